@@ -1,0 +1,70 @@
+package com.pelmevex.app89845.activity.Pai.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.o;
+import android.view.ViewGroup;
+
+import com.pelmevex.app89845.fragment.pai.Pai24hActiveFragment;
+import com.pelmevex.app89845.fragment.pai.PaiTotalActiveFragment;
+
+/**
+ * Pager with two fixed pages that reuses the same fragment instances for the life of the adapter.
+ */
+public class PaiActiveFragmentAdapter extends o {
+
+
+    private String[] titles;
+    private Pai24hActiveFragment activeFragment=new Pai24hActiveFragment();
+    private PaiTotalActiveFragment totalFragment=new PaiTotalActiveFragment();
+
+    public PaiActiveFragmentAdapter(FragmentManager fm, String[] titles) {
+        super(fm);
+        this.titles=titles;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles[position];
+    }
+
+
+    @Override
+    public Fragment getItem(int position) {
+        Fragment result;
+        switch (position){
+
+            case 0:
+
+                result=activeFragment;
+
+                break;
+            case 1:
+                result=totalFragment;
+                break;
+            // Any position past 1 falls back to the first fragment.
+            default:
+                result=activeFragment;
+                break;
+
+        }
+        return result;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        super.a(container, position, object);
+        Fragment fragment = (Fragment) object;
+        FragmentTransaction fragmentTransaction = fragment
+                .getFragmentManager()
+                .a();
+        fragmentTransaction.a(fragment);
+        fragmentTransaction.c();
+    }
+
+    @Override
+    public int getCount() {
+        return 2;
+    }
+}

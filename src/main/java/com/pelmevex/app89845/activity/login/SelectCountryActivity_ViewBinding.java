@@ -1,0 +1,87 @@
+package com.pelmevex.app89845.activity.login;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.wedgit.IndexableListView;
+
+public class SelectCountryActivity_ViewBinding implements Unbinder {
+    private SelectCountryActivity target;
+
+    public SelectCountryActivity_ViewBinding(final SelectCountryActivity target, View source) {
+        this.target = target;
+
+        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        View view;
+        view = Utils.a(source, R.id.btn_back, "field 'btn_back' and method 'onClick'");
+        target.btn_back = Utils.b(view, R.id.btn_back, "field 'btn_back'", RelativeLayout.class);
+        view2 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        target.ilv_content = Utils.a(source, R.id.ilv_content, "field 'ilv_content'", IndexableListView.class);
+        view = Utils.a(source, R.id.ll_search_country, "field 'll_search_country' and method 'onClick'");
+        target.ll_search_country = Utils.b(view, R.id.ll_search_country, "field 'll_search_country'", LinearLayout.class);
+        view3 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        target.rl_search = Utils.a(source, R.id.rl_search, "field 'rl_search'", RelativeLayout.class);
+        target.edit_country_name = Utils.a(source, R.id.edit_country_name, "field 'edit_country_name'", EditText.class);
+        target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        view = Utils.a(source, R.id.cancel, "field 'cancel' and method 'onClick'");
+        target.cancel = Utils.b(view, R.id.cancel, "field 'cancel'", TextView.class);
+        view4 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        SelectCountryActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar = null;
+        target.btn_back = null;
+        target.ilv_content = null;
+        target.ll_search_country = null;
+        target.rl_search = null;
+        target.edit_country_name = null;
+        target.recyclerView = null;
+        target.cancel = null;
+
+        this.view2.setOnClickListener(null);
+        this.view2 = null;
+        this.view3.setOnClickListener(null);
+        this.view3 = null;
+        this.view4.setOnClickListener(null);
+        this.view4 = null;
+    }
+
+    private View view2;
+
+    private View view3;
+
+    private View view4;
+}

@@ -1,0 +1,47 @@
+package com.pelmevex.app89845.activity.photo;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.photo.photodraweeview.MultiTouchViewPager;
+
+/**
+ * Binds the preview screen's views; each lookup fails at bind time if the id is missing or has
+ * another view type, so layout changes must keep these ids and types.
+ */
+public class PreviewPhotoActivity_ViewBinding implements Unbinder {
+    private PreviewPhotoActivity target;
+
+    public PreviewPhotoActivity_ViewBinding(PreviewPhotoActivity target, View source) {
+        this.target = target;
+
+        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tv_select = Utils.a(source, R.id.tv_select, "field 'tv_select'", TextView.class);
+        target.rl_finish = Utils.a(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+        target.btn_del= Utils.a(source, R.id.btn_del, "field 'btn_del'", Button.class);
+        target.viewpager = Utils.a(source, R.id.viewpager, "field 'viewpager'", MultiTouchViewPager.class);
+    }
+
+    @Override
+    public void unbind() {
+        PreviewPhotoActivity target = this.target;
+        // A second unbind is an error rather than a no-op, so callers must unbind exactly once.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // The target is dropped before its fields are nulled, so a later unbind call hits the
+        // check above.
+        this.target = null;
+
+        target.toolbar = null;
+        target.tv_select = null;
+        target.rl_finish = null;
+        target.btn_del = null;
+        target.viewpager = null;
+    }
+}

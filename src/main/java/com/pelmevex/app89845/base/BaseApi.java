@@ -1,0 +1,191 @@
+package com.pelmevex.app89845.base;
+
+import android.os.Build;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pelmevex.app89845.MyApplication;
+import com.pelmevex.app89845.callback.AppConstants;
+import com.pelmevex.app89845.callback.ApiUrls;
+import com.pelmevex.app89845.callback.BaseResultCallback;
+import com.pelmevex.app89845.util.DeviceUtils;
+import com.pelmevex.app89845.util.LogUtils;
+import com.pelmevex.app89845.util.SignUtils;
+import com.pelmevex.app89845.util.UserSession;
+import com.squareup.okhttp.OkHttpClient;
+
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Api基类
+ *
+ */
+public abstract class BaseApi<T> {
+
+    /**
+     * One static client shared by all API instances; every constructor rebuilds it and sets it up
+     * again.
+     */
+    private static OkHttpClient httpClient;
+
+    public BaseApi(){
+        if ( httpClient == null ){
+            httpClient = ImageLoader.createHttpClient();
+        }
+        // Runs on every construction, replacing the client each time, so the timeout and retry
+        // settings here always take effect.
+        httpClient = ImageLoader.createHttpClient();
+        // Each of the three timeouts is 30 seconds.
+        httpClient.a(30, TimeUnit.SECONDS);
+        httpClient.c(30, TimeUnit.SECONDS);
+        httpClient.b(30, TimeUnit.SECONDS);
+        httpClient.a(true);
+    }
+
+    protected void postRequest(String url, JSONObject params, final BaseResultCallback<T> cb) {
+        // A fresh 32 character hex nonce, the UUID without dashes, goes into the signature along
+        // with the timestamp in milliseconds.
+        String nonce = UUID.randomUUID().toString().replaceAll("-", "");
+        long timestamp = System.currentTimeMillis();
+
+        // The signature is built over the wrapped {"params": ...} object, and the same object is
+        // sent as data, so both must come from params2.
+        JSONObject params2 = wrapParams(params);
+        ImageLoader.RequestParam requestParam = null;
+        // Only start ad requests send the real screen height, falling back to the configured
+        // height when that is 0 or less.
+        if ( url.contains(ApiUrls.startAdUrl) ){
+            int screenHeight = MyApplication.getInstance().getScreenRealHeight();
+            if ( screenHeight <= 0 ){
+                screenHeight = AppConstants.screenHeight;
+            }
+            requestParam = new ImageLoader.RequestParam("screen_height",""+screenHeight);
+        }else{
+            requestParam = new ImageLoader.RequestParam("screen_height",""+AppConstants.screenHeight);
+        }
+        // Logged-in requests sign with the user id; anonymous ones use the unsuffixed signature
+        // and omit user_id and login_token.
+        if(UserSession.getInstance().isLoggedIn()){
+            ImageLoader.execute(url, new ImageLoader.RequestParam[] {
+                    new ImageLoader.RequestParam("user_id", "" + UserSession.getInstance().getUid2()),
+                    new ImageLoader.RequestParam("login_token", "" + UserSession.getInstance().getLoginToken()),
+                    new ImageLoader.RequestParam("nonce", nonce),
+                    new ImageLoader.RequestParam("codeSign", SignUtils.buildSign(nonce, params2, "" + UserSession.getInstance().getUid2(), timestamp)),
+                    new ImageLoader.RequestParam("timestamp", "" + timestamp),
+                    new ImageLoader.RequestParam("data", params2.toString()),
+                    new ImageLoader.RequestParam("version", "" + AppConstants.versionName),
+                    new ImageLoader.RequestParam("product_version", "331"),
+                    new ImageLoader.RequestParam("platform", DeviceUtils.getPlatform()),
+                    new ImageLoader.RequestParam("network", "" + MyApplication.getNetworkType()),
+                    new ImageLoader.RequestParam("device",""+MyApplication.getDeviceId_2()),
+                    new ImageLoader.RequestParam("screen_width", "" + AppConstants.screenWidth),
+                    requestParam,
+                    new ImageLoader.RequestParam("system", "2"),
+                    new ImageLoader.RequestParam("system_version", "" + android.os.Build.VERSION.SDK_INT)
+            }, cb);
+        }else {
+            ImageLoader.execute(url, new ImageLoader.RequestParam[] {
+                    new ImageLoader.RequestParam("nonce", nonce),
+                    new ImageLoader.RequestParam("codeSign", SignUtils.buildSignWithoutSuffix(nonce, params2, timestamp)),
+                    new ImageLoader.RequestParam("timestamp", "" + timestamp),
+                    new ImageLoader.RequestParam("data", params2.toString()),
+                    new ImageLoader.RequestParam("version", "" + AppConstants.versionName),
+                    new ImageLoader.RequestParam("product_version", "331"),
+                    new ImageLoader.RequestParam("platform", DeviceUtils.getPlatform()),
+                    new ImageLoader.RequestParam("network", "" + MyApplication.getNetworkType()),
+                    new ImageLoader.RequestParam("device",""+MyApplication.getDeviceId_2()),
+                    new ImageLoader.RequestParam("screen_width", "" + AppConstants.screenWidth),
+                    requestParam,
+                    new ImageLoader.RequestParam("system", "2"),
+                    new ImageLoader.RequestParam("system_version", "" + android.os.Build.VERSION.SDK_INT)
+            }, cb);
+        }
+    }
+
+    /**
+     * Same as postRequest, but passes urlTag to execute as well.
+     */
+    protected void postRequestWithTag(String url, JSONObject params, String urlTag, final BaseResultCallback<T> cb) {
+        LogUtils.logDebug("BaseApi",url);
+        String nonce = UUID.randomUUID().toString().replaceAll("-", "");
+        JSONObject params2 = wrapParams(params);
+        long timeStamp = System.currentTimeMillis();
+        ImageLoader.RequestParam requestParam = null;
+        if ( url.contains(ApiUrls.startAdUrl) ){
+            int screenHeight = MyApplication.getInstance().getScreenRealHeight();
+            if ( screenHeight <= 0 ){
+                screenHeight = AppConstants.screenHeight;
+            }
+            requestParam = new ImageLoader.RequestParam("screen_height",""+screenHeight);
+        }else{
+            requestParam = new ImageLoader.RequestParam("screen_height",""+AppConstants.screenHeight);
+        }
+        if(UserSession.getInstance().isLoggedIn()){
+            ImageLoader.execute(url, new ImageLoader.RequestParam[] {
+                    new ImageLoader.RequestParam("user_id", "" + UserSession.getInstance().getUid2()),
+                    new ImageLoader.RequestParam("login_token", "" + UserSession.getInstance().getLoginToken()),
+                    new ImageLoader.RequestParam("nonce", nonce),
+                    new ImageLoader.RequestParam("timestamp", "" + timeStamp),
+                    new ImageLoader.RequestParam("codeSign", SignUtils.buildSign(nonce, params2, "" + UserSession.getInstance().getUid2(), timeStamp)),
+                    new ImageLoader.RequestParam("data", params2.toString()),
+                    new ImageLoader.RequestParam("version", "" + AppConstants.versionName),
+                    new ImageLoader.RequestParam("product_version", "331"),
+                    new ImageLoader.RequestParam("platform", DeviceUtils.getPlatform()),
+                    new ImageLoader.RequestParam("network", "" + MyApplication.getNetworkType()),
+                    new ImageLoader.RequestParam("device",""+MyApplication.getDeviceId_2()),
+                    new ImageLoader.RequestParam("screen_width", "" + AppConstants.screenWidth),
+                    requestParam,
+                    new ImageLoader.RequestParam("system", "2"),
+                    new ImageLoader.RequestParam("system_version", "" + android.os.Build.VERSION.SDK_INT)
+            }, cb,urlTag);
+        }else {
+            ImageLoader.execute(url, new ImageLoader.RequestParam[]{
+                    new ImageLoader.RequestParam("nonce", nonce),
+                    new ImageLoader.RequestParam("codeSign", SignUtils.buildSignWithoutSuffix(nonce, params2, timeStamp)),
+                    new ImageLoader.RequestParam("timestamp", "" + timeStamp),
+                    new ImageLoader.RequestParam("data", params2.toString()),
+                    new ImageLoader.RequestParam("version", "" + AppConstants.versionName),
+                    new ImageLoader.RequestParam("product_version", "331"),
+                    new ImageLoader.RequestParam("platform", DeviceUtils.getPlatform()),
+                    new ImageLoader.RequestParam("network", "" + MyApplication.getNetworkType()),
+                    new ImageLoader.RequestParam("device",""+MyApplication.getDeviceId_2()),
+                    new ImageLoader.RequestParam("screen_width", "" + AppConstants.screenWidth),
+                    requestParam,
+                    new ImageLoader.RequestParam("system", "2"),
+                    new ImageLoader.RequestParam("system_version", "" + android.os.Build.VERSION.SDK_INT)
+            }, cb, urlTag);
+        }
+    }
+
+    /**
+     * Sends the given values as they are, with no nonce, signature, timestamp or wrapping; a null
+     * argument is sent as the string "null".
+     */
+    protected void postRequestRaw(String url, String user_id,String login_token,String device ,String system,String screen_width,String useragent,String network,String product_version, String data, final BaseResultCallback<T> cb) {
+
+        ImageLoader.execute(url, new ImageLoader.RequestParam[] {
+                new ImageLoader.RequestParam("user_id", "" + user_id),
+                new ImageLoader.RequestParam("login_token", "" + login_token),
+                new ImageLoader.RequestParam("device", "" + device),
+                new ImageLoader.RequestParam("system", "" + system),
+                new ImageLoader.RequestParam("screen_width", "" + screen_width),
+                new ImageLoader.RequestParam("useragent", "" + useragent),
+                new ImageLoader.RequestParam("network", "" + network),
+                new ImageLoader.RequestParam("product_version", "" + product_version)
+        }, cb);
+    }
+
+    /**
+     * Puts the caller's params under the single key "params"; a null params still yields an outer
+     * object.
+     */
+    protected JSONObject wrapParams(JSONObject params) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("params", params);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return jsonObject;
+    }
+}

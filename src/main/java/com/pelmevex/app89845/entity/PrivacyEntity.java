@@ -1,0 +1,29 @@
+package com.pelmevex.app89845.entity;
+
+import java.io.Serializable;
+
+/**
+ * Serializable, so it can travel in an Intent or Bundle; changing its fields changes the
+ * serialized form.
+ */
+public class PrivacyEntity implements Serializable {
+	private int user_list_who;
+	private int user_list_how_long;
+
+
+	public int getUser_list_who() {
+		return user_list_who;
+	}
+
+	public void setUser_list_who(int user_list_who) {
+		this.user_list_who = user_list_who;
+	}
+
+	public int getUser_list_how_long() {
+		return user_list_how_long;
+	}
+
+	public void setUser_list_how_long(int user_list_how_long) {
+		this.user_list_how_long = user_list_how_long;
+	}
+}

@@ -1,0 +1,16 @@
+package com.pelmevex.app89845.event;
+
+public class CounterModel
+{
+    private int count;
+
+    public int getCount()
+    {
+        return count;
+    }
+
+    public void setCount(int count)
+    {
+        this.count = count;
+    }
+}

@@ -1,0 +1,19 @@
+package com.pelmevex.app89845.event;
+
+public class IndexState {
+    private int count;
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    private int index;
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+}

@@ -1,0 +1,9 @@
+package com.pelmevex.app89845.event;
+
+public class SelectionState {
+    private boolean selected;
+
+    public boolean isSelected() {
+        return selected;
+    }
+}

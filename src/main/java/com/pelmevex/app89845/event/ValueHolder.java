@@ -1,0 +1,16 @@
+package com.pelmevex.app89845.event;
+
+public class ValueHolder
+{
+    private int value;
+
+    public int getValue()
+    {
+        return value;
+    }
+
+    public void setValue(int value)
+    {
+        this.value = value;
+    }
+}

@@ -1,0 +1,63 @@
+package com.pelmevex.app89845.fragment.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.k;
+import android.support.v4.app.o;
+import android.support.v4.app.p;
+import android.view.ViewGroup;
+
+import com.pelmevex.app89845.base.BaseFragment;
+import com.pelmevex.app89845.fragment.my.MyReceivedGiftFragment;
+import com.pelmevex.app89845.fragment.my.MySentGiftFragment;
+
+/**
+ * Description: 我收到的/我送出的礼物页面adapter<p>
+ */
+public class MyGiftPagerAdapter extends o {
+
+    /**
+     * The order of the titles must match the position order in the fragment switch below.
+     */
+    private String[] titles = new String[]{"我收到的", "我送出的"};
+
+    public MyGiftPagerAdapter(k fm) {
+        super(fm);
+    }
+
+
+    @Override
+    public CharSequence c(int position) {
+        return titles[position];
+    }
+
+    @Override
+    public Fragment a(int position) {
+        BaseFragment fragment;
+        switch (position) {
+            case 0:
+                fragment = new MyReceivedGiftFragment();
+                break;
+            case 1:
+                fragment = new MySentGiftFragment();
+                break;
+            default:
+                fragment = new MyReceivedGiftFragment();
+                break;
+        }
+        return fragment;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        super.a(container, position, object);
+        Fragment fragment = (Fragment) object;
+        p beginTransaction = fragment.getFragmentManager().a();
+        beginTransaction.a(fragment);
+        beginTransaction.c();
+    }
+
+    @Override
+    public int b() {
+        return titles.length;
+    }
+}

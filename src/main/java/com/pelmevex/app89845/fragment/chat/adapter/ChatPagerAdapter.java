@@ -1,0 +1,75 @@
+package com.pelmevex.app89845.fragment.chat.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.pelmevex.app89845.fragment.chat.ChatAllHistoryFragment;
+import com.pelmevex.app89845.fragment.chat.ChatContactsFragment;
+
+/**
+ * Holds the chat pager's two fragments, created lazily on the first getItem call and reused for
+ * both positions afterwards.
+ */
+public class ChatPagerAdapter extends FragmentPagerAdapter {
+    public String[] titles;
+    public ChatContactsFragment contactsFragment;
+    public ChatAllHistoryFragment allHistoryFragment;
+
+    public ChatPagerAdapter(FragmentManager fm, String[] titles) {
+        super(fm);
+        this.titles = titles;
+    }
+
+    public boolean isContactsActive() {
+        return contactsFragment != null && contactsFragment.isActive();
+    }
+
+    public void refreshContacts() {
+        if (contactsFragment != null) {
+            contactsFragment.reloadContacts();
+        }
+    }
+
+    public void refreshAllHistory() {
+        if (allHistoryFragment != null) {
+            allHistoryFragment.reloadHistory();
+        }
+    }
+
+    public void refreshPageAt(int position) {
+        if (position == 0) {
+            if (allHistoryFragment != null) {
+                allHistoryFragment.refresh();
+            }
+        } else {
+            if (contactsFragment != null) {
+                contactsFragment.refresh();
+            }
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return 2;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        if (allHistoryFragment == null) {
+            allHistoryFragment = new ChatAllHistoryFragment();
+        }
+        if (contactsFragment == null) {
+            contactsFragment = new ChatContactsFragment();
+        }
+        // Position 0 returns the contacts fragment, while refreshPageAt treats 0 as the history
+        // page; keep both in step when reordering pages.
+        return position == 0 ? contactsFragment : allHistoryFragment;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        // titles must hold at least getCount() entries, or this throws for position 1.
+        return titles[position];
+    }
+}

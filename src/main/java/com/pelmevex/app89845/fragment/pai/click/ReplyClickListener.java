@@ -1,0 +1,54 @@
+package com.pelmevex.app89845.fragment.pai.click;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.support.v4.app.k;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.pelmevex.app89845.activity.LoginActivity;
+import com.pelmevex.app89845.entity.infoflowmodule.InfoFlowPaiEntity;
+import com.pelmevex.app89845.util.ScreenUtil;
+import com.pelmevex.app89845.util.UserSession;
+import com.pelmevex.app89845.wedgit.PaiReplyView;
+
+/**
+ * Opens the reply box for a post. Not logged in goes to login; a failed access check with code 3
+ * does nothing.
+ */
+public class ReplyClickListener implements View.OnClickListener {
+
+    private Context context;
+    private InfoFlowPaiEntity entity;
+    private IBinder windowToken;
+    private k fragmentManager;
+    private RecyclerView.a adapter;
+    private PaiReplyView replyView;
+
+    public ReplyClickListener(InfoFlowPaiEntity entity, Context context, IBinder windowToken, k fragmentManager, RecyclerView.a adapter) {
+        this.entity = entity;
+        this.context = context;
+        this.windowToken = windowToken;
+        this.fragmentManager = fragmentManager;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final UserSession session = UserSession.getInstance();
+        if (session.isLoggedIn()) {
+            if (!ScreenUtil.checkAccess(context, 3)) {
+                return;
+            }
+            // One reply view per listener, reused across clicks.
+            if (replyView == null) {
+                replyView = new PaiReplyView();
+            }
+            replyView.showReply(fragmentManager, entity, windowToken, adapter);
+        } else {
+            Intent intent = new Intent(context, LoginActivity.class);
+            context.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.pelmevex.app89845.util;
+
+import android.text.TextUtils;
+
+/**
+ * Static wrappers that send tagged or untagged messages to the orhanobut logger.
+ */
+public class LogUtils {
+
+    public static void logDebug(String tag, String msg) {
+        com.orhanobut.logger.f.a(tag).c(msg);
+    }
+
+    public static void logText(String msg) {
+        com.orhanobut.logger.f.b(msg);
+
+    }
+
+    public static void logInfo(String tag, String msg) {
+        com.orhanobut.logger.f.a(tag).b(msg, new Object[0]);
+
+    }
+
+    public static void logWarning(String tag, String msg) {
+        com.orhanobut.logger.f.a(tag).a((Object) msg);
+
+    }
+
+    public static void logObject(String msg) {
+        com.orhanobut.logger.f.a((Object) msg);
+
+    }
+
+    public static void logError(String tag, String msg) {
+        com.orhanobut.logger.f.a(tag).a(msg, new Object[0]);
+
+    }
+
+
+    /**
+     * The message goes in as a format argument with no arguments, so format specifiers in it are
+     * not filled in.
+     */
+    public static void logFormatted(String msg) {
+        com.orhanobut.logger.f.a(msg, new Object[0]);
+
+    }
+
+
+    /**
+     * Null or empty messages are dropped before reaching the logger.
+     */
+    public static void logIfNotEmpty(String tag, String msg) {
+        if (!TextUtils.isEmpty(msg)) {
+            com.orhanobut.logger.f.a(tag).b(msg);
+        }
+    }
+
+}

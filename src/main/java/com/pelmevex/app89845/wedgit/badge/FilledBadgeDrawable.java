@@ -1,0 +1,26 @@
+package com.pelmevex.app89845.wedgit.badge;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import com.pelmevex.app89845.util.StringUtils;
+
+public class FilledBadgeDrawable extends BadgeDrawable {
+
+    public FilledBadgeDrawable(Context context, String text, String color) {
+        this(context,
+                text,
+                Color.WHITE,
+                StringUtils.isEmpty(color) ? Color.BLACK : Color.parseColor("#" + color),
+                true);
+    }
+
+    private FilledBadgeDrawable(Context context, String text, int textColor,
+            int backgroundColor, boolean filled) {
+        super(context, text, textColor, backgroundColor, filled);
+    }
+
+    public void setTextAndColor(String text, String color) {
+        setTextAndColor(text, StringUtils.isEmpty(color) ? Color.BLACK : Color.parseColor("#" + color));
+    }
+}

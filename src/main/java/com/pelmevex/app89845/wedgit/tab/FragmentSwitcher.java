@@ -1,0 +1,28 @@
+package com.pelmevex.app89845.wedgit.tab;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.k;
+import android.support.v4.app.p;
+
+import java.util.ArrayList;
+
+public class FragmentSwitcher {
+    private int currentIndex;
+
+    private k fragmentManager;
+
+    private ArrayList<Fragment> fragments;
+
+    public void selectFragment(int index) {
+        for (int i = 0; i < fragments.size(); i++) {
+            p ft = fragmentManager.a();
+            Fragment fragment = fragments.get(i);
+
+            if (i == index) ft.c(fragment);
+            else ft.b(fragment);
+
+            ft.c();
+        }
+        currentIndex = index;
+    }
+}
