@@ -27,6 +27,8 @@ for d in $T/aar-x/*; do
   case $(basename "$d") in androidx.*|com.google.android.material*) continue;; esac
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && RES+=(-S "$d/res")
 done
+# library R classes that the app's code names itself (com.qianfan.module.R in InfoFlowFollowAdapter.kt)
+PKGS+=(com.qianfan.module)
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | grep -v '^com.pelmevex.app89845$' | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${RES[@]}" \
   -I $FRAMEWORK --extra-packages "$EXTRA" -J $T/generated-sources/r -F $T/resources.ap_
