@@ -1,12 +1,13 @@
 package com.pelmevex.app89845.event;
 
-public class KeyValuePair
+public class KeyValuePair extends WebviewLoginEvent
 {
     private String value;
     private String key;
     
     public KeyValuePair(String key, String value)
     {
+        super(key, value);
         this.key = key;
         this.value = value;
     }

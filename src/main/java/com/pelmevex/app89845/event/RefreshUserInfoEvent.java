@@ -1,0 +1,5 @@
+package com.pelmevex.app89845.event;
+
+public class RefreshUserInfoEvent
+{
+}

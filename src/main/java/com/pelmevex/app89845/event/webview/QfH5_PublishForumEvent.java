@@ -1,0 +1,23 @@
+package com.pelmevex.app89845.event.webview;
+
+public class QfH5_PublishForumEvent
+{
+    private String tag;
+    private String functionName;
+
+    public QfH5_PublishForumEvent(String tag, String functionName)
+    {
+        this.tag = tag;
+        this.functionName = functionName;
+    }
+
+    public String getTag()
+    {
+        return tag;
+    }
+
+    public String getFunctionName()
+    {
+        return functionName;
+    }
+}

@@ -1,0 +1,8 @@
+package com.pelmevex.app89845.model.common;
+
+/**
+ * Posted when a Pai draft was published.
+ */
+public class ChatOptions
+{
+}

@@ -1,0 +1,5 @@
+package com.pelmevex.app89845.model.upload;
+
+public class PublishDraft
+{
+}

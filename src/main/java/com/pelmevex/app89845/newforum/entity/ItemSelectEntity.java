@@ -1,0 +1,8 @@
+package com.pelmevex.app89845.newforum.entity;
+
+/**
+ * One row of a selection dialog's list.
+ */
+public class ItemSelectEntity
+{
+}
