@@ -4,6 +4,11 @@ public class CounterModel
 {
     private int count;
 
+    public int getPosition()
+    {
+        return count;
+    }
+
     public int getCount()
     {
         return count;

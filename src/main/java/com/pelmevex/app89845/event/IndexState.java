@@ -1,6 +1,15 @@
 package com.pelmevex.app89845.event;
 
 public class IndexState {
+    private String functionName;
+
+    public IndexState() {
+    }
+
+    public IndexState(String functionName) {
+        this.functionName = functionName;
+    }
+
     private int count;
 
     public void setCount(int count) {
@@ -8,6 +17,10 @@ public class IndexState {
     }
 
     private int index;
+
+    public int getPosition() {
+        return index;
+    }
 
     public int getIndex() {
         return index;

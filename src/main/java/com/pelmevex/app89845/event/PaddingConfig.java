@@ -6,6 +6,15 @@ public class PaddingConfig extends BaseEntity {
     private int paddingLeft;
     private int paddingTop;
     private int paddingRight;
+    private String webTag;
+
+    public String getWebTag() {
+        return webTag;
+    }
+
+    public void setWebTag(String webTag) {
+        this.webTag = webTag;
+    }
 
     public int getPaddingLeft() {
         return paddingLeft;

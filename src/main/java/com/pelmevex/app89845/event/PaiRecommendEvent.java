@@ -2,24 +2,12 @@ package com.pelmevex.app89845.event;
 
 import com.pelmevex.app89845.entity.pai.PaiRecommendEntity;
 
-public class PaiRecommendEvent
+/**
+ * Recommended Pai data for the latest-dynamics list; PaiRecommendItem is what PaiFragment posts.
+ */
+public abstract class PaiRecommendEvent
 {
-    private int position;
-    private PaiRecommendEntity entity;
+    public abstract int getPosition();
 
-    public PaiRecommendEvent(int position, PaiRecommendEntity entity)
-    {
-        this.position = position;
-        this.entity = entity;
-    }
-
-    public int getPosition()
-    {
-        return position;
-    }
-
-    public PaiRecommendEntity getEntity()
-    {
-        return entity;
-    }
+    public abstract PaiRecommendEntity getEntity();
 }

@@ -2,7 +2,7 @@ package com.pelmevex.app89845.event;
 
 import com.pelmevex.app89845.entity.pai.PaiRecommendEntity;
 
-public class PaiRecommendItem
+public class PaiRecommendItem extends PaiRecommendEvent
 {
     private int position;
     private PaiRecommendEntity entity;

@@ -4,6 +4,11 @@ public class ValueHolder
 {
     private int value;
 
+    public int getPosition()
+    {
+        return value;
+    }
+
     public int getValue()
     {
         return value;
