@@ -1,8 +1,9 @@
 package com.pelmevex.app89845.event.forum;
 
 /**
- * Posted when the board's reply list finished loading.
+ * Posted when the board's reply list finished loading; ForumBuffer subscribers (the host's refresh
+ * spinner) receive it too.
  */
-public class ForumLoadedEvent
+public class ForumLoadedEvent extends ForumBuffer
 {
 }
