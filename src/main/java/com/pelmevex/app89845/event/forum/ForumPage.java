@@ -9,7 +9,7 @@ public class ForumPage
     private int position;
     private int width;
     private int height;
-    private String videoId;
+    private long videoId;
 
     public void setVideoPath(String videoPath)
     {
@@ -46,7 +46,7 @@ public class ForumPage
         this.height = height;
     }
 
-    public void setVideoId(String videoId)
+    public void setVideoId(long videoId)
     {
         this.videoId = videoId;
     }
