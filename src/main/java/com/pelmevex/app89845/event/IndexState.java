@@ -1,6 +1,6 @@
 package com.pelmevex.app89845.event;
 
-public class IndexState {
+public class IndexState extends LoginEvent {
     private String functionName;
 
     public IndexState() {
