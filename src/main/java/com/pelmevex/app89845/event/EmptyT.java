@@ -1,5 +1,8 @@
 package com.pelmevex.app89845.event;
 
-public class EmptyT
+/**
+ * The user logged out; screens show the default avatar again (as ResetAvatarEvent subscribers do).
+ */
+public class EmptyT extends ResetAvatarEvent
 {
 }
