@@ -73,6 +73,8 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 	private boolean slidrGoMainOnBack = false;
 
 	protected LoadingView loadingView;
+	/** The same view as loadingView, under the name most screens use. */
+	protected LoadingView mLoadingView;
 
 	/**
 	 * 默认加载合成loading视图
@@ -90,6 +92,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 				// call.
 				loadingView = new LoadingView(context, statusBarHeight);
 			}
+			mLoadingView = loadingView;
 			// The layout must be inflated first so the loading view is added after it and draws on
 			// top of it.
 			super.setContentView(layoutResID);

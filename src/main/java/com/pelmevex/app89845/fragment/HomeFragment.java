@@ -129,13 +129,13 @@ public class HomeFragment extends BaseFragment2 implements ViewPager.OnPageChang
         // this runs. onDestroy unregisters.
         MyApplication.getBus().register(this);
         columnLoader = new FeedApi<>();
-        initViews();
+        initViewsInner();
         updateIcon();
         refreshColumns();
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private void initViews() {
+    private void initViewsInner() {
         if(AppConfig.getInstance().isShowSearch()==true)
         {
             imv_search.setVisibility(View.VISIBLE);

@@ -113,7 +113,7 @@ public class PaiCustomFragment extends BaseFragment2 {
      * Must run before setupHeader and loadData, because both use adapter and refreshListener,
      * which are created here.
      */
-    private void initView() {
+    private void initViewInner() {
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
         refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -234,7 +234,7 @@ public class PaiCustomFragment extends BaseFragment2 {
 
     @Override
     protected void init() {
-        initView();
+        initViewInner();
         setupHeader();
         loadingView.showLoading(false);
         loadData();

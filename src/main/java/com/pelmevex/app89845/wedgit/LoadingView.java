@@ -543,4 +543,80 @@ public class LoadingView extends RelativeLayout {
 		emptyLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		emptyTopLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 	}
+
+	// The names below are the ones the screens call; each hands on to the methods above.
+	public void showLoadingView() {
+		showLoading();
+	}
+
+	public void showLoadingView(boolean istitle) {
+		showLoading(istitle);
+	}
+
+	public void setLoading(boolean istitle) {
+		showLoading(istitle);
+	}
+
+	public void setShowLoading(boolean istitle) {
+		showLoading(istitle);
+	}
+
+	/** Shows the failed state with its code, as showFailed(istitle, errCode). */
+	public void setLoading(boolean istitle, int errCode) {
+		showFailed(istitle, errCode);
+	}
+
+	public void showError(int errCode) {
+		showFailed(errCode);
+	}
+
+	public void showError(boolean istitle, int errCode) {
+		showFailed(istitle, errCode);
+	}
+
+	public void showFailedView(boolean istitle, int errCode) {
+		showFailed(istitle, errCode);
+	}
+
+	public void showMessage(String content) {
+		showFailedMessage(false, content);
+	}
+
+	public void showMessage(boolean istitle, String content) {
+		showFailedMessage(istitle, content);
+	}
+
+	public void showNoData() {
+		showEmpty();
+	}
+
+	public void showContent() {
+		hide();
+	}
+
+	public void dismissLoading() {
+		hide();
+	}
+
+	public void dismissLoadingView() {
+		hide();
+	}
+
+	public void hideLoading() {
+		hide();
+	}
+
+	public boolean isShowing() {
+		return getVisibility() == VISIBLE;
+	}
+
+	public boolean isErrorShown() {
+		return isFailed;
+	}
+
+	/** The back arrow of the title bar that shows over the failed and empty states. */
+	public void setOnBackClickListener(OnClickListener listener) {
+		View back = titleView.findViewById(R.id.rl_finish);
+		(back != null ? back : titleView).setOnClickListener(listener);
+	}
 }

@@ -61,12 +61,12 @@ public class RedPacketSendFragment extends BaseFragment {
     @Override
     protected void init() {
         // Views must be bound first, since initData sets filters and refreshes the button state.
-        initViews();
-        initData();
+        initViewsInner();
+        initDataInner();
         bindListeners();
     }
 
-    private void initViews() {
+    private void initViewsInner() {
         sendButton = getContentView().findViewById(R.id.btn_send);
         moneyInput = getContentView().findViewById(R.id.et_money);
         wishInput = getContentView().findViewById(R.id.et_wishs);
@@ -75,7 +75,7 @@ public class RedPacketSendFragment extends BaseFragment {
         reasonView = getContentView().findViewById(R.id.tv_reason);
     }
 
-    private void initData() {
+    private void initDataInner() {
         moneyFormat = new DecimalFormat("0.00");
         if (getArguments() != null) {
             packetEntity = (SendPacketEntity) getArguments().getSerializable("red_packet_entity");

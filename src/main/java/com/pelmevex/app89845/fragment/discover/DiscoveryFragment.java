@@ -106,15 +106,15 @@ public class DiscoveryFragment extends BaseFragment2 {
         // listener can fire.
         dataLoader = new ThreadApi<>();
 
-        setupViews();
+        setupViewsInner();
 
         updateIcon();
 
-        loadData();
+        loadDataInner();
 
     }
 
-    private void setupViews() {
+    private void setupViewsInner() {
 
         // Looked up by hand from the root view because it has no binding.
         imvTitle = (DoubleTapSimpleDraweeView) getRootView().findViewById(R.id.imv_title);
@@ -169,7 +169,7 @@ public class DiscoveryFragment extends BaseFragment2 {
 
             @Override
             public void onRefresh() {
-                loadData();
+                loadDataInner();
             }
         };
         tool_bar.b(0, 0);
@@ -265,7 +265,7 @@ public class DiscoveryFragment extends BaseFragment2 {
             @Override
             public void onClick(View v) {
                 loadingView.showLoading(false);
-                loadData();
+                loadDataInner();
             }
         });
 
@@ -273,7 +273,7 @@ public class DiscoveryFragment extends BaseFragment2 {
             @Override
             public void onClick(View v) {
                 loadingView.showLoading(false);
-                loadData();
+                loadDataInner();
             }
         });
     }
@@ -328,7 +328,7 @@ public class DiscoveryFragment extends BaseFragment2 {
         }
     }
 
-    private void loadData() {
+    private void loadDataInner() {
         // Reached from the first load, pull-to-refresh, retry, events and the delayed reselect or
         // double-tap refresh; each successful load replaces the list contents rather than
         // appending to them.
@@ -464,7 +464,7 @@ public class DiscoveryFragment extends BaseFragment2 {
             new Handler().postDelayed(new Runnable() {
 
                 public void run() {
-                    loadData();
+                    loadDataInner();
                 }
 
             }, 1000);
@@ -487,7 +487,7 @@ public class DiscoveryFragment extends BaseFragment2 {
                 new Handler().postDelayed(new Runnable() {
 
                     public void run() {
-                        loadData();
+                        loadDataInner();
                     }
 
                 }, 1000);

@@ -99,14 +99,14 @@ public class ForumFragment extends BaseFragment2 {
             loadingView.showLoading(false);
         }
         updateIcon();
-        setupViews();
+        setupViewsInner();
         bindListeners();
         // Must come after setupViews, because requestData reads the page and tab from feedAdapter,
         // which is created there.
         loadData();
     }
 
-    private void setupViews() {
+    private void setupViewsInner() {
         toolBar.b(0, 0);
         loadingView.setPaddingTop(ScreenUtil.dp2px(context, 50.0F));
         refreshLayout.setColorSchemeResources(R.color.holo_blue_bright, R.color.holo_green_light,

@@ -108,7 +108,7 @@ public class HomeForumFragment extends BaseFragment2 {
         feedLoader = new FeedApi<>();
         dataCache = CacheManager.get(context);
         // Must run before showCachedData, which needs the adapter built here.
-        setupViews();
+        setupViewsInner();
 
         // A cached object of another type is treated as no cache rather than crashing.
         try {
@@ -135,7 +135,7 @@ public class HomeForumFragment extends BaseFragment2 {
     }
 
 
-    private void setupViews() {
+    private void setupViewsInner() {
         // The header hides after scrolling past 80 and slides over 100 in 400 ms. refreshOnShow
         // and refreshOnReselect call show() to bring it back.
         topBehavior = CommonBehavior.from(rl_top_forum)

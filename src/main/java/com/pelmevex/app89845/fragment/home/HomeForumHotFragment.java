@@ -78,7 +78,7 @@ public class HomeForumHotFragment extends BaseFragment2 {
         loadingView.showLoading(false);
         feedLoader = new FeedApi<>();
         dataCache = CacheManager.get(context);
-        setupViews();
+        setupViewsInner();
 
         try {
             data = (ModuleDataEntity.DataEntity) dataCache.getAsObject(cacheKey);
@@ -102,7 +102,7 @@ public class HomeForumHotFragment extends BaseFragment2 {
 
     }
 
-    private void setupViews() {
+    private void setupViewsInner() {
 
         layoutManager = new VirtualLayoutManager(context);
         layoutManager.setRecycleChildrenOnDetach(true);

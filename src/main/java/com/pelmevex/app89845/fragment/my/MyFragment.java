@@ -126,7 +126,7 @@ public class MyFragment extends BaseFragment2 {
 
         // setupViews creates the adapter, so it must run before loadCachedData, which calls
         // adapter.loadModules.
-        setupViews();
+        setupViewsInner();
 
         loadCachedData();
 
@@ -157,7 +157,7 @@ public class MyFragment extends BaseFragment2 {
         }
     }
 
-    private void setupViews() {
+    private void setupViewsInner() {
         toolbar.b(0, 0);
         if (isMainTab()) {
 

@@ -62,7 +62,7 @@ public class MyMeetFragment extends BaseFragment {
             statusLayout.showLoading(false);
         }
         findViews();
-        setupViews();
+        setupViewsInner();
         loadData();
     }
 
@@ -71,7 +71,7 @@ public class MyMeetFragment extends BaseFragment {
         recyclerView = (RecyclerView) getRootView().findViewById(R.id.recyclerView);
     }
 
-    private void setupViews() {
+    private void setupViewsInner() {
         if (getArguments() != null) {
             type = getArguments().getInt("type", 0);
         }

@@ -103,12 +103,12 @@ public class MyReceivedGiftFragment extends BaseFragment {
      */
     @Override
     protected void initData() {
-        initViews();
+        initViewsInner();
         loadData();
         setListeners();
     }
 
-    private void initViews() {
+    private void initViewsInner() {
         //订阅
         if (!MyApplication.getBus().isRegistered(this)) {
             MyApplication.getBus().register(this);

@@ -59,7 +59,7 @@ public class MySentGiftFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        initViews();
+        initViewsInner();
         // The loading view is shown before the first request so it covers the gap until the
         // response arrives.
         stateView.showLoading(false);
@@ -67,7 +67,7 @@ public class MySentGiftFragment extends BaseFragment {
         setListeners();
     }
 
-    private void initViews() {
+    private void initViewsInner() {
 
         srf_refresh.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light,

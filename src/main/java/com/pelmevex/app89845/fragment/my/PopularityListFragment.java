@@ -69,12 +69,12 @@ public class PopularityListFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        initView();
+        initViewInner();
         loadPopularityList();
         bindListeners();
     }
 
-    private void initView() {
+    private void initViewInner() {
         if (!MyApplication.getBus().isRegistered(this)) {
             MyApplication.getBus().register(this);
         }

@@ -52,11 +52,11 @@ public class MyFansFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        initView();
+        initViewInner();
         loadData();
     }
 
-    private void initView() {
+    private void initViewInner() {
         ButterKnife.bind(getActivity());
         friendsRequest = new UserRequest<>();
         swipeRefreshLayout.setColorSchemeResources(

@@ -44,11 +44,11 @@ public class MyFollowsFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        initView();
+        initViewInner();
         loadData();
     }
 
-    private void initView() {
+    private void initViewInner() {
         // Guarded so that calling initView again does not register the fragment with the bus
         // twice.
         if (!MyApplication.getBus().isRegistered(this)) {
