@@ -1,0 +1,15 @@
+package com.pelmevex.app89845.wedgit;
+
+import android.content.Context;
+
+/** 确认对话框, as ConfirmDialog. */
+public class ConfirmDialog2 extends ConfirmDialog {
+
+    public ConfirmDialog2(Context context) {
+        super(context);
+    }
+
+    public ConfirmDialog2(Context context, int theme) {
+        super(context, theme);
+    }
+}
