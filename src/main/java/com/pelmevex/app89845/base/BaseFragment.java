@@ -115,6 +115,9 @@ public abstract class BaseFragment extends Fragment {
         userVisible = visible;
     }
 
+    public void scrollToTop() {
+    }
+
     /** Called when the bottom tab of this fragment is tapped again. */
     public void refresh() {
     }

@@ -130,7 +130,7 @@ public abstract class BaseFragment2 extends BaseFragment {
     public void refreshWhenVisible() {
     }
 
-    public void scrollToTop() {
+    protected void backToTop() {
     }
 
     protected void initListener() {

@@ -208,7 +208,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             } else {
                 tvSmsLogin.setText("短信验证码登录");
             }
-            setupViewsInner();
+            setupViews();
             BackgroundUtil.loadBackground(givBg);
 
             if (!StringUtil.isEmpty(username)) {
@@ -356,7 +356,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         messageView.setGravity(gravity);
     }
 
-    private void setupViewsInner() {
+    private void setupViews() {
         authProgressDialog = DialogUtil.createProgressDialog(context);
         authProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         authProgressDialog.setMessage("授权成功，正在登录...");

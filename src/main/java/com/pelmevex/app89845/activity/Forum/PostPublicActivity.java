@@ -35,7 +35,7 @@ import com.pelmevex.app89845.activity.LoginActivity;
 import com.pelmevex.app89845.base.BaseActivity;
 import com.pelmevex.app89845.callback.AppConstants;
 import com.pelmevex.app89845.callback.BaseResultCallback;
-import com.pelmevex.app89845.emoji.model.EmojiItem;
+import com.pelmevex.app89845.emoji.entity.EmojiItem;
 import com.pelmevex.app89845.emoji.util.EmojiHelper;
 import com.pelmevex.app89845.event.ShowKeyboardEvent;
 import com.pelmevex.app89845.event.bus.ProfileContact;

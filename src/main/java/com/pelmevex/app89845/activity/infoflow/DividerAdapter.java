@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.base.adapter.InfoFlowCell;
-import com.pelmevex.app89845.base.holder.BaseViewHolder;
+import com.pelmevex.app89845.base.adapter.BaseViewHolder;
 
 /**
  * Single-row divider cell. viewType selects the layout and is also returned as the item view type.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.alibaba.android.vlayout.c;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.infoflow.adapter.EntranceAdapter;
-import com.pelmevex.app89845.base.viewholder.BaseViewHolder;
+import com.pelmevex.app89845.base.adapter.BaseViewHolder;
 import com.pelmevex.app89845.entity.infoflowmodule.InfoFlowIconEntranceEntity;
 import com.pelmevex.app89845.util.ScreenUtil;
 import com.pelmevex.app89845.wedgit.CircleIndicator;

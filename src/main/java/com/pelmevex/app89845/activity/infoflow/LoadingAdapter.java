@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.pelmevex.app89845.base.holder.BaseViewHolder;
+import com.pelmevex.app89845.base.adapter.BaseViewHolder;
 import com.pelmevex.app89845.base.adapter.InfoFlowCell;
 import com.pelmevex.app89845.callback.AppConstants;
 import com.pelmevex.app89845.util.ScreenUtil;

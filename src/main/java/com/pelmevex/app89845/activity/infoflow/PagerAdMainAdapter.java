@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelmevex.app89845.R;
-import com.pelmevex.app89845.base.holder.BaseViewHolder;
+import com.pelmevex.app89845.base.adapter.BaseViewHolder;
 import com.pelmevex.app89845.base.adapter.InfoFlowCell;
 import com.pelmevex.app89845.callback.AppConstants;
 import com.pelmevex.app89845.entity.infoflowmodule.InfoFlowViewPagerAdEntity;

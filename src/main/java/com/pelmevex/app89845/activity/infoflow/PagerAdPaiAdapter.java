@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelmevex.app89845.R;
-import com.pelmevex.app89845.base.holder.BaseViewHolder;
+import com.pelmevex.app89845.base.adapter.BaseViewHolder;
 import com.pelmevex.app89845.base.adapter.InfoFlowCell;
 import com.pelmevex.app89845.entity.infoflowmodule.InfoFlowViewPagerAdEntity;
 import com.pelmevex.app89845.util.AdStatisticsUtils;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
-import com.pelmevex.app89845.emoji.item.EmojiItem;
+import com.pelmevex.app89845.emoji.entity.EmojiItem;
 import com.facebook.drawee.drawable.n;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -63,7 +63,7 @@ public class ImageAdapter extends BaseAdapter{
 			rowView = convertView;
 			viewHolder = (ViewHolder) rowView.getTag();//如果不为空 则取出保存的内容
 		}
-		viewHolder.image.setImageURI(Uri.parse("res:///" + items.get(position).getAssetName()));
+		viewHolder.image.setImageURI(Uri.parse("res:///" + items.get(position).getResId()));
 		com.facebook.drawee.generic.a hierarchy = viewHolder.image.getHierarchy();
 		if(position == items.size() - 1)
 		{

@@ -17,7 +17,7 @@ import android.widget.EditText;
 
 import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
-import com.pelmevex.app89845.emoji.item.EmojiItem;
+import com.pelmevex.app89845.emoji.entity.EmojiItem;
 import com.qianfan.DisplayRules;
 
 import java.util.Map;

@@ -1,0 +1,41 @@
+package com.pelmevex.app89845.wedgit;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * The publish sheet: a picture choice and a video choice, whose listeners the callers give; the
+ * video choice is left out where video is off or there is no network.
+ */
+public class ChooseMediaDialog2 extends ChooseMediaDialog {
+
+    public ChooseMediaDialog2(Context context) {
+        super(context);
+    }
+
+    public void setListeners(View.OnClickListener first, View.OnClickListener second) {
+        setItemClickListeners(first, second);
+    }
+
+    public void setClickListeners(View.OnClickListener first, View.OnClickListener second) {
+        setItemClickListeners(first, second);
+    }
+
+    public void setOnItemClickListeners(View.OnClickListener first, View.OnClickListener second) {
+        setItemClickListeners(first, second);
+    }
+
+    public void setShowVideoOption(boolean show) {
+        secondItem.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    public void showWithVideo(boolean withVideo) {
+        setShowVideoOption(withVideo);
+        show();
+    }
+
+    /** Offline, the sheet shows without the video choice. */
+    public void setOnlineMode(boolean online) {
+        showWithVideo(online);
+    }
+}

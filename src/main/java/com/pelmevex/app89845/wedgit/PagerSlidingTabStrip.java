@@ -1,0 +1,93 @@
+package com.pelmevex.app89845.wedgit;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/** A scrolling row of the pager's page titles; tapping a title selects its page. */
+public class PagerSlidingTabStrip extends HorizontalScrollView {
+
+    private final LinearLayout tabs;
+    private ViewPager pager;
+    private ViewPager.OnPageChangeListener delegate;
+    private int selectedColor = 0xFF333333;
+    private int unselectColor = 0xFF999999;
+
+    public PagerSlidingTabStrip(Context context) {
+        this(context, null);
+    }
+
+    public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setHorizontalScrollBarEnabled(false);
+        setFillViewport(true);
+        tabs = new LinearLayout(context);
+        addView(tabs, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setViewPager(ViewPager viewPager) {
+        pager = viewPager;
+        tabs.removeAllViews();
+        int n = viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
+        int pad = (int) (getResources().getDisplayMetrics().density * 12);
+        for (int i = 0; i < n; i++) {
+            final int index = i;
+            TextView tab = new TextView(getContext());
+            tab.setText(viewPager.getAdapter().getPageTitle(i));
+            tab.setGravity(Gravity.CENTER);
+            tab.setPadding(pad, 0, pad, 0);
+            tab.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    pager.setCurrentItem(index);
+                }
+            });
+            tabs.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+        }
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
+                if (delegate != null) {
+                    delegate.onPageScrolled(position, offset, offsetPixels);
+                }
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                updateTabs();
+                if (delegate != null) {
+                    delegate.onPageSelected(position);
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                if (delegate != null) {
+                    delegate.onPageScrollStateChanged(state);
+                }
+            }
+        });
+        updateTabs();
+    }
+
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        delegate = listener;
+    }
+
+    public void setUnselectTextColor(int color) {
+        unselectColor = color;
+        updateTabs();
+    }
+
+    private void updateTabs() {
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            TextView tab = (TextView) tabs.getChildAt(i);
+            tab.setTextColor(pager != null && pager.getCurrentItem() == i ? selectedColor : unselectColor);
+        }
+    }
+}
