@@ -29,6 +29,12 @@ public class TabFragmentFactory {
     public static boolean mineTabSelected;
 
     /**
+     * Set with mineTabSelected: when the mine tab is one of the bottom tabs, the main screen has no
+     * left drawer.
+     */
+    public static boolean leftTabDisabled;
+
+    /**
      * 通过工厂模式返回对应的fragment实例
      *
      * @param context  上下文实例
@@ -108,6 +114,7 @@ public class TabFragmentFactory {
                 break;
             case 6:
                 mineTabSelected = true;
+                leftTabDisabled = true;
                 fragment = MyFragment.newInstance(bundle);
                 break;
             case 7:

@@ -1,0 +1,32 @@
+package com.pelmevex.app89845.wedgit.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelmevex.app89845.wedgit.ConfirmDialog;
+
+/** A titled notice with a confirm button; built with create() and chained setters. */
+public class InfoDialog extends ConfirmDialog {
+
+    private InfoDialog(Context context) {
+        super(context);
+        getCancelButton().setVisibility(View.GONE);
+    }
+
+    public static InfoDialog create(Context context) {
+        return new InfoDialog(context);
+    }
+
+    public InfoDialog setTitleText(String title) {
+        TextView titleView = (TextView) findViewById(com.pelmevex.app89845.R.id.tv_title);
+        titleView.setText(title);
+        titleView.setVisibility(View.VISIBLE);
+        return this;
+    }
+
+    public InfoDialog setMessageText(String message) {
+        getContentView().setText(message);
+        return this;
+    }
+}
