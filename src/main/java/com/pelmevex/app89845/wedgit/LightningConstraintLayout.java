@@ -58,7 +58,7 @@ public class LightningConstraintLayout extends ConstraintLayout {
     }
 
     @Override
-    protected void dispatchDraw(Canvas canvas) {
+    public void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         if (animator != null && getWidth() > 0) {
             float x = offset * getWidth();
