@@ -1,0 +1,36 @@
+package com.pelmevex.app89845.wedgit.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.entity.pai.PaiHiEntity;
+import com.pelmevex.app89845.wedgit.adapter.GreetAdapter;
+
+import java.util.List;
+
+/** The greetings to send to a user: a list of cards (GreetAdapter sends the one tapped). */
+public class PaiGreetDialog extends Dialog {
+
+    protected final String from;
+    protected final RecyclerView list;
+
+    public PaiGreetDialog(Context context, String from) {
+        super(context, R.style.DialogTheme);
+        this.from = from;
+        setContentView(R.layout.dialog_pai_greet);
+        if (getWindow() != null) {
+            getWindow().setGravity(Gravity.BOTTOM);
+        }
+        list = (RecyclerView) findViewById(R.id.rv_greet);
+        list.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+    }
+
+    public void showGreets(int uid, List<PaiHiEntity.PaiHiData> greets) {
+        list.setAdapter(new GreetAdapter(getContext(), greets, String.valueOf(uid)));
+        show();
+    }
+}
