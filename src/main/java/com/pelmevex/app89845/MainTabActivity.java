@@ -119,8 +119,8 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.exceptions.HyphenateException;
 import com.sdu.didi.openapi.DIOpenSDK;
-import com.squareup.okhttp.e;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.Request;
 import com.umeng.message.UTrack;
 import com.umeng.message.entity.UMessage;
 
@@ -1224,7 +1224,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 @Override
-                public void onError(v request, Exception e, int code) {
+                public void onError(Request request, Exception e, int code) {
                     LogUtils.logError("RequestGoldLevel_Error", "request_goldLevel_error...");
                 }
 
@@ -1581,7 +1581,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -1761,7 +1761,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onError(v request, Exception e, int code) {
+            public void onError(Request request, Exception e, int code) {
                 LogUtils.logError("cacheAd", "");
             }
         });
@@ -1833,7 +1833,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     }
 
     private String newVersionName;
-    private e downloadCall;
+    private Call downloadCall;
     private String localApkPath;
 
     private boolean isLocalApkNewer(String newVersionName) {
@@ -1878,7 +1878,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                         .getResources().getString(R.string.app_name_pinyin), newVersionName, AppConstants.apkDir, new
                         ResultCallback() {
                             @Override
-                            public void onError(v request, Exception e, int id) {
+                            public void onError(Request request, Exception e, int id) {
                                 clearApkCache();
                             }
 

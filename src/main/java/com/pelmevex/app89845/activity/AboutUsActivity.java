@@ -28,7 +28,7 @@ import com.pelmevex.app89845.util.AppConfig;
 import com.pelmevex.app89845.util.IntentLauncher;
 import com.pelmevex.app89845.util.ScreenUtil;
 import com.pelmevex.app89845.util.StringUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.lang.reflect.Field;
 
@@ -269,7 +269,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -279,7 +279,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onError(v request, Exception e, int errId) {
+            public void onError(Request request, Exception e, int errId) {
                 super.onError(request, e, errId);
                 Toast.makeText(AboutUsActivity.this, "请求失败",Toast.LENGTH_SHORT).show();
             }
@@ -308,7 +308,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -318,7 +318,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onError(v request, Exception e, int errId) {
+            public void onError(Request request, Exception e, int errId) {
                 // Unlike submitChannel, this handler does not call super.onError.
                 Toast.makeText(AboutUsActivity.this, "请求失败",Toast.LENGTH_SHORT).show();
             }

@@ -30,7 +30,7 @@ import com.pelmevex.app89845.util.ImageUtils2;
 import com.pelmevex.app89845.util.LogUtils;
 import com.pelmevex.app89845.util.UserSession;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Gift ranking for one target: a horizontal strip of gift items, a paged rank list, and the
@@ -232,7 +232,7 @@ public class GiftListActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -242,7 +242,7 @@ public class GiftListActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int errId) {
+            public void onError(Request request, Exception e, int errId) {
                 super.onError(request, e, errId);
                 srf_refresh.setRefreshing(false);
                 mLoadingView.showFailed(errId);

@@ -71,7 +71,7 @@ import com.pelmevex.app89845.wedgit.WarningView;
 import com.pelmevex.app89845.wedgit.dialog.SingleButtonDialog;
 import com.pelmevex.app89845.wedgit.ConfirmDialog;
 import com.pelmevex.app89845.wedgit.PromptDialog;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -591,7 +591,7 @@ public class LoginActivity extends BaseActivity  implements View.OnClickListener
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 Log.d("QfResultCallback", "before");
             }
@@ -603,7 +603,7 @@ public class LoginActivity extends BaseActivity  implements View.OnClickListener
             }
 
             @Override
-            public void onError(v call, Exception e, int id) {
+            public void onError(Request call, Exception e, int id) {
                 setFormEnabled(true);
                 loginProgressDialog.dismiss();
                 Log.d("QfResultCallback", "onerror");
@@ -721,7 +721,7 @@ public class LoginActivity extends BaseActivity  implements View.OnClickListener
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 setFormEnabled(false);
                 if (authProgressDialog != null && !authProgressDialog.isShowing()) {
@@ -745,7 +745,7 @@ public class LoginActivity extends BaseActivity  implements View.OnClickListener
             }
 
             @Override
-            public void onError(v call, Exception e, int id) {
+            public void onError(Request call, Exception e, int id) {
                 LogUtils.logError("thirdLogin", "requestError");
             }
 

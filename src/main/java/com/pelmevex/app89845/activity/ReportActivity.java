@@ -19,7 +19,7 @@ import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.base.BaseActivity;
 import com.pelmevex.app89845.entity.SimpleReplyEntity;
 import com.pelmevex.app89845.util.StringUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Report form for a user or a piece of content; the target is identified entirely by the five int
@@ -102,7 +102,7 @@ public class ReportActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onBefore(v request) {
+                public void onBefore(Request request) {
                     super.onBefore(request);
                     // The close button is disabled while the request runs and re-enabled in
                     // onAfter, whatever the outcome.

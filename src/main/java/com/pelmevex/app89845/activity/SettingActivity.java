@@ -50,7 +50,7 @@ import com.pelmevex.app89845.wedgit.ConfirmDialog2;
 import com.facebook.imagepipeline.c.g;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.io.File;
 
@@ -506,7 +506,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         versionRequest.reportVersion("331",
                 ScreenUtil.getString(R.string.versionName), getVersionCode(), new BaseResultCallback() {
                     @Override
-                    public void onBefore(v request) {
+                    public void onBefore(Request request) {
                         super.onBefore(request);
                         try {
                             // Rebuilt if missing so the spinner can always be shown.
@@ -526,7 +526,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     }
 
                     @Override
-                    public void onError(v request, Exception e, int errorCode) {
+                    public void onError(Request request, Exception e, int errorCode) {
                         // Dismissed on error too; onAfter repeats the guarded dismiss, so either
                         // path closes it exactly once.
                         if (checkUpdateDialog != null && checkUpdateDialog.isShowing()) {

@@ -48,7 +48,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -503,7 +503,7 @@ public class ChatFragment extends BaseFragment2 implements View.OnClickListener 
             }
 
             @Override
-            public void onError(v request, Exception e, int errorType) {
+            public void onError(Request request, Exception e, int errorType) {
                 super.onError(request, e, errorType);
                 if (progressDialog != null) {
                     if (progressDialog.isShowing())

@@ -58,7 +58,7 @@ import com.pelmevex.app89845.wedgit.NoHScrollFixedViewPager;
 import com.pelmevex.app89845.wedgit.TabFragmentFactory;
 import com.pelmevex.app89845.wedgit.popup.ColumnPopupWindow;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -332,7 +332,7 @@ public class HomeFragment extends BaseFragment2 implements ViewPager.OnPageChang
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -345,7 +345,7 @@ public class HomeFragment extends BaseFragment2 implements ViewPager.OnPageChang
             // non-empty. Only when all three are empty or null does the failed view show, with the
             // error code.
             @Override
-            public void onError(v call, Exception e, int code) {
+            public void onError(Request call, Exception e, int code) {
                 try{
                     List<ColumnEditEntity> toppedData=DraftService.getToppedColumns();
                     List<ColumnEditEntity> recommendData=DraftService.getRecommendColumns();

@@ -51,7 +51,7 @@ import com.pelmevex.app89845.wedgit.DoubleTapTextView;
 import com.pelmevex.app89845.wedgit.QFSwipeRefreshLayout;
 import com.pelmevex.app89845.wedgit.TabFragmentFactory;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -278,7 +278,7 @@ public class PaiCustomFragment extends BaseFragment2 {
             }
 
             @Override
-            public void onError(v request, Exception e, int errorCode) {
+            public void onError(Request request, Exception e, int errorCode) {
                 super.onError(request, e, errorCode);
                 try {
                     adapter.setFooterState(1106);

@@ -67,7 +67,7 @@ import com.pelmevex.app89845.wedgit.PagerSlidingTabStrip;
 import com.pelmevex.app89845.wedgit.PaiViewPager;
 import com.pelmevex.app89845.wedgit.ChooseMediaDialog2;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -505,7 +505,7 @@ public class PaiFragment extends BaseFragment2 {
             }
 
             @Override
-            public void onError(v response, Exception e, int error) {
+            public void onError(Request response, Exception e, int error) {
                 stateLayout.showError(error);
                 stateLayout.setOnFailedClickListener(new View.OnClickListener() {
                     @Override

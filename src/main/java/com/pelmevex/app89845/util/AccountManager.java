@@ -277,7 +277,7 @@ public class AccountManager {
                             }
 
                             @Override
-                            public void onBefore(com.squareup.okhttp.v request) {
+                            public void onBefore(com.squareup.okhttp.Request request) {
                                 super.onBefore(request);
                             }
 
@@ -287,7 +287,7 @@ public class AccountManager {
                             }
 
                             @Override
-                            public void onError(com.squareup.okhttp.v request, Exception e, int errorNo) {
+                            public void onError(com.squareup.okhttp.Request request, Exception e, int errorNo) {
                                 super.onError(request, e, errorNo);
                                 if (callback != null) {
                                     callback.onFailure("");
@@ -446,7 +446,7 @@ public class AccountManager {
                         }
 
                         @Override
-                        public void onError(com.squareup.okhttp.v request, Exception e, int errorNo) {
+                        public void onError(com.squareup.okhttp.Request request, Exception e, int errorNo) {
                             super.onError(request, e, errorNo);
                             if (callback != null) {
                                 callback.onFailure("");

@@ -31,7 +31,7 @@ import com.pelmevex.app89845.wedgit.dialog.ShareChatDialog;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.exceptions.HyphenateException;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class RedPacketUtils {
                     }
 
                     @Override
-                    public void onError(v request, Exception e, int errorType) {
+                    public void onError(Request request, Exception e, int errorType) {
                         super.onError(request, e, errorType);
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -124,7 +124,7 @@ public class RedPacketUtils {
                 }
 
                 @Override
-                public void onError(v request, Exception e, int errorType) {
+                public void onError(Request request, Exception e, int errorType) {
                     super.onError(request, e, errorType);
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -241,7 +241,7 @@ public class RedPacketUtils {
             }
 
             @Override
-            public void onError(v request, Exception e, int errorType) {
+            public void onError(Request request, Exception e, int errorType) {
                 super.onError(request, e, errorType);
 
                 progressDialog.dismiss();

@@ -258,7 +258,7 @@ public class ThirdPartyLogin implements Handler.Callback {
                 }
 
                 @Override
-                public void onBefore(com.squareup.okhttp.v request) {
+                public void onBefore(com.squareup.okhttp.Request request) {
                     super.onBefore(request);
                 }
 
@@ -328,7 +328,7 @@ public class ThirdPartyLogin implements Handler.Callback {
                 }
 
                 @Override
-                public void onError(com.squareup.okhttp.v request, Exception e, int errorNo) {
+                public void onError(com.squareup.okhttp.Request request, Exception e, int errorNo) {
 
                 }
             });

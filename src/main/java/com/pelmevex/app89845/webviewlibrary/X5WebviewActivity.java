@@ -104,7 +104,7 @@ import com.pelmevex.app89845.wedgit.share.WebviewShareDialog;
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.Poi;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;
 import com.tencent.smtt.export.external.interfaces.HttpAuthHandler;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
@@ -776,7 +776,7 @@ public class X5WebviewActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(v request, Exception e, int errCode) {
+                public void onError(Request request, Exception e, int errCode) {
 
                     if (mLoadingView != null) {
 

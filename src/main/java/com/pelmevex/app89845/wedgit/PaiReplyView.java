@@ -451,7 +451,7 @@ public class PaiReplyView extends DialogFragment
                     }
 
                     @Override
-                    public void onBefore(com.squareup.okhttp.v request)
+                    public void onBefore(com.squareup.okhttp.Request request)
                     {
                         super.onBefore(request);
                         try
@@ -479,7 +479,7 @@ public class PaiReplyView extends DialogFragment
                     }
 
                     @Override
-                    public void onError(com.squareup.okhttp.v request, Exception e, int errorCode)
+                    public void onError(com.squareup.okhttp.Request request, Exception e, int errorCode)
                     {
                         try
                         {

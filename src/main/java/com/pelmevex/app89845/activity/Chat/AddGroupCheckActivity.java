@@ -27,7 +27,7 @@ import com.pelmevex.app89845.util.StatusBarUtil;
 import com.pelmevex.app89845.wedgit.ConfirmDialog;
 import com.pelmevex.app89845.wedgit.InputDialog;
 import com.pelmevex.app89845.wedgit.TipDialog;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 public class AddGroupCheckActivity extends BaseActivity {
 
@@ -91,7 +91,7 @@ public class AddGroupCheckActivity extends BaseActivity {
         detailApi = new SocialApi<>();
         detailApi.getApplyDetail(applyId, new BaseResultCallback<AddGroupCheckEntity>() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -100,7 +100,7 @@ public class AddGroupCheckActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int resultErrorCode) {
+            public void onError(Request request, Exception e, int resultErrorCode) {
                 super.onError(request, e, resultErrorCode);
                 if (statusView != null) {
                     statusView.showFailed(resultErrorCode);
@@ -234,7 +234,7 @@ public class AddGroupCheckActivity extends BaseActivity {
 
         replyApi.handleGroupApply(applyId, action, rejectReason, new BaseResultCallback<SimpleReplyEntity>() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -243,7 +243,7 @@ public class AddGroupCheckActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int resultErrorCode) {
+            public void onError(Request request, Exception e, int resultErrorCode) {
                 super.onError(request, e, resultErrorCode);
                 progressDialog.dismiss();
             }

@@ -23,7 +23,7 @@ import com.pelmevex.app89845.event.packet.ChatMarker;
 import com.pelmevex.app89845.util.RedPacketUtils;
 import com.pelmevex.app89845.wedgit.IndexableRecyclerView;
 import com.pelmevex.app89845.wedgit.SearchRecyclerView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -219,7 +219,7 @@ public class ChatContactsActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -229,7 +229,7 @@ public class ChatContactsActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int errorCode) {
+            public void onError(Request request, Exception e, int errorCode) {
                 // The status view may already be gone when the callback arrives, so failures while
                 // showing the error are only logged.
                 try {

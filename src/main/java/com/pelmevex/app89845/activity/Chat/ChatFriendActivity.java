@@ -21,7 +21,7 @@ import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.entity.BaseResultEntity;
 import com.pelmevex.app89845.entity.chat.ChatFriendEntity;
 import com.pelmevex.app89845.wedgit.ConfirmDialog2;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -178,7 +178,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -193,7 +193,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(v request, Exception e, int errId) {
+            public void onError(Request request, Exception e, int errId) {
                 // With a status view, an error replaces the screen and its retry repeats the same
                 // page. Without one, only the footer shows the failure state.
                 if (statusView != null) {
@@ -304,7 +304,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -314,7 +314,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(v request, Exception e, int errId) {
+            public void onError(Request request, Exception e, int errId) {
                 if (statusView != null) {
                     statusView.showError(errId);
                     statusView.setOnFailedClickListener(new View.OnClickListener() {

@@ -19,7 +19,7 @@ import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.entity.BaseResultEntity;
 import com.pelmevex.app89845.event.packet.ChatNotice;
 import com.pelmevex.app89845.wedgit.ConfirmDialog2;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Edits a group announcement; an empty submission clears it after confirmation.
@@ -156,7 +156,7 @@ public class GroupAnnouncementEditActivity extends BaseActivity implements View.
                 }
             }
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                 super.onError(request, e, id);
             }
         });

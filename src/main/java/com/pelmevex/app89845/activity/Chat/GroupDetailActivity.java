@@ -49,7 +49,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.exceptions.HyphenateException;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -252,7 +252,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onError(v request, Exception e, int nId) {
+            public void onError(Request request, Exception e, int nId) {
                 super.onError(request, e, nId);
                 // Stops the pull-to-refresh spinner if this load came from a swipe. A retry click
                 // on the failure view reloads the same group.
@@ -617,7 +617,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onError(v request, Exception e, int nId) {
+            public void onError(Request request, Exception e, int nId) {
                 super.onError(request, e, nId);
                 btnCanSearch.setToggle(!on);
             }
@@ -656,7 +656,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onError(v request, Exception e, int nId) {
+            public void onError(Request request, Exception e, int nId) {
                 super.onError(request, e, nId);
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -697,7 +697,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onError(v request, Exception e, int nId) {
+            public void onError(Request request, Exception e, int nId) {
                 super.onError(request, e, nId);
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();

@@ -22,7 +22,7 @@ import com.pelmevex.app89845.entity.chat.CanAddGroupEntity;
 import com.pelmevex.app89845.entity.chat.GroupInformData;
 import com.pelmevex.app89845.entity.chat.GroupInformEntity;
 import com.pelmevex.app89845.util.StatusBarUtil;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -138,7 +138,7 @@ public class GroupInformActivity extends BaseActivity {
     private void checkGroupJoin(final int groupId) {
         canAddCall.getGroupOwner(groupId, new BaseResultCallback() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -153,7 +153,7 @@ public class GroupInformActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int code) {
+            public void onError(Request request, Exception e, int code) {
                 super.onError(request, e, code);
             }
 
@@ -192,7 +192,7 @@ public class GroupInformActivity extends BaseActivity {
     private void loadGlobalAd() {
         groupListCall.getGroupApplications(currentPage, new BaseResultCallback() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -207,7 +207,7 @@ public class GroupInformActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int code) {
+            public void onError(Request request, Exception e, int code) {
                 super.onError(request, e, code);
                 if (mLoadingView != null) {
                     mLoadingView.showFailed(code);

@@ -17,7 +17,7 @@ import com.pelmevex.app89845.entity.chat.GroupMemberAddEntity;
 import com.pelmevex.app89845.entity.chat.GroupSelectContactsEntity;
 import com.pelmevex.app89845.wedgit.IndexableListView;
 import com.pelmevex.app89845.wedgit.ConfirmDialog2;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class GroupMemberAddActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -89,7 +89,7 @@ public class GroupMemberAddActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                 try {
                     GroupMemberAddActivity.this.mLoadingView.showFailed(id);
                     // Tapping the failed view runs the whole load again, including the loading
@@ -160,7 +160,7 @@ public class GroupMemberAddActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -173,7 +173,7 @@ public class GroupMemberAddActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                 super.onError(request, e, id);
             }
 

@@ -18,7 +18,7 @@ import com.pelmevex.app89845.entity.chat.ContactsDetailEntity;
 import com.pelmevex.app89845.entity.chat.GroupSelectContactsEntity;
 import com.pelmevex.app89845.wedgit.IndexableListView;
 import com.pelmevex.app89845.wedgit.ConfirmDialog2;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class GroupMemberDeleteActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -84,7 +84,7 @@ public class GroupMemberDeleteActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                 try {
                     GroupMemberDeleteActivity.this.mLoadingView.showFailed(id);
                     // Tapping the failed view runs the whole load again, including the loading
@@ -154,7 +154,7 @@ public class GroupMemberDeleteActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -167,7 +167,7 @@ public class GroupMemberDeleteActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                 super.onError(request, e, id);
             }
 

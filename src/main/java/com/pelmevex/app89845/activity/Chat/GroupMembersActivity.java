@@ -34,7 +34,7 @@ import com.pelmevex.app89845.event.packet.ChatGroup;
 import com.pelmevex.app89845.event.packet.ChatRoom;
 import com.pelmevex.app89845.util.LogUtils;
 import com.pelmevex.app89845.util.StringUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -274,7 +274,7 @@ public class GroupMembersActivity extends BaseActivity {
         // incremented on scroll.
         memberApi.getGroupMembers(groupId, pageIndex, new BaseResultCallback() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 canLoadMore = false;
             }
@@ -291,7 +291,7 @@ public class GroupMembersActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int code) {
+            public void onError(Request request, Exception e, int code) {
                 super.onError(request, e, code);
                 if (refreshLayout != null && refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
@@ -360,7 +360,7 @@ public class GroupMembersActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int code) {
+            public void onError(Request request, Exception e, int code) {
                 super.onError(request, e, code);
             }
 

@@ -160,7 +160,7 @@ public class MyGroupActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(com.squareup.okhttp.v request) {
+            public void onBefore(com.squareup.okhttp.Request request) {
                 super.onBefore(request);
                 canRequest = false;
             }
@@ -172,7 +172,7 @@ public class MyGroupActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(com.squareup.okhttp.v call, Exception e, int id) {
+            public void onError(com.squareup.okhttp.Request call, Exception e, int id) {
                 super.onError(call, e, id);
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);

@@ -337,7 +337,7 @@ public class NearbyActivity extends BaseActivity {
 
 
             @Override
-            public void onBefore(com.squareup.okhttp.v request) {
+            public void onBefore(com.squareup.okhttp.Request request) {
                 super.onBefore(request);
                 // Logs every query parameter, coordinates included, under the class-name tag.
                 LogUtils.logWarning(tag, longitude + "," + latitude + "," + genderFilter + "," + ageFilter + "," + distanceFilter + "," + page);
@@ -347,7 +347,7 @@ public class NearbyActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(com.squareup.okhttp.v call, Exception e, int id) {
+            public void onError(com.squareup.okhttp.Request call, Exception e, int id) {
                 isLoading = false;
                 if (loadingFirstPage) {
                     statusLayout.showFailed(true, id);

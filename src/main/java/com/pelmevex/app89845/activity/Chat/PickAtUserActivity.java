@@ -12,7 +12,7 @@ import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.base.BaseActivity;
 import com.pelmevex.app89845.entity.chat.PickAtUserEntity;
 import com.pelmevex.app89845.wedgit.IndexableListView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 public class PickAtUserActivity extends BaseActivity {
     public static final String TAG = "PickAtUserActivity";
@@ -95,7 +95,7 @@ public class PickAtUserActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int i) {
+            public void onError(Request request, Exception e, int i) {
                 super.onError(request, e, i);
                 // The refresh indicator is cleared on both the error and the success path, so
                 // another pull can start.

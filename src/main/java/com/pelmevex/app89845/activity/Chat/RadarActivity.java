@@ -49,7 +49,7 @@ import com.pelmevex.app89845.wedgit.dialog.SingleButtonDialog;
 import com.baidu.location.LocationClient;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -257,7 +257,7 @@ public class RadarActivity extends BaseActivity implements View.OnClickListener,
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -428,7 +428,7 @@ public class RadarActivity extends BaseActivity implements View.OnClickListener,
 
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -438,7 +438,7 @@ public class RadarActivity extends BaseActivity implements View.OnClickListener,
             }
 
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                 radarView.stopLoading();
                 Toast.makeText(RadarActivity.this, "网络开小差了……", Toast.LENGTH_SHORT).show();
             }

@@ -49,7 +49,7 @@ import com.pelmevex.app89845.wedgit.DoubleTapRelativeLayout;
 import com.pelmevex.app89845.wedgit.FilterPopupWindow;
 import com.pelmevex.app89845.wedgit.ForumSelectPopupWindow;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -469,7 +469,7 @@ public class ForumListActivity extends BaseActivity {
                 }
             }
 
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 // The button is disabled while the request runs so repeated taps can't send
                 // overlapping toggles. onAfter re-enables it.

@@ -56,7 +56,7 @@ import com.pelmevex.app89845.wedgit.NoHScrollFixedViewPager;
 import com.pelmevex.app89845.wedgit.PagerSlidingTabStrip;
 import com.pelmevex.app89845.wedgit.QFSwipeRefreshLayout;
 import com.pelmevex.app89845.wedgit.share.ShareDialog;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -323,7 +323,7 @@ public class ForumPlateActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onBefore(v request) {
+                    public void onBefore(Request request) {
                         super.onBefore(request);
                     }
 
@@ -333,7 +333,7 @@ public class ForumPlateActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(v call, Exception e, int id) {
+                    public void onError(Request call, Exception e, int id) {
                         super.onError(call, e, id);
                         // On failure, tapping the failed view repeats the whole request.
                         mLoadingView.showFailed(id);
@@ -751,7 +751,7 @@ public class ForumPlateActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 // The button is turned off until onAfter, so a second tap cannot send a duplicate
                 // request.

@@ -108,7 +108,7 @@ import com.pelmevex.app89845.wedgit.share.WebviewShareDialog;
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.Poi;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.wangjing.androidwebview.CustomWebview;
 
 import java.io.File;
@@ -490,7 +490,7 @@ public class ForumSearchActivity extends BaseActivity {
             api.fetchFeedHot(new BaseResultCallback<BaseSettingEntity>() {
 
                 @Override
-                public void onError(v request, Exception e, int resultId) {
+                public void onError(Request request, Exception e, int resultId) {
                     statusView.setLoading(true, resultId);
                     statusView.setBackgroundColor(getResources().getColor(R.color.white));
                     statusView.setOnFailedClickListener(new View.OnClickListener() {
@@ -504,7 +504,7 @@ public class ForumSearchActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onBefore(v request) {
+                public void onBefore(Request request) {
                     super.onBefore(request);
                 }
 

@@ -23,7 +23,7 @@ import com.pelmevex.app89845.base.BaseActivity;
 import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.entity.forum.Forum_48HotActivityEntity;
 import com.pelmevex.app89845.util.LogUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,7 +169,7 @@ public class Forum_48HotActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -188,7 +188,7 @@ public class Forum_48HotActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int code) {
+            public void onError(Request request, Exception e, int code) {
                 // A first-page failure takes over the whole screen with a retry view; later pages
                 // only switch the footer to state 3.
                 if (page == 1) {

@@ -28,7 +28,7 @@ import com.pelmevex.app89845.entity.forum.ResultSubForumEntity;
 import com.pelmevex.app89845.event.ItemState;
 import com.pelmevex.app89845.util.ScreenUtil;
 import com.pelmevex.app89845.util.SettingsManager;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +143,7 @@ public class Forum_AllActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 mLoadingView.showLoading(false);
             }
@@ -154,7 +154,7 @@ public class Forum_AllActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int code) {
+            public void onError(Request request, Exception e, int code) {
                 mLoadingView.dismissLoadingView();
                 mLoadingView.showFailed(code);
                 mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -258,7 +258,7 @@ public class Forum_AllActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 // The load-more button is disabled while a request is running and enabled again in
                 // onAfter.
@@ -282,7 +282,7 @@ public class Forum_AllActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int code) {
+            public void onError(Request request, Exception e, int code) {
                 String response = mContext.getString(R.string.http_request_failed);
                 Toast.makeText(mContext, response, Toast.LENGTH_SHORT).show();
             }

@@ -65,7 +65,7 @@ import com.pelmevex.app89845.wedgit.PasteEditText;
 import com.pelmevex.app89845.wedgit.ConfirmDialog2;
 import com.pelmevex.app89845.wedgit.KeyboardHelper;
 import com.baidu.location.LocationClient;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -609,7 +609,7 @@ public class PostPublicActivity extends BaseActivity implements KeyboardHelper.K
                 String.valueOf(longitude), DeviceUtils.getDeviceId(), DeviceUtils.getUserAgent(), MyApplication.getNetworkName(), "331", atcontentIds, new BaseResultCallback() {
 
                     @Override
-                    public void onBefore(v request) {
+                    public void onBefore(Request request) {
                         super.onBefore(request);
                     }
 
@@ -629,7 +629,7 @@ public class PostPublicActivity extends BaseActivity implements KeyboardHelper.K
                     }
 
                     @Override
-                    public void onError(v request, Exception e, int errorCode) {
+                    public void onError(Request request, Exception e, int errorCode) {
                         super.onError(request, e, errorCode);
                         Toast.makeText(getApplicationContext(), "帖子回复失败", Toast.LENGTH_LONG).show();
                         progressDialog.dismiss();

@@ -30,7 +30,7 @@ import com.pelmevex.app89845.util.SettingsManager;
 import com.pelmevex.app89845.util.StringUtils;
 import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.ConfirmDialog2;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -376,7 +376,7 @@ public class SelectTypeActivity extends BaseActivity implements SettingsManager.
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
 
             }
@@ -387,7 +387,7 @@ public class SelectTypeActivity extends BaseActivity implements SettingsManager.
             }
 
             @Override
-            public void onError(v request, Exception e, int errorCode) {
+            public void onError(Request request, Exception e, int errorCode) {
                 // A network error shows its code on the failure view; tapping retries the same
                 // fetch.
                 if (mLoadingView.isShowing()) mLoadingView.dismissLoadingView();

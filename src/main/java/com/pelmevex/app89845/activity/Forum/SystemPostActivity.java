@@ -151,7 +151,7 @@ import com.pelmevex.app89845.wedgit.dialog.PhotoDialog;
 import com.pelmevex.app89845.wedgit.dialog.gift.GiftDialog;
 import com.pelmevex.app89845.wedgit.share.ForumShareDialog;
 import com.qianfan.DisplayRules;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.wangjing.androidwebview.CustomWebChromeClient;
 import com.wangjing.androidwebview.CustomWebViewClient;
 import com.wangjing.androidwebview.CustomWebview;
@@ -710,7 +710,7 @@ public class SystemPostActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(v request, Exception e, int errorNo) {
+                public void onError(Request request, Exception e, int errorNo) {
                     if (mLoadingView != null) {
                         mLoadingView.dismissLoadingView();
                         mLoadingView.showFailed(errorNo);
@@ -926,7 +926,7 @@ public class SystemPostActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(v request, Exception e, int errorNo) {
+                public void onError(Request request, Exception e, int errorNo) {
                     if (mLoadingView != null) {
                         mLoadingView.dismissLoadingView();
                         mLoadingView.showFailed(errorNo);
@@ -1633,12 +1633,12 @@ public class SystemPostActivity extends BaseActivity {
 
 
             @Override
-            public void onError(v request, Exception e, int errorNo) {
+            public void onError(Request request, Exception e, int errorNo) {
             }
 
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 try {
                     likeInProgress = true;
@@ -1733,7 +1733,7 @@ public class SystemPostActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 try {
                     likeInProgress = true;
@@ -2159,7 +2159,7 @@ public class SystemPostActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 progressDialog.show();
             }

@@ -139,7 +139,7 @@ import com.pelmevex.app89845.wedgit.dialog.PageSelectPopup;
 import com.pelmevex.app89845.wedgit.dialog.ImageLongPressDialog;
 import com.pelmevex.app89845.wedgit.share.ForumShareDialog;
 import com.qianfan.DisplayRules;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
@@ -617,7 +617,7 @@ public class X5PostActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(v okHttpRequest, Exception e, int result) {
+                public void onError(Request okHttpRequest, Exception e, int result) {
                     if (mLoadingView != null) {
                         mLoadingView.dismissLoadingView();
                         mLoadingView.showFailed(result);
@@ -821,7 +821,7 @@ public class X5PostActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(v okHttpRequest, Exception e, int result) {
+                        public void onError(Request okHttpRequest, Exception e, int result) {
                             if (mLoadingView != null) {
                                 mLoadingView.dismissLoadingView();
                                 mLoadingView.showFailed(result);
@@ -1504,11 +1504,11 @@ public class X5PostActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(v okHttpRequest, Exception e, int result) {
+                    public void onError(Request okHttpRequest, Exception e, int result) {
                     }
 
                     @Override
-                    public void onBefore(v okHttpRequest) {
+                    public void onBefore(Request okHttpRequest) {
                         super.onBefore(okHttpRequest);
                         try {
                             requestInFlight = true;
@@ -1629,7 +1629,7 @@ public class X5PostActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onBefore(v okHttpRequest) {
+                    public void onBefore(Request okHttpRequest) {
                         super.onBefore(okHttpRequest);
                         try {
                             requestInFlight = true;
@@ -2059,7 +2059,7 @@ public class X5PostActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onBefore(v okHttpRequest) {
+                    public void onBefore(Request okHttpRequest) {
                         super.onBefore(okHttpRequest);
                         progressDialog.show();
                     }

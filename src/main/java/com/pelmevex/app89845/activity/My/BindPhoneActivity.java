@@ -46,7 +46,7 @@ import com.pelmevex.app89845.util.ScreenUtil;
 import com.pelmevex.app89845.util.SettingsManager;
 import com.pelmevex.app89845.util.NetworkUtil;
 import com.pelmevex.app89845.util.PhoneValidator;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Screen for binding a phone number or email to the logged-in account, chosen by bindType. Setup
@@ -345,7 +345,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -355,7 +355,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onError(v request, Exception e, int code) {
+            public void onError(Request request, Exception e, int code) {
                 mLoadingView.showFailed(code);
                 mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
@@ -477,7 +477,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
 
                 @Override
-                public void onBefore(v request) {
+                public void onBefore(Request request) {
                     super.onBefore(request);
                     progressDialog.show();
                 }
@@ -515,7 +515,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
 
                 @Override
-                public void onBefore(v request) {
+                public void onBefore(Request request) {
                     super.onBefore(request);
                     progressDialog.show();
                 }
@@ -597,7 +597,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
 
                 @Override
-                public void onBefore(v request) {
+                public void onBefore(Request request) {
                     super.onBefore(request);
                     progressDialog.show();
                 }
@@ -609,7 +609,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 @Override
-                public void onError(v request, Exception e, int code) {
+                public void onError(Request request, Exception e, int code) {
                     LogUtils.logError("Error.Response", "请求失败");
                 }
 
@@ -638,7 +638,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
 
                 @Override
-                public void onBefore(v request) {
+                public void onBefore(Request request) {
                     super.onBefore(request);
                     progressDialog.show();
                 }
@@ -650,7 +650,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 @Override
-                public void onError(v request, Exception e, int code) {
+                public void onError(Request request, Exception e, int code) {
                     LogUtils.logError("Error.Response", "请求失败");
                 }
 
@@ -873,7 +873,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
 
                 @Override
-                public void onBefore(v request) {
+                public void onBefore(Request request) {
                     super.onBefore(request);
                     progressDialog.show();
                 }
@@ -926,7 +926,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
 
                 @Override
-                public void onBefore(v request) {
+                public void onBefore(Request request) {
                     super.onBefore(request);
                     progressDialog.show();
                 }

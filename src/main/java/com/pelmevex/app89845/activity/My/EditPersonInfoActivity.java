@@ -90,7 +90,7 @@ import com.pelmevex.app89845.wedgit.dialog.PhotoPickDialog;
 import com.pelmevex.app89845.wedgit.labelLayout.LabelLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.c.g;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -755,7 +755,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
             }
 
             @Override
-            public void onBefore(com.squareup.okhttp.v responseBody) {
+            public void onBefore(com.squareup.okhttp.Request responseBody) {
                 super.onBefore(responseBody);
             }
 
@@ -765,7 +765,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
             }
 
             @Override
-            public void onError(com.squareup.okhttp.v call, Exception e, int id) {
+            public void onError(com.squareup.okhttp.Request call, Exception e, int id) {
                 // On a network error only the photo grid is reset to the single ADD tile. The
                 // other fields keep the values from loadUserInfo.
                 photoList.clear();
@@ -2220,7 +2220,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                 ImageLoader.getInstance().download(p1.getBig_url(), AppConstants.imagesDir, new ResultCallback()
                 {
                     @Override
-                    public void onError(v call, Exception e, int id)
+                    public void onError(Request call, Exception e, int id)
                     {
                         // A download failure only closes the dialog; no message is shown.
                         if(uploadProgressDialog!= null)
@@ -2404,7 +2404,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
             }
 
             @Override
-            public void onBefore(com.squareup.okhttp.v responseBody) {
+            public void onBefore(com.squareup.okhttp.Request responseBody) {
                 super.onBefore(responseBody);
             }
 
@@ -2415,7 +2415,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
             }
 
             @Override
-            public void onError(com.squareup.okhttp.v call, Exception e, int id) {
+            public void onError(com.squareup.okhttp.Request call, Exception e, int id) {
                 if(uploadProgressDialog != null){
                     uploadProgressDialog.dismiss();
                 }
@@ -2580,7 +2580,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                     }
 
                     @Override
-                    public void onBefore(com.squareup.okhttp.v responseBody) {
+                    public void onBefore(com.squareup.okhttp.Request responseBody) {
                         super.onBefore(responseBody);
                     }
 
@@ -2590,7 +2590,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                     }
 
                     @Override
-                    public void onError(com.squareup.okhttp.v call, Exception e, int id) {
+                    public void onError(com.squareup.okhttp.Request call, Exception e, int id) {
                         if(uploadProgressDialog != null){
                             uploadProgressDialog.dismiss();
                         }

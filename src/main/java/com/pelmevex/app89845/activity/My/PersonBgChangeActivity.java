@@ -24,7 +24,7 @@ import com.pelmevex.app89845.event.CoverChangedEvent;
 import com.pelmevex.app89845.util.ImageUtils2;
 import com.pelmevex.app89845.util.UserSession;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Pager over the built-in background images; confirming sends the chosen background's 1-based
@@ -129,7 +129,7 @@ public class PersonBgChangeActivity extends BaseActivity {
         final int i =  viewPager.getCurrentItem()+1;
         bgRequest.loadItemById(i+"",new BaseResultCallback() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 // Disabled while the request runs so a second tap cannot send another change.
                 rl_change.setEnabled(false);
@@ -148,7 +148,7 @@ public class PersonBgChangeActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int errorCode) {
+            public void onError(Request request, Exception e, int errorCode) {
                 // Only the error and nonzero-ret paths enable the button again; success closes the
                 // screen.
                 rl_change.setEnabled(true);

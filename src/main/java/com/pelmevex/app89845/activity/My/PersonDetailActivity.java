@@ -67,7 +67,7 @@ import com.pelmevex.app89845.wedgit.ConfirmDialog;
 import com.pelmevex.app89845.wedgit.dialog.OperateDialog;
 import com.pelmevex.app89845.wedgit.dialog.RemarkDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -609,7 +609,7 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
         // Fills the profile percent; runs on each resume while logged in.
         profileRequest.loadUserById(UserSession.getInstance().getUid2(), new BaseResultCallback() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -662,7 +662,7 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
     private void saveProfileField(final int type, final String value) {
         profileRequest.updateProfileField(type, value, new BaseResultCallback() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -877,7 +877,7 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
                     }
 
                     @Override
-                    public void onBefore(v request) {
+                    public void onBefore(Request request) {
                         super.onBefore(request);
                     }
 
@@ -887,7 +887,7 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
                     }
 
                     @Override
-                    public void onError(v request, Exception e, int id) {
+                    public void onError(Request request, Exception e, int id) {
                         progressDialog.dismiss();
                         Toast.makeText(PersonDetailActivity.this, "上传头像失败", Toast.LENGTH_SHORT).show();
                     }

@@ -21,7 +21,7 @@ import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.base.BaseActivity;
 import com.pelmevex.app89845.entity.SettingPrivacyEntity;
 import com.pelmevex.app89845.entity.my.PrivateStatusEntity;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * @Function: 隐私设置
@@ -131,7 +131,7 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
 
         privateStatusRequest.loadPending(new BaseResultCallback<PrivateStatusEntity>() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -147,7 +147,7 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onError(v request, Exception e, int errFlag) {
+            public void onError(Request request, Exception e, int errFlag) {
                 statusLayout.setError(false, errFlag);
             }
 
@@ -194,7 +194,7 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
     private void updatePrivacy(int type, int value) {
         settingRequest.updateTypedValue(type, value, new BaseResultCallback<SettingPrivacyEntity>() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 // The progress dialog is shown here and dismissed in onAfter, so it covers the
                 // whole request.
                 progressDialog.show();
@@ -213,7 +213,7 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onError(v request, Exception e, int errFlag) {
+            public void onError(Request request, Exception e, int errFlag) {
 
             }
 
@@ -245,7 +245,7 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
     private void setFriendPrivacy(final int status){
         settingRequest.updateValue(status, new BaseResultCallback<SettingPrivacyEntity>() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 progressDialog.show();
                 super.onBefore(request);
             }
@@ -281,7 +281,7 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
     private void setChatPrivacy(final int level){
         settingRequest.updateLevel(level, new BaseResultCallback<SettingPrivacyEntity>() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 progressDialog.show();
                 super.onBefore(request);
             }

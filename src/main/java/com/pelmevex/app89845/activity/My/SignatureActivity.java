@@ -22,7 +22,7 @@ import com.pelmevex.app89845.entity.SimpleReplyEntity;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.util.StringUtils;
 import com.pelmevex.app89845.util.UserSession;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Edits the user's signature. Saving is allowed again only when the request fails or the server
@@ -125,7 +125,7 @@ public class SignatureActivity extends BaseActivity {
         //提交修改后的签名
         signatureRequest.updateProfileField(3, signature, new BaseResultCallback<SimpleReplyEntity>() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -141,7 +141,7 @@ public class SignatureActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int errFlag) {
+            public void onError(Request request, Exception e, int errFlag) {
                 // Lets the user try again after a failed request.
                 btn_save.setClickable(true);
 

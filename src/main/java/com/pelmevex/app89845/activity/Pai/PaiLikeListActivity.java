@@ -23,7 +23,7 @@ import com.pelmevex.app89845.base.ImageLoader;
 import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.event.PhotoDisplayConfig;
 import com.pelmevex.app89845.entity.pai.PaiParticipateActivityEntity;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -168,7 +168,7 @@ public class PaiLikeListActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onBefore(v request) {
+                public void onBefore(Request request) {
                     super.onBefore(request);
                     showLoading();
                 }
@@ -180,7 +180,7 @@ public class PaiLikeListActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(v request, Exception e, int error) {
+                public void onError(Request request, Exception e, int error) {
                     super.onError(request, e, error);
                     showError(error);
                 }
@@ -200,7 +200,7 @@ public class PaiLikeListActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onBefore(v request) {
+                public void onBefore(Request request) {
                     super.onBefore(request);
                     showLoading();
                 }
@@ -212,7 +212,7 @@ public class PaiLikeListActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(v request, Exception e, int error) {
+                public void onError(Request request, Exception e, int error) {
                     super.onError(request, e, error);
                     showError(error);
                 }

@@ -29,7 +29,7 @@ import com.pelmevex.app89845.model.common.CursorPosition;
 import com.pelmevex.app89845.util.LogUtils;
 import com.pelmevex.app89845.util.ScreenUtil;
 import com.pelmevex.app89845.util.UserSession;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersTouchListener;
 
@@ -252,7 +252,7 @@ public class PaiMyTopicActivity extends BaseActivity{
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -264,7 +264,7 @@ public class PaiMyTopicActivity extends BaseActivity{
             }
 
             @Override
-            public void onError(v request, Exception throwable, int errorNo) {
+            public void onError(Request request, Exception throwable, int errorNo) {
                 // Here page is the parameter of the failed request, not the field.
                 if (page == 1) {
                     loadingView.showError(true, errorNo);

@@ -87,7 +87,7 @@ import com.pelmevex.app89845.wedgit.SquareGridView;
 import com.pelmevex.app89845.wedgit.topicview.TopicView;
 import com.baidu.location.LocationClient;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -639,7 +639,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -649,7 +649,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(v call, Exception e, int id) {
+            public void onError(Request call, Exception e, int id) {
                 if (e != null) {
                     LogUtils.logObject("get hot topic error:" + e.getMessage());
                 }

@@ -42,7 +42,7 @@ import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.TextureMapView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -317,7 +317,7 @@ public class PaiPublishChoosePoiActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int statusCode) {
+            public void onError(Request request, Exception e, int statusCode) {
                 try {
                     // The retry button repeats the same search with the captured coordinates.
                     loadingView.showFailed(false, statusCode);

@@ -68,7 +68,7 @@ import com.pelmevex.app89845.wedgit.ChooseMediaDialog2;
 import com.pelmevex.app89845.wedgit.dialog.ImageDialog;
 import com.pelmevex.app89845.wedgit.share.ShareDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -797,7 +797,7 @@ public class PaiTagActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 // The full-screen loading view appears only for the first request of this
                 // activity. Refreshes and later pages rely on the swipe spinner or the list footer
@@ -816,7 +816,7 @@ public class PaiTagActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int errCode) {
+            public void onError(Request request, Exception e, int errCode) {
                 try {
                     // On a transport error, only page 1 replaces the screen with a failure view.
                     // Failed load-more pages are left as they are.
@@ -899,7 +899,7 @@ public class PaiTagActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onBefore(v request) {
+                    public void onBefore(Request request) {
                         super.onBefore(request);
                         // Load-more is blocked while this request is in flight. onAfter turns it
                         // back on whether the request succeeded or failed.
@@ -964,7 +964,7 @@ public class PaiTagActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onBefore(v request) {
+                    public void onBefore(Request request) {
                         super.onBefore(request);
                     }
 
@@ -974,7 +974,7 @@ public class PaiTagActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(v request, Exception e, int errCode) {
+                    public void onError(Request request, Exception e, int errCode) {
                         super.onError(request, e, errCode);
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();

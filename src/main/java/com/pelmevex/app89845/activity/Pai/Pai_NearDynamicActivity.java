@@ -39,7 +39,7 @@ import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.ChooseMediaDialog2;
 import com.pelmevex.app89845.wedgit.ConfirmDialog2;
 import com.baidu.location.LocationClient;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -398,7 +398,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -415,7 +415,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int errCode) {
+            public void onError(Request request, Exception e, int errCode) {
                 try {
                     if (swiperefreshlayout != null) {
                         swiperefreshlayout.setRefreshing(false);

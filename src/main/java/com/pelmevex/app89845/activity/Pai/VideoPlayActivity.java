@@ -27,7 +27,7 @@ import com.pelmevex.app89845.wedgit.listVideo.widget.CircleProgressView;
 import com.pelmevex.app89845.wedgit.listVideo.widget.TextureVideoView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Full-screen player. A local path plays at once; a path containing "http" is first downloaded
@@ -246,7 +246,7 @@ public class VideoPlayActivity extends BaseActivity {
             }
 
             @Override
-            protected void onRequest(e call) {
+            protected void onRequest(Call call) {
 
             }
         });

@@ -28,7 +28,7 @@ import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.Button.VariableStateButton;
 import com.pelmevex.app89845.wedgit.ConfirmDialog3;
 import com.pelmevex.app89845.wedgit.WarningView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 public class ChangePasswordActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = "ChangePasswordActivity";
@@ -194,7 +194,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                 progressDialog.dismiss();
             }
 

@@ -41,7 +41,7 @@ import com.pelmevex.app89845.util.SettingsManager;
 import com.pelmevex.app89845.util.StringUtils;
 import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.ConfirmDialog3;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.umeng.message.UTrack;
 
 /**
@@ -141,7 +141,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 		verifyCodeRequest.fetchAccountInfo(new BaseResultCallback<VerifyCodeEntiry>()
 		{
 			@Override
-			public void onBefore(v request)
+			public void onBefore(Request request)
 			{
 				super.onBefore(request);
 			}
@@ -159,7 +159,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 			}
 
 			@Override
-			public void onError(v request, Exception e, int errResourceId)
+			public void onError(Request request, Exception e, int errResourceId)
 			{
 				try
 				{
@@ -355,7 +355,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 		accountRequest.resetPassword(picCode, code, newPwd, new BaseResultCallback<BaseResultEntity>()
 		{
 			@Override
-			public void onError(v request, Exception e, int errResourceId)
+			public void onError(Request request, Exception e, int errResourceId)
 			{
 				progressDialog.dismiss();
 			}
@@ -493,7 +493,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 			accountRequest.sendCode(3, picCode, new BaseResultCallback<BaseResultEntity>()
 			{
 				@Override
-				public void onError(v request, Exception e, int errResourceId)
+				public void onError(Request request, Exception e, int errResourceId)
 				{
 					Toast.makeText(mContext, getString(R.string.http_request_failed), Toast.LENGTH_SHORT)
 								.show();
@@ -532,7 +532,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 			accountRequest.checkCode(3, picCode, new BaseResultCallback<BaseResultEntity>()
 			{
 				@Override
-				public void onError(v request, Exception e, int errResourceId)
+				public void onError(Request request, Exception e, int errResourceId)
 				{
 					Toast.makeText(mContext, getString(R.string.http_request_failed), Toast.LENGTH_SHORT)
 								.show();

@@ -36,7 +36,7 @@ import com.pelmevex.app89845.util.NetworkUtil;
 import com.pelmevex.app89845.util.ScreenUtil;
 import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.ConfirmDialog2;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 public class SetPayPasswordActivity extends BaseActivity implements OnClickListener {
     private Toolbar toolbar;
@@ -455,7 +455,7 @@ public class SetPayPasswordActivity extends BaseActivity implements OnClickListe
         }
 
         @Override
-        public void onBefore(v request) {
+        public void onBefore(Request request) {
             super.onBefore(request);
         }
 
@@ -465,7 +465,7 @@ public class SetPayPasswordActivity extends BaseActivity implements OnClickListe
         }
 
         @Override
-        public void onError(v request, Exception e, int id) {
+        public void onError(Request request, Exception e, int id) {
             try {
                 if (loadingView != null) {
                     loadingView.showFailed(id);
@@ -500,7 +500,7 @@ public class SetPayPasswordActivity extends BaseActivity implements OnClickListe
         }
 
         @Override
-        public void onError(v request, Exception e, int id) {
+        public void onError(Request request, Exception e, int id) {
             Toast.makeText(context, getString(R.string.http_request_failed), Toast.LENGTH_SHORT).show();
         }
 
@@ -530,7 +530,7 @@ public class SetPayPasswordActivity extends BaseActivity implements OnClickListe
         }
 
         @Override
-        public void onError(v request, Exception e, int id) {
+        public void onError(Request request, Exception e, int id) {
             // Only closes the dialog, so the user can submit again.
             progressDialog.dismiss();
         }

@@ -36,7 +36,7 @@ import com.pelmevex.app89845.util.ThirdPartyLogin;
 import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.ConfirmDialog2;
 import com.pelmevex.app89845.wedgit.ConfirmDialog3;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.lang.ref.WeakReference;
 
@@ -196,7 +196,7 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -207,7 +207,7 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onError(v request, Exception e, int r) {
+            public void onError(Request request, Exception e, int r) {
                 if (loadingView != null) {
                     // This is the network failure path. Tapping the failure view retries the same
                     // load.
@@ -591,7 +591,7 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onError(v request, Exception e, int r) {
+            public void onError(Request request, Exception e, int r) {
                 refreshThirdStatus();
             }
 

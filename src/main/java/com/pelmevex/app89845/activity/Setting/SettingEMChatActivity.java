@@ -22,7 +22,7 @@ import com.pelmevex.app89845.easemob.EaseHXSDKModel;
 import com.pelmevex.app89845.entity.my.SettingEMChatEntity;
 import com.pelmevex.app89845.event.IndexState;
 import com.pelmevex.app89845.wedgit.ToggleButton;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Chat settings: the message speaker toggle and a list loaded with this activity's class name as
@@ -121,7 +121,7 @@ public class SettingEMChatActivity extends BaseActivity implements
         request.loadWithParam(localClassName,
                 new BaseResultCallback() {
                     @Override
-                    public void onBefore(v request) {
+                    public void onBefore(Request request) {
                         super.onBefore(request);
                         // The flag is the inverse of its name in practice: false while a request
                         // is in flight, true once it has finished.
@@ -139,7 +139,7 @@ public class SettingEMChatActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onError(v request, Exception e, int code) {
+                    public void onError(Request request, Exception e, int code) {
                         //如果是第一次加载，显示失败界面
                         if (isFirstLoad) {
                             stateView.showFailed(code);

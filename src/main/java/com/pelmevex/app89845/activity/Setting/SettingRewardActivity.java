@@ -21,7 +21,7 @@ import com.pelmevex.app89845.base.BaseActivity;
 import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.entity.BaseResultEntity;
 import com.pelmevex.app89845.util.StringUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Edits the reward text; it is stored locally only after the server accepts it.
@@ -123,7 +123,7 @@ public class SettingRewardActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onBefore(v request) {
+                    public void onBefore(Request request) {
                         super.onBefore(request);
                         if (progressDialog != null) {
                             // Dismisses any dialog already showing before showing it again, so

@@ -123,7 +123,7 @@ public class FansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             }
 
                             @Override
-                            public void onBefore(com.squareup.okhttp.v request) {
+                            public void onBefore(com.squareup.okhttp.Request request) {
                                 super.onBefore(request);
                                 progressDialog.show();
                             }

@@ -274,7 +274,7 @@ public class FriendRecommendAdapter extends InfoFlowCell {
             }
 
             @Override
-            public void onBefore(com.squareup.okhttp.v request) {
+            public void onBefore(com.squareup.okhttp.Request request) {
                 super.onBefore(request);
                 // One progress dialog is built on the first request and shown again on later ones;
                 // onAfter dismisses it. This relies on onBefore always running before onAfter.

@@ -159,7 +159,7 @@ public class MasterAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onError(com.squareup.okhttp.v request, Exception errorInfo, int statusCode) {
+            public void onError(com.squareup.okhttp.Request request, Exception errorInfo, int statusCode) {
                 super.onError(request, errorInfo, statusCode);
                 if (MasterAdapter.this.progressDialog != null && MasterAdapter.this.progressDialog.isShowing()) {
                     MasterAdapter.this.progressDialog.dismiss();

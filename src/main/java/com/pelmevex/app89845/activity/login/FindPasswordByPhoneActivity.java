@@ -39,7 +39,7 @@ import com.pelmevex.app89845.util.StatusBarUtil;
 import com.pelmevex.app89845.util.StringUtils;
 import com.pelmevex.app89845.wedgit.Button.VariableStateButton;
 import com.pelmevex.app89845.wedgit.WarningView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 public class FindPasswordByPhoneActivity extends BaseActivity
   implements View.OnClickListener, View.OnFocusChangeListener
@@ -234,7 +234,7 @@ public class FindPasswordByPhoneActivity extends BaseActivity
             }
 
             @Override
-            public void onBefore(v paramAnonymousV){
+            public void onBefore(Request paramAnonymousV){
                 super.onBefore(paramAnonymousV);
             }
 
@@ -244,7 +244,7 @@ public class FindPasswordByPhoneActivity extends BaseActivity
             }
 
             @Override
-            public void onError(v paramAnonymousV, Exception paramAnonymousException, int paramAnonymousInt){
+            public void onError(Request paramAnonymousV, Exception paramAnonymousException, int paramAnonymousInt){
                 FindPasswordByPhoneActivity.this.statusLayout.showError(9999);
             }
 
@@ -503,7 +503,7 @@ public class FindPasswordByPhoneActivity extends BaseActivity
                 }
 
                 @Override
-                public void onBefore(v paramAnonymousV) {
+                public void onBefore(Request paramAnonymousV) {
                     super.onBefore(paramAnonymousV);
                 }
 
@@ -533,7 +533,7 @@ public class FindPasswordByPhoneActivity extends BaseActivity
                 }
 
                 @Override
-                public void onError(v paramAnonymousV, Exception paramAnonymousException, int paramAnonymousInt)
+                public void onError(Request paramAnonymousV, Exception paramAnonymousException, int paramAnonymousInt)
                 {
                 }
             });
@@ -545,7 +545,7 @@ public class FindPasswordByPhoneActivity extends BaseActivity
                 }
 
                 @Override
-                public void onBefore(v paramAnonymousV){
+                public void onBefore(Request paramAnonymousV){
                     super.onBefore(paramAnonymousV);
                 }
 
@@ -570,7 +570,7 @@ public class FindPasswordByPhoneActivity extends BaseActivity
                 }
 
                 @Override
-                public void onError(v paramAnonymousV, Exception paramAnonymousException, int paramAnonymousInt){
+                public void onError(Request paramAnonymousV, Exception paramAnonymousException, int paramAnonymousInt){
                 }
             });
     }
@@ -623,7 +623,7 @@ public class FindPasswordByPhoneActivity extends BaseActivity
             }
 
             @Override
-            public void onBefore(v paramAnonymousV) {
+            public void onBefore(Request paramAnonymousV) {
                 super.onBefore(paramAnonymousV);
             }
 
@@ -646,7 +646,7 @@ public class FindPasswordByPhoneActivity extends BaseActivity
             }
 
             @Override
-            public void onError(v paramAnonymousV, Exception paramAnonymousException, int paramAnonymousInt) {
+            public void onError(Request paramAnonymousV, Exception paramAnonymousException, int paramAnonymousInt) {
                 super.onError(paramAnonymousV, paramAnonymousException, paramAnonymousInt);
             }
         });

@@ -46,7 +46,7 @@ import com.pelmevex.app89845.util.StringUtils;
 import com.pelmevex.app89845.util.ThirdPartyLogin;
 import com.pelmevex.app89845.util.UserSession;
 import com.dd.processbutton.iml.ActionProcessButton;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Login screen for phone number plus SMS code, with optional image captcha and third-party sign-in
@@ -149,7 +149,7 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
         verifyCodeRequest = new AccountApi<>();
         verifyCodeRequest.fetchAccountInfo(new BaseResultCallback<VerifyCodeEntiry>() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -457,7 +457,7 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
         AccountApi<UsersEntity> accountApi = new AccountApi<>();
         accountApi.verifyPhoneCode(phone, code, new BaseResultCallback<UsersEntity>() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -467,7 +467,7 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                 setFormEnabled(true);
             }
 
@@ -531,7 +531,7 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
 
         smsRequest.loginByCode(phone,code, new BaseResultCallback<SimpleReplyEntity>() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 

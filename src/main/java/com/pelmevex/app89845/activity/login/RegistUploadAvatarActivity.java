@@ -57,7 +57,7 @@ import com.pelmevex.app89845.wedgit.dialog.ChangeAvatarDialog;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.core.ImagePipeline;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -128,7 +128,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
         if (!StringUtils.isEmpty(thirdAvatar)) {
             ImageLoader.getInstance().download(thirdAvatar, AppConstants.imagesDir, new ResultCallback() {
                 @Override
-                public void onError(v request, Exception e, int id) {
+                public void onError(Request request, Exception e, int id) {
                     if (loadingDialog != null)
                         loadingDialog.hideLoading();
                     loadDefaultAvatar();
@@ -154,7 +154,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onBefore(v request) {
+                public void onBefore(Request request) {
                     super.onBefore(request);
                 }
 
@@ -164,7 +164,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(v call, Exception e, int id) {
+                public void onError(Request call, Exception e, int id) {
                     if (loadingDialog != null)
                         loadingDialog.hideLoading();
                     loadDefaultAvatar();
@@ -555,7 +555,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -565,7 +565,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v call, Exception e, int id) {
+            public void onError(Request call, Exception e, int id) {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }

@@ -40,7 +40,7 @@ import com.pelmevex.app89845.util.StringUtils;
 import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.WarningView;
 import com.pelmevex.app89845.wedgit.MessageDialog;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Registration form shown after the phone step: collects username, password, gender and, when the
@@ -335,7 +335,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
         mLoadingView.showLoading();
         verifyCodeRequest.fetchAccountInfo(new BaseResultCallback() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -350,7 +350,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
             }
 
             @Override
-            public void onError(v request, Exception e, int errorCode) {
+            public void onError(Request request, Exception e, int errorCode) {
                 try {
                     if (mLoadingView != null) {
                         mLoadingView.showError(errorCode);
@@ -460,7 +460,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
         String check = et_check.getText().toString();
         registerRequest.registerThirdParty(0, "", "", username, password, phoneNumber, gender, "", check, new BaseResultCallback() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 progressDialog.show();
                 // The form stays disabled from here until an error or a failed registration turns
@@ -479,7 +479,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
             }
 
             @Override
-            public void onError(v request, Exception e, int errorCode) {
+            public void onError(Request request, Exception e, int errorCode) {
                 try {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -589,7 +589,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
         //用户名合法，调用接口进行检查
         usernameCheckRequest.checkUsername(input, new BaseResultCallback() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 

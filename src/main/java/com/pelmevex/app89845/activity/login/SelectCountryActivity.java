@@ -35,7 +35,7 @@ import com.pelmevex.app89845.util.CacheManager;
 import com.pelmevex.app89845.util.StatusBarUtil;
 import com.pelmevex.app89845.util.StringUtils;
 import com.pelmevex.app89845.wedgit.IndexableListView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -200,7 +200,7 @@ public class SelectCountryActivity extends BaseActivity {
         countryApi.fetchUserSettings(new BaseResultCallback() {
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
 
             }
@@ -253,7 +253,7 @@ public class SelectCountryActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int errorCode) {
+            public void onError(Request request, Exception e, int errorCode) {
                 if (statusView != null) {
                     statusView.hide();
                     statusView.showError(errorCode);

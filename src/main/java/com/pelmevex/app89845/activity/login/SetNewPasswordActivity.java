@@ -26,7 +26,7 @@ import com.pelmevex.app89845.util.StringUtils;
 import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.Button.VariableStateButton;
 import com.pelmevex.app89845.wedgit.WarningView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 public class SetNewPasswordActivity extends BaseActivity implements View.OnClickListener, View.OnFocusChangeListener {
 
@@ -162,7 +162,7 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
                         }
 
                         @Override
-                        public void onBefore(v request) {
+                        public void onBefore(Request request) {
                             super.onBefore(request);
                         }
 
@@ -173,7 +173,7 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
                         }
 
                         @Override
-                        public void onError(v request, Exception e, int errorCode) {
+                        public void onError(Request request, Exception e, int errorCode) {
                             super.onError(request, e, errorCode);
                         }
 
@@ -212,7 +212,7 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
                         }
 
                         @Override
-                        public void onBefore(v request) {
+                        public void onBefore(Request request) {
                             super.onBefore(request);
                         }
 
@@ -223,7 +223,7 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
                         }
 
                         @Override
-                        public void onError(v request, Exception e, int errorCode) {
+                        public void onError(Request request, Exception e, int errorCode) {
                             super.onError(request, e, errorCode);
                         }
 

@@ -34,7 +34,7 @@ import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.Button.VariableStateButton;
 import com.pelmevex.app89845.wedgit.ClearableEditText;
 import com.pelmevex.app89845.wedgit.MessageDialog;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Collects a username and gender for a third-party login that has no account yet, registers it,
@@ -252,7 +252,7 @@ public class ThirdLoginFillUserInfoActivity extends BaseActivity implements View
             registerApi.registerThirdParty(1, thirdLoginType, thirdLoginOpenId, username, "", phone, gender, thirdLoginUnionId, "", new BaseResultCallback() {
 
                 @Override
-                public void onBefore(v request) {
+                public void onBefore(Request request) {
                     super.onBefore(request);
                     progressDialog.show();
                 }
@@ -265,7 +265,7 @@ public class ThirdLoginFillUserInfoActivity extends BaseActivity implements View
                 // On a network error the inputs are re-enabled and the dialog is closed only if it
                 // is still shown.
                 @Override
-                public void onError(v call, Exception e, int id) {
+                public void onError(Request call, Exception e, int id) {
                     setViewEnableStatus(true);
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -375,7 +375,7 @@ public class ThirdLoginFillUserInfoActivity extends BaseActivity implements View
                 usernameChecker.checkUsername(username, new BaseResultCallback() {
 
                     @Override
-                    public void onBefore(v request) {
+                    public void onBefore(Request request) {
                         super.onBefore(request);
                     }
 

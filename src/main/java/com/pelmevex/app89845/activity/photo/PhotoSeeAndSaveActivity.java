@@ -33,7 +33,7 @@ import com.pelmevex.app89845.util.TextUtil;
 import com.pelmevex.app89845.wedgit.listVideo.widget.TextureVideoView;
 import com.facebook.imagepipeline.b.j;
 import com.facebook.imagepipeline.request.ImageRequest;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -305,7 +305,7 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 

@@ -42,7 +42,7 @@ import com.pelmevex.app89845.util.StatusBarUtil;
 import com.pelmevex.app89845.util.StringUtils;
 import com.pelmevex.app89845.wedgit.ConfirmDialog2;
 import com.baidu.location.LocationClient;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -231,7 +231,7 @@ public class SearchCityActivity extends BaseActivity implements CityAdapter.City
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -241,7 +241,7 @@ public class SearchCityActivity extends BaseActivity implements CityAdapter.City
             }
 
             @Override
-            public void onError(v request, Exception e, int errorCode) {
+            public void onError(Request request, Exception e, int errorCode) {
                 Toast.makeText(mContext,"网络请求失败",Toast.LENGTH_SHORT).show();
                 mLoadingView.showFailed(true, errorCode);
                 mLoadingView.setOnFailedClickListener(new View.OnClickListener() {

@@ -13,7 +13,7 @@ import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.entity.weather.Weather15DayEntity;
 import com.pelmevex.app89845.util.StringUtils;
 import com.pelmevex.app89845.wedgit.WeatherView.Weather15DayView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 public class Weather15DayActivity extends BaseActivity {
     @BindView(R.id.weather15DayView)
@@ -48,7 +48,7 @@ public class Weather15DayActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 mLoadingView.showLoading(false);
             }
@@ -59,7 +59,7 @@ public class Weather15DayActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int errorCode) {
+            public void onError(Request request, Exception e, int errorCode) {
                 // On a network error the loading view switches to its failed state; tapping it
                 // retries the request.
                 mLoadingView.showFailed(false, errorCode);

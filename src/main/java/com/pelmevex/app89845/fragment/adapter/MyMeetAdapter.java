@@ -185,7 +185,7 @@ public class MyMeetAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onError(com.squareup.okhttp.v request, Exception e, int id) {
+            public void onError(com.squareup.okhttp.Request request, Exception e, int id) {
                 super.onError(request, e, id);
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();

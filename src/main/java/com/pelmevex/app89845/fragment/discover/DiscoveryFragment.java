@@ -44,7 +44,7 @@ import com.pelmevex.app89845.wedgit.QFSwipeRefreshLayout;
 import com.pelmevex.app89845.wedgit.LoadingView;
 import com.pelmevex.app89845.wedgit.TabFragmentFactory;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * 发现
@@ -340,7 +340,7 @@ public class DiscoveryFragment extends BaseFragment2 {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -359,7 +359,7 @@ public class DiscoveryFragment extends BaseFragment2 {
             }
 
             @Override
-            public void onError(v request, Exception e, int errorNo) {
+            public void onError(Request request, Exception e, int errorNo) {
                 loadingView.showFailed(errorNo);
             }
 

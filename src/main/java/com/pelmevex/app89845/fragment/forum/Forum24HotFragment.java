@@ -19,7 +19,7 @@ import com.pelmevex.app89845.event.forum.ForumTag;
 import com.pelmevex.app89845.fragment.adapter.ForumHomePlateAdapter;
 import com.pelmevex.app89845.util.LogUtils;
 import com.pelmevex.app89845.util.StringUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 public class Forum24HotFragment extends BaseFragment3 {
     @BindView(R.id.rv_content)
@@ -118,7 +118,7 @@ public class Forum24HotFragment extends BaseFragment3 {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 try {
                     adapter.setFooterState(1);
@@ -133,7 +133,7 @@ public class Forum24HotFragment extends BaseFragment3 {
             }
 
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                 try {
                     String message = getString(R.string.http_request_failed);
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();

@@ -33,7 +33,7 @@ import com.pelmevex.app89845.wedgit.QFSwipeRefreshLayout;
 import com.pelmevex.app89845.wedgit.TabFragmentFactory;
 import com.pelmevex.app89845.wedgit.tab.TabSelectionListener;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Feed screen for a forum tab: a swipe-to-refresh RecyclerView driven by InfoFlowDelegateAdapter,
@@ -304,7 +304,7 @@ public class ForumFragment extends BaseFragment2 {
 
         dataLoader.loadModuleData(page, tabId, new BaseResultCallback<ModuleDataEntity>() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 loadingMore = true;
                 super.onBefore(request);
             }
@@ -327,7 +327,7 @@ public class ForumFragment extends BaseFragment2 {
             }
 
             @Override
-            public void onError(v request, Exception e, int responseCode) {
+            public void onError(Request request, Exception e, int responseCode) {
                 super.onError(request, e, responseCode);
                 try {
                     feedAdapter.setFooterState(1106);

@@ -18,7 +18,7 @@ import com.pelmevex.app89845.event.forum.ForumIndex;
 import com.pelmevex.app89845.event.forum.ForumLevel;
 import com.pelmevex.app89845.event.forum.ForumScore;
 import com.pelmevex.app89845.entity.infoflowmodule.base.ModuleDataEntity;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Feed fragment for one forum board; it registers on the app bus and answers forum events whose
@@ -82,7 +82,7 @@ public class ForumPlateHotFragment extends BaseFragment {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -92,7 +92,7 @@ public class ForumPlateHotFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(v request, Exception e, int code) {
+            public void onError(Request request, Exception e, int code) {
                 super.onError(request, e, code);
                 // On failure the status view gets a retry that reruns loadFeed with the same page
                 // number.

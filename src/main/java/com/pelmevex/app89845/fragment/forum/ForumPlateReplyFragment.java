@@ -33,7 +33,7 @@ import com.pelmevex.app89845.util.LogUtils;
 import com.pelmevex.app89845.util.AppConfig;
 import com.pelmevex.app89845.util.StringUtils;
 import com.pelmevex.app89845.util.UserSession;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class ForumPlateReplyFragment extends BaseFragment {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -113,7 +113,7 @@ public class ForumPlateReplyFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(com.squareup.okhttp.v request, Exception e, int errorCode) {
+            public void onError(com.squareup.okhttp.Request request, Exception e, int errorCode) {
                 super.onError(request, e, errorCode);
 
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {

@@ -28,7 +28,7 @@ import com.pelmevex.app89845.util.StringUtils;
 import com.pelmevex.app89845.wedgit.TopDividerDecoration;
 import com.pelmevex.app89845.wedgit.behavior.CommonBehavior;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -243,7 +243,7 @@ public class HomeForumFragment extends BaseFragment2 {
                     }
 
                     @Override
-                    public void onBefore(v request) {
+                    public void onBefore(Request request) {
                         super.onBefore(request);
 
                     }
@@ -261,7 +261,7 @@ public class HomeForumFragment extends BaseFragment2 {
                     }
 
                     @Override
-                    public void onError(v request, Exception e, int errorCode) {
+                    public void onError(Request request, Exception e, int errorCode) {
                         try {
                             // Only a failed first page swaps the whole view. A failed later page
                             // only changes the footer.

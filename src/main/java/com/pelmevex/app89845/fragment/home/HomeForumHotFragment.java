@@ -19,7 +19,7 @@ import com.pelmevex.app89845.entity.infoflowmodule.base.ModuleDataEntity;
 import com.pelmevex.app89845.entity.infoflowmodule.base.ModuleItemEntity;
 import com.pelmevex.app89845.util.CacheManager;
 import com.pelmevex.app89845.util.LogUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,7 +171,7 @@ public class HomeForumHotFragment extends BaseFragment2 {
                     }
 
                     @Override
-                    public void onBefore(v request) {
+                    public void onBefore(Request request) {
                         super.onBefore(request);
 
                     }
@@ -189,7 +189,7 @@ public class HomeForumHotFragment extends BaseFragment2 {
                     }
 
                     @Override
-                    public void onError(v request, Exception e, int errorCode) {
+                    public void onError(Request request, Exception e, int errorCode) {
                         try {
                             if (page == 1) {
                                 data = (ModuleDataEntity.DataEntity) dataCache.getAsObject(cacheKey);

@@ -15,7 +15,7 @@ import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.entity.my.MyAssetBalanceEntity;
 import com.pelmevex.app89845.fragment.adapter.AssetBalanceAdapter;
 import com.pelmevex.app89845.fragment.pai.PaiFriendRecommendFragment;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.lang.ref.WeakReference;
 
@@ -156,7 +156,7 @@ public class MyAssetBalanceFragment extends BaseFragment {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -171,7 +171,7 @@ public class MyAssetBalanceFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(v request, Exception error, int type) {
+            public void onError(Request request, Exception error, int type) {
                 if (loadingView != null) {
                     loadingView.showFailed(false, type);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {

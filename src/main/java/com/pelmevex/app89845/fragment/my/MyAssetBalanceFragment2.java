@@ -14,7 +14,7 @@ import com.pelmevex.app89845.base.BaseFragment;
 import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.entity.my.MyRewardBalanceEntity;
 import com.pelmevex.app89845.fragment.adapter.RewardBalanceAdapter;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.lang.ref.WeakReference;
 
@@ -121,7 +121,7 @@ public class MyAssetBalanceFragment2 extends BaseFragment {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -136,7 +136,7 @@ public class MyAssetBalanceFragment2 extends BaseFragment {
             }
 
             @Override
-            public void onError(v request, Exception e, int code) {
+            public void onError(Request request, Exception e, int code) {
                 if (stateView != null) {
                     stateView.showFailed(false, code);
                     stateView.setOnFailedClickListener(new View.OnClickListener() {

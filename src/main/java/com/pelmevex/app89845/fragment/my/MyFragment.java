@@ -44,7 +44,7 @@ import com.pelmevex.app89845.wedgit.DoubleTapRelativeLayout;
 import com.pelmevex.app89845.wedgit.DoubleTapSimpleDraweeView;
 import com.pelmevex.app89845.wedgit.QFSwipeRefreshLayout;
 import com.pelmevex.app89845.wedgit.TabFragmentFactory;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.lang.ref.WeakReference;
 
@@ -329,7 +329,7 @@ public class MyFragment extends BaseFragment2 {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -345,7 +345,7 @@ public class MyFragment extends BaseFragment2 {
             }
 
             @Override
-            public void onError(v request, Exception e, int errorCode) {
+            public void onError(Request request, Exception e, int errorCode) {
                 super.onError(request, e, errorCode);
                 // The failure view appears only when no cached copy exists. Otherwise the cached
                 // modules stay on screen and the error is silent.

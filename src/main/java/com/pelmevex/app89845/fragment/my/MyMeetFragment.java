@@ -16,7 +16,7 @@ import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.entity.my.MyMeetEntity;
 import com.pelmevex.app89845.event.bus.ProfileIdHolder;
 import com.pelmevex.app89845.fragment.adapter.MyMeetAdapter;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Paged list filtered by the "type" argument. ProfileIdHolder events with a matching id reload it
@@ -146,7 +146,7 @@ public class MyMeetFragment extends BaseFragment {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 loading = false;
             }
@@ -159,7 +159,7 @@ public class MyMeetFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(v request, Exception e, int errorCode) {
+            public void onError(Request request, Exception e, int errorCode) {
                 super.onError(request, e, errorCode);
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);

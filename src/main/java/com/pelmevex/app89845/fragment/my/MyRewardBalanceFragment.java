@@ -14,7 +14,7 @@ import com.pelmevex.app89845.base.BaseFragment;
 import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.entity.my.MyRewardBalanceEntity;
 import com.pelmevex.app89845.fragment.adapter.RewardBalanceAdapter;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.lang.ref.WeakReference;
 
@@ -120,7 +120,7 @@ public class MyRewardBalanceFragment extends BaseFragment {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -133,7 +133,7 @@ public class MyRewardBalanceFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(v request, Exception e, int errorCode) {
+            public void onError(Request request, Exception e, int errorCode) {
                 // The failure view replaces the list even on later pages whenever statusLayout
                 // exists. The footer error appears only without a statusLayout.
                 if (statusLayout != null) {

@@ -21,7 +21,7 @@ import com.pelmevex.app89845.event.gift.GiftProfile;
 import com.pelmevex.app89845.fragment.adapter.GiftListAdapter;
 import com.pelmevex.app89845.util.LogUtils;
 import com.pelmevex.app89845.util.UserSession;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * 我的礼物-人气值列表
@@ -166,7 +166,7 @@ public class PopularityListFragment extends BaseFragment {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -176,7 +176,7 @@ public class PopularityListFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(v request, Exception exception, int errCode) {
+            public void onError(Request request, Exception exception, int errCode) {
                 super.onError(request, exception, errCode);
                 srf_refresh.setRefreshing(false);
                 loadingView.showFailed(errCode);

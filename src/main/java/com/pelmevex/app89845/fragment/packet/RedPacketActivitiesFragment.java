@@ -21,7 +21,7 @@ import com.pelmevex.app89845.entity.my.OpenRedPacketEntity;
 import com.pelmevex.app89845.entity.my.RedPacketListEntity;
 import com.pelmevex.app89845.event.IndexState;
 import com.pelmevex.app89845.event.RedPacketItem;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  *   红包-活动红包
@@ -156,7 +156,7 @@ public class RedPacketActivitiesFragment extends BaseFragment {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 loading = true;
             }
@@ -169,7 +169,7 @@ public class RedPacketActivitiesFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(v request, Exception e, int code) {
+            public void onError(Request request, Exception e, int code) {
                 super.onError(request, e, code);
                 stateView.showFailed(false,code);
             }

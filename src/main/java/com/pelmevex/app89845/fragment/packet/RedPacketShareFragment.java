@@ -18,7 +18,7 @@ import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.entity.packet.RedPacketShareEntity;
 import com.pelmevex.app89845.event.IndexState;
 import com.pelmevex.app89845.fragment.adapter.RedPacketShareAdapter;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  *   红包-分享红包
@@ -151,7 +151,7 @@ public class RedPacketShareFragment extends BaseFragment {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 // Cleared before the request and restored in onAfter, blocking scroll paging while
                 // a request is pending.
@@ -165,7 +165,7 @@ public class RedPacketShareFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(v request, Exception e, int code) {
+            public void onError(Request request, Exception e, int code) {
                 super.onError(request, e, code);
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);

@@ -36,7 +36,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class PaiLastedDynamicFragment extends BaseFragment3 implements com.pelme
         } else {
             dataLoader.fetchSideComments(0, 0, new BaseResultCallback() {
                 @Override
-                public void onBefore(v request) {
+                public void onBefore(Request request) {
                     super.onBefore(request);
                 }
 
@@ -121,7 +121,7 @@ public class PaiLastedDynamicFragment extends BaseFragment3 implements com.pelme
                 }
 
                 @Override
-                public void onError(v request, Exception e, int httpStatusCode) {
+                public void onError(Request request, Exception e, int httpStatusCode) {
                     statusLayout.showFailed(false, httpStatusCode);
                     statusLayout.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
@@ -236,7 +236,7 @@ public class PaiLastedDynamicFragment extends BaseFragment3 implements com.pelme
         }
         dataLoader.fetchSideComments(page, lastItemId, new BaseResultCallback() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 

@@ -20,7 +20,7 @@ import com.pelmevex.app89845.entity.pai.PaiTotalActiveEntity;
 import com.pelmevex.app89845.event.DisplayConfig;
 import com.pelmevex.app89845.fragment.pai.adapter.PaiTotalActiveAdapter;
 import com.pelmevex.app89845.util.LogUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -138,7 +138,7 @@ public class PaiTotalActiveFragment extends BaseFragment3 {
 
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 // This is cleared before any request goes out and set again in onAfter, which
                 // keeps only one page fetch running at a time.
@@ -162,7 +162,7 @@ public class PaiTotalActiveFragment extends BaseFragment3 {
             }
 
             @Override
-            public void onError(v request, Exception e, int errorCode) {
+            public void onError(Request request, Exception e, int errorCode) {
                 try {
                     // Before any page has loaded, a failure replaces the whole view with a retry
                     // state. After that, only the footer shows the error (8).

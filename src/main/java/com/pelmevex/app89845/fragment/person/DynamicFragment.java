@@ -22,7 +22,7 @@ import com.pelmevex.app89845.entity.my.ResultUserDynamicEntity;
 import com.pelmevex.app89845.util.LogUtils;
 import com.pelmevex.app89845.util.StringUtils;
 import com.pelmevex.app89845.util.UserSession;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -243,7 +243,7 @@ public class DynamicFragment extends BaseFragment implements CanScrollVertically
             }
 
             @Override
-            public void onBefore( v request )
+            public void onBefore( Request request )
             {
                 super.onBefore( request );
             }

@@ -334,7 +334,7 @@ public class ChatRedPacketDialog extends BaseDialogFragment implements View.OnCl
                 }
 
                 @Override
-                public void onError(com.squareup.okhttp.v request, Exception e, int modelId) {
+                public void onError(com.squareup.okhttp.Request request, Exception e, int modelId) {
                     super.onError(request, e, modelId);
                     goldRotationView.clearAnimation();
                 }

@@ -258,7 +258,7 @@ public class PaiItemDialog extends Dialog implements View.OnClickListener {
             }
 
             @Override
-            public void onBefore(com.squareup.okhttp.v request) {
+            public void onBefore(com.squareup.okhttp.Request request) {
                 super.onBefore(request);
                 // show() and dismiss() are wrapped in try/catch, because the callback may run
                 // after the host window is gone and showing on a dead window throws.
@@ -282,7 +282,7 @@ public class PaiItemDialog extends Dialog implements View.OnClickListener {
             }
 
             @Override
-            public void onError(com.squareup.okhttp.v request, Exception e, int statusCode) {
+            public void onError(com.squareup.okhttp.Request request, Exception e, int statusCode) {
                 try {
                     Toast.makeText(context, "网络错误，加入黑名单失败", Toast.LENGTH_SHORT).show();
                 } catch (Exception e1) {
@@ -324,7 +324,7 @@ public class PaiItemDialog extends Dialog implements View.OnClickListener {
             }
 
             @Override
-            public void onBefore(com.squareup.okhttp.v request) {
+            public void onBefore(com.squareup.okhttp.Request request) {
                 super.onBefore(request);
                 // The message is reset here because the shared dialog was created with the
                 // blacklist text.

@@ -153,7 +153,7 @@ public class ReplyMenuDialog extends Dialog {
             }
 
             @Override
-            public void onBefore(com.squareup.okhttp.v request) {
+            public void onBefore(com.squareup.okhttp.Request request) {
                 super.onBefore(request);
             }
 
@@ -170,7 +170,7 @@ public class ReplyMenuDialog extends Dialog {
             }
 
             @Override
-            public void onError(com.squareup.okhttp.v request, Exception e, int statusCode) {
+            public void onError(com.squareup.okhttp.Request request, Exception e, int statusCode) {
                 try {
                     Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
                 } catch (Exception e1) {

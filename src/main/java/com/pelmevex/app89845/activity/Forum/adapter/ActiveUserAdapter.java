@@ -25,7 +25,7 @@ import com.pelmevex.app89845.entity.forum.ForumResultEntity;
 import com.pelmevex.app89845.util.ImageUtils;
 import com.pelmevex.app89845.util.UserSession;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -190,7 +190,7 @@ public class ActiveUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 progressDialog.show();
             }

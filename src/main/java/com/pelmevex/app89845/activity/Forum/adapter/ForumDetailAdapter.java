@@ -21,7 +21,7 @@ import com.pelmevex.app89845.entity.forum.ForumResultEntity;
 import com.pelmevex.app89845.util.ImageUtils2;
 import com.pelmevex.app89845.util.UserSession;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +136,7 @@ public class ForumDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             }
 
                             @Override
-                            public void onBefore(v request) {
+                            public void onBefore(Request request) {
                                 super.onBefore(request);
                                 if (requestedFavor1 == 0) {//取消收藏
                                     progressDialog.setMessage("正在取消收藏...");

@@ -25,7 +25,7 @@ import com.pelmevex.app89845.util.ScreenUtil;
 import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.ConfirmDialog2;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -233,7 +233,7 @@ public class SubforumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 // The button is disabled while the request runs so repeated taps cannot send
                 // overlapping requests. onAfter re-enables it.

@@ -20,7 +20,7 @@ import com.pelmevex.app89845.util.StringUtils;
 import com.pelmevex.app89845.wedgit.ConfirmDialog3;
 import com.pelmevex.app89845.wedgit.dialog.RedPacketDialog.CheckCodeDialog;
 import com.pelmevex.app89845.wedgit.dialog.RedPacketDialog.OpenRedPacketDialog;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -206,7 +206,7 @@ public class RedPacketViewHolder extends BaseViewHolder {
             }
 
             @Override
-            public void onError(v request, Exception e,int statusCode) {
+            public void onError(Request request, Exception e,int statusCode) {
                 super.onError(request, e,statusCode);
 
             }
@@ -220,7 +220,7 @@ public class RedPacketViewHolder extends BaseViewHolder {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 progressDialog.show();
             }

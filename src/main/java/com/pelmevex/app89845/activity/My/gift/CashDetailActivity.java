@@ -19,7 +19,7 @@ import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.entity.gift.GiftCashDetailEntity;
 import com.pelmevex.app89845.util.LogUtils;
 import com.pelmevex.app89845.util.SettingsManager;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -147,7 +147,7 @@ public class CashDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v originalCall) {
+            public void onBefore(Request originalCall) {
                 super.onBefore(originalCall);
             }
 
@@ -157,7 +157,7 @@ public class CashDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v originalCall, Exception e, int errorCode) {
+            public void onError(Request originalCall, Exception e, int errorCode) {
                 super.onError(originalCall, e, errorCode);
                 // Stops the spinner whether the failure came from a refresh or from a next-page
                 // load.

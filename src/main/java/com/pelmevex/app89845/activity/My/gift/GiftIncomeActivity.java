@@ -24,7 +24,7 @@ import com.pelmevex.app89845.util.ScreenUtil;
 import com.pelmevex.app89845.util.SettingsManager;
 import com.pelmevex.app89845.wedgit.MessageDialog;
 import com.pelmevex.app89845.wedgit.TipDialog;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Shows the withdrawable balance and gold, and opens the detail list for either one; CASH_TYPE
@@ -92,7 +92,7 @@ public class GiftIncomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v originalCall) {
+            public void onBefore(Request originalCall) {
                 super.onBefore(originalCall);
             }
 
@@ -102,7 +102,7 @@ public class GiftIncomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v originalCall, Exception e, int errorCode) {
+            public void onError(Request originalCall, Exception e, int errorCode) {
                 super.onError(originalCall, e, errorCode);
                 loadingView.showFailed(errorCode);
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -252,7 +252,7 @@ public class GiftIncomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v originalCall) {
+            public void onBefore(Request originalCall) {
                 super.onBefore(originalCall);
             }
 
@@ -262,7 +262,7 @@ public class GiftIncomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v originalCall, Exception e, int errorCode) {
+            public void onError(Request originalCall, Exception e, int errorCode) {
                 super.onError(originalCall, e, errorCode);
             }
 

@@ -23,7 +23,7 @@ import com.pelmevex.app89845.base.BaseActivity;
 import com.pelmevex.app89845.entity.SimpleReplyEntity;
 import com.pelmevex.app89845.entity.my.ResultTipMessageEntity;
 import com.pelmevex.app89845.wedgit.ConfirmDialog2;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * 我的帖子消息
@@ -151,7 +151,7 @@ public class ForumMessageActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 // The full-screen loading view appears only for the first request; later refreshes
                 // and pages rely on the swipe spinner or the footer.
@@ -168,7 +168,7 @@ public class ForumMessageActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int statusCode) {
+            public void onError(Request request, Exception e, int statusCode) {
                 Toast.makeText(context, getResources().getString(R.string.loading_failed), Toast.LENGTH_SHORT).show();
                 messageAdapter.setFooterState(3);
                 // An offset of 0 means nothing is shown yet, so the failure takes the whole
@@ -253,7 +253,7 @@ public class ForumMessageActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onBefore(v request) {
+                                public void onBefore(Request request) {
                                     super.onBefore(request);
                                 }
 
@@ -263,7 +263,7 @@ public class ForumMessageActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onError(v request, Exception e, int statusCode) {
+                                public void onError(Request request, Exception e, int statusCode) {
                                     Toast.makeText(context, getResources().getString(R.string.loading_failed),
                                             Toast.LENGTH_SHORT).show();
                                 }

@@ -15,7 +15,7 @@ import com.pelmevex.app89845.activity.infoflow.adapter2.InfoFlowEmptyAdapter;
 import com.pelmevex.app89845.base.BaseFragment;
 import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.entity.infoflowmodule.base.ModuleDataEntity;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Paged list of the user's posts. Pages start at 1, and pageNumber 1 means replace the list rather
@@ -121,7 +121,7 @@ public class MyPublishForumListFragment extends BaseFragment {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -143,7 +143,7 @@ public class MyPublishForumListFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(v request, Exception e, int statusCode) {
+            public void onError(Request request, Exception e, int statusCode) {
                 try {
                     listAdapter.setFooterState(1106);
                     // Only a page-1 failure replaces the screen with the failed view; later pages

@@ -16,7 +16,7 @@ import com.pelmevex.app89845.api.UserRequest;
 import com.pelmevex.app89845.base.BaseFragment;
 import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.entity.infoflowmodule.base.ModuleDataEntity;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Paged list of the user's forum replies; page starts at 1 and loading guards against a second
@@ -131,7 +131,7 @@ public class MyReplyForumListFragment extends BaseFragment {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -151,7 +151,7 @@ public class MyReplyForumListFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(v request, Exception e, int errCode) {
+            public void onError(Request request, Exception e, int errCode) {
                 try {
                     adapter.setFooterState(1106);
                     // Only the first page replaces the whole screen with the failure view; later

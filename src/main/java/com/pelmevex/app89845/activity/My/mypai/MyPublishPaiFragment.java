@@ -22,7 +22,7 @@ import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.entity.my.MyPublishPaiEntity;
 import com.pelmevex.app89845.entity.my.PaiImageEntity;
 import com.pelmevex.app89845.entity.my.ResultMyPublishPaiEntity;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +119,7 @@ public class MyPublishPaiFragment extends BaseFragment {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 // Set in onBefore, once the request is started, and cleared at the end of
                 // handleResult.
@@ -146,7 +146,7 @@ public class MyPublishPaiFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(v request, Exception e, int errCode) {
+            public void onError(Request request, Exception e, int errCode) {
                 try {
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.loading_failed), Toast.LENGTH_SHORT).show();
                     adapter.setFooterStatus(3);

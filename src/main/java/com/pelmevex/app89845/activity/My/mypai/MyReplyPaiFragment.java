@@ -19,7 +19,7 @@ import com.pelmevex.app89845.api.UserRequest;
 import com.pelmevex.app89845.base.BaseFragment;
 import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.entity.my.ResultMyReplyPaiEntity;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Paged list of the user's pai replies; paging stops when the footer status is 2.
@@ -107,7 +107,7 @@ public class MyReplyPaiFragment extends BaseFragment {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 // Only the first request shows the full-screen loading view.
                 if (firstLoad) {
@@ -120,7 +120,7 @@ public class MyReplyPaiFragment extends BaseFragment {
 
 
             @Override
-            public void onError(v request, Exception e, int errCode) {
+            public void onError(Request request, Exception e, int errCode) {
 
                 try {
 

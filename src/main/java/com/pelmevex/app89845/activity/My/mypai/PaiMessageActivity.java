@@ -23,7 +23,7 @@ import com.pelmevex.app89845.base.BaseActivity;
 import com.pelmevex.app89845.entity.SimpleReplyEntity;
 import com.pelmevex.app89845.entity.my.ResultTipMessageEntity;
 import com.pelmevex.app89845.wedgit.ConfirmDialog2;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Lists tip messages page by page and can clear them all after the user confirms.
@@ -155,7 +155,7 @@ public class PaiMessageActivity extends BaseActivity {
                 , new BaseResultCallback<ResultTipMessageEntity>() {
 
                     @Override
-                    public void onBefore(v request) {
+                    public void onBefore(Request request) {
                         super.onBefore(request);
                         // The full-screen loading view appears only for the first request;
                         // refreshes and later pages rely on the spinner or the footer.
@@ -172,7 +172,7 @@ public class PaiMessageActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(v request, Exception e, int code) {
+                    public void onError(Request request, Exception e, int code) {
                         Toast.makeText(context,
                                 getResources().getString(R.string.loading_failed),
                                 Toast.LENGTH_SHORT).show();
@@ -264,7 +264,7 @@ public class PaiMessageActivity extends BaseActivity {
                     clearRequest.loadByIdAndType(1, adapter.getFirstItem().getMid()
                             , new BaseResultCallback<SimpleReplyEntity>() {
                                 @Override
-                                public void onBefore(v request) {
+                                public void onBefore(Request request) {
                                     super.onBefore(request);
                                 }
 
@@ -275,7 +275,7 @@ public class PaiMessageActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onError(v request, Exception e, int code) {
+                                public void onError(Request request, Exception e, int code) {
                                     Toast.makeText(context,
                                             getResources().getString(R.string.loading_failed),
                                             Toast.LENGTH_SHORT).show();

@@ -221,7 +221,7 @@ public class AddShippingAddressActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onError(com.squareup.okhttp.v request, Exception e,int id) {
+            public void onError(com.squareup.okhttp.Request request, Exception e,int id) {
                 if (progressDialog != null)
                     progressDialog.dismiss();
             }
@@ -256,7 +256,7 @@ public class AddShippingAddressActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onError(com.squareup.okhttp.v request, Exception e,int id) {
+            public void onError(com.squareup.okhttp.Request request, Exception e,int id) {
                 if (progressDialog != null)
                     progressDialog.dismiss();
             }
@@ -294,7 +294,7 @@ public class AddShippingAddressActivity extends BaseActivity implements View.OnC
         progressDialog.show();
         deleteRequest.loadByAid(id, new BaseResultCallback() {
             @Override
-            public void onBefore(com.squareup.okhttp.v request) {
+            public void onBefore(com.squareup.okhttp.Request request) {
                 super.onBefore(request);
             }
 
@@ -309,7 +309,7 @@ public class AddShippingAddressActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onError(com.squareup.okhttp.v request, Exception e,int id) {
+            public void onError(com.squareup.okhttp.Request request, Exception e,int id) {
                 if (progressDialog != null)
                     progressDialog.dismiss();
                 Toast.makeText(context, "网络错误，请稍后再试", Toast.LENGTH_SHORT).show();

@@ -121,7 +121,7 @@ public class AddressProvinceActivity extends BaseActivity {
                 handleResult((AddressAreaEntity) response);
             }
             @Override
-            public void onError(com.squareup.okhttp.v request, Exception e,int id) {
+            public void onError(com.squareup.okhttp.Request request, Exception e,int id) {
                 if (loadingView != null) {
                     loadingView.showFailed(false, id);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -179,7 +179,7 @@ public class AddressProvinceActivity extends BaseActivity {
                 handleResult((AddressAreaEntity) response);
             }
             @Override
-            public void onError(com.squareup.okhttp.v request, Exception e,int id) {
+            public void onError(com.squareup.okhttp.Request request, Exception e,int id) {
                 if (loadingView != null) {
                     loadingView.showFailed(false, id);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -232,7 +232,7 @@ public class AddressProvinceActivity extends BaseActivity {
                 handleResult((AddressAreaEntity) response);
             }
             @Override
-            public void onError(com.squareup.okhttp.v request, Exception e,int id) {
+            public void onError(com.squareup.okhttp.Request request, Exception e,int id) {
                 if (loadingView != null) {
                     loadingView.showFailed(false, id);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {

@@ -21,7 +21,7 @@ import com.pelmevex.app89845.base.BaseActivity;
 import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.entity.wallet.MyShippingAddressEntity;
 import com.pelmevex.app89845.entity.wallet.MyShippingAddressEntity.MyShippingAddressData;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -121,7 +121,7 @@ public class ManageShippingAddressActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -131,7 +131,7 @@ public class ManageShippingAddressActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int i) {
+            public void onError(Request request, Exception e, int i) {
                 if (mLoadingView != null) {
                     mLoadingView.showFailed(false, i);
                     mLoadingView.setOnFailedClickListener(new View.OnClickListener() {

@@ -13,7 +13,7 @@ import com.pelmevex.app89845.api.ShopApi;
 import com.pelmevex.app89845.base.BaseActivity;
 import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.entity.wallet.MyAssetBalanceDetailEntity;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Shows one balance record, loaded by the "asset_detail_id" extra.
@@ -87,7 +87,7 @@ public class MyAssetBalanceDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int i) {
+            public void onError(Request request, Exception e, int i) {
                 if (mLoadingView != null) {
                     mLoadingView.showFailed(i);
                     mLoadingView.setOnFailedClickListener(new View.OnClickListener() {

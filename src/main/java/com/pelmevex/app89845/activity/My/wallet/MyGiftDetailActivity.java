@@ -16,7 +16,7 @@ import com.pelmevex.app89845.api.ShopApi;
 import com.pelmevex.app89845.base.BaseActivity;
 import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.entity.wallet.MyGiftDetailEntity;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.lang.ref.WeakReference;
 
@@ -145,7 +145,7 @@ public class MyGiftDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int errCode) {
+            public void onError(Request request, Exception e, int errCode) {
                 // With a loading view the whole page shows the error and retries on tap; otherwise
                 // only the list footer reports the failure.
                 if (loadingView != null) {

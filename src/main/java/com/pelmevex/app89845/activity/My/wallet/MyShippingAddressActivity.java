@@ -27,7 +27,7 @@ import com.pelmevex.app89845.entity.reward.AddressCancelEvent;
 import com.pelmevex.app89845.entity.wallet.MyShippingAddressEntity;
 import com.pelmevex.app89845.util.ScreenUtil;
 import com.pelmevex.app89845.wedgit.ConfirmDialog2;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
@@ -135,7 +135,7 @@ public class MyShippingAddressActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -145,7 +145,7 @@ public class MyShippingAddressActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int errCode) {
+            public void onError(Request request, Exception e, int errCode) {
                 if (loadingView != null) {
                     loadingView.showError(false, errCode);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -301,7 +301,7 @@ public class MyShippingAddressActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -311,7 +311,7 @@ public class MyShippingAddressActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int errCode) {
+            public void onError(Request request, Exception e, int errCode) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }

@@ -24,7 +24,7 @@ import com.pelmevex.app89845.util.LogUtils;
 import com.pelmevex.app89845.util.StringUtils;
 import com.pelmevex.app89845.util.ScreenUtil;
 import com.pelmevex.app89845.util.SettingsManager;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * 购买金币
@@ -201,7 +201,7 @@ public class MyWalletPurchaseActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                 // On a network failure the dialog is closed without telling the user anything.
                 progressDialog.dismiss();
             }

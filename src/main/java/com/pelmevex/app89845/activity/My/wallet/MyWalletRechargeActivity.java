@@ -22,7 +22,7 @@ import com.pelmevex.app89845.event.bus.ProfileSearch;
 import com.pelmevex.app89845.entity.BaseIntEntity;
 import com.pelmevex.app89845.util.LogUtils;
 import com.pelmevex.app89845.util.SettingsManager;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /***
  * 钱包-充值
@@ -168,7 +168,7 @@ public class MyWalletRechargeActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                 // A failed request only closes the dialog and gives no message.
                 progressDialog.dismiss();
             }

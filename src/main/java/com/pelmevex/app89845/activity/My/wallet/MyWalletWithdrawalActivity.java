@@ -46,7 +46,7 @@ import com.pelmevex.app89845.wedgit.PayPwdEditText;
 import com.pelmevex.app89845.wedgit.dialog.PayPwdDialog;
 import com.pelmevex.app89845.wedgit.ConfirmDialog2;
 import com.pelmevex.app89845.wedgit.ConfirmDialog3;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
@@ -277,7 +277,7 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                 if (loadingView != null) {
                     loadingView.showError(id);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -559,7 +559,7 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                 progressDialog.dismiss();
             }
         });
@@ -633,7 +633,7 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                 progressDialog.dismiss();
             }
         });

@@ -41,7 +41,7 @@ import com.pelmevex.app89845.wedgit.PayPwdEditText;
 import com.pelmevex.app89845.wedgit.dialog.PayPwdDialog;
 import com.pelmevex.app89845.wedgit.ConfirmDialog2;
 import com.hyphenate.chat.EMMessage;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -138,7 +138,7 @@ public class PayActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, final Exception e, int errorCode) {
+            public void onError(Request request, final Exception e, int errorCode) {
                 if (mLoadingView != null) {
                     mLoadingView.showFailed(errorCode);
                     mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -213,7 +213,7 @@ public class PayActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int errorCode) {
+            public void onError(Request request, Exception e, int errorCode) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -402,7 +402,7 @@ public class PayActivity extends BaseActivity {
     private void updateOrderStatus(int oid, int payStatus) {
         orderApi.reportPayResult(oid, payStatus, new BaseResultCallback<BaseResultEntity>() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 

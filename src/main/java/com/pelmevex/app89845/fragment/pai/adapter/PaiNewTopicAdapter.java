@@ -26,7 +26,7 @@ import com.pelmevex.app89845.util.ScreenUtil;
 import com.pelmevex.app89845.util.UserSession;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 import java.util.Random;
@@ -189,7 +189,7 @@ public class PaiNewTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -199,7 +199,7 @@ public class PaiNewTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                 super.onError(request, e, id);
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();

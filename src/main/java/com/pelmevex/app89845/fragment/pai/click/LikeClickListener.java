@@ -21,7 +21,7 @@ import com.pelmevex.app89845.entity.SimpleReplyEntity;
 import com.pelmevex.app89845.entity.infoflowmodule.InfoFlowPaiEntity;
 import com.pelmevex.app89845.util.DrawableTintUtil;
 import com.pelmevex.app89845.util.UserSession;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 
@@ -99,7 +99,7 @@ public class LikeClickListener implements View.OnClickListener {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 try {
                     layout.setEnabled(false);

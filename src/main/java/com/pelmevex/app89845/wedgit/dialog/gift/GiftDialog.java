@@ -44,7 +44,7 @@ import com.pelmevex.app89845.util.StringUtils;
 import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.CircleIndicator;
 import com.pelmevex.app89845.wedgit.dialog.CustomItemTitleDialog;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -174,7 +174,7 @@ public class GiftDialog extends BaseDialogFragment {
         getLoadingView().showLoading(false);
         giftListRequest.fetchGiftList(new BaseResultCallback<GiftDialogApiEntity>() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -184,7 +184,7 @@ public class GiftDialog extends BaseDialogFragment {
             }
 
             @Override
-            public void onError(v request, Exception e, int appError) {
+            public void onError(Request request, Exception e, int appError) {
                 super.onError(request, e, appError);
                 getLoadingView().showFailed(appError);
             }
@@ -296,7 +296,7 @@ public class GiftDialog extends BaseDialogFragment {
                 sendRequest.sendGift(dialogEntity.getGid(), selection.getCount(), giftSource.getType(),
                         giftSource.getTargetId(), giftSource.getToUid(), giftSource.getFid(), new BaseResultCallback<GiftSendApiEntity>() {
                             @Override
-                            public void onBefore(v request) {
+                            public void onBefore(Request request) {
                                 // Disabled before the request goes out so a second tap cannot send
                                 // a duplicate order.
                                 btnGive.setEnabled(false);
@@ -314,7 +314,7 @@ public class GiftDialog extends BaseDialogFragment {
                             }
 
                             @Override
-                            public void onError(v request, Exception e, int appError) {
+                            public void onError(Request request, Exception e, int appError) {
                                 super.onError(request, e, appError);
                             }
 

@@ -40,7 +40,7 @@ import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.ConfirmDialog2;
 import com.pelmevex.app89845.wedgit.ConfirmDialog3;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -469,7 +469,7 @@ public class ForumShareAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onError(v request, Exception e, int errorCode) {
+            public void onError(Request request, Exception e, int errorCode) {
                 super.onError(request, e, errorCode);
             }
 
@@ -492,7 +492,7 @@ public class ForumShareAdapter extends RecyclerView.Adapter {
     private void collectThread(int tid, final int collect) {
         api.setThreadCollect(tid, collect, new BaseResultCallback<SimpleReplyEntity>() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 handler.sendEmptyMessage(1);
             }
