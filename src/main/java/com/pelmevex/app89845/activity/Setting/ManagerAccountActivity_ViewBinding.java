@@ -4,7 +4,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.pelmevex.app89845.R;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
@@ -20,8 +20,8 @@ public class ManagerAccountActivity_ViewBinding implements Unbinder
   {
     this.target = target;
     
-    target.toolbar = c.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.recyclerView = c.a(source, R.id.recyclerView, "field 'recyclerView'", SwipeMenuRecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", SwipeMenuRecyclerView.class);
   }
 
   @Override

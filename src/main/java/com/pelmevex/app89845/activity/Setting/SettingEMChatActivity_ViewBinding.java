@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.wedgit.ToggleButton;
@@ -20,11 +20,11 @@ public class SettingEMChatActivity_ViewBinding implements Unbinder {
   public SettingEMChatActivity_ViewBinding(SettingEMChatActivity target, View source) {
     this.target = target;
 
-    target.rl_finish = c.a(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-    target.toolbar = c.a(source, R.id.tool_bar, "field 'toolbar'", Toolbar.class);
-    target.setting_easemob_msg_speaker_togglebutton = c.a(source, R.id.setting_easemob_msg_speaker_togglebutton, "field 'setting_easemob_msg_speaker_togglebutton'", ToggleButton.class);
+    target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolbar'", Toolbar.class);
+    target.setting_easemob_msg_speaker_togglebutton = Utils.findRequiredViewAsType(source, R.id.setting_easemob_msg_speaker_togglebutton, "field 'setting_easemob_msg_speaker_togglebutton'", ToggleButton.class);
     // The layout id is recyclerView_emchat even though the field is named recyclerView.
-    target.recyclerView = c.a(source, R.id.recyclerView_emchat, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView_emchat, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

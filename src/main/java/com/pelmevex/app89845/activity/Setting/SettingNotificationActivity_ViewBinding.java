@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.wedgit.ToggleButton;
@@ -19,11 +19,11 @@ public class SettingNotificationActivity_ViewBinding implements Unbinder {
   public SettingNotificationActivity_ViewBinding(SettingNotificationActivity target, View source) {
     this.target = target;
 
-    target.rl_finish = c.a(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-    target.toolbar = c.a(source, R.id.tool_bar, "field 'toolbar'", Toolbar.class);
+    target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolbar'", Toolbar.class);
     // The vibrate toggle is bound from the id setting_umeng_push_sock_togglebutton.
-    target.btn_umeng_sock = c.a(source, R.id.setting_umeng_push_sock_togglebutton, "field 'btn_umeng_sock'", ToggleButton.class);
-    target.btn_umeng_sound = c.a(source, R.id.setting_umeng_sound_togglebutton, "field 'btn_umeng_sound'", ToggleButton.class);
+    target.btn_umeng_sock = Utils.findRequiredViewAsType(source, R.id.setting_umeng_push_sock_togglebutton, "field 'btn_umeng_sock'", ToggleButton.class);
+    target.btn_umeng_sound = Utils.findRequiredViewAsType(source, R.id.setting_umeng_sound_togglebutton, "field 'btn_umeng_sound'", ToggleButton.class);
   }
 
   @Override

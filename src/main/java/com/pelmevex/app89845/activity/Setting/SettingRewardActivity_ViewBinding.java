@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.pelmevex.app89845.R;
 
@@ -20,11 +20,11 @@ public class SettingRewardActivity_ViewBinding implements Unbinder {
   public SettingRewardActivity_ViewBinding(SettingRewardActivity target, View source) {
     this.target = target;
 
-    target.rl_finish = c.a(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-    target.tv_toolbar_title = c.a(source, R.id.tv_toolbar_title, "field 'tv_toolbar_title'", TextView.class);
-    target.btn_save = c.a(source, R.id.btn_save, "field 'btn_save'", Button.class);
+    target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+    target.tv_toolbar_title = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tv_toolbar_title'", TextView.class);
+    target.btn_save = Utils.findRequiredViewAsType(source, R.id.btn_save, "field 'btn_save'", Button.class);
     // Field names match the layout ids exactly here.
-    target.reward_content = c.a(source, R.id.reward_content, "field 'reward_content'", EditText.class);
+    target.reward_content = Utils.findRequiredViewAsType(source, R.id.reward_content, "field 'reward_content'", EditText.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.pelmevex.app89845.R;
 import com.dd.processbutton.iml.ActionProcessButton;
@@ -21,31 +21,31 @@ public class QuickLoginActivity_ViewBinding implements Unbinder {
   public QuickLoginActivity_ViewBinding(QuickLoginActivity activity, View view) {
     this.activity = activity;
 
-    activity.toolbar = c.a(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    activity.et_phone = c.a(view, R.id.et_phone, "field 'et_phone'", EditText.class);
-    activity.tv_password_login = c.a(view, R.id.tv_password_login, "field 'tv_password_login'", TextView.class);
-    activity.rl_finish = c.a(view, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-    activity.tv_regist = c.a(view, R.id.tv_regist, "field 'tv_regist'", TextView.class);
-    activity.tv_forget = c.a(view, R.id.tv_forget, "field 'tv_forget'", TextView.class);
-    activity.btn_sms = c.a(view, R.id.btn_sms, "field 'btn_sms'", Button.class);
-    activity.et_verify_code = c.a(view, R.id.et_verify_code, "field 'et_verify_code'", EditText.class);
-    activity.icon_phone = c.a(view, R.id.icon_phone, "field 'icon_phone'", ImageView.class);
-    activity.icon_code = c.a(view, R.id.icon_code, "field 'icon_code'", ImageView.class);
-    activity.btn_login = c.a(view, R.id.btn_login, "field 'btn_login'", ActionProcessButton.class);
-    activity.btnQq = c.a(view, R.id.btn_qq, "field 'btnQq'", ImageView.class);
-    activity.btnWeibo = c.a(view, R.id.btn_weibo, "field 'btnWeibo'", ImageView.class);
-    activity.btnWeixin = c.a(view, R.id.btn_weixin, "field 'btnWeixin'", ImageView.class);
+    activity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    activity.et_phone = Utils.findRequiredViewAsType(view, R.id.et_phone, "field 'et_phone'", EditText.class);
+    activity.tv_password_login = Utils.findRequiredViewAsType(view, R.id.tv_password_login, "field 'tv_password_login'", TextView.class);
+    activity.rl_finish = Utils.findRequiredViewAsType(view, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+    activity.tv_regist = Utils.findRequiredViewAsType(view, R.id.tv_regist, "field 'tv_regist'", TextView.class);
+    activity.tv_forget = Utils.findRequiredViewAsType(view, R.id.tv_forget, "field 'tv_forget'", TextView.class);
+    activity.btn_sms = Utils.findRequiredViewAsType(view, R.id.btn_sms, "field 'btn_sms'", Button.class);
+    activity.et_verify_code = Utils.findRequiredViewAsType(view, R.id.et_verify_code, "field 'et_verify_code'", EditText.class);
+    activity.icon_phone = Utils.findRequiredViewAsType(view, R.id.icon_phone, "field 'icon_phone'", ImageView.class);
+    activity.icon_code = Utils.findRequiredViewAsType(view, R.id.icon_code, "field 'icon_code'", ImageView.class);
+    activity.btn_login = Utils.findRequiredViewAsType(view, R.id.btn_login, "field 'btn_login'", ActionProcessButton.class);
+    activity.btnQq = Utils.findRequiredViewAsType(view, R.id.btn_qq, "field 'btnQq'", ImageView.class);
+    activity.btnWeibo = Utils.findRequiredViewAsType(view, R.id.btn_weibo, "field 'btnWeibo'", ImageView.class);
+    activity.btnWeixin = Utils.findRequiredViewAsType(view, R.id.btn_weixin, "field 'btnWeixin'", ImageView.class);
     // These two fields have no type argument because the fields are declared as plain View.
-    activity.view_left = c.a(view, R.id.view_left, "field 'view_left'");
-    activity.view_right = c.a(view, R.id.view_right, "field 'view_right'");
+    activity.view_left = Utils.findRequiredView(view, R.id.view_left, "field 'view_left'");
+    activity.view_right = Utils.findRequiredView(view, R.id.view_right, "field 'view_right'");
     // The field name differs from its id: rl_thirdlogin_tip is bound to R.id.con.
-    activity.rl_thirdlogin_tip = c.a(view, R.id.con, "field 'rl_thirdlogin_tip'", RelativeLayout.class);
-    activity.ll_third = c.a(view, R.id.ll_third, "field 'll_third'", LinearLayout.class);
-    activity.rl_check = c.a(view, R.id.rl_check, "field 'rl_check'", RelativeLayout.class);
-    activity.view_check = c.a(view, R.id.view_check, "field 'view_check'");
-    activity.imv_check = c.a(view, R.id.imv_check, "field 'imv_check'", ImageView.class);
-    activity.et_check = c.a(view, R.id.et_check, "field 'et_check'", EditText.class);
-    activity.icon_check = c.a(view, R.id.icon_check, "field 'icon_check'", ImageView.class);
+    activity.rl_thirdlogin_tip = Utils.findRequiredViewAsType(view, R.id.con, "field 'rl_thirdlogin_tip'", RelativeLayout.class);
+    activity.ll_third = Utils.findRequiredViewAsType(view, R.id.ll_third, "field 'll_third'", LinearLayout.class);
+    activity.rl_check = Utils.findRequiredViewAsType(view, R.id.rl_check, "field 'rl_check'", RelativeLayout.class);
+    activity.view_check = Utils.findRequiredView(view, R.id.view_check, "field 'view_check'");
+    activity.imv_check = Utils.findRequiredViewAsType(view, R.id.imv_check, "field 'imv_check'", ImageView.class);
+    activity.et_check = Utils.findRequiredViewAsType(view, R.id.et_check, "field 'et_check'", EditText.class);
+    activity.icon_check = Utils.findRequiredViewAsType(view, R.id.icon_check, "field 'icon_check'", ImageView.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.photo.photodraweeview.MultiTouchViewPager;
@@ -19,10 +19,10 @@ public class PhotoSeeAndSaveActivity_ViewBinding implements Unbinder {
   public PhotoSeeAndSaveActivity_ViewBinding(PhotoSeeAndSaveActivity target, View source) {
     this.target = target;
 
-    target.viewpager = c.a(source, R.id.viewpager, "field 'viewpager'", MultiTouchViewPager.class);
-    target.tv_num = c.a(source, R.id.tv_num, "field 'tv_num'", TextView.class);
-    target.btn_save = c.a(source, R.id.btn_save, "field 'btn_save'", Button.class);
-    target.tvContent = c.a(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", MultiTouchViewPager.class);
+    target.tv_num = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
+    target.btn_save = Utils.findRequiredViewAsType(source, R.id.btn_save, "field 'btn_save'", Button.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
   }
 
   @Override

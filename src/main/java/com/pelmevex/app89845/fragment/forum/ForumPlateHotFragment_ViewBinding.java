@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.pelmevex.app89845.R;
 
@@ -17,7 +17,7 @@ public class ForumPlateHotFragment_ViewBinding implements Unbinder {
   public ForumPlateHotFragment_ViewBinding(ForumPlateHotFragment target, View source) {
     this.target = target;
 
-    target.rv_content = c.a(source, R.id.rv_content, "field 'rv_content'", RecyclerView.class);
+    target.rv_content = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rv_content'", RecyclerView.class);
   }
 
   @Override

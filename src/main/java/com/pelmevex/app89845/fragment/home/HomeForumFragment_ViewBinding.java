@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.pelmevex.app89845.R;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -21,12 +21,12 @@ public class HomeForumFragment_ViewBinding implements Unbinder {
   public HomeForumFragment_ViewBinding(HomeForumFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = c.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.rl_top_forum = c.a(source, R.id.rl_top_forum, "field 'rl_top_forum'", RelativeLayout.class);
-    target.swipeRefreshLayout = c.a(source, R.id.swiperefreshlayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.img_forum = c.a(source, R.id.img_forum, "field 'img_forum'", SimpleDraweeView.class);
-    target.tv_forum_name = c.a(source, R.id.tv_forum_name, "field 'tv_forum_name'", TextView.class);
-    target.tv_describe = c.a(source, R.id.tv_describe, "field 'tv_describe'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.rl_top_forum = Utils.findRequiredViewAsType(source, R.id.rl_top_forum, "field 'rl_top_forum'", RelativeLayout.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swiperefreshlayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.img_forum = Utils.findRequiredViewAsType(source, R.id.img_forum, "field 'img_forum'", SimpleDraweeView.class);
+    target.tv_forum_name = Utils.findRequiredViewAsType(source, R.id.tv_forum_name, "field 'tv_forum_name'", TextView.class);
+    target.tv_describe = Utils.findRequiredViewAsType(source, R.id.tv_describe, "field 'tv_describe'", TextView.class);
   }
 
   @Override

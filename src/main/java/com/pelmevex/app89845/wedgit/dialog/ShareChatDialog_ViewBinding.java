@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.pelmevex.app89845.R;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -17,14 +17,14 @@ public class ShareChatDialog_ViewBinding implements Unbinder {
   public ShareChatDialog_ViewBinding(ShareChatDialog target, View source) {
     this.target = target;
 
-    target.recyclerView = c.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.smvAvatar = c.a(source, R.id.simpleDraweeView, "field 'smvAvatar'", SimpleDraweeView.class);
-    target.smvImage = c.a(source, R.id.smv_image, "field 'smvImage'", SimpleDraweeView.class);
-    target.tvName =c.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvContent = c.a(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.etContent = c.a(source, R.id.et_content, "field 'etContent'", EditText.class);
-    target.tvCancel = c.a(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
-    target.tvSend = c.a(source, R.id.tv_send, "field 'tvSend'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.smvAvatar = Utils.findRequiredViewAsType(source, R.id.simpleDraweeView, "field 'smvAvatar'", SimpleDraweeView.class);
+    target.smvImage = Utils.findRequiredViewAsType(source, R.id.smv_image, "field 'smvImage'", SimpleDraweeView.class);
+    target.tvName =Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
+    target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    target.tvSend = Utils.findRequiredViewAsType(source, R.id.tv_send, "field 'tvSend'", TextView.class);
   }
 
   @Override
