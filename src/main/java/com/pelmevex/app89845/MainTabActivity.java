@@ -858,7 +858,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             handleTabClick(0);
 
             if (currentTabIndex != 0) {
-                supportFragmentManager.a().a(R.id.fl_maintab, getFragmentByIndex(currentTabIndex)).d();
+                supportFragmentManager.beginTransaction().add(R.id.fl_maintab, getFragmentByIndex(currentTabIndex)).commitAllowingStateLoss();
 
             } else {
                 showFragment(0);
@@ -871,7 +871,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void showFragment(int position) {
-        supportFragmentManager.a().a(R.id.fl_maintab, getFragmentByIndex(position)).d();
+        supportFragmentManager.beginTransaction().add(R.id.fl_maintab, getFragmentByIndex(position)).commitAllowingStateLoss();
         switchFragment(getFragmentIndex(position));
     }
 
@@ -879,9 +879,9 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         for (int i = 0; i < tabFragments.size(); i++) {
             if (i == index) {
                 tabFragments.get(i).onResume();
-                supportFragmentManager.a().c(tabFragments.get(i)).d();
+                supportFragmentManager.beginTransaction().show(tabFragments.get(i)).commitAllowingStateLoss();
             } else {
-                supportFragmentManager.a().b(tabFragments.get(i)).d();
+                supportFragmentManager.beginTransaction().hide(tabFragments.get(i)).commitAllowingStateLoss();
             }
         }
     }
@@ -2061,9 +2061,9 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 
     private Drawable tintDrawable(Drawable drawable, int color) {
         final Drawable.ConstantState constantState = drawable.getConstantState();
-        final Drawable wrappedDrawable = DrawableCompat.g(constantState != null ? constantState.newDrawable() : drawable).mutate();
+        final Drawable wrappedDrawable = DrawableCompat.wrap(constantState != null ? constantState.newDrawable() : drawable).mutate();
         wrappedDrawable.setBounds(0, 0, 28, 28);
-        DrawableCompat.a(wrappedDrawable, color);
+        DrawableCompat.setTint(wrappedDrawable, color);
         return wrappedDrawable;
     }
 

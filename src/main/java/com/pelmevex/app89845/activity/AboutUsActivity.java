@@ -102,7 +102,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         ButterKnife.bind(this);
         setSlidrCanBack();
 
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         setSupportActionBar(toolbar);
         getSupportActionBar().a(false);
 

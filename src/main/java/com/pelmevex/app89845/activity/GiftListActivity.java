@@ -277,7 +277,7 @@ public class GiftListActivity extends BaseActivity {
             }
         });
 
-        rv_content.a(new RecyclerView.OnScrollListener() {
+        rv_content.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisible;
 
             @Override

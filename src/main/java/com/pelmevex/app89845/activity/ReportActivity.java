@@ -71,7 +71,7 @@ public class ReportActivity extends BaseActivity {
 
     private void clearCurrentActivity() {
         getSupportActionBar().a(false);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
     }
 
     @OnClick({R.id.rl_finish, R.id.rl_commit})

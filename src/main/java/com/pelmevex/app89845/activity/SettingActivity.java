@@ -146,7 +146,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void clearCurrentActivity() {
         rl_setting_login_or_logout.setOnClickListener(this);
         setSupportActionBar(toolbar);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         getSupportActionBar().a(false);
         setting_cache_num.setVisibility(View.GONE);
         // The login/logout label is set once here, so it does not change if the session changes

@@ -67,7 +67,7 @@ public class ViewHistoryActivity extends BaseActivity implements View.OnClickLis
 
 
     private void initView() {
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // 左滑删除单条记录

@@ -428,7 +428,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 	 */
 	protected void setupToolbar(Toolbar toolbar, String title) {
 		// Sets the toolbar's start and end insets to zero so the custom title layout fills it.
-		toolbar.b(0, 0);
+		toolbar.setContentInsetsAbsolute(0, 0);
 		TextView tv = (TextView) toolbar.findViewById(R.id.tv_toolbar_title);
 		if (tv != null) {
 			tv.setVisibility(View.VISIBLE);
@@ -455,7 +455,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 	 * @param isMain true：返回到首页
 	 */
 	protected void setupToolbarWithBack(Toolbar toolbar, String title, final boolean isMain) {
-		toolbar.b(0, 0);
+		toolbar.setContentInsetsAbsolute(0, 0);
 		TextView tv = (TextView) toolbar.findViewById(R.id.tv_toolbar_title);
 		if (tv != null) {
 			tv.setVisibility(View.VISIBLE);
@@ -489,8 +489,8 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 	 */
 	public void loadRootFragment(int container, BaseFragment fragment) {
 		FragmentTransaction transaction = getSupportFragmentManager().a();
-		transaction.b(container, fragment);
-		transaction.c();
+		transaction.replace(container, fragment);
+		transaction.commit();
 	}
 
 	/**

@@ -36,10 +36,10 @@ public abstract class BaseApi<T> {
         // settings here always take effect.
         httpClient = ImageLoader.createHttpClient();
         // Each of the three timeouts is 30 seconds.
-        httpClient.a(30, TimeUnit.SECONDS);
-        httpClient.c(30, TimeUnit.SECONDS);
-        httpClient.b(30, TimeUnit.SECONDS);
-        httpClient.a(true);
+        httpClient.setConnectTimeout(30, TimeUnit.SECONDS);
+        httpClient.setWriteTimeout(30, TimeUnit.SECONDS);
+        httpClient.setReadTimeout(30, TimeUnit.SECONDS);
+        httpClient.setRetryOnConnectionFailure(true);
     }
 
     protected void postRequest(String url, JSONObject params, final BaseResultCallback<T> cb) {

@@ -102,7 +102,7 @@ public class ChatFragment extends BaseFragment2 implements View.OnClickListener 
     protected void initViews() {
         // Needed for the onEventMainThread handlers below to receive IndexState and EmptyT events.
         MyApplication.getBus().register(this);
-           tool_bar.b(0, 0);
+           tool_bar.setContentInsetsAbsolute(0, 0);
         btn_gologin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

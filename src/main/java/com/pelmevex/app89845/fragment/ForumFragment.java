@@ -141,7 +141,7 @@ public class ForumFragment extends BaseFragment2 {
     }
 
     private void initHeader() {
-        tool_bar.b(0, 0);
+        tool_bar.setContentInsetsAbsolute(0, 0);
         mLoadingView.setPaddingTop(ScreenUtil.dp2px(mContext, 50));
         swipeRefreshLayout.setColorSchemeResources(R.color.holo_blue_bright, R.color.holo_green_light, R.color.holo_orange_light, R.color.holo_red_light);
 

@@ -145,7 +145,7 @@ public class HomeFragment extends BaseFragment2 implements ViewPager.OnPageChang
         rlTabRight.setEnabled(false);
 
         tool_bar.setTitle("");
-        tool_bar.b(0, 0);
+        tool_bar.setContentInsetsAbsolute(0, 0);
 
         if(isHomeTab()) {
             if (ScreenUtil.isStringTrue(R.string.has_home_imagetitle)) {

@@ -133,7 +133,7 @@ public class PaiCustomFragment extends BaseFragment2 {
         // Item animations are turned off, so inserts and tab swaps redraw without running change
         // animations.
         recyclerView.setItemAnimator(null);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             // Updated on every scroll; the idle check below reads it to see whether the last item
             // (the footer) is showing.
@@ -362,7 +362,7 @@ public class PaiCustomFragment extends BaseFragment2 {
         // events; onDestroy unregisters.
         MyApplication.getBus().register(this);
 
-        paifragment_tool_bar.b(0, 0);
+        paifragment_tool_bar.setContentInsetsAbsolute(0, 0);
         imv_pai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -640,7 +640,7 @@ public class PaiCustomFragment extends BaseFragment2 {
         // Scrolls to the top, then starts a refresh one second later. Nothing happens if a refresh
         // is already running, so repeated taps do not queue loads.
         if (recyclerView != null && swipeRefreshLayout != null) {
-            recyclerView.c(0);
+            recyclerView.smoothScrollToPosition(0);
             if (!swipeRefreshLayout.b()) {
                 swipeRefreshLayout.setRefreshing(true);
                 new Handler().postDelayed(new Runnable() {
@@ -661,7 +661,7 @@ public class PaiCustomFragment extends BaseFragment2 {
         // Unlike scrollToTopAndRefresh, swipeRefreshLayout is not null-checked here; this relies
         // on it being bound whenever recyclerView is.
         if (recyclerView != null) {
-            recyclerView.a(0);
+            recyclerView.scrollToPosition(0);
             if (!swipeRefreshLayout.b()) {
                 swipeRefreshLayout.setRefreshing(true);
                 new Handler().postDelayed(new Runnable() {

@@ -176,7 +176,7 @@ public class PaiFragment extends BaseFragment2 {
 
     private void initTitleBar() {
         MyApplication.getBus().register(this);
-        paifragment_tool_bar.b(0, 0);
+        paifragment_tool_bar.setContentInsetsAbsolute(0, 0);
         imv_pai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {

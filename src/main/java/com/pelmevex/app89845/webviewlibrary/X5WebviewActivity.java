@@ -452,7 +452,7 @@ public class X5WebviewActivity extends BaseActivity {
 
         rel_root.setFitsSystemWindows(true);
 
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         if (!MyApplication.getBus().isRegistered(this)) {
 

@@ -397,9 +397,9 @@ public class PaiReplyView extends DialogFragment
         // new target, post and adapter.
         if (!isAdded())
         {
-            android.support.v4.app.FragmentTransaction ft = fm.a();
+            android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
             ft.add(this, "dialogFragmnet");
-            ft.d();
+            ft.commitAllowingStateLoss();
 
             // The keyboard is requested later because the transaction commits asynchronously and
             // the input has no window token yet.

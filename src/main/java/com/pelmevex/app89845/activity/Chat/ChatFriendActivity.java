@@ -74,7 +74,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         // Must run after all views are found. The listeners bound in clearCurrentActivity and the
         // first request rely on every field being non-null.
-        toolbar.b(0,0);
+        toolbar.setContentInsetsAbsolute(0,0);
         setSlidrCanBack();
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light, android.R.color.holo_orange_light,
@@ -111,7 +111,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                 loadGlobalAd();
             }
         });
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             private int lastVisiblePosition;
 

@@ -256,7 +256,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                 super.onError(request, e, nId);
                 // Stops the pull-to-refresh spinner if this load came from a swipe. A retry click
                 // on the failure view reloads the same group.
-                if ((refreshLayout != null) && refreshLayout.b()) {
+                if ((refreshLayout != null) && refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
                 if (mLoadingView != null) {
@@ -272,7 +272,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 
             public void handleResult(GroupDetailEntity bean) {
                 super.onSuccess(bean);
-                if ((refreshLayout != null) && refreshLayout.b()) {
+                if ((refreshLayout != null) && refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
                 // The data is accepted only when ret is 0 and data is present. Otherwise the

@@ -51,7 +51,7 @@ public class GroupInformActivity extends BaseActivity {
         setSlidrCanBack();
         ButterKnife.bind(this);
         // Sets both content insets to 0.
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         clearCurrentActivity();
 

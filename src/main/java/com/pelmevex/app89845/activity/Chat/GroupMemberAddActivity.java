@@ -40,7 +40,7 @@ public class GroupMemberAddActivity extends BaseActivity implements View.OnClick
         // used in loadGlobalAd.
         setContentView(R.layout.activity_group_member_add);
         setSlidrCanBack();
-        ((Toolbar) findViewById(R.id.tool_bar)).b(0, 0);
+        ((Toolbar) findViewById(R.id.tool_bar)).setContentInsetsAbsolute(0, 0);
         if (getIntent() != null) {
             // With no "groupId" extra the id stays 0, and that 0 is what gets sent to the server.
             groupId = getIntent().getIntExtra("groupId", 0);

@@ -37,7 +37,7 @@ public class GroupMemberDeleteActivity extends BaseActivity implements View.OnCl
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_group_member_delete);
         setSlidrCanBack();
-        ((Toolbar) findViewById(R.id.tool_bar)).b(0, 0);
+        ((Toolbar) findViewById(R.id.tool_bar)).setContentInsetsAbsolute(0, 0);
         if (getIntent() != null) {
             // With no "groupId" extra the id stays 0, and that 0 is what gets sent to the server.
             groupId = getIntent().getIntExtra("groupId", 0);

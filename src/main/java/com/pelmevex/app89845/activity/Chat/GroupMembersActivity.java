@@ -168,7 +168,7 @@ public class GroupMembersActivity extends BaseActivity {
                 showKeyboard();
             }
         });
-        memberList.a(new RecyclerView.OnScrollListener() {
+        memberList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

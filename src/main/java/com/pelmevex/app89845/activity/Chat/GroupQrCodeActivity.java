@@ -77,7 +77,7 @@ public class GroupQrCodeActivity extends BaseActivity implements View.OnClickLis
         setSlidrCanBack();
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         // Clears the toolbar's content insets so its layout reaches both edges.
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         groupAvatarUrl = getIntent().getStringExtra("group_avatar");
         groupName = getIntent().getStringExtra("group_name");
         groupDesc = getIntent().getStringExtra("group_desc");

@@ -15,8 +15,8 @@ public class ImageGridActivity extends FragmentActivity {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             // Hosts the fragment directly in the activity's content view under the tag checked
             // above.
-            ft.a(android.R.id.content, new ImageGridFragment(), "ImageGridActivity");
-            ft.c();
+            ft.add(android.R.id.content, new ImageGridFragment(), "ImageGridActivity");
+            ft.commit();
         }
     }
 

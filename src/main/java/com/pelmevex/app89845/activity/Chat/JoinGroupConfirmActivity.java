@@ -58,7 +58,7 @@ public class JoinGroupConfirmActivity extends BaseActivity {
         setContentView(R.layout.activity_join_group_confirm);
         setSlidrCanBack();
         ButterKnife.bind(this);
-        toolbar.b(0,0);
+        toolbar.setContentInsetsAbsolute(0,0);
 
         // A missing or non-numeric "gid" makes parseInt throw; the catch leaves groupId at 0,
         // which clearCurrentActivity then shows as a missing group.

@@ -92,7 +92,7 @@ public class MessageAtActivity extends BaseActivity {
     }
 
     private void clearCurrentActivity() {
-        toolbar.b(0,0);
+        toolbar.setContentInsetsAbsolute(0,0);
         confirmDialog = new ConfirmDialog2(this, R.style.DialogTheme);
         adapter = new MessageAtAdapter(this, messages,handler);
         layoutManager = new LinearLayoutManager(this);
@@ -151,7 +151,7 @@ public class MessageAtActivity extends BaseActivity {
             }
         });
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -185,7 +185,7 @@ public class MessageAtActivity extends BaseActivity {
             public void onAfter() {
                 super.onAfter();
                 canLoadMore = true;
-                if (swiperefreshlayout.b())
+                if (swiperefreshlayout.isRefreshing())
                     swiperefreshlayout.setRefreshing(false);
             }
 

@@ -92,7 +92,7 @@ public class MessageCommentActivity extends BaseActivity {
     }
 
     private void clearCurrentActivity() {
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         rl_clean.setVisibility(View.INVISIBLE);
         dialog = new ConfirmDialog2(this, R.style.DialogTheme);
         // Gets the handler so footer clicks can post FOOTVIEW_GET_DATA_AGAIN or FOOTVIEW_GET_MORE,

@@ -88,7 +88,7 @@ public class MessageLikeActivity extends BaseActivity {
     }
 
     private void clearCurrentActivity() {
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         rl_clean.setVisibility(View.INVISIBLE);
         dialog = new ConfirmDialog2(this, R.style.DialogTheme);
         messageAdapter = new MessageLikeAdapter(MessageLikeActivity.this, messages, handler);

@@ -112,7 +112,7 @@ public class MyGroupActivity extends BaseActivity {
             }
         });
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // Kept from onScrolled because the idle-state callback has no scroll delta of its own.
             private int lastVisiblePosition;
             private int dy = 0;

@@ -99,7 +99,7 @@ public class PickAtUserActivity extends BaseActivity {
                 super.onError(request, e, i);
                 // The refresh indicator is cleared on both the error and the success path, so
                 // another pull can start.
-                if (refreshLayout != null && refreshLayout.b()) {
+                if (refreshLayout != null && refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
                 if (statusView != null) {
@@ -115,7 +115,7 @@ public class PickAtUserActivity extends BaseActivity {
             }
             public void handleEntity(PickAtUserEntity entity){
                 super.onSuccess(entity);
-                if (refreshLayout != null && refreshLayout.b()) {
+                if (refreshLayout != null && refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
                 // Only non-null data replaces the adapter contents. Otherwise the failure state

@@ -148,7 +148,7 @@ public class RadarActivity extends BaseActivity implements View.OnClickListener,
         ImageRequestBuilder
                 .newBuilderWithSource(uri)
                 .setResizeOptions(new ResizeOptions(400, 400))
-                .o();
+                .build();
 
         nearbyRequest = new SocialApi<>();
         nearbyList = new ArrayList<>();

@@ -55,7 +55,7 @@ public class UnfollowMessageActivity extends BaseActivity {
 
         //set toolbar
         setSupportActionBar(toolbar);
-        toolbar.b(0,0);
+        toolbar.setContentInsetsAbsolute(0,0);
 
         adapter = new ConversationAdapter(this, this);
         loader.showLoading(false);

@@ -122,7 +122,7 @@ public class WalletDetailActivity extends BaseActivity {
      */
     private void clearCurrentActivity() {
 
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         loadingDialog = new ConfirmDialog2(WalletDetailActivity.this, R.style.DialogTheme);
         walletAdapter = new WalletDetailAdapter(this, messages, messageHandler);
@@ -188,7 +188,7 @@ public class WalletDetailActivity extends BaseActivity {
         });
 
         // recyclerview item滑动事件
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // Updated on every scroll so the idle check below sees the latest position.
             private int lastVisiblePosition;
 
@@ -237,7 +237,7 @@ public class WalletDetailActivity extends BaseActivity {
                     // Re-enabled after failure as well as success, so a failed page can be retried
                     // by scrolling again.
                     canLoadMore = true;
-                    if (swiperefreshlayout != null && swiperefreshlayout.b())
+                    if (swiperefreshlayout != null && swiperefreshlayout.isRefreshing())
                         swiperefreshlayout.setRefreshing(false);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -311,7 +311,7 @@ public class ForumListActivity extends BaseActivity {
 
     private void initViewPager() {
         favorRequest = new ForumApi2<>();
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         tv_forum_name.setText("" + forumName);
         // The title starts disabled and only becomes tappable once theme types arrive in
         // onEvent(ForumThemeHolder).
@@ -490,10 +490,10 @@ public class ForumListActivity extends BaseActivity {
         // leave it untouched.
         if (forumSelection.getSelectedPosition() == 0) {
             if (iv_publish != null)
-                iv_publish.b();
+                iv_publish.hide();
         } else if (forumSelection.getSelectedPosition() == 1) {
             if (iv_publish != null)
-                iv_publish.a();
+                iv_publish.show();
         }
     }
 

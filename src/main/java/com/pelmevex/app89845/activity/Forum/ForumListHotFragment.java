@@ -103,7 +103,7 @@ public class ForumListHotFragment extends BaseFragment3 {
         recyclerView.setNestedScrollingEnabled(false);//设置嵌套滑动。
 
         //RecyclerView的滚动监听事件
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             private int lastVisiblePosition;//最后可见的条目
 
@@ -188,7 +188,7 @@ public class ForumListHotFragment extends BaseFragment3 {
                 try {
                     // onAfter can run after the view is gone, so the null check and the catch keep
                     // a late reply from crashing.
-                    if (swiperefreshlayout != null && swiperefreshlayout.b()) {
+                    if (swiperefreshlayout != null && swiperefreshlayout.isRefreshing()) {
                         swiperefreshlayout.setRefreshing(false);
                     }
                 } catch (Exception e) {
@@ -303,8 +303,8 @@ public class ForumListHotFragment extends BaseFragment3 {
         // More than 20 rows down, the list first jumps to row 20 so the smooth scroll to the top
         // only animates the last stretch.
         if (layoutManager.findFirstVisibleItemPosition() > 20)
-            recyclerView.a(20);
-        recyclerView.c(0);
+            recyclerView.scrollToPosition(20);
+        recyclerView.smoothScrollToPosition(0);
     }
 
     //按分数来刷新数据

@@ -275,7 +275,7 @@ public class ForumPlateActivity extends BaseActivity {
         favorRequest = new ForumApi2<>();
         // This clears the toolbar's default inset next to the back arrow; the call name is the
         // toolbar's own.
-        toolbar.b(0, 0);//清除toolbar的返回箭头默认的padding值
+        toolbar.setContentInsetsAbsolute(0, 0);//清除toolbar的返回箭头默认的padding值
 
         tv_forum_name.setText(forumName + "");
         tv_forum_name.setEnabled(false);
@@ -820,12 +820,12 @@ public class ForumPlateActivity extends BaseActivity {
         // 1 calls a(), and any other position is ignored.
         if (selection.getSelectedPosition() == 0) {
             if (iv_publish != null) {
-                iv_publish.b();
+                iv_publish.hide();
             }
 
         } else if (selection.getSelectedPosition() == 1) {
             if (iv_publish != null) {
-                iv_publish.a();
+                iv_publish.show();
             }
 
         }

@@ -2813,7 +2813,7 @@ public class ForumPublishActivity extends BaseActivity implements SettingsManage
         setSlidrCanBack();
 
         setSupportActionBar(toolbar);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         MyApplication.getBus().register(this);
 
         locationHelper = new LocationHelper();

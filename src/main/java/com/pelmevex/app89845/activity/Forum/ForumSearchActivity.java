@@ -257,7 +257,7 @@ public class ForumSearchActivity extends BaseActivity {
                 try {
                     system_webview.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    recyclerView.c(0);
+                    recyclerView.smoothScrollToPosition(0);
                 } catch (Exception e) {
                 }
 

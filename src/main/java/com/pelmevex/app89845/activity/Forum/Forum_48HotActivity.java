@@ -75,7 +75,7 @@ public class Forum_48HotActivity extends BaseActivity {
     }
 
     private void clearCurrentActivity() {
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         apiRequester = new ForumApi2<>();
         swiperefreshlayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
@@ -97,7 +97,7 @@ public class Forum_48HotActivity extends BaseActivity {
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         //1识别滑动状态的，加载加载更多的
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisibleItem;
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -179,7 +179,7 @@ public class Forum_48HotActivity extends BaseActivity {
                 try {
                     // The refresh spinner is stopped in onAfter so it ends for both success and
                     // error.
-                    if (swiperefreshlayout.b()) {
+                    if (swiperefreshlayout.isRefreshing()) {
                         swiperefreshlayout.setRefreshing(false);
                     }
                 } catch (Exception e) {

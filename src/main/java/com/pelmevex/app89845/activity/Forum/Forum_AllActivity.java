@@ -111,14 +111,14 @@ public class Forum_AllActivity extends BaseActivity {
         child_forum_recyclerview.setLayoutManager(child_layoutManager);
         child_forum_recyclerview.setItemAnimator(new DefaultItemAnimator());
         child_forum_recyclerview.setNestedScrollingEnabled(false);
-        child_forum_recyclerview.a(new RecyclerView.OnScrollListener() {
+        child_forum_recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, final int dx, final int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 //隐藏和显示发布按钮
                 if (dy != 0) {
                     if (iv_publish != null) {
-                        iv_publish.b();
+                        iv_publish.hide();
                     }
                 }
             }
@@ -128,7 +128,7 @@ public class Forum_AllActivity extends BaseActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (iv_publish != null) {
-                        iv_publish.a();
+                        iv_publish.show();
                     }
                 }
             }

@@ -49,7 +49,7 @@ public class MultipleSelectActivity extends BaseActivity {
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         setSlidrCanBack();
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         // Registered for bus events in initData and unregistered in onDestroy, so the two must
         // stay paired.

@@ -112,7 +112,7 @@ public class RankListActivity extends BaseActivity {
 
         setSupportActionBar(toolbar);
         setSlidrCanBack();
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         srf_refresh.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
@@ -233,7 +233,7 @@ public class RankListActivity extends BaseActivity {
                 super.onSuccess(rankInfoEntity);
 
                 // The null check covers a response arriving after the views have been unbound.
-                if(srf_refresh != null && srf_refresh.b()){
+                if(srf_refresh != null && srf_refresh.isRefreshing()){
                     srf_refresh.setRefreshing(false);
                 }
 
@@ -393,16 +393,16 @@ public class RankListActivity extends BaseActivity {
         GenericDraweeHierarchy hierarchy = gdv.getHierarchy();
         Random random = new Random();
         Drawable loadingDrawable = PlaceholderDrawables.DRAWABLES[random.nextInt(7)];
-        hierarchy.b(loadingDrawable);
-        hierarchy.c(loadingDrawable);
+        hierarchy.setPlaceholderImage(loadingDrawable);
+        hierarchy.setFailureImage(loadingDrawable);
 
         // The avatar URL is parsed and passed to the image pipeline before the load, so a null URL
         // has to be avoided.
         Uri uri = Uri.parse(avatarUrl);
         ImagePipeline request = Fresco.getImagePipeline();
-        request.a(uri);
-        request.b(uri);
-        request.c(uri);
+        request.evictFromMemoryCache(uri);
+        request.evictFromDiskCache(uri);
+        request.evictFromCache(uri);
         ImageUtils.loadImage(context, gdv, avatarUrl);
     }
 

@@ -84,7 +84,7 @@ public class SelectTypeActivity extends BaseActivity implements SettingsManager.
         ButterKnife.bind(this);
         setSlidrCanBack();
         setSupportActionBar(toolbar);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         tv_forum_commit.setVisibility(View.GONE);
 
         // A logged-out user is sent to login and this screen closes at once, so nothing below runs

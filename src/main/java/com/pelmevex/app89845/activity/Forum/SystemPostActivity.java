@@ -652,7 +652,7 @@ public class SystemPostActivity extends BaseActivity {
                     FunctionCallback.loadJavaScript(view, "if(typeof(tell_client_params) != \"undefined\"){tell_client_params();}");
                     FunctionCallback.loadJavaScript(view, "if(typeof(QFH5ready) != \"undefined\"){QFH5ready();}");
 
-                    rotate_header_web_view_frame.c();
+                    rotate_header_web_view_frame.refreshComplete();
 
                     pageLoaded = true;
 
@@ -950,7 +950,7 @@ public class SystemPostActivity extends BaseActivity {
         setSupportActionBar(toolbar);
 
         rel_root.setFitsSystemWindows(true); // 设置在window内容预留空间上去掉状态
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         likeIcon = (ImageView) findViewById(R.id.imv_like);
 
         pageSelectDialog = new PageSelectDialog(mContext);
@@ -963,7 +963,7 @@ public class SystemPostActivity extends BaseActivity {
 
         rotate_header_web_view_frame.setDurationToCloseHeader(500);
         rotate_header_web_view_frame.setHeaderView(header);
-        rotate_header_web_view_frame.a(header);
+        rotate_header_web_view_frame.addPtrUIHandler(header);
         rotate_header_web_view_frame.setLastUpdateTimeRelateObject(this);
         rotate_header_web_view_frame.setPtrHandler(new in.srain.cube.views.ptr.a_2() {
             @Override
@@ -2456,7 +2456,7 @@ public class SystemPostActivity extends BaseActivity {
                         progressbar.setVisibility(View.GONE);
                         linBottom.setVisibility(View.VISIBLE);
 
-                        rotate_header_web_view_frame.c();
+                        rotate_header_web_view_frame.refreshComplete();
                     } else {
                         progressbar.setVisibility(View.VISIBLE);
                     }

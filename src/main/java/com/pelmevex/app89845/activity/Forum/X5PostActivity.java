@@ -543,7 +543,7 @@ public class X5PostActivity extends BaseActivity {
                             "if(typeof(tell_client_params) != \"undefined\"){tell_client_params();}");
                     FunctionCallback.loadJavaScript(view,
                             "if(typeof(QFH5ready) != \"undefined\"){QFH5ready();}");
-                    rotate_header_web_view_frame.c();
+                    rotate_header_web_view_frame.refreshComplete();
                     pageLoaded = true;
                     icon_share.setEnabled(true);
 
@@ -844,7 +844,7 @@ public class X5PostActivity extends BaseActivity {
         setSupportActionBar(toolbar);
 
         rel_root.setFitsSystemWindows(true);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         likeIcon = (ImageView) findViewById(R.id.imv_like);
         pageSelectPopup = new PageSelectPopup(mContext);
@@ -856,7 +856,7 @@ public class X5PostActivity extends BaseActivity {
 
         rotate_header_web_view_frame.setDurationToCloseHeader(500);
         rotate_header_web_view_frame.setHeaderView(header);
-        rotate_header_web_view_frame.a(header);
+        rotate_header_web_view_frame.addPtrUIHandler(header);
         rotate_header_web_view_frame.setLastUpdateTimeRelateObject(this);
         rotate_header_web_view_frame.setPtrHandler(new PtrHandler() {
             @Override
@@ -2434,7 +2434,7 @@ public class X5PostActivity extends BaseActivity {
                     if (newProgress == 100) {
                         progressbar.setVisibility(View.GONE);
                         linBottom.setVisibility(View.VISIBLE);
-                        rotate_header_web_view_frame.c();
+                        rotate_header_web_view_frame.refreshComplete();
                     } else {
                         progressbar.setVisibility(View.VISIBLE);
                     }

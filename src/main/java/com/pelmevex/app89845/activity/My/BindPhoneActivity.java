@@ -145,7 +145,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         ButterKnife.bind(this);
         MyApplication.getBus().register(this);
         bindType = NetworkUtil.getVerifyType();
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         setSlidrCanBack();
         fromWebViewBind = getIntent().getBooleanExtra("webview_bind_phone", false);
         functionName = getIntent().getStringExtra("functionName");

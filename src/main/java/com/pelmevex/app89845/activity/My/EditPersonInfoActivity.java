@@ -305,7 +305,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                 checkPhotosUploaded();
             }else if(msg.what == 2)
             {
-                videoProcessingBar.b();
+                videoProcessingBar.show();
 
                 // The path is stored in the field because compressVideoInBackground reads it from
                 // the worker thread, not from the message.
@@ -317,7 +317,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
             {//视频压缩成功
                 // The compressing flag is cleared here, and that re-enables every action that
                 // shows the "视频正在处理中" toast.
-                videoProcessingBar.c();
+                videoProcessingBar.dismiss();
                 MyApplication.getInstance().setComressing(false);
 
                 String compressVideoPath = msg.getData().getString("COMPRESS_VIDEO_PATH");

@@ -172,7 +172,7 @@ public class MyCollectionActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         recyclerView.setSwipeMenuCreator(swipeMenuCreator);
         recyclerView.setSwipeMenuItemClickListener(swipeMenuItemClickListener);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Load-more is checked only once scrolling settles, and only when the last visible
@@ -302,7 +302,7 @@ public class MyCollectionActivity extends BaseActivity {
                 // are always reset.
                 super.onAfter();
                 try {
-                    if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
+                    if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
                     loading = false;
@@ -386,13 +386,13 @@ public class MyCollectionActivity extends BaseActivity {
             int width = ScreenUtil.dp2px(mContext, 70f);
             // 右侧添加一个菜单。
             SwipeMenuItem deleteItem = new SwipeMenuItem(mContext)
-                    .a(new ColorDrawable(Color.rgb(249, 63, 37))) // 背景色
+                    .setBackground(new ColorDrawable(Color.rgb(249, 63, 37))) // 背景色
                     .a("删除") // 标题
                     .a(Color.WHITE) // 字体颜色
                     .b(16) // 字体大小
                     .c(width) // 宽
                     .d(ViewGroup.LayoutParams.MATCH_PARENT); // 高
-            rightMenu.a(deleteItem); // 在Item右侧添加一个菜单。
+            rightMenu.addMenuItem(deleteItem); // 在Item右侧添加一个菜单。
 
         }
     };

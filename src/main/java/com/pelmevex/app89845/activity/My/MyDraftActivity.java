@@ -95,7 +95,7 @@ public class MyDraftActivity extends BaseActivity{
     }
 
     private void clearCurrentActivity() {
-        toolbar.b(0,0);
+        toolbar.setContentInsetsAbsolute(0,0);
         clearDraftDialog = new ConfirmDialog2(this,
                 R.style.DialogTheme);
         swiperefreshlayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
@@ -205,13 +205,13 @@ public class MyDraftActivity extends BaseActivity{
             int width = ScreenUtil.dp2px(mContext, 65f);
             // 右侧添加一个删除。
             SwipeMenuItem deleteItem = new SwipeMenuItem(mContext)
-                    .a(new ColorDrawable(Color.rgb(249, 63, 37))) // 背景颜色。
+                    .setBackground(new ColorDrawable(Color.rgb(249, 63, 37))) // 背景颜色。
                     .a("删除") // 标题。
                     .a(Color.WHITE) // 字体颜色。
                     .b(16) // 字体大小。
                     .c(width) // 宽。
                     .d(ViewGroup.LayoutParams.MATCH_PARENT); // 高。
-            rightMenu.a(deleteItem);
+            rightMenu.addMenuItem(deleteItem);
         }
     };
 

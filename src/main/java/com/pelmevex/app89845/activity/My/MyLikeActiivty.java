@@ -42,7 +42,7 @@ public class MyLikeActiivty extends BaseActivity {
         viewPager = (PaiViewPager) findViewById(R.id.viewpager);
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         finishView = (ImageView) findViewById(R.id.iv_finish);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         setSlidrCanBack();
 

@@ -106,7 +106,7 @@ public class MyLikeStrangerActiivty extends BaseActivity {
             }
         });
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisiblePosition;
 
             @Override
@@ -158,7 +158,7 @@ public class MyLikeStrangerActiivty extends BaseActivity {
             public void onAfter() {
                 super.onAfter();
                 // Stops the spinner whether the request succeeded or failed.
-                if (refreshLayout != null && refreshLayout.b()) {
+                if (refreshLayout != null && refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
             }

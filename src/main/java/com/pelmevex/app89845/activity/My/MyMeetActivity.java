@@ -138,8 +138,8 @@ public class MyMeetActivity extends BaseActivity {
             super.a(container, position, object);
             Fragment fragment = (Fragment) object;
             FragmentTransaction fragmentTransaction = fragment.getFragmentManager().a();
-            fragmentTransaction.a(fragment);
-            fragmentTransaction.c();
+            fragmentTransaction.remove(fragment);
+            fragmentTransaction.commit();
         }
     }
 }

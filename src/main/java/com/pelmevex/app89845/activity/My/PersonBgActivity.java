@@ -45,7 +45,7 @@ public class PersonBgActivity extends BaseActivity {
     private void clearCurrentActivity() {
         // Runs after setSupportActionBar, otherwise getSupportActionBar() would return null.
         getSupportActionBar().a(false);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         adapter = new PersonBgAdapter(this);
         recyclerView.setAdapter(adapter);
         // Three columns, scrolling vertically.

@@ -83,7 +83,7 @@ public class PersonBgChangeActivity extends BaseActivity {
         updateTitle(selectedIndex + 1);
         bgRequest = new UserRequest<>();
         setSupportActionBar(toolbar);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         getSupportActionBar().a(false);
         pagerAdapter = new BgPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);

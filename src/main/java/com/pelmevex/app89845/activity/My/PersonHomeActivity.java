@@ -966,9 +966,9 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
 
             Uri uri = Uri.parse(faceUrl);
             ImagePipeline imagePipeline = Fresco.getImagePipeline();
-            imagePipeline.a(uri);
-            imagePipeline.b(uri);
-            imagePipeline.c(uri);
+            imagePipeline.evictFromMemoryCache(uri);
+            imagePipeline.evictFromDiskCache(uri);
+            imagePipeline.evictFromCache(uri);
             ImageUtils.loadUri(img_head, uri);
 
             tv_fans_num.setText("" + userInfo.getFans());

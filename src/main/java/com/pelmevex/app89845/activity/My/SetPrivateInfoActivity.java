@@ -107,7 +107,7 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_set_private_info);
         setSlidrCanBack();
         ButterKnife.bind(this);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         settingRequest = new UserRequest<>();
         privateStatusRequest = new UserRequest<>();
         progressDialog = new ProgressDialog(context);

@@ -95,7 +95,7 @@ public class VerifyBindPhoneActivity extends BaseActivity implements View.OnClic
 
 		// Views must be bound before listeners or texts touch them.
 		initView();
-		toolbar.b(0, 0);
+		toolbar.setContentInsetsAbsolute(0, 0);
 		initListener();
 		loadPicCode();
 		UserDataEntity userDataEntity = UserSession.getInstance().getUser();

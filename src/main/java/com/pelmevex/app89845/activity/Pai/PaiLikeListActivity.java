@@ -133,7 +133,7 @@ public class PaiLikeListActivity extends BaseActivity {
             }
         });
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -238,7 +238,7 @@ public class PaiLikeListActivity extends BaseActivity {
         try {
             canLoadMore = true;
 
-            if (swiperefreshlayout.b()) {
+            if (swiperefreshlayout.isRefreshing()) {
                 swiperefreshlayout.setRefreshing(false);
             }
         } catch (Exception e) {

@@ -100,7 +100,7 @@ public class PaiMyTopicActivity extends BaseActivity{
     private void loadGlobalAd() {
         // The title is "我的" followed by the configured topic label.
         tv_name.setText("我的"+ScreenUtil.getString(R.string.topic_name));
-        toolbar.b(0,0);
+        toolbar.setContentInsetsAbsolute(0,0);
 //        初始化一个ForumApi
         topicLoader = new ForumApi3<>();
         swiperefreshlayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
@@ -117,7 +117,7 @@ public class PaiMyTopicActivity extends BaseActivity{
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true); //设置列表Item不变时，此方法可以优化性能
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisiblePosition;
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -223,9 +223,9 @@ public class PaiMyTopicActivity extends BaseActivity{
                                 @Override
                                 public void onHeaderClick(View headerView, int position, final long headerId) {
                                     if (headerId == 1) {
-                                        recyclerView.c(0);
+                                        recyclerView.smoothScrollToPosition(0);
                                     }else {
-                                        recyclerView.c(createdTopicCount);
+                                        recyclerView.smoothScrollToPosition(createdTopicCount);
                                     }
                                 }
                             });

@@ -90,7 +90,7 @@ public class PaiNearActivity extends BaseActivity implements View.OnClickListene
         clearAddressButton = findViewById(R.id.iv_clear_address);
         // onResume may call this setup again after an error. Each call builds a new pager adapter
         // and adds another page listener.
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         setSlidrCanBack();
 
         loadGlobalAd();

@@ -339,7 +339,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initViews() {
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         tvTitle.setText(ScreenUtil.getString(R.string.pai_name));
         // "add" is a sentinel entry that the adapter and the item click handler treat as the
         // add-media tile, not a path.
@@ -1740,7 +1740,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
                     PaiPublishActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            snackbar.b();
+                            snackbar.show();
                         }
                     });
                     mFFMpeg.a(originFile.getCanonicalPath(), compFile.getCanonicalPath(), PaiPublishActivity.this.videoWidth,
@@ -1761,7 +1761,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
                             llRoot.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    snackbar.c();
+                                    snackbar.dismiss();
                                 }
                             });
                             handler.sendEmptyMessage(1011);

@@ -42,7 +42,7 @@ public class PaiSubscribeActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_pai_subscribe);
         unbinder = ButterKnife.bind(this);
-        tool_bar.b(0, 0);
+        tool_bar.setContentInsetsAbsolute(0, 0);
         setSlidrCanBack();
         if (getIntent() != null) {
             if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {

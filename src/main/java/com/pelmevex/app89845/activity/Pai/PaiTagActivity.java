@@ -266,7 +266,7 @@ public class PaiTagActivity extends BaseActivity {
 
         setSupportActionBar(toolbar);
         getSupportActionBar().a(false);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         setSlidrCanBackIsGoMain(goToMain);
         imageDialog = new ImageDialog(this);
         // Fragments the FragmentManager restored are reused by tag, so a recreated activity does
@@ -583,26 +583,26 @@ public class PaiTagActivity extends BaseActivity {
             @Override
             public void onShow() {
                 if (icon_pai_photo != null)
-                    icon_pai_photo.a();
+                    icon_pai_photo.show();
             }
 
             @Override
             public void onHide() {
                 if (icon_pai_photo != null)
-                    icon_pai_photo.b();
+                    icon_pai_photo.hide();
             }
         });
         newFragment.setListener(new Pai_Topic_NewFragment.ScrollListener() {
             @Override
             public void onShow() {
                 if (icon_pai_photo != null)
-                    icon_pai_photo.a();
+                    icon_pai_photo.show();
             }
 
             @Override
             public void onHide() {
                 if (icon_pai_photo != null)
-                    icon_pai_photo.b();
+                    icon_pai_photo.hide();
             }
         });
 
@@ -811,7 +811,7 @@ public class PaiTagActivity extends BaseActivity {
             @Override
             public void onAfter() {
                 super.onAfter();
-                if (swiperefreshlayout!=null&&swiperefreshlayout.b())
+                if (swiperefreshlayout!=null&&swiperefreshlayout.isRefreshing())
                     swiperefreshlayout.setRefreshing(false);
             }
 
@@ -910,7 +910,7 @@ public class PaiTagActivity extends BaseActivity {
                     public void onAfter() {
                         super.onAfter();
                         hotFragment.loadMoreEnabled = true;
-                        if (swiperefreshlayout!=null&&swiperefreshlayout.b()) {
+                        if (swiperefreshlayout!=null&&swiperefreshlayout.isRefreshing()) {
                             swiperefreshlayout.setRefreshing(false);
                         }
                     }

@@ -269,7 +269,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
 
         tv_name.setText(address);
         // Clears the toolbar content insets, with 0 for both start and end.
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         forumApi = new ForumApi3<>();
         swiperefreshlayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
@@ -294,7 +294,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisiblePosition;
 
             @Override

@@ -37,7 +37,7 @@ public class DisclaimerActivity extends BaseActivity {
         setSlidrCanBack();
 
         ButterKnife.bind(this);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         String text = ScreenUtil.getFileContent(this, "mianzeshenming.html");
 

@@ -92,7 +92,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 
 		findViews();
 
-		toolbar.b(0, 0);
+		toolbar.setContentInsetsAbsolute(0, 0);
 		bindListeners();
 		// Asks the server whether a picture code is needed; until that answer arrives, picCodeOpen
 		// stays 0 and the SMS button sends an empty picture code.

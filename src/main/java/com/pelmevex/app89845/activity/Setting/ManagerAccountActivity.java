@@ -58,7 +58,7 @@ public class ManagerAccountActivity extends BaseActivity implements b
 		setContentView(R.layout.activity_manager_account);
 		setSlidrCanBack();
 		ButterKnife.bind(this);
-		toolbar.b(0, 0);
+		toolbar.setContentInsetsAbsolute(0, 0);
 		// Registered for the adapter events handled below; unregistered in onDestroy.
 		MyApplication.getBus().register(this);
 		loadAccounts();
@@ -131,13 +131,13 @@ public class ManagerAccountActivity extends BaseActivity implements b
 			if (viewType == 1)
 			{
 				int width = ScreenUtil.dp2px(mContext, 70.0F);
-				SwipeMenuItem item = new SwipeMenuItem(mContext).a(new ColorDrawable(Color.rgb(249, 63, 37)))
+				SwipeMenuItem item = new SwipeMenuItem(mContext).setBackground(new ColorDrawable(Color.rgb(249, 63, 37)))
 																								.a("删除")
 																								.a(Color.WHITE)
 																								.b(16)
 																								.c(width)
 																								.d(-1);
-				rightMenu.a(item);
+				rightMenu.addMenuItem(item);
 			}
 		}
 	};

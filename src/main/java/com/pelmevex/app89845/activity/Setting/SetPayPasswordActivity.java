@@ -77,7 +77,7 @@ public class SetPayPasswordActivity extends BaseActivity implements OnClickListe
         // the bind check in onResume.
         bindType = NetworkUtil.getBindType();
         clearCurrentActivity();
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         loadGlobalAd();
         loadPayStatus();
         updateHints();

@@ -93,7 +93,7 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
             MyApplication.getBus().register(this);
         }
         clearCurrentActivity();
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         loadGlobalAd();
         //绑定监听
         bindClickListeners();

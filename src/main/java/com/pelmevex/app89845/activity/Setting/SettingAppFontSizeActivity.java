@@ -60,7 +60,7 @@ public class SettingAppFontSizeActivity extends BaseActivity {
         tv_content3 = (TextView) findViewById(R.id.tv_content3);
 
         setSupportActionBar(toolbar);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         getSupportActionBar().a(false);
         // Both fields start from the stored value, so leaving without moving the bar compares
         // equal and nothing is saved.

@@ -66,7 +66,7 @@ public class SettingEMChatActivity extends BaseActivity implements
 
     private void clearCurrentActivity() {
         setSupportActionBar(toolbar);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         getSupportActionBar().a(false);
         localClassName = getLocalClassName();
         hxModel = AppStateManager.getInstance().getHxModel();

@@ -41,7 +41,7 @@ public class SettingNotificationActivity extends BaseActivity implements View.On
 
     private void clearCurrentActivity() {
         setSupportActionBar(toolbar);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         getSupportActionBar().a(false);
         loadGlobalAd();
     }

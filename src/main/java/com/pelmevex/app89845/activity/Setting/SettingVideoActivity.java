@@ -68,7 +68,7 @@ public class SettingVideoActivity extends BaseActivity implements View.OnClickLi
         setSupportActionBar(toolbar);
         // toolbar.b and getSupportActionBar().a are called as they stand; this must follow
         // setSupportActionBar or the action bar is null.
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         getSupportActionBar().a(false);
     }
 

@@ -316,8 +316,8 @@ public class FriendRecommendAdapter extends InfoFlowCell {
         }
         GenericDraweeHierarchy hierarchy = view.getHierarchy();
         Drawable drawable = PlaceholderDrawables.drawables[random.nextInt(7)];
-        hierarchy.b(drawable);
-        hierarchy.c(drawable);
+        hierarchy.setPlaceholderImage(drawable);
+        hierarchy.setFailureImage(drawable);
         ImageUtils2.loadResizedImage(view, url + "", 200, 200);
     }
 

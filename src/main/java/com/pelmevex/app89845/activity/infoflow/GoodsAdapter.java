@@ -137,8 +137,8 @@ public class GoodsAdapter extends RecyclerView.Adapter {
         GenericDraweeHierarchy hierarchy = simpleDraweeView.getHierarchy();
         // A new random placeholder is picked on each bind; this needs at least 7 drawables.
         Drawable placeholder = PlaceholderDrawables.drawables[random.nextInt(7)];
-        hierarchy.b(placeholder);
-        hierarchy.c(placeholder);
+        hierarchy.setPlaceholderImage(placeholder);
+        hierarchy.setFailureImage(placeholder);
         ImageUtils2.loadResizedImage(simpleDraweeView, "" + url, 200, 200);
     }
 

@@ -230,7 +230,7 @@ public class InfoFlowIconEntranceDelegate extends com.alibaba.android.vlayout.b.
 
         @Override
         public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
-            int position = parent.f(view); // item position
+            int position = parent.getChildAdapterPosition(view); // item position
             // The first column gets a right inset and the last column a left inset; every cell
             // gets the top spacing.
             if (position % spanCount == 0) {

@@ -104,8 +104,8 @@ public class TopicRecommendAdapter extends RecyclerView.Adapter {
         GenericDraweeHierarchy hierarchy = simpleDraweeView.getHierarchy();
         // The placeholder is random on every bind and assumes at least 7 drawables.
         Drawable placeholder = PlaceholderDrawables.drawables[random.nextInt(7)];
-        hierarchy.b(placeholder);
-        hierarchy.c(placeholder);
+        hierarchy.setPlaceholderImage(placeholder);
+        hierarchy.setFailureImage(placeholder);
         // Requested at 200x150; a null url is sent as "null".
         ImageUtils2.loadResizedImage(simpleDraweeView, "" + url, 200, 150);
     }

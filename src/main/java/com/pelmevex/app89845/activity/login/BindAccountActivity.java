@@ -96,7 +96,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void clearCurrentActivity() {
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         if (AccountUtil.isForgetPasswordEnabled(context)) {
             tv_forget.setVisibility(View.VISIBLE);
             tv_forget.setOnClickListener(this);

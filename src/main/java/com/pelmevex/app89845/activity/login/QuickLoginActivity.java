@@ -133,7 +133,7 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
         setSupportActionBar(toolbar);
 
         getSupportActionBar().a(false);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         btn_login.setMode(ActionProcessButton.Mode.ENDLESS);
 
         bindClickListeners();

@@ -464,9 +464,9 @@ public class RegistUploadAvatarActivity extends BaseActivity {
     private void loadImage(String url) {
         ImagePipeline controller = Fresco.getImagePipeline();
         Uri uri = Uri.parse(url);
-        controller.a(uri);
-        controller.b(uri);
-        controller.c(uri);
+        controller.evictFromMemoryCache(uri);
+        controller.evictFromDiskCache(uri);
+        controller.evictFromCache(uri);
     }
 
     // 把默认头像写入本地文件，再交给上传流程
@@ -582,9 +582,9 @@ public class RegistUploadAvatarActivity extends BaseActivity {
                         // of an older one at the same URL.
                         Uri oldUri = Uri.parse(result.getData().getIcon());
                         ImagePipeline imagePipeline = Fresco.getImagePipeline();
-                        imagePipeline.a(oldUri);
-                        imagePipeline.b(oldUri);
-                        imagePipeline.c(oldUri);
+                        imagePipeline.evictFromMemoryCache(oldUri);
+                        imagePipeline.evictFromDiskCache(oldUri);
+                        imagePipeline.evictFromCache(oldUri);
                         //更改头像后，去更改数据库中的信息
                         new Update(UserDataEntity.class).set(" faceurl = ? ", result.getData().getIcon()).where(" id = ? ", UserSession.getInstance().getId2()).b();
                         LogUtils.d("UploadUserAvatarEvent", "faceUrl===>" + result.getData().getIcon());

@@ -101,7 +101,7 @@ public class SelectCountryActivity extends BaseActivity {
     private void setupViews() {
         setSupportActionBar(toolbar);
         getSupportActionBar().a(false);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         countryApi = new AccountApi<>();
         countryAdapter = new CountryIndexAdapter(this);
         ilv_content.setFastScrollEnabled(true);

@@ -94,7 +94,7 @@ public class FilePhotoSeeSelectedActivity extends BaseActivity {
         // position without waiting for a page-selected callback.
         updateCurrentPage(position);
 
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
 
         rl_finish.setOnClickListener(new View.OnClickListener() {

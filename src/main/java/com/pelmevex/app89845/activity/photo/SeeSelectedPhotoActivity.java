@@ -80,7 +80,7 @@ public class SeeSelectedPhotoActivity extends BaseActivity {
         addPosition = getIntent().getIntExtra("ADD_POSITION",-1);
 
         setSupportActionBar(toolbar);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         try {
             // Shows a one-based counter, e.g. position 2 of 5 images reads "3/5".

@@ -101,7 +101,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_edit_video);
         ButterKnife.bind(this);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         //视频文件地址
         videoEntity = getIntent().getParcelableExtra("video");
@@ -275,7 +275,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
 
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -337,7 +337,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
      * negative, e.g. -1 * 1000 = -1000.
      */
     private int getCurrentTime(float left, float length) {
-        int position = recyclerView.f(recyclerView.findChildViewUnder(left, length)) - 1;
+        int position = recyclerView.getChildAdapterPosition(recyclerView.findChildViewUnder(left, length)) - 1;
         Log.d("currentTime", "currentTime====>" + (position * seekBar.getDurationPerGrid()));
         //单位为毫秒
         return position * seekBar.getDurationPerGrid();

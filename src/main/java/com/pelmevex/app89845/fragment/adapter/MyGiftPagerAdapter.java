@@ -52,8 +52,8 @@ public class MyGiftPagerAdapter extends o {
         super.a(container, position, object);
         Fragment fragment = (Fragment) object;
         p beginTransaction = fragment.getFragmentManager().a();
-        beginTransaction.a(fragment);
-        beginTransaction.c();
+        beginTransaction.remove(fragment);
+        beginTransaction.commit();
     }
 
     @Override

@@ -61,8 +61,8 @@ public class PaiRecommendAdPagerAdapter extends PagerAdapter {
         // Picks one of the first 7 entries of PlaceholderDrawables.drawables; the array must hold
         // at least 7 entries.
         Drawable placeHolder = PlaceholderDrawables.drawables[random.nextInt(7)];
-        hierarchy.b(placeHolder);
-        hierarchy.c(placeHolder);
+        hierarchy.setPlaceholderImage(placeHolder);
+        hierarchy.setFailureImage(placeHolder);
         // The empty-string prefix turns a null image into the text "null" instead of passing null
         // to Uri.parse.
         adImageView.setImageURI(Uri.parse("" + ad.getImg()));

@@ -83,8 +83,8 @@ public class TodayHotAdapter extends RecyclerView.Adapter {
         GenericDraweeHierarchy hierarchy = cover.getHierarchy();
         // nextInt(7) gives 0..6, so the drawables array needs at least 7 entries.
         Drawable drawable = PlaceholderDrawables.drawables[random.nextInt(7)];
-        hierarchy.b(drawable);
-        hierarchy.c(drawable);
+        hierarchy.setPlaceholderImage(drawable);
+        hierarchy.setFailureImage(drawable);
         // A null url becomes the string "null" after concatenation instead of a null argument.
         cover.setImageURI(Uri.parse("" + url));
 

@@ -65,8 +65,8 @@ public class TopAdPagerAdapter extends PagerAdapter {
         // random.nextInt(7) yields 0..6, so PlaceholderDrawables.drawables must hold at least 7
         // entries or this throws.
         Drawable drawable = PlaceholderDrawables.drawables[random.nextInt(7)];
-        hierarchy.b(drawable);
-        hierarchy.c(drawable);
+        hierarchy.setPlaceholderImage(drawable);
+        hierarchy.setFailureImage(drawable);
         // Concatenating with "" turns a null tag image into the string "null" rather than passing
         // null to Uri.parse.
         ad.setImageURI(Uri.parse("" + topAdEntity.getTag_img()));

@@ -125,8 +125,8 @@ public class TopicAdapter extends RecyclerView.Adapter {
         GenericDraweeHierarchy hierarchy = banner.getHierarchy();
         // nextInt(7) yields 0..6, so PlaceholderDrawables.drawables needs at least 7 entries.
         Drawable drawable = PlaceholderDrawables.drawables[random.nextInt(7)];
-        hierarchy.b(drawable);
-        hierarchy.c(drawable);
+        hierarchy.setPlaceholderImage(drawable);
+        hierarchy.setFailureImage(drawable);
         // A null url is turned into "null" by the concatenation.
         banner.setImageURI(Uri.parse("" + url));
 

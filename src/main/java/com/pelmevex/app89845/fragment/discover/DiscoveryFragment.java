@@ -172,7 +172,7 @@ public class DiscoveryFragment extends BaseFragment2 {
                 loadData();
             }
         };
-        tool_bar.b(0, 0);
+        tool_bar.setContentInsetsAbsolute(0, 0);
         // The adapter is given the RecyclerView's own recycled view pool, so views from different
         // modules are drawn from one shared pool.
         moduleAdapter = new InfoFlowEmptyAdapter(context, recyclerView.getRecycledViewPool(), layoutManager);
@@ -202,7 +202,7 @@ public class DiscoveryFragment extends BaseFragment2 {
         });
 
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             private int lastVisiblePosition;
 
@@ -455,7 +455,7 @@ public class DiscoveryFragment extends BaseFragment2 {
             return;
         }
         // Moves to the top at once, without animation, unlike scrollToTopAndRefresh.
-        recyclerView.c(0);
+        recyclerView.smoothScrollToPosition(0);
         // Skipped when a refresh is already running, so repeated taps do not queue extra loads.
         if (!swipeRefreshLayout.b()) {
             swipeRefreshLayout.setRefreshing(true);
@@ -479,7 +479,7 @@ public class DiscoveryFragment extends BaseFragment2 {
         // Only recyclerView is checked here; swipeRefreshLayout is assumed to be bound whenever
         // recyclerView is.
         if (recyclerView != null) {
-            recyclerView.a(0);
+            recyclerView.scrollToPosition(0);
 
             if (!swipeRefreshLayout.b()) {
                 swipeRefreshLayout.setRefreshing(true);

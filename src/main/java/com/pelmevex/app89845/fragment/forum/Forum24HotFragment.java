@@ -83,7 +83,7 @@ public class Forum24HotFragment extends BaseFragment3 {
     public void onLazyLoad() {
     }
     private void initScrollListener() {
-        rv_content.a(new RecyclerView.OnScrollListener() {
+        rv_content.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisiblePosition;
 
             @Override
@@ -199,9 +199,9 @@ public class Forum24HotFragment extends BaseFragment3 {
                     // When far down the list, it jumps to item 20 first, so the move to the top
                     // starts from near the top instead of from deep in the list.
                     if (layoutManager.findFirstVisibleItemPosition() > 20) {
-                        rv_content.a(20);
+                        rv_content.scrollToPosition(20);
                     }
-                    rv_content.a(0);
+                    rv_content.scrollToPosition(0);
                     // The reset and reload wait one second so they run after the move to the top.
                     new Handler().postDelayed(new Runnable() {
                         @Override

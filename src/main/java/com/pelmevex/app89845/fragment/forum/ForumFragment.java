@@ -107,7 +107,7 @@ public class ForumFragment extends BaseFragment2 {
     }
 
     private void setupViews() {
-        toolBar.b(0, 0);
+        toolBar.setContentInsetsAbsolute(0, 0);
         loadingView.setPaddingTop(ScreenUtil.dp2px(context, 50.0F));
         refreshLayout.setColorSchemeResources(R.color.holo_blue_bright, R.color.holo_green_light,
                 R.color.holo_orange_light, R.color.holo_red_light);
@@ -210,7 +210,7 @@ public class ForumFragment extends BaseFragment2 {
         }
 
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             // Updated on every onScrolled call, so it holds the last visible position when the
             // list settles.
@@ -436,7 +436,7 @@ public class ForumFragment extends BaseFragment2 {
     public void scrollToTopAndRefresh() {
         try {
             if (recyclerView != null) {
-                recyclerView.a(0);
+                recyclerView.scrollToPosition(0);
                 if (!refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(true);
                     refreshLayout.postDelayed(new Runnable() {
@@ -455,7 +455,7 @@ public class ForumFragment extends BaseFragment2 {
     @Override
     public void refreshWhenVisible() {
         if (recyclerView != null) {
-            recyclerView.a(0);
+            recyclerView.scrollToPosition(0);
             if (!refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(true);
                 refreshLayout.postDelayed(new Runnable() {

@@ -146,7 +146,7 @@ public class ForumPlateHotFragment extends BaseFragment {
     private void setupLoadMore() {
         // Load-more fires only when scrolling stops on the last item and the adapter reports
         // isLoadingMore, so each bottom reach asks for one page.
-        rv_content.a(new RecyclerView.OnScrollListener() {
+        rv_content.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisiblePosition;
 
             @Override
@@ -181,8 +181,8 @@ public class ForumPlateHotFragment extends BaseFragment {
         // Beyond item 20, the list first jumps to position 20 so the smooth scroll to 0 covers at
         // most 20 items.
         if (layoutManager.findFirstVisibleItemPosition() > 20)
-            rv_content.a(20);
-        rv_content.c(0);
+            rv_content.scrollToPosition(20);
+        rv_content.smoothScrollToPosition(0);
     }
 
     public void onEvent(ForumLevel bus) {

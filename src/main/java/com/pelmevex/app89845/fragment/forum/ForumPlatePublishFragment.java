@@ -171,7 +171,7 @@ public class ForumPlatePublishFragment extends BaseFragment {
     }
 
     private void setupLoadMore() {
-        rv_content.a(new RecyclerView.OnScrollListener() {
+        rv_content.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisiblePosition;
 
             @Override
@@ -394,8 +394,8 @@ public class ForumPlatePublishFragment extends BaseFragment {
         if (rv_content == null)
             return;
         if (layoutManager.findFirstVisibleItemPosition() > 20)
-            rv_content.a(20);
-        rv_content.c(0);
+            rv_content.scrollToPosition(20);
+        rv_content.smoothScrollToPosition(0);
 
     }
 

@@ -185,7 +185,7 @@ public class ForumPlateReplyFragment extends BaseFragment {
     }
 
     private void initScrollListen() {
-        rv_content.a(new RecyclerView.OnScrollListener() {
+        rv_content.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             private int lastVisiblePosition;
 
@@ -396,9 +396,9 @@ public class ForumPlateReplyFragment extends BaseFragment {
         }
         // Far from the top, the list first jumps to row 20 so the smooth scroll to 0 stays short.
         if (layoutManager.findFirstVisibleItemPosition() > 20) {
-            rv_content.a(20);
+            rv_content.scrollToPosition(20);
         }
-        rv_content.c(0);
+        rv_content.smoothScrollToPosition(0);
     }
 
     public void onEvent(ForumScrollTopEvent event) {

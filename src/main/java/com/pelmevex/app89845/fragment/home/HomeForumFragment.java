@@ -177,7 +177,7 @@ public class HomeForumFragment extends BaseFragment2 {
             }
         });
 
-        recyclerView.a((new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener((new RecyclerView.OnScrollListener() {
             private int lastVisiblePos;
 
             @Override
@@ -252,7 +252,7 @@ public class HomeForumFragment extends BaseFragment2 {
                     public void onAfter() {
                         super.onAfter();
                         try {
-                            if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
+                            if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                                 swipeRefreshLayout.setRefreshing(false);
                             }
                         } catch (Exception e) {
@@ -439,14 +439,14 @@ public class HomeForumFragment extends BaseFragment2 {
                 // Far down the list, it first jumps to position 20 so the scroll to the top is
                 // short.
                 if (layoutManager.findFirstVisibleItemPosition() > 20) {
-                    recyclerView.a(20);
+                    recyclerView.scrollToPosition(20);
                 }
-                recyclerView.c(0);
+                recyclerView.smoothScrollToPosition(0);
 
                 if (topBehavior != null) {
                     topBehavior.show();
                 }
-                if (!swipeRefreshLayout.b()) {
+                if (!swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(true);
                     // The 1 s delay lets the scroll and spinner show before page 1 is reloaded.
                     new Handler().postDelayed(new Runnable() {
@@ -471,14 +471,14 @@ public class HomeForumFragment extends BaseFragment2 {
         try {
             if (recyclerView != null) {
                 if (layoutManager.findFirstVisibleItemPosition() > 20) {
-                    recyclerView.a(20);
+                    recyclerView.scrollToPosition(20);
                 }
-                recyclerView.c(0);
+                recyclerView.smoothScrollToPosition(0);
 
                 if (topBehavior != null) {
                     topBehavior.show();
                 }
-                if (!swipeRefreshLayout.b()) {
+                if (!swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(true);
                     new Handler().postDelayed(new Runnable() {
                         @Override

@@ -128,7 +128,7 @@ public class HomeForumHotFragment extends BaseFragment2 {
             }
         });
 
-        recyclerView.a((new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener((new RecyclerView.OnScrollListener() {
             private int lastVisiblePos;
 
             @Override
@@ -180,7 +180,7 @@ public class HomeForumHotFragment extends BaseFragment2 {
                     public void onAfter() {
                         super.onAfter();
                         try {
-                            if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
+                            if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                                 swipeRefreshLayout.setRefreshing(false);
                             }
                         } catch (Exception e) {
@@ -327,10 +327,10 @@ public class HomeForumHotFragment extends BaseFragment2 {
         try {
             if (recyclerView != null) {
                 if (layoutManager.findFirstVisibleItemPosition() > 20) {
-                    recyclerView.a(20);
+                    recyclerView.scrollToPosition(20);
                 }
-                recyclerView.c(0);
-                if (!swipeRefreshLayout.b()) {
+                recyclerView.smoothScrollToPosition(0);
+                if (!swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(true);
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -353,11 +353,11 @@ public class HomeForumHotFragment extends BaseFragment2 {
         try {
             if (recyclerView != null) {
                 if (layoutManager.findFirstVisibleItemPosition() > 20) {
-                    recyclerView.a(20);
+                    recyclerView.scrollToPosition(20);
                 }
                 // Calls a(0), whereas refreshOnShow calls c(0).
-                recyclerView.a(0);
-                if (!swipeRefreshLayout.b()) {
+                recyclerView.scrollToPosition(0);
+                if (!swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(true);
                     new Handler().postDelayed(new Runnable() {
                         @Override

@@ -111,7 +111,7 @@ public class MyAssetBalanceFragment extends BaseFragment {
             }
         });
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             // 可见视图最后下标
             private int lastVisiblePosition;
@@ -165,7 +165,7 @@ public class MyAssetBalanceFragment extends BaseFragment {
                 super.onAfter();
                 // onAfter clears the spinner whether the call succeeded or failed, so the swipe
                 // refresh does not stay spinning.
-                if (refreshLayout != null && refreshLayout.b()) {
+                if (refreshLayout != null && refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
             }

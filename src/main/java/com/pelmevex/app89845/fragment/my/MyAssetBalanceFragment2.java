@@ -80,7 +80,7 @@ public class MyAssetBalanceFragment2 extends BaseFragment {
         });
 
         //滚动到底部加载更多
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisible;
 
             @Override

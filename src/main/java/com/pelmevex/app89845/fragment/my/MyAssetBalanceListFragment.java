@@ -109,7 +109,7 @@ public class MyAssetBalanceListFragment extends BaseFragment {
             }
         });
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             // 可见视图最后下标
             private int lastVisiblePosition;
@@ -163,7 +163,7 @@ public class MyAssetBalanceListFragment extends BaseFragment {
                 super.onAfter();
                 // onAfter clears the spinner whether the call succeeded or failed, so the swipe
                 // refresh does not stay spinning.
-                if (refreshLayout != null && refreshLayout.b()) {
+                if (refreshLayout != null && refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
             }

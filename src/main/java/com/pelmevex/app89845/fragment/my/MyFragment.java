@@ -158,7 +158,7 @@ public class MyFragment extends BaseFragment2 {
     }
 
     private void setupViews() {
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         if (isMainTab()) {
 
             if (ScreenUtil.getBoolean(R.string.has_home_imagetitle)) {
@@ -266,7 +266,7 @@ public class MyFragment extends BaseFragment2 {
         // 回到顶部并刷新
         try {
             if (recyclerView != null) {
-                recyclerView.a(0);
+                recyclerView.scrollToPosition(0);
                 // Skipped while a refresh is already running, so repeated taps do not queue
                 // duplicate loads. The 300 ms delay lets the scroll and spinner show first.
                 if (!swipeRefreshLayout.isRefreshing()) {
@@ -286,14 +286,14 @@ public class MyFragment extends BaseFragment2 {
 
     public void scrollToTop() {
         if (recyclerView != null) {
-            recyclerView.a(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 
     @Override
     public void refreshOnSelect() {
         if (recyclerView != null) {
-            recyclerView.a(0);
+            recyclerView.scrollToPosition(0);
             if (!swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(true);
                 swipeRefreshLayout.postDelayed(new Runnable() {
@@ -369,7 +369,7 @@ public class MyFragment extends BaseFragment2 {
                     adapter.loadModules(result.getData());
                     if (scrollToTopPending) {
                         scrollToTopPending = false;
-                        recyclerView.c(0);
+                        recyclerView.smoothScrollToPosition(0);
                     }
                     // Only successful results are cached, so a failed response never overwrites
                     // good data.

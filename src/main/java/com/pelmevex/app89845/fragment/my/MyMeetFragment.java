@@ -91,7 +91,7 @@ public class MyMeetFragment extends BaseFragment {
                 loadData();
             }
         });
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisiblePos;
             private int dy;
 

@@ -115,7 +115,7 @@ public class PopularityListFragment extends BaseFragment {
             }
         });
 
-        rv_content.a(new RecyclerView.OnScrollListener() {
+        rv_content.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             // 可见视图最后下标
             private int lastVisiblePosition;

@@ -120,7 +120,7 @@ public class RedPacketActivitiesFragment extends BaseFragment {
         });
 
         //滚动到底部加载更多
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisible;
 
             @Override

@@ -116,7 +116,7 @@ public class RedPacketShareFragment extends BaseFragment {
 
 
         //滚动到底部加载更多
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisible;
             private int lastDy = 0;
             @Override

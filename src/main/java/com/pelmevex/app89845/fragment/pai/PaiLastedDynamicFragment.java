@@ -359,8 +359,8 @@ public class PaiLastedDynamicFragment extends BaseFragment3 implements com.pelme
         Uri uri = toImageUri(videoThumb, ctx);
         // Thumbnails are decoded at 200x200. Passing the old controller lets Fresco reuse it for
         // the view.
-        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(new ResizeOptions(200, 200)).o();
-        PipelineDraweeController controller = (PipelineDraweeController) Fresco.b()
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(new ResizeOptions(200, 200)).build();
+        PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
               .setOldController(thumbView.getController())
               .b(request)
               .i();
@@ -411,7 +411,7 @@ public class PaiLastedDynamicFragment extends BaseFragment3 implements com.pelme
             refresh(null);
         } else if (mRecyclerView != null && adapter != null && adapter.getData() != null) {
             scrollToTopPending = true;
-            mRecyclerView.c(0);
+            mRecyclerView.smoothScrollToPosition(0);
         }
     }
 
@@ -422,7 +422,7 @@ public class PaiLastedDynamicFragment extends BaseFragment3 implements com.pelme
             refresh(null);
         } else if (mRecyclerView != null && adapter != null && adapter.getData() != null) {
             scrollToTopPending = true;
-            mRecyclerView.a(0);
+            mRecyclerView.scrollToPosition(0);
             // Refreshes 500 ms after the smooth scroll starts, whether or not the top has been
             // reached. The idle callback may trigger a second refresh.
             mRecyclerView.postDelayed(new Runnable() {

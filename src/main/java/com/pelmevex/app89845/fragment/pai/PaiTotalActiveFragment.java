@@ -106,7 +106,7 @@ public class PaiTotalActiveFragment extends BaseFragment3 {
             }
         });
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -155,7 +155,7 @@ public class PaiTotalActiveFragment extends BaseFragment3 {
                 canLoadMore = true;
                 // The spinner is stopped only if it is running, for both successful and failed
                 // requests.
-                if (swiperefreshlayout.b()) {
+                if (swiperefreshlayout.isRefreshing()) {
                     swiperefreshlayout.setRefreshing(false);
                 }
 
@@ -268,10 +268,10 @@ public class PaiTotalActiveFragment extends BaseFragment3 {
             // When the user is deep in the list, it first jumps to row 20 so the smooth scroll to
             // the top covers only a short distance.
             if (layoutManager.findFirstVisibleItemPosition() > 20) {
-                recyclerView.a(20);
+                recyclerView.scrollToPosition(20);
             }
-            recyclerView.c(0);
-            if (!swiperefreshlayout.b()) {
+            recyclerView.smoothScrollToPosition(0);
+            if (!swiperefreshlayout.isRefreshing()) {
                 swiperefreshlayout.setRefreshing(true);
                 // The reload is posted one second later, so the refresh spinner is visible before
                 // page 1 is fetched again.

@@ -88,7 +88,7 @@ public class Pai_Topic_HotFragment extends BasePaiTopicFragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
         scrollThreshold = getResources().getDimensionPixelOffset(R.dimen.fab_scroll_threshold);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int scrollDy;
             private int lastVisibleItem;
 
@@ -98,7 +98,7 @@ public class Pai_Topic_HotFragment extends BasePaiTopicFragment {
                 scrollDy = dy;
                 // A staggered grid gives the last visible position for each span. The larger of
                 // the two is the true bottom.
-                int[] mPositions = layoutManager.c(null);
+                int[] mPositions = layoutManager.findLastVisibleItemPositions(null);
                 lastVisibleItem = Math.max(mPositions[0], mPositions[1]);
 
                 // Only movements larger than the threshold count as user scrolls. The listener
@@ -186,12 +186,12 @@ public class Pai_Topic_HotFragment extends BasePaiTopicFragment {
             int[] mPositions = new int[2];
             // The first visible position of each span is read, and the first span decides whether
             // to jump to row 10 before smooth-scrolling to the top.
-            mPositions = layoutManager.a(mPositions);
+            mPositions = layoutManager.findFirstVisibleItemPositions(mPositions);
 
             if ((mPositions[0] > 10)) {
-                recyclerView.a(10);
+                recyclerView.scrollToPosition(10);
             }
-            recyclerView.c(0);
+            recyclerView.smoothScrollToPosition(0);
         }
     }
 

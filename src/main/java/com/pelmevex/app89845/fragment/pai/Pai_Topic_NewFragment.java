@@ -71,7 +71,7 @@ public class Pai_Topic_NewFragment extends BasePaiTopicFragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(false);
         scrollThreshold = getResources().getDimensionPixelOffset(R.dimen.fab_scroll_threshold);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisibleItem;
 
             @Override
@@ -139,9 +139,9 @@ public class Pai_Topic_NewFragment extends BasePaiTopicFragment {
             // When the user is deep in the list, it first jumps to row 20 so the smooth scroll to
             // the top covers only a short distance.
             if (layoutManager.findFirstVisibleItemPosition() > 20) {
-                recyclerView.a(20);
+                recyclerView.scrollToPosition(20);
             }
-            recyclerView.c(0);
+            recyclerView.smoothScrollToPosition(0);
         }
     }
 

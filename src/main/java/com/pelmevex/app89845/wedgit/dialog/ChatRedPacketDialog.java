@@ -221,9 +221,9 @@ public class ChatRedPacketDialog extends BaseDialogFragment implements View.OnCl
         }
         p ft = fm.a();
         if (!isAdded()) {
-            ft.a(this, getClass().getSimpleName());
+            ft.add(this, getClass().getSimpleName());
         }
-        ft.d();
+        ft.commitAllowingStateLoss();
     }
 
     @Override

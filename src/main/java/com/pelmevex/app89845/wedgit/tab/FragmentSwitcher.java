@@ -18,10 +18,10 @@ public class FragmentSwitcher {
             p ft = fragmentManager.a();
             Fragment fragment = fragments.get(i);
 
-            if (i == index) ft.c(fragment);
-            else ft.b(fragment);
+            if (i == index) ft.show(fragment);
+            else ft.hide(fragment);
 
-            ft.c();
+            ft.commit();
         }
         currentIndex = index;
     }

@@ -229,14 +229,14 @@ public class ForumAddPhotoAdapter extends RecyclerView.Adapter {
                 // Evicts the uri from Fresco caches before loading, so a file rewritten under the
                 // same path is read again.
                 ImagePipeline imagePipeline = Fresco.getImagePipeline();
-                imagePipeline.a(uri);
-                imagePipeline.b(uri);
-                imagePipeline.c(uri);
+                imagePipeline.evictFromMemoryCache(uri);
+                imagePipeline.evictFromDiskCache(uri);
+                imagePipeline.evictFromCache(uri);
                 if (!StringUtils.isEmpty(url)){
                     ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri)
                             .setResizeOptions(new ResizeOptions(screenWidth / 4 - 14,screenWidth / 4 - 14))
                             .build();
-                    PipelineDraweeController controller = (PipelineDraweeController) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setOldController(itemHolder.image.getController())).b(imageRequest).i();
+                    PipelineDraweeController controller = (PipelineDraweeController) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setOldController(itemHolder.image.getController())).setImageRequest(imageRequest).i();
                     itemHolder.image.setController(controller);
                     // A plain .mp4 is still raw; output named with comp.mp4 is treated as already
                     // compressed and shows the play icon.

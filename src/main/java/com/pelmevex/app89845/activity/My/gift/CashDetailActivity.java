@@ -107,7 +107,7 @@ public class CashDetailActivity extends BaseActivity {
             }
         });
         // Loads the next page once scrolling stops with the last item visible.
-        rv_content.a(new RecyclerView.OnScrollListener() {
+        rv_content.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisiblePosition;
 
             @Override

@@ -79,7 +79,7 @@ public class MyFollowsFragment extends BaseFragment {
         recyclerView.setNestedScrollingEnabled(false);
 
         // Next-page trigger: only when scrolling stops on the last item and loading is false.
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisible;
 
             @Override

@@ -106,7 +106,7 @@ public class PaiMessageActivity extends BaseActivity {
         recyclerView.setNestedScrollingEnabled(false);
         // Loads more only when scrolling stops with the last row, taken here as the footer, in
         // view.
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisiblePosition;
 
             @Override

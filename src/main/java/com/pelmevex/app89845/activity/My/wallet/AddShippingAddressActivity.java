@@ -80,7 +80,7 @@ public class AddShippingAddressActivity extends BaseActivity implements View.OnC
         setContentView(R.layout.activity_add_shipping_address);
         setSlidrCanBack();
         initView();
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         if (getIntent() != null){
             editMode = getIntent().getBooleanExtra("type_address_edit", false);
         }

@@ -52,7 +52,7 @@ public class AddressProvinceActivity extends BaseActivity {
         setContentView(R.layout.activity_address_province);
         setSlidrCanBack();
         initView();
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         initRecyclerView();
         loadProvinces();
     }

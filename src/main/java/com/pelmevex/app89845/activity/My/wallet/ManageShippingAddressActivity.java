@@ -59,7 +59,7 @@ public class ManageShippingAddressActivity extends BaseActivity {
         setSlidrCanBack();
         loadGlobalAd();
         // Single-letter toolbar method, called as the code stands.
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         // Must run after loadGlobalAd, which binds recyclerView, and before bindListeners, which
         // registers on the adapter created here.
         clearCurrentActivity();

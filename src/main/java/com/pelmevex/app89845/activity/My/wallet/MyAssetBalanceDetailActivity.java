@@ -47,7 +47,7 @@ public class MyAssetBalanceDetailActivity extends BaseActivity {
         setSlidrCanBack();
         clearCurrentActivity();
         // Single-letter toolbar method, called as the code stands; must follow view binding.
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         // Missing extra or absent intent leaves detailId at 0, which is treated as invalid below.
         if (getIntent() != null) detailId = getIntent().getIntExtra("asset_detail_id", 0);

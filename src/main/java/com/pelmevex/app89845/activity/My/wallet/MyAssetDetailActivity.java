@@ -41,7 +41,7 @@ public class MyAssetDetailActivity extends BaseActivity implements View.OnClickL
         setSlidrCanBack();
         // Views must be bound before toolbar use, listener binding and clearCurrentActivity.
         loadGlobalAd();
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         if (getIntent() != null) assetType = getIntent().getIntExtra("asset_type", 0); // 0:余额、1:金币明细
 
@@ -69,22 +69,22 @@ public class MyAssetDetailActivity extends BaseActivity implements View.OnClickL
             topLayout.setVisibility(View.GONE);
             dividerLine.setVisibility(View.GONE);
             goldFragment = new MyAssetBalanceListFragment();
-            fragmentTransaction.a(R.id.fl_content, goldFragment, "goldFragment");
+            fragmentTransaction.add(R.id.fl_content, goldFragment, "goldFragment");
         } else {
             // 已开启支付功能
             balanceFragment = new MyAssetBalanceFragment();
             goldFragment = new MyAssetBalanceListFragment();
-            fragmentTransaction.a(R.id.fl_content, balanceFragment, "balanceFragment");
-            fragmentTransaction.a(R.id.fl_content, goldFragment, "goldFragment");
+            fragmentTransaction.add(R.id.fl_content, balanceFragment, "balanceFragment");
+            fragmentTransaction.add(R.id.fl_content, goldFragment, "goldFragment");
             // Both fragments share fl_content; the one not selected is passed to b(), the
             // single-letter call that keeps only one on screen.
             if (assetType == 0) {
-                fragmentTransaction.b(goldFragment);
+                fragmentTransaction.hide(goldFragment);
             } else {
-                fragmentTransaction.b(balanceFragment);
+                fragmentTransaction.hide(balanceFragment);
             }
         }
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
 
         // 设置金币明细按钮文字
         goldButton.setText(SettingsManager.getInstance().getGoldName().concat("明细"));
@@ -117,7 +117,7 @@ public class MyAssetDetailActivity extends BaseActivity implements View.OnClickL
                     goldButton.setBackgroundResource(R.drawable.corner_half_right_white);
                     balanceButton.setTextColor(getResources().getColor(R.color.white));
                     goldButton.setTextColor(getResources().getColor(R.color.color_666666));
-                    fragmentTransaction.c(balanceFragment).b(goldFragment);
+                    fragmentTransaction.show(balanceFragment).hide(goldFragment);
                 }
                 break;
             case R.id.btn_gold:
@@ -127,13 +127,13 @@ public class MyAssetDetailActivity extends BaseActivity implements View.OnClickL
                     goldButton.setBackgroundResource(R.drawable.corner_half_right_orange);
                     balanceButton.setTextColor(getResources().getColor(R.color.color_666666));
                     goldButton.setTextColor(getResources().getColor(R.color.white));
-                    fragmentTransaction.c(goldFragment).b(balanceFragment);
+                    fragmentTransaction.show(goldFragment).hide(balanceFragment);
                 }
             // The btn_gold case falls through to default, which only breaks.
             default:
                 break;
         }
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
     }
 
     public void finish(View view) {

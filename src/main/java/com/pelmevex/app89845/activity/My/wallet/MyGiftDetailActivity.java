@@ -45,7 +45,7 @@ public class MyGiftDetailActivity extends BaseActivity {
         // Must run before any toolbar or list setup, since it is the method that looks up the
         // views those steps use.
         clearCurrentActivity();
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         // Wires the list, scroll paging and refresh listener; it dereferences refreshLayout and
         // recyclerView, so it has to follow the view lookup above.
@@ -83,7 +83,7 @@ public class MyGiftDetailActivity extends BaseActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisiblePosition;
 
             @Override
@@ -139,7 +139,7 @@ public class MyGiftDetailActivity extends BaseActivity {
                 super.onAfter();
                 // Stops the refresh spinner after any outcome, success or error, so a failed
                 // pull-to-refresh does not spin forever.
-                if (refreshLayout != null && refreshLayout.b()) {
+                if (refreshLayout != null && refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
             }

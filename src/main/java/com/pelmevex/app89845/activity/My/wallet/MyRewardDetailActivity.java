@@ -38,7 +38,7 @@ public class MyRewardDetailActivity extends BaseActivity implements View.OnClick
         // Looks up the toolbar and buttons, so it must run before the toolbar call and listener
         // setup that use them.
         loadGlobalAd();
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         initListeners();
         clearCurrentActivity();
     }
@@ -56,10 +56,10 @@ public class MyRewardDetailActivity extends BaseActivity implements View.OnClick
         this.goldFragment = new MyAssetBalanceFragment2();
         // Both are added to the same container and the gold one is hidden right away, so balance
         // is the visible start tab, matching currentTab = 0.
-        fragmentTransaction.a(R.id.fl_content, this.balanceFragment, "balanceFragment");
-        fragmentTransaction.a(R.id.fl_content, this.goldFragment, "goldFragment");
-        fragmentTransaction.b(this.goldFragment);
-        fragmentTransaction.c();
+        fragmentTransaction.add(R.id.fl_content, this.balanceFragment, "balanceFragment");
+        fragmentTransaction.add(R.id.fl_content, this.goldFragment, "goldFragment");
+        fragmentTransaction.hide(this.goldFragment);
+        fragmentTransaction.commit();
     }
 
 
@@ -90,7 +90,7 @@ public class MyRewardDetailActivity extends BaseActivity implements View.OnClick
                 goldButton.setBackgroundResource(R.drawable.corner_half_right_white);
                 balanceButton.setTextColor(getResources().getColor(R.color.white));
                 goldButton.setTextColor(getResources().getColor(R.color.color_666666));
-                fragmentTransaction.c(this.balanceFragment).b(this.goldFragment);
+                fragmentTransaction.show(this.balanceFragment).hide(this.goldFragment);
             }
         } else if (id == R.id.btn_gold) {
             if (currentTab == 0) {
@@ -99,11 +99,11 @@ public class MyRewardDetailActivity extends BaseActivity implements View.OnClick
                 goldButton.setBackgroundResource(R.drawable.corner_half_right_orange);
                 balanceButton.setTextColor(getResources().getColor(R.color.color_666666));
                 goldButton.setTextColor(getResources().getColor(R.color.white));
-                fragmentTransaction.c(this.goldFragment).b(this.balanceFragment);
+                fragmentTransaction.show(this.goldFragment).hide(this.balanceFragment);
             }
         }
 
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
     }
 
     @Override

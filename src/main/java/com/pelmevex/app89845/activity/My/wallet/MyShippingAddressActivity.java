@@ -68,7 +68,7 @@ public class MyShippingAddressActivity extends BaseActivity {
         setContentView(R.layout.activity_my_shipping_address);
         setSlidrCanBack();
         loadGlobalAd();
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         adapter = new ShippingAddressAdapter2(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -221,17 +221,17 @@ public class MyShippingAddressActivity extends BaseActivity {
         public void a(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
             int width = ScreenUtil.dpToPx(context, 65.0F);
             SwipeMenuItem addItem = new SwipeMenuItem(context)
-                    .a(new ColorDrawable(Color.parseColor("#ff8e33")))
+                    .setBackground(new ColorDrawable(Color.parseColor("#ff8e33")))
                     .a("编辑")
                     .a(Color.WHITE)
                     .b(16).c(width).d(ViewGroup.LayoutParams.MATCH_PARENT);
-            rightMenu.a(addItem);
+            rightMenu.addMenuItem(addItem);
             SwipeMenuItem deleteItem = new SwipeMenuItem(context)
-                    .a(new ColorDrawable(Color.parseColor("#ff3b30")))
+                    .setBackground(new ColorDrawable(Color.parseColor("#ff3b30")))
                     .a("删除")
                     .a(Color.WHITE)
                     .b(16).c(width).d(ViewGroup.LayoutParams.MATCH_PARENT);
-            rightMenu.a(deleteItem);
+            rightMenu.addMenuItem(deleteItem);
 
         }
     };

@@ -105,7 +105,7 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
         MyApplication.getBus().register(this);
         appType = NetworkUtil.getAppType();
         clearCurrentActivity();
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         loadGlobalAd();
         bindClickListeners();
 
@@ -285,7 +285,7 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
                 super.onAfter();
                 // The refresh indicator is stopped after every request, whether it succeeded or
                 // failed.
-                if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
+                if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
             }

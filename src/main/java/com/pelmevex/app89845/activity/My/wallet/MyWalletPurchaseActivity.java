@@ -65,7 +65,7 @@ public class MyWalletPurchaseActivity extends BaseActivity {
         // unregisters it to match.
         MyApplication.getBus().register(this);
         clearCurrentActivity();
-        toolBar.b(0,0);
+        toolBar.setContentInsetsAbsolute(0,0);
         loadGlobalAd();
         // Defaults used when there is no intent or reading its extras throws.
         String buGoldStr = "";

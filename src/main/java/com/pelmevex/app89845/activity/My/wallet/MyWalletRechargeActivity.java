@@ -51,7 +51,7 @@ public class MyWalletRechargeActivity extends BaseActivity {
         // Registers for pay-result events; it is unregistered in onDestroy.
         MyApplication.getBus().register(this);
         clearCurrentActivity();
-        toolBar.b(0,0);
+        toolBar.setContentInsetsAbsolute(0,0);
         loadGlobalAd();
         // Without a loaded config the minimum is 0, so any positive amount is accepted.
         if (SettingsManager.getInstance().getConfig() != null) {

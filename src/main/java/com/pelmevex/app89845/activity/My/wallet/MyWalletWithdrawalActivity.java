@@ -108,7 +108,7 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
         verifyType = NetworkUtil.getVerifyType();
         // Views must be bound here before initGlobalAd attaches listeners to them.
         clearCurrentActivity();
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         initGlobalAd();
 
         // Logged-out users are sent to login, and this screen closes before any wallet request is

@@ -90,7 +90,7 @@ public class PayActivity extends BaseActivity {
         orderApi = new ShopApi<>();
         clearCurrentActivity();
         // zero the toolbar's content insets
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         loadGlobalAd();
         if (getIntent() != null) {
             payId = getIntent().getIntExtra("pay_info", 0);

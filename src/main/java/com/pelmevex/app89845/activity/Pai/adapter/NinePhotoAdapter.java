@@ -120,10 +120,10 @@ public class NinePhotoAdapter extends BaseAdapter {
                         .get(position).startsWith("http") ? Uri
                         .parse(photos.get(position)) : Uri.parse("file://"
                         + photos.get(position)))
-                        .setResizeOptions(new ResizeOptions(screenWidth / 4 - 14, screenWidth / 4 - 14)).o();
+                        .setResizeOptions(new ResizeOptions(screenWidth / 4 - 14, screenWidth / 4 - 14)).build();
                 // Passing the old controller lets the recycled view reuse it rather than build a
                 // new one.
-                PipelineDraweeController controller = (PipelineDraweeController) Fresco.b().setOldController(holder.photoView.getController()).b(photoRequest).i();
+                PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder().setOldController(holder.photoView.getController()).b(photoRequest).i();
 
                 holder.photoView.setController(controller);
                 final PhotoViewHolder photo = holder;

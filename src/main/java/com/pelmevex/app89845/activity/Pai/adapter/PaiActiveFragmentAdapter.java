@@ -59,8 +59,8 @@ public class PaiActiveFragmentAdapter extends o {
         FragmentTransaction fragmentTransaction = fragment
                 .getFragmentManager()
                 .a();
-        fragmentTransaction.a(fragment);
-        fragmentTransaction.c();
+        fragmentTransaction.remove(fragment);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -81,8 +81,8 @@ public class PaiFriendPagerAdapter extends android.support.v4.app.o {
         super.a(container, position, object);
         Fragment fragment = (Fragment) object;
         FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
-        transaction.a(fragment);
-        transaction.c();
+        transaction.remove(fragment);
+        transaction.commit();
     }
 
     /**

@@ -67,7 +67,7 @@ public class PaiNearPagerAdapter  extends android.support.v4.app.o {
         super.a(container, position, object);
         Fragment fragment = (Fragment) object;
         FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
-        transaction.a(fragment);
-        transaction.c();
+        transaction.remove(fragment);
+        transaction.commit();
     }
 }

@@ -53,7 +53,7 @@ public class PaiTopicPagerAdapter extends o {
         FragmentTransaction fragmentTransaction = fragment
                 .getFragmentManager()
                 .a();
-        fragmentTransaction.a(fragment);
-        fragmentTransaction.c();
+        fragmentTransaction.remove(fragment);
+        fragmentTransaction.commit();
     }
 }

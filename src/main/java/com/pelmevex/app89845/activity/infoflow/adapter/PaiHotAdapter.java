@@ -78,8 +78,8 @@ public class PaiHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         GenericDraweeHierarchy hierarchy = sdv.getHierarchy();
         // nextInt(7) gives an index from 0 to 6, so backgrounds must hold at least 7 drawables.
         Drawable drawable = PlaceholderDrawables.backgrounds[random.nextInt(7)];
-        hierarchy.b(drawable);
-        hierarchy.c(drawable);
+        hierarchy.setPlaceholderImage(drawable);
+        hierarchy.setFailureImage(drawable);
         ImageUtils2.loadResizedImage(sdv, "" + imagePath, 200, 200);
     }
 

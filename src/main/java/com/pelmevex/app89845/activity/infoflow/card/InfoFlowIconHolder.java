@@ -215,7 +215,7 @@ public class InfoFlowIconHolder extends BaseViewHolder {
                             new ColorDrawable(context.getResources().getColor(R.color.grey_image_default_bg));
                 }
                 sdv_icon.setHierarchy(
-                        new GenericDraweeHierarchyBuilder(context.getResources()).setRoundingParams(RoundingParams.e())
+                        new GenericDraweeHierarchyBuilder(context.getResources()).setRoundingParams(RoundingParams.asCircle())
                                 .c(placeholderDrawable)
                                 .a(placeholderDrawable)
                                 .s());
@@ -294,7 +294,7 @@ public class InfoFlowIconHolder extends BaseViewHolder {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.f(view);
+            int position = parent.getChildAdapterPosition(view);
             // Column is the adapter position modulo spanCount. Positions restart at 0 on each
             // page, since every page has its own adapter.
             if (position % spanCount == 0) {

@@ -127,7 +127,7 @@ public class PaiNewTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // The placeholder color is picked again at random on every bind, so it can change
                 // when a row is rebound.
                 int index = rd.nextInt(7);
-                hierarchy.a(colors[index]);
+                hierarchy.setPlaceholderImage(colors[index]);
                 ((NewTopicViewHolder) holder).icon.setImageURI(Uri.parse("" + topic.getIcon()));
                 ((NewTopicViewHolder) holder).topicItem.setOnClickListener(new View.OnClickListener() {
                     @Override

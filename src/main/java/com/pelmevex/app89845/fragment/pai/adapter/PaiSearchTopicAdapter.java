@@ -121,7 +121,7 @@ public class PaiSearchTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // nextInt(7) only ever picks the first seven of the eight colors, and a new pick
                 // is made on every bind.
                 int index = rd.nextInt(7);
-                hierarchy.a(colors[index]);
+                hierarchy.setPlaceholderImage(colors[index]);
                 ((SearchTopicViewHolder) holder).icon.setImageURI(Uri.parse("" + topic.getIcon()));
                 ((SearchTopicViewHolder) holder).topicItem.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -370,8 +370,8 @@ public class PaiTotalActiveAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Drawable drawable = PlaceholderDrawables.DRAWABLES[random.nextInt(7)];
         // The same drawable is applied twice through the hierarchy's b and c methods before the
         // URI load starts.
-        hierarchy.b(drawable);
-        hierarchy.c(drawable);
+        hierarchy.setPlaceholderImage(drawable);
+        hierarchy.setFailureImage(drawable);
         draweeView.setImageURI(uri);
     }
 

@@ -386,7 +386,7 @@ public class GiftDialog extends BaseDialogFragment {
             fragmentTransaction.add(this, this.getClass().getSimpleName());
         }
         // Commits even when already added, in which case the transaction is empty.
-        fragmentTransaction.d();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     public void show(FragmentManager fragmentManager, GiftSourceEntity source, String from, String extra) {
@@ -528,8 +528,8 @@ public class GiftDialog extends BaseDialogFragment {
             FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
             //先判断是否被add过
             if (this.isAdded()) {
-                fragmentTransaction.a(this);
-                fragmentTransaction.d();
+                fragmentTransaction.remove(this);
+                fragmentTransaction.commitAllowingStateLoss();
             }
         }
     }

@@ -94,7 +94,7 @@ public class GiftDisplayDialog extends BaseDialogFragment {
         if (!this.isAdded()) {
             fragmentTransaction.add(this, this.getClass().getSimpleName());
             // Unlike GiftDialog.show, nothing is committed when the fragment is already added.
-            fragmentTransaction.d();
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -104,8 +104,8 @@ public class GiftDisplayDialog extends BaseDialogFragment {
             FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
             //先判断是否被add过
             if (this.isAdded()) {
-                fragmentTransaction.a(this);
-                fragmentTransaction.d();
+                fragmentTransaction.remove(this);
+                fragmentTransaction.commitAllowingStateLoss();
             }
         }
     }

@@ -59,7 +59,7 @@ public class GiftPagerAdapter extends PagerAdapter {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // Only the first row, adapter positions 0 to 3, gets a 5dp top margin.
-            if (parent.f(view) / spanCount == 0) {
+            if (parent.getChildAdapterPosition(view) / spanCount == 0) {
                 outRect.set(0, ScreenUtil.dp2px(context, 5), 0, 0);
             } else {
                 outRect.set(0, 0, 0, 0);
