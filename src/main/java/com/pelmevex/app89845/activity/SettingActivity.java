@@ -106,7 +106,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private ProgressDialog checkUpdateDialog;
     private AlertDialog.Builder updateDialogBuilder;
     private int isJoinMeet;
-    android.support.v7.app.b.a debugDialogBuilder;
+    android.support.v7.app.AlertDialog.Builder debugDialogBuilder;
     Thread clearCacheThread;
 
     @Override
@@ -242,10 +242,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     final String publicKey = PublicKeyUtil.getPublicKey(O);
                     // An empty key shows no dialog at all.
                     if (!TextUtils.isEmpty(publicKey)) {
-                        debugDialogBuilder = new android.support.v7.app.b.a(O);
-                        debugDialogBuilder.a("公钥信息");
-                        debugDialogBuilder.b("" + publicKey);
-                        debugDialogBuilder.a("复制", new DialogInterface.OnClickListener() {
+                        debugDialogBuilder = new android.support.v7.app.AlertDialog.Builder(O);
+                        debugDialogBuilder.setTitle("公钥信息");
+                        debugDialogBuilder.setMessage("" + publicKey);
+                        debugDialogBuilder.setPositiveButton("复制", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 try {
                                     ClipboardManager cmb = (ClipboardManager) getSystemService("clipboard");
@@ -256,14 +256,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 dialog.dismiss();
                             }
                         });
-                        debugDialogBuilder.b("取消", new DialogInterface.OnClickListener() {
+                        debugDialogBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         });
-                        debugDialogBuilder.a(true);
+                        debugDialogBuilder.setCancelable(true);
                         // The dialog is cancelable, unlike the clear-chat and update dialogs.
-                        debugDialogBuilder.b().show();
+                        debugDialogBuilder.create().show();
                     }
                 }
             }

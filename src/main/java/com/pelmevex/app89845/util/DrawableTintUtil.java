@@ -1,7 +1,7 @@
 package com.pelmevex.app89845.util;
 
 import android.graphics.drawable.Drawable;
-import android.support.v4.a.a.a;
+import android.support.v4.graphics.drawable.DrawableCompat;
 
 public class DrawableTintUtil {
     /**
@@ -11,11 +11,11 @@ public class DrawableTintUtil {
     public static Drawable tintDrawable(final Drawable drawable, final int color) {
         Drawable.ConstantState state = drawable.getConstantState();
         Drawable d =
-                a.g(state == null ? drawable : state.newDrawable()).mutate();
+                DrawableCompat.wrap(state == null ? drawable : state.newDrawable()).mutate();
 
         d.setBounds(0,0,drawable.getIntrinsicWidth(),drawable.getIntrinsicHeight());
 
-        a.a(d, color);
+        DrawableCompat.setTint(d, color);
 
         return d;
     }

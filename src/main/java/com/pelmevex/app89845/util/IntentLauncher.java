@@ -116,11 +116,11 @@ public class IntentLauncher {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 			/** 进入tab主界面 */
-			android.support.v4.app.ac taskStackBuilder = android.support.v4.app.ac.a(context);
+			android.support.v4.app.TaskStackBuilder taskStackBuilder = android.support.v4.app.TaskStackBuilder.create(context);
 
-			taskStackBuilder.b(intent);
+			taskStackBuilder.addNextIntentWithParentStack(intent);
 
-			taskStackBuilder.a();
+			taskStackBuilder.startActivities();
 		} else {
 			// NEW_TASK is needed here too because the context may not be an activity.
 			Intent intent3 = new Intent(context, MainTabActivity.class);

@@ -8,8 +8,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.a;
-import android.support.v4.content.a_2;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Each check returns true when the permission is already held; otherwise it starts a request and
@@ -27,19 +27,19 @@ public class PermissionChecker {
     public static boolean checkGpsPermission(final Activity activity) {
         LogUtils.logError("checkPermission", "checkGpsPermission");
         // Only PERMISSION_DENIED starts a request; every other state counts as granted.
-        int writestate = a_2.b(activity, Manifest.permission.ACCESS_FINE_LOCATION);
+        int writestate = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION);
         if (writestate == PackageManager.PERMISSION_DENIED) {
 
             // When a rationale should be shown, the explanation dialog comes first and the request
             // runs only after its button is pressed.
-            if (a.a(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("权限申请").setMessage("位置共享、附近的人、搜索等需要位置信息").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Request code 124 is used by the GPS checks, so the result
                                 // handler must match it.
-                                a.a(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 124);
+                                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 124);
                             }
                         });
                 // The dialog cannot be cancelled, so the request is only made by pressing its
@@ -49,7 +49,7 @@ public class PermissionChecker {
                 builder.show();
             } else {
                 // With no rationale needed, the system request is made right away.
-                a.a(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 124);
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 124);
             }
             LogUtils.logError("checkPermission", "没有获取到checkGpsPermissionGPS权限");
             // Returns false even though the request was started; the caller must wait for the
@@ -71,22 +71,22 @@ public class PermissionChecker {
     public static boolean checkGpsPermissionWithCode(final Activity activity, final int requestCode) {
         // Same flow as checkGpsPermission, but the caller's request code is used in place of 124.
         LogUtils.logError("checkPermission", "checkGpsPermission");
-        int writestate = a_2.b(activity, Manifest.permission.ACCESS_FINE_LOCATION);
+        int writestate = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION);
         if (writestate == PackageManager.PERMISSION_DENIED) {
 
-            if (a.a(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("权限申请").setMessage("位置共享、附近的人、搜索等需要位置信息").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                a.a(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, requestCode);
+                                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, requestCode);
                             }
                         });
                 builder.setCancelable(false);
                 builder.create();
                 builder.show();
             } else {
-                a.a(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, requestCode);
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, requestCode);
             }
             LogUtils.logError("checkPermission", "没有获取到checkGpsPermissionGPS权限");
             return false;
@@ -104,7 +104,7 @@ public class PermissionChecker {
 
     public static boolean checkGpsPermissionFragment(Context context, final Fragment fragment) {
         LogUtils.logError("checkPermission", "checkGpsPermission");
-        int writestate = a_2.b(context, Manifest.permission.ACCESS_FINE_LOCATION);
+        int writestate = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
         if (writestate == PackageManager.PERMISSION_DENIED) {
 
             // The fragment's own rationale and request calls send the result to the fragment
@@ -139,7 +139,7 @@ public class PermissionChecker {
 
     public static boolean checkGpsPermissionWithPrompt(Context context, final Fragment fragment) {
         LogUtils.logError("checkPermission", "checkGpsPermission");
-        int writestate = a_2.b(context, Manifest.permission.ACCESS_FINE_LOCATION);
+        int writestate = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
         if (writestate == PackageManager.PERMISSION_DENIED) {
             // Once the GPS permission has been asked about, this returns true without prompting,
             // even while the permission is still denied.
@@ -190,24 +190,24 @@ public class PermissionChecker {
         LogUtils.logError("checkPermission", "checkCameraPermission");
 
         // Camera checks use request code 125.
-        int writestate = a_2.b(activity, Manifest.permission.CAMERA);
+        int writestate = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
         if (writestate == PackageManager.PERMISSION_DENIED) {
 
             // A rationale dialog comes before the request when the system says one should be
             // shown.
-            if (a.a(activity, Manifest.permission.CAMERA)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("权限申请").setMessage("巷友圈拍照、发布、聊天视频等需要相机权限").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                a.a(activity, new String[]{Manifest.permission.CAMERA}, 125);
+                                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 125);
                             }
                         });
                 builder.setCancelable(false);
                 builder.create();
                 builder.show();
             } else {
-                a.a(activity, new String[]{Manifest.permission.CAMERA}, 125);
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 125);
             }
 
             return false;
@@ -226,7 +226,7 @@ public class PermissionChecker {
         LogUtils.logError("checkPermission", "checkCameraPermission");
 
         // Fragment version of the camera check; results go to the fragment under code 125.
-        int writestate = a_2.b(context, Manifest.permission.CAMERA);
+        int writestate = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
         if (writestate == PackageManager.PERMISSION_DENIED) {
 
             if (fragment.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
@@ -260,22 +260,22 @@ public class PermissionChecker {
     public static boolean checkRecordAudioPermission(final Activity activity) {
         LogUtils.logError("checkPermission", "checkVoicePermission");
         // Microphone checks use request code 126.
-        int writestate = a_2.b(activity, Manifest.permission.RECORD_AUDIO);
+        int writestate = ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO);
         if (writestate == PackageManager.PERMISSION_DENIED) {
 
-            if (a.a(activity, Manifest.permission.RECORD_AUDIO)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.RECORD_AUDIO)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("权限申请").setMessage("聊天视频通话、语音通话等需要麦克风权限").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                a.a(activity, new String[]{Manifest.permission.RECORD_AUDIO}, 126);
+                                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, 126);
                             }
                         });
                 builder.setCancelable(false);
                 builder.create();
                 builder.show();
             } else {
-                a.a(activity, new String[]{Manifest.permission.RECORD_AUDIO}, 126);
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, 126);
             }
 
             return false;
@@ -293,7 +293,7 @@ public class PermissionChecker {
     public static boolean checkRecordAudioPermissionFragment(Context context, final Fragment fragment) {
         LogUtils.logError("checkPermission", "checkVoicePermission");
         // Fragment version of the microphone check; results go to the fragment under code 126.
-        int writestate = a_2.b(context, Manifest.permission.RECORD_AUDIO);
+        int writestate = ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO);
         if (writestate == PackageManager.PERMISSION_DENIED) {
 
             if (fragment.shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {

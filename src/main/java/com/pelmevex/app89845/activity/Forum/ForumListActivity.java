@@ -582,7 +582,7 @@ public class ForumListActivity extends BaseActivity {
      * The three fragments are cached in fields, so getItem reuses an existing instance after
      * setting new arguments.
      */
-    private class ForumPagerAdapter extends android.support.v4.app.o {
+    private class ForumPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
         private ForumListLatestReplyFragment latestReplyFragment;
         private ForumListLatestPublishFragment latestPublishFragment;
         private ForumListHotFragment hotFragment;

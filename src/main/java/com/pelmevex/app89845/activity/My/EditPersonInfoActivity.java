@@ -247,7 +247,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
     private EditInfoEntity editInfo;
     private EditInfoEntity originalInfo;
     private StringBuilder deletedPhotoIds;
-    private android.support.v7.widget.a.b itemTouchHelper;
+    private android.support.v7.widget.helper.ItemTouchHelper itemTouchHelper;
     private UserRequest<MakeFriendsEntity> profileRequest;
     private UserRequest<PhotoBackEntity> saveRequest;
     private UserRequest<ResultUploadAvatarEntity> avatarUploadRequest;
@@ -662,8 +662,8 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
         });
 
         // Enables drag reordering. onFinishDrag is called when a drag ends.
-        itemTouchHelper = new android.support.v7.widget.a.b(new ItemDragCallback(photoAdapter).setDragListener(this));
-        itemTouchHelper.a(rv_content);
+        itemTouchHelper = new android.support.v7.widget.helper.ItemTouchHelper(new ItemDragCallback(photoAdapter).setDragListener(this));
+        itemTouchHelper.attachToRecyclerView(rv_content);
 
         profileRequest = new UserRequest<>();
         saveRequest = new UserRequest<>();
@@ -1234,7 +1234,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                 if (CONST_ADD.equals(photoList.get(photoList.size() - 1))) {
                     return;
                 }
-                itemTouchHelper.b(holder);
+                itemTouchHelper.startDrag(holder);
                 VibrateUtil.vibrate2(EditPersonInfoActivity.this, 70L);
             }
 

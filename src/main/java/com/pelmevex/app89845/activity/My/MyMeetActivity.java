@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
@@ -134,8 +134,8 @@ public class MyMeetActivity extends BaseActivity {
          * later getItem returns a fragment instance that has been removed.
          */
         @Override
-        public void a(ViewGroup container, int position, Object object) {
-            super.a(container, position, object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
             Fragment fragment = (Fragment) object;
             FragmentTransaction fragmentTransaction = fragment.getFragmentManager().a();
             fragmentTransaction.remove(fragment);

@@ -214,7 +214,7 @@ public class PersonBgChangeActivity extends BaseActivity {
          * attached.
          */
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
 
         }
     }

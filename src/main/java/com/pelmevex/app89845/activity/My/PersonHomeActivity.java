@@ -1507,7 +1507,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
     public void onPageScrollStateChanged(int state) {
     }
 
-    public class TabPagerAdapter extends android.support.v4.app.o {
+    public class TabPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
         private List<String> titles;
 

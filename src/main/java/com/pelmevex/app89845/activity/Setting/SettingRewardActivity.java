@@ -2,7 +2,7 @@ package com.pelmevex.app89845.activity.Setting;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -77,10 +77,10 @@ public class SettingRewardActivity extends BaseActivity implements
             public void afterTextChanged(Editable s) {
                 if (StringUtils.isEmpty(s.toString())) {
                     btn_save.setBackgroundResource(R.drawable.bg_pai_detail_coner);
-                    btn_save.setTextColor(a_2.c(mContext, R.color.color_999999));
+                    btn_save.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
                 }else {
                     btn_save.setBackgroundResource(R.drawable.shape_can_send_btn);
-                    btn_save.setTextColor(a_2.c(mContext, R.color.white));
+                    btn_save.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                 }
             }
         });

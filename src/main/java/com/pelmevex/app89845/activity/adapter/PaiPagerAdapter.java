@@ -10,12 +10,12 @@ import com.pelmevex.app89845.base.BaseFragment;
 /**
  * Two fixed pages, 0 published and 1 replied; titles must hold at least two entries.
  */
-public class PaiPagerAdapter extends android.support.v4.app.o {
+public class PaiPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
     private String[] titles;
 
     // 构造函数
-    public PaiPagerAdapter(android.support.v4.app.k fm, String[] titles) {
+    public PaiPagerAdapter(android.support.v4.app.FragmentManager fm, String[] titles) {
         super(fm);
         this.titles = titles;
     }
@@ -43,13 +43,13 @@ public class PaiPagerAdapter extends android.support.v4.app.o {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
         Fragment fragment = (Fragment) object;
-        android.support.v4.app.p trans = fragment.getFragmentManager()
-                .a();
-        trans.a(fragment);
-        trans.c();
+        android.support.v4.app.FragmentTransaction trans = fragment.getFragmentManager()
+                .beginTransaction();
+        trans.remove(fragment);
+        trans.commit();
     }
 
     @Override

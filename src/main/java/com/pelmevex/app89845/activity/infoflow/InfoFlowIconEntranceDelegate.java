@@ -107,7 +107,7 @@ public class InfoFlowIconEntranceDelegate extends com.alibaba.android.vlayout.b.
             }
         }
 
-        class IconPagerAdapter extends android.support.v4.view.p {
+        class IconPagerAdapter extends android.support.v4.view.PagerAdapter {
 
             private Context context;
             private InfoFlowIconEntranceEntity entity;
@@ -193,7 +193,7 @@ public class InfoFlowIconEntranceDelegate extends com.alibaba.android.vlayout.b.
             }
 
             @Override
-            public void a(ViewGroup container, int position, Object object) {
+            public void destroyItem(ViewGroup container, int position, Object object) {
                 if (position < pageViews.size() && (ViewGroup) pageViews.get(position).getParent() != null) {
                     container.removeView(pageViews.get(position));
                 }

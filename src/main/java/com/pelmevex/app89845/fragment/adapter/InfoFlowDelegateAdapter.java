@@ -89,7 +89,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.b {
     private ViewState stateTab2;
 
     private FooterActionListener footerListener;
-    private android.support.v4.app.k fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
     private ModuleDataEntity.DataEntity.ExtEntity extEntity;
 
     // Footer 使用的特殊 ViewType
@@ -100,7 +100,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.b {
     }
 
     public InfoFlowDelegateAdapter(Context context, RecyclerView.m viewPool,
-                                   VirtualLayoutManager layoutManager, boolean isScroll, android.support.v4.app.k fragmentManager) {
+                                   VirtualLayoutManager layoutManager, boolean isScroll, android.support.v4.app.FragmentManager fragmentManager) {
         super(layoutManager, isScroll);
         this.context = context;
         this.viewPool = viewPool;

@@ -38,11 +38,11 @@ public class InfoFlowPaiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * The adapter keeps the given list reference, so it edits the caller's list in place.
      */
-    private android.support.v4.app.k fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
     private ProgressDialog loadingDialog;
 
     public InfoFlowPaiAdapter(Context context, List<InfoFlowPaiEntity> paiList, Handler handler,
-                              android.support.v4.app.k fragmentManager) {
+                              android.support.v4.app.FragmentManager fragmentManager) {
         inflater = LayoutInflater.from(context);
         this.context = context;
 

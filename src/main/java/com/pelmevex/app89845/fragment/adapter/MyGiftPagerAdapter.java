@@ -1,9 +1,9 @@
 package com.pelmevex.app89845.fragment.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
-import android.support.v4.app.o;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.view.ViewGroup;
 
 import com.pelmevex.app89845.base.BaseFragment;
@@ -48,8 +48,8 @@ public class MyGiftPagerAdapter extends o {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
         Fragment fragment = (Fragment) object;
         p beginTransaction = fragment.getFragmentManager().a();
         beginTransaction.remove(fragment);

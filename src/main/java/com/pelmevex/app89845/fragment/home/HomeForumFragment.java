@@ -142,7 +142,7 @@ public class HomeForumFragment extends BaseFragment2 {
                 .setMinScrollY(80)
                 .setScrollYDistance(100)
                 .setDuration(400)
-                .setInterpolator(new android.support.v4.view.b.c());
+                .setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator());
 
         layoutManager = new VirtualLayoutManager(context);
         layoutManager.setRecycleChildrenOnDetach(true);

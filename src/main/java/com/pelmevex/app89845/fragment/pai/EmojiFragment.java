@@ -3,7 +3,7 @@ package com.pelmevex.app89845.fragment.pai;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,7 +87,7 @@ public class EmojiFragment extends Fragment {
                 }
             }
         });
-        gridView.setSelector(a_2.a(MyApplication.getInstance(), R.color.transparent));
+        gridView.setSelector(ContextCompat.getDrawable(MyApplication.getInstance(), R.color.transparent));
         return gridView;
     }
 

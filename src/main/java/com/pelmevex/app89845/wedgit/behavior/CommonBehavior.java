@@ -2,7 +2,7 @@ package com.pelmevex.app89845.wedgit.behavior;
 
 import android.content.Context;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.view.b.c;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ public class CommonBehavior extends CoordinatorLayout.Behavior<View> {
   private static final String TAG = TopBehavior.class.getSimpleName();
 
   private int duration = 400;//动画时长
-  private Interpolator interpolator = new c();//动画插值器
+  private Interpolator interpolator = new FastOutSlowInInterpolator();//动画插值器
   private boolean enabled = true;//是否开启自动隐藏
 
   private int scrollDistance;//滑动距离
@@ -49,23 +49,23 @@ public class CommonBehavior extends CoordinatorLayout.Behavior<View> {
   }
 
   @Override
-  public boolean a(CoordinatorLayout parent, View child, View dependency) {
-    return super.a(parent, child, dependency);
+  public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
+    return super.layoutDependsOn(parent, child, dependency);
   }
 
-  @Override public void a(CoordinatorLayout coordinatorLayout, View child, View target,
+  @Override public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, View child, View target,
       int dx, int dy, int[] consumed) {
     if (animator != null) {
       animator.setDuration(duration);
       animator.setInterpolator(interpolator);
     }
-    super.a(coordinatorLayout, child, target, dx, dy, consumed);
+    super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed);
   }
 
   @Override
-  public void a(CoordinatorLayout coordinatorLayout, View child, View target,
+  public void onNestedScroll(CoordinatorLayout coordinatorLayout, View child, View target,
       int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
-    super.a(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed,
+    super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed,
         dyUnconsumed);
     if (enabled) {
       scrollDistance += dyConsumed;
@@ -87,8 +87,8 @@ public class CommonBehavior extends CoordinatorLayout.Behavior<View> {
   }
 
   @Override
-  public void c(CoordinatorLayout coordinatorLayout, View child, View dependency) {
-    super.c(coordinatorLayout, child, dependency);
+  public void onDependentViewRemoved(CoordinatorLayout coordinatorLayout, View child, View dependency) {
+    super.onDependentViewRemoved(coordinatorLayout, child, dependency);
   }
 
   public void show() {

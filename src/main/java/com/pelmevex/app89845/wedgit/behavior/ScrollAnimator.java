@@ -1,6 +1,6 @@
 package com.pelmevex.app89845.wedgit.behavior;
 
-import android.support.v4.view.b.c;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.view.animation.Interpolator;
 
 public abstract class ScrollAnimator {
@@ -24,6 +24,6 @@ public abstract class ScrollAnimator {
     this.duration = duration;
   }
 
-  public Interpolator interpolator = new c();
+  public Interpolator interpolator = new FastOutSlowInInterpolator();
   public int duration = 400;
 }

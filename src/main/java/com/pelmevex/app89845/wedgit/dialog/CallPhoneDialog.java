@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -68,7 +68,7 @@ public class CallPhoneDialog extends Dialog implements View.OnClickListener {
             case R.id.btn_ok:
                 dismiss();
                 if(!TextUtils.isEmpty(phoneNumber)){
-                    if(a_2.b(context, Manifest.permission.CALL_PHONE)
+                    if(ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE)
                             == PackageManager.PERMISSION_GRANTED){
                         Intent intent=new Intent(Intent.ACTION_CALL, Uri.parse(""+phoneNumber));
                         context.startActivity(intent);

@@ -287,7 +287,7 @@ public class ShareChatDialog extends BaseDialogFragment {
         }
     }
 
-    public void showShare(android.support.v4.app.k manager,
+    public void showShare(android.support.v4.app.FragmentManager manager,
                           List<ChatRecentlyEntity> recentChats,ShareEntity shareEntity){
         if(recentChats == null || recentChats.size() <= 0
                 || shareEntity == null){

@@ -9,7 +9,7 @@ import com.qianfan.DisplayRules;
 /**
  * Pager for type-0 display rules, 20 entries per page, using EmojiPageFragment.
  */
-public class ForumPagerAdapter extends android.support.v4.app.n {
+public class ForumPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     public ForumPagerAdapter(FragmentManager fm) {
         super(fm);
     }

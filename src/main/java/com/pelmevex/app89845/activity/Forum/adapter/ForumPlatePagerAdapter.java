@@ -9,7 +9,7 @@ import com.qianfan.DisplayRules;
 /**
  * Pager for type-0 display rules, 20 entries per page.
  */
-public class ForumPlatePagerAdapter extends android.support.v4.app.n {
+public class ForumPlatePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     public ForumPlatePagerAdapter(FragmentManager fm) {
         super(fm);
     }

@@ -51,7 +51,7 @@ public class MyRewardDetailActivity extends BaseActivity implements View.OnClick
     private void clearCurrentActivity() {
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager()
-                .a();
+                .beginTransaction();
         this.balanceFragment = new MyRewardBalanceFragment();
         this.goldFragment = new MyAssetBalanceFragment2();
         // Both are added to the same container and the gold one is hidden right away, so balance
@@ -79,7 +79,7 @@ public class MyRewardDetailActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager()
-                .a();
+                .beginTransaction();
         int id = v.getId();
         if (id == R.id.btn_balance) {
             // Acts only when switching away from the other tab, so tapping the tab already shown

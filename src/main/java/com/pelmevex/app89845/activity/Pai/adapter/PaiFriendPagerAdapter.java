@@ -13,7 +13,7 @@ import com.pelmevex.app89845.fragment.pai.PaiFriendRecommendFragment;
  * 好友页的分页适配器
  */
 
-public class PaiFriendPagerAdapter extends android.support.v4.app.o {
+public class PaiFriendPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
     /**
      * The tab titles are indexed directly by position, so the array needs at least three entries.
@@ -77,8 +77,8 @@ public class PaiFriendPagerAdapter extends android.support.v4.app.o {
      * leave the pager are dropped entirely.
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
         Fragment fragment = (Fragment) object;
         FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
         transaction.remove(fragment);

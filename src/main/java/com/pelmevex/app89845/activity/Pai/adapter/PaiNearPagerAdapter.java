@@ -11,7 +11,7 @@ import com.pelmevex.app89845.fragment.pai.PaiNearPersonFragment;
 /**
  * 附近页的分页适配器
  */
-public class PaiNearPagerAdapter  extends android.support.v4.app.o {
+public class PaiNearPagerAdapter  extends android.support.v4.app.FragmentStatePagerAdapter {
 
     /**
      * Only two fragments exist, but getCount follows the titles length. Any extra tabs fall back
@@ -63,8 +63,8 @@ public class PaiNearPagerAdapter  extends android.support.v4.app.o {
      * leave the pager are dropped entirely.
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
         Fragment fragment = (Fragment) object;
         FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
         transaction.remove(fragment);

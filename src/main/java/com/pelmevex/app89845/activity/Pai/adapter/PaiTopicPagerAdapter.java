@@ -3,7 +3,7 @@ package com.pelmevex.app89845.activity.Pai.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import com.pelmevex.app89845.fragment.pai.PaiNewTopicFragment;
@@ -47,12 +47,12 @@ public class PaiTopicPagerAdapter extends o {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
         Fragment fragment = (Fragment) object;
         FragmentTransaction fragmentTransaction = fragment
                 .getFragmentManager()
-                .a();
+                .beginTransaction();
         fragmentTransaction.remove(fragment);
         fragmentTransaction.commit();
     }

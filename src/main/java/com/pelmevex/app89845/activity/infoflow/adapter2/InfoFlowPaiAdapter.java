@@ -2,7 +2,7 @@ package com.pelmevex.app89845.activity.infoflow.adapter2;
 
 import android.content.Context;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 

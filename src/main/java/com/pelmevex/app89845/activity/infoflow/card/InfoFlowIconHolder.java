@@ -160,7 +160,7 @@ public class InfoFlowIconHolder extends BaseViewHolder {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // The page is only removed if it is still attached. The cached view is kept for reuse.
             if (position < pageViews.size()) {
                 ViewParent viewParent = pageViews.get(position).getParent();

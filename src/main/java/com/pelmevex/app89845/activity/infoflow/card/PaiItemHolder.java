@@ -2,7 +2,7 @@ package com.pelmevex.app89845.activity.infoflow.card;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 import android.view.View;
@@ -34,7 +34,7 @@ public class PaiItemHolder extends BaseViewHolder {
 
     public void bind(final Context context, final InfoFlowPaiEntity pai,
             int position, k fragmentManager,
-            final android.support.v7.widget.RecyclerView.a adapter,
+            final android.support.v7.widget.RecyclerView.Adapter adapter,
             final PaiItemDialog.PaiActionListener listener, SparseBooleanArray likeStates) {
 
         loadImage(context, R.id.sdv_avatar, pai.getAvatar());

@@ -2,7 +2,7 @@ package com.pelmevex.app89845.fragment.pai.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.pelmevex.app89845.fragment.pai.PaiFriendDynamicFragment;
 import com.pelmevex.app89845.fragment.pai.PaiLastedDynamicFragment;

@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -76,8 +76,8 @@ public class LikeClickListener implements View.OnClickListener {
                         zanIcon.setImageResource(R.mipmap.icon_pai_zan);
                     } else if (entity.getIs_liked() == 0) {
                         zanIcon.setImageDrawable(DrawableTintUtil.tintDrawable(
-                                a_2.a(context, R.mipmap.icon_like_small_pressed),
-                                a_2.c(context, R.color.color_pai_zan_tint)));
+                                ContextCompat.getDrawable(context, R.mipmap.icon_like_small_pressed),
+                                ContextCompat.getColor(context, R.color.color_pai_zan_tint)));
                     }
                     zanLayout.setClickable(true);
                     sendLike(entity.getId() + "", zanLayout);

@@ -1,7 +1,7 @@
 package com.pelmevex.app89845.wedgit.dialog.gift;
 
 import android.os.Handler;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 
 import com.pelmevex.app89845.entity.gift.GiftDisplayEntity;
 
