@@ -21,9 +21,9 @@ import com.pelmevex.app89845.activity.WebviewActivity;
 import com.pelmevex.app89845.activity.redpacket.RedPacketDetailsActivity;
 import com.pelmevex.app89845.activity.video.RecordVideoActivity;
 import com.pelmevex.app89845.entity.webview.ShareEntity;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.c_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.option.Option;
 
 import java.util.List;
 
@@ -182,7 +182,7 @@ public class IntentLauncher {
 
 		// The audio flag in flagBits decides whether RECORD_AUDIO is requested along with camera
 		// and storage.
-		c_2 yz = b_2.a(activity);
+		Option yz = AndPermission.with(activity);
 		boolean flagBit = NetworkUtil.hasAudioFlag(flagBits);
 
 		checkRecordVideoPermissions(activity, yz, flagBit, intent, requestCode);
@@ -194,7 +194,7 @@ public class IntentLauncher {
 	 */
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	public static void requestRecordVideoWithIntent(final Activity activity, final Intent intent, boolean flagBit) {
-		c_2 yz = b_2.a(activity);
+		Option yz = AndPermission.with(activity);
 		// Request code 0 means the given intent is started without expecting a result.
 		checkRecordVideoPermissions(activity, yz, flagBit, intent, 0);
 	}
@@ -216,7 +216,7 @@ public class IntentLauncher {
 
 		// Permissions are requested through the fragment, but the recorder is launched from its
 		// host activity.
-		c_2 yz = b_2.a(fragment);
+		Option yz = AndPermission.with(fragment.getActivity());
 		Activity activity = fragment.getActivity();
 		boolean flagBit = NetworkUtil.hasAudioFlag(flagBits);
 		checkRecordVideoPermissions(activity, yz, flagBit, intent, requestCode);
@@ -226,7 +226,7 @@ public class IntentLauncher {
 	 * On API 23 and later permissions are requested at runtime; below that the recorder starts
 	 * right away.
 	 */
-	private static void checkRecordVideoPermissions(final Activity activity, c_2 yz, final boolean flagBit, final Intent intent, final int requestCode) {
+	private static void checkRecordVideoPermissions(final Activity activity, Option yz, final boolean flagBit, final Intent intent, final int requestCode) {
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
@@ -239,9 +239,9 @@ public class IntentLauncher {
 			} else {
 				permissions = new String[] { Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE };
 			}
-			yz.a().a(permissions).a(new a_2<List<String>>() {
+			yz.runtime().permission(permissions).onGranted(new Action<List<String>>() {
 				@Override
-				public void a(List<String> permissionsList) {
+				public void onAction(List<String> permissionsList) {
 
 					// Recording starts only when the granted list is as long as the requested
 					// array, e.g. 3 of 3 with audio; a partial grant shows the failure toast.
@@ -253,13 +253,13 @@ public class IntentLauncher {
 					}
 
 				}
-			}).b(new a_2<List<String>>() {
+			}).onDenied(new Action<List<String>>() {
 				@Override
-				public void a(List<String> permissions) {
+				public void onAction(List<String> permissions) {
 					// Any denial shows the same failure toast as a partial grant.
 					Toast.makeText(activity, R.string.camera_author_failure, Toast.LENGTH_SHORT).show();
 				}
-			}).f_();
+			}).start();
 		} else {
 			startRecordVideo(intent, activity, flagBit, requestCode);
 		}

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.android.vlayout.c;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.base.adapter.InfoFlowCell;
 
@@ -15,21 +15,21 @@ import com.pelmevex.app89845.base.adapter.InfoFlowCell;
  * returns null, so callers must not expect an entity from it.
  */
 public class EmptyPlaceholderAdapter extends InfoFlowCell {
-    private c layoutHelper;
+    private LayoutHelper layoutHelper;
     private int itemCount = 0;
     private LayoutInflater inflater;
     private Context context;
 
     public EmptyPlaceholderAdapter(Context context) {
         this.context = context;
-        this.layoutHelper = new com.alibaba.android.vlayout.a.g();
+        this.layoutHelper = new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
         this.itemCount = 1;
 
         this.inflater = LayoutInflater.from(this.context);
     }
 
     @Override
-    public c createLayoutHelper() {
+    public LayoutHelper createLayoutHelper() {
         return layoutHelper;
     }
 

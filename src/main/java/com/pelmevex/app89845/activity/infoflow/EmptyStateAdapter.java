@@ -43,7 +43,7 @@ public class EmptyStateAdapter extends InfoFlowCell {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new com.alibaba.android.vlayout.a.g();
+        return new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
     }
 
     public BaseViewHolder createEmptyHolder(ViewGroup parent, int type) {

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alibaba.android.vlayout.c;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.ChatActivity;
 import com.pelmevex.app89845.activity.LoginActivity;
@@ -40,7 +40,7 @@ import java.util.Random;
  * follow or chat button and up to four pictures. The rows per cell count is fixed at 1.
  */
 public class FriendRecommendAdapter extends InfoFlowCell {
-    private c layoutHelper;
+    private LayoutHelper layoutHelper;
     private int itemCount = 0;
     private LayoutInflater inflater;
     private Context context;
@@ -54,7 +54,7 @@ public class FriendRecommendAdapter extends InfoFlowCell {
 
     public FriendRecommendAdapter(Context context, InfoFlowFriendRecommendEntity entity) {
         this.context = context;
-        this.layoutHelper = new com.alibaba.android.vlayout.a.g();
+        this.layoutHelper = new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
         this.itemCount = 1;
 
         this.entity = entity;
@@ -63,7 +63,7 @@ public class FriendRecommendAdapter extends InfoFlowCell {
     }
 
     @Override
-    public c createLayoutHelper() {
+    public LayoutHelper createLayoutHelper() {
         return layoutHelper;
     }
 

@@ -45,7 +45,7 @@ public class InfoFlowCardAdapter2 extends InfoFlowCell {
 
     public InfoFlowCardAdapter2(Context context, InfoFlowCardEntity entity, RecyclerView.RecycledViewPool recycledPool) {
         this.context = context;
-        layoutHelper = new com.alibaba.android.vlayout.a.g();
+        layoutHelper = new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
         // The cell always has exactly one row, the card with its inner list.
         itemCount = 1;
         this.entity = entity;

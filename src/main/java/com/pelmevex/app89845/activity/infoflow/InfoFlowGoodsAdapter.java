@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.c;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.base.adapter.InfoFlowCell;
 import com.pelmevex.app89845.entity.infoflowmodule.InfoFlowGoodsEntity;
@@ -22,7 +22,7 @@ import com.pelmevex.app89845.util.ScreenUtil;
  * RecyclerView draws from the shared pool passed in by the caller.
  */
 public class InfoFlowGoodsAdapter extends InfoFlowCell {
-    private c layoutHelper;
+    private LayoutHelper layoutHelper;
     private int itemCount = 0;
     private LayoutInflater inflater;
     private Context context;
@@ -33,7 +33,7 @@ public class InfoFlowGoodsAdapter extends InfoFlowCell {
 
     public InfoFlowGoodsAdapter(Context context, InfoFlowGoodsEntity entity, RecyclerView.RecycledViewPool recycledViewPool) {
         this.context = context;
-        this.layoutHelper = new com.alibaba.android.vlayout.a.g();
+        this.layoutHelper = new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
         this.itemCount = 1;
 
         this.entity = entity;
@@ -44,7 +44,7 @@ public class InfoFlowGoodsAdapter extends InfoFlowCell {
     }
 
     @Override
-    public c createLayoutHelper() {
+    public LayoutHelper createLayoutHelper() {
         return layoutHelper;
     }
 

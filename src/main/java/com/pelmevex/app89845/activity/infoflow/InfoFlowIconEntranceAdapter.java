@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.android.vlayout.c;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.infoflow.card.InfoFlowIconHolder;
 import com.pelmevex.app89845.base.adapter.InfoFlowCell;
@@ -30,9 +30,9 @@ public class InfoFlowIconEntranceAdapter extends InfoFlowCell {
     }
 
     @Override
-    public c createLayoutHelper() {
+    public LayoutHelper createLayoutHelper() {
         // A new layout helper is created on each call, unlike the cells that cache one in a field.
-        return new com.alibaba.android.vlayout.a.g();
+        return new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
     }
 
     @Override

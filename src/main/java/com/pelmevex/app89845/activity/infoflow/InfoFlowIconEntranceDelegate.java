@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.c;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.infoflow.adapter.EntranceAdapter;
 import com.pelmevex.app89845.base.viewholder.BaseViewHolder;
@@ -26,7 +26,7 @@ import java.util.List;
  * A single-row cell showing icon entrances paged in a ViewPager, each page being a grid of
  * itemsPerRow × rowNum icons.
  */
-public class InfoFlowIconEntranceDelegate extends com.alibaba.android.vlayout.b.a {
+public class InfoFlowIconEntranceDelegate extends com.alibaba.android.vlayout.DelegateAdapter.Adapter {
 
     private Context context;
     private InfoFlowIconEntranceEntity entity;
@@ -46,8 +46,8 @@ public class InfoFlowIconEntranceDelegate extends com.alibaba.android.vlayout.b.
     }
 
     @Override
-    public c b() {
-        return new com.alibaba.android.vlayout.a.g();
+    public LayoutHelper b() {
+        return new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
     }
 
     @Override

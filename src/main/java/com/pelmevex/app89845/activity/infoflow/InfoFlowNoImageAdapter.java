@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.android.vlayout.c;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.infoflow.card.InfoFlowListHolder;
 import com.pelmevex.app89845.base.adapter.InfoFlowCell;
@@ -30,8 +30,8 @@ public class InfoFlowNoImageAdapter extends InfoFlowCell {
     }
 
     @Override
-    public c createLayoutHelper() {
-        return new com.alibaba.android.vlayout.a.g();
+    public LayoutHelper createLayoutHelper() {
+        return new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
     }
 
     @Override

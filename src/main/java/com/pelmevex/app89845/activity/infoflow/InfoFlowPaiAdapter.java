@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.android.vlayout.a.g;
-import com.alibaba.android.vlayout.c;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.base.adapter.InfoFlowDelegateAdapter;
 import com.pelmevex.app89845.activity.infoflow.card.PaiItemHolder;
@@ -68,8 +68,8 @@ public class InfoFlowPaiAdapter extends InfoFlowCell {
     }
 
     @Override
-    public c b() {
-        return new g();
+    public LayoutHelper b() {
+        return new LinearLayoutHelper();
     }
 
     @Override

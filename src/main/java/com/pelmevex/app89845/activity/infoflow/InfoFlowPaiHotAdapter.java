@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.g;
-import com.alibaba.android.vlayout.c;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.infoflow.adapter.PaiHotAdapter;
 import com.pelmevex.app89845.activity.infoflow.card.InfoFlowListHolder;
@@ -56,8 +56,8 @@ public class InfoFlowPaiHotAdapter extends InfoFlowCell {
     }
 
     @Override
-    public c b() {
-        return new g();
+    public LayoutHelper b() {
+        return new LinearLayoutHelper();
     }
 
     @Override

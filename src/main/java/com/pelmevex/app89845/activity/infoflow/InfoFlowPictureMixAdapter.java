@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.g;
-import com.alibaba.android.vlayout.c;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.base.adapter.InfoFlowCell;
 import com.pelmevex.app89845.entity.infoflowmodule.InfoFlowPictureMixEntity;
@@ -29,7 +29,7 @@ import java.util.List;
 public class InfoFlowPictureMixAdapter extends InfoFlowCell {
 
     private Context context;
-    private c layoutHelper;
+    private LayoutHelper layoutHelper;
     private int itemCount = 0;
     private LayoutInflater inflater;
     private InfoFlowPictureMixEntity entity;
@@ -51,14 +51,14 @@ public class InfoFlowPictureMixAdapter extends InfoFlowCell {
 
     public InfoFlowPictureMixAdapter(Context context, InfoFlowPictureMixEntity entity) {
         this.context = context;
-        layoutHelper = new g();
+        layoutHelper = new LinearLayoutHelper();
         itemCount = 1;
         this.entity = entity;
         inflater = LayoutInflater.from(context);
     }
 
     @Override
-    public c b() {
+    public LayoutHelper b() {
         return layoutHelper;
     }
 

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.g;
-import com.alibaba.android.vlayout.c;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.base.adapter.InfoFlowCell;
 import com.pelmevex.app89845.entity.infoflowmodule.InfoFlowPictureSlipEntity;
@@ -25,7 +25,7 @@ import com.pelmevex.app89845.util.ScreenUtil;
 public class InfoFlowPictureSlipAdapter extends InfoFlowCell {
 
     private Context context;
-    private c layoutHelper;
+    private LayoutHelper layoutHelper;
     private int itemCount = 0;
     private LayoutInflater inflater;
     private InfoFlowPictureSlipEntity entity;
@@ -51,7 +51,7 @@ public class InfoFlowPictureSlipAdapter extends InfoFlowCell {
 
     public InfoFlowPictureSlipAdapter(Context context, InfoFlowPictureSlipEntity entity, RecyclerView.RecycledViewPool recycledPool) {
         this.context = context;
-        layoutHelper = new g();
+        layoutHelper = new LinearLayoutHelper();
         itemCount = 1;
         this.entity = entity;
         this.recycledPool = recycledPool;
@@ -59,7 +59,7 @@ public class InfoFlowPictureSlipAdapter extends InfoFlowCell {
     }
 
     @Override
-    public c b() {
+    public LayoutHelper b() {
         return layoutHelper;
     }
 

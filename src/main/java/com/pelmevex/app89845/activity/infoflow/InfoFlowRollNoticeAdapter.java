@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.g;
-import com.alibaba.android.vlayout.c;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.base.adapter.InfoFlowCell;
 import com.pelmevex.app89845.entity.infoflowmodule.InfoFlowRollNoticeEntity;
@@ -31,7 +31,7 @@ import java.util.List;
 public class InfoFlowRollNoticeAdapter extends InfoFlowCell {
 
     private Context context;
-    private c layoutHelper;
+    private LayoutHelper layoutHelper;
     private LayoutInflater inflater;
     private InfoFlowRollNoticeEntity entity;
     /**
@@ -56,13 +56,13 @@ public class InfoFlowRollNoticeAdapter extends InfoFlowCell {
 
     public InfoFlowRollNoticeAdapter(Context context, InfoFlowRollNoticeEntity entity) {
         this.context = context;
-        layoutHelper = new g();
+        layoutHelper = new LinearLayoutHelper();
         this.entity = entity;
         inflater = LayoutInflater.from(this.context);
     }
 
     @Override
-    public c b() {
+    public LayoutHelper b() {
         return layoutHelper;
     }
 

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.g;
-import com.alibaba.android.vlayout.b;
-import com.alibaba.android.vlayout.c;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Forum.ForumSearchActivity;
 import com.pelmevex.app89845.entity.infoflowmodule.InfoFlowSearchEntity;
@@ -19,10 +19,10 @@ import com.pelmevex.app89845.entity.infoflowmodule.InfoFlowSearchEntity;
 /**
  *  资讯流搜索
  */
-public class InfoFlowSearchAdapter extends b.a {
+public class InfoFlowSearchAdapter extends DelegateAdapter.Adapter {
 
     private Context context4;
-    private c layoutHelper;
+    private LayoutHelper layoutHelper;
     private int itemCount = 0;
     private LayoutInflater inflater;
     private InfoFlowSearchEntity entity;
@@ -41,7 +41,7 @@ public class InfoFlowSearchAdapter extends b.a {
 
     public InfoFlowSearchAdapter(Context context, InfoFlowSearchEntity entity) {
         this.context4 = context;
-        layoutHelper = new g();
+        layoutHelper = new LinearLayoutHelper();
         // Always a single row.
         itemCount = 1;
         this.entity = entity;
@@ -49,7 +49,7 @@ public class InfoFlowSearchAdapter extends b.a {
     }
 
     @Override
-    public c b() {
+    public LayoutHelper b() {
         return layoutHelper;
     }
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.c;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.base.adapter.InfoFlowCell;
 import com.pelmevex.app89845.entity.infoflowmodule.InfoFlowTopicRecommendEntity;
@@ -23,7 +23,7 @@ import com.pelmevex.app89845.util.ScreenUtil;
 public class InfoFlowTopicRecommendDelegate extends InfoFlowCell {
 
     private Context context;
-    private c layoutHelper;
+    private LayoutHelper layoutHelper;
     private int count;
     private InfoFlowTopicRecommendEntity entity;
 
@@ -50,7 +50,7 @@ public class InfoFlowTopicRecommendDelegate extends InfoFlowCell {
 
     public InfoFlowTopicRecommendDelegate(Context context, InfoFlowTopicRecommendEntity entity, RecyclerView.m recycledViewPool) {
         this.context = context;
-        this.layoutHelper = new com.alibaba.android.vlayout.a.g();
+        this.layoutHelper = new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
         // Always exactly one row.
         count = 1;
         this.entity = entity;
@@ -66,7 +66,7 @@ public class InfoFlowTopicRecommendDelegate extends InfoFlowCell {
     }
 
     @Override
-    public c b() {
+    public LayoutHelper b() {
         return layoutHelper;
     }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.android.vlayout.c;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.infoflow.card.InfoFlowTxtEntranceHolder;
 import com.pelmevex.app89845.base.adapter.InfoFlowCell;
@@ -46,9 +46,9 @@ public class InfoFlowTxtEntranceDelegate extends InfoFlowCell {
     }
 
     @Override
-    public c b() {
+    public LayoutHelper b() {
         // Returns a new layout helper on every call instead of caching one.
-        return new com.alibaba.android.vlayout.a.g();
+        return new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
     }
 
     @Override

@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.b;
-import com.alibaba.android.vlayout.c;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.My.PersonDetailActivity;
 import com.pelmevex.app89845.entity.infoflowmodule.InfoFlowUserAssetEntity;
@@ -21,10 +21,10 @@ import com.pelmevex.app89845.util.ScreenUtil;
 /**
  * A single-row cell showing sign-in state and up to four asset entries.
  */
-public class InfoFlowUserAssetDelegate extends b.a {
+public class InfoFlowUserAssetDelegate extends DelegateAdapter.Adapter {
 
     private Context context2;
-    private c layoutHelper;
+    private LayoutHelper layoutHelper;
     private int count;
     private InfoFlowUserAssetEntity entity;
     private LayoutInflater inflater;
@@ -32,7 +32,7 @@ public class InfoFlowUserAssetDelegate extends b.a {
 
     public InfoFlowUserAssetDelegate(Context context, InfoFlowUserAssetEntity entity) {
         this.context2 = context;
-        this.layoutHelper = new com.alibaba.android.vlayout.a.g();
+        this.layoutHelper = new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
         count = 1;
         this.entity = entity;
 
@@ -51,7 +51,7 @@ public class InfoFlowUserAssetDelegate extends b.a {
     }
 
     @Override
-    public c b() {
+    public LayoutHelper b() {
         return layoutHelper;
     }
 

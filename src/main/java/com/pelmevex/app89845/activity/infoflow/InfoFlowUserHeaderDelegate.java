@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.b;
-import com.alibaba.android.vlayout.c;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.LoginActivity;
 import com.pelmevex.app89845.entity.infoflowmodule.InfoFlowUserHeaderEntity;
@@ -27,17 +27,17 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * A single-row cell showing the user's avatar, name, signature and level, with content that
  * depends on login state.
  */
-public class InfoFlowUserHeaderDelegate extends b.a {
+public class InfoFlowUserHeaderDelegate extends DelegateAdapter.Adapter {
 
     private Context context3;
-    private c layoutHelper;
+    private LayoutHelper layoutHelper;
     private int count;
     private InfoFlowUserHeaderEntity entity;
     private LayoutInflater inflater;
 
     public InfoFlowUserHeaderDelegate(Context context, InfoFlowUserHeaderEntity entity) {
         this.context3 = context;
-        this.layoutHelper = new com.alibaba.android.vlayout.a.g();
+        this.layoutHelper = new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
         count = 1;
         this.entity = entity;
         inflater = LayoutInflater.from(context3);
@@ -50,7 +50,7 @@ public class InfoFlowUserHeaderDelegate extends b.a {
 
 
     @Override
-    public c b() {
+    public LayoutHelper b() {
         return layoutHelper;
     }
 

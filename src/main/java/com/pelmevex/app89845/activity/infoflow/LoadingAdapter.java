@@ -40,7 +40,7 @@ public class LoadingAdapter extends InfoFlowCell {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new com.alibaba.android.vlayout.a.g();
+        return new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
     }
 
     public BaseViewHolder createLoadingHolder(ViewGroup parent, int type) {

@@ -47,7 +47,7 @@ public class PaiTabAdapter extends InfoFlowCell {
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         // Uses a different layout helper class from the other cells.
-        return new com.alibaba.android.vlayout.a.k();
+        return new com.alibaba.android.vlayout.layout.StickyLayoutHelper();
     }
 
     @Override

@@ -41,7 +41,7 @@ public class StickTopDelegate extends DelegateAdapter.Adapter {
     private int position;
     public StickTopDelegate(Context context, InfoFlowStickTopEntity entity, RecyclerView.RecycledViewPool viewPool, int collapsedCount, int position) {
         this.context = context;
-        layoutHelper = new com.alibaba.android.vlayout.a.g();
+        layoutHelper = new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
         this.entity = entity;
         this.collapsedCount = collapsedCount;
         // expandedCount starts equal to collapsedCount and is raised to the full size only when

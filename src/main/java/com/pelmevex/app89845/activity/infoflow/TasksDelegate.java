@@ -38,7 +38,7 @@ public class TasksDelegate extends InfoFlowCell {
 
     public TasksDelegate(Context context, InfoFlowTasksEntity entity) {
         this.context = context;
-        layoutHelper = new com.alibaba.android.vlayout.a.g();
+        layoutHelper = new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
         itemCount = 1;
         this.entity = entity;
         random = new Random();

@@ -37,7 +37,7 @@ public class UserEntranceAdapter extends DelegateAdapter.Adapter {
         this.layoutHelperContext = context;
         // One layout helper instance is kept and returned for every onCreateLayoutHelper call, so
         // the delegate always sees the same helper object.
-        layoutHelper = new com.alibaba.android.vlayout.a.g();
+        layoutHelper = new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
         this.recycledPool = recycledPool;
         // Fixed at one: the whole entrance block, title plus nested list, is a single row in the
         // outer list.

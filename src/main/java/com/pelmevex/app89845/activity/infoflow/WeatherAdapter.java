@@ -51,7 +51,7 @@ public class WeatherAdapter extends InfoFlowCell {
 
     public WeatherAdapter(Context context, InfoFlowWeatherEntity model) {
         this.context = context;
-        layoutHelper = new com.alibaba.android.vlayout.a.g();
+        layoutHelper = new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
         this.weather = model;
         inflater = LayoutInflater.from(context);
     }

@@ -61,7 +61,7 @@ import com.pelmevex.app89845.wedgit.tab.TabSelectionListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.b {
+public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.DelegateAdapter {
 
     private Context context;
     private RecyclerView.m viewPool;
@@ -73,15 +73,15 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.b {
     private int currentTab = 0;
 
     // 存储所有显示项的集合：头部 + 当前标签的信息流
-    private List<com.alibaba.android.vlayout.b.a> displayItems = new ArrayList<>();
+    private List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> displayItems = new ArrayList<>();
 
     // 头部项列表
-    private List<com.alibaba.android.vlayout.b.a> headItems;
+    private List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> headItems;
 
     // 各标签的信息流项列表
-    private List<com.alibaba.android.vlayout.b.a> feedItemsTab0;
-    private List<com.alibaba.android.vlayout.b.a> feedItemsTab1;
-    private List<com.alibaba.android.vlayout.b.a> feedItemsTab2;
+    private List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> feedItemsTab0;
+    private List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> feedItemsTab1;
+    private List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> feedItemsTab2;
 
     // 各标签的视图状态（位置、分页等）
     private ViewState stateTab0;
@@ -222,7 +222,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.b {
      */
     public boolean switchTab(int tab, int position, int offset) {
         // 切换前记录当前标签的信息流列表
-        List<com.alibaba.android.vlayout.b.a> prevFeedItems = getFeedItemsForTab(currentTab);
+        List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> prevFeedItems = getFeedItemsForTab(currentTab);
 
         currentTab = tab;
 
@@ -327,7 +327,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.b {
         }
     }
 
-    private List<com.alibaba.android.vlayout.b.a> getFeedItemsForTab(int tab) {
+    private List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> getFeedItemsForTab(int tab) {
         if (tab == 0) {
             return feedItemsTab0;
         } else if (tab == 1) {
@@ -590,7 +590,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.b {
      * 添加模块项到指定列表
      * 按模块类型创建对应的子 Adapter 并添加到列表中
      */
-    private void appendModuleItem(List<com.alibaba.android.vlayout.b.a> list, ModuleItemEntity module) {
+    private void appendModuleItem(List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> list, ModuleItemEntity module) {
         // Module types not listed here are skipped without adding anything. Modules whose data
         // fails to convert also add nothing, and neither do their dividers.
         switch (module.getType()) {
@@ -777,7 +777,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.b {
     /**
      * Only line styles 1, 2 and 3 add a divider. Any other value, including 0, adds none.
      */
-    private void appendDivider(List<com.alibaba.android.vlayout.b.a> list, int style) {
+    private void appendDivider(List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> list, int style) {
         switch (style) {
             case 1:
                 list.add(new DividerAdapter(this.context, 1));

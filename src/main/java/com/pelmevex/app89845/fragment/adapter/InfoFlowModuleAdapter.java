@@ -69,8 +69,8 @@ import java.util.List;
 /**
  * 信息流模块adapter
  */
-public class InfoFlowModuleAdapter extends com.alibaba.android.vlayout.b {
-    private List<com.alibaba.android.vlayout.b.a> adapters = new ArrayList<>();// 子项adapter的集合
+public class InfoFlowModuleAdapter extends com.alibaba.android.vlayout.DelegateAdapter {
+    private List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> adapters = new ArrayList<>();// 子项adapter的集合
     private Context context;
     private RecyclerView.m viewPool;
     private boolean friendRecommendAdded; // 是否已添加过好友推荐adapter

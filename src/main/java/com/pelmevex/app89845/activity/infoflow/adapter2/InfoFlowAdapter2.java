@@ -4,8 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.b;
-import com.alibaba.android.vlayout.b.a;
+import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.activity.infoflow.BannerAdapter;
@@ -60,7 +59,7 @@ import java.util.List;
  * in the list, usually followed by a divider chosen by the module's line value. Module types it
  * does not recognise, and modules whose data fails to parse, add nothing.
  */
-public class InfoFlowAdapter2 extends b {
+public class InfoFlowAdapter2 extends DelegateAdapter {
 
     private Context context;
     /**
