@@ -967,12 +967,12 @@ public class SystemPostActivity extends BaseActivity {
         rotate_header_web_view_frame.setLastUpdateTimeRelateObject(this);
         rotate_header_web_view_frame.setPtrHandler(new in.srain.cube.views.ptr.a_2() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 return webView.getScrollY() <= 1;
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 ll_bottom.setVisibility(View.VISIBLE);
                 //保存位置必须在重新加载前
                 saveScrollState();

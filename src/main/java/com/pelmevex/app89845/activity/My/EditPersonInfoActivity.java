@@ -1168,7 +1168,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
         animator.b(1000L).a();
         animator.a(new com.nineoldandroids.a.m.b() {
             @Override
-            public void a(com.nineoldandroids.a.m animation) {
+            public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
                 float curTime = (Float) animation.h();
                 ViewGroup.LayoutParams layoutParams = view_percent.getLayoutParams();
                 layoutParams.width = (int) (curTime);

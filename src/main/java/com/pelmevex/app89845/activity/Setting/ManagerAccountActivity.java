@@ -124,7 +124,7 @@ public class ManagerAccountActivity extends BaseActivity implements b
 	private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator()
 	{
 		@Override
-		public void a(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType)
+		public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType)
 		{
 			// Only view type 1 rows get a delete menu, 70 dp wide, so other row types cannot be
 			// swiped away.

@@ -39,17 +39,17 @@ public class InfoFlowCardAdapter extends RecyclerView.a{
     }
 
     @Override
-    public int b(int i) {
+    public int getItemViewType(int i) {
         return 1002;
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new CardViewHolder(inflater.inflate(R.layout.item_card_item,viewGroup,false));
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CardViewHolder cardViewHolder = (CardViewHolder) viewHolder;
         // Binding re-sets every field of the holder so a recycled row carries nothing over from
         // the card it showed before.
@@ -112,7 +112,7 @@ public class InfoFlowCardAdapter extends RecyclerView.a{
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // items is set in the constructor and never reassigned, so the null branch is only a
         // guard.
         if(items!=null){

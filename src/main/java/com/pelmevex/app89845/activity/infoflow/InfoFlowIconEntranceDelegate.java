@@ -41,22 +41,22 @@ public class InfoFlowIconEntranceDelegate extends com.alibaba.android.vlayout.De
     }
 
     @Override
-    public int b(int i) {
+    public int getItemViewType(int i) {
         return 209;
     }
 
     @Override
-    public LayoutHelper b() {
+    public LayoutHelper onCreateLayoutHelper() {
         return new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return 1;
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createViewHolder(parent, viewType);
     }
 
@@ -66,7 +66,7 @@ public class InfoFlowIconEntranceDelegate extends com.alibaba.android.vlayout.De
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((IconEntranceViewHolder) holder, position);
     }
 
@@ -146,7 +146,7 @@ public class InfoFlowIconEntranceDelegate extends com.alibaba.android.vlayout.De
             }
 
             @Override
-            public int b() {
+            public int getCount() {
 
                 // rowNum 0 means no paging, so everything goes on one page.
                 if (rowNum == 0) {
@@ -161,12 +161,12 @@ public class InfoFlowIconEntranceDelegate extends com.alibaba.android.vlayout.De
             }
 
             @Override
-            public boolean a(View view, Object object) {
+            public boolean isViewFromObject(View view, Object object) {
                 return view == object;
             }
 
             @Override
-            public Object a(ViewGroup container, int position) {
+            public Object instantiateItem(ViewGroup container, int position) {
                 RecyclerView pageView = pageViews.get(position);
 
                 // A page view may still be attached from an earlier instantiate, so it is detached
@@ -200,7 +200,7 @@ public class InfoFlowIconEntranceDelegate extends com.alibaba.android.vlayout.De
             }
 
             @Override
-            public int a(Object object) {
+            public int getItemPosition(Object object) {
                 // -2 marks every page as changed so they get re-created
                 return -2;
             }
@@ -229,7 +229,7 @@ public class InfoFlowIconEntranceDelegate extends com.alibaba.android.vlayout.De
         }
 
         @Override
-        public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             int position = parent.getChildAdapterPosition(view); // item position
             // The first column gets a right inset and the last column a left inset; every cell
             // gets the top spacing.

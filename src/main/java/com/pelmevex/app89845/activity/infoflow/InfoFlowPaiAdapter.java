@@ -68,7 +68,7 @@ public class InfoFlowPaiAdapter extends InfoFlowCell {
     }
 
     @Override
-    public LayoutHelper b() {
+    public LayoutHelper onCreateLayoutHelper() {
         return new LinearLayoutHelper();
     }
 

@@ -56,7 +56,7 @@ public class InfoFlowPaiHotAdapter extends InfoFlowCell {
     }
 
     @Override
-    public LayoutHelper b() {
+    public LayoutHelper onCreateLayoutHelper() {
         return new LinearLayoutHelper();
     }
 

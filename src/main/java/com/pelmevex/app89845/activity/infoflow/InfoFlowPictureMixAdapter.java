@@ -58,7 +58,7 @@ public class InfoFlowPictureMixAdapter extends InfoFlowCell {
     }
 
     @Override
-    public LayoutHelper b() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 

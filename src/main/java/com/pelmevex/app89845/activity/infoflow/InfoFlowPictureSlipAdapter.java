@@ -59,7 +59,7 @@ public class InfoFlowPictureSlipAdapter extends InfoFlowCell {
     }
 
     @Override
-    public LayoutHelper b() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 

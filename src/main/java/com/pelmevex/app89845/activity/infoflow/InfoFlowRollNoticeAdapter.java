@@ -62,7 +62,7 @@ public class InfoFlowRollNoticeAdapter extends InfoFlowCell {
     }
 
     @Override
-    public LayoutHelper b() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 

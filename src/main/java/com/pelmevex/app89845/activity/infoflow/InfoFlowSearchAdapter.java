@@ -49,7 +49,7 @@ public class InfoFlowSearchAdapter extends DelegateAdapter.Adapter {
     }
 
     @Override
-    public LayoutHelper b() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 

@@ -34,12 +34,12 @@ public class InfoFlowTopicRecommendDelegate extends InfoFlowCell {
     private RecyclerView.m recycledViewPool;
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createViewHolder(parent, viewType);
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder holder, int position, int type) {
+    public void onBindViewHolderWithOffset(RecyclerView.ViewHolder holder, int position, int type) {
         bindViewHolder((TopicRecommendViewHolder) holder, position, type);
     }
 
@@ -60,18 +60,18 @@ public class InfoFlowTopicRecommendDelegate extends InfoFlowCell {
 
 
     @Override
-    public int b(int i) {
+    public int getItemViewType(int i) {
         // View type identifying this cell; it must not clash with other cells' types.
         return 212;
     }
 
     @Override
-    public LayoutHelper b() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return count;
     }
 

@@ -21,12 +21,12 @@ public class InfoFlowTxtEntranceDelegate extends InfoFlowCell {
     private InfoFlowTxtEntranceEntity entity;
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createViewHolder(parent, viewType);
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder holder, int position, int type) {
+    public void onBindViewHolderWithOffset(RecyclerView.ViewHolder holder, int position, int type) {
         bindViewHolder((InfoFlowTxtEntranceHolder) holder, position, type);
     }
 
@@ -41,18 +41,18 @@ public class InfoFlowTxtEntranceDelegate extends InfoFlowCell {
     }
 
     @Override
-    public int b(int i) {
+    public int getItemViewType(int i) {
         return 205;
     }
 
     @Override
-    public LayoutHelper b() {
+    public LayoutHelper onCreateLayoutHelper() {
         // Returns a new layout helper on every call instead of caching one.
         return new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Always exactly one row.
         return 1;
     }

@@ -46,22 +46,22 @@ public class InfoFlowUserAssetDelegate extends DelegateAdapter.Adapter {
     }
 
     @Override
-    public int b(int i) {
+    public int getItemViewType(int i) {
         return 133;
     }
 
     @Override
-    public LayoutHelper b() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return count;
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createViewHolder(parent, viewType);
     }
 
@@ -70,7 +70,7 @@ public class InfoFlowUserAssetDelegate extends DelegateAdapter.Adapter {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((UserAssetViewHolder) holder, position);
     }
 

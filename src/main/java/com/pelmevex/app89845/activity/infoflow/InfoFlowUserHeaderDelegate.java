@@ -44,23 +44,23 @@ public class InfoFlowUserHeaderDelegate extends DelegateAdapter.Adapter {
     }
 
     @Override
-    public int b(int i) {
+    public int getItemViewType(int i) {
         return 132;
     }
 
 
     @Override
-    public LayoutHelper b() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return count;
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createViewHolder(parent, viewType);
     }
 
@@ -69,7 +69,7 @@ public class InfoFlowUserHeaderDelegate extends DelegateAdapter.Adapter {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((UserHeaderViewHolder) holder, position);
     }
 

@@ -646,8 +646,8 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder) {
-            super.a(holder);
+        public void onViewRecycled(RecyclerView.ViewHolder holder) {
+            super.onViewRecycled(holder);
         }
 
         class ThumbViewHolder extends RecyclerView.ViewHolder {

@@ -121,31 +121,31 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
      * holds, so this index is never a real sub-adapter item and is never passed to super.
      */
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // Footer 始终在最后一个位置
         if (position == a() - 1) {
             return TYPE_FOOTER;
         }
-        return super.b(position);
+        return super.getItemViewType(position);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 处理 Footer
         if (viewType == TYPE_FOOTER) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_footer, parent, false);
             return new FooterHolder(view);
         }
 
-        return super.b(parent, viewType);
+        return super.onCreateViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
         if (holder instanceof FooterHolder) {
             bindFooter((FooterHolder) holder);
         } else {
-            super.a(holder, position);
+            super.onBindViewHolder(holder, position);
         }
     }
 
@@ -205,8 +205,8 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
      * footer.
      */
     @Override
-    public int a() {
-        return super.a() + 1;
+    public int getItemCount() {
+        return super.getItemCount() + 1;
     }
 
     public int getCurrentTab() {

@@ -26,12 +26,12 @@ public class MyGiftPagerAdapter extends o {
 
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         BaseFragment fragment;
         switch (position) {
             case 0:
@@ -57,7 +57,7 @@ public class MyGiftPagerAdapter extends o {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return titles.length;
     }
 }

@@ -12,7 +12,7 @@ public class TopBehavior extends CommonBehavior {
   }
 
   @Override
-  public boolean a(CoordinatorLayout coordinatorLayout, View child, View directTargetChild,
+  public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, View child, View directTargetChild,
       View target, int nestedScrollAxes) {
     if (needsAnimatorInit) {
       animator = new TranslateAnimator(child);

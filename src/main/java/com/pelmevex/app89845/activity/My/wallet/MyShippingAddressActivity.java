@@ -218,7 +218,7 @@ public class MyShippingAddressActivity extends BaseActivity {
 
     private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void a(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
             int width = ScreenUtil.dpToPx(context, 65.0F);
             SwipeMenuItem addItem = new SwipeMenuItem(context)
                     .setBackground(new ColorDrawable(Color.parseColor("#ff8e33")))

@@ -115,7 +115,7 @@ public class InfoFlowIconHolder extends BaseViewHolder {
          * single page holding every item.
          */
         @Override
-        public int b() {
+        public int getCount() {
             if (rowCount == 0) {
                 return 1;
             }
@@ -192,7 +192,7 @@ public class InfoFlowIconHolder extends BaseViewHolder {
         }
 
         @Override
-        public BaseViewHolder b(ViewGroup parent, int viewType) {
+        public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(context).inflate(R.layout.home_grid_item, parent, false);
             BaseViewHolder holder = new BaseViewHolder(view);
@@ -200,7 +200,7 @@ public class InfoFlowIconHolder extends BaseViewHolder {
         }
 
         @Override
-        public void a(BaseViewHolder holder, final int position) {
+        public void onBindViewHolder(BaseViewHolder holder, final int position) {
             final InfoFlowIconEntranceEntity.Item item = items.get(position);
             TextView tvn_name = (TextView) holder.getView(R.id.tv_name);
             final SimpleDraweeView sdv_icon = (SimpleDraweeView) holder.getView(R.id.sdv_icon);
@@ -265,7 +265,7 @@ public class InfoFlowIconHolder extends BaseViewHolder {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
     }

@@ -189,8 +189,8 @@ public class PaiRecommendAdapter extends BaseMultiItemAdapter<PaiRecommendItem> 
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
-        super.a(holder);
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
         BaseViewHolder helper= (BaseViewHolder) holder;
         imageLayouts.remove(helper.getNineGridView(R.id.imageLayout));
     }
