@@ -47,7 +47,7 @@ import com.pelmevex.app89845.util.SettingsManager;
 import com.pelmevex.app89845.util.StringUtils;
 import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.ConfirmDialog2;
-import com.facebook.imagepipeline.c.g;
+import com.facebook.imagepipeline.core.ImagePipeline;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.squareup.okhttp.Request;
@@ -399,10 +399,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     public void run() {
                         // Clears the image pipeline's in-memory and disk caches before deleting
                         // the on-disk folder.
-                        g imagePipeline = com.facebook.drawee.backends.pipeline.b.d();
-                        imagePipeline.a();
-                        imagePipeline.b();
-                        imagePipeline.c();
+                        ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+                        imagePipeline.clearMemoryCaches();
+                        imagePipeline.clearDiskCaches();
+                        imagePipeline.clearCaches();
                         File cacheFile = new File(Environment.getExternalStorageDirectory() + "/" + getPackageName()
                                 , "imagepipeline_cache");
                         deleteFiles(cacheFile);

@@ -8,31 +8,31 @@ import android.text.TextUtils;
 public class LogUtils {
 
     public static void logDebug(String tag, String msg) {
-        com.orhanobut.logger.f.a(tag).c(msg);
+        com.orhanobut.logger.Logger.t(tag).d(msg);
     }
 
     public static void logText(String msg) {
-        com.orhanobut.logger.f.b(msg);
+        com.orhanobut.logger.Logger.v(msg);
 
     }
 
     public static void logInfo(String tag, String msg) {
-        com.orhanobut.logger.f.a(tag).b(msg, new Object[0]);
+        com.orhanobut.logger.Logger.t(tag).i(msg, new Object[0]);
 
     }
 
     public static void logWarning(String tag, String msg) {
-        com.orhanobut.logger.f.a(tag).a((Object) msg);
+        com.orhanobut.logger.Logger.t(tag).d((Object) msg);
 
     }
 
     public static void logObject(String msg) {
-        com.orhanobut.logger.f.a((Object) msg);
+        com.orhanobut.logger.Logger.d((Object) msg);
 
     }
 
     public static void logError(String tag, String msg) {
-        com.orhanobut.logger.f.a(tag).a(msg, new Object[0]);
+        com.orhanobut.logger.Logger.t(tag).e(msg, new Object[0]);
 
     }
 
@@ -42,7 +42,7 @@ public class LogUtils {
      * not filled in.
      */
     public static void logFormatted(String msg) {
-        com.orhanobut.logger.f.a(msg, new Object[0]);
+        com.orhanobut.logger.Logger.d(msg, new Object[0]);
 
     }
 
@@ -52,7 +52,7 @@ public class LogUtils {
      */
     public static void logIfNotEmpty(String tag, String msg) {
         if (!TextUtils.isEmpty(msg)) {
-            com.orhanobut.logger.f.a(tag).b(msg);
+            com.orhanobut.logger.Logger.t(tag).i(msg);
         }
     }
 

@@ -44,7 +44,7 @@ import com.pelmevex.app89845.wedgit.ConfirmDialog2;
 import com.pelmevex.app89845.wedgit.ConfirmDialog3;
 import com.pelmevex.app89845.wedgit.ToggleButton;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.c.g;
+import com.facebook.imagepipeline.core.ImagePipeline;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMGroup;
@@ -125,11 +125,11 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                 if(getIntent() != null){
                     String headImg = getIntent().getStringExtra("headimg");
                     if(!TextUtils.isEmpty(headImg)){
-                        g imagePipeline = com.facebook.drawee.backends.pipeline.b.d();
+                        ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
                         Uri uri = Uri.parse(headImg);
-                        imagePipeline.a(uri);
-                        imagePipeline.b(uri);
-                        imagePipeline.c(uri);
+                        imagePipeline.evictFromMemoryCache(uri);
+                        imagePipeline.evictFromDiskCache(uri);
+                        imagePipeline.evictFromCache(uri);
                         LogUtils.logError(TAG,"清除群头像缓存");
                     }
                 }

@@ -965,7 +965,7 @@ public class SystemPostActivity extends BaseActivity {
         rotate_header_web_view_frame.setHeaderView(header);
         rotate_header_web_view_frame.addPtrUIHandler(header);
         rotate_header_web_view_frame.setLastUpdateTimeRelateObject(this);
-        rotate_header_web_view_frame.setPtrHandler(new in.srain.cube.views.ptr.a_2() {
+        rotate_header_web_view_frame.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 return webView.getScrollY() <= 1;

@@ -89,7 +89,7 @@ import com.pelmevex.app89845.wedgit.OptionPickerDialog;
 import com.pelmevex.app89845.wedgit.dialog.PhotoPickDialog;
 import com.pelmevex.app89845.wedgit.labelLayout.LabelLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.c.g;
+import com.facebook.imagepipeline.core.ImagePipeline;
 import com.squareup.okhttp.Request;
 
 import java.io.File;
@@ -1163,13 +1163,13 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
         // Animates the bar width from 0 to the given percent of the tips row width over 1000 ms.
         // For example, 75% of a 600 px row ends at 450 px. If the row has not been measured yet,
         // its width is 0 and the bar stays empty.
-        com.nineoldandroids.a.m animator = com.nineoldandroids.a.m.b(0f, rl_photo_tips.getWidth() * (percent * 1.0f / 100));
-        animator.a(view_percent);
-        animator.b(1000L).a();
-        animator.a(new com.nineoldandroids.a.m.b() {
+        com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofFloat(0f, rl_photo_tips.getWidth() * (percent * 1.0f / 100));
+        animator.setTarget(view_percent);
+        animator.setDuration(1000L).start();
+        animator.addUpdateListener(new com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
-                float curTime = (Float) animation.h();
+                float curTime = (Float) animation.getAnimatedValue();
                 ViewGroup.LayoutParams layoutParams = view_percent.getLayoutParams();
                 layoutParams.width = (int) (curTime);
                 view_percent.setLayoutParams(layoutParams);
@@ -2606,10 +2606,10 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                                 SettingsManager.getInstance().refresh();
                                 Uri uri = Uri.parse(entity.getData().getIcon());
                                 //清除旧头像的图片缓存
-                                g imagePipeline = com.facebook.drawee.backends.pipeline.b.d();
-                                imagePipeline.a(uri);
-                                imagePipeline.b(uri);
-                                imagePipeline.c(uri);
+                                ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+                                imagePipeline.evictFromMemoryCache(uri);
+                                imagePipeline.evictFromDiskCache(uri);
+                                imagePipeline.evictFromCache(uri);
                                 ImageUtils.loadImageUri(img_head, uri);
                                 // The avatar is set through both ImageUtils and setImageURI with
                                 // the new uri.

@@ -901,10 +901,10 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
                                 Uri uri = Uri.parse(uploadAvatarEntity.getData().getIcon());
                                 // The old avatar is evicted from the image caches before it is
                                 // shown, since the new avatar may share its URL.
-                                com.facebook.imagepipeline.c.g imagePipeline = com.facebook.drawee.backends.pipeline.b.d();
-                                imagePipeline.a(uri);
-                                imagePipeline.b(uri);
-                                imagePipeline.c(uri);
+                                com.facebook.imagepipeline.c.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+                                imagePipeline.evictFromMemoryCache(uri);
+                                imagePipeline.evictFromDiskCache(uri);
+                                imagePipeline.evictFromCache(uri);
                                 img_head.setImageURI(uri);
                                 ImageUtils.displayImage(img_head, uri);
                                 basicInfo.setHeader(uploadAvatarEntity.getData().getIcon());
@@ -1052,10 +1052,10 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
     public void onEvent(PublishDraft event) {
         if (UserSession.getInstance().isLoggedIn()) {
             Uri uri = Uri.parse(UserSession.getInstance().getFaceUrl());
-            com.facebook.imagepipeline.c.g imagePipeline = com.facebook.drawee.backends.pipeline.b.d();
-            imagePipeline.a(uri);
-            imagePipeline.b(uri);
-            imagePipeline.c(uri);
+            com.facebook.imagepipeline.c.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+            imagePipeline.evictFromMemoryCache(uri);
+            imagePipeline.evictFromDiskCache(uri);
+            imagePipeline.evictFromCache(uri);
             ImageUtils.displayImage(img_head, Uri.parse("" + UserSession.getInstance().getFaceUrl()));
         }
     }

@@ -140,12 +140,12 @@ public class InfoFlowCardAdapter extends RecyclerView.a{
 
 
     private void loadIcon(SimpleDraweeView iconView, String icon){
-        com.facebook.drawee.generic.a hierarchy = iconView.getHierarchy();
+        com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = iconView.getHierarchy();
         // Picks one of seven placeholders at random on each bind, so a rebound row may show a
         // different placeholder while loading.
         Drawable placeholder = PlaceholderDrawables.drawables[random.nextInt(7)];
-        hierarchy.b(placeholder);
-        hierarchy.c(placeholder);
+        hierarchy.setPlaceholderImage(placeholder);
+        hierarchy.setFailureImage(placeholder);
         // Appending "" turns a null icon into the text "null" rather than passing null on; the
         // image is requested at 400x400.
         ImageUtils2.loadResizedImage(iconView, icon + "", 400, 400);

@@ -89,8 +89,8 @@ public class SectionRecommendAdapter extends RecyclerView.Adapter {
         // A new random placeholder is picked on every bind, so a row's placeholder can change when
         // it is scrolled back into view. nextInt(7) needs at least 7 drawables.
         Drawable placeholder = PlaceholderDrawables.drawables[random.nextInt(7)];
-        hierarchy.a(placeholder, com.facebook.drawee.drawable.n.b.a);
-        hierarchy.b(placeholder, com.facebook.drawee.drawable.n.b.a);
+        hierarchy.setPlaceholderImage(placeholder, com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP);
+        hierarchy.setFailureImage(placeholder, com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP);
         // A null url becomes the string "null"; images are requested at 100x100.
         ImageUtils2.loadResizedImage(simpleDraweeView, "" + url, 100, 100);
     }

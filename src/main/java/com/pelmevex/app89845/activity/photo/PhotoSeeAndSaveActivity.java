@@ -31,7 +31,7 @@ import com.pelmevex.app89845.util.StatusBarUtil;
 import com.pelmevex.app89845.util.StringUtils;
 import com.pelmevex.app89845.util.TextUtil;
 import com.pelmevex.app89845.wedgit.listVideo.widget.TextureVideoView;
-import com.facebook.imagepipeline.b.j;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.squareup.okhttp.Request;
 
@@ -351,7 +351,7 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
         String attachment = attaches.get(viewpager.getCurrentItem()).getBig_url();
         // 创建ImageRequest
         ImageRequest imageRequest = ImageRequest.fromUri(attachment);
-        com.facebook.cache.common.b cacheKey = j.a().c(imageRequest, null);
+        com.facebook.cache.common.CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
 
         File cacheFile = null;
         FileInputStream formatStream;
@@ -362,8 +362,8 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
 
         // Only images already present in the main disk cache can be saved; there is no network
         // download here.
-        if (com.facebook.imagepipeline.c.j.a().g().d(cacheKey)) {
-            cacheFile = ((com.facebook.a.b) com.facebook.imagepipeline.c.j.a().g().a(cacheKey)).c();
+        if (com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance().getMainFileCache().hasKey(cacheKey)) {
+            cacheFile = ((com.facebook.binaryresource.FileBinaryResource) com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey)).getFile();
             try {
                 formatStream = new FileInputStream(cacheFile);
             } catch (FileNotFoundException e) {
@@ -373,7 +373,7 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
 
             try {
                 // 判断是哪种格式图片，gif/jpg/png
-                String format = com.facebook.c.d.b(formatStream).a();
+                String format = com.facebook.imageformat.ImageFormatChecker.getImageFormat(formatStream).getName();
 
                 if (format.toLowerCase().equals("gif")) {
                     saveProfileImagesDir = new File(AppConstants.imagesDir + System.currentTimeMillis() + ".gif");

@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
 import com.pelmevex.app89845.emoji.item.EmojiItem;
-import com.facebook.drawee.drawable.n;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -64,14 +64,14 @@ public class ImageAdapter extends BaseAdapter{
 			viewHolder = (ViewHolder) rowView.getTag();//如果不为空 则取出保存的内容
 		}
 		viewHolder.image.setImageURI(Uri.parse("res:///" + items.get(position).getAssetName()));
-		com.facebook.drawee.generic.a hierarchy = viewHolder.image.getHierarchy();
+		com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = viewHolder.image.getHierarchy();
 		if(position == items.size() - 1)
 		{
-			hierarchy.a(n.b.f_3);
+			hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE);
 		}
 		else
 		{
-			hierarchy.a(n.b.c_42);
+			hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
 		}
 		return rowView;
 	}
