@@ -397,9 +397,9 @@ public class PaiReplyView extends DialogFragment
         // new target, post and adapter.
         if (!isAdded())
         {
-            android.support.v4.app.FragmentTransaction ft = fm.a();
+            android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
             ft.add(this, "dialogFragmnet");
-            ft.d();
+            ft.commitAllowingStateLoss();
 
             // The keyboard is requested later because the transaction commits asynchronously and
             // the input has no window token yet.
@@ -451,7 +451,7 @@ public class PaiReplyView extends DialogFragment
                     }
 
                     @Override
-                    public void onBefore(com.squareup.okhttp.v request)
+                    public void onBefore(com.squareup.okhttp.Request request)
                     {
                         super.onBefore(request);
                         try
@@ -479,7 +479,7 @@ public class PaiReplyView extends DialogFragment
                     }
 
                     @Override
-                    public void onError(com.squareup.okhttp.v request, Exception e, int errorCode)
+                    public void onError(com.squareup.okhttp.Request request, Exception e, int errorCode)
                     {
                         try
                         {

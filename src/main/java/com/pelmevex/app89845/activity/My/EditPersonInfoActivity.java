@@ -89,8 +89,8 @@ import com.pelmevex.app89845.wedgit.OptionPickerDialog;
 import com.pelmevex.app89845.wedgit.dialog.PhotoPickDialog;
 import com.pelmevex.app89845.wedgit.labelLayout.LabelLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.c.g;
-import com.squareup.okhttp.v;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.squareup.okhttp.Request;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -247,7 +247,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
     private EditInfoEntity editInfo;
     private EditInfoEntity originalInfo;
     private StringBuilder deletedPhotoIds;
-    private android.support.v7.widget.a.b itemTouchHelper;
+    private android.support.v7.widget.helper.ItemTouchHelper itemTouchHelper;
     private UserRequest<MakeFriendsEntity> profileRequest;
     private UserRequest<PhotoBackEntity> saveRequest;
     private UserRequest<ResultUploadAvatarEntity> avatarUploadRequest;
@@ -305,7 +305,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                 checkPhotosUploaded();
             }else if(msg.what == 2)
             {
-                videoProcessingBar.b();
+                videoProcessingBar.show();
 
                 // The path is stored in the field because compressVideoInBackground reads it from
                 // the worker thread, not from the message.
@@ -317,7 +317,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
             {//视频压缩成功
                 // The compressing flag is cleared here, and that re-enables every action that
                 // shows the "视频正在处理中" toast.
-                videoProcessingBar.c();
+                videoProcessingBar.dismiss();
                 MyApplication.getInstance().setComressing(false);
 
                 String compressVideoPath = msg.getData().getString("COMPRESS_VIDEO_PATH");
@@ -662,8 +662,8 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
         });
 
         // Enables drag reordering. onFinishDrag is called when a drag ends.
-        itemTouchHelper = new android.support.v7.widget.a.b(new ItemDragCallback(photoAdapter).setDragListener(this));
-        itemTouchHelper.a(rv_content);
+        itemTouchHelper = new android.support.v7.widget.helper.ItemTouchHelper(new ItemDragCallback(photoAdapter).setDragListener(this));
+        itemTouchHelper.attachToRecyclerView(rv_content);
 
         profileRequest = new UserRequest<>();
         saveRequest = new UserRequest<>();
@@ -755,7 +755,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
             }
 
             @Override
-            public void onBefore(com.squareup.okhttp.v responseBody) {
+            public void onBefore(com.squareup.okhttp.Request responseBody) {
                 super.onBefore(responseBody);
             }
 
@@ -765,7 +765,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
             }
 
             @Override
-            public void onError(com.squareup.okhttp.v call, Exception e, int id) {
+            public void onError(com.squareup.okhttp.Request call, Exception e, int id) {
                 // On a network error only the photo grid is reset to the single ADD tile. The
                 // other fields keep the values from loadUserInfo.
                 photoList.clear();
@@ -1163,13 +1163,13 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
         // Animates the bar width from 0 to the given percent of the tips row width over 1000 ms.
         // For example, 75% of a 600 px row ends at 450 px. If the row has not been measured yet,
         // its width is 0 and the bar stays empty.
-        com.nineoldandroids.a.m animator = com.nineoldandroids.a.m.b(0f, rl_photo_tips.getWidth() * (percent * 1.0f / 100));
-        animator.a(view_percent);
-        animator.b(1000L).a();
-        animator.a(new com.nineoldandroids.a.m.b() {
+        com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofFloat(0f, rl_photo_tips.getWidth() * (percent * 1.0f / 100));
+        animator.setTarget(view_percent);
+        animator.setDuration(1000L).start();
+        animator.addUpdateListener(new com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(com.nineoldandroids.a.m animation) {
-                float curTime = (Float) animation.h();
+            public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
+                float curTime = (Float) animation.getAnimatedValue();
                 ViewGroup.LayoutParams layoutParams = view_percent.getLayoutParams();
                 layoutParams.width = (int) (curTime);
                 view_percent.setLayoutParams(layoutParams);
@@ -1234,7 +1234,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                 if (CONST_ADD.equals(photoList.get(photoList.size() - 1))) {
                     return;
                 }
-                itemTouchHelper.b(holder);
+                itemTouchHelper.startDrag(holder);
                 VibrateUtil.vibrate2(EditPersonInfoActivity.this, 70L);
             }
 
@@ -2220,7 +2220,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                 ImageLoader.getInstance().download(p1.getBig_url(), AppConstants.imagesDir, new ResultCallback()
                 {
                     @Override
-                    public void onError(v call, Exception e, int id)
+                    public void onError(Request call, Exception e, int id)
                     {
                         // A download failure only closes the dialog; no message is shown.
                         if(uploadProgressDialog!= null)
@@ -2404,7 +2404,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
             }
 
             @Override
-            public void onBefore(com.squareup.okhttp.v responseBody) {
+            public void onBefore(com.squareup.okhttp.Request responseBody) {
                 super.onBefore(responseBody);
             }
 
@@ -2415,7 +2415,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
             }
 
             @Override
-            public void onError(com.squareup.okhttp.v call, Exception e, int id) {
+            public void onError(com.squareup.okhttp.Request call, Exception e, int id) {
                 if(uploadProgressDialog != null){
                     uploadProgressDialog.dismiss();
                 }
@@ -2580,7 +2580,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                     }
 
                     @Override
-                    public void onBefore(com.squareup.okhttp.v responseBody) {
+                    public void onBefore(com.squareup.okhttp.Request responseBody) {
                         super.onBefore(responseBody);
                     }
 
@@ -2590,7 +2590,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                     }
 
                     @Override
-                    public void onError(com.squareup.okhttp.v call, Exception e, int id) {
+                    public void onError(com.squareup.okhttp.Request call, Exception e, int id) {
                         if(uploadProgressDialog != null){
                             uploadProgressDialog.dismiss();
                         }
@@ -2606,10 +2606,10 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                                 SettingsManager.getInstance().refresh();
                                 Uri uri = Uri.parse(entity.getData().getIcon());
                                 //清除旧头像的图片缓存
-                                g imagePipeline = com.facebook.drawee.backends.pipeline.b.d();
-                                imagePipeline.a(uri);
-                                imagePipeline.b(uri);
-                                imagePipeline.c(uri);
+                                ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+                                imagePipeline.evictFromMemoryCache(uri);
+                                imagePipeline.evictFromDiskCache(uri);
+                                imagePipeline.evictFromCache(uri);
                                 ImageUtils.loadImageUri(img_head, uri);
                                 // The avatar is set through both ImageUtils and setImageURI with
                                 // the new uri.

@@ -87,7 +87,7 @@ import com.pelmevex.app89845.wedgit.SquareGridView;
 import com.pelmevex.app89845.wedgit.topicview.TopicView;
 import com.baidu.location.LocationClient;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -339,7 +339,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initViews() {
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         tvTitle.setText(ScreenUtil.getString(R.string.pai_name));
         // "add" is a sentinel entry that the adapter and the item click handler treat as the
         // add-media tile, not a path.
@@ -639,7 +639,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -649,7 +649,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(v call, Exception e, int id) {
+            public void onError(Request call, Exception e, int id) {
                 if (e != null) {
                     LogUtils.logObject("get hot topic error:" + e.getMessage());
                 }
@@ -1740,7 +1740,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
                     PaiPublishActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            snackbar.b();
+                            snackbar.show();
                         }
                     });
                     mFFMpeg.a(originFile.getCanonicalPath(), compFile.getCanonicalPath(), PaiPublishActivity.this.videoWidth,
@@ -1761,7 +1761,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
                             llRoot.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    snackbar.c();
+                                    snackbar.dismiss();
                                 }
                             });
                             handler.sendEmptyMessage(1011);

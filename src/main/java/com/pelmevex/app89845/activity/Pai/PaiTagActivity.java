@@ -68,7 +68,7 @@ import com.pelmevex.app89845.wedgit.ChooseMediaDialog2;
 import com.pelmevex.app89845.wedgit.dialog.ImageDialog;
 import com.pelmevex.app89845.wedgit.share.ShareDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -266,7 +266,7 @@ public class PaiTagActivity extends BaseActivity {
 
         setSupportActionBar(toolbar);
         getSupportActionBar().a(false);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         setSlidrCanBackIsGoMain(goToMain);
         imageDialog = new ImageDialog(this);
         // Fragments the FragmentManager restored are reused by tag, so a recreated activity does
@@ -583,26 +583,26 @@ public class PaiTagActivity extends BaseActivity {
             @Override
             public void onShow() {
                 if (icon_pai_photo != null)
-                    icon_pai_photo.a();
+                    icon_pai_photo.show();
             }
 
             @Override
             public void onHide() {
                 if (icon_pai_photo != null)
-                    icon_pai_photo.b();
+                    icon_pai_photo.hide();
             }
         });
         newFragment.setListener(new Pai_Topic_NewFragment.ScrollListener() {
             @Override
             public void onShow() {
                 if (icon_pai_photo != null)
-                    icon_pai_photo.a();
+                    icon_pai_photo.show();
             }
 
             @Override
             public void onHide() {
                 if (icon_pai_photo != null)
-                    icon_pai_photo.b();
+                    icon_pai_photo.hide();
             }
         });
 
@@ -797,7 +797,7 @@ public class PaiTagActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 // The full-screen loading view appears only for the first request of this
                 // activity. Refreshes and later pages rely on the swipe spinner or the list footer
@@ -811,12 +811,12 @@ public class PaiTagActivity extends BaseActivity {
             @Override
             public void onAfter() {
                 super.onAfter();
-                if (swiperefreshlayout!=null&&swiperefreshlayout.b())
+                if (swiperefreshlayout!=null&&swiperefreshlayout.isRefreshing())
                     swiperefreshlayout.setRefreshing(false);
             }
 
             @Override
-            public void onError(v request, Exception e, int errCode) {
+            public void onError(Request request, Exception e, int errCode) {
                 try {
                     // On a transport error, only page 1 replaces the screen with a failure view.
                     // Failed load-more pages are left as they are.
@@ -899,7 +899,7 @@ public class PaiTagActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onBefore(v request) {
+                    public void onBefore(Request request) {
                         super.onBefore(request);
                         // Load-more is blocked while this request is in flight. onAfter turns it
                         // back on whether the request succeeded or failed.
@@ -910,7 +910,7 @@ public class PaiTagActivity extends BaseActivity {
                     public void onAfter() {
                         super.onAfter();
                         hotFragment.loadMoreEnabled = true;
-                        if (swiperefreshlayout!=null&&swiperefreshlayout.b()) {
+                        if (swiperefreshlayout!=null&&swiperefreshlayout.isRefreshing()) {
                             swiperefreshlayout.setRefreshing(false);
                         }
                     }
@@ -964,7 +964,7 @@ public class PaiTagActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onBefore(v request) {
+                    public void onBefore(Request request) {
                         super.onBefore(request);
                     }
 
@@ -974,7 +974,7 @@ public class PaiTagActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(v request, Exception e, int errCode) {
+                    public void onError(Request request, Exception e, int errCode) {
                         super.onError(request, e, errCode);
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();

@@ -39,7 +39,7 @@ import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.ChooseMediaDialog2;
 import com.pelmevex.app89845.wedgit.ConfirmDialog2;
 import com.baidu.location.LocationClient;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -269,7 +269,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
 
         tv_name.setText(address);
         // Clears the toolbar content insets, with 0 for both start and end.
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         forumApi = new ForumApi3<>();
         swiperefreshlayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
@@ -294,7 +294,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisiblePosition;
 
             @Override
@@ -398,7 +398,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -415,7 +415,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int errCode) {
+            public void onError(Request request, Exception e, int errCode) {
                 try {
                     if (swiperefreshlayout != null) {
                         swiperefreshlayout.setRefreshing(false);

@@ -2,7 +2,7 @@ package com.pelmevex.app89845.activity.Setting;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.pelmevex.app89845.base.BaseActivity;
 import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.entity.BaseResultEntity;
 import com.pelmevex.app89845.util.StringUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Edits the reward text; it is stored locally only after the server accepts it.
@@ -77,10 +77,10 @@ public class SettingRewardActivity extends BaseActivity implements
             public void afterTextChanged(Editable s) {
                 if (StringUtils.isEmpty(s.toString())) {
                     btn_save.setBackgroundResource(R.drawable.bg_pai_detail_coner);
-                    btn_save.setTextColor(a_2.c(mContext, R.color.color_999999));
+                    btn_save.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
                 }else {
                     btn_save.setBackgroundResource(R.drawable.shape_can_send_btn);
-                    btn_save.setTextColor(a_2.c(mContext, R.color.white));
+                    btn_save.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                 }
             }
         });
@@ -123,7 +123,7 @@ public class SettingRewardActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onBefore(v request) {
+                    public void onBefore(Request request) {
                         super.onBefore(request);
                         if (progressDialog != null) {
                             // Dismisses any dialog already showing before showing it again, so

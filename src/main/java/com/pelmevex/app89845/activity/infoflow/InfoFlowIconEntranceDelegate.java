@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.c;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.infoflow.adapter.EntranceAdapter;
 import com.pelmevex.app89845.base.adapter.BaseViewHolder;
@@ -26,7 +26,7 @@ import java.util.List;
  * A single-row cell showing icon entrances paged in a ViewPager, each page being a grid of
  * itemsPerRow × rowNum icons.
  */
-public class InfoFlowIconEntranceDelegate extends com.alibaba.android.vlayout.b.a {
+public class InfoFlowIconEntranceDelegate extends com.alibaba.android.vlayout.DelegateAdapter.Adapter {
 
     private Context context;
     private InfoFlowIconEntranceEntity entity;
@@ -41,22 +41,22 @@ public class InfoFlowIconEntranceDelegate extends com.alibaba.android.vlayout.b.
     }
 
     @Override
-    public int b(int i) {
+    public int getItemViewType(int i) {
         return 209;
     }
 
     @Override
-    public c b() {
-        return new com.alibaba.android.vlayout.a.g();
+    public LayoutHelper onCreateLayoutHelper() {
+        return new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return 1;
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createViewHolder(parent, viewType);
     }
 
@@ -66,7 +66,7 @@ public class InfoFlowIconEntranceDelegate extends com.alibaba.android.vlayout.b.
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((IconEntranceViewHolder) holder, position);
     }
 
@@ -107,7 +107,7 @@ public class InfoFlowIconEntranceDelegate extends com.alibaba.android.vlayout.b.
             }
         }
 
-        class IconPagerAdapter extends android.support.v4.view.p {
+        class IconPagerAdapter extends android.support.v4.view.PagerAdapter {
 
             private Context context;
             private InfoFlowIconEntranceEntity entity;
@@ -146,7 +146,7 @@ public class InfoFlowIconEntranceDelegate extends com.alibaba.android.vlayout.b.
             }
 
             @Override
-            public int b() {
+            public int getCount() {
 
                 // rowNum 0 means no paging, so everything goes on one page.
                 if (rowNum == 0) {
@@ -161,12 +161,12 @@ public class InfoFlowIconEntranceDelegate extends com.alibaba.android.vlayout.b.
             }
 
             @Override
-            public boolean a(View view, Object object) {
+            public boolean isViewFromObject(View view, Object object) {
                 return view == object;
             }
 
             @Override
-            public Object a(ViewGroup container, int position) {
+            public Object instantiateItem(ViewGroup container, int position) {
                 RecyclerView pageView = pageViews.get(position);
 
                 // A page view may still be attached from an earlier instantiate, so it is detached
@@ -193,14 +193,14 @@ public class InfoFlowIconEntranceDelegate extends com.alibaba.android.vlayout.b.
             }
 
             @Override
-            public void a(ViewGroup container, int position, Object object) {
+            public void destroyItem(ViewGroup container, int position, Object object) {
                 if (position < pageViews.size() && (ViewGroup) pageViews.get(position).getParent() != null) {
                     container.removeView(pageViews.get(position));
                 }
             }
 
             @Override
-            public int a(Object object) {
+            public int getItemPosition(Object object) {
                 // -2 marks every page as changed so they get re-created
                 return -2;
             }
@@ -229,8 +229,8 @@ public class InfoFlowIconEntranceDelegate extends com.alibaba.android.vlayout.b.
         }
 
         @Override
-        public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
-            int position = parent.f(view); // item position
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            int position = parent.getChildAdapterPosition(view); // item position
             // The first column gets a right inset and the last column a left inset; every cell
             // gets the top spacing.
             if (position % spanCount == 0) {

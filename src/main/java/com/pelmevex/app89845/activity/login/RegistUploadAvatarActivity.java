@@ -57,7 +57,7 @@ import com.pelmevex.app89845.wedgit.dialog.ChangeAvatarDialog;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.core.ImagePipeline;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -128,7 +128,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
         if (!StringUtils.isEmpty(thirdAvatar)) {
             ImageLoader.getInstance().download(thirdAvatar, AppConstants.imagesDir, new ResultCallback() {
                 @Override
-                public void onError(v request, Exception e, int id) {
+                public void onError(Request request, Exception e, int id) {
                     if (loadingDialog != null)
                         loadingDialog.hideLoading();
                     loadDefaultAvatar();
@@ -154,7 +154,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onBefore(v request) {
+                public void onBefore(Request request) {
                     super.onBefore(request);
                 }
 
@@ -164,7 +164,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(v call, Exception e, int id) {
+                public void onError(Request call, Exception e, int id) {
                     if (loadingDialog != null)
                         loadingDialog.hideLoading();
                     loadDefaultAvatar();
@@ -464,9 +464,9 @@ public class RegistUploadAvatarActivity extends BaseActivity {
     private void loadImage(String url) {
         ImagePipeline controller = Fresco.getImagePipeline();
         Uri uri = Uri.parse(url);
-        controller.a(uri);
-        controller.b(uri);
-        controller.c(uri);
+        controller.evictFromMemoryCache(uri);
+        controller.evictFromDiskCache(uri);
+        controller.evictFromCache(uri);
     }
 
     // 把默认头像写入本地文件，再交给上传流程
@@ -555,7 +555,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -565,7 +565,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v call, Exception e, int id) {
+            public void onError(Request call, Exception e, int id) {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -582,9 +582,9 @@ public class RegistUploadAvatarActivity extends BaseActivity {
                         // of an older one at the same URL.
                         Uri oldUri = Uri.parse(result.getData().getIcon());
                         ImagePipeline imagePipeline = Fresco.getImagePipeline();
-                        imagePipeline.a(oldUri);
-                        imagePipeline.b(oldUri);
-                        imagePipeline.c(oldUri);
+                        imagePipeline.evictFromMemoryCache(oldUri);
+                        imagePipeline.evictFromDiskCache(oldUri);
+                        imagePipeline.evictFromCache(oldUri);
                         //更改头像后，去更改数据库中的信息
                         new Update(UserDataEntity.class).set(" faceurl = ? ", result.getData().getIcon()).where(" id = ? ", UserSession.getInstance().getId2()).b();
                         LogUtils.d("UploadUserAvatarEvent", "faceUrl===>" + result.getData().getIcon());

@@ -18,7 +18,7 @@ import com.pelmevex.app89845.event.forum.ForumIndex;
 import com.pelmevex.app89845.event.forum.ForumLevel;
 import com.pelmevex.app89845.event.forum.ForumScore;
 import com.pelmevex.app89845.entity.infoflowmodule.base.ModuleDataEntity;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Feed fragment for one forum board; it registers on the app bus and answers forum events whose
@@ -82,7 +82,7 @@ public class ForumPlateHotFragment extends BaseFragment {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -92,7 +92,7 @@ public class ForumPlateHotFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(v request, Exception e, int code) {
+            public void onError(Request request, Exception e, int code) {
                 super.onError(request, e, code);
                 // On failure the status view gets a retry that reruns loadFeed with the same page
                 // number.
@@ -146,7 +146,7 @@ public class ForumPlateHotFragment extends BaseFragment {
     private void setupLoadMore() {
         // Load-more fires only when scrolling stops on the last item and the adapter reports
         // isLoadingMore, so each bottom reach asks for one page.
-        rv_content.a(new RecyclerView.OnScrollListener() {
+        rv_content.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisiblePosition;
 
             @Override
@@ -181,8 +181,8 @@ public class ForumPlateHotFragment extends BaseFragment {
         // Beyond item 20, the list first jumps to position 20 so the smooth scroll to 0 covers at
         // most 20 items.
         if (layoutManager.findFirstVisibleItemPosition() > 20)
-            rv_content.a(20);
-        rv_content.c(0);
+            rv_content.scrollToPosition(20);
+        rv_content.smoothScrollToPosition(0);
     }
 
     public void onEvent(ForumLevel bus) {

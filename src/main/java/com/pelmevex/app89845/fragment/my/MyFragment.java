@@ -44,7 +44,7 @@ import com.pelmevex.app89845.wedgit.DoubleTapRelativeLayout;
 import com.pelmevex.app89845.wedgit.DoubleTapSimpleDraweeView;
 import com.pelmevex.app89845.wedgit.QFSwipeRefreshLayout;
 import com.pelmevex.app89845.wedgit.TabFragmentFactory;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.lang.ref.WeakReference;
 
@@ -158,7 +158,7 @@ public class MyFragment extends BaseFragment2 {
     }
 
     private void setupViewsInner() {
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         if (isMainTab()) {
 
             if (ScreenUtil.getBoolean(R.string.has_home_imagetitle)) {
@@ -266,7 +266,7 @@ public class MyFragment extends BaseFragment2 {
         // 回到顶部并刷新
         try {
             if (recyclerView != null) {
-                recyclerView.a(0);
+                recyclerView.scrollToPosition(0);
                 // Skipped while a refresh is already running, so repeated taps do not queue
                 // duplicate loads. The 300 ms delay lets the scroll and spinner show first.
                 if (!swipeRefreshLayout.isRefreshing()) {
@@ -286,14 +286,14 @@ public class MyFragment extends BaseFragment2 {
 
     public void scrollToTop() {
         if (recyclerView != null) {
-            recyclerView.a(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 
     @Override
     public void refreshOnSelect() {
         if (recyclerView != null) {
-            recyclerView.a(0);
+            recyclerView.scrollToPosition(0);
             if (!swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(true);
                 swipeRefreshLayout.postDelayed(new Runnable() {
@@ -329,7 +329,7 @@ public class MyFragment extends BaseFragment2 {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -345,7 +345,7 @@ public class MyFragment extends BaseFragment2 {
             }
 
             @Override
-            public void onError(v request, Exception e, int errorCode) {
+            public void onError(Request request, Exception e, int errorCode) {
                 super.onError(request, e, errorCode);
                 // The failure view appears only when no cached copy exists. Otherwise the cached
                 // modules stay on screen and the error is silent.
@@ -369,7 +369,7 @@ public class MyFragment extends BaseFragment2 {
                     adapter.loadModules(result.getData());
                     if (scrollToTopPending) {
                         scrollToTopPending = false;
-                        recyclerView.c(0);
+                        recyclerView.smoothScrollToPosition(0);
                     }
                     // Only successful results are cached, so a failed response never overwrites
                     // good data.

@@ -287,7 +287,7 @@ public class ShareChatDialog extends BaseDialogFragment {
         }
     }
 
-    public void showShare(android.support.v4.app.k manager,
+    public void showShare(android.support.v4.app.FragmentManager manager,
                           List<ChatRecentlyEntity> recentChats,ShareEntity shareEntity){
         if(recentChats == null || recentChats.size() <= 0
                 || shareEntity == null){
@@ -361,7 +361,7 @@ public class ShareChatDialog extends BaseDialogFragment {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.f(view); // item position
+            int position = parent.getChildAdapterPosition(view); // item position
             int column = position % spanCount; // item column
 
             if (includeEdge) {
