@@ -1,0 +1,5 @@
+// Stand-in for api.ForumApi (TODO): members written from its callers.
+package api;
+
+public class ForumApi {
+}

@@ -1,0 +1,5 @@
+// Stand-in for api.UserFollowApi (TODO): members written from its callers.
+package api;
+
+public class UserFollowApi {
+}

@@ -1,0 +1,5 @@
+// Stand-in for audio.AudioFocusHelper (TODO): members written from its callers.
+package audio;
+
+public class AudioFocusHelper {
+}

@@ -1,0 +1,5 @@
+// Stand-in for be.FileUriHelper (TODO): members written from its callers.
+package be;
+
+public class FileUriHelper {
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.qianfan.qfim.db.dbhelper.model.im.content.QfLocationMessageContent (TODO): members written from its callers.
+package com.qianfan.qfim.db.dbhelper.model.im.content;
+
+public class QfLocationMessageContent {
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.qianfanyun.base.entity.event.LoginOutEvent (TODO): members written from its callers.
+package com.qianfanyun.base.entity.event;
+
+public class LoginOutEvent {
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.qianfanyun.base.entity.forum.newforum.ShowRangeBean (TODO): members written from its callers.
+package com.qianfanyun.base.entity.forum.newforum;
+
+public class ShowRangeBean {
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.qianfanyun.base.entity.pai.PaiPublishPageData (TODO): members written from its callers.
+package com.qianfanyun.base.entity.pai;
+
+public class PaiPublishPageData {
+}

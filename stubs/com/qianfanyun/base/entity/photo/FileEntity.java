@@ -1,0 +1,5 @@
+// Stand-in for com.qianfanyun.base.entity.photo.FileEntity (TODO): members written from its callers.
+package com.qianfanyun.base.entity.photo;
+
+public class FileEntity {
+}

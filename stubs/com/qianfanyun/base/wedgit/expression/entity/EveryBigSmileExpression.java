@@ -1,0 +1,5 @@
+// Stand-in for com.qianfanyun.base.wedgit.expression.entity.EveryBigSmileExpression (TODO): members written from its callers.
+package com.qianfanyun.base.wedgit.expression.entity;
+
+public class EveryBigSmileExpression {
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.qianfanyun.base.wedgit.myscrolllayout.ScrollableHelper (TODO): members written from its callers.
+package com.qianfanyun.base.wedgit.myscrolllayout;
+
+public class ScrollableHelper {
+}

@@ -1,0 +1,5 @@
+// Stand-in for display.MessageDisplay (TODO): members written from its callers.
+package display;
+
+public class MessageDisplay {
+}

@@ -1,0 +1,5 @@
+// Stand-in for download.FileDownloadCallback (TODO): members written from its callers.
+package download;
+
+public abstract class FileDownloadCallback {
+}

@@ -1,0 +1,5 @@
+// Stand-in for duration.DurationFormatter (TODO): members written from its callers.
+package duration;
+
+public class DurationFormatter {
+}

@@ -1,0 +1,5 @@
+// Stand-in for filesize.FileSizeFormatter (TODO): members written from its callers.
+package filesize;
+
+public class FileSizeFormatter {
+}

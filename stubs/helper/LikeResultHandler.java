@@ -1,0 +1,5 @@
+// Stand-in for helper.LikeResultHandler (TODO): members written from its callers.
+package helper;
+
+public class LikeResultHandler {
+}

@@ -1,0 +1,5 @@
+// Stand-in for holder.ScrollTabHolder (TODO): members written from its callers.
+package holder;
+
+public interface ScrollTabHolder {
+}

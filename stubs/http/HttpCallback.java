@@ -1,0 +1,5 @@
+// Stand-in for http.HttpCallback (TODO): members written from its callers.
+package http;
+
+public class HttpCallback<T> {
+}

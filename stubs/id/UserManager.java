@@ -1,0 +1,5 @@
+// Stand-in for id.UserManager (TODO): members written from its callers.
+package id;
+
+public class UserManager {
+}

@@ -1,0 +1,5 @@
+// Stand-in for json.JsonUtil (TODO): members written from its callers.
+package json;
+
+public class JsonUtil {
+}

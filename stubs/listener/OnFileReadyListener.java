@@ -1,0 +1,5 @@
+// Stand-in for listener.OnFileReadyListener (TODO): members written from its callers.
+package listener;
+
+public abstract class OnFileReadyListener {
+}

@@ -1,0 +1,5 @@
+// Stand-in for map.MapConfig (TODO): members written from its callers.
+package map;
+
+public class MapConfig {
+}

@@ -1,0 +1,5 @@
+// Stand-in for pangolin.ContentListener (TODO): members written from its callers.
+package pangolin;
+
+public abstract class ContentListener {
+}

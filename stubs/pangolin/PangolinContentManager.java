@@ -1,0 +1,5 @@
+// Stand-in for pangolin.PangolinContentManager (TODO): members written from its callers.
+package pangolin;
+
+public class PangolinContentManager {
+}

@@ -1,0 +1,5 @@
+// Stand-in for request.BlacklistRequest (TODO): members written from its callers.
+package request;
+
+public class BlacklistRequest {
+}

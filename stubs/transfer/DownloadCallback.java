@@ -1,0 +1,5 @@
+// Stand-in for transfer.DownloadCallback (TODO): members written from its callers.
+package transfer;
+
+public abstract class DownloadCallback {
+}

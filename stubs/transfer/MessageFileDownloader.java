@@ -1,0 +1,5 @@
+// Stand-in for transfer.MessageFileDownloader (TODO): members written from its callers.
+package transfer;
+
+public class MessageFileDownloader {
+}
