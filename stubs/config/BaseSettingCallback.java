@@ -1,5 +1,6 @@
-// Stand-in for config.BaseSettingCallback (TODO): members written from its callers.
+// Stand-in for the maker's config.BaseSettingCallback: told when the base setting has been received.
 package config;
 
-public abstract class BaseSettingCallback {
+public interface BaseSettingCallback {
+    void onBaseSettingReceived(boolean isLogin);
 }

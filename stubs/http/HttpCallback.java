@@ -1,5 +1,7 @@
-// Stand-in for http.HttpCallback (TODO): members written from its callers.
+// Stand-in for the maker's http.HttpCallback: the same Retrofit envelope callback as callback.HttpCallback.
 package http;
 
-public class HttpCallback<T> {
+import com.qianfanyun.base.entity.BaseEntity;
+
+public abstract class HttpCallback<T extends BaseEntity> extends callback.HttpCallback<T> {
 }

@@ -1,5 +1,15 @@
-// Stand-in for com.wangjing.utilslibrary.ClickUtil (TODO): members written from its callers.
+// Stand-in for com.wangjing.utilslibrary.ClickUtil: tells a second click within 500 ms from a first one.
 package com.wangjing.utilslibrary;
 
+import android.os.SystemClock;
+
 public class ClickUtil {
+    private static long last;
+
+    public static synchronized boolean isFastClick() {
+        long now = SystemClock.elapsedRealtime();
+        boolean fast = now - last < 500;
+        last = now;
+        return fast;
+    }
 }

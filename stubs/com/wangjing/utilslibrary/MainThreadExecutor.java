@@ -1,5 +1,19 @@
-// Stand-in for com.wangjing.utilslibrary.MainThreadExecutor (TODO): members written from its callers.
+// Stand-in for com.wangjing.utilslibrary.MainThreadExecutor: posts work to the main thread.
 package com.wangjing.utilslibrary;
 
+import android.os.Handler;
+import android.os.Looper;
+
 public class MainThreadExecutor {
+    private static MainThreadExecutor instance;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public static synchronized MainThreadExecutor getInstance() {
+        if (instance == null) instance = new MainThreadExecutor();
+        return instance;
+    }
+
+    public void post(Runnable r) { handler.post(r); }
+
+    public void postDelayed(Runnable r, long delayMillis) { handler.postDelayed(r, delayMillis); }
 }

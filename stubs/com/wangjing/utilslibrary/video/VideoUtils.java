@@ -1,5 +1,10 @@
-// Stand-in for com.wangjing.utilslibrary.video.VideoUtils (TODO): members written from its callers.
+// Stand-in for com.wangjing.utilslibrary.video.VideoUtils: the result callback of saving a video.
 package com.wangjing.utilslibrary.video;
 
 public class VideoUtils {
+    public interface SaveCallback {
+        void onSuccess();
+
+        void onFail();
+    }
 }

@@ -1,5 +1,5 @@
-// Stand-in for com.qianfanyun.base.entity.channel.ChannelAuthEntity (TODO): members written from its callers.
+// Stand-in for com.qianfanyun.base.entity.channel.ChannelAuthEntity: a data holder parsed by fastjson, with the fields its callers read.
 package com.qianfanyun.base.entity.channel;
 
-public class ChannelAuthEntity {
+public class ChannelAuthEntity implements java.io.Serializable {
 }

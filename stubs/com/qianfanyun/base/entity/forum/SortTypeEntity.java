@@ -1,5 +1,5 @@
-// Stand-in for com.qianfanyun.base.entity.forum.SortTypeEntity (TODO): members written from its callers.
+// Stand-in for com.qianfanyun.base.entity.forum.SortTypeEntity: a data holder parsed by fastjson, with the fields its callers read.
 package com.qianfanyun.base.entity.forum;
 
-public class SortTypeEntity {
+public class SortTypeEntity implements java.io.Serializable {
 }

@@ -1,5 +1,9 @@
-// Stand-in for com.qianfanyun.base.entity.infoflowmodule.InfoFlowVideoEntity (TODO): members written from its callers.
+// Stand-in for com.qianfanyun.base.entity.infoflowmodule.InfoFlowVideoEntity: a data holder parsed by fastjson, with the fields its callers read.
 package com.qianfanyun.base.entity.infoflowmodule;
 
-public class InfoFlowVideoEntity {
+import java.util.*;
+
+public class InfoFlowVideoEntity implements java.io.Serializable {
+    public List<Object> items;
+    public List<Object> getItems() { return items; }
 }

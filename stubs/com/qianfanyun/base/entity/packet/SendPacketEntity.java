@@ -1,5 +1,9 @@
-// Stand-in for com.qianfanyun.base.entity.packet.SendPacketEntity (TODO): members written from its callers.
+// Stand-in for com.qianfanyun.base.entity.packet.SendPacketEntity: the same red-packet order as the app's own entity.packet.SendPacketEntity (it extends it, so the app's screens read it).
 package com.qianfanyun.base.entity.packet;
 
-public class SendPacketEntity {
+public class SendPacketEntity extends com.pelmevex.app89845.entity.packet.SendPacketEntity {
+
+    public SendPacketEntity(int targetType, int targetId) {
+        super(targetType, targetId);
+    }
 }

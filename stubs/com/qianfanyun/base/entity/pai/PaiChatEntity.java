@@ -1,5 +1,8 @@
-// Stand-in for com.qianfanyun.base.entity.pai.PaiChatEntity (TODO): members written from its callers.
+// Stand-in for com.qianfanyun.base.entity.pai.PaiChatEntity: a data holder parsed by fastjson, with the fields its callers read.
 package com.qianfanyun.base.entity.pai;
 
-public class PaiChatEntity {
+public class PaiChatEntity implements java.io.Serializable {
+
+    public static class PaiChatData implements java.io.Serializable {
+    }
 }

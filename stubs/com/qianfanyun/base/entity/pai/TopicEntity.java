@@ -1,5 +1,8 @@
-// Stand-in for com.qianfanyun.base.entity.pai.TopicEntity (TODO): members written from its callers.
+// Stand-in for com.qianfanyun.base.entity.pai.TopicEntity: a data holder parsed by fastjson, with the fields its callers read.
 package com.qianfanyun.base.entity.pai;
 
-public class TopicEntity {
+public class TopicEntity implements java.io.Serializable {
+
+    public static class DataEntity implements java.io.Serializable {
+    }
 }

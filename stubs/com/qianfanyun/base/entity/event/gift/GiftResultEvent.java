@@ -1,5 +1,7 @@
-// Stand-in for com.qianfanyun.base.entity.event.gift.GiftResultEvent (TODO): members written from its callers.
+// Stand-in for com.qianfanyun.base.entity.event.gift.GiftResultEvent: a data holder parsed by fastjson, with the fields its callers read.
 package com.qianfanyun.base.entity.event.gift;
 
 public class GiftResultEvent {
+    public int isSuccess;
+    public int getIsSuccess() { return isSuccess; }
 }

@@ -1,5 +1,13 @@
-// Stand-in for com.qianfanyun.base.entity.forum.newforum.PublishInitConfig (TODO): members written from its callers.
+// Stand-in for com.qianfanyun.base.entity.forum.newforum.PublishInitConfig: a data holder parsed by fastjson, with the fields its callers read.
 package com.qianfanyun.base.entity.forum.newforum;
 
-public class PublishInitConfig {
+import com.qianfanyun.base.entity.forum.ThemeTypeEntity;
+
+public class PublishInitConfig implements java.io.Serializable {
+    public String forum_name;
+    public String getForum_name() { return forum_name; }
+    public ThemeTypeEntity forum_type;
+    public ThemeTypeEntity getForum_type() { return forum_type; }
+    public String smile_prefix;
+    public String getSmile_prefix() { return smile_prefix; }
 }

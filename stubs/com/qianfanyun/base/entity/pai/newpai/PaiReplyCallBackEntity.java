@@ -1,5 +1,15 @@
-// Stand-in for com.qianfanyun.base.entity.pai.newpai.PaiReplyCallBackEntity (TODO): members written from its callers.
+// Stand-in for com.qianfanyun.base.entity.pai.newpai.PaiReplyCallBackEntity: a data holder parsed by fastjson, with the fields its callers read.
 package com.qianfanyun.base.entity.pai.newpai;
 
-public class PaiReplyCallBackEntity {
+public class PaiReplyCallBackEntity implements java.io.Serializable {
+    public Reply reply;
+    public Reply getReply() { return reply; }
+    public int reply_num;
+    public int getReply_num() { return reply_num; }
+
+    public static class Reply implements java.io.Serializable {
+        public PaiReplyEntity data;
+
+        public PaiReplyEntity getData() { return data; }
+    }
 }
