@@ -1,5 +1,42 @@
-// Stand-in for com.qianfanyun.base.BaseFragment (TODO): members written from its callers.
+// Stand-in for the maker's com.qianfanyun.base.BaseFragment: an androidx fragment that inflates getLayoutId()
+// under a loading view and hands on to init().
 package com.qianfanyun.base;
 
-public class BaseFragment {
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.qianfanyun.base.wedgit.LoadingView;
+
+public abstract class BaseFragment extends Fragment {
+    public Context context;
+    public Context mContext;
+    public View rootView;
+    public LoadingView loadingView;
+
+    public abstract int getLayoutId();
+
+    public abstract void init();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = mContext = getActivity();
+        FrameLayout root = new FrameLayout(inflater.getContext());
+        rootView = inflater.inflate(getLayoutId(), root, false);
+        root.addView(rootView);
+        loadingView = new LoadingView(inflater.getContext());
+        root.addView(loadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        init();
+    }
 }

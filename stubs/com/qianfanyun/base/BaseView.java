@@ -1,5 +1,13 @@
-// Stand-in for com.qianfanyun.base.BaseView (TODO): members written from its callers.
+// Stand-in for the maker's com.qianfanyun.base.BaseView: the base of its RecyclerView holders (a qfui
+// BaseViewHolder).
 package com.qianfanyun.base;
 
-public class BaseView {
+import android.view.View;
+
+import com.qianfanyun.qfui.recycleview.adapter.BaseViewHolder;
+
+public class BaseView extends BaseViewHolder {
+    public BaseView(View itemView) {
+        super(itemView);
+    }
 }

@@ -1,5 +1,7 @@
-// Stand-in for com.wangjing.androidwebview.CustomWebViewClient (TODO): members written from its callers.
+// Stand-in for the maker's CustomWebViewClient: Android's WebViewClient, loading links in the same view.
 package com.wangjing.androidwebview;
 
-public abstract class CustomWebViewClient {
+import android.webkit.WebViewClient;
+
+public class CustomWebViewClient extends WebViewClient {
 }

@@ -4,7 +4,7 @@ package com.qianfanyun.base.entity.forum.newforum;
 import java.util.*;
 import com.qianfanyun.base.entity.common.CommonAttachEntity;
 
-public class ForumItemEntity implements java.io.Serializable {
+public class ForumItemEntity implements java.io.Serializable, com.qianfanyun.qfui.recycleview.adapter.BaseMultiItemQuickAdapter.MultiItemEntity {
     public int type;
     public int getType() { return type; }
     public void setType(int type) { this.type = type; }

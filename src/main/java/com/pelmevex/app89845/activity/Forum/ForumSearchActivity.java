@@ -329,7 +329,7 @@ public class ForumSearchActivity extends BaseActivity {
         system_webview.addJavascriptInterface(new WebAppInterface(this, system_webview, true), "QFNew");
         system_webview.addJavascriptInterface(new WebAppInterface(this, system_webview, true), "QFH5");
 
-        system_webview.setWebViewClient(new com.wangjing.androidwebview.b() {
+        system_webview.setWebViewClient(new com.wangjing.androidwebview.CustomWebViewClient() {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
@@ -1246,7 +1246,7 @@ public class ForumSearchActivity extends BaseActivity {
         }
     }
 
-    private class FileChooserChromeClient extends com.wangjing.androidwebview.a {
+    private class FileChooserChromeClient extends com.wangjing.androidwebview.CustomWebChromeClient {
 
         public FileChooserChromeClient(View videoLayout, ViewGroup rootView, View viewToHide, CustomWebview webview) {
             super(videoLayout, rootView, viewToHide, webview);

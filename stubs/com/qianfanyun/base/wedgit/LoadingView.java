@@ -1,0 +1,25 @@
+// Stand-in for the maker's loading view of its base screens: the app's own wedgit.LoadingView with the calls
+// the maker's screens make on it.
+package com.qianfanyun.base.wedgit;
+
+import android.content.Context;
+import android.view.View;
+
+public class LoadingView extends com.pelmevex.app89845.wedgit.LoadingView {
+    private View.OnClickListener backListener;
+
+    public LoadingView(Context context) {
+        super(context);
+    }
+
+    public void dismissLoadingView() { hide(); }
+
+    public void dismissLoading() { hide(); }
+
+    public boolean isShowing() { return getVisibility() == VISIBLE; }
+
+    /** The back action offered while the page waits; mode 0 is the default title bar. */
+    public void setOnBackClickListener(View.OnClickListener listener, int mode) { backListener = listener; }
+
+    public void dismissBackView() { backListener = null; }
+}
