@@ -1,5 +1,14 @@
-// Stand-in for api.ImageInfoService (TODO): members written from its callers.
+// Stand-in for the maker's api.ImageInfoService: asks an image URL for its info (the "?imageInfo" query of the
+// image host).
 package api;
 
-public class ImageInfoService {
+import com.pelmevex.app89845.entity.QiNiuImageInfo;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
+
+public interface ImageInfoService {
+    @GET
+    Call<QiNiuImageInfo> getImageInfo(@Url String url);
 }

@@ -1,5 +1,15 @@
-// Stand-in for api.MeetDeleteApi (TODO): members written from its callers.
+// Stand-in for the maker's api.MeetDeleteApi: deletes one of the user's dating posts.
 package api;
 
-public class MeetDeleteApi {
+import com.qianfanyun.base.entity.BaseEntity;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+public interface MeetDeleteApi {
+    @FormUrlEncoded
+    @POST("meet/delete")
+    Call<BaseEntity<Void>> deleteMeet(@Field("id") int id);
 }

@@ -1,5 +1,15 @@
-// Stand-in for api.UserFollowApi (TODO): members written from its callers.
+// Stand-in for the maker's api.UserFollowApi: follows (1) or unfollows (0) a user.
 package api;
 
-public class UserFollowApi {
+import com.qianfanyun.base.entity.BaseEntity;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+public interface UserFollowApi {
+    @FormUrlEncoded
+    @POST("user/follow")
+    Call<BaseEntity<String>> follow(@Field("uid") String uid, @Field("type") int type);
 }

@@ -1,5 +1,26 @@
-// Stand-in for api.VideoService (TODO): members written from its callers.
+// Stand-in for the maker's api.VideoService: a paid video's detail, its like and its watch heartbeat.
 package api;
 
-public class VideoService {
+import com.qianfanyun.base.entity.BaseEntity;
+import com.qianfanyun.base.entity.PraiseResult;
+import com.qianfanyun.base.entity.infoflowmodule.base.ModuleDataEntity;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+public interface VideoService {
+    @GET("video/detail")
+    Call<BaseEntity<ModuleDataEntity.DataEntity>> getVideoDetail(@Query("id") String id, @Query("cursor") String cursor);
+
+    @FormUrlEncoded
+    @POST("video/praise")
+    Call<BaseEntity<PraiseResult>> praiseVideo(@Field("type") int type, @Field("id") Integer id);
+
+    @FormUrlEncoded
+    @POST("video/report-watch")
+    Call<BaseEntity<Void>> reportWatch(@Field("id") int id);
 }

@@ -21,7 +21,7 @@ public abstract class BaseLazyFragment extends Fragment {
 
     public abstract int getLayoutId();
 
-    public abstract void onLazyInit();
+    public void onLazyInit() { }
 
     public void onPageEmpty() { }
 

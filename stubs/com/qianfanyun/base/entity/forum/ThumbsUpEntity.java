@@ -1,5 +1,5 @@
-// Stand-in for com.qianfanyun.base.entity.forum.ThumbsUpEntity (TODO): members written from its callers.
+// Stand-in for com.qianfanyun.base.entity.forum.ThumbsUpEntity: a data holder parsed by fastjson, with the fields its callers read.
 package com.qianfanyun.base.entity.forum;
 
-public class ThumbsUpEntity {
+public class ThumbsUpEntity implements java.io.Serializable {
 }
