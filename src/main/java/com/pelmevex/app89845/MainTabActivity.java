@@ -289,7 +289,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     private void initDidiSdk() {
         // 滴滴接口接入
         if (!ScreenUtil.getStringRes(R.string.didi_app_key).equals("")) {
-            DIOpenSDK.a(this, ScreenUtil.getStringRes(R.string.didi_app_key), ScreenUtil.getStringRes(R.string.didi_message_secret));
+            DIOpenSDK.registerApp(this, ScreenUtil.getStringRes(R.string.didi_app_key), ScreenUtil.getStringRes(R.string.didi_message_secret));
         } else {
             Toast.makeText(this, "请在config文件中填写滴滴打车key", Toast.LENGTH_SHORT).show();
         }
@@ -396,10 +396,10 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                 } else if (uri.getHost().equals("didi")) {
                     if (Build.VERSION.SDK_INT < 23) {
                         HashMap<String, String> params = new HashMap<>();
-                        DIOpenSDK.a(mContext, params);
+                        DIOpenSDK.showDDPage(mContext, params);
                     } else if (PermissionChecker.checkGpsPermissionWithCode(MainTabActivity.this, 128)) {
                         HashMap<String, String> params = new HashMap<>();
-                        DIOpenSDK.a(mContext, params);
+                        DIOpenSDK.showDDPage(mContext, params);
                     }
                 }
             }
@@ -650,10 +650,10 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                 } else if (uri.getHost().equals("didi")) {
                     if (Build.VERSION.SDK_INT < 23) {
                         HashMap<String, String> params = new HashMap<>();
-                        DIOpenSDK.a(mContext, params);
+                        DIOpenSDK.showDDPage(mContext, params);
                     } else if (PermissionChecker.checkGpsPermissionWithCode(MainTabActivity.this, 128)) {
                         HashMap<String, String> params = new HashMap<>();
-                        DIOpenSDK.a(mContext, params);
+                        DIOpenSDK.showDDPage(mContext, params);
                     }
                     return;
                 }
@@ -2090,7 +2090,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         if (requestCode == 128) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 HashMap<String, String> params = new HashMap<>();
-                DIOpenSDK.a(mContext, params);
+                DIOpenSDK.showDDPage(mContext, params);
             } else {
                 // Permission Denied
                 Toast.makeText(this, "没有定位权限无法进行操作哦", Toast.LENGTH_SHORT).show();

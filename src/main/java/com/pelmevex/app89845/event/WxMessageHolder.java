@@ -1,18 +1,18 @@
 package com.pelmevex.app89845.event;
 
-import com.tencent.mm.sdk.d.b;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public class WxMessageHolder
 {
-    public b getMessage()
+    public BaseResp getMessage()
     {
         return message;
     }
 
-    public void setMessage(b message)
+    public void setMessage(BaseResp message)
     {
         this.message = message;
     }
 
-    private b message;
+    private BaseResp message;
 }

@@ -65,7 +65,7 @@ import java.util.List;
 
 import net.archeryc.crossanimationbutton.CrossAnimationButton;
 
-public class HomeFragment extends BaseFragment2 implements ViewPager.OnPageChangeListener,CrossAnimationButton.a{
+public class HomeFragment extends BaseFragment2 implements ViewPager.OnPageChangeListener,CrossAnimationButton.OnStateChangeListener{
 
     private boolean isEditing=false;
     private ColumnPagerAdapter pagerAdapter;
@@ -738,10 +738,10 @@ public class HomeFragment extends BaseFragment2 implements ViewPager.OnPageChang
 
     /**
      * This runs when the cross button opens the channel panel. It resets lastClickSource so that
-     * o() can tell how the panel was closed, and it always leaves the panel in non-editing mode.
+     * onClose() can tell how the panel was closed, and it always leaves the panel in non-editing mode.
      */
     @Override
-    public void n() {
+    public void onOpen() {
         lastClickSource=null;
         if(columnsData!=null){
             // The popup is created once and reused. It receives the current columns, list and
@@ -769,7 +769,7 @@ public class HomeFragment extends BaseFragment2 implements ViewPager.OnPageChang
      * as click_close.
      */
     @Override
-    public void o() {
+    public void onClose() {
         rl_channel.setAnimation(createHideAnimation(mContext));
         rl_channel.setVisibility(View.GONE);
 

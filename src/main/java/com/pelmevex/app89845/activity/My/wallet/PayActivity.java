@@ -280,7 +280,7 @@ public class PayActivity extends BaseActivity {
     }
 
     public void onEvent(WxMessageHolder wxMessageHolder) {
-        int errorCode = wxMessageHolder.getMessage().a;
+        int errorCode = wxMessageHolder.getMessage().errCode;
         switch (errorCode) {
             case 0:
             case 5:
