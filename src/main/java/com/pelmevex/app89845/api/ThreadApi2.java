@@ -15,7 +15,7 @@ public class ThreadApi2<T> extends BaseApi<T> {
         String url = ApiUrls.viewThreadAdvanceUrl + "?tid=" + tid + "&isSeeMaster=" + isSeeMaster +
                 "&supportOrder=" + supportOrder + "&replyOrder=" + replyOrder + "&viewpid=" +
                 viewPid + "&page=" + page + "&point=" + point + "&isAdmin=" + isAdmin;
-        // The remaining values go to requestWithParams apart from the URL.
-        requestWithParams(url, boardid, floor, maxFloor, sessionInfo, silentToken, uidString, collectId, reply, signpic, callback);
+        // The remaining values go to postRequestRaw apart from the URL.
+        postRequestRaw(url, boardid, floor, maxFloor, sessionInfo, silentToken, uidString, collectId, reply, signpic, callback);
     }
 }

@@ -102,6 +102,19 @@ public abstract class BaseApi<T> {
         }
     }
 
+    /** The API classes' other names for postRequest and postRequestWithTag. */
+    protected void postJson(String url, JSONObject params, BaseResultCallback<T> cb) {
+        postRequest(url, params, cb);
+    }
+
+    protected void sendPost(String url, JSONObject params, BaseResultCallback<T> cb) {
+        postRequest(url, params, cb);
+    }
+
+    protected void postJsonWithTag(String url, JSONObject params, String urlTag, BaseResultCallback<T> cb) {
+        postRequestWithTag(url, params, urlTag, cb);
+    }
+
     /**
      * Same as postRequest, but passes urlTag to execute as well.
      */

@@ -1,0 +1,207 @@
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+import com.pelmevex.app89845.util.SignUtils;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's backend (test scope only, never in the app): the JDK's HTTP server on
+ * 127.0.0.1 and a free port. It reads the signed forms that base/BaseApi posts (data = {"params": ...},
+ * user_id, login_token, nonce, timestamp, codeSign checked the way util/SignUtils makes it) and
+ * answers in the app's envelope {"ret": 0, "text": "", "data": ...}. Its state lives in memory,
+ * seeded from seed.json; each feature registers its endpoints with {@link #on}.
+ */
+public class BackendServer {
+
+    /** One endpoint: computes the envelope's data from the request and the state. */
+    public interface Endpoint {
+        Object handle(Call call) throws ApiError;
+    }
+
+    /** An answer with a non-zero ret. */
+    public static class ApiError extends Exception {
+        final int ret;
+
+        public ApiError(int ret, String text) {
+            super(text);
+            this.ret = ret;
+        }
+    }
+
+    /** A request as the endpoint sees it. */
+    public static class Call {
+        public final Map<String, String> form;
+        public final JSONObject params;
+        /** The signed-in user's id, 0 when the request carries no valid session. */
+        public final int uid;
+
+        Call(Map<String, String> form, JSONObject params, int uid) {
+            this.form = form;
+            this.params = params;
+            this.uid = uid;
+        }
+    }
+
+    public static final String API_PREFIX = "/v3_3/";
+
+    /** The in-memory state, seeded from seed.json. */
+    public final JSONObject state;
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private HttpServer http;
+    private static BackendServer shared;
+
+    public BackendServer() {
+        try (InputStream in = BackendServer.class.getResourceAsStream("/seed.json")) {
+            state = JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8), Feature.OrderedField);
+        } catch (IOException e) {
+            throw new IllegalStateException("seed.json", e);
+        }
+        on("site/start-ad", c -> state.getJSONArray("start_ad"));
+        on("home/base-setting", c -> state.getJSONObject("base_setting"));
+        on("home/get-tabs", c -> state.getJSONObject("tabs"));
+        on("home/tab-data", c -> tabData(c.params.getIntValue("tab_id"), c.params.getIntValue("page")));
+        on("site/update-remote", c -> state.getJSONObject("version"));
+        on("user/user-status", c -> new JSONObject().fluentPut("login_status", c.uid == 0 ? 0 : 1));
+    }
+
+    /** Registers an endpoint under its path below v3_3/; returns the one it replaces. */
+    public Endpoint on(String path, Endpoint endpoint) {
+        return endpoints.put(path, endpoint);
+    }
+
+    /**
+     * The one server of this JVM, started on first use; it points the app's base URL setting
+     * (AppConfig.BASE_URL_PROPERTY) at itself, since ApiUrls reads the base URL once.
+     */
+    public static synchronized BackendServer shared() throws IOException {
+        if (shared == null) {
+            shared = new BackendServer().start();
+            System.setProperty("app89845.base_url", shared.baseUrl());
+        }
+        return shared;
+    }
+
+    public BackendServer start() throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::serve);
+        http.start();
+        return this;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The app's base URL for this server (ApiUrls adds "v3_3/"). */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /** The signed-in user for a session, or null. */
+    public JSONObject user(int uid) throws ApiError {
+        for (Object o : state.getJSONArray("users")) {
+            if (((JSONObject) o).getIntValue("uid") == uid) {
+                return (JSONObject) o;
+            }
+        }
+        throw new ApiError(2005, "请先登录");
+    }
+
+    private Object tabData(int tabId, int page) {
+        JSONArray items = state.getJSONObject("tab_data").getJSONArray(String.valueOf(tabId));
+        int size = 10;
+        JSONArray pageItems = new JSONArray();
+        for (int i = (Math.max(page, 1) - 1) * size; items != null && i < items.size() && pageItems.size() < size; i++) {
+            pageItems.add(items.get(i));
+        }
+        return new JSONObject().fluentPut("feed", pageItems).fluentPut("page", page);
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        Endpoint endpoint = path.startsWith(API_PREFIX) ? endpoints.get(path.substring(API_PREFIX.length())) : null;
+        if (endpoint == null) {
+            reply(ex, 404, "{}");
+            return;
+        }
+        JSONObject envelope = new JSONObject(true);
+        try {
+            Map<String, String> form = parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+            JSONObject data = JSON.parseObject(form.getOrDefault("data", "{}"), Feature.OrderedField);
+            checkSign(form, data);
+            JSONObject params = data.getJSONObject("params");
+            Object result = endpoint.handle(new Call(form, params == null ? new JSONObject() : params, session(form)));
+            envelope.fluentPut("ret", 0).fluentPut("text", "").fluentPut("data", result);
+        } catch (ApiError e) {
+            envelope.fluentPut("ret", e.ret).fluentPut("text", e.getMessage());
+        } catch (RuntimeException e) {
+            reply(ex, 500, "{}");
+            return;
+        }
+        reply(ex, 200, envelope.toJSONString().replace("{base}", baseUrl()));
+    }
+
+    private void checkSign(Map<String, String> form, JSONObject data) throws ApiError {
+        if (!form.containsKey("codeSign")) {
+            return;
+        }
+        String nonce = form.get("nonce");
+        long timestamp = Long.parseLong(form.get("timestamp"));
+        String expected = form.containsKey("user_id")
+                ? SignUtils.buildSign(nonce, data, form.get("user_id"), timestamp)
+                : SignUtils.buildSignWithoutSuffix(nonce, data, timestamp);
+        if (!expected.equals(form.get("codeSign"))) {
+            throw new ApiError(1, "签名错误");
+        }
+    }
+
+    private int session(Map<String, String> form) {
+        JSONObject sessions = state.getJSONObject("sessions");
+        String token = form.get("login_token");
+        return token != null && form.get("user_id") != null && form.get("user_id").equals(sessions.getString(token))
+                ? Integer.parseInt(form.get("user_id")) : 0;
+    }
+
+    private static Map<String, String> parseForm(String body) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
+    }
+
+    private static void reply(HttpExchange ex, int code, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
