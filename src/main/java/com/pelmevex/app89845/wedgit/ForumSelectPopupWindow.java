@@ -36,9 +36,7 @@ public class ForumSelectPopupWindow extends PopupWindow {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ForumScore event = new ForumScore();
-                event.setScore(types.get(position).getTypeid());
-                MyApplication.getBus().post(event);
+                MyApplication.getBus().post(new ForumScore(types.get(position).getTypeid()));
             }
         });
     }
@@ -48,7 +46,7 @@ public class ForumSelectPopupWindow extends PopupWindow {
         types.addAll(list);
         List<String> names = new ArrayList<>();
         for (ThemeTypeEntity.TypesBean t : types) {
-            names.add((t.isSelect() ? "✓ " : "") + t.getTypename());
+            names.add(t.getTypename());
         }
         listView.setAdapter(new ArrayAdapter<>(listView.getContext(), android.R.layout.simple_list_item_1, names));
     }

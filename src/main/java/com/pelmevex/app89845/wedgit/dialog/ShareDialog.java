@@ -94,9 +94,8 @@ public class ShareDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                if (listener != null) {
-                    listener.onReport();
-                }
+                getContext().startActivity(new Intent().setClassName(getContext(),
+                        "com.pelmevex.app89845.activity.ReportActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         blacklistView.setOnClickListener(new View.OnClickListener() {
