@@ -119,8 +119,8 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.exceptions.HyphenateException;
 import com.sdu.didi.openapi.DIOpenSDK;
-import com.squareup.okhttp.e;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.Request;
 import com.umeng.message.UTrack;
 import com.umeng.message.entity.UMessage;
 
@@ -289,7 +289,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     private void initDidiSdk() {
         // 滴滴接口接入
         if (!ScreenUtil.getStringRes(R.string.didi_app_key).equals("")) {
-            DIOpenSDK.a(this, ScreenUtil.getStringRes(R.string.didi_app_key), ScreenUtil.getStringRes(R.string.didi_message_secret));
+            DIOpenSDK.registerApp(this, ScreenUtil.getStringRes(R.string.didi_app_key), ScreenUtil.getStringRes(R.string.didi_message_secret));
         } else {
             Toast.makeText(this, "请在config文件中填写滴滴打车key", Toast.LENGTH_SHORT).show();
         }
@@ -396,10 +396,10 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                 } else if (uri.getHost().equals("didi")) {
                     if (Build.VERSION.SDK_INT < 23) {
                         HashMap<String, String> params = new HashMap<>();
-                        DIOpenSDK.a(mContext, params);
+                        DIOpenSDK.showDDPage(mContext, params);
                     } else if (PermissionChecker.checkGpsPermissionWithCode(MainTabActivity.this, 128)) {
                         HashMap<String, String> params = new HashMap<>();
-                        DIOpenSDK.a(mContext, params);
+                        DIOpenSDK.showDDPage(mContext, params);
                     }
                 }
             }
@@ -650,10 +650,10 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                 } else if (uri.getHost().equals("didi")) {
                     if (Build.VERSION.SDK_INT < 23) {
                         HashMap<String, String> params = new HashMap<>();
-                        DIOpenSDK.a(mContext, params);
+                        DIOpenSDK.showDDPage(mContext, params);
                     } else if (PermissionChecker.checkGpsPermissionWithCode(MainTabActivity.this, 128)) {
                         HashMap<String, String> params = new HashMap<>();
-                        DIOpenSDK.a(mContext, params);
+                        DIOpenSDK.showDDPage(mContext, params);
                     }
                     return;
                 }
@@ -858,7 +858,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             handleTabClick(0);
 
             if (currentTabIndex != 0) {
-                supportFragmentManager.a().a(R.id.fl_maintab, getFragmentByIndex(currentTabIndex)).d();
+                supportFragmentManager.beginTransaction().add(R.id.fl_maintab, getFragmentByIndex(currentTabIndex)).commitAllowingStateLoss();
 
             } else {
                 showFragment(0);
@@ -871,7 +871,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void showFragment(int position) {
-        supportFragmentManager.a().a(R.id.fl_maintab, getFragmentByIndex(position)).d();
+        supportFragmentManager.beginTransaction().add(R.id.fl_maintab, getFragmentByIndex(position)).commitAllowingStateLoss();
         switchFragment(getFragmentIndex(position));
     }
 
@@ -879,9 +879,9 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         for (int i = 0; i < tabFragments.size(); i++) {
             if (i == index) {
                 tabFragments.get(i).onResume();
-                supportFragmentManager.a().c(tabFragments.get(i)).d();
+                supportFragmentManager.beginTransaction().show(tabFragments.get(i)).commitAllowingStateLoss();
             } else {
-                supportFragmentManager.a().b(tabFragments.get(i)).d();
+                supportFragmentManager.beginTransaction().hide(tabFragments.get(i)).commitAllowingStateLoss();
             }
         }
     }
@@ -1224,7 +1224,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 @Override
-                public void onError(v request, Exception e, int code) {
+                public void onError(Request request, Exception e, int code) {
                     LogUtils.logError("RequestGoldLevel_Error", "request_goldLevel_error...");
                 }
 
@@ -1581,7 +1581,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -1761,7 +1761,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onError(v request, Exception e, int code) {
+            public void onError(Request request, Exception e, int code) {
                 LogUtils.logError("cacheAd", "");
             }
         });
@@ -1833,7 +1833,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     }
 
     private String newVersionName;
-    private e downloadCall;
+    private Call downloadCall;
     private String localApkPath;
 
     private boolean isLocalApkNewer(String newVersionName) {
@@ -1878,7 +1878,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                         .getResources().getString(R.string.app_name_pinyin), newVersionName, AppConstants.apkDir, new
                         ResultCallback() {
                             @Override
-                            public void onError(v request, Exception e, int id) {
+                            public void onError(Request request, Exception e, int id) {
                                 clearApkCache();
                             }
 
@@ -2061,9 +2061,9 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 
     private Drawable tintDrawable(Drawable drawable, int color) {
         final Drawable.ConstantState constantState = drawable.getConstantState();
-        final Drawable wrappedDrawable = DrawableCompat.g(constantState != null ? constantState.newDrawable() : drawable).mutate();
+        final Drawable wrappedDrawable = DrawableCompat.wrap(constantState != null ? constantState.newDrawable() : drawable).mutate();
         wrappedDrawable.setBounds(0, 0, 28, 28);
-        DrawableCompat.a(wrappedDrawable, color);
+        DrawableCompat.setTint(wrappedDrawable, color);
         return wrappedDrawable;
     }
 
@@ -2090,7 +2090,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         if (requestCode == 128) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 HashMap<String, String> params = new HashMap<>();
-                DIOpenSDK.a(mContext, params);
+                DIOpenSDK.showDDPage(mContext, params);
             } else {
                 // Permission Denied
                 Toast.makeText(this, "没有定位权限无法进行操作哦", Toast.LENGTH_SHORT).show();

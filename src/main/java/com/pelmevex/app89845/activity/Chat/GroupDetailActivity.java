@@ -44,12 +44,12 @@ import com.pelmevex.app89845.wedgit.ConfirmDialog2;
 import com.pelmevex.app89845.wedgit.ConfirmDialog3;
 import com.pelmevex.app89845.wedgit.ToggleButton;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.c.g;
+import com.facebook.imagepipeline.core.ImagePipeline;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.exceptions.HyphenateException;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -125,11 +125,11 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                 if(getIntent() != null){
                     String headImg = getIntent().getStringExtra("headimg");
                     if(!TextUtils.isEmpty(headImg)){
-                        g imagePipeline = com.facebook.drawee.backends.pipeline.b.d();
+                        ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
                         Uri uri = Uri.parse(headImg);
-                        imagePipeline.a(uri);
-                        imagePipeline.b(uri);
-                        imagePipeline.c(uri);
+                        imagePipeline.evictFromMemoryCache(uri);
+                        imagePipeline.evictFromDiskCache(uri);
+                        imagePipeline.evictFromCache(uri);
                         LogUtils.logError(TAG,"清除群头像缓存");
                     }
                 }
@@ -252,11 +252,11 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onError(v request, Exception e, int nId) {
+            public void onError(Request request, Exception e, int nId) {
                 super.onError(request, e, nId);
                 // Stops the pull-to-refresh spinner if this load came from a swipe. A retry click
                 // on the failure view reloads the same group.
-                if ((refreshLayout != null) && refreshLayout.b()) {
+                if ((refreshLayout != null) && refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
                 if (mLoadingView != null) {
@@ -272,7 +272,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 
             public void handleResult(GroupDetailEntity bean) {
                 super.onSuccess(bean);
-                if ((refreshLayout != null) && refreshLayout.b()) {
+                if ((refreshLayout != null) && refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
                 // The data is accepted only when ret is 0 and data is present. Otherwise the
@@ -617,7 +617,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onError(v request, Exception e, int nId) {
+            public void onError(Request request, Exception e, int nId) {
                 super.onError(request, e, nId);
                 btnCanSearch.setToggle(!on);
             }
@@ -656,7 +656,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onError(v request, Exception e, int nId) {
+            public void onError(Request request, Exception e, int nId) {
                 super.onError(request, e, nId);
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -697,7 +697,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onError(v request, Exception e, int nId) {
+            public void onError(Request request, Exception e, int nId) {
                 super.onError(request, e, nId);
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();

@@ -122,7 +122,7 @@ public class NearbyActivity extends BaseActivity {
         setContentView(R.layout.activity_nearby);
         ButterKnife.bind(this);
         setSlidrCanBack();
-        tool_bar.b(0, 0);
+        tool_bar.setContentInsetsAbsolute(0, 0);
         tag = getClass().getName();
         // A user who is not logged in is sent away before any view setup or location request.
         if (!UserSession.getInstance().isLoggedIn()) {
@@ -173,7 +173,7 @@ public class NearbyActivity extends BaseActivity {
             }
         });
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -337,7 +337,7 @@ public class NearbyActivity extends BaseActivity {
 
 
             @Override
-            public void onBefore(com.squareup.okhttp.v request) {
+            public void onBefore(com.squareup.okhttp.Request request) {
                 super.onBefore(request);
                 // Logs every query parameter, coordinates included, under the class-name tag.
                 LogUtils.logWarning(tag, longitude + "," + latitude + "," + genderFilter + "," + ageFilter + "," + distanceFilter + "," + page);
@@ -347,7 +347,7 @@ public class NearbyActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(com.squareup.okhttp.v call, Exception e, int id) {
+            public void onError(com.squareup.okhttp.Request call, Exception e, int id) {
                 isLoading = false;
                 if (loadingFirstPage) {
                     statusLayout.showFailed(true, id);

@@ -49,7 +49,7 @@ import com.pelmevex.app89845.wedgit.DoubleTapRelativeLayout;
 import com.pelmevex.app89845.wedgit.FilterPopupWindow;
 import com.pelmevex.app89845.wedgit.ForumSelectPopupWindow;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -311,7 +311,7 @@ public class ForumListActivity extends BaseActivity {
 
     private void initViewPager() {
         favorRequest = new ForumApi2<>();
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         tv_forum_name.setText("" + forumName);
         // The title starts disabled and only becomes tappable once theme types arrive in
         // onEvent(ForumThemeHolder).
@@ -469,7 +469,7 @@ public class ForumListActivity extends BaseActivity {
                 }
             }
 
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 // The button is disabled while the request runs so repeated taps can't send
                 // overlapping toggles. onAfter re-enables it.
@@ -490,10 +490,10 @@ public class ForumListActivity extends BaseActivity {
         // leave it untouched.
         if (forumSelection.getSelectedPosition() == 0) {
             if (iv_publish != null)
-                iv_publish.b();
+                iv_publish.hide();
         } else if (forumSelection.getSelectedPosition() == 1) {
             if (iv_publish != null)
-                iv_publish.a();
+                iv_publish.show();
         }
     }
 
@@ -582,7 +582,7 @@ public class ForumListActivity extends BaseActivity {
      * The three fragments are cached in fields, so getItem reuses an existing instance after
      * setting new arguments.
      */
-    private class ForumPagerAdapter extends android.support.v4.app.o {
+    private class ForumPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
         private ForumListLatestReplyFragment latestReplyFragment;
         private ForumListLatestPublishFragment latestPublishFragment;
         private ForumListHotFragment hotFragment;

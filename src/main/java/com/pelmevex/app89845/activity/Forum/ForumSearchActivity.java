@@ -108,7 +108,7 @@ import com.pelmevex.app89845.wedgit.share.WebviewShareDialog;
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.Poi;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.wangjing.androidwebview.CustomWebview;
 
 import java.io.File;
@@ -257,7 +257,7 @@ public class ForumSearchActivity extends BaseActivity {
                 try {
                     system_webview.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    recyclerView.c(0);
+                    recyclerView.smoothScrollToPosition(0);
                 } catch (Exception e) {
                 }
 
@@ -329,7 +329,7 @@ public class ForumSearchActivity extends BaseActivity {
         system_webview.addJavascriptInterface(new WebAppInterface(this, system_webview, true), "QFNew");
         system_webview.addJavascriptInterface(new WebAppInterface(this, system_webview, true), "QFH5");
 
-        system_webview.setWebViewClient(new com.wangjing.androidwebview.b() {
+        system_webview.setWebViewClient(new com.wangjing.androidwebview.CustomWebViewClient() {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
@@ -490,7 +490,7 @@ public class ForumSearchActivity extends BaseActivity {
             api.fetchFeedHot(new BaseResultCallback<BaseSettingEntity>() {
 
                 @Override
-                public void onError(v request, Exception e, int resultId) {
+                public void onError(Request request, Exception e, int resultId) {
                     statusView.setLoading(true, resultId);
                     statusView.setBackgroundColor(getResources().getColor(R.color.white));
                     statusView.setOnFailedClickListener(new View.OnClickListener() {
@@ -504,7 +504,7 @@ public class ForumSearchActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onBefore(v request) {
+                public void onBefore(Request request) {
                     super.onBefore(request);
                 }
 
@@ -1246,7 +1246,7 @@ public class ForumSearchActivity extends BaseActivity {
         }
     }
 
-    private class FileChooserChromeClient extends com.wangjing.androidwebview.a {
+    private class FileChooserChromeClient extends com.wangjing.androidwebview.CustomWebChromeClient {
 
         public FileChooserChromeClient(View videoLayout, ViewGroup rootView, View viewToHide, CustomWebview webview) {
             super(videoLayout, rootView, viewToHide, webview);

@@ -23,7 +23,7 @@ import com.pelmevex.app89845.base.BaseActivity;
 import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.entity.forum.Forum_48HotActivityEntity;
 import com.pelmevex.app89845.util.LogUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class Forum_48HotActivity extends BaseActivity {
     }
 
     private void clearCurrentActivity() {
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         apiRequester = new ForumApi2<>();
         swiperefreshlayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
@@ -97,7 +97,7 @@ public class Forum_48HotActivity extends BaseActivity {
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         //1识别滑动状态的，加载加载更多的
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisibleItem;
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -169,7 +169,7 @@ public class Forum_48HotActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -179,7 +179,7 @@ public class Forum_48HotActivity extends BaseActivity {
                 try {
                     // The refresh spinner is stopped in onAfter so it ends for both success and
                     // error.
-                    if (swiperefreshlayout.b()) {
+                    if (swiperefreshlayout.isRefreshing()) {
                         swiperefreshlayout.setRefreshing(false);
                     }
                 } catch (Exception e) {
@@ -188,7 +188,7 @@ public class Forum_48HotActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int code) {
+            public void onError(Request request, Exception e, int code) {
                 // A first-page failure takes over the whole screen with a retry view; later pages
                 // only switch the footer to state 3.
                 if (page == 1) {

@@ -67,7 +67,7 @@ import com.pelmevex.app89845.wedgit.ConfirmDialog;
 import com.pelmevex.app89845.wedgit.dialog.OperateDialog;
 import com.pelmevex.app89845.wedgit.dialog.RemarkDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -609,7 +609,7 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
         // Fills the profile percent; runs on each resume while logged in.
         profileRequest.loadUserById(UserSession.getInstance().getUid2(), new BaseResultCallback() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -662,7 +662,7 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
     private void saveProfileField(final int type, final String value) {
         profileRequest.updateProfileField(type, value, new BaseResultCallback() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -877,7 +877,7 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
                     }
 
                     @Override
-                    public void onBefore(v request) {
+                    public void onBefore(Request request) {
                         super.onBefore(request);
                     }
 
@@ -887,7 +887,7 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
                     }
 
                     @Override
-                    public void onError(v request, Exception e, int id) {
+                    public void onError(Request request, Exception e, int id) {
                         progressDialog.dismiss();
                         Toast.makeText(PersonDetailActivity.this, "上传头像失败", Toast.LENGTH_SHORT).show();
                     }
@@ -901,10 +901,10 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
                                 Uri uri = Uri.parse(uploadAvatarEntity.getData().getIcon());
                                 // The old avatar is evicted from the image caches before it is
                                 // shown, since the new avatar may share its URL.
-                                com.facebook.imagepipeline.c.g imagePipeline = com.facebook.drawee.backends.pipeline.b.d();
-                                imagePipeline.a(uri);
-                                imagePipeline.b(uri);
-                                imagePipeline.c(uri);
+                                com.facebook.imagepipeline.c.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+                                imagePipeline.evictFromMemoryCache(uri);
+                                imagePipeline.evictFromDiskCache(uri);
+                                imagePipeline.evictFromCache(uri);
                                 img_head.setImageURI(uri);
                                 ImageUtils.displayImage(img_head, uri);
                                 basicInfo.setHeader(uploadAvatarEntity.getData().getIcon());
@@ -1052,10 +1052,10 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
     public void onEvent(PublishDraft event) {
         if (UserSession.getInstance().isLoggedIn()) {
             Uri uri = Uri.parse(UserSession.getInstance().getFaceUrl());
-            com.facebook.imagepipeline.c.g imagePipeline = com.facebook.drawee.backends.pipeline.b.d();
-            imagePipeline.a(uri);
-            imagePipeline.b(uri);
-            imagePipeline.c(uri);
+            com.facebook.imagepipeline.c.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+            imagePipeline.evictFromMemoryCache(uri);
+            imagePipeline.evictFromDiskCache(uri);
+            imagePipeline.evictFromCache(uri);
             ImageUtils.displayImage(img_head, Uri.parse("" + UserSession.getInstance().getFaceUrl()));
         }
     }

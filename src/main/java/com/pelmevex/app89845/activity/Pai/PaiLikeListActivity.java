@@ -23,7 +23,7 @@ import com.pelmevex.app89845.base.ImageLoader;
 import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.event.PhotoDisplayConfig;
 import com.pelmevex.app89845.entity.pai.PaiParticipateActivityEntity;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -133,7 +133,7 @@ public class PaiLikeListActivity extends BaseActivity {
             }
         });
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -168,7 +168,7 @@ public class PaiLikeListActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onBefore(v request) {
+                public void onBefore(Request request) {
                     super.onBefore(request);
                     showLoading();
                 }
@@ -180,7 +180,7 @@ public class PaiLikeListActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(v request, Exception e, int error) {
+                public void onError(Request request, Exception e, int error) {
                     super.onError(request, e, error);
                     showError(error);
                 }
@@ -200,7 +200,7 @@ public class PaiLikeListActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onBefore(v request) {
+                public void onBefore(Request request) {
                     super.onBefore(request);
                     showLoading();
                 }
@@ -212,7 +212,7 @@ public class PaiLikeListActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(v request, Exception e, int error) {
+                public void onError(Request request, Exception e, int error) {
                     super.onError(request, e, error);
                     showError(error);
                 }
@@ -238,7 +238,7 @@ public class PaiLikeListActivity extends BaseActivity {
         try {
             canLoadMore = true;
 
-            if (swiperefreshlayout.b()) {
+            if (swiperefreshlayout.isRefreshing()) {
                 swiperefreshlayout.setRefreshing(false);
             }
         } catch (Exception e) {

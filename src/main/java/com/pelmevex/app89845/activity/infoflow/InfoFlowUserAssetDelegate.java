@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.b;
-import com.alibaba.android.vlayout.c;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.My.PersonDetailActivity;
 import com.pelmevex.app89845.entity.infoflowmodule.InfoFlowUserAssetEntity;
@@ -21,10 +21,10 @@ import com.pelmevex.app89845.util.ScreenUtil;
 /**
  * A single-row cell showing sign-in state and up to four asset entries.
  */
-public class InfoFlowUserAssetDelegate extends b.a {
+public class InfoFlowUserAssetDelegate extends DelegateAdapter.Adapter {
 
     private Context context2;
-    private c layoutHelper;
+    private LayoutHelper layoutHelper;
     private int count;
     private InfoFlowUserAssetEntity entity;
     private LayoutInflater inflater;
@@ -32,7 +32,7 @@ public class InfoFlowUserAssetDelegate extends b.a {
 
     public InfoFlowUserAssetDelegate(Context context, InfoFlowUserAssetEntity entity) {
         this.context2 = context;
-        this.layoutHelper = new com.alibaba.android.vlayout.a.g();
+        this.layoutHelper = new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
         count = 1;
         this.entity = entity;
 
@@ -46,22 +46,22 @@ public class InfoFlowUserAssetDelegate extends b.a {
     }
 
     @Override
-    public int b(int i) {
+    public int getItemViewType(int i) {
         return 133;
     }
 
     @Override
-    public c b() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return count;
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createViewHolder(parent, viewType);
     }
 
@@ -70,7 +70,7 @@ public class InfoFlowUserAssetDelegate extends b.a {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((UserAssetViewHolder) holder, position);
     }
 

@@ -20,7 +20,7 @@ import com.pelmevex.app89845.entity.pai.PaiTotalActiveEntity;
 import com.pelmevex.app89845.event.DisplayConfig;
 import com.pelmevex.app89845.fragment.pai.adapter.PaiTotalActiveAdapter;
 import com.pelmevex.app89845.util.LogUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -106,7 +106,7 @@ public class PaiTotalActiveFragment extends BaseFragment3 {
             }
         });
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -138,7 +138,7 @@ public class PaiTotalActiveFragment extends BaseFragment3 {
 
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 // This is cleared before any request goes out and set again in onAfter, which
                 // keeps only one page fetch running at a time.
@@ -155,14 +155,14 @@ public class PaiTotalActiveFragment extends BaseFragment3 {
                 canLoadMore = true;
                 // The spinner is stopped only if it is running, for both successful and failed
                 // requests.
-                if (swiperefreshlayout.b()) {
+                if (swiperefreshlayout.isRefreshing()) {
                     swiperefreshlayout.setRefreshing(false);
                 }
 
             }
 
             @Override
-            public void onError(v request, Exception e, int errorCode) {
+            public void onError(Request request, Exception e, int errorCode) {
                 try {
                     // Before any page has loaded, a failure replaces the whole view with a retry
                     // state. After that, only the footer shows the error (8).
@@ -268,10 +268,10 @@ public class PaiTotalActiveFragment extends BaseFragment3 {
             // When the user is deep in the list, it first jumps to row 20 so the smooth scroll to
             // the top covers only a short distance.
             if (layoutManager.findFirstVisibleItemPosition() > 20) {
-                recyclerView.a(20);
+                recyclerView.scrollToPosition(20);
             }
-            recyclerView.c(0);
-            if (!swiperefreshlayout.b()) {
+            recyclerView.smoothScrollToPosition(0);
+            if (!swiperefreshlayout.isRefreshing()) {
                 swiperefreshlayout.setRefreshing(true);
                 // The reload is posted one second later, so the refresh spinner is visible before
                 // page 1 is fetched again.

@@ -80,7 +80,7 @@ public class AddShippingAddressActivity extends BaseActivity implements View.OnC
         setContentView(R.layout.activity_add_shipping_address);
         setSlidrCanBack();
         initView();
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         if (getIntent() != null){
             editMode = getIntent().getBooleanExtra("type_address_edit", false);
         }
@@ -221,7 +221,7 @@ public class AddShippingAddressActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onError(com.squareup.okhttp.v request, Exception e,int id) {
+            public void onError(com.squareup.okhttp.Request request, Exception e,int id) {
                 if (progressDialog != null)
                     progressDialog.dismiss();
             }
@@ -256,7 +256,7 @@ public class AddShippingAddressActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onError(com.squareup.okhttp.v request, Exception e,int id) {
+            public void onError(com.squareup.okhttp.Request request, Exception e,int id) {
                 if (progressDialog != null)
                     progressDialog.dismiss();
             }
@@ -294,7 +294,7 @@ public class AddShippingAddressActivity extends BaseActivity implements View.OnC
         progressDialog.show();
         deleteRequest.loadByAid(id, new BaseResultCallback() {
             @Override
-            public void onBefore(com.squareup.okhttp.v request) {
+            public void onBefore(com.squareup.okhttp.Request request) {
                 super.onBefore(request);
             }
 
@@ -309,7 +309,7 @@ public class AddShippingAddressActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onError(com.squareup.okhttp.v request, Exception e,int id) {
+            public void onError(com.squareup.okhttp.Request request, Exception e,int id) {
                 if (progressDialog != null)
                     progressDialog.dismiss();
                 Toast.makeText(context, "网络错误，请稍后再试", Toast.LENGTH_SHORT).show();

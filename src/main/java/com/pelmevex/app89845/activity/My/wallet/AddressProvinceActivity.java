@@ -52,7 +52,7 @@ public class AddressProvinceActivity extends BaseActivity {
         setContentView(R.layout.activity_address_province);
         setSlidrCanBack();
         initView();
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         initRecyclerView();
         loadProvinces();
     }
@@ -121,7 +121,7 @@ public class AddressProvinceActivity extends BaseActivity {
                 handleResult((AddressAreaEntity) response);
             }
             @Override
-            public void onError(com.squareup.okhttp.v request, Exception e,int id) {
+            public void onError(com.squareup.okhttp.Request request, Exception e,int id) {
                 if (loadingView != null) {
                     loadingView.showFailed(false, id);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -179,7 +179,7 @@ public class AddressProvinceActivity extends BaseActivity {
                 handleResult((AddressAreaEntity) response);
             }
             @Override
-            public void onError(com.squareup.okhttp.v request, Exception e,int id) {
+            public void onError(com.squareup.okhttp.Request request, Exception e,int id) {
                 if (loadingView != null) {
                     loadingView.showFailed(false, id);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -232,7 +232,7 @@ public class AddressProvinceActivity extends BaseActivity {
                 handleResult((AddressAreaEntity) response);
             }
             @Override
-            public void onError(com.squareup.okhttp.v request, Exception e,int id) {
+            public void onError(com.squareup.okhttp.Request request, Exception e,int id) {
                 if (loadingView != null) {
                     loadingView.showFailed(false, id);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
