@@ -1,5 +1,6 @@
 package com.pelmevex.app89845.wedgit;
 
+import com.pelmevex.app89845.activity.Pai.adapter.EmojiPagerAdapter;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
