@@ -1,0 +1,112 @@
+package com.pelmevex.app89845.wedgit;
+
+import android.content.Context;
+import android.os.Handler;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.pelmevex.app89845.activity.Chat.adapter.ChatRecentlyAvatarAdapter;
+import com.pelmevex.app89845.entity.chat.ChatRecentlyEntity;
+import com.pelmevex.app89845.entity.chat.MyGroupEntity;
+import com.pelmevex.app89845.entity.chat.ResultContactsEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The search row of the share-to-chat screens: the avatars chosen so far (a tap, or delete in an
+ * empty input, takes one off, reported to the screen's handler as message 2) and the search input,
+ * with a search icon while nothing is chosen.
+ */
+public class SearchRecyclerView extends LinearLayout {
+
+    private final ChatRecentlyAvatarAdapter avatarAdapter;
+    private final RecyclerView avatarList;
+    private final ImageView searchIcon;
+    private final EditText searchEdit;
+    private List<ChatRecentlyEntity> recentlyData = new ArrayList<>();
+    private ResultContactsEntity.ContactsDataEntity chatData;
+    private List<MyGroupEntity.GroupEntity> groupData;
+    private ArrayList<String> originData;
+    private boolean multiChoose;
+
+    public SearchRecyclerView(Context context) {
+        this(context, null);
+    }
+
+    public SearchRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        avatarList = new RecyclerView(context);
+        avatarList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        avatarAdapter = new ChatRecentlyAvatarAdapter(context);
+        avatarList.setAdapter(avatarAdapter);
+        addView(avatarList, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        searchIcon = new ImageView(context);
+        searchIcon.setImageResource(android.R.drawable.ic_menu_search);
+        addView(searchIcon);
+        searchEdit = new EditText(context);
+        searchEdit.setSingleLine(true);
+        addView(searchEdit, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        searchEdit.setOnKeyListener(new OnKeyListener() {
+            @Override
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN
+                        && searchEdit.length() == 0) {
+                    avatarAdapter.toggleLastItem();
+                    updateSearchIcon();
+                    return true;
+                }
+                avatarAdapter.hideLastItem();
+                return false;
+            }
+        });
+    }
+
+    public void setHandler(Handler handler) {
+        avatarAdapter.setHandler(handler);
+    }
+
+    /** In single choice no avatars are kept. */
+    public void setMultiChoose(boolean multi) {
+        multiChoose = multi;
+        if (!multi) {
+            avatarAdapter.clearEntities();
+        }
+        avatarList.setVisibility(multi ? VISIBLE : GONE);
+        updateSearchIcon();
+    }
+
+    /** The chosen contacts, shown as avatars. */
+    public void addRecentlyData(List<ChatRecentlyEntity> selected) {
+        avatarAdapter.setData(selected);
+        avatarList.scrollToPosition(Math.max(0, avatarAdapter.getItemCount() - 1));
+        updateSearchIcon();
+    }
+
+    public void updateSearchIcon() {
+        searchIcon.setVisibility(avatarAdapter.getItemCount() == 0 ? VISIBLE : GONE);
+    }
+
+    public void setRecentlyData(List<ChatRecentlyEntity> data) {
+        recentlyData = data;
+    }
+
+    public void setChatData(ResultContactsEntity.ContactsDataEntity data) {
+        chatData = data;
+    }
+
+    public void setGroupData(List<MyGroupEntity.GroupEntity> data) {
+        groupData = data;
+    }
+
+    public void setOriginData(ArrayList<String> data) {
+        originData = data;
+    }
+}
