@@ -17,10 +17,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     private final SparseArray<View> views = new SparseArray<>();
     public View convertView;
+    public View rootView;
 
     public BaseViewHolder(View itemView) {
         super(itemView);
-        convertView = itemView;
+        convertView = rootView = itemView;
     }
 
     @SuppressWarnings("unchecked")
