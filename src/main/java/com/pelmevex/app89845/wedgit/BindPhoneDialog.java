@@ -17,8 +17,8 @@ public class BindPhoneDialog extends ConfirmDialog {
         super(context);
         contactButton = new Button(context);
         contactButton.setText("联系客服");
-        ((LinearLayout) getConfirmButton().getParent()).addView(contactButton, 0,
-                new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        ((LinearLayout) getConfirmButton().getParent()).addView(contactButton,
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         contactButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
