@@ -382,7 +382,7 @@ public class ForumPlateFragment extends BaseHomeFragment {
         imv_filter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Toggles the filter popup; aml_layout.i() runs on both open and close, and
+                // Toggles the filter popup; aml_layout.showMask() runs on both open and close, and
                 // onDismiss resets the icon and flag, so closing by tapping outside leaves the
                 // same state as tapping the icon.
                 if (filterOpen) {
@@ -397,13 +397,13 @@ public class ForumPlateFragment extends BaseHomeFragment {
                     //显示整个popup布局
                     filterPopup.showBelow(toolbar);
                 }
-                aml_layout.i();
+                aml_layout.showMask();
             }
         });
         filterPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                aml_layout.h();
+                aml_layout.hideMask();
                 filterOpen = false;
                 imv_filter.setImageDrawable(TintUtil.tint(ContextCompat.getDrawable(mContext, R.mipmap.ic_filtrer_normal), ContextCompat.getColor(mContext, R.color.color_666666)));
             }

@@ -126,6 +126,11 @@ public class PhotoImageView extends ImageView {
         }).start();
     }
 
+    /** Shows a downloaded file; the flag is kept for the callers and changes nothing. */
+    public void displayImage(String path, boolean flag) {
+        loadImage(path);
+    }
+
     private void show(File file, String path) {
         Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
         if (bitmap != null) {
