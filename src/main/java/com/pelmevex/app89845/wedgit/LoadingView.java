@@ -618,6 +618,10 @@ public class LoadingView extends RelativeLayout {
 		return isFailed;
 	}
 
+	public boolean isLoadingShowing() {
+		return isLoading;
+	}
+
 	/** The back arrow of the title bar that shows over the failed and empty states. */
 	public void setOnBackClickListener(OnClickListener listener) {
 		View back = titleView.findViewById(R.id.rl_finish);
