@@ -622,6 +622,31 @@ public class LoadingView extends RelativeLayout {
 		return isLoading;
 	}
 
+	public void showRetryLoading() {
+		showLoading();
+	}
+
+	/** The failed state with the generic message; setFailedCode then shows the code's message. */
+	public void showFailed() {
+		showFailed(9998);
+	}
+
+	public void setFailedCode(int errCode) {
+		showFailed(errCode);
+	}
+
+	public void showFailedWithMessage(boolean istitle, String content) {
+		showFailedMessage(istitle, content);
+	}
+
+	public TextView getTextEmpty() {
+		return emptyText;
+	}
+
+	public TextView getTextEmptyHint() {
+		return emptyTopText;
+	}
+
 	/** The back arrow of the title bar that shows over the failed and empty states. */
 	public void setOnBackClickListener(OnClickListener listener) {
 		View back = titleView.findViewById(R.id.rl_finish);
