@@ -25,8 +25,23 @@ public class InfoDialog extends ConfirmDialog {
         return this;
     }
 
-    public InfoDialog setMessageText(String message) {
-        getContentView().setText(message);
+    public InfoDialog setContentText(String content) {
+        getContentView().setText(content);
+        return this;
+    }
+
+    public InfoDialog setContentColor(int color) {
+        getContentView().setTextColor(color);
+        return this;
+    }
+
+    public InfoDialog setConfirmText(String text) {
+        getConfirmButton().setText(text);
+        return this;
+    }
+
+    public InfoDialog setConfirmColor(int color) {
+        getConfirmButton().setTextColor(color);
         return this;
     }
 }
