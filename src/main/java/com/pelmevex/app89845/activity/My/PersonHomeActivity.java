@@ -507,43 +507,43 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
                     }
                     String shareUrl = "" + userInfo.getShare_url();
                     String sharePic = "" + userInfo.getShare_pic();
-                    shareDialog.setShareData(shareUid, shareTitle, shareUrl, shareContent, sharePic, 2, 1, userInfo.getDirect());
+                    shareDialog.showDialog(shareUid, shareTitle, shareUrl, shareContent, sharePic, 2, 1, userInfo.getDirect());
 
                     // The visibility setters take Android View constants: 0 is VISIBLE and 8 is
                     // GONE.
                     if (UserSession.getInstance().getUid() != userInfo.getUid()) {
-                        shareDialog.setOtherUserOptionVisibility(0);
+                        shareDialog.setReportVisibility(0);
                     }
                     if (UserSession.getInstance().getUid() != userInfo.getUid() && attentionStatus == 1) {
-                        shareDialog.setFollowedOptionVisibility(0);
+                        shareDialog.setBakNameVisibility(0);
                     } else {
-                        shareDialog.setFollowedOptionVisibility(8);
+                        shareDialog.setBakNameVisibility(8);
                     }
 
                     /**
                      * 拉黑状态选择
                      */
                     if (!UserSession.getInstance().isLoggedIn()) {                /*未登录*/
-                        shareDialog.setBlacklistVisibility(0);
-                        shareDialog.setRemoveBlacklistVisibility(8);
+                        shareDialog.setPullIntoBlacklistVisibility(0);
+                        shareDialog.setPullOutBlacklistVisibility(8);
                     } else {
                         // On the viewer's own page, both blacklist options are hidden, and this
                         // returns before the report and remark-name listeners are attached.
                         if (shareUid.equals(myUid)) {
-                            shareDialog.setRemoveBlacklistVisibility(8);
-                            shareDialog.setBlacklistVisibility(8);
+                            shareDialog.setPullOutBlacklistVisibility(8);
+                            shareDialog.setPullIntoBlacklistVisibility(8);
                             return;
                         } else {
                             if (userInfo.getIn_blacklist() == 1) {
-                                shareDialog.setRemoveBlacklistVisibility(0);
-                                shareDialog.setBlacklistVisibility(8);
+                                shareDialog.setPullOutBlacklistVisibility(0);
+                                shareDialog.setPullIntoBlacklistVisibility(8);
                             } else {
-                                shareDialog.setBlacklistVisibility(0);
-                                shareDialog.setRemoveBlacklistVisibility(8);
+                                shareDialog.setPullIntoBlacklistVisibility(0);
+                                shareDialog.setPullOutBlacklistVisibility(8);
                             }
                         }
                     }
-                    shareDialog.getReportView().setOnClickListener(new View.OnClickListener() {
+                    shareDialog.getReportLayout().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (!UserSession.getInstance().isLoggedIn()) {  //举报前判断是否登陆
@@ -560,7 +560,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
                             }
                         }
                     });
-                    shareDialog.getBakNameView().setOnClickListener(new View.OnClickListener() {
+                    shareDialog.getBakNameLayout().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (!UserSession.getInstance().isLoggedIn()) {
@@ -755,7 +755,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
         });
 
         //拉黑
-        shareDialog.getBlacklistView().setOnClickListener(new View.OnClickListener() {
+        shareDialog.getPullIntoBlacklistLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 shareDialog.dismiss();
@@ -789,7 +789,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
         });
 
         //移除黑名单
-        shareDialog.getRemoveBlacklistView().setOnClickListener(new View.OnClickListener() {
+        shareDialog.getPullOutBlacklistLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 shareDialog.dismiss();
