@@ -1637,12 +1637,12 @@ public class X5WebviewActivity extends BaseActivity {
 
             LogUtils.logError("webviewActivity", "QfH5_SetOutOpenEvent===>hide");
 
-            shareDialog.hideOutOpen();
+            shareDialog.showWxShare();
         } else {
 
             LogUtils.logError("webviewActivity", "QfH5_SetOutOpenEvent===>show");
 
-            shareDialog.showOutOpen();
+            shareDialog.showSystemShare();
         }
     }
 

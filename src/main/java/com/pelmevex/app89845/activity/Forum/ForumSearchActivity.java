@@ -1027,11 +1027,11 @@ public class ForumSearchActivity extends BaseActivity {
         LogUtils.logError("webviewActivity", "QfH5_SetSharableEvent===>hide:" + sharableStateEvent.getHideFlag());
         if (sharableStateEvent.getHideFlag() == 1) {
             LogUtils.logError("webviewActivity", "QfH5_SetSharableEvent===>hide");
-            shareWindow.hideShareItems();
+            shareWindow.refreshAdapter();
             shareWindow.getShareLayout().setVisibility(View.GONE);
         } else {
             LogUtils.logError("webviewActivity", "QfH5_SetSharableEvent===>show");
-            shareWindow.showShareItems();
+            shareWindow.clearAdapter();
             shareWindow.getShareLayout().setVisibility(View.VISIBLE);
         }
     }

@@ -2063,10 +2063,10 @@ public class SystemPostActivity extends BaseActivity {
         LogUtils.logError("webviewActivity", "QfH5_SetSharableEvent===>hide:" + event.getHideFlag());
         if (event.getHideFlag() == 1) {
             LogUtils.logError("webviewActivity", "QfH5_SetSharableEvent===>hide");
-            shareDialog.hideShareItems();
+            shareDialog.refreshAll();
         } else {
             LogUtils.logError("webviewActivity", "QfH5_SetSharableEvent===>show");
-            shareDialog.showShareItems();
+            shareDialog.resetAdapters();
         }
     }
 
@@ -2077,10 +2077,10 @@ public class SystemPostActivity extends BaseActivity {
         LogUtils.logError("webviewActivity", "QfH5_SetOutOpenEvent===>hide:" + event.getHideFlag());
         if (event.getHideFlag() == 1) {
             LogUtils.logError("webviewActivity", "QfH5_SetOutOpenEvent===>hide");
-            shareDialog.hideOutOpen();
+            shareDialog.updateShare();
         } else {
             LogUtils.logError("webviewActivity", "QfH5_SetOutOpenEvent===>show");
-            shareDialog.showOutOpen();
+            shareDialog.clearShareState();
         }
     }
 
@@ -2187,7 +2187,7 @@ public class SystemPostActivity extends BaseActivity {
                             shareEntity.setIsCollect(favorState);
                         }
                         if (shareDialog != null) {
-                            shareDialog.refreshCollectState();
+                            shareDialog.refreshForum();
                         }
                         imvCollect.setImageDrawable(DrawableTintUtil.tintDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_forum_collection_selected), ContextCompat.getColor(mContext, R.color.color_pai_zan_tint)));
                         Toast.makeText(SystemPostActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
@@ -2197,7 +2197,7 @@ public class SystemPostActivity extends BaseActivity {
                             shareEntity.setIsCollect(favorState);
                         }
                         if (shareDialog != null) {
-                            shareDialog.refreshCollectState();
+                            shareDialog.refreshForum();
                         }
                         imvCollect.setImageDrawable(DrawableTintUtil.tintDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_forum_collection_unselected), ContextCompat.getColor(mContext, R.color.color_666666)));
                         Toast.makeText(SystemPostActivity.this, "取消收藏成功", Toast.LENGTH_SHORT).show();

@@ -955,7 +955,7 @@ public class X5PostActivity extends BaseActivity {
 
         if (shareDialog == null) {
             shareDialog = new ForumShareDialog(mContext, shareEntity);
-            shareDialog.setActionListener(new ForumShareDialog.ShareActionListener() {
+            shareDialog.setListener(new ForumShareDialog.ShareActionListener() {
                 @Override
                 public void onCancel() {
                     resetPageState();

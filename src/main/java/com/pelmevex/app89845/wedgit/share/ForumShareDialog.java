@@ -151,7 +151,7 @@ public class ForumShareDialog extends Dialog {
         else
             forumAdapter.setSortAsc(true);
         //刷新显示操作
-        forumAdapter.refreshMenu();
+        forumAdapter.refresh();
     }
 
     public void setListener(ShareActionListener listener) {

@@ -152,6 +152,11 @@ public class WebviewShareDialog extends Dialog {
     /**
      * 获取复制链接布局
      */
+    /** The row of apps to share to. */
+    public RecyclerView getShareLayout() {
+        return shareRecycler;
+    }
+
     public LinearLayout getCopyUrlLayout() {
         return copyUrlLayout;
     }
