@@ -1099,7 +1099,7 @@ public class SystemPostActivity extends BaseActivity {
                 public void onRefreshClick() {
                     jumpPageDialog.getPageEdit().setText(null);
                     String s = "当前" + currentPage + "/" + totalPages + "页";
-                    jumpPageDialog.getPageNumView().setText(s);
+                    jumpPageDialog.getCurrentPageView().setText(s);
                     jumpPageDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                     jumpPageDialog.show();
                 }

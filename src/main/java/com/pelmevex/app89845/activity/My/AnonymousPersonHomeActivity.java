@@ -505,7 +505,7 @@ public class AnonymousPersonHomeActivity extends BaseActivity {
             gift.setToUid(uid);
             gift.setTargetId(uid);
 
-            giftDialog.showDialog(getSupportFragmentManager(), gift);
+            giftDialog.show(getSupportFragmentManager(), gift);
             // The reference is cleared after showing, so each tap builds a new GiftDialog and the
             // null check above always creates one.
             giftDialog = null;

@@ -350,7 +350,7 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
             case R.id.avatar_view:   // 头像
                 if (UserSession.getInstance().isLoggedIn()) {
                     avatarDialog.show();
-                    avatarDialog.getAlbumView().setOnClickListener(new View.OnClickListener() {
+                    avatarDialog.getGalleryButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             avatarDialog.dismiss();
@@ -358,7 +358,7 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
                         }
                     });
 
-                    avatarDialog.getCameraView().setOnClickListener(new View.OnClickListener() {
+                    avatarDialog.getTakePictureButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             avatarDialog.dismiss();
@@ -482,10 +482,10 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
                 final RemarkDialog remarkDialog = new RemarkDialog(context);
                 remarkDialog.show();
 
-                remarkDialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
+                remarkDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String nickname = remarkDialog.getEditText().getText().toString().trim();
+                        String nickname = remarkDialog.getRemarkEdit().getText().toString().trim();
                         // The nickname is trimmed first, so spaces alone count as empty and the
                         // dialog stays open.
                         if (StringUtils.isEmpty(nickname)) {

@@ -136,11 +136,11 @@ public class HomeForumFragment extends BaseFragment2 {
 
 
     private void setupViewsInner() {
-        // The header hides after scrolling past 80 and slides over 100 in 400 ms. refreshOnShow
+        // The header hides once a scroll passes 80 in total or 100 at once, animating over 400 ms. refreshOnShow
         // and refreshOnReselect call show() to bring it back.
         topBehavior = CommonBehavior.from(rl_top_forum)
-                .setMinScrollY(80)
-                .setScrollYDistance(100)
+                .setDistanceThreshold(80)
+                .setScrollThreshold(100)
                 .setDuration(400)
                 .setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator());
 

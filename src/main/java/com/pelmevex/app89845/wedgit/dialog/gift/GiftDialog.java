@@ -204,7 +204,7 @@ public class GiftDialog extends BaseDialogFragment {
                         circleIndicator.setViewPager(viewpager);
                         // The dots are hidden with INVISIBLE, not GONE, so the layout height stays
                         // the same with one page or many.
-                        if (adapter.getPageCount() <= 1) {
+                        if (adapter.getCount() <= 1) {
                             circleIndicator.setVisibility(View.INVISIBLE);
                         } else {
                             circleIndicator.setVisibility(View.VISIBLE);
@@ -426,14 +426,14 @@ public class GiftDialog extends BaseDialogFragment {
         // "earn" and "cancel".
         if (AppDataManager.getInstance().getConfig().getOpen_buy_gold() == 1) {
             dialog.setContent("", "您的" + AppDataManager.getInstance().getGoldName() + "不足，可以通过以下方式获取哦~", "赚" + AppDataManager.getInstance().getGoldName(), "去购买", "算了");
-            dialog.setOnSecondClickListener(new View.OnClickListener() {
+            dialog.setItemTwoClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     startActivity(new Intent(context, MyWalletDetailActivity.class));
                     dialog.dismiss();
                 }
             });
-            dialog.setOnThirdClickListener(new View.OnClickListener() {
+            dialog.setItemThreeClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -441,7 +441,7 @@ public class GiftDialog extends BaseDialogFragment {
             });
         } else {
             dialog.setContent("", "您的" + AppDataManager.getInstance().getGoldName() + "不足，可以通过以下方式获取哦~", "赚" + AppDataManager.getInstance().getGoldName(), "算了");
-            dialog.setOnSecondClickListener(new View.OnClickListener() {
+            dialog.setItemTwoClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -449,7 +449,7 @@ public class GiftDialog extends BaseDialogFragment {
             });
         }
         // The first button always opens the configured gold-earning page in a web view.
-        dialog.setOnFirstClickListener(new View.OnClickListener() {
+        dialog.setItemOneClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String gold_url = AppDataManager.getInstance().getConfig().getGold_url();
