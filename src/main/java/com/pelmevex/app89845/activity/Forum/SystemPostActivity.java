@@ -74,7 +74,7 @@ import com.pelmevex.app89845.base.BaseActivity;
 import com.pelmevex.app89845.callback.ApiUrls;
 import com.pelmevex.app89845.callback.AppConstants;
 import com.pelmevex.app89845.callback.BaseResultCallback;
-import com.pelmevex.app89845.common.emoji.EmojiItem;
+import com.pelmevex.app89845.emoji.entity.EmojiItem;
 import com.pelmevex.app89845.event.CaptureEvent;
 import com.pelmevex.app89845.event.ForumFilterEvent;
 import com.pelmevex.app89845.event.LoginEvent;
