@@ -1,0 +1,25 @@
+package com.pelmevex.app89845.entity;
+
+import java.util.List;
+
+public class ResultFriendsEntity {
+
+    private List<String> data;
+    private int ret;
+
+    public List<String> getData() {
+        return data;
+    }
+
+    public void setData(List<String> data) {
+        this.data = data;
+    }
+
+    public int getRet() {
+        return ret;
+    }
+
+    public void setRet(int ret) {
+        this.ret = ret;
+    }
+}

@@ -1,0 +1,53 @@
+package com.pelmevex.app89845.entity.chat;
+
+import java.util.List;
+
+public class WalletEntity {
+
+    private DataEntity data;
+    private int ret;
+
+    public DataEntity getData() {
+        return data;
+    }
+
+    public void setData(DataEntity data) {
+        this.data = data;
+    }
+
+    public int getRet() {
+        return ret;
+    }
+
+    public void setRet(int ret) {
+        this.ret = ret;
+    }
+
+    public static class DataEntity {
+
+        private String detail_url;
+        private List<String> list;
+
+        public String getDetail_url() {
+            return detail_url;
+        }
+
+        public void setDetail_url(String detail_url) {
+            this.detail_url = detail_url;
+        }
+
+        public List<String> getList() {
+            return list;
+        }
+
+        public void setList(List<String> list) {
+            this.list = list;
+        }
+    }
+
+    public static class WalletDetailData {
+
+        public static class WalletMessageData {
+        }
+    }
+}

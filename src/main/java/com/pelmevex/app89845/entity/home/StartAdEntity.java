@@ -1,0 +1,101 @@
+package com.pelmevex.app89845.entity.home;
+
+import java.util.List;
+
+public class StartAdEntity {
+
+    private List<String> data;
+    private int ret;
+
+    public List<String> getData() {
+        return data;
+    }
+
+    public void setData(List<String> data) {
+        this.data = data;
+    }
+
+    public int getRet() {
+        return ret;
+    }
+
+    public void setRet(int ret) {
+        this.ret = ret;
+    }
+
+    public static class StartAdDataEntity {
+
+        private String attach_url;
+        private String direct;
+        private String end_time;
+        private String is_ad;
+        private String is_full_screen;
+        private String show_time;
+        private String start_time;
+        private int type;
+
+        public String getAttach_url() {
+            return attach_url;
+        }
+
+        public void setAttach_url(String attach_url) {
+            this.attach_url = attach_url;
+        }
+
+        public String getDirect() {
+            return direct;
+        }
+
+        public void setDirect(String direct) {
+            this.direct = direct;
+        }
+
+        public String getEnd_time() {
+            return end_time;
+        }
+
+        public void setEnd_time(String end_time) {
+            this.end_time = end_time;
+        }
+
+        public String getIs_ad() {
+            return is_ad;
+        }
+
+        public void setIs_ad(String is_ad) {
+            this.is_ad = is_ad;
+        }
+
+        public String getIs_full_screen() {
+            return is_full_screen;
+        }
+
+        public void setIs_full_screen(String is_full_screen) {
+            this.is_full_screen = is_full_screen;
+        }
+
+        public String getShow_time() {
+            return show_time;
+        }
+
+        public void setShow_time(String show_time) {
+            this.show_time = show_time;
+        }
+
+        public String getStart_time() {
+            return start_time;
+        }
+
+        public void setStart_time(String start_time) {
+            this.start_time = start_time;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
+    }
+}

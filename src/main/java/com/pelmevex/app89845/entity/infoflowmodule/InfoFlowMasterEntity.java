@@ -1,0 +1,108 @@
+package com.pelmevex.app89845.entity.infoflowmodule;
+
+public class InfoFlowMasterEntity {
+
+    private String direct;
+    private String items;
+    private String need_login;
+    private int show_title;
+    private String title;
+
+    public String getDirect() {
+        return direct;
+    }
+
+    public void setDirect(String direct) {
+        this.direct = direct;
+    }
+
+    public String getItems() {
+        return items;
+    }
+
+    public void setItems(String items) {
+        this.items = items;
+    }
+
+    public String getNeed_login() {
+        return need_login;
+    }
+
+    public void setNeed_login(String need_login) {
+        this.need_login = need_login;
+    }
+
+    public int getShow_title() {
+        return show_title;
+    }
+
+    public void setShow_title(int show_title) {
+        this.show_title = show_title;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public static class ItemsBean {
+
+        private int avatar;
+        private String direct;
+        private boolean follow;
+        private String need_login;
+        private int user_id;
+        private String username;
+
+        public int getAvatar() {
+            return avatar;
+        }
+
+        public void setAvatar(int avatar) {
+            this.avatar = avatar;
+        }
+
+        public String getDirect() {
+            return direct;
+        }
+
+        public void setDirect(String direct) {
+            this.direct = direct;
+        }
+
+        public boolean isFollow() {
+            return follow;
+        }
+
+        public void setFollow(boolean follow) {
+            this.follow = follow;
+        }
+
+        public String getNeed_login() {
+            return need_login;
+        }
+
+        public void setNeed_login(String need_login) {
+            this.need_login = need_login;
+        }
+
+        public int getUser_id() {
+            return user_id;
+        }
+
+        public void setUser_id(int user_id) {
+            this.user_id = user_id;
+        }
+
+        public String getUsername() {
+            return username;
+        }
+
+        public void setUsername(String username) {
+            this.username = username;
+        }
+    }
+}

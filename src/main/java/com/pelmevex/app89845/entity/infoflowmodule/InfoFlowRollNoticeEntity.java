@@ -1,0 +1,101 @@
+package com.pelmevex.app89845.entity.infoflowmodule;
+
+import java.util.List;
+
+public class InfoFlowRollNoticeEntity {
+
+    private String direct;
+    private String icon;
+    private List<DataEntity> items;
+    private int show_title;
+    private String title;
+
+    public String getDirect() {
+        return direct;
+    }
+
+    public void setDirect(String direct) {
+        this.direct = direct;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public List<DataEntity> getItems() {
+        return items;
+    }
+
+    public void setItems(List<DataEntity> items) {
+        this.items = items;
+    }
+
+    public int getShow_title() {
+        return show_title;
+    }
+
+    public void setShow_title(int show_title) {
+        this.show_title = show_title;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public static class DataEntity {
+
+        private String direct;
+        private String id;
+        private String need_login;
+        private int subscript;
+        private String title;
+
+        public String getDirect() {
+            return direct;
+        }
+
+        public void setDirect(String direct) {
+            this.direct = direct;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getNeed_login() {
+            return need_login;
+        }
+
+        public void setNeed_login(String need_login) {
+            this.need_login = need_login;
+        }
+
+        public int getSubscript() {
+            return subscript;
+        }
+
+        public void setSubscript(int subscript) {
+            this.subscript = subscript;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.pelmevex.app89845.entity.infoflowmodule;
+
+public class InfoFlowTitleModelEntity {
+}

@@ -1,0 +1,101 @@
+package com.pelmevex.app89845.entity.infoflowmodule;
+
+import java.util.List;
+
+public class InfoFlowTopicRecommendEntity {
+
+    private String direct;
+    private List<ItemsBean> items;
+    private int show_layer;
+    private int show_title;
+    private String title;
+
+    public String getDirect() {
+        return direct;
+    }
+
+    public void setDirect(String direct) {
+        this.direct = direct;
+    }
+
+    public List<ItemsBean> getItems() {
+        return items;
+    }
+
+    public void setItems(List<ItemsBean> items) {
+        this.items = items;
+    }
+
+    public int getShow_layer() {
+        return show_layer;
+    }
+
+    public void setShow_layer(int show_layer) {
+        this.show_layer = show_layer;
+    }
+
+    public int getShow_title() {
+        return show_title;
+    }
+
+    public void setShow_title(int show_title) {
+        this.show_title = show_title;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public static class ItemsBean {
+
+        private String desc;
+        private String direct;
+        private String image;
+        private String name;
+        private String need_login;
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public void setDesc(String desc) {
+            this.desc = desc;
+        }
+
+        public String getDirect() {
+            return direct;
+        }
+
+        public void setDirect(String direct) {
+            this.direct = direct;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public void setImage(String image) {
+            this.image = image;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getNeed_login() {
+            return need_login;
+        }
+
+        public void setNeed_login(String need_login) {
+            this.need_login = need_login;
+        }
+    }
+}

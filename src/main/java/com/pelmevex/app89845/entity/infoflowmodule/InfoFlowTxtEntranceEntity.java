@@ -1,0 +1,74 @@
+package com.pelmevex.app89845.entity.infoflowmodule;
+
+import java.util.List;
+
+public class InfoFlowTxtEntranceEntity {
+
+    private List<String> items;
+    private int show_title;
+    private String title;
+
+    public List<String> getItems() {
+        return items;
+    }
+
+    public void setItems(List<String> items) {
+        this.items = items;
+    }
+
+    public int getShow_title() {
+        return show_title;
+    }
+
+    public void setShow_title(int show_title) {
+        this.show_title = show_title;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public static class Item {
+
+        private String direct;
+        private String id;
+        private String need_login;
+        private int subscript;
+
+        public String getDirect() {
+            return direct;
+        }
+
+        public void setDirect(String direct) {
+            this.direct = direct;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getNeed_login() {
+            return need_login;
+        }
+
+        public void setNeed_login(String need_login) {
+            this.need_login = need_login;
+        }
+
+        public int getSubscript() {
+            return subscript;
+        }
+
+        public void setSubscript(int subscript) {
+            this.subscript = subscript;
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.pelmevex.app89845.entity.my;
+
+public class ResultUserDynamicEntity {
+
+    private ChatRecentlysEntity.Collection<? extends UserDynamicEntity> data;
+    private int ret;
+    private String text;
+
+    public ChatRecentlysEntity.Collection<? extends UserDynamicEntity> getData() {
+        return data;
+    }
+
+    public void setData(ChatRecentlysEntity.Collection<? extends UserDynamicEntity> data) {
+        this.data = data;
+    }
+
+    public int getRet() {
+        return ret;
+    }
+
+    public void setRet(int ret) {
+        this.ret = ret;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public static class UserDynamicEntity {
+
+        private String date_day;
+        private String date_month;
+        private String date_year;
+        private int source;
+        private long tid;
+
+        public String getDate_day() {
+            return date_day;
+        }
+
+        public void setDate_day(String date_day) {
+            this.date_day = date_day;
+        }
+
+        public String getDate_month() {
+            return date_month;
+        }
+
+        public void setDate_month(String date_month) {
+            this.date_month = date_month;
+        }
+
+        public String getDate_year() {
+            return date_year;
+        }
+
+        public void setDate_year(String date_year) {
+            this.date_year = date_year;
+        }
+
+        public int getSource() {
+            return source;
+        }
+
+        public void setSource(int source) {
+            this.source = source;
+        }
+
+        public long getTid() {
+            return tid;
+        }
+
+        public void setTid(long tid) {
+            this.tid = tid;
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package com.pelmevex.app89845.entity.pai;
+
+import java.util.List;
+
+public class PaiParticipateActivityEntity {
+
+    private List<DataEntity> data;
+    private int ret;
+
+    public List<DataEntity> getData() {
+        return data;
+    }
+
+    public void setData(List<DataEntity> data) {
+        this.data = data;
+    }
+
+    public int getRet() {
+        return ret;
+    }
+
+    public void setRet(int ret) {
+        this.ret = ret;
+    }
+
+    public static class DataEntity {
+
+        private String group_color;
+        private String group_name;
+        private int is_followed;
+        private String is_join_meet;
+        private String lv_name;
+        private String u_level;
+        private String user_gender;
+        private String user_icon;
+        private String user_id;
+        private String user_name;
+        private String user_sign_message;
+        private int user_vip;
+
+        public String getGroup_color() {
+            return group_color;
+        }
+
+        public void setGroup_color(String group_color) {
+            this.group_color = group_color;
+        }
+
+        public String getGroup_name() {
+            return group_name;
+        }
+
+        public void setGroup_name(String group_name) {
+            this.group_name = group_name;
+        }
+
+        public int getIs_followed() {
+            return is_followed;
+        }
+
+        public void setIs_followed(int is_followed) {
+            this.is_followed = is_followed;
+        }
+
+        public String getIs_join_meet() {
+            return is_join_meet;
+        }
+
+        public void setIs_join_meet(String is_join_meet) {
+            this.is_join_meet = is_join_meet;
+        }
+
+        public String getLv_name() {
+            return lv_name;
+        }
+
+        public void setLv_name(String lv_name) {
+            this.lv_name = lv_name;
+        }
+
+        public String getU_level() {
+            return u_level;
+        }
+
+        public void setU_level(String u_level) {
+            this.u_level = u_level;
+        }
+
+        public String getUser_gender() {
+            return user_gender;
+        }
+
+        public void setUser_gender(String user_gender) {
+            this.user_gender = user_gender;
+        }
+
+        public String getUser_icon() {
+            return user_icon;
+        }
+
+        public void setUser_icon(String user_icon) {
+            this.user_icon = user_icon;
+        }
+
+        public String getUser_id() {
+            return user_id;
+        }
+
+        public void setUser_id(String user_id) {
+            this.user_id = user_id;
+        }
+
+        public String getUser_name() {
+            return user_name;
+        }
+
+        public void setUser_name(String user_name) {
+            this.user_name = user_name;
+        }
+
+        public String getUser_sign_message() {
+            return user_sign_message;
+        }
+
+        public void setUser_sign_message(String user_sign_message) {
+            this.user_sign_message = user_sign_message;
+        }
+
+        public int getUser_vip() {
+            return user_vip;
+        }
+
+        public void setUser_vip(int user_vip) {
+            this.user_vip = user_vip;
+        }
+    }
+}

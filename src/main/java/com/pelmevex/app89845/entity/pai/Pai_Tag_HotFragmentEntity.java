@@ -1,0 +1,28 @@
+package com.pelmevex.app89845.entity.pai;
+
+import java.util.List;
+
+public class Pai_Tag_HotFragmentEntity {
+
+    private List<String> data;
+    private int ret;
+
+    public List<String> getData() {
+        return data;
+    }
+
+    public void setData(List<String> data) {
+        this.data = data;
+    }
+
+    public int getRet() {
+        return ret;
+    }
+
+    public void setRet(int ret) {
+        this.ret = ret;
+    }
+
+    public static class DataEntity {
+    }
+}

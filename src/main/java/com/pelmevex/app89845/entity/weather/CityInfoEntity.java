@@ -1,0 +1,32 @@
+package com.pelmevex.app89845.entity.weather;
+
+public class CityInfoEntity {
+
+    private String city_id;
+    private String city_name;
+    private String province;
+
+    public String getCity_id() {
+        return city_id;
+    }
+
+    public void setCity_id(String city_id) {
+        this.city_id = city_id;
+    }
+
+    public String getCity_name() {
+        return city_name;
+    }
+
+    public void setCity_name(String city_name) {
+        this.city_name = city_name;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+}
