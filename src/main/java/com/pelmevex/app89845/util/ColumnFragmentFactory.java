@@ -1,0 +1,4 @@
+package com.pelmevex.app89845.util;
+
+public class ColumnFragmentFactory {
+}
