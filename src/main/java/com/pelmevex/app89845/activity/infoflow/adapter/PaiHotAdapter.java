@@ -77,7 +77,7 @@ public class PaiHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private void loadHotImage(SimpleDraweeView sdv, String imagePath) {
         GenericDraweeHierarchy hierarchy = sdv.getHierarchy();
         // nextInt(7) gives an index from 0 to 6, so backgrounds must hold at least 7 drawables.
-        Drawable drawable = PlaceholderDrawables.backgrounds[random.nextInt(7)];
+        Drawable drawable = PlaceholderDrawables.drawables[random.nextInt(7)];
         hierarchy.setPlaceholderImage(drawable);
         hierarchy.setFailureImage(drawable);
         ImageUtils2.loadResizedImage(sdv, "" + imagePath, 200, 200);
