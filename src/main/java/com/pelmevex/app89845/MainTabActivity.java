@@ -1574,7 +1574,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     private void loadBaseSetting() {
         SettingsManager.getInstance().reset();
         baseSettingRequest = new FeedApi<>();
-        baseSettingRequest.loadBaseSetting(new BaseResultCallback<BaseSettingEntity>() {
+        baseSettingRequest.fetchFeedHot(new BaseResultCallback<BaseSettingEntity>() {
             @Override
             public void onSuccess(BaseSettingEntity response) {
                 handleResult(response);

@@ -9,7 +9,7 @@ public class ForumApi<T> extends BaseApi<T> {
     /**
      * Pages by two cursors at once, "last_side_id" and "last_post_id"; both are always sent.
      */
-    public void getSidePosts(int lastSideId, int lastPostId, BaseResultCallback<T> callback) {
+    public void requestCollectionList(int lastSideId, int lastPostId, BaseResultCallback<T> callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("last_side_id", lastSideId);
@@ -23,7 +23,7 @@ public class ForumApi<T> extends BaseApi<T> {
     /**
      * "source" travels with "tid" as an int.
      */
-    public void getThreadPosts(int threadId, int source, BaseResultCallback<T> callback) {
+    public void requestDeleteCollection(int threadId, int source, BaseResultCallback<T> callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("tid", threadId);

@@ -21,7 +21,7 @@ public class ForumApi2<T> extends BaseApi<T> {
      *
      * @param callback
      */
-    public void fetchDefault(final BaseResultCallback<T> callback) {
+    public void loadHotPlat(final BaseResultCallback<T> callback) {
         JSONObject params = new JSONObject();
         postRequest(ApiUrls.forumJuheUrl, params, callback);
     }
@@ -448,7 +448,7 @@ public class ForumApi2<T> extends BaseApi<T> {
      * @param page
      * @param tab_id
      */
-    public void fetchTabPage(final int page, final int tab_id, final BaseResultCallback<T> callback) {
+    public void loadModuleData(final int page, final int tab_id, final BaseResultCallback<T> callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("page", page);

@@ -374,7 +374,7 @@ public class ForumApi3<T> extends BaseApi<T> {
         postJson(ApiUrls.meetRecommendAdUrl, param, callback);
     }
 
-    public void fetchUserProfile(int uid, BaseResultCallback<T> callback) {
+    public void sayHi(int uid, BaseResultCallback<T> callback) {
         JSONObject param = new JSONObject();
         try {
             param.put("uid", uid);

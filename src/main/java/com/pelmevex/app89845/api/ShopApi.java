@@ -17,7 +17,7 @@ public class ShopApi<T> extends BaseApi<T> {
      *
      * @param callBack
      */
-    public void listAll(BaseResultCallback<T> callBack) {
+    public void getWalletDetail(BaseResultCallback<T> callBack) {
         // The empty body is still posted, so the request always goes through sendPost and carries
         // whatever BaseApi adds for every call.
         JSONObject params = new JSONObject();
@@ -352,7 +352,7 @@ public class ShopApi<T> extends BaseApi<T> {
      * @param orderId
      * @param callBack
      */
-    public void loadOrder(int orderId, BaseResultCallback<T> callBack) {
+    public void getPayInfo(int orderId, BaseResultCallback<T> callBack) {
         JSONObject params = new JSONObject();
 
         try {
@@ -488,7 +488,7 @@ public class ShopApi<T> extends BaseApi<T> {
      * @param verifyCode
      * @param callBack
      */
-    public void verifyCode(String key,
+    public void setPayPasswordByPhone(String key,
                            String verifyCode,
                            BaseResultCallback<T> callBack) {
         JSONObject params = new JSONObject();
@@ -510,7 +510,7 @@ public class ShopApi<T> extends BaseApi<T> {
      * @param verifyCode
      * @param callBack
      */
-    public void verifyKey(String key,
+    public void setPayPasswordByEmail(String key,
                           String verifyCode,
                           BaseResultCallback<T> callBack) {
         JSONObject params = new JSONObject();
@@ -646,7 +646,7 @@ public class ShopApi<T> extends BaseApi<T> {
      * @param orderId
      * @param callBack
      */
-    public void cancelOrder(int orderId,
+    public void cancelPay(int orderId,
                             BaseResultCallback<T> callBack) {
         JSONObject params = new JSONObject();
 
@@ -842,7 +842,7 @@ public class ShopApi<T> extends BaseApi<T> {
      * @param page
      * @param callBack
      */
-    public void loadPagedType(int type,
+    public void getRedPacketShareList(int type,
                               int page,
                               BaseResultCallback<T> callBack) {
         JSONObject params = new JSONObject();

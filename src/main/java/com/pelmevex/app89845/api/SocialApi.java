@@ -54,7 +54,7 @@ public class SocialApi<T> extends BaseApi<T> {
     /**
      * Pages by "last_id"; the server decides what an empty or null id means.
      */
-    public void getMessages(String type, String lastId, String tag, BaseResultCallback<T> callback) {
+    public void getMessageList(String type, String lastId, String tag, BaseResultCallback<T> callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("type", type);
@@ -79,7 +79,7 @@ public class SocialApi<T> extends BaseApi<T> {
      * Uses the raw callback type, unlike the other methods, and sends the key "off_set" with an
      * underscore.
      */
-    public void getTimeline(String type, String offset, String tag, BaseResultCallback callback) {
+    public void clearMessageList(String type, String offset, String tag, BaseResultCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("type", type);
@@ -115,7 +115,7 @@ public class SocialApi<T> extends BaseApi<T> {
     /**
      * Posts an empty body; the server resolves the user by itself.
      */
-    public void getOwnProfile(BaseResultCallback<T> callback) {
+    public void getContacts(BaseResultCallback<T> callback) {
         JSONObject params = new JSONObject();
         postRequest(ApiUrls.followersUrl, params, callback);
     }
@@ -163,7 +163,7 @@ public class SocialApi<T> extends BaseApi<T> {
     /**
      * Same "last_id" key as getMessages but taken as a string, and the request is tagged.
      */
-    public void getOlderMessages(String lastMessageId, String tag, BaseResultCallback<T> callback) {
+    public void getWalletDetail(String lastMessageId, String tag, BaseResultCallback<T> callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("last_id", lastMessageId);
@@ -177,7 +177,7 @@ public class SocialApi<T> extends BaseApi<T> {
      * Sends the id as an int under "last_id"; getMessagesBefore uses the same key and differs only
      * in endpoint.
      */
-    public void getMessagesAfter(int messageId, BaseResultCallback<T> callback) {
+    public void getChatFriends(int messageId, BaseResultCallback<T> callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("last_id", messageId);
@@ -190,7 +190,7 @@ public class SocialApi<T> extends BaseApi<T> {
     /**
      * Mirrors getMessagesAfter with the same key, posted to a different endpoint.
      */
-    public void getMessagesBefore(int messageId, BaseResultCallback<T> callback) {
+    public void clearChatFriends(int messageId, BaseResultCallback<T> callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("last_id", messageId);
@@ -200,7 +200,7 @@ public class SocialApi<T> extends BaseApi<T> {
         postRequest(ApiUrls.jiaoyouMessageListDelUrl, params, callback);
     }
 
-    public void getEventMembers(String eid, BaseResultCallback<T> callback) {
+    public void getGroupDetail(String eid, BaseResultCallback<T> callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("eid", eid);
@@ -350,7 +350,7 @@ public class SocialApi<T> extends BaseApi<T> {
         postRequest(ApiUrls.groupModifyUrl, params, callback);
     }
 
-    public void setMemberType(int groupId, int type, BaseResultCallback<T> callback) {
+    public void setGroupCanSearch(int groupId, int type, BaseResultCallback<T> callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("gid", groupId);
@@ -381,7 +381,7 @@ public class SocialApi<T> extends BaseApi<T> {
         postRequest(ApiUrls.groupFollowUserListUrl, params, callback);
     }
 
-    public void updateGroupNotice(int groupId, String notice, BaseResultCallback<T> callback) {
+    public void updateGroupAnnouncement(int groupId, String notice, BaseResultCallback<T> callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("gid", groupId);

@@ -212,7 +212,7 @@ public class ChatContactsActivity extends BaseActivity {
         if (contactsRequest == null) {
             contactsRequest = new SocialApi<>();
         }
-        contactsRequest.getAllContacts(new BaseResultCallback() {
+        contactsRequest.getContacts(new BaseResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleContacts((ResultContactsEntity) result);

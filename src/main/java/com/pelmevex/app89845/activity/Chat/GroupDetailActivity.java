@@ -649,7 +649,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             actionRequest = new SocialApi<>();
         }
         // Status 2 is what this screen sends to dissolve the group.
-        actionRequest.changeGroupStatus(groupDetail.getGid(), 2, new BaseResultCallback() {
+        actionRequest.updateGroupType(groupDetail.getGid(), 2, new BaseResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleResult((BaseResultEntity) response);

@@ -171,7 +171,7 @@ public class MessageAtActivity extends BaseActivity {
     }
 
     private void loadGlobalAd() {
-        messageRequest.getChatMessages("2", lastMessageId + "", tag, new BaseResultCallback<ChatMessageEntity>() {
+        messageRequest.getMessageList("2", lastMessageId + "", tag, new BaseResultCallback<ChatMessageEntity>() {
             @Override
             public void onBefore(Request request) {
                 super.onBefore(request);
@@ -267,7 +267,7 @@ public class MessageAtActivity extends BaseActivity {
 
     private void deleteAllMessages() {
         // Sends every id the adapter holds, joined into one string.
-        messageRequest.deleteChatMessages("2", adapter.getAllIds() + "", tag, new BaseResultCallback<ChatMessageEntity>(){
+        messageRequest.clearMessageList("2", adapter.getAllIds() + "", tag, new BaseResultCallback<ChatMessageEntity>(){
             @Override
             public void onBefore(Request request) {
                 super.onBefore(request);

@@ -775,7 +775,7 @@ public class SystemPostActivity extends BaseActivity {
                 firstLoad = false;
             }
             int isAdmin = MyApplication.getInstance().getIsAdmin() ? 1 : 0;
-            postLoader.getPostString("" + threadId, "" + UserSession.getInstance().getUid(), loginToken, MyApplication.getAppDeviceId(), "2", "" + ScreenUtil.px2dp(mContext, AppConstants.screenWidth), AppConstants.deviceUserAgent, "" + MyApplication.getNetworkType(), "331", AppConstants.themeName, "" + filterType, "" + replySort, "" + filterCategory, "" + replyId, "" + currentPage, "" + pointFlag, "" + isAdmin, new BaseResultCallback() {
+            postLoader.fetchThreadPosts("" + threadId, "" + UserSession.getInstance().getUid(), loginToken, MyApplication.getAppDeviceId(), "2", "" + ScreenUtil.px2dp(mContext, AppConstants.screenWidth), AppConstants.deviceUserAgent, "" + MyApplication.getNetworkType(), "331", AppConstants.themeName, "" + filterType, "" + replySort, "" + filterCategory, "" + replyId, "" + currentPage, "" + pointFlag, "" + isAdmin, new BaseResultCallback() {
                 @Override
                 public void onSuccess(Object ret) {
                     handlePostResponse((PostStringEntity) ret);
@@ -1625,7 +1625,7 @@ public class SystemPostActivity extends BaseActivity {
             return;
         }
         int status = pingState == 1 ? 0 : 1;
-        likeRequest.pingThread(status, "" + authorUid, "" + threadId, threadTitle, 3, new BaseResultCallback() {
+        likeRequest.sendReplyTarget(status, "" + authorUid, "" + threadId, threadTitle, 3, new BaseResultCallback() {
             @Override
             public void onSuccess(Object ret) {
                 handleLikeResponse((SimpleReplyEntity) ret);
@@ -2151,7 +2151,7 @@ public class SystemPostActivity extends BaseActivity {
 
 
     private void collectPost(int tid, final int status) {
-        likeRequest.collectThread(tid, status, new BaseResultCallback() {
+        likeRequest.setThreadCollect(tid, status, new BaseResultCallback() {
             @Override
             public void onSuccess(Object ret) {
                 handleLikeResponse((SimpleReplyEntity) ret);

@@ -592,7 +592,7 @@ public class X5PostActivity extends BaseActivity {
             if (settingRequest == null) {
                 settingRequest = new FeedApi<>();
             }
-            settingRequest.fetchDefault(new BaseResultCallback<BaseSettingEntity>() {
+            settingRequest.fetchFeedHot(new BaseResultCallback<BaseSettingEntity>() {
                 @Override
                 public void onSuccess(BaseSettingEntity baseSettingEntity) {
                     super.onSuccess(baseSettingEntity);

@@ -1609,7 +1609,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
             blacklistAction = "拉进黑名单";
             blacklistProgress.setMessage("正在加入黑名单...");
         }
-        blacklistRequest.setBlacklist(String.valueOf(type), uid, new BaseResultCallback<Chat_BadManEntity>() {
+        blacklistRequest.getBadmanStatus(String.valueOf(type), uid, new BaseResultCallback<Chat_BadManEntity>() {
             @Override
             public void onSuccess(Chat_BadManEntity result) {
                 super.onSuccess(result);

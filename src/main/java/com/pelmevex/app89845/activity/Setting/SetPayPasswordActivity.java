@@ -135,7 +135,7 @@ public class SetPayPasswordActivity extends BaseActivity implements OnClickListe
         }
         // Also used as the retry action from the failure view. The API object is created only
         // once.
-        verifyCodeApi.getVerifyCodeConfig(new VerifyCodeCallback());
+        verifyCodeApi.fetchAccountInfo(new VerifyCodeCallback());
     }
 
     private void loadPicCode() {
@@ -236,9 +236,9 @@ public class SetPayPasswordActivity extends BaseActivity implements OnClickListe
         }
         progressDialog.setMessage(getString(R.string.sending));
         if (bindType == 0) {
-            payPasswordApi.sendPhoneCode(1, text, new SendCodeCallback());
+            payPasswordApi.sendCode(1, text, new SendCodeCallback());
         } else {
-            payPasswordApi.sendEmailCode(1, text, new SendCodeCallback());
+            payPasswordApi.checkCode(1, text, new SendCodeCallback());
         }
     }
 

@@ -214,7 +214,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
     public void isAllowOpenImageVerify() {
         verifyCodeRequest = new AccountApi<>();
         statusView.showLoading(false);
-        verifyCodeRequest.requestVerifyCodeSetting(new BaseResultCallback() {
+        verifyCodeRequest.fetchAccountInfo(new BaseResultCallback() {
             @Override
             public void onAfter() {
                 super.onAfter();
@@ -742,7 +742,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
         // Any old SMS code is cleared before a new one is requested, which also makes the login
         // button unclickable through the watcher.
         et_check_sms.setText("");
-        smsRequest.sendSmsCode(phone, checkInput, new BaseResultCallback() {
+        smsRequest.loginByCode(phone, checkInput, new BaseResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleSmsResponse((SimpleReplyEntity) response);

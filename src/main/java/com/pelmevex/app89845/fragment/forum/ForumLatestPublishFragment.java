@@ -111,7 +111,7 @@ public class ForumLatestPublishFragment extends BaseFragment3 {
     }
 
     private void loadData() {
-        pageLoader.requestPlateList(page, selectOrder, new BaseResultCallback() {
+        pageLoader.fetchPageByOrder(page, selectOrder, new BaseResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((ResultForumPlateEntity) o);

@@ -114,7 +114,7 @@ public class ForumLatestReplyFragment extends BaseFragment3 {
     }
 
     private void loadData() {
-        pageLoader.requestPlateList(page, selectOrder, new BaseResultCallback() {
+        pageLoader.fetchPageByOrder(page, selectOrder, new BaseResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((ResultForumPlateEntity) o);

@@ -114,7 +114,7 @@ public class MyAssetBalanceFragment2 extends BaseFragment {
         if(null == balanceRequest) {
             balanceRequest = new ShopApi<>();
         }
-        balanceRequest.getRewardBalance(page, 2, new BaseResultCallback() {
+        balanceRequest.loadPageByTypeAlt(page, 2, new BaseResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((MyRewardBalanceEntity)o);

@@ -250,7 +250,7 @@ public class PaiItemDialog extends Dialog implements View.OnClickListener {
             blacklistApi = new SocialApi();
         }
         // The first argument "0" is passed as is; the second is the target user id.
-        blacklistApi.addBlacklist("0", userId, new BaseResultCallback() {
+        blacklistApi.getBadmanStatus("0", userId, new BaseResultCallback() {
 
             @Override
             public void onSuccess(Object obj) {

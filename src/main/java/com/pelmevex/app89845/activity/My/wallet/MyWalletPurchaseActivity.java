@@ -194,7 +194,7 @@ public class MyWalletPurchaseActivity extends BaseActivity {
             progressDialog.setMessage("正在加载中。。。");
         }
         progressDialog.show();
-        walletService.h(nums, new BaseResultCallback() {
+        walletService.exchangeGold(nums, new BaseResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleResult((BaseIntEntity) response);

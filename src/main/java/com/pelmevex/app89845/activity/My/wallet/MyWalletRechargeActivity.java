@@ -161,7 +161,7 @@ public class MyWalletRechargeActivity extends BaseActivity {
             progressDialog.setMessage("正在加载中。。。");
         }
         progressDialog.show();
-        walletService.a(nums, new BaseResultCallback() {
+        walletService.recharge(nums, new BaseResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleResult((BaseIntEntity) response);
