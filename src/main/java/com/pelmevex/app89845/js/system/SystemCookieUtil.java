@@ -22,6 +22,10 @@ public class SystemCookieUtil {
     }
 
     public static void removeCookie(Context context) {
+        removeCookie();
+    }
+
+    public static void removeCookie() {
         CookieManager.getInstance().removeAllCookies(null);
         CookieManager.getInstance().flush();
     }
