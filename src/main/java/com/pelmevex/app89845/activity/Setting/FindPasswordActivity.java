@@ -25,7 +25,7 @@ import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.api.AccountApi;
 import com.pelmevex.app89845.api.ShopApi;
-import com.pelmevex.app89845.callback.ApiConfig;
+import com.pelmevex.app89845.callback.ApiUrls;
 import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.base.BaseActivity;
 import com.pelmevex.app89845.base.ImageLoader;
@@ -235,7 +235,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 	private void loadPicCode()
 	{
 		ImageLoader.getInstance()
-					.displayImage(picCodeImage, ApiConfig.PIC_CODE_URL);
+					.displayImage(picCodeImage, ApiUrls.authCodeUrl);
 	}
 
 

@@ -202,7 +202,7 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
 
     private void clearCurrentActivity() {
 
-        ImageLoader.getInstance().display(imv_check, ApiUrls.AUTH_CODE_URL);
+        ImageLoader.getInstance().display(imv_check, ApiUrls.authCodeUrl);
 
 
     }

@@ -398,7 +398,7 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
     private void refreshImageCode() {
         // A new image is requested from the same URL each time, which invalidates whatever the
         // user had typed against the old one.
-        ImageLoader.getInstance().displayImage(imv_check, ApiUrls.IMAGE_CODE_URL);
+        ImageLoader.getInstance().displayImage(imv_check, ApiUrls.authCodeUrl);
     }
 
 

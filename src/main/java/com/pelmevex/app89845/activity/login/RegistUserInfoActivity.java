@@ -401,7 +401,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
      * 加载验证码图片
      */
     private void refreshCaptcha() {
-        ImageLoader.getInstance().display(imv_check, ApiUrls.AUTH_CODE_URL);// 加载验证码;
+        ImageLoader.getInstance().display(imv_check, ApiUrls.authCodeUrl);// 加载验证码;
     }
 
     /**
