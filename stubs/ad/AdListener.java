@@ -1,5 +1,12 @@
-// Stand-in for ad.AdListener (TODO): members written from its callers.
+// Stand-in for the maker's ad.AdListener: the events of an in-feed ad.
 package ad;
 
-public abstract class AdListener {
+public interface AdListener {
+    void onLoaded();
+
+    void loadFail();
+
+    void onClick();
+
+    void onClose();
 }

@@ -1,5 +1,13 @@
-// Stand-in for callback.ApiSuccessCallback (TODO): members written from its callers.
+// Stand-in for the maker's callback.ApiSuccessCallback: an HttpCallback that only acts on success.
 package callback;
 
-public class ApiSuccessCallback<T> {
+import com.qianfanyun.base.entity.BaseEntity;
+
+public abstract class ApiSuccessCallback<T extends BaseEntity> extends HttpCallback<T> {
+    public abstract void onSuccess(T data);
+
+    @Override
+    public void onSuc(T data) {
+        onSuccess(data);
+    }
 }

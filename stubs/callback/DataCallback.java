@@ -1,5 +1,6 @@
-// Stand-in for callback.DataCallback (TODO): members written from its callers.
+// Stand-in for the maker's callback.DataCallback: hands one result back to its caller.
 package callback;
 
-public abstract class DataCallback<T> {
+public interface DataCallback<T> {
+    void getData(T data);
 }

@@ -1,5 +1,11 @@
-// Stand-in for d6.i_2 (TODO): members written from its callers.
+// Stand-in for an R8-renamed permission-request callback of the maker's (d6.i_2): a(granted, all) when
+// permissions were granted, b(denied, never) when they were refused.
 package d6;
 
-public abstract class i_2 {
+import java.util.List;
+
+public interface i_2 {
+    void a(List<String> permissions, boolean all);
+
+    void b(List<String> permissions, boolean never);
 }

@@ -1,5 +1,10 @@
-// Stand-in for dialog.TipDialog (TODO): members written from its callers.
+// Stand-in for the maker's dialog.TipDialog: a message with one confirm button.
 package dialog;
 
-public class TipDialog {
+import android.content.Context;
+
+public class TipDialog extends SingleButtonDialog {
+    public TipDialog(Context context) {
+        super(context);
+    }
 }

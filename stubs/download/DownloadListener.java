@@ -1,5 +1,12 @@
-// Stand-in for download.DownloadListener (TODO): members written from its callers.
+// Stand-in for the maker's download.DownloadListener: the progress of a download.
 package download;
 
 public interface DownloadListener {
+    void onStart();
+
+    void onProgress(int progress);
+
+    void onSuccess(String path);
+
+    void onFailure(String error);
 }

@@ -1,5 +1,12 @@
-// Stand-in for download.FileDownloadCallback (TODO): members written from its callers.
+// Stand-in for the maker's download.FileDownloadCallback: the progress of a file download.
 package download;
 
-public abstract class FileDownloadCallback {
+public interface FileDownloadCallback {
+    void onStart();
+
+    void onProgress(int percent);
+
+    void onSuccess(String path);
+
+    void onFailure(String message);
 }

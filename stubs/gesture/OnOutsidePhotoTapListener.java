@@ -1,5 +1,8 @@
-// Stand-in for gesture.OnOutsidePhotoTapListener (TODO): members written from its callers.
+// Stand-in for the maker's gesture.OnOutsidePhotoTapListener: a tap beside the picture in a photo view.
 package gesture;
 
-public abstract class OnOutsidePhotoTapListener {
+import android.widget.ImageView;
+
+public interface OnOutsidePhotoTapListener {
+    void onOutsidePhotoTap(ImageView view);
 }

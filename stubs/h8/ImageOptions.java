@@ -1,5 +1,6 @@
-// Stand-in for h8.ImageOptions (TODO): members written from its callers.
+// Stand-in for the maker's image options under the R8-renamed package h8: the same display options as
+// image.ImageOptions.
 package h8;
 
-public class ImageOptions {
+public class ImageOptions extends image.ImageOptions {
 }

@@ -1,5 +1,11 @@
-// Stand-in for helper.DialogUtil (TODO): members written from its callers.
+// Stand-in for the maker's helper.DialogUtil: a plain progress dialog.
 package helper;
 
+import android.app.ProgressDialog;
+import android.content.Context;
+
 public class DialogUtil {
+    public static ProgressDialog getProgressDialog(Context context) {
+        return dialog.DialogUtil.createProgressDialog(context);
+    }
 }

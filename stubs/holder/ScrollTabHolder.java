@@ -1,4 +1,4 @@
-// Stand-in for holder.ScrollTabHolder (TODO): members written from its callers.
+// Stand-in for the maker's holder.ScrollTabHolder: the type of what coordinates pages that scroll under one header.
 package holder;
 
 public interface ScrollTabHolder {

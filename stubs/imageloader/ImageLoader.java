@@ -1,5 +1,7 @@
-// Stand-in for imageloader.ImageLoader (TODO): members written from its callers.
+// Stand-in for the maker's imageloader.ImageLoader: the same Glide-backed loader as image.ImageLoader.
 package imageloader;
 
-public class ImageLoader {
+public class ImageLoader extends image.ImageLoader {
+    private ImageLoader() {
+    }
 }

@@ -1,5 +1,5 @@
-// Stand-in for imageloader.ImageOptions (TODO): members written from its callers.
+// Stand-in for the maker's imageloader.ImageOptions: the same display options as image.ImageOptions.
 package imageloader;
 
-public class ImageOptions {
+public class ImageOptions extends image.ImageOptions {
 }

@@ -1,5 +1,21 @@
-// Stand-in for listener.NoDoubleClickListener (TODO): members written from its callers.
+// Stand-in for the maker's listener.NoDoubleClickListener: a click listener that lets through one click per
+// 500 ms to onNoDoubleClick.
 package listener;
 
-public abstract class NoDoubleClickListener {
+import android.os.SystemClock;
+import android.view.View;
+
+public abstract class NoDoubleClickListener implements View.OnClickListener {
+    private long last;
+
+    public abstract void onNoDoubleClick(View v);
+
+    @Override
+    public void onClick(View v) {
+        long now = SystemClock.elapsedRealtime();
+        if (now - last >= 500) {
+            last = now;
+            onNoDoubleClick(v);
+        }
+    }
 }

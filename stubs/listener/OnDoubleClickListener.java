@@ -1,5 +1,6 @@
-// Stand-in for listener.OnDoubleClickListener (TODO): members written from its callers.
+// Stand-in for the maker's listener.OnDoubleClickListener: told of a double tap.
 package listener;
 
-public abstract class OnDoubleClickListener {
+public interface OnDoubleClickListener {
+    void onDoubleClick();
 }

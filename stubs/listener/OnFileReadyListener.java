@@ -1,5 +1,8 @@
-// Stand-in for listener.OnFileReadyListener (TODO): members written from its callers.
+// Stand-in for the maker's listener.OnFileReadyListener: told when a shown picture's file is on this machine.
 package listener;
 
-public abstract class OnFileReadyListener {
+import java.io.File;
+
+public interface OnFileReadyListener {
+    void onFileReady(File file, String path);
 }

@@ -1,5 +1,6 @@
-// Stand-in for listener.OnTapListener (TODO): members written from its callers.
+// Stand-in for the maker's listener.OnTapListener: told of a single tap on a picture.
 package listener;
 
-public abstract class OnTapListener {
+public interface OnTapListener {
+    void onTap();
 }

@@ -1,5 +1,14 @@
-// Stand-in for loadmore.LoadMoreCallback (TODO): members written from its callers.
+// Stand-in for the maker's loadmore.LoadMoreCallback: what a list's load-more trigger asks and tells.
 package loadmore;
 
-public abstract class LoadMoreCallback {
+public interface LoadMoreCallback {
+    void onLoadMore();
+
+    int getPreloadCount();
+
+    boolean isLoading();
+
+    boolean isLoadFailed();
+
+    boolean hasMore();
 }

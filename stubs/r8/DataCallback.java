@@ -1,5 +1,6 @@
-// Stand-in for r8.DataCallback (TODO): members written from its callers.
+// Stand-in for the maker's data callback under the R8-renamed package r8: hands one result back to its caller.
 package r8;
 
-public class DataCallback<T> {
+public interface DataCallback<T> {
+    void getData(T data);
 }

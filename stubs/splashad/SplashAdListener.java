@@ -1,5 +1,16 @@
-// Stand-in for splashad.SplashAdListener (TODO): members written from its callers.
+// Stand-in for the maker's splashad.SplashAdListener: the events of a start-screen ad.
 package splashad;
 
-public abstract class SplashAdListener {
+public interface SplashAdListener {
+    void onADDismissed();
+
+    void onADPresent();
+
+    void onADTick(long millisLeft);
+
+    void onClick();
+
+    void onClose();
+
+    void onNoAD();
 }

@@ -1,5 +1,12 @@
-// Stand-in for transfer.DownloadCallback (TODO): members written from its callers.
+// Stand-in for the maker's transfer.DownloadCallback: the progress of a message file's download.
 package transfer;
 
-public abstract class DownloadCallback {
+public interface DownloadCallback {
+    void onStart();
+
+    void onProgress(int progress);
+
+    void onSuccess(String path);
+
+    void onFailure(String error);
 }

@@ -1,5 +1,8 @@
-// Stand-in for com.qianfanyun.base.wedgit.share.ShareItemClickListener (TODO): members written from its callers.
+// Stand-in for the maker's ShareItemClickListener: told when the share panel adds or removes a blacklist entry.
 package com.qianfanyun.base.wedgit.share;
 
-public abstract class ShareItemClickListener {
+public interface ShareItemClickListener {
+    void onAddBlacklist();
+
+    void onRemoveBlacklist();
 }
