@@ -1,5 +1,9 @@
-// Stand-in for blackbox.BlackBoxUtil (TODO): members written from its callers.
+// Stand-in for blackbox.BlackBoxUtil: the device-risk token sent with a sign-in; no risk service is reached here, so the token is empty.
 package blackbox;
 
 public class BlackBoxUtil {
+
+    public static String getBlackBox(android.content.Context context) {
+        return "";
+    }
 }

@@ -1,5 +1,7 @@
-// Stand-in for event.ThemeTypeSelectedEvent (TODO): members written from its callers.
+// Stand-in for event.ThemeTypeSelectedEvent: an event posted on the app's bus, with the fields its senders set and its receivers read.
 package event;
 
 public class ThemeTypeSelectedEvent {
+    public int typeId;
+    public int getTypeId() { return typeId; }
 }

@@ -1,5 +1,7 @@
-// Stand-in for screen.ScreenUtil (TODO): members written from its callers.
+// Stand-in for screen.ScreenUtil: the screen's width in pixels, from the application's display metrics.
 package screen;
 
 public class ScreenUtil {
+
+    public static int screenWidth = ScreenInfo.screenWidth;
 }

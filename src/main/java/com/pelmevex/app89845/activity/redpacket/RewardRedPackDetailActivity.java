@@ -36,11 +36,11 @@ import com.wangjing.utilslibrary.ActivityStack;
 import com.wangjing.utilslibrary.DensityUtil;
 import com.wangjing.utilslibrary.StringUtil;
 
-import h4.n_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import hf.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
-import i4.f_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
@@ -207,7 +207,7 @@ public class RewardRedPackDetailActivity extends BaseActivity implements View.On
             ivLogger.setVisibility(View.GONE);
         } else {
             ivLogger.setVisibility(View.VISIBLE);
-            Glide.F(mContext).q(img).h(RequestOptions.W0(new RoundedCornersTransformation(DensityUtil.dp2px(mContext, 3), 0))).r1(ivLogger);
+            Glide.with(mContext).load(img).apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(DensityUtil.dp2px(mContext, 3), 0))).into(ivLogger);
         }
         if (StringUtil.isEmpty(detail.getStory_desc())) {
             tvStoryDesc.setVisibility(View.INVISIBLE);
@@ -380,9 +380,9 @@ public class RewardRedPackDetailActivity extends BaseActivity implements View.On
             }
         });
         //Gilde 获取bitmap 实现
-        Glide.F(mContext).u().q(detail.getCover()).o1(new n_2<Bitmap>() {
+        Glide.with(mContext).asBitmap().load(detail.getCover()).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void n(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 ivPicBg.setImageBitmap(resource);
                 ivPicBg.setScaleType(ImageView.ScaleType.MATRIX);
                 ivPicBg.setAlignType(AlignedImageView.AlignType.BOTTOM);
@@ -457,7 +457,7 @@ public class RewardRedPackDetailActivity extends BaseActivity implements View.On
             banner.setLayoutParams(layoutParams);
 
             //底部模糊图片
-            Glide.F(mContext).q(detail.getStory_items().get(0).url).h(RequestOptions.W0(new BlurTransformation(25, 8))).r1(ivPicBlue);
+            Glide.with(mContext).load(detail.getStory_items().get(0).url).apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 8))).into(ivPicBlue);
 
             //故事描述
             RelativeLayout.LayoutParams tvStoryDescLp = (RelativeLayout.LayoutParams) tvStoryDesc.getLayoutParams();
@@ -481,7 +481,7 @@ public class RewardRedPackDetailActivity extends BaseActivity implements View.On
      */
     public final void bindHistoryItem(View itemView, EnvelopeDetail.MyImage mResultBean, int position) {
         ImageView imageView = (ImageView) itemView.findViewById(R.id.iv_pic);
-        Glide.F(mContext).q(detail.getStory_items().get(position).url).r1(imageView);
+        Glide.with(mContext).load(detail.getStory_items().get(position).url).into(imageView);
 
     }
 

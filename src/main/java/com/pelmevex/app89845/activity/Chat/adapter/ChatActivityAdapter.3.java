@@ -54,12 +54,12 @@ import com.wangjing.utilslibrary.StringUtil;
 
 import be.FileUriHelper;
 
-import h4.Target;
+import com.bumptech.glide.request.target.Target;
 import h8.ImageLoader;
 import h8.ImageOptions;
 import id.UserManager;
 
-import s3.MultiTransformation;
+import com.bumptech.glide.load.MultiTransformation;
 
 import wd.ImageUrlHelper;
 
