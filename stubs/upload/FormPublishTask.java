@@ -1,5 +1,8 @@
-// Stand-in for upload.FormPublishTask (TODO): members written from its callers.
+// Stand-in for the maker's upload.FormPublishTask: the background publishing of a new-style forum post.
 package upload;
 
-public class FormPublishTask {
+import com.qianfanyun.base.entity.forum.newforum.PublishForumPageData;
+
+public class FormPublishTask extends PublishTask {
+    public PublishForumPageData pageData;
 }
