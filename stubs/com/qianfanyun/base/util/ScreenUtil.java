@@ -1,5 +1,11 @@
-// Stand-in for com.qianfanyun.base.util.ScreenUtil (TODO): members written from its callers.
+// Stand-in for com.qianfanyun.base.util.ScreenUtil: the screen's height in pixels.
 package com.qianfanyun.base.util;
 
+import android.content.Context;
+
 public class ScreenUtil {
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
 }
