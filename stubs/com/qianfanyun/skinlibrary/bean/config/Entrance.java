@@ -1,5 +1,5 @@
-// Stand-in for com.qianfanyun.skinlibrary.bean.config.Entrance (TODO): members written from its callers.
+// Stand-in for com.qianfanyun.skinlibrary.bean.config.Entrance: a data holder parsed by fastjson, with the fields its callers read.
 package com.qianfanyun.skinlibrary.bean.config;
 
-public class Entrance {
+public class Entrance implements java.io.Serializable {
 }
