@@ -1,4 +1,4 @@
-// Stand-in for ad.AdManager (TODO): members written from its callers.
+// Stand-in for ad.AdManager: named by its callers, which call none of its members yet.
 package ad;
 
 public class AdManager {

@@ -1,5 +1,9 @@
-// Stand-in for annotations.Nullable2 (TODO): members written from its callers.
+// Stand-in for the nullable annotation that the maker's code marks parameters with (annotations.Nullable2).
 package annotations;
 
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
 public @interface Nullable2 {
 }

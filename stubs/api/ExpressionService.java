@@ -1,4 +1,4 @@
-// Stand-in for api.ExpressionService (TODO): members written from its callers.
+// Stand-in for api.ExpressionService: named by its callers, which call none of its members yet.
 package api;
 
 public class ExpressionService {

@@ -1,4 +1,4 @@
-// Stand-in for audio.AudioFocusHelper (TODO): members written from its callers.
+// Stand-in for audio.AudioFocusHelper: named by its callers, which call none of its members yet.
 package audio;
 
 public class AudioFocusHelper {

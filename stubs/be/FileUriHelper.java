@@ -1,4 +1,4 @@
-// Stand-in for be.FileUriHelper (TODO): members written from its callers.
+// Stand-in for be.FileUriHelper: named by its callers, which call none of its members yet.
 package be;
 
 public class FileUriHelper {

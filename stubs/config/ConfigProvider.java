@@ -1,4 +1,4 @@
-// Stand-in for config.ConfigProvider (TODO): members written from its callers.
+// Stand-in for config.ConfigProvider: named by its callers, which call none of its members yet.
 package config;
 
 public class ConfigProvider {

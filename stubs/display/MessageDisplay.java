@@ -1,4 +1,4 @@
-// Stand-in for display.MessageDisplay (TODO): members written from its callers.
+// Stand-in for display.MessageDisplay: named by its callers, which call none of its members yet.
 package display;
 
 public class MessageDisplay {

@@ -1,4 +1,4 @@
-// Stand-in for download.FileDownloader (TODO): members written from its callers.
+// Stand-in for download.FileDownloader: named by its callers, which call none of its members yet.
 package download;
 
 public class FileDownloader {

@@ -1,4 +1,4 @@
-// Stand-in for duration.DurationFormatter (TODO): members written from its callers.
+// Stand-in for duration.DurationFormatter: named by its callers, which call none of its members yet.
 package duration;
 
 public class DurationFormatter {

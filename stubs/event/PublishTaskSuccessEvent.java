@@ -1,4 +1,4 @@
-// Stand-in for event.PublishTaskSuccessEvent (TODO): members written from its callers.
+// Stand-in for event.PublishTaskSuccessEvent: named by its callers, which call none of its members yet.
 package event;
 
 public class PublishTaskSuccessEvent {

@@ -1,4 +1,4 @@
-// Stand-in for event.RefreshCompleteEvent (TODO): members written from its callers.
+// Stand-in for event.RefreshCompleteEvent: named by its callers, which call none of its members yet.
 package event;
 
 public class RefreshCompleteEvent {

@@ -1,4 +1,4 @@
-// Stand-in for filepath.FilePathUtils (TODO): members written from its callers.
+// Stand-in for filepath.FilePathUtils: named by its callers, which call none of its members yet.
 package filepath;
 
 public class FilePathUtils {

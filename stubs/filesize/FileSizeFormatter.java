@@ -1,4 +1,4 @@
-// Stand-in for filesize.FileSizeFormatter (TODO): members written from its callers.
+// Stand-in for filesize.FileSizeFormatter: named by its callers, which call none of its members yet.
 package filesize;
 
 public class FileSizeFormatter {

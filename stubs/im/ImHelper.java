@@ -1,4 +1,4 @@
-// Stand-in for im.ImHelper (TODO): members written from its callers.
+// Stand-in for im.ImHelper: named by its callers, which call none of its members yet.
 package im;
 
 public class ImHelper {

@@ -1,4 +1,4 @@
-// Stand-in for image.ImageUrlUtil (TODO): members written from its callers.
+// Stand-in for image.ImageUrlUtil: named by its callers, which call none of its members yet.
 package image;
 
 public class ImageUrlUtil {

@@ -1,4 +1,4 @@
-// Stand-in for limit.LimitedMessageUtil (TODO): members written from its callers.
+// Stand-in for limit.LimitedMessageUtil: named by its callers, which call none of its members yet.
 package limit;
 
 public class LimitedMessageUtil {

@@ -1,4 +1,4 @@
-// Stand-in for messagedb.MessageDbHelper (TODO): members written from its callers.
+// Stand-in for messagedb.MessageDbHelper: named by its callers, which call none of its members yet.
 package messagedb;
 
 public class MessageDbHelper {

@@ -1,4 +1,4 @@
-// Stand-in for rxsource.ObservableSource (TODO): members written from its callers.
+// Stand-in for rxsource.ObservableSource: named by its callers, which call none of its members yet.
 package rxsource;
 
 public class ObservableSource<T> {

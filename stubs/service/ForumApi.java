@@ -1,4 +1,4 @@
-// Stand-in for service.ForumApi (TODO): members written from its callers.
+// Stand-in for service.ForumApi: named by its callers, which call none of its members yet.
 package service;
 
 public class ForumApi {

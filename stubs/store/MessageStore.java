@@ -1,4 +1,4 @@
-// Stand-in for store.MessageStore (TODO): members written from its callers.
+// Stand-in for store.MessageStore: named by its callers, which call none of its members yet.
 package store;
 
 public class MessageStore {

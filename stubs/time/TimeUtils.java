@@ -1,4 +1,4 @@
-// Stand-in for time.TimeUtils (TODO): members written from its callers.
+// Stand-in for time.TimeUtils: named by its callers, which call none of its members yet.
 package time;
 
 public class TimeUtils {

@@ -1,4 +1,4 @@
-// Stand-in for transfer.MessageFileDownloader (TODO): members written from its callers.
+// Stand-in for transfer.MessageFileDownloader: named by its callers, which call none of its members yet.
 package transfer;
 
 public class MessageFileDownloader {

@@ -1,4 +1,4 @@
-// Stand-in for wd.ImageUrlHelper (TODO): members written from its callers.
+// Stand-in for wd.ImageUrlHelper: named by its callers, which call none of its members yet.
 package wd;
 
 public class ImageUrlHelper {

@@ -1,4 +1,4 @@
-// Stand-in for com.qianfan.qfim.core.ConversationManager (TODO): members written from its callers.
+// Stand-in for com.qianfan.qfim.core.ConversationManager: named by its callers, which call none of its members yet.
 package com.qianfan.qfim.core;
 
 public class ConversationManager {

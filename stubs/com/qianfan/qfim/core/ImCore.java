@@ -1,5 +1,12 @@
-// Stand-in for com.qianfan.qfim.core.ImCore (TODO): members written from its callers.
+// Stand-in for the maker's qfim ImCore: the callback of sending one IM message.
 package com.qianfan.qfim.core;
 
+import com.qianfan.qfim.db.dbhelper.model.im.QfMessage;
+
 public class ImCore {
+    public interface MessageSendCallback {
+        void onSuccess(QfMessage message);
+
+        void onFailure(QfMessage message, int code, String error);
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for com.qianfanyun.base.entity.InitStartEntity (TODO): members written from its callers.
+// Stand-in for com.qianfanyun.base.entity.InitStartEntity: named by its callers, which call none of its members yet.
 package com.qianfanyun.base.entity;
 
 public class InitStartEntity {

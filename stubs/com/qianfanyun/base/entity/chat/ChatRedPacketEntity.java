@@ -1,4 +1,4 @@
-// Stand-in for com.qianfanyun.base.entity.chat.ChatRedPacketEntity (TODO): members written from its callers.
+// Stand-in for com.qianfanyun.base.entity.chat.ChatRedPacketEntity: named by its callers, which call none of its members yet.
 package com.qianfanyun.base.entity.chat;
 
 public class ChatRedPacketEntity {

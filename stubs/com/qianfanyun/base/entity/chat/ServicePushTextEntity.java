@@ -1,4 +1,4 @@
-// Stand-in for com.qianfanyun.base.entity.chat.ServicePushTextEntity (TODO): members written from its callers.
+// Stand-in for com.qianfanyun.base.entity.chat.ServicePushTextEntity: named by its callers, which call none of its members yet.
 package com.qianfanyun.base.entity.chat;
 
 public class ServicePushTextEntity {

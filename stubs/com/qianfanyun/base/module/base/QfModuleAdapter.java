@@ -1,4 +1,4 @@
-// Stand-in for com.qianfanyun.base.module.base.QfModuleAdapter (TODO): members written from its callers.
+// Stand-in for com.qianfanyun.base.module.base.QfModuleAdapter: named by its callers, which call none of its members yet.
 package com.qianfanyun.base.module.base;
 
 public class QfModuleAdapter {

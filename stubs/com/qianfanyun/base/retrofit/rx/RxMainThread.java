@@ -1,4 +1,4 @@
-// Stand-in for com.qianfanyun.base.retrofit.rx.RxMainThread (TODO): members written from its callers.
+// Stand-in for com.qianfanyun.base.retrofit.rx.RxMainThread: named by its callers, which call none of its members yet.
 package com.qianfanyun.base.retrofit.rx;
 
 public class RxMainThread {

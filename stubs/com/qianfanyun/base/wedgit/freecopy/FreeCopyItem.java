@@ -1,4 +1,4 @@
-// Stand-in for com.qianfanyun.base.wedgit.freecopy.FreeCopyItem (TODO): members written from its callers.
+// Stand-in for com.qianfanyun.base.wedgit.freecopy.FreeCopyItem: named by its callers, which call none of its members yet.
 package com.qianfanyun.base.wedgit.freecopy;
 
 public class FreeCopyItem {

@@ -1,4 +1,4 @@
-// Stand-in for com.qianfan.qfim.db.dbhelper.model.im.QfConversation (TODO): members written from its callers.
+// Stand-in for com.qianfan.qfim.db.dbhelper.model.im.QfConversation: named by its callers, which call none of its members yet.
 package com.qianfan.qfim.db.dbhelper.model.im;
 
 public class QfConversation {
