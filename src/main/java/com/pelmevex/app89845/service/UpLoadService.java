@@ -614,7 +614,7 @@ public class UpLoadService extends IntentService {
 
             // The output size is taken from the first frame's bitmap, so the compressed video
             // keeps the source frame dimensions.
-            ffmpegController.b(localFileName, targetPath, bitmap.getWidth(), bitmap.getHeight(), new ShellUtils.ShellCallback() {
+            ffmpegController.compressVideo(localFileName, targetPath, bitmap.getWidth(), bitmap.getHeight(), new ShellUtils.ShellCallback() {
                 @Override
                 public void shellOut(String msg) {
                     Log.d("shellout", "shellLine====>" + msg);

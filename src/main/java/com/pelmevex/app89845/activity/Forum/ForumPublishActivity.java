@@ -3042,15 +3042,15 @@ public class ForumPublishActivity extends BaseActivity implements SettingsManage
                     final File newVideoFile = new File(saveNewPath);
 
                     File yourAppsPrivateFilesDir = new File(ForumPublishActivity.this.getApplicationInfo().dataDir);
-                    new org.ffmpeg.android.a(mContext, yourAppsPrivateFilesDir).a(originalVideoFile.getCanonicalPath(), newVideoFile.getCanonicalPath(), imageWidth, imageHeight, new org.ffmpeg.android.b.a() {
+                    new org.ffmpeg.android.FfmpegController(mContext, yourAppsPrivateFilesDir).compressVideo(originalVideoFile.getCanonicalPath(), newVideoFile.getCanonicalPath(), imageWidth, imageHeight, new org.ffmpeg.android.ShellUtils.ShellCallback() {
 
                         @Override
-                        public void a(String out) {
+                        public void shellOut(String out) {
                             LogUtils.debug("shellout", "shellout:" + out);
                         }
 
                         @Override
-                        public void a(int code) {
+                        public void processComplete(int code) {
                             if (deleteVideoAfterCompress) {
                                 originalVideoFile.delete();
                             }

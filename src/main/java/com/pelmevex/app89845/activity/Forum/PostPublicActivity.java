@@ -951,15 +951,15 @@ public class PostPublicActivity extends BaseActivity implements KeyboardHelper.K
                 try {
                     final File f = new File(neVideoPath);
                     File dataFile = new File(getApplicationInfo().dataDir);
-                    org.ffmpeg.android.a ffmpeg = new org.ffmpeg.android.a(mContext, dataFile);
-                    ffmpeg.a(file.getCanonicalPath(), f.getCanonicalPath(), imageWidth, imageHeight, new org.ffmpeg.android.b.a() {
+                    org.ffmpeg.android.FfmpegController ffmpeg = new org.ffmpeg.android.FfmpegController(mContext, dataFile);
+                    ffmpeg.compressVideo(file.getCanonicalPath(), f.getCanonicalPath(), imageWidth, imageHeight, new org.ffmpeg.android.ShellUtils.ShellCallback() {
                         @Override
-                        public void a(String message) {
+                        public void shellOut(String message) {
                             LogUtils.logError("shellout", "shellout:" + message);
                         }
 
                         @Override
-                        public void a(int exitValue) {
+                        public void processComplete(int exitValue) {
                             // 压缩之后，删除掉原始的文件
                             if (deleteSourceVideo) {
                                 file.delete();

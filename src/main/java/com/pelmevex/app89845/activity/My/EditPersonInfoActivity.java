@@ -500,14 +500,14 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                     final File opFile = new File(compressVideoPath);
                     // The ffmpeg wrapper is given the app's data directory.
                     File appFilesDir = new File(getApplicationInfo().dataDir);
-                    org.ffmpeg.android.a ffmpegWrapper = new org.ffmpeg.android.a(context, appFilesDir);
+                    org.ffmpeg.android.FfmpegController ffmpegWrapper = new org.ffmpeg.android.FfmpegController(context, appFilesDir);
                     // Canonical paths resolve symlinks and relative parts before the paths are
                     // handed to the native tool.
-                    ffmpegWrapper.a(file.getCanonicalPath(), opFile.getCanonicalPath(), compressWidth, compressHeight, new org.ffmpeg.android.b.a()
+                    ffmpegWrapper.compressVideo(file.getCanonicalPath(), opFile.getCanonicalPath(), compressWidth, compressHeight, new org.ffmpeg.android.ShellUtils.ShellCallback()
                     {
 
                         @Override
-                        public void a(String shellout)
+                        public void shellOut(String shellout)
                         {
                             LogUtils.logError("shellout", "shellout:" + shellout);
                         }
@@ -515,7 +515,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                         // The exit code is not checked. Message 3 is sent whenever the process
                         // finishes, even if the output file was not written.
                         @Override
-                        public void a(int exitCode)
+                        public void processComplete(int exitCode)
                         {
                             //压缩后删除文件
                             if(deleteOriginal)

@@ -1735,7 +1735,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
                 final File compFile = new File(originFile.getPath().replace(".mp4", "comp.mp4"));
                 try {
                     File file = new File(PaiPublishActivity.this.getApplicationInfo().dataDir);
-                    org.ffmpeg.android.a mFFMpeg = new org.ffmpeg.android.a(PaiPublishActivity.this, file);
+                    org.ffmpeg.android.FfmpegController mFFMpeg = new org.ffmpeg.android.FfmpegController(PaiPublishActivity.this, file);
                     final Snackbar snackbar = Snackbar.make(llRoot, "视频正在处理...", Integer.MAX_VALUE);
                     PaiPublishActivity.this.runOnUiThread(new Runnable() {
                         @Override
@@ -1743,15 +1743,15 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
                             snackbar.show();
                         }
                     });
-                    mFFMpeg.a(originFile.getCanonicalPath(), compFile.getCanonicalPath(), PaiPublishActivity.this.videoWidth,
-                            PaiPublishActivity.this.videoHeight, new org.ffmpeg.android.b.a() {
+                    mFFMpeg.compressVideo(originFile.getCanonicalPath(), compFile.getCanonicalPath(), PaiPublishActivity.this.videoWidth,
+                            PaiPublishActivity.this.videoHeight, new org.ffmpeg.android.ShellUtils.ShellCallback() {
                         @Override
-                        public void a(String shellout) {
+                        public void shellOut(String shellout) {
                             LogUtils.logError("shellout", "shellout:" + shellout);
                         }
 
                         @Override
-                        public void a(int ret) {
+                        public void processComplete(int ret) {
                             //删除原视频
                             originFile.delete();
                             // videoPath is set here, on the encoder's callback thread, only after

@@ -383,7 +383,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                     long cropTime = seekBar.getCropTime();
                     Log.d("crop", "startTime======>" + startTime + "cropTime=====>" + cropTime);
                     File directory = new File(getApplicationInfo().dataDir);
-                    org.ffmpeg.android.a ffmpeg = new org.ffmpeg.android.a(EditVideoActivity.this, directory);
+                    org.ffmpeg.android.FfmpegController ffmpeg = new org.ffmpeg.android.FfmpegController(EditVideoActivity.this, directory);
                     File targetDir = new File(AppConstants.videoLocalDir);
                     if (!targetDir.exists()) {
                         targetDir.mkdirs();
@@ -392,16 +392,16 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                     // re-encoded file goes back to the forum or edit page through the event bus.
                     if (StringUtils.isEmpty(fromSource)) {
                         final String targetFilePath = AppConstants.videoLocalDir + "crop_" + System.currentTimeMillis() + ".mp4";
-                        ffmpeg.a(videoEntity.getPath(), targetFilePath, startTime, cropTime, new org.ffmpeg.android.b.a() {
+                        ffmpeg.cropVideo(videoEntity.getPath(), targetFilePath, startTime, cropTime, new org.ffmpeg.android.ShellUtils.ShellCallback() {
 
                             @Override
-                            public void a(String shellLine) {
+                            public void shellOut(String shellLine) {
                                 Log.d("shellout", "shellLine====>" + shellLine);
                             }
 
 
                             @Override
-                            public void a(int returnCode) {
+                            public void processComplete(int returnCode) {
                                 //清除缓存文件
                                 ScreenUtil.cleanDir(AppConstants.videoLocalDir);
                                 //进度条隐藏并且跳转到发布页面
@@ -435,14 +435,14 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                         }
                         final String targetFilePath = compressDir + "crop_" + System.currentTimeMillis() + "comp.mp4";
                         //压缩到同等长款下
-                        ffmpeg.a(videoEntity.getPath(), targetFilePath, startTime, cropTime, videoWidth, videoHeight, new org.ffmpeg.android.b.a() {
+                        ffmpeg.cropVideo(videoEntity.getPath(), targetFilePath, startTime, cropTime, videoWidth, videoHeight, new org.ffmpeg.android.ShellUtils.ShellCallback() {
                             @Override
-                            public void a(String line) {
+                            public void shellOut(String line) {
                                 Log.d("shellout", "shellLine====>" + line);
                             }
 
                             @Override
-                            public void a(int returnCode) {
+                            public void processComplete(int returnCode) {
 
 
                                 // Runs after ffmpeg has written the output, so creating the folder
