@@ -297,16 +297,16 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 		Slidr.attach(
 				this,
 				new SlidrConfig.Builder()
-						.a(primaryColor)
-						.b(secondaryColor)
+						.primaryColor(primaryColor)
+						.secondaryColor(secondaryColor)
 						.position(SlidrPosition.LEFT)
-						.b(1.0f)
-						.c(255 << 24 | 0 & 0xFF << 16 | 0 & 0xFF << 8 | 0 & 0xFF)
-						.c(0.8f).d(0.0f).e(1000.0f).f(0.33f)
-						.edge(true).a(150.0f).listener(new SlidrListener() {
+						.sensitivity(1.0f)
+						.scrimColor(255 << 24 | 0 & 0xFF << 16 | 0 & 0xFF << 8 | 0 & 0xFF)
+						.scrimStartAlpha(0.8f).scrimEndAlpha(0.0f).velocityThreshold(1000.0f).distanceThreshold(0.33f)
+						.edge(true).edgeSize(150.0f).listener(new SlidrListener() {
 
 							@Override
-							public void b() {
+							public void onSlideClosed() {
 								if (slidrGoMainOnBack) {
 									backToMainTab();
 								}
@@ -318,7 +318,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 							}
 
 							@Override
-							public void a() {
+							public void onSlideOpened() {
 							}
 
 							@Override
@@ -334,15 +334,15 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 		Slidr.attach(
 				this,
 				new SlidrConfig.Builder()
-						.a(primaryColor)
-						.b(secondaryColor)
+						.primaryColor(primaryColor)
+						.secondaryColor(secondaryColor)
 						.position(SlidrPosition.LEFT)
-						.b(1.0f)
-						.c(255 << 24 | 0 & 0xFF << 16 | 0 & 0xFF << 8 | 0 & 0xFF)
-						.c(0.8f).d(0.0f).e(1000.0f).f(0.33f)
-						.edge(true).a(150.0f).listener(new SlidrListener() {
+						.sensitivity(1.0f)
+						.scrimColor(255 << 24 | 0 & 0xFF << 16 | 0 & 0xFF << 8 | 0 & 0xFF)
+						.scrimStartAlpha(0.8f).scrimEndAlpha(0.0f).velocityThreshold(1000.0f).distanceThreshold(0.33f)
+						.edge(true).edgeSize(150.0f).listener(new SlidrListener() {
 							@Override
-							public void b() {
+							public void onSlideClosed() {
 
 							}
 
@@ -352,7 +352,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 							}
 
 							@Override
-							public void a() {
+							public void onSlideOpened() {
 
 							}
 
@@ -370,13 +370,13 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 		Slidr.attach(
 				this,
 				new SlidrConfig.Builder()
-						.a(primaryColor)
-						.b(secondaryColor)
+						.primaryColor(primaryColor)
+						.secondaryColor(secondaryColor)
 						.position(SlidrPosition.LEFT)
-						.b(1.0f)
-						.c(255 << 24 | 0 & 0xFF << 16 | 0 & 0xFF << 8 | 0 & 0xFF)
-						.c(0.8f).d(0.0f).e(1000.0f).f(0.25f)
-						.edge(true).a(150.0f).build());
+						.sensitivity(1.0f)
+						.scrimColor(255 << 24 | 0 & 0xFF << 16 | 0 & 0xFF << 8 | 0 & 0xFF)
+						.scrimStartAlpha(0.8f).scrimEndAlpha(0.0f).velocityThreshold(1000.0f).distanceThreshold(0.25f)
+						.edge(true).edgeSize(150.0f).build());
 	}
 
 	/**

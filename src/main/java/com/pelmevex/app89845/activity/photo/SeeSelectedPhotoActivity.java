@@ -158,7 +158,7 @@ public class SeeSelectedPhotoActivity extends BaseActivity {
     }
 
     public void setActivitySlidrCanBack(){
-        Slidr.attach(this, new SlidrConfig.Builder().a(slidrPrimaryColor).b(slidrSecondaryColor).position(SlidrPosition.LEFT).b(1f).c(Color.BLACK).c(0.8f).d(0f).e(2400f).f(0.5f).edge(true).a(150f).listener(new SlidrListener() {
+        Slidr.attach(this, new SlidrConfig.Builder().primaryColor(slidrPrimaryColor).secondaryColor(slidrSecondaryColor).position(SlidrPosition.LEFT).sensitivity(1f).scrimColor(Color.BLACK).scrimStartAlpha(0.8f).scrimEndAlpha(0f).velocityThreshold(2400f).distanceThreshold(0.5f).edge(true).edgeSize(150f).listener(new SlidrListener() {
                     @Override
                     public void onSlideClosed() {
                         // Closing by swipe returns RESULT_OK without BACK_POSITION and without
