@@ -151,7 +151,7 @@ public class RankListActivity extends BaseActivity {
             }
         }
 
-        com.zhy.autolayout.c.b.e(fl_user_head2);
+        com.zhy.autolayout.utils.AutoUtils.autoSize(fl_user_head2);
 
         // Despite its name, this starts the network load of the current page.
         clearCurrentActivity();

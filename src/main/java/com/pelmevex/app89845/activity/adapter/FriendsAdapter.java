@@ -70,7 +70,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             View view = inflater.inflate(R.layout.item_bak_follows_detail, parent, false);
             // Only the show-name layout is passed through this call after inflation; the plain row
             // and footer skip it.
-            com.zhy.autolayout.c.b.e(view);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(view);
             BakFriendHolder holder = new BakFriendHolder(view);
             return holder;
         } else if (viewType == 1) {

@@ -68,7 +68,7 @@ public class HomeForumHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             View view = inflater.inflate(R.layout.item_home_oneimage_normal, parent, false);
             // Only the one-image layout is passed through this call after inflation; the other
             // layouts are used as inflated.
-            com.zhy.autolayout.c.b.a(view);
+            com.zhy.autolayout.utils.AutoUtils.auto(view);
             PlateOneImageViewHolder holder = new PlateOneImageViewHolder(view);
             return holder;
         } else if (viewType == 2) {

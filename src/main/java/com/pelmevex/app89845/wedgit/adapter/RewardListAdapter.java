@@ -129,7 +129,7 @@ public class RewardListAdapter extends RecyclerView.Adapter {
         // getItemViewType.
         if (viewType == 0) {//初始化item布局
             View view = LayoutInflater.from(context).inflate(R.layout.item_dialog_reward_rank, parent, false);
-            com.zhy.autolayout.c.b.e(view);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(view);
             holder = new ItemViewHolder(view);
         } else if (viewType == 1) {//初始化标题群组布局
             View view = LayoutInflater.from(context).inflate(R.layout.item_dialog_reward_section, parent, false);

@@ -72,7 +72,7 @@ public class ForumDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 View forum_item_active = inflater.inflate(R.layout.item_forumdetail_activity, parent, false);
                 ModeratorsHolder activeUserHolder = new ModeratorsHolder(forum_item_active);
                 // Scales the inflated moderator row for the screen before use.
-                com.zhy.autolayout.c.b.a(forum_item_active);  //屏幕适配
+                com.zhy.autolayout.utils.AutoUtils.auto(forum_item_active);  //屏幕适配
                 LinearLayoutManager moderatorLayoutManager = new LinearLayoutManager(context);
                 moderatorLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 activeUserHolder.recyclerView.setLayoutManager(moderatorLayoutManager);

@@ -42,7 +42,7 @@ public class ModeratorAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_forum_moderator, parent, false);
         // Called on every newly inflated row before the holder looks up its child views.
-        com.zhy.autolayout.c.b.a(view);
+        com.zhy.autolayout.utils.AutoUtils.auto(view);
         return new ModeratorViewHolder(view);
     }
 
