@@ -260,7 +260,7 @@ public class ForumFragment extends BaseFragment2 {
                 // If the header is not fully collapsed, the layout is reset to the top first. The
                 // refresh then only starts once scrollY is actually 0.
                 if (sl_root.getScrollY() < sl_root.getMaxScrollY()) {
-                    sl_root.a();
+                    sl_root.abortScroll();
                     sl_root.setScrollY(0);
                 }
 
@@ -566,7 +566,7 @@ public class ForumFragment extends BaseFragment2 {
             // This is the same sequence as the header double tap, but wrapped so that a failure
             // during the scroll or the post does not propagate.
             if (sl_root.getScrollY() < sl_root.getMaxScrollY()) {
-                sl_root.a();
+                sl_root.abortScroll();
                 sl_root.setScrollY(0);
             }
 

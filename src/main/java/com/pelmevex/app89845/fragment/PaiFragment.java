@@ -818,7 +818,7 @@ public class PaiFragment extends BaseFragment2 {
             return;
         }
         if (slRoot.getScrollY() < slRoot.getMaxScrollY()) {
-            slRoot.a();
+            slRoot.abortScroll();
             slRoot.setScrollY(0);
         }
         LogUtils.debug("sl root scrollY===>" + slRoot.getScrollY());
@@ -852,7 +852,7 @@ public class PaiFragment extends BaseFragment2 {
     @Override
     public void backToTop() {
         if (slRoot.getScrollY() < slRoot.getMaxScrollY()) {
-            slRoot.a();
+            slRoot.abortScroll();
             slRoot.setScrollY(0);
         }
         LogUtils.debug("sl root scrollY===>" + slRoot.getScrollY());

@@ -278,18 +278,18 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
                         ll_blacklist.setVisibility(View.VISIBLE);
                         ll_sayhi.setVisibility(View.GONE);
                         tv_black_msg.setText(getResources().getString(R.string.put_in_blacklist));
-                        root_userinfo.b(true);
+                        root_userinfo.setScrollingDisabled(true);
                     } else if (blacklistState == 1) {
                         if (userInfo != null) {
                             if (userInfo.getIn_her_blacklist() == 1) {
                                 ll_blacklist.setVisibility(View.VISIBLE);
                                 ll_sayhi.setVisibility(View.GONE);
                                 tv_black_msg.setText(getResources().getString(R.string.in_blacklist));
-                                root_userinfo.b(true);
+                                root_userinfo.setScrollingDisabled(true);
                             } else {
                                 ll_blacklist.setVisibility(View.GONE);
                                 ll_sayhi.setVisibility(View.VISIBLE);
-                                root_userinfo.b(false);
+                                root_userinfo.setScrollingDisabled(false);
 
                                 // After a successful removal the whole profile is fetched again,
                                 // because the tabs and counters were built while the page was
@@ -300,7 +300,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
                         } else {
                             ll_blacklist.setVisibility(View.GONE);
                             ll_sayhi.setVisibility(View.VISIBLE);
-                            root_userinfo.b(false);
+                            root_userinfo.setScrollingDisabled(false);
 
                             mLoadingView.showLoading(false);
                             loadUserInfo();
@@ -1074,15 +1074,15 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
                                 ll_blacklist.setVisibility(View.VISIBLE);
                                 ll_sayhi.setVisibility(View.GONE);
                                 tv_black_msg.setText(getResources().getString(R.string.put_in_blacklist));
-                                root_userinfo.b(true);
+                                root_userinfo.setScrollingDisabled(true);
                             } else if (userInfo.getIn_her_blacklist() == 1) {
                                 ll_blacklist.setVisibility(View.VISIBLE);
                                 ll_sayhi.setVisibility(View.GONE);
                                 tv_black_msg.setText(getResources().getString(R.string.in_blacklist));
-                                root_userinfo.b(true);
+                                root_userinfo.setScrollingDisabled(true);
                             } else {
                                 ll_blacklist.setVisibility(View.GONE);
-                                root_userinfo.b(false);
+                                root_userinfo.setScrollingDisabled(false);
                             }
                             PrivacyEntity privacyEntity = userInfo.getHome_page_privacy();
                             if (privacyEntity != null) {
