@@ -59,7 +59,7 @@ public class DatabaseInitializer {
      */
     public static void initDatabase(Context context){
         Configuration.Builder cfg=new Configuration.Builder(context);
-        cfg.a(modelClasses);
-        com.activeandroid.a_2.a(cfg.create());
+        cfg.addModelClasses(modelClasses);
+        com.activeandroid.ActiveAndroid.initialize(cfg.create());
     }
 }

@@ -1,18 +1,18 @@
 package com.pelmevex.app89845.entity;
 
+import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
-import com.activeandroid.annotation.a;
-import com.activeandroid.e;
+import com.activeandroid.annotation.Table;
 
 /**
  * ActiveAndroid model mapped to the Statistics table, with each field stored in its named column.
  */
-@a(a = "Statistics")
-public class StatisticsEntity extends e {
-  @Column(a = "item_id")
+@Table(name = "Statistics")
+public class StatisticsEntity extends Model {
+  @Column(name = "item_id")
   private int item_id;
 
-  @Column(a = "timestamp")
+  @Column(name = "timestamp")
   private long timestamp;
 
   /**

@@ -719,9 +719,9 @@ public class PaiFragment extends BaseFragment2 {
         if (ScreenUtil.isServiceRunning(context, UpLoadService.class.getName())) {
             int count = 0;
             Iterator iterator = new Select().from(Pai_PublishEntity.class)
-                    .a(" uid = ? ", UserSession.getInstance().getUid())
-                    .b(" id desc")
-                    .b()
+                    .where(" uid = ? ", UserSession.getInstance().getUid())
+                    .orderBy(" id desc")
+                    .execute()
                     .iterator();
             while (iterator.hasNext()) {
                 Pai_PublishEntity entity = (Pai_PublishEntity) iterator.next();
@@ -750,9 +750,9 @@ public class PaiFragment extends BaseFragment2 {
                 rlUpload.setVisibility(View.GONE);
 
             Iterator iterator = new Select().from(Pai_PublishEntity.class)
-                    .a(" uid = ? ", UserSession.getInstance().getUid())
-                    .b(" id desc")
-                    .b()
+                    .where(" uid = ? ", UserSession.getInstance().getUid())
+                    .orderBy(" id desc")
+                    .execute()
                     .iterator();
             while (iterator.hasNext()) {
                 Pai_PublishEntity entity = (Pai_PublishEntity) iterator.next();

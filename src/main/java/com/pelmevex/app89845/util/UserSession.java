@@ -1,8 +1,8 @@
 package com.pelmevex.app89845.util;
 
-import com.activeandroid.query.a;
-import com.activeandroid.query.c;
-import com.activeandroid.query.f;
+import com.activeandroid.query.Delete;
+import com.activeandroid.query.Select;
+import com.activeandroid.query.Update;
 import com.pelmevex.app89845.entity.UserDataEntity;
 
 /**
@@ -39,7 +39,7 @@ public class UserSession {
             if (cachedUser == null) {
                 // A row with uid <= 0 stays in the cache and null is returned now. Later calls hit
                 // the cache and return that invalid user.
-                cachedUser = new c().a(UserDataEntity.class).c();
+                cachedUser = new Select().from(UserDataEntity.class).executeSingle();
 
                 if (cachedUser != null && cachedUser.getUid() <= 0) {
                     return null;
@@ -123,10 +123,10 @@ public class UserSession {
      * table.
      */
     public synchronized void clearUser() {
-        a delete = new a();
+        Delete delete = new Delete();
         delete
-                .a(UserDataEntity.class)
-                .b();
+                .from(UserDataEntity.class)
+                .execute();
 
         setUser(null);
     }
@@ -141,10 +141,10 @@ public class UserSession {
         }
         if(easemob==null)return;
         //更新环信ID
-        new f(UserDataEntity.class)
-                .a("easemob = ?", easemob)
-                .a("uid = ?", getUid2())
-                .b();
+        new Update(UserDataEntity.class)
+                .set("easemob = ?", easemob)
+                .where("uid = ?", getUid2())
+                .execute();
 
         if (cachedUser != null) {
             cachedUser.setEasemob(easemob);

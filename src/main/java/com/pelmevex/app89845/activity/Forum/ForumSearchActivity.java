@@ -302,7 +302,7 @@ public class ForumSearchActivity extends BaseActivity {
     }
 
     private List<SearchHistoryItemEntity> loadSearchHistory() {
-        List<SearchHistoryItemEntity> searchHistoryItemEntityList = new com.activeandroid.query.c().a(SearchHistoryItemEntity.class).a("uid=?", UserSession.getInstance().getUid2()).b();
+        List<SearchHistoryItemEntity> searchHistoryItemEntityList = new com.activeandroid.query.Select().from(SearchHistoryItemEntity.class).where("uid=?", UserSession.getInstance().getUid2()).execute();
         List<SearchHistoryItemEntity> sortEntity = new ArrayList<>();
         for (int i = searchHistoryItemEntityList.size() - 1; i >= 0; i--) {
             sortEntity.add(searchHistoryItemEntityList.get(i));

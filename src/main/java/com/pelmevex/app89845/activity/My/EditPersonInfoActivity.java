@@ -2429,11 +2429,11 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                 if (entity.getRet() == 0) {
                     //更新到数据库
                     UserSession.getInstance().getUser().setGender(editInfo.getGender());
-                    new com.activeandroid.query.f(UserDataEntity.class).a("gender = ? ", editInfo.getGender()).a("uid = ? ", userData.getUid()).b();
+                    new com.activeandroid.query.Update(UserDataEntity.class).set("gender = ? ", editInfo.getGender()).where("uid = ? ", userData.getUid()).execute();
                     MyApplication.getBus().post(new GenderUpdateEvent());
                     //更新到数据库
                     UserSession.getInstance().getUser().setBirthday(tv_birthday.getText().toString());
-                    new com.activeandroid.query.f(UserDataEntity.class).a("birthday = ? ", tv_birthday.getText().toString()).a("uid = ? ", userData.getUid()).b();
+                    new com.activeandroid.query.Update(UserDataEntity.class).set("birthday = ? ", tv_birthday.getText().toString()).where("uid = ? ", userData.getUid()).execute();
                     MyApplication.getBus().post(new BirthdayUpdateEvent());
                     MyApplication.getBus().post(new ProfileUpdateEvent());
 
@@ -2617,8 +2617,8 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
 
 
                                 //更新到数据库
-                                new com.activeandroid.query.f(UserDataEntity.class).a(" faceurl = ? ", entity.getData().getIcon()).a(" id = ? ",
-                                        UserSession.getInstance().getId2()).b();
+                                new com.activeandroid.query.Update(UserDataEntity.class).set(" faceurl = ? ", entity.getData().getIcon()).where(" id = ? ",
+                                        UserSession.getInstance().getId2()).execute();
                                 UserSession.getInstance().getUser().setFaceurl(entity.getData().getIcon());
                                 LogUtils.logError("UploadUserAvatarEvent", "faceUrl===>" + entity.getData().getIcon());
 

@@ -128,11 +128,11 @@ public class MyDraftActivity extends BaseActivity{
                 // compressed video folders; uid is passed as a string because the where arguments
                 // are strings.
                 DraftService.deleteDraftsByUid(String.valueOf(UserSession.getInstance().getUid2()));
-                new Delete().from(Pai_PublishEntity.class).a(" uid = ? ", ""+UserSession.getInstance().getUid2()).b();
-                new Delete().from(Forum_PublishEntity.class).a(" uid = ? ", ""+UserSession.getInstance().getUid2()).b();
-                new Delete().from(ThemeTypeEntity.TypesBean.class).a(" uid = ? ", ""+UserSession.getInstance().getUid2()).b();
-                new Delete().from(AddImgTextEntity.class).a(" uid = ? ", ""+UserSession.getInstance().getUid2()).b();
-                new Delete().from(ForumQiNiuKeyEntity.class).a(" uid = ? ", ""+UserSession.getInstance().getUid2()).b();
+                new Delete().from(Pai_PublishEntity.class).where(" uid = ? ", ""+UserSession.getInstance().getUid2()).execute();
+                new Delete().from(Forum_PublishEntity.class).where(" uid = ? ", ""+UserSession.getInstance().getUid2()).execute();
+                new Delete().from(ThemeTypeEntity.TypesBean.class).where(" uid = ? ", ""+UserSession.getInstance().getUid2()).execute();
+                new Delete().from(AddImgTextEntity.class).where(" uid = ? ", ""+UserSession.getInstance().getUid2()).execute();
+                new Delete().from(ForumQiNiuKeyEntity.class).where(" uid = ? ", ""+UserSession.getInstance().getUid2()).execute();
                 adapter.clearDrafts();
                 clearDraftDialog.dismiss();
                 mLoadingView.showEmpty(R.mipmap.draft_empty, "取消发送或发送失败的内容可以被存为草稿", true);
@@ -176,7 +176,7 @@ public class MyDraftActivity extends BaseActivity{
        // that no longer exists would make draftEntity null here.
        MyDraftEntity draftEntity= DraftService.getDraftById(id);
        if(draftEntity.getPid()!=null){
-           new Delete().from(Pai_PublishEntity.class).a(" Id = ? ", draftEntity.getPid()).b();
+           new Delete().from(Pai_PublishEntity.class).where(" Id = ? ", draftEntity.getPid()).execute();
        }
         draftEntity.delete();
     }

@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.activeandroid.query.f;
+import com.activeandroid.query.Update;
 import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.api.UserRequest;
@@ -691,10 +691,10 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
                                 UserSession.getInstance().getUser().setPhone(value);
                                 tvPhoneNum.setText(currentUser.getPhone());
 
-                                new f(UserDataEntity.class)
-                                        .a("phone = ? ", value)
-                                        .a("uid = ? ", currentUser.getUid())
-                                        .b();
+                                new Update(UserDataEntity.class)
+                                        .set("phone = ? ", value)
+                                        .where("uid = ? ", currentUser.getUid())
+                                        .execute();
                                 break;
                             case 2:
                                 currentUser.setGender(Integer.valueOf(value));
@@ -703,40 +703,40 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
 
                                 MyApplication.getBus().post(new GenderChangedEvent());
 
-                                new f(UserDataEntity.class)
-                                        .a("gender = ? ", value)
-                                        .a("uid = ? ", currentUser.getUid())
-                                        .b();
+                                new Update(UserDataEntity.class)
+                                        .set("gender = ? ", value)
+                                        .where("uid = ? ", currentUser.getUid())
+                                        .execute();
                                 break;
                             case 3:
                                 currentUser.setSign(value);
                                 tv_signature.setText(currentUser.getSign());
                                 UserSession.getInstance().getUser().setSign(value);
 
-                                new f(UserDataEntity.class)
-                                        .a("sign = ? ", value)
-                                        .a("uid = ? ", currentUser.getUid())
-                                        .b();
+                                new Update(UserDataEntity.class)
+                                        .set("sign = ? ", value)
+                                        .where("uid = ? ", currentUser.getUid())
+                                        .execute();
                                 break;
                             case 4:
                                 currentUser.setBirthday(value);
                                 tv_birthday.setText(currentUser.getBirthday());
                                 UserSession.getInstance().getUser().setBirthday(value);
 
-                                new f(UserDataEntity.class)
-                                        .a("birthday = ? ", value)
-                                        .a("uid = ? ", currentUser.getUid())
-                                        .b();
+                                new Update(UserDataEntity.class)
+                                        .set("birthday = ? ", value)
+                                        .where("uid = ? ", currentUser.getUid())
+                                        .execute();
                                 break;
                             case 5:
                                 currentUser.setNickname(value);
                                 tv_nickname.setText(value);
                                 UserSession.getInstance().getUser().setNickname(value);
 
-                                new f(UserDataEntity.class)
-                                        .a("nickname = ?", value)
-                                        .a("uid = ?", currentUser.getUid())
-                                        .b();
+                                new Update(UserDataEntity.class)
+                                        .set("nickname = ?", value)
+                                        .where("uid = ?", currentUser.getUid())
+                                        .execute();
 
                                 MyApplication.getBus().post(new NicknameChangedEvent());
                                 break;
@@ -910,10 +910,10 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
                                 basicInfo.setHeader(uploadAvatarEntity.getData().getIcon());
 
                                 // 更新db用户信息
-                                new f(UserDataEntity.class)
-                                        .a(" faceurl = ? ", uploadAvatarEntity.getData().getIcon())
-                                        .a(" id = ? ", UserSession.getInstance().getId2())
-                                        .b();
+                                new Update(UserDataEntity.class)
+                                        .set(" faceurl = ? ", uploadAvatarEntity.getData().getIcon())
+                                        .where(" id = ? ", UserSession.getInstance().getId2())
+                                        .execute();
                                 UserSession.getInstance().getUser()
                                         .setFaceurl(uploadAvatarEntity.getData().getIcon());
                                 progressDialog.dismiss();

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.activeandroid.query.c;
+import com.activeandroid.query.Select;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Pai.adapter.UploadVideoAdapter;
 import com.pelmevex.app89845.base.BaseActivity;
@@ -91,11 +91,11 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
 
     private void loadGlobalAd() {
         // Builds a query for this user's publish records, newest id first.
-        List<Pai_PublishEntity> pai_publishList = new c()
-                .a(Pai_PublishEntity.class)
-                .a(" uid = ? ", UserSession.getInstance().getUid2())
-                .b(" id desc")
-                .b();
+        List<Pai_PublishEntity> pai_publishList = new Select()
+                .from(Pai_PublishEntity.class)
+                .where(" uid = ? ", UserSession.getInstance().getUid2())
+                .orderBy(" id desc")
+                .execute();
         LogUtils.logObject("pai_publishList size====>" + pai_publishList.size());
         // Existing entries are kept; each call appends to them.
         if (uploadStates == null) {

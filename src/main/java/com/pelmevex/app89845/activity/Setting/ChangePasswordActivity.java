@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.activeandroid.query.c;
+import com.activeandroid.query.Select;
 import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.api.ShopApi;
@@ -205,10 +205,10 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 super.onSuccess(baseResultEntity);
                 progressDialog.dismiss();
                 if (baseResultEntity.getRet() == 0) {
-                    UserLoginEntity db = new c()
-                            .a(UserLoginEntity.class)
-                            .a("uid = ?", UserSession.getInstance().getUid2())
-                            .c();
+                    UserLoginEntity db = new Select()
+                            .from(UserLoginEntity.class)
+                            .where("uid = ?", UserSession.getInstance().getUid2())
+                            .executeSingle();
 
                     if (db != null) {
                         db.setUserPassword(newPassword);

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.activeandroid.query.c;
+import com.activeandroid.query.Select;
 import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
@@ -403,9 +403,9 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void clearLoginData()
 	{
-		c query = new c();
-		if (query.a(UserDataEntity.class)
-					.b().size() > 0)
+		Select query = new Select();
+		if (query.from(UserDataEntity.class)
+					.execute().size() > 0)
 		{
 			CookieUtil.removeCookie(this);
 			SystemCookieUtil.removeCookie(mContext);

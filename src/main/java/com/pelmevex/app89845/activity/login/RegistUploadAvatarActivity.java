@@ -586,7 +586,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
                         imagePipeline.evictFromDiskCache(oldUri);
                         imagePipeline.evictFromCache(oldUri);
                         //更改头像后，去更改数据库中的信息
-                        new Update(UserDataEntity.class).set(" faceurl = ? ", result.getData().getIcon()).where(" id = ? ", UserSession.getInstance().getId2()).b();
+                        new Update(UserDataEntity.class).set(" faceurl = ? ", result.getData().getIcon()).where(" id = ? ", UserSession.getInstance().getId2()).execute();
                         LogUtils.d("UploadUserAvatarEvent", "faceUrl===>" + result.getData().getIcon());
                         MyApplication.getBus().post(new PublishDraft());
 

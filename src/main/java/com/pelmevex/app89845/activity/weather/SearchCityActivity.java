@@ -368,7 +368,7 @@ public class SearchCityActivity extends BaseActivity implements CityAdapter.City
         try {
             // Deletes the stored row matching this city_id, then drops it from the adapter; any
             // exception skips the adapter removal.
-            new com.activeandroid.query.a().a(CityInfoEntity.class).a("city_id=?", cityList.get(position).getCity_id()).b();
+            new com.activeandroid.query.Delete().from(CityInfoEntity.class).where("city_id=?", cityList.get(position).getCity_id()).execute();
             cityAdapter.removeCity(position);
         } catch (Exception e) {
             e.printStackTrace();
