@@ -1487,7 +1487,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                     dialog.show();
                     isConflict = true;
                 } catch (Exception e) {
-                    com.hyphenate.util.d.b(TAG, "---------color conflictBuilder error" + e.getMessage());
+                    com.hyphenate.util.EMLog.e(TAG, "---------color conflictBuilder error" + e.getMessage());
                 }
             }
         }
@@ -1565,7 +1565,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                     accountRemoved = false;
 
                 } catch (Exception e) {
-                    com.hyphenate.util.d.b(TAG, "---------color userRemovedBuilder error" + e.getMessage());
+                    com.hyphenate.util.EMLog.e(TAG, "---------color userRemovedBuilder error" + e.getMessage());
                 }
             }
         }

@@ -552,7 +552,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 
 
     private void setMsgBlocked(boolean on) {
-        com.hyphenate.util.d.a(TAG, "change to unblock group msg");
+        com.hyphenate.util.EMLog.d(TAG, "change to unblock group msg");
         // on == false means unmute: push is re-enabled for this group. The no-push list is then
         // re-read from the SDK so that ChatHelper matches the server.
         if (!on) {

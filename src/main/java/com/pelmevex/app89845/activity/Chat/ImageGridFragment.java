@@ -32,8 +32,8 @@ import com.pelmevex.app89845.util.ImageUtils2;
 import com.pelmevex.app89845.util.LogUtils;
 import com.pelmevex.app89845.util.PermissionChecker;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hyphenate.util.d;
-import com.hyphenate.util.k;
+import com.hyphenate.util.EMLog;
+import com.hyphenate.util.TextFormater;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -199,7 +199,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
                 VideoItem item = videoItems.get(position-1);
                 holder.durationView.setVisibility(View.VISIBLE);
                 holder.durationView.setText(DateUtil.formatDuration(item.duration));
-                holder.sizeView.setText(k.a(item.size));
+                holder.sizeView.setText(TextFormater.getDataSize(item.size));
                 ImageUtils2.loadResizedImage(holder.thumbnail,"file://" + item.path,100,100);
             }
 
@@ -343,7 +343,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
             if(cursor.moveToFirst()) {
                 path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
                 duration = cursor.getInt(cursor.getColumnIndexOrThrow("duration"));
-                d.a("ImageGridFragment", "duration:" + duration);
+                EMLog.d("ImageGridFragment", "duration:" + duration);
             }
 
             if(cursor != null) {

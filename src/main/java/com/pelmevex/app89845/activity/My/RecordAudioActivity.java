@@ -35,7 +35,6 @@ import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.util.ScreenUtil;
 import com.pelmevex.app89845.wedgit.ConfirmDialog3;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hyphenate.util.n;
 
 import java.io.File;
 import java.io.IOException;

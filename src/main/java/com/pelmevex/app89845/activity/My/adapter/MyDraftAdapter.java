@@ -165,7 +165,7 @@ public class MyDraftAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolder> {
         }
         holder.draft_title.setText(TextUtil.formatDisplayText(this.context, holder.draft_title, title, false, false));
         holder.draft_type.setText(draft.getTypeString());
-        holder.draft_time.setText(com.hyphenate.util.b.a(draft.getTime()));
+        holder.draft_time.setText(com.hyphenate.util.DateUtils.getTimestampString(draft.getTime()));
         holder.root_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
