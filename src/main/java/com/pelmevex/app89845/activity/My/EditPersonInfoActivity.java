@@ -500,14 +500,14 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                     final File opFile = new File(compressVideoPath);
                     // The ffmpeg wrapper is given the app's data directory.
                     File appFilesDir = new File(getApplicationInfo().dataDir);
-                    org.ffmpeg.android.a ffmpegWrapper = new org.ffmpeg.android.a(context, appFilesDir);
+                    org.ffmpeg.android.FfmpegController ffmpegWrapper = new org.ffmpeg.android.FfmpegController(context, appFilesDir);
                     // Canonical paths resolve symlinks and relative parts before the paths are
                     // handed to the native tool.
-                    ffmpegWrapper.a(file.getCanonicalPath(), opFile.getCanonicalPath(), compressWidth, compressHeight, new org.ffmpeg.android.b.a()
+                    ffmpegWrapper.compressVideo(file.getCanonicalPath(), opFile.getCanonicalPath(), compressWidth, compressHeight, new org.ffmpeg.android.ShellUtils.ShellCallback()
                     {
 
                         @Override
-                        public void a(String shellout)
+                        public void shellOut(String shellout)
                         {
                             LogUtils.logError("shellout", "shellout:" + shellout);
                         }
@@ -515,7 +515,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                         // The exit code is not checked. Message 3 is sent whenever the process
                         // finishes, even if the output file was not written.
                         @Override
-                        public void a(int exitCode)
+                        public void processComplete(int exitCode)
                         {
                             //压缩后删除文件
                             if(deleteOriginal)
@@ -2429,11 +2429,11 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                 if (entity.getRet() == 0) {
                     //更新到数据库
                     UserSession.getInstance().getUser().setGender(editInfo.getGender());
-                    new com.activeandroid.query.f(UserDataEntity.class).a("gender = ? ", editInfo.getGender()).a("uid = ? ", userData.getUid()).b();
+                    new com.activeandroid.query.Update(UserDataEntity.class).set("gender = ? ", editInfo.getGender()).where("uid = ? ", userData.getUid()).execute();
                     MyApplication.getBus().post(new GenderUpdateEvent());
                     //更新到数据库
                     UserSession.getInstance().getUser().setBirthday(tv_birthday.getText().toString());
-                    new com.activeandroid.query.f(UserDataEntity.class).a("birthday = ? ", tv_birthday.getText().toString()).a("uid = ? ", userData.getUid()).b();
+                    new com.activeandroid.query.Update(UserDataEntity.class).set("birthday = ? ", tv_birthday.getText().toString()).where("uid = ? ", userData.getUid()).execute();
                     MyApplication.getBus().post(new BirthdayUpdateEvent());
                     MyApplication.getBus().post(new ProfileUpdateEvent());
 
@@ -2617,8 +2617,8 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
 
 
                                 //更新到数据库
-                                new com.activeandroid.query.f(UserDataEntity.class).a(" faceurl = ? ", entity.getData().getIcon()).a(" id = ? ",
-                                        UserSession.getInstance().getId2()).b();
+                                new com.activeandroid.query.Update(UserDataEntity.class).set(" faceurl = ? ", entity.getData().getIcon()).where(" id = ? ",
+                                        UserSession.getInstance().getId2()).execute();
                                 UserSession.getInstance().getUser().setFaceurl(entity.getData().getIcon());
                                 LogUtils.logError("UploadUserAvatarEvent", "faceUrl===>" + entity.getData().getIcon());
 
