@@ -36,10 +36,10 @@ public abstract class BaseApi<T> {
         // settings here always take effect.
         httpClient = ImageLoader.createHttpClient();
         // Each of the three timeouts is 30 seconds.
-        httpClient.a(30, TimeUnit.SECONDS);
-        httpClient.c(30, TimeUnit.SECONDS);
-        httpClient.b(30, TimeUnit.SECONDS);
-        httpClient.a(true);
+        httpClient.setConnectTimeout(30, TimeUnit.SECONDS);
+        httpClient.setWriteTimeout(30, TimeUnit.SECONDS);
+        httpClient.setReadTimeout(30, TimeUnit.SECONDS);
+        httpClient.setRetryOnConnectionFailure(true);
     }
 
     protected void postRequest(String url, JSONObject params, final BaseResultCallback<T> cb) {
@@ -100,6 +100,19 @@ public abstract class BaseApi<T> {
                     new ImageLoader.RequestParam("system_version", "" + android.os.Build.VERSION.SDK_INT)
             }, cb);
         }
+    }
+
+    /** The API classes' other names for postRequest and postRequestWithTag. */
+    protected void postJson(String url, JSONObject params, BaseResultCallback<T> cb) {
+        postRequest(url, params, cb);
+    }
+
+    protected void sendPost(String url, JSONObject params, BaseResultCallback<T> cb) {
+        postRequest(url, params, cb);
+    }
+
+    protected void postJsonWithTag(String url, JSONObject params, String urlTag, BaseResultCallback<T> cb) {
+        postRequestWithTag(url, params, urlTag, cb);
     }
 
     /**

@@ -48,7 +48,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.List;
 
@@ -102,7 +102,7 @@ public class ChatFragment extends BaseFragment2 implements View.OnClickListener 
     protected void initViews() {
         // Needed for the onEventMainThread handlers below to receive IndexState and EmptyT events.
         MyApplication.getBus().register(this);
-           tool_bar.b(0, 0);
+           tool_bar.setContentInsetsAbsolute(0, 0);
         btn_gologin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -503,7 +503,7 @@ public class ChatFragment extends BaseFragment2 implements View.OnClickListener 
             }
 
             @Override
-            public void onError(v request, Exception e, int errorType) {
+            public void onError(Request request, Exception e, int errorType) {
                 super.onError(request, e, errorType);
                 if (progressDialog != null) {
                     if (progressDialog.isShowing())

@@ -58,14 +58,14 @@ import com.pelmevex.app89845.wedgit.NoHScrollFixedViewPager;
 import com.pelmevex.app89845.wedgit.TabFragmentFactory;
 import com.pelmevex.app89845.wedgit.popup.ColumnPopupWindow;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.archeryc.crossanimationbutton.CrossAnimationButton;
 
-public class HomeFragment extends BaseFragment2 implements ViewPager.OnPageChangeListener,CrossAnimationButton.a{
+public class HomeFragment extends BaseFragment2 implements ViewPager.OnPageChangeListener,CrossAnimationButton.OnStateChangeListener{
 
     private boolean isEditing=false;
     private ColumnPagerAdapter pagerAdapter;
@@ -145,7 +145,7 @@ public class HomeFragment extends BaseFragment2 implements ViewPager.OnPageChang
         rlTabRight.setEnabled(false);
 
         tool_bar.setTitle("");
-        tool_bar.b(0, 0);
+        tool_bar.setContentInsetsAbsolute(0, 0);
 
         if(isHomeTab()) {
             if (ScreenUtil.isStringTrue(R.string.has_home_imagetitle)) {
@@ -332,7 +332,7 @@ public class HomeFragment extends BaseFragment2 implements ViewPager.OnPageChang
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -345,7 +345,7 @@ public class HomeFragment extends BaseFragment2 implements ViewPager.OnPageChang
             // non-empty. Only when all three are empty or null does the failed view show, with the
             // error code.
             @Override
-            public void onError(v call, Exception e, int code) {
+            public void onError(Request call, Exception e, int code) {
                 try{
                     List<ColumnEditEntity> toppedData=DraftService.getToppedColumns();
                     List<ColumnEditEntity> recommendData=DraftService.getRecommendColumns();
@@ -738,10 +738,10 @@ public class HomeFragment extends BaseFragment2 implements ViewPager.OnPageChang
 
     /**
      * This runs when the cross button opens the channel panel. It resets lastClickSource so that
-     * o() can tell how the panel was closed, and it always leaves the panel in non-editing mode.
+     * onClose() can tell how the panel was closed, and it always leaves the panel in non-editing mode.
      */
     @Override
-    public void n() {
+    public void onOpen() {
         lastClickSource=null;
         if(columnsData!=null){
             // The popup is created once and reused. It receives the current columns, list and
@@ -769,7 +769,7 @@ public class HomeFragment extends BaseFragment2 implements ViewPager.OnPageChang
      * as click_close.
      */
     @Override
-    public void o() {
+    public void onClose() {
         rl_channel.setAnimation(createHideAnimation(mContext));
         rl_channel.setVisibility(View.GONE);
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -31,7 +31,7 @@ import com.pelmevex.app89845.wedgit.dialog.ShareChatDialog;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.exceptions.HyphenateException;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class RedPacketUtils {
                     }
 
                     @Override
-                    public void onError(v request, Exception e, int errorType) {
+                    public void onError(Request request, Exception e, int errorType) {
                         super.onError(request, e, errorType);
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -124,7 +124,7 @@ public class RedPacketUtils {
                 }
 
                 @Override
-                public void onError(v request, Exception e, int errorType) {
+                public void onError(Request request, Exception e, int errorType) {
                     super.onError(request, e, errorType);
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -241,7 +241,7 @@ public class RedPacketUtils {
             }
 
             @Override
-            public void onError(v request, Exception e, int errorType) {
+            public void onError(Request request, Exception e, int errorType) {
                 super.onError(request, e, errorType);
 
                 progressDialog.dismiss();

@@ -1,5 +1,6 @@
 package com.pelmevex.app89845.wedgit;
 
+import com.pelmevex.app89845.activity.Pai.adapter.EmojiPagerAdapter;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -397,9 +398,9 @@ public class PaiReplyView extends DialogFragment
         // new target, post and adapter.
         if (!isAdded())
         {
-            android.support.v4.app.FragmentTransaction ft = fm.a();
+            android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
             ft.add(this, "dialogFragmnet");
-            ft.d();
+            ft.commitAllowingStateLoss();
 
             // The keyboard is requested later because the transaction commits asynchronously and
             // the input has no window token yet.
@@ -451,7 +452,7 @@ public class PaiReplyView extends DialogFragment
                     }
 
                     @Override
-                    public void onBefore(com.squareup.okhttp.v request)
+                    public void onBefore(com.squareup.okhttp.Request request)
                     {
                         super.onBefore(request);
                         try
@@ -479,7 +480,7 @@ public class PaiReplyView extends DialogFragment
                     }
 
                     @Override
-                    public void onError(com.squareup.okhttp.v request, Exception e, int errorCode)
+                    public void onError(com.squareup.okhttp.Request request, Exception e, int errorCode)
                     {
                         try
                         {

@@ -95,7 +95,7 @@ public class MyDraftActivity extends BaseActivity{
     }
 
     private void clearCurrentActivity() {
-        toolbar.b(0,0);
+        toolbar.setContentInsetsAbsolute(0,0);
         clearDraftDialog = new ConfirmDialog2(this,
                 R.style.DialogTheme);
         swiperefreshlayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
@@ -128,11 +128,11 @@ public class MyDraftActivity extends BaseActivity{
                 // compressed video folders; uid is passed as a string because the where arguments
                 // are strings.
                 DraftService.deleteDraftsByUid(String.valueOf(UserSession.getInstance().getUid2()));
-                new Delete().from(Pai_PublishEntity.class).a(" uid = ? ", ""+UserSession.getInstance().getUid2()).b();
-                new Delete().from(Forum_PublishEntity.class).a(" uid = ? ", ""+UserSession.getInstance().getUid2()).b();
-                new Delete().from(ThemeTypeEntity.TypesBean.class).a(" uid = ? ", ""+UserSession.getInstance().getUid2()).b();
-                new Delete().from(AddImgTextEntity.class).a(" uid = ? ", ""+UserSession.getInstance().getUid2()).b();
-                new Delete().from(ForumQiNiuKeyEntity.class).a(" uid = ? ", ""+UserSession.getInstance().getUid2()).b();
+                new Delete().from(Pai_PublishEntity.class).where(" uid = ? ", ""+UserSession.getInstance().getUid2()).execute();
+                new Delete().from(Forum_PublishEntity.class).where(" uid = ? ", ""+UserSession.getInstance().getUid2()).execute();
+                new Delete().from(ThemeTypeEntity.TypesBean.class).where(" uid = ? ", ""+UserSession.getInstance().getUid2()).execute();
+                new Delete().from(AddImgTextEntity.class).where(" uid = ? ", ""+UserSession.getInstance().getUid2()).execute();
+                new Delete().from(ForumQiNiuKeyEntity.class).where(" uid = ? ", ""+UserSession.getInstance().getUid2()).execute();
                 adapter.clearDrafts();
                 clearDraftDialog.dismiss();
                 mLoadingView.showEmpty(R.mipmap.draft_empty, "取消发送或发送失败的内容可以被存为草稿", true);
@@ -176,7 +176,7 @@ public class MyDraftActivity extends BaseActivity{
        // that no longer exists would make draftEntity null here.
        MyDraftEntity draftEntity= DraftService.getDraftById(id);
        if(draftEntity.getPid()!=null){
-           new Delete().from(Pai_PublishEntity.class).a(" Id = ? ", draftEntity.getPid()).b();
+           new Delete().from(Pai_PublishEntity.class).where(" Id = ? ", draftEntity.getPid()).execute();
        }
         draftEntity.delete();
     }
@@ -205,13 +205,13 @@ public class MyDraftActivity extends BaseActivity{
             int width = ScreenUtil.dp2px(mContext, 65f);
             // 右侧添加一个删除。
             SwipeMenuItem deleteItem = new SwipeMenuItem(mContext)
-                    .a(new ColorDrawable(Color.rgb(249, 63, 37))) // 背景颜色。
+                    .setBackground(new ColorDrawable(Color.rgb(249, 63, 37))) // 背景颜色。
                     .a("删除") // 标题。
                     .a(Color.WHITE) // 字体颜色。
                     .b(16) // 字体大小。
                     .c(width) // 宽。
                     .d(ViewGroup.LayoutParams.MATCH_PARENT); // 高。
-            rightMenu.a(deleteItem);
+            rightMenu.addMenuItem(deleteItem);
         }
     };
 

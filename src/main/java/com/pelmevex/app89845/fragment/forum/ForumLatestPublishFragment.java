@@ -19,7 +19,7 @@ import com.pelmevex.app89845.event.forum.ForumTag;
 import com.pelmevex.app89845.fragment.adapter.ForumHomePlateAdapter;
 import com.pelmevex.app89845.util.LogUtils;
 import com.pelmevex.app89845.util.StringUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 public class ForumLatestPublishFragment extends BaseFragment3 {
     @BindView(R.id.rv_content)
@@ -83,7 +83,7 @@ public class ForumLatestPublishFragment extends BaseFragment3 {
     public void onLazyLoad() {
     }
     private void initScrollListener() {
-        rv_content.a(new RecyclerView.OnScrollListener() {
+        rv_content.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisiblePosition;
 
             @Override
@@ -111,14 +111,14 @@ public class ForumLatestPublishFragment extends BaseFragment3 {
     }
 
     private void loadData() {
-        pageLoader.requestPlateList(page, selectOrder, new BaseResultCallback() {
+        pageLoader.fetchPageByOrder(page, selectOrder, new BaseResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((ResultForumPlateEntity) o);
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 try {
                     adapter.setFooterState(1);
@@ -133,7 +133,7 @@ public class ForumLatestPublishFragment extends BaseFragment3 {
             }
 
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                 try {
                     String message = getString(R.string.http_request_failed);
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
@@ -199,9 +199,9 @@ public class ForumLatestPublishFragment extends BaseFragment3 {
                     // When far down the list, it jumps to item 20 first, so the move to the top
                     // starts from near the top instead of from deep in the list.
                     if (layoutManager.findFirstVisibleItemPosition() > 20) {
-                        rv_content.a(20);
+                        rv_content.scrollToPosition(20);
                     }
-                    rv_content.a(0);
+                    rv_content.scrollToPosition(0);
                     // The reset and reload wait one second so they run after the move to the top.
                     new Handler().postDelayed(new Runnable() {
                         @Override

@@ -24,7 +24,7 @@ import com.pelmevex.app89845.util.LogUtils;
 import com.pelmevex.app89845.util.StringUtils;
 import com.pelmevex.app89845.util.ScreenUtil;
 import com.pelmevex.app89845.util.SettingsManager;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * 购买金币
@@ -65,7 +65,7 @@ public class MyWalletPurchaseActivity extends BaseActivity {
         // unregisters it to match.
         MyApplication.getBus().register(this);
         clearCurrentActivity();
-        toolBar.b(0,0);
+        toolBar.setContentInsetsAbsolute(0,0);
         loadGlobalAd();
         // Defaults used when there is no intent or reading its extras throws.
         String buGoldStr = "";
@@ -194,14 +194,14 @@ public class MyWalletPurchaseActivity extends BaseActivity {
             progressDialog.setMessage("正在加载中。。。");
         }
         progressDialog.show();
-        walletService.h(nums, new BaseResultCallback() {
+        walletService.exchangeGold(nums, new BaseResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleResult((BaseIntEntity) response);
             }
 
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                 // On a network failure the dialog is closed without telling the user anything.
                 progressDialog.dismiss();
             }

@@ -115,7 +115,7 @@ public class InfoFlowIconHolder extends BaseViewHolder {
          * single page holding every item.
          */
         @Override
-        public int b() {
+        public int getCount() {
             if (rowCount == 0) {
                 return 1;
             }
@@ -160,7 +160,7 @@ public class InfoFlowIconHolder extends BaseViewHolder {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // The page is only removed if it is still attached. The cached view is kept for reuse.
             if (position < pageViews.size()) {
                 ViewParent viewParent = pageViews.get(position).getParent();
@@ -192,7 +192,7 @@ public class InfoFlowIconHolder extends BaseViewHolder {
         }
 
         @Override
-        public BaseViewHolder b(ViewGroup parent, int viewType) {
+        public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(context).inflate(R.layout.home_grid_item, parent, false);
             BaseViewHolder holder = new BaseViewHolder(view);
@@ -200,7 +200,7 @@ public class InfoFlowIconHolder extends BaseViewHolder {
         }
 
         @Override
-        public void a(BaseViewHolder holder, final int position) {
+        public void onBindViewHolder(BaseViewHolder holder, final int position) {
             final InfoFlowIconEntranceEntity.Item item = items.get(position);
             TextView tvn_name = (TextView) holder.getView(R.id.tv_name);
             final SimpleDraweeView sdv_icon = (SimpleDraweeView) holder.getView(R.id.sdv_icon);
@@ -215,7 +215,7 @@ public class InfoFlowIconHolder extends BaseViewHolder {
                             new ColorDrawable(context.getResources().getColor(R.color.grey_image_default_bg));
                 }
                 sdv_icon.setHierarchy(
-                        new GenericDraweeHierarchyBuilder(context.getResources()).setRoundingParams(RoundingParams.e())
+                        new GenericDraweeHierarchyBuilder(context.getResources()).setRoundingParams(RoundingParams.asCircle())
                                 .c(placeholderDrawable)
                                 .a(placeholderDrawable)
                                 .s());
@@ -265,7 +265,7 @@ public class InfoFlowIconHolder extends BaseViewHolder {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
     }
@@ -294,7 +294,7 @@ public class InfoFlowIconHolder extends BaseViewHolder {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.f(view);
+            int position = parent.getChildAdapterPosition(view);
             // Column is the adapter position modulo spanCount. Positions restart at 0 on each
             // page, since every page has its own adapter.
             if (position % spanCount == 0) {

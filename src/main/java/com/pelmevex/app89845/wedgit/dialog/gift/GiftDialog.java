@@ -44,7 +44,7 @@ import com.pelmevex.app89845.util.StringUtils;
 import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.CircleIndicator;
 import com.pelmevex.app89845.wedgit.dialog.CustomItemTitleDialog;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -174,7 +174,7 @@ public class GiftDialog extends BaseDialogFragment {
         getLoadingView().showLoading(false);
         giftListRequest.fetchGiftList(new BaseResultCallback<GiftDialogApiEntity>() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -184,7 +184,7 @@ public class GiftDialog extends BaseDialogFragment {
             }
 
             @Override
-            public void onError(v request, Exception e, int appError) {
+            public void onError(Request request, Exception e, int appError) {
                 super.onError(request, e, appError);
                 getLoadingView().showFailed(appError);
             }
@@ -204,7 +204,7 @@ public class GiftDialog extends BaseDialogFragment {
                         circleIndicator.setViewPager(viewpager);
                         // The dots are hidden with INVISIBLE, not GONE, so the layout height stays
                         // the same with one page or many.
-                        if (adapter.getPageCount() <= 1) {
+                        if (adapter.getCount() <= 1) {
                             circleIndicator.setVisibility(View.INVISIBLE);
                         } else {
                             circleIndicator.setVisibility(View.VISIBLE);
@@ -296,7 +296,7 @@ public class GiftDialog extends BaseDialogFragment {
                 sendRequest.sendGift(dialogEntity.getGid(), selection.getCount(), giftSource.getType(),
                         giftSource.getTargetId(), giftSource.getToUid(), giftSource.getFid(), new BaseResultCallback<GiftSendApiEntity>() {
                             @Override
-                            public void onBefore(v request) {
+                            public void onBefore(Request request) {
                                 // Disabled before the request goes out so a second tap cannot send
                                 // a duplicate order.
                                 btnGive.setEnabled(false);
@@ -314,7 +314,7 @@ public class GiftDialog extends BaseDialogFragment {
                             }
 
                             @Override
-                            public void onError(v request, Exception e, int appError) {
+                            public void onError(Request request, Exception e, int appError) {
                                 super.onError(request, e, appError);
                             }
 
@@ -386,7 +386,7 @@ public class GiftDialog extends BaseDialogFragment {
             fragmentTransaction.add(this, this.getClass().getSimpleName());
         }
         // Commits even when already added, in which case the transaction is empty.
-        fragmentTransaction.d();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     public void show(FragmentManager fragmentManager, GiftSourceEntity source, String from, String extra) {
@@ -426,14 +426,14 @@ public class GiftDialog extends BaseDialogFragment {
         // "earn" and "cancel".
         if (AppDataManager.getInstance().getConfig().getOpen_buy_gold() == 1) {
             dialog.setContent("", "您的" + AppDataManager.getInstance().getGoldName() + "不足，可以通过以下方式获取哦~", "赚" + AppDataManager.getInstance().getGoldName(), "去购买", "算了");
-            dialog.setOnSecondClickListener(new View.OnClickListener() {
+            dialog.setItemTwoClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     startActivity(new Intent(context, MyWalletDetailActivity.class));
                     dialog.dismiss();
                 }
             });
-            dialog.setOnThirdClickListener(new View.OnClickListener() {
+            dialog.setItemThreeClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -441,7 +441,7 @@ public class GiftDialog extends BaseDialogFragment {
             });
         } else {
             dialog.setContent("", "您的" + AppDataManager.getInstance().getGoldName() + "不足，可以通过以下方式获取哦~", "赚" + AppDataManager.getInstance().getGoldName(), "算了");
-            dialog.setOnSecondClickListener(new View.OnClickListener() {
+            dialog.setItemTwoClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -449,7 +449,7 @@ public class GiftDialog extends BaseDialogFragment {
             });
         }
         // The first button always opens the configured gold-earning page in a web view.
-        dialog.setOnFirstClickListener(new View.OnClickListener() {
+        dialog.setItemOneClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String gold_url = AppDataManager.getInstance().getConfig().getGold_url();
@@ -528,8 +528,8 @@ public class GiftDialog extends BaseDialogFragment {
             FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
             //先判断是否被add过
             if (this.isAdded()) {
-                fragmentTransaction.a(this);
-                fragmentTransaction.d();
+                fragmentTransaction.remove(this);
+                fragmentTransaction.commitAllowingStateLoss();
             }
         }
     }

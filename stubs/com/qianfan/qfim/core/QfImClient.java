@@ -1,0 +1,5 @@
+// Stand-in for com.qianfan.qfim.core.QfImClient: named by its callers, which call none of its members yet.
+package com.qianfan.qfim.core;
+
+public class QfImClient {
+}
