@@ -26,10 +26,10 @@ public class ReportActivity_ViewBinding implements Unbinder {
 
     View view;
     // Toolbar and reason field have no click handler, so they are looked up as plain views only.
-    target.toolbar = Utils.a(source, R.id.tool_bar, "field 'toolbar'", Toolbar.class);
-    target.edit_reportReason = Utils.a(source, R.id.edit_report_reason, "field 'edit_reportReason'", EditText.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolbar'", Toolbar.class);
+    target.edit_reportReason = Utils.findRequiredViewAsType(source, R.id.edit_report_reason, "field 'edit_reportReason'", EditText.class);
     view = Utils.findRequiredView(source, R.id.rl_finish, "field 'rl_finish' and method 'onClick'");
-    target.rl_finish = Utils.b(view, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+    target.rl_finish = Utils.castView(view, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
     finishView = view;
     // The debouncing listener drops rapid repeat taps, so a double tap on commit starts at most
     // one submit.

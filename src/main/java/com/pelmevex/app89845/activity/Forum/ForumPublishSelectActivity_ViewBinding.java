@@ -23,8 +23,8 @@ public class ForumPublishSelectActivity_ViewBinding implements Unbinder {
     this.activity = activity;
 
     View view;
-    activity.parent_forum_recyclerview = Utils.a(source, R.id.parent_fourm_recyclerview, "field 'parent_forum_recyclerview'", RecyclerView.class);
-    activity.child_forum_recyclerview = Utils.a(source, R.id.child_forum_recyclerview, "field 'child_forum_recyclerview'", RecyclerView.class);
+    activity.parent_forum_recyclerview = Utils.findRequiredViewAsType(source, R.id.parent_fourm_recyclerview, "field 'parent_forum_recyclerview'", RecyclerView.class);
+    activity.child_forum_recyclerview = Utils.findRequiredViewAsType(source, R.id.child_forum_recyclerview, "field 'child_forum_recyclerview'", RecyclerView.class);
     // The finish view is kept so unbind() can detach its listener; the debouncing listener drops
     // repeat taps that come too close together.
     view = Utils.findRequiredView(source, R.id.rl_finish, "method 'onClick'");

@@ -24,13 +24,13 @@ public class ForumSearchActivity_ViewBinding implements Unbinder {
   public ForumSearchActivity_ViewBinding(ForumSearchActivity activity, View source) {
     this.activity = activity;
 
-    activity.searchForumBar = Utils.a(source, R.id.search_forum_Bar, "field 'searchForumBar'", SearchForumBar.class);
-    activity.recyclerView = Utils.a(source, R.id.recyclerView_search, "field 'recyclerView'", RecyclerView.class);
-    activity.system_webview = Utils.a(source, R.id.system_webview, "field 'system_webview'", CustomWebview.class);
-    activity.progressbar = Utils.a(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
-    activity.ll_root = Utils.a(source, R.id.ll_root, "field 'll_root'", LinearLayout.class);
-    activity.rl_no_history_data = Utils.a(source, R.id.rl_no_history_data, "field 'rl_no_history_data'", RelativeLayout.class);
-    activity.video_fullView = Utils.a(source, R.id.video_fullView, "field 'video_fullView'", FrameLayout.class);
+    activity.searchForumBar = Utils.findRequiredViewAsType(source, R.id.search_forum_Bar, "field 'searchForumBar'", SearchForumBar.class);
+    activity.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView_search, "field 'recyclerView'", RecyclerView.class);
+    activity.system_webview = Utils.findRequiredViewAsType(source, R.id.system_webview, "field 'system_webview'", CustomWebview.class);
+    activity.progressbar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
+    activity.ll_root = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'll_root'", LinearLayout.class);
+    activity.rl_no_history_data = Utils.findRequiredViewAsType(source, R.id.rl_no_history_data, "field 'rl_no_history_data'", RelativeLayout.class);
+    activity.video_fullView = Utils.findRequiredViewAsType(source, R.id.video_fullView, "field 'video_fullView'", FrameLayout.class);
   }
 
   @Override

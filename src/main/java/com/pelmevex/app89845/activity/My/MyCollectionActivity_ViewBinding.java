@@ -20,10 +20,10 @@ public class MyCollectionActivity_ViewBinding implements Unbinder {
   public MyCollectionActivity_ViewBinding(MyCollectionActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.listView, "field 'recyclerView'", SwipeMenuRecyclerView.class);
-    target.swipeRefreshLayout = Utils.a(source, R.id.coll_swiperefreshlayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.rl_finish = Utils.a(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-    target.collTitle = Utils.a(source, R.id.coll_title, "field 'collTitle'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'recyclerView'", SwipeMenuRecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.coll_swiperefreshlayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+    target.collTitle = Utils.findRequiredViewAsType(source, R.id.coll_title, "field 'collTitle'", TextView.class);
   }
 
   @Override

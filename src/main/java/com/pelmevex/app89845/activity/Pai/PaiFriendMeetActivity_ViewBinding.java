@@ -24,27 +24,27 @@ public class PaiFriendMeetActivity_ViewBinding implements Unbinder {
   public PaiFriendMeetActivity_ViewBinding(PaiFriendMeetActivity target, View source) {
     this.target = target;
 
-    target.tool_bar = Utils.a(source, R.id.tool_bar, "field 'tool_bar'", Toolbar.class);
-    target.rl_finish = Utils.a(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-    target.mDragCardsView = Utils.a(source, R.id.dragCardsView, "field 'mDragCardsView'", DragCardsView.class);
-    target.btn_dislike = Utils.a(source, R.id.btn_dislike, "field 'btn_dislike'", ImageView.class);
-    target.btn_like = Utils.a(source, R.id.btn_like, "field 'btn_like'", ImageView.class);
-    target.rl_time = Utils.a(source, R.id.rl_time, "field 'rl_time'", RelativeLayout.class);
-    target.tv_time = Utils.a(source, R.id.tv_time, "field 'tv_time'", TextView.class);
-    target.btn_again = Utils.a(source, R.id.btn_again, "field 'btn_again'", Button.class);
-    target.rl_edit = Utils.a(source, R.id.rl_edit, "field 'rl_edit'", RelativeLayout.class);
-    target.btn_edit = Utils.a(source, R.id.btn_edit, "field 'btn_edit'", Button.class);
-    target.smv_pai_friend = Utils.a(source, R.id.smv_pai_friend, "field 'smv_pai_friend'", SimpleDraweeView.class);
-    target.rl_tips = Utils.a(source, R.id.rl_tips, "field 'rl_tips'", RelativeLayout.class);
-    target.tv_tips = Utils.a(source, R.id.tv_tips, "field 'tv_tips'", TextView.class);
-    target.rl_nodata = Utils.a(source, R.id.rl_nodata, "field 'rl_nodata'", RelativeLayout.class);
-    target.iv_magnifying_glass = Utils.a(source, R.id.iv_magnifying_glass, "field 'iv_magnifying_glass'", ImageView.class);
+    target.tool_bar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'tool_bar'", Toolbar.class);
+    target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+    target.mDragCardsView = Utils.findRequiredViewAsType(source, R.id.dragCardsView, "field 'mDragCardsView'", DragCardsView.class);
+    target.btn_dislike = Utils.findRequiredViewAsType(source, R.id.btn_dislike, "field 'btn_dislike'", ImageView.class);
+    target.btn_like = Utils.findRequiredViewAsType(source, R.id.btn_like, "field 'btn_like'", ImageView.class);
+    target.rl_time = Utils.findRequiredViewAsType(source, R.id.rl_time, "field 'rl_time'", RelativeLayout.class);
+    target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+    target.btn_again = Utils.findRequiredViewAsType(source, R.id.btn_again, "field 'btn_again'", Button.class);
+    target.rl_edit = Utils.findRequiredViewAsType(source, R.id.rl_edit, "field 'rl_edit'", RelativeLayout.class);
+    target.btn_edit = Utils.findRequiredViewAsType(source, R.id.btn_edit, "field 'btn_edit'", Button.class);
+    target.smv_pai_friend = Utils.findRequiredViewAsType(source, R.id.smv_pai_friend, "field 'smv_pai_friend'", SimpleDraweeView.class);
+    target.rl_tips = Utils.findRequiredViewAsType(source, R.id.rl_tips, "field 'rl_tips'", RelativeLayout.class);
+    target.tv_tips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tv_tips'", TextView.class);
+    target.rl_nodata = Utils.findRequiredViewAsType(source, R.id.rl_nodata, "field 'rl_nodata'", RelativeLayout.class);
+    target.iv_magnifying_glass = Utils.findRequiredViewAsType(source, R.id.iv_magnifying_glass, "field 'iv_magnifying_glass'", ImageView.class);
     // sdw_edit_data is bound as a plain ImageView, not a SimpleDraweeView, so the view in the
     // layout must be compatible with ImageView.
-    target.sdw_edit_data = Utils.a(source, R.id.sdw_edit_data, "field 'sdw_edit_data'", ImageView.class);
+    target.sdw_edit_data = Utils.findRequiredViewAsType(source, R.id.sdw_edit_data, "field 'sdw_edit_data'", ImageView.class);
     // This is bound as a ViewStub, so the field still points at the stub and not at the view it
     // inflates into.
-    target.iv_pai_friend_meet = Utils.a(source, R.id.iv_pai_friend_meet, "field 'iv_pai_friend_meet'", ViewStub.class);
+    target.iv_pai_friend_meet = Utils.findRequiredViewAsType(source, R.id.iv_pai_friend_meet, "field 'iv_pai_friend_meet'", ViewStub.class);
   }
 
   @Override

@@ -20,10 +20,10 @@ public class PaiLikeListActivity_ViewBinding implements Unbinder {
   public PaiLikeListActivity_ViewBinding(PaiLikeListActivity target, View source) {
     this.target = target;
 
-    target.rl_finish = Utils.a(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+    target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
     // The field names are generic, but they bind to the participate_list ids.
-    target.recyclerView = Utils.a(source, R.id.recyclerView_participate_list, "field 'recyclerView'", RecyclerView.class);
-    target.swiperefreshlayout = Utils.a(source, R.id.swiperefreshlayout_participate_list, "field 'swiperefreshlayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView_participate_list, "field 'recyclerView'", RecyclerView.class);
+    target.swiperefreshlayout = Utils.findRequiredViewAsType(source, R.id.swiperefreshlayout_participate_list, "field 'swiperefreshlayout'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -41,14 +41,14 @@ public class RewardActivity_ViewBinding implements Unbinder {
     target.btnReward = Utils.findRequiredViewAsType(source, R.id.btn_reward, "field 'btnReward'", Button.class);
     // The five gold-amount rows go into one list in id order 0 to 4, so list index i matches
     // ll_gold_num_i.
-    target.llGoldNums = Utils.a(
+    target.llGoldNums = Utils.listOf(
         Utils.findRequiredViewAsType(source, R.id.ll_gold_num_0, "field 'llGoldNums'", LinearLayout.class),
         Utils.findRequiredViewAsType(source, R.id.ll_gold_num_1, "field 'llGoldNums'", LinearLayout.class),
         Utils.findRequiredViewAsType(source, R.id.ll_gold_num_2, "field 'llGoldNums'", LinearLayout.class),
         Utils.findRequiredViewAsType(source, R.id.ll_gold_num_3, "field 'llGoldNums'", LinearLayout.class),
         Utils.findRequiredViewAsType(source, R.id.ll_gold_num_4, "field 'llGoldNums'", LinearLayout.class));
     // Same 0 to 4 order as llGoldNums, so tvSteps.get(i) is the label inside llGoldNums.get(i).
-    target.tvSteps = Utils.a(
+    target.tvSteps = Utils.listOf(
         Utils.findRequiredViewAsType(source, R.id.tv_gold_num_0, "field 'tvSteps'", TextView.class),
         Utils.findRequiredViewAsType(source, R.id.tv_gold_num_1, "field 'tvSteps'", TextView.class),
         Utils.findRequiredViewAsType(source, R.id.tv_gold_num_2, "field 'tvSteps'", TextView.class),
@@ -56,7 +56,7 @@ public class RewardActivity_ViewBinding implements Unbinder {
         Utils.findRequiredViewAsType(source, R.id.tv_gold_num_4, "field 'tvSteps'", TextView.class));
     // Also indexed 0 to 4 to line up with the other two lists; a sixth option needs an entry in
     // all three.
-    target.tvGoldCashNames = Utils.a(
+    target.tvGoldCashNames = Utils.listOf(
         Utils.findRequiredViewAsType(source, R.id.tv_gold_cash_name_0, "field 'tvGoldCashNames'", TextView.class),
         Utils.findRequiredViewAsType(source, R.id.tv_gold_cash_name_1, "field 'tvGoldCashNames'", TextView.class),
         Utils.findRequiredViewAsType(source, R.id.tv_gold_cash_name_2, "field 'tvGoldCashNames'", TextView.class),

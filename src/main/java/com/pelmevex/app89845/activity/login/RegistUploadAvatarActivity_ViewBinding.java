@@ -33,7 +33,7 @@ public class RegistUploadAvatarActivity_ViewBinding implements Unbinder {
     // Throws if btn_finish_regist is missing from the layout, since the field and its click
     // handler both need it.
     view = Utils.findRequiredView(source, R.id.btn_finish_regist, "field 'btn_finish_regist' and method 'onClick'");
-    target.btn_finish_regist = Utils.b(view, R.id.btn_finish_regist, "field 'btn_finish_regist'", Button.class);
+    target.btn_finish_regist = Utils.castView(view, R.id.btn_finish_regist, "field 'btn_finish_regist'", Button.class);
     viewBtnFinishRegist = view;
     // The debouncing listener drops rapid repeated taps, so one press does not submit the avatar
     // twice.
@@ -44,7 +44,7 @@ public class RegistUploadAvatarActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_change_avatar, "field 'rl_change_avatar' and method 'onClick'");
-    target.rl_change_avatar = Utils.b(view, R.id.rl_change_avatar, "field 'rl_change_avatar'", RelativeLayout.class);
+    target.rl_change_avatar = Utils.castView(view, R.id.rl_change_avatar, "field 'rl_change_avatar'", RelativeLayout.class);
     viewRlChangeAvatar = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class RegistUploadAvatarActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_step_over, "field 'rl_step_over' and method 'onClick'");
-    target.rl_step_over = Utils.b(view, R.id.rl_step_over, "field 'rl_step_over'", RelativeLayout.class);
+    target.rl_step_over = Utils.castView(view, R.id.rl_step_over, "field 'rl_step_over'", RelativeLayout.class);
     viewRlStepOver = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class RegistUploadAvatarActivity_ViewBinding implements Unbinder {
       }
     });
     // icon_avatar gets no click handler; it is only bound to its field.
-    target.icon_avatar = Utils.a(source, R.id.icon_avatar, "field 'icon_avatar'", SimpleDraweeView.class);
+    target.icon_avatar = Utils.findRequiredViewAsType(source, R.id.icon_avatar, "field 'icon_avatar'", SimpleDraweeView.class);
     // rl_finish has a click handler but no field in the activity.
     view = Utils.findRequiredView(source, R.id.rl_finish, "method 'onClick'");
     viewRlFinish = view;

@@ -21,10 +21,10 @@ public class SelectCountryActivity_ViewBinding implements Unbinder {
     public SelectCountryActivity_ViewBinding(final SelectCountryActivity target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         View view;
-        view = Utils.a(source, R.id.btn_back, "field 'btn_back' and method 'onClick'");
-        target.btn_back = Utils.b(view, R.id.btn_back, "field 'btn_back'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.btn_back, "field 'btn_back' and method 'onClick'");
+        target.btn_back = Utils.castView(view, R.id.btn_back, "field 'btn_back'", RelativeLayout.class);
         view2 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -32,9 +32,9 @@ public class SelectCountryActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.ilv_content = Utils.a(source, R.id.ilv_content, "field 'ilv_content'", IndexableListView.class);
-        view = Utils.a(source, R.id.ll_search_country, "field 'll_search_country' and method 'onClick'");
-        target.ll_search_country = Utils.b(view, R.id.ll_search_country, "field 'll_search_country'", LinearLayout.class);
+        target.ilv_content = Utils.findRequiredViewAsType(source, R.id.ilv_content, "field 'ilv_content'", IndexableListView.class);
+        view = Utils.findRequiredView(source, R.id.ll_search_country, "field 'll_search_country' and method 'onClick'");
+        target.ll_search_country = Utils.castView(view, R.id.ll_search_country, "field 'll_search_country'", LinearLayout.class);
         view3 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -42,11 +42,11 @@ public class SelectCountryActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.rl_search = Utils.a(source, R.id.rl_search, "field 'rl_search'", RelativeLayout.class);
-        target.edit_country_name = Utils.a(source, R.id.edit_country_name, "field 'edit_country_name'", EditText.class);
-        target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        view = Utils.a(source, R.id.cancel, "field 'cancel' and method 'onClick'");
-        target.cancel = Utils.b(view, R.id.cancel, "field 'cancel'", TextView.class);
+        target.rl_search = Utils.findRequiredViewAsType(source, R.id.rl_search, "field 'rl_search'", RelativeLayout.class);
+        target.edit_country_name = Utils.findRequiredViewAsType(source, R.id.edit_country_name, "field 'edit_country_name'", EditText.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.cancel, "field 'cancel' and method 'onClick'");
+        target.cancel = Utils.castView(view, R.id.cancel, "field 'cancel'", TextView.class);
         view4 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

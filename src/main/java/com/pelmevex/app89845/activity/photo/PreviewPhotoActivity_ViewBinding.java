@@ -22,11 +22,11 @@ public class PreviewPhotoActivity_ViewBinding implements Unbinder {
     public PreviewPhotoActivity_ViewBinding(PreviewPhotoActivity target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.tv_select = Utils.a(source, R.id.tv_select, "field 'tv_select'", TextView.class);
-        target.rl_finish = Utils.a(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-        target.btn_del= Utils.a(source, R.id.btn_del, "field 'btn_del'", Button.class);
-        target.viewpager = Utils.a(source, R.id.viewpager, "field 'viewpager'", MultiTouchViewPager.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tv_select = Utils.findRequiredViewAsType(source, R.id.tv_select, "field 'tv_select'", TextView.class);
+        target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+        target.btn_del= Utils.findRequiredViewAsType(source, R.id.btn_del, "field 'btn_del'", Button.class);
+        target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", MultiTouchViewPager.class);
     }
 
     @Override

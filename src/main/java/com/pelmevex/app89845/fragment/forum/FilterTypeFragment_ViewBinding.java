@@ -16,7 +16,7 @@ public class FilterTypeFragment_ViewBinding implements Unbinder {
 
     // Binds tv_text from the inflated view so initData can use it; this has to run before
     // initData.
-    target.tv_text = Utils.a(source, R.id.tv_text, "field 'tv_text'", TextView.class);
+    target.tv_text = Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'tv_text'", TextView.class);
   }
 
   @Override

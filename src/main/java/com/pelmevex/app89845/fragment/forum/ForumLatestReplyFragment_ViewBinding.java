@@ -16,7 +16,7 @@ public class ForumLatestReplyFragment_ViewBinding implements Unbinder {
 
     // Binds rv_content from the inflated view, and initData needs it before it sets up the
     // adapter.
-    target.rv_content = Utils.a(source, R.id.rv_content, "field 'rv_content'", RecyclerView.class);
+    target.rv_content = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rv_content'", RecyclerView.class);
   }
 
   @Override

@@ -21,11 +21,11 @@ public class ForumAddPhotoAdapter$ItemViewHolder_ViewBinding implements Unbinder
     this.target = target;
 
     // Each view is required: a missing id or wrong type throws while the holder is created.
-    target.image = Utils.a(source, R.id.item_image, "field 'image'", SimpleDraweeView.class);
-    target.icon_pic_del = Utils.a(source, R.id.icon_pic_del, "field 'icon_pic_del'", ImageView.class);
-    target.fl_content = Utils.a(source, R.id.fl_content, "field 'fl_content'", FrameLayout.class);
-    target.imv_play = Utils.a(source, R.id.imv_play, "field 'imv_play'", ImageView.class);
-    target.pgb_holder = Utils.a(source, R.id.pgb_holder, "field 'pgb_holder'", ProgressBar.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.item_image, "field 'image'", SimpleDraweeView.class);
+    target.icon_pic_del = Utils.findRequiredViewAsType(source, R.id.icon_pic_del, "field 'icon_pic_del'", ImageView.class);
+    target.fl_content = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'fl_content'", FrameLayout.class);
+    target.imv_play = Utils.findRequiredViewAsType(source, R.id.imv_play, "field 'imv_play'", ImageView.class);
+    target.pgb_holder = Utils.findRequiredViewAsType(source, R.id.pgb_holder, "field 'pgb_holder'", ProgressBar.class);
   }
 
   @Override

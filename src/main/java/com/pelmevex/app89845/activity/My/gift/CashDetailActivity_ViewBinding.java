@@ -22,11 +22,11 @@ public class CashDetailActivity_ViewBinding implements Unbinder {
 
     // Each lookup fails if the id is missing or has another view type, so the layout must contain
     // all five views.
-    target.rv_content = Utils.a(source, R.id.rv_content, "field 'rv_content'", RecyclerView.class);
-    target.rl_finish = Utils.a(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-    target.srf_refresh = Utils.a(source, R.id.srf_refresh, "field 'srf_refresh'", SwipeRefreshLayout.class);
-    target.tv_total_num = Utils.a(source, R.id.tv_total_num, "field 'tv_total_num'", TextView.class);
-    target.tv_unit = Utils.a(source, R.id.tv_unit, "field 'tv_unit'", TextView.class);
+    target.rv_content = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rv_content'", RecyclerView.class);
+    target.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+    target.srf_refresh = Utils.findRequiredViewAsType(source, R.id.srf_refresh, "field 'srf_refresh'", SwipeRefreshLayout.class);
+    target.tv_total_num = Utils.findRequiredViewAsType(source, R.id.tv_total_num, "field 'tv_total_num'", TextView.class);
+    target.tv_unit = Utils.findRequiredViewAsType(source, R.id.tv_unit, "field 'tv_unit'", TextView.class);
   }
 
   @Override

@@ -29,16 +29,16 @@ public class GiftIncomeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ll_money = Utils.a(source, R.id.ll_money, "field 'll_money'", LinearLayout.class);
-    target.ll_gold = Utils.a(source, R.id.ll_gold, "field 'll_gold'", LinearLayout.class);
-    target.tv_money = Utils.a(source, R.id.tv_money, "field 'tv_money'", TextView.class);
-    target.tv_money_unit = Utils.a(source, R.id.tv_money_unit, "field 'tv_money_unit'", TextView.class);
-    target.tv_gold = Utils.a(source, R.id.tv_gold, "field 'tv_gold'", TextView.class);
-    target.tv_gold_unit = Utils.a(source, R.id.tv_gold_unit, "field 'tv_gold_unit'", TextView.class);
+    target.ll_money = Utils.findRequiredViewAsType(source, R.id.ll_money, "field 'll_money'", LinearLayout.class);
+    target.ll_gold = Utils.findRequiredViewAsType(source, R.id.ll_gold, "field 'll_gold'", LinearLayout.class);
+    target.tv_money = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tv_money'", TextView.class);
+    target.tv_money_unit = Utils.findRequiredViewAsType(source, R.id.tv_money_unit, "field 'tv_money_unit'", TextView.class);
+    target.tv_gold = Utils.findRequiredViewAsType(source, R.id.tv_gold, "field 'tv_gold'", TextView.class);
+    target.tv_gold_unit = Utils.findRequiredViewAsType(source, R.id.tv_gold_unit, "field 'tv_gold_unit'", TextView.class);
     // For views that are both a field and a click target, the view is looked up once, then cast to
     // the field type.
-    view = Utils.a(source, R.id.tv_cash_gold, "field 'tv_cash_gold' and method 'onClick'");
-    target.tv_cash_gold = Utils.b(view, R.id.tv_cash_gold, "field 'tv_cash_gold'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cash_gold, "field 'tv_cash_gold' and method 'onClick'");
+    target.tv_cash_gold = Utils.castView(view, R.id.tv_cash_gold, "field 'tv_cash_gold'", TextView.class);
     goldCashView = view;
     // DebouncingOnClickListener drops clicks that arrive too close together, which limits repeat
     // withdrawal requests.
@@ -48,8 +48,8 @@ public class GiftIncomeActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.a(source, R.id.tv_cash_money, "field 'tv_cash_money' and method 'onClick'");
-    target.tv_cash_money = Utils.b(view, R.id.tv_cash_money, "field 'tv_cash_money'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cash_money, "field 'tv_cash_money' and method 'onClick'");
+    target.tv_cash_money = Utils.castView(view, R.id.tv_cash_money, "field 'tv_cash_money'", TextView.class);
     moneyCashView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,9 +57,9 @@ public class GiftIncomeActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.tv_gold_text = Utils.a(source, R.id.tv_gold_text, "field 'tv_gold_text'", TextView.class);
+    target.tv_gold_text = Utils.findRequiredViewAsType(source, R.id.tv_gold_text, "field 'tv_gold_text'", TextView.class);
     // The tip, detail and finish views are only click targets, so they get no field.
-    view = Utils.a(source, R.id.iv_money_tips, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_money_tips, "method 'onClick'");
     moneyTipsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class GiftIncomeActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.a(source, R.id.iv_gold_tips, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_gold_tips, "method 'onClick'");
     goldTipsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class GiftIncomeActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.a(source, R.id.tv_money_cash_detail, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_money_cash_detail, "method 'onClick'");
     moneyDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +83,7 @@ public class GiftIncomeActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.a(source, R.id.tv_gold_cash_detail, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_gold_cash_detail, "method 'onClick'");
     goldDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,7 +91,7 @@ public class GiftIncomeActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.a(source, R.id.rl_finish, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_finish, "method 'onClick'");
     finishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

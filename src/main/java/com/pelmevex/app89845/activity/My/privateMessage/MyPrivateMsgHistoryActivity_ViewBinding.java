@@ -22,11 +22,11 @@ public class MyPrivateMsgHistoryActivity_ViewBinding implements Unbinder {
     public MyPrivateMsgHistoryActivity_ViewBinding(MyPrivateMsgHistoryActivity targetActivity, View source) {
         this.targetActivity = targetActivity;
 
-        targetActivity.rl_finish = Utils.a(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
-        targetActivity.recyclerView = Utils.a(source, R.id.msg_history_recyclerView, "field 'recyclerView'", RecyclerView.class);
-        targetActivity.msg_history_title = Utils.a(source, R.id.msg_history_title, "field 'msg_history_title'", TextView.class);
-        targetActivity.swiperefreshlayout = Utils.a(source, R.id.msg_history_swiperefreshlayout, "field 'swiperefreshlayout'", SwipeRefreshLayout.class);
-        targetActivity.msg_history_btn_tochat = Utils.a(source, R.id.msg_history_btn_tochat, "field 'msg_history_btn_tochat'", Button.class);
+        targetActivity.rl_finish = Utils.findRequiredViewAsType(source, R.id.rl_finish, "field 'rl_finish'", RelativeLayout.class);
+        targetActivity.recyclerView = Utils.findRequiredViewAsType(source, R.id.msg_history_recyclerView, "field 'recyclerView'", RecyclerView.class);
+        targetActivity.msg_history_title = Utils.findRequiredViewAsType(source, R.id.msg_history_title, "field 'msg_history_title'", TextView.class);
+        targetActivity.swiperefreshlayout = Utils.findRequiredViewAsType(source, R.id.msg_history_swiperefreshlayout, "field 'swiperefreshlayout'", SwipeRefreshLayout.class);
+        targetActivity.msg_history_btn_tochat = Utils.findRequiredViewAsType(source, R.id.msg_history_btn_tochat, "field 'msg_history_btn_tochat'", Button.class);
     }
 
     @Override

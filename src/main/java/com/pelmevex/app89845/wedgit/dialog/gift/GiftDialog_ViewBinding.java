@@ -24,16 +24,16 @@ public class GiftDialog_ViewBinding implements Unbinder {
   public GiftDialog_ViewBinding(GiftDialog target, View source) {
     this.target = target;
 
-    target.llRoot = Utils.a(source, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
-    target.viewpager = Utils.a(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
-    target.circleIndicator = Utils.a(source, R.id.circleIndicator, "field 'circleIndicator'", CircleIndicator.class);
-    target.tvRest = Utils.a(source, R.id.tv_rest, "field 'tvRest'", TextView.class);
-    target.rlReduce = Utils.a(source, R.id.rl_reduce, "field 'rlReduce'", RelativeLayout.class);
-    target.imvReduce = Utils.a(source, R.id.imv_reduce, "field 'imvReduce'", ImageView.class);
-    target.tvGiftNum = Utils.a(source, R.id.tv_gift_num, "field 'tvGiftNum'", TextView.class);
-    target.rlAdd = Utils.a(source, R.id.rl_add, "field 'rlAdd'", RelativeLayout.class);
-    target.imvAdd = Utils.a(source, R.id.imv_add, "field 'imvAdd'", ImageView.class);
-    target.btnGive = Utils.a(source, R.id.btn_give, "field 'btnGive'", Button.class);
+    target.llRoot = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    target.circleIndicator = Utils.findRequiredViewAsType(source, R.id.circleIndicator, "field 'circleIndicator'", CircleIndicator.class);
+    target.tvRest = Utils.findRequiredViewAsType(source, R.id.tv_rest, "field 'tvRest'", TextView.class);
+    target.rlReduce = Utils.findRequiredViewAsType(source, R.id.rl_reduce, "field 'rlReduce'", RelativeLayout.class);
+    target.imvReduce = Utils.findRequiredViewAsType(source, R.id.imv_reduce, "field 'imvReduce'", ImageView.class);
+    target.tvGiftNum = Utils.findRequiredViewAsType(source, R.id.tv_gift_num, "field 'tvGiftNum'", TextView.class);
+    target.rlAdd = Utils.findRequiredViewAsType(source, R.id.rl_add, "field 'rlAdd'", RelativeLayout.class);
+    target.imvAdd = Utils.findRequiredViewAsType(source, R.id.imv_add, "field 'imvAdd'", ImageView.class);
+    target.btnGive = Utils.findRequiredViewAsType(source, R.id.btn_give, "field 'btnGive'", Button.class);
   }
 
   @Override
