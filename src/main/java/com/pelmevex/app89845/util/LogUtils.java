@@ -56,4 +56,24 @@ public class LogUtils {
         }
     }
 
+    // The names the screens call these by.
+    public static void d(String tag, String msg) { logDebug(tag, msg); }
+
+    public static void debug(String tag, String msg) { logDebug(tag, msg); }
+
+    public static void debug(String msg) { logText(msg); }
+
+    public static void logTag(String tag, String msg) { logDebug(tag, msg); }
+
+    public static void info(String tag, String msg) { logInfo(tag, msg); }
+
+    public static void info(String msg) { logText(msg); }
+
+    public static void log(String msg) { logText(msg); }
+
+    public static void logWarn(String tag, String msg) { logWarning(tag, msg); }
+
+    public static void e(String tag, String msg) { logError(tag, msg); }
+
+    public static void error(String msg) { logError("", msg); }
 }

@@ -275,5 +275,18 @@ public class StatusBarUtil {
         return line;
     }
 
+    // The names the screens call these by: dark text on the light title bars.
+    public static int applyStatusBar(Activity activity) { return setStatusBarDarkMode(activity); }
 
+    public static int applyStatusBarStyle(Activity activity) { return setStatusBarDarkMode(activity); }
+
+    public static int setStatusBar(Activity activity) { return setStatusBarDarkMode(activity); }
+
+    public static int setStatusBarStyle(Activity activity) { return setStatusBarDarkMode(activity); }
+
+    public static boolean setStatusBarDarkText(Activity activity) { return setStatusBarDarkIcons(activity); }
+
+    public static boolean setStatusBarLightText(Activity activity) { return setStatusBarLightIcons(activity); }
+
+    public static int getStatusBarHeight(Activity activity) { return ScreenUtil.getStatusBarHeight(activity); }
 }

@@ -150,4 +150,23 @@ public class UserSession {
             cachedUser.setEasemob(easemob);
         }
     }
+
+    // The names the screens call these by.
+    public int getUid() { return getUid2(); }
+
+    public boolean isLogin() { return isLoggedIn(); }
+
+    public String getUserName() { return getUsername2(); }
+
+    public String getAvatar() { return getFaceUrl(); }
+
+    public String getPhone() { return getPhone2(); }
+
+    public String getIntelCode() { return getIntelCode2(); }
+
+    public String getToken() { return getLoginToken(); }
+
+    public String getNickname() { return getNickname2(); }
+
+    public UserDataEntity getUserInfo() { return getUser(); }
 }
