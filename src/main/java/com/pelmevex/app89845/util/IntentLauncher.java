@@ -302,4 +302,11 @@ public class IntentLauncher {
 		activity.overridePendingTransition(R.anim.slide_in_bottom, 0);
 	}
 
+	public static void launchLogin(Context context) {
+		openLogin(context);
+	}
+
+	public static void start(Context context, String url, Bundle bundle) {
+		openWebUrl(context, url, bundle);
+	}
 }

@@ -1,4 +1,25 @@
 package com.pelmevex.app89845.util;
 
+import android.content.Context;
+
+import com.pelmevex.app89845.MyApplication;
+
+/**
+ * The login and agreement links of the video and login screens.
+ */
 public class LoginGuardUtil {
+
+    public static void toLogin(Context context) {
+        IntentLauncher.openLogin(context);
+    }
+
+    public static void startLogin(Context context) { toLogin(context); }
+
+    public static void goToLogin(Context context) { toLogin(context); }
+
+    public static void startLogin() { toLogin(MyApplication.getInstance()); }
+
+    public static void openUrl(Context context, String url) {
+        ScreenUtil.openDirect(context, url, false);
+    }
 }

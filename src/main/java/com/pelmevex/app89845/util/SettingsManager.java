@@ -107,6 +107,8 @@ public class SettingsManager {
 
     public void reload() { requestSettings(); }
 
+    public void reloadSettings() { requestSettings(); }
+
     public void refreshSettings() { requestSettings(); }
 
     public void refreshAppSettings() { requestSettings(); }
