@@ -1,4 +1,0 @@
-package com.pelmevex.app89845.util;
-
-public class PermissionUtil {
-}
