@@ -138,7 +138,7 @@ public class ForumApi2<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postRequest(ApiUrls.forumThreadDetailUrl, params, callback);
+        postRequest(ApiUrls.deleteMyThreadUrl, params, callback);
     }
 
     /**

@@ -149,7 +149,7 @@ public class SocialApi<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postRequest(ApiUrls.welcomeMessageUrl, params, callback);
+        postRequest(ApiUrls.welcomeToQianfanUrl, params, callback);
     }
 
     /**

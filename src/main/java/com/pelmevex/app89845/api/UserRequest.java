@@ -28,7 +28,7 @@ public class UserRequest<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postRequest(ApiUrls.FOLLOW_USER, params, callback);
+        postRequest(ApiUrls.followUrl, params, callback);
     }
 
     public void loadTypedPage(int type, int page, BaseResultCallback<T> callback) {
@@ -39,7 +39,7 @@ public class UserRequest<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postRequest(ApiUrls.TYPED_PAGE, params, callback);
+        postRequest(ApiUrls.friendsUrl, params, callback);
     }
 
     public void loadTabPage(int page, BaseResultCallback<T> callback) {
@@ -52,7 +52,7 @@ public class UserRequest<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postRequest(ApiUrls.TAB_PAGE, params, callback);
+        postRequest(ApiUrls.myThreadsUrl, params, callback);
     }
 
     public void loadSecondTabPage(int page, BaseResultCallback<T> callback) {
@@ -64,7 +64,7 @@ public class UserRequest<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postRequest(ApiUrls.TAB_PAGE, params, callback);
+        postRequest(ApiUrls.userReplyThreadsUrl, params, callback);
     }
 
     /**
@@ -78,7 +78,7 @@ public class UserRequest<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postRequest(ApiUrls.LIST_BY_OFFSET, params, callback);
+        postRequest(ApiUrls.userMessageListUrl, params, callback);
     }
 
     public void loadByIdAndType(int type, String id, BaseResultCallback<T> callback) {
@@ -89,7 +89,7 @@ public class UserRequest<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postRequest(ApiUrls.ITEM_BY_ID_AND_TYPE, params, callback);
+        postRequest(ApiUrls.deleteMessageUrl, params, callback);
     }
 
     /**
@@ -102,7 +102,7 @@ public class UserRequest<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postRequest(ApiUrls.PAGE, params, callback);
+        postRequest(ApiUrls.mySideRepliesUrl, params, callback);
     }
 
     public void loadPageForUser(String page, String poUid, BaseResultCallback<T> callback) {
@@ -116,7 +116,7 @@ public class UserRequest<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postRequest(ApiUrls.PAGE_FOR_USER, params, callback);
+        postRequest(ApiUrls.mySidesUrl, params, callback);
     }
 
     /**
@@ -135,7 +135,7 @@ public class UserRequest<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postRequest(ApiUrls.POSTS_SINCE, params, callback);
+        postRequest(ApiUrls.userListUrl, params, callback);
     }
 
     public void loadUser(String uid, BaseResultCallback<T> callback) {
@@ -145,7 +145,7 @@ public class UserRequest<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postRequest(ApiUrls.USER, params, callback);
+        postRequest(ApiUrls.centerUrl, params, callback);
     }
 
     public void updateProfileField(int type, String value, BaseResultCallback<T> callback) {
@@ -169,7 +169,7 @@ public class UserRequest<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postRequest(ApiUrls.UPDATE_PROFILE_FIELD, params, callback);
+        postRequest(ApiUrls.editUserUrl, params, callback);
     }
 
     public void loadItemById(String id, BaseResultCallback<T> callback) {
@@ -179,7 +179,7 @@ public class UserRequest<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postRequest(ApiUrls.ITEM_BY_ID, params, callback);
+        postRequest(ApiUrls.selectCoverUrl, params, callback);
     }
 
     public void loadLatestPage(int page, BaseResultCallback<T> callback) {
@@ -189,7 +189,7 @@ public class UserRequest<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postRequest(ApiUrls.LATEST_PAGE, params, callback);
+        postRequest(ApiUrls.badmanListUrl, params, callback);
     }
 
     public void updateUsername(String uid, String username, BaseResultCallback<T> callback) {
@@ -200,7 +200,7 @@ public class UserRequest<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postRequest(ApiUrls.UPDATE_USERNAME, params, callback);
+        postRequest(ApiUrls.goldLevelUrl, params, callback);
     }
 
     /**
@@ -213,7 +213,7 @@ public class UserRequest<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postRequest(ApiUrls.USER_BY_ID, params, callback);
+        postRequest(ApiUrls.getUserInfoUrl, params, callback);
     }
 
     /**
@@ -221,7 +221,7 @@ public class UserRequest<T> extends BaseApi<T> {
      */
     public void loadWithParam(String param, BaseResultCallback<T> callback) {
         JSONObject jsobj = new JSONObject();
-        postRequestWithTag(ApiUrls.WITH_PARAM, jsobj, param, callback);
+        postRequestWithTag(ApiUrls.alertSetListUrl, jsobj, param, callback);
     }
 
     /**
@@ -236,7 +236,7 @@ public class UserRequest<T> extends BaseApi<T> {
             e.printStackTrace();
         }
         // The tag given here goes to the post along with the request.
-        postRequestWithTag(ApiUrls.IGNORE_ITEM, params, tag, callback);
+        postRequestWithTag(ApiUrls.alertSetChangeUrl, params, tag, callback);
     }
 
     public void submitText(String text, BaseResultCallback<T> callback) {
@@ -246,7 +246,7 @@ public class UserRequest<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postRequest(ApiUrls.SUBMIT_TEXT, params, callback);
+        postRequest(ApiUrls.setRewardTextUrl, params, callback);
     }
 
     public void uploadRemoteAvatar(int uploadType, String remoteAvatar, BaseResultCallback<T> callback) {
@@ -257,7 +257,7 @@ public class UserRequest<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postRequest(ApiUrls.UPLOAD_REMOTE_AVATAR, params, callback);
+        postRequest(ApiUrls.remoteAvatarUrl, params, callback);
     }
 
     public void loadUserProfile(int userId, BaseResultCallback<T> callback) {
@@ -267,7 +267,7 @@ public class UserRequest<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postRequest(ApiUrls.USER_PROFILE, params, callback);
+        postRequest(ApiUrls.jiaoyouInfoUrl, params, callback);
     }
 
     public void loadMessagesAfter(int uid, int lastId, BaseResultCallback<T> callback) {
@@ -278,7 +278,7 @@ public class UserRequest<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postRequest(ApiUrls.MESSAGES_AFTER, params, callback);
+        postRequest(ApiUrls.galleryUrl, params, callback);
     }
 
     /**
@@ -286,7 +286,7 @@ public class UserRequest<T> extends BaseApi<T> {
      */
     public void loadAll(BaseResultCallback<T> callback) {
         JSONObject params = new JSONObject();
-        postRequest(ApiUrls.ALL, params, callback);
+        postRequest(ApiUrls.tagListUrl, params, callback);
     }
 
     public void loadTagItems(String tagsId, BaseResultCallback<T> callback) {
@@ -296,7 +296,7 @@ public class UserRequest<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postRequest(ApiUrls.TAG_ITEMS, params, callback);
+        postRequest(ApiUrls.setTagUrl, params, callback);
     }
 
     public void updateValue(int val, BaseResultCallback<T> callback) {
@@ -306,7 +306,7 @@ public class UserRequest<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postRequest(ApiUrls.UPDATE_VALUE, params, callback);
+        postRequest(ApiUrls.meetPrivacyStatusUrl, params, callback);
     }
 
     /**
@@ -319,12 +319,12 @@ public class UserRequest<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postRequest(ApiUrls.UPDATE_LEVEL, params, callback);
+        postRequest(ApiUrls.chatPermissionsSetUrl, params, callback);
     }
 
     public void loadPending(BaseResultCallback<T> callback) {
         JSONObject params = new JSONObject();
-        postRequest(ApiUrls.PENDING, params, callback);
+        postRequest(ApiUrls.privacyListUrl, params, callback);
     }
 
     /**
@@ -338,7 +338,7 @@ public class UserRequest<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postRequest(ApiUrls.UPDATE_TYPED_VALUE, params, callback);
+        postRequest(ApiUrls.homePagePrivacySetUrl, params, callback);
     }
 
     public void loadUserDetail(int userId, BaseResultCallback<T> callback) {
@@ -348,7 +348,7 @@ public class UserRequest<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postRequest(ApiUrls.USER_DETAIL, params, callback);
+        postRequest(ApiUrls.isJoinMeetUrl, params, callback);
     }
 
     /**
@@ -398,19 +398,19 @@ public class UserRequest<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postRequest(ApiUrls.SAVE_EDIT_INFO, params, userCallback);
+        postRequest(ApiUrls.meetEditUrl, params, userCallback);
     }
 
 
 
     public void loadSettings(BaseResultCallback<T> callback) {
         JSONObject params = new JSONObject();
-        postRequest(ApiUrls.SETTINGS, params, callback);
+        postRequest(ApiUrls.defaultAvatarUrl, params, callback);
     }
 
     public void loadSummary(BaseResultCallback<T> callback) {
         JSONObject params = new JSONObject();
-        postRequest(ApiUrls.SUMMARY, params, callback);
+        postRequest(ApiUrls.profileJudgeUrl, params, callback);
     }
 
     public void setFollowerShowName(int followerId, String showName, BaseResultCallback<T> callback) {
@@ -421,17 +421,17 @@ public class UserRequest<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postRequest(ApiUrls.FOLLOWER_SHOW_NAME, params, callback);
+        postRequest(ApiUrls.changeShowNameUrl, params, callback);
     }
 
-    public void loadRecords(int page, BaseResultCallback<T> callback) {
+    public void getRedPacketList(int page, BaseResultCallback<T> callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("page", page);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postRequest(ApiUrls.RECORDS, params, callback);
+        postRequest(ApiUrls.userEvnelopeUrl, params, callback);
     }
 
     /**
@@ -445,7 +445,7 @@ public class UserRequest<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postRequest(ApiUrls.RECEIVE_ENVELOPE, params, callback);
+        postRequest(ApiUrls.confirmReceiveUrl, params, callback);
     }
 
     public void sendEnvelope(int userEnvelopeId, int envelopeId, String source, String scheme, BaseResultCallback<T> callback) {
@@ -463,7 +463,7 @@ public class UserRequest<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postRequest(ApiUrls.SEND_ENVELOPE, params, callback);
+        postRequest(ApiUrls.evnelopeConsumeUrl, params, callback);
     }
 
     public void loadUserTypePage(int type, int uid, int page, BaseResultCallback<T> callback) {
@@ -475,7 +475,7 @@ public class UserRequest<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postRequest(ApiUrls.USER_TYPE_PAGE, params, callback);
+        postRequest(ApiUrls.hotListUrl, params, callback);
     }
 
     public void loadTargetPage(int type, int targetId, int page, BaseResultCallback<T> callback) {
@@ -487,33 +487,33 @@ public class UserRequest<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postRequest(ApiUrls.TARGET_PAGE, params, callback);
+        postRequest(ApiUrls.sideGiftListUrl, params, callback);
     }
 
-    public void loadFeedPage(int page, BaseResultCallback<T> callback) {
+    public void getReceivedGiftList(int page, BaseResultCallback<T> callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("page", page);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postRequest(ApiUrls.FEED_PAGE, params, callback);
+        postRequest(ApiUrls.mygiftReceiveUrl, params, callback);
     }
 
-    public void loadSecondFeedPage(int page, BaseResultCallback<T> callback) {
+    public void getSentGiftList(int page, BaseResultCallback<T> callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("page", page);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postRequest(ApiUrls.SECOND_FEED_PAGE, params, callback);
+        postRequest(ApiUrls.mygiftSendUrl, params, callback);
     }
 
 
     public void loadExtra(BaseResultCallback<T> callback) {
         JSONObject params = new JSONObject();
-        postRequest(ApiUrls.EXTRA, params, callback);
+        postRequest(ApiUrls.profileUrl, params, callback);
     }
 
     public void loadByTypeOnly(int type, BaseResultCallback<T> callback) {
@@ -523,7 +523,7 @@ public class UserRequest<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postRequest(ApiUrls.BY_TYPE, params, callback);
+        postRequest(ApiUrls.giftConvertUrl, params, callback);
     }
 
     public void loadTypedPageList(int type, int page, BaseResultCallback<T> callback) {
@@ -534,13 +534,13 @@ public class UserRequest<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postRequest(ApiUrls.TYPED_PAGE_LIST, params, callback);
+        postRequest(ApiUrls.giftConvertListUrl, params, callback);
 
     }
 
     public void loadOptions(BaseResultCallback<T> callback) {
         JSONObject params = new JSONObject();
-        postRequest(ApiUrls.OPTIONS, params, callback);
+        postRequest(ApiUrls.registerEasemobUrl, params, callback);
     }
 
     /**
@@ -554,11 +554,11 @@ public class UserRequest<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postRequest(ApiUrls.RADIO_USERS, params, callback);
+        postRequest(ApiUrls.chatPrivacyCheckUrl, params, callback);
     }
 
     public void loadCount(BaseResultCallback<T> callback) {
         JSONObject params = new JSONObject();
-        postRequest(ApiUrls.COUNT, params, callback);
+        postRequest(ApiUrls.giftConvertIndexUrl, params, callback);
     }
 }

@@ -747,7 +747,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
     {
         // Loads the profile for the uid from getUid2. On success it fills the list, editInfo and
         // the views, then takes the snapshot used for unsaved-change checks.
-        profileRequest.submitText(UserSession.getInstance().getUid2(), new BaseResultCallback() {
+        profileRequest.loadUserProfile(UserSession.getInstance().getUid2(), new BaseResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 MakeFriendsEntity loginEntity = ((MakeFriendsEntity) response);

@@ -1238,7 +1238,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     private void changeFollowStatus(final int type) {
-        followRequest.changeFollow("" + targetUid, type, new BaseResultCallback<SimpleReplyEntity>() {
+        followRequest.followUser("" + targetUid, type, new BaseResultCallback<SimpleReplyEntity>() {
             @Override
             public void onSuccess(SimpleReplyEntity result) {
                 super.onSuccess(result);

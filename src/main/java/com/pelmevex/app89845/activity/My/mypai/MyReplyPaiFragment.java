@@ -100,7 +100,7 @@ public class MyReplyPaiFragment extends BaseFragment {
     }
 
     private void loadReplyPage() {
-        dataLoader.loadUserById(page + "", new BaseResultCallback() {
+        dataLoader.loadPage(page + "", new BaseResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleResult((ResultMyReplyPaiEntity) data);
