@@ -1,9 +1,7 @@
 // Stand-in for the maker's callback.HttpCallback: a Retrofit callback over the BaseEntity envelope. ret 0 goes to
-// onSuc, another ret to the app's NetErrorHandler and onOtherRet, a failed call or an unreadable reply to onFail;
-// onAfter runs after each.
+// onSuc, another ret to onOtherRet, a failed call or an unreadable reply to onFail; onAfter runs after each.
 package callback;
 
-import com.pelmevex.app89845.base.retrofit.NetErrorHandler;
 import com.qianfanyun.base.entity.BaseEntity;
 
 import retrofit2.Call;
@@ -28,7 +26,6 @@ public abstract class HttpCallback<T extends BaseEntity> implements Callback<T> 
         } else if (body.getRet() == 0) {
             onSuc(body);
         } else {
-            NetErrorHandler.handleRet(body.getRet(), body.getText(), call.request().url().encodedPath());
             onOtherRet(body, body.getRet());
         }
         onAfter();

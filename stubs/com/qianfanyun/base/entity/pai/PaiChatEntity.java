@@ -4,5 +4,11 @@ package com.qianfanyun.base.entity.pai;
 public class PaiChatEntity implements java.io.Serializable {
 
     public static class PaiChatData implements java.io.Serializable {
+        public String message;
+        public int uid;
+
+        public String getMessage() { return message; }
+
+        public int getUid() { return uid; }
     }
 }

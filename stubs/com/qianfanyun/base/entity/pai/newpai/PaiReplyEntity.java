@@ -15,4 +15,5 @@ public class PaiReplyEntity implements java.io.Serializable {
     public List<com.qianfanyun.base.entity.common.CommonAttachEntity> getAttaches() { return attaches; }
     public String content;
     public String getContent() { return content; }
+    public void setContent(String content) { this.content = content; }
 }
