@@ -1,13 +1,25 @@
 // Stand-in for the maker's network.RetrofitManager: one Retrofit 2 instance on OkHttp 3 with fastjson
-// conversion, on the app's base URL setting (util.AppConfig.getBaseUrl()).
+// conversion, on the app's base URL setting (util.AppConfig.getBaseUrl()). A service method that declares its
+// data type rather than the BaseEntity envelope gets the envelope's data (a ret other than 0 fails with
+// ApiException); RxJava return types work when RxJava 2's Retrofit adapter is on the class path.
 package network;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 import com.pelmevex.app89845.util.AppConfig;
+import com.qianfanyun.base.entity.BaseEntity;
+import com.qianfanyun.base.retrofit.rx.ApiException;
 
+import java.lang.annotation.Annotation;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 public class RetrofitManager {
@@ -19,16 +31,24 @@ public class RetrofitManager {
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .build();
-        retrofit = new Retrofit.Builder()
-                .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
+        Retrofit.Builder b = new Retrofit.Builder()
+                .baseUrl(baseUrl)
                 .client(client)
-                .addConverterFactory(new Retrofit2ConverterFactory())
-                .build();
+                .addConverterFactory(new EnvelopeConverterFactory())
+                .addConverterFactory(new Retrofit2ConverterFactory());
+        try {
+            b.addCallAdapterFactory((CallAdapter.Factory) Class.forName("retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory")
+                    .getMethod("create").invoke(null));
+        } catch (ReflectiveOperationException e) {
+            // without RxJava 2 only Call<...> services are available
+        }
+        retrofit = b.build();
     }
 
     public static synchronized RetrofitManager getInstance() {
         String baseUrl = AppConfig.getInstance().getBaseUrl();
-        if (instance == null || !instance.retrofit.baseUrl().toString().equals(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")) {
+        if (!baseUrl.endsWith("/")) baseUrl += "/";
+        if (instance == null || !instance.retrofit.baseUrl().toString().equals(baseUrl)) {
             instance = new RetrofitManager(baseUrl);
         }
         return instance;
@@ -36,5 +56,21 @@ public class RetrofitManager {
 
     public <S> S create(Class<S> service) {
         return retrofit.create(service);
+    }
+
+    /** Unwraps {ret, text, data} for services whose declared type is the data itself. */
+    static class EnvelopeConverterFactory extends Converter.Factory {
+        @Override
+        public Converter<ResponseBody, ?> responseBodyConverter(final Type type, Annotation[] annotations, Retrofit retrofit) {
+            Class<?> raw = type instanceof ParameterizedType ? (Class<?>) ((ParameterizedType) type).getRawType()
+                    : type instanceof Class ? (Class<?>) type : null;
+            if (raw == null || BaseEntity.class.isAssignableFrom(raw) || raw == ResponseBody.class || raw == Void.class) return null;
+            return body -> {
+                BaseEntity<?> envelope = JSON.parseObject(body.string(), BaseEntity.class);
+                if (envelope.getRet() != 0) throw new ApiException(envelope);
+                Object data = envelope.getData();
+                return data == null ? null : JSON.parseObject(data instanceof JSONObject ? ((JSONObject) data).toJSONString() : JSON.toJSONString(data), type);
+            };
+        }
     }
 }

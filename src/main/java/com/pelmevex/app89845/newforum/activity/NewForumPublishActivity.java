@@ -78,9 +78,9 @@ import keyboard.SoftInputHelper;
 
 import network.RetrofitManager;
 
-import rxfunction.RxFunction;
+import io.reactivex.functions.Function;
 
-import rxsource.ObservableSource;
+import io.reactivex.ObservableSource;
 
 import service.ForumApi;
 
@@ -152,7 +152,7 @@ public class NewForumPublishActivity extends BaseActivity {
         if (3 == pageParmer.forumPublishEnterFrom) {   //按帖子 id 进入发帖
             RetrofitManager.getInstance().create(ForumApi.class).getPublishPageData(0, pageParmer.forumId)
                     .compose(RxMainThread.<PublishForumPageData>transformer())
-                    .flatMap(new RxFunction<PublishForumPageData, ObservableSource<PublishInitConfig>>() {
+                    .flatMap(new Function<PublishForumPageData, ObservableSource<PublishInitConfig>>() {
                         @Override
                         public ObservableSource<PublishInitConfig> apply(PublishForumPageData data) throws Exception {
                             // This flatMap stores the page data as a side effect before the second
