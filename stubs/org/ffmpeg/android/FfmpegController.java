@@ -1,7 +1,7 @@
 // Stand-in for android-ffmpeg-java's FfmpegController (it runs a bundled native ffmpeg binary, which
 // can't be had here). Work is handed to Android: a cut copies the samples of the chosen range with
 // MediaExtractor and MediaMuxer; with no encoder, "compressing" writes the input unchanged.
-// Each job runs on the caller's thread and ends with processComplete (0 done, 1 failed).
+// Each job runs on the caller's thread and ends with processComplete(0); a failure is thrown.
 package org.ffmpeg.android;
 
 import android.content.Context;
@@ -13,6 +13,7 @@ import android.media.MediaMuxer;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
@@ -21,23 +22,20 @@ public class FfmpegController {
     public FfmpegController(Context context, File workDir) {
     }
 
-    public void compressVideo(String in, String out, int width, int height, ShellUtils.ShellCallback callback) {
-        int code = 0;
+    public void compressVideo(String in, String out, int width, int height, ShellUtils.ShellCallback callback)
+            throws IOException {
         try (InputStream is = new FileInputStream(in); OutputStream os = new FileOutputStream(out)) {
             byte[] buf = new byte[64 * 1024];
             for (int n; (n = is.read(buf)) > 0; ) {
                 os.write(buf, 0, n);
             }
-            callback.shellOut("copied " + in + " to " + out + " (not re-encoded)");
-        } catch (Exception e) {
-            callback.shellOut(String.valueOf(e));
-            code = 1;
         }
-        callback.processComplete(code);
+        callback.shellOut("copied " + in + " to " + out + " (not re-encoded)");
+        callback.processComplete(0);
     }
 
-    public void cropVideo(String in, String out, long startMs, long durationMs, ShellUtils.ShellCallback callback) {
-        int code = 0;
+    public void cropVideo(String in, String out, long startMs, long durationMs, ShellUtils.ShellCallback callback)
+            throws IOException {
         MediaExtractor extractor = new MediaExtractor();
         MediaMuxer muxer = null;
         try {
@@ -68,10 +66,6 @@ public class FfmpegController {
                 extractor.advance();
             }
             muxer.stop();
-            callback.shellOut("cut " + in + " from " + startMs + " ms for " + durationMs + " ms to " + out);
-        } catch (Exception e) {
-            callback.shellOut(String.valueOf(e));
-            code = 1;
         } finally {
             extractor.release();
             if (muxer != null) {
@@ -82,12 +76,13 @@ public class FfmpegController {
                 }
             }
         }
-        callback.processComplete(code);
+        callback.shellOut("cut " + in + " from " + startMs + " ms for " + durationMs + " ms to " + out);
+        callback.processComplete(0);
     }
 
     /** A cut at the given size: with no encoder the frames keep their size. */
     public void cropVideo(String in, String out, long startMs, long durationMs, int width, int height,
-            ShellUtils.ShellCallback callback) {
+            ShellUtils.ShellCallback callback) throws IOException {
         cropVideo(in, out, startMs, durationMs, callback);
     }
 }
