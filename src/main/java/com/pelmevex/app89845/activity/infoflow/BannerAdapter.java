@@ -76,7 +76,7 @@ public class BannerAdapter extends InfoFlowCell {
                 // The flag is set and the rebind is requested after jumpTo has already been
                 // called.
                 bannerClicked = true;
-                BannerAdapter.this.c(position);
+                BannerAdapter.this.notifyItemChanged(position);
                 // Ad statistics are reported only for entities that have a nonzero advert id.
                 if (entity.getAdvert_id() != 0)
                     AdStatisticsUtils.reportAdStatistics(entity.getId(), 2, 4);

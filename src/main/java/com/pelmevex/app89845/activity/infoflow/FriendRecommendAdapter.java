@@ -299,7 +299,7 @@ public class FriendRecommendAdapter extends InfoFlowCell {
                 // chat button.
                 if (response.getRet() == 0) {
                     entity.setIs_followed(1);
-                    c(position + 1);
+                    notifyItemChanged(position + 1);
                     Toast.makeText(context, "关注成功", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -76,7 +76,7 @@ public class InfoFlowNoImageAdapter extends InfoFlowCell {
                 // The flag is set before c(position) so that the refreshed binding already sees
                 // the clicked state.
                 hasClicked = true;
-                c(position);
+                notifyItemChanged(position);
 
                 //广告点击上报
                 if (entity.getAdvert_id() != 0) {

@@ -76,7 +76,7 @@ public class InfoFlowOneImageAdapter extends InfoFlowCell {
                 // The flag must be set before c(position), or the rebound row would still show the
                 // unclicked state.
                 hasClicked = true;
-                c(position);
+                notifyItemChanged(position);
                 //广告点击上报
                 if (entity.getAdvert_id() != 0) {
                     AdStatisticsUtils.reportAdStatistics(entity.getId(), 2, 1);

@@ -132,7 +132,7 @@ public class InfoFlowUserAssetDelegate extends DelegateAdapter.Adapter {
      */
     public void setEntity(InfoFlowUserAssetEntity entity){
         this.entity = entity;
-        f();
+        notifyDataSetChanged();
     }
 
     static class UserAssetViewHolder extends RecyclerView.ViewHolder {

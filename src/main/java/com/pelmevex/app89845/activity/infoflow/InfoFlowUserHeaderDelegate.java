@@ -142,7 +142,7 @@ public class InfoFlowUserHeaderDelegate extends DelegateAdapter.Adapter {
      */
     public void setEntity(InfoFlowUserHeaderEntity entity){
         this.entity = entity;
-        f();
+        notifyDataSetChanged();
     }
 
     static class UserHeaderViewHolder extends RecyclerView.ViewHolder {

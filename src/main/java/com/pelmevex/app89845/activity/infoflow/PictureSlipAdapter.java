@@ -86,7 +86,7 @@ public class PictureSlipAdapter extends RecyclerView.Adapter {
                     // Changing the bean itself keeps the label hidden when this row is bound
                     // again.
                     item.setSubscript(0);
-                    PictureSlipAdapter.this.c(position);
+                    PictureSlipAdapter.this.notifyItemChanged(position);
                 }
                 // This runs even when jumpTo returned nonzero.
                 ArticleReadManager.getInstance().markRead(item.getId());
@@ -128,8 +128,8 @@ public class PictureSlipAdapter extends RecyclerView.Adapter {
     private void loadImage(SimpleDraweeView simpleDraweeView, String url, int position) {
         GenericDraweeHierarchy hierarchy = simpleDraweeView.getHierarchy();
         if (hideContent) {
-            hierarchy.a(R.color.color_ddddddd);
-            hierarchy.b(R.color.color_ddddddd);
+            hierarchy.setPlaceholderImage(R.color.color_ddddddd);
+            hierarchy.setFailureImage(R.color.color_ddddddd);
         } else {
             // The index is taken modulo backgrounds.length, not drawables.length, so drawables
             // needs at least as many entries as backgrounds.

@@ -241,23 +241,23 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
                 feedItemsTab0.add(new LoadingAdapter(context));
                 displayItems.addAll(headItems);
                 displayItems.addAll(feedItemsTab0);
-                b(displayItems);
-                d(headItems.size(), prevFeedItems.size());
+                setAdapters(displayItems);
+                notifyItemRangeChanged(headItems.size(), prevFeedItems.size());
                 return true;
             }
 
             // 显示项多于目标标签所需时，处理多出的范围
             if (displayItems.size() > headItems.size() + feedItemsTab0.size()) {
                 int moveCount = displayItems.size() - headItems.size() - feedItemsTab0.size();
-                d(headItems.size() + feedItemsTab0.size(), moveCount);
+                notifyItemRangeChanged(headItems.size() + feedItemsTab0.size(), moveCount);
             }
 
             // 切换到目标标签：更新列表并执行局部刷新
             displayItems.clear();
             displayItems.addAll(headItems);
             displayItems.addAll(feedItemsTab0);
-            b(displayItems);
-            a(headItems.size(), feedItemsTab0.size());
+            setAdapters(displayItems);
+            notifyItemRangeInserted(headItems.size(), feedItemsTab0.size());
             return false;
         } else if (currentTab == 1) {
             if (position >= headItems.size()) {
@@ -273,23 +273,23 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
                 feedItemsTab1.add(new LoadingAdapter(context));
                 displayItems.addAll(headItems);
                 displayItems.addAll(feedItemsTab1);
-                b(displayItems);
-                d(headItems.size(), prevFeedItems.size());
+                setAdapters(displayItems);
+                notifyItemRangeChanged(headItems.size(), prevFeedItems.size());
                 return true;
             }
 
             // 显示项多于目标标签所需时，处理多出的范围
             if (displayItems.size() > headItems.size() + feedItemsTab1.size()) {
                 int moveCount = displayItems.size() - headItems.size() - feedItemsTab1.size();
-                d(headItems.size() + feedItemsTab1.size(), moveCount);
+                notifyItemRangeChanged(headItems.size() + feedItemsTab1.size(), moveCount);
             }
 
             // 切换到目标标签：更新列表并执行局部刷新
             displayItems.clear();
             displayItems.addAll(headItems);
             displayItems.addAll(feedItemsTab1);
-            b(displayItems);
-            a(headItems.size(), feedItemsTab1.size());
+            setAdapters(displayItems);
+            notifyItemRangeInserted(headItems.size(), feedItemsTab1.size());
             return false;
 
         } else {
@@ -306,23 +306,23 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
                 feedItemsTab2.add(new LoadingAdapter(context));
                 displayItems.addAll(headItems);
                 displayItems.addAll(feedItemsTab2);
-                b(displayItems);
-                d(headItems.size(), prevFeedItems.size());
+                setAdapters(displayItems);
+                notifyItemRangeChanged(headItems.size(), prevFeedItems.size());
                 return true;
             }
 
             // 显示项多于目标标签所需时，处理多出的范围
             if (displayItems.size() > headItems.size() + feedItemsTab2.size()) {
                 int moveCount = displayItems.size() - headItems.size() - feedItemsTab2.size();
-                d(headItems.size() + feedItemsTab2.size(), moveCount);
+                notifyItemRangeChanged(headItems.size() + feedItemsTab2.size(), moveCount);
             }
 
             // 切换到目标标签：更新列表并执行局部刷新
             displayItems.clear();
             displayItems.addAll(headItems);
             displayItems.addAll(feedItemsTab2);
-            b(displayItems);
-            a(headItems.size(), feedItemsTab2.size());
+            setAdapters(displayItems);
+            notifyItemRangeInserted(headItems.size(), feedItemsTab2.size());
             return false;
         }
     }
@@ -477,7 +477,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
 
         // 通知最后一个子 Adapter 刷新
         if (displayItems.size() > 0) {
-            displayItems.get(displayItems.size() - 1).f();
+            displayItems.get(displayItems.size() - 1).notifyDataSetChanged();
         }
     }
 
@@ -545,8 +545,8 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
                 displayItems.addAll(feedItemsTab2);
             }
             
-            b(displayItems);
-            f();
+            setAdapters(displayItems);
+            notifyDataSetChanged();
         }
     }
 

@@ -143,8 +143,8 @@ public class InfoFlowModuleAdapter extends com.alibaba.android.vlayout.DelegateA
         }
         // The collected adapters are passed in only after every module has been added, so the
         // order in the list is the display order.
-        this.b(adapters);
-        f();
+        this.setAdapters(adapters);
+        notifyDataSetChanged();
     }
 
     /**

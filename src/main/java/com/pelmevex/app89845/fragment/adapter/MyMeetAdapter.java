@@ -267,7 +267,7 @@ public class MyMeetAdapter extends RecyclerView.Adapter {
      */
     public void setFooterState(int state) {
         footerState = state;
-        c(getItemCount() - 1);
+        notifyItemChanged(getItemCount() - 1);
     }
 
     /**

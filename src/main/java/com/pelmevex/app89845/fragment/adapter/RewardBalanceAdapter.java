@@ -186,7 +186,7 @@ public class RewardBalanceAdapter extends RecyclerView.Adapter {
      */
     public void setFooterState(int state) {
         footerState = state;
-        c(getItemCount() - 1);
+        notifyItemChanged(getItemCount() - 1);
     }
 
     /**

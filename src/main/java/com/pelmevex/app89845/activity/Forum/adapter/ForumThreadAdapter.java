@@ -61,7 +61,7 @@ public class ForumThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void clear() {
         threads.clear();
-        f();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -190,13 +190,13 @@ public class ForumThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void addData(List<DataEntity> threads, int nextPage) {
         this.threads.addAll(threads);
-        d(nextPage - 1);
+        notifyItemInserted(nextPage - 1);
     }
 
     public void setFooterState(int footerState) {
         this.footerState = footerState;
         // getItemCount() is one past the footer's index, which is getItemCount() - 1.
-        c(getItemCount());
+        notifyItemChanged(getItemCount());
     }
 
     static class FooterViewHolder extends RecyclerView.ViewHolder {

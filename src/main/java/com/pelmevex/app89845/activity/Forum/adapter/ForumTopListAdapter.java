@@ -130,7 +130,7 @@ public class ForumTopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             itemCount = items.size();
         }
-        f();
+        notifyDataSetChanged();
     }
 
     public void expand() {
@@ -138,7 +138,7 @@ public class ForumTopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // items gives 9 rows.
         itemCount = items.size() + 1;
         expanded = true;
-        f();
+        notifyDataSetChanged();
     }
 
     public void collapse() {
@@ -146,7 +146,7 @@ public class ForumTopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // is shown.
         itemCount = showLimit + 1;
         expanded = false;
-        f();
+        notifyDataSetChanged();
     }
 
     public class TopViewHolder extends RecyclerView.ViewHolder {

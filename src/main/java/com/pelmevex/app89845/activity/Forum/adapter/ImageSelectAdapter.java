@@ -77,7 +77,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter {
                 // fits the one-photo limit.
                 paths.clear();
                 paths.add("ADD");
-                f();
+                notifyDataSetChanged();
             }
         });
     }
@@ -92,7 +92,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter {
         // The placeholder is dropped here unless the caller includes "ADD" in the list, so no add
         // cell remains after choosing a photo.
         this.paths.addAll(paths);
-        f();
+        notifyDataSetChanged();
     }
 
     static class ImageViewHolder extends RecyclerView.ViewHolder {

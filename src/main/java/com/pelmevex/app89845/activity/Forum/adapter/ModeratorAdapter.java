@@ -34,7 +34,7 @@ public class ModeratorAdapter extends RecyclerView.Adapter {
         if (!moderators.isEmpty()) {
             this.moderators.clear();
             this.moderators.addAll(moderators);
-            f();
+            notifyDataSetChanged();
         }
     }
 

@@ -80,7 +80,7 @@ public class PaiInfoFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.items.addAll(startIndex - 1, pais);
         // The position reported here is startIndex itself, one more than the index the items were
         // inserted at.
-        d(startIndex);
+        notifyItemInserted(startIndex);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class PaiInfoFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         for (int i = 0; i < items.size(); i++) {
                             if (items.get(i).getId() == id) {
                                 items.remove(i);
-                                e(i);
+                                notifyItemRemoved(i);
                                 break;
                             }
                         }
@@ -170,7 +170,7 @@ public class PaiInfoFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void setFooterMode(int footerMode) {
         this.footerMode = footerMode;
         // Passes the item count, a position one past the footer, whose index is count minus one.
-        c(this.getItemCount());
+        notifyItemChanged(this.getItemCount());
     }
 
     /**
@@ -210,7 +210,7 @@ public class PaiInfoFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void removeItem(int position) {
         items.remove(position);
-        e(position);
+        notifyItemRemoved(position);
     }
 
     private static class InfoFlowFooterViewHolder extends RecyclerView.ViewHolder {

@@ -142,7 +142,7 @@ public class PaiMyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         // start is treated as 1-based, e.g. start 5 reports the inserted range from position 4.
-        d(start - 1);
+        notifyItemInserted(start - 1);
     }
 
     @Override
@@ -310,7 +310,7 @@ public class PaiMyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public void setMode(int mode) {
         this.mode = mode;
-        c(getItemCount());
+        notifyItemChanged(getItemCount());
     }
 
 

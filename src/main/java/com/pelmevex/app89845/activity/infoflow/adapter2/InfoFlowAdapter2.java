@@ -100,7 +100,7 @@ public class InfoFlowAdapter2 extends DelegateAdapter {
         // b and f run only after the whole list is built, so the rows are handed over once per
         // call and not once per module.
         b(layouts);
-        f();
+        notifyDataSetChanged();
     }
 
     /**
@@ -109,7 +109,7 @@ public class InfoFlowAdapter2 extends DelegateAdapter {
     public void clearItems() {
         layouts.clear();
         b(layouts);
-        f();
+        notifyDataSetChanged();
     }
 
     /**

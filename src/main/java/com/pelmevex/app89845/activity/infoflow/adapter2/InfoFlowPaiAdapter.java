@@ -79,14 +79,14 @@ public class InfoFlowPaiAdapter extends InfoFlowDelegateAdapter {
                 resetItems(getItems());
                 // Signals a range change for the old feed's length starting after the head cells,
                 // since the whole feed was swapped out.
-                d(headCells.size(), tab2Feed.size());
+                notifyItemRangeChanged(headCells.size(), tab2Feed.size());
                 return true;
             } else { // 第一次之后的处理
                 getItems().clear();
                 getItems().addAll(headCells);
                 getItems().addAll(tab1Feed);
                 resetItems(getItems());
-                a(headCells.size(), tab1Feed.size());
+                notifyItemRangeInserted(headCells.size(), tab1Feed.size());
                 return false;
             }
         } else {
@@ -103,14 +103,14 @@ public class InfoFlowPaiAdapter extends InfoFlowDelegateAdapter {
                     getItems().addAll(headCells);
                     getItems().addAll(tab2Feed);
                     resetItems(getItems());
-                    d(headCells.size(), tab1Feed.size());
+                    notifyItemRangeChanged(headCells.size(), tab1Feed.size());
                     return true;
                 } else {
                     getItems().clear();
                     getItems().addAll(headCells);
                     getItems().addAll(tab2Feed);
                     resetItems(getItems());
-                    a(headCells.size(), tab2Feed.size());
+                    notifyItemRangeInserted(headCells.size(), tab2Feed.size());
                     return false;
                 }
             } else {
@@ -121,7 +121,7 @@ public class InfoFlowPaiAdapter extends InfoFlowDelegateAdapter {
                 getItems().addAll(headCells);
                 getItems().addAll(tab2Feed);
                 resetItems(getItems());
-                d(headCells.size(), tab1Feed.size());
+                notifyItemRangeChanged(headCells.size(), tab1Feed.size());
                 return false;
             }
         }
@@ -287,7 +287,7 @@ public class InfoFlowPaiAdapter extends InfoFlowDelegateAdapter {
                 getItems().addAll(tab2Feed);
             }
             resetItems(getItems());
-            f();
+            notifyDataSetChanged();
         }
     }
 
@@ -329,7 +329,7 @@ public class InfoFlowPaiAdapter extends InfoFlowDelegateAdapter {
             tab2State.setFootState(state);
         }
         if (getItems().size() > 0) {
-            ((InfoFlowCell) getItems().get(getItems().size() - 1)).f();
+            ((InfoFlowCell) getItems().get(getItems().size() - 1)).notifyDataSetChanged();
         }
     }
 

@@ -249,7 +249,7 @@ public class InfoFlowIconHolder extends BaseViewHolder {
                     if (res == 0 && item.getSubscript() == 1) {
                         ScreenUtil.setEntranceClicked(item.getId());
                         item.setSubscript(0);
-                        c(position); // 刷新此对象
+                        notifyItemChanged(position); // 刷新此对象
                     }
                     ArticleReadManager.getInstance().markRead(item.getId());
                 }

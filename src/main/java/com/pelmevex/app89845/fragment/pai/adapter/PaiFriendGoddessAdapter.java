@@ -276,7 +276,7 @@ public class PaiFriendGoddessAdapter extends RecyclerView.Adapter {
 
     public void clearList() {
         data.clear();
-        f();
+        notifyDataSetChanged();
     }
 
 
@@ -285,7 +285,7 @@ public class PaiFriendGoddessAdapter extends RecyclerView.Adapter {
      */
     public void setFooterState(int state) {
         this.footerState = state;
-        c(getItemCount() - 1);
+        notifyItemChanged(getItemCount() - 1);
     }
 
 

@@ -220,7 +220,7 @@ public class PaiNewTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     } else {
                         topics.get(position).setIs_follow(1);
                     }
-                    PaiNewTopicAdapter.this.c(position);
+                    PaiNewTopicAdapter.this.notifyItemChanged(position);
                 }
             }
         });
@@ -232,18 +232,18 @@ public class PaiNewTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void addTopics(List<PaiNewTopicEntity.DataEntity> topicList, int cur_page) {
         this.topics.addAll(cur_page - 1, topicList);
-        d(cur_page - 1);
+        notifyItemInserted(cur_page - 1);
     }
 
     public void clearTopics() {
         this.topics.clear();
         // The footer row remains after clearing, since getItemCount is always at least 1.
-        f();
+        notifyDataSetChanged();
     }
 
     public void updateFollow(int position, int ifFollow) {
         topics.get(position).setIs_follow(ifFollow);
-        c(position);
+        notifyItemChanged(position);
     }
 
     /**
@@ -251,7 +251,7 @@ public class PaiNewTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void setFooterState(int state) {
         this.footerState = state;
-        c(getItemCount() - 1);
+        notifyItemChanged(getItemCount() - 1);
     }
 
     static class NewTopicViewHolder extends RecyclerView.ViewHolder {

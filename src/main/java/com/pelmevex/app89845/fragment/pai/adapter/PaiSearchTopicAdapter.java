@@ -141,12 +141,12 @@ public class PaiSearchTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Inserts the new topics at index cur_page - 1. For example, with cur_page 1 they go in at
         // the front, before any existing topics.
         this.topics.addAll(cur_page - 1, topicList);
-        d(cur_page - 1);
+        notifyItemInserted(cur_page - 1);
     }
 
     public void clearTopics() {
         this.topics.clear();
-        f();
+        notifyDataSetChanged();
     }
 
     /**
@@ -154,7 +154,7 @@ public class PaiSearchTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public void updateFooterState(int state) {
         this.state = state;
-        c(getItemCount() - 1);
+        notifyItemChanged(getItemCount() - 1);
     }
 
     /**
@@ -162,7 +162,7 @@ public class PaiSearchTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public void setFooterState(int state) {
         this.state = state;
-        f();
+        notifyDataSetChanged();
     }
 
     static class SearchTopicViewHolder extends RecyclerView.ViewHolder {
