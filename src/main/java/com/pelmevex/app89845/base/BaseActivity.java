@@ -281,7 +281,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 		if (AppConfig.getInstance().getThemeType() == 0) {
 			setTheme(R.style.AppTheme);
 			primaryColor = ContextCompat
-					.c(this, R.color.color_traneeeeee);
+					.getColor(this, R.color.color_traneeeeee);
 
 		}
 	}

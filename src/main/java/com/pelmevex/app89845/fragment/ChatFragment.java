@@ -179,7 +179,7 @@ public class ChatFragment extends BaseFragment2 implements View.OnClickListener 
         viewPager.setAdapter(chatAdapter);
         psts_tab.setViewPager(viewPager);
         viewPager.setCurrentItem(1);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

@@ -959,7 +959,7 @@ public class SystemPostActivity extends BaseActivity {
 
         final StoreHouseHeader header = new StoreHouseHeader(this);
         header.setPadding(0, ScreenUtil.dp2px(this, 20.0F), 0, ScreenUtil.dp2px(this, 20.0F));
-        header.a(ScreenUtil.getString(R.string.post_string));
+        header.initWithString(ScreenUtil.getString(R.string.post_string));
 
         rotate_header_web_view_frame.setDurationToCloseHeader(500);
         rotate_header_web_view_frame.setHeaderView(header);

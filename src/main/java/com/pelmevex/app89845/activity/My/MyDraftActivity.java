@@ -206,7 +206,7 @@ public class MyDraftActivity extends BaseActivity{
             // 右侧添加一个删除。
             SwipeMenuItem deleteItem = new SwipeMenuItem(mContext)
                     .setBackground(new ColorDrawable(Color.rgb(249, 63, 37))) // 背景颜色。
-                    .a("删除") // 标题。
+                    .setText("删除") // 标题。
                     .a(Color.WHITE) // 字体颜色。
                     .b(16) // 字体大小。
                     .c(width) // 宽。

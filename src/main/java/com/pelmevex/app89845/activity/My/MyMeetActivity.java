@@ -137,7 +137,7 @@ public class MyMeetActivity extends BaseActivity {
         public void destroyItem(ViewGroup container, int position, Object object) {
             super.destroyItem(container, position, object);
             Fragment fragment = (Fragment) object;
-            FragmentTransaction fragmentTransaction = fragment.getFragmentManager().a();
+            FragmentTransaction fragmentTransaction = fragment.getFragmentManager().beginTransaction();
             fragmentTransaction.remove(fragment);
             fragmentTransaction.commit();
         }

@@ -217,7 +217,7 @@ public class PaiMyTopicActivity extends BaseActivity{
                             // 1 scrolls to the top. Refreshes and removals do not update it.
                             createdTopicCount = me_topic_size;
                             StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration(topicAdapter);
-                            recyclerView.a(headersDecor);
+                            recyclerView.addItemDecoration(headersDecor);
                             StickyRecyclerHeadersTouchListener sectionItemDecoration = new StickyRecyclerHeadersTouchListener(recyclerView, headersDecor);
                             sectionItemDecoration.setOnHeaderClickListener(new StickyRecyclerHeadersTouchListener.OnHeaderClickListener() {
                                 @Override
@@ -229,7 +229,7 @@ public class PaiMyTopicActivity extends BaseActivity{
                                     }
                                 }
                             });
-                            recyclerView.a(sectionItemDecoration);
+                            recyclerView.addOnItemTouchListener(sectionItemDecoration);
                         }
                     } else {
                         topicAdapter.setMode(3);

@@ -146,8 +146,8 @@ public class PaiNearActivity extends BaseActivity implements View.OnClickListene
                 }
                 // While a dialog is open, its button shows the highlighted tinted icon. The
                 // dismiss listener restores the plain icon.
-                filterButton.setImageDrawable(DrawableTintUtil.tintDrawable(ContextCompat.a(context, R.mipmap.icon_filter_choose),
-                        ContextCompat.c(context, R.color.color_vice)));
+                filterButton.setImageDrawable(DrawableTintUtil.tintDrawable(ContextCompat.getDrawable(context, R.mipmap.icon_filter_choose),
+                        ContextCompat.getColor(context, R.color.color_vice)));
                 // Each click replaces the listeners on the cached dialog, so only the latest set
                 // is active.
                 nearbyDialog.setOnFilterSelectListener(new NearbyDialog.OnFilterSelectListener() {
@@ -166,8 +166,8 @@ public class PaiNearActivity extends BaseActivity implements View.OnClickListene
                 nearbyDialog.show();
                 break;
             case R.id.iv_clear_address: //清除定位信息
-                clearAddressButton.setImageDrawable(DrawableTintUtil.tintDrawable(ContextCompat.a(context, R.mipmap.icon_clear_address_choose),
-                        ContextCompat.c(context, R.color.color_vice)));
+                clearAddressButton.setImageDrawable(DrawableTintUtil.tintDrawable(ContextCompat.getDrawable(context, R.mipmap.icon_clear_address_choose),
+                        ContextCompat.getColor(context, R.color.color_vice)));
                 if (clearDialog == null) {
                     clearDialog = new ConfirmDialog3(context);
                 }

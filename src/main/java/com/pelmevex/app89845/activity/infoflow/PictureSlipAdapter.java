@@ -133,8 +133,8 @@ public class PictureSlipAdapter extends RecyclerView.Adapter {
         } else {
             // The index is taken modulo backgrounds.length, not drawables.length, so drawables
             // needs at least as many entries as backgrounds.
-            hierarchy.b(PlaceholderDrawables.drawables[position % PlaceholderDrawables.backgrounds.length]);
-            hierarchy.c(PlaceholderDrawables.drawables[position % PlaceholderDrawables.backgrounds.length]);
+            hierarchy.setPlaceholderImage(PlaceholderDrawables.drawables[position % PlaceholderDrawables.backgrounds.length]);
+            hierarchy.setFailureImage(PlaceholderDrawables.drawables[position % PlaceholderDrawables.backgrounds.length]);
         }
         // Concatenating with "" turns a null url into the string "null" instead of passing null.
         ImageUtils2.loadResizedImage(simpleDraweeView, "" + url, 400, 400);

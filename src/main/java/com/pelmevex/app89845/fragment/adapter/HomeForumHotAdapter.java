@@ -437,7 +437,7 @@ public class HomeForumHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // A controller is built, rather than using setImageURI, so the builder's playback flag
             // can be set for GIFs.
             DraweeController draweeController = Fresco.newDraweeControllerBuilder().setUri(uri)
-                    .a(false)
+                    .setAutoPlayAnimations(false)
                     .build();
             simpleDraweeView.setController(draweeController);
         }

@@ -51,7 +51,7 @@ public class MyGiftPagerAdapter extends o {
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
         Fragment fragment = (Fragment) object;
-        p beginTransaction = fragment.getFragmentManager().a();
+        FragmentTransaction beginTransaction = fragment.getFragmentManager().beginTransaction();
         beginTransaction.remove(fragment);
         beginTransaction.commit();
     }

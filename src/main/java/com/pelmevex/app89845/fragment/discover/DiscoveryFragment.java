@@ -321,7 +321,7 @@ public class DiscoveryFragment extends BaseFragment2 {
             } else {
                 if (sdv_icon != null) {
                     path = "res://" + getActivity().getPackageName() + "/2131493245";
-                    sdv_icon.setColorFilter(ContextCompat.c(context, R.color.color_top_icon_tint));
+                    sdv_icon.setColorFilter(ContextCompat.getColor(context, R.color.color_top_icon_tint));
                     ImageUtils.setImageUri(sdv_icon,Uri.parse(path));
                 }
             }

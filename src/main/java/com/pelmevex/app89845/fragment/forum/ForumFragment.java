@@ -428,7 +428,7 @@ public class ForumFragment extends BaseFragment2 {
     private void scrollPastHeader() {
         if (atTop) {
             int minppx = ScreenUtil.dp2px(context, 42.0F);
-            recyclerView.a(0, minppx);
+            recyclerView.smoothScrollBy(0, minppx);
         }
     }
 

@@ -171,7 +171,7 @@ public class PaiLastedDynamicFragment extends BaseFragment3 implements com.pelme
                 layoutManager = new LinearLayoutManager(getContext());
                 mRecyclerView.setLayoutManager(layoutManager);
                 mRecyclerView.setAdapter(adapter);
-                mRecyclerView.a(new ScrollListener());
+                mRecyclerView.addOnScrollListener(new ScrollListener());
                 // 单项点击
                 adapter.setOnItemClickListener(new com.pelmevex.app89845.base.adapter.BaseLoadMoreAdapter.OnItemClickListener() {
                     @Override
@@ -362,7 +362,7 @@ public class PaiLastedDynamicFragment extends BaseFragment3 implements com.pelme
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(new ResizeOptions(200, 200)).build();
         PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
               .setOldController(thumbView.getController())
-              .b(request)
+              .setImageRequest(request)
               .i();
         thumbView.setController(controller);
     }

@@ -236,7 +236,7 @@ public class ForumAddPhotoAdapter extends RecyclerView.Adapter {
                     ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri)
                             .setResizeOptions(new ResizeOptions(screenWidth / 4 - 14,screenWidth / 4 - 14))
                             .build();
-                    PipelineDraweeController controller = (PipelineDraweeController) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setOldController(itemHolder.image.getController())).setImageRequest(imageRequest).i();
+                    PipelineDraweeController controller = (PipelineDraweeController) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setOldController(itemHolder.image.getController())).setImageRequest(imageRequest).build();
                     itemHolder.image.setController(controller);
                     // A plain .mp4 is still raw; output named with comp.mp4 is treated as already
                     // compressed and shows the play icon.

@@ -222,13 +222,13 @@ public class MyShippingAddressActivity extends BaseActivity {
             int width = ScreenUtil.dpToPx(context, 65.0F);
             SwipeMenuItem addItem = new SwipeMenuItem(context)
                     .setBackground(new ColorDrawable(Color.parseColor("#ff8e33")))
-                    .a("编辑")
+                    .setText("编辑")
                     .a(Color.WHITE)
                     .b(16).c(width).d(ViewGroup.LayoutParams.MATCH_PARENT);
             rightMenu.addMenuItem(addItem);
             SwipeMenuItem deleteItem = new SwipeMenuItem(context)
                     .setBackground(new ColorDrawable(Color.parseColor("#ff3b30")))
-                    .a("删除")
+                    .setText("删除")
                     .a(Color.WHITE)
                     .b(16).c(width).d(ViewGroup.LayoutParams.MATCH_PARENT);
             rightMenu.addMenuItem(deleteItem);

@@ -103,9 +103,9 @@ public class EntranceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             GenericDraweeHierarchyBuilder b = new GenericDraweeHierarchyBuilder(context.getResources());
             // One hierarchy per bind, so each recycled view gets circle rounding with the grey
             // default background.
-            GenericDraweeHierarchy h = b.a(RoundingParams.asCircle())
-                    .c(defaultBackground)
-                    .a(defaultBackground)
+            GenericDraweeHierarchy h = b.setRoundingParams(RoundingParams.asCircle())
+                    .setPlaceholderImage(defaultBackground)
+                    .setFailureImage(defaultBackground)
                     .build();
             holder.iconView.setHierarchy(h);
         }

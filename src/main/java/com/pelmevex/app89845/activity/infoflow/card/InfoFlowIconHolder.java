@@ -216,9 +216,9 @@ public class InfoFlowIconHolder extends BaseViewHolder {
                 }
                 sdv_icon.setHierarchy(
                         new GenericDraweeHierarchyBuilder(context.getResources()).setRoundingParams(RoundingParams.asCircle())
-                                .c(placeholderDrawable)
-                                .a(placeholderDrawable)
-                                .s());
+                                .setPlaceholderImage(placeholderDrawable)
+                                .setFailureImage(placeholderDrawable)
+                                .build());
             }
             ImageUtils2.loadImage(sdv_icon, "" + item.getIcon(), 150, 150);
 
