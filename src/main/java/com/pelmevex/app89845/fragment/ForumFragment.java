@@ -227,7 +227,7 @@ public class ForumFragment extends BaseFragment2 {
             }
         });
 
-        vp_content.a(new ViewPager.e() {
+        vp_content.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
 

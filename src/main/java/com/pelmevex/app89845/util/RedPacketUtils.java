@@ -218,7 +218,7 @@ public class RedPacketUtils {
         }
     }
 
-    public static void shareToChats(Context context,final k fragmentManager, final List<ChatRecentlyEntity> chats,
+    public static void shareToChats(Context context,final FragmentManager fragmentManager, final List<ChatRecentlyEntity> chats,
                                     final ShareEntity entity, final boolean isShowErrInfo) {
         // Nothing is sent or shown when the fragment manager or entity is null or the chat list is
         // empty.

@@ -9,7 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class ListDividerDecoration extends RecyclerView.h {
+public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     /**
      * Reads the theme's listDivider drawable; if the theme defines none, the drawable is null and
      * the draw calls below would fail.

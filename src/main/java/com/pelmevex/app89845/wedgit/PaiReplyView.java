@@ -95,7 +95,7 @@ public class PaiReplyView extends DialogFragment
      * Notified after a successful send so the list shows the comment that was inserted at index 0
      * of the post's replies.
      */
-    private RecyclerView.a replyListAdapter; // 用于更新评论列表
+    private RecyclerView.Adapter replyListAdapter; // 用于更新评论列表
     private LocationHelper locationHelper;
     private LocationClient locationClient;
 
@@ -362,7 +362,7 @@ public class PaiReplyView extends DialogFragment
     }
 
     public void showReply(android.support.v4.app.FragmentManager fm, InfoFlowPaiEntity paiEntity,
-                          IBinder token, RecyclerView.a listAdapter)
+                          IBinder token, RecyclerView.Adapter listAdapter)
     {
         // -1 means no specific comment is targeted, so replyId keeps its current value, which is
         // zero after a reset.
@@ -379,7 +379,7 @@ public class PaiReplyView extends DialogFragment
      * 设置需要回复的评论id
      */
     public void showReplyAt(android.support.v4.app.FragmentManager fm, InfoFlowPaiEntity paiEntity, int position,
-                            IBinder token, RecyclerView.a listAdapter)
+                            IBinder token, RecyclerView.Adapter listAdapter)
     {
         this.paiEntity = paiEntity;
         this.paiId = paiEntity.getId();

@@ -12,7 +12,7 @@ import android.view.View;
 /**
  * Adds a top gap to the first item only and fills that gap with DIVIDER_COLOR.
  */
-public class TopDividerDecoration extends RecyclerView.h {
+public class TopDividerDecoration extends RecyclerView.ItemDecoration {
     private int offset;
     private static  int DIVIDER_COLOR = Color.parseColor("#FFFFFF");
     private Paint paint;

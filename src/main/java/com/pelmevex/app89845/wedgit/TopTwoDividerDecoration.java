@@ -13,7 +13,7 @@ import android.view.View;
  * Same as TopDividerDecoration, but the fixed 70dp gap is given to both positions 0 and 1. At
  * density 3 that is 210px each.
  */
-public class TopTwoDividerDecoration extends RecyclerView.h {
+public class TopTwoDividerDecoration extends RecyclerView.ItemDecoration {
     private int offset;
     private static  int DIVIDER_COLOR = Color.parseColor("#FFFFFF");
     private Paint paint;

@@ -218,7 +218,7 @@ public class ForumListActivity extends BaseActivity {
         clearCurrentActivity();
         loadGlobalAd();
         filterPopup.setCurrentPage(currentPage);
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -80,7 +80,7 @@ public class MyMeetActivity extends BaseActivity {
      * Builds all three fragments up front; each bundle's "type" matches its tab position, the same
      * order as titles.
      */
-    class MeetPagerAdapter extends n {
+    class MeetPagerAdapter extends FragmentPagerAdapter {
 
         private String titles[] = {"喜欢我的", "我喜欢的", "互相喜欢"};
         private ArrayList<Fragment> fragments = new ArrayList<>();

@@ -107,7 +107,7 @@ public class PaiNearActivity extends BaseActivity implements View.OnClickListene
         viewPager.setAdapter(pagerAdapter);
         //将TabLayout和ViewPager关联起来
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
 

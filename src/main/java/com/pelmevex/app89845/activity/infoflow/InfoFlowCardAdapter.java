@@ -24,7 +24,7 @@ import java.util.Random;
  * Adapter for a list of card items; every row shares one view type and one layout, and the list is
  * owned here, filled only by copying in setItems.
  */
-public class InfoFlowCardAdapter extends RecyclerView.a{
+public class InfoFlowCardAdapter extends RecyclerView.Adapter{
     private Context context;
     private List<InfoFlowCardEntity.ItemsBean> items;
     private Random random;

@@ -31,9 +31,9 @@ public class InfoFlowIconEntranceDelegate extends com.alibaba.android.vlayout.De
     private Context context;
     private InfoFlowIconEntranceEntity entity;
     private LayoutInflater inflater;
-    private RecyclerView.m recycledPool;
+    private RecyclerView.RecycledViewPool recycledPool;
 
-    public InfoFlowIconEntranceDelegate(Context context, InfoFlowIconEntranceEntity entity, RecyclerView.m recycledPool) {
+    public InfoFlowIconEntranceDelegate(Context context, InfoFlowIconEntranceEntity entity, RecyclerView.RecycledViewPool recycledPool) {
         this.context = context;
         this.entity = entity;
         this.recycledPool = recycledPool;
@@ -82,7 +82,7 @@ public class InfoFlowIconEntranceDelegate extends com.alibaba.android.vlayout.De
             super(itemView);
         }
 
-        public void bindData(final Context context, InfoFlowIconEntranceEntity entity, RecyclerView.m recycledPool) {
+        public void bindData(final Context context, InfoFlowIconEntranceEntity entity, RecyclerView.RecycledViewPool recycledPool) {
             WrapContentHeightViewPager viewPager = (WrapContentHeightViewPager) getView(R.id.viewpager);
             ConstraintLayout topLayout = (ConstraintLayout) getView(R.id.top);
             TextView titleView = (TextView) getView(R.id.tv_title);
@@ -115,10 +115,10 @@ public class InfoFlowIconEntranceDelegate extends com.alibaba.android.vlayout.De
             private int itemsPerRow;
             private int rowNum;
             private List<RecyclerView> pageViews = new ArrayList<>();
-            private RecyclerView.m recycledPool;
+            private RecyclerView.RecycledViewPool recycledPool;
 
 
-            public IconPagerAdapter(Context context, InfoFlowIconEntranceEntity entity, RecyclerView.m recycledPool) {
+            public IconPagerAdapter(Context context, InfoFlowIconEntranceEntity entity, RecyclerView.RecycledViewPool recycledPool) {
                 this.context = context;
                 this.recycledPool = recycledPool;
                 items = entity.getItems();
@@ -207,7 +207,7 @@ public class InfoFlowIconEntranceDelegate extends com.alibaba.android.vlayout.De
         }
     }
 
-    class GridSpacingDecoration extends RecyclerView.h {
+    class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         private int spanCount;
         private int topSpacing;
         private int rightEdgeSpacing;

@@ -144,7 +144,7 @@ public class FilePhotoSeeSelectedActivity extends BaseActivity {
                 finish();
             }
         });
-        viewpager.a(new ViewPager.e() {
+        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

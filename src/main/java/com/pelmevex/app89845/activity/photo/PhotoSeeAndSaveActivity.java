@@ -214,7 +214,7 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
 
         // Page changes keep the counter, the save button and the caption in step with the selected
         // item.
-        viewpager.a(new ViewPager.e() {
+        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 Log.e("KOVA", "onPageScrolled position>>> " + position + "positionOffset :" + positionOffset);

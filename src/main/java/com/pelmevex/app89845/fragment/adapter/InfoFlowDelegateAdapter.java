@@ -64,7 +64,7 @@ import java.util.List;
 public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.DelegateAdapter {
 
     private Context context;
-    private RecyclerView.m viewPool;
+    private RecyclerView.RecycledViewPool viewPool;
 
     // 头部标签切换监听器
     private TabSelectionListener tabSelectListener;
@@ -99,7 +99,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
         void onRetry();
     }
 
-    public InfoFlowDelegateAdapter(Context context, RecyclerView.m viewPool,
+    public InfoFlowDelegateAdapter(Context context, RecyclerView.RecycledViewPool viewPool,
                                    VirtualLayoutManager layoutManager, boolean isScroll, android.support.v4.app.FragmentManager fragmentManager) {
         super(layoutManager, isScroll);
         this.context = context;

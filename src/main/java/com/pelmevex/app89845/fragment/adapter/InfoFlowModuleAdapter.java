@@ -72,7 +72,7 @@ import java.util.List;
 public class InfoFlowModuleAdapter extends com.alibaba.android.vlayout.DelegateAdapter {
     private List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> adapters = new ArrayList<>();// 子项adapter的集合
     private Context context;
-    private RecyclerView.m viewPool;
+    private RecyclerView.RecycledViewPool viewPool;
     private boolean friendRecommendAdded; // 是否已添加过好友推荐adapter
     private InfoFlowUserAssetDelegate userAssetAdapter; // 我的资产
     private InfoFlowUserHeaderDelegate userHeaderAdapter;
@@ -80,7 +80,7 @@ public class InfoFlowModuleAdapter extends com.alibaba.android.vlayout.DelegateA
     private int entranceRow = -1;
     private int entranceColumn = -1;
 
-    public InfoFlowModuleAdapter(Context context, RecyclerView.m viewPool, VirtualLayoutManager layoutManager, boolean showHeader) {
+    public InfoFlowModuleAdapter(Context context, RecyclerView.RecycledViewPool viewPool, VirtualLayoutManager layoutManager, boolean showHeader) {
         super(layoutManager, showHeader);
         this.context = context;
         this.viewPool = viewPool;

@@ -20,7 +20,7 @@ public class MyGiftPagerAdapter extends o {
      */
     private String[] titles = new String[]{"我收到的", "我送出的"};
 
-    public MyGiftPagerAdapter(k fm) {
+    public MyGiftPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 

@@ -211,7 +211,7 @@ public class ChatRedPacketDialog extends BaseDialogFragment implements View.OnCl
 
     }
 
-    public void show2(k fm, ChatRedPacketEntity entity) {
+    public void show2(FragmentManager fm, ChatRedPacketEntity entity) {
         this.entity = entity;
 
         if (context == null) {

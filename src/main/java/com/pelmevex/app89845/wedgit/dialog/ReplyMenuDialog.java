@@ -37,9 +37,9 @@ public class ReplyMenuDialog extends Dialog {
     private int replyIndex;
     private InfoFlowPaiEntity pai;
     private int paiId;
-    private RecyclerView.a adapter;// 回复列表的adapter
+    private RecyclerView.Adapter adapter;// 回复列表的adapter
 
-    public ReplyMenuDialog(Context context, InfoFlowPaiEntity pai, int replyIndex, RecyclerView.a adapter) {
+    public ReplyMenuDialog(Context context, InfoFlowPaiEntity pai, int replyIndex, RecyclerView.Adapter adapter) {
         super(context, R.style.DialogTheme);
         this.context = context;
         this.pai = pai;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class FragmentSwitcher {
     private int currentIndex;
 
-    private k fragmentManager;
+    private FragmentManager fragmentManager;
 
     private ArrayList<Fragment> fragments;
 

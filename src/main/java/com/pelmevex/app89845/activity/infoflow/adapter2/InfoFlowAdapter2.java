@@ -71,14 +71,14 @@ public class InfoFlowAdapter2 extends DelegateAdapter {
      * Rows in display order. It is rebuilt in place and handed to b, so its order is the on-screen
      * order.
      */
-    private List<a> layouts = new ArrayList<>();
-    private RecyclerView.m recycledViewPool;
+    private List<DelegateAdapter.Adapter> layouts = new ArrayList<>();
+    private RecyclerView.RecycledViewPool recycledViewPool;
 
     /**
      * The view pool is kept and passed to the nested horizontal adapters, so every module of the
      * same kind shares it.
      */
-    public InfoFlowAdapter2(Context context, RecyclerView.m viewPool, VirtualLayoutManager layoutManager, boolean unlimitAge
+    public InfoFlowAdapter2(Context context, RecyclerView.RecycledViewPool viewPool, VirtualLayoutManager layoutManager, boolean unlimitAge
     ) {
         super(layoutManager, unlimitAge);
         this.context = context;
@@ -333,7 +333,7 @@ public class InfoFlowAdapter2 extends DelegateAdapter {
      * Only line values 1, 2 and 3 add a divider, using the same value as its kind. Zero, negative
      * and any other value add none.
      */
-    private void addSpacer(List<a> layouts, int line) {
+    private void addSpacer(List<DelegateAdapter.Adapter> layouts, int line) {
         switch (line) {
             case 1:
                 layouts.add(new DividerAdapter(context, 1));

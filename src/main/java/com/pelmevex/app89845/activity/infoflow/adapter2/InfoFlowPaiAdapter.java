@@ -43,12 +43,12 @@ public class InfoFlowPaiAdapter extends InfoFlowDelegateAdapter {
 
     private ViewState tab2State = new ViewState();
 
-    private TabLayout.b tabListener;
+    private TabLayout.OnTabSelectedListener tabListener;
 
-    private k fragmentManager;
+    private FragmentManager fragmentManager;
 
     public InfoFlowPaiAdapter(Context context, RecyclerView.RecycledViewPool recycledViewPool,
-                              VirtualLayoutManager layoutHelper, k fragmentManager) {
+                              VirtualLayoutManager layoutHelper, FragmentManager fragmentManager) {
         super(context, recycledViewPool, layoutHelper);
         this.fragmentManager = fragmentManager;
     }
@@ -203,7 +203,7 @@ public class InfoFlowPaiAdapter extends InfoFlowDelegateAdapter {
         tab2State.setOffset(0);
     }
 
-    public void setFooterListener(TabLayout.b listener) {
+    public void setFooterListener(TabLayout.OnTabSelectedListener listener) {
         this.tabListener = listener;
     }
 

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Two fixed tabs: position 0 is the latest posts fragment, position 1 the friends fragment.
  */
-public class PaiPagerAdapter extends n {
+public class PaiPagerAdapter extends FragmentPagerAdapter {
 
     PaiFriendDynamicFragment friendFragment;
     PaiLastedDynamicFragment lastedFragment;

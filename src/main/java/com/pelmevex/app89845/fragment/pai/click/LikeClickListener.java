@@ -35,12 +35,12 @@ public class LikeClickListener implements View.OnClickListener {
     private ImageView zanIcon;
     private Context context;
     private ForumApi3<SimpleReplyEntity> zanRequest;
-    private RecyclerView.a adapter;
+    private RecyclerView.Adapter adapter;
     private InfoFlowPaiEntity entity;
     private BaseViewHolder holder;
 
 
-    public LikeClickListener(Context context, InfoFlowPaiEntity entity, RecyclerView.a adapter, BaseViewHolder holder) {
+    public LikeClickListener(Context context, InfoFlowPaiEntity entity, RecyclerView.Adapter adapter, BaseViewHolder holder) {
         this.context = context;
         this.adapter = adapter;
         this.entity = entity;

@@ -22,11 +22,11 @@ public class ReplyClickListener implements View.OnClickListener {
     private Context context;
     private InfoFlowPaiEntity entity;
     private IBinder windowToken;
-    private k fragmentManager;
-    private RecyclerView.a adapter;
+    private FragmentManager fragmentManager;
+    private RecyclerView.Adapter adapter;
     private PaiReplyView replyView;
 
-    public ReplyClickListener(InfoFlowPaiEntity entity, Context context, IBinder windowToken, k fragmentManager, RecyclerView.a adapter) {
+    public ReplyClickListener(InfoFlowPaiEntity entity, Context context, IBinder windowToken, FragmentManager fragmentManager, RecyclerView.Adapter adapter) {
         this.entity = entity;
         this.context = context;
         this.windowToken = windowToken;

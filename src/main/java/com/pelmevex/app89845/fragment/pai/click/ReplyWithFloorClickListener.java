@@ -22,12 +22,12 @@ public class ReplyWithFloorClickListener implements View.OnClickListener {
     private Context context;
     private InfoFlowPaiEntity entity;
     private IBinder windowToken;
-    private k fragmentManager;
-    private RecyclerView.a adapter;
+    private FragmentManager fragmentManager;
+    private RecyclerView.Adapter adapter;
     private int floor;
     private PaiReplyView replyView;
 
-    public ReplyWithFloorClickListener(InfoFlowPaiEntity entity, int floor, Context context, IBinder windowToken, k fragmentManager, RecyclerView.a adapter) {
+    public ReplyWithFloorClickListener(InfoFlowPaiEntity entity, int floor, Context context, IBinder windowToken, FragmentManager fragmentManager, RecyclerView.Adapter adapter) {
         this.entity = entity;
         this.floor = floor;
         this.context = context;

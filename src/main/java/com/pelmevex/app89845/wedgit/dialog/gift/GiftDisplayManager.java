@@ -11,7 +11,7 @@ public class GiftDisplayManager {
      * Queues up to five gift banners at once, each auto-dismissed after 3 seconds.
      */
     private static GiftDisplayManager instance;
-    private k fragmentManager;
+    private FragmentManager fragmentManager;
     /**
      * A null slot is free; the slot index is passed to the dialog through setData.
      */
@@ -32,7 +32,7 @@ public class GiftDisplayManager {
         return instance;
     }
 
-    public void show(GiftDisplayEntity entity, k fragmentManager) {
+    public void show(GiftDisplayEntity entity, FragmentManager fragmentManager) {
         final GiftDisplayDialog dialog = new GiftDisplayDialog();
         this.fragmentManager = fragmentManager;
 
