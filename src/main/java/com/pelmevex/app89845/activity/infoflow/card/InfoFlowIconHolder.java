@@ -216,9 +216,9 @@ public class InfoFlowIconHolder extends BaseViewHolder {
                 }
                 sdv_icon.setHierarchy(
                         new GenericDraweeHierarchyBuilder(context.getResources()).setRoundingParams(RoundingParams.asCircle())
-                                .c(placeholderDrawable)
-                                .a(placeholderDrawable)
-                                .s());
+                                .setPlaceholderImage(placeholderDrawable)
+                                .setFailureImage(placeholderDrawable)
+                                .build());
             }
             ImageUtils2.loadImage(sdv_icon, "" + item.getIcon(), 150, 150);
 
@@ -249,7 +249,7 @@ public class InfoFlowIconHolder extends BaseViewHolder {
                     if (res == 0 && item.getSubscript() == 1) {
                         ScreenUtil.setEntranceClicked(item.getId());
                         item.setSubscript(0);
-                        c(position); // 刷新此对象
+                        notifyItemChanged(position); // 刷新此对象
                     }
                     ArticleReadManager.getInstance().markRead(item.getId());
                 }
