@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
+import com.pelmevex.app89845.util.AppConfig;
 import com.pelmevex.app89845.util.SignUtils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -90,7 +91,7 @@ public class BackendServer {
     public static synchronized BackendServer shared() throws IOException {
         if (shared == null) {
             shared = new BackendServer().start();
-            System.setProperty("app89845.base_url", shared.baseUrl());
+            System.setProperty(AppConfig.BASE_URL_PROPERTY, shared.baseUrl());
         }
         return shared;
     }
@@ -111,16 +112,6 @@ public class BackendServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    /** The signed-in user for a session, or null. */
-    public JSONObject user(int uid) throws ApiError {
-        for (Object o : state.getJSONArray("users")) {
-            if (((JSONObject) o).getIntValue("uid") == uid) {
-                return (JSONObject) o;
-            }
-        }
-        throw new ApiError(2005, "请先登录");
-    }
-
     private Object tabData(int tabId, int page) {
         JSONArray items = state.getJSONObject("tab_data").getJSONArray(String.valueOf(tabId));
         int size = 10;
@@ -133,6 +124,10 @@ public class BackendServer {
 
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        if (path.startsWith("/static/") && !path.contains("..")) {
+            serveStatic(ex, path);
+            return;
+        }
         Endpoint endpoint = path.startsWith(API_PREFIX) ? endpoints.get(path.substring(API_PREFIX.length())) : null;
         if (endpoint == null) {
             reply(ex, 404, "{}");
@@ -153,6 +148,22 @@ public class BackendServer {
             return;
         }
         reply(ex, 200, envelope.toJSONString().replace("{base}", baseUrl()));
+    }
+
+    /** Files under stubs/server/static (the start ad's placeholder image). */
+    private static void serveStatic(HttpExchange ex, String path) throws IOException {
+        try (InputStream in = BackendServer.class.getResourceAsStream(path)) {
+            if (in == null) {
+                reply(ex, 404, "{}");
+                return;
+            }
+            byte[] bytes = readAll(in);
+            ex.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "application/octet-stream");
+            ex.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
     }
 
     private void checkSign(Map<String, String> form, JSONObject data) throws ApiError {
