@@ -47,10 +47,10 @@ import com.pelmevex.app89845.util.SettingsManager;
 import com.pelmevex.app89845.util.StringUtils;
 import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.ConfirmDialog2;
-import com.facebook.imagepipeline.c.g;
+import com.facebook.imagepipeline.core.ImagePipeline;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.io.File;
 
@@ -106,7 +106,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private ProgressDialog checkUpdateDialog;
     private AlertDialog.Builder updateDialogBuilder;
     private int isJoinMeet;
-    android.support.v7.app.b.a debugDialogBuilder;
+    android.support.v7.app.AlertDialog.Builder debugDialogBuilder;
     Thread clearCacheThread;
 
     @Override
@@ -146,7 +146,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void clearCurrentActivity() {
         rl_setting_login_or_logout.setOnClickListener(this);
         setSupportActionBar(toolbar);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         getSupportActionBar().a(false);
         setting_cache_num.setVisibility(View.GONE);
         // The login/logout label is set once here, so it does not change if the session changes
@@ -242,10 +242,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     final String publicKey = PublicKeyUtil.getPublicKey(O);
                     // An empty key shows no dialog at all.
                     if (!TextUtils.isEmpty(publicKey)) {
-                        debugDialogBuilder = new android.support.v7.app.b.a(O);
-                        debugDialogBuilder.a("公钥信息");
-                        debugDialogBuilder.b("" + publicKey);
-                        debugDialogBuilder.a("复制", new DialogInterface.OnClickListener() {
+                        debugDialogBuilder = new android.support.v7.app.AlertDialog.Builder(O);
+                        debugDialogBuilder.setTitle("公钥信息");
+                        debugDialogBuilder.setMessage("" + publicKey);
+                        debugDialogBuilder.setPositiveButton("复制", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 try {
                                     ClipboardManager cmb = (ClipboardManager) getSystemService("clipboard");
@@ -256,14 +256,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 dialog.dismiss();
                             }
                         });
-                        debugDialogBuilder.b("取消", new DialogInterface.OnClickListener() {
+                        debugDialogBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         });
-                        debugDialogBuilder.a(true);
+                        debugDialogBuilder.setCancelable(true);
                         // The dialog is cancelable, unlike the clear-chat and update dialogs.
-                        debugDialogBuilder.b().show();
+                        debugDialogBuilder.create().show();
                     }
                 }
             }
@@ -399,10 +399,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     public void run() {
                         // Clears the image pipeline's in-memory and disk caches before deleting
                         // the on-disk folder.
-                        g imagePipeline = com.facebook.drawee.backends.pipeline.b.d();
-                        imagePipeline.a();
-                        imagePipeline.b();
-                        imagePipeline.c();
+                        ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+                        imagePipeline.clearMemoryCaches();
+                        imagePipeline.clearDiskCaches();
+                        imagePipeline.clearCaches();
                         File cacheFile = new File(Environment.getExternalStorageDirectory() + "/" + getPackageName()
                                 , "imagepipeline_cache");
                         deleteFiles(cacheFile);
@@ -506,7 +506,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         versionRequest.reportVersion("331",
                 ScreenUtil.getString(R.string.versionName), getVersionCode(), new BaseResultCallback() {
                     @Override
-                    public void onBefore(v request) {
+                    public void onBefore(Request request) {
                         super.onBefore(request);
                         try {
                             // Rebuilt if missing so the spinner can always be shown.
@@ -526,7 +526,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     }
 
                     @Override
-                    public void onError(v request, Exception e, int errorCode) {
+                    public void onError(Request request, Exception e, int errorCode) {
                         // Dismissed on error too; onAfter repeats the guarded dismiss, so either
                         // path closes it exactly once.
                         if (checkUpdateDialog != null && checkUpdateDialog.isShowing()) {

@@ -141,7 +141,7 @@ public class ForumFragment extends BaseFragment2 {
     }
 
     private void initHeader() {
-        tool_bar.b(0, 0);
+        tool_bar.setContentInsetsAbsolute(0, 0);
         mLoadingView.setPaddingTop(ScreenUtil.dp2px(mContext, 50));
         swipeRefreshLayout.setColorSchemeResources(R.color.holo_blue_bright, R.color.holo_green_light, R.color.holo_orange_light, R.color.holo_red_light);
 
@@ -260,7 +260,7 @@ public class ForumFragment extends BaseFragment2 {
                 // If the header is not fully collapsed, the layout is reset to the top first. The
                 // refresh then only starts once scrollY is actually 0.
                 if (sl_root.getScrollY() < sl_root.getMaxScrollY()) {
-                    sl_root.a();
+                    sl_root.abortScroll();
                     sl_root.setScrollY(0);
                 }
 
@@ -566,7 +566,7 @@ public class ForumFragment extends BaseFragment2 {
             // This is the same sequence as the header double tap, but wrapped so that a failure
             // during the scroll or the post does not propagate.
             if (sl_root.getScrollY() < sl_root.getMaxScrollY()) {
-                sl_root.a();
+                sl_root.abortScroll();
                 sl_root.setScrollY(0);
             }
 

@@ -67,7 +67,7 @@ import com.pelmevex.app89845.wedgit.PagerSlidingTabStrip;
 import com.pelmevex.app89845.wedgit.PaiViewPager;
 import com.pelmevex.app89845.wedgit.ChooseMediaDialog2;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -176,7 +176,7 @@ public class PaiFragment extends BaseFragment2 {
 
     private void initTitleBar() {
         MyApplication.getBus().register(this);
-        paifragment_tool_bar.b(0, 0);
+        paifragment_tool_bar.setContentInsetsAbsolute(0, 0);
         imv_pai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -505,7 +505,7 @@ public class PaiFragment extends BaseFragment2 {
             }
 
             @Override
-            public void onError(v response, Exception e, int error) {
+            public void onError(Request response, Exception e, int error) {
                 stateLayout.showError(error);
                 stateLayout.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
@@ -719,9 +719,9 @@ public class PaiFragment extends BaseFragment2 {
         if (ScreenUtil.isServiceRunning(context, UpLoadService.class.getName())) {
             int count = 0;
             Iterator iterator = new Select().from(Pai_PublishEntity.class)
-                    .a(" uid = ? ", UserSession.getInstance().getUid())
-                    .b(" id desc")
-                    .b()
+                    .where(" uid = ? ", UserSession.getInstance().getUid())
+                    .orderBy(" id desc")
+                    .execute()
                     .iterator();
             while (iterator.hasNext()) {
                 Pai_PublishEntity entity = (Pai_PublishEntity) iterator.next();
@@ -750,9 +750,9 @@ public class PaiFragment extends BaseFragment2 {
                 rlUpload.setVisibility(View.GONE);
 
             Iterator iterator = new Select().from(Pai_PublishEntity.class)
-                    .a(" uid = ? ", UserSession.getInstance().getUid())
-                    .b(" id desc")
-                    .b()
+                    .where(" uid = ? ", UserSession.getInstance().getUid())
+                    .orderBy(" id desc")
+                    .execute()
                     .iterator();
             while (iterator.hasNext()) {
                 Pai_PublishEntity entity = (Pai_PublishEntity) iterator.next();
@@ -818,7 +818,7 @@ public class PaiFragment extends BaseFragment2 {
             return;
         }
         if (slRoot.getScrollY() < slRoot.getMaxScrollY()) {
-            slRoot.a();
+            slRoot.abortScroll();
             slRoot.setScrollY(0);
         }
         LogUtils.debug("sl root scrollY===>" + slRoot.getScrollY());
@@ -852,7 +852,7 @@ public class PaiFragment extends BaseFragment2 {
     @Override
     public void backToTop() {
         if (slRoot.getScrollY() < slRoot.getMaxScrollY()) {
-            slRoot.a();
+            slRoot.abortScroll();
             slRoot.setScrollY(0);
         }
         LogUtils.debug("sl root scrollY===>" + slRoot.getScrollY());

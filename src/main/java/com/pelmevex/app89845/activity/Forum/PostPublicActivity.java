@@ -35,7 +35,7 @@ import com.pelmevex.app89845.activity.LoginActivity;
 import com.pelmevex.app89845.base.BaseActivity;
 import com.pelmevex.app89845.callback.AppConstants;
 import com.pelmevex.app89845.callback.BaseResultCallback;
-import com.pelmevex.app89845.emoji.model.EmojiItem;
+import com.pelmevex.app89845.emoji.entity.EmojiItem;
 import com.pelmevex.app89845.emoji.util.EmojiHelper;
 import com.pelmevex.app89845.event.ShowKeyboardEvent;
 import com.pelmevex.app89845.event.bus.ProfileContact;
@@ -65,7 +65,7 @@ import com.pelmevex.app89845.wedgit.PasteEditText;
 import com.pelmevex.app89845.wedgit.ConfirmDialog2;
 import com.pelmevex.app89845.wedgit.KeyboardHelper;
 import com.baidu.location.LocationClient;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -200,7 +200,7 @@ public class PostPublicActivity extends BaseActivity implements KeyboardHelper.K
         ButterKnife.bind(this);
         setSlidrCanBack();
         setSupportActionBar(toolbar);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         MyApplication.getBus().register(this);
         // Integer.MAX_VALUE as the duration keeps the bar up until MSG_COMPRESS_SUCCESS dismisses
         // it.
@@ -609,7 +609,7 @@ public class PostPublicActivity extends BaseActivity implements KeyboardHelper.K
                 String.valueOf(longitude), DeviceUtils.getDeviceId(), DeviceUtils.getUserAgent(), MyApplication.getNetworkName(), "331", atcontentIds, new BaseResultCallback() {
 
                     @Override
-                    public void onBefore(v request) {
+                    public void onBefore(Request request) {
                         super.onBefore(request);
                     }
 
@@ -629,7 +629,7 @@ public class PostPublicActivity extends BaseActivity implements KeyboardHelper.K
                     }
 
                     @Override
-                    public void onError(v request, Exception e, int errorCode) {
+                    public void onError(Request request, Exception e, int errorCode) {
                         super.onError(request, e, errorCode);
                         Toast.makeText(getApplicationContext(), "帖子回复失败", Toast.LENGTH_LONG).show();
                         progressDialog.dismiss();
@@ -951,15 +951,15 @@ public class PostPublicActivity extends BaseActivity implements KeyboardHelper.K
                 try {
                     final File f = new File(neVideoPath);
                     File dataFile = new File(getApplicationInfo().dataDir);
-                    org.ffmpeg.android.a ffmpeg = new org.ffmpeg.android.a(mContext, dataFile);
-                    ffmpeg.a(file.getCanonicalPath(), f.getCanonicalPath(), imageWidth, imageHeight, new org.ffmpeg.android.b.a() {
+                    org.ffmpeg.android.FfmpegController ffmpeg = new org.ffmpeg.android.FfmpegController(mContext, dataFile);
+                    ffmpeg.compressVideo(file.getCanonicalPath(), f.getCanonicalPath(), imageWidth, imageHeight, new org.ffmpeg.android.ShellUtils.ShellCallback() {
                         @Override
-                        public void a(String message) {
+                        public void shellOut(String message) {
                             LogUtils.logError("shellout", "shellout:" + message);
                         }
 
                         @Override
-                        public void a(int exitValue) {
+                        public void processComplete(int exitValue) {
                             // 压缩之后，删除掉原始的文件
                             if (deleteSourceVideo) {
                                 file.delete();

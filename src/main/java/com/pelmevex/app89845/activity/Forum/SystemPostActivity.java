@@ -74,7 +74,7 @@ import com.pelmevex.app89845.base.BaseActivity;
 import com.pelmevex.app89845.callback.ApiUrls;
 import com.pelmevex.app89845.callback.AppConstants;
 import com.pelmevex.app89845.callback.BaseResultCallback;
-import com.pelmevex.app89845.common.emoji.EmojiItem;
+import com.pelmevex.app89845.emoji.entity.EmojiItem;
 import com.pelmevex.app89845.event.CaptureEvent;
 import com.pelmevex.app89845.event.ForumFilterEvent;
 import com.pelmevex.app89845.event.LoginEvent;
@@ -151,7 +151,7 @@ import com.pelmevex.app89845.wedgit.dialog.PhotoDialog;
 import com.pelmevex.app89845.wedgit.dialog.gift.GiftDialog;
 import com.pelmevex.app89845.wedgit.share.ForumShareDialog;
 import com.qianfan.DisplayRules;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.wangjing.androidwebview.CustomWebChromeClient;
 import com.wangjing.androidwebview.CustomWebViewClient;
 import com.wangjing.androidwebview.CustomWebview;
@@ -652,7 +652,7 @@ public class SystemPostActivity extends BaseActivity {
                     FunctionCallback.loadJavaScript(view, "if(typeof(tell_client_params) != \"undefined\"){tell_client_params();}");
                     FunctionCallback.loadJavaScript(view, "if(typeof(QFH5ready) != \"undefined\"){QFH5ready();}");
 
-                    rotate_header_web_view_frame.c();
+                    rotate_header_web_view_frame.refreshComplete();
 
                     pageLoaded = true;
 
@@ -710,7 +710,7 @@ public class SystemPostActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(v request, Exception e, int errorNo) {
+                public void onError(Request request, Exception e, int errorNo) {
                     if (mLoadingView != null) {
                         mLoadingView.dismissLoadingView();
                         mLoadingView.showFailed(errorNo);
@@ -926,7 +926,7 @@ public class SystemPostActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(v request, Exception e, int errorNo) {
+                public void onError(Request request, Exception e, int errorNo) {
                     if (mLoadingView != null) {
                         mLoadingView.dismissLoadingView();
                         mLoadingView.showFailed(errorNo);
@@ -950,7 +950,7 @@ public class SystemPostActivity extends BaseActivity {
         setSupportActionBar(toolbar);
 
         rel_root.setFitsSystemWindows(true); // 设置在window内容预留空间上去掉状态
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         likeIcon = (ImageView) findViewById(R.id.imv_like);
 
         pageSelectDialog = new PageSelectDialog(mContext);
@@ -963,16 +963,16 @@ public class SystemPostActivity extends BaseActivity {
 
         rotate_header_web_view_frame.setDurationToCloseHeader(500);
         rotate_header_web_view_frame.setHeaderView(header);
-        rotate_header_web_view_frame.a(header);
+        rotate_header_web_view_frame.addPtrUIHandler(header);
         rotate_header_web_view_frame.setLastUpdateTimeRelateObject(this);
-        rotate_header_web_view_frame.setPtrHandler(new in.srain.cube.views.ptr.a_2() {
+        rotate_header_web_view_frame.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 return webView.getScrollY() <= 1;
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 ll_bottom.setVisibility(View.VISIBLE);
                 //保存位置必须在重新加载前
                 saveScrollState();
@@ -1099,7 +1099,7 @@ public class SystemPostActivity extends BaseActivity {
                 public void onRefreshClick() {
                     jumpPageDialog.getPageEdit().setText(null);
                     String s = "当前" + currentPage + "/" + totalPages + "页";
-                    jumpPageDialog.getPageNumView().setText(s);
+                    jumpPageDialog.getCurrentPageView().setText(s);
                     jumpPageDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                     jumpPageDialog.show();
                 }
@@ -1633,12 +1633,12 @@ public class SystemPostActivity extends BaseActivity {
 
 
             @Override
-            public void onError(v request, Exception e, int errorNo) {
+            public void onError(Request request, Exception e, int errorNo) {
             }
 
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 try {
                     likeInProgress = true;
@@ -1733,7 +1733,7 @@ public class SystemPostActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 try {
                     likeInProgress = true;
@@ -2063,10 +2063,10 @@ public class SystemPostActivity extends BaseActivity {
         LogUtils.logError("webviewActivity", "QfH5_SetSharableEvent===>hide:" + event.getHideFlag());
         if (event.getHideFlag() == 1) {
             LogUtils.logError("webviewActivity", "QfH5_SetSharableEvent===>hide");
-            shareDialog.hideShareItems();
+            shareDialog.refreshAll();
         } else {
             LogUtils.logError("webviewActivity", "QfH5_SetSharableEvent===>show");
-            shareDialog.showShareItems();
+            shareDialog.resetAdapters();
         }
     }
 
@@ -2077,10 +2077,10 @@ public class SystemPostActivity extends BaseActivity {
         LogUtils.logError("webviewActivity", "QfH5_SetOutOpenEvent===>hide:" + event.getHideFlag());
         if (event.getHideFlag() == 1) {
             LogUtils.logError("webviewActivity", "QfH5_SetOutOpenEvent===>hide");
-            shareDialog.hideOutOpen();
+            shareDialog.updateShare();
         } else {
             LogUtils.logError("webviewActivity", "QfH5_SetOutOpenEvent===>show");
-            shareDialog.showOutOpen();
+            shareDialog.clearShareState();
         }
     }
 
@@ -2159,7 +2159,7 @@ public class SystemPostActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 progressDialog.show();
             }
@@ -2187,7 +2187,7 @@ public class SystemPostActivity extends BaseActivity {
                             shareEntity.setIsCollect(favorState);
                         }
                         if (shareDialog != null) {
-                            shareDialog.refreshCollectState();
+                            shareDialog.refreshForum();
                         }
                         imvCollect.setImageDrawable(DrawableTintUtil.tintDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_forum_collection_selected), ContextCompat.getColor(mContext, R.color.color_pai_zan_tint)));
                         Toast.makeText(SystemPostActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
@@ -2197,7 +2197,7 @@ public class SystemPostActivity extends BaseActivity {
                             shareEntity.setIsCollect(favorState);
                         }
                         if (shareDialog != null) {
-                            shareDialog.refreshCollectState();
+                            shareDialog.refreshForum();
                         }
                         imvCollect.setImageDrawable(DrawableTintUtil.tintDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_forum_collection_unselected), ContextCompat.getColor(mContext, R.color.color_666666)));
                         Toast.makeText(SystemPostActivity.this, "取消收藏成功", Toast.LENGTH_SHORT).show();
@@ -2456,7 +2456,7 @@ public class SystemPostActivity extends BaseActivity {
                         progressbar.setVisibility(View.GONE);
                         linBottom.setVisibility(View.VISIBLE);
 
-                        rotate_header_web_view_frame.c();
+                        rotate_header_web_view_frame.refreshComplete();
                     } else {
                         progressbar.setVisibility(View.VISIBLE);
                     }

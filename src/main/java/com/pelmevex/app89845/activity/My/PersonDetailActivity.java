@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.activeandroid.query.f;
+import com.activeandroid.query.Update;
 import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.api.UserRequest;
@@ -67,7 +67,7 @@ import com.pelmevex.app89845.wedgit.ConfirmDialog;
 import com.pelmevex.app89845.wedgit.dialog.OperateDialog;
 import com.pelmevex.app89845.wedgit.dialog.RemarkDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -350,7 +350,7 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
             case R.id.avatar_view:   // 头像
                 if (UserSession.getInstance().isLoggedIn()) {
                     avatarDialog.show();
-                    avatarDialog.getAlbumView().setOnClickListener(new View.OnClickListener() {
+                    avatarDialog.getGalleryButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             avatarDialog.dismiss();
@@ -358,7 +358,7 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
                         }
                     });
 
-                    avatarDialog.getCameraView().setOnClickListener(new View.OnClickListener() {
+                    avatarDialog.getTakePictureButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             avatarDialog.dismiss();
@@ -482,10 +482,10 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
                 final RemarkDialog remarkDialog = new RemarkDialog(context);
                 remarkDialog.show();
 
-                remarkDialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
+                remarkDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String nickname = remarkDialog.getEditText().getText().toString().trim();
+                        String nickname = remarkDialog.getRemarkEdit().getText().toString().trim();
                         // The nickname is trimmed first, so spaces alone count as empty and the
                         // dialog stays open.
                         if (StringUtils.isEmpty(nickname)) {
@@ -609,7 +609,7 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
         // Fills the profile percent; runs on each resume while logged in.
         profileRequest.loadUserById(UserSession.getInstance().getUid2(), new BaseResultCallback() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -662,7 +662,7 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
     private void saveProfileField(final int type, final String value) {
         profileRequest.updateProfileField(type, value, new BaseResultCallback() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -691,10 +691,10 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
                                 UserSession.getInstance().getUser().setPhone(value);
                                 tvPhoneNum.setText(currentUser.getPhone());
 
-                                new f(UserDataEntity.class)
-                                        .a("phone = ? ", value)
-                                        .a("uid = ? ", currentUser.getUid())
-                                        .b();
+                                new Update(UserDataEntity.class)
+                                        .set("phone = ? ", value)
+                                        .where("uid = ? ", currentUser.getUid())
+                                        .execute();
                                 break;
                             case 2:
                                 currentUser.setGender(Integer.valueOf(value));
@@ -703,40 +703,40 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
 
                                 MyApplication.getBus().post(new GenderChangedEvent());
 
-                                new f(UserDataEntity.class)
-                                        .a("gender = ? ", value)
-                                        .a("uid = ? ", currentUser.getUid())
-                                        .b();
+                                new Update(UserDataEntity.class)
+                                        .set("gender = ? ", value)
+                                        .where("uid = ? ", currentUser.getUid())
+                                        .execute();
                                 break;
                             case 3:
                                 currentUser.setSign(value);
                                 tv_signature.setText(currentUser.getSign());
                                 UserSession.getInstance().getUser().setSign(value);
 
-                                new f(UserDataEntity.class)
-                                        .a("sign = ? ", value)
-                                        .a("uid = ? ", currentUser.getUid())
-                                        .b();
+                                new Update(UserDataEntity.class)
+                                        .set("sign = ? ", value)
+                                        .where("uid = ? ", currentUser.getUid())
+                                        .execute();
                                 break;
                             case 4:
                                 currentUser.setBirthday(value);
                                 tv_birthday.setText(currentUser.getBirthday());
                                 UserSession.getInstance().getUser().setBirthday(value);
 
-                                new f(UserDataEntity.class)
-                                        .a("birthday = ? ", value)
-                                        .a("uid = ? ", currentUser.getUid())
-                                        .b();
+                                new Update(UserDataEntity.class)
+                                        .set("birthday = ? ", value)
+                                        .where("uid = ? ", currentUser.getUid())
+                                        .execute();
                                 break;
                             case 5:
                                 currentUser.setNickname(value);
                                 tv_nickname.setText(value);
                                 UserSession.getInstance().getUser().setNickname(value);
 
-                                new f(UserDataEntity.class)
-                                        .a("nickname = ?", value)
-                                        .a("uid = ?", currentUser.getUid())
-                                        .b();
+                                new Update(UserDataEntity.class)
+                                        .set("nickname = ?", value)
+                                        .where("uid = ?", currentUser.getUid())
+                                        .execute();
 
                                 MyApplication.getBus().post(new NicknameChangedEvent());
                                 break;
@@ -877,7 +877,7 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
                     }
 
                     @Override
-                    public void onBefore(v request) {
+                    public void onBefore(Request request) {
                         super.onBefore(request);
                     }
 
@@ -887,7 +887,7 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
                     }
 
                     @Override
-                    public void onError(v request, Exception e, int id) {
+                    public void onError(Request request, Exception e, int id) {
                         progressDialog.dismiss();
                         Toast.makeText(PersonDetailActivity.this, "上传头像失败", Toast.LENGTH_SHORT).show();
                     }
@@ -901,19 +901,19 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
                                 Uri uri = Uri.parse(uploadAvatarEntity.getData().getIcon());
                                 // The old avatar is evicted from the image caches before it is
                                 // shown, since the new avatar may share its URL.
-                                com.facebook.imagepipeline.c.g imagePipeline = com.facebook.drawee.backends.pipeline.b.d();
-                                imagePipeline.a(uri);
-                                imagePipeline.b(uri);
-                                imagePipeline.c(uri);
+                                com.facebook.imagepipeline.c.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+                                imagePipeline.evictFromMemoryCache(uri);
+                                imagePipeline.evictFromDiskCache(uri);
+                                imagePipeline.evictFromCache(uri);
                                 img_head.setImageURI(uri);
                                 ImageUtils.displayImage(img_head, uri);
                                 basicInfo.setHeader(uploadAvatarEntity.getData().getIcon());
 
                                 // 更新db用户信息
-                                new f(UserDataEntity.class)
-                                        .a(" faceurl = ? ", uploadAvatarEntity.getData().getIcon())
-                                        .a(" id = ? ", UserSession.getInstance().getId2())
-                                        .b();
+                                new Update(UserDataEntity.class)
+                                        .set(" faceurl = ? ", uploadAvatarEntity.getData().getIcon())
+                                        .where(" id = ? ", UserSession.getInstance().getId2())
+                                        .execute();
                                 UserSession.getInstance().getUser()
                                         .setFaceurl(uploadAvatarEntity.getData().getIcon());
                                 progressDialog.dismiss();
@@ -1052,10 +1052,10 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
     public void onEvent(PublishDraft event) {
         if (UserSession.getInstance().isLoggedIn()) {
             Uri uri = Uri.parse(UserSession.getInstance().getFaceUrl());
-            com.facebook.imagepipeline.c.g imagePipeline = com.facebook.drawee.backends.pipeline.b.d();
-            imagePipeline.a(uri);
-            imagePipeline.b(uri);
-            imagePipeline.c(uri);
+            com.facebook.imagepipeline.c.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+            imagePipeline.evictFromMemoryCache(uri);
+            imagePipeline.evictFromDiskCache(uri);
+            imagePipeline.evictFromCache(uri);
             ImageUtils.displayImage(img_head, Uri.parse("" + UserSession.getInstance().getFaceUrl()));
         }
     }

@@ -278,18 +278,18 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
                         ll_blacklist.setVisibility(View.VISIBLE);
                         ll_sayhi.setVisibility(View.GONE);
                         tv_black_msg.setText(getResources().getString(R.string.put_in_blacklist));
-                        root_userinfo.b(true);
+                        root_userinfo.setScrollingDisabled(true);
                     } else if (blacklistState == 1) {
                         if (userInfo != null) {
                             if (userInfo.getIn_her_blacklist() == 1) {
                                 ll_blacklist.setVisibility(View.VISIBLE);
                                 ll_sayhi.setVisibility(View.GONE);
                                 tv_black_msg.setText(getResources().getString(R.string.in_blacklist));
-                                root_userinfo.b(true);
+                                root_userinfo.setScrollingDisabled(true);
                             } else {
                                 ll_blacklist.setVisibility(View.GONE);
                                 ll_sayhi.setVisibility(View.VISIBLE);
-                                root_userinfo.b(false);
+                                root_userinfo.setScrollingDisabled(false);
 
                                 // After a successful removal the whole profile is fetched again,
                                 // because the tabs and counters were built while the page was
@@ -300,7 +300,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
                         } else {
                             ll_blacklist.setVisibility(View.GONE);
                             ll_sayhi.setVisibility(View.VISIBLE);
-                            root_userinfo.b(false);
+                            root_userinfo.setScrollingDisabled(false);
 
                             mLoadingView.showLoading(false);
                             loadUserInfo();
@@ -507,43 +507,43 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
                     }
                     String shareUrl = "" + userInfo.getShare_url();
                     String sharePic = "" + userInfo.getShare_pic();
-                    shareDialog.setShareData(shareUid, shareTitle, shareUrl, shareContent, sharePic, 2, 1, userInfo.getDirect());
+                    shareDialog.showDialog(shareUid, shareTitle, shareUrl, shareContent, sharePic, 2, 1, userInfo.getDirect());
 
                     // The visibility setters take Android View constants: 0 is VISIBLE and 8 is
                     // GONE.
                     if (UserSession.getInstance().getUid() != userInfo.getUid()) {
-                        shareDialog.setOtherUserOptionVisibility(0);
+                        shareDialog.setReportVisibility(0);
                     }
                     if (UserSession.getInstance().getUid() != userInfo.getUid() && attentionStatus == 1) {
-                        shareDialog.setFollowedOptionVisibility(0);
+                        shareDialog.setBakNameVisibility(0);
                     } else {
-                        shareDialog.setFollowedOptionVisibility(8);
+                        shareDialog.setBakNameVisibility(8);
                     }
 
                     /**
                      * 拉黑状态选择
                      */
                     if (!UserSession.getInstance().isLoggedIn()) {                /*未登录*/
-                        shareDialog.setBlacklistVisibility(0);
-                        shareDialog.setRemoveBlacklistVisibility(8);
+                        shareDialog.setPullIntoBlacklistVisibility(0);
+                        shareDialog.setPullOutBlacklistVisibility(8);
                     } else {
                         // On the viewer's own page, both blacklist options are hidden, and this
                         // returns before the report and remark-name listeners are attached.
                         if (shareUid.equals(myUid)) {
-                            shareDialog.setRemoveBlacklistVisibility(8);
-                            shareDialog.setBlacklistVisibility(8);
+                            shareDialog.setPullOutBlacklistVisibility(8);
+                            shareDialog.setPullIntoBlacklistVisibility(8);
                             return;
                         } else {
                             if (userInfo.getIn_blacklist() == 1) {
-                                shareDialog.setRemoveBlacklistVisibility(0);
-                                shareDialog.setBlacklistVisibility(8);
+                                shareDialog.setPullOutBlacklistVisibility(0);
+                                shareDialog.setPullIntoBlacklistVisibility(8);
                             } else {
-                                shareDialog.setBlacklistVisibility(0);
-                                shareDialog.setRemoveBlacklistVisibility(8);
+                                shareDialog.setPullIntoBlacklistVisibility(0);
+                                shareDialog.setPullOutBlacklistVisibility(8);
                             }
                         }
                     }
-                    shareDialog.getReportView().setOnClickListener(new View.OnClickListener() {
+                    shareDialog.getReportLayout().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (!UserSession.getInstance().isLoggedIn()) {  //举报前判断是否登陆
@@ -560,7 +560,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
                             }
                         }
                     });
-                    shareDialog.getBakNameView().setOnClickListener(new View.OnClickListener() {
+                    shareDialog.getBakNameLayout().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (!UserSession.getInstance().isLoggedIn()) {
@@ -755,7 +755,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
         });
 
         //拉黑
-        shareDialog.getBlacklistView().setOnClickListener(new View.OnClickListener() {
+        shareDialog.getPullIntoBlacklistLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 shareDialog.dismiss();
@@ -789,7 +789,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
         });
 
         //移除黑名单
-        shareDialog.getRemoveBlacklistView().setOnClickListener(new View.OnClickListener() {
+        shareDialog.getPullOutBlacklistLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 shareDialog.dismiss();
@@ -966,9 +966,9 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
 
             Uri uri = Uri.parse(faceUrl);
             ImagePipeline imagePipeline = Fresco.getImagePipeline();
-            imagePipeline.a(uri);
-            imagePipeline.b(uri);
-            imagePipeline.c(uri);
+            imagePipeline.evictFromMemoryCache(uri);
+            imagePipeline.evictFromDiskCache(uri);
+            imagePipeline.evictFromCache(uri);
             ImageUtils.loadUri(img_head, uri);
 
             tv_fans_num.setText("" + userInfo.getFans());
@@ -1074,15 +1074,15 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
                                 ll_blacklist.setVisibility(View.VISIBLE);
                                 ll_sayhi.setVisibility(View.GONE);
                                 tv_black_msg.setText(getResources().getString(R.string.put_in_blacklist));
-                                root_userinfo.b(true);
+                                root_userinfo.setScrollingDisabled(true);
                             } else if (userInfo.getIn_her_blacklist() == 1) {
                                 ll_blacklist.setVisibility(View.VISIBLE);
                                 ll_sayhi.setVisibility(View.GONE);
                                 tv_black_msg.setText(getResources().getString(R.string.in_blacklist));
-                                root_userinfo.b(true);
+                                root_userinfo.setScrollingDisabled(true);
                             } else {
                                 ll_blacklist.setVisibility(View.GONE);
-                                root_userinfo.b(false);
+                                root_userinfo.setScrollingDisabled(false);
                             }
                             PrivacyEntity privacyEntity = userInfo.getHome_page_privacy();
                             if (privacyEntity != null) {
@@ -1507,7 +1507,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
     public void onPageScrollStateChanged(int state) {
     }
 
-    public class TabPagerAdapter extends android.support.v4.app.o {
+    public class TabPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
         private List<String> titles;
 

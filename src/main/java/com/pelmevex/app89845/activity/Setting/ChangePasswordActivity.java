@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.activeandroid.query.c;
+import com.activeandroid.query.Select;
 import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.api.ShopApi;
@@ -28,7 +28,7 @@ import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.Button.VariableStateButton;
 import com.pelmevex.app89845.wedgit.ConfirmDialog3;
 import com.pelmevex.app89845.wedgit.WarningView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 public class ChangePasswordActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = "ChangePasswordActivity";
@@ -194,7 +194,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                 progressDialog.dismiss();
             }
 
@@ -205,10 +205,10 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 super.onSuccess(baseResultEntity);
                 progressDialog.dismiss();
                 if (baseResultEntity.getRet() == 0) {
-                    UserLoginEntity db = new c()
-                            .a(UserLoginEntity.class)
-                            .a("uid = ?", UserSession.getInstance().getUid2())
-                            .c();
+                    UserLoginEntity db = new Select()
+                            .from(UserLoginEntity.class)
+                            .where("uid = ?", UserSession.getInstance().getUid2())
+                            .executeSingle();
 
                     if (db != null) {
                         db.setUserPassword(newPassword);

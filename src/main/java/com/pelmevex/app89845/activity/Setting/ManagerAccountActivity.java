@@ -58,7 +58,7 @@ public class ManagerAccountActivity extends BaseActivity implements b
 		setContentView(R.layout.activity_manager_account);
 		setSlidrCanBack();
 		ButterKnife.bind(this);
-		toolbar.b(0, 0);
+		toolbar.setContentInsetsAbsolute(0, 0);
 		// Registered for the adapter events handled below; unregistered in onDestroy.
 		MyApplication.getBus().register(this);
 		loadAccounts();
@@ -124,20 +124,20 @@ public class ManagerAccountActivity extends BaseActivity implements b
 	private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator()
 	{
 		@Override
-		public void a(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType)
+		public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType)
 		{
 			// Only view type 1 rows get a delete menu, 70 dp wide, so other row types cannot be
 			// swiped away.
 			if (viewType == 1)
 			{
 				int width = ScreenUtil.dp2px(mContext, 70.0F);
-				SwipeMenuItem item = new SwipeMenuItem(mContext).a(new ColorDrawable(Color.rgb(249, 63, 37)))
+				SwipeMenuItem item = new SwipeMenuItem(mContext).setBackground(new ColorDrawable(Color.rgb(249, 63, 37)))
 																								.a("删除")
 																								.a(Color.WHITE)
 																								.b(16)
 																								.c(width)
 																								.d(-1);
-				rightMenu.a(item);
+				rightMenu.addMenuItem(item);
 			}
 		}
 	};

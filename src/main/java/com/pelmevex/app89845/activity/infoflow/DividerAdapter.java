@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.base.adapter.InfoFlowCell;
-import com.pelmevex.app89845.base.holder.BaseViewHolder;
+import com.pelmevex.app89845.base.adapter.BaseViewHolder;
 
 /**
  * Single-row divider cell. viewType selects the layout and is also returned as the item view type.
@@ -40,7 +40,7 @@ public class DividerAdapter extends InfoFlowCell {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new com.alibaba.android.vlayout.a.g();
+        return new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
     }
 
     /**

@@ -39,17 +39,17 @@ public class InfoFlowCardAdapter extends RecyclerView.a{
     }
 
     @Override
-    public int b(int i) {
+    public int getItemViewType(int i) {
         return 1002;
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new CardViewHolder(inflater.inflate(R.layout.item_card_item,viewGroup,false));
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CardViewHolder cardViewHolder = (CardViewHolder) viewHolder;
         // Binding re-sets every field of the holder so a recycled row carries nothing over from
         // the card it showed before.
@@ -112,7 +112,7 @@ public class InfoFlowCardAdapter extends RecyclerView.a{
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // items is set in the constructor and never reassigned, so the null branch is only a
         // guard.
         if(items!=null){
@@ -140,12 +140,12 @@ public class InfoFlowCardAdapter extends RecyclerView.a{
 
 
     private void loadIcon(SimpleDraweeView iconView, String icon){
-        com.facebook.drawee.generic.a hierarchy = iconView.getHierarchy();
+        com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = iconView.getHierarchy();
         // Picks one of seven placeholders at random on each bind, so a rebound row may show a
         // different placeholder while loading.
         Drawable placeholder = PlaceholderDrawables.drawables[random.nextInt(7)];
-        hierarchy.b(placeholder);
-        hierarchy.c(placeholder);
+        hierarchy.setPlaceholderImage(placeholder);
+        hierarchy.setFailureImage(placeholder);
         // Appending "" turns a null icon into the text "null" rather than passing null on; the
         // image is requested at 400x400.
         ImageUtils2.loadResizedImage(iconView, icon + "", 400, 400);

@@ -1,9 +1,9 @@
 package com.pelmevex.app89845.fragment.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
-import android.support.v4.app.o;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.view.ViewGroup;
 
 import com.pelmevex.app89845.base.BaseFragment;
@@ -26,12 +26,12 @@ public class MyGiftPagerAdapter extends o {
 
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         BaseFragment fragment;
         switch (position) {
             case 0:
@@ -48,16 +48,16 @@ public class MyGiftPagerAdapter extends o {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
         Fragment fragment = (Fragment) object;
         p beginTransaction = fragment.getFragmentManager().a();
-        beginTransaction.a(fragment);
-        beginTransaction.c();
+        beginTransaction.remove(fragment);
+        beginTransaction.commit();
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return titles.length;
     }
 }

@@ -33,7 +33,7 @@ import com.pelmevex.app89845.wedgit.QFSwipeRefreshLayout;
 import com.pelmevex.app89845.wedgit.TabFragmentFactory;
 import com.pelmevex.app89845.wedgit.tab.TabSelectionListener;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * Feed screen for a forum tab: a swipe-to-refresh RecyclerView driven by InfoFlowDelegateAdapter,
@@ -99,15 +99,15 @@ public class ForumFragment extends BaseFragment2 {
             loadingView.showLoading(false);
         }
         updateIcon();
-        setupViews();
+        setupViewsInner();
         bindListeners();
         // Must come after setupViews, because requestData reads the page and tab from feedAdapter,
         // which is created there.
         loadData();
     }
 
-    private void setupViews() {
-        toolBar.b(0, 0);
+    private void setupViewsInner() {
+        toolBar.setContentInsetsAbsolute(0, 0);
         loadingView.setPaddingTop(ScreenUtil.dp2px(context, 50.0F));
         refreshLayout.setColorSchemeResources(R.color.holo_blue_bright, R.color.holo_green_light,
                 R.color.holo_orange_light, R.color.holo_red_light);
@@ -210,7 +210,7 @@ public class ForumFragment extends BaseFragment2 {
         }
 
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             // Updated on every onScrolled call, so it holds the last visible position when the
             // list settles.
@@ -304,7 +304,7 @@ public class ForumFragment extends BaseFragment2 {
 
         dataLoader.loadModuleData(page, tabId, new BaseResultCallback<ModuleDataEntity>() {
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 loadingMore = true;
                 super.onBefore(request);
             }
@@ -327,7 +327,7 @@ public class ForumFragment extends BaseFragment2 {
             }
 
             @Override
-            public void onError(v request, Exception e, int responseCode) {
+            public void onError(Request request, Exception e, int responseCode) {
                 super.onError(request, e, responseCode);
                 try {
                     feedAdapter.setFooterState(1106);
@@ -436,7 +436,7 @@ public class ForumFragment extends BaseFragment2 {
     public void scrollToTopAndRefresh() {
         try {
             if (recyclerView != null) {
-                recyclerView.a(0);
+                recyclerView.scrollToPosition(0);
                 if (!refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(true);
                     refreshLayout.postDelayed(new Runnable() {
@@ -455,7 +455,7 @@ public class ForumFragment extends BaseFragment2 {
     @Override
     public void refreshWhenVisible() {
         if (recyclerView != null) {
-            recyclerView.a(0);
+            recyclerView.scrollToPosition(0);
             if (!refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(true);
                 refreshLayout.postDelayed(new Runnable() {

@@ -19,7 +19,7 @@ import com.pelmevex.app89845.event.forum.ForumTag;
 import com.pelmevex.app89845.fragment.adapter.ForumHomePlateAdapter;
 import com.pelmevex.app89845.util.LogUtils;
 import com.pelmevex.app89845.util.StringUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 public class ForumLatestReplyFragment extends BaseFragment3 {
     @BindView(R.id.rv_content)
@@ -86,7 +86,7 @@ public class ForumLatestReplyFragment extends BaseFragment3 {
     }
 
     private void initScrollListener() {
-        rv_content.a(new RecyclerView.OnScrollListener() {
+        rv_content.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisiblePosition;
 
             @Override
@@ -121,7 +121,7 @@ public class ForumLatestReplyFragment extends BaseFragment3 {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
                 try {
                     adapter.setFooterState(1);
@@ -136,7 +136,7 @@ public class ForumLatestReplyFragment extends BaseFragment3 {
             }
 
             @Override
-            public void onError(v request, Exception e, int id) {
+            public void onError(Request request, Exception e, int id) {
                 try {
                     String message = getString(R.string.http_request_failed);
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
@@ -202,9 +202,9 @@ public class ForumLatestReplyFragment extends BaseFragment3 {
                     // When far down the list, it jumps to item 20 first, so the move to the top
                     // starts from near the top instead of from deep in the list.
                     if (layoutManager.findFirstVisibleItemPosition() > 20) {
-                        rv_content.a(20);
+                        rv_content.scrollToPosition(20);
                     }
-                    rv_content.a(0);
+                    rv_content.scrollToPosition(0);
                     // The reset and reload wait one second so they run after the move to the top.
                     new Handler().postDelayed(new Runnable() {
                         @Override

@@ -32,7 +32,7 @@ import com.pelmevex.app89845.util.AppConfig;
 import com.pelmevex.app89845.util.LogUtils;
 import com.pelmevex.app89845.util.StringUtils;
 import com.pelmevex.app89845.util.UserSession;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class ForumPlatePublishFragment extends BaseFragment {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -122,7 +122,7 @@ public class ForumPlatePublishFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(v request, Exception e, int code) {
+            public void onError(Request request, Exception e, int code) {
                 super.onError(request, e, code);
                 statusView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
@@ -171,7 +171,7 @@ public class ForumPlatePublishFragment extends BaseFragment {
     }
 
     private void setupLoadMore() {
-        rv_content.a(new RecyclerView.OnScrollListener() {
+        rv_content.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisiblePosition;
 
             @Override
@@ -206,7 +206,7 @@ public class ForumPlatePublishFragment extends BaseFragment {
         //清空上传失败列表
         MyApplication.getUploadFailedList().clear();
         String uid = "" + UserSession.getInstance().getUid2();
-        Forum_PublishEntity item = (Forum_PublishEntity) new com.activeandroid.query.c().a(Forum_PublishEntity.class).a(" id = ? and uid = ?", publishId, "" + uid).c();
+        Forum_PublishEntity item = (Forum_PublishEntity) new com.activeandroid.query.Select().from(Forum_PublishEntity.class).where(" id = ? and uid = ?", publishId, "" + uid).executeSingle();
         ForumListActivityEntity.DataEntity.ThreadEntity generic = new ForumListActivityEntity.DataEntity.ThreadEntity();
         if (item != null) {
             List<Forum_PublishEntity.ForumImagePathEntity> imagePathEntities = item.imagePaths();
@@ -394,8 +394,8 @@ public class ForumPlatePublishFragment extends BaseFragment {
         if (rv_content == null)
             return;
         if (layoutManager.findFirstVisibleItemPosition() > 20)
-            rv_content.a(20);
-        rv_content.c(0);
+            rv_content.scrollToPosition(20);
+        rv_content.smoothScrollToPosition(0);
 
     }
 

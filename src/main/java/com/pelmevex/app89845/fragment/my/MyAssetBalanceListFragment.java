@@ -15,7 +15,7 @@ import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.entity.my.MyAssetBalanceEntity;
 import com.pelmevex.app89845.fragment.adapter.AssetBalanceAdapter;
 import com.pelmevex.app89845.fragment.pai.PaiFriendRecommendFragment;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.lang.ref.WeakReference;
 
@@ -109,7 +109,7 @@ public class MyAssetBalanceListFragment extends BaseFragment {
             }
         });
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             // 可见视图最后下标
             private int lastVisiblePosition;
@@ -154,7 +154,7 @@ public class MyAssetBalanceListFragment extends BaseFragment {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -163,13 +163,13 @@ public class MyAssetBalanceListFragment extends BaseFragment {
                 super.onAfter();
                 // onAfter clears the spinner whether the call succeeded or failed, so the swipe
                 // refresh does not stay spinning.
-                if (refreshLayout != null && refreshLayout.b()) {
+                if (refreshLayout != null && refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
             }
 
             @Override
-            public void onError(v request, Exception error, int type) {
+            public void onError(Request request, Exception error, int type) {
                 if (loadingView != null) {
                     loadingView.showFailed(false, type);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {

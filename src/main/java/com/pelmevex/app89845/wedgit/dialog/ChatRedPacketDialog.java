@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.support.constraint.ConstraintLayout;
-import android.support.v4.app.k;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -221,9 +221,9 @@ public class ChatRedPacketDialog extends BaseDialogFragment implements View.OnCl
         }
         p ft = fm.a();
         if (!isAdded()) {
-            ft.a(this, getClass().getSimpleName());
+            ft.add(this, getClass().getSimpleName());
         }
-        ft.d();
+        ft.commitAllowingStateLoss();
     }
 
     @Override
@@ -334,7 +334,7 @@ public class ChatRedPacketDialog extends BaseDialogFragment implements View.OnCl
                 }
 
                 @Override
-                public void onError(com.squareup.okhttp.v request, Exception e, int modelId) {
+                public void onError(com.squareup.okhttp.Request request, Exception e, int modelId) {
                     super.onError(request, e, modelId);
                     goldRotationView.clearAnimation();
                 }

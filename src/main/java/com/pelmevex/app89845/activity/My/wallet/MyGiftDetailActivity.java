@@ -16,7 +16,7 @@ import com.pelmevex.app89845.api.ShopApi;
 import com.pelmevex.app89845.base.BaseActivity;
 import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.entity.wallet.MyGiftDetailEntity;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.lang.ref.WeakReference;
 
@@ -45,7 +45,7 @@ public class MyGiftDetailActivity extends BaseActivity {
         // Must run before any toolbar or list setup, since it is the method that looks up the
         // views those steps use.
         clearCurrentActivity();
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         // Wires the list, scroll paging and refresh listener; it dereferences refreshLayout and
         // recyclerView, so it has to follow the view lookup above.
@@ -83,7 +83,7 @@ public class MyGiftDetailActivity extends BaseActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisiblePosition;
 
             @Override
@@ -139,13 +139,13 @@ public class MyGiftDetailActivity extends BaseActivity {
                 super.onAfter();
                 // Stops the refresh spinner after any outcome, success or error, so a failed
                 // pull-to-refresh does not spin forever.
-                if (refreshLayout != null && refreshLayout.b()) {
+                if (refreshLayout != null && refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
             }
 
             @Override
-            public void onError(v request, Exception e, int errCode) {
+            public void onError(Request request, Exception e, int errCode) {
                 // With a loading view the whole page shows the error and retries on tap; otherwise
                 // only the list footer reports the failure.
                 if (loadingView != null) {

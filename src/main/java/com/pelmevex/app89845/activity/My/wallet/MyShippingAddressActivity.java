@@ -27,7 +27,7 @@ import com.pelmevex.app89845.entity.reward.AddressCancelEvent;
 import com.pelmevex.app89845.entity.wallet.MyShippingAddressEntity;
 import com.pelmevex.app89845.util.ScreenUtil;
 import com.pelmevex.app89845.wedgit.ConfirmDialog2;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
@@ -68,7 +68,7 @@ public class MyShippingAddressActivity extends BaseActivity {
         setContentView(R.layout.activity_my_shipping_address);
         setSlidrCanBack();
         loadGlobalAd();
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         adapter = new ShippingAddressAdapter2(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -135,7 +135,7 @@ public class MyShippingAddressActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -145,7 +145,7 @@ public class MyShippingAddressActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int errCode) {
+            public void onError(Request request, Exception e, int errCode) {
                 if (loadingView != null) {
                     loadingView.showError(false, errCode);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -218,20 +218,20 @@ public class MyShippingAddressActivity extends BaseActivity {
 
     private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void a(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
             int width = ScreenUtil.dpToPx(context, 65.0F);
             SwipeMenuItem addItem = new SwipeMenuItem(context)
-                    .a(new ColorDrawable(Color.parseColor("#ff8e33")))
+                    .setBackground(new ColorDrawable(Color.parseColor("#ff8e33")))
                     .a("编辑")
                     .a(Color.WHITE)
                     .b(16).c(width).d(ViewGroup.LayoutParams.MATCH_PARENT);
-            rightMenu.a(addItem);
+            rightMenu.addMenuItem(addItem);
             SwipeMenuItem deleteItem = new SwipeMenuItem(context)
-                    .a(new ColorDrawable(Color.parseColor("#ff3b30")))
+                    .setBackground(new ColorDrawable(Color.parseColor("#ff3b30")))
                     .a("删除")
                     .a(Color.WHITE)
                     .b(16).c(width).d(ViewGroup.LayoutParams.MATCH_PARENT);
-            rightMenu.a(deleteItem);
+            rightMenu.addMenuItem(deleteItem);
 
         }
     };
@@ -301,7 +301,7 @@ public class MyShippingAddressActivity extends BaseActivity {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -311,7 +311,7 @@ public class MyShippingAddressActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(v request, Exception e, int errCode) {
+            public void onError(Request request, Exception e, int errCode) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }

@@ -1,0 +1,5 @@
+// Stand-in for com.qianfanyun.base.entity.event.LoginEvent: named by its callers, which call none of its members yet.
+package com.qianfanyun.base.entity.event;
+
+public class LoginEvent {
+}
