@@ -1,5 +1,7 @@
-// Stand-in for com.qianfanyun.base.util.ActionReporter: named by its callers, which call none of its members yet.
+// Stand-in for com.qianfanyun.base.util.ActionReporter: the maker's user-action analytics, which are not reached here: reports go nowhere.
 package com.qianfanyun.base.util;
 
 public class ActionReporter {
+
+    public static void report(android.content.Context context, int action) { }
 }
