@@ -73,6 +73,8 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 	private boolean slidrGoMainOnBack = false;
 
 	protected LoadingView loadingView;
+	/** The same view as loadingView, under the name most screens use. */
+	protected LoadingView mLoadingView;
 
 	/**
 	 * 默认加载合成loading视图
@@ -90,6 +92,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 				// call.
 				loadingView = new LoadingView(context, statusBarHeight);
 			}
+			mLoadingView = loadingView;
 			// The layout must be inflated first so the loading view is added after it and draws on
 			// top of it.
 			super.setContentView(layoutResID);
@@ -294,16 +297,16 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 		Slidr.attach(
 				this,
 				new SlidrConfig.Builder()
-						.a(primaryColor)
-						.b(secondaryColor)
+						.primaryColor(primaryColor)
+						.secondaryColor(secondaryColor)
 						.position(SlidrPosition.LEFT)
-						.b(1.0f)
-						.c(255 << 24 | 0 & 0xFF << 16 | 0 & 0xFF << 8 | 0 & 0xFF)
-						.c(0.8f).d(0.0f).e(1000.0f).f(0.33f)
-						.edge(true).a(150.0f).listener(new SlidrListener() {
+						.sensitivity(1.0f)
+						.scrimColor(255 << 24 | 0 & 0xFF << 16 | 0 & 0xFF << 8 | 0 & 0xFF)
+						.scrimStartAlpha(0.8f).scrimEndAlpha(0.0f).velocityThreshold(1000.0f).distanceThreshold(0.33f)
+						.edge(true).edgeSize(150.0f).listener(new SlidrListener() {
 
 							@Override
-							public void b() {
+							public void onSlideClosed() {
 								if (slidrGoMainOnBack) {
 									backToMainTab();
 								}
@@ -315,7 +318,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 							}
 
 							@Override
-							public void a() {
+							public void onSlideOpened() {
 							}
 
 							@Override
@@ -331,15 +334,15 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 		Slidr.attach(
 				this,
 				new SlidrConfig.Builder()
-						.a(primaryColor)
-						.b(secondaryColor)
+						.primaryColor(primaryColor)
+						.secondaryColor(secondaryColor)
 						.position(SlidrPosition.LEFT)
-						.b(1.0f)
-						.c(255 << 24 | 0 & 0xFF << 16 | 0 & 0xFF << 8 | 0 & 0xFF)
-						.c(0.8f).d(0.0f).e(1000.0f).f(0.33f)
-						.edge(true).a(150.0f).listener(new SlidrListener() {
+						.sensitivity(1.0f)
+						.scrimColor(255 << 24 | 0 & 0xFF << 16 | 0 & 0xFF << 8 | 0 & 0xFF)
+						.scrimStartAlpha(0.8f).scrimEndAlpha(0.0f).velocityThreshold(1000.0f).distanceThreshold(0.33f)
+						.edge(true).edgeSize(150.0f).listener(new SlidrListener() {
 							@Override
-							public void b() {
+							public void onSlideClosed() {
 
 							}
 
@@ -349,7 +352,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 							}
 
 							@Override
-							public void a() {
+							public void onSlideOpened() {
 
 							}
 
@@ -367,13 +370,13 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 		Slidr.attach(
 				this,
 				new SlidrConfig.Builder()
-						.a(primaryColor)
-						.b(secondaryColor)
+						.primaryColor(primaryColor)
+						.secondaryColor(secondaryColor)
 						.position(SlidrPosition.LEFT)
-						.b(1.0f)
-						.c(255 << 24 | 0 & 0xFF << 16 | 0 & 0xFF << 8 | 0 & 0xFF)
-						.c(0.8f).d(0.0f).e(1000.0f).f(0.25f)
-						.edge(true).a(150.0f).build());
+						.sensitivity(1.0f)
+						.scrimColor(255 << 24 | 0 & 0xFF << 16 | 0 & 0xFF << 8 | 0 & 0xFF)
+						.scrimStartAlpha(0.8f).scrimEndAlpha(0.0f).velocityThreshold(1000.0f).distanceThreshold(0.25f)
+						.edge(true).edgeSize(150.0f).build());
 	}
 
 	/**
@@ -428,7 +431,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 	 */
 	protected void setupToolbar(Toolbar toolbar, String title) {
 		// Sets the toolbar's start and end insets to zero so the custom title layout fills it.
-		toolbar.b(0, 0);
+		toolbar.setContentInsetsAbsolute(0, 0);
 		TextView tv = (TextView) toolbar.findViewById(R.id.tv_toolbar_title);
 		if (tv != null) {
 			tv.setVisibility(View.VISIBLE);
@@ -455,7 +458,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 	 * @param isMain true：返回到首页
 	 */
 	protected void setupToolbarWithBack(Toolbar toolbar, String title, final boolean isMain) {
-		toolbar.b(0, 0);
+		toolbar.setContentInsetsAbsolute(0, 0);
 		TextView tv = (TextView) toolbar.findViewById(R.id.tv_toolbar_title);
 		if (tv != null) {
 			tv.setVisibility(View.VISIBLE);
@@ -489,8 +492,8 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 	 */
 	public void loadRootFragment(int container, BaseFragment fragment) {
 		FragmentTransaction transaction = getSupportFragmentManager().a();
-		transaction.b(container, fragment);
-		transaction.c();
+		transaction.replace(container, fragment);
+		transaction.commit();
 	}
 
 	/**

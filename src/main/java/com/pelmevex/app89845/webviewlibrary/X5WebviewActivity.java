@@ -104,7 +104,7 @@ import com.pelmevex.app89845.wedgit.share.WebviewShareDialog;
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.Poi;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;
 import com.tencent.smtt.export.external.interfaces.HttpAuthHandler;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
@@ -452,7 +452,7 @@ public class X5WebviewActivity extends BaseActivity {
 
         rel_root.setFitsSystemWindows(true);
 
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         if (!MyApplication.getBus().isRegistered(this)) {
 
@@ -776,7 +776,7 @@ public class X5WebviewActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(v request, Exception e, int errCode) {
+                public void onError(Request request, Exception e, int errCode) {
 
                     if (mLoadingView != null) {
 
@@ -1637,12 +1637,12 @@ public class X5WebviewActivity extends BaseActivity {
 
             LogUtils.logError("webviewActivity", "QfH5_SetOutOpenEvent===>hide");
 
-            shareDialog.hideOutOpen();
+            shareDialog.showWxShare();
         } else {
 
             LogUtils.logError("webviewActivity", "QfH5_SetOutOpenEvent===>show");
 
-            shareDialog.showOutOpen();
+            shareDialog.showSystemShare();
         }
     }
 

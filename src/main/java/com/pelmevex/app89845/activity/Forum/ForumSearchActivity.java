@@ -108,7 +108,7 @@ import com.pelmevex.app89845.wedgit.share.WebviewShareDialog;
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.Poi;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.wangjing.androidwebview.CustomWebview;
 
 import java.io.File;
@@ -257,7 +257,7 @@ public class ForumSearchActivity extends BaseActivity {
                 try {
                     system_webview.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    recyclerView.c(0);
+                    recyclerView.smoothScrollToPosition(0);
                 } catch (Exception e) {
                 }
 
@@ -302,7 +302,7 @@ public class ForumSearchActivity extends BaseActivity {
     }
 
     private List<SearchHistoryItemEntity> loadSearchHistory() {
-        List<SearchHistoryItemEntity> searchHistoryItemEntityList = new com.activeandroid.query.c().a(SearchHistoryItemEntity.class).a("uid=?", UserSession.getInstance().getUid2()).b();
+        List<SearchHistoryItemEntity> searchHistoryItemEntityList = new com.activeandroid.query.Select().from(SearchHistoryItemEntity.class).where("uid=?", UserSession.getInstance().getUid2()).execute();
         List<SearchHistoryItemEntity> sortEntity = new ArrayList<>();
         for (int i = searchHistoryItemEntityList.size() - 1; i >= 0; i--) {
             sortEntity.add(searchHistoryItemEntityList.get(i));
@@ -490,7 +490,7 @@ public class ForumSearchActivity extends BaseActivity {
             api.fetchFeedHot(new BaseResultCallback<BaseSettingEntity>() {
 
                 @Override
-                public void onError(v request, Exception e, int resultId) {
+                public void onError(Request request, Exception e, int resultId) {
                     statusView.setLoading(true, resultId);
                     statusView.setBackgroundColor(getResources().getColor(R.color.white));
                     statusView.setOnFailedClickListener(new View.OnClickListener() {
@@ -504,7 +504,7 @@ public class ForumSearchActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onBefore(v request) {
+                public void onBefore(Request request) {
                     super.onBefore(request);
                 }
 
@@ -1027,11 +1027,11 @@ public class ForumSearchActivity extends BaseActivity {
         LogUtils.logError("webviewActivity", "QfH5_SetSharableEvent===>hide:" + sharableStateEvent.getHideFlag());
         if (sharableStateEvent.getHideFlag() == 1) {
             LogUtils.logError("webviewActivity", "QfH5_SetSharableEvent===>hide");
-            shareWindow.hideShareItems();
+            shareWindow.refreshAdapter();
             shareWindow.getShareLayout().setVisibility(View.GONE);
         } else {
             LogUtils.logError("webviewActivity", "QfH5_SetSharableEvent===>show");
-            shareWindow.showShareItems();
+            shareWindow.clearAdapter();
             shareWindow.getShareLayout().setVisibility(View.VISIBLE);
         }
     }

@@ -139,7 +139,7 @@ import com.pelmevex.app89845.wedgit.dialog.PageSelectPopup;
 import com.pelmevex.app89845.wedgit.dialog.ImageLongPressDialog;
 import com.pelmevex.app89845.wedgit.share.ForumShareDialog;
 import com.qianfan.DisplayRules;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
@@ -543,7 +543,7 @@ public class X5PostActivity extends BaseActivity {
                             "if(typeof(tell_client_params) != \"undefined\"){tell_client_params();}");
                     FunctionCallback.loadJavaScript(view,
                             "if(typeof(QFH5ready) != \"undefined\"){QFH5ready();}");
-                    rotate_header_web_view_frame.c();
+                    rotate_header_web_view_frame.refreshComplete();
                     pageLoaded = true;
                     icon_share.setEnabled(true);
 
@@ -592,7 +592,7 @@ public class X5PostActivity extends BaseActivity {
             if (settingRequest == null) {
                 settingRequest = new FeedApi<>();
             }
-            settingRequest.fetchDefault(new BaseResultCallback<BaseSettingEntity>() {
+            settingRequest.fetchFeedHot(new BaseResultCallback<BaseSettingEntity>() {
                 @Override
                 public void onSuccess(BaseSettingEntity baseSettingEntity) {
                     super.onSuccess(baseSettingEntity);
@@ -617,7 +617,7 @@ public class X5PostActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(v okHttpRequest, Exception e, int result) {
+                public void onError(Request okHttpRequest, Exception e, int result) {
                     if (mLoadingView != null) {
                         mLoadingView.dismissLoadingView();
                         mLoadingView.showFailed(result);
@@ -821,7 +821,7 @@ public class X5PostActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(v okHttpRequest, Exception e, int result) {
+                        public void onError(Request okHttpRequest, Exception e, int result) {
                             if (mLoadingView != null) {
                                 mLoadingView.dismissLoadingView();
                                 mLoadingView.showFailed(result);
@@ -844,7 +844,7 @@ public class X5PostActivity extends BaseActivity {
         setSupportActionBar(toolbar);
 
         rel_root.setFitsSystemWindows(true);
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         likeIcon = (ImageView) findViewById(R.id.imv_like);
         pageSelectPopup = new PageSelectPopup(mContext);
@@ -856,7 +856,7 @@ public class X5PostActivity extends BaseActivity {
 
         rotate_header_web_view_frame.setDurationToCloseHeader(500);
         rotate_header_web_view_frame.setHeaderView(header);
-        rotate_header_web_view_frame.a(header);
+        rotate_header_web_view_frame.addPtrUIHandler(header);
         rotate_header_web_view_frame.setLastUpdateTimeRelateObject(this);
         rotate_header_web_view_frame.setPtrHandler(new PtrHandler() {
             @Override
@@ -955,7 +955,7 @@ public class X5PostActivity extends BaseActivity {
 
         if (shareDialog == null) {
             shareDialog = new ForumShareDialog(mContext, shareEntity);
-            shareDialog.setActionListener(new ForumShareDialog.ShareActionListener() {
+            shareDialog.setListener(new ForumShareDialog.ShareActionListener() {
                 @Override
                 public void onCancel() {
                     resetPageState();
@@ -1504,11 +1504,11 @@ public class X5PostActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(v okHttpRequest, Exception e, int result) {
+                    public void onError(Request okHttpRequest, Exception e, int result) {
                     }
 
                     @Override
-                    public void onBefore(v okHttpRequest) {
+                    public void onBefore(Request okHttpRequest) {
                         super.onBefore(okHttpRequest);
                         try {
                             requestInFlight = true;
@@ -1629,7 +1629,7 @@ public class X5PostActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onBefore(v okHttpRequest) {
+                    public void onBefore(Request okHttpRequest) {
                         super.onBefore(okHttpRequest);
                         try {
                             requestInFlight = true;
@@ -2059,7 +2059,7 @@ public class X5PostActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onBefore(v okHttpRequest) {
+                    public void onBefore(Request okHttpRequest) {
                         super.onBefore(okHttpRequest);
                         progressDialog.show();
                     }
@@ -2434,7 +2434,7 @@ public class X5PostActivity extends BaseActivity {
                     if (newProgress == 100) {
                         progressbar.setVisibility(View.GONE);
                         linBottom.setVisibility(View.VISIBLE);
-                        rotate_header_web_view_frame.c();
+                        rotate_header_web_view_frame.refreshComplete();
                     } else {
                         progressbar.setVisibility(View.VISIBLE);
                     }

@@ -89,8 +89,8 @@ import com.pelmevex.app89845.wedgit.OptionPickerDialog;
 import com.pelmevex.app89845.wedgit.dialog.PhotoPickDialog;
 import com.pelmevex.app89845.wedgit.labelLayout.LabelLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.c.g;
-import com.squareup.okhttp.v;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.squareup.okhttp.Request;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -247,7 +247,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
     private EditInfoEntity editInfo;
     private EditInfoEntity originalInfo;
     private StringBuilder deletedPhotoIds;
-    private android.support.v7.widget.a.b itemTouchHelper;
+    private android.support.v7.widget.helper.ItemTouchHelper itemTouchHelper;
     private UserRequest<MakeFriendsEntity> profileRequest;
     private UserRequest<PhotoBackEntity> saveRequest;
     private UserRequest<ResultUploadAvatarEntity> avatarUploadRequest;
@@ -305,7 +305,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                 checkPhotosUploaded();
             }else if(msg.what == 2)
             {
-                videoProcessingBar.b();
+                videoProcessingBar.show();
 
                 // The path is stored in the field because compressVideoInBackground reads it from
                 // the worker thread, not from the message.
@@ -317,7 +317,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
             {//视频压缩成功
                 // The compressing flag is cleared here, and that re-enables every action that
                 // shows the "视频正在处理中" toast.
-                videoProcessingBar.c();
+                videoProcessingBar.dismiss();
                 MyApplication.getInstance().setComressing(false);
 
                 String compressVideoPath = msg.getData().getString("COMPRESS_VIDEO_PATH");
@@ -500,14 +500,14 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                     final File opFile = new File(compressVideoPath);
                     // The ffmpeg wrapper is given the app's data directory.
                     File appFilesDir = new File(getApplicationInfo().dataDir);
-                    org.ffmpeg.android.a ffmpegWrapper = new org.ffmpeg.android.a(context, appFilesDir);
+                    org.ffmpeg.android.FfmpegController ffmpegWrapper = new org.ffmpeg.android.FfmpegController(context, appFilesDir);
                     // Canonical paths resolve symlinks and relative parts before the paths are
                     // handed to the native tool.
-                    ffmpegWrapper.a(file.getCanonicalPath(), opFile.getCanonicalPath(), compressWidth, compressHeight, new org.ffmpeg.android.b.a()
+                    ffmpegWrapper.compressVideo(file.getCanonicalPath(), opFile.getCanonicalPath(), compressWidth, compressHeight, new org.ffmpeg.android.ShellUtils.ShellCallback()
                     {
 
                         @Override
-                        public void a(String shellout)
+                        public void shellOut(String shellout)
                         {
                             LogUtils.logError("shellout", "shellout:" + shellout);
                         }
@@ -515,7 +515,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                         // The exit code is not checked. Message 3 is sent whenever the process
                         // finishes, even if the output file was not written.
                         @Override
-                        public void a(int exitCode)
+                        public void processComplete(int exitCode)
                         {
                             //压缩后删除文件
                             if(deleteOriginal)
@@ -662,8 +662,8 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
         });
 
         // Enables drag reordering. onFinishDrag is called when a drag ends.
-        itemTouchHelper = new android.support.v7.widget.a.b(new ItemDragCallback(photoAdapter).setDragListener(this));
-        itemTouchHelper.a(rv_content);
+        itemTouchHelper = new android.support.v7.widget.helper.ItemTouchHelper(new ItemDragCallback(photoAdapter).setDragListener(this));
+        itemTouchHelper.attachToRecyclerView(rv_content);
 
         profileRequest = new UserRequest<>();
         saveRequest = new UserRequest<>();
@@ -747,7 +747,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
     {
         // Loads the profile for the uid from getUid2. On success it fills the list, editInfo and
         // the views, then takes the snapshot used for unsaved-change checks.
-        profileRequest.submitText(UserSession.getInstance().getUid2(), new BaseResultCallback() {
+        profileRequest.loadUserProfile(UserSession.getInstance().getUid2(), new BaseResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 MakeFriendsEntity loginEntity = ((MakeFriendsEntity) response);
@@ -755,7 +755,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
             }
 
             @Override
-            public void onBefore(com.squareup.okhttp.v responseBody) {
+            public void onBefore(com.squareup.okhttp.Request responseBody) {
                 super.onBefore(responseBody);
             }
 
@@ -765,7 +765,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
             }
 
             @Override
-            public void onError(com.squareup.okhttp.v call, Exception e, int id) {
+            public void onError(com.squareup.okhttp.Request call, Exception e, int id) {
                 // On a network error only the photo grid is reset to the single ADD tile. The
                 // other fields keep the values from loadUserInfo.
                 photoList.clear();
@@ -1163,13 +1163,13 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
         // Animates the bar width from 0 to the given percent of the tips row width over 1000 ms.
         // For example, 75% of a 600 px row ends at 450 px. If the row has not been measured yet,
         // its width is 0 and the bar stays empty.
-        com.nineoldandroids.a.m animator = com.nineoldandroids.a.m.b(0f, rl_photo_tips.getWidth() * (percent * 1.0f / 100));
-        animator.a(view_percent);
-        animator.b(1000L).a();
-        animator.a(new com.nineoldandroids.a.m.b() {
+        com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofFloat(0f, rl_photo_tips.getWidth() * (percent * 1.0f / 100));
+        animator.setTarget(view_percent);
+        animator.setDuration(1000L).start();
+        animator.addUpdateListener(new com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(com.nineoldandroids.a.m animation) {
-                float curTime = (Float) animation.h();
+            public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
+                float curTime = (Float) animation.getAnimatedValue();
                 ViewGroup.LayoutParams layoutParams = view_percent.getLayoutParams();
                 layoutParams.width = (int) (curTime);
                 view_percent.setLayoutParams(layoutParams);
@@ -1234,7 +1234,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                 if (CONST_ADD.equals(photoList.get(photoList.size() - 1))) {
                     return;
                 }
-                itemTouchHelper.b(holder);
+                itemTouchHelper.startDrag(holder);
                 VibrateUtil.vibrate2(EditPersonInfoActivity.this, 70L);
             }
 
@@ -2220,7 +2220,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                 ImageLoader.getInstance().download(p1.getBig_url(), AppConstants.imagesDir, new ResultCallback()
                 {
                     @Override
-                    public void onError(v call, Exception e, int id)
+                    public void onError(Request call, Exception e, int id)
                     {
                         // A download failure only closes the dialog; no message is shown.
                         if(uploadProgressDialog!= null)
@@ -2404,7 +2404,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
             }
 
             @Override
-            public void onBefore(com.squareup.okhttp.v responseBody) {
+            public void onBefore(com.squareup.okhttp.Request responseBody) {
                 super.onBefore(responseBody);
             }
 
@@ -2415,7 +2415,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
             }
 
             @Override
-            public void onError(com.squareup.okhttp.v call, Exception e, int id) {
+            public void onError(com.squareup.okhttp.Request call, Exception e, int id) {
                 if(uploadProgressDialog != null){
                     uploadProgressDialog.dismiss();
                 }
@@ -2429,11 +2429,11 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                 if (entity.getRet() == 0) {
                     //更新到数据库
                     UserSession.getInstance().getUser().setGender(editInfo.getGender());
-                    new com.activeandroid.query.f(UserDataEntity.class).a("gender = ? ", editInfo.getGender()).a("uid = ? ", userData.getUid()).b();
+                    new com.activeandroid.query.Update(UserDataEntity.class).set("gender = ? ", editInfo.getGender()).where("uid = ? ", userData.getUid()).execute();
                     MyApplication.getBus().post(new GenderUpdateEvent());
                     //更新到数据库
                     UserSession.getInstance().getUser().setBirthday(tv_birthday.getText().toString());
-                    new com.activeandroid.query.f(UserDataEntity.class).a("birthday = ? ", tv_birthday.getText().toString()).a("uid = ? ", userData.getUid()).b();
+                    new com.activeandroid.query.Update(UserDataEntity.class).set("birthday = ? ", tv_birthday.getText().toString()).where("uid = ? ", userData.getUid()).execute();
                     MyApplication.getBus().post(new BirthdayUpdateEvent());
                     MyApplication.getBus().post(new ProfileUpdateEvent());
 
@@ -2580,7 +2580,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                     }
 
                     @Override
-                    public void onBefore(com.squareup.okhttp.v responseBody) {
+                    public void onBefore(com.squareup.okhttp.Request responseBody) {
                         super.onBefore(responseBody);
                     }
 
@@ -2590,7 +2590,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                     }
 
                     @Override
-                    public void onError(com.squareup.okhttp.v call, Exception e, int id) {
+                    public void onError(com.squareup.okhttp.Request call, Exception e, int id) {
                         if(uploadProgressDialog != null){
                             uploadProgressDialog.dismiss();
                         }
@@ -2606,10 +2606,10 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                                 SettingsManager.getInstance().refresh();
                                 Uri uri = Uri.parse(entity.getData().getIcon());
                                 //清除旧头像的图片缓存
-                                g imagePipeline = com.facebook.drawee.backends.pipeline.b.d();
-                                imagePipeline.a(uri);
-                                imagePipeline.b(uri);
-                                imagePipeline.c(uri);
+                                ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+                                imagePipeline.evictFromMemoryCache(uri);
+                                imagePipeline.evictFromDiskCache(uri);
+                                imagePipeline.evictFromCache(uri);
                                 ImageUtils.loadImageUri(img_head, uri);
                                 // The avatar is set through both ImageUtils and setImageURI with
                                 // the new uri.
@@ -2617,8 +2617,8 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
 
 
                                 //更新到数据库
-                                new com.activeandroid.query.f(UserDataEntity.class).a(" faceurl = ? ", entity.getData().getIcon()).a(" id = ? ",
-                                        UserSession.getInstance().getId2()).b();
+                                new com.activeandroid.query.Update(UserDataEntity.class).set(" faceurl = ? ", entity.getData().getIcon()).where(" id = ? ",
+                                        UserSession.getInstance().getId2()).execute();
                                 UserSession.getInstance().getUser().setFaceurl(entity.getData().getIcon());
                                 LogUtils.logError("UploadUserAvatarEvent", "faceUrl===>" + entity.getData().getIcon());
 

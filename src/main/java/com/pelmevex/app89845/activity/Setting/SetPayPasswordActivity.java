@@ -36,7 +36,7 @@ import com.pelmevex.app89845.util.NetworkUtil;
 import com.pelmevex.app89845.util.ScreenUtil;
 import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.ConfirmDialog2;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 public class SetPayPasswordActivity extends BaseActivity implements OnClickListener {
     private Toolbar toolbar;
@@ -77,7 +77,7 @@ public class SetPayPasswordActivity extends BaseActivity implements OnClickListe
         // the bind check in onResume.
         bindType = NetworkUtil.getBindType();
         clearCurrentActivity();
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         loadGlobalAd();
         loadPayStatus();
         updateHints();
@@ -135,7 +135,7 @@ public class SetPayPasswordActivity extends BaseActivity implements OnClickListe
         }
         // Also used as the retry action from the failure view. The API object is created only
         // once.
-        verifyCodeApi.getVerifyCodeConfig(new VerifyCodeCallback());
+        verifyCodeApi.fetchAccountInfo(new VerifyCodeCallback());
     }
 
     private void loadPicCode() {
@@ -236,9 +236,9 @@ public class SetPayPasswordActivity extends BaseActivity implements OnClickListe
         }
         progressDialog.setMessage(getString(R.string.sending));
         if (bindType == 0) {
-            payPasswordApi.sendPhoneCode(1, text, new SendCodeCallback());
+            payPasswordApi.sendCode(1, text, new SendCodeCallback());
         } else {
-            payPasswordApi.sendEmailCode(1, text, new SendCodeCallback());
+            payPasswordApi.checkCode(1, text, new SendCodeCallback());
         }
     }
 
@@ -455,7 +455,7 @@ public class SetPayPasswordActivity extends BaseActivity implements OnClickListe
         }
 
         @Override
-        public void onBefore(v request) {
+        public void onBefore(Request request) {
             super.onBefore(request);
         }
 
@@ -465,7 +465,7 @@ public class SetPayPasswordActivity extends BaseActivity implements OnClickListe
         }
 
         @Override
-        public void onError(v request, Exception e, int id) {
+        public void onError(Request request, Exception e, int id) {
             try {
                 if (loadingView != null) {
                     loadingView.showFailed(id);
@@ -500,7 +500,7 @@ public class SetPayPasswordActivity extends BaseActivity implements OnClickListe
         }
 
         @Override
-        public void onError(v request, Exception e, int id) {
+        public void onError(Request request, Exception e, int id) {
             Toast.makeText(context, getString(R.string.http_request_failed), Toast.LENGTH_SHORT).show();
         }
 
@@ -530,7 +530,7 @@ public class SetPayPasswordActivity extends BaseActivity implements OnClickListe
         }
 
         @Override
-        public void onError(v request, Exception e, int id) {
+        public void onError(Request request, Exception e, int id) {
             // Only closes the dialog, so the user can submit again.
             progressDialog.dismiss();
         }

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.b;
-import com.alibaba.android.vlayout.c;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.LoginActivity;
 import com.pelmevex.app89845.entity.infoflowmodule.InfoFlowUserHeaderEntity;
@@ -27,40 +27,40 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * A single-row cell showing the user's avatar, name, signature and level, with content that
  * depends on login state.
  */
-public class InfoFlowUserHeaderDelegate extends b.a {
+public class InfoFlowUserHeaderDelegate extends DelegateAdapter.Adapter {
 
     private Context context3;
-    private c layoutHelper;
+    private LayoutHelper layoutHelper;
     private int count;
     private InfoFlowUserHeaderEntity entity;
     private LayoutInflater inflater;
 
     public InfoFlowUserHeaderDelegate(Context context, InfoFlowUserHeaderEntity entity) {
         this.context3 = context;
-        this.layoutHelper = new com.alibaba.android.vlayout.a.g();
+        this.layoutHelper = new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
         count = 1;
         this.entity = entity;
         inflater = LayoutInflater.from(context3);
     }
 
     @Override
-    public int b(int i) {
+    public int getItemViewType(int i) {
         return 132;
     }
 
 
     @Override
-    public c b() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return count;
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createViewHolder(parent, viewType);
     }
 
@@ -69,7 +69,7 @@ public class InfoFlowUserHeaderDelegate extends b.a {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((UserHeaderViewHolder) holder, position);
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.pelmevex.app89845.base.holder.BaseViewHolder;
+import com.pelmevex.app89845.base.adapter.BaseViewHolder;
 import com.pelmevex.app89845.base.adapter.InfoFlowCell;
 import com.pelmevex.app89845.callback.AppConstants;
 import com.pelmevex.app89845.util.ScreenUtil;
@@ -40,7 +40,7 @@ public class LoadingAdapter extends InfoFlowCell {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new com.alibaba.android.vlayout.a.g();
+        return new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
     }
 
     public BaseViewHolder createLoadingHolder(ViewGroup parent, int type) {

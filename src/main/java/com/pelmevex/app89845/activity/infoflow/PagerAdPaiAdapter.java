@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelmevex.app89845.R;
-import com.pelmevex.app89845.base.holder.BaseViewHolder;
+import com.pelmevex.app89845.base.adapter.BaseViewHolder;
 import com.pelmevex.app89845.base.adapter.InfoFlowCell;
 import com.pelmevex.app89845.entity.infoflowmodule.InfoFlowViewPagerAdEntity;
 import com.pelmevex.app89845.util.AdStatisticsUtils;
@@ -65,7 +65,7 @@ public class PagerAdPaiAdapter extends InfoFlowCell {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new com.alibaba.android.vlayout.a.g();
+        return new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
     }
 
     public BaseViewHolder createPaiHolder(ViewGroup parent, int type) {

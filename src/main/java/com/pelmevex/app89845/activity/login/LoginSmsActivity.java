@@ -214,7 +214,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
     public void isAllowOpenImageVerify() {
         verifyCodeRequest = new AccountApi<>();
         statusView.showLoading(false);
-        verifyCodeRequest.requestVerifyCodeSetting(new BaseResultCallback() {
+        verifyCodeRequest.fetchAccountInfo(new BaseResultCallback() {
             @Override
             public void onAfter() {
                 super.onAfter();
@@ -222,12 +222,12 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onBefore(com.squareup.okhttp.v request) {
+            public void onBefore(com.squareup.okhttp.Request request) {
                 super.onBefore(request);
             }
 
             @Override
-            public void onError(com.squareup.okhttp.v request, Exception e, int errorCode) {
+            public void onError(com.squareup.okhttp.Request request, Exception e, int errorCode) {
             }
 
             @Override
@@ -627,7 +627,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onBefore(com.squareup.okhttp.v request) {
+            public void onBefore(com.squareup.okhttp.Request request) {
                 super.onBefore(request);
             }
 
@@ -637,7 +637,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onError(com.squareup.okhttp.v request, Exception e, int errorCode) {
+            public void onError(com.squareup.okhttp.Request request, Exception e, int errorCode) {
                 setInputsEnabled(true);
                 loginDialog.dismiss();
             }
@@ -742,14 +742,14 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
         // Any old SMS code is cleared before a new one is requested, which also makes the login
         // button unclickable through the watcher.
         et_check_sms.setText("");
-        smsRequest.sendSmsCode(phone, checkInput, new BaseResultCallback() {
+        smsRequest.loginByCode(phone, checkInput, new BaseResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleSmsResponse((SimpleReplyEntity) response);
             }
 
             @Override
-            public void onBefore(com.squareup.okhttp.v request) {
+            public void onBefore(com.squareup.okhttp.Request request) {
                 super.onBefore(request);
             }
 
@@ -762,7 +762,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onError(com.squareup.okhttp.v request, Exception e, int errorCode) {
+            public void onError(com.squareup.okhttp.Request request, Exception e, int errorCode) {
             }
 
             public void handleSmsResponse(SimpleReplyEntity response) {

@@ -61,7 +61,7 @@ import com.pelmevex.app89845.wedgit.tab.TabSelectionListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.b {
+public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.DelegateAdapter {
 
     private Context context;
     private RecyclerView.m viewPool;
@@ -73,15 +73,15 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.b {
     private int currentTab = 0;
 
     // 存储所有显示项的集合：头部 + 当前标签的信息流
-    private List<com.alibaba.android.vlayout.b.a> displayItems = new ArrayList<>();
+    private List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> displayItems = new ArrayList<>();
 
     // 头部项列表
-    private List<com.alibaba.android.vlayout.b.a> headItems;
+    private List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> headItems;
 
     // 各标签的信息流项列表
-    private List<com.alibaba.android.vlayout.b.a> feedItemsTab0;
-    private List<com.alibaba.android.vlayout.b.a> feedItemsTab1;
-    private List<com.alibaba.android.vlayout.b.a> feedItemsTab2;
+    private List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> feedItemsTab0;
+    private List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> feedItemsTab1;
+    private List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> feedItemsTab2;
 
     // 各标签的视图状态（位置、分页等）
     private ViewState stateTab0;
@@ -89,7 +89,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.b {
     private ViewState stateTab2;
 
     private FooterActionListener footerListener;
-    private android.support.v4.app.k fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
     private ModuleDataEntity.DataEntity.ExtEntity extEntity;
 
     // Footer 使用的特殊 ViewType
@@ -100,7 +100,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.b {
     }
 
     public InfoFlowDelegateAdapter(Context context, RecyclerView.m viewPool,
-                                   VirtualLayoutManager layoutManager, boolean isScroll, android.support.v4.app.k fragmentManager) {
+                                   VirtualLayoutManager layoutManager, boolean isScroll, android.support.v4.app.FragmentManager fragmentManager) {
         super(layoutManager, isScroll);
         this.context = context;
         this.viewPool = viewPool;
@@ -121,31 +121,31 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.b {
      * holds, so this index is never a real sub-adapter item and is never passed to super.
      */
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // Footer 始终在最后一个位置
         if (position == a() - 1) {
             return TYPE_FOOTER;
         }
-        return super.b(position);
+        return super.getItemViewType(position);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 处理 Footer
         if (viewType == TYPE_FOOTER) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_footer, parent, false);
             return new FooterHolder(view);
         }
 
-        return super.b(parent, viewType);
+        return super.onCreateViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
         if (holder instanceof FooterHolder) {
             bindFooter((FooterHolder) holder);
         } else {
-            super.a(holder, position);
+            super.onBindViewHolder(holder, position);
         }
     }
 
@@ -205,8 +205,8 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.b {
      * footer.
      */
     @Override
-    public int a() {
-        return super.a() + 1;
+    public int getItemCount() {
+        return super.getItemCount() + 1;
     }
 
     public int getCurrentTab() {
@@ -222,7 +222,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.b {
      */
     public boolean switchTab(int tab, int position, int offset) {
         // 切换前记录当前标签的信息流列表
-        List<com.alibaba.android.vlayout.b.a> prevFeedItems = getFeedItemsForTab(currentTab);
+        List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> prevFeedItems = getFeedItemsForTab(currentTab);
 
         currentTab = tab;
 
@@ -327,7 +327,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.b {
         }
     }
 
-    private List<com.alibaba.android.vlayout.b.a> getFeedItemsForTab(int tab) {
+    private List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> getFeedItemsForTab(int tab) {
         if (tab == 0) {
             return feedItemsTab0;
         } else if (tab == 1) {
@@ -590,7 +590,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.b {
      * 添加模块项到指定列表
      * 按模块类型创建对应的子 Adapter 并添加到列表中
      */
-    private void appendModuleItem(List<com.alibaba.android.vlayout.b.a> list, ModuleItemEntity module) {
+    private void appendModuleItem(List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> list, ModuleItemEntity module) {
         // Module types not listed here are skipped without adding anything. Modules whose data
         // fails to convert also add nothing, and neither do their dividers.
         switch (module.getType()) {
@@ -777,7 +777,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.b {
     /**
      * Only line styles 1, 2 and 3 add a divider. Any other value, including 0, adds none.
      */
-    private void appendDivider(List<com.alibaba.android.vlayout.b.a> list, int style) {
+    private void appendDivider(List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> list, int style) {
         switch (style) {
             case 1:
                 list.add(new DividerAdapter(this.context, 1));

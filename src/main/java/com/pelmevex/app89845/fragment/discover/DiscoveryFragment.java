@@ -44,7 +44,7 @@ import com.pelmevex.app89845.wedgit.QFSwipeRefreshLayout;
 import com.pelmevex.app89845.wedgit.LoadingView;
 import com.pelmevex.app89845.wedgit.TabFragmentFactory;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 /**
  * 发现
@@ -106,15 +106,15 @@ public class DiscoveryFragment extends BaseFragment2 {
         // listener can fire.
         dataLoader = new ThreadApi<>();
 
-        setupViews();
+        setupViewsInner();
 
         updateIcon();
 
-        loadData();
+        loadDataInner();
 
     }
 
-    private void setupViews() {
+    private void setupViewsInner() {
 
         // Looked up by hand from the root view because it has no binding.
         imvTitle = (DoubleTapSimpleDraweeView) getRootView().findViewById(R.id.imv_title);
@@ -169,10 +169,10 @@ public class DiscoveryFragment extends BaseFragment2 {
 
             @Override
             public void onRefresh() {
-                loadData();
+                loadDataInner();
             }
         };
-        tool_bar.b(0, 0);
+        tool_bar.setContentInsetsAbsolute(0, 0);
         // The adapter is given the RecyclerView's own recycled view pool, so views from different
         // modules are drawn from one shared pool.
         moduleAdapter = new InfoFlowEmptyAdapter(context, recyclerView.getRecycledViewPool(), layoutManager);
@@ -202,7 +202,7 @@ public class DiscoveryFragment extends BaseFragment2 {
         });
 
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             private int lastVisiblePosition;
 
@@ -265,7 +265,7 @@ public class DiscoveryFragment extends BaseFragment2 {
             @Override
             public void onClick(View v) {
                 loadingView.showLoading(false);
-                loadData();
+                loadDataInner();
             }
         });
 
@@ -273,7 +273,7 @@ public class DiscoveryFragment extends BaseFragment2 {
             @Override
             public void onClick(View v) {
                 loadingView.showLoading(false);
-                loadData();
+                loadDataInner();
             }
         });
     }
@@ -328,7 +328,7 @@ public class DiscoveryFragment extends BaseFragment2 {
         }
     }
 
-    private void loadData() {
+    private void loadDataInner() {
         // Reached from the first load, pull-to-refresh, retry, events and the delayed reselect or
         // double-tap refresh; each successful load replaces the list contents rather than
         // appending to them.
@@ -340,7 +340,7 @@ public class DiscoveryFragment extends BaseFragment2 {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -359,7 +359,7 @@ public class DiscoveryFragment extends BaseFragment2 {
             }
 
             @Override
-            public void onError(v request, Exception e, int errorNo) {
+            public void onError(Request request, Exception e, int errorNo) {
                 loadingView.showFailed(errorNo);
             }
 
@@ -455,7 +455,7 @@ public class DiscoveryFragment extends BaseFragment2 {
             return;
         }
         // Moves to the top at once, without animation, unlike scrollToTopAndRefresh.
-        recyclerView.c(0);
+        recyclerView.smoothScrollToPosition(0);
         // Skipped when a refresh is already running, so repeated taps do not queue extra loads.
         if (!swipeRefreshLayout.b()) {
             swipeRefreshLayout.setRefreshing(true);
@@ -464,7 +464,7 @@ public class DiscoveryFragment extends BaseFragment2 {
             new Handler().postDelayed(new Runnable() {
 
                 public void run() {
-                    loadData();
+                    loadDataInner();
                 }
 
             }, 1000);
@@ -479,7 +479,7 @@ public class DiscoveryFragment extends BaseFragment2 {
         // Only recyclerView is checked here; swipeRefreshLayout is assumed to be bound whenever
         // recyclerView is.
         if (recyclerView != null) {
-            recyclerView.a(0);
+            recyclerView.scrollToPosition(0);
 
             if (!swipeRefreshLayout.b()) {
                 swipeRefreshLayout.setRefreshing(true);
@@ -487,7 +487,7 @@ public class DiscoveryFragment extends BaseFragment2 {
                 new Handler().postDelayed(new Runnable() {
 
                     public void run() {
-                        loadData();
+                        loadDataInner();
                     }
 
                 }, 1000);

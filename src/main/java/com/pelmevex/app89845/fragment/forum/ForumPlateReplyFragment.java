@@ -33,7 +33,7 @@ import com.pelmevex.app89845.util.LogUtils;
 import com.pelmevex.app89845.util.AppConfig;
 import com.pelmevex.app89845.util.StringUtils;
 import com.pelmevex.app89845.util.UserSession;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class ForumPlateReplyFragment extends BaseFragment {
             }
 
             @Override
-            public void onBefore(v request) {
+            public void onBefore(Request request) {
                 super.onBefore(request);
             }
 
@@ -113,7 +113,7 @@ public class ForumPlateReplyFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(com.squareup.okhttp.v request, Exception e, int errorCode) {
+            public void onError(com.squareup.okhttp.Request request, Exception e, int errorCode) {
                 super.onError(request, e, errorCode);
 
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -185,7 +185,7 @@ public class ForumPlateReplyFragment extends BaseFragment {
     }
 
     private void initScrollListen() {
-        rv_content.a(new RecyclerView.OnScrollListener() {
+        rv_content.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             private int lastVisiblePosition;
 
@@ -396,9 +396,9 @@ public class ForumPlateReplyFragment extends BaseFragment {
         }
         // Far from the top, the list first jumps to row 20 so the smooth scroll to 0 stays short.
         if (layoutManager.findFirstVisibleItemPosition() > 20) {
-            rv_content.a(20);
+            rv_content.scrollToPosition(20);
         }
-        rv_content.c(0);
+        rv_content.smoothScrollToPosition(0);
     }
 
     public void onEvent(ForumScrollTopEvent event) {

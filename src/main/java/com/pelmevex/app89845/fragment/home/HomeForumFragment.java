@@ -28,7 +28,7 @@ import com.pelmevex.app89845.util.StringUtils;
 import com.pelmevex.app89845.wedgit.TopDividerDecoration;
 import com.pelmevex.app89845.wedgit.behavior.CommonBehavior;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ public class HomeForumFragment extends BaseFragment2 {
         feedLoader = new FeedApi<>();
         dataCache = CacheManager.get(context);
         // Must run before showCachedData, which needs the adapter built here.
-        setupViews();
+        setupViewsInner();
 
         // A cached object of another type is treated as no cache rather than crashing.
         try {
@@ -135,14 +135,14 @@ public class HomeForumFragment extends BaseFragment2 {
     }
 
 
-    private void setupViews() {
-        // The header hides after scrolling past 80 and slides over 100 in 400 ms. refreshOnShow
+    private void setupViewsInner() {
+        // The header hides once a scroll passes 80 in total or 100 at once, animating over 400 ms. refreshOnShow
         // and refreshOnReselect call show() to bring it back.
         topBehavior = CommonBehavior.from(rl_top_forum)
-                .setMinScrollY(80)
-                .setScrollYDistance(100)
+                .setDistanceThreshold(80)
+                .setScrollThreshold(100)
                 .setDuration(400)
-                .setInterpolator(new android.support.v4.view.b.c());
+                .setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator());
 
         layoutManager = new VirtualLayoutManager(context);
         layoutManager.setRecycleChildrenOnDetach(true);
@@ -177,7 +177,7 @@ public class HomeForumFragment extends BaseFragment2 {
             }
         });
 
-        recyclerView.a((new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener((new RecyclerView.OnScrollListener() {
             private int lastVisiblePos;
 
             @Override
@@ -243,7 +243,7 @@ public class HomeForumFragment extends BaseFragment2 {
                     }
 
                     @Override
-                    public void onBefore(v request) {
+                    public void onBefore(Request request) {
                         super.onBefore(request);
 
                     }
@@ -252,7 +252,7 @@ public class HomeForumFragment extends BaseFragment2 {
                     public void onAfter() {
                         super.onAfter();
                         try {
-                            if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
+                            if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                                 swipeRefreshLayout.setRefreshing(false);
                             }
                         } catch (Exception e) {
@@ -261,7 +261,7 @@ public class HomeForumFragment extends BaseFragment2 {
                     }
 
                     @Override
-                    public void onError(v request, Exception e, int errorCode) {
+                    public void onError(Request request, Exception e, int errorCode) {
                         try {
                             // Only a failed first page swaps the whole view. A failed later page
                             // only changes the footer.
@@ -439,14 +439,14 @@ public class HomeForumFragment extends BaseFragment2 {
                 // Far down the list, it first jumps to position 20 so the scroll to the top is
                 // short.
                 if (layoutManager.findFirstVisibleItemPosition() > 20) {
-                    recyclerView.a(20);
+                    recyclerView.scrollToPosition(20);
                 }
-                recyclerView.c(0);
+                recyclerView.smoothScrollToPosition(0);
 
                 if (topBehavior != null) {
                     topBehavior.show();
                 }
-                if (!swipeRefreshLayout.b()) {
+                if (!swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(true);
                     // The 1 s delay lets the scroll and spinner show before page 1 is reloaded.
                     new Handler().postDelayed(new Runnable() {
@@ -471,14 +471,14 @@ public class HomeForumFragment extends BaseFragment2 {
         try {
             if (recyclerView != null) {
                 if (layoutManager.findFirstVisibleItemPosition() > 20) {
-                    recyclerView.a(20);
+                    recyclerView.scrollToPosition(20);
                 }
-                recyclerView.c(0);
+                recyclerView.smoothScrollToPosition(0);
 
                 if (topBehavior != null) {
                     topBehavior.show();
                 }
-                if (!swipeRefreshLayout.b()) {
+                if (!swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(true);
                     new Handler().postDelayed(new Runnable() {
                         @Override

@@ -19,7 +19,7 @@ import com.pelmevex.app89845.entity.infoflowmodule.base.ModuleDataEntity;
 import com.pelmevex.app89845.entity.infoflowmodule.base.ModuleItemEntity;
 import com.pelmevex.app89845.util.CacheManager;
 import com.pelmevex.app89845.util.LogUtils;
-import com.squareup.okhttp.v;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class HomeForumHotFragment extends BaseFragment2 {
         loadingView.showLoading(false);
         feedLoader = new FeedApi<>();
         dataCache = CacheManager.get(context);
-        setupViews();
+        setupViewsInner();
 
         try {
             data = (ModuleDataEntity.DataEntity) dataCache.getAsObject(cacheKey);
@@ -102,7 +102,7 @@ public class HomeForumHotFragment extends BaseFragment2 {
 
     }
 
-    private void setupViews() {
+    private void setupViewsInner() {
 
         layoutManager = new VirtualLayoutManager(context);
         layoutManager.setRecycleChildrenOnDetach(true);
@@ -128,7 +128,7 @@ public class HomeForumHotFragment extends BaseFragment2 {
             }
         });
 
-        recyclerView.a((new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener((new RecyclerView.OnScrollListener() {
             private int lastVisiblePos;
 
             @Override
@@ -171,7 +171,7 @@ public class HomeForumHotFragment extends BaseFragment2 {
                     }
 
                     @Override
-                    public void onBefore(v request) {
+                    public void onBefore(Request request) {
                         super.onBefore(request);
 
                     }
@@ -180,7 +180,7 @@ public class HomeForumHotFragment extends BaseFragment2 {
                     public void onAfter() {
                         super.onAfter();
                         try {
-                            if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
+                            if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                                 swipeRefreshLayout.setRefreshing(false);
                             }
                         } catch (Exception e) {
@@ -189,7 +189,7 @@ public class HomeForumHotFragment extends BaseFragment2 {
                     }
 
                     @Override
-                    public void onError(v request, Exception e, int errorCode) {
+                    public void onError(Request request, Exception e, int errorCode) {
                         try {
                             if (page == 1) {
                                 data = (ModuleDataEntity.DataEntity) dataCache.getAsObject(cacheKey);
@@ -327,10 +327,10 @@ public class HomeForumHotFragment extends BaseFragment2 {
         try {
             if (recyclerView != null) {
                 if (layoutManager.findFirstVisibleItemPosition() > 20) {
-                    recyclerView.a(20);
+                    recyclerView.scrollToPosition(20);
                 }
-                recyclerView.c(0);
-                if (!swipeRefreshLayout.b()) {
+                recyclerView.smoothScrollToPosition(0);
+                if (!swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(true);
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -353,11 +353,11 @@ public class HomeForumHotFragment extends BaseFragment2 {
         try {
             if (recyclerView != null) {
                 if (layoutManager.findFirstVisibleItemPosition() > 20) {
-                    recyclerView.a(20);
+                    recyclerView.scrollToPosition(20);
                 }
                 // Calls a(0), whereas refreshOnShow calls c(0).
-                recyclerView.a(0);
-                if (!swipeRefreshLayout.b()) {
+                recyclerView.scrollToPosition(0);
+                if (!swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(true);
                     new Handler().postDelayed(new Runnable() {
                         @Override

@@ -1,8 +1,8 @@
 package com.pelmevex.app89845.wedgit.tab;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
@@ -18,10 +18,10 @@ public class FragmentSwitcher {
             p ft = fragmentManager.a();
             Fragment fragment = fragments.get(i);
 
-            if (i == index) ft.c(fragment);
-            else ft.b(fragment);
+            if (i == index) ft.show(fragment);
+            else ft.hide(fragment);
 
-            ft.c();
+            ft.commit();
         }
         currentIndex = index;
     }

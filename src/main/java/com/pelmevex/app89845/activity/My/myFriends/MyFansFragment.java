@@ -52,11 +52,11 @@ public class MyFansFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        initView();
+        initViewInner();
         loadData();
     }
 
-    private void initView() {
+    private void initViewInner() {
         ButterKnife.bind(getActivity());
         friendsRequest = new UserRequest<>();
         swipeRefreshLayout.setColorSchemeResources(
@@ -83,7 +83,7 @@ public class MyFansFragment extends BaseFragment {
 
         recyclerView.setNestedScrollingEnabled(false);
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisible;
 
             @Override

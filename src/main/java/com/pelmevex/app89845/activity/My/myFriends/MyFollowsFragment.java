@@ -44,11 +44,11 @@ public class MyFollowsFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        initView();
+        initViewInner();
         loadData();
     }
 
-    private void initView() {
+    private void initViewInner() {
         // Guarded so that calling initView again does not register the fragment with the bus
         // twice.
         if (!MyApplication.getBus().isRegistered(this)) {
@@ -79,7 +79,7 @@ public class MyFollowsFragment extends BaseFragment {
         recyclerView.setNestedScrollingEnabled(false);
 
         // Next-page trigger: only when scrolling stops on the last item and loading is false.
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisible;
 
             @Override
