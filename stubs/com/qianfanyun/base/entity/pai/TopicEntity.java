@@ -4,5 +4,11 @@ package com.qianfanyun.base.entity.pai;
 public class TopicEntity implements java.io.Serializable {
 
     public static class DataEntity implements java.io.Serializable {
+        public String name;
+        public String direct;
+
+        public String getName() { return name; }
+
+        public String getDirect() { return direct; }
     }
 }

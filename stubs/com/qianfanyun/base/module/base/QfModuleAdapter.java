@@ -1,5 +1,9 @@
-// Stand-in for com.qianfanyun.base.module.base.QfModuleAdapter: named by its callers, which call none of its members yet.
+// Stand-in for the maker's QfModuleAdapter: one info-flow module's adapter within a vlayout DelegateAdapter.
 package com.qianfanyun.base.module.base;
 
-public class QfModuleAdapter {
+import android.support.v7.widget.RecyclerView;
+
+import com.alibaba.android.vlayout.DelegateAdapter;
+
+public abstract class QfModuleAdapter<VH extends RecyclerView.ViewHolder> extends DelegateAdapter.Adapter<VH> {
 }

@@ -7,6 +7,7 @@ public class ModuleItemEntity implements java.io.Serializable {
     public void setType(int type) { this.type = type; }
     public Object data;
     public Object getData() { return data; }
+    public void setData(Object data) { this.data = data; }
     public int line;
     public int getLine() { return line; }
     public void setLine(int line) { this.line = line; }
