@@ -1,5 +1,11 @@
-// Stand-in for helper.FollowHelper: named by its callers, which call none of its members yet.
+// Stand-in for helper.FollowHelper: the actions of a followed-user item.
 package helper;
 
 public class FollowHelper {
+
+    public interface OnItemActionListener {
+        void onItemClick(int id);
+
+        void onDeleteUser(int uid);
+    }
 }

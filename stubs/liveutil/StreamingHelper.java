@@ -1,5 +1,18 @@
-// Stand-in for liveutil.StreamingHelper: named by its callers, which call none of its members yet.
+// Stand-in for liveutil.StreamingHelper: the live-streaming engine's helper; the engine (camera, encoder, push) is not rebuilt: it keeps whether a stream and its music run.
 package liveutil;
 
 public class StreamingHelper {
+
+    private static boolean streaming, mixing;
+
+    public static void startStreaming() { streaming = true; }
+
+    public static void stopStreaming() { streaming = false; }
+
+    /** Stops the background music mixed into the stream; tells whether any was playing. */
+    public static boolean stopAudioMixing() {
+        boolean was = mixing;
+        mixing = false;
+        return was;
+    }
 }

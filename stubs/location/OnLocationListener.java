@@ -1,5 +1,11 @@
-// Stand-in for location.OnLocationListener: named by its callers, which call none of its members yet.
+// Stand-in for location.OnLocationListener: told of a location fix or its failure.
 package location;
 
-public class OnLocationListener {
+import com.qianfanyun.base.entity.LocationResultEntity;
+
+public interface OnLocationListener {
+
+    void locationSuccess(LocationResultEntity result);
+
+    void locationError(String errorMessage);
 }
