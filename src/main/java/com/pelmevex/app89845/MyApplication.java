@@ -22,6 +22,7 @@ import com.pelmevex.app89845.service.LocationService;
 import com.pelmevex.app89845.util.IntentLauncher;
 import com.pelmevex.app89845.util.NetworkUtil;
 import com.pelmevex.app89845.util.UserSession;
+import com.wangjing.utilslibrary.ActivityStack;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
@@ -76,6 +77,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         mContext = getApplicationContext();
+        ActivityStack.init(this);
         ActiveAndroid.initialize(this);
         Fresco.initialize(this);
         EMClient.getInstance().init(this, null);
