@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.provider.Settings;
 
 import com.activeandroid.ActiveAndroid;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -156,11 +155,6 @@ public class MyApplication extends Application {
             return "none";
         }
         return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : info.getSubtypeName();
-    }
-
-    public static String getDeviceId() {
-        String androidId = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return androidId == null ? getDeviceId_2() : androidId;
     }
 
     /**

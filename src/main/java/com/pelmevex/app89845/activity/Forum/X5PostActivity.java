@@ -658,7 +658,7 @@ public class X5PostActivity extends BaseActivity {
                     "" + threadId,
                     "" + UserSession.getInstance().getUid2(),
                     token,
-                    MyApplication.getDeviceId(),
+                    MyApplication.getAppDeviceId(),
                     "2",
                     "" + ScreenUtil.getResString(mContext, AppConstants.screenWidth),
                     AppConstants.deviceUserAgent,
