@@ -3,13 +3,13 @@ package com.pelmevex.app89845.entity;
 public class FriendsEntity {
 
     private String face;
-    private String gender;
+    private int gender;
     private String group_color;
     private String group_name;
     private int is_follow;
     private String show_name;
     private String sign;
-    private String u_level;
+    private int u_level;
     private String u_level_name;
     private String uid;
     private String username;
@@ -23,11 +23,11 @@ public class FriendsEntity {
         this.face = face;
     }
 
-    public String getGender() {
+    public int getGender() {
         return gender;
     }
 
-    public void setGender(String gender) {
+    public void setGender(int gender) {
         this.gender = gender;
     }
 
@@ -71,11 +71,11 @@ public class FriendsEntity {
         this.sign = sign;
     }
 
-    public String getU_level() {
+    public int getU_level() {
         return u_level;
     }
 
-    public void setU_level(String u_level) {
+    public void setU_level(int u_level) {
         this.u_level = u_level;
     }
 

@@ -22,5 +22,15 @@ public class SettingPrivacyEntity {
     }
 
     public static class DataEntity {
+
+        private boolean is_success;
+
+        public boolean isIs_success() {
+            return is_success;
+        }
+
+        public void setIs_success(boolean is_success) {
+            this.is_success = is_success;
+        }
     }
 }

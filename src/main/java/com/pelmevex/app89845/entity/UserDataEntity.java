@@ -1,30 +1,57 @@
 package com.pelmevex.app89845.entity;
 
-public class UserDataEntity {
+import com.activeandroid.Model;
+import com.activeandroid.annotation.Column;
+import com.activeandroid.annotation.Table;
 
+@Table(name = "UserDataEntity")
+public class UserDataEntity extends Model {
+
+    @Column(name = "bbscookiename")
     private int bbscookiename;
+    @Column(name = "bbscookievalue")
     private int bbscookievalue;
+    @Column(name = "bbstoken")
     private int bbstoken;
+    @Column(name = "birthday")
     private String birthday;
+    @Column(name = "country")
     private String country;
+    @Column(name = "cover")
     private int cover;
+    @Column(name = "easemob")
     private String easemob;
+    @Column(name = "email")
     private String email;
+    @Column(name = "faceurl")
     private String faceurl;
+    @Column(name = "gender")
     private Integer gender;
+    @Column(name = "has_received")
     private int has_received;
-    private String id;
+    @Column(name = "intelCode")
     private String intelCode;
+    @Column(name = "level")
     private String level;
+    @Column(name = "login_token")
     private int login_token;
+    @Column(name = "nickname")
     private String nickname;
+    @Column(name = "phone")
     private String phone;
+    @Column(name = "rename_card")
     private String rename_card;
+    @Column(name = "sign")
     private String sign;
+    @Column(name = "u_level")
     private String u_level;
+    @Column(name = "u_level_name")
     private String u_level_name;
+    @Column(name = "u_level_num")
     private String u_level_num;
-    private String uid;
+    @Column(name = "uid")
+    private int uid;
+    @Column(name = "username")
     private String username;
 
     public int getBbscookiename() {
@@ -115,14 +142,6 @@ public class UserDataEntity {
         this.has_received = has_received;
     }
 
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getIntelCode() {
         return intelCode;
     }
@@ -203,11 +222,11 @@ public class UserDataEntity {
         this.u_level_num = u_level_num;
     }
 
-    public String getUid() {
+    public int getUid() {
         return uid;
     }
 
-    public void setUid(String uid) {
+    public void setUid(int uid) {
         this.uid = uid;
     }
 

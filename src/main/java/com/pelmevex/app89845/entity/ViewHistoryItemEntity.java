@@ -1,12 +1,23 @@
 package com.pelmevex.app89845.entity;
 
-public class ViewHistoryItemEntity {
+import com.activeandroid.Model;
+import com.activeandroid.annotation.Column;
+import com.activeandroid.annotation.Table;
 
+@Table(name = "ViewHistoryItemEntity")
+public class ViewHistoryItemEntity extends Model {
+
+    @Column(name = "content")
     private String content;
+    @Column(name = "num_like")
     private int num_like;
+    @Column(name = "num_replay")
     private String num_replay;
+    @Column(name = "side_id")
     private String side_id;
+    @Column(name = "type")
     private int type;
+    @Column(name = "uid")
     private int uid;
 
     public String getContent() {

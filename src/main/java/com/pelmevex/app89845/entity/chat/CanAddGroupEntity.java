@@ -31,5 +31,24 @@ public class CanAddGroupEntity {
     }
 
     public static class DataEntity {
+
+        private int in;
+        private String text;
+
+        public int getIn() {
+            return in;
+        }
+
+        public void setIn(int in) {
+            this.in = in;
+        }
+
+        public String getText() {
+            return text;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
     }
 }

@@ -1,17 +1,17 @@
 package com.pelmevex.app89845.entity.chat;
 
-import com.pelmevex.app89845.entity.my.ChatRecentlysEntity;
+import java.util.List;
 
 public class ChatFriendEntity {
 
-    private ChatRecentlysEntity.Collection<? extends ChatFriendData> data;
+    private List<ChatFriendData> data;
     private int ret;
 
-    public ChatRecentlysEntity.Collection<? extends ChatFriendData> getData() {
+    public List<ChatFriendData> getData() {
         return data;
     }
 
-    public void setData(ChatRecentlysEntity.Collection<? extends ChatFriendData> data) {
+    public void setData(List<ChatFriendData> data) {
         this.data = data;
     }
 
@@ -27,6 +27,7 @@ public class ChatFriendEntity {
 
         private String content;
         private String created_at;
+        private int id;
         private String user_icon;
         private int user_id;
         private String user_name;
@@ -45,6 +46,14 @@ public class ChatFriendEntity {
 
         public void setCreated_at(String created_at) {
             this.created_at = created_at;
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
         }
 
         public String getUser_icon() {

@@ -1,11 +1,23 @@
 package com.pelmevex.app89845.entity.chat;
 
-public class ChatRecentlyEntity {
+import java.io.Serializable;
+
+public class ChatRecentlyEntity implements Serializable {
 
     private int chatType;
     private String uid;
     private String userAvatar;
     private String userName;
+
+    public ChatRecentlyEntity() {
+    }
+
+    public ChatRecentlyEntity(String uid, String userName, String userAvatar, int chatType) {
+        this.uid = uid;
+        this.userName = userName;
+        this.userAvatar = userAvatar;
+        this.chatType = chatType;
+    }
 
     public int getChatType() {
         return chatType;

@@ -1,5 +1,7 @@
 package com.pelmevex.app89845.entity.chat;
 
+import com.pelmevex.app89845.entity.packet.SendPacketEntity;
+
 public class ChatRedPacketEntity {
 
     private String eid;
@@ -8,8 +10,8 @@ public class ChatRedPacketEntity {
     private String msg;
     private int pid;
     private int status;
-    private String targetId;
-    private String targetType;
+    private int targetId;
+    private SendPacketEntity.RedPacketTargetType targetType;
     private int uid;
     private String userAvatar;
     private String userName;
@@ -62,19 +64,19 @@ public class ChatRedPacketEntity {
         this.status = status;
     }
 
-    public String getTargetId() {
+    public int getTargetId() {
         return targetId;
     }
 
-    public void setTargetId(String targetId) {
+    public void setTargetId(int targetId) {
         this.targetId = targetId;
     }
 
-    public String getTargetType() {
+    public SendPacketEntity.RedPacketTargetType getTargetType() {
         return targetType;
     }
 
-    public void setTargetType(String targetType) {
+    public void setTargetType(SendPacketEntity.RedPacketTargetType targetType) {
         this.targetType = targetType;
     }
 

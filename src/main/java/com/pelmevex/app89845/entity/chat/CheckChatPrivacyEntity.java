@@ -22,5 +22,15 @@ public class CheckChatPrivacyEntity {
     }
 
     public static class DataEntity {
+
+        private String user_err_str;
+
+        public String getUser_err_str() {
+            return user_err_str;
+        }
+
+        public void setUser_err_str(String user_err_str) {
+            this.user_err_str = user_err_str;
+        }
     }
 }

@@ -38,7 +38,10 @@ public class GroupInfoEntity {
             private String cover;
             private String desc;
             private String eid;
+            private int is_close;
+            private int is_max;
             private String name;
+            private String num;
 
             public String getCover() {
                 return cover;
@@ -64,12 +67,36 @@ public class GroupInfoEntity {
                 this.eid = eid;
             }
 
+            public int getIs_close() {
+                return is_close;
+            }
+
+            public void setIs_close(int is_close) {
+                this.is_close = is_close;
+            }
+
+            public int getIs_max() {
+                return is_max;
+            }
+
+            public void setIs_max(int is_max) {
+                this.is_max = is_max;
+            }
+
             public String getName() {
                 return name;
             }
 
             public void setName(String name) {
                 this.name = name;
+            }
+
+            public String getNum() {
+                return num;
+            }
+
+            public void setNum(String num) {
+                this.num = num;
             }
         }
     }

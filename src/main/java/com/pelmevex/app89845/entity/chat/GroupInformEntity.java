@@ -1,5 +1,7 @@
 package com.pelmevex.app89845.entity.chat;
 
+import java.util.List;
+
 public class GroupInformEntity {
 
     private DataEntity data;
@@ -22,5 +24,15 @@ public class GroupInformEntity {
     }
 
     public static class DataEntity {
+
+        private List<String> list;
+
+        public List<String> getList() {
+            return list;
+        }
+
+        public void setList(List<String> list) {
+            this.list = list;
+        }
     }
 }

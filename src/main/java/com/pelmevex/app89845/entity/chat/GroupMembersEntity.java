@@ -26,7 +26,7 @@ public class GroupMembersEntity {
     public static class DataEntity {
 
         private int is_end;
-        private List<String> users;
+        private List<ContactsDetailEntity> users;
 
         public int getIs_end() {
             return is_end;
@@ -36,11 +36,11 @@ public class GroupMembersEntity {
             this.is_end = is_end;
         }
 
-        public List<String> getUsers() {
+        public List<ContactsDetailEntity> getUsers() {
             return users;
         }
 
-        public void setUsers(List<String> users) {
+        public void setUsers(List<ContactsDetailEntity> users) {
             this.users = users;
         }
     }

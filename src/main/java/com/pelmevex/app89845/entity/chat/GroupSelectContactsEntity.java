@@ -5,7 +5,7 @@ import java.util.List;
 public class GroupSelectContactsEntity {
 
     private List<String> data;
-    private String ret;
+    private int ret;
 
     public List<String> getData() {
         return data;
@@ -15,11 +15,11 @@ public class GroupSelectContactsEntity {
         this.data = data;
     }
 
-    public String getRet() {
+    public int getRet() {
         return ret;
     }
 
-    public void setRet(String ret) {
+    public void setRet(int ret) {
         this.ret = ret;
     }
 }

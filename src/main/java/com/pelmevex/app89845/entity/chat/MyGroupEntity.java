@@ -25,29 +25,32 @@ public class MyGroupEntity {
 
     public static class DataEntity {
 
-        private List<String> list;
+        private List<GroupEntity> list;
 
-        public List<String> getList() {
+        public List<GroupEntity> getList() {
             return list;
         }
 
-        public void setList(List<String> list) {
+        public void setList(List<GroupEntity> list) {
             this.list = list;
         }
+    }
+
+    public static class GroupEntity {
     }
 
     public static class MyGroupList {
 
         public static class MyGroupData {
 
-            private String gid;
+            private int gid;
             private int status;
 
-            public String getGid() {
+            public int getGid() {
                 return gid;
             }
 
-            public void setGid(String gid) {
+            public void setGid(int gid) {
                 this.gid = gid;
             }
 

@@ -1,19 +1,32 @@
 package com.pelmevex.app89845.entity.forum;
 
+import com.activeandroid.Model;
+import com.activeandroid.annotation.Column;
+import com.activeandroid.annotation.Table;
+import java.util.ArrayList;
 import java.util.List;
 
-public class AddImgTextEntity {
+@Table(name = "AddImgTextEntity")
+public class AddImgTextEntity extends Model {
 
+    @Column(name = "atContent")
     private String atContent;
+    @Column(name = "atUids")
     private String atUids;
+    @Column(name = "atUidsInt")
     private String atUidsInt;
+    @Column(name = "draftId")
     private Long draftId;
+    @Column(name = "failId")
     private Long failId;
+    @Column(name = "hintName")
     private String hintName;
-    private String id;
     private List<ForumQiNiuKeyEntity> imagePath;
+    @Column(name = "inputContent")
     private String inputContent;
+    @Column(name = "position")
     private int position;
+    @Column(name = "uid")
     private String uid;
 
     public String getAtContent() {
@@ -64,14 +77,6 @@ public class AddImgTextEntity {
         this.hintName = hintName;
     }
 
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public List<ForumQiNiuKeyEntity> getImagePath() {
         return imagePath;
     }
@@ -102,5 +107,12 @@ public class AddImgTextEntity {
 
     public void setUid(String uid) {
         this.uid = uid;
+    }
+
+    public void addImage(ForumQiNiuKeyEntity image) {
+        if (imagePath == null) {
+            imagePath = new ArrayList<>();
+        }
+        imagePath.add(image);
     }
 }

@@ -1,7 +1,13 @@
 package com.pelmevex.app89845.entity.forum;
 
-public class DiscoverViewStateEntity {
+import com.activeandroid.Model;
+import com.activeandroid.annotation.Column;
+import com.activeandroid.annotation.Table;
 
+@Table(name = "DiscoverViewStateEntity")
+public class DiscoverViewStateEntity extends Model {
+
+    @Column(name = "scrollY")
     private int scrollY;
 
     public int getScrollY() {

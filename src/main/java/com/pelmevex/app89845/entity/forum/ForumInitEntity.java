@@ -1,7 +1,5 @@
 package com.pelmevex.app89845.entity.forum;
 
-import java.io.Serializable;
-
 public class ForumInitEntity {
 
     private DataEntity data;
@@ -23,7 +21,7 @@ public class ForumInitEntity {
         this.ret = ret;
     }
 
-    public static class DataEntity implements Serializable {
+    public static class DataEntity {
 
         private SortInfoEntity sort;
         private ThemeTypeEntity type;

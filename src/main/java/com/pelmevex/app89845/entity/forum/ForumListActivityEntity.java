@@ -25,17 +25,17 @@ public class ForumListActivityEntity {
 
     public static class DataEntity {
 
-        private String is_sort;
+        private int is_sort;
         private List<DataEntity.ThreadEntity> thread;
         private String top_limit;
         private String topped;
-        private String type;
+        private int type;
 
-        public String getIs_sort() {
+        public int getIs_sort() {
             return is_sort;
         }
 
-        public void setIs_sort(String is_sort) {
+        public void setIs_sort(int is_sort) {
             this.is_sort = is_sort;
         }
 
@@ -63,11 +63,11 @@ public class ForumListActivityEntity {
             this.topped = topped;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 
-        public void setType(String type) {
+        public void setType(int type) {
             this.type = type;
         }
 

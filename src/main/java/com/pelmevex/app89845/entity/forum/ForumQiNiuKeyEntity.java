@@ -1,13 +1,27 @@
 package com.pelmevex.app89845.entity.forum;
 
-public class ForumQiNiuKeyEntity {
+import com.activeandroid.Model;
+import com.activeandroid.annotation.Column;
+import com.activeandroid.annotation.Table;
 
+@Table(name = "ForumQiNiuKeyEntity")
+public class ForumQiNiuKeyEntity extends Model {
+
+    @Column(name = "height")
     private int height;
+    @Column(name = "itemId")
     private String itemId;
+    @Column(name = "position")
     private int position;
+    @Column(name = "type")
     private int type;
+    @Column(name = "uid")
+    private String uid;
+    @Column(name = "url")
     private String url;
+    @Column(name = "urlIndex")
     private int urlIndex;
+    @Column(name = "width")
     private int width;
 
     public int getHeight() {
@@ -40,6 +54,14 @@ public class ForumQiNiuKeyEntity {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
     public String getUrl() {

@@ -1,13 +1,13 @@
 package com.pelmevex.app89845.entity.forum;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public class ForumReplyEntity {
 
     private String fid;
-    private ArrayList<FlashAttEntity> flashatt;
+    private List<FlashAttEntity> flashatt;
     private String pid;
-    private ArrayList<ReplyImageEntity> replyImageList;
+    private List<ReplyImageEntity> replyImageList;
 
     public String getFid() {
         return fid;
@@ -17,11 +17,11 @@ public class ForumReplyEntity {
         this.fid = fid;
     }
 
-    public ArrayList<FlashAttEntity> getFlashatt() {
+    public List<FlashAttEntity> getFlashatt() {
         return flashatt;
     }
 
-    public void setFlashatt(ArrayList<FlashAttEntity> flashatt) {
+    public void setFlashatt(List<FlashAttEntity> flashatt) {
         this.flashatt = flashatt;
     }
 
@@ -33,15 +33,25 @@ public class ForumReplyEntity {
         this.pid = pid;
     }
 
-    public ArrayList<ReplyImageEntity> getReplyImageList() {
+    public List<ReplyImageEntity> getReplyImageList() {
         return replyImageList;
     }
 
-    public void setReplyImageList(ArrayList<ReplyImageEntity> replyImageList) {
+    public void setReplyImageList(List<ReplyImageEntity> replyImageList) {
         this.replyImageList = replyImageList;
     }
 
     public static class FlashAttEntity {
+
+        private String aid;
+
+        public String getAid() {
+            return aid;
+        }
+
+        public void setAid(String aid) {
+            this.aid = aid;
+        }
     }
 
     public static class ReplyImageEntity {

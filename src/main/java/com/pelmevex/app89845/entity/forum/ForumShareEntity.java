@@ -1,5 +1,7 @@
 package com.pelmevex.app89845.entity.forum;
 
+import android.graphics.Bitmap;
+
 public class ForumShareEntity {
 
     private String allow_edit_url;
@@ -15,9 +17,12 @@ public class ForumShareEntity {
     private String link;
     private int pid;
     private int redPacketStatus;
-    private String shareType;
+    private int shareType;
     private String tid;
     private String title;
+
+    public ForumShareEntity() {
+    }
 
     public String getAllow_edit_url() {
         return allow_edit_url;
@@ -123,11 +128,11 @@ public class ForumShareEntity {
         this.redPacketStatus = redPacketStatus;
     }
 
-    public String getShareType() {
+    public int getShareType() {
         return shareType;
     }
 
-    public void setShareType(String shareType) {
+    public void setShareType(int shareType) {
         this.shareType = shareType;
     }
 
@@ -145,6 +150,23 @@ public class ForumShareEntity {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public ForumShareEntity(String tid, String title, String link, String content, String imageUrl, int from, int can_del, int fid,
+            int pid, int redPacketStatus, int shareType, String direct, String allow_edit_url) {
+        this.tid = tid;
+        this.title = title;
+        this.link = link;
+        this.content = content;
+        this.imageUrl = imageUrl;
+        this.from = from;
+        this.can_del = can_del;
+        this.fid = "" + fid;
+        this.pid = pid;
+        this.redPacketStatus = redPacketStatus;
+        this.shareType = shareType;
+        this.direct = direct;
+        this.allow_edit_url = allow_edit_url;
     }
 
     public static class Bitmap {

@@ -3,7 +3,7 @@ package com.pelmevex.app89845.entity.forum;
 public class ForumTabEntity {
 
     private String tab_info;
-    private String tabid;
+    private int tabid;
 
     public String getTab_info() {
         return tab_info;
@@ -13,11 +13,11 @@ public class ForumTabEntity {
         this.tab_info = tab_info;
     }
 
-    public String getTabid() {
+    public int getTabid() {
         return tabid;
     }
 
-    public void setTabid(String tabid) {
+    public void setTabid(int tabid) {
         this.tabid = tabid;
     }
 }

@@ -1,7 +1,13 @@
 package com.pelmevex.app89845.entity.forum;
 
-public class ForumViewStateEntity {
+import com.activeandroid.Model;
+import com.activeandroid.annotation.Column;
+import com.activeandroid.annotation.Table;
 
+@Table(name = "ForumViewStateEntity")
+public class ForumViewStateEntity extends Model {
+
+    @Column(name = "scrollY")
     private String scrollY;
 
     public String getScrollY() {

@@ -1,15 +1,29 @@
 package com.pelmevex.app89845.entity.forum;
 
-public class Forum_PublishEntity {
+import com.activeandroid.Model;
+import com.activeandroid.annotation.Column;
+import com.activeandroid.annotation.Table;
+import java.util.List;
 
+@Table(name = "Forum_PublishEntity")
+public class Forum_PublishEntity extends Model {
+
+    @Column(name = "cid")
     private String cid;
+    @Column(name = "fid")
     private Integer fid;
+    @Column(name = "fname")
     private String fname;
+    @Column(name = "forumContent")
     private String forumContent;
+    @Column(name = "forumTitle")
     private String forumTitle;
-    private Long id;
+    @Column(name = "sortid")
     private int sortid;
+    @Column(name = "typeid")
     private int typeid;
+    @Column(name = "uid")
+    private String uid;
 
     public String getCid() {
         return cid;
@@ -51,14 +65,6 @@ public class Forum_PublishEntity {
         this.forumTitle = forumTitle;
     }
 
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
     public int getSortid() {
         return sortid;
     }
@@ -75,10 +81,26 @@ public class Forum_PublishEntity {
         this.typeid = typeid;
     }
 
-    public static class ForumImagePathEntity {
+    public String getUid() {
+        return uid;
+    }
 
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public List<ForumImagePathEntity> imagePaths() {
+        return getMany(ForumImagePathEntity.class, "forumimagepath");
+    }
+
+    @Table(name = "ForumImagePathEntity")
+    public static class ForumImagePathEntity extends Model {
+
+        @Column(name = "aid")
         private String aid;
+        @Column(name = "forumimagepath")
         private Forum_PublishEntity forumPublish;
+        @Column(name = "localImagePath")
         private String localImagePath;
 
         public String getAid() {

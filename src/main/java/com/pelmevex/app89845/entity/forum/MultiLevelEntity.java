@@ -1,20 +1,20 @@
 package com.pelmevex.app89845.entity.forum;
 
-import com.pelmevex.app89845.entity.my.ChatRecentlysEntity;
+import java.util.List;
 
 public class MultiLevelEntity {
 
-    private ChatRecentlysEntity.Collection<? extends MultiLevelEntity> children;
+    private List<MultiLevelEntity> children;
     private String content;
     private String foptionid;
-    private String optionid;
+    private int optionid;
     private boolean select;
 
-    public ChatRecentlysEntity.Collection<? extends MultiLevelEntity> getChildren() {
+    public List<MultiLevelEntity> getChildren() {
         return children;
     }
 
-    public void setChildren(ChatRecentlysEntity.Collection<? extends MultiLevelEntity> children) {
+    public void setChildren(List<MultiLevelEntity> children) {
         this.children = children;
     }
 
@@ -34,11 +34,11 @@ public class MultiLevelEntity {
         this.foptionid = foptionid;
     }
 
-    public String getOptionid() {
+    public int getOptionid() {
         return optionid;
     }
 
-    public void setOptionid(String optionid) {
+    public void setOptionid(int optionid) {
         this.optionid = optionid;
     }
 

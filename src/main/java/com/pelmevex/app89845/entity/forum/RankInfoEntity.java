@@ -25,13 +25,13 @@ public class RankInfoEntity {
 
     public static class DataEntity {
 
-        private List<String> list;
+        private List<RankDetailEntity> list;
 
-        public List<String> getList() {
+        public List<RankDetailEntity> getList() {
             return list;
         }
 
-        public void setList(List<String> list) {
+        public void setList(List<RankDetailEntity> list) {
             this.list = list;
         }
     }

@@ -25,13 +25,13 @@ public class ResultAllForumEntity {
 
     public static class DataEntity {
 
-        private String forums;
+        private List<DataEntity.ForumsEntity> forums;
 
-        public String getForums() {
+        public List<DataEntity.ForumsEntity> getForums() {
             return forums;
         }
 
-        public void setForums(String forums) {
+        public void setForums(List<DataEntity.ForumsEntity> forums) {
             this.forums = forums;
         }
 

@@ -1,5 +1,7 @@
 package com.pelmevex.app89845.entity.forum;
 
+import java.util.List;
+
 public class ResultForumHotPlatEntity {
 
     private DataEntity data;
@@ -24,7 +26,7 @@ public class ResultForumHotPlatEntity {
     public static class DataEntity {
 
         private ForumAllPlatEntity.ForumHotPlatEntity allforum;
-        private String forums;
+        private List<ForumAllPlatEntity.ForumHotPlatEntity> forums;
 
         public ForumAllPlatEntity.ForumHotPlatEntity getAllforum() {
             return allforum;
@@ -34,11 +36,11 @@ public class ResultForumHotPlatEntity {
             this.allforum = allforum;
         }
 
-        public String getForums() {
+        public List<ForumAllPlatEntity.ForumHotPlatEntity> getForums() {
             return forums;
         }
 
-        public void setForums(String forums) {
+        public void setForums(List<ForumAllPlatEntity.ForumHotPlatEntity> forums) {
             this.forums = forums;
         }
     }

@@ -32,7 +32,16 @@ public class ResultPublishForumEntity {
 
     public static class DataEntity {
 
+        private String tid;
         private String tips;
+
+        public String getTid() {
+            return tid;
+        }
+
+        public void setTid(String tid) {
+            this.tid = tid;
+        }
 
         public String getTips() {
             return tips;

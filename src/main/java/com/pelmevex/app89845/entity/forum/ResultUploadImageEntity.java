@@ -31,5 +31,15 @@ public class ResultUploadImageEntity {
     }
 
     public static class DataEntity {
+
+        private String aid;
+
+        public String getAid() {
+            return aid;
+        }
+
+        public void setAid(String aid) {
+            this.aid = aid;
+        }
     }
 }

@@ -1,8 +1,15 @@
 package com.pelmevex.app89845.entity.forum;
 
-public class SearchHistoryItemEntity {
+import com.activeandroid.Model;
+import com.activeandroid.annotation.Column;
+import com.activeandroid.annotation.Table;
 
+@Table(name = "SearchHistoryItemEntity")
+public class SearchHistoryItemEntity extends Model {
+
+    @Column(name = "keyword")
     private String keyword;
+    @Column(name = "uid")
     private int uid;
 
     public String getKeyword() {

@@ -1,6 +1,5 @@
 package com.pelmevex.app89845.entity.forum;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class SortTypeEntity {
@@ -24,11 +23,11 @@ public class SortTypeEntity {
         this.sortid = sortid;
     }
 
-    public static class DataBean implements Serializable {
+    public static class DataBean {
 
         private String desc;
         private String identifier;
-        private String kindid;
+        private int kindid;
         private String maxlength;
         private String name;
         private int required;
@@ -51,11 +50,11 @@ public class SortTypeEntity {
             this.identifier = identifier;
         }
 
-        public String getKindid() {
+        public int getKindid() {
             return kindid;
         }
 
-        public void setKindid(String kindid) {
+        public void setKindid(int kindid) {
             this.kindid = kindid;
         }
 

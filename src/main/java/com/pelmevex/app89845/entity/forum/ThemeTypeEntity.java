@@ -1,5 +1,8 @@
 package com.pelmevex.app89845.entity.forum;
 
+import com.activeandroid.Model;
+import com.activeandroid.annotation.Column;
+import com.activeandroid.annotation.Table;
 import java.io.Serializable;
 import java.util.List;
 
@@ -24,14 +27,22 @@ public class ThemeTypeEntity implements Serializable {
         this.types = types;
     }
 
-    public static class TypesBean {
+    @Table(name = "TypesBean")
+    public static class TypesBean extends Model {
 
+        @Column(name = "fid")
         private String fid;
+        @Column(name = "pid")
         private String pid;
+        @Column(name = "required")
         private int required;
+        @Column(name = "select")
         private boolean select;
+        @Column(name = "typeid")
         private int typeid;
+        @Column(name = "typename")
         private String typename;
+        @Column(name = "uid")
         private String uid;
 
         public String getFid() {

@@ -22,5 +22,24 @@ public class GiftCashEntity {
     }
 
     public static class DataEntity {
+
+        private String msg;
+        private String title;
+
+        public String getMsg() {
+            return msg;
+        }
+
+        public void setMsg(String msg) {
+            this.msg = msg;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
     }
 }

@@ -22,5 +22,24 @@ public class GiftIncomeEntity {
     }
 
     public static class DataEntity {
+
+        private GiftIncomeDetailEntity cash;
+        private GiftIncomeDetailEntity gold;
+
+        public GiftIncomeDetailEntity getCash() {
+            return cash;
+        }
+
+        public void setCash(GiftIncomeDetailEntity cash) {
+            this.cash = cash;
+        }
+
+        public GiftIncomeDetailEntity getGold() {
+            return gold;
+        }
+
+        public void setGold(GiftIncomeDetailEntity gold) {
+            this.gold = gold;
+        }
     }
 }

@@ -22,5 +22,24 @@ public class GiftSendApiEntity {
     }
 
     public static class DataEntity {
+
+        private int is_pay;
+        private String order_id;
+
+        public int getIs_pay() {
+            return is_pay;
+        }
+
+        public void setIs_pay(int is_pay) {
+            this.is_pay = is_pay;
+        }
+
+        public String getOrder_id() {
+            return order_id;
+        }
+
+        public void setOrder_id(String order_id) {
+            this.order_id = order_id;
+        }
     }
 }

@@ -2,16 +2,16 @@ package com.pelmevex.app89845.entity.gift;
 
 public class GiftSourceEntity {
 
-    private String fid;
+    private int fid;
     private int targetId;
     private int toUid;
     private int type;
 
-    public String getFid() {
+    public int getFid() {
         return fid;
     }
 
-    public void setFid(String fid) {
+    public void setFid(int fid) {
         this.fid = fid;
     }
 

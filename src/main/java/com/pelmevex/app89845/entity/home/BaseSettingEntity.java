@@ -23,7 +23,35 @@ public class BaseSettingEntity {
 
     public static class DataEntity {
 
+        private int is_admin;
+        private String js_version;
+        private int open_happy_dns;
         private String search_url;
+        private int use_x5_core;
+
+        public int getIs_admin() {
+            return is_admin;
+        }
+
+        public void setIs_admin(int is_admin) {
+            this.is_admin = is_admin;
+        }
+
+        public String getJs_version() {
+            return js_version;
+        }
+
+        public void setJs_version(String js_version) {
+            this.js_version = js_version;
+        }
+
+        public int getOpen_happy_dns() {
+            return open_happy_dns;
+        }
+
+        public void setOpen_happy_dns(int open_happy_dns) {
+            this.open_happy_dns = open_happy_dns;
+        }
 
         public String getSearch_url() {
             return search_url;
@@ -31,6 +59,14 @@ public class BaseSettingEntity {
 
         public void setSearch_url(String search_url) {
             this.search_url = search_url;
+        }
+
+        public int getUse_x5_core() {
+            return use_x5_core;
+        }
+
+        public void setUse_x5_core(int use_x5_core) {
+            this.use_x5_core = use_x5_core;
         }
     }
 }

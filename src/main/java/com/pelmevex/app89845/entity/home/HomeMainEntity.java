@@ -10,7 +10,7 @@ public class HomeMainEntity {
             private int id;
             private String img;
             private int is_ad;
-            private String is_skip;
+            private int is_skip;
             private String name;
             private String to_id;
             private int to_type;
@@ -48,11 +48,11 @@ public class HomeMainEntity {
                 this.is_ad = is_ad;
             }
 
-            public String getIs_skip() {
+            public int getIs_skip() {
                 return is_skip;
             }
 
-            public void setIs_skip(String is_skip) {
+            public void setIs_skip(int is_skip) {
                 this.is_skip = is_skip;
             }
 

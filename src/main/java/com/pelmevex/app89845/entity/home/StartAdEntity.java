@@ -27,11 +27,11 @@ public class StartAdEntity {
 
         private String attach_url;
         private String direct;
-        private String end_time;
-        private String is_ad;
-        private String is_full_screen;
-        private String show_time;
-        private String start_time;
+        private long end_time;
+        private int is_ad;
+        private int is_full_screen;
+        private int show_time;
+        private long start_time;
         private int type;
 
         public String getAttach_url() {
@@ -50,43 +50,43 @@ public class StartAdEntity {
             this.direct = direct;
         }
 
-        public String getEnd_time() {
+        public long getEnd_time() {
             return end_time;
         }
 
-        public void setEnd_time(String end_time) {
+        public void setEnd_time(long end_time) {
             this.end_time = end_time;
         }
 
-        public String getIs_ad() {
+        public int getIs_ad() {
             return is_ad;
         }
 
-        public void setIs_ad(String is_ad) {
+        public void setIs_ad(int is_ad) {
             this.is_ad = is_ad;
         }
 
-        public String getIs_full_screen() {
+        public int getIs_full_screen() {
             return is_full_screen;
         }
 
-        public void setIs_full_screen(String is_full_screen) {
+        public void setIs_full_screen(int is_full_screen) {
             this.is_full_screen = is_full_screen;
         }
 
-        public String getShow_time() {
+        public int getShow_time() {
             return show_time;
         }
 
-        public void setShow_time(String show_time) {
+        public void setShow_time(int show_time) {
             this.show_time = show_time;
         }
 
-        public String getStart_time() {
+        public long getStart_time() {
             return start_time;
         }
 
-        public void setStart_time(String start_time) {
+        public void setStart_time(long start_time) {
             this.start_time = start_time;
         }
 

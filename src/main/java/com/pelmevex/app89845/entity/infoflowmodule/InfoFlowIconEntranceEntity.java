@@ -63,7 +63,7 @@ public class InfoFlowIconEntranceEntity {
 
         private String direct;
         private String icon;
-        private String id;
+        private int id;
         private String need_login;
         private int subscript;
         private String title;
@@ -84,11 +84,11 @@ public class InfoFlowIconEntranceEntity {
             this.icon = icon;
         }
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(int id) {
             this.id = id;
         }
 

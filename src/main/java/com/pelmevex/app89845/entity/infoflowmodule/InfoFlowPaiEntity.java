@@ -1,6 +1,5 @@
 package com.pelmevex.app89845.entity.infoflowmodule;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class InfoFlowPaiEntity {
@@ -20,7 +19,7 @@ public class InfoFlowPaiEntity {
     private int is_liked;
     private int is_top;
     private int like_num;
-    private ArrayList<Like> likes;
+    private List<Like> likes;
     private String lv_name;
     private String module_from;
     private String nickname;
@@ -160,11 +159,11 @@ public class InfoFlowPaiEntity {
         this.like_num = like_num;
     }
 
-    public ArrayList<Like> getLikes() {
+    public List<Like> getLikes() {
         return likes;
     }
 
-    public void setLikes(ArrayList<Like> likes) {
+    public void setLikes(List<Like> likes) {
         this.likes = likes;
     }
 

@@ -64,7 +64,7 @@ public class InfoFlowPictureMixEntity {
         private String desc;
         private String direct;
         private String icon;
-        private String id;
+        private int id;
         private String need_login;
         private int subscript;
         private String title;
@@ -93,11 +93,11 @@ public class InfoFlowPictureMixEntity {
             this.icon = icon;
         }
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(int id) {
             this.id = id;
         }
 

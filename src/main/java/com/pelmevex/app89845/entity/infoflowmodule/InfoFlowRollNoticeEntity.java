@@ -53,7 +53,7 @@ public class InfoFlowRollNoticeEntity {
     public static class DataEntity {
 
         private String direct;
-        private String id;
+        private int id;
         private String need_login;
         private int subscript;
         private String title;
@@ -66,11 +66,11 @@ public class InfoFlowRollNoticeEntity {
             this.direct = direct;
         }
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(int id) {
             this.id = id;
         }
 

@@ -23,4 +23,7 @@ public class InfoFlowStickTopEntity {
     public void setShow(int show) {
         this.show = show;
     }
+
+    public static class ModuleItemEntity {
+    }
 }

@@ -35,7 +35,7 @@ public class InfoFlowTxtEntranceEntity {
     public static class Item {
 
         private String direct;
-        private String id;
+        private int id;
         private String need_login;
         private int subscript;
 
@@ -47,11 +47,11 @@ public class InfoFlowTxtEntranceEntity {
             this.direct = direct;
         }
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(int id) {
             this.id = id;
         }
 

@@ -1,12 +1,14 @@
 package com.pelmevex.app89845.entity.infoflowmodule;
 
+import java.util.List;
+
 public class InfoFlowUserHeaderEntity {
 
     private String avatar;
     private String direct;
     private int is_vip;
     private String signature;
-    private String tags;
+    private List<?> tags;
     private String username;
 
     public String getAvatar() {
@@ -41,11 +43,11 @@ public class InfoFlowUserHeaderEntity {
         this.signature = signature;
     }
 
-    public String getTags() {
+    public List<?> getTags() {
         return tags;
     }
 
-    public void setTags(String tags) {
+    public void setTags(List<?> tags) {
         this.tags = tags;
     }
 

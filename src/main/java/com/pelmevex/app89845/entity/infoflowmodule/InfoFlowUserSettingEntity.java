@@ -36,7 +36,7 @@ public class InfoFlowUserSettingEntity {
 
         private String direct;
         private String icon;
-        private String id;
+        private int id;
         private String need_login;
         private int subscript;
         private String title;
@@ -57,11 +57,11 @@ public class InfoFlowUserSettingEntity {
             this.icon = icon;
         }
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(int id) {
             this.id = id;
         }
 

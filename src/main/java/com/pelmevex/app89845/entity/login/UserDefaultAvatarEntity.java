@@ -22,5 +22,15 @@ public class UserDefaultAvatarEntity {
     }
 
     public static class DataEntity {
+
+        private String avatar_url;
+
+        public String getAvatar_url() {
+            return avatar_url;
+        }
+
+        public void setAvatar_url(String avatar_url) {
+            this.avatar_url = avatar_url;
+        }
     }
 }

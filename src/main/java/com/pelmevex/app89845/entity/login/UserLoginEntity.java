@@ -1,18 +1,35 @@
 package com.pelmevex.app89845.entity.login;
 
-public class UserLoginEntity {
+import com.activeandroid.Model;
+import com.activeandroid.annotation.Column;
+import com.activeandroid.annotation.Table;
 
+@Table(name = "UserLoginEntity")
+public class UserLoginEntity extends Model {
+
+    @Column(name = "avatar")
     private String avatar;
+    @Column(name = "loginTime")
     private long loginTime;
+    @Column(name = "loginType")
     private int loginType;
+    @Column(name = "logoutTime")
     private long logoutTime;
+    @Column(name = "openId")
     private String openId;
+    @Column(name = "phone")
     private String phone;
+    @Column(name = "thirdLoginType")
     private String thirdLoginType;
+    @Column(name = "uid")
     private int uid;
+    @Column(name = "unionId")
     private String unionId;
+    @Column(name = "userName")
     private String userName;
+    @Column(name = "userPassword")
     private String userPassword;
+    @Column(name = "wrong")
     private boolean wrong;
 
     public String getAvatar() {

@@ -22,5 +22,15 @@ public class UserStatusEntity {
     }
 
     public static class DataEntity {
+
+        private int login_status;
+
+        public int getLogin_status() {
+            return login_status;
+        }
+
+        public void setLogin_status(int login_status) {
+            this.login_status = login_status;
+        }
     }
 }

@@ -1,9 +1,12 @@
 package com.pelmevex.app89845.entity.my;
 
-public class AudioInfoEntity {
+import java.io.Serializable;
+
+public class AudioInfoEntity implements Serializable {
 
     private int attach_time;
     private int is_delete;
+    private int status;
     private String txt;
     private String url;
 
@@ -21,6 +24,14 @@ public class AudioInfoEntity {
 
     public void setIs_delete(int is_delete) {
         this.is_delete = is_delete;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     public String getTxt() {

@@ -1,23 +1,38 @@
 package com.pelmevex.app89845.entity.my;
 
+import com.activeandroid.Model;
+import com.activeandroid.annotation.Column;
+import com.activeandroid.annotation.Table;
 import com.pelmevex.app89845.wedgit.MentionTag;
 import java.util.List;
 
-public class MyDraftEntity {
+@Table(name = "MyDraftEntity")
+public class MyDraftEntity extends Model {
 
+    @Column(name = "atContent")
     private String atContent;
     private List<MentionTag> atUsersList;
+    @Column(name = "content")
     private String content;
-    private Long id;
+    @Column(name = "imageType")
     private int imageType;
+    @Column(name = "imageUrl")
     private String imageUrl;
+    @Column(name = "joinMeet")
     private boolean joinMeet;
+    @Column(name = "longClickPublishText")
     private boolean longClickPublishText;
+    @Column(name = "pid")
     private Long pid;
-    private String time;
+    @Column(name = "time")
+    private long time;
+    @Column(name = "title")
     private String title;
+    @Column(name = "type")
     private int type;
+    @Column(name = "typeId")
     private String typeId;
+    @Column(name = "typeString")
     private String typeString;
 
     public String getAtContent() {
@@ -42,14 +57,6 @@ public class MyDraftEntity {
 
     public void setContent(String content) {
         this.content = content;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
     }
 
     public int getImageType() {
@@ -92,11 +99,11 @@ public class MyDraftEntity {
         this.pid = pid;
     }
 
-    public String getTime() {
+    public long getTime() {
         return time;
     }
 
-    public void setTime(String time) {
+    public void setTime(long time) {
         this.time = time;
     }
 

@@ -1,15 +1,17 @@
 package com.pelmevex.app89845.entity.my;
 
+import java.util.List;
+
 public class MyLikeEntity {
 
-    private ChatRecentlysEntity.Collection<? extends MyLikeData> data;
+    private List<MyLikeData> data;
     private int ret;
 
-    public ChatRecentlysEntity.Collection<? extends MyLikeData> getData() {
+    public List<MyLikeData> getData() {
         return data;
     }
 
-    public void setData(ChatRecentlysEntity.Collection<? extends MyLikeData> data) {
+    public void setData(List<MyLikeData> data) {
         this.data = data;
     }
 

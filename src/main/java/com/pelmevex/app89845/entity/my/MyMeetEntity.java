@@ -30,7 +30,7 @@ public class MyMeetEntity {
         private String distance;
         private String height;
         private int u_level;
-        private String u_level_gender;
+        private int u_level_gender;
         private String u_level_name;
         private int user_id;
         private String user_name;
@@ -75,11 +75,11 @@ public class MyMeetEntity {
             this.u_level = u_level;
         }
 
-        public String getU_level_gender() {
+        public int getU_level_gender() {
             return u_level_gender;
         }
 
-        public void setU_level_gender(String u_level_gender) {
+        public void setU_level_gender(int u_level_gender) {
             this.u_level_gender = u_level_gender;
         }
 

@@ -1,16 +1,18 @@
 package com.pelmevex.app89845.entity.my;
 
+import java.util.List;
+
 public class ResultUserDynamicEntity {
 
-    private ChatRecentlysEntity.Collection<? extends UserDynamicEntity> data;
+    private List<UserDynamicEntity> data;
     private int ret;
     private String text;
 
-    public ChatRecentlysEntity.Collection<? extends UserDynamicEntity> getData() {
+    public List<UserDynamicEntity> getData() {
         return data;
     }
 
-    public void setData(ChatRecentlysEntity.Collection<? extends UserDynamicEntity> data) {
+    public void setData(List<UserDynamicEntity> data) {
         this.data = data;
     }
 

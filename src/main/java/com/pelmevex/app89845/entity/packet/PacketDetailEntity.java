@@ -1,6 +1,6 @@
 package com.pelmevex.app89845.entity.packet;
 
-import com.pelmevex.app89845.entity.my.ChatRecentlysEntity;
+import java.util.List;
 
 public class PacketDetailEntity {
 
@@ -13,7 +13,7 @@ public class PacketDetailEntity {
         private int type;
         private int user_id;
         private String username;
-        private ChatRecentlysEntity.Collection<? extends DataBean.UsersBean> users;
+        private List<DataBean.UsersBean> users;
 
         public String getAmt() {
             return amt;
@@ -71,11 +71,11 @@ public class PacketDetailEntity {
             this.username = username;
         }
 
-        public ChatRecentlysEntity.Collection<? extends DataBean.UsersBean> getUsers() {
+        public List<DataBean.UsersBean> getUsers() {
             return users;
         }
 
-        public void setUsers(ChatRecentlysEntity.Collection<? extends DataBean.UsersBean> users) {
+        public void setUsers(List<DataBean.UsersBean> users) {
             this.users = users;
         }
 

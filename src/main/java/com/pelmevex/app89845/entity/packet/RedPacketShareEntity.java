@@ -1,6 +1,6 @@
 package com.pelmevex.app89845.entity.packet;
 
-import com.pelmevex.app89845.entity.my.ChatRecentlysEntity;
+import java.util.List;
 
 public class RedPacketShareEntity {
 
@@ -25,15 +25,15 @@ public class RedPacketShareEntity {
 
     public static class DataBean {
 
-        private ChatRecentlysEntity.Collection<? extends DataBean.ListBean> list;
+        private List<DataBean.ListBean> list;
         private String num;
         private String sum;
 
-        public ChatRecentlysEntity.Collection<? extends DataBean.ListBean> getList() {
+        public List<DataBean.ListBean> getList() {
             return list;
         }
 
-        public void setList(ChatRecentlysEntity.Collection<? extends DataBean.ListBean> list) {
+        public void setList(List<DataBean.ListBean> list) {
             this.list = list;
         }
 

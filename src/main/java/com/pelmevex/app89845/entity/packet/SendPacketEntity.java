@@ -6,10 +6,18 @@ public class SendPacketEntity implements Serializable {
 
     private String eid;
     private String packetMsg;
-    private String targetId;
-    private TargetTypeEntity targetType;
+    private int targetId;
+    private int targetType;
     private String toHeadImageName;
     private String toUserName;
+
+    public SendPacketEntity() {
+    }
+
+    public SendPacketEntity(int targetType, int targetId) {
+        this.targetType = targetType;
+        this.targetId = targetId;
+    }
 
     public String getEid() {
         return eid;
@@ -27,19 +35,19 @@ public class SendPacketEntity implements Serializable {
         this.packetMsg = packetMsg;
     }
 
-    public String getTargetId() {
+    public int getTargetId() {
         return targetId;
     }
 
-    public void setTargetId(String targetId) {
+    public void setTargetId(int targetId) {
         this.targetId = targetId;
     }
 
-    public TargetTypeEntity getTargetType() {
+    public int getTargetType() {
         return targetType;
     }
 
-    public void setTargetType(TargetTypeEntity targetType) {
+    public void setTargetType(int targetType) {
         this.targetType = targetType;
     }
 
@@ -60,17 +68,22 @@ public class SendPacketEntity implements Serializable {
     }
 
     public static class RedPacketTargetType {
+
+        public static final int RED_PACKET_TARGET_TYPE_POST = 1;
+        public static final int RED_PACKET_TARGET_TYPE_PAI = 2;
+        public static final int RED_PACKET_TARGET_TYPE_CHAT = 3;
+        public static final int RED_PACKET_TARGET_TYPE_GROUP = 4;
     }
 
     public static class TargetTypeEntity {
 
-        private String index;
+        private int index;
 
-        public String getIndex() {
+        public int getIndex() {
             return index;
         }
 
-        public void setIndex(String index) {
+        public void setIndex(int index) {
             this.index = index;
         }
     }

@@ -8,7 +8,7 @@ public class PaiFriendRecommendAdEntity {
         private String img;
         private int is_ad;
         private String to_id;
-        private String to_type;
+        private int to_type;
         private String url;
 
         public int getId() {
@@ -43,11 +43,11 @@ public class PaiFriendRecommendAdEntity {
             this.to_id = to_id;
         }
 
-        public String getTo_type() {
+        public int getTo_type() {
             return to_type;
         }
 
-        public void setTo_type(String to_type) {
+        public void setTo_type(int to_type) {
             this.to_type = to_type;
         }
 

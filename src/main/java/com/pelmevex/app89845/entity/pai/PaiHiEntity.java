@@ -4,15 +4,15 @@ import java.util.List;
 
 public class PaiHiEntity {
 
-    private List<String> data;
+    private List<PaiHiData> data;
     private int ret;
     private String text;
 
-    public List<String> getData() {
+    public List<PaiHiData> getData() {
         return data;
     }
 
-    public void setData(List<String> data) {
+    public void setData(List<PaiHiData> data) {
         this.data = data;
     }
 
@@ -34,14 +34,14 @@ public class PaiHiEntity {
 
     public static class PaiHiData {
 
-        private String id;
+        private int id;
         private String text;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(int id) {
             this.id = id;
         }
 

@@ -25,22 +25,22 @@ public class PaiMyTopicActivityEntity {
 
     public static class DataEntity {
 
-        private List<String> my_created_topics;
-        private List<String> my_followed_topics;
+        private List<DataEntity.MyCreatedTopicsEntity> my_created_topics;
+        private List<DataEntity.MyFollowedTopicsEntity> my_followed_topics;
 
-        public List<String> getMy_created_topics() {
+        public List<DataEntity.MyCreatedTopicsEntity> getMy_created_topics() {
             return my_created_topics;
         }
 
-        public void setMy_created_topics(List<String> my_created_topics) {
+        public void setMy_created_topics(List<DataEntity.MyCreatedTopicsEntity> my_created_topics) {
             this.my_created_topics = my_created_topics;
         }
 
-        public List<String> getMy_followed_topics() {
+        public List<DataEntity.MyFollowedTopicsEntity> getMy_followed_topics() {
             return my_followed_topics;
         }
 
-        public void setMy_followed_topics(List<String> my_followed_topics) {
+        public void setMy_followed_topics(List<DataEntity.MyFollowedTopicsEntity> my_followed_topics) {
             this.my_followed_topics = my_followed_topics;
         }
 

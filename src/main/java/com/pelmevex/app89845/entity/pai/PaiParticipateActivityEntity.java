@@ -30,8 +30,8 @@ public class PaiParticipateActivityEntity {
         private int is_followed;
         private String is_join_meet;
         private String lv_name;
-        private String u_level;
-        private String user_gender;
+        private int u_level;
+        private int user_gender;
         private String user_icon;
         private String user_id;
         private String user_name;
@@ -78,19 +78,19 @@ public class PaiParticipateActivityEntity {
             this.lv_name = lv_name;
         }
 
-        public String getU_level() {
+        public int getU_level() {
             return u_level;
         }
 
-        public void setU_level(String u_level) {
+        public void setU_level(int u_level) {
             this.u_level = u_level;
         }
 
-        public String getUser_gender() {
+        public int getUser_gender() {
             return user_gender;
         }
 
-        public void setUser_gender(String user_gender) {
+        public void setUser_gender(int user_gender) {
             this.user_gender = user_gender;
         }
 

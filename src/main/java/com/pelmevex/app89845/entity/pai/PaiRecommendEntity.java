@@ -59,18 +59,18 @@ public class PaiRecommendEntity {
 
         public static class TopAdEntity {
 
-            private String ad_type;
+            private int ad_type;
             private String bbs_tid;
             private int is_ad;
             private String tag_id;
             private String tag_img;
             private String url;
 
-            public String getAd_type() {
+            public int getAd_type() {
                 return ad_type;
             }
 
-            public void setAd_type(String ad_type) {
+            public void setAd_type(int ad_type) {
                 this.ad_type = ad_type;
             }
 

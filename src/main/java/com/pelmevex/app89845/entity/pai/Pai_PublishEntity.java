@@ -1,16 +1,32 @@
 package com.pelmevex.app89845.entity.pai;
 
-public class Pai_PublishEntity {
+import com.activeandroid.Model;
+import com.activeandroid.annotation.Column;
+import com.activeandroid.annotation.Table;
+import com.pelmevex.app89845.wedgit.MentionTag;
+import java.util.List;
 
+@Table(name = "Pai_PublishEntity")
+public class Pai_PublishEntity extends Model {
+
+    @Column(name = "address")
     private String address;
+    @Column(name = "atContent")
     private String atContent;
-    private String atUserIdsArray;
+    @Column(name = "atUserIdsArray")
+    private int[] atUserIdsArray;
+    private List<MentionTag> atUsersArray;
+    @Column(name = "content")
     private String content;
-    private boolean fromEdit;
-    private IdEntity id;
+    @Column(name = "fromEdit")
+    private int fromEdit;
+    @Column(name = "latitude")
     private String latitude;
+    @Column(name = "longitude")
     private String longitude;
+    @Column(name = "state")
     private int state;
+    @Column(name = "uid")
     private String uid;
     private PublishVideoEntity video;
 
@@ -30,12 +46,20 @@ public class Pai_PublishEntity {
         this.atContent = atContent;
     }
 
-    public String getAtUserIdsArray() {
+    public int[] getAtUserIdsArray() {
         return atUserIdsArray;
     }
 
-    public void setAtUserIdsArray(String atUserIdsArray) {
+    public void setAtUserIdsArray(int[] atUserIdsArray) {
         this.atUserIdsArray = atUserIdsArray;
+    }
+
+    public List<MentionTag> getAtUsersArray() {
+        return atUsersArray;
+    }
+
+    public void setAtUsersArray(List<MentionTag> atUsersArray) {
+        this.atUsersArray = atUsersArray;
     }
 
     public String getContent() {
@@ -46,20 +70,12 @@ public class Pai_PublishEntity {
         this.content = content;
     }
 
-    public boolean isFromEdit() {
+    public int isFromEdit() {
         return fromEdit;
     }
 
-    public void setFromEdit(boolean fromEdit) {
+    public void setFromEdit(int fromEdit) {
         this.fromEdit = fromEdit;
-    }
-
-    public IdEntity getId() {
-        return id;
-    }
-
-    public void setId(IdEntity id) {
-        this.id = id;
     }
 
     public String getLatitude() {
@@ -102,12 +118,16 @@ public class Pai_PublishEntity {
         this.video = video;
     }
 
-    public static class IdEntity {
+    public List<ImagePathEntity> imagePaths() {
+        return getMany(ImagePathEntity.class, "PaiPublish");
     }
 
-    public static class ImagePathEntity {
+    @Table(name = "ImagePathEntity")
+    public static class ImagePathEntity extends Model {
 
+        @Column(name = "PaiPublish")
         private Pai_PublishEntity paiPublish;
+        @Column(name = "path")
         private String path;
 
         public Pai_PublishEntity getPaiPublish() {

@@ -34,15 +34,15 @@ public class Pai_Tag_NewFragmentEntity {
 
     public static class DataEntity {
 
-        private String chat_group;
+        private DataEntity.PaiGroupEntity chat_group;
         private List<String> list;
         private DataEntity.TopicEntity topic;
 
-        public String getChat_group() {
+        public DataEntity.PaiGroupEntity getChat_group() {
             return chat_group;
         }
 
-        public void setChat_group(String chat_group) {
+        public void setChat_group(DataEntity.PaiGroupEntity chat_group) {
             this.chat_group = chat_group;
         }
 

@@ -1,12 +1,21 @@
 package com.pelmevex.app89845.entity.pai;
 
-public class PublishVideoEntity {
+import com.activeandroid.Model;
+import com.activeandroid.annotation.Column;
+import com.activeandroid.annotation.Table;
 
+@Table(name = "PublishVideoEntity")
+public class PublishVideoEntity extends Model {
+
+    @Column(name = "h")
     private int h;
-    private String id;
+    @Column(name = "qiNiukey")
     private String qiNiukey;
+    @Column(name = "time_length")
     private int time_length;
+    @Column(name = "url")
     private String url;
+    @Column(name = "w")
     private int w;
 
     public int getH() {
@@ -15,14 +24,6 @@ public class PublishVideoEntity {
 
     public void setH(int h) {
         this.h = h;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 
     public String getQiNiukey() {

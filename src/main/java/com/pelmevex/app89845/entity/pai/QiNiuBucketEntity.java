@@ -31,5 +31,15 @@ public class QiNiuBucketEntity {
     }
 
     public static class DataEntity {
+
+        private String upload_token;
+
+        public String getUpload_token() {
+            return upload_token;
+        }
+
+        public void setUpload_token(String upload_token) {
+            this.upload_token = upload_token;
+        }
     }
 }

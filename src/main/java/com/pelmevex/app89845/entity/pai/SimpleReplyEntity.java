@@ -23,13 +23,13 @@ public class SimpleReplyEntity {
 
     public static class DataEntity {
 
-        private String id;
+        private int id;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(int id) {
             this.id = id;
         }
     }

@@ -6,6 +6,11 @@ public class AddressCancelEvent {
     private boolean noneAddress;
     private String tag;
 
+    public AddressCancelEvent(String tag, String functionName) {
+        this.tag = tag;
+        this.functionName = functionName;
+    }
+
     public String getFunctionName() {
         return functionName;
     }

@@ -31,5 +31,24 @@ public class RewardResultEntity {
     }
 
     public static class DataEntity {
+
+        private int cash;
+        private int gold;
+
+        public int getCash() {
+            return cash;
+        }
+
+        public void setCash(int cash) {
+            this.cash = cash;
+        }
+
+        public int getGold() {
+            return gold;
+        }
+
+        public void setGold(int gold) {
+            this.gold = gold;
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.pelmevex.app89845.entity.wallet;
 
+import java.util.List;
+
 public class PayInfoEntity {
 
     private DataEntity data;
@@ -22,5 +24,15 @@ public class PayInfoEntity {
     }
 
     public static class DataEntity {
+
+        private List<String> address;
+
+        public List<String> getAddress() {
+            return address;
+        }
+
+        public void setAddress(List<String> address) {
+            this.address = address;
+        }
     }
 }

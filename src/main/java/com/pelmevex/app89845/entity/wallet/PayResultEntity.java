@@ -22,6 +22,25 @@ public class PayResultEntity {
     }
 
     public static class DataEntity {
+
+        private String ali;
+        private PayResultData.PayResultWX wx;
+
+        public String getAli() {
+            return ali;
+        }
+
+        public void setAli(String ali) {
+            this.ali = ali;
+        }
+
+        public PayResultData.PayResultWX getWx() {
+            return wx;
+        }
+
+        public void setWx(PayResultData.PayResultWX wx) {
+            this.wx = wx;
+        }
     }
 
     public static class PayResultData {

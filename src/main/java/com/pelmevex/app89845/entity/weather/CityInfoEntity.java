@@ -1,9 +1,17 @@
 package com.pelmevex.app89845.entity.weather;
 
-public class CityInfoEntity {
+import com.activeandroid.Model;
+import com.activeandroid.annotation.Column;
+import com.activeandroid.annotation.Table;
 
+@Table(name = "CityInfoEntity")
+public class CityInfoEntity extends Model {
+
+    @Column(name = "city_id")
     private String city_id;
+    @Column(name = "city_name")
     private String city_name;
+    @Column(name = "province")
     private String province;
 
     public String getCity_id() {

@@ -1,13 +1,15 @@
 package com.pelmevex.app89845.entity.weather;
 
-import com.pelmevex.app89845.entity.my.ChatRecentlysEntity;
+import java.util.List;
 
 public class WeatherDetailDataEntity {
 
-    private ChatRecentlysEntity.Collection<? extends WeatherAdEntity> ad;
+    private List<WeatherAdEntity> ad;
+    private List<WeatherAdviseEntity> advices;
     private String air;
     private String air_quality;
     private String area;
+    private List<WeatherHourEntity> hourData;
     private String lunar;
     private String season;
     private T1Entity t1;
@@ -21,12 +23,20 @@ public class WeatherDetailDataEntity {
     private String wind_direction;
     private String wind_power;
 
-    public ChatRecentlysEntity.Collection<? extends WeatherAdEntity> getAd() {
+    public List<WeatherAdEntity> getAd() {
         return ad;
     }
 
-    public void setAd(ChatRecentlysEntity.Collection<? extends WeatherAdEntity> ad) {
+    public void setAd(List<WeatherAdEntity> ad) {
         this.ad = ad;
+    }
+
+    public List<WeatherAdviseEntity> getAdvices() {
+        return advices;
+    }
+
+    public void setAdvices(List<WeatherAdviseEntity> advices) {
+        this.advices = advices;
     }
 
     public String getAir() {
@@ -51,6 +61,14 @@ public class WeatherDetailDataEntity {
 
     public void setArea(String area) {
         this.area = area;
+    }
+
+    public List<WeatherHourEntity> getHourData() {
+        return hourData;
+    }
+
+    public void setHourData(List<WeatherHourEntity> hourData) {
+        this.hourData = hourData;
     }
 
     public String getLunar() {

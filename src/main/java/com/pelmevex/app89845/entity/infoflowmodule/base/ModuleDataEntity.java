@@ -142,6 +142,25 @@ public class ModuleDataEntity {
             }
 
             public static class Last_idEntity {
+
+                private int post_favid;
+                private int side_favid;
+
+                public int getPost_favid() {
+                    return post_favid;
+                }
+
+                public void setPost_favid(int post_favid) {
+                    this.post_favid = post_favid;
+                }
+
+                public int getSide_favid() {
+                    return side_favid;
+                }
+
+                public void setSide_favid(int side_favid) {
+                    this.side_favid = side_favid;
+                }
             }
         }
     }
