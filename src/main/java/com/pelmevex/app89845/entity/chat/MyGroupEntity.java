@@ -25,13 +25,13 @@ public class MyGroupEntity {
 
     public static class DataEntity {
 
-        private List<GroupEntity> list;
+        private List<MyGroupList.MyGroupData> list;
 
-        public List<GroupEntity> getList() {
+        public List<MyGroupList.MyGroupData> getList() {
             return list;
         }
 
-        public void setList(List<GroupEntity> list) {
+        public void setList(List<MyGroupList.MyGroupData> list) {
             this.list = list;
         }
     }

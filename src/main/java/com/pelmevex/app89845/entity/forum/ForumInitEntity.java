@@ -1,5 +1,7 @@
 package com.pelmevex.app89845.entity.forum;
 
+import java.io.Serializable;
+
 public class ForumInitEntity {
 
     private DataEntity data;
@@ -21,7 +23,7 @@ public class ForumInitEntity {
         this.ret = ret;
     }
 
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
 
         private SortInfoEntity sort;
         private ThemeTypeEntity type;

@@ -1,5 +1,6 @@
 package com.pelmevex.app89845.entity.forum;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class SortTypeEntity {
@@ -23,7 +24,7 @@ public class SortTypeEntity {
         this.sortid = sortid;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String desc;
         private String identifier;

@@ -8,7 +8,7 @@ public class InfoFlowFriendRecommendEntity {
     private String group_name;
     private List<String> img;
     private int is_followed;
-    private String is_join_meet;
+    private int is_join_meet;
     private String lv_name;
     private String num_str;
     private int u_level;
@@ -50,11 +50,11 @@ public class InfoFlowFriendRecommendEntity {
         this.is_followed = is_followed;
     }
 
-    public String getIs_join_meet() {
+    public int getIs_join_meet() {
         return is_join_meet;
     }
 
-    public void setIs_join_meet(String is_join_meet) {
+    public void setIs_join_meet(int is_join_meet) {
         this.is_join_meet = is_join_meet;
     }
 

@@ -28,7 +28,7 @@ public class PaiParticipateActivityEntity {
         private String group_color;
         private String group_name;
         private int is_followed;
-        private String is_join_meet;
+        private int is_join_meet;
         private String lv_name;
         private int u_level;
         private int user_gender;
@@ -62,11 +62,11 @@ public class PaiParticipateActivityEntity {
             this.is_followed = is_followed;
         }
 
-        public String getIs_join_meet() {
+        public int getIs_join_meet() {
             return is_join_meet;
         }
 
-        public void setIs_join_meet(String is_join_meet) {
+        public void setIs_join_meet(int is_join_meet) {
             this.is_join_meet = is_join_meet;
         }
 

@@ -29,7 +29,7 @@ public class PaiTotalActiveEntity {
         private String group_name;
         private List<String> img;
         private int is_followed;
-        private String is_join_meet;
+        private int is_join_meet;
         private String lv_name;
         private String num_str;
         private int u_level;
@@ -71,11 +71,11 @@ public class PaiTotalActiveEntity {
             this.is_followed = is_followed;
         }
 
-        public String getIs_join_meet() {
+        public int getIs_join_meet() {
             return is_join_meet;
         }
 
-        public void setIs_join_meet(String is_join_meet) {
+        public void setIs_join_meet(int is_join_meet) {
             this.is_join_meet = is_join_meet;
         }
 
