@@ -13,7 +13,7 @@ public class FriendsEntity {
     private String u_level_name;
     private String uid;
     private String username;
-    private VipidEntity vipid;
+    private Integer vipid;
 
     public String getFace() {
         return face;
@@ -103,17 +103,11 @@ public class FriendsEntity {
         this.username = username;
     }
 
-    public VipidEntity getVipid() {
+    public Integer getVipid() {
         return vipid;
     }
 
-    public void setVipid(VipidEntity vipid) {
+    public void setVipid(Integer vipid) {
         this.vipid = vipid;
-    }
-
-    public static class NESTX {
-    }
-
-    public static class VipidEntity {
     }
 }

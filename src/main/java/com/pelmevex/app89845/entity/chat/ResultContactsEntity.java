@@ -26,7 +26,7 @@ public class ResultContactsEntity {
     public static class ContactsDataEntity {
 
         private String fixed;
-        private List<var> list;
+        private List<ContactsDataEntity.ListEntity> list;
 
         public String getFixed() {
             return fixed;
@@ -36,12 +36,37 @@ public class ResultContactsEntity {
             this.fixed = fixed;
         }
 
-        public List<var> getList() {
+        public List<ContactsDataEntity.ListEntity> getList() {
             return list;
         }
 
-        public void setList(List<var> list) {
+        public void setList(List<ContactsDataEntity.ListEntity> list) {
             this.list = list;
+        }
+
+        public static class ListEntity {
+
+            private String letter;
+            private List<ContactsDataEntity.ListEntity.ListEntity> list;
+
+            public String getLetter() {
+                return letter;
+            }
+
+            public void setLetter(String letter) {
+                this.letter = letter;
+            }
+
+            public List<ContactsDataEntity.ListEntity.ListEntity> getList() {
+                return list;
+            }
+
+            public void setList(List<ContactsDataEntity.ListEntity.ListEntity> list) {
+                this.list = list;
+            }
+
+            public static class ListEntity {
+            }
         }
     }
 }

@@ -168,7 +168,4 @@ public class ForumShareEntity {
         this.direct = direct;
         this.allow_edit_url = allow_edit_url;
     }
-
-    public static class Bitmap {
-    }
 }

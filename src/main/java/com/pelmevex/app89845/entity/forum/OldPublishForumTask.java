@@ -1,23 +1,9 @@
 package com.pelmevex.app89845.entity.forum;
 
-public class OldPublishForumTask {
+import com.pelmevex.app89845.newforum.entity.OldPublishForumPageData;
+import upload.PublishTask;
 
-    private int currentProgress;
-    private int totalProgress;
+public class OldPublishForumTask extends PublishTask {
 
-    public int getCurrentProgress() {
-        return currentProgress;
-    }
-
-    public void setCurrentProgress(int currentProgress) {
-        this.currentProgress = currentProgress;
-    }
-
-    public int getTotalProgress() {
-        return totalProgress;
-    }
-
-    public void setTotalProgress(int totalProgress) {
-        this.totalProgress = totalProgress;
-    }
+    public OldPublishForumPageData pageData;
 }

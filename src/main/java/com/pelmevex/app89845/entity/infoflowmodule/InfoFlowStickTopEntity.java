@@ -23,7 +23,4 @@ public class InfoFlowStickTopEntity {
     public void setShow(int show) {
         this.show = show;
     }
-
-    public static class ModuleItemEntity {
-    }
 }

@@ -1,23 +1,9 @@
 package com.pelmevex.app89845.entity.pai;
 
-public class PaiPublishTask {
+import com.qianfanyun.base.entity.pai.PaiPublishPageData;
+import upload.PublishTask;
 
-    private int currentProgress;
-    private int totalProgress;
+public class PaiPublishTask extends PublishTask {
 
-    public int getCurrentProgress() {
-        return currentProgress;
-    }
-
-    public void setCurrentProgress(int currentProgress) {
-        this.currentProgress = currentProgress;
-    }
-
-    public int getTotalProgress() {
-        return totalProgress;
-    }
-
-    public void setTotalProgress(int totalProgress) {
-        this.totalProgress = totalProgress;
-    }
+    public PaiPublishPageData uploadData;
 }
