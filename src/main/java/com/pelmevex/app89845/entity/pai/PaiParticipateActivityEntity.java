@@ -28,10 +28,10 @@ public class PaiParticipateActivityEntity {
         private String group_color;
         private String group_name;
         private int is_followed;
-        private String is_join_meet;
+        private int is_join_meet;
         private String lv_name;
-        private String u_level;
-        private String user_gender;
+        private int u_level;
+        private int user_gender;
         private String user_icon;
         private String user_id;
         private String user_name;
@@ -62,11 +62,11 @@ public class PaiParticipateActivityEntity {
             this.is_followed = is_followed;
         }
 
-        public String getIs_join_meet() {
+        public int getIs_join_meet() {
             return is_join_meet;
         }
 
-        public void setIs_join_meet(String is_join_meet) {
+        public void setIs_join_meet(int is_join_meet) {
             this.is_join_meet = is_join_meet;
         }
 
@@ -78,19 +78,19 @@ public class PaiParticipateActivityEntity {
             this.lv_name = lv_name;
         }
 
-        public String getU_level() {
+        public int getU_level() {
             return u_level;
         }
 
-        public void setU_level(String u_level) {
+        public void setU_level(int u_level) {
             this.u_level = u_level;
         }
 
-        public String getUser_gender() {
+        public int getUser_gender() {
             return user_gender;
         }
 
-        public void setUser_gender(String user_gender) {
+        public void setUser_gender(int user_gender) {
             this.user_gender = user_gender;
         }
 
