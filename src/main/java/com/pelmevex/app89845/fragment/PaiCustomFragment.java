@@ -181,7 +181,7 @@ public class PaiCustomFragment extends BaseFragment2 {
                 // The first tab maps to adapter tab 1 and every other tab to 2. The current
                 // first-item position and top offset are passed so the adapter can keep the scroll
                 // place of the tab being left.
-                if (tab.c() == 0) {
+                if (tab.getPosition() == 0) {
                     needLoad = adapter.switchTab(1, firstVisiblePosition, getItemTop(firstVisiblePosition));
                 } else {
                     needLoad = adapter.switchTab(2, firstVisiblePosition, getItemTop(firstVisiblePosition));
@@ -268,7 +268,7 @@ public class PaiCustomFragment extends BaseFragment2 {
                 // clears the loading flag; the null check covers a view already unbound.
                 super.onAfter();
                 try {
-                    if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
+                    if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
                     loading = false;
@@ -641,7 +641,7 @@ public class PaiCustomFragment extends BaseFragment2 {
         // is already running, so repeated taps do not queue loads.
         if (recyclerView != null && swipeRefreshLayout != null) {
             recyclerView.smoothScrollToPosition(0);
-            if (!swipeRefreshLayout.b()) {
+            if (!swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(true);
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -662,7 +662,7 @@ public class PaiCustomFragment extends BaseFragment2 {
         // on it being bound whenever recyclerView is.
         if (recyclerView != null) {
             recyclerView.scrollToPosition(0);
-            if (!swipeRefreshLayout.b()) {
+            if (!swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(true);
                 new Handler().postDelayed(new Runnable() {
                     @Override

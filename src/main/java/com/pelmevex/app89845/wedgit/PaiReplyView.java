@@ -532,7 +532,7 @@ public class PaiReplyView extends DialogFragment
                                 // by one, without reloading from the server.
                                 paiEntity.getReplies().add(0, comment);
                                 paiEntity.setReply_num(paiEntity.getReply_num() + 1);
-                                replyListAdapter.f();
+                                replyListAdapter.notifyDataSetChanged();
                                 // The dialog is dismissed before the target is reset, so the next
                                 // showReplyAt begins with no comment targeted.
                                 dismiss();

@@ -124,7 +124,7 @@ public class MultiLevelSelectActivity extends BaseActivity {
                 if (click.getChildren() != null && click.getChildren().size() > 0) {
                     items.clear();
                     items.addAll(click.getChildren());
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 } else {
                     ForumFilter forumFilter = new ForumFilter();
                     forumFilter.setImageUrl("mu_lev_select");
@@ -175,7 +175,7 @@ public class MultiLevelSelectActivity extends BaseActivity {
                 level--;
                 items.clear();
                 items.addAll(last);
-                adapter.f();
+                adapter.notifyDataSetChanged();
 
                 // Names that appear in the restored list are removed, undoing the pick made from
                 // it; selectedIds is left as it was.

@@ -357,7 +357,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                 MyApplication.getmSeletedImg().add(compressVideoPath);
                 if(needUpdate)
                 {
-                    photoAdapter.c(updatePosition);
+                    photoAdapter.notifyItemChanged(updatePosition);
                 }
             }else if(msg.what == 4)
             {
@@ -383,7 +383,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                 }
 
                 ll_set_header.setVisibility(View.VISIBLE);
-                photoAdapter.f();
+                photoAdapter.notifyDataSetChanged();
             }
         }
     };
@@ -773,7 +773,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                 info.setUrl(CONST_ADD);
                 photoList.add(info);
                 ll_set_header.setVisibility(View.GONE);
-                photoAdapter.f();
+                photoAdapter.notifyDataSetChanged();
             }
 
             public void onProfileLoaded(final MakeFriendsEntity entity) {
@@ -831,7 +831,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                                 info.setUrl(CONST_ADD);
                                 photoList.add(info);
                             }
-                            photoAdapter.f();
+                            photoAdapter.notifyDataSetChanged();
 
                         }else
                         {
@@ -840,7 +840,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                             info.setUrl(CONST_ADD);
                             photoList.add(info);
                             ll_set_header.setVisibility(View.GONE);
-                            photoAdapter.f();
+                            photoAdapter.notifyDataSetChanged();
                         }
 
                         //同步头像

@@ -388,7 +388,7 @@ public class MyCollectionActivity extends BaseActivity {
             SwipeMenuItem deleteItem = new SwipeMenuItem(mContext)
                     .setBackground(new ColorDrawable(Color.rgb(249, 63, 37))) // 背景色
                     .setText("删除") // 标题
-                    .a(Color.WHITE) // 字体颜色
+                    .setTextColor(Color.WHITE) // 字体颜色
                     .b(16) // 字体大小
                     .c(width) // 宽
                     .d(ViewGroup.LayoutParams.MATCH_PARENT); // 高
@@ -412,7 +412,7 @@ public class MyCollectionActivity extends BaseActivity {
                 // The row is removed from the backing list before the adapter is notified, so the
                 // item count matches when the notify call runs.
                 adapter.getItems().remove(adapterPosition);
-                adapter.b(adapterPosition, adapterPosition);
+                adapter.notifyItemRangeChanged(adapterPosition, adapterPosition);
             }
         }
     };

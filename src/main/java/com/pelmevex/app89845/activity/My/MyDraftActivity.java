@@ -207,7 +207,7 @@ public class MyDraftActivity extends BaseActivity{
             SwipeMenuItem deleteItem = new SwipeMenuItem(mContext)
                     .setBackground(new ColorDrawable(Color.rgb(249, 63, 37))) // 背景颜色。
                     .setText("删除") // 标题。
-                    .a(Color.WHITE) // 字体颜色。
+                    .setTextColor(Color.WHITE) // 字体颜色。
                     .b(16) // 字体大小。
                     .c(width) // 宽。
                     .d(ViewGroup.LayoutParams.MATCH_PARENT); // 高。

@@ -133,7 +133,7 @@ public class ManagerAccountActivity extends BaseActivity implements b
 				int width = ScreenUtil.dp2px(mContext, 70.0F);
 				SwipeMenuItem item = new SwipeMenuItem(mContext).setBackground(new ColorDrawable(Color.rgb(249, 63, 37)))
 																								.setText("删除")
-																								.a(Color.WHITE)
+																								.setTextColor(Color.WHITE)
 																								.b(16)
 																								.c(width)
 																								.d(-1);

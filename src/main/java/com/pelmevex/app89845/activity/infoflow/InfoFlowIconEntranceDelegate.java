@@ -99,7 +99,7 @@ public class InfoFlowIconEntranceDelegate extends com.alibaba.android.vlayout.De
 
             CircleIndicator circleIndicator = (CircleIndicator) getView(R.id.circleIndicator);
             // The indicator is shown only when there is more than one page.
-            if (pagerAdapter.b() > 1) {
+            if (pagerAdapter.getCount() > 1) {
                 circleIndicator.setVisibility(View.VISIBLE);
                 circleIndicator.setViewPager(viewPager);
             } else {
@@ -129,7 +129,7 @@ public class InfoFlowIconEntranceDelegate extends com.alibaba.android.vlayout.De
             }
 
             private void initPages() {
-                for (int i = 0; i < b(); i++) {
+                for (int i = 0; i < getCount(); i++) {
                     RecyclerView recyclerView = new RecyclerView(context);
                     GridLayoutManager lm = new GridLayoutManager(context, itemsPerRow);
                     recyclerView.setRecycledViewPool(recycledPool);
@@ -137,7 +137,7 @@ public class InfoFlowIconEntranceDelegate extends com.alibaba.android.vlayout.De
                     // pool.
                     lm.setRecycleChildrenOnDetach(true);
                     recyclerView.setHasFixedSize(true);
-                    recyclerView.a(new GridSpacingDecoration(context, itemsPerRow));
+                    recyclerView.addItemDecoration(new GridSpacingDecoration(context, itemsPerRow));
                     recyclerView.setLayoutManager(lm);
                     pageViews.add(recyclerView);
                 }

@@ -380,9 +380,9 @@ public class RewardRedPackDetailActivity extends BaseActivity implements View.On
             }
         });
         //Gilde 获取bitmap 实现
-        Glide.F(mContext).u().q(detail.getCover()).o1(new n_2<Bitmap>() {
+        Glide.with(mContext).asBitmap().load(detail.getCover()).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
-            public void n(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                 ivPicBg.setImageBitmap(resource);
                 ivPicBg.setScaleType(ImageView.ScaleType.MATRIX);
                 ivPicBg.setAlignType(AlignedImageView.AlignType.BOTTOM);

@@ -123,7 +123,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
     @Override
     public int getItemViewType(int position) {
         // Footer 始终在最后一个位置
-        if (position == a() - 1) {
+        if (position == getItemCount() - 1) {
             return TYPE_FOOTER;
         }
         return super.getItemViewType(position);
@@ -655,7 +655,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
                 InfoFlowIconEntranceEntity entranceEntity = (InfoFlowIconEntranceEntity) parseEntity(module.getData(), InfoFlowIconEntranceEntity.class);
                 if (entranceEntity != null) {
                     // 预设置 Icon 入口的复用池大小
-                    viewPool.a(1000, 20);
+                    viewPool.setMaxRecycledViews(1000, 20);
                     list.add(new InfoFlowIconEntranceAdapter(context, entranceEntity, viewPool));
                     appendDivider(list, module.getLine());
                 }
@@ -673,7 +673,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
                 InfoFlowPictureSlipEntity pictureSlipEntity = (InfoFlowPictureSlipEntity) parseEntity(module.getData(), InfoFlowPictureSlipEntity.class);
                 if (pictureSlipEntity != null) {
                     // 预设置图片滑动的复用池大小
-                    viewPool.a(1001, 5);
+                    viewPool.setMaxRecycledViews(1001, 5);
                     list.add(new InfoFlowPictureSlipAdapter(context, pictureSlipEntity, viewPool));
                     appendDivider(list, module.getLine());
                 }
@@ -701,7 +701,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
                 InfoFlowCardEntity cardEntity = (InfoFlowCardEntity) parseEntity(module.getData(), InfoFlowCardEntity.class);
                 if (cardEntity != null) {
                     // 预设置卡片的复用池大小
-                    viewPool.a(1002, 5);
+                    viewPool.setMaxRecycledViews(1002, 5);
                     list.add(new InfoFlowCardAdapter2(context, cardEntity, viewPool));
                     appendDivider(list, module.getLine());
                 }
@@ -710,7 +710,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
                 InfoFlowMasterEntity masterEntity = (InfoFlowMasterEntity) parseEntity(module.getData(), InfoFlowMasterEntity.class);
                 if (masterEntity != null) {
                     // 预设置达人推荐的复用池大小
-                    viewPool.a(1003, 5);
+                    viewPool.setMaxRecycledViews(1003, 5);
                     list.add(new InfoFlowMasterAdapter(context, masterEntity, viewPool));
                     appendDivider(list, module.getLine());
                 }
@@ -719,7 +719,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
                 InfoFlowTopicRecommendEntity infoFlowTopicEntity = (InfoFlowTopicRecommendEntity) parseEntity(module.getData(), InfoFlowTopicRecommendEntity.class);
                 if (infoFlowTopicEntity != null) {
                     // 预设置话题推荐的复用池大小
-                    viewPool.a(1004, 5);
+                    viewPool.setMaxRecycledViews(1004, 5);
                     list.add(new InfoFlowTopicRecommendDelegate(context, infoFlowTopicEntity, viewPool));
                     appendDivider(list, module.getLine());
                 }
@@ -728,7 +728,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
                 InfoFlowPaiHotEntity infoFlowPaiEntity = (InfoFlowPaiHotEntity) parseEntity(module.getData(), InfoFlowPaiHotEntity.class);
                 if (infoFlowPaiEntity != null) {
                     // 预设置热门动态的复用池大小
-                    viewPool.a(1011, 10);
+                    viewPool.setMaxRecycledViews(1011, 10);
                     list.add(new InfoFlowPaiHotAdapter(context, infoFlowPaiEntity, viewPool));
                     appendDivider(list, module.getLine());
                 }
@@ -737,7 +737,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
                 InfoFlowSectionRecommendEntity recommendEntity = (InfoFlowSectionRecommendEntity) parseEntity(module.getData(), InfoFlowSectionRecommendEntity.class);
                 if (recommendEntity != null) {
                     // 预设置版块推荐的复用池大小
-                    viewPool.a(1005, 7);
+                    viewPool.setMaxRecycledViews(1005, 7);
                     list.add(new PictureSlipDelegate(context, recommendEntity, viewPool));
                     appendDivider(list, module.getLine());
                 }
@@ -746,7 +746,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
                 InfoFlowGoodsEntity goodsEntity = (InfoFlowGoodsEntity) parseEntity(module.getData(), InfoFlowGoodsEntity.class);
                 if (goodsEntity != null) {
                     // 预设置商品的复用池大小
-                    viewPool.a(1006, 7);
+                    viewPool.setMaxRecycledViews(1006, 7);
                     list.add(new InfoFlowGoodsAdapter(context, goodsEntity, viewPool));
                     appendDivider(list, module.getLine());
                 }

@@ -305,7 +305,7 @@ public class InfoFlowModuleAdapter extends com.alibaba.android.vlayout.DelegateA
                 if (iconEntranceEntity != null) {
                     // Types 201 and 209 both use key 1000 on the shared pool, so both entrance
                     // adapters pass the same value.
-                    viewPool.a(1000, 30);
+                    viewPool.setMaxRecycledViews(1000, 30);
                     adapters.add(new InfoFlowIconEntranceAdapter(context, iconEntranceEntity, viewPool));
                     addDivider(moduleItemEntity.getLine());
                 }
@@ -313,7 +313,7 @@ public class InfoFlowModuleAdapter extends com.alibaba.android.vlayout.DelegateA
             case 202://图片滑动
                 InfoFlowPictureSlipEntity pictureSlipEntity = parseEntity(moduleItemEntity.getData(), InfoFlowPictureSlipEntity.class);
                 if (pictureSlipEntity != null) {
-                    viewPool.a(1001, 5);
+                    viewPool.setMaxRecycledViews(1001, 5);
                     adapters.add(new InfoFlowPictureSlipAdapter(context, pictureSlipEntity, viewPool));
                     addDivider(moduleItemEntity.getLine());
                 }
@@ -330,7 +330,7 @@ public class InfoFlowModuleAdapter extends com.alibaba.android.vlayout.DelegateA
             case 204://卡片
                 InfoFlowCardEntity cardEntity = parseEntity(moduleItemEntity.getData(), InfoFlowCardEntity.class);
                 if (cardEntity != null) {
-                    viewPool.a(1002, 5);
+                    viewPool.setMaxRecycledViews(1002, 5);
                     adapters.add(new InfoFlowCardAdapter2(context, cardEntity, viewPool));
                     addDivider(moduleItemEntity.getLine());
                 }
@@ -370,7 +370,7 @@ public class InfoFlowModuleAdapter extends com.alibaba.android.vlayout.DelegateA
             case 209://图标入口
                 InfoFlowIconEntranceEntity entranceEntity = parseEntity(moduleItemEntity.getData(), InfoFlowIconEntranceEntity.class);
                 if (entranceEntity != null) {
-                    viewPool.a(1000, 30);
+                    viewPool.setMaxRecycledViews(1000, 30);
                     adapters.add(new InfoFlowIconEntranceDelegate(context, entranceEntity, viewPool));
                     addDivider(moduleItemEntity.getLine());
                 }
@@ -391,7 +391,7 @@ public class InfoFlowModuleAdapter extends com.alibaba.android.vlayout.DelegateA
             case 213:
                 InfoFlowPaiHotEntity paiHotEntity = parseEntity(moduleItemEntity.getData(), InfoFlowPaiHotEntity.class);
                 if (paiHotEntity != null) {
-                    viewPool.a(1011, 10);
+                    viewPool.setMaxRecycledViews(1011, 10);
                     adapters.add(new InfoFlowPaiHotAdapter(context, paiHotEntity, viewPool));
                     addDivider(moduleItemEntity.getLine());
                 }
@@ -399,7 +399,7 @@ public class InfoFlowModuleAdapter extends com.alibaba.android.vlayout.DelegateA
             case 211:
                 InfoFlowMasterEntity masterEntity = parseEntity(moduleItemEntity.getData(), InfoFlowMasterEntity.class);
                 if (masterEntity != null) {
-                    viewPool.a(1003, 5);
+                    viewPool.setMaxRecycledViews(1003, 5);
                     adapters.add(new InfoFlowMasterAdapter(context, masterEntity, viewPool));
 
                     addDivider(moduleItemEntity.getLine());
@@ -408,7 +408,7 @@ public class InfoFlowModuleAdapter extends com.alibaba.android.vlayout.DelegateA
             case 212:
                 InfoFlowTopicRecommendEntity topicRecommendEntity = parseEntity(moduleItemEntity.getData(), InfoFlowTopicRecommendEntity.class);
                 if (topicRecommendEntity != null) {
-                    viewPool.a(1004, 5);
+                    viewPool.setMaxRecycledViews(1004, 5);
                     adapters.add(new InfoFlowTopicRecommendDelegate(context, topicRecommendEntity, viewPool));
                     addDivider(moduleItemEntity.getLine());
                 }
@@ -417,7 +417,7 @@ public class InfoFlowModuleAdapter extends com.alibaba.android.vlayout.DelegateA
                 InfoFlowSectionRecommendEntity sectionRecommendEntity = parseEntity(moduleItemEntity.getData(), InfoFlowSectionRecommendEntity.class);
                 // A section recommendation needs at least 3 items, or it is skipped.
                 if (sectionRecommendEntity != null && sectionRecommendEntity.getItems() != null && sectionRecommendEntity.getItems().size() >= 3) {
-                    viewPool.a(1005, 7);
+                    viewPool.setMaxRecycledViews(1005, 7);
                     adapters.add(new PictureSlipDelegate(context, sectionRecommendEntity, viewPool));
                     addDivider(moduleItemEntity.getLine());
                 }
@@ -425,7 +425,7 @@ public class InfoFlowModuleAdapter extends com.alibaba.android.vlayout.DelegateA
             case 215://商品
                 InfoFlowGoodsEntity goodsEntity = parseEntity(moduleItemEntity.getData(), InfoFlowGoodsEntity.class);
                 if (goodsEntity != null) {
-                    viewPool.a(1006, 7);
+                    viewPool.setMaxRecycledViews(1006, 7);
                     adapters.add(new InfoFlowGoodsAdapter(context, goodsEntity, viewPool));
                     addDivider(moduleItemEntity.getLine());
                 }

@@ -201,7 +201,7 @@ public class HomeForumFragment extends BaseFragment2 {
 
                 // Load the next page once scrolling stops on the last item.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
-                        && lastVisiblePos + 1 == adapter.a()) {
+                        && lastVisiblePos + 1 == adapter.getItemCount()) {
                     page++;
                     loadFeed(page);
                     adapter.setFooterState(1103);

@@ -363,7 +363,7 @@ public class PaiLastedDynamicFragment extends BaseFragment3 implements com.pelme
         PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
               .setOldController(thumbView.getController())
               .setImageRequest(request)
-              .i();
+              .build();
         thumbView.setController(controller);
     }
 

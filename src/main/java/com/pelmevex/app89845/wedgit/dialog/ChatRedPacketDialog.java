@@ -219,7 +219,7 @@ public class ChatRedPacketDialog extends BaseDialogFragment implements View.OnCl
         } else {
             context = getContext();
         }
-        p ft = fm.a();
+        android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
         if (!isAdded()) {
             ft.add(this, getClass().getSimpleName());
         }

@@ -190,7 +190,7 @@ public class ReplyMenuDialog extends Dialog {
                         pai.getReplies().remove(replyIndex);
                         // The shared adapter is notified so the list redraws without the removed
                         // reply.
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                     } else {
                         Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
                     }

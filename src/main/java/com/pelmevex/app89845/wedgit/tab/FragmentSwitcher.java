@@ -15,7 +15,7 @@ public class FragmentSwitcher {
 
     public void selectFragment(int index) {
         for (int i = 0; i < fragments.size(); i++) {
-            p ft = fragmentManager.a();
+            android.support.v4.app.FragmentTransaction ft = fragmentManager.beginTransaction();
             Fragment fragment = fragments.get(i);
 
             if (i == index) ft.show(fragment);

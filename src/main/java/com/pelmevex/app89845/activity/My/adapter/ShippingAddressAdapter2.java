@@ -109,12 +109,12 @@ public class ShippingAddressAdapter2 extends com.yanzhenjie.recyclerview.swipe.h
     public void setData(List<MyShippingAddressEntity.MyShippingAddressData> aids) {
         addresses.clear();
         addresses.addAll(aids);
-        f();
+        notifyDataSetChanged();
     }
 
     public void clear() {
         addresses.clear();
-        f();
+        notifyDataSetChanged();
     }
 
     /**
@@ -122,7 +122,7 @@ public class ShippingAddressAdapter2 extends com.yanzhenjie.recyclerview.swipe.h
      */
     public void removeItem(int position) {
         addresses.remove(position);
-        f();
+        notifyDataSetChanged();
     }
 
     public MyShippingAddressEntity.MyShippingAddressData getItem(int position) {

@@ -223,13 +223,13 @@ public class MyShippingAddressActivity extends BaseActivity {
             SwipeMenuItem addItem = new SwipeMenuItem(context)
                     .setBackground(new ColorDrawable(Color.parseColor("#ff8e33")))
                     .setText("编辑")
-                    .a(Color.WHITE)
+                    .setTextColor(Color.WHITE)
                     .b(16).c(width).d(ViewGroup.LayoutParams.MATCH_PARENT);
             rightMenu.addMenuItem(addItem);
             SwipeMenuItem deleteItem = new SwipeMenuItem(context)
                     .setBackground(new ColorDrawable(Color.parseColor("#ff3b30")))
                     .setText("删除")
-                    .a(Color.WHITE)
+                    .setTextColor(Color.WHITE)
                     .b(16).c(width).d(ViewGroup.LayoutParams.MATCH_PARENT);
             rightMenu.addMenuItem(deleteItem);
 

@@ -123,7 +123,7 @@ public class NinePhotoAdapter extends BaseAdapter {
                         .setResizeOptions(new ResizeOptions(screenWidth / 4 - 14, screenWidth / 4 - 14)).build();
                 // Passing the old controller lets the recycled view reuse it rather than build a
                 // new one.
-                PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder().setOldController(holder.photoView.getController()).setImageRequest(photoRequest).i();
+                PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder().setOldController(holder.photoView.getController()).setImageRequest(photoRequest).build();
 
                 holder.photoView.setController(controller);
                 final PhotoViewHolder photo = holder;

@@ -57,7 +57,7 @@ public class InfoFlowIconHolder extends BaseViewHolder {
 
         CircleIndicator circleIndicator = (CircleIndicator) getView(R.id.circleIndicator);
         // The indicator is only attached when there is more than one page.
-        if (iconPagerAdapter.b() <= 1) {
+        if (iconPagerAdapter.getCount() <= 1) {
             circleIndicator.setVisibility(View.GONE);
         } else {
             circleIndicator.setVisibility(View.VISIBLE);
@@ -96,14 +96,14 @@ public class InfoFlowIconHolder extends BaseViewHolder {
          * adapter.
          */
         private void createPageViews() {
-            for (int i = 0; i < b(); i++) {
+            for (int i = 0; i < getCount(); i++) {
                 RecyclerView recyclerView = new RecyclerView(context);
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(context, itemsPerRow);
                 recyclerView.setRecycledViewPool(recycledPool);
                 // Recycling children on detach returns item views to the shared pool when a page
                 // leaves the window.
                 gridLayoutManager.setRecycleChildrenOnDetach(true);
-                recyclerView.a(new GridSpacingDecoration(context, itemsPerRow));
+                recyclerView.addItemDecoration(new GridSpacingDecoration(context, itemsPerRow));
                 recyclerView.setLayoutManager(gridLayoutManager);
                 pageViews.add(recyclerView);
             }

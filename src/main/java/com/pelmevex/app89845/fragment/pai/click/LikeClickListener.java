@@ -114,7 +114,7 @@ public class LikeClickListener implements View.OnClickListener {
                 try {
                     // Refreshes the whole list after every request, success or not, so rows redraw
                     // from the entity state.
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                     layout.setEnabled(true);
                 } catch (Exception e) {
                     e.printStackTrace();

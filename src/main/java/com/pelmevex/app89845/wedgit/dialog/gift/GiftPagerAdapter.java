@@ -74,7 +74,7 @@ public class GiftPagerAdapter extends PagerAdapter {
             GridLayoutManager glm = new GridLayoutManager(context, 4);
             rv.setRecycledViewPool(recycledViewPool);
             glm.setRecycleChildrenOnDetach(true);
-            rv.a(new GridSpacingDecoration(context, 4));
+            rv.addItemDecoration(new GridSpacingDecoration(context, 4));
             rv.setLayoutManager(glm);
             pageViews.add(rv);
         }
