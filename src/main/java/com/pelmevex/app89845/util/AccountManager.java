@@ -752,7 +752,10 @@ public class AccountManager {
     public interface LoginCallback {
         void onStart();
 
-        void onSuccess2();
+        // Screens implement one of the two success names.
+        default void onSuccess2() { onSuccess(); }
+
+        default void onSuccess() { }
 
         void onFailure(String error);
     }
@@ -760,8 +763,41 @@ public class AccountManager {
     public interface AccountSwitchCallback {
         void onStart();
 
-        void onSuccess3();
+        // Screens implement one of the two success names.
+        default void onSuccess3() { onSuccess(); }
+
+        default void onSuccess() { }
 
         void onFailure(String error);
     }
+
+    // The names the screens call these by.
+    public static boolean canBindPhone(Context context, String phone) { return checkLimitByPhone(context, phone); }
+
+    public static boolean canBindUsername(Context context, String username) { return checkLimitByUsername(context, username); }
+
+    public static boolean canBindThirdParty(Context context, String openId, String unionId, String type) {
+        return checkLimitByThirdParty(context, openId, unionId, type);
+    }
+
+    public static List<UserLoginEntity> getAccountList() { return getAllLoginEntities(); }
+
+    public static UserLoginEntity getAccount(int uid) { return getLoginByUid(uid); }
+
+    public static void addAccount(UserDataEntity user) { saveNormalLogin(user); }
+
+    public static void savePhoneLogin(UserDataEntity user, String phone) { saveSmsLogin(user, phone); }
+
+    public static void saveThirdLoginInfo(UserDataEntity user, String type, String openId, String unionId) {
+        saveThirdPartyLogin(user, type, openId, unionId);
+    }
+
+    public static void saveUser(Context context, UsersEntity result) { onLoginSuccess(context, result); }
+
+    public static void logout(Context context, AccountSwitchCallback callback) { logout2(context, callback); }
+
+    public static void logoutCurrentUser(Context context, AccountSwitchCallback callback) { logout2(context, callback); }
+
+    /** The current user logs out first; the caller then logs in the other account. */
+    public static void switchAccount(Context context, AccountSwitchCallback callback) { logout2(context, callback); }
 }
