@@ -27,17 +27,4 @@ public class AccountUtil {
     public static void openFindPassword(Context context) {
         openForgetPassword(context);
     }
-
-    /** One-tap login through the carrier needs its SDK, which this build has not. */
-    public static boolean isOneClickLoginEnabled(Context context) {
-        return false;
-    }
-
-    public static boolean isForgetPasswordVisible(Context context) {
-        return isForgetPasswordEnabled(context);
-    }
-
-    public static void startForgetPassword(Context context) {
-        openForgetPassword(context);
-    }
 }

@@ -80,14 +80,4 @@ public class DateUtil {
         int month = c.get(Calendar.MONTH);
         return c.get(Calendar.DAY_OF_MONTH) < SIGN_START_DAY[month] ? CONSTELLATIONS[month] : CONSTELLATIONS[month + 1];
     }
-
-    /** True when now lies between the start and the expiry, given in Unix seconds. */
-    public static boolean isValidPeriod(String startAt, String expireAt) {
-        try {
-            long now = System.currentTimeMillis() / 1000;
-            return now >= Long.parseLong(startAt.trim()) && now <= Long.parseLong(expireAt.trim());
-        } catch (Exception e) {
-            return false;
-        }
-    }
 }

@@ -46,8 +46,6 @@ public class ScreenUtil {
     private static final long FAST_CLICK_GAP = 500;
     private static long lastClickTime;
     private static final Random RANDOM = new Random();
-    /** The width of the device's screen in pixels. */
-    public static final int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
 
     private static Context app() {
         return MyApplication.getInstance();

@@ -283,10 +283,4 @@ public class StatusBarUtil {
     public static int setStatusBar(Activity activity) { return setStatusBarDarkMode(activity); }
 
     public static int setStatusBarStyle(Activity activity) { return setStatusBarDarkMode(activity); }
-
-    public static boolean setStatusBarDarkText(Activity activity) { return setStatusBarDarkIcons(activity); }
-
-    public static boolean setStatusBarLightText(Activity activity) { return setStatusBarLightIcons(activity); }
-
-    public static int getStatusBarHeight(Activity activity) { return ScreenUtil.getStatusBarHeight(activity); }
 }
