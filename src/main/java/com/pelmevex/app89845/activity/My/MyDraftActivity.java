@@ -208,9 +208,9 @@ public class MyDraftActivity extends BaseActivity{
                     .setBackground(new ColorDrawable(Color.rgb(249, 63, 37))) // 背景颜色。
                     .setText("删除") // 标题。
                     .setTextColor(Color.WHITE) // 字体颜色。
-                    .b(16) // 字体大小。
-                    .c(width) // 宽。
-                    .d(ViewGroup.LayoutParams.MATCH_PARENT); // 高。
+                    .setTextSize(16) // 字体大小。
+                    .setWidth(width) // 宽。
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT); // 高。
             rightMenu.addMenuItem(deleteItem);
         }
     };

@@ -134,9 +134,9 @@ public class ManagerAccountActivity extends BaseActivity implements b
 				SwipeMenuItem item = new SwipeMenuItem(mContext).setBackground(new ColorDrawable(Color.rgb(249, 63, 37)))
 																								.setText("删除")
 																								.setTextColor(Color.WHITE)
-																								.b(16)
-																								.c(width)
-																								.d(-1);
+																								.setTextSize(16)
+																								.setWidth(width)
+																								.setHeight(-1);
 				rightMenu.addMenuItem(item);
 			}
 		}

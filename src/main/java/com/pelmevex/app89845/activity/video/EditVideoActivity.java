@@ -616,7 +616,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                                                     public void run() {
                                                         // Rebinding this cell finds the saved file and shows
                                                         // it.
-                                                        thumbAdapter.c(position);
+                                                        thumbAdapter.notifyItemChanged(position);
                                                     }
                                                 });
                                             }

@@ -224,13 +224,13 @@ public class MyShippingAddressActivity extends BaseActivity {
                     .setBackground(new ColorDrawable(Color.parseColor("#ff8e33")))
                     .setText("编辑")
                     .setTextColor(Color.WHITE)
-                    .b(16).c(width).d(ViewGroup.LayoutParams.MATCH_PARENT);
+                    .setTextSize(16).setWidth(width).setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             rightMenu.addMenuItem(addItem);
             SwipeMenuItem deleteItem = new SwipeMenuItem(context)
                     .setBackground(new ColorDrawable(Color.parseColor("#ff3b30")))
                     .setText("删除")
                     .setTextColor(Color.WHITE)
-                    .b(16).c(width).d(ViewGroup.LayoutParams.MATCH_PARENT);
+                    .setTextSize(16).setWidth(width).setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             rightMenu.addMenuItem(deleteItem);
 
         }
