@@ -133,10 +133,10 @@ public class ManagerAccountActivity extends BaseActivity implements b
 				int width = ScreenUtil.dp2px(mContext, 70.0F);
 				SwipeMenuItem item = new SwipeMenuItem(mContext).setBackground(new ColorDrawable(Color.rgb(249, 63, 37)))
 																								.setText("删除")
-																								.a(Color.WHITE)
-																								.b(16)
-																								.c(width)
-																								.d(-1);
+																								.setTextColor(Color.WHITE)
+																								.setTextSize(16)
+																								.setWidth(width)
+																								.setHeight(-1);
 				rightMenu.addMenuItem(item);
 			}
 		}
