@@ -156,11 +156,6 @@ public class MyApplication extends Application {
         return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : info.getSubtypeName();
     }
 
-    public static String getDeviceId() {
-        String androidId = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return androidId == null ? getDeviceId_2() : androidId;
-    }
-
     /**
      * 本机安装后生成并保存的设备标识。
      */

@@ -122,6 +122,7 @@ import com.pelmevex.app89845.js.WapAppInterface;
 import com.pelmevex.app89845.js.WebAppInterface;
 import com.pelmevex.app89845.scanner.util.QrCodeDecoder;
 import com.pelmevex.app89845.service.DraftService;
+import com.pelmevex.app89845.util.DeviceUtils;
 import com.pelmevex.app89845.util.IntentLauncher;
 import com.pelmevex.app89845.util.LogUtils;
 import com.pelmevex.app89845.util.SettingsManager;
@@ -658,7 +659,7 @@ public class X5PostActivity extends BaseActivity {
                     "" + threadId,
                     "" + UserSession.getInstance().getUid2(),
                     token,
-                    MyApplication.getDeviceId(),
+                    DeviceUtils.getDeviceId(),
                     "2",
                     "" + ScreenUtil.getResString(mContext, AppConstants.screenWidth),
                     AppConstants.deviceUserAgent,
