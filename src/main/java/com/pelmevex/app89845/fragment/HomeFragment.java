@@ -286,7 +286,7 @@ public class HomeFragment extends BaseFragment2 implements ViewPager.OnPageChang
         // Give the TabLayout the ViewPager
         tabLayout.setupWithViewPager(viewPager);
 
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
 
         tool_bar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -852,7 +852,7 @@ public class HomeFragment extends BaseFragment2 implements ViewPager.OnPageChang
             LogUtils.logError("onEventMainThread","event.getCurrentPosition()==>"+event.getPosition());
             pagerAdapter.updateData(fragmentCache,editList);
             viewPager.setCurrentItem(event.getPosition());
-            tabLayout.getTabAt(event.getPosition()).e();
+            tabLayout.getTabAt(event.getPosition()).select();
         }
         // Any event not tagged click_close closes the channel panel by clicking the cross button.
         // A click_close event means the panel is already closing.

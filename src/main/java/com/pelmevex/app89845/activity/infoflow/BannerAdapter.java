@@ -31,7 +31,7 @@ public class BannerAdapter extends InfoFlowCell {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, int offsetTotal) {
+    public void bindItem(RecyclerView.ViewHolder holder, final int position, int offsetTotal) {
         bindHolder((InfoFlowListHolder) holder, position, offsetTotal);
     }
 
@@ -66,7 +66,7 @@ public class BannerAdapter extends InfoFlowCell {
     }
 
     public void bindHolder(InfoFlowListHolder holder, final int position, int subPosition) {
-        // bannerClicked is passed in here, so the later rebind through c(position) uses the value
+        // bannerClicked is passed in here, so the later rebind through notifyItemChanged(position) uses the value
         // set by the click.
         holder.bindVideoTimeItem(context, bannerClicked, entity);
         holder.banner.setOnClickListener(new View.OnClickListener() {
@@ -76,7 +76,7 @@ public class BannerAdapter extends InfoFlowCell {
                 // The flag is set and the rebind is requested after jumpTo has already been
                 // called.
                 bannerClicked = true;
-                BannerAdapter.this.c(position);
+                BannerAdapter.this.notifyItemChanged(position);
                 // Ad statistics are reported only for entities that have a nonzero advert id.
                 if (entity.getAdvert_id() != 0)
                     AdStatisticsUtils.reportAdStatistics(entity.getId(), 2, 4);

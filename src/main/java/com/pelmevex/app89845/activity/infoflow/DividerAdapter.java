@@ -24,7 +24,7 @@ public class DividerAdapter extends InfoFlowCell {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, int offsetTotal) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, int offsetTotal) {
         bindHolder((BaseViewHolder) holder, position, offsetTotal);
     }
 

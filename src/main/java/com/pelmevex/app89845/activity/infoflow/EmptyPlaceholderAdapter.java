@@ -29,7 +29,7 @@ public class EmptyPlaceholderAdapter extends InfoFlowCell {
     }
 
     @Override
-    public LayoutHelper createLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 
@@ -40,11 +40,11 @@ public class EmptyPlaceholderAdapter extends InfoFlowCell {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, int offset) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, int offset) {
         bindViewHolder((EmptyPlaceholderViewHolder) holder, position, offset);
     }
 
@@ -60,7 +60,7 @@ public class EmptyPlaceholderAdapter extends InfoFlowCell {
         return null;
     }
 
-    public EmptyPlaceholderViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public EmptyPlaceholderViewHolder createHolder(ViewGroup parent, int viewType) {
         return new EmptyPlaceholderViewHolder(inflater.inflate(R.layout.item_participate_list_empty, parent, false));
     }
 

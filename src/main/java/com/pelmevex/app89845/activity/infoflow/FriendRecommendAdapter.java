@@ -63,7 +63,7 @@ public class FriendRecommendAdapter extends InfoFlowCell {
     }
 
     @Override
-    public LayoutHelper createLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 
@@ -74,11 +74,11 @@ public class FriendRecommendAdapter extends InfoFlowCell {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, int offset) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, int offset) {
         bindViewHolder((FriendRecommendViewHolder) holder, position, offset);
     }
 
@@ -92,7 +92,7 @@ public class FriendRecommendAdapter extends InfoFlowCell {
         return getEntity();
     }
 
-    public FriendRecommendViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public FriendRecommendViewHolder createHolder(ViewGroup parent, int viewType) {
         return new FriendRecommendViewHolder(inflater.inflate(R.layout.item_participate_list_item, parent, false));
     }
 
@@ -299,7 +299,7 @@ public class FriendRecommendAdapter extends InfoFlowCell {
                 // chat button.
                 if (response.getRet() == 0) {
                     entity.setIs_followed(1);
-                    c(position + 1);
+                    notifyItemChanged(position + 1);
                     Toast.makeText(context, "关注成功", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -24,7 +24,7 @@ import java.util.Random;
  * Adapter for a list of card items; every row shares one view type and one layout, and the list is
  * owned here, filled only by copying in setItems.
  */
-public class InfoFlowCardAdapter extends RecyclerView.a{
+public class InfoFlowCardAdapter extends RecyclerView.Adapter{
     private Context context;
     private List<InfoFlowCardEntity.ItemsBean> items;
     private Random random;
@@ -91,7 +91,7 @@ public class InfoFlowCardAdapter extends RecyclerView.a{
                         item.setSubscript(0);
                         // Refreshes only this row; position is the one captured at bind time, so
                         // it assumes the list has not shifted since.
-                        c(position);
+                        notifyItemChanged(position);
                     }
                 }
                 //记录点击过的文章
@@ -108,7 +108,7 @@ public class InfoFlowCardAdapter extends RecyclerView.a{
     public void setItems(List<InfoFlowCardEntity.ItemsBean> items){
         this.items.clear();
         this.items.addAll(items);
-        f();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -34,7 +34,7 @@ public class InfoFlowCardAdapter2 extends InfoFlowCell {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, int offsetTotal) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, int offsetTotal) {
         bindHolder((CardHolder) holder, position, offsetTotal);
     }
 

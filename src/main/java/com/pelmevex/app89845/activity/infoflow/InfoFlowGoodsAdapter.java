@@ -44,7 +44,7 @@ public class InfoFlowGoodsAdapter extends InfoFlowCell {
     }
 
     @Override
-    public LayoutHelper createLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 
@@ -55,11 +55,11 @@ public class InfoFlowGoodsAdapter extends InfoFlowCell {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, int offset) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, int offset) {
         bindViewHolder((GoodsViewHolder) holder, position, offset);
     }
 
@@ -73,7 +73,7 @@ public class InfoFlowGoodsAdapter extends InfoFlowCell {
         return getEntity();
     }
 
-    public GoodsViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public GoodsViewHolder createHolder(ViewGroup parent, int viewType) {
         // This cell shares the item_picture_slip layout with InfoFlowMasterAdapter; only the inner
         // adapter differs.
         return new GoodsViewHolder(inflater.inflate(R.layout.item_picture_slip, parent, false), context, recycledViewPool);

@@ -30,7 +30,7 @@ public class InfoFlowIconEntranceAdapter extends InfoFlowCell {
     }
 
     @Override
-    public LayoutHelper createLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         // A new layout helper is created on each call, unlike the cells that cache one in a field.
         return new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
     }
@@ -42,11 +42,11 @@ public class InfoFlowIconEntranceAdapter extends InfoFlowCell {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, int offset) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, int offset) {
         bindViewHolder((InfoFlowIconHolder) holder, position, offset);
     }
 
@@ -62,7 +62,7 @@ public class InfoFlowIconEntranceAdapter extends InfoFlowCell {
         return getEntity();
     }
 
-    public InfoFlowIconHolder createViewHolder(ViewGroup parent, int viewType) {
+    public InfoFlowIconHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_info_flow_icon_entrance, parent, false);
         return new InfoFlowIconHolder(view);
     }

@@ -31,9 +31,9 @@ public class InfoFlowIconEntranceDelegate extends com.alibaba.android.vlayout.De
     private Context context;
     private InfoFlowIconEntranceEntity entity;
     private LayoutInflater inflater;
-    private RecyclerView.m recycledPool;
+    private RecyclerView.RecycledViewPool recycledPool;
 
-    public InfoFlowIconEntranceDelegate(Context context, InfoFlowIconEntranceEntity entity, RecyclerView.m recycledPool) {
+    public InfoFlowIconEntranceDelegate(Context context, InfoFlowIconEntranceEntity entity, RecyclerView.RecycledViewPool recycledPool) {
         this.context = context;
         this.entity = entity;
         this.recycledPool = recycledPool;
@@ -57,11 +57,11 @@ public class InfoFlowIconEntranceDelegate extends com.alibaba.android.vlayout.De
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createHolder(parent, viewType);
     }
 
 
-    public IconEntranceViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public IconEntranceViewHolder createHolder(ViewGroup parent, int viewType) {
         return new IconEntranceViewHolder(inflater.inflate(R.layout.item_info_flow_icon_entrance, parent, false));
     }
 
@@ -82,7 +82,7 @@ public class InfoFlowIconEntranceDelegate extends com.alibaba.android.vlayout.De
             super(itemView);
         }
 
-        public void bindData(final Context context, InfoFlowIconEntranceEntity entity, RecyclerView.m recycledPool) {
+        public void bindData(final Context context, InfoFlowIconEntranceEntity entity, RecyclerView.RecycledViewPool recycledPool) {
             WrapContentHeightViewPager viewPager = (WrapContentHeightViewPager) getView(R.id.viewpager);
             ConstraintLayout topLayout = (ConstraintLayout) getView(R.id.top);
             TextView titleView = (TextView) getView(R.id.tv_title);
@@ -99,7 +99,7 @@ public class InfoFlowIconEntranceDelegate extends com.alibaba.android.vlayout.De
 
             CircleIndicator circleIndicator = (CircleIndicator) getView(R.id.circleIndicator);
             // The indicator is shown only when there is more than one page.
-            if (pagerAdapter.b() > 1) {
+            if (pagerAdapter.getCount() > 1) {
                 circleIndicator.setVisibility(View.VISIBLE);
                 circleIndicator.setViewPager(viewPager);
             } else {
@@ -115,10 +115,10 @@ public class InfoFlowIconEntranceDelegate extends com.alibaba.android.vlayout.De
             private int itemsPerRow;
             private int rowNum;
             private List<RecyclerView> pageViews = new ArrayList<>();
-            private RecyclerView.m recycledPool;
+            private RecyclerView.RecycledViewPool recycledPool;
 
 
-            public IconPagerAdapter(Context context, InfoFlowIconEntranceEntity entity, RecyclerView.m recycledPool) {
+            public IconPagerAdapter(Context context, InfoFlowIconEntranceEntity entity, RecyclerView.RecycledViewPool recycledPool) {
                 this.context = context;
                 this.recycledPool = recycledPool;
                 items = entity.getItems();
@@ -129,7 +129,7 @@ public class InfoFlowIconEntranceDelegate extends com.alibaba.android.vlayout.De
             }
 
             private void initPages() {
-                for (int i = 0; i < b(); i++) {
+                for (int i = 0; i < getCount(); i++) {
                     RecyclerView recyclerView = new RecyclerView(context);
                     GridLayoutManager lm = new GridLayoutManager(context, itemsPerRow);
                     recyclerView.setRecycledViewPool(recycledPool);
@@ -137,7 +137,7 @@ public class InfoFlowIconEntranceDelegate extends com.alibaba.android.vlayout.De
                     // pool.
                     lm.setRecycleChildrenOnDetach(true);
                     recyclerView.setHasFixedSize(true);
-                    recyclerView.a(new GridSpacingDecoration(context, itemsPerRow));
+                    recyclerView.addItemDecoration(new GridSpacingDecoration(context, itemsPerRow));
                     recyclerView.setLayoutManager(lm);
                     pageViews.add(recyclerView);
                 }
@@ -207,7 +207,7 @@ public class InfoFlowIconEntranceDelegate extends com.alibaba.android.vlayout.De
         }
     }
 
-    class GridSpacingDecoration extends RecyclerView.h {
+    class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         private int spanCount;
         private int topSpacing;
         private int rightEdgeSpacing;

@@ -44,7 +44,7 @@ public class InfoFlowMasterAdapter extends InfoFlowCell {
     }
 
     @Override
-    public LayoutHelper createLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 
@@ -55,11 +55,11 @@ public class InfoFlowMasterAdapter extends InfoFlowCell {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, int offset) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, int offset) {
         bindViewHolder((MasterViewHolder) holder, position, offset);
     }
 
@@ -73,7 +73,7 @@ public class InfoFlowMasterAdapter extends InfoFlowCell {
         return getEntity();
     }
 
-    public MasterViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public MasterViewHolder createHolder(ViewGroup parent, int viewType) {
         return new MasterViewHolder(inflater.inflate(R.layout.item_picture_slip, parent, false), context, recycledViewPool);
     }
 

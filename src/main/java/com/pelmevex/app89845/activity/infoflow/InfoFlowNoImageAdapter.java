@@ -30,7 +30,7 @@ public class InfoFlowNoImageAdapter extends InfoFlowCell {
     }
 
     @Override
-    public LayoutHelper createLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         return new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
     }
 
@@ -41,11 +41,11 @@ public class InfoFlowNoImageAdapter extends InfoFlowCell {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, int offset) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, int offset) {
         bindViewHolder((InfoFlowListHolder) holder, position, offset);
     }
 
@@ -59,7 +59,7 @@ public class InfoFlowNoImageAdapter extends InfoFlowCell {
         return getEntity();
     }
 
-    public InfoFlowListHolder createViewHolder(ViewGroup parent, int viewType) {
+    public InfoFlowListHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_info_flow_no_image, parent, false);
         return new InfoFlowListHolder(view);
     }
@@ -73,10 +73,10 @@ public class InfoFlowNoImageAdapter extends InfoFlowCell {
             @Override
             public void onClick(View v) {
                 ScreenUtil.handleDirect(context, entity.getDirect(), entity.getNeed_login(), entity.getId());
-                // The flag is set before c(position) so that the refreshed binding already sees
+                // The flag is set before notifyItemChanged(position) so that the refreshed binding already sees
                 // the clicked state.
                 hasClicked = true;
-                c(position);
+                notifyItemChanged(position);
 
                 //广告点击上报
                 if (entity.getAdvert_id() != 0) {

@@ -31,7 +31,7 @@ public class InfoFlowPaiAdapter extends InfoFlowCell {
     private Context context;
     private InfoFlowPaiEntity entity;
     private LayoutInflater inflater;
-    private k fragmentManager;
+    private FragmentManager fragmentManager;
     private InfoFlowDelegateAdapter controller;
     /**
      * Created once per cell and passed into every bind, so the expanded flags survive holder
@@ -58,7 +58,7 @@ public class InfoFlowPaiAdapter extends InfoFlowCell {
      * The fragment manager and controller are only passed through to the holder and used by the
      * blacklist and delete callbacks.
      */
-    public InfoFlowPaiAdapter(Context context, InfoFlowPaiEntity entity, k fragmentManager, InfoFlowDelegateAdapter controller) {
+    public InfoFlowPaiAdapter(Context context, InfoFlowPaiEntity entity, FragmentManager fragmentManager, InfoFlowDelegateAdapter controller) {
         this.context = context;
         this.entity = entity;
         this.fragmentManager = fragmentManager;

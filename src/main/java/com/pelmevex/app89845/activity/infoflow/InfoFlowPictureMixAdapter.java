@@ -143,7 +143,7 @@ public class InfoFlowPictureMixAdapter extends InfoFlowCell {
                                     itemsBean.setSubscript(0);
                                     // Passes the bind position, as captured when this listener was
                                     // created.
-                                    c(position);
+                                    notifyItemChanged(position);
                                 }
                             }
                             ArticleReadManager.getInstance().markRead(itemsBean.getId());

@@ -128,7 +128,7 @@ public class InfoFlowRollNoticeAdapter extends InfoFlowCell {
                                 if (item.getSubscript() == 1) {
                                     item.setSubscript(0);
                                     ScreenUtil.markNewBadgeRead(item.getId());
-                                    c(position);
+                                    notifyItemChanged(position);
                                 }
                             }
                             ArticleReadManager.getInstance().markRead(item.getId());

@@ -31,15 +31,15 @@ public class InfoFlowTopicRecommendDelegate extends InfoFlowCell {
     /**
      * Shared pool passed to every nested strip, so item views can be reused across rows.
      */
-    private RecyclerView.m recycledViewPool;
+    private RecyclerView.RecycledViewPool recycledViewPool;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolderWithOffset(RecyclerView.ViewHolder holder, int position, int type) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, int type) {
         bindViewHolder((TopicRecommendViewHolder) holder, position, type);
     }
 
@@ -48,7 +48,7 @@ public class InfoFlowTopicRecommendDelegate extends InfoFlowCell {
         return getEntity();
     }
 
-    public InfoFlowTopicRecommendDelegate(Context context, InfoFlowTopicRecommendEntity entity, RecyclerView.m recycledViewPool) {
+    public InfoFlowTopicRecommendDelegate(Context context, InfoFlowTopicRecommendEntity entity, RecyclerView.RecycledViewPool recycledViewPool) {
         this.context = context;
         this.layoutHelper = new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
         // Always exactly one row.
@@ -75,7 +75,7 @@ public class InfoFlowTopicRecommendDelegate extends InfoFlowCell {
         return count;
     }
 
-    public TopicRecommendViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public TopicRecommendViewHolder createHolder(ViewGroup parent, int viewType) {
         return new TopicRecommendViewHolder(inflater.inflate(R.layout.item_picture_slip, parent, false), context, recycledViewPool);
     }
 
@@ -120,7 +120,7 @@ public class InfoFlowTopicRecommendDelegate extends InfoFlowCell {
         TextView titleView;
         ImageView arrowView;
 
-        public TopicRecommendViewHolder(View view, Context context, RecyclerView.m recycledPool) {
+        public TopicRecommendViewHolder(View view, Context context, RecyclerView.RecycledViewPool recycledPool) {
             super(view);
             topLayout = view.findViewById(R.id.top);
             recyclerView = view.findViewById(R.id.recyclerView);

@@ -22,11 +22,11 @@ public class InfoFlowTxtEntranceDelegate extends InfoFlowCell {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolderWithOffset(RecyclerView.ViewHolder holder, int position, int type) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, int type) {
         bindViewHolder((InfoFlowTxtEntranceHolder) holder, position, type);
     }
 
@@ -57,7 +57,7 @@ public class InfoFlowTxtEntranceDelegate extends InfoFlowCell {
         return 1;
     }
 
-    public InfoFlowTxtEntranceHolder createViewHolder(ViewGroup parent, int viewType) {
+    public InfoFlowTxtEntranceHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_info_flow_txt_entrance, parent, false);
         return new InfoFlowTxtEntranceHolder(view);
     }

@@ -62,10 +62,10 @@ public class InfoFlowUserAssetDelegate extends DelegateAdapter.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createHolder(parent, viewType);
     }
 
-    public UserAssetViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public UserAssetViewHolder createHolder(ViewGroup parent, int viewType) {
         return new UserAssetViewHolder(inflater.inflate(R.layout.item_user_info_asset, parent, false));
     }
 
@@ -132,7 +132,7 @@ public class InfoFlowUserAssetDelegate extends DelegateAdapter.Adapter {
      */
     public void setEntity(InfoFlowUserAssetEntity entity){
         this.entity = entity;
-        f();
+        notifyDataSetChanged();
     }
 
     static class UserAssetViewHolder extends RecyclerView.ViewHolder {

@@ -61,10 +61,10 @@ public class InfoFlowUserHeaderDelegate extends DelegateAdapter.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createHolder(parent, viewType);
     }
 
-    public UserHeaderViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public UserHeaderViewHolder createHolder(ViewGroup parent, int viewType) {
         return new UserHeaderViewHolder(inflater.inflate(R.layout.item_user_info_header, parent, false));
     }
 
@@ -142,7 +142,7 @@ public class InfoFlowUserHeaderDelegate extends DelegateAdapter.Adapter {
      */
     public void setEntity(InfoFlowUserHeaderEntity entity){
         this.entity = entity;
-        f();
+        notifyDataSetChanged();
     }
 
     static class UserHeaderViewHolder extends RecyclerView.ViewHolder {

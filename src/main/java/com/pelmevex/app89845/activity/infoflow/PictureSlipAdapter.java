@@ -86,7 +86,7 @@ public class PictureSlipAdapter extends RecyclerView.Adapter {
                     // Changing the bean itself keeps the label hidden when this row is bound
                     // again.
                     item.setSubscript(0);
-                    PictureSlipAdapter.this.c(position);
+                    PictureSlipAdapter.this.notifyItemChanged(position);
                 }
                 // This runs even when jumpTo returned nonzero.
                 ArticleReadManager.getInstance().markRead(item.getId());

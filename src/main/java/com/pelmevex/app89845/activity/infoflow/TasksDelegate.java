@@ -127,8 +127,8 @@ public class TasksDelegate extends InfoFlowCell {
         // position & 7 picks one of eight placeholders; slots 0 to 2 get placeholders 0 to 2.
         Drawable drawable = PlaceholderDrawables.drawables[position & 7];
         GenericDraweeHierarchy hierarchy = sdv.getHierarchy();
-        hierarchy.a(drawable, ScalingUtils.ScaleType.a);
-        hierarchy.b(drawable, ScalingUtils.ScaleType.a);
+        hierarchy.setPlaceholderImage(drawable, ScalingUtils.ScaleType.FIT_XY);
+        hierarchy.setFailureImage(drawable, ScalingUtils.ScaleType.FIT_XY);
         // The image is requested resized to 300 by 500 to limit decode size.
         ImageUtils2.loadResizedImage(sdv, url, 300, 500);
     }

@@ -60,7 +60,7 @@ public class ThreeImageDelegate extends InfoFlowCell {
                 ScreenUtil.openDirectWithId(context, entity.getDirect(), entity.getNeed_login(), entity.getId());
                 expanded = true;
                 // The click position is reported before the ad statistic, as in TopDetailDelegate.
-                c(position);
+                notifyItemChanged(position);
                 // only advert items report a click statistic
                 if (entity.getAdvert_id() != 0) {
                     // The last argument is 1 here and 4 in TopDetailDelegate, so each row type

@@ -58,7 +58,7 @@ public class TopDetailDelegate extends DelegateAdapter.Adapter {
             public void onClick(View v) {
                 ScreenUtil.openDirect(context, entity.getDirect(), entity.getNeed_login());
                 // Reports the click position to the base adapter before the ad statistic is sent.
-                c(position);
+                notifyItemChanged(position);
                 // only advert items report a click statistic
                 if (entity.getAdvert_id() != 0) {
                     AdStatisticsUtils.reportAdStatistics(entity.getId(), 2, 4);

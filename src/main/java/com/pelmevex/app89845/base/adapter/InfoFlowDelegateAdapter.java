@@ -228,12 +228,12 @@ public abstract class InfoFlowDelegateAdapter extends DelegateAdapter {
 
         // The sub-adapter list is rebuilt from items and then the change is published.
         resetItems(items);
-        f();
+        notifyDataSetChanged();
     }
 
     public void refreshItems() {
         resetItems(items);
-        f();
+        notifyDataSetChanged();
     }
 
     /**
@@ -509,25 +509,25 @@ public abstract class InfoFlowDelegateAdapter extends DelegateAdapter {
 
         // The index is looked up in items and passed to c(). It is a cell index, not a row
         // position.
-        c(items.indexOf(weatherAdapter));
+        notifyItemChanged(items.indexOf(weatherAdapter));
     }
 
     public void clearItems() {
         items.clear();
         resetItems(items);
-        f();
+        notifyDataSetChanged();
     }
 
     protected void resetItems(List<InfoFlowCell> newItems) {
         // b() runs before the new sub-adapter list is installed through c().
-        b();
+        clear();
         List<DelegateAdapter.Adapter> adapters = new ArrayList<>();
 
         for (InfoFlowCell item : newItems) {
             adapters.add(item);
         }
 
-        c(adapters);
+        setAdapters(adapters);
     }
 
     /**
@@ -542,7 +542,7 @@ public abstract class InfoFlowDelegateAdapter extends DelegateAdapter {
             getItems().remove(prevPos);
         }
         resetItems(getItems());
-        f();
+        notifyDataSetChanged();
     }
 
     protected void addDivider(List<InfoFlowCell> newItems, int line) {
@@ -565,7 +565,7 @@ public abstract class InfoFlowDelegateAdapter extends DelegateAdapter {
         // f() is called on the last cell to trigger a refresh. With no cells, only the stored
         // state changes.
         if (items.size() > 0) {
-            items.get(items.size() - 1).f();
+            items.get(items.size() - 1).notifyDataSetChanged();
         }
     }
 

@@ -321,7 +321,7 @@ public class DiscoveryFragment extends BaseFragment2 {
             } else {
                 if (sdv_icon != null) {
                     path = "res://" + getActivity().getPackageName() + "/2131493245";
-                    sdv_icon.setColorFilter(ContextCompat.c(context, R.color.color_top_icon_tint));
+                    sdv_icon.setColorFilter(ContextCompat.getColor(context, R.color.color_top_icon_tint));
                     ImageUtils.setImageUri(sdv_icon,Uri.parse(path));
                 }
             }
@@ -350,7 +350,7 @@ public class DiscoveryFragment extends BaseFragment2 {
                 try {
                     // Stops the refresh spinner once the request ends, whatever the result;
                     // guarded because the view may already be unbound.
-                    if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
+                    if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 } catch (Exception e) {
@@ -457,7 +457,7 @@ public class DiscoveryFragment extends BaseFragment2 {
         // Moves to the top at once, without animation, unlike scrollToTopAndRefresh.
         recyclerView.smoothScrollToPosition(0);
         // Skipped when a refresh is already running, so repeated taps do not queue extra loads.
-        if (!swipeRefreshLayout.b()) {
+        if (!swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(true);
             // Waits 1000 ms so the refresh spinner shows before the load begins. The Runnable is
             // not cancelled, so it can still fire after the view is destroyed.
@@ -481,7 +481,7 @@ public class DiscoveryFragment extends BaseFragment2 {
         if (recyclerView != null) {
             recyclerView.scrollToPosition(0);
 
-            if (!swipeRefreshLayout.b()) {
+            if (!swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(true);
 
                 new Handler().postDelayed(new Runnable() {

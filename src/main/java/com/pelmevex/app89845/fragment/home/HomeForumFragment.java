@@ -152,7 +152,7 @@ public class HomeForumFragment extends BaseFragment2 {
                 .getRecycledViewPool(), layoutManager);
         recyclerView.setAdapter(adapter);
         // Leaves 70 units of space at the top, which keeps the first item clear of the header.
-        recyclerView.a(new TopDividerDecoration(context, 70.0F));
+        recyclerView.addItemDecoration(new TopDividerDecoration(context, 70.0F));
 
 
         swipeRefreshLayout.setColorSchemeResources(R.color.holo_blue_bright,

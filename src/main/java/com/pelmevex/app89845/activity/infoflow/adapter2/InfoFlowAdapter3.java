@@ -115,8 +115,8 @@ public class InfoFlowAdapter3 extends DelegateAdapter {
         }
         // The adapter list has to be pushed again after cells changes, otherwise DelegateAdapter
         // keeps showing the old sub-adapters.
-        b(cells);
-        f();
+        setAdapters(cells);
+        notifyDataSetChanged();
     }
 
     /**
@@ -124,8 +124,8 @@ public class InfoFlowAdapter3 extends DelegateAdapter {
      */
     public void reset() {
         cells.clear();
-        b(cells);
-        f();
+        setAdapters(cells);
+        notifyDataSetChanged();
     }
 
     /**

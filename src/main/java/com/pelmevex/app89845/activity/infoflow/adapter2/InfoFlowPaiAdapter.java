@@ -43,12 +43,12 @@ public class InfoFlowPaiAdapter extends InfoFlowDelegateAdapter {
 
     private ViewState tab2State = new ViewState();
 
-    private TabLayout.b tabListener;
+    private TabLayout.OnTabSelectedListener tabListener;
 
-    private k fragmentManager;
+    private FragmentManager fragmentManager;
 
     public InfoFlowPaiAdapter(Context context, RecyclerView.RecycledViewPool recycledViewPool,
-                              VirtualLayoutManager layoutHelper, k fragmentManager) {
+                              VirtualLayoutManager layoutHelper, FragmentManager fragmentManager) {
         super(context, recycledViewPool, layoutHelper);
         this.fragmentManager = fragmentManager;
     }
@@ -79,14 +79,14 @@ public class InfoFlowPaiAdapter extends InfoFlowDelegateAdapter {
                 resetItems(getItems());
                 // Signals a range change for the old feed's length starting after the head cells,
                 // since the whole feed was swapped out.
-                d(headCells.size(), tab2Feed.size());
+                notifyItemRangeChanged(headCells.size(), tab2Feed.size());
                 return true;
             } else { // 第一次之后的处理
                 getItems().clear();
                 getItems().addAll(headCells);
                 getItems().addAll(tab1Feed);
                 resetItems(getItems());
-                a(headCells.size(), tab1Feed.size());
+                notifyItemRangeChanged(headCells.size(), tab1Feed.size());
                 return false;
             }
         } else {
@@ -103,25 +103,25 @@ public class InfoFlowPaiAdapter extends InfoFlowDelegateAdapter {
                     getItems().addAll(headCells);
                     getItems().addAll(tab2Feed);
                     resetItems(getItems());
-                    d(headCells.size(), tab1Feed.size());
+                    notifyItemRangeChanged(headCells.size(), tab1Feed.size());
                     return true;
                 } else {
                     getItems().clear();
                     getItems().addAll(headCells);
                     getItems().addAll(tab2Feed);
                     resetItems(getItems());
-                    a(headCells.size(), tab2Feed.size());
+                    notifyItemRangeChanged(headCells.size(), tab2Feed.size());
                     return false;
                 }
             } else {
                 getItems().clear();
                 tab2Feed.clear();
                 tab2Feed.add(new EmptyStateAdapter(getContext()));
-                setFootState(1107);
+                setFooterState(1107);
                 getItems().addAll(headCells);
                 getItems().addAll(tab2Feed);
                 resetItems(getItems());
-                d(headCells.size(), tab1Feed.size());
+                notifyItemRangeChanged(headCells.size(), tab1Feed.size());
                 return false;
             }
         }
@@ -135,12 +135,12 @@ public class InfoFlowPaiAdapter extends InfoFlowDelegateAdapter {
         if (currentTab == 1) {
             if (tab1Feed.size() > 0 && tab1Feed.get(0) instanceof LoadingAdapter) {
                 ((LoadingAdapter) tab1Feed.get(0)).showError(error, listener);
-                setFootState(1107);
+                setFooterState(1107);
             }
         } else {
             if (tab2Feed.size() > 0 && tab2Feed.get(0) instanceof LoadingAdapter) {
                 ((LoadingAdapter) tab2Feed.get(0)).showError(error, listener);
-                setFootState(1107);
+                setFooterState(1107);
             }
         }
     }
@@ -183,7 +183,7 @@ public class InfoFlowPaiAdapter extends InfoFlowDelegateAdapter {
 
     @Override
     public boolean isLoadingMore() {
-        int state = currentTab == 1 ? tab1State.getFootState() : tab2State.getFootState();
+        int state = currentTab == 1 ? tab1State.getFooterState() : tab2State.getFooterState();
         return state == 1104;
     }
 
@@ -203,7 +203,7 @@ public class InfoFlowPaiAdapter extends InfoFlowDelegateAdapter {
         tab2State.setOffset(0);
     }
 
-    public void setFooterListener(TabLayout.b listener) {
+    public void setFooterListener(TabLayout.OnTabSelectedListener listener) {
         this.tabListener = listener;
     }
 
@@ -269,7 +269,7 @@ public class InfoFlowPaiAdapter extends InfoFlowDelegateAdapter {
                 } else {
                     tab2Feed.clear();
                     tab2Feed.add(new EmptyStateAdapter(getContext()));
-                    setFootState(1107);
+                    setFooterState(1107);
                 }
             }
         }
@@ -287,7 +287,7 @@ public class InfoFlowPaiAdapter extends InfoFlowDelegateAdapter {
                 getItems().addAll(tab2Feed);
             }
             resetItems(getItems());
-            f();
+            notifyDataSetChanged();
         }
     }
 
@@ -322,20 +322,20 @@ public class InfoFlowPaiAdapter extends InfoFlowDelegateAdapter {
      * shows the new state.
      */
     @Override
-    public void setFootState(int state) {
+    public void setFooterState(int state) {
         if (currentTab == 1) {
-            tab1State.setFootState(state);
+            tab1State.setFooterState(state);
         } else {
-            tab2State.setFootState(state);
+            tab2State.setFooterState(state);
         }
         if (getItems().size() > 0) {
-            ((InfoFlowCell) getItems().get(getItems().size() - 1)).f();
+            ((InfoFlowCell) getItems().get(getItems().size() - 1)).notifyDataSetChanged();
         }
     }
 
     @Override
-    public int getFootState() {
-        return currentTab == 1 ? tab1State.getFootState() : tab2State.getFootState();
+    public int getFooterState() {
+        return currentTab == 1 ? tab1State.getFooterState() : tab2State.getFooterState();
     }
 
     public List<InfoFlowCell> getTab1Items() {

@@ -57,7 +57,7 @@ public class InfoFlowIconHolder extends BaseViewHolder {
 
         CircleIndicator circleIndicator = (CircleIndicator) getView(R.id.circleIndicator);
         // The indicator is only attached when there is more than one page.
-        if (iconPagerAdapter.b() <= 1) {
+        if (iconPagerAdapter.getCount() <= 1) {
             circleIndicator.setVisibility(View.GONE);
         } else {
             circleIndicator.setVisibility(View.VISIBLE);
@@ -96,14 +96,14 @@ public class InfoFlowIconHolder extends BaseViewHolder {
          * adapter.
          */
         private void createPageViews() {
-            for (int i = 0; i < b(); i++) {
+            for (int i = 0; i < getCount(); i++) {
                 RecyclerView recyclerView = new RecyclerView(context);
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(context, itemsPerRow);
                 recyclerView.setRecycledViewPool(recycledPool);
                 // Recycling children on detach returns item views to the shared pool when a page
                 // leaves the window.
                 gridLayoutManager.setRecycleChildrenOnDetach(true);
-                recyclerView.a(new GridSpacingDecoration(context, itemsPerRow));
+                recyclerView.addItemDecoration(new GridSpacingDecoration(context, itemsPerRow));
                 recyclerView.setLayoutManager(gridLayoutManager);
                 pageViews.add(recyclerView);
             }
@@ -216,9 +216,9 @@ public class InfoFlowIconHolder extends BaseViewHolder {
                 }
                 sdv_icon.setHierarchy(
                         new GenericDraweeHierarchyBuilder(context.getResources()).setRoundingParams(RoundingParams.asCircle())
-                                .c(placeholderDrawable)
-                                .a(placeholderDrawable)
-                                .s());
+                                .setPlaceholderImage(placeholderDrawable)
+                                .setFailureImage(placeholderDrawable)
+                                .build());
             }
             ImageUtils2.loadImage(sdv_icon, "" + item.getIcon(), 150, 150);
 
@@ -249,7 +249,7 @@ public class InfoFlowIconHolder extends BaseViewHolder {
                     if (res == 0 && item.getSubscript() == 1) {
                         ScreenUtil.setEntranceClicked(item.getId());
                         item.setSubscript(0);
-                        c(position); // 刷新此对象
+                        notifyItemChanged(position); // 刷新此对象
                     }
                     ArticleReadManager.getInstance().markRead(item.getId());
                 }
@@ -260,7 +260,7 @@ public class InfoFlowIconHolder extends BaseViewHolder {
          * Every cell returns the same fixed view type, so holders can be shared through the common
          * pool across pages.
          */
-        @Override public int b(int position) {
+        @Override public int getItemViewType(int position) {
             return 1000;
         }
 

@@ -323,9 +323,9 @@ public class InfoFlowListHolder extends BaseViewHolder {
         // Read items are greyed, and unread ones use the normal title colour. Both cases are set
         // because the holder is recycled.
         if (hasRead) {
-            tv_title.setTextColor(ContextCompat.c(context, R.color.color_8e8e8e));
+            tv_title.setTextColor(ContextCompat.getColor(context, R.color.color_8e8e8e));
         } else {
-            tv_title.setTextColor(ContextCompat.c(context, R.color.home_title_text_color));
+            tv_title.setTextColor(ContextCompat.getColor(context, R.color.home_title_text_color));
         }
     }
 

@@ -33,7 +33,7 @@ public class PaiItemHolder extends BaseViewHolder {
     }
 
     public void bind(final Context context, final InfoFlowPaiEntity pai,
-            int position, k fragmentManager,
+            int position, FragmentManager fragmentManager,
             final android.support.v7.widget.RecyclerView.Adapter adapter,
             final PaiItemDialog.PaiActionListener listener, SparseBooleanArray likeStates) {
 
