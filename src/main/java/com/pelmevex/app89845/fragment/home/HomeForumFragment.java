@@ -201,7 +201,7 @@ public class HomeForumFragment extends BaseFragment2 {
 
                 // Load the next page once scrolling stops on the last item.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
-                        && lastVisiblePos + 1 == adapter.a()) {
+                        && lastVisiblePos + 1 == adapter.getItemCount()) {
                     page++;
                     loadFeed(page);
                     adapter.setFooterState(1103);
@@ -303,7 +303,7 @@ public class HomeForumFragment extends BaseFragment2 {
                                 // Page 1 replaces the list and is the only page written to the
                                 // cache.
                                 if (HomeForumFragment.this.page == 1) {
-                                    adapter.clearData();
+                                    adapter.clearItems();
 
                                     // feedlist is dereferenced here before the null check below. A
                                     // null feed on page 1 throws, and the outer catch swallows it.
@@ -414,7 +414,7 @@ public class HomeForumFragment extends BaseFragment2 {
 
         loadingView.dismissLoadingView();
         // Replaces rather than appends, so showing the cache again never duplicates rows.
-        adapter.clearData();
+        adapter.clearItems();
         adapter.loadData(data);
         updateFooter(data.getFeed().size());
     }

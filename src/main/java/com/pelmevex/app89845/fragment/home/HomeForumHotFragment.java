@@ -150,7 +150,7 @@ public class HomeForumHotFragment extends BaseFragment2 {
 
                 // Load the next page once scrolling stops on the last item.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
-                        && lastVisiblePos + 1 == adapter.a()) {
+                        && lastVisiblePos + 1 == adapter.getItemCount()) {
                     page++;
                     loadFeed();
                     adapter.setFooterState(1103);
@@ -225,7 +225,7 @@ public class HomeForumHotFragment extends BaseFragment2 {
                                 // Here page is the field, so the check sees any change made while
                                 // the request was in flight.
                                 if (page == 1) {
-                                    adapter.clearData();
+                                    adapter.clearItems();
                                     // A null feed throws here. The outer catch swallows it and
                                     // leaves the cursor unchanged.
                                     if (feedlist.size() == 0) {
@@ -303,7 +303,7 @@ public class HomeForumHotFragment extends BaseFragment2 {
 
     private void showCachedData() {
         loadingView.dismissLoadingView();
-        adapter.clearData();
+        adapter.clearItems();
         adapter.loadData(data);
         // Throws if the cached entity has a null feed.
         updateFooter(data.getFeed().size());

@@ -31,9 +31,13 @@ public class InfoFlowListHolder extends BaseViewHolder {
 
     private FilledBadgeDrawable titleTagDrawable;
     private OutlineBadgeDrawable descTagDrawable;
+    /** The row and, in banner rows, its picture: the views the cells set clicks on. */
+    public View itemRoot, banner;
 
     public InfoFlowListHolder(View view) {
         super(view);
+        itemRoot = view;
+        banner = view.findViewById(R.id.sdv_banner);
     }
 
     public void bindCameraItem(Context context, boolean hasRead, InfoFlowListEntity entity) {
