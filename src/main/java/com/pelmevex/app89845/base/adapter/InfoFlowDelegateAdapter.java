@@ -527,7 +527,7 @@ public abstract class InfoFlowDelegateAdapter extends DelegateAdapter {
             adapters.add(item);
         }
 
-        setAdapters(adapters);
+        addAdapters(adapters);
     }
 
     /**

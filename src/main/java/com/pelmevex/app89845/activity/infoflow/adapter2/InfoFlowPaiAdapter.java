@@ -86,7 +86,7 @@ public class InfoFlowPaiAdapter extends InfoFlowDelegateAdapter {
                 getItems().addAll(headCells);
                 getItems().addAll(tab1Feed);
                 resetItems(getItems());
-                notifyItemRangeChanged(headCells.size(), tab1Feed.size());
+                notifyItemRangeInserted(headCells.size(), tab1Feed.size());
                 return false;
             }
         } else {
@@ -110,7 +110,7 @@ public class InfoFlowPaiAdapter extends InfoFlowDelegateAdapter {
                     getItems().addAll(headCells);
                     getItems().addAll(tab2Feed);
                     resetItems(getItems());
-                    notifyItemRangeChanged(headCells.size(), tab2Feed.size());
+                    notifyItemRangeInserted(headCells.size(), tab2Feed.size());
                     return false;
                 }
             } else {
