@@ -183,7 +183,7 @@ public class InfoFlowPaiAdapter extends InfoFlowDelegateAdapter {
 
     @Override
     public boolean isLoadingMore() {
-        int state = currentTab == 1 ? tab1State.getFooterState() : tab2State.getFooterState();
+        int state = currentTab == 1 ? tab1State.getFootState() : tab2State.getFootState();
         return state == 1104;
     }
 
@@ -324,9 +324,9 @@ public class InfoFlowPaiAdapter extends InfoFlowDelegateAdapter {
     @Override
     public void setFooterState(int state) {
         if (currentTab == 1) {
-            tab1State.setFooterState(state);
+            tab1State.setFootState(state);
         } else {
-            tab2State.setFooterState(state);
+            tab2State.setFootState(state);
         }
         if (getItems().size() > 0) {
             ((InfoFlowCell) getItems().get(getItems().size() - 1)).notifyDataSetChanged();
@@ -335,7 +335,7 @@ public class InfoFlowPaiAdapter extends InfoFlowDelegateAdapter {
 
     @Override
     public int getFooterState() {
-        return currentTab == 1 ? tab1State.getFooterState() : tab2State.getFooterState();
+        return currentTab == 1 ? tab1State.getFootState() : tab2State.getFootState();
     }
 
     public List<InfoFlowCell> getTab1Items() {

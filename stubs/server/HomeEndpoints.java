@@ -1,0 +1,63 @@
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Comparator;
+
+/**
+ * The backend stand-in's home-side endpoints (test scope): special topics (subject/index: a topic's
+ * header, tags and one tag's feed modules, 10 a page) and the hot thread lists
+ * (forum/get-hot-threads: threads sorted by the given order, 10 a page), answered from the state's
+ * "subjects" and "threads", seeded from home-seed.json.
+ */
+final class HomeEndpoints {
+
+    private static final int PAGE_SIZE = 10;
+
+    static void register(BackendServer server) {
+        try (InputStream in = HomeEndpoints.class.getResourceAsStream("/home-seed.json")) {
+            JSONObject seed = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), Feature.OrderedField);
+            seed.forEach(server.state::putIfAbsent);
+        } catch (IOException e) {
+            throw new IllegalStateException("home-seed.json", e);
+        }
+        server.on("subject/index", c -> subject(server.state, c.params));
+        server.on("forum/get-hot-threads", c -> hotThreads(server.state, c.params));
+    }
+
+    private static Object subject(JSONObject state, JSONObject params) throws BackendServer.ApiError {
+        JSONObject topic = state.getJSONObject("subjects").getJSONObject(params.getString("sid"));
+        if (topic == null) {
+            throw new BackendServer.ApiError(1301, "专题不存在");
+        }
+        JSONArray tags = topic.getJSONArray("tag");
+        String tagId = params.getIntValue("tag_id") != 0 || tags.isEmpty() ? params.getString("tag_id")
+                : tags.getJSONObject(0).getString("tag_id");
+        JSONArray feed = topic.getJSONObject("feed").getJSONArray(tagId);
+        int page = Math.max(params.getIntValue("page"), 1);
+        return new JSONObject(true).fluentPut("info", topic.get("info")).fluentPut("tag", tags)
+                .fluentPut("share", topic.get("share")).fluentPut("list", page(feed, page))
+                .fluentPut("last_time", String.valueOf(page * PAGE_SIZE));
+    }
+
+    private static Object hotThreads(JSONObject state, JSONObject params) {
+        JSONArray threads = new JSONArray(state.getJSONArray("threads"));
+        String order = params.getString("order");
+        threads.sort(Comparator.comparingLong((Object t) -> ((JSONObject) t).getLongValue(order)).reversed());
+        return page(threads, Math.max(params.getIntValue("page"), 1));
+    }
+
+    private static JSONArray page(JSONArray items, int page) {
+        JSONArray out = new JSONArray();
+        for (int i = (page - 1) * PAGE_SIZE; items != null && i < items.size() && out.size() < PAGE_SIZE; i++) {
+            out.add(items.get(i));
+        }
+        return out;
+    }
+}
