@@ -491,7 +491,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 	 *            准备加载的fragment
 	 */
 	public void loadRootFragment(int container, BaseFragment fragment) {
-		FragmentTransaction transaction = getSupportFragmentManager().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		transaction.replace(container, fragment);
 		transaction.commit();
 	}
