@@ -66,7 +66,7 @@ public class MyApplication extends Application {
     private int hasaffair;
     private boolean comressing;
     private ResultContactsEntity.ContactsDataEntity contactsDataEntity;
-    private List<MyGroupEntity.GroupEntity> groupEntityList;
+    private List<MyGroupEntity.MyGroupList.MyGroupData> groupEntityList;
     private String rewardTxt;
     private boolean webViewDebug;
     private List<String> imagPathInPhone = new ArrayList<>();
@@ -291,11 +291,11 @@ public class MyApplication extends Application {
         contactsDataEntity = entity;
     }
 
-    public List<MyGroupEntity.GroupEntity> getGroupEntityList() {
+    public List<MyGroupEntity.MyGroupList.MyGroupData> getGroupEntityList() {
         return groupEntityList;
     }
 
-    public void setGroupEntityList(List<MyGroupEntity.GroupEntity> list) {
+    public void setGroupEntityList(List<MyGroupEntity.MyGroupList.MyGroupData> list) {
         groupEntityList = list;
     }
 

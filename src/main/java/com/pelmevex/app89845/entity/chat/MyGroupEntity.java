@@ -36,9 +36,6 @@ public class MyGroupEntity {
         }
     }
 
-    public static class GroupEntity {
-    }
-
     public static class MyGroupList {
 
         public static class MyGroupData {
