@@ -77,6 +77,7 @@ public class BackendServer {
         on("home/tab-data", c -> tabData(c.params.getIntValue("tab_id"), c.params.getIntValue("page")));
         on("site/update-remote", c -> state.getJSONObject("version"));
         on("user/user-status", c -> new JSONObject().fluentPut("login_status", c.uid == 0 ? 0 : 1));
+        new ForumEndpoints(this);
     }
 
     /** Registers an endpoint under its path below v3_3/; returns the one it replaces. */
@@ -135,7 +136,7 @@ public class BackendServer {
         }
         JSONObject envelope = new JSONObject(true);
         try {
-            Map<String, String> form = parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+            Map<String, String> form = parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8) + "&" + ex.getRequestURI().getRawQuery());
             JSONObject data = JSON.parseObject(form.getOrDefault("data", "{}"), Feature.OrderedField);
             checkSign(form, data);
             JSONObject params = data.getJSONObject("params");

@@ -62,7 +62,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 	 * Starts as this instance and is set again in onCreate, so subclasses can use it before or
 	 * after creation.
 	 */
-	protected Context context = this;
+	protected Context context = this, mContext = this;
 	protected MyApplication application;
 
 	protected int primaryColor, secondaryColor;

@@ -1,0 +1,258 @@
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The forum part of the backend stand-in (test scope): zones, boards, threads, replies, board
+ * follows, thread likes and collections, seeded from forum.json into the server's state. A
+ * published thread is listed on its board and its page opens; a reply shows on its thread's page.
+ * Lists answer in the info-flow shape (ModuleDataEntity: feed of type-111 items whose direct opens
+ * the thread); the thread page (wap/view-thread-advance) is HTML with the thread's params.
+ */
+public class ForumEndpoints {
+
+    private static final int PAGE = 10;
+    private final BackendServer server;
+    private final JSONObject state;
+
+    public ForumEndpoints(BackendServer server) {
+        this.server = server;
+        this.state = server.state;
+        try (InputStream in = ForumEndpoints.class.getResourceAsStream("/forum.json")) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            state.putAll(JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8), Feature.OrderedField));
+        } catch (IOException e) {
+            throw new IllegalStateException("forum.json", e);
+        }
+        server.on("forum/forums", c -> allForums(c.uid));
+        server.on("forum/get-subforums", c -> boardsOf(c.params.getIntValue("fid"), c.uid));
+        server.on("forum/get-forum-index", c -> feed(null, c.params.getIntValue("page"), c.uid));
+        server.on("forum/get-threads", c -> feed(board(c.params.getIntValue("fid")), c.params.getIntValue("page"), c.uid));
+        server.on("forum/forum-info", c -> board(c.params.getIntValue("fid")));
+        server.on("forum/collect-forum", c -> toggle("forum_follows", c.uid, c.params.getIntValue("fid"), c.params.getIntValue("iscollect") == 1));
+        server.on("forum/collect-thread", c -> toggle("thread_collects", login(c), thread(c.params.getIntValue("tid")).getIntValue("tid"),
+                c.params.getIntValue("iscollect") == 1));
+        server.on("forum/ping-thread", c -> toggle("thread_pings", login(c), thread(c.params.getIntValue("tid")).getIntValue("tid"),
+                c.params.getIntValue("type") == 1));
+        server.on("forum/post-new-thread", this::publish);
+        server.on("forum/reply-thread", this::reply);
+        server.on("wap/view-thread-advance", c -> page(thread(parseInt(c.form.get("tid"))), c.uid));
+        server.on("user/my-collections", c -> collections(login(c)));
+        server.on("user/delete-collection", c -> toggle("thread_collects", login(c), c.params.getIntValue("tid"), false));
+    }
+
+    private int login(BackendServer.Call c) throws BackendServer.ApiError {
+        return server.user(c.uid).getIntValue("uid");
+    }
+
+    private JSONObject board(int fid) throws BackendServer.ApiError {
+        for (Object o : state.getJSONArray("boards")) {
+            if (((JSONObject) o).getIntValue("fid") == fid) {
+                return (JSONObject) o;
+            }
+        }
+        throw new BackendServer.ApiError(1, "版块不存在");
+    }
+
+    private JSONObject thread(int tid) throws BackendServer.ApiError {
+        for (Object o : state.getJSONArray("threads")) {
+            if (((JSONObject) o).getIntValue("tid") == tid) {
+                return (JSONObject) o;
+            }
+        }
+        throw new BackendServer.ApiError(1, "帖子不存在");
+    }
+
+    private boolean has(String set, int uid, int id) {
+        JSONArray ids = state.getJSONObject(set).getJSONArray(String.valueOf(uid));
+        return ids != null && ids.contains(id);
+    }
+
+    /** Adds or removes id in the user's set (follows, collections, likes); answers the new state. */
+    private Object toggle(String set, int uid, int id, boolean on) throws BackendServer.ApiError {
+        server.user(uid);
+        JSONArray ids = state.getJSONObject(set).getJSONArray(String.valueOf(uid));
+        if (ids == null) {
+            state.getJSONObject(set).put(String.valueOf(uid), ids = new JSONArray());
+        }
+        ids.remove((Object) id);
+        if (on) {
+            ids.add(id);
+        }
+        return new JSONObject().fluentPut("status", on ? 1 : 0);
+    }
+
+    private JSONObject boardEntry(JSONObject b, int uid) {
+        int favors = 0;
+        for (Object ids : state.getJSONObject("forum_follows").values()) {
+            favors += ((JSONArray) ids).contains(b.getIntValue("fid")) ? 1 : 0;
+        }
+        return new JSONObject(true).fluentPut("fid", b.getString("fid")).fluentPut("name", b.getString("name"))
+                .fluentPut("logo", b.getString("logo")).fluentPut("favors", String.valueOf(favors))
+                .fluentPut("isfavor", has("forum_follows", uid, b.getIntValue("fid")) ? 1 : 0)
+                .fluentPut("is_skip", 0).fluentPut("url", "").fluentPut("default_order", "");
+    }
+
+    private JSONArray boardsOf(int zone, int uid) {
+        JSONArray list = new JSONArray();
+        for (Object o : state.getJSONArray("boards")) {
+            if (((JSONObject) o).getIntValue("zone") == zone) {
+                list.add(boardEntry((JSONObject) o, uid));
+            }
+        }
+        return list;
+    }
+
+    private Object allForums(int uid) {
+        JSONArray zones = new JSONArray();
+        for (Object o : state.getJSONArray("zones")) {
+            JSONObject z = (JSONObject) o;
+            zones.add(new JSONObject(true).fluentPut("fid", z.getString("fid")).fluentPut("name", z.getString("name"))
+                    .fluentPut("showextra", 0).fluentPut("subforum", boardsOf(z.getIntValue("fid"), uid)));
+        }
+        return new JSONObject().fluentPut("forums", zones);
+    }
+
+    private static JSONObject item(int type, Object data) {
+        return new JSONObject(true).fluentPut("type", type).fluentPut("line", 1).fluentPut("data", data);
+    }
+
+    private JSONObject threadItem(JSONObject t) {
+        return item(111, new JSONObject(true).fluentPut("id", t.getIntValue("tid")).fluentPut("title", t.getString("title"))
+                .fluentPut("desc", t.getString("author") + " · " + replies(t.getIntValue("tid")).size() + "回复")
+                .fluentPut("direct", "pelmevex://thread/?tid=" + t.getIntValue("tid")).fluentPut("need_login", "0")
+                .fluentPut("attach_num", 0).fluentPut("attaches", new JSONArray()));
+    }
+
+    /** A board's threads (or, with no board, every board's), newest first, one page of the info flow. */
+    private Object feed(JSONObject board, int page, int uid) {
+        JSONArray feed = new JSONArray();
+        JSONArray threads = state.getJSONArray("threads");
+        int skip = (Math.max(page, 1) - 1) * PAGE;
+        for (int i = threads.size() - 1; i >= 0 && feed.size() < PAGE; i--) {
+            JSONObject t = threads.getJSONObject(i);
+            if ((board == null || t.getIntValue("fid") == board.getIntValue("fid")) && skip-- <= 0) {
+                feed.add(threadItem(t));
+            }
+        }
+        JSONObject ext = new JSONObject(true).fluentPut("tab_info", new JSONArray()).fluentPut("tabid", 0);
+        if (board != null) {
+            ext.put("forum", boardEntry(board, uid).fluentPut("is_sort", 0).fluentPut("sort", new JSONArray()));
+        }
+        return new JSONObject(true).fluentPut("cursor", page + 1).fluentPut("ext", ext)
+                .fluentPut("head", new JSONArray()).fluentPut("top", new JSONArray()).fluentPut("feed", feed);
+    }
+
+    private Object collections(int uid) {
+        JSONArray feed = new JSONArray();
+        JSONArray ids = state.getJSONObject("thread_collects").getJSONArray(String.valueOf(uid));
+        for (int i = ids == null ? -1 : ids.size() - 1; i >= 0; i--) {
+            try {
+                feed.add(threadItem(thread(ids.getIntValue(i))));
+            } catch (BackendServer.ApiError gone) {
+                // a deleted thread drops out of the list
+            }
+        }
+        JSONObject lastId = new JSONObject().fluentPut("post_favid", 0).fluentPut("side_favid", 0);
+        return new JSONObject(true).fluentPut("ext", new JSONObject().fluentPut("last_id", lastId))
+                .fluentPut("head", new JSONArray()).fluentPut("feed", feed);
+    }
+
+    /** The plain text of a post's content: the app sends a JSON list of text rows (AddImgTextEntity). */
+    private static String text(String content) {
+        if (content == null || !content.trim().startsWith("[")) {
+            return content == null ? "" : content;
+        }
+        StringBuilder s = new StringBuilder();
+        for (Object row : JSON.parseArray(content)) {
+            String line = ((JSONObject) row).getString("inputContent");
+            s.append(s.length() > 0 && line != null ? "\n" : "").append(line == null ? "" : line);
+        }
+        return s.toString();
+    }
+
+    private Object publish(BackendServer.Call c) throws BackendServer.ApiError {
+        JSONObject user = server.user(c.uid);
+        JSONObject board = board(c.params.getIntValue("fid"));
+        String title = c.params.getString("title");
+        if (title == null || title.trim().isEmpty()) {
+            throw new BackendServer.ApiError(1, "标题不能为空");
+        }
+        JSONArray threads = state.getJSONArray("threads");
+        int tid = threads.isEmpty() ? 1 : threads.getJSONObject(threads.size() - 1).getIntValue("tid") + 1;
+        threads.add(new JSONObject(true).fluentPut("tid", tid).fluentPut("fid", board.getIntValue("fid"))
+                .fluentPut("uid", c.uid).fluentPut("author", user.getString("username")).fluentPut("title", title.trim())
+                .fluentPut("content", text(c.params.getString("content"))).fluentPut("dateline", System.currentTimeMillis() / 1000));
+        return new JSONObject().fluentPut("tid", String.valueOf(tid)).fluentPut("tips", "");
+    }
+
+    private Object reply(BackendServer.Call c) throws BackendServer.ApiError {
+        JSONObject user = server.user(c.uid);
+        JSONObject thread = thread(c.params.getIntValue("tid"));
+        String content = text(c.params.getString("content")).trim();
+        if (content.isEmpty()) {
+            throw new BackendServer.ApiError(1, "回复内容不能为空");
+        }
+        JSONArray replies = state.getJSONArray("replies");
+        int pid = replies.isEmpty() ? 1 : replies.getJSONObject(replies.size() - 1).getIntValue("pid") + 1;
+        replies.add(new JSONObject(true).fluentPut("pid", pid).fluentPut("tid", thread.getIntValue("tid"))
+                .fluentPut("uid", c.uid).fluentPut("author", user.getString("username")).fluentPut("content", content)
+                .fluentPut("dateline", System.currentTimeMillis() / 1000));
+        return new JSONObject().fluentPut("tid", thread.getString("tid")).fluentPut("tips", "");
+    }
+
+    private JSONArray replies(int tid) {
+        JSONArray list = new JSONArray();
+        for (Object o : state.getJSONArray("replies")) {
+            if (((JSONObject) o).getIntValue("tid") == tid) {
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    private static String esc(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\n", "<br>");
+    }
+
+    /** The thread page: HTML of the thread and its replies, and the params the post screen reads. */
+    private Object page(JSONObject t, int uid) {
+        int tid = t.getIntValue("tid");
+        JSONArray replies = replies(tid);
+        StringBuilder html = new StringBuilder("<html><body><h1>").append(esc(t.getString("title"))).append("</h1><p class=\"author\">")
+                .append(esc(t.getString("author"))).append("</p><div class=\"content\">").append(esc(t.getString("content"))).append("</div>");
+        for (Object o : replies) {
+            JSONObject r = (JSONObject) o;
+            html.append("<div class=\"reply\" id=\"pid").append(r.getIntValue("pid")).append("\"><b>").append(esc(r.getString("author")))
+                    .append("</b>: ").append(esc(r.getString("content"))).append("</div>");
+        }
+        html.append("</body></html>");
+        JSONObject params = new JSONObject(true).fluentPut("tid", String.valueOf(tid)).fluentPut("fid", t.getIntValue("fid"))
+                .fluentPut("touid", t.getIntValue("uid")).fluentPut("threadTitle", t.getString("title"))
+                .fluentPut("isping", has("thread_pings", uid, tid) ? 1 : 0).fluentPut("isfavor", has("thread_collects", uid, tid) ? 1 : 0)
+                .fluentPut("replies", String.valueOf(replies.size())).fluentPut("is_delete", 0).fluentPut("is_can_del", 0)
+                .fluentPut("sharelink", "{base}thread/" + tid).fluentPut("shareimg", "").fluentPut("sharecontent", t.getString("title"))
+                .fluentPut("direct", "pelmevex://thread/?tid=" + tid).fluentPut("allow_edit_url", "");
+        return new JSONObject(true).fluentPut("data", html.toString()).fluentPut("params", params);
+    }
+
+    private static int parseInt(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+}
