@@ -122,7 +122,6 @@ import com.pelmevex.app89845.js.WapAppInterface;
 import com.pelmevex.app89845.js.WebAppInterface;
 import com.pelmevex.app89845.scanner.util.QrCodeDecoder;
 import com.pelmevex.app89845.service.DraftService;
-import com.pelmevex.app89845.util.DeviceUtils;
 import com.pelmevex.app89845.util.IntentLauncher;
 import com.pelmevex.app89845.util.LogUtils;
 import com.pelmevex.app89845.util.SettingsManager;
