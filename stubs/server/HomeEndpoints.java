@@ -13,8 +13,8 @@ import java.util.Comparator;
 /**
  * The backend stand-in's home-side endpoints (test scope): special topics (subject/index: a topic's
  * header, tags and one tag's feed modules, 10 a page) and the hot thread lists
- * (forum/get-hot-threads: threads sorted by the given order, 10 a page), answered from the state's
- * "subjects" and "threads", seeded from home-seed.json.
+ * (forum/get-hot-threads: the forum's threads sorted by the given order, 10 a page), answered from
+ * the state's "subjects" (seeded from home-seed.json) and the forum's "threads".
  */
 final class HomeEndpoints {
 
@@ -47,9 +47,15 @@ final class HomeEndpoints {
     }
 
     private static Object hotThreads(JSONObject state, JSONObject params) {
-        JSONArray threads = new JSONArray(state.getJSONArray("threads"));
         String order = params.getString("order");
-        threads.sort(Comparator.comparingLong((Object t) -> ((JSONObject) t).getLongValue(order)).reversed());
+        JSONArray threads = new JSONArray();
+        for (Object o : state.getJSONArray("threads")) {
+            JSONObject t = (JSONObject) o;
+            threads.add(new JSONObject(true).fluentPut("tid", t.get("tid")).fluentPut("subject", t.get("title"))
+                    .fluentPut("author", t.get("author")).fluentPut("hits", t.getIntValue("hits"))
+                    .fluentPut("postdate", t.get("dateline")).fluentPut("sort", t.getLongValue(order)));
+        }
+        threads.sort(Comparator.comparingLong((Object t) -> ((JSONObject) t).getLongValue("sort")).reversed());
         return page(threads, Math.max(params.getIntValue("page"), 1));
     }
 
