@@ -1,0 +1,43 @@
+package com.pelmevex.app89845.webviewlibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.pelmevex.app89845.activity.WebviewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.BackendServer;
+
+/** A link opened as the app opens it: WebviewActivity waits for the base settings, then the page. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+
+    @Test
+    public void aLinkOpensInTheSystemWebView() throws Exception {
+        String url = BackendServer.shared().baseUrl() + "static/page.html";
+        Application app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(app, WebviewActivity.class).putExtra("url", url).putExtra("title", "活动");
+        Robolectric.buildActivity(WebviewActivity.class, link).setup();
+        Intent next = null;
+        for (int i = 0; i < 500 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("the base settings never arrived", next);
+        assertEquals(SystemWebviewActivity.class.getName(), next.getComponent().getClassName());
+        SystemWebviewActivity page = Robolectric.buildActivity(SystemWebviewActivity.class, next).setup().get();
+        assertEquals(url, shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals("活动", page.tv_title.getText().toString());
+    }
+}
