@@ -39,6 +39,11 @@ public class ForumHomePlateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         notifyDataSetChanged();
     }
 
+    /** Before a reload from the top: the footer shows loading again. */
+    public void reset() {
+        setFooterState(1);
+    }
+
     public void addData(List<ResultForumPlateEntity.ForumPlateEntity> list) {
         items.addAll(list);
         notifyDataSetChanged();
