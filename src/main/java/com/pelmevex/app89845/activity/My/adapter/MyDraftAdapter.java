@@ -23,16 +23,15 @@ import com.pelmevex.app89845.util.ImageUtils2;
 import com.pelmevex.app89845.util.LogUtils;
 import com.pelmevex.app89845.util.TextUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for the draft list, with swipe menus supplied by SwipeMenuAdapter. Each row uses one of
+ * Adapter for the draft list, with swipe menus supplied by SwipeMenuRecyclerView. Each row uses one of
  * three layouts, picked by getItemViewType.
  */
-public class MyDraftAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolder> {
+public class MyDraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Activity activity;
     Context context;
     ProgressDialog progressDialog;
@@ -57,7 +56,6 @@ public class MyDraftAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolder> {
         return drafts.size();
     }
 
-    @Override
     public View onCreateContentView(ViewGroup parent, int viewType) {
         // viewType values come from getItemViewType: 0 is text, 1 is image, 2 is video. Any other
         // value falls back to the text layout.
@@ -78,7 +76,7 @@ public class MyDraftAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCompatCreateViewHolder(View itemView, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) { View itemView = onCreateContentView(parent, viewType);
         // The viewType here must map to the same holder as the layout inflated in
         // onCreateContentView, because each holder binds views by id from that layout.
         switch (viewType) {

@@ -24,7 +24,7 @@ import java.util.List;
  *   对应滑动删除
  */
 
-public class ShippingAddressAdapter2 extends com.yanzhenjie.recyclerview.swipe.h<RecyclerView.ViewHolder> {
+public class ShippingAddressAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final String TAG = "g";
     private LayoutInflater inflater;
     /**
@@ -44,20 +44,20 @@ public class ShippingAddressAdapter2 extends com.yanzhenjie.recyclerview.swipe.h
         inflater = LayoutInflater.from(activity);
     }
 
-    @Override public int a() {
+    @Override public int getItemCount() {
         return addresses.size();
     }
 
-    @Override public View a(ViewGroup parent, int viewType) {
+    public View onCreateContentView(ViewGroup parent, int viewType) {
         return inflater.inflate(R.layout.item_my_shipping_address, parent, false);
     }
 
-    @Override public RecyclerView.ViewHolder a(View realContentView, int viewType) {
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) { View realContentView = onCreateContentView(parent, viewType);
 
         return new AddressViewHolder(realContentView);
     }
 
-    @Override public void a(RecyclerView.ViewHolder holder, int position) {
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof AddressViewHolder) {
             final MyShippingAddressEntity.MyShippingAddressData address = addresses.get(position);
             AddressViewHolder addressViewHolder = (AddressViewHolder) holder;

@@ -32,7 +32,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
-import com.yanzhenjie.recyclerview.swipe.a_2;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
 
 /**
  * 选择或管理收货地址
@@ -236,13 +236,13 @@ public class MyShippingAddressActivity extends BaseActivity {
         }
     };
 
-    private com.yanzhenjie.recyclerview.swipe.b swipeMenuItemClickListener =
-            new com.yanzhenjie.recyclerview.swipe.b() {
+    private com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener swipeMenuItemClickListener =
+            new com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener() {
         @Override
-        public void onItemClick(a_2 menuBridge, final int position, int menuPosition, int direction) {
+        public void onItemClick(SwipeMenuBridge menuBridge) { final int position = menuBridge.getAdapterPosition(); int menuPosition = menuBridge.getPosition(), direction = menuBridge.getDirection();
             // Closes the swiped menu before acting so the row is back in place when the editor or
             // dialog opens.
-            menuBridge.a();
+            menuBridge.closeMenu();
             // The order matches the order items were added in swipeMenuCreator: 0 is edit, 1 is
             // delete.
             if (menuPosition == 0) {

@@ -18,12 +18,11 @@ import com.pelmevex.app89845.util.AccountManager;
 import com.pelmevex.app89845.util.LogUtils;
 import com.pelmevex.app89845.util.SettingsManager;
 import com.pelmevex.app89845.util.StringUtils;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class AccountSwitchAdapter extends SwipeMenuAdapter {
+public class AccountSwitchAdapter extends RecyclerView.Adapter {
     private Context context;
     /**
      * Adapter position of the checked account. Row 0 is the "add account" row, so account index i
@@ -38,7 +37,6 @@ public class AccountSwitchAdapter extends SwipeMenuAdapter {
         return switched;
     }
 
-    @Override
     public View onCreateContentView(ViewGroup parent, int viewType) {
         View contentView = null;
         switch (viewType) {
@@ -58,7 +56,7 @@ public class AccountSwitchAdapter extends SwipeMenuAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCompatCreateViewHolder(View content, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) { View content = onCreateContentView(parent, viewType);
         RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
             case 0:
