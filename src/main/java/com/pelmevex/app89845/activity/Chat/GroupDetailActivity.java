@@ -552,7 +552,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 
 
     private void setMsgBlocked(boolean on) {
-        com.hyphenate.util.d.a(TAG, "change to unblock group msg");
+        com.hyphenate.util.EMLog.d(TAG, "change to unblock group msg");
         // on == false means unmute: push is re-enabled for this group. The no-push list is then
         // re-read from the SDK so that ChatHelper matches the server.
         if (!on) {
@@ -649,7 +649,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             actionRequest = new SocialApi<>();
         }
         // Status 2 is what this screen sends to dissolve the group.
-        actionRequest.changeGroupStatus(groupDetail.getGid(), 2, new BaseResultCallback() {
+        actionRequest.updateGroupType(groupDetail.getGid(), 2, new BaseResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleResult((BaseResultEntity) response);

@@ -302,7 +302,7 @@ public class ForumSearchActivity extends BaseActivity {
     }
 
     private List<SearchHistoryItemEntity> loadSearchHistory() {
-        List<SearchHistoryItemEntity> searchHistoryItemEntityList = new com.activeandroid.query.c().a(SearchHistoryItemEntity.class).a("uid=?", UserSession.getInstance().getUid2()).b();
+        List<SearchHistoryItemEntity> searchHistoryItemEntityList = new com.activeandroid.query.Select().from(SearchHistoryItemEntity.class).where("uid=?", UserSession.getInstance().getUid2()).execute();
         List<SearchHistoryItemEntity> sortEntity = new ArrayList<>();
         for (int i = searchHistoryItemEntityList.size() - 1; i >= 0; i--) {
             sortEntity.add(searchHistoryItemEntityList.get(i));
@@ -1027,11 +1027,11 @@ public class ForumSearchActivity extends BaseActivity {
         LogUtils.logError("webviewActivity", "QfH5_SetSharableEvent===>hide:" + sharableStateEvent.getHideFlag());
         if (sharableStateEvent.getHideFlag() == 1) {
             LogUtils.logError("webviewActivity", "QfH5_SetSharableEvent===>hide");
-            shareWindow.hideShareItems();
+            shareWindow.refreshAdapter();
             shareWindow.getShareLayout().setVisibility(View.GONE);
         } else {
             LogUtils.logError("webviewActivity", "QfH5_SetSharableEvent===>show");
-            shareWindow.showShareItems();
+            shareWindow.clearAdapter();
             shareWindow.getShareLayout().setVisibility(View.VISIBLE);
         }
     }

@@ -592,7 +592,7 @@ public class X5PostActivity extends BaseActivity {
             if (settingRequest == null) {
                 settingRequest = new FeedApi<>();
             }
-            settingRequest.fetchDefault(new BaseResultCallback<BaseSettingEntity>() {
+            settingRequest.fetchFeedHot(new BaseResultCallback<BaseSettingEntity>() {
                 @Override
                 public void onSuccess(BaseSettingEntity baseSettingEntity) {
                     super.onSuccess(baseSettingEntity);
@@ -658,7 +658,7 @@ public class X5PostActivity extends BaseActivity {
                     "" + threadId,
                     "" + UserSession.getInstance().getUid2(),
                     token,
-                    MyApplication.getDeviceId(),
+                    MyApplication.getAppDeviceId(),
                     "2",
                     "" + ScreenUtil.getResString(mContext, AppConstants.screenWidth),
                     AppConstants.deviceUserAgent,
@@ -955,7 +955,7 @@ public class X5PostActivity extends BaseActivity {
 
         if (shareDialog == null) {
             shareDialog = new ForumShareDialog(mContext, shareEntity);
-            shareDialog.setActionListener(new ForumShareDialog.ShareActionListener() {
+            shareDialog.setListener(new ForumShareDialog.ShareActionListener() {
                 @Override
                 public void onCancel() {
                     resetPageState();

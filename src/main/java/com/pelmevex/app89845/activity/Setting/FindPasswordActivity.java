@@ -19,13 +19,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.activeandroid.query.c;
+import com.activeandroid.query.Select;
 import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.api.AccountApi;
 import com.pelmevex.app89845.api.ShopApi;
-import com.pelmevex.app89845.callback.ApiConfig;
+import com.pelmevex.app89845.callback.ApiUrls;
 import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.base.BaseActivity;
 import com.pelmevex.app89845.base.ImageLoader;
@@ -235,7 +235,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 	private void loadPicCode()
 	{
 		ImageLoader.getInstance()
-					.displayImage(picCodeImage, ApiConfig.PIC_CODE_URL);
+					.displayImage(picCodeImage, ApiUrls.authCodeUrl);
 	}
 
 
@@ -403,9 +403,9 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void clearLoginData()
 	{
-		c query = new c();
-		if (query.a(UserDataEntity.class)
-					.b().size() > 0)
+		Select query = new Select();
+		if (query.from(UserDataEntity.class)
+					.execute().size() > 0)
 		{
 			CookieUtil.removeCookie(this);
 			SystemCookieUtil.removeCookie(mContext);

@@ -57,11 +57,11 @@ public class InfoFlowIconEntranceDelegate extends com.alibaba.android.vlayout.De
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createHolder(parent, viewType);
     }
 
 
-    public IconEntranceViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public IconEntranceViewHolder createHolder(ViewGroup parent, int viewType) {
         return new IconEntranceViewHolder(inflater.inflate(R.layout.item_info_flow_icon_entrance, parent, false));
     }
 

@@ -35,11 +35,11 @@ public class InfoFlowTopicRecommendDelegate extends InfoFlowCell {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolderWithOffset(RecyclerView.ViewHolder holder, int position, int type) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, int type) {
         bindViewHolder((TopicRecommendViewHolder) holder, position, type);
     }
 
@@ -75,7 +75,7 @@ public class InfoFlowTopicRecommendDelegate extends InfoFlowCell {
         return count;
     }
 
-    public TopicRecommendViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public TopicRecommendViewHolder createHolder(ViewGroup parent, int viewType) {
         return new TopicRecommendViewHolder(inflater.inflate(R.layout.item_picture_slip, parent, false), context, recycledViewPool);
     }
 

@@ -136,11 +136,11 @@ public class HomeForumFragment extends BaseFragment2 {
 
 
     private void setupViewsInner() {
-        // The header hides after scrolling past 80 and slides over 100 in 400 ms. refreshOnShow
+        // The header hides once a scroll passes 80 in total or 100 at once, animating over 400 ms. refreshOnShow
         // and refreshOnReselect call show() to bring it back.
         topBehavior = CommonBehavior.from(rl_top_forum)
-                .setMinScrollY(80)
-                .setScrollYDistance(100)
+                .setDistanceThreshold(80)
+                .setScrollThreshold(100)
                 .setDuration(400)
                 .setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator());
 
@@ -303,7 +303,7 @@ public class HomeForumFragment extends BaseFragment2 {
                                 // Page 1 replaces the list and is the only page written to the
                                 // cache.
                                 if (HomeForumFragment.this.page == 1) {
-                                    adapter.clearData();
+                                    adapter.clearItems();
 
                                     // feedlist is dereferenced here before the null check below. A
                                     // null feed on page 1 throws, and the outer catch swallows it.
@@ -414,7 +414,7 @@ public class HomeForumFragment extends BaseFragment2 {
 
         loadingView.dismissLoadingView();
         // Replaces rather than appends, so showing the cache again never duplicates rows.
-        adapter.clearData();
+        adapter.clearItems();
         adapter.loadData(data);
         updateFooter(data.getFeed().size());
     }

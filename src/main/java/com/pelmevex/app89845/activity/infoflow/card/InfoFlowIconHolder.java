@@ -260,7 +260,7 @@ public class InfoFlowIconHolder extends BaseViewHolder {
          * Every cell returns the same fixed view type, so holders can be shared through the common
          * pool across pages.
          */
-        @Override public int b(int position) {
+        @Override public int getItemViewType(int position) {
             return 1000;
         }
 

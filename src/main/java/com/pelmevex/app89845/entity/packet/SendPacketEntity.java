@@ -1,0 +1,90 @@
+package com.pelmevex.app89845.entity.packet;
+
+import java.io.Serializable;
+
+public class SendPacketEntity implements Serializable {
+
+    private String eid;
+    private String packetMsg;
+    private int targetId;
+    private int targetType;
+    private String toHeadImageName;
+    private String toUserName;
+
+    public SendPacketEntity() {
+    }
+
+    public SendPacketEntity(int targetType, int targetId) {
+        this.targetType = targetType;
+        this.targetId = targetId;
+    }
+
+    public String getEid() {
+        return eid;
+    }
+
+    public void setEid(String eid) {
+        this.eid = eid;
+    }
+
+    public String getPacketMsg() {
+        return packetMsg;
+    }
+
+    public void setPacketMsg(String packetMsg) {
+        this.packetMsg = packetMsg;
+    }
+
+    public int getTargetId() {
+        return targetId;
+    }
+
+    public void setTargetId(int targetId) {
+        this.targetId = targetId;
+    }
+
+    public int getTargetType() {
+        return targetType;
+    }
+
+    public void setTargetType(int targetType) {
+        this.targetType = targetType;
+    }
+
+    public String getToHeadImageName() {
+        return toHeadImageName;
+    }
+
+    public void setToHeadImageName(String toHeadImageName) {
+        this.toHeadImageName = toHeadImageName;
+    }
+
+    public String getToUserName() {
+        return toUserName;
+    }
+
+    public void setToUserName(String toUserName) {
+        this.toUserName = toUserName;
+    }
+
+    public static class RedPacketTargetType {
+
+        public static final int RED_PACKET_TARGET_TYPE_POST = 1;
+        public static final int RED_PACKET_TARGET_TYPE_PAI = 2;
+        public static final int RED_PACKET_TARGET_TYPE_CHAT = 3;
+        public static final int RED_PACKET_TARGET_TYPE_GROUP = 4;
+    }
+
+    public static class TargetTypeEntity {
+
+        private int index;
+
+        public int getIndex() {
+            return index;
+        }
+
+        public void setIndex(int index) {
+            this.index = index;
+        }
+    }
+}
