@@ -70,7 +70,7 @@ public class ReportActivity extends BaseActivity {
 
 
     private void clearCurrentActivity() {
-        getSupportActionBar().a(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setContentInsetsAbsolute(0, 0);
     }
 

@@ -147,7 +147,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         rl_setting_login_or_logout.setOnClickListener(this);
         setSupportActionBar(toolbar);
         toolbar.setContentInsetsAbsolute(0, 0);
-        getSupportActionBar().a(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setting_cache_num.setVisibility(View.GONE);
         // The login/logout label is set once here, so it does not change if the session changes
         // while this screen stays open.

@@ -44,7 +44,7 @@ public class PersonBgActivity extends BaseActivity {
 
     private void clearCurrentActivity() {
         // Runs after setSupportActionBar, otherwise getSupportActionBar() would return null.
-        getSupportActionBar().a(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setContentInsetsAbsolute(0, 0);
         adapter = new PersonBgAdapter(this);
         recyclerView.setAdapter(adapter);

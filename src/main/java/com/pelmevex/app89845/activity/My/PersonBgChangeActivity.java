@@ -84,7 +84,7 @@ public class PersonBgChangeActivity extends BaseActivity {
         bgRequest = new UserRequest<>();
         setSupportActionBar(toolbar);
         toolbar.setContentInsetsAbsolute(0, 0);
-        getSupportActionBar().a(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         pagerAdapter = new BgPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(selectedIndex);

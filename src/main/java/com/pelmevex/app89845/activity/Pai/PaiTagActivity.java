@@ -265,7 +265,7 @@ public class PaiTagActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setContentInsetsAbsolute(0, 0);
         setSlidrCanBackIsGoMain(goToMain);
         imageDialog = new ImageDialog(this);

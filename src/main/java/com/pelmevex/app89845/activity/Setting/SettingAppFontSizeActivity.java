@@ -61,7 +61,7 @@ public class SettingAppFontSizeActivity extends BaseActivity {
 
         setSupportActionBar(toolbar);
         toolbar.setContentInsetsAbsolute(0, 0);
-        getSupportActionBar().a(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // Both fields start from the stored value, so leaving without moving the bar compares
         // equal and nothing is saved.
         originalFontSize = fontSize = AppConfig.getInstance().getFloat("font", fontSize_default);

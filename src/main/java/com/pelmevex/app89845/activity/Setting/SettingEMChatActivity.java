@@ -67,7 +67,7 @@ public class SettingEMChatActivity extends BaseActivity implements
     private void clearCurrentActivity() {
         setSupportActionBar(toolbar);
         toolbar.setContentInsetsAbsolute(0, 0);
-        getSupportActionBar().a(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         localClassName = getLocalClassName();
         hxModel = AppStateManager.getInstance().getHxModel();
         loadGlobalAd();

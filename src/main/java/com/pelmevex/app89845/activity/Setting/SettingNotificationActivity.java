@@ -42,7 +42,7 @@ public class SettingNotificationActivity extends BaseActivity implements View.On
     private void clearCurrentActivity() {
         setSupportActionBar(toolbar);
         toolbar.setContentInsetsAbsolute(0, 0);
-        getSupportActionBar().a(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         loadGlobalAd();
     }
 

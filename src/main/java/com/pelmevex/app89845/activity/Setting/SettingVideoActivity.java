@@ -69,7 +69,7 @@ public class SettingVideoActivity extends BaseActivity implements View.OnClickLi
         // toolbar.b and getSupportActionBar().a are called as they stand; this must follow
         // setSupportActionBar or the action bar is null.
         toolbar.setContentInsetsAbsolute(0, 0);
-        getSupportActionBar().a(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     /**
