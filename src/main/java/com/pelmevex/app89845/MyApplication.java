@@ -10,6 +10,8 @@ import android.net.NetworkInfo;
 import com.activeandroid.ActiveAndroid;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.hyphenate.EMCallBack;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
 import com.hyphenate.chat.EMClient;
 import com.pelmevex.app89845.base.BaseActivity;
 import com.pelmevex.app89845.entity.chat.MyGroupEntity;
@@ -77,6 +79,7 @@ public class MyApplication extends Application {
         instance = this;
         mContext = getApplicationContext();
         ActivityStack.init(this);
+        Logger.addLogAdapter(new AndroidLogAdapter());
         ActiveAndroid.initialize(this);
         Fresco.initialize(this);
         EMClient.getInstance().init(this, null);
