@@ -47,7 +47,7 @@ public class ResultContactsEntity {
         public static class ListEntity {
 
             private String letter;
-            private List<ContactsDataEntity.ListEntity.ListEntity> list;
+            private List<ContactsDetailEntity> list;
 
             public String getLetter() {
                 return letter;
@@ -57,11 +57,11 @@ public class ResultContactsEntity {
                 this.letter = letter;
             }
 
-            public List<ContactsDataEntity.ListEntity.ListEntity> getList() {
+            public List<ContactsDetailEntity> getList() {
                 return list;
             }
 
-            public void setList(List<ContactsDataEntity.ListEntity.ListEntity> list) {
+            public void setList(List<ContactsDetailEntity> list) {
                 this.list = list;
             }
 

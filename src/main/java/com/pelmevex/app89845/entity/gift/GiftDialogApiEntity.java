@@ -1,5 +1,7 @@
 package com.pelmevex.app89845.entity.gift;
 
+import java.util.List;
+
 public class GiftDialogApiEntity {
 
     private DataEntity data;
@@ -22,5 +24,24 @@ public class GiftDialogApiEntity {
     }
 
     public static class DataEntity {
+
+        private List<GiftDialogEntity> gifts;
+        private String gold;
+
+        public List<GiftDialogEntity> getGifts() {
+            return gifts;
+        }
+
+        public void setGifts(List<GiftDialogEntity> gifts) {
+            this.gifts = gifts;
+        }
+
+        public String getGold() {
+            return gold;
+        }
+
+        public void setGold(String gold) {
+            this.gold = gold;
+        }
     }
 }

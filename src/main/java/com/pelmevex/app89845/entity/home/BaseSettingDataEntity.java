@@ -11,6 +11,7 @@ public class BaseSettingDataEntity {
     private String default_national_prefix;
     private String gold_url;
     private String mall_url;
+    private int open_buy_gold;
     private int open_national;
     private int open_pay;
     private int open_phone_reg;
@@ -88,6 +89,14 @@ public class BaseSettingDataEntity {
 
     public void setMall_url(String mall_url) {
         this.mall_url = mall_url;
+    }
+
+    public int getOpen_buy_gold() {
+        return open_buy_gold;
+    }
+
+    public void setOpen_buy_gold(int open_buy_gold) {
+        this.open_buy_gold = open_buy_gold;
     }
 
     public int getOpen_national() {

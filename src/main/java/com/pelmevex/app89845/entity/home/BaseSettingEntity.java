@@ -24,6 +24,7 @@ public class BaseSettingEntity {
     public static class DataEntity {
 
         private int is_admin;
+        private String js_android_url;
         private String js_version;
         private int open_happy_dns;
         private String search_url;
@@ -35,6 +36,14 @@ public class BaseSettingEntity {
 
         public void setIs_admin(int is_admin) {
             this.is_admin = is_admin;
+        }
+
+        public String getJs_android_url() {
+            return js_android_url;
+        }
+
+        public void setJs_android_url(String js_android_url) {
+            this.js_android_url = js_android_url;
         }
 
         public String getJs_version() {

@@ -4,14 +4,14 @@ import java.util.List;
 
 public class StartAdEntity {
 
-    private List<String> data;
+    private List<StartAdDataEntity> data;
     private int ret;
 
-    public List<String> getData() {
+    public List<StartAdDataEntity> getData() {
         return data;
     }
 
-    public void setData(List<String> data) {
+    public void setData(List<StartAdDataEntity> data) {
         this.data = data;
     }
 

@@ -24,7 +24,7 @@ public class InfoFlowPaiEntity {
     private String module_from;
     private String nickname;
     private int redpkg;
-    private List<RepliesEntity> replies;
+    private List<Reply> replies;
     private int reply_num;
     private String share_img;
     private String share_url;
@@ -199,11 +199,11 @@ public class InfoFlowPaiEntity {
         this.redpkg = redpkg;
     }
 
-    public List<RepliesEntity> getReplies() {
+    public List<Reply> getReplies() {
         return replies;
     }
 
-    public void setReplies(List<RepliesEntity> replies) {
+    public void setReplies(List<Reply> replies) {
         this.replies = replies;
     }
 
@@ -343,37 +343,6 @@ public class InfoFlowPaiEntity {
 
         public void setUser_id(int user_id) {
             this.user_id = user_id;
-        }
-    }
-
-    public static class RepliesEntity {
-
-        private int id;
-        private String nickname;
-        private int reply_user_id;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
-        public String getNickname() {
-            return nickname;
-        }
-
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
-        }
-
-        public int getReply_user_id() {
-            return reply_user_id;
-        }
-
-        public void setReply_user_id(int reply_user_id) {
-            this.reply_user_id = reply_user_id;
         }
     }
 

@@ -4,15 +4,15 @@ import java.util.List;
 
 public class InfoFlowTxtEntranceEntity {
 
-    private List<String> items;
+    private List<Item> items;
     private int show_title;
     private String title;
 
-    public List<String> getItems() {
+    public List<Item> getItems() {
         return items;
     }
 
-    public void setItems(List<String> items) {
+    public void setItems(List<Item> items) {
         this.items = items;
     }
 
@@ -34,10 +34,20 @@ public class InfoFlowTxtEntranceEntity {
 
     public static class Item {
 
+        private String desc;
         private String direct;
         private int id;
         private String need_login;
         private int subscript;
+        private String title;
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public void setDesc(String desc) {
+            this.desc = desc;
+        }
 
         public String getDirect() {
             return direct;
@@ -69,6 +79,14 @@ public class InfoFlowTxtEntranceEntity {
 
         public void setSubscript(int subscript) {
             this.subscript = subscript;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
         }
     }
 }

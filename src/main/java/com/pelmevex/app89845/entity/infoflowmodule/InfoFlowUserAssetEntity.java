@@ -6,7 +6,7 @@ public class InfoFlowUserAssetEntity {
 
     private int assign_status;
     private String assign_url;
-    private List<String> items;
+    private List<ItemsBean> items;
 
     public int getAssign_status() {
         return assign_status;
@@ -24,11 +24,11 @@ public class InfoFlowUserAssetEntity {
         this.assign_url = assign_url;
     }
 
-    public List<String> getItems() {
+    public List<ItemsBean> getItems() {
         return items;
     }
 
-    public void setItems(List<String> items) {
+    public void setItems(List<ItemsBean> items) {
         this.items = items;
     }
 

@@ -142,8 +142,10 @@ public class MyDraftEntity extends Model {
     public static class DraftTopic {
     }
 
-    public static class ImageEntity {
+    @Table(name = "ImageEntity")
+    public static class ImageEntity extends Model {
 
+        @Column(name = "imageUrl")
         private String imageUrl;
 
         public String getImageUrl() {

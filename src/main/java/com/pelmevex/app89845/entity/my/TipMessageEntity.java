@@ -8,6 +8,7 @@ public class TipMessageEntity {
     private String friend_icon;
     private String friend_id;
     private String friend_name;
+    private int mid;
     private String reply_username;
     private String time;
     private String title;
@@ -58,6 +59,14 @@ public class TipMessageEntity {
 
     public void setFriend_name(String friend_name) {
         this.friend_name = friend_name;
+    }
+
+    public int getMid() {
+        return mid;
+    }
+
+    public void setMid(int mid) {
+        this.mid = mid;
     }
 
     public String getReply_username() {

@@ -7,14 +7,14 @@ public class SendPacketEntity implements Serializable {
     private String eid;
     private String packetMsg;
     private int targetId;
-    private int targetType;
+    private RedPacketTargetType targetType;
     private String toHeadImageName;
     private String toUserName;
 
     public SendPacketEntity() {
     }
 
-    public SendPacketEntity(int targetType, int targetId) {
+    public SendPacketEntity(RedPacketTargetType targetType, int targetId) {
         this.targetType = targetType;
         this.targetId = targetId;
     }
@@ -43,11 +43,11 @@ public class SendPacketEntity implements Serializable {
         this.targetId = targetId;
     }
 
-    public int getTargetType() {
+    public RedPacketTargetType getTargetType() {
         return targetType;
     }
 
-    public void setTargetType(int targetType) {
+    public void setTargetType(RedPacketTargetType targetType) {
         this.targetType = targetType;
     }
 
@@ -67,12 +67,18 @@ public class SendPacketEntity implements Serializable {
         this.toUserName = toUserName;
     }
 
-    public static class RedPacketTargetType {
+    public enum RedPacketTargetType {
+        RED_PACKET_TARGET_TYPE_POST, RED_PACKET_TARGET_TYPE_PAI, RED_PACKET_TARGET_TYPE_CHAT, RED_PACKET_TARGET_TYPE_GROUP
 
-        public static final int RED_PACKET_TARGET_TYPE_POST = 1;
-        public static final int RED_PACKET_TARGET_TYPE_PAI = 2;
-        public static final int RED_PACKET_TARGET_TYPE_CHAT = 3;
-        public static final int RED_PACKET_TARGET_TYPE_GROUP = 4;
+        private int index;
+
+        public int getIndex() {
+            return index;
+        }
+
+        public void setIndex(int index) {
+            this.index = index;
+        }
     }
 
     public static class TargetTypeEntity {

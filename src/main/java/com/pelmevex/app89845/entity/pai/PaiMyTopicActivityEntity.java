@@ -44,10 +44,10 @@ public class PaiMyTopicActivityEntity {
             this.my_followed_topics = my_followed_topics;
         }
 
-        public static class MyCreatedTopicsEntity {
+        public static class MyCreatedTopicsEntity extends PaiMyTopicActivity_AdapterEntity {
         }
 
-        public static class MyFollowedTopicsEntity {
+        public static class MyFollowedTopicsEntity extends PaiMyTopicActivity_AdapterEntity {
         }
     }
 }
