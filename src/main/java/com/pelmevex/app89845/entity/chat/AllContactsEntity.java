@@ -20,7 +20,4 @@ public class AllContactsEntity {
     public void setLetter(String letter) {
         this.letter = letter;
     }
-
-    public static class ContactsDetailEntity {
-    }
 }

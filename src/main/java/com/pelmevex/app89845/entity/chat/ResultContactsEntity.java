@@ -64,9 +64,6 @@ public class ResultContactsEntity {
             public void setList(List<ContactsDetailEntity> list) {
                 this.list = list;
             }
-
-            public static class ListEntity {
-            }
         }
     }
 }

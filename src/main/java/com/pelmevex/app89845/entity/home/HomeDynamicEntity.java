@@ -10,8 +10,6 @@ public class HomeDynamicEntity {
 
             private List<String> attaches;
             private String author;
-            private String letter;
-            private List<DataEntity.ListEntity.ListEntity> list;
             private String push_at;
             private String show_type;
             private String target_id;
@@ -35,22 +33,6 @@ public class HomeDynamicEntity {
 
             public void setAuthor(String author) {
                 this.author = author;
-            }
-
-            public String getLetter() {
-                return letter;
-            }
-
-            public void setLetter(String letter) {
-                this.letter = letter;
-            }
-
-            public List<DataEntity.ListEntity.ListEntity> getList() {
-                return list;
-            }
-
-            public void setList(List<DataEntity.ListEntity.ListEntity> list) {
-                this.list = list;
             }
 
             public String getPush_at() {
@@ -115,9 +97,6 @@ public class HomeDynamicEntity {
 
             public void setViews_num(String views_num) {
                 this.views_num = views_num;
-            }
-
-            public static class ListEntity {
             }
         }
     }

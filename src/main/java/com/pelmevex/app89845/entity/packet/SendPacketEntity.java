@@ -68,16 +68,16 @@ public class SendPacketEntity implements Serializable {
     }
 
     public enum RedPacketTargetType {
-        RED_PACKET_TARGET_TYPE_POST, RED_PACKET_TARGET_TYPE_PAI, RED_PACKET_TARGET_TYPE_CHAT, RED_PACKET_TARGET_TYPE_GROUP
+        RED_PACKET_TARGET_TYPE_POST(1), RED_PACKET_TARGET_TYPE_PAI(2), RED_PACKET_TARGET_TYPE_CHAT(3), RED_PACKET_TARGET_TYPE_GROUP(4);
 
-        private int index;
+        private final int index;
+
+        RedPacketTargetType(int index) {
+            this.index = index;
+        }
 
         public int getIndex() {
             return index;
-        }
-
-        public void setIndex(int index) {
-            this.index = index;
         }
     }
 
