@@ -1,5 +1,6 @@
 package com.pelmevex.app89845.entity.my;
 
+import com.pelmevex.app89845.entity.chat.ContactsDetailEntity;
 import java.util.List;
 
 public class SelectContactsEntity {
@@ -7,7 +8,7 @@ public class SelectContactsEntity {
     public static class ContactsEntity {
 
         private String letter;
-        private List<String> list;
+        private List<ContactsDetailEntity> list;
 
         public String getLetter() {
             return letter;
@@ -17,11 +18,11 @@ public class SelectContactsEntity {
             this.letter = letter;
         }
 
-        public List<String> getList() {
+        public List<ContactsDetailEntity> getList() {
             return list;
         }
 
-        public void setList(List<String> list) {
+        public void setList(List<ContactsDetailEntity> list) {
             this.list = list;
         }
     }

@@ -25,19 +25,10 @@ public class TopicEntity {
 
     public static class DataEntity {
 
-        private String direct;
         private int endPosition;
         private int id;
         private String name;
         private int startPosition;
-
-        public String getDirect() {
-            return direct;
-        }
-
-        public void setDirect(String direct) {
-            this.direct = direct;
-        }
 
         public int getEndPosition() {
             return endPosition;
