@@ -5,14 +5,14 @@ import java.util.List;
 
 public class PaiRecommendEntity {
 
-    private List<InfoFlowPaiEntity> data;
+    private DataEntity data;
     private int ret;
 
-    public List<InfoFlowPaiEntity> getData() {
+    public DataEntity getData() {
         return data;
     }
 
-    public void setData(List<InfoFlowPaiEntity> data) {
+    public void setData(DataEntity data) {
         this.data = data;
     }
 
@@ -25,6 +25,52 @@ public class PaiRecommendEntity {
     }
 
     public static class DataEntity {
+
+        private List<DataEntity.BarEntity> bar;
+        private boolean close_topics_cover;
+        private List<InfoFlowPaiEntity> list;
+        private List<DataEntity.TopAdEntity> top_ad;
+        private List<DataEntity.TopicsEntity> topics;
+
+        public List<DataEntity.BarEntity> getBar() {
+            return bar;
+        }
+
+        public void setBar(List<DataEntity.BarEntity> bar) {
+            this.bar = bar;
+        }
+
+        public boolean isClose_topics_cover() {
+            return close_topics_cover;
+        }
+
+        public void setClose_topics_cover(boolean close_topics_cover) {
+            this.close_topics_cover = close_topics_cover;
+        }
+
+        public List<InfoFlowPaiEntity> getList() {
+            return list;
+        }
+
+        public void setList(List<InfoFlowPaiEntity> list) {
+            this.list = list;
+        }
+
+        public List<DataEntity.TopAdEntity> getTop_ad() {
+            return top_ad;
+        }
+
+        public void setTop_ad(List<DataEntity.TopAdEntity> top_ad) {
+            this.top_ad = top_ad;
+        }
+
+        public List<DataEntity.TopicsEntity> getTopics() {
+            return topics;
+        }
+
+        public void setTopics(List<DataEntity.TopicsEntity> topics) {
+            this.topics = topics;
+        }
 
         public static class BarEntity {
 
