@@ -62,7 +62,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 	 * Starts as this instance and is set again in onCreate, so subclasses can use it before or
 	 * after creation.
 	 */
-	protected Context context = this;
+	protected Context context = this, mContext = this;
 	protected MyApplication application;
 
 	protected int primaryColor, secondaryColor;
@@ -74,7 +74,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 
 	protected LoadingView loadingView;
 	/** The same view as loadingView, under the name most screens use. */
-	protected LoadingView mLoadingView;
+	protected LoadingView mLoadingView, statusView, statusLayout;
 
 	/**
 	 * 默认加载合成loading视图
@@ -92,7 +92,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 				// call.
 				loadingView = new LoadingView(context, statusBarHeight);
 			}
-			mLoadingView = loadingView;
+			mLoadingView = statusView = statusLayout = loadingView;
 			// The layout must be inflated first so the loading view is added after it and draws on
 			// top of it.
 			super.setContentView(layoutResID);
@@ -281,7 +281,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 		if (AppConfig.getInstance().getThemeType() == 0) {
 			setTheme(R.style.AppTheme);
 			primaryColor = ContextCompat
-					.c(this, R.color.color_traneeeeee);
+					.getColor(this, R.color.color_traneeeeee);
 
 		}
 	}
