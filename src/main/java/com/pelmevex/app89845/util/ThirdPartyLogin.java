@@ -283,7 +283,7 @@ public class ThirdPartyLogin implements Handler.Callback {
                                 }
 
                                 @Override
-                                public void onSuccess3() {
+                                public void onSuccess() {
                                     AccountManager.saveThirdPartyLogin(entity.getData(), loginType, open_id, unionId);
                                     AccountManager.onLoginSuccess(context, entity);
                                     activity.finish();
