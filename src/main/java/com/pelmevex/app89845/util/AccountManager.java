@@ -60,7 +60,7 @@ public class AccountManager {
         saveOrUpdateLogin(userLoginEntity);
     }
 
-    public static void savePhoneLogin(UserDataEntity userDataEntity, String phoneNum) {
+    public static void saveSmsLogin(UserDataEntity userDataEntity, String phoneNum) {
         UserLoginEntity userLoginEntity = new UserLoginEntity();
         userLoginEntity.setLoginType(2);
         userLoginEntity.setUserPassword("");
@@ -122,7 +122,7 @@ public class AccountManager {
         }
     }
 
-    public static boolean canBindUsername(Context context, String phoneNum) {
+    public static boolean checkLimitByUsername(Context context, String phoneNum) {
         // 第一步，先检查数据库有无同样账号相关记录
         UserLoginEntity userLoginEntity = new Select()
                 .from(UserLoginEntity.class)
@@ -134,7 +134,7 @@ public class AccountManager {
         } else return false;
     }
 
-    public static boolean canBindThirdParty(Context context, String avatarUrl, String unionId, String type) {
+    public static boolean checkLimitByThirdParty(Context context, String avatarUrl, String unionId, String type) {
         UserLoginEntity userLoginEntity = new Select()
                 .from(UserLoginEntity.class)
                 .where("openid = ?", avatarUrl)
@@ -146,7 +146,7 @@ public class AccountManager {
         } else return false;
     }
 
-    public static boolean canBindPhone(Context context, String phone) {
+    public static boolean checkLimitByPhone(Context context, String phone) {
         UserLoginEntity userLoginEntity = new Select()
                 .from(UserLoginEntity.class)
                 .where("phone = ?", phone)
@@ -297,18 +297,18 @@ public class AccountManager {
                             public void onResult(final UsersEntity result) {
                                 super.onSuccess(result);
                                 if (result.getRet() == 0) {
-                                    logout(context, new AccountSwitchCallback() {
+                                    logout2(context, new AccountSwitchCallback() {
                                         @Override
                                         public void onStart() {
                                         }
 
                                         @Override
-                                        public void onSuccess() {
+                                        public void onSuccess3() {
                                             savePasswordLogin(result.getData(), loginEntity.getUserPassword());
                                             onLoginSuccess(context, result);
 
                                             if (callback != null) {
-                                                callback.onSuccess();
+                                                callback.onSuccess2();
                                             }
                                         }
 
@@ -318,7 +318,7 @@ public class AccountManager {
                                             onLoginSuccess(context, result);
 
                                             if (callback != null) {
-                                                callback.onSuccess();
+                                                callback.onSuccess2();
                                             }
                                         }
                                     });
@@ -457,18 +457,18 @@ public class AccountManager {
                             super.onSuccess(result);
                             if (result.getRet() == 0) {
                                 if (UserSession.getInstance().isLoggedIn()) {
-                                    logout(context, new AccountSwitchCallback() {
+                                    logout2(context, new AccountSwitchCallback() {
                                         @Override
                                         public void onStart() {
                                         }
 
                                         @Override
-                                        public void onSuccess() {
+                                        public void onSuccess3() {
                                             saveThirdPartyLogin(result.getData(), thirdLoginType, openID, unionId);
                                             onLoginSuccess(context, result);
 
                                             if (callback != null) {
-                                                callback.onSuccess();
+                                                callback.onSuccess2();
                                             }
                                         }
 
@@ -478,7 +478,7 @@ public class AccountManager {
                                             onLoginSuccess(context, result);
 
                                             if (callback != null) {
-                                                callback.onSuccess();
+                                                callback.onSuccess2();
                                             }
                                         }
                                     });
@@ -487,7 +487,7 @@ public class AccountManager {
                                     onLoginSuccess(context, result);
 
                                     if (callback != null) {
-                                        callback.onSuccess();
+                                        callback.onSuccess2();
                                     }
                                 }
                             } else if (result.getRet() == 4) {
@@ -532,7 +532,7 @@ public class AccountManager {
     /**
      * 退出当前账号
      */
-    public static void logout(final Context context, final AccountSwitchCallback callback) {
+    public static void logout2(final Context context, final AccountSwitchCallback callback) {
         callback.onStart();
         MyApplication.getInstance().logout(true, new EMCallBack() {
             @Override
@@ -567,7 +567,7 @@ public class AccountManager {
                     MyApplication.getBus().post(new LogoutEvent());
                     MyApplication.mTags.clear();
 
-                    callback.onSuccess();
+                    callback.onSuccess3();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -677,14 +677,14 @@ public class AccountManager {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                logout(context, new AccountSwitchCallback() {
+                logout2(context, new AccountSwitchCallback() {
                     @Override
                     public void onStart() {
                         progressDialog.show();
                     }
 
                     @Override
-                    public void onSuccess() {
+                    public void onSuccess3() {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -710,14 +710,14 @@ public class AccountManager {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                logout(context, new AccountSwitchCallback() {
+                logout2(context, new AccountSwitchCallback() {
                     @Override
                     public void onStart() {
                         progressDialog.show();
                     }
 
                     @Override
-                    public void onSuccess() {
+                    public void onSuccess3() {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -752,7 +752,7 @@ public class AccountManager {
     public interface LoginCallback {
         void onStart();
 
-        void onSuccess();
+        void onSuccess2();
 
         void onFailure(String error);
     }
@@ -760,7 +760,7 @@ public class AccountManager {
     public interface AccountSwitchCallback {
         void onStart();
 
-        void onSuccess();
+        void onSuccess3();
 
         void onFailure(String error);
     }

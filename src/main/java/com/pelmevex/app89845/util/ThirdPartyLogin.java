@@ -283,7 +283,7 @@ public class ThirdPartyLogin implements Handler.Callback {
                                 }
 
                                 @Override
-                                public void onSuccess() {
+                                public void onSuccess3() {
                                     AccountManager.saveThirdPartyLogin(entity.getData(), loginType, open_id, unionId);
                                     AccountManager.onLoginSuccess(context, entity);
                                     activity.finish();

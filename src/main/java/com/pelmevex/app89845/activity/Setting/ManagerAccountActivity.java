@@ -71,13 +71,13 @@ public class ManagerAccountActivity extends BaseActivity implements b
 		accountAdapter = new AccountSwitchAdapter(this);
 		layoutManager = new LinearLayoutManager(this);
 
-		List<UserLoginEntity> accounts = AccountManager.getAllLoginEntities();
-		UserLoginEntity user = AccountManager.getLoginByUid(UserSession.getInstance().getUid());
+		List<UserLoginEntity> accounts = AccountManager.getAccountList();
+		UserLoginEntity user = AccountManager.getAccount(UserSession.getInstance().getUid());
 		// make sure the current user is in the saved account list
 		if (user == null)
 		{
-			AccountManager.saveNormalLogin(UserSession.getInstance().getUser());
-			accounts = AccountManager.getAllLoginEntities();
+			AccountManager.addAccount(UserSession.getInstance().getUser());
+			accounts = AccountManager.getAccountList();
 		}
 
 		accountAdapter.setAccounts(accounts);
@@ -132,7 +132,7 @@ public class ManagerAccountActivity extends BaseActivity implements b
 			{
 				int width = ScreenUtil.dp2px(mContext, 70.0F);
 				SwipeMenuItem item = new SwipeMenuItem(mContext).setBackground(new ColorDrawable(Color.rgb(249, 63, 37)))
-																								.setText("删除")
+																								.a("删除")
 																								.a(Color.WHITE)
 																								.b(16)
 																								.c(width)

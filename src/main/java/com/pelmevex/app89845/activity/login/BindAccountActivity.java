@@ -325,7 +325,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
                     // both save the same third-party info and user and then leave, so a switch
                     // failure never blocks the login.
                     if (UserSession.getInstance().isLoggedIn()) {
-                        AccountManager.logout(context, new AccountManager.AccountSwitchCallback() {
+                        AccountManager.switchAccount(context, new AccountManager.AccountSwitchCallback() {
 
                             @Override
                             public void onStart() {
@@ -333,16 +333,16 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
 
                             @Override
                             public void onSuccess() {
-                                AccountManager.saveThirdPartyLogin(userLoginEntity.getData(), loginType, openId, unionId);
-                                AccountManager.onLoginSuccess(context, userLoginEntity);
+                                AccountManager.saveThirdLoginInfo(userLoginEntity.getData(), loginType, openId, unionId);
+                                AccountManager.saveUser(context, userLoginEntity);
                                 progressDialog.dismiss();
                                 goToMainAndFinish();
                             }
 
                             @Override
                             public void onFailure(String errorMessage) {
-                                AccountManager.saveThirdPartyLogin(userLoginEntity.getData(), loginType, openId, unionId);
-                                AccountManager.onLoginSuccess(context, userLoginEntity);
+                                AccountManager.saveThirdLoginInfo(userLoginEntity.getData(), loginType, openId, unionId);
+                                AccountManager.saveUser(context, userLoginEntity);
                                 progressDialog.dismiss();
                                 goToMainAndFinish();
                             }
@@ -351,8 +351,8 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
                         // after the switch path.
                         return;
                     }
-                    AccountManager.saveThirdPartyLogin(userLoginEntity.getData(), loginType, openId, unionId);
-                    AccountManager.onLoginSuccess(context, userLoginEntity);
+                    AccountManager.saveThirdLoginInfo(userLoginEntity.getData(), loginType, openId, unionId);
+                    AccountManager.saveUser(context, userLoginEntity);
                     progressDialog.dismiss();
                     goToMainAndFinish();
                 }

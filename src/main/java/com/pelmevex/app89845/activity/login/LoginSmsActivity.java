@@ -654,7 +654,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void run() {
                             if (UserSession.getInstance().isLoggedIn()) {
-                                AccountManager.logout(context, new AccountManager.AccountSwitchCallback() {
+                                AccountManager.logoutCurrentUser(context, new AccountManager.AccountSwitchCallback() {
                                     @Override
                                     public void onStart() {
                                     }

@@ -510,7 +510,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
                     // the new account is saved and the next screen is opened whether or not the
                     // switch succeeds.
                     if (UserSession.getInstance().isLoggedIn()) {
-                        AccountManager.logout(mContext, new AccountManager.AccountSwitchCallback() {
+                        AccountManager.switchAccount(mContext, new AccountManager.AccountSwitchCallback() {
                             @Override
                             public void onSuccess() {
                                 // The password saved is the trimmed one from validateAndRegister,

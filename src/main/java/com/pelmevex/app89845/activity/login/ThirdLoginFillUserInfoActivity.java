@@ -288,7 +288,7 @@ public class ThirdLoginFillUserInfoActivity extends BaseActivity implements View
                         // success and failure callbacks then finish the login in the same way, so
                         // a failed switch still ends logged in as the new account.
                         if (UserSession.getInstance().isLoggedIn()) {
-                            AccountManager.logout(mContext, new AccountSwitchCallback() {
+                            AccountManager.switchAccount(mContext, new AccountSwitchCallback() {
                                 @Override
                                 public void onStart() {
                                 }
