@@ -77,6 +77,7 @@ public class BackendServer {
         on("home/tab-data", c -> tabData(c.params.getIntValue("tab_id"), c.params.getIntValue("page")));
         on("site/update-remote", c -> state.getJSONObject("version"));
         on("user/user-status", c -> new JSONObject().fluentPut("login_status", c.uid == 0 ? 0 : 1));
+        AccountEndpoints.register(this);
     }
 
     /** Registers an endpoint under its path below v3_3/; returns the one it replaces. */
