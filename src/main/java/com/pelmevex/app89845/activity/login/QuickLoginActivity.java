@@ -132,7 +132,7 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().a(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setContentInsetsAbsolute(0, 0);
         btn_login.setMode(ActionProcessButton.Mode.ENDLESS);
 

@@ -49,34 +49,34 @@ import com.squareup.okhttp.Request;
  * RegistFillCodeActivity carrying the account string.
  */
 public class RegistIdentifyPhoneActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.et_national_phone)
     EditText mPhoneEditText;
 
-    @BindView
+    @BindView(R.id.warningview)
     WarningView mWarningView;
 
-    @BindView
+    @BindView(R.id.rl_check)
     RelativeLayout rl_check;
-    @BindView
+    @BindView(R.id.imv_check)
     ImageView imv_check;
-    @BindView
+    @BindView(R.id.et_check)
     EditText et_check;
     public static final String CN_CODE = "86";  //中国区号
     public static final String KEY_ID = "id";
     public static final String KEY_NAME = "name";
     public static final String KEY_TYPE = "type";
     public static final String KEY_UNIONID = "unionid";
-    @BindView
+    @BindView(R.id.rl_select_country)
     RelativeLayout rl_select_country;
-    @BindView
+    @BindView(R.id.tv_country)
     TextView tv_country;
-    @BindView
+    @BindView(R.id.tv_country_code)
     TextView tv_country_code;
-    @BindView
+    @BindView(R.id.v_national_divider)
     View v_national_divider;
-    @BindView
+    @BindView(R.id.v_check_divider)
     View v_check_divider;
-    @BindView
+    @BindView(R.id.next)
     VariableStateButton next;
 
     /**
@@ -85,17 +85,17 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
      * stays 0.
      */
     private int nationalMode;//国际号码混合手机号开关
-    @BindView
+    @BindView(R.id.rl_cn_phone)
     RelativeLayout rl_cn_phone;
-    @BindView
+    @BindView(R.id.rl_national_phone)
     RelativeLayout rl_national_phone;
-    @BindView
+    @BindView(R.id.et_phone)
     EditText etPhone;
-    @BindView
+    @BindView(R.id.tv_service)
     TextView tv_service;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.tv_phone)
     TextView tvPhone;
     private String phone;
     private AccountApi<SimpleReplyEntity> sendCodeApi;

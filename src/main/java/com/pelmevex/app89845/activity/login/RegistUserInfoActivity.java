@@ -639,8 +639,8 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
                 femaleSelected = false;
                 icon_regist_male.setBackgroundResource(R.mipmap.icon_new_regist_male_selected);
                 icon_regist_female.setBackgroundResource(R.mipmap.icon_new_regist_female_normal);
-                tv_male_label.setTextColor(ContextCompat.c(mContext, R.color.color_male_selected));
-                tv_female_label.setTextColor(ContextCompat.c(mContext, R.color.color_gender_unselected));
+                tv_male_label.setTextColor(ContextCompat.getColor(mContext, R.color.color_male_selected));
+                tv_female_label.setTextColor(ContextCompat.getColor(mContext, R.color.color_gender_unselected));
                 break;
 
             case 2: // female
@@ -648,8 +648,8 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
                 maleSelected = false;
                 icon_regist_female.setBackgroundResource(R.mipmap.icon_new_regist_female_selected);
                 icon_regist_male.setBackgroundResource(R.mipmap.icon_new_regist_male_normal);
-                tv_female_label.setTextColor(ContextCompat.c(mContext, R.color.color_female_selected));
-                tv_male_label.setTextColor(ContextCompat.c(mContext, R.color.color_gender_unselected));
+                tv_female_label.setTextColor(ContextCompat.getColor(mContext, R.color.color_female_selected));
+                tv_male_label.setTextColor(ContextCompat.getColor(mContext, R.color.color_gender_unselected));
                 break;
         }
     }

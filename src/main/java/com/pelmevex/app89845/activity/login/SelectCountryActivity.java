@@ -100,7 +100,7 @@ public class SelectCountryActivity extends BaseActivity {
      */
     private void setupViews() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setContentInsetsAbsolute(0, 0);
         countryApi = new AccountApi<>();
         countryAdapter = new CountryIndexAdapter(this);
