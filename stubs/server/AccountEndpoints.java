@@ -47,6 +47,10 @@ final class AccountEndpoints {
             if (byName(s, p.getString("username")) != null) {
                 throw new BackendServer.ApiError(1, "用户名已存在");
             }
+            String phone = p.getString("phone");
+            if (phone != null && !phone.isEmpty() && !"verified".equals(s.state.getJSONObject("codes").remove(phone))) {
+                throw new BackendServer.ApiError(1, "请先验证手机号");
+            }
             JSONArray users = s.state.getJSONArray("users");
             JSONObject user = new JSONObject().fluentPut("uid", users.size() + 1).fluentPut("username", p.getString("username"))
                     .fluentPut("password", p.getString("password")).fluentPut("phone", p.getString("phone"))

@@ -899,7 +899,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
             isAllowOpenImageVerify();
 
         } else {
-            statusView.showFailed(true, "数据请求失败");
+            statusView.showFailedMessage(true, "数据请求失败");
             statusView.setOnFailedClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
