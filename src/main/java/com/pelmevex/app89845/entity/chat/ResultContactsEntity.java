@@ -1,15 +1,17 @@
 package com.pelmevex.app89845.entity.chat;
 
+import java.util.List;
+
 public class ResultContactsEntity {
 
-    private String data;
+    private ContactsDataEntity data;
     private int ret;
 
-    public String getData() {
+    public ContactsDataEntity getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(ContactsDataEntity data) {
         this.data = data;
     }
 
@@ -19,5 +21,52 @@ public class ResultContactsEntity {
 
     public void setRet(int ret) {
         this.ret = ret;
+    }
+
+    public static class ContactsDataEntity {
+
+        private String fixed;
+        private List<ContactsDataEntity.ListEntity> list;
+
+        public String getFixed() {
+            return fixed;
+        }
+
+        public void setFixed(String fixed) {
+            this.fixed = fixed;
+        }
+
+        public List<ContactsDataEntity.ListEntity> getList() {
+            return list;
+        }
+
+        public void setList(List<ContactsDataEntity.ListEntity> list) {
+            this.list = list;
+        }
+
+        public static class ListEntity {
+
+            private String letter;
+            private List<ContactsDataEntity.ListEntity.ListEntity> list;
+
+            public String getLetter() {
+                return letter;
+            }
+
+            public void setLetter(String letter) {
+                this.letter = letter;
+            }
+
+            public List<ContactsDataEntity.ListEntity.ListEntity> getList() {
+                return list;
+            }
+
+            public void setList(List<ContactsDataEntity.ListEntity.ListEntity> list) {
+                this.list = list;
+            }
+
+            public static class ListEntity {
+            }
+        }
     }
 }

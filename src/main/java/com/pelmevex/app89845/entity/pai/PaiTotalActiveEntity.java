@@ -29,11 +29,11 @@ public class PaiTotalActiveEntity {
         private String group_name;
         private List<String> img;
         private int is_followed;
-        private String is_join_meet;
+        private int is_join_meet;
         private String lv_name;
         private String num_str;
-        private String u_level;
-        private String user_gender;
+        private int u_level;
+        private int user_gender;
         private String user_icon;
         private int user_id;
         private String user_name;
@@ -71,11 +71,11 @@ public class PaiTotalActiveEntity {
             this.is_followed = is_followed;
         }
 
-        public String getIs_join_meet() {
+        public int getIs_join_meet() {
             return is_join_meet;
         }
 
-        public void setIs_join_meet(String is_join_meet) {
+        public void setIs_join_meet(int is_join_meet) {
             this.is_join_meet = is_join_meet;
         }
 
@@ -95,19 +95,19 @@ public class PaiTotalActiveEntity {
             this.num_str = num_str;
         }
 
-        public String getU_level() {
+        public int getU_level() {
             return u_level;
         }
 
-        public void setU_level(String u_level) {
+        public void setU_level(int u_level) {
             this.u_level = u_level;
         }
 
-        public String getUser_gender() {
+        public int getUser_gender() {
             return user_gender;
         }
 
-        public void setUser_gender(String user_gender) {
+        public void setUser_gender(int user_gender) {
             this.user_gender = user_gender;
         }
 
