@@ -171,7 +171,7 @@ public class SelectCountryActivity extends BaseActivity {
                             recyclerView.setVisibility(View.VISIBLE);
                             statusView.hide();
                         } else {
-                            statusView.showEmpty(R.mipmap.icon_empty, "没有搜索结果", rl_search.getHeight());
+                            statusView.showEmptyMessage(R.mipmap.icon_empty, "没有搜索结果", rl_search.getHeight());
                         }
                     }
                 } catch (Exception e) {
