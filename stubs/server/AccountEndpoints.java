@@ -1,5 +1,6 @@
 package server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -20,6 +21,9 @@ final class AccountEndpoints {
 
     static void register(BackendServer s) {
         s.state.putIfAbsent("codes", new JSONObject());
+        s.state.putIfAbsent("countries", JSON.parseArray("[{\"letter\": \"M\", \"country\": \"美国\", \"mobile_prefix\": \"+1\"},"
+                + "{\"letter\": \"R\", \"country\": \"日本\", \"mobile_prefix\": \"+81\"},"
+                + "{\"letter\": \"Z\", \"country\": \"中国\", \"mobile_prefix\": \"+86\"}]"));
         s.on("user/login", c -> login(s, byName(s, c.params.getString("username")), c.params.getString("password")));
         s.on("user/send-verify-code", c -> sendCode(s, c.params.getString("phone")));
         s.on("user/send-for-login", c -> sendCode(s, c.params.getString("phone")));
@@ -86,7 +90,20 @@ final class AccountEndpoints {
             return new JSONObject();
         });
         s.on("user/allow-open-image-verifycode", c -> new JSONObject().fluentPut("open", 0));
-        s.on("user/national-mobile", c -> new JSONObject().fluentPut("open", 0));
+        s.on("user/national-mobile", c -> {
+            JSONArray list = new JSONArray();
+            String letter = "";
+            for (Object o : s.state.getJSONArray("countries")) {
+                JSONObject country = (JSONObject) o;
+                if (!country.getString("letter").equals(letter)) {
+                    letter = country.getString("letter");
+                    list.add(new JSONObject().fluentPut("letter", letter));
+                }
+                list.add(new JSONObject().fluentPut("countryEntity", new JSONObject().fluentPut("country", country.getString("country"))
+                        .fluentPut("mobile_prefix", country.getString("mobile_prefix"))));
+            }
+            return list;
+        });
     }
 
     private static JSONObject login(BackendServer s, JSONObject user, String password) throws BackendServer.ApiError {

@@ -4,22 +4,22 @@ import java.util.List;
 
 public class SelectCountryEntity {
 
-    private List<String> data;
-    private String ret;
+    private List<AllCountryEntity> data;
+    private int ret;
 
-    public List<String> getData() {
+    public List<AllCountryEntity> getData() {
         return data;
     }
 
-    public void setData(List<String> data) {
+    public void setData(List<AllCountryEntity> data) {
         this.data = data;
     }
 
-    public String getRet() {
+    public int getRet() {
         return ret;
     }
 
-    public void setRet(String ret) {
+    public void setRet(int ret) {
         this.ret = ret;
     }
 }
