@@ -98,6 +98,7 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
     @BindView(R.id.tv_phone)
     TextView tvPhone;
     private String phone;
+    private RegistIdentifyPhoneActivity activity = this;
     private AccountApi<SimpleReplyEntity> sendCodeApi;
     private AccountApi<VerifyCodeEntiry> verifyCodeApi;
 
@@ -323,7 +324,7 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
     private void loadVerifyCode() {
         // The loading view stays up until onVerifyCodeLoaded dismisses it or onError replaces it
         // with the failed state.
-        stateView.showLoading(false);
+        statusView.showLoading(false);
         verifyCodeApi.fetchAccountInfo(new BaseResultCallback() {
 
             @Override
@@ -344,9 +345,9 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e, int errorType) {
                 try {
-                    if (stateView != null) {
-                        stateView.showFailed(errorType);
-                        stateView
+                    if (statusView != null) {
+                        statusView.showFailed(errorType);
+                        statusView
                                 .setOnFailedClickListener(new View.OnClickListener() {
 
                                     @Override
@@ -383,7 +384,7 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
                     } else {
                         rl_check.setVisibility(View.GONE);
                     }
-                    stateView.dismissLoadingView();
+                    statusView.dismissLoadingView();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
