@@ -30,8 +30,8 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
-import com.yanzhenjie.recyclerview.swipe.a_2;
-import com.yanzhenjie.recyclerview.swipe.b;
+import com.yanzhenjie.recyclerview.swipe.Closeable;
+import com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ import java.util.List;
  * Lists saved accounts with swipe-to-delete; any switch made here restarts the main tab when
  * leaving.
  */
-public class ManagerAccountActivity extends BaseActivity implements b
+public class ManagerAccountActivity extends BaseActivity implements OnSwipeMenuItemClickListener
 {
 	@BindView(R.id.toolbar)
 	Toolbar toolbar;
@@ -144,10 +144,10 @@ public class ManagerAccountActivity extends BaseActivity implements b
 
 
 	@Override
-	public void onItemClick(a_2 closeable, int adapterPosition, int menuPosition, int direction)
+	public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction)
 	{
 
-		closeable.a();
+		closeable.smoothCloseMenu();
 		if (menuPosition == 0)
 		{
 			// The rows are offset by one from the account list, so adapter position 1 maps to
