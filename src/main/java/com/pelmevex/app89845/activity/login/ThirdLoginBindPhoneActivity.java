@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
-import com.pelmevex.app89845.api.UserApi;
+import com.pelmevex.app89845.api.AccountApi;
 import com.pelmevex.app89845.base.BaseActivity;
 import com.pelmevex.app89845.base.ImageLoadHelper;
 import com.pelmevex.app89845.entity.SimpleReplyEntity;
@@ -31,8 +31,8 @@ import com.pelmevex.app89845.entity.home.BaseSettingDataEntity;
 import com.pelmevex.app89845.entity.login.CountryDetailEntity;
 import com.pelmevex.app89845.entity.login.VerifyCodeEntiry;
 import com.pelmevex.app89845.event.ResetVerifyCodeEvent;
-import com.pelmevex.app89845.network.HttpCallback;
-import com.pelmevex.app89845.network.Urls;
+import com.pelmevex.app89845.callback.BaseResultCallback;
+import com.pelmevex.app89845.callback.ApiUrls;
 import com.pelmevex.app89845.util.AccountTypeUtil;
 import com.pelmevex.app89845.util.ActivityStackManager;
 import com.pelmevex.app89845.util.JumpUtil;
@@ -76,8 +76,8 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
 
     private CountDownTimer mTimer;
 
-    private UserApi<VerifyCodeEntiry> verifyCodeEntiryHHelper ;
-    private UserApi<SimpleReplyEntity> bindPhoneHelper;  //绑定手机号码
+    private AccountApi<VerifyCodeEntiry> verifyCodeEntiryHHelper ;
+    private AccountApi<SimpleReplyEntity> bindPhoneHelper;  //绑定手机号码
 
     public static final String KEY_PHONE = "phone";
     private  int status = 0;  //0正常发送 1使用图文验证码发送
@@ -96,7 +96,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
 
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_regist_identify_phone);
 
         ActivityStackManager.getInstance().addActivity(this);
@@ -176,8 +176,8 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
             }
         });
 
-        verifyCodeEntiryHHelper = new UserApi<VerifyCodeEntiry>();
-        bindPhoneHelper = new UserApi<SimpleReplyEntity>();
+        verifyCodeEntiryHHelper = new AccountApi<VerifyCodeEntiry>();
+        bindPhoneHelper = new AccountApi<SimpleReplyEntity>();
 
 
         // This is the second watcher on etPhone, and it runs after the first one. Its
@@ -368,7 +368,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
      */
     private void getVerifyConfig() {
         mLoadingView.showLoading() ;
-        verifyCodeEntiryHHelper.getVerifyConfig(new HttpCallback<VerifyCodeEntiry>() {
+        verifyCodeEntiryHHelper.fetchAccountInfo(new BaseResultCallback<VerifyCodeEntiry>() {
 
             @Override
             public void onSuccess(VerifyCodeEntiry verifyCodeEntiry) {
@@ -440,7 +440,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
         etCheck.setText("");
         // Reloads the same URL each time; the image shown depends on what ImageLoadHelper fetches
         // for it.
-        ImageLoadHelper.getInstance().load(imv_check, Urls.CAPTCHA_IMAGE);
+        ImageLoadHelper.getInstance().load(imv_check, ApiUrls.authCodeUrl);
     }
 
     /**
@@ -453,7 +453,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
 
         if(phone_type == 0) {
             dialog.show();
-        bindPhoneHelper.sendPhoneCode(0, phone, sms, new HttpCallback<SimpleReplyEntity>() {
+        bindPhoneHelper.sendPhoneCode(0, phone, sms, new BaseResultCallback<SimpleReplyEntity>() {
             @Override
             public void onSuccess(SimpleReplyEntity simpleReplyEntity) {
                 handleResponse(simpleReplyEntity);
@@ -504,7 +504,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
             }
         });
         } else {
-            bindPhoneHelper.sendMailCode(0, phone, sms, new HttpCallback<SimpleReplyEntity>() {
+            bindPhoneHelper.sendEmailCode(0, phone, sms, new BaseResultCallback<SimpleReplyEntity>() {
                 @Override
                 public void onSuccess(SimpleReplyEntity simpleReplyEntity) {
                 handleResponse(simpleReplyEntity);
@@ -585,7 +585,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
         dialog.show();
 
         if(phone_type == 0) {
-            bindPhoneHelper.sendPhoneCode(0, phone, check, new HttpCallback<SimpleReplyEntity>() {
+            bindPhoneHelper.sendPhoneCode(0, phone, check, new BaseResultCallback<SimpleReplyEntity>() {
             @Override
             public void onSuccess(SimpleReplyEntity simpleReplyEntity) {
             handleResponse(simpleReplyEntity);
@@ -646,7 +646,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
             }
             });
         } else {
-            bindPhoneHelper.sendMailCode(0, phone, check, new HttpCallback<SimpleReplyEntity>() {
+            bindPhoneHelper.sendEmailCode(0, phone, check, new BaseResultCallback<SimpleReplyEntity>() {
                 @Override
                 public void onSuccess(SimpleReplyEntity simpleReplyEntity) {
                 handleResponse(simpleReplyEntity);
@@ -817,7 +817,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
         }
 
         // The nickname from the third-party login is sent along with the number and the code.
-        bindPhoneHelper.verifyCode(phone, smscode, third_login_nickname, new HttpCallback<SimpleReplyEntity>() {
+        bindPhoneHelper.registerByPhone(phone, smscode, third_login_nickname, new BaseResultCallback<SimpleReplyEntity>() {
             @Override
             public void onSuccess(SimpleReplyEntity simpleReplyEntity) {
                 handleResponse(simpleReplyEntity);
@@ -873,7 +873,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
 
 
     @Override
-    protected void initStatusBar() {//设置状态栏颜色
+    protected void preCreateSetup() {//设置状态栏颜色
         setBarStatus(false);
         StatusBarUtil.setStatusBarStyle(this);
     }
