@@ -120,8 +120,8 @@ public class RegistUploadAvatarActivity extends BaseActivity {
     }
 
     private void loadGlobalAd() {
-        if (loadingDialog != null) {
-            loadingDialog.showLoading();
+        if (statusView != null) {
+            statusView.showLoading();
         }
         // A third-party avatar takes precedence and is downloaded to a local file; the server
         // default is asked for only when none was passed in.
@@ -129,15 +129,15 @@ public class RegistUploadAvatarActivity extends BaseActivity {
             ImageLoader.getInstance().download(thirdAvatar, AppConstants.imagesDir, new ResultCallback() {
                 @Override
                 public void onError(Request request, Exception e, int id) {
-                    if (loadingDialog != null)
-                        loadingDialog.hideLoading();
+                    if (statusView != null)
+                        statusView.hideLoading();
                     loadDefaultAvatar();
                 }
 
                 @Override
                 public void onSuccess(Object response) {
-                    if (loadingDialog != null)
-                        loadingDialog.hideLoading();
+                    if (statusView != null)
+                        statusView.hideLoading();
                     String avatatrPathTemp = (String) response;
                     // avatarUrl holds a local file path here, so submitAvatar takes the service
                     // upload branch rather than the http branch.
@@ -165,8 +165,8 @@ public class RegistUploadAvatarActivity extends BaseActivity {
 
                 @Override
                 public void onError(Request call, Exception e, int id) {
-                    if (loadingDialog != null)
-                        loadingDialog.hideLoading();
+                    if (statusView != null)
+                        statusView.hideLoading();
                     loadDefaultAvatar();
                 }
 
@@ -174,8 +174,8 @@ public class RegistUploadAvatarActivity extends BaseActivity {
                     super.onSuccess(entity);
 
                     try {
-                        if (loadingDialog != null)
-                            loadingDialog.hideLoading();
+                        if (statusView != null)
+                            statusView.hideLoading();
                         // Any non-zero ret, missing data or empty avatar_url falls back to the
                         // bundled gender avatar.
                         if (entity.getRet() == 0 && entity.getData() != null) {
