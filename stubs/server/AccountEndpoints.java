@@ -111,7 +111,7 @@ final class AccountEndpoints {
             throw new BackendServer.ApiError(1, "用户不存在");
         }
         if (!user.getString("password").equals(password)) {
-            throw new BackendServer.ApiError(1, "密码错误");
+            throw new BackendServer.ApiError(2, "密码错误");
         }
         return session(s, user);
     }
