@@ -1,0 +1,50 @@
+package com.pelmevex.app89845.activity;
+
+import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.util.UserSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+/** Job 2: log in with user name and password against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private LoginActivity submit(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.username)).setText(user);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    @Test
+    public void passwordLoginOpensASessionThatSignsLaterRequests() throws Exception {
+        BackendServer server = BackendServer.shared();
+        LoginActivity login = submit("demo", "demo123");
+        await(() -> UserSession.getInstance().isLoggedIn());
+        assertEquals(1, UserSession.getInstance().getUid());
+        assertEquals("1", server.state.getJSONObject("sessions").getString(UserSession.getInstance().getLoginToken()));
+        await(login::isFinishing);
+    }
+
+    @Test
+    public void emptyPasswordIsRefusedOnTheForm() throws Exception {
+        BackendServer.shared();
+        LoginActivity login = submit("demo", "");
+        TextView warning = login.findViewById(R.id.warningview);
+        assertEquals("密码不能为空！", warning.getText().toString());
+        assertFalse(UserSession.getInstance().isLoggedIn());
+    }
+}

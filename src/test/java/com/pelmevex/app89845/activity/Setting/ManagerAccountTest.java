@@ -1,0 +1,54 @@
+package com.pelmevex.app89845.activity.Setting;
+
+import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.entity.UserDataEntity;
+import com.pelmevex.app89845.util.AccountManager;
+import com.pelmevex.app89845.util.UserSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+
+/** Job 7: switch to another saved account on the manage-accounts screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ManagerAccountTest {
+
+    private static UserDataEntity user(int uid, String name) {
+        UserDataEntity user = new UserDataEntity();
+        user.setUid(uid);
+        user.setUsername(name);
+        return user;
+    }
+
+    @Test
+    public void tappingASavedAccountLogsItIn() throws Exception {
+        BackendServer server = BackendServer.shared();
+        int alice = server.state.getJSONArray("users").size() + 1;
+        server.state.getJSONArray("users").add(new JSONObject().fluentPut("uid", alice).fluentPut("username", "alice")
+                .fluentPut("password", "alice123").fluentPut("phone", "13900000000").fluentPut("avatar", ""));
+        // alice logged in on this device, then demo: alice's login was saved and logged out
+        AccountManager.savePasswordLogin(user(alice, "alice"), "alice123");
+        AccountManager.markLogout(alice);
+        Thread.sleep(5);
+        UserDataEntity demo = user(1, "demo");
+        AccountManager.savePasswordLogin(demo, "demo123");
+        demo.save();
+
+        ManagerAccountActivity screen = Robolectric.buildActivity(ManagerAccountActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rl_choose_account).performClick();
+        await(() -> "已切换".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(alice, UserSession.getInstance().getUid());
+        assertEquals(String.valueOf(alice), server.state.getJSONObject("sessions").getString(UserSession.getInstance().getLoginToken()));
+    }
+}

@@ -1,0 +1,87 @@
+package com.pelmevex.app89845.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pelmevex.app89845.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import server.BackendServer;
+
+/** Job 6: a forgotten password is reset through a code the stand-in sent to the phone. */
+@RunWith(RobolectricTestRunner.class)
+public class FindPasswordTest {
+
+    private static final String PHONE = "13800000000";
+
+    public static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue(done.call());
+    }
+
+    private FindPasswordByPhoneActivity askCode(BackendServer server) throws Exception {
+        server.state.getJSONObject("codes").remove(PHONE);
+        FindPasswordByPhoneActivity find = Robolectric.buildActivity(FindPasswordByPhoneActivity.class).setup().get();
+        ((EditText) find.findViewById(R.id.et_phone)).setText(PHONE);
+        find.findViewById(R.id.tv_get_message).performClick();
+        await(() -> server.state.getJSONObject("codes").containsKey(PHONE));
+        return find;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void newPasswordIsSetAfterTheSentCode() throws Exception {
+        BackendServer server = BackendServer.shared();
+        FindPasswordByPhoneActivity find = askCode(server);
+        type(find, R.id.et_check_sms, server.state.getJSONObject("codes").getString(PHONE));
+        find.findViewById(R.id.btn_next_step).performClick();
+        await(find::isFinishing);
+        Intent next = shadowOf(find).getNextStartedActivity();
+        assertEquals(SetNewPasswordActivity.class.getName(), next.getComponent().getClassName());
+
+        SetNewPasswordActivity set = Robolectric.buildActivity(SetNewPasswordActivity.class, next).setup().get();
+        type(set, R.id.et_password, "newpass1");
+        type(set, R.id.et_confirm_password, "newpass1");
+        set.findViewById(R.id.btn_set_password).performClick();
+        await(set::isFinishing);
+        assertEquals(PswUpdateSuccessActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+        JSONObject demo = server.state.getJSONArray("users").getJSONObject(0);
+        assertEquals("newpass1", demo.getString("password"));
+        demo.put("password", "demo123");
+    }
+
+    @Test
+    public void aWrongCodeKeepsTheUserOnTheScreen() throws Exception {
+        BackendServer server = BackendServer.shared();
+        FindPasswordByPhoneActivity find = askCode(server);
+        String wrong = server.state.getJSONObject("codes").getString(PHONE).equals("000000") ? "111111" : "000000";
+        type(find, R.id.et_check_sms, wrong);
+        find.findViewById(R.id.btn_next_step).performClick();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(find.isFinishing());
+        assertNull(shadowOf(find).getNextStartedActivity());
+    }
+}

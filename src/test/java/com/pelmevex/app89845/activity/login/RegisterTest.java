@@ -1,0 +1,102 @@
+package com.pelmevex.app89845.activity.login;
+
+import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.util.UserSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+/** Job 4: register with a phone number, the code the stand-in sent, a user name and a password. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+
+    private static final String PHONE = "13700000000";
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Asks for a code on the first screen and opens the code screen the app opens. */
+    private RegistFillCodeActivity askCode(BackendServer server) throws Exception {
+        RegistIdentifyPhoneActivity identify = Robolectric.buildActivity(RegistIdentifyPhoneActivity.class).setup().get();
+        type(identify, R.id.et_phone, PHONE);
+        identify.findViewById(R.id.next).performClick();
+        await(() -> sentTo(server) != null);
+        Intent next = shadowOf(identify).getNextStartedActivity();
+        assertEquals(RegistFillCodeActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(RegistFillCodeActivity.class, next).setup().get();
+    }
+
+    private static String sentTo(BackendServer server) {
+        for (String key : server.state.getJSONObject("codes").keySet()) {
+            if (key.endsWith(PHONE)) {
+                return key;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aNewAccountIsCreatedAndLoggedIn() throws Exception {
+        BackendServer server = BackendServer.shared();
+        RegistFillCodeActivity fill = askCode(server);
+        type(fill, R.id.et_sms_code, server.state.getJSONObject("codes").getString(sentTo(server)));
+        fill.findViewById(R.id.regist_commit).performClick();
+        await(fill::isFinishing);
+
+        RegistUserInfoActivity info = Robolectric.buildActivity(RegistUserInfoActivity.class,
+                shadowOf(fill).getNextStartedActivity()).setup().get();
+        type(info, R.id.username, "newbie");
+        type(info, R.id.password, "newbie123");
+        info.findViewById(R.id.icon_regist_female).performClick();
+        info.findViewById(R.id.btn_next).performClick();
+        await(() -> UserSession.getInstance().isLoggedIn());
+        JSONObject user = server.state.getJSONArray("users").getJSONObject(UserSession.getInstance().getUid() - 1);
+        assertEquals("newbie", user.getString("username"));
+        assertEquals("newbie123", user.getString("password"));
+        assertEquals(RegistUploadAvatarActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aWrongCodeGoesNoFurther() throws Exception {
+        BackendServer server = BackendServer.shared();
+        RegistFillCodeActivity fill = askCode(server);
+        String code = server.state.getJSONObject("codes").getString(sentTo(server));
+        type(fill, R.id.et_sms_code, code.equals("000000") ? "111111" : "000000");
+        int[] answered = {0};
+        BackendServer.Endpoint check = server.on("user/check-verify-code", null);
+        server.on("user/check-verify-code", c -> {
+            try {
+                return check.handle(c);
+            } finally {
+                answered[0]++;
+            }
+        });
+        try {
+            fill.findViewById(R.id.regist_commit).performClick();
+            await(() -> answered[0] > 0);
+        } finally {
+            server.on("user/check-verify-code", check);
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(fill.isFinishing());
+        assertNull(shadowOf(fill).getNextStartedActivity());
+    }
+}
