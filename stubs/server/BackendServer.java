@@ -77,6 +77,8 @@ public class BackendServer {
         on("home/tab-data", c -> tabData(c.params.getIntValue("tab_id"), c.params.getIntValue("page")));
         on("site/update-remote", c -> state.getJSONObject("version"));
         on("user/user-status", c -> new JSONObject().fluentPut("login_status", c.uid == 0 ? 0 : 1));
+        HomeEndpoints.register(this);
+        new ForumEndpoints(this);
         AccountEndpoints.register(this);
     }
 
@@ -136,7 +138,7 @@ public class BackendServer {
         }
         JSONObject envelope = new JSONObject(true);
         try {
-            Map<String, String> form = parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+            Map<String, String> form = parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8) + "&" + ex.getRequestURI().getRawQuery());
             JSONObject data = JSON.parseObject(form.getOrDefault("data", "{}"), Feature.OrderedField);
             checkSign(form, data);
             JSONObject params = data.getJSONObject("params");

@@ -10,6 +10,8 @@ import android.net.NetworkInfo;
 import com.activeandroid.ActiveAndroid;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.hyphenate.EMCallBack;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
 import com.hyphenate.chat.EMClient;
 import com.pelmevex.app89845.base.BaseActivity;
 import com.pelmevex.app89845.entity.chat.MyGroupEntity;
@@ -66,7 +68,7 @@ public class MyApplication extends Application {
     private int hasaffair;
     private boolean comressing;
     private ResultContactsEntity.ContactsDataEntity contactsDataEntity;
-    private List<MyGroupEntity.GroupEntity> groupEntityList;
+    private List<MyGroupEntity.MyGroupList.MyGroupData> groupEntityList;
     private String rewardTxt;
     private boolean webViewDebug;
     private List<String> imagPathInPhone = new ArrayList<>();
@@ -77,6 +79,7 @@ public class MyApplication extends Application {
         instance = this;
         mContext = getApplicationContext();
         ActivityStack.init(this);
+        Logger.addLogAdapter(new AndroidLogAdapter());
         ActiveAndroid.initialize(this);
         Fresco.initialize(this);
         EMClient.getInstance().init(this, null);
@@ -291,11 +294,11 @@ public class MyApplication extends Application {
         contactsDataEntity = entity;
     }
 
-    public List<MyGroupEntity.GroupEntity> getGroupEntityList() {
+    public List<MyGroupEntity.MyGroupList.MyGroupData> getGroupEntityList() {
         return groupEntityList;
     }
 
-    public void setGroupEntityList(List<MyGroupEntity.GroupEntity> list) {
+    public void setGroupEntityList(List<MyGroupEntity.MyGroupList.MyGroupData> list) {
         groupEntityList = list;
     }
 
