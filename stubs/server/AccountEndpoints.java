@@ -110,7 +110,7 @@ final class AccountEndpoints {
         if (user == null) {
             throw new BackendServer.ApiError(1, "用户不存在");
         }
-        if (!user.getString("password").equals(password)) {
+        if (user.getString("password").isEmpty() || !user.getString("password").equals(password)) {
             throw new BackendServer.ApiError(2, "密码错误");
         }
         return session(s, user);
