@@ -89,6 +89,14 @@ final class AccountEndpoints {
             user.put("password", c.params.getString("password"));
             return new JSONObject();
         });
+        s.on("user/send-my-verify-code", c -> sendCode(s, s.user(c.uid).getString("phone")));
+        s.on("user/reset-pwd", c -> {
+            JSONObject user = s.user(c.uid);
+            checkCode(s, user.getString("phone"), c.params.getString("sms_code"));
+            s.state.getJSONObject("codes").remove(user.getString("phone"));
+            user.put("password", c.params.getString("pwd"));
+            return new JSONObject();
+        });
         s.on("user/allow-open-image-verifycode", c -> new JSONObject().fluentPut("open", 0));
         s.on("user/national-mobile", c -> {
             JSONArray list = new JSONArray();
