@@ -297,7 +297,7 @@ public class ForumPublishActivity extends BaseActivity implements SettingsManage
                     break;
                 case MSG_REFRESH_IMAG:
                     int position = msg.arg1;
-                    imgTextAdapter.f(position);
+                    imgTextAdapter.notifyItemChanged(position);
                     break;
             }
         }

@@ -1,0 +1,155 @@
+package com.pelmevex.app89845.activity.Forum.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.pelmevex.app89845.entity.forum.AddImgTextEntity;
+
+import java.util.List;
+
+/**
+ * The rows of a thread's or a reply's body (AddImgTextEntity): one text field a row, whose text is
+ * kept in the row's inputContent (and atContent once it holds an @mention) for the screen to send.
+ * mode 1 is the thread editor (ForumPublishActivity), 2 the reply editor (PostPublicActivity).
+ */
+public class ContentItemAdapter extends RecyclerView.Adapter<ContentItemAdapter.RowHolder> {
+
+    private final Context context;
+    private final List<AddImgTextEntity> items;
+    private final int mode;
+    private boolean editable = true;
+    private boolean publishMode;
+    private boolean firstItemFocus;
+    private int focusPosition = -1;
+
+    public ContentItemAdapter(Context context, List<AddImgTextEntity> items, int mode, Handler handler) {
+        this.context = context;
+        this.items = items;
+        this.mode = mode;
+        if (items.isEmpty()) {
+            items.add(new AddImgTextEntity());
+        }
+    }
+
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+        notifyDataSetChanged();
+    }
+
+    public void setPublishMode(boolean publishMode) {
+        this.publishMode = publishMode;
+    }
+
+    public void setFirstItemFocus(boolean focus) {
+        firstItemFocus = focus;
+        if (focus) {
+            focusItem(0);
+        }
+    }
+
+    public void addItem(AddImgTextEntity item) {
+        items.add(item);
+        notifyItemInserted(items.size() - 1);
+        focusItem(items.size() - 1);
+    }
+
+    public void focusItem(int position) {
+        focusPosition = position;
+        notifyItemChanged(position);
+    }
+
+    public void refreshItem(int position, int payload) {
+        notifyItemChanged(position, payload);
+    }
+
+    /** Inserts "@name " at cursor in the focused row (the first when none) and records the mention. */
+    public void insertContent(String name, int uid, int cursor) {
+        int row = focusPosition < 0 || focusPosition >= items.size() ? 0 : focusPosition;
+        insertMention(name, uid, cursor, row);
+    }
+
+    /** Inserts "@name " at cursor in the row that has focus (the last row when none). */
+    public void insertMention(String name, int uid, int cursor) {
+        insertMention(name, uid, cursor, focusPosition < 0 || focusPosition >= items.size() ? items.size() - 1 : focusPosition);
+    }
+
+    private void insertMention(String name, int uid, int cursor, int row) {
+        AddImgTextEntity item = items.get(row);
+        String text = item.getInputContent() == null ? "" : item.getInputContent();
+        int at = Math.max(0, Math.min(cursor, text.length()));
+        String mention = name == null || name.isEmpty() ? "" : "@" + name + " ";
+        item.setInputContent(text.substring(0, at) + mention + text.substring(at));
+        if (uid > 0) {
+            String uids = item.getAtUids();
+            item.setAtUids(uids == null || uids.isEmpty() ? String.valueOf(uid) : uids + "," + uid);
+            item.setAtContent(item.getInputContent());
+        }
+        focusItem(row);
+    }
+
+    @Override
+    public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        EditText edit = new EditText(context);
+        edit.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        edit.setMinLines(mode == 1 && publishMode ? 3 : 2);
+        return new RowHolder(edit);
+    }
+
+    @Override
+    public void onBindViewHolder(RowHolder holder, int position) {
+        holder.item = null;
+        AddImgTextEntity item = items.get(position);
+        holder.edit.setEnabled(editable);
+        holder.edit.setText(item.getInputContent() == null ? "" : item.getInputContent());
+        holder.edit.setHint(item.getHintName());
+        holder.item = item;
+        if (position == focusPosition || (firstItemFocus && position == 0)) {
+            holder.edit.requestFocus();
+            holder.edit.setSelection(holder.edit.getText().length());
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    class RowHolder extends RecyclerView.ViewHolder implements TextWatcher {
+        final EditText edit;
+        AddImgTextEntity item;
+
+        RowHolder(EditText edit) {
+            super(edit);
+            this.edit = edit;
+            edit.addTextChangedListener(this);
+            edit.setOnFocusChangeListener((v, hasFocus) -> {
+                if (hasFocus) {
+                    focusPosition = getAdapterPosition();
+                }
+            });
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            if (item != null) {
+                item.setInputContent(s.toString());
+                if (item.getAtContent() != null) {
+                    item.setAtContent(s.toString());
+                }
+            }
+        }
+    }
+}
