@@ -1259,7 +1259,7 @@ public class X5PostActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == REQUEST_CODE_PHOTO) {
-            albumAdapter.setData(MyApplication.getmSeletedImg());
+            albumAdapter.setImages(MyApplication.getmSeletedImg());
         } else if (requestCode == 564) {
             // 礼物结果
             GiftDialog giftDialog = new GiftDialog();
@@ -1269,7 +1269,7 @@ public class X5PostActivity extends BaseActivity {
             giftSourceEntity.setTargetId(authorId);
             giftDialog.show(getSupportFragmentManager(), giftSourceEntity);
         } else if (requestCode == 720) {
-            albumAdapter.setData(MyApplication.getmSeletedImg());
+            albumAdapter.setImages(MyApplication.getmSeletedImg());
         }
 
         if (fileChooserCallback == null) {
@@ -1737,7 +1737,7 @@ public class X5PostActivity extends BaseActivity {
             }
 
             MyApplication.getmSeletedImg().clear();
-            albumAdapter.clear();
+            albumAdapter.clearImages();
         } catch (Exception e) {
             e.printStackTrace();
         }
