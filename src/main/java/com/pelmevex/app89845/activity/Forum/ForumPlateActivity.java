@@ -352,9 +352,9 @@ public class ForumPlateActivity extends BaseActivity {
                             mLoadingView.dismissLoadingView();
                             if (entity.getRet() == 0) {
                                 if (entity.getData() != null) {
-                                    contentAdapter.clearData();
+                                    contentAdapter.clearItems();
 
-                                    contentAdapter.addHeadData(entity.getData().getHead());
+                                    contentAdapter.setItems(entity.getData().getHead());
                                     ModuleDataEntity.DataEntity.ExtEntity ext = entity.getData().getExt();
                                     if (ext != null) {
                                         //如果currentTab 没有加载过说明是通过路由/第一次加载进来，通过路由指定的类型为准

@@ -200,7 +200,7 @@ public class InfoFlowAdapter extends DelegateAdapter {
      * but still rebuilds and refreshes the adapter. Each module yields zero or more delegates,
      * usually its own followed by an optional divider.
      */
-    public void addData(List<ModuleItemEntity> items) {
+    public void setModuleItems(List<ModuleItemEntity> items) {
         if (items != null) {
             int itemsSize = items.size();
             for (int index = 0; index < itemsSize; index ++) {
@@ -218,7 +218,7 @@ public class InfoFlowAdapter extends DelegateAdapter {
      * 设置footer状态
      * @param loadState
      */
-    public void setFooterState(int loadState) {
+    public void setLoadState(int loadState) {
         this.loadState = loadState;
         // Only the last delegate is told to refresh. With no delegates nothing is notified, and
         // the new state shows the next time the footer is bound.
@@ -228,7 +228,7 @@ public class InfoFlowAdapter extends DelegateAdapter {
         }
     }
 
-    public boolean canLoadMore() {
+    public boolean isLoadingMore() {
 
         // Paging is allowed only in state 1104, so a caller checking this will not start a second
         // load while 1103 (loading) or 1105 (nothing more) is set.
@@ -239,7 +239,7 @@ public class InfoFlowAdapter extends DelegateAdapter {
      * Clearing addedIds too lets the same posts appear again after a refresh. friendHeaderAdded is
      * not reset here, so the friend placeholder bar is added only once in this adapter's lifetime.
      */
-    public void clearData() {
+    public void resetItems() {
 
         delegates.clear();
         addedIds.clear();
@@ -427,7 +427,7 @@ public class InfoFlowAdapter extends DelegateAdapter {
                 InfoFlowListEntity oneImageItem = parseData(moduleItemEntity.getData(), InfoFlowListEntity.class);
                 if (oneImageItem != null && addIdIfAbsent(oneImageItem.getId())) {
                     // The id is already in addedIds once the condition passes, so this call leaves
-                    // it in the list twice; clearData removes both copies together.
+                    // it in the list twice; resetItems removes both copies together.
                     addedIds.add(oneImageItem.getId());
                     //一图
                     DelegateAdapter.Adapter frameAdapter = new InfoFlowOneImageAdapter(context, oneImageItem);
@@ -574,7 +574,7 @@ public class InfoFlowAdapter extends DelegateAdapter {
     }
 
     /**
-     * Returns true and records the id only the first time it is seen since the last clearData, so
+     * Returns true and records the id only the first time it is seen since the last resetItems, so
      * a true result means the caller should add the post.
      */
     private boolean addIdIfAbsent(int id) {

@@ -99,7 +99,7 @@ public class InfoFlowAdapter2 extends DelegateAdapter {
         }
         // b and f run only after the whole list is built, so the rows are handed over once per
         // call and not once per module.
-        b(layouts);
+        setAdapters(layouts);
         notifyDataSetChanged();
     }
 
@@ -108,7 +108,7 @@ public class InfoFlowAdapter2 extends DelegateAdapter {
      */
     public void clearItems() {
         layouts.clear();
-        b(layouts);
+        setAdapters(layouts);
         notifyDataSetChanged();
     }
 
@@ -207,7 +207,7 @@ public class InfoFlowAdapter2 extends DelegateAdapter {
                     // Each type that uses the pool calls a with its own first argument before
                     // adding its adapter: 1000, 1001, 1002, 1003, 1004, 1011, 1005 and 1006. Keep
                     // these distinct when adding a new type.
-                    recycledViewPool.a(1000, 20);
+                    recycledViewPool.setMaxRecycledViews(1000, 20);
                     layouts.add(new InfoFlowIconEntranceAdapter(
                             context,
                             infoFlowIconEntranceEntity,
@@ -219,7 +219,7 @@ public class InfoFlowAdapter2 extends DelegateAdapter {
                 InfoFlowPictureSlipEntity infoFlowPictureSlipEntity =
                         parseEntity(moduleItemEntity.getData(), InfoFlowPictureSlipEntity.class);
                 if (infoFlowPictureSlipEntity != null) {
-                    recycledViewPool.a(1001, 5);
+                    recycledViewPool.setMaxRecycledViews(1001, 5);
                     layouts.add(new InfoFlowPictureSlipAdapter(
                             context,
                             infoFlowPictureSlipEntity,
@@ -242,7 +242,7 @@ public class InfoFlowAdapter2 extends DelegateAdapter {
                 InfoFlowCardEntity infoFlowCardEntity =
                         parseEntity(moduleItemEntity.getData(), InfoFlowCardEntity.class);
                 if (infoFlowCardEntity != null) {
-                    recycledViewPool.a(1002, 5);
+                    recycledViewPool.setMaxRecycledViews(1002, 5);
                     layouts.add(new InfoFlowCardAdapter2(context, infoFlowCardEntity, recycledViewPool));
                     addSpacer(layouts, moduleItemEntity.getLine());
                 }
@@ -279,7 +279,7 @@ public class InfoFlowAdapter2 extends DelegateAdapter {
             case 211: // 达人模块
                 InfoFlowMasterEntity masterEntity = parseEntity(moduleItemEntity.getData(), InfoFlowMasterEntity.class);
                 if (masterEntity != null) {
-                    recycledViewPool.a(1003, 5);
+                    recycledViewPool.setMaxRecycledViews(1003, 5);
                     layouts.add(new InfoFlowMasterAdapter(context, masterEntity, recycledViewPool));
                     addSpacer(layouts, moduleItemEntity.getLine());
                 }
@@ -288,7 +288,7 @@ public class InfoFlowAdapter2 extends DelegateAdapter {
                 InfoFlowTopicRecommendEntity topicEntity =
                         parseEntity(moduleItemEntity.getData(), InfoFlowTopicRecommendEntity.class);
                 if (topicEntity != null) {
-                    recycledViewPool.a(1004, 5);
+                    recycledViewPool.setMaxRecycledViews(1004, 5);
                     layouts.add(new InfoFlowTopicRecommendDelegate(context, topicEntity, recycledViewPool));
                     addSpacer(layouts, moduleItemEntity.getLine());
                 }
@@ -296,7 +296,7 @@ public class InfoFlowAdapter2 extends DelegateAdapter {
             case 213: // 牌热搜
                 InfoFlowPaiHotEntity paiHotEntity = parseEntity(moduleItemEntity.getData(), InfoFlowPaiHotEntity.class);
                 if (paiHotEntity != null) {
-                    recycledViewPool.a(1011, 10);
+                    recycledViewPool.setMaxRecycledViews(1011, 10);
                     layouts.add(new InfoFlowPaiHotAdapter(context, paiHotEntity, recycledViewPool));
                     addSpacer(layouts, moduleItemEntity.getLine());
                 }
@@ -304,7 +304,7 @@ public class InfoFlowAdapter2 extends DelegateAdapter {
             case 214: // 栏目推荐
                 InfoFlowSectionRecommendEntity sectionRecommend = parseEntity(moduleItemEntity.getData(), InfoFlowSectionRecommendEntity.class);
                 if(sectionRecommend!=null){
-                    recycledViewPool.a(1005, 7);
+                    recycledViewPool.setMaxRecycledViews(1005, 7);
                     layouts.add(new PictureSlipDelegate(context, sectionRecommend, recycledViewPool));
                     addSpacer(layouts,moduleItemEntity.getLine());
                 }
@@ -312,7 +312,7 @@ public class InfoFlowAdapter2 extends DelegateAdapter {
             case 215: // 商品推荐
                 InfoFlowGoodsEntity goodsAdapters = parseEntity(moduleItemEntity.getData(), InfoFlowGoodsEntity.class);
                 if(goodsAdapters!=null){
-                    recycledViewPool.a(1006, 7);
+                    recycledViewPool.setMaxRecycledViews(1006, 7);
                     layouts.add(new InfoFlowGoodsAdapter(context, goodsAdapters, recycledViewPool));
                     addSpacer(layouts,moduleItemEntity.getLine());
                 }
