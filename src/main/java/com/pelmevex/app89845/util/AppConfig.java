@@ -87,7 +87,7 @@ public class AppConfig {
     public void setApkReady(boolean v) { putBoolean("apk_ready", v); }
     public void setNeedRestart(boolean v) { putBoolean("need_restart", v); }
     public void setHappyDns(boolean v) { putBoolean("happy_dns", v); }
-    public void setUseX(boolean v) { putBoolean("use_x5", v); }
+    public void setUseX5Core(boolean v) { putBoolean("use_x5", v); }
     public boolean isShowSearch() { return getBoolean("has_search", false); }
     public boolean isSearchMode() { return getBoolean("has_search", false); }
     public void setHasSearch(boolean v) { putBoolean("has_search", v); }

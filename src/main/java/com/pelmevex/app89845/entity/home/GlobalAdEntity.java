@@ -91,15 +91,15 @@ public class GlobalAdEntity {
 
         public static class AttachesEntity {
 
-            private String height;
+            private int height;
             private String url;
-            private String width;
+            private int width;
 
-            public String getHeight() {
+            public int getHeight() {
                 return height;
             }
 
-            public void setHeight(String height) {
+            public void setHeight(int height) {
                 this.height = height;
             }
 
@@ -111,11 +111,11 @@ public class GlobalAdEntity {
                 this.url = url;
             }
 
-            public String getWidth() {
+            public int getWidth() {
                 return width;
             }
 
-            public void setWidth(String width) {
+            public void setWidth(int width) {
                 this.width = width;
             }
         }
