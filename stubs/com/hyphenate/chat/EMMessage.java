@@ -17,7 +17,7 @@ import java.util.UUID;
 public class EMMessage {
     public enum ChatType { Chat, GroupChat }
 
-    public enum Type { TXT, CMD }
+    public enum Type { TXT, IMAGE, CMD }
 
     public enum Direct { SEND, RECEIVE }
 
@@ -61,6 +61,13 @@ public class EMMessage {
         EMMessage m = createSendMessage(Type.TXT);
         m.to = to;
         m.body = new EMTextMessageBody(content);
+        return m;
+    }
+
+    public static EMMessage createImageSendMessage(String filePath, boolean sendOriginalImage, String to) {
+        EMMessage m = createSendMessage(Type.IMAGE);
+        m.to = to;
+        m.body = new EMImageMessageBody(filePath);
         return m;
     }
 

@@ -1,5 +1,7 @@
 package com.pelmevex.app89845.entity.home;
 
+import com.pelmevex.app89845.entity.infoflowmodule.base.ModuleItemEntity;
+
 import java.util.List;
 
 public class HomeSpecialTopicEntity {
@@ -36,7 +38,7 @@ public class HomeSpecialTopicEntity {
 
         private HomeSpecialTopicData.HomeSpecialTopicInfo info;
         private String last_time;
-        private List<String> list;
+        private List<ModuleItemEntity> list;
         private HomeSubjectShareEntity share;
         private List<HomeSpecialTopicData.HomeSpecialTopicTag> tag;
 
@@ -56,11 +58,11 @@ public class HomeSpecialTopicEntity {
             this.last_time = last_time;
         }
 
-        public List<String> getList() {
+        public List<ModuleItemEntity> getList() {
             return list;
         }
 
-        public void setList(List<String> list) {
+        public void setList(List<ModuleItemEntity> list) {
             this.list = list;
         }
 
