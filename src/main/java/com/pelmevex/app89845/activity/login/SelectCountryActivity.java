@@ -100,7 +100,7 @@ public class SelectCountryActivity extends BaseActivity {
      */
     private void setupViews() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setContentInsetsAbsolute(0, 0);
         countryApi = new AccountApi<>();
         countryAdapter = new CountryIndexAdapter(this);
@@ -171,7 +171,7 @@ public class SelectCountryActivity extends BaseActivity {
                             recyclerView.setVisibility(View.VISIBLE);
                             statusView.hide();
                         } else {
-                            statusView.showEmpty(R.mipmap.icon_empty, "没有搜索结果", rl_search.getHeight());
+                            statusView.showEmptyMessage(R.mipmap.icon_empty, "没有搜索结果", rl_search.getHeight());
                         }
                     }
                 } catch (Exception e) {
