@@ -40,7 +40,7 @@ public final class Tables {
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(name)
                 .append(" (").append(ID).append(" INTEGER PRIMARY KEY AUTOINCREMENT");
         for (Map.Entry<String, Field> e : columns.entrySet()) {
-            sql.append(", ").append(e.getKey()).append(' ').append(sqlType(e.getValue()));
+            sql.append(", \"").append(e.getKey()).append("\" ").append(sqlType(e.getValue()));
         }
         ActiveAndroid.getDatabase().execSQL(sql.append(')').toString());
     }

@@ -7,6 +7,8 @@ import com.activeandroid.annotation.Table;
 @Table(name = "DiscoverViewStateEntity")
 public class DiscoverViewStateEntity extends Model {
 
+    @Column(name = "url")
+    private String url;
     @Column(name = "scrollY")
     private int scrollY;
 

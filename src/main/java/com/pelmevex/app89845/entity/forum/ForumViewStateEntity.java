@@ -7,14 +7,16 @@ import com.activeandroid.annotation.Table;
 @Table(name = "ForumViewStateEntity")
 public class ForumViewStateEntity extends Model {
 
+    @Column(name = "threadId")
+    private int threadId;
     @Column(name = "scrollY")
-    private String scrollY;
+    private int scrollY;
 
-    public String getScrollY() {
+    public int getScrollY() {
         return scrollY;
     }
 
-    public void setScrollY(String scrollY) {
+    public void setScrollY(int scrollY) {
         this.scrollY = scrollY;
     }
 }

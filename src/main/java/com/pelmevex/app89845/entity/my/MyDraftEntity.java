@@ -34,6 +34,12 @@ public class MyDraftEntity extends Model {
     private String typeId;
     @Column(name = "typeString")
     private String typeString;
+    @Column(name = "uid")
+    private String uid;
+    @Column(name = "state")
+    private int state;
+    @Column(name = "atUsers")
+    private String atUsers;
 
     public String getAtContent() {
         return atContent;
@@ -145,6 +151,8 @@ public class MyDraftEntity extends Model {
     @Table(name = "ImageEntity")
     public static class ImageEntity extends Model {
 
+        @Column(name = "draftId")
+        private Long draftId;
         @Column(name = "imageUrl")
         private String imageUrl;
 
