@@ -258,7 +258,7 @@ public class RedPacketUtils {
                             MessageDialog messageDialog=new MessageDialog(context);
                             messageDialog.setCanceledOnTouchOutside(false);
                             messageDialog.showMessage("无法发送消息",
-                                    Html.fromHtml(result.getData().getUser_err_str()),
+                                    ""+Html.fromHtml(result.getData().getUser_err_str()),
                                     "知道了");
                             messageDialog.getContentView().setGravity(Gravity.CENTER);
                             messageDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {

@@ -13,7 +13,7 @@ import com.pelmevex.app89845.fragment.my.MySentGiftFragment;
 /**
  * Description: 我收到的/我送出的礼物页面adapter<p>
  */
-public class MyGiftPagerAdapter extends o {
+public class MyGiftPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * The order of the titles must match the position order in the fragment switch below.

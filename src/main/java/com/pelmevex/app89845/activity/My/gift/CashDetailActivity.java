@@ -194,7 +194,7 @@ public class CashDetailActivity extends BaseActivity {
                             } else {
                                 // An empty first page shows the empty message in place of the
                                 // list.
-                                loadingView.showEmptyMessage(true, getResources().getString(R.string.cash_detail_no_data));
+                                loadingView.showEmpty(true, getResources().getString(R.string.cash_detail_no_data));
                             }
                         } else {
                             List<GiftCashDetailEntity.DataEntity.CashDetailData> cashDetailDataList = data.getList();
@@ -213,7 +213,7 @@ public class CashDetailActivity extends BaseActivity {
                             noMoreData = false;
                         }
                     } else {
-                        loadingView.showEmptyMessage(true, getResources().getString(R.string.cash_detail_no_data));
+                        loadingView.showEmpty(true, getResources().getString(R.string.cash_detail_no_data));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -99,7 +99,7 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_my_wallet_detail);
         setSlidrCanBack();
         MyApplication.getBus().register(this);
