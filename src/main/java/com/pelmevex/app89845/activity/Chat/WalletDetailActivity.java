@@ -309,9 +309,9 @@ public class WalletDetailActivity extends BaseActivity {
                 } else {
                     walletAdapter.setFooterState(1105);
                     if (walletAdapter.a() == 0) {
-                        stateView.showEmpty(R.mipmap.icon_empty, "文章被打赏，或邀请好友成功，\n都会在这里收到消息哦", true);
+                        stateView.showEmptyMessage2(R.mipmap.icon_empty, "文章被打赏，或邀请好友成功，\n都会在这里收到消息哦", true);
                     } else if (walletAdapter.a() == 1 && walletAdapter.b(0)== 1203) {
-                        stateView.showEmpty(R.mipmap.icon_empty, "文章被打赏，或邀请好友成功，\n都会在这里收到消息哦", true);
+                        stateView.showEmptyMessage2(R.mipmap.icon_empty, "文章被打赏，或邀请好友成功，\n都会在这里收到消息哦", true);
                     }
                 }
             }

@@ -4,13 +4,13 @@ import java.util.List;
 
 public class RedPacketListEntity {
 
-    private List<String> data;
+    private List<RedPacketEntity> data;
 
-    public List<String> getData() {
+    public List<RedPacketEntity> getData() {
         return data;
     }
 
-    public void setData(List<String> data) {
+    public void setData(List<RedPacketEntity> data) {
         this.data = data;
     }
 

@@ -213,7 +213,7 @@ public class MyAssetBalanceFragment extends BaseFragment {
                         // Shows the empty view only when the adapter holds one item and its type
                         // is 1203, which is taken to mean no records are loaded.
                         if (adapter.getItemCount() == 1 && adapter.getItemViewType(0) == 1203) {
-                            loadingView.showEmpty(R.mipmap.draft_empty, "还没有任何记录哦～", false);
+                            loadingView.showEmptyMessage2(R.mipmap.draft_empty, "还没有任何记录哦～", false);
                         }
                     } else {
                         if (page == 1) {

@@ -183,7 +183,7 @@ public class MyAssetBalanceFragment2 extends BaseFragment {
                         // A single item of view type 1203 is taken to mean the list holds only the
                         // footer, so the empty view is shown.
                         if (adapter.getItemCount() == 1 && adapter.getItemViewType(0) == 1203) {
-                            stateView.showEmpty(R.mipmap.draft_empty, "还没有任何记录哦～", false);
+                            stateView.showEmptyMessage2(R.mipmap.draft_empty, "还没有任何记录哦～", false);
                         }
                     }
                 }

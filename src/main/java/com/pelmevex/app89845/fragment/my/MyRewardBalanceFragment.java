@@ -171,7 +171,7 @@ public class MyRewardBalanceFragment extends BaseFragment {
                         // has no records, so the empty view is shown.
                         if (adapter.getItemCount() == 1
                                 && adapter.getItemViewType(0) == 1203) {
-                            statusLayout.showEmpty(R.mipmap.draft_empty, "还没有任何记录哦～", false);
+                            statusLayout.showEmptyMessage2(R.mipmap.draft_empty, "还没有任何记录哦～", false);
                         }
                     }
                 } else {

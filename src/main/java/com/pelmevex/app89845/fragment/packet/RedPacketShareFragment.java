@@ -195,9 +195,9 @@ public class RedPacketShareFragment extends BaseFragment {
                     // Page 1 passes the whole data object with the share type; later pages append
                     // only its list.
                     if (page == 1) {
-                        adapter.setData(shareType, response.getData());
+                        adapter.setShareData(shareType, response.getData());
                     } else {
-                        adapter.addData(response.getData().getList());
+                        adapter.addPackets(response.getData().getList());
                     }
 
                     // More than 5 items keeps paging open; a page of exactly 5 or fewer ends it.

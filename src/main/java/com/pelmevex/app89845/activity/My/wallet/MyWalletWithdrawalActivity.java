@@ -498,7 +498,7 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
         } else {
             thirdPartyLogin = new ThirdPartyLogin(Wechat.NAME, context, false, MyWalletWithdrawalActivity.this);
             thirdPartyLogin.setHandler(loginHandler);
-            thirdPartyLogin.login();
+            thirdPartyLogin.authorize();
         }
     }
 
@@ -737,7 +737,7 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
         // destroyed screen.
         loginHandler = null;
         if (thirdPartyLogin != null) {
-            thirdPartyLogin.release();
+            thirdPartyLogin.dismissProgress();
         }
     }
 
