@@ -4,7 +4,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import com.pelmevex.app89845.util.HashUtils;
+
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /**
  * The backend stand-in's wallet, order and shipping address endpoints. Each signed-in user has a wallet
@@ -19,6 +22,10 @@ final class WalletEndpoints {
 
     static void register(BackendServer s) {
         s.state.putIfAbsent("wallets", JSON.parseObject("{\"1\": {\"balance\": \"88.50\", \"gold\": 120}}"));
+        s.state.getJSONObject("wallets").getJSONObject("1").putIfAbsent("pay_password", HashUtils.hash("123456"));
+        s.state.putIfAbsent("gift_list", JSON.parseArray("[{\"gid\": 1, \"name\": \"鲜花\", \"gold\": \"10\", \"cash\": \"1.00\", \"cover\": \"\", \"type\": 1},"
+                + "{\"gid\": 2, \"name\": \"跑车\", \"gold\": \"500\", \"cash\": \"50.00\", \"cover\": \"\", \"type\": 1}]"));
+        s.state.putIfAbsent("gifts", new JSONArray());
         s.state.putIfAbsent("addresses", new JSONObject());
         s.state.putIfAbsent("orders", new JSONArray());
         s.state.putIfAbsent("regions", JSON.parseObject("{\"0\": [{\"id\": 11, \"name\": \"北京市\"}, {\"id\": 31, \"name\": \"上海市\"}],"
@@ -31,8 +38,67 @@ final class WalletEndpoints {
                     .fluentPut("gold_name", "金币").fluentPut("charge", 1).fluentPut("cash", 1).fluentPut("buy_gold", 1)
                     .fluentPut("gift", 1).fluentPut("pay", 1).fluentPut("tips", "").fluentPut("tips_type", 0);
         });
-        s.on("wallet/recharge", c -> order(s, c, "recharge", c.params.getBigDecimal("amount")));
-        s.on("wallet/buy-gold", c -> order(s, c, "gold", new BigDecimal(c.params.getIntValue("gold")).divide(BigDecimal.TEN)));
+        s.on("wallet/recharge", c -> order(s, c, "充值", c.params.getBigDecimal("amount"), 0));
+        s.on("wallet/buy-gold", c -> order(s, c, "购买金币", new BigDecimal(c.params.getIntValue("gold")).divide(BigDecimal.TEN), c.params.getIntValue("gold")));
+        s.on("order/get-order-for-pay", c -> {
+            JSONObject order = myOrder(s, c);
+            return new JSONObject().fluentPut("title", order.getString("title")).fluentPut("amount", order.getString("amount"))
+                    .fluentPut("allow_pay_type", order.getIntValue("allow_pay_type")).fluentPut("address", addresses(s, c));
+        });
+        s.on("order/pay-order", c -> {
+            JSONObject order = myOrder(s, c);
+            if (order.getIntValue("status") != 0) {
+                throw new BackendServer.ApiError(1, "订单已支付或已关闭");
+            }
+            int payType = c.params.getIntValue("pay_type");
+            if ((order.getIntValue("allow_pay_type") & payType) == 0) {
+                throw new BackendServer.ApiError(1, "不支持该支付方式");
+            }
+            if (payType == 8) {
+                return new JSONObject().fluentPut("ali", "out_trade_no=" + order.getIntValue("id") + "&total_amount=" + order.getString("amount"));
+            }
+            if (payType == 4) {
+                return new JSONObject().fluentPut("wx", new JSONObject().fluentPut("appid", "stand-in").fluentPut("prepayid", "order-" + order.getIntValue("id")));
+            }
+            JSONObject w = wallet(s, c);
+            if (!String.valueOf(w.getString("pay_password")).equals(c.params.getString("password"))) {
+                throw new BackendServer.ApiError(1, "支付密码错误");
+            }
+            BigDecimal rest = new BigDecimal(w.getString("balance")).subtract(new BigDecimal(order.getString("amount")));
+            if (rest.signum() < 0) {
+                throw new BackendServer.ApiError(1, "余额不足");
+            }
+            w.put("balance", rest.toPlainString());
+            paid(s, order);
+            return new JSONObject();
+        });
+        s.on("order/pay-result", c -> {
+            myOrder(s, c);
+            return new JSONObject();
+        });
+        s.on("gift/dialog", c -> new JSONObject().fluentPut("gifts", s.state.getJSONArray("gift_list")).fluentPut("gold", wallet(s, c).getString("gold")));
+        s.on("gift/send", c -> {
+            JSONObject gift = null;
+            for (Object o : s.state.getJSONArray("gift_list")) {
+                if (((JSONObject) o).getIntValue("gid") == c.params.getIntValue("gid")) {
+                    gift = (JSONObject) o;
+                }
+            }
+            int num = c.params.getIntValue("num");
+            if (gift == null || num <= 0 || c.params.getIntValue("to_uid") == c.uid) {
+                throw new BackendServer.ApiError(1, "无法赠送该礼物");
+            }
+            JSONObject w = wallet(s, c);
+            int cost = gift.getIntValue("gold") * num;
+            if (w.getIntValue("gold") < cost) {
+                throw new BackendServer.ApiError(815, "金币不足");
+            }
+            w.put("gold", w.getIntValue("gold") - cost);
+            s.state.getJSONArray("gifts").add(new JSONObject(true).fluentPut("gid", gift.getIntValue("gid")).fluentPut("name", gift.getString("name"))
+                    .fluentPut("num", num).fluentPut("from_uid", c.uid).fluentPut("to_uid", c.params.getIntValue("to_uid"))
+                    .fluentPut("target_id", c.params.getIntValue("target_id")).fluentPut("gold", cost));
+            return new JSONObject().fluentPut("is_pay", 1).fluentPut("order_id", "");
+        });
         s.on("order/close-order", c -> {
             myOrder(s, c).put("status", 2);
             return new JSONObject();
@@ -81,16 +147,31 @@ final class WalletEndpoints {
         return wallets.getJSONObject(String.valueOf(c.uid));
     }
 
-    /** A new unpaid order of the caller; answers its id. */
-    private static Object order(BackendServer s, BackendServer.Call c, String type, BigDecimal amount) throws BackendServer.ApiError {
+    /** A new unpaid order of the caller (paid by WeChat or Alipay; gold also from the balance); answers its id. */
+    private static Object order(BackendServer s, BackendServer.Call c, String title, BigDecimal amount, int gold) throws BackendServer.ApiError {
         signedIn(c);
         if (amount == null || amount.signum() <= 0) {
             throw new BackendServer.ApiError(1, "金额不正确");
         }
         JSONArray orders = s.state.getJSONArray("orders");
-        orders.add(new JSONObject(true).fluentPut("id", orders.size() + 1).fluentPut("uid", c.uid).fluentPut("type", type)
-                .fluentPut("amount", amount.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()).fluentPut("status", 0));
+        orders.add(new JSONObject(true).fluentPut("id", orders.size() + 1).fluentPut("uid", c.uid).fluentPut("title", title)
+                .fluentPut("gold", gold).fluentPut("allow_pay_type", gold > 0 ? 14 : 12)
+                .fluentPut("amount", amount.setScale(2, RoundingMode.HALF_UP).toPlainString()).fluentPut("status", 0));
         return orders.size();
+    }
+
+    /**
+     * Marks an order paid and credits what it bought: a recharge's amount to the balance, a gold order's gold.
+     * Reached by a balance payment, or by a test's own call for a WeChat or Alipay order.
+     */
+    static void paid(BackendServer s, JSONObject order) {
+        JSONObject w = s.state.getJSONObject("wallets").getJSONObject(order.getString("uid"));
+        if (order.getIntValue("gold") > 0) {
+            w.put("gold", w.getIntValue("gold") + order.getIntValue("gold"));
+        } else {
+            w.put("balance", new BigDecimal(w.getString("balance")).add(new BigDecimal(order.getString("amount"))).toPlainString());
+        }
+        order.put("status", 1);
     }
 
     private static JSONObject myOrder(BackendServer s, BackendServer.Call c) throws BackendServer.ApiError {
