@@ -96,9 +96,21 @@ final class WalletEndpoints {
             w.put("gold", w.getIntValue("gold") - cost);
             s.state.getJSONArray("gifts").add(new JSONObject(true).fluentPut("gid", gift.getIntValue("gid")).fluentPut("name", gift.getString("name"))
                     .fluentPut("num", num).fluentPut("from_uid", c.uid).fluentPut("to_uid", c.params.getIntValue("to_uid"))
-                    .fluentPut("target_id", c.params.getIntValue("target_id")).fluentPut("gold", cost));
+                    .fluentPut("target_id", c.params.getIntValue("target_id")).fluentPut("gold", cost)
+                    .fluentPut("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
             return new JSONObject().fluentPut("is_pay", 1).fluentPut("order_id", "");
         });
+        s.on("user/mygift-receive", c -> {
+            JSONArray log = giftLog(s, c, "to_uid", "from_uid");
+            int num = 0, gold = 0;
+            for (Object o : log) {
+                num += ((JSONObject) o).getIntValue("num");
+                gold += ((JSONObject) o).getIntValue("gold");
+            }
+            return new JSONObject().fluentPut("log", log).fluentPut("gifts_num", String.valueOf(num)).fluentPut("gold", String.valueOf(gold))
+                    .fluentPut("cash", "0.00").fluentPut("cash_convert", 0).fluentPut("gold_convert", 0).fluentPut("pay_enable", 0);
+        });
+        s.on("user/mygift-send", c -> new JSONObject().fluentPut("log", giftLog(s, c, "from_uid", "to_uid")).fluentPut("items", new JSONArray()));
         s.on("order/close-order", c -> {
             myOrder(s, c).put("status", 2);
             return new JSONObject();
@@ -219,6 +231,27 @@ final class WalletEndpoints {
             a.put("is_default", 1);
         }
         return a;
+    }
+
+    /** The caller's gift records on one side (newest first, pages of 10), each naming the user on the other side. */
+    private static JSONArray giftLog(BackendServer s, BackendServer.Call c, String mine, String other) throws BackendServer.ApiError {
+        signedIn(c);
+        JSONArray all = new JSONArray();
+        for (Object o : s.state.getJSONArray("gifts")) {
+            JSONObject g = (JSONObject) o;
+            if (g.getIntValue(mine) == c.uid) {
+                String name = "";
+                for (Object u : s.state.getJSONArray("users")) {
+                    if (((JSONObject) u).getIntValue("uid") == g.getIntValue(other)) {
+                        name = ((JSONObject) u).getString("username");
+                    }
+                }
+                all.add(0, new JSONObject(true).fluentPut("username", name).fluentPut("gift_name", g.getString("name"))
+                        .fluentPut("num", g.getIntValue("num")).fluentPut("gold", g.getString("gold")).fluentPut("time", g.getString("time")));
+            }
+        }
+        int from = (Math.max(c.params.getIntValue("page"), 1) - 1) * 10;
+        return new JSONArray(all.subList(Math.min(from, all.size()), Math.min(from + 10, all.size())));
     }
 
     private static JSONArray regions(BackendServer s, int parent) {
