@@ -26,6 +26,7 @@ final class WalletEndpoints {
         s.state.putIfAbsent("gift_list", JSON.parseArray("[{\"gid\": 1, \"name\": \"鲜花\", \"gold\": \"10\", \"cash\": \"1.00\", \"cover\": \"\", \"type\": 1},"
                 + "{\"gid\": 2, \"name\": \"跑车\", \"gold\": \"500\", \"cash\": \"50.00\", \"cover\": \"\", \"type\": 1}]"));
         s.state.putIfAbsent("gifts", new JSONArray());
+        s.state.putIfAbsent("rewards", new JSONArray());
         s.state.putIfAbsent("addresses", new JSONObject());
         s.state.putIfAbsent("orders", new JSONArray());
         s.state.putIfAbsent("regions", JSON.parseObject("{\"0\": [{\"id\": 11, \"name\": \"北京市\"}, {\"id\": 31, \"name\": \"上海市\"}],"
@@ -100,6 +101,55 @@ final class WalletEndpoints {
                     .fluentPut("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
             return new JSONObject().fluentPut("is_pay", 1).fluentPut("order_id", "");
         });
+        s.on("reward/reward", c -> {
+            JSONObject p = c.params;
+            BigDecimal amount = p.getBigDecimal("gold");
+            if (amount == null || amount.signum() <= 0 || p.getIntValue("touid") == c.uid) {
+                throw new BackendServer.ApiError(1, "打赏金额不正确");
+            }
+            if (p.getIntValue("rewardtype") != 1) {
+                Object id = order(s, c, "打赏", amount, 0);
+                s.state.getJSONArray("orders").getJSONObject((Integer) id - 1).fluentPut("to_uid", p.getIntValue("touid"))
+                        .fluentPut("target", p.getIntValue("targettype") + ":" + p.getIntValue("targetid")).put("allow_pay_type", 14);
+                return new JSONObject().fluentPut("cash", id);
+            }
+            JSONObject w = wallet(s, c);
+            if (w.getIntValue("gold") < amount.intValue()) {
+                throw new BackendServer.ApiError(815, "金币不足");
+            }
+            w.put("gold", w.getIntValue("gold") - amount.intValue());
+            JSONObject to = s.state.getJSONObject("wallets").getJSONObject(p.getString("touid"));
+            if (to != null) {
+                to.put("gold", to.getIntValue("gold") + amount.intValue());
+            }
+            JSONArray rewards = s.state.getJSONArray("rewards");
+            rewards.add(new JSONObject(true).fluentPut("id", rewards.size() + 1).fluentPut("uid", c.uid).fluentPut("to_uid", p.getIntValue("touid"))
+                    .fluentPut("target", p.getIntValue("targettype") + ":" + p.getIntValue("targetid")).fluentPut("amount", amount.intValue()));
+            return new JSONObject().fluentPut("gold", rewards.size());
+        });
+        s.on("reward/reward-list", c -> {
+            String target = c.params.getIntValue("type") + ":" + c.params.getString("id");
+            java.util.Map<Integer, Integer> byUser = new java.util.LinkedHashMap<>();
+            for (Object o : s.state.getJSONArray("rewards")) {
+                JSONObject r = (JSONObject) o;
+                if (target.equals(r.getString("target"))) {
+                    byUser.merge(r.getIntValue("uid"), r.getIntValue("amount"), Integer::sum);
+                }
+            }
+            JSONArray list = new JSONArray();
+            byUser.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).forEach(e -> {
+                JSONObject user = new JSONObject();
+                for (Object u : s.state.getJSONArray("users")) {
+                    if (((JSONObject) u).getIntValue("uid") == e.getKey()) {
+                        user = (JSONObject) u;
+                    }
+                }
+                list.add(new JSONObject(true).fluentPut("uid", e.getKey()).fluentPut("username", user.getString("username"))
+                        .fluentPut("avatar", user.getString("avatar")).fluentPut("amount", String.valueOf(e.getValue())));
+            });
+            int from = (Math.max(c.params.getIntValue("page"), 1) - 1) * 10;
+            return new JSONObject().fluentPut("list", new JSONArray(list.subList(Math.min(from, list.size()), Math.min(from + 10, list.size()))));
+        });
         s.on("user/mygift-receive", c -> {
             JSONArray log = giftLog(s, c, "to_uid", "from_uid");
             int num = 0, gold = 0;
@@ -173,11 +223,14 @@ final class WalletEndpoints {
     }
 
     /**
-     * Marks an order paid and credits what it bought: a recharge's amount to the balance, a gold order's gold.
+     * Marks an order paid and credits what it bought: a recharge's amount to the balance, a gold order's gold,
+     * a cash reward's amount to the rewarded user's balance.
      * Reached by a balance payment, or by a test's own call for a WeChat or Alipay order.
      */
     static void paid(BackendServer s, JSONObject order) {
-        JSONObject w = s.state.getJSONObject("wallets").getJSONObject(order.getString("uid"));
+        String to = order.containsKey("to_uid") ? order.getString("to_uid") : order.getString("uid");
+        s.state.getJSONObject("wallets").putIfAbsent(to, new JSONObject().fluentPut("balance", "0.00").fluentPut("gold", 0));
+        JSONObject w = s.state.getJSONObject("wallets").getJSONObject(to);
         if (order.getIntValue("gold") > 0) {
             w.put("gold", w.getIntValue("gold") + order.getIntValue("gold"));
         } else {
