@@ -118,10 +118,8 @@ final class WalletEndpoints {
                 throw new BackendServer.ApiError(815, "金币不足");
             }
             w.put("gold", w.getIntValue("gold") - amount.intValue());
-            JSONObject to = s.state.getJSONObject("wallets").getJSONObject(p.getString("touid"));
-            if (to != null) {
-                to.put("gold", to.getIntValue("gold") + amount.intValue());
-            }
+            JSONObject to = walletOf(s, p.getString("touid"));
+            to.put("gold", to.getIntValue("gold") + amount.intValue());
             JSONArray rewards = s.state.getJSONArray("rewards");
             rewards.add(new JSONObject(true).fluentPut("id", rewards.size() + 1).fluentPut("uid", c.uid).fluentPut("to_uid", p.getIntValue("touid"))
                     .fluentPut("target", p.getIntValue("targettype") + ":" + p.getIntValue("targetid")).fluentPut("amount", amount.intValue()));
@@ -202,11 +200,12 @@ final class WalletEndpoints {
     /** The caller's wallet; a user without one starts empty. */
     static JSONObject wallet(BackendServer s, BackendServer.Call c) throws BackendServer.ApiError {
         signedIn(c);
-        JSONObject wallets = s.state.getJSONObject("wallets");
-        if (!wallets.containsKey(String.valueOf(c.uid))) {
-            wallets.put(String.valueOf(c.uid), new JSONObject().fluentPut("balance", "0.00").fluentPut("gold", 0));
-        }
-        return wallets.getJSONObject(String.valueOf(c.uid));
+        return walletOf(s, String.valueOf(c.uid));
+    }
+
+    private static JSONObject walletOf(BackendServer s, String uid) {
+        s.state.getJSONObject("wallets").putIfAbsent(uid, new JSONObject().fluentPut("balance", "0.00").fluentPut("gold", 0));
+        return s.state.getJSONObject("wallets").getJSONObject(uid);
     }
 
     /** A new unpaid order of the caller (paid by WeChat or Alipay; gold also from the balance); answers its id. */
@@ -228,9 +227,7 @@ final class WalletEndpoints {
      * Reached by a balance payment, or by a test's own call for a WeChat or Alipay order.
      */
     static void paid(BackendServer s, JSONObject order) {
-        String to = order.containsKey("to_uid") ? order.getString("to_uid") : order.getString("uid");
-        s.state.getJSONObject("wallets").putIfAbsent(to, new JSONObject().fluentPut("balance", "0.00").fluentPut("gold", 0));
-        JSONObject w = s.state.getJSONObject("wallets").getJSONObject(to);
+        JSONObject w = walletOf(s, order.containsKey("to_uid") ? order.getString("to_uid") : order.getString("uid"));
         if (order.getIntValue("gold") > 0) {
             w.put("gold", w.getIntValue("gold") + order.getIntValue("gold"));
         } else {
