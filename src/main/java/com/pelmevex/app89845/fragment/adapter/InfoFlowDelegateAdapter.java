@@ -123,7 +123,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
     @Override
     public int getItemViewType(int position) {
         // Footer 始终在最后一个位置
-        if (position == a() - 1) {
+        if (position == getItemCount() - 1) {
             return TYPE_FOOTER;
         }
         return super.getItemViewType(position);
@@ -343,26 +343,26 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
      * and the footer is set to 1107, which hides every footer view. If the tab already has real
      * items, nothing happens.
      */
-    public void setFooterAction(int error, View.OnClickListener onClickListener) {
+    public void showLoadFailed(int error, View.OnClickListener onClickListener) {
         if (currentTab == 0) {
             if (feedItemsTab0.size() > 0) {
                 if (feedItemsTab0.get(0) instanceof LoadingAdapter) {
                     ((LoadingAdapter) feedItemsTab0.get(0)).showError(error, onClickListener);
-                    setFootState(1107);
+                    setFooterState(1107);
                 }
             }
         } else if (currentTab == 1) {
             if (feedItemsTab1.size() > 0) {
                 if (feedItemsTab1.get(0) instanceof LoadingAdapter) {
                     ((LoadingAdapter) feedItemsTab1.get(0)).showError(error, onClickListener);
-                    setFootState(1107);
+                    setFooterState(1107);
                 }
             }
         } else {
             if (feedItemsTab2.size() > 0) {
                 if (feedItemsTab2.get(0) instanceof LoadingAdapter) {
                     ((LoadingAdapter) feedItemsTab2.get(0)).showError(error, onClickListener);
-                    setFootState(1107);
+                    setFooterState(1107);
                 }
             }
         }
@@ -371,7 +371,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
     /**
      * Load more is allowed only while the current tab's foot state is 1104.
      */
-    public boolean isFooterLoadMore() {
+    public boolean hasMore() {
         return currentFootState() == 1104;
     }
 
@@ -380,7 +380,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
                 : (currentTab == 1 ? stateTab1.getFootState() : stateTab2.getFootState());
     }
 
-    public int getCurrentPage() {
+    public int getPage() {
         if (currentTab == 0) {
             return stateTab0.getPage();
         } else if (currentTab == 1) {
@@ -417,7 +417,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
      * Clears all items and puts every tab back to page 1 at position 0 with offset 0. Foot states
      * are left unchanged.
      */
-    public void reset() {
+    public void resetPage() {
         clearAll();
         stateTab0.setPage(1);
         stateTab0.setPosition(0);
@@ -436,7 +436,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
      * (position - headCount <= 0), it is clamped to the last head index with offset 0. For
      * example, with 5 head items and a saved position of 5, the result is position 4.
      */
-    public ViewState adjustState(int tab) {
+    public ViewState getViewState(int tab) {
         if (currentTab == 0) {
             if (getStateForTab(tab).getPosition() - headItems.size() <= 0) {
                 stateTab0.setPosition(headItems.size() - 1);
@@ -458,7 +458,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
         }
     }
 
-    public int getHeadCount() {
+    public int getHeaderCount() {
         return headItems.size();
     }
 
@@ -466,7 +466,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
      * The foot state is stored for the current tab only, so each tab keeps its own footer look
      * across switches.
      */
-    public void setFootState(int state) {
+    public void setFooterState(int state) {
         if (currentTab == 0) {
             stateTab0.setFootState(state);
         } else if (currentTab == 1) {
@@ -484,10 +484,10 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
     /**
      * Head items are replaced only when the response has a non-empty head, so an empty head keeps
      * the previous one. Feed items are always appended to the tab's list and never replaced, so a
-     * refresh must call clearFeedForTab or clearAll first, or the items will be duplicated. Data
+     * refresh must call clearTabData or clearAll first, or the items will be duplicated. Data
      * for a tab that is not shown is stored but not displayed until switchTab.
      */
-    public void bindData(ModuleDataEntity.DataEntity dataEntity, int tab) {
+    public void addData(ModuleDataEntity.DataEntity dataEntity, int tab) {
         List<ModuleItemEntity> head = dataEntity.getHead();
         List<ModuleItemEntity> feedList = dataEntity.getFeed();
         extEntity = dataEntity.getExt();
@@ -576,7 +576,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
     /**
      * 清空指定标签的feed数据
      */
-    public void clearFeedForTab(int tab) {
+    public void clearTabData(int tab) {
         if (tab == 0) {
             feedItemsTab0.clear();
         } else if (tab == 1) {
@@ -655,7 +655,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
                 InfoFlowIconEntranceEntity entranceEntity = (InfoFlowIconEntranceEntity) parseEntity(module.getData(), InfoFlowIconEntranceEntity.class);
                 if (entranceEntity != null) {
                     // 预设置 Icon 入口的复用池大小
-                    viewPool.a(1000, 20);
+                    viewPool.setMaxRecycledViews(1000, 20);
                     list.add(new InfoFlowIconEntranceAdapter(context, entranceEntity, viewPool));
                     appendDivider(list, module.getLine());
                 }
@@ -673,7 +673,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
                 InfoFlowPictureSlipEntity pictureSlipEntity = (InfoFlowPictureSlipEntity) parseEntity(module.getData(), InfoFlowPictureSlipEntity.class);
                 if (pictureSlipEntity != null) {
                     // 预设置图片滑动的复用池大小
-                    viewPool.a(1001, 5);
+                    viewPool.setMaxRecycledViews(1001, 5);
                     list.add(new InfoFlowPictureSlipAdapter(context, pictureSlipEntity, viewPool));
                     appendDivider(list, module.getLine());
                 }
@@ -701,7 +701,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
                 InfoFlowCardEntity cardEntity = (InfoFlowCardEntity) parseEntity(module.getData(), InfoFlowCardEntity.class);
                 if (cardEntity != null) {
                     // 预设置卡片的复用池大小
-                    viewPool.a(1002, 5);
+                    viewPool.setMaxRecycledViews(1002, 5);
                     list.add(new InfoFlowCardAdapter2(context, cardEntity, viewPool));
                     appendDivider(list, module.getLine());
                 }
@@ -710,7 +710,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
                 InfoFlowMasterEntity masterEntity = (InfoFlowMasterEntity) parseEntity(module.getData(), InfoFlowMasterEntity.class);
                 if (masterEntity != null) {
                     // 预设置达人推荐的复用池大小
-                    viewPool.a(1003, 5);
+                    viewPool.setMaxRecycledViews(1003, 5);
                     list.add(new InfoFlowMasterAdapter(context, masterEntity, viewPool));
                     appendDivider(list, module.getLine());
                 }
@@ -719,7 +719,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
                 InfoFlowTopicRecommendEntity infoFlowTopicEntity = (InfoFlowTopicRecommendEntity) parseEntity(module.getData(), InfoFlowTopicRecommendEntity.class);
                 if (infoFlowTopicEntity != null) {
                     // 预设置话题推荐的复用池大小
-                    viewPool.a(1004, 5);
+                    viewPool.setMaxRecycledViews(1004, 5);
                     list.add(new InfoFlowTopicRecommendDelegate(context, infoFlowTopicEntity, viewPool));
                     appendDivider(list, module.getLine());
                 }
@@ -728,7 +728,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
                 InfoFlowPaiHotEntity infoFlowPaiEntity = (InfoFlowPaiHotEntity) parseEntity(module.getData(), InfoFlowPaiHotEntity.class);
                 if (infoFlowPaiEntity != null) {
                     // 预设置热门动态的复用池大小
-                    viewPool.a(1011, 10);
+                    viewPool.setMaxRecycledViews(1011, 10);
                     list.add(new InfoFlowPaiHotAdapter(context, infoFlowPaiEntity, viewPool));
                     appendDivider(list, module.getLine());
                 }
@@ -737,7 +737,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
                 InfoFlowSectionRecommendEntity recommendEntity = (InfoFlowSectionRecommendEntity) parseEntity(module.getData(), InfoFlowSectionRecommendEntity.class);
                 if (recommendEntity != null) {
                     // 预设置版块推荐的复用池大小
-                    viewPool.a(1005, 7);
+                    viewPool.setMaxRecycledViews(1005, 7);
                     list.add(new PictureSlipDelegate(context, recommendEntity, viewPool));
                     appendDivider(list, module.getLine());
                 }
@@ -746,7 +746,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
                 InfoFlowGoodsEntity goodsEntity = (InfoFlowGoodsEntity) parseEntity(module.getData(), InfoFlowGoodsEntity.class);
                 if (goodsEntity != null) {
                     // 预设置商品的复用池大小
-                    viewPool.a(1006, 7);
+                    viewPool.setMaxRecycledViews(1006, 7);
                     list.add(new InfoFlowGoodsAdapter(context, goodsEntity, viewPool));
                     appendDivider(list, module.getLine());
                 }
@@ -793,7 +793,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
         }
     }
 
-    public void setTabSelectListener(TabSelectionListener listener) {
+    public void setOnTabSelectedListener(TabSelectionListener listener) {
         this.tabSelectListener = listener;
     }
 
