@@ -193,17 +193,17 @@ public class ForumShareDialog extends Dialog {
     public interface ShareActionListener {
 
 
-        void onWechatFriend();
+        void onCancel();
 
-        void onWechatMoments();
+        void onRefreshClick();
 
-        void onOpenBrowser();
+        void onDeleteClick();
 
-        void onReport(int code);
+        void onShareClick(int code);
 
-        void onPullIntoBlacklist(int code);
+        void onForumClick(int code);
 
-        void onPullOutBlacklist(int code);
+        void onFollowClick(int code);
     }
 
     /**
@@ -225,38 +225,38 @@ public class ForumShareDialog extends Dialog {
                     break;
                 case 2:
                     if (null != listener) {
-                        listener.onWechatFriend();
+                        listener.onCancel();
                     }
                     dismiss();
                     break;
                 case 5:
                     if (null != listener) {
-                        listener.onWechatMoments();
+                        listener.onRefreshClick();
                     }
                     dismiss();
                     break;
-                // Opening the browser leaves the dialog open, unlike the other actions.
+                // A finished delete leaves the dialog open, unlike the other actions; the screen closes.
                 case 7:
                     if (null != listener)
-                        listener.onOpenBrowser();
+                        listener.onDeleteClick();
                     break;
                 case 3:
                     if (null != listener) {
-                        listener.onReport(msg.arg1);
+                        listener.onShareClick(msg.arg1);
                     }
                     dismiss();
                     break;
                 case 4:
                     if (null != listener) {
-                        listener.onPullIntoBlacklist(msg.arg1);
+                        listener.onForumClick(msg.arg1);
                     }
                     dismiss();
                     break;
-                // Pulling someone out of the blacklist also leaves the dialog open. msg.arg1 is
+                // A collect change also leaves the dialog open. msg.arg1 (the new state) is
                 // passed through without change.
                 case 6:
                     if (null != listener) {
-                        listener.onPullOutBlacklist(msg.arg1);
+                        listener.onFollowClick(msg.arg1);
                     }
                     break;
             }
