@@ -181,7 +181,7 @@ public class MyCollectionActivity extends BaseActivity {
                     int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                     if (lastVisibleItemPosition + 1 == adapter.getItemCount()) {
                         // 列表加载出来后，最后一项是否有加载下一页需求的标志
-                        boolean loadNextPage = adapter.canLoadMore();
+                        boolean loadNextPage = adapter.isLoadingMore();
 
                         // 滑到底部、可加载下一页且当前未在加载时，请求下一页
                         if (loadNextPage
@@ -267,7 +267,7 @@ public class MyCollectionActivity extends BaseActivity {
                         // Checked before updateLastIds advances the cursors, so the first response
                         // replaces old rows and later ones append.
                         if (isFirstPage()) {
-                            adapter.clearData();
+                            adapter.clearItems();
                             adapter.loadData(collectionListEntity.getData());
                         } else {
                             adapter.loadData(collectionListEntity.getData());

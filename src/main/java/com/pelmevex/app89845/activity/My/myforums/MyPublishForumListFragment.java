@@ -73,7 +73,7 @@ public class MyPublishForumListFragment extends BaseFragment {
                     if (layoutManager.findLastVisibleItemPosition() + 1 == listAdapter.getItemCount()) {
                         // Pages only when the adapter allows more and nothing is loading;
                         // pageNumber is advanced before the request is made.
-                        if (listAdapter.canLoadMore() && !loading) {
+                        if (listAdapter.isLoadingMore() && !loading) {
                             loading = true;
                             pageNumber++;
                             listAdapter.setFooterState(1103);
@@ -173,10 +173,10 @@ public class MyPublishForumListFragment extends BaseFragment {
                             listAdapter.setFooterState(1105);
                         }
                         if (pageNumber == 1) {
-                            listAdapter.clearData();
-                            listAdapter.addData(responseInfo.getData());
+                            listAdapter.clearItems();
+                            listAdapter.loadData(responseInfo.getData());
                         } else {
-                            listAdapter.addData(responseInfo.getData());
+                            listAdapter.loadData(responseInfo.getData());
                         }
                     } else {
                         // On a page after the first, the footer is set to 3 and then at once to

@@ -73,7 +73,7 @@ public class MyReplyForumListFragment extends BaseFragment {
                     // Loads more only when the last item (the footer) is fully reached, the
                     // adapter still allows more, and no request is running; without the loading
                     // check a second idle event would skip a page.
-                    if (lastVisibleItem + 1 == adapter.getItemCount() && adapter.canLoadMore() == true &&
+                    if (lastVisibleItem + 1 == adapter.getItemCount() && adapter.isLoadingMore() == true &&
                             !loading) {
                         // Set before page++ so a scroll event arriving before the request starts
                         // cannot bump the page twice.
@@ -187,10 +187,10 @@ public class MyReplyForumListFragment extends BaseFragment {
                         // Page 1 replaces the current items and later pages append, so a refresh
                         // does not duplicate old entries.
                         if (page == 1) {
-                            adapter.clearData();
-                            adapter.addData(success.getData());
+                            adapter.clearItems();
+                            adapter.loadData(success.getData());
                         } else {
-                            adapter.addData(success.getData());
+                            adapter.loadData(success.getData());
                         }
 
                     } else {
