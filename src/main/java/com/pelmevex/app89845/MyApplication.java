@@ -6,11 +6,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.provider.Settings;
 
 import com.activeandroid.ActiveAndroid;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.hyphenate.EMCallBack;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
 import com.hyphenate.chat.EMClient;
 import com.pelmevex.app89845.base.BaseActivity;
 import com.pelmevex.app89845.entity.chat.MyGroupEntity;
@@ -22,6 +23,7 @@ import com.pelmevex.app89845.service.LocationService;
 import com.pelmevex.app89845.util.IntentLauncher;
 import com.pelmevex.app89845.util.NetworkUtil;
 import com.pelmevex.app89845.util.UserSession;
+import com.wangjing.utilslibrary.ActivityStack;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
@@ -66,7 +68,7 @@ public class MyApplication extends Application {
     private int hasaffair;
     private boolean comressing;
     private ResultContactsEntity.ContactsDataEntity contactsDataEntity;
-    private List<MyGroupEntity.GroupEntity> groupEntityList;
+    private List<MyGroupEntity.MyGroupList.MyGroupData> groupEntityList;
     private String rewardTxt;
     private boolean webViewDebug;
     private List<String> imagPathInPhone = new ArrayList<>();
@@ -76,6 +78,8 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         mContext = getApplicationContext();
+        ActivityStack.init(this);
+        Logger.addLogAdapter(new AndroidLogAdapter());
         ActiveAndroid.initialize(this);
         Fresco.initialize(this);
         EMClient.getInstance().init(this, null);
@@ -154,11 +158,6 @@ public class MyApplication extends Application {
             return "none";
         }
         return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : info.getSubtypeName();
-    }
-
-    public static String getDeviceId() {
-        String androidId = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return androidId == null ? getDeviceId_2() : androidId;
     }
 
     /**
@@ -295,11 +294,11 @@ public class MyApplication extends Application {
         contactsDataEntity = entity;
     }
 
-    public List<MyGroupEntity.GroupEntity> getGroupEntityList() {
+    public List<MyGroupEntity.MyGroupList.MyGroupData> getGroupEntityList() {
         return groupEntityList;
     }
 
-    public void setGroupEntityList(List<MyGroupEntity.GroupEntity> list) {
+    public void setGroupEntityList(List<MyGroupEntity.MyGroupList.MyGroupData> list) {
         groupEntityList = list;
     }
 

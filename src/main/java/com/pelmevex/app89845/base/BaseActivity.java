@@ -74,7 +74,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 
 	protected LoadingView loadingView;
 	/** The same view as loadingView, under the name most screens use. */
-	protected LoadingView mLoadingView;
+	protected LoadingView mLoadingView, statusView, statusLayout;
 
 	/**
 	 * 默认加载合成loading视图
@@ -92,7 +92,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 				// call.
 				loadingView = new LoadingView(context, statusBarHeight);
 			}
-			mLoadingView = loadingView;
+			mLoadingView = statusView = statusLayout = loadingView;
 			// The layout must be inflated first so the loading view is added after it and draws on
 			// top of it.
 			super.setContentView(layoutResID);
@@ -491,7 +491,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 	 *            准备加载的fragment
 	 */
 	public void loadRootFragment(int container, BaseFragment fragment) {
-		FragmentTransaction transaction = getSupportFragmentManager().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		transaction.replace(container, fragment);
 		transaction.commit();
 	}

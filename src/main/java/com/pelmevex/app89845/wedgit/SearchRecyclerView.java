@@ -32,7 +32,7 @@ public class SearchRecyclerView extends LinearLayout {
     private final EditText searchEdit;
     private List<ChatRecentlyEntity> recentlyData = new ArrayList<>();
     private ResultContactsEntity.ContactsDataEntity chatData;
-    private List<MyGroupEntity.GroupEntity> groupData;
+    private List<MyGroupEntity.MyGroupList.MyGroupData> groupData;
     private ArrayList<String> originData;
     private boolean multiChoose;
 
@@ -102,7 +102,7 @@ public class SearchRecyclerView extends LinearLayout {
         chatData = data;
     }
 
-    public void setGroupData(List<MyGroupEntity.GroupEntity> data) {
+    public void setGroupData(List<MyGroupEntity.MyGroupList.MyGroupData> data) {
         groupData = data;
     }
 

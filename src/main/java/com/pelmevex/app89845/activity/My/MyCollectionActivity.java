@@ -36,8 +36,8 @@ import com.pelmevex.app89845.util.ScreenUtil;
 import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.ConfirmDialog2;
 import com.squareup.okhttp.Request;
-import com.yanzhenjie.recyclerview.swipe.Closeable;
-import com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
@@ -388,10 +388,10 @@ public class MyCollectionActivity extends BaseActivity {
             SwipeMenuItem deleteItem = new SwipeMenuItem(mContext)
                     .setBackground(new ColorDrawable(Color.rgb(249, 63, 37))) // 背景色
                     .setText("删除") // 标题
-                    .a(Color.WHITE) // 字体颜色
-                    .b(16) // 字体大小
-                    .c(width) // 宽
-                    .d(ViewGroup.LayoutParams.MATCH_PARENT); // 高
+                    .setTextColor(Color.WHITE) // 字体颜色
+                    .setTextSize(16) // 字体大小
+                    .setWidth(width) // 宽
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT); // 高
             rightMenu.addMenuItem(deleteItem); // 在Item右侧添加一个菜单。
 
         }
@@ -401,18 +401,18 @@ public class MyCollectionActivity extends BaseActivity {
      * The swipe menu's delete removes the row only from the local list and sends no server
      * request, unlike the long-press path.
      */
-    private OnSwipeMenuItemClickListener swipeMenuItemClickListener = new OnSwipeMenuItemClickListener() {
+    private SwipeMenuItemClickListener swipeMenuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
-        public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
+        public void onItemClick(SwipeMenuBridge closeable) { int adapterPosition = closeable.getAdapterPosition(), menuPosition = closeable.getPosition(), direction = closeable.getDirection();
             // 先关闭菜单
-            closeable.a();
+            closeable.closeMenu();
 
             // 点击的是第一个菜单项（删除）
             if (menuPosition == 0) {
                 // The row is removed from the backing list before the adapter is notified, so the
                 // item count matches when the notify call runs.
                 adapter.getItems().remove(adapterPosition);
-                adapter.b(adapterPosition, adapterPosition);
+                adapter.notifyItemRangeChanged(adapterPosition, adapterPosition);
             }
         }
     };

@@ -35,8 +35,8 @@ import com.pelmevex.app89845.util.FileUtil;
 import com.pelmevex.app89845.util.ScreenUtil;
 import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.ConfirmDialog2;
-import com.yanzhenjie.recyclerview.swipe.Closeable;
-import com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
@@ -207,18 +207,18 @@ public class MyDraftActivity extends BaseActivity{
             SwipeMenuItem deleteItem = new SwipeMenuItem(mContext)
                     .setBackground(new ColorDrawable(Color.rgb(249, 63, 37))) // 背景颜色。
                     .setText("删除") // 标题。
-                    .a(Color.WHITE) // 字体颜色。
-                    .b(16) // 字体大小。
-                    .c(width) // 宽。
-                    .d(ViewGroup.LayoutParams.MATCH_PARENT); // 高。
+                    .setTextColor(Color.WHITE) // 字体颜色。
+                    .setTextSize(16) // 字体大小。
+                    .setWidth(width) // 宽。
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT); // 高。
             rightMenu.addMenuItem(deleteItem);
         }
     };
 
-    private OnSwipeMenuItemClickListener swipeMenuItemClickListener = new OnSwipeMenuItemClickListener() {
+    private SwipeMenuItemClickListener swipeMenuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
-        public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
-            closeable.a();
+        public void onItemClick(SwipeMenuBridge closeable) { int adapterPosition = closeable.getAdapterPosition(), menuPosition = closeable.getPosition(), direction = closeable.getDirection();
+            closeable.closeMenu();
             if (menuPosition == 0) {
                 // The draft is read by position before removeDraft shifts the list; reversing
                 // these two lines would delete the wrong draft.

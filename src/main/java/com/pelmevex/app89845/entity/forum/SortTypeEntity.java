@@ -28,7 +28,7 @@ public class SortTypeEntity {
 
         private String desc;
         private String identifier;
-        private String kindid;
+        private int kindid;
         private String maxlength;
         private String name;
         private int required;
@@ -51,11 +51,11 @@ public class SortTypeEntity {
             this.identifier = identifier;
         }
 
-        public String getKindid() {
+        public int getKindid() {
             return kindid;
         }
 
-        public void setKindid(String kindid) {
+        public void setKindid(int kindid) {
             this.kindid = kindid;
         }
 

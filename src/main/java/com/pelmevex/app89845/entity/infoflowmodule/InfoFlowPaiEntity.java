@@ -1,6 +1,5 @@
 package com.pelmevex.app89845.entity.infoflowmodule;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class InfoFlowPaiEntity {
@@ -20,12 +19,12 @@ public class InfoFlowPaiEntity {
     private int is_liked;
     private int is_top;
     private int like_num;
-    private ArrayList<Like> likes;
+    private List<Like> likes;
     private String lv_name;
     private String module_from;
     private String nickname;
     private int redpkg;
-    private List<RepliesEntity> replies;
+    private List<Reply> replies;
     private int reply_num;
     private String share_img;
     private String share_url;
@@ -160,11 +159,11 @@ public class InfoFlowPaiEntity {
         this.like_num = like_num;
     }
 
-    public ArrayList<Like> getLikes() {
+    public List<Like> getLikes() {
         return likes;
     }
 
-    public void setLikes(ArrayList<Like> likes) {
+    public void setLikes(List<Like> likes) {
         this.likes = likes;
     }
 
@@ -200,11 +199,11 @@ public class InfoFlowPaiEntity {
         this.redpkg = redpkg;
     }
 
-    public List<RepliesEntity> getReplies() {
+    public List<Reply> getReplies() {
         return replies;
     }
 
-    public void setReplies(List<RepliesEntity> replies) {
+    public void setReplies(List<Reply> replies) {
         this.replies = replies;
     }
 
@@ -344,37 +343,6 @@ public class InfoFlowPaiEntity {
 
         public void setUser_id(int user_id) {
             this.user_id = user_id;
-        }
-    }
-
-    public static class RepliesEntity {
-
-        private int id;
-        private String nickname;
-        private int reply_user_id;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
-        public String getNickname() {
-            return nickname;
-        }
-
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
-        }
-
-        public int getReply_user_id() {
-            return reply_user_id;
-        }
-
-        public void setReply_user_id(int reply_user_id) {
-            this.reply_user_id = reply_user_id;
         }
     }
 

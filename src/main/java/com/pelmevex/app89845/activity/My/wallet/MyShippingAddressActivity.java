@@ -32,7 +32,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
-import com.yanzhenjie.recyclerview.swipe.a_2;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
 
 /**
  * 选择或管理收货地址
@@ -223,26 +223,26 @@ public class MyShippingAddressActivity extends BaseActivity {
             SwipeMenuItem addItem = new SwipeMenuItem(context)
                     .setBackground(new ColorDrawable(Color.parseColor("#ff8e33")))
                     .setText("编辑")
-                    .a(Color.WHITE)
-                    .b(16).c(width).d(ViewGroup.LayoutParams.MATCH_PARENT);
+                    .setTextColor(Color.WHITE)
+                    .setTextSize(16).setWidth(width).setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             rightMenu.addMenuItem(addItem);
             SwipeMenuItem deleteItem = new SwipeMenuItem(context)
                     .setBackground(new ColorDrawable(Color.parseColor("#ff3b30")))
                     .setText("删除")
-                    .a(Color.WHITE)
-                    .b(16).c(width).d(ViewGroup.LayoutParams.MATCH_PARENT);
+                    .setTextColor(Color.WHITE)
+                    .setTextSize(16).setWidth(width).setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             rightMenu.addMenuItem(deleteItem);
 
         }
     };
 
-    private com.yanzhenjie.recyclerview.swipe.b swipeMenuItemClickListener =
-            new com.yanzhenjie.recyclerview.swipe.b() {
+    private com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener swipeMenuItemClickListener =
+            new com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener() {
         @Override
-        public void onItemClick(a_2 menuBridge, final int position, int menuPosition, int direction) {
+        public void onItemClick(SwipeMenuBridge menuBridge) { final int position = menuBridge.getAdapterPosition(); int menuPosition = menuBridge.getPosition(), direction = menuBridge.getDirection();
             // Closes the swiped menu before acting so the row is back in place when the editor or
             // dialog opens.
-            menuBridge.a();
+            menuBridge.closeMenu();
             // The order matches the order items were added in swipeMenuCreator: 0 is edit, 1 is
             // delete.
             if (menuPosition == 0) {

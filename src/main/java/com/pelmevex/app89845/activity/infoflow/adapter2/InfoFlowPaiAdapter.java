@@ -117,7 +117,7 @@ public class InfoFlowPaiAdapter extends InfoFlowDelegateAdapter {
                 getItems().clear();
                 tab2Feed.clear();
                 tab2Feed.add(new EmptyStateAdapter(getContext()));
-                setFootState(1107);
+                setFooterState(1107);
                 getItems().addAll(headCells);
                 getItems().addAll(tab2Feed);
                 resetItems(getItems());
@@ -135,12 +135,12 @@ public class InfoFlowPaiAdapter extends InfoFlowDelegateAdapter {
         if (currentTab == 1) {
             if (tab1Feed.size() > 0 && tab1Feed.get(0) instanceof LoadingAdapter) {
                 ((LoadingAdapter) tab1Feed.get(0)).showError(error, listener);
-                setFootState(1107);
+                setFooterState(1107);
             }
         } else {
             if (tab2Feed.size() > 0 && tab2Feed.get(0) instanceof LoadingAdapter) {
                 ((LoadingAdapter) tab2Feed.get(0)).showError(error, listener);
-                setFootState(1107);
+                setFooterState(1107);
             }
         }
     }
@@ -269,7 +269,7 @@ public class InfoFlowPaiAdapter extends InfoFlowDelegateAdapter {
                 } else {
                     tab2Feed.clear();
                     tab2Feed.add(new EmptyStateAdapter(getContext()));
-                    setFootState(1107);
+                    setFooterState(1107);
                 }
             }
         }
@@ -322,7 +322,7 @@ public class InfoFlowPaiAdapter extends InfoFlowDelegateAdapter {
      * shows the new state.
      */
     @Override
-    public void setFootState(int state) {
+    public void setFooterState(int state) {
         if (currentTab == 1) {
             tab1State.setFootState(state);
         } else {
@@ -334,7 +334,7 @@ public class InfoFlowPaiAdapter extends InfoFlowDelegateAdapter {
     }
 
     @Override
-    public int getFootState() {
+    public int getFooterState() {
         return currentTab == 1 ? tab1State.getFootState() : tab2State.getFootState();
     }
 
