@@ -78,7 +78,7 @@ public class BackendServer {
         on("site/update-remote", c -> state.getJSONObject("version"));
         on("user/user-status", c -> new JSONObject().fluentPut("login_status", c.uid == 0 ? 0 : 1));
         HomeEndpoints.register(this);
-        new ForumEndpoints(this);
+        ForumEndpoints.register(this);
         AccountEndpoints.register(this);
     }
 

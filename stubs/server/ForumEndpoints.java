@@ -12,7 +12,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * The forum part of the backend stand-in (test scope): zones, boards, threads, replies, board
- * follows, thread likes and collections, seeded from forum.json into the server's state. A
+ * follows, thread likes and collections, seeded from forum-seed.json into the server's state. A
  * published thread is listed on its board and its page opens; a reply shows on its thread's page.
  * Lists answer in the info-flow shape (ModuleDataEntity: feed of type-111 items whose direct opens
  * the thread); the thread page (wap/view-thread-advance) is HTML with the thread's params.
@@ -22,9 +22,13 @@ public class ForumEndpoints {
     private static final int PAGE = 10;
     private final JSONObject state;
 
-    public ForumEndpoints(BackendServer server) {
+    static void register(BackendServer server) {
+        new ForumEndpoints(server);
+    }
+
+    private ForumEndpoints(BackendServer server) {
         this.state = server.state;
-        try (InputStream in = ForumEndpoints.class.getResourceAsStream("/forum.json")) {
+        try (InputStream in = ForumEndpoints.class.getResourceAsStream("/forum-seed.json")) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
             for (int n; (n = in.read(buf)) > 0; ) {
@@ -32,7 +36,7 @@ public class ForumEndpoints {
             }
             state.putAll(JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8), Feature.OrderedField));
         } catch (IOException e) {
-            throw new IllegalStateException("forum.json", e);
+            throw new IllegalStateException("forum-seed.json", e);
         }
         server.on("forum/forums", c -> allForums(c.uid));
         server.on("forum/get-subforums", c -> boardsOf(c.params.getIntValue("fid"), c.uid));
