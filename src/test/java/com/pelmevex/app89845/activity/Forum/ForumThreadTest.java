@@ -44,18 +44,23 @@ public class ForumThreadTest {
         return box[0];
     }
 
-    private <T> BaseResultCallback<T> into(final Object[] box) {
-        return new BaseResultCallback<T>() {
-            @Override
-            public void onSuccess(T response) {
-                box[0] = response;
-            }
+    /** Keeps the answer in box; made as an anonymous subclass so that the response type is known. */
+    static class Into<T> extends BaseResultCallback<T> {
+        private final Object[] box;
 
-            @Override
-            public void onError(Request request, Exception e, int code) {
-                box[0] = code;
-            }
-        };
+        Into(Object[] box) {
+            this.box = box;
+        }
+
+        @Override
+        public void onSuccess(T response) {
+            box[0] = response;
+        }
+
+        @Override
+        public void onError(Request request, Exception e, int code) {
+            box[0] = code;
+        }
     }
 
     @Before
@@ -71,39 +76,39 @@ public class ForumThreadTest {
     @Test
     public void aPublishedThreadIsListedOnItsBoardAndShowsItsReply() throws Exception {
         Object[] box = new Object[1];
-        new ForumApi2<ResultPublishForumEntity>().publishThread("12", "Dumplings on Mill St", "[{\"inputContent\":\"Open till late\"}]", null, into(box));
+        new ForumApi2<ResultPublishForumEntity>().publishThread("12", "Dumplings on Mill St", "[{\"inputContent\":\"Open till late\"}]", null, new Into<ResultPublishForumEntity>(box) {});
         String tid = ((ResultPublishForumEntity) await(box)).getData().getTid();
 
         box[0] = null;
-        new ForumApi2<ModuleDataEntity>().fetchThreadsByTab(1, -1, "12", 2, 0, null, into(box));
+        new ForumApi2<ModuleDataEntity>().fetchThreadsByTab(1, -1, "12", 2, 0, null, new Into<ModuleDataEntity>(box) {});
         ModuleDataEntity board = (ModuleDataEntity) await(box);
         assertEquals(2, board.getData().getFeed().size());
         assertTrue(String.valueOf(board.getData().getFeed().get(0).getData()).contains("Dumplings on Mill St"));
 
         box[0] = null;
         new ForumApi2<ResultPublishForumEntity>().publishReply("12", tid, "Dumplings on Mill St", "0", "1", "[{\"inputContent\":\"Went there, great\"}]",
-                "0", null, 3, "0", "0", "device", "ua", "wifi", "331", new int[0], into(box));
+                "0", null, 3, "0", "0", "device", "ua", "wifi", "331", new int[0], new Into<ResultPublishForumEntity>(box) {});
         assertEquals(0, ((ResultPublishForumEntity) await(box)).getRet());
         box[0] = null;
-        new ForumApi2<SimpleReplyEntity>().setThreadCollect(Integer.parseInt(tid), 1, into(box));
+        new ForumApi2<SimpleReplyEntity>().setThreadCollect(Integer.parseInt(tid), 1, new Into<SimpleReplyEntity>(box) {});
         await(box);
 
         box[0] = null;
-        new ThreadApi2<PostStringEntity>().fetchThreadPosts(tid, "1", "forum-test", "device", "2", "360", "ua", "1", "331", "", "0", "0", "0", "", "1", "0", "0", into(box));
+        new ThreadApi2<PostStringEntity>().fetchThreadPosts(tid, "1", "forum-test", "device", "2", "360", "ua", "1", "331", "", "0", "0", "0", "", "1", "0", "0", new Into<PostStringEntity>(box) {});
         PostStringEntity page = (PostStringEntity) await(box);
         assertTrue(page.getData().getData().contains("Open till late"));
         assertTrue(page.getData().getData().contains("Went there, great"));
         assertEquals(1, page.getData().getParams().getIsfavor());
 
         box[0] = null;
-        new ForumApi<ModuleDataEntity>().requestCollectionList(0, 0, into(box));
+        new ForumApi<ModuleDataEntity>().requestCollectionList(0, 0, new Into<ModuleDataEntity>(box) {});
         assertTrue(String.valueOf(((ModuleDataEntity) await(box)).getData().getFeed().get(0).getData()).contains("Dumplings on Mill St"));
     }
 
     @Test
     public void aThreadWithoutTitleIsRefused() throws Exception {
         Object[] box = new Object[1];
-        new ForumApi2<ResultPublishForumEntity>().publishThread("12", " ", "[]", null, into(box));
+        new ForumApi2<ResultPublishForumEntity>().publishThread("12", " ", "[]", null, new Into<ResultPublishForumEntity>(box) {});
         assertEquals(1, ((ResultPublishForumEntity) await(box)).getRet());
     }
 }
