@@ -343,26 +343,26 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
      * and the footer is set to 1107, which hides every footer view. If the tab already has real
      * items, nothing happens.
      */
-    public void setFooterAction(int error, View.OnClickListener onClickListener) {
+    public void showLoadFailed(int error, View.OnClickListener onClickListener) {
         if (currentTab == 0) {
             if (feedItemsTab0.size() > 0) {
                 if (feedItemsTab0.get(0) instanceof LoadingAdapter) {
                     ((LoadingAdapter) feedItemsTab0.get(0)).showError(error, onClickListener);
-                    setFootState(1107);
+                    setFooterState(1107);
                 }
             }
         } else if (currentTab == 1) {
             if (feedItemsTab1.size() > 0) {
                 if (feedItemsTab1.get(0) instanceof LoadingAdapter) {
                     ((LoadingAdapter) feedItemsTab1.get(0)).showError(error, onClickListener);
-                    setFootState(1107);
+                    setFooterState(1107);
                 }
             }
         } else {
             if (feedItemsTab2.size() > 0) {
                 if (feedItemsTab2.get(0) instanceof LoadingAdapter) {
                     ((LoadingAdapter) feedItemsTab2.get(0)).showError(error, onClickListener);
-                    setFootState(1107);
+                    setFooterState(1107);
                 }
             }
         }
@@ -371,7 +371,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
     /**
      * Load more is allowed only while the current tab's foot state is 1104.
      */
-    public boolean isFooterLoadMore() {
+    public boolean hasMore() {
         return currentFootState() == 1104;
     }
 
@@ -380,7 +380,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
                 : (currentTab == 1 ? stateTab1.getFootState() : stateTab2.getFootState());
     }
 
-    public int getCurrentPage() {
+    public int getPage() {
         if (currentTab == 0) {
             return stateTab0.getPage();
         } else if (currentTab == 1) {
@@ -417,7 +417,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
      * Clears all items and puts every tab back to page 1 at position 0 with offset 0. Foot states
      * are left unchanged.
      */
-    public void reset() {
+    public void resetPage() {
         clearAll();
         stateTab0.setPage(1);
         stateTab0.setPosition(0);
@@ -436,7 +436,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
      * (position - headCount <= 0), it is clamped to the last head index with offset 0. For
      * example, with 5 head items and a saved position of 5, the result is position 4.
      */
-    public ViewState adjustState(int tab) {
+    public ViewState getViewState(int tab) {
         if (currentTab == 0) {
             if (getStateForTab(tab).getPosition() - headItems.size() <= 0) {
                 stateTab0.setPosition(headItems.size() - 1);
@@ -458,7 +458,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
         }
     }
 
-    public int getHeadCount() {
+    public int getHeaderCount() {
         return headItems.size();
     }
 
@@ -466,7 +466,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
      * The foot state is stored for the current tab only, so each tab keeps its own footer look
      * across switches.
      */
-    public void setFootState(int state) {
+    public void setFooterState(int state) {
         if (currentTab == 0) {
             stateTab0.setFootState(state);
         } else if (currentTab == 1) {
@@ -484,10 +484,10 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
     /**
      * Head items are replaced only when the response has a non-empty head, so an empty head keeps
      * the previous one. Feed items are always appended to the tab's list and never replaced, so a
-     * refresh must call clearFeedForTab or clearAll first, or the items will be duplicated. Data
+     * refresh must call clearTabData or clearAll first, or the items will be duplicated. Data
      * for a tab that is not shown is stored but not displayed until switchTab.
      */
-    public void bindData(ModuleDataEntity.DataEntity dataEntity, int tab) {
+    public void addData(ModuleDataEntity.DataEntity dataEntity, int tab) {
         List<ModuleItemEntity> head = dataEntity.getHead();
         List<ModuleItemEntity> feedList = dataEntity.getFeed();
         extEntity = dataEntity.getExt();
@@ -576,7 +576,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
     /**
      * 清空指定标签的feed数据
      */
-    public void clearFeedForTab(int tab) {
+    public void clearTabData(int tab) {
         if (tab == 0) {
             feedItemsTab0.clear();
         } else if (tab == 1) {
@@ -793,7 +793,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
         }
     }
 
-    public void setTabSelectListener(TabSelectionListener listener) {
+    public void setOnTabSelectedListener(TabSelectionListener listener) {
         this.tabSelectListener = listener;
     }
 
