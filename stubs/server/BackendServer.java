@@ -79,6 +79,7 @@ public class BackendServer {
         on("user/user-status", c -> new JSONObject().fluentPut("login_status", c.uid == 0 ? 0 : 1));
         HomeEndpoints.register(this);
         new ForumEndpoints(this);
+        new PaiEndpoints(this);
     }
 
     /** Registers an endpoint under its path below v3_3/; returns the one it replaces. */

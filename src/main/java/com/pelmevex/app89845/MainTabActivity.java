@@ -2305,7 +2305,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         // 动态
         else if (type.equals("30")) {
             Bundle bundle = new Bundle();
-            bundle.putString("", "" + url);
+            bundle.putString("id", "" + url);
             intent = new Intent(mContext, PaiDetailActivity.class);
             intent.putExtras(bundle);
         }
