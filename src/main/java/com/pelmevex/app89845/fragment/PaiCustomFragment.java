@@ -149,7 +149,7 @@ public class PaiCustomFragment extends BaseFragment2 {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && ((lastVisiblePosition + 1) == adapter.getItemCount())) {
                     // The loading flag keeps a fling that settles twice from asking for the same
                     // page twice.
-                    if (adapter.canLoadMore() && !loading) {
+                    if (adapter.isLoadingMore() && !loading) {
                         adapter.nextPage();
                         adapter.setFooterState(1103);
                         loadData();
@@ -173,7 +173,7 @@ public class PaiCustomFragment extends BaseFragment2 {
         //设置公共组件池
         adapter = new InfoFlowPaiAdapter(context, recyclerView.getRecycledViewPool(), layoutManager, getChildFragmentManager());
         recyclerView.setAdapter(adapter);
-        adapter.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        adapter.setFooterListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
@@ -190,8 +190,8 @@ public class PaiCustomFragment extends BaseFragment2 {
                 // empty feed starts right under the tab strip, then the tab's first page is
                 // fetched.
                 if (needLoad) {
-                    if (firstVisiblePosition >= adapter.getHeaderItemCount() - 1) {
-                        layoutManager.scrollToPositionWithOffset(adapter.getHeaderItemCount() - 1, 0);
+                    if (firstVisiblePosition >= adapter.headCount() - 1) {
+                        layoutManager.scrollToPositionWithOffset(adapter.headCount() - 1, 0);
                     }
                     adapter.setFooterState(1107);
                     requestData(true);
@@ -199,8 +199,8 @@ public class PaiCustomFragment extends BaseFragment2 {
                     // When the tab already holds data, the saved position and offset are restored,
                     // but only if the user had scrolled past the headers; otherwise the headers
                     // stay in place.
-                    if (firstVisiblePosition >= adapter.getHeaderItemCount()) {
-                        ViewState m = adapter.getViewState();
+                    if (firstVisiblePosition >= adapter.headCount()) {
+                        ViewState m = adapter.getCurrentState();
                         layoutManager.scrollToPositionWithOffset(m.getPosition(), m.getOffset());
                     }
                 }
@@ -216,7 +216,7 @@ public class PaiCustomFragment extends BaseFragment2 {
 
             }
         });
-        adapter.setOnFooterClickListener(new InfoFlowDelegateAdapter.FooterClickListener() {
+        adapter.setFooterListener(new InfoFlowDelegateAdapter.FooterClickListener() {
             @Override
             public void onFooterClick() {
                 adapter.setFooterState(1103);
@@ -352,7 +352,7 @@ public class PaiCustomFragment extends BaseFragment2 {
         });
     }
 
-    private void clearCache() {
+    protected void clearCache() {
         adapter.reset();
     }
 
@@ -389,7 +389,7 @@ public class PaiCustomFragment extends BaseFragment2 {
                     if (NetworkUtil.isAvailable(0)) {
                         dialog.show();
                     } else {
-                        dialog.show(false);
+                        dialog.showWithVideo(false);
                     }
                 } else {
                     Intent intent = new Intent(context, LoginActivity.class);

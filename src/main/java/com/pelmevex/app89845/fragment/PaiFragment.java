@@ -207,7 +207,7 @@ public class PaiFragment extends BaseFragment2 {
                     if (NetworkUtil.isNetworkAllowed(0)) {
                         dialog.show();
                     } else {
-                        dialog.show(false);
+                        dialog.showWithVideo(false);
                     }
 
                 } else {

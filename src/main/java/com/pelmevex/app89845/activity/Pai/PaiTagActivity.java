@@ -542,7 +542,7 @@ public class PaiTagActivity extends BaseActivity {
                         if (NetworkUtil.isAvailable(0)) {
                             dialog.show();
                         } else {
-                            dialog.show(false);
+                            dialog.showWithVideo(false);
                         }
 
                     }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.pelmevex.app89845.R;
-import com.pelmevex.app89845.base.adapter.InfoFlowDelegateAdapter;
+import com.pelmevex.app89845.activity.infoflow.adapter2.InfoFlowPaiAdapter;
 import com.pelmevex.app89845.activity.infoflow.card.PaiItemHolder;
 import com.pelmevex.app89845.base.adapter.InfoFlowCell;
 import com.pelmevex.app89845.entity.infoflowmodule.InfoFlowPaiEntity;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  *  拍客内容卡片
  */
-public class InfoFlowPaiAdapter extends InfoFlowCell {
+public class InfoFlowPaiItemAdapter extends InfoFlowCell {
 
     /**
      * Card for a single pai item; the click callbacks below remove cards from the controller's
@@ -32,7 +32,7 @@ public class InfoFlowPaiAdapter extends InfoFlowCell {
     private InfoFlowPaiEntity entity;
     private LayoutInflater inflater;
     private FragmentManager fragmentManager;
-    private InfoFlowDelegateAdapter controller;
+    private InfoFlowPaiAdapter controller;
     /**
      * Created once per cell and passed into every bind, so the expanded flags survive holder
      * recycling for this cell.
@@ -58,7 +58,7 @@ public class InfoFlowPaiAdapter extends InfoFlowCell {
      * The fragment manager and controller are only passed through to the holder and used by the
      * blacklist and delete callbacks.
      */
-    public InfoFlowPaiAdapter(Context context, InfoFlowPaiEntity entity, FragmentManager fragmentManager, InfoFlowDelegateAdapter controller) {
+    public InfoFlowPaiItemAdapter(Context context, InfoFlowPaiEntity entity, FragmentManager fragmentManager, InfoFlowPaiAdapter controller) {
         this.context = context;
         this.entity = entity;
         this.fragmentManager = fragmentManager;
@@ -100,8 +100,8 @@ public class InfoFlowPaiAdapter extends InfoFlowCell {
                 // Walks backwards so the later indexes still to be visited do not shift when
                 // entries are removed.
                 for (int i = items.size() - 1; i >= 0; i--) {
-                    if (items.get(i) instanceof InfoFlowPaiAdapter) {
-                        if (((InfoFlowPaiAdapter) items.get(i)).getEntity().getUser_id() == userId) {
+                    if (items.get(i) instanceof InfoFlowPaiItemAdapter) {
+                        if (((InfoFlowPaiItemAdapter) items.get(i)).getEntity().getUser_id() == userId) {
                             // Each match removes the pai card and then the cell just before it,
                             // two entries per match.
                             items.remove(i);
@@ -112,8 +112,8 @@ public class InfoFlowPaiAdapter extends InfoFlowCell {
 
                 if (tab1Items != null) {
                     for (int i = tab1Items.size() - 1; i >= 0; i--) {
-                        if (tab1Items.get(i) instanceof InfoFlowPaiAdapter) {
-                            if (((InfoFlowPaiAdapter) tab1Items.get(i)).getEntity().getUser_id() == userId) {
+                        if (tab1Items.get(i) instanceof InfoFlowPaiItemAdapter) {
+                            if (((InfoFlowPaiItemAdapter) tab1Items.get(i)).getEntity().getUser_id() == userId) {
                                 tab1Items.remove(i);
                                 tab1Items.remove(i - 1);
                             }
@@ -122,8 +122,8 @@ public class InfoFlowPaiAdapter extends InfoFlowCell {
                 }
                 if (tab2Items != null) {
                     for (int i = tab2Items.size() - 1; i >= 0; i--) {
-                        if (tab2Items.get(i) instanceof InfoFlowPaiAdapter) {
-                            if (((InfoFlowPaiAdapter) tab2Items.get(i)).getEntity().getUser_id() == userId) {
+                        if (tab2Items.get(i) instanceof InfoFlowPaiItemAdapter) {
+                            if (((InfoFlowPaiItemAdapter) tab2Items.get(i)).getEntity().getUser_id() == userId) {
                                 tab2Items.remove(i);
                                 tab2Items.remove(i - 1);
                             }
@@ -142,8 +142,8 @@ public class InfoFlowPaiAdapter extends InfoFlowCell {
                 // Walks forwards by video id, removing each match and the cell before it in the
                 // same way as the blacklist case.
                 for (int i = 0; i < items.size(); i++) {
-                    if (items.get(i) instanceof InfoFlowPaiAdapter) {
-                        if (((InfoFlowPaiAdapter) items.get(i)).getEntity().getId() == videoId) {
+                    if (items.get(i) instanceof InfoFlowPaiItemAdapter) {
+                        if (((InfoFlowPaiItemAdapter) items.get(i)).getEntity().getId() == videoId) {
                             items.remove(i);
                             items.remove(i - 1);
 
@@ -153,8 +153,8 @@ public class InfoFlowPaiAdapter extends InfoFlowCell {
 
                 if (tab1Items != null) {
                     for (int i = 0; i < tab1Items.size(); i++) {
-                        if (tab1Items.get(i) instanceof InfoFlowPaiAdapter) {
-                            if (((InfoFlowPaiAdapter) tab1Items.get(i)).getEntity().getId() == videoId) {
+                        if (tab1Items.get(i) instanceof InfoFlowPaiItemAdapter) {
+                            if (((InfoFlowPaiItemAdapter) tab1Items.get(i)).getEntity().getId() == videoId) {
                                 tab1Items.remove(i);
                                 tab1Items.remove(i - 1);
                             }
@@ -163,8 +163,8 @@ public class InfoFlowPaiAdapter extends InfoFlowCell {
                 }
                 if (tab2Items != null) {
                     for (int i = 0; i < tab2Items.size(); i++) {
-                        if (tab2Items.get(i) instanceof InfoFlowPaiAdapter) {
-                            if (((InfoFlowPaiAdapter) tab2Items.get(i)).getEntity().getId() == videoId) {
+                        if (tab2Items.get(i) instanceof InfoFlowPaiItemAdapter) {
+                            if (((InfoFlowPaiItemAdapter) tab2Items.get(i)).getEntity().getId() == videoId) {
                                 tab2Items.remove(i);
                                 tab2Items.remove(i - 1);
                             }
