@@ -307,7 +307,7 @@ public class ForumApi3<T> extends BaseApi<T> {
      * Several of these keys match those in publishSide, and mentioned uids are again sent as
      * at_uid.
      */
-    public void postReply(int sideId, int replyId, String content, int position, String lat, String lng, String mac, String device, String net, String productCode, int[] uids, BaseResultCallback<T> callback) {
+    public void postReply(int sideId, int replyId, String content, int position, String lat, String lng, String mac, String device, String net, String productCode, String uids, BaseResultCallback<T> callback) {
         JSONObject param = new JSONObject();
         try {
             param.put("side_id", sideId);
