@@ -1,0 +1,120 @@
+package com.pelmevex.app89845.activity.Pai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.pelmevex.app89845.api.ForumApi3;
+import com.pelmevex.app89845.callback.BaseResultCallback;
+import com.pelmevex.app89845.entity.UserDataEntity;
+import com.pelmevex.app89845.entity.pai.Pai_PublishSuccessEntity;
+import com.pelmevex.app89845.fragment.pai.click.DetailClickListener;
+import com.pelmevex.app89845.util.UserSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+
+/**
+ * Job 26: a Pai post published as UpLoadService posts it opens from its item (DetailClickListener)
+ * in PaiDetailActivity, takes a like and two replies; an empty reply is refused on the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaiDetailTest {
+
+    private BackendServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = BackendServer.shared();
+        server.state.getJSONObject("sessions").put("4711", "1");
+        UserDataEntity user = new UserDataEntity();
+        user.setUid(1);
+        user.setUsername("demo");
+        user.setLogin_token(4711);
+        UserSession.getInstance().setUser(user);
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private int publish(String content) throws Exception {
+        Pai_PublishSuccessEntity[] box = new Pai_PublishSuccessEntity[1];
+        new ForumApi3<Pai_PublishSuccessEntity>().publishSide(content, "", "", "Mill St", new JSONArray(), null, new int[0], 0,
+                "", "", "", "", "", "331", new BaseResultCallback<Pai_PublishSuccessEntity>() {
+                    @Override
+                    public void onSuccess(Pai_PublishSuccessEntity result) {
+                        box[0] = result;
+                    }
+                });
+        until(() -> box[0] != null);
+        return box[0].getData().getId();
+    }
+
+    private PaiDetailActivity open(int id) {
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        new DetailClickListener(feed, String.valueOf(id)).onClick(null);
+        Intent intent = shadowOf(feed).getNextStartedActivity();
+        return Robolectric.buildActivity(PaiDetailActivity.class, intent).setup().get();
+    }
+
+    private static String row(PaiDetailActivity detail, int position) {
+        RecyclerView.Adapter adapter = detail.recyclerView.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(detail.recyclerView, 0);
+        adapter.bindViewHolder(holder, position);
+        return ((TextView) holder.itemView).getText().toString();
+    }
+
+    @Test
+    public void aPostOpensFromItsItemAndTakesALikeAndReplies() throws Exception {
+        publish("Snow on the hills");
+        int id = publish("Market opens at 8");
+        PaiDetailActivity detail = open(id);
+        until(() -> detail.recyclerView.getAdapter().getItemCount() == 1);
+        assertEquals("demo: Market opens at 8", row(detail, 0));
+
+        detail.imvLike.performClick();
+        until(() -> "1".equals(detail.paiZanNum.getText().toString()));
+        assertTrue(server.state.getJSONObject("side_likes").getJSONArray(String.valueOf(id)).contains(1));
+
+        for (String reply : new String[]{"See you there", "Bring cash"}) {
+            int rows = detail.recyclerView.getAdapter().getItemCount();
+            detail.etReplay.setText(reply);
+            detail.btnReplay.performClick();
+            until(() -> detail.recyclerView.getAdapter().getItemCount() == rows + 1);
+        }
+        assertEquals("demo: Bring cash", row(detail, 2));
+        assertEquals("2", detail.paiCommentNum.getText().toString());
+    }
+
+    @Test
+    public void anEmptyReplyIsNotSent() throws Exception {
+        int id = publish("Lost keys near the park");
+        PaiDetailActivity detail = open(id);
+        until(() -> detail.recyclerView.getAdapter().getItemCount() == 1);
+        detail.etReplay.setText("  ");
+        detail.btnReplay.performClick();
+        assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
+        assertNull(server.state.getJSONObject("side_replies").getJSONArray(String.valueOf(id)));
+    }
+}
