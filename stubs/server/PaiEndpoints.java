@@ -1,13 +1,21 @@
 package server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Comparator;
 
 /**
- * The Pai (short post) part of the backend stand-in (test scope): posts in the state's "sides",
- * their replies in "side_replies" and likers in "side_likes", both keyed by post id. A published
- * post is listed first in the feed (side/index, type-121 items) and opens (side/view); a like
- * toggles and a reply is stored.
+ * The Pai (short post) part of the backend stand-in (test scope), seeded from pai.json: posts in
+ * the state's "sides", their replies in "side_replies" and likers in "side_likes", both keyed by post
+ * id, topics in "side_topics". A published post is listed first in the feed (side/index, type-121
+ * items) and on the page of each topic its text names as #name# (side/topic-new-list, newest first;
+ * side/topic-hot-list, most liked first), and opens (side/view); a like toggles, a reply is stored.
  */
 public class PaiEndpoints {
 
@@ -16,14 +24,19 @@ public class PaiEndpoints {
 
     public PaiEndpoints(BackendServer server) {
         state = server.state;
-        state.putIfAbsent("sides", new JSONArray());
-        state.putIfAbsent("side_replies", new JSONObject());
-        state.putIfAbsent("side_likes", new JSONObject());
+        try (InputStream in = PaiEndpoints.class.getResourceAsStream("/pai.json")) {
+            JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), Feature.OrderedField).forEach(state::putIfAbsent);
+        } catch (IOException e) {
+            throw new IllegalStateException("pai.json", e);
+        }
         server.on("side/index", c -> feed(c.params.getIntValue("page"), c.uid));
         server.on("side/view", c -> view(side(c.params.getIntValue("id")), c.uid));
         server.on("side/create", this::create);
         server.on("side/like", this::like);
         server.on("side/reply", this::reply);
+        server.on("side/post-topic-list", c -> state.getJSONArray("side_topics"));
+        server.on("side/topic-new-list", c -> topic(c.params, c.uid, false));
+        server.on("side/topic-hot-list", c -> topic(c.params, c.uid, true));
     }
 
     private JSONObject user(int uid) throws BackendServer.ApiError {
@@ -74,6 +87,31 @@ public class PaiEndpoints {
                 .fluentPut("replies", list("side_replies", side.getIntValue("id")));
     }
 
+    /** A topic's page: the topic and, 10 a page, the posts that name it. */
+    private Object topic(JSONObject params, int uid, boolean hot) throws BackendServer.ApiError {
+        JSONObject topic = null;
+        for (Object o : state.getJSONArray("side_topics")) {
+            if (((JSONObject) o).getString("id").equals(params.getString("topic_id"))) {
+                topic = (JSONObject) o;
+            }
+        }
+        if (topic == null) {
+            throw new BackendServer.ApiError(1, "话题不存在");
+        }
+        JSONArray posts = new JSONArray();
+        for (Object o : state.getJSONArray("sides")) {
+            if (((JSONObject) o).getString("content").contains("#" + topic.getString("name") + "#")) {
+                posts.add(0, shown((JSONObject) o, uid));
+            }
+        }
+        if (hot) {
+            posts.sort(Comparator.comparingInt((Object p) -> ((JSONObject) p).getIntValue("like_num")).reversed());
+        }
+        int from = (Math.max(params.getIntValue("page"), 1) - 1) * PAGE;
+        return new JSONObject(true).fluentPut("topic", topic)
+                .fluentPut("list", new JSONArray(posts.subList(Math.min(from, posts.size()), Math.min(from + PAGE, posts.size()))));
+    }
+
     private Object create(BackendServer.Call c) throws BackendServer.ApiError {
         JSONObject user = user(c.uid);
         String content = c.params.getString("content");
@@ -85,7 +123,7 @@ public class PaiEndpoints {
         sides.add(new JSONObject(true).fluentPut("id", id).fluentPut("user_id", c.uid)
                 .fluentPut("nickname", user.getString("username")).fluentPut("avatar", user.getString("avatar"))
                 .fluentPut("content", content).fluentPut("address", c.params.getString("address"))
-                .fluentPut("attaches", c.params.getJSONArray("attaches")).fluentPut("created_at", "刚刚"));
+                .fluentPut("attaches", c.params.containsKey("attaches") ? c.params.getJSONArray("attaches") : new JSONArray()).fluentPut("created_at", "刚刚"));
         return new JSONObject().fluentPut("id", id);
     }
 
