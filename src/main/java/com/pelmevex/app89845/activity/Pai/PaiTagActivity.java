@@ -727,11 +727,11 @@ public class PaiTagActivity extends BaseActivity {
                             }
 
                             if (newFragment != null) {
-                                newFragment.adapter.clear();
+                                newFragment.adapter.clearData();
                             }
 
                             if (size == 0) {
-                                newFragment.stateView.showEmptyText(mContext.getString(R.string.pai_topic_empty), false);
+                                newFragment.stateView.showEmpty(mContext.getString(R.string.pai_topic_empty), false);
                             }
 
                         }
@@ -750,7 +750,7 @@ public class PaiTagActivity extends BaseActivity {
                         // The rows are appended at the adapter's current size. On page 1 the
                         // adapter was cleared above, so they start at index 0.
                         newFragment.adapter.addData(response.getData().getList(), newFragment
-                                .adapter.getDataSize());
+                                .adapter.getItemCount());
                         // A page with fewer than 5 rows always ends on footer state 2, overriding
                         // the state 1 just set above. For example, 3 rows first get state 1, then
                         // state 2.
@@ -863,7 +863,7 @@ public class PaiTagActivity extends BaseActivity {
                                         hotFragment.adapter.clear();
                                     }
                                     if (size == 0) {
-                                        hotFragment.stateView.showEmptyText(mContext.getString(R.string.pai_topic_empty), false);
+                                        hotFragment.stateView.showEmpty(mContext.getString(R.string.pai_topic_empty), false);
                                     }
                                 }
                                 // loadThreshold is set to this page's raw size before the
