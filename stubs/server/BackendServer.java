@@ -80,6 +80,7 @@ public class BackendServer {
         HomeEndpoints.register(this);
         ForumEndpoints.register(this);
         AccountEndpoints.register(this);
+        new PaiEndpoints(this);
     }
 
     /** Registers an endpoint under its path below v3_3/; returns the one it replaces. */
