@@ -23,7 +23,7 @@ import butterknife.BindView;
 import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
-import com.pelmevex.app89845.activity.Chat.GroupsActivity;
+import com.pelmevex.app89845.activity.Chat.MyGroupActivity;
 import com.pelmevex.app89845.activity.Chat.NewGroupActivity;
 import com.pelmevex.app89845.activity.LoginActivity;
 import com.pelmevex.app89845.activity.Setting.ManagerAccountActivity;
@@ -35,7 +35,7 @@ import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.entity.chat.GroupCanCreateEntity;
 import com.pelmevex.app89845.event.EmptyT;
 import com.pelmevex.app89845.event.IndexState;
-import com.pelmevex.app89845.fragment.chat.history.ChatPagerAdapter;
+import com.pelmevex.app89845.fragment.chat.adapter.ChatPagerAdapter;
 import com.pelmevex.app89845.util.AppConfig;
 import com.pelmevex.app89845.util.ImageUtils;
 import com.pelmevex.app89845.util.LogUtils;
@@ -330,7 +330,7 @@ public class ChatFragment extends BaseFragment2 implements View.OnClickListener 
      */
     public boolean isCurrentTabEmpty(){
         if (chatAdapter!=null){
-            return chatAdapter.hasContactsContent();
+            return chatAdapter.isContactsActive();
         }
         return false;
     }
@@ -363,7 +363,7 @@ public class ChatFragment extends BaseFragment2 implements View.OnClickListener 
         try {
             if (chatAdapter != null) {
                 if (viewPager != null)
-                    chatAdapter.refreshPage(viewPager.getCurrentItem());
+                    chatAdapter.refreshPageAt(viewPager.getCurrentItem());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -434,7 +434,7 @@ public class ChatFragment extends BaseFragment2 implements View.OnClickListener 
             llGroup.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(context, GroupsActivity.class);
+                    Intent intent = new Intent(context, MyGroupActivity.class);
                     startActivity(intent);
                     popupWindow.dismiss();
                 }

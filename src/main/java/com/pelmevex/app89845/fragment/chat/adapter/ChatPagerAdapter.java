@@ -1,8 +1,8 @@
 package com.pelmevex.app89845.fragment.chat.adapter;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.pelmevex.app89845.fragment.chat.ChatAllHistoryFragment;
 import com.pelmevex.app89845.fragment.chat.ChatContactsFragment;
@@ -38,7 +38,7 @@ public class ChatPagerAdapter extends FragmentPagerAdapter {
     }
 
     public void refreshPageAt(int position) {
-        if (position == 0) {
+        if (position == 1) {
             if (allHistoryFragment != null) {
                 allHistoryFragment.refresh();
             }
@@ -62,8 +62,6 @@ public class ChatPagerAdapter extends FragmentPagerAdapter {
         if (contactsFragment == null) {
             contactsFragment = new ChatContactsFragment();
         }
-        // Position 0 returns the contacts fragment, while refreshPageAt treats 0 as the history
-        // page; keep both in step when reordering pages.
         return position == 0 ? contactsFragment : allHistoryFragment;
     }
 

@@ -1,0 +1,178 @@
+package com.pelmevex.app89845.activity.Chat;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.hyphenate.EMMessageListener;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.util.DateUtils;
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.base.BaseActivity;
+import com.pelmevex.app89845.easemob.utils.EaseMessageSender;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The chat window with one user or one group: the messages of its Easemob conversation, oldest
+ * first, and a box to send text. Its callers put "uid" (the user's id, or the group's Easemob id),
+ * "nickname", "headimagename" and, for a group, "chatType" 2.
+ */
+public class ChatActivity extends BaseActivity {
+
+    private String uid, nickname, headimagename;
+    private int chatType;
+    private RecyclerView recyclerView;
+    private EditText etContent;
+    private final MessageAdapter adapter = new MessageAdapter();
+
+    private final EMMessageListener messageListener = new EMMessageListener() {
+        @Override
+        public void onMessageReceived(List<EMMessage> messages) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    refreshMessages();
+                }
+            });
+        }
+
+        @Override
+        public void onCmdMessageReceived(List<EMMessage> messages) {
+        }
+
+        @Override
+        public void onMessageRead(List<EMMessage> messages) {
+        }
+
+        @Override
+        public void onMessageDelivered(List<EMMessage> messages) {
+        }
+
+        @Override
+        public void onMessageRecalled(List<EMMessage> messages) {
+        }
+
+        @Override
+        public void onMessageChanged(EMMessage message, Object change) {
+        }
+    };
+
+    @Override
+    protected void preCreateSetup() {
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_chat);
+        setSlidrCanBack();
+        uid = getIntent().getStringExtra("uid");
+        nickname = getIntent().getStringExtra("nickname");
+        headimagename = getIntent().getStringExtra("headimagename");
+        chatType = getIntent().getIntExtra("chatType", 1);
+        setupToolbar((Toolbar) findViewById(R.id.tool_bar), nickname);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+        etContent = (EditText) findViewById(R.id.et_sendmessage);
+        findViewById(R.id.btn_send).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendText();
+            }
+        });
+        if (loadingView != null) {
+            loadingView.dismissLoading();
+        }
+        EMClient.getInstance().chatManager().addMessageListener(messageListener);
+        refreshMessages();
+    }
+
+    private EMMessage.ChatType getChatType() {
+        return chatType == 2 ? EMMessage.ChatType.GroupChat : EMMessage.ChatType.Chat;
+    }
+
+    private void sendText() {
+        String text = etContent.getText().toString();
+        if (text.trim().isEmpty()) {
+            Toast.makeText(this, "不能发送空白消息", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        EaseMessageSender.sendTextMessage(text, getChatType(), uid, nickname, headimagename, 0, 0, false, null);
+        etContent.setText("");
+        refreshMessages();
+    }
+
+    /** Shows the conversation's messages and marks them read. */
+    private void refreshMessages() {
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(uid,
+                chatType == 2 ? EMConversation.EMConversationType.GroupChat : EMConversation.EMConversationType.Chat);
+        if (conversation == null) {
+            return;
+        }
+        conversation.markAllMessagesAsRead();
+        adapter.messages = conversation.getAllMessages();
+        adapter.notifyDataSetChanged();
+        recyclerView.scrollToPosition(Math.max(adapter.getItemCount() - 1, 0));
+    }
+
+    @Override
+    protected void onDestroy() {
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        super.onDestroy();
+    }
+
+    /** Sent messages on row_sent_message, received ones on row_received_message with the sender's name. */
+    private class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Holder> {
+        List<EMMessage> messages = new ArrayList<>();
+
+        @Override
+        public int getItemViewType(int position) {
+            return messages.get(position).direct() == EMMessage.Direct.SEND ? 0 : 1;
+        }
+
+        @Override
+        public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new Holder(LayoutInflater.from(parent.getContext()).inflate(
+                    viewType == 0 ? R.layout.row_sent_message : R.layout.row_received_message, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(Holder holder, int position) {
+            EMMessage message = messages.get(position);
+            holder.timestamp.setText(DateUtils.getTimestampString(message.getMsgTime()));
+            holder.content.setText(message.getBody() instanceof EMTextMessageBody
+                    ? ((EMTextMessageBody) message.getBody()).getMessage() : "");
+            if (message.direct() == EMMessage.Direct.RECEIVE) {
+                holder.name.setText(chatType == 2 ? message.getStringAttribute("from", message.getFrom()) : nickname);
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return messages.size();
+        }
+
+        class Holder extends RecyclerView.ViewHolder {
+            final TextView timestamp, content, name;
+
+            Holder(View itemView) {
+                super(itemView);
+                timestamp = (TextView) itemView.findViewById(R.id.timestamp);
+                content = (TextView) itemView.findViewById(R.id.tv_chatcontent);
+                name = (TextView) itemView.findViewById(R.id.tv_receive_name);
+            }
+        }
+    }
+}

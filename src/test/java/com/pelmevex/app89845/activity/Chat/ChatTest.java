@@ -1,0 +1,124 @@
+package com.pelmevex.app89845.activity.Chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.entity.UserDataEntity;
+import com.pelmevex.app89845.fragment.chat.ChatAllHistoryFragment;
+import com.pelmevex.app89845.fragment.chat.ChatContactsFragment;
+import com.pelmevex.app89845.util.UserSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import server.BackendServer;
+
+/** The chat window and the chat tab's two pages, through the Easemob and backend stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    private BackendServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = BackendServer.shared();
+        server.state.getJSONObject("sessions").put("77", "1");
+        UserDataEntity me = new UserDataEntity();
+        me.setUid(1);
+        me.setLogin_token(77);
+        me.setUsername("demo");
+        UserSession.getInstance().setUser(me);
+        EMClient.getInstance().login("1", "", new EMCallBack() {
+            @Override public void onSuccess() { }
+            @Override public void onError(int code, String error) { }
+            @Override public void onProgress(int progress, String status) { }
+        });
+    }
+
+    @Test
+    public void sentMessagesShowInTheWindowAndTheConversations() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("uid", "2").putExtra("nickname", "bob").putExtra("headimagename", "");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        EditText box = chat.findViewById(R.id.et_sendmessage);
+        for (String text : new String[]{"hello", "how are you", "   "}) {
+            box.setText(text);
+            chat.findViewById(R.id.btn_send).performClick();
+        }
+        assertEquals("不能发送空白消息", ShadowToast.getTextOfLatestToast());
+        RecyclerView messages = chat.findViewById(R.id.recyclerView);
+        assertEquals("[hello, how are you]", texts(messages, R.id.tv_chatcontent));
+
+        EMMessage in = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        in.setFrom("3");
+        in.setMsgTime(System.currentTimeMillis() + 1000);
+        in.setAttribute("from", "carol");
+        in.addBody(new EMTextMessageBody("are you there?"));
+        EMClient.getInstance().chatManager().receiveMessages(Collections.singletonList(in));
+
+        RecyclerView list = host(new ChatAllHistoryFragment()).findViewById(R.id.recyclerView);
+        assertEquals("[carol, bob]", texts(list, R.id.name));
+        assertEquals("[are you there?, how are you]", texts(list, R.id.message));
+        assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.unread_msg_number)).getText().toString());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.unread_msg_number).getVisibility());
+    }
+
+    @Test
+    public void contactsAreTheUsersIFollowAndOpenTheChat() throws Exception {
+        JSONArray users = server.state.getJSONArray("users");
+        users.add(new JSONObject().fluentPut("uid", 2).fluentPut("username", "bob").fluentPut("avatar", ""));
+        users.add(new JSONObject().fluentPut("uid", 3).fluentPut("username", "carol").fluentPut("avatar", ""));
+        server.state.getJSONObject("follows").put("1", new JSONArray().fluentAdd(2).fluentAdd(3));
+        View page = host(new ChatContactsFragment());
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 300 && list.getAdapter().getItemCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("[bob, carol]", texts(list, R.id.tv_fans_name));
+        list.getChildAt(1).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("3", next.getStringExtra("uid"));
+    }
+
+    private static View host(Fragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment.getView();
+    }
+
+    private static String texts(RecyclerView list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        StringBuilder s = new StringBuilder("[");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            s.append(i == 0 ? "" : ", ").append(((TextView) list.getChildAt(i).findViewById(id)).getText());
+        }
+        return s.append("]").toString();
+    }
+}
