@@ -81,6 +81,7 @@ public class BackendServer {
         ForumEndpoints.register(this);
         AccountEndpoints.register(this);
         new PaiEndpoints(this);
+        ChatEndpoints.register(this);
     }
 
     /** Registers an endpoint under its path below v3_3/; returns the one it replaces. */
