@@ -15,6 +15,7 @@ import android.os.Message;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -171,7 +172,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         setting_font.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Intent intent = new Intent(O, SettingAppFontSizeActivity.class);
+                Intent intent = new Intent(context, SettingAppFontSizeActivity.class);
                 startActivity(intent);
             }
         });
@@ -239,10 +240,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         tv_setting.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 if (MyApplication.getInstance().isWebViewDebug()) {
-                    final String publicKey = PublicKeyUtil.getPublicKey(O);
+                    final String publicKey = PublicKeyUtil.getPublicKey(context);
                     // An empty key shows no dialog at all.
                     if (!TextUtils.isEmpty(publicKey)) {
-                        debugDialogBuilder = new android.support.v7.app.AlertDialog.Builder(O);
+                        debugDialogBuilder = new android.support.v7.app.AlertDialog.Builder(context);
                         debugDialogBuilder.setTitle("公钥信息");
                         debugDialogBuilder.setMessage("" + publicKey);
                         debugDialogBuilder.setPositiveButton("复制", new DialogInterface.OnClickListener() {
@@ -297,26 +298,26 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.rl_setting_reward:
                 if (UserSession.getInstance().isLoggedIn()) {
-                    startActivity(new Intent(O, SettingRewardActivity.class));
+                    startActivity(new Intent(context, SettingRewardActivity.class));
                 } else {
-                    startActivity(new Intent(O, LoginActivity.class));
+                    startActivity(new Intent(context, LoginActivity.class));
                 }
                 break;
             case R.id.rl_setting_video:
-                startActivity(new Intent(O, SettingVideoActivity.class));
+                startActivity(new Intent(context, SettingVideoActivity.class));
                 break;
             case R.id.rl_setting_account:
                 if (UserSession.getInstance().isLoggedIn()) {
-                    startActivity(new Intent(O, SettingAccountActivity.class));
+                    startActivity(new Intent(context, SettingAccountActivity.class));
                 } else {
-                    startActivity(new Intent(O, LoginActivity.class));
+                    startActivity(new Intent(context, LoginActivity.class));
                 }
                 break;
             case R.id.rl_setting_private:
                 if (UserSession.getInstance().isLoggedIn()) {
-                    startActivity(new Intent(O, SetPrivateInfoActivity.class));
+                    startActivity(new Intent(context, SetPrivateInfoActivity.class));
                 } else {
-                    startActivity(new Intent(O, LoginActivity.class));
+                    startActivity(new Intent(context, LoginActivity.class));
                 }
                 break;
             case R.id.rl_setting_login_or_logout:
@@ -358,11 +359,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         }
                         // Any failure starting the publish screen is logged and ignored.
                         try {
-                            Intent intent = new Intent(O,
+                            Intent intent = new Intent(context,
                                     ForumPublishActivity.class);
                             intent.putExtra("fid", "" + fid);
                             intent.putExtra("fname", "" + fname);
-                            O.startActivity(intent);
+                            context.startActivity(intent);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -375,12 +376,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 "意见反馈失败", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Intent i = new Intent(O, LoginActivity.class);
-                    O.startActivity(i);
+                    Intent i = new Intent(context, LoginActivity.class);
+                    context.startActivity(i);
                 }
                 break;
             case R.id.rl_manage_account:
-                startActivity(new Intent(O, ManagerAccountActivity.class));
+                startActivity(new Intent(context, ManagerAccountActivity.class));
                 break;
         }
     }
@@ -406,7 +407,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         File cacheFile = new File(Environment.getExternalStorageDirectory() + "/" + getPackageName()
                                 , "imagepipeline_cache");
                         deleteFiles(cacheFile);
-                        FileUtil.clearAppCache(O);
+                        FileUtil.clearAppCache(context);
                         FileUtil.deleteDirectory(new File(AppConstants.videoCoverDir));
                         // Message 1 dismisses the spinner; the one-second delay keeps it visible
                         // even when deleting finishes at once.
@@ -476,7 +477,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void logout() {
-        AccountManager.logout2(O, new AccountManager.AccountSwitchCallback() {
+        AccountManager.logout2(context, new AccountManager.AccountSwitchCallback() {
             @Override
             public void onStart() {
 
@@ -491,7 +492,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(String error) {
-                Toast.makeText(O, "退出登录失败……", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "退出登录失败……", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -512,7 +513,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             // Rebuilt if missing so the spinner can always be shown.
                             if (checkUpdateDialog == null) {
                                 checkUpdateDialog = new ProgressDialog(SettingActivity.this);
-                                checkUpdateDialog.setMessage(O.getString(R.string.check_update));
+                                checkUpdateDialog.setMessage(context.getString(R.string.check_update));
                             }
                             checkUpdateDialog.show();
                         } catch (Exception e) {
@@ -579,7 +580,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 updateDialogBuilder.create().show();
                             }
                         } else if (response.getRet() == 10001) {
-                            Toast.makeText(O, "" + response.getText(), Toast.LENGTH_SHORT)
+                            Toast.makeText(context, "" + response.getText(), Toast.LENGTH_SHORT)
                                     .show();
                         }
                     }
