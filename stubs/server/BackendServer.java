@@ -82,6 +82,7 @@ public class BackendServer {
         AccountEndpoints.register(this);
         new PaiEndpoints(this);
         ChatEndpoints.register(this);
+        WalletEndpoints.register(this);
     }
 
     /** Registers an endpoint under its path below v3_3/; returns the one it replaces. */
