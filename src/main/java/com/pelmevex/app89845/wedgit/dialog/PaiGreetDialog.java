@@ -10,6 +10,7 @@ import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.entity.pai.PaiHiEntity;
 import com.pelmevex.app89845.wedgit.adapter.GreetAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The greetings to send to a user: a list of cards (GreetAdapter sends the one tapped). */
@@ -30,7 +31,9 @@ public class PaiGreetDialog extends Dialog {
     }
 
     public void showGreets(int uid, List<PaiHiEntity.PaiHiData> greets) {
-        list.setAdapter(new GreetAdapter(getContext(), greets, String.valueOf(uid)));
+        GreetAdapter adapter = new GreetAdapter(getContext(), new ArrayList<PaiHiEntity.PaiHiData>(), from);
+        adapter.updateData(uid, greets);
+        list.setAdapter(adapter);
         show();
     }
 }
