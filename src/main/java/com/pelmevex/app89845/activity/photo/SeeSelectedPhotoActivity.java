@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
-import com.pelmevex.app89845.activity.photo.adapter.SelectedPhotoAdapter;
+import com.pelmevex.app89845.activity.photo.adapter.SelectPhotoAdapter;
 import com.pelmevex.app89845.activity.photo.photodraweeview.MultiTouchViewPager;
 import com.pelmevex.app89845.base.BaseActivity;
 import com.pelmevex.app89845.util.StatusBarUtil;
@@ -29,7 +29,7 @@ import java.util.List;
 
 public class SeeSelectedPhotoActivity extends BaseActivity {
 
-    private SelectedPhotoAdapter adapter;
+    private SelectPhotoAdapter adapter;
     private ArrayList<String> selectedImages;
     private int position = 0;
     private int addPosition = 0;
@@ -92,7 +92,7 @@ public class SeeSelectedPhotoActivity extends BaseActivity {
     }
 
     private void loadGlobalAd() {
-        adapter = new SelectedPhotoAdapter(this, this, selectedImages);
+        adapter = new SelectPhotoAdapter(this, this, selectedImages);
         viewpager.setAdapter(adapter);
         viewpager.setCurrentItem(position);
     }
@@ -138,7 +138,7 @@ public class SeeSelectedPhotoActivity extends BaseActivity {
             }
         });
 
-        viewpager.a(new ViewPager.OnPageChangeListener() {
+        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
@@ -158,7 +158,7 @@ public class SeeSelectedPhotoActivity extends BaseActivity {
     }
 
     public void setActivitySlidrCanBack(){
-        Slidr.attach(this, new SlidrConfig.Builder().primaryColor(slidrPrimaryColor).secondaryColor(slidrSecondaryColor).position(SlidrPosition.LEFT).sensitivity(1f).scrimColor(Color.BLACK).scrimStartAlpha(0.8f).scrimEndAlpha(0f).velocityThreshold(2400f).distanceThreshold(0.5f).edge(true).edgeSize(150f).listener(new SlidrListener() {
+        Slidr.attach(this, new SlidrConfig.Builder().primaryColor(primaryColor).secondaryColor(secondaryColor).position(SlidrPosition.LEFT).sensitivity(1f).scrimColor(Color.BLACK).scrimStartAlpha(0.8f).scrimEndAlpha(0f).velocityThreshold(2400f).distanceThreshold(0.5f).edge(true).edgeSize(150f).listener(new SlidrListener() {
                     @Override
                     public void onSlideClosed() {
                         // Closing by swipe returns RESULT_OK without BACK_POSITION and without

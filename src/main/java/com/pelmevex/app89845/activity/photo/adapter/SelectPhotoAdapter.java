@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
-import androidx.viewpager.widget.PagerAdapter;
+import android.support.v4.view.PagerAdapter;
 
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.photoview.PhotoImageView.PhotoImageView;
