@@ -80,6 +80,7 @@ public class BackendServer {
         HomeEndpoints.register(this);
         new ForumEndpoints(this);
         AccountEndpoints.register(this);
+        DatingEndpoints.register(this);
     }
 
     /** Registers an endpoint under its path below v3_3/; returns the one it replaces. */
