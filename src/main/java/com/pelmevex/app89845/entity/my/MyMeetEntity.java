@@ -4,14 +4,14 @@ import java.util.List;
 
 public class MyMeetEntity {
 
-    private List<String> data;
+    private List<MyMeetList> data;
     private int ret;
 
-    public List<String> getData() {
+    public List<MyMeetList> getData() {
         return data;
     }
 
-    public void setData(List<String> data) {
+    public void setData(List<MyMeetList> data) {
         this.data = data;
     }
 

@@ -190,14 +190,14 @@ public class MyMeetFragment extends BaseFragment {
                     // than an empty list.
                     if (page == 1) {
                         if (result.getData() != null && result.getData().size() > 0) {
-                            adapter.setData(result.getData());
+                            adapter.setMeets(result.getData());
                         } else {
                             if (statusLayout != null) {
                                 statusLayout.showEmpty();
                             }
                         }
                     } else {
-                        adapter.addData(result.getData());
+                        adapter.appendMeets(result.getData());
                     }
                     // Any non-empty page is taken to mean more may follow. Only an empty page ends
                     // paging.
