@@ -83,6 +83,7 @@ public class BackendServer {
         new PaiEndpoints(this);
         ChatEndpoints.register(this);
         WalletEndpoints.register(this);
+        DatingEndpoints.register(this);
     }
 
     /** Registers an endpoint under its path below v3_3/; returns the one it replaces. */
