@@ -223,7 +223,7 @@ public class WalletDetailActivity extends BaseActivity {
                     // The full-screen loading state appears only until the first page succeeds.
                     // Later pages report through the list footer.
                     if (isFirstPage) {
-                        stateView.showLoading();
+                        statusView.showLoading();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -249,8 +249,8 @@ public class WalletDetailActivity extends BaseActivity {
                 // Before any success, the error fills the screen with a retry that resends the
                 // same cursor. Afterwards only the footer changes.
                 if (isFirstPage) {
-                    stateView.showFailed(errId);
-                    stateView.setOnFailedClickListener(new View.OnClickListener() {
+                    statusView.showFailed(errId);
+                    statusView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             loadGlobalAd();
@@ -274,8 +274,8 @@ public class WalletDetailActivity extends BaseActivity {
             // A non-zero ret is handled exactly like a network error.
             if (response.getRet() != 0) {
                 if (isFirstPage) {
-                    stateView.showFailed(response.getRet());
-                    stateView.setOnFailedClickListener(new View.OnClickListener() {
+                    statusView.showFailed(response.getRet());
+                    statusView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             loadGlobalAd();
@@ -286,7 +286,7 @@ public class WalletDetailActivity extends BaseActivity {
                 }
             } else {
                 if (isFirstPage) {
-                    stateView.showContent();
+                    statusView.showContent();
                     // Never set back to true, not even by pull-to-refresh. Later failures
                     // therefore only change the footer.
                     isFirstPage = false;
@@ -309,9 +309,9 @@ public class WalletDetailActivity extends BaseActivity {
                 } else {
                     walletAdapter.setFooterState(1105);
                     if (walletAdapter.a() == 0) {
-                        stateView.showEmptyMessage2(R.mipmap.icon_empty, "文章被打赏，或邀请好友成功，\n都会在这里收到消息哦", true);
+                        statusView.showEmptyMessage2(R.mipmap.icon_empty, "文章被打赏，或邀请好友成功，\n都会在这里收到消息哦", true);
                     } else if (walletAdapter.a() == 1 && walletAdapter.b(0)== 1203) {
-                        stateView.showEmptyMessage2(R.mipmap.icon_empty, "文章被打赏，或邀请好友成功，\n都会在这里收到消息哦", true);
+                        statusView.showEmptyMessage2(R.mipmap.icon_empty, "文章被打赏，或邀请好友成功，\n都会在这里收到消息哦", true);
                     }
                 }
             }

@@ -109,11 +109,11 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
         loadGlobalAd();
         bindClickListeners();
 
-        // The login check sits inside the stateView branch, so without a stateView a logged-out
+        // The login check sits inside the statusView branch, so without a statusView a logged-out
         // user is not sent to the login screen. After finish(), the return keeps the deep-link and
         // listener setup from running on a closing activity.
-        if (stateView != null) {
-            stateView.showLoading(false);
+        if (statusView != null) {
+            statusView.showLoading(false);
             // 弹出登录界面
             if (!UserSession.getInstance().isLoggedIn()) {
                 startActivity(new Intent(context, LoginActivity.class));
@@ -143,12 +143,12 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        if (stateView != null) {
+        if (statusView != null) {
             // Only a page still in the loading state that now has a logged-in user reloads here.
             // This covers the return from the login screen opened in init, while a page that
             // already shows data is left as it is.
-            if (stateView.isLoading() && UserSession.getInstance().isLoggedIn()) {
-                stateView.showLoading(false);
+            if (statusView.isLoading() && UserSession.getInstance().isLoggedIn()) {
+                statusView.showLoading(false);
 
                // A missing base setting means the settings request has not finished or has failed.
                // Clearing the listener and setting it again asks the manager for the settings once
@@ -181,9 +181,9 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
                 loadWalletDetail();
             }
         } else {
-            if (stateView != null) {
-                stateView.showFailed(9998);
-                stateView.setOnFailedClickListener(
+            if (statusView != null) {
+                statusView.showFailed(9998);
+                statusView.setOnFailedClickListener(
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -292,9 +292,9 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(Request request, Exception e, int id) {
-                if (stateView != null) {
-                    stateView.showFailed(id);
-                    stateView.setOnFailedClickListener(
+                if (statusView != null) {
+                    statusView.showFailed(id);
+                    statusView.setOnFailedClickListener(
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -312,9 +312,9 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
                 // A non-zero ret is a server-side failure. Its code goes to the failure view in
                 // the same way as a network error id, and the page is left unfilled.
                 if (entity.getRet() != 0) {
-                    if (stateView != null) {
-                        stateView.showFailed(entity.getRet());
-                        stateView.setOnFailedClickListener(
+                    if (statusView != null) {
+                        statusView.showFailed(entity.getRet());
+                        statusView.setOnFailedClickListener(
                                 new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -326,8 +326,8 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
                     return;
                 }
 
-                if (stateView != null) {
-                    stateView.dismissLoading();
+                if (statusView != null) {
+                    statusView.dismissLoading();
                 }
 
                 // Loading is dismissed before this check, so a response with ret 0 and no data
