@@ -39,6 +39,24 @@ final class WalletEndpoints {
                     .fluentPut("gold_name", "金币").fluentPut("charge", 1).fluentPut("cash", 1).fluentPut("buy_gold", 1)
                     .fluentPut("gift", 1).fluentPut("pay", 1).fluentPut("tips", "").fluentPut("tips_type", 0);
         });
+        s.on("wallet/cash-index", c -> {
+            JSONObject w = wallet(s, c);
+            return new JSONObject().fluentPut("balance", w.getString("balance")).fluentPut("min", 1).fluentPut("max", w.getString("balance"))
+                    .fluentPut("fee", 0).fluentPut("fee_min", 0).fluentPut("fee_max", 0).fluentPut("is_ali", 1).fluentPut("is_wx", 0)
+                    .fluentPut("pwd", w.containsKey("pay_password") ? 1 : 0).fluentPut("phone", 1).fluentPut("account", "").fluentPut("tips", "");
+        });
+        s.on("wallet/cash-apply", c -> {
+            JSONObject w = wallet(s, c);
+            BigDecimal amt = c.params.getBigDecimal("amt");
+            if (!String.valueOf(w.getString("pay_password")).equals(c.params.getString("key"))) {
+                throw new BackendServer.ApiError(1, "支付密码错误");
+            }
+            if (amt == null || amt.compareTo(BigDecimal.ONE) < 0 || amt.compareTo(new BigDecimal(w.getString("balance"))) > 0) {
+                throw new BackendServer.ApiError(1, "提现金额不正确");
+            }
+            w.put("balance", new BigDecimal(w.getString("balance")).subtract(amt).setScale(2, RoundingMode.HALF_UP).toPlainString());
+            return new JSONObject();
+        });
         s.on("wallet/recharge", c -> order(s, c, "充值", c.params.getBigDecimal("amount"), 0));
         s.on("wallet/buy-gold", c -> order(s, c, "购买金币", new BigDecimal(c.params.getIntValue("gold")).divide(BigDecimal.TEN), c.params.getIntValue("gold")));
         s.on("order/get-order-for-pay", c -> {
