@@ -27,6 +27,7 @@ final class WalletEndpoints {
                 + "{\"gid\": 2, \"name\": \"跑车\", \"gold\": \"500\", \"cash\": \"50.00\", \"cover\": \"\", \"type\": 1}]"));
         s.state.putIfAbsent("gifts", new JSONArray());
         s.state.putIfAbsent("rewards", new JSONArray());
+        s.state.putIfAbsent("packets", new JSONArray());
         s.state.putIfAbsent("addresses", new JSONObject());
         s.state.putIfAbsent("orders", new JSONArray());
         s.state.putIfAbsent("regions", JSON.parseObject("{\"0\": [{\"id\": 11, \"name\": \"北京市\"}, {\"id\": 31, \"name\": \"上海市\"}],"
@@ -166,6 +167,55 @@ final class WalletEndpoints {
             int from = (Math.max(c.params.getIntValue("page"), 1) - 1) * 10;
             return new JSONObject().fluentPut("list", new JSONArray(list.subList(Math.min(from, list.size()), Math.min(from + 10, list.size()))));
         });
+        s.on("package/send", c -> {
+            JSONObject p = c.params;
+            int num = p.getIntValue("num");
+            BigDecimal sum = p.getBigDecimal("sum");
+            if (num <= 0 || sum == null || sum.compareTo(new BigDecimal("0.01").multiply(new BigDecimal(num))) < 0) {
+                throw new BackendServer.ApiError(1, "红包金额或个数不正确");
+            }
+            Object id = order(s, c, "红包", sum, 0);
+            JSONArray packets = s.state.getJSONArray("packets");
+            packets.add(new JSONObject(true).fluentPut("id", packets.size() + 1).fluentPut("order_id", id).fluentPut("user_id", c.uid)
+                    .fluentPut("num", num).fluentPut("sum", sum.toPlainString()).fluentPut("msg", p.getString("msg")).fluentPut("users", new JSONArray()));
+            s.state.getJSONArray("orders").getJSONObject((Integer) id - 1).fluentPut("packet", packets.size()).put("allow_pay_type", 14);
+            return id;
+        });
+        s.on("package/open", c -> {
+            JSONObject packet = packet(s, c.params.getIntValue("package_id"));
+            JSONObject order = s.state.getJSONArray("orders").getJSONObject(packet.getIntValue("order_id") - 1);
+            JSONArray users = packet.getJSONArray("users");
+            if (order.getIntValue("status") != 1) {
+                throw new BackendServer.ApiError(1, "红包未支付");
+            }
+            for (Object o : users) {
+                if (((JSONObject) o).getIntValue("user_id") == c.uid) {
+                    throw new BackendServer.ApiError(1, "你已领取过该红包");
+                }
+            }
+            if (users.size() >= packet.getIntValue("num")) {
+                throw new BackendServer.ApiError(1, "红包已被领完");
+            }
+            BigDecimal left = new BigDecimal(packet.getString("sum"));
+            for (Object o : users) {
+                left = left.subtract(new BigDecimal(((JSONObject) o).getString("amt")));
+            }
+            BigDecimal amt = users.size() + 1 == packet.getIntValue("num") ? left
+                    : left.divide(new BigDecimal(packet.getIntValue("num") - users.size()), 2, RoundingMode.DOWN);
+            JSONObject w = wallet(s, c);
+            w.put("balance", new BigDecimal(w.getString("balance")).add(amt).toPlainString());
+            users.add(new JSONObject(true).fluentPut("user_id", c.uid).fluentPut("amt", amt.toPlainString())
+                    .fluentPut("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
+            return new JSONObject().fluentPut("amt", amt.toPlainString());
+        });
+        s.on("package/detail", c -> {
+            JSONObject packet = packet(s, c.params.getIntValue("package_id"));
+            JSONArray users = packet.getJSONArray("users");
+            int from = (Math.max(c.params.getIntValue("page"), 1) - 1) * 10;
+            return new JSONObject().fluentPut("user_id", packet.getIntValue("user_id")).fluentPut("amt", packet.getString("sum"))
+                    .fluentPut("msg", packet.getString("msg")).fluentPut("summary", "已领取" + users.size() + "/" + packet.getIntValue("num") + "个")
+                    .fluentPut("users", new JSONArray(users.subList(Math.min(from, users.size()), Math.min(from + 10, users.size()))));
+        });
         s.on("user/mygift-receive", c -> {
             JSONArray log = giftLog(s, c, "to_uid", "from_uid");
             int num = 0, gold = 0;
@@ -241,11 +291,15 @@ final class WalletEndpoints {
 
     /**
      * Marks an order paid and credits what it bought: a recharge's amount to the balance, a gold order's gold,
-     * a cash reward's amount to the rewarded user's balance.
+     * a cash reward's amount to the rewarded user's balance; a red packet's sum waits in the packet to be opened.
      * Reached by a balance payment, or by a test's own call for a WeChat or Alipay order.
      */
     static void paid(BackendServer s, JSONObject order) {
         JSONObject w = walletOf(s, order.containsKey("to_uid") ? order.getString("to_uid") : order.getString("uid"));
+        if (order.containsKey("packet")) {
+            order.put("status", 1);
+            return;
+        }
         if (order.getIntValue("gold") > 0) {
             w.put("gold", w.getIntValue("gold") + order.getIntValue("gold"));
         } else {
@@ -320,6 +374,14 @@ final class WalletEndpoints {
         }
         int from = (Math.max(c.params.getIntValue("page"), 1) - 1) * 10;
         return new JSONArray(all.subList(Math.min(from, all.size()), Math.min(from + 10, all.size())));
+    }
+
+    private static JSONObject packet(BackendServer s, int id) throws BackendServer.ApiError {
+        JSONArray packets = s.state.getJSONArray("packets");
+        if (id < 1 || id > packets.size()) {
+            throw new BackendServer.ApiError(1, "红包不存在");
+        }
+        return packets.getJSONObject(id - 1);
     }
 
     private static JSONArray regions(BackendServer s, int parent) {

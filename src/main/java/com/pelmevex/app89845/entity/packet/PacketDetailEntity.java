@@ -4,6 +4,25 @@ import java.util.List;
 
 public class PacketDetailEntity {
 
+    private DataBean data;
+    private int ret;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public int getRet() {
+        return ret;
+    }
+
+    public void setRet(int ret) {
+        this.ret = ret;
+    }
+
     public static class DataBean {
 
         private String amt;
