@@ -204,7 +204,13 @@ final class WalletEndpoints {
                     : left.divide(new BigDecimal(packet.getIntValue("num") - users.size()), 2, RoundingMode.DOWN);
             JSONObject w = wallet(s, c);
             w.put("balance", new BigDecimal(w.getString("balance")).add(amt).toPlainString());
-            users.add(new JSONObject(true).fluentPut("user_id", c.uid).fluentPut("amt", amt.toPlainString())
+            String nickname = "";
+            for (Object u : s.state.getJSONArray("users")) {
+                if (((JSONObject) u).getIntValue("uid") == c.uid) {
+                    nickname = ((JSONObject) u).getString("username");
+                }
+            }
+            users.add(new JSONObject(true).fluentPut("user_id", c.uid).fluentPut("nickname", nickname).fluentPut("amt", amt.toPlainString())
                     .fluentPut("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
             return new JSONObject().fluentPut("amt", amt.toPlainString());
         });
