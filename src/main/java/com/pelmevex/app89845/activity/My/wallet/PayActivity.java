@@ -440,7 +440,7 @@ public class PayActivity extends BaseActivity {
 
     public void onEvent(AddressCancelEvent addressCancelEvent) {
         if (addressCancelEvent.isNoneAddress()) {
-            payInfoAdapter.removeAddress();
+            payInfoAdapter.clearAddress();
         }
     }
 
