@@ -28,6 +28,29 @@ final class WalletEndpoints {
         s.state.putIfAbsent("gifts", new JSONArray());
         s.state.putIfAbsent("rewards", new JSONArray());
         s.state.putIfAbsent("packets", new JSONArray());
+        s.state.putIfAbsent("bills", new JSONArray());
+        s.on("wallet/bill-list", c -> {
+            signedIn(c);
+            JSONArray mine = new JSONArray();
+            for (Object o : s.state.getJSONArray("bills")) {
+                JSONObject b = (JSONObject) o;
+                if (b.getIntValue("uid") == c.uid && b.getIntValue("kind") == c.params.getIntValue("type")) {
+                    mine.add(0, b);
+                }
+            }
+            int from = (Math.max(c.params.getIntValue("page"), 1) - 1) * 10;
+            return new JSONArray(mine.subList(Math.min(from, mine.size()), Math.min(from + 10, mine.size())));
+        });
+        s.on("wallet/bill-info", c -> {
+            signedIn(c);
+            for (Object o : s.state.getJSONArray("bills")) {
+                JSONObject b = (JSONObject) o;
+                if (b.getIntValue("id") == c.params.getIntValue("id") && b.getIntValue("uid") == c.uid) {
+                    return b;
+                }
+            }
+            throw new BackendServer.ApiError(1, "账单不存在");
+        });
         s.state.putIfAbsent("addresses", new JSONObject());
         s.state.putIfAbsent("orders", new JSONArray());
         s.state.putIfAbsent("regions", JSON.parseObject("{\"0\": [{\"id\": 11, \"name\": \"北京市\"}, {\"id\": 31, \"name\": \"上海市\"}],"
@@ -56,6 +79,7 @@ final class WalletEndpoints {
                 throw new BackendServer.ApiError(1, "提现金额不正确");
             }
             w.put("balance", new BigDecimal(w.getString("balance")).subtract(amt).setScale(2, RoundingMode.HALF_UP).toPlainString());
+            bill(s, c.uid, 1, "提现", "-" + amt.setScale(2, RoundingMode.HALF_UP).toPlainString(), w.getString("balance"));
             return new JSONObject();
         });
         s.on("wallet/recharge", c -> order(s, c, "充值", c.params.getBigDecimal("amount"), 0));
@@ -89,6 +113,7 @@ final class WalletEndpoints {
                 throw new BackendServer.ApiError(1, "余额不足");
             }
             w.put("balance", rest.toPlainString());
+            bill(s, c.uid, 1, "支付" + order.getString("title"), "-" + order.getString("amount"), w.getString("balance"));
             paid(s, order);
             return new JSONObject();
         });
@@ -114,6 +139,7 @@ final class WalletEndpoints {
                 throw new BackendServer.ApiError(815, "金币不足");
             }
             w.put("gold", w.getIntValue("gold") - cost);
+            bill(s, c.uid, 2, "赠送" + gift.getString("name"), "-" + cost, w.getString("gold"));
             s.state.getJSONArray("gifts").add(new JSONObject(true).fluentPut("gid", gift.getIntValue("gid")).fluentPut("name", gift.getString("name"))
                     .fluentPut("num", num).fluentPut("from_uid", c.uid).fluentPut("to_uid", c.params.getIntValue("to_uid"))
                     .fluentPut("target_id", c.params.getIntValue("target_id")).fluentPut("gold", cost)
@@ -137,6 +163,7 @@ final class WalletEndpoints {
                 throw new BackendServer.ApiError(815, "金币不足");
             }
             w.put("gold", w.getIntValue("gold") - amount.intValue());
+            bill(s, c.uid, 2, "打赏", "-" + amount.intValue(), w.getString("gold"));
             JSONObject to = walletOf(s, p.getString("touid"));
             to.put("gold", to.getIntValue("gold") + amount.intValue());
             JSONArray rewards = s.state.getJSONArray("rewards");
@@ -204,6 +231,7 @@ final class WalletEndpoints {
                     : left.divide(new BigDecimal(packet.getIntValue("num") - users.size()), 2, RoundingMode.DOWN);
             JSONObject w = wallet(s, c);
             w.put("balance", new BigDecimal(w.getString("balance")).add(amt).toPlainString());
+            bill(s, c.uid, 1, "领取红包", "+" + amt.toPlainString(), w.getString("balance"));
             String nickname = "";
             for (Object u : s.state.getJSONArray("users")) {
                 if (((JSONObject) u).getIntValue("uid") == c.uid) {
@@ -308,8 +336,11 @@ final class WalletEndpoints {
         }
         if (order.getIntValue("gold") > 0) {
             w.put("gold", w.getIntValue("gold") + order.getIntValue("gold"));
+            bill(s, order.getIntValue("uid"), 2, order.getString("title"), "+" + order.getIntValue("gold"), w.getString("gold"));
         } else {
             w.put("balance", new BigDecimal(w.getString("balance")).add(new BigDecimal(order.getString("amount"))).toPlainString());
+            bill(s, order.containsKey("to_uid") ? order.getIntValue("to_uid") : order.getIntValue("uid"), 1, order.getString("title"),
+                    "+" + order.getString("amount"), w.getString("balance"));
         }
         order.put("status", 1);
     }
@@ -380,6 +411,14 @@ final class WalletEndpoints {
         }
         int from = (Math.max(c.params.getIntValue("page"), 1) - 1) * 10;
         return new JSONArray(all.subList(Math.min(from, all.size()), Math.min(from + 10, all.size())));
+    }
+
+    /** A line of a user's bills: kind 1 the balance, 2 gold; what, the signed amount, what is left. */
+    private static void bill(BackendServer s, int uid, int kind, String type, String amount, String left) {
+        JSONArray bills = s.state.getJSONArray("bills");
+        bills.add(new JSONObject(true).fluentPut("id", bills.size() + 1).fluentPut("uid", uid).fluentPut("kind", kind).fluentPut("type", type)
+                .fluentPut("type2", kind == 1 ? "余额" : "金币").fluentPut("amount", amount).fluentPut("account_balance", left)
+                .fluentPut("date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
     }
 
     private static JSONObject packet(BackendServer s, int id) throws BackendServer.ApiError {
