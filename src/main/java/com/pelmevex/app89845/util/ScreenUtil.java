@@ -87,6 +87,10 @@ public class ScreenUtil {
         return metrics.heightPixels;
     }
 
+    public static float getDimension(int resId) {
+        return MyApplication.getInstance().getResources().getDimension(resId);
+    }
+
     public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
@@ -481,6 +485,8 @@ public class ScreenUtil {
     public static int openDirectWithId(Context context, String direct, int needLogin, int id) { return openDirect(context, direct, needLogin); }
 
     public static int openDirectWithId(Context context, String direct, boolean needLogin, int id) { return openDirect(context, direct, needLogin); }
+
+    public static int openDirectWithId(Context context, String direct, int needLogin, String id) { return openDirect(context, direct, needLogin); }
 
     public static void openUrl(Context context, String url) {
         openDirect(context, url, false);

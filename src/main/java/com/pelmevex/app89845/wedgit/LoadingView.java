@@ -364,6 +364,14 @@ public class LoadingView extends RelativeLayout {
 	/**
 	 * 没有数据主题的提示信息
 	 */
+	public void showEmpty(int image, String text) { showEmptyMessage(image, text); }
+
+	public void showEmpty(int image, String text, int height) { showEmptyMessage(image, text, height); }
+
+	public void showEmpty(int image, String text, boolean istitle) { showEmptyMessage(image, text, istitle); }
+
+	public void setError(boolean istitle, int errCode) { showFailed(istitle, errCode); }
+
 	public void showEmptyMessage(int str, String drawable){
 		// The int argument is unused; the String argument becomes the message text.
 		emptyImage.setImageResource(R.mipmap.ic_load_empty);

@@ -25,7 +25,7 @@ import java.io.File;
 import java.io.IOException;
 
 public class CropImageActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.id_clipImageLayout)
     ClipImageLayout mClipImageLayout;
 
     private Bitmap croppedBitmap;

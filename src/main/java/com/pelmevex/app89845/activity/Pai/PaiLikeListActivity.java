@@ -44,11 +44,11 @@ public class PaiLikeListActivity extends BaseActivity {
     private LinearLayoutManager layoutManager;
 
 
-    @BindView
+    @BindView(R.id.recyclerView_participate_list)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.rl_finish)
     RelativeLayout rl_finish;
-    @BindView
+    @BindView(R.id.swiperefreshlayout_participate_list)
     SwipeRefreshLayout swiperefreshlayout;
     private int listType;
     private String targetId;

@@ -38,15 +38,15 @@ import java.util.List;
 
 public class PaiMyTopicActivity extends BaseActivity{
 
-    @BindView
+    @BindView(R.id.rl_finish)
     RelativeLayout rl_finish;
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tv_name;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.swiperefreshlayout)
     SwipeRefreshLayout swiperefreshlayout;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     private int page = 1;
     public static final int TRYAGAIN = 0x01;

@@ -34,13 +34,13 @@ public class SettingEMChatActivity extends BaseActivity implements
     private EaseHXSDKModel hxModel;
     private UserRequest<SettingEMChatEntity> request;
     private String localClassName;
-    @BindView
+    @BindView(R.id.recyclerView_emchat)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.setting_easemob_msg_speaker_togglebutton)
     ToggleButton setting_easemob_msg_speaker_togglebutton;
-    @BindView
+    @BindView(R.id.rl_finish)
     RelativeLayout rl_finish;
-    @BindView
+    @BindView(R.id.tool_bar)
     Toolbar toolbar;
     /**
      * 第一次加载

@@ -6,7 +6,7 @@ public class InfoFlowGoodsEntity {
 
     private String direct;
     private List<ItemsBean> items;
-    private String need_login;
+    private int need_login;
     private int show_title;
     private String title;
 
@@ -26,11 +26,11 @@ public class InfoFlowGoodsEntity {
         this.items = items;
     }
 
-    public String getNeed_login() {
+    public int getNeed_login() {
         return need_login;
     }
 
-    public void setNeed_login(String need_login) {
+    public void setNeed_login(int need_login) {
         this.need_login = need_login;
     }
 
@@ -54,7 +54,7 @@ public class InfoFlowGoodsEntity {
 
         private String direct;
         private String image;
-        private String need_login;
+        private int need_login;
         private String price;
         private String tag_color;
         private String tag_text;
@@ -76,11 +76,11 @@ public class InfoFlowGoodsEntity {
             this.image = image;
         }
 
-        public String getNeed_login() {
+        public int getNeed_login() {
             return need_login;
         }
 
-        public void setNeed_login(String need_login) {
+        public void setNeed_login(int need_login) {
             this.need_login = need_login;
         }
 

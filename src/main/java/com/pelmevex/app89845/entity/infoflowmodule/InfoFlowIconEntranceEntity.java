@@ -64,7 +64,7 @@ public class InfoFlowIconEntranceEntity {
         private String direct;
         private String icon;
         private int id;
-        private String need_login;
+        private int need_login;
         private int subscript;
         private String title;
 
@@ -92,11 +92,11 @@ public class InfoFlowIconEntranceEntity {
             this.id = id;
         }
 
-        public String getNeed_login() {
+        public int getNeed_login() {
             return need_login;
         }
 
-        public void setNeed_login(String need_login) {
+        public void setNeed_login(int need_login) {
             this.need_login = need_login;
         }
 

@@ -14,7 +14,7 @@ public class InfoFlowListEntity {
     private String desc_tag_text;
     private String direct;
     private int id;
-    private String need_login;
+    private int need_login;
     private int play_button;
     private String publishState;
     private int redpkg;
@@ -97,11 +97,11 @@ public class InfoFlowListEntity {
         this.id = id;
     }
 
-    public String getNeed_login() {
+    public int getNeed_login() {
         return need_login;
     }
 
-    public void setNeed_login(String need_login) {
+    public void setNeed_login(int need_login) {
         this.need_login = need_login;
     }
 

@@ -4,7 +4,7 @@ public class InfoFlowMasterEntity {
 
     private String direct;
     private String items;
-    private String need_login;
+    private int need_login;
     private int show_title;
     private String title;
 
@@ -24,11 +24,11 @@ public class InfoFlowMasterEntity {
         this.items = items;
     }
 
-    public String getNeed_login() {
+    public int getNeed_login() {
         return need_login;
     }
 
-    public void setNeed_login(String need_login) {
+    public void setNeed_login(int need_login) {
         this.need_login = need_login;
     }
 
@@ -53,7 +53,7 @@ public class InfoFlowMasterEntity {
         private int avatar;
         private String direct;
         private boolean follow;
-        private String need_login;
+        private int need_login;
         private int user_id;
         private String username;
 
@@ -81,11 +81,11 @@ public class InfoFlowMasterEntity {
             this.follow = follow;
         }
 
-        public String getNeed_login() {
+        public int getNeed_login() {
             return need_login;
         }
 
-        public void setNeed_login(String need_login) {
+        public void setNeed_login(int need_login) {
             this.need_login = need_login;
         }
 

@@ -6,7 +6,7 @@ public class InfoFlowPictureMixEntity {
 
     private String direct;
     private List<ItemsBean> items;
-    private String need_login;
+    private int need_login;
     private int show_title;
     private int style;
     private String title;
@@ -27,11 +27,11 @@ public class InfoFlowPictureMixEntity {
         this.items = items;
     }
 
-    public String getNeed_login() {
+    public int getNeed_login() {
         return need_login;
     }
 
-    public void setNeed_login(String need_login) {
+    public void setNeed_login(int need_login) {
         this.need_login = need_login;
     }
 
@@ -65,7 +65,7 @@ public class InfoFlowPictureMixEntity {
         private String direct;
         private String icon;
         private int id;
-        private String need_login;
+        private int need_login;
         private int subscript;
         private String title;
 
@@ -101,11 +101,11 @@ public class InfoFlowPictureMixEntity {
             this.id = id;
         }
 
-        public String getNeed_login() {
+        public int getNeed_login() {
             return need_login;
         }
 
-        public void setNeed_login(String need_login) {
+        public void setNeed_login(int need_login) {
             this.need_login = need_login;
         }
 

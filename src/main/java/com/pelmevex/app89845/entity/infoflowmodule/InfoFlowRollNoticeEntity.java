@@ -54,7 +54,7 @@ public class InfoFlowRollNoticeEntity {
 
         private String direct;
         private int id;
-        private String need_login;
+        private int need_login;
         private int subscript;
         private String title;
 
@@ -74,11 +74,11 @@ public class InfoFlowRollNoticeEntity {
             this.id = id;
         }
 
-        public String getNeed_login() {
+        public int getNeed_login() {
             return need_login;
         }
 
-        public void setNeed_login(String need_login) {
+        public void setNeed_login(int need_login) {
             this.need_login = need_login;
         }
 

@@ -46,7 +46,7 @@ public class InfoFlowSectionRecommendEntity {
         private String direct;
         private String image;
         private String name;
-        private String need_login;
+        private int need_login;
 
         public String getDirect() {
             return direct;
@@ -72,11 +72,11 @@ public class InfoFlowSectionRecommendEntity {
             this.name = name;
         }
 
-        public String getNeed_login() {
+        public int getNeed_login() {
             return need_login;
         }
 
-        public void setNeed_login(String need_login) {
+        public void setNeed_login(int need_login) {
             this.need_login = need_login;
         }
     }

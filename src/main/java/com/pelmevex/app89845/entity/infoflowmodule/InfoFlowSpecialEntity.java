@@ -8,7 +8,7 @@ public class InfoFlowSpecialEntity {
     private String direct;
     private String id;
     private List<ModuleItemEntity> items;
-    private String need_login;
+    private int need_login;
     private String title;
     private String title_tag_color;
     private String title_tag_text;
@@ -37,11 +37,11 @@ public class InfoFlowSpecialEntity {
         this.items = items;
     }
 
-    public String getNeed_login() {
+    public int getNeed_login() {
         return need_login;
     }
 
-    public void setNeed_login(String need_login) {
+    public void setNeed_login(int need_login) {
         this.need_login = need_login;
     }
 

@@ -6,7 +6,7 @@ public class InfoFlowTasksEntity {
 
     private String direct;
     private List<ItemsBean> items;
-    private String need_login;
+    private int need_login;
     private int show_title;
     private String title;
 
@@ -26,11 +26,11 @@ public class InfoFlowTasksEntity {
         this.items = items;
     }
 
-    public String getNeed_login() {
+    public int getNeed_login() {
         return need_login;
     }
 
-    public void setNeed_login(String need_login) {
+    public void setNeed_login(int need_login) {
         this.need_login = need_login;
     }
 
@@ -54,7 +54,7 @@ public class InfoFlowTasksEntity {
 
         private String direct;
         private String image;
-        private String need_login;
+        private int need_login;
         private String title;
 
         public String getDirect() {
@@ -73,11 +73,11 @@ public class InfoFlowTasksEntity {
             this.image = image;
         }
 
-        public String getNeed_login() {
+        public int getNeed_login() {
             return need_login;
         }
 
-        public void setNeed_login(String need_login) {
+        public void setNeed_login(int need_login) {
             this.need_login = need_login;
         }
 

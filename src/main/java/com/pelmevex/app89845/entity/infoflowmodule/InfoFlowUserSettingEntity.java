@@ -37,7 +37,7 @@ public class InfoFlowUserSettingEntity {
         private String direct;
         private String icon;
         private int id;
-        private String need_login;
+        private int need_login;
         private int subscript;
         private String title;
 
@@ -65,11 +65,11 @@ public class InfoFlowUserSettingEntity {
             this.id = id;
         }
 
-        public String getNeed_login() {
+        public int getNeed_login() {
             return need_login;
         }
 
-        public void setNeed_login(String need_login) {
+        public void setNeed_login(int need_login) {
             this.need_login = need_login;
         }
 

@@ -29,7 +29,7 @@ public class InfoFlowViewPagerAdEntity {
         private String direct;
         private int id;
         private int image;
-        private String need_login;
+        private int need_login;
         private String title;
 
         public int getAdvert_show() {
@@ -64,11 +64,11 @@ public class InfoFlowViewPagerAdEntity {
             this.image = image;
         }
 
-        public String getNeed_login() {
+        public int getNeed_login() {
             return need_login;
         }
 
-        public void setNeed_login(String need_login) {
+        public void setNeed_login(int need_login) {
             this.need_login = need_login;
         }
 
