@@ -86,6 +86,16 @@ public class BackendServer {
         DatingEndpoints.register(this);
     }
 
+    /** The signed-in user of a request; a request without a valid session is refused. */
+    public JSONObject user(int uid) throws ApiError {
+        for (Object o : state.getJSONArray("users")) {
+            if (uid != 0 && ((JSONObject) o).getIntValue("uid") == uid) {
+                return (JSONObject) o;
+            }
+        }
+        throw new ApiError(2005, "请先登录");
+    }
+
     /** Registers an endpoint under its path below v3_3/; returns the one it replaces. */
     public Endpoint on(String path, Endpoint endpoint) {
         return endpoints.put(path, endpoint);

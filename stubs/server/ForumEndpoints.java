@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 public class ForumEndpoints {
 
     private static final int PAGE = 10;
+    private final BackendServer server;
     private final JSONObject state;
 
     static void register(BackendServer server) {
@@ -27,6 +28,7 @@ public class ForumEndpoints {
     }
 
     private ForumEndpoints(BackendServer server) {
+        this.server = server;
         this.state = server.state;
         try (InputStream in = ForumEndpoints.class.getResourceAsStream("/forum-seed.json")) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -55,18 +57,9 @@ public class ForumEndpoints {
         server.on("user/delete-collection", c -> toggle("thread_collects", login(c), c.params.getIntValue("tid"), false));
     }
 
-    /** The signed-in user of a request; a request without a valid session is refused. */
-    private JSONObject user(int uid) throws BackendServer.ApiError {
-        for (Object o : state.getJSONArray("users")) {
-            if (uid != 0 && ((JSONObject) o).getIntValue("uid") == uid) {
-                return (JSONObject) o;
-            }
-        }
-        throw new BackendServer.ApiError(2005, "请先登录");
-    }
 
     private int login(BackendServer.Call c) throws BackendServer.ApiError {
-        return user(c.uid).getIntValue("uid");
+        return server.user(c.uid).getIntValue("uid");
     }
 
     private JSONObject board(int fid) throws BackendServer.ApiError {
@@ -94,7 +87,7 @@ public class ForumEndpoints {
 
     /** Adds or removes id in the user's set (follows, collections, likes); answers the new state. */
     private Object toggle(String set, int uid, int id, boolean on) throws BackendServer.ApiError {
-        user(uid);
+        server.user(uid);
         JSONArray ids = state.getJSONObject(set).getJSONArray(String.valueOf(uid));
         if (ids == null) {
             state.getJSONObject(set).put(String.valueOf(uid), ids = new JSONArray());
@@ -196,7 +189,7 @@ public class ForumEndpoints {
     }
 
     private Object publish(BackendServer.Call c) throws BackendServer.ApiError {
-        JSONObject user = user(c.uid);
+        JSONObject user = server.user(c.uid);
         JSONObject board = board(c.params.getIntValue("fid"));
         String title = c.params.getString("title");
         if (title == null || title.trim().isEmpty()) {
@@ -211,7 +204,7 @@ public class ForumEndpoints {
     }
 
     private Object reply(BackendServer.Call c) throws BackendServer.ApiError {
-        JSONObject user = user(c.uid);
+        JSONObject user = server.user(c.uid);
         JSONObject thread = thread(c.params.getIntValue("tid"));
         String content = text(c.params.getString("content")).trim();
         if (content.isEmpty()) {

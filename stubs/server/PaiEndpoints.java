@@ -20,9 +20,11 @@ import java.util.Comparator;
 public class PaiEndpoints {
 
     private static final int PAGE = 10;
+    private final BackendServer server;
     private final JSONObject state;
 
     public PaiEndpoints(BackendServer server) {
+        this.server = server;
         state = server.state;
         try (InputStream in = PaiEndpoints.class.getResourceAsStream("/pai.json")) {
             JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), Feature.OrderedField).forEach(state::putIfAbsent);
@@ -39,14 +41,6 @@ public class PaiEndpoints {
         server.on("side/topic-hot-list", c -> topic(c.params, c.uid, true));
     }
 
-    private JSONObject user(int uid) throws BackendServer.ApiError {
-        for (Object o : state.getJSONArray("users")) {
-            if (uid != 0 && ((JSONObject) o).getIntValue("uid") == uid) {
-                return (JSONObject) o;
-            }
-        }
-        throw new BackendServer.ApiError(1001, "请先登录");
-    }
 
     private JSONObject side(int id) throws BackendServer.ApiError {
         for (Object o : state.getJSONArray("sides")) {
@@ -113,7 +107,7 @@ public class PaiEndpoints {
     }
 
     private Object create(BackendServer.Call c) throws BackendServer.ApiError {
-        JSONObject user = user(c.uid);
+        JSONObject user = server.user(c.uid);
         String content = c.params.getString("content");
         if (content == null || content.trim().isEmpty()) {
             throw new BackendServer.ApiError(1, "内容不能为空");
@@ -128,7 +122,7 @@ public class PaiEndpoints {
     }
 
     private Object like(BackendServer.Call c) throws BackendServer.ApiError {
-        user(c.uid);
+        server.user(c.uid);
         JSONArray likes = list("side_likes", side(c.params.getIntValue("side_id")).getIntValue("id"));
         if (!likes.remove((Object) c.uid)) {
             likes.add(c.uid);
@@ -137,7 +131,7 @@ public class PaiEndpoints {
     }
 
     private Object reply(BackendServer.Call c) throws BackendServer.ApiError {
-        JSONObject user = user(c.uid);
+        JSONObject user = server.user(c.uid);
         JSONArray replies = list("side_replies", side(c.params.getIntValue("side_id")).getIntValue("id"));
         String content = c.params.getString("content");
         if (content == null || content.trim().isEmpty()) {
