@@ -4,14 +4,14 @@ import java.util.List;
 
 public class MyRewardBalanceEntity {
 
-    private List<String> data;
+    private List<MyRewardBalanceData> data;
     private int ret;
 
-    public List<String> getData() {
+    public List<MyRewardBalanceData> getData() {
         return data;
     }
 
-    public void setData(List<String> data) {
+    public void setData(List<MyRewardBalanceData> data) {
         this.data = data;
     }
 

@@ -172,9 +172,9 @@ public class MyAssetBalanceFragment2 extends BaseFragment {
                     // stays unchanged.
                     if (null != response.getData() && response.getData().size() > 0) {
                         if (page == 1) {
-                            adapter.setData(response.getData());
+                            adapter.setRewards(response.getData());
                         } else {
-                            adapter.addData(response.getData());
+                            adapter.appendRewards(response.getData());
                         }
                         adapter.setFooterState(1104);
                         page++;

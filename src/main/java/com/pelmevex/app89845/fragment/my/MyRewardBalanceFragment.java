@@ -157,9 +157,9 @@ public class MyRewardBalanceFragment extends BaseFragment {
                     }
                     if (result.getData() != null && result.getData().size() > 0) {
                         if (page == 1) {
-                            adapter.setData(result.getData());
+                            adapter.setRewards(result.getData());
                         } else {
-                            adapter.addData(result.getData());
+                            adapter.appendRewards(result.getData());
                         }
                         adapter.setFooterState(1104);
                         // Advancing only on a non-empty result means a refresh resets to 1 and the
