@@ -18,7 +18,7 @@ import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Forum.SystemPostActivity;
 import com.pelmevex.app89845.activity.Pai.PaiDetailActivity;
 import com.pelmevex.app89845.entity.my.MyRewardBalanceEntity;
-import com.pelmevex.app89845.util.LoginGuardUtil;
+import com.pelmevex.app89845.util.IntentLauncher;
 import com.qianfanyun.base.util.AvatarLoader;
 import com.wangjing.utilslibrary.LogUtil;
 
@@ -121,7 +121,7 @@ public class MyRewardBalanceAdapter extends RecyclerView.Adapter {
                             context.startActivity(intent2);
                             break;
                         case 3:                        //外链
-                            LoginGuardUtil.openLink(context, data.getSourcelink(), null);
+                            IntentLauncher.openWebUrl(context, data.getSourcelink(), null);
                             break;
                         default:
                             Toast.makeText(context, "跳转类型错误" + data.getSourcetype(), Toast.LENGTH_SHORT).show();
