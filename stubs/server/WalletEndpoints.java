@@ -260,6 +260,15 @@ final class WalletEndpoints {
             return new JSONObject().fluentPut("log", log).fluentPut("gifts_num", String.valueOf(num)).fluentPut("gold", String.valueOf(gold))
                     .fluentPut("cash", "0.00").fluentPut("cash_convert", 0).fluentPut("gold_convert", 0).fluentPut("pay_enable", 0);
         });
+        s.on("wallet/gift-list", c -> {
+            JSONArray income = new JSONArray();
+            for (Object o : giftLog(s, c, "to_uid", "from_uid")) {
+                JSONObject g = (JSONObject) o;
+                income.add(new JSONObject(true).fluentPut("title", g.getString("username") + "送的" + g.getString("gift_name") + " x" + g.getIntValue("num"))
+                        .fluentPut("amount", g.getString("gold")).fluentPut("date", g.getString("time")));
+            }
+            return income;
+        });
         s.on("user/mygift-send", c -> new JSONObject().fluentPut("log", giftLog(s, c, "from_uid", "to_uid")).fluentPut("items", new JSONArray()));
         s.on("order/close-order", c -> {
             myOrder(s, c).put("status", 2);
