@@ -12,7 +12,9 @@ import java.nio.charset.StandardCharsets;
 /**
  * The dating part of the backend stand-in (test scope): the users of the meet list (recommended,
  * or of one gender), its ads, and saying hi (the greetings one may send, then the one sent, kept
- * in state.greetings_sent; one greeting to each user), seeded from dating.json.
+ * in state.greetings_sent; one greeting to each user), and the meet cards: each user's card until one
+ * likes (type 1) or passes (type 2) it (state.meet_choices); a like given back pairs the two. Seeded
+ * from dating.json.
  */
 final class DatingEndpoints {
 
@@ -39,6 +41,24 @@ final class DatingEndpoints {
             int from = (Math.max(c.params.getIntValue("page"), 1) - 1) * PAGE;
             return new JSONArray(users.subList(Math.min(from, users.size()), Math.min(from + PAGE, users.size())));
         });
+        s.on("meet/view", c -> cards(s, c.uid, false));
+        s.on("meet/view-again", c -> cards(s, c.uid, true));
+        s.on("meet/choice", c -> {
+            if (c.uid == 0) {
+                throw new BackendServer.ApiError(1, "请先登录");
+            }
+            int to = c.params.getIntValue("user_id");
+            int type = c.params.getIntValue("type");
+            JSONArray choices = s.state.getJSONArray("meet_choices");
+            choices.removeIf(o -> ((JSONObject) o).getIntValue("from") == c.uid && ((JSONObject) o).getIntValue("to") == to);
+            choices.add(new JSONObject(true).fluentPut("from", c.uid).fluentPut("to", to).fluentPut("type", type));
+            boolean pair = false;
+            for (Object o : choices) {
+                JSONObject ch = (JSONObject) o;
+                pair |= type == 1 && ch.getIntValue("from") == to && ch.getIntValue("to") == c.uid && ch.getIntValue("type") == 1;
+            }
+            return new JSONObject().fluentPut("is_pair", pair ? 1 : 0);
+        });
         s.on("meet/recommend-ad", c -> s.state.getJSONArray("meet_ads"));
         s.on("message/hi-list", c -> {
             if (sent(s, c.uid, c.params.getIntValue("uid")) != null) {
@@ -64,6 +84,29 @@ final class DatingEndpoints {
             }
             throw new BackendServer.ApiError(1, "招呼不存在");
         });
+    }
+
+    /** The cards not yet chosen by uid; again: first forgets the ones uid passed on. */
+    private static JSONArray cards(BackendServer s, int uid, boolean again) {
+        JSONArray choices = s.state.getJSONArray("meet_choices");
+        if (again) {
+            choices.removeIf(o -> ((JSONObject) o).getIntValue("from") == uid && ((JSONObject) o).getIntValue("type") == 2);
+        }
+        JSONArray cards = new JSONArray();
+        for (Object o : s.state.getJSONArray("meet_users")) {
+            JSONObject u = (JSONObject) o;
+            boolean chosen = u.getIntValue("user_id") == uid;
+            for (Object ch : choices) {
+                chosen |= ((JSONObject) ch).getIntValue("from") == uid && ((JSONObject) ch).getIntValue("to") == u.getIntValue("user_id");
+            }
+            if (!chosen && cards.size() < PAGE) {
+                cards.add(new JSONObject(true).fluentPut("user_id", u.get("user_id")).fluentPut("user_name", u.get("user_name"))
+                        .fluentPut("user_avatar", u.get("avatar")).fluentPut("user_avatar_type", u.get("avatar_type"))
+                        .fluentPut("age", u.get("age")).fluentPut("height", u.get("height")).fluentPut("distance", u.get("distance"))
+                        .fluentPut("constellation", u.get("constellation")).fluentPut("like_times_total", u.get("like_times_total")));
+            }
+        }
+        return cards;
     }
 
     private static JSONObject sent(BackendServer s, int from, int to) {

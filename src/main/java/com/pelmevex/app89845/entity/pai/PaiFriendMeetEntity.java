@@ -14,6 +14,15 @@ public class PaiFriendMeetEntity {
             private String user_avatar;
             private int user_avatar_type;
             private String user_name;
+            private int user_id;
+
+            public int getUser_id() {
+                return user_id;
+            }
+
+            public void setUser_id(int user_id) {
+                this.user_id = user_id;
+            }
 
             public String getAge() {
                 return age;
