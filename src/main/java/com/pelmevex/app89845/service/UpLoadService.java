@@ -655,7 +655,7 @@ public class UpLoadService extends IntentService {
                         uploadPaiVideo(paiEntity, uploadItemDBId, targetPath, sendingIndex);
 
                         if (progressListener != null) {
-                            progressListener.onUploadStart(paiEntity.getId(), FileUtils.getFileUrl(targetPath, 2));
+                            progressListener.onUploadStart(paiEntity.getId(), FileUtils.getFileSize(targetPath, 2));
                         }
                     } else {
                         // State 4 marks the post as failed. The same value is used for every

@@ -8,11 +8,10 @@ import java.math.BigDecimal;
  */
 public class FileUtils {
 
-    /** The file's size in MB, rounded to the given decimals, e.g. "1.25MB". */
-    public static String getFileSize(String path, int decimals) {
+    /** The file's size in KB, rounded to the given decimals (the upload list shows KB). */
+    public static double getFileSize(String path, int decimals) {
         File file = new File(path.replace("file://", ""));
-        double mb = file.length() / 1024.0 / 1024.0;
-        return new BigDecimal(mb).setScale(decimals, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB";
+        return new BigDecimal(file.length() / 1024.0).setScale(decimals, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     /** A local path as a file url; a url that has a scheme stays. */

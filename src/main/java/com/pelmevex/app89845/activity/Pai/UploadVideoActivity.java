@@ -128,7 +128,7 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
             videoUploadStateEntity.setFileSize(FileUtils.getFileSize(entity.getVideo().getUrl(), 2));
             uploadStates.add(videoUploadStateEntity);
         }
-        adapter.setData(uploadStates);
+        adapter.setVideos(uploadStates);
     }
 
     private void bindUploadService() {
@@ -142,7 +142,7 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void run() {
                 LogUtils.logObject("id===>" + id + "  onCompressStart");
-                adapter.startCompress(id);
+                adapter.markCompressing(id);
             }
         });
     }
@@ -173,7 +173,7 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.startUpload(id, progress);
+                adapter.markUploading(id, progress);
                 LogUtils.logObject("id===>" + id + "  onUploadStart");
             }
         });
@@ -196,9 +196,9 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void run() {
                 LogUtils.logObject("id===>" + id + "  onUploadFinish");
-                adapter.finishUpload(id);
+                adapter.removeVideo(id);
                 // Closes the screen once the adapter reports no entries left.
-                if (adapter.getData().size() <= 0) {
+                if (adapter.getVideos().size() <= 0) {
                     finish();
                 }
             }

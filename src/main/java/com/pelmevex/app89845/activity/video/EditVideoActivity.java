@@ -625,7 +625,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                                         ex.printStackTrace();
                                     } finally {
                                         if (retriever != null)
-                                            retriever.release();
+                                            try { retriever.release(); } catch (Exception ignored) { }
                                     }
                                 }
                             }

@@ -128,8 +128,8 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
             isRecordVideo = NetworkUtil.isEnabled(0);
         }
 
-        if (slidrGoMainOnBack!=null){
-            slidrGoMainOnBack.showLoading(false);
+        if (mLoadingView!=null){
+            mLoadingView.showLoading(false);
         }
 
     }
@@ -144,16 +144,16 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
         LogUtils.logError("onBaseSettingSucceed","收到onBaseSettingSucceed =="+success);
         if (success) {
             SettingsManager.getInstance().setSettingsListener((SettingsManager.SettingsListener) null);
-            if (slidrGoMainOnBack!=null){
-                slidrGoMainOnBack.dismissLoading();
+            if (mLoadingView!=null){
+                mLoadingView.dismissLoading();
             }
 
             initView();
             loadGlobalAd();
         }else{
-            if (slidrGoMainOnBack!=null){
-                slidrGoMainOnBack.showFailed(9998);
-                slidrGoMainOnBack.setOnFailedClickListener(new View.OnClickListener() {
+            if (mLoadingView!=null){
+                mLoadingView.showFailed(9998);
+                mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         SettingsManager.getInstance().requestSettings();
@@ -302,7 +302,7 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
         recorderView.init();
         try {
             recorderView.openCamera();
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         recorderView.setLayoutParams(layoutParams);
@@ -369,8 +369,8 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
                             // Every requested permission must be granted. A partial grant closes
                             // the activity.
                             if (data.size() == permissions.length) {
-                                if (slidrGoMainOnBack!=null){
-                                    slidrGoMainOnBack.showLoading(false);
+                                if (mLoadingView!=null){
+                                    mLoadingView.showLoading(false);
                                 }
                                 // The view is only built once the settings listener reports
                                 // success through onBaseSettingSucceed.
@@ -389,15 +389,15 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
                     }).start();
                 }
             } else {
-                if (slidrGoMainOnBack!=null){
-                    slidrGoMainOnBack.showLoading(false);
+                if (mLoadingView!=null){
+                    mLoadingView.showLoading(false);
                 }
                 SettingsManager.getInstance().setSettingsListener(this);
             }
         }else{
-            if (slidrGoMainOnBack!=null){
-                slidrGoMainOnBack.showFailed(1122);
-                slidrGoMainOnBack.setOnFailedClickListener(new View.OnClickListener() {
+            if (mLoadingView!=null){
+                mLoadingView.showFailed(1122);
+                mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent=new Intent(mContext, LoginActivity.class);
@@ -447,7 +447,7 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
         if (restartRecord) {
             try {
                 recorderView.openCamera();
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

@@ -7,11 +7,11 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** A ring that fills clockwise with the progress (0-100), for a video download. */
+/** A ring that fills clockwise with the progress (a fraction, 0-1), for a video download. */
 public class CircleProgressView extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int progress;
+    private float progress;
 
     public CircleProgressView(Context context) {
         this(context, null);
@@ -23,8 +23,8 @@ public class CircleProgressView extends View {
         paint.setStrokeWidth(getResources().getDisplayMetrics().density * 3);
     }
 
-    public void setProgress(int progress) {
-        this.progress = Math.max(0, Math.min(100, progress));
+    public void setProgress(float progress) {
+        this.progress = Math.max(0, Math.min(1, progress));
         invalidate();
     }
 
@@ -35,6 +35,6 @@ public class CircleProgressView extends View {
         paint.setColor(0x55FFFFFF);
         canvas.drawArc(box, 0, 360, false, paint);
         paint.setColor(0xFFFFFFFF);
-        canvas.drawArc(box, -90, 360 * progress / 100f, false, paint);
+        canvas.drawArc(box, -90, 360 * progress, false, paint);
     }
 }
