@@ -78,8 +78,11 @@ public class BackendServer {
         on("site/update-remote", c -> state.getJSONObject("version"));
         on("user/user-status", c -> new JSONObject().fluentPut("login_status", c.uid == 0 ? 0 : 1));
         HomeEndpoints.register(this);
-        new ForumEndpoints(this);
+        ForumEndpoints.register(this);
         AccountEndpoints.register(this);
+        new PaiEndpoints(this);
+        ChatEndpoints.register(this);
+        WalletEndpoints.register(this);
         DatingEndpoints.register(this);
     }
 
