@@ -10,10 +10,12 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 /**
- * The backend stand-in's wallet, order and shipping address endpoints. Each signed-in user has a wallet
- * (state.wallets, by uid: balance in yuan, gold) and addresses (state.addresses, by uid). A recharge or a
- * gold purchase makes an order that stays unpaid: the payment stand-ins answer unpaid, so no balance
- * moves unless a test's own call sets the order paid; an order paid from the wallet is moved here.
+ * The backend stand-in's wallet, order, gift, reward, red packet, bill and shipping address endpoints. Each
+ * signed-in user has a wallet (state.wallets, by uid: balance in yuan, gold, pay password) and addresses
+ * (state.addresses, by uid). A recharge, a gold purchase, a cash reward or a red packet makes an order that
+ * stays unpaid: the payment stand-ins (Alipay, WeChat) answer unpaid, so no money moves unless the order is
+ * paid from the balance here, or a test's own call marks it paid ({@link #paid}). Gifts and gold rewards move
+ * gold at once; every move of balance or gold is written as a bill.
  */
 final class WalletEndpoints {
 
