@@ -17,7 +17,7 @@ import java.math.RoundingMode;
  * paid from the balance here, or a test's own call marks it paid ({@link #paid}). Gifts and gold rewards move
  * gold at once; every move of balance or gold is written as a bill.
  */
-final class WalletEndpoints {
+public final class WalletEndpoints {
 
     private WalletEndpoints() {
     }
@@ -339,7 +339,7 @@ final class WalletEndpoints {
      * a cash reward's amount to the rewarded user's balance; a red packet's sum waits in the packet to be opened.
      * Reached by a balance payment, or by a test's own call for a WeChat or Alipay order.
      */
-    static void paid(BackendServer s, JSONObject order) {
+    public static void paid(BackendServer s, JSONObject order) {
         JSONObject w = walletOf(s, order.containsKey("to_uid") ? order.getString("to_uid") : order.getString("uid"));
         if (order.containsKey("packet")) {
             order.put("status", 1);
