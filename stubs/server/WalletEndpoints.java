@@ -271,6 +271,50 @@ public final class WalletEndpoints {
             }
             return income;
         });
+        s.on("gift/convert-index", c -> {
+            int gold = unconverted(s, c);
+            String cash = new BigDecimal(gold).divide(BigDecimal.TEN, 2, RoundingMode.DOWN).toPlainString();
+            return new JSONObject().fluentPut("gold", new JSONObject().fluentPut("is_open", 1).fluentPut("num", String.valueOf(gold)).fluentPut("text", ""))
+                    .fluentPut("cash", new JSONObject().fluentPut("is_open", 1).fluentPut("num", cash).fluentPut("text", ""));
+        });
+        s.on("gift/convert", c -> {
+            int gold = unconverted(s, c);
+            if (gold == 0) {
+                throw new BackendServer.ApiError(1, "没有可兑换的礼物");
+            }
+            for (Object o : s.state.getJSONArray("gifts")) {
+                if (((JSONObject) o).getIntValue("to_uid") == c.uid) {
+                    ((JSONObject) o).put("converted", true);
+                }
+            }
+            JSONObject w = wallet(s, c);
+            boolean money = c.params.getIntValue("type") == 1;
+            String amount = money ? new BigDecimal(gold).divide(BigDecimal.TEN, 2, RoundingMode.DOWN).toPlainString() : String.valueOf(gold);
+            if (money) {
+                w.put("balance", new BigDecimal(w.getString("balance")).add(new BigDecimal(amount)).toPlainString());
+            } else {
+                w.put("gold", w.getIntValue("gold") + gold);
+            }
+            bill(s, c.uid, money ? 1 : 2, "礼物兑换", "+" + amount, w.getString(money ? "balance" : "gold"));
+            return new JSONObject().fluentPut("title", "兑换成功").fluentPut("msg", "已兑换" + amount + (money ? "元" : "金币"));
+        });
+        s.on("gift/convert-list", c -> {
+            signedIn(c);
+            JSONArray mine = new JSONArray();
+            for (Object o : s.state.getJSONArray("bills")) {
+                JSONObject b = (JSONObject) o;
+                if (b.getIntValue("uid") == c.uid && "礼物兑换".equals(b.getString("type")) && b.getIntValue("kind") == (c.params.getIntValue("type") == 1 ? 1 : 2)) {
+                    mine.add(0, new JSONObject(true).fluentPut("amount", b.getString("amount")).fluentPut("time", b.getString("date")));
+                }
+            }
+            BigDecimal total = BigDecimal.ZERO;
+            for (Object o : mine) {
+                total = total.add(new BigDecimal(((JSONObject) o).getString("amount").substring(1)));
+            }
+            int from = (Math.max(c.params.getIntValue("page"), 1) - 1) * 10;
+            return new JSONObject().fluentPut("total", total.toPlainString())
+                    .fluentPut("list", new JSONArray(mine.subList(Math.min(from, mine.size()), Math.min(from + 10, mine.size()))));
+        });
         s.on("user/mygift-send", c -> new JSONObject().fluentPut("log", giftLog(s, c, "from_uid", "to_uid")).fluentPut("items", new JSONArray()));
         s.on("order/close-order", c -> {
             myOrder(s, c).put("status", 2);
@@ -430,6 +474,19 @@ public final class WalletEndpoints {
         bills.add(new JSONObject(true).fluentPut("id", bills.size() + 1).fluentPut("uid", uid).fluentPut("kind", kind).fluentPut("type", type)
                 .fluentPut("type2", kind == 1 ? "余额" : "金币").fluentPut("amount", amount).fluentPut("account_balance", left)
                 .fluentPut("date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
+    }
+
+    /** The gold worth of the caller's received gifts not yet converted. */
+    private static int unconverted(BackendServer s, BackendServer.Call c) throws BackendServer.ApiError {
+        signedIn(c);
+        int gold = 0;
+        for (Object o : s.state.getJSONArray("gifts")) {
+            JSONObject g = (JSONObject) o;
+            if (g.getIntValue("to_uid") == c.uid && !g.getBooleanValue("converted")) {
+                gold += g.getIntValue("gold");
+            }
+        }
+        return gold;
     }
 
     private static JSONObject packet(BackendServer s, int id) throws BackendServer.ApiError {

@@ -44,7 +44,26 @@ public class GiftCashDetailEntity {
             this.total = total;
         }
 
+        /** One conversion of received gifts: how much, when. */
         public static class CashDetailData {
+
+            private String amount, time;
+
+            public String getAmount() {
+                return amount;
+            }
+
+            public void setAmount(String amount) {
+                this.amount = amount;
+            }
+
+            public String getTime() {
+                return time;
+            }
+
+            public void setTime(String time) {
+                this.time = time;
+            }
         }
     }
 }
