@@ -100,7 +100,7 @@ public class RadarActivity extends BaseActivity implements View.OnClickListener,
 
         // A logged-out user is sent to login and this screen closes before any location or network
         // setup runs, so none of the fields set in clearCurrentActivity exist on that path.
-        if (tabHelper != null && !UserSession.getInstance().isLoggedIn()) {
+        if (!UserSession.getInstance().isLoggedIn()) {
             startActivity(new Intent(activity, LoginActivity.class));
             finish();
             return;
@@ -126,9 +126,9 @@ public class RadarActivity extends BaseActivity implements View.OnClickListener,
 
         // A reload is consumed only once the user is logged in. If still logged out, the flag
         // stays set and is checked again on the next resume.
-        if (tabHelper != null && tabHelper.needsReload()) {
+        if (needReload) {
             if (UserSession.getInstance().isLoggedIn()) {
-                tabHelper.resetReload();
+                needReload = false;
                 clearCurrentActivity();
             }
         }
@@ -381,7 +381,8 @@ public class RadarActivity extends BaseActivity implements View.OnClickListener,
         dialog.setTexts("请检查是否打开定位权限", "去设置", "取消");
     }
 
-    private boolean fromViewAction = false;
+    private boolean fromViewAction = false, needReload;
+    private final Context activity = this;
 
     private void loadNearby(final String lon, final String lat) {
         // The disclaimer is shown once. The flag is cleared before the dialog appears, so it is

@@ -984,7 +984,7 @@ public class ForumSearchActivity extends BaseActivity {
         try {
             fillShareDefaults();
 
-            shareWindow.show(null,
+            shareWindow.showShareDialog(null,
                     system_webview.getUrl(),
                     shareTitle,
                     shareLink,

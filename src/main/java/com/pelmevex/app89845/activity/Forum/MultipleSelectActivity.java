@@ -149,7 +149,7 @@ public class MultipleSelectActivity extends BaseActivity {
             MultiLevelEntity multiLevelEntity = items.get(i);
             if (multiLevelEntity.isSelect()) {
                 selectedNames.add(multiLevelEntity.getContent());
-                selectedIds.add(multiLevelEntity.getOptionid());
+                selectedIds.add(String.valueOf(multiLevelEntity.getOptionid()));
             }
         }
 

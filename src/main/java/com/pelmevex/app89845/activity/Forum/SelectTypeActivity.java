@@ -288,7 +288,7 @@ public class SelectTypeActivity extends BaseActivity implements SettingsManager.
                             final List<SortTypeEntity> types = publishData.getSort().getTypes();
                             if (types != null) {
                                 sortTypes.addAll(types);
-                                adapter.f();
+                                adapter.notifyDataSetChanged();
                                 //如果帖子分类只有一个，默认发帖到该分类下
                                 handler.postDelayed(new Runnable() {
                                     @Override

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
-import com.pelmevex.app89845.activity.Forum.adapter.MultiLevelAdapter;
+import com.pelmevex.app89845.activity.Forum.adapter.MultiLevelSelectAdapter;
 import com.pelmevex.app89845.base.BaseActivity;
 import com.pelmevex.app89845.entity.forum.MultiLevelEntity;
 import com.pelmevex.app89845.entity.forum.SortTypeEntity;
@@ -38,7 +38,7 @@ public class SingleSelectActivity extends BaseActivity {
     TextView publish_forum_title;
     @BindView(R.id.tv_forum_commit)
     TextView tv_forum_commit;
-    private MultiLevelAdapter adapter;
+    private MultiLevelSelectAdapter adapter;
     private List<MultiLevelEntity> options;
     private SortTypeEntity.DataBean sortData;
     private int kindId = -1;
@@ -68,13 +68,13 @@ public class SingleSelectActivity extends BaseActivity {
             kindId = sortData.getKindid();
         }
 
-        adapter = new MultiLevelAdapter(this, options);
+        adapter = new MultiLevelSelectAdapter(this, options);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rv_select_content.setLayoutManager(linearLayoutManager);
         rv_select_content.setAdapter(adapter);
 
-        adapter.setOnMultiLevelClickListener(new MultiLevelAdapter.OnMultiLevelClickListener() {
+        adapter.setOnItemClickListener(new MultiLevelSelectAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 ForumFilter filter = new ForumFilter();

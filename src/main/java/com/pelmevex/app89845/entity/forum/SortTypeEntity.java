@@ -7,6 +7,11 @@ public class SortTypeEntity {
 
     private List<DataBean> data;
     private int sortid;
+    private String name;
+
+    public String getName() {
+        return name;
+    }
 
     public List<DataBean> getData() {
         return data;
