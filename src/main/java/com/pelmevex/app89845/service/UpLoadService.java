@@ -655,7 +655,7 @@ public class UpLoadService extends IntentService {
                         uploadPaiVideo(paiEntity, uploadItemDBId, targetPath, sendingIndex);
 
                         if (progressListener != null) {
-                            progressListener.onUploadStart(paiEntity.getId(), FileUtils.getFileUrl(targetPath, 2));
+                            progressListener.onUploadStart(paiEntity.getId(), FileUtils.getFileSize(targetPath, 2));
                         }
                     } else {
                         // State 4 marks the post as failed. The same value is used for every
@@ -841,7 +841,7 @@ public class UpLoadService extends IntentService {
                         if (null != imgList && imgList.size() > 0) {
                             imageNum += imgList.size();
                         }
-                        atUserList.addAll(TextUtil.extractAtUserIds(MyApplication.getForumPTList().get(i).getAtContent()));
+                        atUserList.addAll(TextUtil.extractAtIds(MyApplication.getForumPTList().get(i).getAtContent()));
                     }
                     atUserIds = new int[atUserList.size()];
                     if (atUserList.size() > 0) {

@@ -61,5 +61,16 @@ public class TopicEntity {
         public void setStartPosition(int startPosition) {
             this.startPosition = startPosition;
         }
+
+        /** A topic is the same topic wherever it stands: lists of them are compared by name. */
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof DataEntity && String.valueOf(name).equals(String.valueOf(((DataEntity) o).name));
+        }
+
+        @Override
+        public int hashCode() {
+            return String.valueOf(name).hashCode();
+        }
     }
 }
