@@ -1582,9 +1582,9 @@ public class ForumPublishActivity extends BaseActivity implements SettingsManage
         } else if ("".equals(filter.getImageUrl())) {
             if (focusedEditText != null) {
                 if (filter.getPosition() + 1 != filter.getSortItems().size()) {
-                    EmojiHelper.inputEmoji(focusedEditText, (EmojiItem) filter.getAdapterView().getAdapter().getItem(filter.getPosition()));
+                    EmojiHelper.insertEmoji(focusedEditText, (EmojiItem) filter.getAdapterView().getAdapter().getItem(filter.getPosition()));
                 } else {
-                    EmojiHelper.deleteEmoji(focusedEditText);
+                    EmojiHelper.deleteEmojiBeforeCursor(focusedEditText);
                 }
             }
         } else if ("classify_qiniu_image_key".equals(filter.getImageUrl())) {
@@ -3025,9 +3025,9 @@ public class ForumPublishActivity extends BaseActivity implements SettingsManage
                 compressedVideoName = System.currentTimeMillis() + "comp.mp4";
                 final String compressVideoName = originalVideoName.replace("", compressedVideoName);
 
-                String saveNewPath = AppConstants.COMPRESS_VIDEO_DIR + compressVideoName;
+                String saveNewPath = AppConstants.forumCompressVideosDir + compressVideoName;
 
-                File saveFile = new File(AppConstants.COMPRESS_VIDEO_DIR);
+                File saveFile = new File(AppConstants.forumCompressVideosDir);
                 if (!saveFile.exists()) {
                     try {
                         saveFile.mkdirs();
@@ -3037,7 +3037,7 @@ public class ForumPublishActivity extends BaseActivity implements SettingsManage
                     }
                 }
 
-                ScreenUtil.prepareDirectory(AppConstants.COMPRESS_VIDEO_DIR);
+                ScreenUtil.prepareDirectory(AppConstants.forumCompressVideosDir);
                 try {
                     final File newVideoFile = new File(saveNewPath);
 

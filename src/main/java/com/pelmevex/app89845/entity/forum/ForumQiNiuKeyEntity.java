@@ -10,7 +10,7 @@ public class ForumQiNiuKeyEntity extends Model {
     @Column(name = "height")
     private int height;
     @Column(name = "itemId")
-    private String itemId;
+    private Long itemId;
     @Column(name = "position")
     private int position;
     @Column(name = "type")
@@ -32,11 +32,11 @@ public class ForumQiNiuKeyEntity extends Model {
         this.height = height;
     }
 
-    public String getItemId() {
+    public Long getItemId() {
         return itemId;
     }
 
-    public void setItemId(String itemId) {
+    public void setItemId(Long itemId) {
         this.itemId = itemId;
     }
 
