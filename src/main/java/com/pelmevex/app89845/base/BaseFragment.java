@@ -26,7 +26,7 @@ public abstract class BaseFragment extends Fragment {
     /** One loading view; the names are the ones the subclasses use for it. */
     protected LoadingView loadingView;
     protected LoadingView mLoadingView;
-    protected LoadingView stateView;
+    public LoadingView stateView;
     protected LoadingView statusView;
     protected LoadingView statusLayout;
     protected LoadingView stateLayout;

@@ -1,5 +1,7 @@
 package com.pelmevex.app89845.entity.pai;
 
+import com.pelmevex.app89845.entity.infoflowmodule.InfoFlowPaiEntity;
+
 import java.util.List;
 
 public class Pai_Tag_NewFragmentEntity {
@@ -35,7 +37,7 @@ public class Pai_Tag_NewFragmentEntity {
     public static class DataEntity {
 
         private DataEntity.PaiGroupEntity chat_group;
-        private List<String> list;
+        private List<InfoFlowPaiEntity> list;
         private DataEntity.TopicEntity topic;
 
         public DataEntity.PaiGroupEntity getChat_group() {
@@ -46,11 +48,11 @@ public class Pai_Tag_NewFragmentEntity {
             this.chat_group = chat_group;
         }
 
-        public List<String> getList() {
+        public List<InfoFlowPaiEntity> getList() {
             return list;
         }
 
-        public void setList(List<String> list) {
+        public void setList(List<InfoFlowPaiEntity> list) {
             this.list = list;
         }
 
@@ -123,7 +125,7 @@ public class Pai_Tag_NewFragmentEntity {
         public static class TopicEntity {
 
             private String banner;
-            private String banner_h;
+            private int banner_h;
             private int banner_w;
             private String direct;
             private String icon;
@@ -131,7 +133,7 @@ public class Pai_Tag_NewFragmentEntity {
             private String introduce;
             private int is_followed;
             private String join_img_numStr;
-            private List<String> join_user;
+            private List<JoinUserEntity> join_user;
             private String join_user_count;
             private String name;
             private DataEntity.TopicEntity.OwnerEntity owner;
@@ -146,11 +148,11 @@ public class Pai_Tag_NewFragmentEntity {
                 this.banner = banner;
             }
 
-            public String getBanner_h() {
+            public int getBanner_h() {
                 return banner_h;
             }
 
-            public void setBanner_h(String banner_h) {
+            public void setBanner_h(int banner_h) {
                 this.banner_h = banner_h;
             }
 
@@ -210,11 +212,11 @@ public class Pai_Tag_NewFragmentEntity {
                 this.join_img_numStr = join_img_numStr;
             }
 
-            public List<String> getJoin_user() {
+            public List<JoinUserEntity> getJoin_user() {
                 return join_user;
             }
 
-            public void setJoin_user(List<String> join_user) {
+            public void setJoin_user(List<JoinUserEntity> join_user) {
                 this.join_user = join_user;
             }
 
@@ -256,6 +258,16 @@ public class Pai_Tag_NewFragmentEntity {
 
             public void setShare_url(String share_url) {
                 this.share_url = share_url;
+            }
+
+            /** A user who posted under the topic; the header shows the first five avatars. */
+            public static class JoinUserEntity {
+
+                private String avatar;
+
+                public String getAvatar() {
+                    return avatar;
+                }
             }
 
             public static class OwnerEntity {
