@@ -1,17 +1,19 @@
 package com.pelmevex.app89845.entity.pai;
 
+import com.pelmevex.app89845.entity.infoflowmodule.InfoFlowPaiEntity;
+
 import java.util.List;
 
 public class Pai_Tag_HotFragmentEntity {
 
-    private List<String> data;
+    private List<DataEntity> data;
     private int ret;
 
-    public List<String> getData() {
+    public List<DataEntity> getData() {
         return data;
     }
 
-    public void setData(List<String> data) {
+    public void setData(List<DataEntity> data) {
         this.data = data;
     }
 
@@ -23,6 +25,7 @@ public class Pai_Tag_HotFragmentEntity {
         this.ret = ret;
     }
 
-    public static class DataEntity {
+    /** One hot post of the topic: a pai post as the info flow carries it. */
+    public static class DataEntity extends InfoFlowPaiEntity {
     }
 }
