@@ -38,6 +38,7 @@ public class ResultAllForumEntity {
         public static class ForumsEntity {
 
             private String fid;
+            private String name;
             private boolean isSelected;
             private int showextra;
             private List<DataEntity.ForumsEntity.SubforumEntity> subforum;
@@ -48,6 +49,10 @@ public class ResultAllForumEntity {
 
             public void setFid(String fid) {
                 this.fid = fid;
+            }
+
+            public String getName() {
+                return name;
             }
 
             public boolean getIsSelected() {
