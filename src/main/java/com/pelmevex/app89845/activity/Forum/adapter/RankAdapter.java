@@ -17,14 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * RankListActivity's reward ranking below the podium: place (from 4 on), user and amount, then the footer
- * (state 1 more to come, 2 no more).
- */
-public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-    private final Context context;
-    private final List<RankDetailEntity> ranks = new ArrayList<>();
-    private int footerState = 1;
  * Reward ranking below the podium: the first row is rank 4, since the top three are shown by the
  * screen itself. A footer row follows; footer state 1 = loading, 2 = no more data.
  */
@@ -38,13 +30,6 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.context = context;
     }
 
-    public void setData(List<RankDetailEntity> data) {
-        ranks.clear();
-        addData(data);
-    }
-
-    public void addData(List<RankDetailEntity> data) {
-        ranks.addAll(data);
     public void setData(List<RankDetailEntity> list) {
         ranks.clear();
         ranks.addAll(list);
@@ -57,7 +42,6 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public void updateFooterState(int state) {
-        footerState = state;
         this.state = state;
         notifyItemChanged(getItemCount() - 1);
     }
@@ -73,15 +57,6 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public int getItemViewType(int position) {
-        return position == ranks.size() ? 1 : 0;
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = viewType == 1 ? LayoutInflater.from(context).inflate(R.layout.item_footer, parent, false) : new TextView(context);
-        return new RecyclerView.ViewHolder(view) {
-        };
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         if (viewType == 0) {
@@ -92,16 +67,6 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        View item = holder.itemView;
-        if (position < ranks.size()) {
-            RankDetailEntity rank = ranks.get(position);
-            ((TextView) item).setText((position + 4) + "  " + rank.getUsername() + "  " + rank.getAmount());
-            return;
-        }
-        item.findViewById(R.id.pro_footer).setVisibility(footerState == 1 ? View.VISIBLE : View.GONE);
-        item.findViewById(R.id.tv_footer_nomore).setVisibility(footerState == 2 ? View.VISIBLE : View.GONE);
-        item.findViewById(R.id.tv_footer_loadmore).setVisibility(View.GONE);
-        item.findViewById(R.id.tv_footer_again).setVisibility(View.GONE);
         if (holder instanceof RankViewHolder) {
             RankViewHolder rankHolder = (RankViewHolder) holder;
             RankDetailEntity rank = ranks.get(position);
