@@ -25,7 +25,7 @@ import java.io.File;
 import java.io.IOException;
 
 public class CropImageActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.id_clipImageLayout)
     ClipImageLayout mClipImageLayout;
 
     private Bitmap croppedBitmap;
@@ -98,7 +98,7 @@ public class CropImageActivity extends BaseActivity {
                         // RESULT_OK is set only when saveBitmap returns without an IOException; on
                         // failure the caller gets the default result.
                         setResult(RESULT_OK);
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                         Log.e("CropImageActivity",e.toString());
                         Toast.makeText(this, "裁剪图片失败", Toast.LENGTH_SHORT).show();

@@ -19,11 +19,11 @@ import com.pelmevex.app89845.event.bus.ProfileDetail;
 import com.pelmevex.app89845.util.LogUtils;
 
 public class DeclarationActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.rl_finish)
     LinearLayout rl_finish;
-    @BindView
+    @BindView(R.id.et_declaration)
     EditText et_declaration;
-    @BindView
+    @BindView(R.id.tv_count)
     TextView tv_count;
 
     private String savedDeclaration;

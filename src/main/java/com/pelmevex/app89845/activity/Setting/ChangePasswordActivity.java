@@ -217,7 +217,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
                     AccountManager.logout2(mContext, new AccountManager.AccountSwitchCallback() {
                         @Override
-                        public void onComplete() {
+                        public void onStart() {
 
                         }
 

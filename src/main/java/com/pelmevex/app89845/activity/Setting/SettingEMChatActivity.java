@@ -34,13 +34,13 @@ public class SettingEMChatActivity extends BaseActivity implements
     private EaseHXSDKModel hxModel;
     private UserRequest<SettingEMChatEntity> request;
     private String localClassName;
-    @BindView
+    @BindView(R.id.recyclerView_emchat)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.setting_easemob_msg_speaker_togglebutton)
     ToggleButton setting_easemob_msg_speaker_togglebutton;
-    @BindView
+    @BindView(R.id.rl_finish)
     RelativeLayout rl_finish;
-    @BindView
+    @BindView(R.id.tool_bar)
     Toolbar toolbar;
     /**
      * 第一次加载
@@ -128,7 +128,7 @@ public class SettingEMChatActivity extends BaseActivity implements
                         isLoading = false;
                         // 如果是先次加载数据，则显示加载视图
                         if (isFirstLoad) {
-                            stateView.showLoading();
+                            statusView.showLoading();
                         }
                     }
 
@@ -142,8 +142,8 @@ public class SettingEMChatActivity extends BaseActivity implements
                     public void onError(Request request, Exception e, int code) {
                         //如果是第一次加载，显示失败界面
                         if (isFirstLoad) {
-                            stateView.showFailed(code);
-                            stateView.setOnFailedClickListener(new View.OnClickListener() {
+                            statusView.showFailed(code);
+                            statusView.setOnFailedClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     loadData();
@@ -168,7 +168,7 @@ public class SettingEMChatActivity extends BaseActivity implements
         // A ret of 0 means success; any other value is passed to the failure view as its code.
         if (entity.getRet() == 0) {
             if (isFirstLoad) {
-                stateView.dismissLoading();
+                statusView.dismissLoading();
                 isFirstLoad = false;
             }
             // Results are appended, so each reload, including one triggered by IndexState, adds
@@ -179,8 +179,8 @@ public class SettingEMChatActivity extends BaseActivity implements
         } else {
             if (isFirstLoad) {
                 // 加载失败
-                stateView.showFailed(entity.getRet());
-                stateView.setOnFailedClickListener(new View.OnClickListener() {
+                statusView.showFailed(entity.getRet());
+                statusView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         loadData();

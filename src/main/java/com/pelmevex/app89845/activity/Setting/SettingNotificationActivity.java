@@ -19,13 +19,13 @@ import com.pelmevex.app89845.wedgit.ToggleButton;
  * model, so the two stay in step.
  */
 public class SettingNotificationActivity extends BaseActivity implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.setting_umeng_push_sock_togglebutton)
     ToggleButton btn_umeng_sock;
-    @BindView
+    @BindView(R.id.setting_umeng_sound_togglebutton)
     ToggleButton btn_umeng_sound;
-    @BindView
+    @BindView(R.id.rl_finish)
     RelativeLayout rl_finish;
-    @BindView
+    @BindView(R.id.tool_bar)
     Toolbar toolbar;
 
     @Override

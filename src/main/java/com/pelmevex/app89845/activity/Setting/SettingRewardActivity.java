@@ -28,13 +28,13 @@ import com.squareup.okhttp.Request;
  */
 public class SettingRewardActivity extends BaseActivity implements
         View.OnClickListener{
-    @BindView
+    @BindView(R.id.reward_content)
     EditText reward_content;
-    @BindView
+    @BindView(R.id.rl_finish)
     RelativeLayout rl_finish;
-    @BindView
+    @BindView(R.id.tv_toolbar_title)
     TextView tv_toolbar_title;
-    @BindView
+    @BindView(R.id.btn_save)
     Button btn_save;
     private ProgressDialog progressDialog;
     private String rewardText;
