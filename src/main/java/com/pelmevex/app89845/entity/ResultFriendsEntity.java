@@ -4,14 +4,14 @@ import java.util.List;
 
 public class ResultFriendsEntity {
 
-    private List<String> data;
+    private List<FriendsEntity> data;
     private int ret;
 
-    public List<String> getData() {
+    public List<FriendsEntity> getData() {
         return data;
     }
 
-    public void setData(List<String> data) {
+    public void setData(List<FriendsEntity> data) {
         this.data = data;
     }
 

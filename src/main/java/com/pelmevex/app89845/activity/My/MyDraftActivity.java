@@ -135,7 +135,7 @@ public class MyDraftActivity extends BaseActivity{
                 new Delete().from(ForumQiNiuKeyEntity.class).where(" uid = ? ", ""+UserSession.getInstance().getUid2()).execute();
                 adapter.clearDrafts();
                 clearDraftDialog.dismiss();
-                mLoadingView.showEmpty(R.mipmap.draft_empty, "取消发送或发送失败的内容可以被存为草稿", true);
+                mLoadingView.showEmptyMessage(R.mipmap.draft_empty, "取消发送或发送失败的内容可以被存为草稿", true);
                 tv_clean.setVisibility(View.INVISIBLE);
                 FileUtil.deleteFolder(AppConstants.editCompressVideosDir);
                 FileUtil.deleteFolder(AppConstants.forumCompressVideosDir);
@@ -158,7 +158,7 @@ public class MyDraftActivity extends BaseActivity{
         DraftService.refreshDrafts();
         drafts = DraftService.getDraftsByUid(String.valueOf(UserSession.getInstance().getUid2()));
         if(drafts.size()==0){
-            mLoadingView.showEmpty(R.mipmap.draft_empty, "取消发送或发送失败的内容可以被存为草稿", true);
+            mLoadingView.showEmptyMessage(R.mipmap.draft_empty, "取消发送或发送失败的内容可以被存为草稿", true);
             tv_clean.setVisibility(View.INVISIBLE);
         }
         for(MyDraftEntity m:drafts){

@@ -168,12 +168,12 @@ public class MyFansFragment extends BaseFragment {
                     if (response.getRet() == 0) {
                         int size = response.getData().size();
                         if (page == 1) {
-                            adapter.clearData();
+                            adapter.clearFans();
                             if (size == 0) {
-                                stateLayout.showEmpty(R.mipmap.icon_empty, "多发点自拍，粉丝就会多多哒~");
+                                stateLayout.showEmptyMessage(R.mipmap.icon_empty, "多发点自拍，粉丝就会多多哒~");
                             }
                         }
-                        adapter.addData(response.getData());
+                        adapter.addFans(response.getData());
                         // Example: 10 rows shows footer state 1 (more may follow), 7 rows shows
                         // state 2 (end of list).
                         updateLoadState(response.getData().size());

@@ -158,12 +158,12 @@ public class MyFollowsFragment extends BaseFragment {
                         // Page 1 clears old rows first, so a refresh or bus-triggered reload
                         // replaces the list.
                         if (page == 1) {
-                            adapter.clearData();
+                            adapter.clearFriends();
                             if (size == 0) {
-                                stateLayout.showEmpty(R.mipmap.icon_empty, "去关注些大神吧");
+                                stateLayout.showEmptyMessage(R.mipmap.icon_empty, "去关注些大神吧");
                             }
                         }
-                        adapter.addData(response.getData());
+                        adapter.addFriends(response.getData());
                         updateLoadState(response.getData().size());
                         // a short page means there is nothing more to load
                         if (size < 10) {
