@@ -362,7 +362,7 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
                         @Override
                         public void onClick(View v) {
                             avatarDialog.dismiss();
-                            if (!PermissionChecker.hasCameraPermission(PersonDetailActivity.this)) {
+                            if (!PermissionChecker.checkCameraPermission(PersonDetailActivity.this)) {
                                 return;
                             }
                             openVideoRecord();
@@ -901,7 +901,7 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
                                 Uri uri = Uri.parse(uploadAvatarEntity.getData().getIcon());
                                 // The old avatar is evicted from the image caches before it is
                                 // shown, since the new avatar may share its URL.
-                                com.facebook.imagepipeline.c.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+                                com.facebook.imagepipeline.core.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
                                 imagePipeline.evictFromMemoryCache(uri);
                                 imagePipeline.evictFromDiskCache(uri);
                                 imagePipeline.evictFromCache(uri);
@@ -1052,7 +1052,7 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
     public void onEvent(PublishDraft event) {
         if (UserSession.getInstance().isLoggedIn()) {
             Uri uri = Uri.parse(UserSession.getInstance().getFaceUrl());
-            com.facebook.imagepipeline.c.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+            com.facebook.imagepipeline.core.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
             imagePipeline.evictFromMemoryCache(uri);
             imagePipeline.evictFromDiskCache(uri);
             imagePipeline.evictFromCache(uri);

@@ -180,7 +180,7 @@ public class RecordAudioActivity extends BaseActivity {
                         // Without record permission the press is abandoned before any animation or
                         // timer starts; isRecording stays false so a later release reports the
                         // permission message.
-                        if (!PermissionChecker.hasRecordPermission(RecordAudioActivity.this)) {
+                        if (!PermissionChecker.checkRecordAudioPermission(RecordAudioActivity.this)) {
                             //点击按钮时，检查录音权限
                             //Check the recording permission when the button is clicked
                             isRecording = false;
