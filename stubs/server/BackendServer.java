@@ -84,6 +84,7 @@ public class BackendServer {
         ChatEndpoints.register(this);
         WalletEndpoints.register(this);
         DatingEndpoints.register(this);
+        UserEndpoints.register(this);
     }
 
     /** Registers an endpoint under its path below v3_3/; returns the one it replaces. */

@@ -1118,7 +1118,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
 
                     } else if (resultUserInfoEntity != null && resultUserInfoEntity.getRet() == 1100) {
                         if (mLoadingView != null) {
-                            mLoadingView.showEmptyMessage("对不起~该用户不存在~");
+                            mLoadingView.showEmpty("对不起~该用户不存在~");
                         }
                     } else {
                         if (mLoadingView != null) {
@@ -1209,7 +1209,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
             mPagerSlidingTabStrip.setViewPager(mViewPager);
             mPagerSlidingTabStrip.setOnPageChangeListener(this);
             if (dynamicFragment != null) {
-                dynamicFragment.setUserListParams(targetUid, userListWho, userListHowLong, attentionStatus, beFollowedStatus);
+                dynamicFragment.setParams(targetUid, userListWho, userListHowLong, attentionStatus, beFollowedStatus);
             }
 
             // An "enter_type" of "enter_jiayou" opens directly on the third tab. Any other
@@ -1589,7 +1589,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
         try {
             String groupName = userInfo.getGroup_name();
             String groupColor = userInfo.getGroup_color();
-            userLevelLayout.setLevelInfo(level, levelName, gender, userInfo.getIs_join(), groupName, groupColor);
+            userLevelLayout.setLevelInfo(Integer.parseInt(level), levelName, gender, userInfo.getIs_join(), groupName, groupColor);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1824,7 +1824,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
             public void onSuccess(PaiChatEntity result) {
                 super.onSuccess(result);
                 if (result.getRet() == 0) {
-                    EaseMessageSender.sendGreetMessage(result.getData());
+                    EaseMessageSender.sendTextMessage(result.getData(), com.hyphenate.chat.EMMessage.ChatType.Chat, "" + uid, userInfo.getUsername(), userInfo.getAvatar(), 0, 0, false, null);
                     Toast.makeText(mContext, "打招呼成功", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -39,6 +39,7 @@ public class ResultUserDynamicEntity {
         private String date_year;
         private int source;
         private long tid;
+        private String content;
 
         public String getDate_day() {
             return date_day;
@@ -78,6 +79,14 @@ public class ResultUserDynamicEntity {
 
         public void setTid(long tid) {
             this.tid = tid;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
         }
     }
 }

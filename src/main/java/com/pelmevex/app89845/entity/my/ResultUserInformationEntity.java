@@ -43,7 +43,7 @@ public class ResultUserInformationEntity {
         private int in_blacklist;
         private int in_her_blacklist;
         private int is_be_followed;
-        private String is_join;
+        private int is_join;
         private int isattention;
         private String level;
         private String level_name;
@@ -177,11 +177,11 @@ public class ResultUserInformationEntity {
             this.is_be_followed = is_be_followed;
         }
 
-        public String getIs_join() {
+        public int getIs_join() {
             return is_join;
         }
 
-        public void setIs_join(String is_join) {
+        public void setIs_join(int is_join) {
             this.is_join = is_join;
         }
 

@@ -83,7 +83,7 @@ public class DynamicFragment extends BaseFragment implements CanScrollVertically
     public void onActivityCreated( Bundle savedInstanceState )
     {
         // prepareView runs before the base class handles the activity creation.
-        prepareView();
+        init();
         super.onActivityCreated( savedInstanceState );
     }
 
@@ -318,7 +318,7 @@ public class DynamicFragment extends BaseFragment implements CanScrollVertically
                                         // errorStr to showMessage.
                                         if( userListHowLong == 0 || userListHowLong == -1 )
                                         {
-                                            stateView.showEmpty( R.mipmap.draft_empty , "并没有发表过动态哦" );
+                                            stateView.showEmptyMessage( R.mipmap.draft_empty , "并没有发表过动态哦" );
                                         }
                                         else
                                         {
@@ -328,7 +328,7 @@ public class DynamicFragment extends BaseFragment implements CanScrollVertically
                                 }
                                 else
                                 {
-                                    stateView.showEmpty( R.mipmap.draft_empty , "并没有发表过动态哦" );
+                                    stateView.showEmptyMessage( R.mipmap.draft_empty , "并没有发表过动态哦" );
                                 }
                             }
                             else

@@ -1,0 +1,148 @@
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * The backend stand-in's user endpoints: the mine tab's modules, a user's page, follow and unfollow,
+ * the follows and fans lists, and profile edits. Follows are kept in state.follows as [follower,
+ * followee] pairs, so one follow shows in both users' lists; an edit is stored on the user.
+ */
+final class UserEndpoints {
+
+    private static final int PAGE_SIZE = 10;
+
+    private UserEndpoints() {
+    }
+
+    static void register(BackendServer s) {
+        JSONArray users = s.state.getJSONArray("users");
+        for (String name : new String[]{"lucy", "tom"}) {
+            if (find(s, name) == null) {
+                users.add(new JSONObject().fluentPut("uid", users.size() + 1).fluentPut("username", name)
+                        .fluentPut("password", "").fluentPut("avatar", "").fluentPut("status", 1));
+            }
+        }
+        s.state.putIfAbsent("follows", JSON.parseArray("[[2, 1], [3, 1], [1, 2]]"));
+        s.on("user/profile", c -> profile(s, c.uid));
+        s.on("user/center", c -> {
+            JSONObject user = byUid(s, c.params.getIntValue("uid"));
+            if (user == null) {
+                throw new BackendServer.ApiError(1100, "该用户不存在");
+            }
+            int uid = user.getIntValue("uid");
+            return new JSONObject().fluentPut("uid", uid).fluentPut("username", user.getString("username"))
+                    .fluentPut("avatar", user.getString("avatar")).fluentPut("faceurl", user.getString("avatar"))
+                    .fluentPut("cover", user.getString("cover")).fluentPut("sign", user.getString("sign"))
+                    .fluentPut("gender", user.getIntValue("gender")).fluentPut("level", "1").fluentPut("level_name", "")
+                    .fluentPut("is_join", 0).fluentPut("fans", String.valueOf(list(s, uid, 0).size()))
+                    .fluentPut("follows", String.valueOf(list(s, uid, 1).size()))
+                    .fluentPut("isattention", follows(s, c.uid, uid) ? 1 : 0).fluentPut("is_be_followed", follows(s, uid, c.uid) ? 1 : 0)
+                    .fluentPut("gifts", new JSONArray());
+        });
+        s.on("user/follow", c -> {
+            int me = login(s, c);
+            int target = c.params.getIntValue("follower_id");
+            if (byUid(s, target) == null) {
+                throw new BackendServer.ApiError(1100, "该用户不存在");
+            }
+            if (target == me) {
+                throw new BackendServer.ApiError(1, "不能关注自己");
+            }
+            JSONArray follows = s.state.getJSONArray("follows");
+            follows.removeIf(p -> ((JSONArray) p).getIntValue(0) == me && ((JSONArray) p).getIntValue(1) == target);
+            if (c.params.getIntValue("follow") == 1) {
+                follows.add(new JSONArray().fluentAdd(me).fluentAdd(target));
+            }
+            return new JSONObject();
+        });
+        s.on("user/friends", c -> {
+            int me = login(s, c);
+            JSONArray all = list(s, me, c.params.getIntValue("type")), page = new JSONArray();
+            for (int i = (Math.max(c.params.getIntValue("page"), 1) - 1) * PAGE_SIZE; i < all.size() && page.size() < PAGE_SIZE; i++) {
+                JSONObject user = byUid(s, all.getIntValue(i));
+                page.add(new JSONObject().fluentPut("uid", user.getString("uid")).fluentPut("username", user.getString("username"))
+                        .fluentPut("show_name", user.getString("username")).fluentPut("face", user.getString("avatar"))
+                        .fluentPut("sign", user.getString("sign")).fluentPut("gender", user.getIntValue("gender"))
+                        .fluentPut("is_follow", follows(s, me, user.getIntValue("uid")) ? 1 : 0));
+            }
+            return page;
+        });
+        s.on("user/edit", c -> {
+            JSONObject user = byUid(s, login(s, c));
+            for (String key : new String[]{"sign", "gender", "phone", "birthday", "nickname"}) {
+                if (c.params.containsKey(key)) {
+                    user.put(key, c.params.get(key));
+                }
+            }
+            return new JSONObject();
+        });
+        s.on("user/get-user-info", c -> {
+            JSONObject user = byUid(s, login(s, c));
+            boolean done = user.getString("sign") != null && !user.getString("sign").isEmpty();
+            return new JSONObject().fluentPut("icon", user.getString("avatar")).fluentPut("profile_done", done ? 1 : 0)
+                    .fluentPut("profile_percent", done ? "100%" : "50%").fluentPut("profile_url", "");
+        });
+    }
+
+    /** The mine tab: the signed-in user's header, and follows and fans counts that open the lists. */
+    private static JSONObject profile(BackendServer s, int uid) {
+        JSONObject user = byUid(s, uid);
+        JSONObject header = new JSONObject().fluentPut("username", user == null ? "" : user.getString("username"))
+                .fluentPut("avatar", user == null ? "" : user.getString("avatar"))
+                .fluentPut("signature", user == null ? "" : user.getString("sign"))
+                .fluentPut("direct", user == null ? "" : "pelmevex://personhome/?uid=" + uid);
+        JSONArray assets = new JSONArray();
+        assets.add(new JSONObject().fluentPut("text", "关注").fluentPut("value", String.valueOf(list(s, uid, 1).size()))
+                .fluentPut("direct", "pelmevex://myfriend/?type=0"));
+        assets.add(new JSONObject().fluentPut("text", "粉丝").fluentPut("value", String.valueOf(list(s, uid, 0).size()))
+                .fluentPut("direct", "pelmevex://myfriend/?type=1"));
+        JSONArray head = new JSONArray();
+        head.add(new JSONObject().fluentPut("type", 132).fluentPut("line", 0).fluentPut("data", header));
+        head.add(new JSONObject().fluentPut("type", 133).fluentPut("line", 0).fluentPut("data", new JSONObject().fluentPut("items", assets)));
+        return new JSONObject().fluentPut("head", head).fluentPut("feed", new JSONArray())
+                .fluentPut("ext", new JSONObject().fluentPut("reward_txt", ""));
+    }
+
+    /** type 0: who follows uid (fans); type 1: whom uid follows. */
+    private static JSONArray list(BackendServer s, int uid, int type) {
+        JSONArray out = new JSONArray();
+        for (Object o : s.state.getJSONArray("follows")) {
+            JSONArray pair = (JSONArray) o;
+            if (pair.getIntValue(type == 0 ? 1 : 0) == uid) {
+                out.add(pair.getIntValue(type == 0 ? 0 : 1));
+            }
+        }
+        return out;
+    }
+
+    private static boolean follows(BackendServer s, int follower, int followee) {
+        return list(s, follower, 1).contains(followee);
+    }
+
+    private static int login(BackendServer s, BackendServer.Call c) throws BackendServer.ApiError {
+        if (byUid(s, c.uid) == null) {
+            throw new BackendServer.ApiError(2005, "请先登录");
+        }
+        return c.uid;
+    }
+
+    private static JSONObject byUid(BackendServer s, int uid) {
+        for (Object o : s.state.getJSONArray("users")) {
+            if (uid != 0 && ((JSONObject) o).getIntValue("uid") == uid) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject find(BackendServer s, String name) {
+        for (Object o : s.state.getJSONArray("users")) {
+            if (name.equals(((JSONObject) o).getString("username"))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+}
