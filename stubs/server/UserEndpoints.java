@@ -25,6 +25,7 @@ final class UserEndpoints {
             }
         }
         s.state.putIfAbsent("follows", JSON.parseArray("[[2, 1], [3, 1], [1, 2]]"));
+        s.state.putIfAbsent("show_names", new JSONObject());
         s.on("user/profile", c -> profile(s, c.uid));
         s.on("user/center", c -> {
             JSONObject user = byUid(s, c.params.getIntValue("uid"));
@@ -39,7 +40,7 @@ final class UserEndpoints {
                     .fluentPut("is_join", 0).fluentPut("fans", String.valueOf(list(s, uid, 0).size()))
                     .fluentPut("follows", String.valueOf(list(s, uid, 1).size()))
                     .fluentPut("isattention", follows(s, c.uid, uid) ? 1 : 0).fluentPut("is_be_followed", follows(s, uid, c.uid) ? 1 : 0)
-                    .fluentPut("gifts", new JSONArray());
+                    .fluentPut("gifts", new JSONArray()).fluentPut("show_name", showNames(s, c.uid).getString(String.valueOf(uid)));
         });
         s.on("user/follow", c -> {
             int me = login(s, c);
@@ -78,6 +79,10 @@ final class UserEndpoints {
             }
             return new JSONObject();
         });
+        s.on("user/change-show-name", c -> {
+            showNames(s, login(s, c)).put(c.params.getString("follower_id"), c.params.getString("show_name"));
+            return new JSONObject();
+        });
         s.on("user/get-user-info", c -> {
             JSONObject user = byUid(s, login(s, c));
             boolean done = user.getString("sign") != null && !user.getString("sign").isEmpty();
@@ -103,6 +108,15 @@ final class UserEndpoints {
         head.add(new JSONObject().fluentPut("type", 133).fluentPut("line", 0).fluentPut("data", new JSONObject().fluentPut("items", assets)));
         return new JSONObject().fluentPut("head", head).fluentPut("feed", new JSONArray())
                 .fluentPut("ext", new JSONObject().fluentPut("reward_txt", ""));
+    }
+
+    /** The remark names that uid gave other users, by their uid. */
+    private static JSONObject showNames(BackendServer s, int uid) {
+        JSONObject all = s.state.getJSONObject("show_names");
+        if (!all.containsKey(String.valueOf(uid))) {
+            all.put(String.valueOf(uid), new JSONObject());
+        }
+        return all.getJSONObject(String.valueOf(uid));
     }
 
     /** type 0: who follows uid (fans); type 1: whom uid follows. */
