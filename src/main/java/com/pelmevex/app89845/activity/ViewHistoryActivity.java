@@ -58,7 +58,7 @@ public class ViewHistoryActivity extends BaseActivity implements View.OnClickLis
             } else {
                 // 数据为空显示
                 rl_clear_msg.setVisibility(View.GONE);
-                statusView.showEmptyMessage(R.mipmap.icon_empty, "浏览的内容，以后都会藏在这里哦~", true);
+                statusView.showEmpty(R.mipmap.icon_empty, "浏览的内容，以后都会藏在这里哦~", true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -103,7 +103,7 @@ public class ViewHistoryActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onClick(View v) {
                     adapter.clearData();
-                    statusView.showEmptyMessage(R.mipmap.icon_empty, "浏览的内容，以后都会藏在这里哦~", true);
+                    statusView.showEmpty(R.mipmap.icon_empty, "浏览的内容，以后都会藏在这里哦~", true);
                     dialog.dismiss();
                 }
             });

@@ -318,7 +318,7 @@ public class DynamicFragment extends BaseFragment implements CanScrollVertically
                                         // errorStr to showMessage.
                                         if( userListHowLong == 0 || userListHowLong == -1 )
                                         {
-                                            stateView.showEmptyMessage( R.mipmap.draft_empty , "并没有发表过动态哦" );
+                                            stateView.showEmpty( R.mipmap.draft_empty , "并没有发表过动态哦" );
                                         }
                                         else
                                         {
@@ -328,7 +328,7 @@ public class DynamicFragment extends BaseFragment implements CanScrollVertically
                                 }
                                 else
                                 {
-                                    stateView.showEmptyMessage( R.mipmap.draft_empty , "并没有发表过动态哦" );
+                                    stateView.showEmpty( R.mipmap.draft_empty , "并没有发表过动态哦" );
                                 }
                             }
                             else

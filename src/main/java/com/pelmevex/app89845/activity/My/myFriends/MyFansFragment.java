@@ -170,7 +170,7 @@ public class MyFansFragment extends BaseFragment {
                         if (page == 1) {
                             adapter.clearFans();
                             if (size == 0) {
-                                stateLayout.showEmptyMessage(R.mipmap.icon_empty, "多发点自拍，粉丝就会多多哒~");
+                                stateLayout.showEmpty(R.mipmap.icon_empty, "多发点自拍，粉丝就会多多哒~");
                             }
                         }
                         adapter.addFans(response.getData());

@@ -160,7 +160,7 @@ public class MyFollowsFragment extends BaseFragment {
                         if (page == 1) {
                             adapter.clearFriends();
                             if (size == 0) {
-                                stateLayout.showEmptyMessage(R.mipmap.icon_empty, "去关注些大神吧");
+                                stateLayout.showEmpty(R.mipmap.icon_empty, "去关注些大神吧");
                             }
                         }
                         adapter.addFriends(response.getData());

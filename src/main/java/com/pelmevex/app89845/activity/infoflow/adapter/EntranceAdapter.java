@@ -154,7 +154,7 @@ public class EntranceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (item.getSubscript() == 10) {
                     context.startActivity(new Intent(context, MyDraftActivity.class));
                 } else {
-                    ScreenUtil.jumpToDirect(context, item.getDirect(), "1".equals(item.getNeed_login()));
+                    ScreenUtil.jumpToDirect(context, item.getDirect(), item.getNeed_login());
                 }
                 // A "new" badge is cleared only once: the click is recorded, the subscript drops
                 // to 0, and the row is rebound without the badge.

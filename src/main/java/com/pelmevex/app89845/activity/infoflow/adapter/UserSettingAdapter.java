@@ -85,7 +85,7 @@ public class UserSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ScreenUtil.jumpToDirect(context, item.getDirect(), "1".equals(item.getNeed_login()));
+                ScreenUtil.jumpToDirect(context, item.getDirect(), item.getNeed_login());
                 // The jump happens first; after that a "new" item is recorded as clicked, its
                 // subscript drops to 0, and the row is rebound without the badge.
                 if (item.getSubscript() == 1) {
