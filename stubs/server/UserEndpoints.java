@@ -26,6 +26,7 @@ final class UserEndpoints {
         }
         s.state.putIfAbsent("follows", JSON.parseArray("[[2, 1], [3, 1], [1, 2]]"));
         s.state.putIfAbsent("show_names", new JSONObject());
+        s.state.putIfAbsent("blacklist", new JSONArray());
         s.on("user/profile", c -> profile(s, c.uid));
         s.on("user/center", c -> {
             JSONObject user = byUid(s, c.params.getIntValue("uid"));
@@ -40,6 +41,7 @@ final class UserEndpoints {
                     .fluentPut("is_join", 0).fluentPut("fans", String.valueOf(list(s, uid, 0).size()))
                     .fluentPut("follows", String.valueOf(list(s, uid, 1).size()))
                     .fluentPut("isattention", follows(s, c.uid, uid) ? 1 : 0).fluentPut("is_be_followed", follows(s, uid, c.uid) ? 1 : 0)
+                    .fluentPut("in_blacklist", blocked(s, c.uid, uid) ? 1 : 0).fluentPut("in_her_blacklist", blocked(s, uid, c.uid) ? 1 : 0)
                     .fluentPut("gifts", new JSONArray()).fluentPut("show_name", showNames(s, c.uid).getString(String.valueOf(uid)));
         });
         s.on("user/follow", c -> {
@@ -58,17 +60,30 @@ final class UserEndpoints {
             }
             return new JSONObject();
         });
+        s.on("user/badman", c -> {
+            int me = login(s, c);
+            int target = c.params.getIntValue("badman_id");
+            JSONArray blacklist = s.state.getJSONArray("blacklist");
+            blacklist.removeIf(p -> ((JSONArray) p).getIntValue(0) == me && ((JSONArray) p).getIntValue(1) == target);
+            if ("0".equals(c.params.getString("type"))) {
+                blacklist.add(new JSONArray().fluentAdd(me).fluentAdd(target));
+                s.state.getJSONArray("follows").removeIf(p -> ((JSONArray) p).getIntValue(0) == me && ((JSONArray) p).getIntValue(1) == target);
+            }
+            return new JSONObject();
+        });
+        s.on("user/badman-list", c -> {
+            int me = login(s, c);
+            JSONArray all = new JSONArray();
+            for (Object o : s.state.getJSONArray("blacklist")) {
+                if (((JSONArray) o).getIntValue(0) == me) {
+                    all.add(((JSONArray) o).getIntValue(1));
+                }
+            }
+            return users(s, me, all, c.params.getIntValue("page"));
+        });
         s.on("user/friends", c -> {
             int me = login(s, c);
-            JSONArray all = list(s, me, c.params.getIntValue("type")), page = new JSONArray();
-            for (int i = (Math.max(c.params.getIntValue("page"), 1) - 1) * PAGE_SIZE; i < all.size() && page.size() < PAGE_SIZE; i++) {
-                JSONObject user = byUid(s, all.getIntValue(i));
-                page.add(new JSONObject().fluentPut("uid", user.getString("uid")).fluentPut("username", user.getString("username"))
-                        .fluentPut("show_name", user.getString("username")).fluentPut("face", user.getString("avatar"))
-                        .fluentPut("sign", user.getString("sign")).fluentPut("gender", user.getIntValue("gender"))
-                        .fluentPut("is_follow", follows(s, me, user.getIntValue("uid")) ? 1 : 0));
-            }
-            return page;
+            return users(s, me, list(s, me, c.params.getIntValue("type")), c.params.getIntValue("page"));
         });
         s.on("user/edit", c -> {
             JSONObject user = byUid(s, login(s, c));
@@ -108,6 +123,28 @@ final class UserEndpoints {
         head.add(new JSONObject().fluentPut("type", 133).fluentPut("line", 0).fluentPut("data", new JSONObject().fluentPut("items", assets)));
         return new JSONObject().fluentPut("head", head).fluentPut("feed", new JSONArray())
                 .fluentPut("ext", new JSONObject().fluentPut("reward_txt", ""));
+    }
+
+    /** One page of user rows (the FriendsEntity shape) for the uids in all. */
+    private static JSONArray users(BackendServer s, int me, JSONArray all, int pageNo) {
+        JSONArray page = new JSONArray();
+        for (int i = (Math.max(pageNo, 1) - 1) * PAGE_SIZE; i < all.size() && page.size() < PAGE_SIZE; i++) {
+            JSONObject user = byUid(s, all.getIntValue(i));
+            page.add(new JSONObject().fluentPut("uid", user.getString("uid")).fluentPut("username", user.getString("username"))
+                    .fluentPut("show_name", user.getString("username")).fluentPut("face", user.getString("avatar"))
+                    .fluentPut("sign", user.getString("sign")).fluentPut("gender", user.getIntValue("gender"))
+                    .fluentPut("is_follow", follows(s, me, user.getIntValue("uid")) ? 1 : 0));
+        }
+        return page;
+    }
+
+    private static boolean blocked(BackendServer s, int uid, int other) {
+        for (Object o : s.state.getJSONArray("blacklist")) {
+            if (((JSONArray) o).getIntValue(0) == uid && ((JSONArray) o).getIntValue(1) == other) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The remark names that uid gave other users, by their uid. */
