@@ -92,7 +92,7 @@ public class ReportActivity extends BaseActivity {
         // Input is trimmed first, so a reason made only of spaces counts as empty and nothing is
         // sent.
         if (StringUtils.isEmpty(reason)) {
-            Toast.makeText(O, "请输入举报原因，举报原因不能为空！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "请输入举报原因，举报原因不能为空！", Toast.LENGTH_SHORT).show();
         } else {
             reportRequest.reportUser(userId, reason, belongType, type, belongId, extendId, new BaseResultCallback() {
 

@@ -85,7 +85,7 @@ public class VerifyBindPhoneActivity extends BaseActivity implements View.OnClic
 	private int bindType = 0;    //绑定类型
 
 	@Override
-	protected void init(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_verify_bind_phone);
 		setSlidrCanBack();
 
@@ -599,7 +599,7 @@ public class VerifyBindPhoneActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	protected void initOther() {
+	protected void preCreateSetup() {
 
 	}
 
