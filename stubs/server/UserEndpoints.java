@@ -7,7 +7,8 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * The backend stand-in's user endpoints: the mine tab's modules, a user's page, follow and unfollow,
  * the follows and fans lists, and profile edits. Follows are kept in state.follows as [follower,
- * followee] pairs, so one follow shows in both users' lists; an edit is stored on the user.
+ * followee] pairs, so one follow shows in both users' lists; an edit, a cover (one of the app's twelve, by
+ * number) and a block are stored too.
  */
 final class UserEndpoints {
 
@@ -92,6 +93,14 @@ final class UserEndpoints {
                     user.put(key, c.params.get(key));
                 }
             }
+            return new JSONObject();
+        });
+        s.on("user/select-cover", c -> {
+            int id = c.params.getIntValue("id");
+            if (id < 1 || id > 12) {
+                throw new BackendServer.ApiError(1, "背景不存在");
+            }
+            byUid(s, login(s, c)).put("cover", String.valueOf(id));
             return new JSONObject();
         });
         s.on("user/change-show-name", c -> {
