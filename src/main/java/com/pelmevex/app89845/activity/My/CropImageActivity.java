@@ -35,7 +35,7 @@ public class CropImageActivity extends BaseActivity {
         setContentView(R.layout.activity_crop_image);
         ButterKnife.bind(this);
     }
-    @OnClick
+    @OnClick({R.id.btn_ok, R.id.rl_finish})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_ok:
