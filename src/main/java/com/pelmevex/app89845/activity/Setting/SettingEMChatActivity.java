@@ -128,7 +128,7 @@ public class SettingEMChatActivity extends BaseActivity implements
                         isLoading = false;
                         // 如果是先次加载数据，则显示加载视图
                         if (isFirstLoad) {
-                            statusView.showLoading();
+                            stateView.showLoading();
                         }
                     }
 
@@ -142,8 +142,8 @@ public class SettingEMChatActivity extends BaseActivity implements
                     public void onError(Request request, Exception e, int code) {
                         //如果是第一次加载，显示失败界面
                         if (isFirstLoad) {
-                            statusView.showFailed(code);
-                            statusView.setOnFailedClickListener(new View.OnClickListener() {
+                            stateView.showFailed(code);
+                            stateView.setOnFailedClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     loadData();
@@ -168,7 +168,7 @@ public class SettingEMChatActivity extends BaseActivity implements
         // A ret of 0 means success; any other value is passed to the failure view as its code.
         if (entity.getRet() == 0) {
             if (isFirstLoad) {
-                statusView.dismissLoading();
+                stateView.dismissLoading();
                 isFirstLoad = false;
             }
             // Results are appended, so each reload, including one triggered by IndexState, adds
@@ -179,8 +179,8 @@ public class SettingEMChatActivity extends BaseActivity implements
         } else {
             if (isFirstLoad) {
                 // 加载失败
-                statusView.showFailed(entity.getRet());
-                statusView.setOnFailedClickListener(new View.OnClickListener() {
+                stateView.showFailed(entity.getRet());
+                stateView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         loadData();
