@@ -1,13 +1,12 @@
 package server;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
  * The backend stand-in's user endpoints: the mine tab's modules, a user's page, follow and unfollow,
- * the follows and fans lists, and profile edits. Follows are kept in state.follows as [follower,
- * followee] pairs, so one follow shows in both users' lists; an edit, a cover (one of the app's twelve, by
+ * the follows and fans lists, and profile edits. Follows are kept in state.follows ({uid: [uid, ...]},
+ * as the chat contacts read them), so one follow shows in both users' lists; an edit, a cover (one of the app's twelve, by
  * number) and a block are stored too.
  */
 final class UserEndpoints {
@@ -25,7 +24,12 @@ final class UserEndpoints {
                         .fluentPut("password", "").fluentPut("avatar", "").fluentPut("status", 1));
             }
         }
-        s.state.putIfAbsent("follows", JSON.parseArray("[[2, 1], [3, 1], [1, 2]]"));
+        s.state.putIfAbsent("follows", new JSONObject());
+        for (int[] pair : new int[][]{{2, 1}, {3, 1}, {1, 2}}) {
+            if (!followsOf(s, pair[0]).contains(pair[1])) {
+                followsOf(s, pair[0]).add(pair[1]);
+            }
+        }
         s.state.putIfAbsent("show_names", new JSONObject());
         s.state.putIfAbsent("blacklist", new JSONArray());
         s.on("user/profile", c -> profile(s, c.uid));
@@ -54,10 +58,9 @@ final class UserEndpoints {
             if (target == me) {
                 throw new BackendServer.ApiError(1, "不能关注自己");
             }
-            JSONArray follows = s.state.getJSONArray("follows");
-            follows.removeIf(p -> ((JSONArray) p).getIntValue(0) == me && ((JSONArray) p).getIntValue(1) == target);
+            followsOf(s, me).remove((Integer) target);
             if (c.params.getIntValue("follow") == 1) {
-                follows.add(new JSONArray().fluentAdd(me).fluentAdd(target));
+                followsOf(s, me).add(target);
             }
             return new JSONObject();
         });
@@ -68,7 +71,7 @@ final class UserEndpoints {
             blacklist.removeIf(p -> ((JSONArray) p).getIntValue(0) == me && ((JSONArray) p).getIntValue(1) == target);
             if ("0".equals(c.params.getString("type"))) {
                 blacklist.add(new JSONArray().fluentAdd(me).fluentAdd(target));
-                s.state.getJSONArray("follows").removeIf(p -> ((JSONArray) p).getIntValue(0) == me && ((JSONArray) p).getIntValue(1) == target);
+                followsOf(s, me).remove((Integer) target);
             }
             return new JSONObject();
         });
@@ -165,13 +168,24 @@ final class UserEndpoints {
         return all.getJSONObject(String.valueOf(uid));
     }
 
+    /** Whom uid follows: state.follows {uid: [uid, ...]}, shared with the chat contacts. */
+    private static JSONArray followsOf(BackendServer s, int uid) {
+        JSONObject all = s.state.getJSONObject("follows");
+        if (all.getJSONArray(String.valueOf(uid)) == null) {
+            all.put(String.valueOf(uid), new JSONArray());
+        }
+        return all.getJSONArray(String.valueOf(uid));
+    }
+
     /** type 0: who follows uid (fans); type 1: whom uid follows. */
     private static JSONArray list(BackendServer s, int uid, int type) {
+        if (type != 0) {
+            return new JSONArray(new java.util.ArrayList<>(followsOf(s, uid)));
+        }
         JSONArray out = new JSONArray();
-        for (Object o : s.state.getJSONArray("follows")) {
-            JSONArray pair = (JSONArray) o;
-            if (pair.getIntValue(type == 0 ? 1 : 0) == uid) {
-                out.add(pair.getIntValue(type == 0 ? 0 : 1));
+        for (String follower : s.state.getJSONObject("follows").keySet()) {
+            if (followsOf(s, Integer.parseInt(follower)).contains(uid)) {
+                out.add(Integer.parseInt(follower));
             }
         }
         return out;
