@@ -84,6 +84,7 @@ public class BackendServer {
         ChatEndpoints.register(this);
         WalletEndpoints.register(this);
         DatingEndpoints.register(this);
+        UserEndpoints.register(this);
     }
 
     /** The signed-in user of a request; a request without a valid session is refused. */

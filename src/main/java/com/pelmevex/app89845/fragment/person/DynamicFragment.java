@@ -83,7 +83,7 @@ public class DynamicFragment extends BaseFragment implements CanScrollVertically
     public void onActivityCreated( Bundle savedInstanceState )
     {
         // prepareView runs before the base class handles the activity creation.
-        prepareView();
+        init();
         super.onActivityCreated( savedInstanceState );
     }
 

@@ -1,0 +1,222 @@
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * The backend stand-in's user endpoints: the mine tab's modules, a user's page, follow and unfollow,
+ * the follows and fans lists, and profile edits. Follows are kept in state.follows ({uid: [uid, ...]},
+ * as the chat contacts read them), so one follow shows in both users' lists; an edit, a cover (one of the app's twelve, by
+ * number) and a block are stored too.
+ */
+final class UserEndpoints {
+
+    private static final int PAGE_SIZE = 10;
+
+    private UserEndpoints() {
+    }
+
+    static void register(BackendServer s) {
+        JSONArray users = s.state.getJSONArray("users");
+        for (String name : new String[]{"lucy", "tom"}) {
+            if (find(s, name) == null) {
+                users.add(new JSONObject().fluentPut("uid", users.size() + 1).fluentPut("username", name)
+                        .fluentPut("password", "").fluentPut("avatar", "").fluentPut("status", 1));
+            }
+        }
+        s.state.putIfAbsent("follows", new JSONObject());
+        for (int[] pair : new int[][]{{2, 1}, {3, 1}, {1, 2}}) {
+            if (!followsOf(s, pair[0]).contains(pair[1])) {
+                followsOf(s, pair[0]).add(pair[1]);
+            }
+        }
+        s.state.putIfAbsent("show_names", new JSONObject());
+        s.state.putIfAbsent("blacklist", new JSONArray());
+        s.on("user/profile", c -> profile(s, c.uid));
+        s.on("user/center", c -> {
+            JSONObject user = byUid(s, c.params.getIntValue("uid"));
+            if (user == null) {
+                throw new BackendServer.ApiError(1100, "该用户不存在");
+            }
+            int uid = user.getIntValue("uid");
+            return new JSONObject().fluentPut("uid", uid).fluentPut("username", user.getString("username"))
+                    .fluentPut("avatar", user.getString("avatar")).fluentPut("faceurl", user.getString("avatar"))
+                    .fluentPut("cover", user.getString("cover")).fluentPut("sign", user.getString("sign"))
+                    .fluentPut("gender", user.getIntValue("gender")).fluentPut("level", "1").fluentPut("level_name", "")
+                    .fluentPut("is_join", 0).fluentPut("fans", String.valueOf(list(s, uid, 0).size()))
+                    .fluentPut("follows", String.valueOf(list(s, uid, 1).size()))
+                    .fluentPut("isattention", follows(s, c.uid, uid) ? 1 : 0).fluentPut("is_be_followed", follows(s, uid, c.uid) ? 1 : 0)
+                    .fluentPut("in_blacklist", blocked(s, c.uid, uid) ? 1 : 0).fluentPut("in_her_blacklist", blocked(s, uid, c.uid) ? 1 : 0)
+                    .fluentPut("gifts", new JSONArray()).fluentPut("show_name", showNames(s, c.uid).getString(String.valueOf(uid)));
+        });
+        s.on("user/follow", c -> {
+            int me = login(s, c);
+            int target = c.params.getIntValue("follower_id");
+            if (byUid(s, target) == null) {
+                throw new BackendServer.ApiError(1100, "该用户不存在");
+            }
+            if (target == me) {
+                throw new BackendServer.ApiError(1, "不能关注自己");
+            }
+            followsOf(s, me).remove((Integer) target);
+            if (c.params.getIntValue("follow") == 1) {
+                followsOf(s, me).add(target);
+            }
+            return new JSONObject();
+        });
+        s.on("user/badman", c -> {
+            int me = login(s, c);
+            int target = c.params.getIntValue("badman_id");
+            JSONArray blacklist = s.state.getJSONArray("blacklist");
+            blacklist.removeIf(p -> ((JSONArray) p).getIntValue(0) == me && ((JSONArray) p).getIntValue(1) == target);
+            if ("0".equals(c.params.getString("type"))) {
+                blacklist.add(new JSONArray().fluentAdd(me).fluentAdd(target));
+                followsOf(s, me).remove((Integer) target);
+            }
+            return new JSONObject();
+        });
+        s.on("user/badman-list", c -> {
+            int me = login(s, c);
+            JSONArray all = new JSONArray();
+            for (Object o : s.state.getJSONArray("blacklist")) {
+                if (((JSONArray) o).getIntValue(0) == me) {
+                    all.add(((JSONArray) o).getIntValue(1));
+                }
+            }
+            return users(s, me, all, c.params.getIntValue("page"));
+        });
+        s.on("user/friends", c -> {
+            int me = login(s, c);
+            return users(s, me, list(s, me, c.params.getIntValue("type")), c.params.getIntValue("page"));
+        });
+        s.on("user/edit", c -> {
+            JSONObject user = byUid(s, login(s, c));
+            for (String key : new String[]{"sign", "gender", "phone", "birthday", "nickname"}) {
+                if (c.params.containsKey(key)) {
+                    user.put(key, c.params.get(key));
+                }
+            }
+            return new JSONObject();
+        });
+        s.on("user/select-cover", c -> {
+            int id = c.params.getIntValue("id");
+            if (id < 1 || id > 12) {
+                throw new BackendServer.ApiError(1, "背景不存在");
+            }
+            byUid(s, login(s, c)).put("cover", String.valueOf(id));
+            return new JSONObject();
+        });
+        s.on("user/change-show-name", c -> {
+            showNames(s, login(s, c)).put(c.params.getString("follower_id"), c.params.getString("show_name"));
+            return new JSONObject();
+        });
+        s.on("user/get-user-info", c -> {
+            JSONObject user = byUid(s, login(s, c));
+            boolean done = user.getString("sign") != null && !user.getString("sign").isEmpty();
+            return new JSONObject().fluentPut("icon", user.getString("avatar")).fluentPut("profile_done", done ? 1 : 0)
+                    .fluentPut("profile_percent", done ? "100%" : "50%").fluentPut("profile_url", "");
+        });
+    }
+
+    /** The mine tab: the signed-in user's header, and follows and fans counts that open the lists. */
+    private static JSONObject profile(BackendServer s, int uid) {
+        JSONObject user = byUid(s, uid);
+        JSONObject header = new JSONObject().fluentPut("username", user == null ? "" : user.getString("username"))
+                .fluentPut("avatar", user == null ? "" : user.getString("avatar"))
+                .fluentPut("signature", user == null ? "" : user.getString("sign"))
+                .fluentPut("direct", user == null ? "" : "pelmevex://personhome/?uid=" + uid);
+        JSONArray assets = new JSONArray();
+        assets.add(new JSONObject().fluentPut("text", "关注").fluentPut("value", String.valueOf(list(s, uid, 1).size()))
+                .fluentPut("direct", "pelmevex://myfriend/?type=0"));
+        assets.add(new JSONObject().fluentPut("text", "粉丝").fluentPut("value", String.valueOf(list(s, uid, 0).size()))
+                .fluentPut("direct", "pelmevex://myfriend/?type=1"));
+        JSONArray head = new JSONArray();
+        head.add(new JSONObject().fluentPut("type", 132).fluentPut("line", 0).fluentPut("data", header));
+        head.add(new JSONObject().fluentPut("type", 133).fluentPut("line", 0).fluentPut("data", new JSONObject().fluentPut("items", assets)));
+        return new JSONObject().fluentPut("head", head).fluentPut("feed", new JSONArray())
+                .fluentPut("ext", new JSONObject().fluentPut("reward_txt", ""));
+    }
+
+    /** One page of user rows (the FriendsEntity shape) for the uids in all. */
+    private static JSONArray users(BackendServer s, int me, JSONArray all, int pageNo) {
+        JSONArray page = new JSONArray();
+        for (int i = (Math.max(pageNo, 1) - 1) * PAGE_SIZE; i < all.size() && page.size() < PAGE_SIZE; i++) {
+            JSONObject user = byUid(s, all.getIntValue(i));
+            page.add(new JSONObject().fluentPut("uid", user.getString("uid")).fluentPut("username", user.getString("username"))
+                    .fluentPut("show_name", user.getString("username")).fluentPut("face", user.getString("avatar"))
+                    .fluentPut("sign", user.getString("sign")).fluentPut("gender", user.getIntValue("gender"))
+                    .fluentPut("is_follow", follows(s, me, user.getIntValue("uid")) ? 1 : 0));
+        }
+        return page;
+    }
+
+    private static boolean blocked(BackendServer s, int uid, int other) {
+        for (Object o : s.state.getJSONArray("blacklist")) {
+            if (((JSONArray) o).getIntValue(0) == uid && ((JSONArray) o).getIntValue(1) == other) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The remark names that uid gave other users, by their uid. */
+    private static JSONObject showNames(BackendServer s, int uid) {
+        JSONObject all = s.state.getJSONObject("show_names");
+        if (!all.containsKey(String.valueOf(uid))) {
+            all.put(String.valueOf(uid), new JSONObject());
+        }
+        return all.getJSONObject(String.valueOf(uid));
+    }
+
+    /** Whom uid follows: state.follows {uid: [uid, ...]}, shared with the chat contacts. */
+    private static JSONArray followsOf(BackendServer s, int uid) {
+        JSONObject all = s.state.getJSONObject("follows");
+        if (all.getJSONArray(String.valueOf(uid)) == null) {
+            all.put(String.valueOf(uid), new JSONArray());
+        }
+        return all.getJSONArray(String.valueOf(uid));
+    }
+
+    /** type 0: who follows uid (fans); type 1: whom uid follows. */
+    private static JSONArray list(BackendServer s, int uid, int type) {
+        if (type != 0) {
+            return new JSONArray(new java.util.ArrayList<>(followsOf(s, uid)));
+        }
+        JSONArray out = new JSONArray();
+        for (String follower : s.state.getJSONObject("follows").keySet()) {
+            if (followsOf(s, Integer.parseInt(follower)).contains(uid)) {
+                out.add(Integer.parseInt(follower));
+            }
+        }
+        return out;
+    }
+
+    private static boolean follows(BackendServer s, int follower, int followee) {
+        return list(s, follower, 1).contains(followee);
+    }
+
+    private static int login(BackendServer s, BackendServer.Call c) throws BackendServer.ApiError {
+        if (byUid(s, c.uid) == null) {
+            throw new BackendServer.ApiError(2005, "请先登录");
+        }
+        return c.uid;
+    }
+
+    private static JSONObject byUid(BackendServer s, int uid) {
+        for (Object o : s.state.getJSONArray("users")) {
+            if (uid != 0 && ((JSONObject) o).getIntValue("uid") == uid) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject find(BackendServer s, String name) {
+        for (Object o : s.state.getJSONArray("users")) {
+            if (name.equals(((JSONObject) o).getString("username"))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+}
