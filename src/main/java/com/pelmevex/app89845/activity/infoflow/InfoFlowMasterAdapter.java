@@ -103,7 +103,7 @@ public class InfoFlowMasterAdapter extends InfoFlowCell {
         }
         // The item list is passed on each bind; the adapter itself lives as long as the holder
         // does.
-        holder.itemAdapter.setData(entity.getItems());
+        holder.itemAdapter.setItems(entity.getItems());
     }
 
     static class MasterViewHolder extends RecyclerView.ViewHolder {

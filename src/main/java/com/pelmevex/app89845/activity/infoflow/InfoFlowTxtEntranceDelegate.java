@@ -70,4 +70,8 @@ public class InfoFlowTxtEntranceDelegate extends InfoFlowCell {
         // Passes this delegate along so the holder can reach it while binding.
         holder.bind(context,entity,this);
     }
+
+    public void refresh() {
+        notifyDataSetChanged();
+    }
 }

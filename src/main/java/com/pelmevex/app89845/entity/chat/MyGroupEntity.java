@@ -42,6 +42,33 @@ public class MyGroupEntity {
 
             private int gid;
             private int status;
+            private String eid;
+            private String name;
+            private String cover;
+
+            public String getEid() {
+                return eid;
+            }
+
+            public void setEid(String eid) {
+                this.eid = eid;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public String getCover() {
+                return cover;
+            }
+
+            public void setCover(String cover) {
+                this.cover = cover;
+            }
 
             public int getGid() {
                 return gid;

@@ -1,9 +1,11 @@
 package com.pelmevex.app89845.entity.infoflowmodule;
 
+import java.util.List;
+
 public class InfoFlowMasterEntity {
 
     private String direct;
-    private String items;
+    private List<ItemsBean> items;
     private int need_login;
     private int show_title;
     private String title;
@@ -16,11 +18,11 @@ public class InfoFlowMasterEntity {
         this.direct = direct;
     }
 
-    public String getItems() {
+    public List<ItemsBean> getItems() {
         return items;
     }
 
-    public void setItems(String items) {
+    public void setItems(List<ItemsBean> items) {
         this.items = items;
     }
 

@@ -314,6 +314,70 @@ public class WeatherDetailDataEntity {
         }
     }
 
+    /** The picture of the current solar term; one picture stands for every term. */
+    public int getWeatherTermImg(String season) {
+        return com.pelmevex.app89845.R.mipmap.ic_weather_02;
+    }
+
+    /** The header background for a weather code: the same picture as its weather icon. */
+    public int getWeatherHeadBgImg(String weatherCode) {
+        return com.pelmevex.app89845.wedgit.WeatherView.WeatherIcons.getIconRes(weatherCode);
+    }
+
     public static class WeatherAdEntity {
+        private int id;
+        private String img;
+        private int is_ad;
+        private int to_type;
+        private String to_id;
+        private String url;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getImg() {
+            return img;
+        }
+
+        public void setImg(String img) {
+            this.img = img;
+        }
+
+        public int getIs_ad() {
+            return is_ad;
+        }
+
+        public void setIs_ad(int is_ad) {
+            this.is_ad = is_ad;
+        }
+
+        public int getTo_type() {
+            return to_type;
+        }
+
+        public void setTo_type(int to_type) {
+            this.to_type = to_type;
+        }
+
+        public String getTo_id() {
+            return to_id;
+        }
+
+        public void setTo_id(String to_id) {
+            this.to_id = to_id;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
     }
 }

@@ -100,10 +100,10 @@ public class CommonBehavior extends CoordinatorLayout.Behavior<View> {
 
   public static CommonBehavior from(View view) {
     ViewGroup.LayoutParams params = view.getLayoutParams();
-    if (!(params instanceof CoordinatorLayout.d)) {
+    if (!(params instanceof CoordinatorLayout.LayoutParams)) {
       throw new IllegalArgumentException("The view is not a child of CoordinatorLayout");
     }
-    CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.d) params).b();
+    CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) params).getBehavior();
     if (!(behavior instanceof CommonBehavior)) {
       throw new IllegalArgumentException(
           "The view's behavior isn't an instance of CommonBehavior. Try to check the [app:layout_behavior]");

@@ -94,7 +94,7 @@ public class ShareChatDialog extends BaseDialogFragment {
             smvAvatar.setVisibility(View.GONE);
             tvName.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            adapter.setData(recentChats);
+            adapter.updateChats(recentChats);
         }
 
         if(TextUtils.isEmpty(shareEntity.getTitle()) && TextUtils.isEmpty(shareEntity.getContent()) && TextUtils.isEmpty(shareEntity.getImageUrl())){

@@ -319,7 +319,7 @@ public class InfoFlowListHolder extends BaseViewHolder {
             if (titleTagDrawable == null) {
                 titleTagDrawable = new FilledBadgeDrawable(context, tag_text, tag_color);
             } else {
-                titleTagDrawable.update(tag_text, tag_color);
+                titleTagDrawable.setTextAndColor(tag_text, tag_color);
             }
             spannableStringBuilder = SpanUtil.addDrawableSpan(spannableStringBuilder, titleTagDrawable);
         }
@@ -352,7 +352,7 @@ public class InfoFlowListHolder extends BaseViewHolder {
             if (descTagDrawable == null) {
                 descTagDrawable = new OutlineBadgeDrawable(context, tag_text, tag_color);
             } else {
-                descTagDrawable.update(tag_text, tag_color);
+                descTagDrawable.setTextAndColor(tag_text, tag_color);
             }
             imv_tag.setImageDrawable(descTagDrawable);
         }

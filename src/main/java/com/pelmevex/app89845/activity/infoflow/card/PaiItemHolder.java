@@ -6,6 +6,9 @@ import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelmevex.app89845.R;
@@ -15,13 +18,17 @@ import com.pelmevex.app89845.entity.infoflowmodule.InfoFlowPaiEntity;
 import com.pelmevex.app89845.fragment.pai.click.ContentLongClickListener;
 import com.pelmevex.app89845.fragment.pai.click.LikeClickListener;
 import com.pelmevex.app89845.fragment.pai.click.ReplyClickListener;
+import com.pelmevex.app89845.fragment.pai.click.ReplyWithFloorClickListener;
 import com.pelmevex.app89845.fragment.pai.click.ShareClickListener;
 import com.pelmevex.app89845.fragment.pai.click.UserHomeClickListener;
 import com.pelmevex.app89845.util.AdStatisticsUtils;
 import com.pelmevex.app89845.util.ScreenUtil;
 import com.pelmevex.app89845.util.StringUtils;
+import com.pelmevex.app89845.wedgit.UserLevelLayout;
 import com.pelmevex.app89845.wedgit.dialog.PaiItemDialog;
 import com.wangjing.expandablelayout.ExpandableTextview;
+
+import java.util.List;
 
 /**
  * Binds one post row of the info flow: author, text, media, likes, replies, ad and badge states.
@@ -165,6 +172,99 @@ public class PaiItemHolder extends BaseViewHolder {
 
             }
         });
+    }
+
+    private void loadImage(Context context, int viewId, String url) {
+        setImageUrl(viewId, url);
+    }
+
+    private void setUserLabels(String gender, String level, String levelName, String joinMeet, String groupName, String groupColor) {
+        ((UserLevelLayout) getView(R.id.level_view)).setUserLevel(toInt(level), levelName, toInt(gender), toInt(joinMeet), groupName, groupColor);
+    }
+
+    private static int toInt(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Liked (1) tints the like icon; any other value shows it plain. */
+    private void setLikeIcon(Context context, int viewId, int isLiked) {
+        ImageView icon = getView(viewId);
+        icon.setImageResource(R.mipmap.icon_pai_zan);
+        if (isLiked == 1) {
+            icon.setColorFilter(android.support.v4.content.ContextCompat.getColor(context, R.color.color_pai_zan_tint));
+        } else {
+            icon.clearColorFilter();
+        }
+    }
+
+    /** The likes row shows the count and the likers' avatars; it is hidden when nobody liked. */
+    private void setLikeList(Context context, int likeNum, int paiId, List<InfoFlowPaiEntity.Like> likes) {
+        setVisible(R.id.ll_like, likeNum > 0);
+        setText(R.id.pai_zan_num, String.valueOf(likeNum));
+        LinearLayout avatars = getView(R.id.ll_like_avatars);
+        avatars.removeAllViews();
+        if (likes != null) {
+            int size = ScreenUtil.dp2px(context, 24.0f);
+            for (InfoFlowPaiEntity.Like like : likes) {
+                com.facebook.drawee.view.SimpleDraweeView avatar = new com.facebook.drawee.view.SimpleDraweeView(context);
+                avatar.setImageURI(like.getAvatar() == null ? null : android.net.Uri.parse(like.getAvatar()));
+                avatar.setOnClickListener(new UserHomeClickListener(context, like.getUser_id()));
+                avatars.addView(avatar, new LinearLayout.LayoutParams(size, size));
+            }
+        }
+    }
+
+    /** One line a reply ("name: text", or "name reply name: text"); tapping a line replies to it. */
+    private void setReplyList(Context context, int replyNum, InfoFlowPaiEntity pai, FragmentManager fragmentManager,
+            android.support.v7.widget.RecyclerView.Adapter adapter) {
+        LinearLayout root = getView(R.id.ll_reply_root);
+        root.removeAllViews();
+        List<InfoFlowPaiEntity.Reply> replies = pai.getReplies();
+        setVisible(R.id.ll_reply_root, replyNum > 0 && replies != null && !replies.isEmpty());
+        if (replies == null) {
+            return;
+        }
+        for (int i = 0; i < replies.size(); i++) {
+            InfoFlowPaiEntity.Reply reply = replies.get(i);
+            TextView line = new TextView(context);
+            line.setText(reply.getNickname()
+                    + (TextUtils.isEmpty(reply.getReply_nickname()) ? "" : " 回复 " + reply.getReply_nickname())
+                    + ": " + reply.getContent());
+            line.setOnClickListener(new ReplyWithFloorClickListener(pai, i, context, root.getWindowToken(), fragmentManager, adapter));
+            root.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+    }
+
+    /** Both the outer expandable view and the inner text view carry the text: later code reads it back from either. */
+    private void setExpandableText(Context context, SparseBooleanArray states, int position, int expandViewId, int textId,
+            String content, String tags, int userId, String moduleFrom) {
+        String text = TextUtils.isEmpty(tags) ? content : tags + " " + content;
+        ((ExpandableTextview) getView(expandViewId)).setText(text);
+        setText(textId, text);
+    }
+
+    private void setImageResource(int viewId, int resId) {
+        ((ImageView) getView(viewId)).setImageResource(resId);
+    }
+
+    /** Shows the video cover at the video's aspect ratio; a tap goes on to the row's own click. */
+    private void setVideo(Context context, String videoUrl, String coverUrl, String width, String height) {
+        setImageUrl(R.id.sdv_video_cover, coverUrl);
+        int w = toInt(width);
+        int h = toInt(height);
+        if (w > 0 && h > 0) {
+            View cover = getView(R.id.sdv_video_cover);
+            cover.getLayoutParams().height = cover.getResources().getDisplayMetrics().widthPixels * h / w;
+            cover.requestLayout();
+        }
+    }
+
+    private void setImages(int position, int viewId, InfoFlowPaiEntity pai) {
+        setNineGridImages(position, viewId, pai);
     }
 
     /**

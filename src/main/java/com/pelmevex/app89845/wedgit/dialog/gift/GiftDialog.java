@@ -425,7 +425,7 @@ public class GiftDialog extends BaseDialogFragment {
         // A config value of 1 adds a "buy" button that opens the wallet; otherwise there are only
         // "earn" and "cancel".
         if (AppDataManager.getInstance().getConfig().getOpen_buy_gold() == 1) {
-            dialog.setContent("", "您的" + AppDataManager.getInstance().getGoldName() + "不足，可以通过以下方式获取哦~", "赚" + AppDataManager.getInstance().getGoldName(), "去购买", "算了");
+            dialog.showItems("", "您的" + AppDataManager.getInstance().getGoldName() + "不足，可以通过以下方式获取哦~", "赚" + AppDataManager.getInstance().getGoldName(), "去购买", "算了");
             dialog.setItemTwoClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -440,7 +440,7 @@ public class GiftDialog extends BaseDialogFragment {
                 }
             });
         } else {
-            dialog.setContent("", "您的" + AppDataManager.getInstance().getGoldName() + "不足，可以通过以下方式获取哦~", "赚" + AppDataManager.getInstance().getGoldName(), "算了");
+            dialog.showTexts("", "您的" + AppDataManager.getInstance().getGoldName() + "不足，可以通过以下方式获取哦~", "赚" + AppDataManager.getInstance().getGoldName(), "算了");
             dialog.setItemTwoClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
