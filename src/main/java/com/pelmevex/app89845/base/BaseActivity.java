@@ -63,6 +63,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 	 * after creation.
 	 */
 	protected Context context = this, mContext = this;
+	protected android.app.Activity activity = this;
 	protected MyApplication application;
 
 	protected int primaryColor, secondaryColor;
@@ -74,7 +75,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 
 	protected LoadingView loadingView;
 	/** The same view as loadingView, under the name most screens use. */
-	protected LoadingView mLoadingView, statusView, statusLayout;
+	protected LoadingView mLoadingView, statusView, statusLayout, stateView;
 
 	/**
 	 * 默认加载合成loading视图
@@ -92,7 +93,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 				// call.
 				loadingView = new LoadingView(context, statusBarHeight);
 			}
-			mLoadingView = statusView = statusLayout = loadingView;
+			mLoadingView = statusView = statusLayout = stateView = loadingView;
 			// The layout must be inflated first so the loading view is added after it and draws on
 			// top of it.
 			super.setContentView(layoutResID);
