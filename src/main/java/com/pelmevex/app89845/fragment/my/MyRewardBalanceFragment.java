@@ -157,9 +157,9 @@ public class MyRewardBalanceFragment extends BaseFragment {
                     }
                     if (result.getData() != null && result.getData().size() > 0) {
                         if (page == 1) {
-                            adapter.setData(result.getData());
+                            adapter.setRewards(result.getData());
                         } else {
-                            adapter.addData(result.getData());
+                            adapter.appendRewards(result.getData());
                         }
                         adapter.setFooterState(1104);
                         // Advancing only on a non-empty result means a refresh resets to 1 and the
@@ -171,7 +171,7 @@ public class MyRewardBalanceFragment extends BaseFragment {
                         // has no records, so the empty view is shown.
                         if (adapter.getItemCount() == 1
                                 && adapter.getItemViewType(0) == 1203) {
-                            statusLayout.showEmpty(R.mipmap.draft_empty, "还没有任何记录哦～", false);
+                            statusLayout.showEmptyMessage2(R.mipmap.draft_empty, "还没有任何记录哦～", false);
                         }
                     }
                 } else {
