@@ -63,6 +63,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 	 * after creation.
 	 */
 	protected Context context = this, mContext = this;
+	protected android.app.Activity activity = this;
 	protected MyApplication application;
 
 	protected int primaryColor, secondaryColor;
