@@ -67,9 +67,9 @@ public class DateUtil {
     }
 
     /** The birthday (yyyy-MM-dd or yyyy/MM/dd) in seconds since 1970; 0 when there is none. */
-    public static long toBirthdayValue(String birthday) {
+    public static String toBirthdayValue(String birthday) {
         Date date = parseBirthday(birthday);
-        return date == null ? 0 : date.getTime() / 1000;
+        return String.valueOf(date == null ? 0 : date.getTime() / 1000);
     }
 
     public static String getConstellation(String birthday) {

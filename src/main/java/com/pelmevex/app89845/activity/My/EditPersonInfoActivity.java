@@ -39,8 +39,8 @@ import com.pelmevex.app89845.activity.LoginActivity;
 import com.pelmevex.app89845.activity.Pai.PaiFriendActivity;
 import com.pelmevex.app89845.activity.Pai.PaiPublishActivity;
 import com.pelmevex.app89845.activity.adapter.PhotoListAdapter;
-import com.pelmevex.app89845.activity.drag.ItemDragCallback;
-import com.pelmevex.app89845.activity.drag.ItemSelectListener;
+import com.pelmevex.app89845.activity.helper.ItemDragCallback;
+import com.pelmevex.app89845.activity.helper.ItemSelectListener;
 import com.pelmevex.app89845.activity.photo.PhotoActivity;
 import com.pelmevex.app89845.activity.video.RecordVideoActivity;
 import com.pelmevex.app89845.base.BaseActivity;
@@ -552,13 +552,13 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
     }
 
     @Override
-    protected void setAppTheme()
+    protected void preCreateSetup()
     {
 
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_edit_person_info);
         setSlidrCanBack();
         ButterKnife.bind(this);
@@ -1228,7 +1228,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
     private void initRecyclerListener()
     {
         // A long press starts a drag and vibrates for 70 ms. A tap reacts only on the ADD tile.
-        rv_content.a(new ItemSelectListener(rv_content) {
+        rv_content.addOnItemTouchListener(new ItemSelectListener(rv_content) {
             @Override
             public void onItemSelected(RecyclerView.ViewHolder holder) {
                 if (CONST_ADD.equals(photoList.get(photoList.size() - 1))) {
@@ -1919,7 +1919,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
     protected void onResume() {
         super.onResume();
         // Coming back from login while the error screen is showing reloads the page.
-        if (statusLayout != null && statusLayout.isShowingError()) {
+        if (statusLayout != null && statusLayout.isFailedShowing()) {
             if (UserSession.getInstance().isLoggedIn())
             {
                 statusLayout.hideLoading();

@@ -6,7 +6,7 @@ public class EditInfoEntity {
 
     private AudioInfoEntity audio;
     private boolean basicModify;
-    private int birthday;
+    private double birthday;
     private int car;
     private String declaration;
     private int education;
@@ -40,11 +40,11 @@ public class EditInfoEntity {
         this.basicModify = basicModify;
     }
 
-    public int getBirthday() {
+    public double getBirthday() {
         return birthday;
     }
 
-    public void setBirthday(int birthday) {
+    public void setBirthday(double birthday) {
         this.birthday = birthday;
     }
 
