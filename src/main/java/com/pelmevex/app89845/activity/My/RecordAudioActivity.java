@@ -1,6 +1,7 @@
 package com.pelmevex.app89845.activity.My;
 
 import android.content.Intent;
+import com.hyphenate.util.VoiceRecorder;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -67,10 +68,10 @@ public class RecordAudioActivity extends BaseActivity {
     SimpleDraweeView img_head;
 
     /**
-     * Recorder from the n class; a fresh instance is made on every press and is null until the
+     * Recorder from the VoiceRecorder class; a fresh instance is made on every press and is null until the
      * first press.
      */
-    private n recorder;                    //音频工具
+    private VoiceRecorder recorder;                    //音频工具
     private int seconds = 0;
     private boolean isRecording;
     private Runnable timerTask;
@@ -176,7 +177,7 @@ public class RecordAudioActivity extends BaseActivity {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         recordStartTime = System.currentTimeMillis();
-                        recorder = new n(handler);
+                        recorder = new VoiceRecorder(handler);
                         // Without record permission the press is abandoned before any animation or
                         // timer starts; isRecording stays false so a later release reports the
                         // permission message.
@@ -201,7 +202,7 @@ public class RecordAudioActivity extends BaseActivity {
                         try {
                             // Any exception while starting is caught below, which stops the
                             // recorder, animation and timer and resets the label to "0s/60s".
-                            recorder.a(null, String.valueOf(System.currentTimeMillis()), getApplicationContext());
+                            recorder.startRecording(null, String.valueOf(System.currentTimeMillis()), getApplicationContext());
                             timerTask = new Runnable() {
                                 @Override
                                 public void run() {
@@ -218,7 +219,7 @@ public class RecordAudioActivity extends BaseActivity {
                             e.printStackTrace();
                             v.setPressed(false);
                             if (recorder != null) {
-                                recorder.a();
+                                recorder.discardRecording();
                             }
                             Toast.makeText(RecordAudioActivity.this, R.string.recoding_fail, Toast.LENGTH_SHORT).show();
                             if (recordAnim != null) {
@@ -238,9 +239,9 @@ public class RecordAudioActivity extends BaseActivity {
                         // only a message is shown, the saved file is left as it was.
                         if (time < 3000) {
                             try {
-                                int res = recorder.b();
+                                int res = recorder.stopRecoding();
                                 boolean valid = isRecordingValid();
-                                // A result of -1011 from b(), or a file MediaPlayer cannot open,
+                                // A result of -1011 from stopRecoding(), or a file MediaPlayer cannot open,
                                 // is treated as missing permission.
                                 if (res == -1011 || !valid) {           //返回-1011则无权限
                                     //Return -1011 without permission
@@ -324,7 +325,7 @@ public class RecordAudioActivity extends BaseActivity {
            }else if(new File(savedPath).exists()){
                confirmOverwrite();
            }else{
-               int res = recorder.b();
+               int res = recorder.stopRecoding();
                boolean valid = isRecordingValid();
                if (res == -1011|| !valid) {
                    //返回-1011则无权限
@@ -340,7 +341,7 @@ public class RecordAudioActivity extends BaseActivity {
                   tv_yuyin_time.setText(seconds + "''");
                   setRecordWidth(seconds);
                   ll_delete.setVisibility(View.VISIBLE);
-                  filePath=recorder.d();
+                  filePath=recorder.getVoiceFilePath();
                   savedPath=filePath;
                   AppConfig.getInstance().setAudioPath(filePath);
                   AppConfig.getInstance().setAudioTime(seconds);
@@ -355,7 +356,7 @@ public class RecordAudioActivity extends BaseActivity {
            }
        }else if(recorder!=null){
               //没有录音，根据时间判断是否成功录制
-              int res = recorder.b();
+              int res = recorder.stopRecoding();
               if (res == -1011) {           //返回-1011则无权限
                   ll_time.setVisibility(View.GONE);
                   tv_text_time.setVisibility(View.VISIBLE);
@@ -374,9 +375,9 @@ public class RecordAudioActivity extends BaseActivity {
                       tv_yuyin_time.setText(seconds + "''");
                       setRecordWidth(seconds);
                       ll_delete.setVisibility(View.VISIBLE);
-                      filePath=recorder.d();
+                      filePath=recorder.getVoiceFilePath();
                       savedPath=filePath;
-                      AppConfig.getInstance().setAudioPath(recorder.d());
+                      AppConfig.getInstance().setAudioPath(recorder.getVoiceFilePath());
                       AppConfig.getInstance().setAudioTime(seconds);
                       Intent intent = new Intent(mContext, UpLoadService.class);
                       intent.putExtra("type", 6);
@@ -404,7 +405,7 @@ public class RecordAudioActivity extends BaseActivity {
         try {
             mp.reset();
             mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            mp.setDataSource(recorder.d());
+            mp.setDataSource(recorder.getVoiceFilePath());
             isValid = true;
 
         } catch (Exception e) {
@@ -424,7 +425,7 @@ public class RecordAudioActivity extends BaseActivity {
 
         if (recorder!=null) {
             try {
-                int res = recorder.b();
+                int res = recorder.stopRecoding();
                 boolean valid = isRecordingValid();
                 if (res == -1011 || !valid) {          //返回-1011则无权限
                     ll_time.setVisibility(View.GONE);
@@ -444,7 +445,7 @@ public class RecordAudioActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        filePath=recorder.d();
+                        filePath=recorder.getVoiceFilePath();
                         if(!StringUtils.isEmpty(filePath)){
                             File file = new File(filePath);
                             if(file.exists()){
@@ -474,7 +475,7 @@ public class RecordAudioActivity extends BaseActivity {
                             if (file.exists()) {
                                 file.delete();
                             }
-                            filePath=recorder.d();
+                            filePath=recorder.getVoiceFilePath();
                             savedPath=filePath;
                             AppConfig.getInstance().setAudioPath(filePath);
                             AppConfig.getInstance().setAudioTime(seconds);
