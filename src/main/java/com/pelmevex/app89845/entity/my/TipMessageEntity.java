@@ -8,7 +8,7 @@ public class TipMessageEntity {
     private String friend_icon;
     private String friend_id;
     private String friend_name;
-    private int mid;
+    private String mid;
     private String reply_username;
     private String time;
     private String title;
@@ -61,11 +61,11 @@ public class TipMessageEntity {
         this.friend_name = friend_name;
     }
 
-    public int getMid() {
+    public String getMid() {
         return mid;
     }
 
-    public void setMid(int mid) {
+    public void setMid(String mid) {
         this.mid = mid;
     }
 
