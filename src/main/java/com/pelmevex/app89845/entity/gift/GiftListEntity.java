@@ -26,7 +26,7 @@ public class GiftListEntity {
     public static class DataEntity {
 
         private String items;
-        private List<String> rank;
+        private List<GiftHotListEntity> rank;
         private GiftHotListEntity user_send;
 
         public String getItems() {
@@ -37,11 +37,11 @@ public class GiftListEntity {
             this.items = items;
         }
 
-        public List<String> getRank() {
+        public List<GiftHotListEntity> getRank() {
             return rank;
         }
 
-        public void setRank(List<String> rank) {
+        public void setRank(List<GiftHotListEntity> rank) {
             this.rank = rank;
         }
 

@@ -26,7 +26,7 @@ public class HotListEntity {
     public static class DataEntity {
 
         private String hot_king;
-        private List<String> rank;
+        private List<GiftHotListEntity> rank;
         private GiftHotListEntity user_send;
 
         public String getHot_king() {
@@ -37,11 +37,11 @@ public class HotListEntity {
             this.hot_king = hot_king;
         }
 
-        public List<String> getRank() {
+        public List<GiftHotListEntity> getRank() {
             return rank;
         }
 
-        public void setRank(List<String> rank) {
+        public void setRank(List<GiftHotListEntity> rank) {
             this.rank = rank;
         }
 
