@@ -156,7 +156,7 @@ public class GiftListActivity extends BaseActivity {
                     if (giftListEntity.getRet() == 0 && giftListEntity.getData() != null) {
 
                         mLoadingView.dismissLoading();
-                        giftAdapter.setData(giftListEntity.getData().getItems());
+                        giftAdapter.setGifts(giftListEntity.getData().getItems());
 
                         // Page 1 replaces the rank list and shows the empty view when there are no
                         // entries; later pages append.

@@ -25,15 +25,15 @@ public class GiftListEntity {
 
     public static class DataEntity {
 
-        private String items;
+        private List<GiftDataEntity> items;
         private List<GiftHotListEntity> rank;
         private GiftHotListEntity user_send;
 
-        public String getItems() {
+        public List<GiftDataEntity> getItems() {
             return items;
         }
 
-        public void setItems(String items) {
+        public void setItems(List<GiftDataEntity> items) {
             this.items = items;
         }
 
