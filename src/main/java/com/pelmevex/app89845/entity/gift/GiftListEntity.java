@@ -25,23 +25,23 @@ public class GiftListEntity {
 
     public static class DataEntity {
 
-        private String items;
-        private List<String> rank;
+        private List<GiftDataEntity> items;
+        private List<GiftHotListEntity> rank;
         private GiftHotListEntity user_send;
 
-        public String getItems() {
+        public List<GiftDataEntity> getItems() {
             return items;
         }
 
-        public void setItems(String items) {
+        public void setItems(List<GiftDataEntity> items) {
             this.items = items;
         }
 
-        public List<String> getRank() {
+        public List<GiftHotListEntity> getRank() {
             return rank;
         }
 
-        public void setRank(List<String> rank) {
+        public void setRank(List<GiftHotListEntity> rank) {
             this.rank = rank;
         }
 
