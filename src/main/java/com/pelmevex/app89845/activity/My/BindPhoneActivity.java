@@ -56,50 +56,50 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     /**
      * toolbar
      */
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
     /**
      * content
      */
-    @BindView
+    @BindView(R.id.line)
     View line;
-    @BindView
+    @BindView(R.id.ll_national)
     LinearLayout ll_national;
-    @BindView
+    @BindView(R.id.ll_manager)
     LinearLayout ll_manager;
-    @BindView
+    @BindView(R.id.ll_pic_code)
     LinearLayout ll_pic_code;
-    @BindView
+    @BindView(R.id.tv_national)
     TextView tv_national;
-    @BindView
+    @BindView(R.id.tv_verify_code)
     TextView tvVerifyCode;
-    @BindView
+    @BindView(R.id.tv_manager)
     TextView tvManager;
-    @BindView
+    @BindView(R.id.edit_check)
     EditText edit_check;
-    @BindView
+    @BindView(R.id.tv_phone_title)
     TextView tv_phone_title;
-    @BindView
+    @BindView(R.id.edit_phone)
     EditText edit_phone;
-    @BindView
+    @BindView(R.id.img_check)
     ImageView img_check;
-    @BindView
+    @BindView(R.id.btn_send_sms)
     Button btn_send_sms;
-    @BindView
+    @BindView(R.id.edit_sms_code)
     TextView edit_sms_code;
-    @BindView
+    @BindView(R.id.btn_bind)
     Button btn_bind;
-    @BindView
+    @BindView(R.id.ll_change_pic)
     LinearLayout ll_change_pic;
-    @BindView
+    @BindView(R.id.divider_national)
     View divider_national;
-    @BindView
+    @BindView(R.id.divider_pic_code)
     View divider_pic_code;
-    @BindView
+    @BindView(R.id.divider_phone)
     View divider_phone;
-    @BindView
+    @BindView(R.id.divider_sms_code)
     View divider_sms_code;
     private ProgressDialog progressDialog;
 
