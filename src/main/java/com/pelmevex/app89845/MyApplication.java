@@ -134,14 +134,14 @@ public class MyApplication extends Application {
     /**
      * 本地同步关注版块：改动已缓存的全部版块中该版块的关注状态。
      */
-    public static void followForumPlate(String fid, boolean favor) {
+    public static void followForumPlate(String fid, int favor) {
         for (ResultAllForumEntity.DataEntity.ForumsEntity parent : parentForumsList) {
             if (parent.getSubforum() == null) {
                 continue;
             }
             for (ResultAllForumEntity.DataEntity.ForumsEntity.SubforumEntity forum : parent.getSubforum()) {
                 if (String.valueOf(forum.getFid()).equals(fid)) {
-                    forum.setIsfavor(favor ? 1 : 0);
+                    forum.setIsfavor(favor);
                 }
             }
         }

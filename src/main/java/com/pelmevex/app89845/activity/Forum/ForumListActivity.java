@@ -463,7 +463,7 @@ public class ForumListActivity extends BaseActivity {
                     if (fromAllPlat) {
                         event.setCount(childPlatIndex);
                     }
-                    MyApplication.getInstance().followForumPlate(id + "", favor == 1);//本地同步关注版块
+                    MyApplication.getInstance().followForumPlate(id + "", favor);//本地同步关注版块
                     MyApplication.getBus().post(event);
                     Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                 }

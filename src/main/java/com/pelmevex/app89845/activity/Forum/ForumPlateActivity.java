@@ -804,7 +804,7 @@ public class ForumPlateActivity extends BaseActivity {
 
                     // Updating the app-wide follow record before posting the event lets listeners
                     // read the new state when they get it.
-                    MyApplication.getInstance().followForumPlate(fid + "", state == 1);
+                    MyApplication.getInstance().followForumPlate(fid + "", state);
 
                     MyApplication.getBus().post(itemState);
 
