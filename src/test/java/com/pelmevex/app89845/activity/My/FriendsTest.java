@@ -1,0 +1,74 @@
+package com.pelmevex.app89845.activity.My;
+
+import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.My.myFriends.MyFansFragment;
+import com.pelmevex.app89845.activity.My.myFriends.MyFriendActivity;
+import com.pelmevex.app89845.activity.LoginActivity;
+import com.pelmevex.app89845.entity.UserDataEntity;
+import com.pelmevex.app89845.util.UserSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+/** Job 40: the fans list from the mine tab's link; following a fan back shows in both users' lists. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendsTest {
+
+    private static MyFriendActivity open(String type) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://myfriend/?type=" + type));
+        return Robolectric.buildActivity(MyFriendActivity.class, link).setup().get();
+    }
+
+    @Test
+    public void followingAFanBackIsStoredAndListed() throws Exception {
+        BackendServer server = BackendServer.shared();
+        server.state.getJSONObject("sessions").put("4801", "1");
+        UserDataEntity demo = new UserDataEntity();
+        demo.setUid(1);
+        demo.setUsername("demo");
+        demo.setLogin_token(4801);
+        UserSession.getInstance().setUser(demo);
+
+        MyFriendActivity screen = open("1");
+        RecyclerView fans = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyFansFragment) {
+                fans = f.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        RecyclerView list = fans;
+        await(() -> list.getAdapter().getItemCount() >= 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("lucy", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_username)).getText().toString());
+        assertEquals("tom", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_username)).getText().toString());
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.follow_participate).performClick();
+        await(() -> server.state.getJSONArray("follows").contains(new JSONArray().fluentAdd(1).fluentAdd(3)));
+    }
+
+    @Test
+    public void signedOutTheListAsksForALogin() throws Exception {
+        BackendServer.shared();
+        UserSession.getInstance().clearUser();
+        MyFriendActivity screen = open("0");
+        assertTrue(screen.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,77 @@
+package com.pelmevex.app89845.activity.My;
+
+import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.entity.UserDataEntity;
+import com.pelmevex.app89845.util.UserSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+
+/** Job 38: follow a user from the user's page, opened by its link as an avatar or the mine tab opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonHomeTest {
+
+    private BackendServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = BackendServer.shared();
+        server.state.getJSONObject("sessions").put("4803", "1");
+        UserDataEntity demo = new UserDataEntity();
+        demo.setUid(1);
+        demo.setUsername("demo");
+        demo.setLogin_token(4803);
+        UserSession.getInstance().setUser(demo);
+    }
+
+    private int newUser(String name) {
+        JSONArray users = server.state.getJSONArray("users");
+        int uid = users.size() + 1;
+        users.add(new JSONObject().fluentPut("uid", uid).fluentPut("username", name).fluentPut("password", "").fluentPut("avatar", ""));
+        return uid;
+    }
+
+    private PersonHomeActivity tapFollow(int uid) throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://personhome/?uid=" + uid));
+        PersonHomeActivity page = Robolectric.buildActivity(PersonHomeActivity.class, link).setup().get();
+        await(() -> page.findViewById(R.id.ll_follow_operation).isShown());
+        page.findViewById(R.id.ll_follow_operation).performClick();
+        return page;
+    }
+
+    @Test
+    public void aFollowShowsInBothUsersLists() throws Exception {
+        int mia = newUser("mia");
+        int zoe = newUser("zoe");
+        PersonHomeActivity page = tapFollow(mia);
+        await(() -> page.findViewById(R.id.ll_unfollow_operation).isShown());
+        tapFollow(zoe);
+        JSONArray follows = server.state.getJSONArray("follows");
+        await(() -> follows.contains(new JSONArray().fluentAdd(1).fluentAdd(zoe)));
+        assertEquals(true, follows.contains(new JSONArray().fluentAdd(1).fluentAdd(mia)));
+    }
+
+    @Test
+    public void aUserWhoBlockedMeRefusesTheFollow() throws Exception {
+        int ann = newUser("ann");
+        server.state.getJSONArray("blacklist").add(new JSONArray().fluentAdd(ann).fluentAdd(1));
+        tapFollow(ann);
+        assertEquals("对方拒绝了你的关注", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.state.getJSONArray("follows").contains(new JSONArray().fluentAdd(1).fluentAdd(ann)));
+    }
+}

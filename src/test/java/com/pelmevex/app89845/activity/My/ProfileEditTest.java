@@ -1,0 +1,58 @@
+package com.pelmevex.app89845.activity.My;
+
+import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.entity.UserDataEntity;
+import com.pelmevex.app89845.util.UserSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.BackendServer;
+
+/** Job 39: change my signature as my profile screen opens it; the stand-in stores it for my page. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileEditTest {
+
+    private static SignatureActivity saveSignature(int token, String text) {
+        UserDataEntity demo = new UserDataEntity();
+        demo.setUid(1);
+        demo.setUsername("demo");
+        demo.setLogin_token(token);
+        UserSession.getInstance().setUser(demo);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignatureActivity.class).putExtra("signature", "");
+        SignatureActivity screen = Robolectric.buildActivity(SignatureActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.edit_signature)).setText(text);
+        screen.findViewById(R.id.btn_save).performClick();
+        return screen;
+    }
+
+    @Test
+    public void aSavedSignatureIsStoredOnTheUser() throws Exception {
+        BackendServer server = BackendServer.shared();
+        server.state.getJSONObject("sessions").put("4802", "1");
+        SignatureActivity screen = saveSignature(4802, "Dumplings on Mill St");
+        await(screen::isFinishing);
+        assertEquals("Dumplings on Mill St", server.state.getJSONArray("users").getJSONObject(0).getString("sign"));
+        assertEquals("Dumplings on Mill St", UserSession.getInstance().getUser().getSign());
+    }
+
+    @Test
+    public void aRefusedSaveKeepsTheScreenOpenForAnotherTry() throws Exception {
+        BackendServer.shared();
+        SignatureActivity screen = saveSignature(4899, "Hello");
+        await(() -> screen.findViewById(R.id.btn_save).isClickable());
+        assertFalse(screen.isFinishing());
+        assertTrue(screen.findViewById(R.id.btn_save).isClickable());
+    }
+}

@@ -1,0 +1,69 @@
+package com.pelmevex.app89845.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.activeandroid.query.Select;
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.entity.UserDataEntity;
+import com.pelmevex.app89845.entity.ViewHistoryItemEntity;
+import com.pelmevex.app89845.util.UserSession;
+import com.pelmevex.app89845.wedgit.ConfirmDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
+
+/** Jobs 41 and 57: from settings to the view history; clearing it empties the list and the saved rows. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private static void read(String tid, String title) {
+        ViewHistoryItemEntity item = new ViewHistoryItemEntity();
+        item.setUid(1);
+        item.setSide_id(tid);
+        item.setContent(title);
+        item.setNum_replay("3");
+        item.setType(1);
+        item.save();
+    }
+
+    @Test
+    public void historyListsWhatIReadAndClears() throws Exception {
+        BackendServer.shared();
+        UserDataEntity demo = new UserDataEntity();
+        demo.setUid(1);
+        demo.setUsername("demo");
+        UserSession.getInstance().setUser(demo);
+        read("11", "Dumplings on Mill St");
+        read("12", "Night market opens");
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.setting_read_history).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        ViewHistoryActivity history = Robolectric.buildActivity(ViewHistoryActivity.class, next).setup().get();
+        RecyclerView list = history.findViewById(R.id.recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        history.findViewById(R.id.rl_clear_msg).performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0, new Select().from(ViewHistoryItemEntity.class).where("uid=?", 1).execute().size());
+    }
+
+    @Test
+    public void signedOutAccountSecurityAsksForALogin() throws Exception {
+        BackendServer.shared();
+        UserSession.getInstance().clearUser();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.rl_setting_account).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+}

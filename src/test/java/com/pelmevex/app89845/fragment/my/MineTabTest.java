@@ -1,0 +1,68 @@
+package com.pelmevex.app89845.fragment.my;
+
+import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelmevex.app89845.MainTabActivity;
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.My.myFriends.MyFriendActivity;
+import com.pelmevex.app89845.entity.UserDataEntity;
+import com.pelmevex.app89845.util.UserSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+/** Job 43: the mine tab shows my header and my follows and fans counts; a count opens the list. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest {
+
+    private static RecyclerView openMineTab(MainTabActivity main) throws Exception {
+        main.findViewById(R.id.ll_discovery).performClick();
+        MyFragment[] mine = new MyFragment[1];
+        await(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MyFragment && f.getView() != null) {
+                    mine[0] = (MyFragment) f;
+                }
+            }
+            return mine[0] != null;
+        });
+        RecyclerView list = mine[0].getView().findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() >= 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void myCountsOpenMyFansList() throws Exception {
+        BackendServer server = BackendServer.shared();
+        server.state.getJSONObject("sessions").put("4804", "1");
+        UserDataEntity demo = new UserDataEntity();
+        demo.setUid(1);
+        demo.setUsername("demo");
+        demo.setLogin_token(4804);
+        UserSession.getInstance().setUser(demo);
+
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        RecyclerView list = openMineTab(main);
+        assertEquals("demo", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
+        View assets = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("2", ((TextView) assets.findViewById(R.id.tv_value2)).getText().toString());
+        assets.findViewById(R.id.ll_item2).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyFriendActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1", opened.getData().getQueryParameter("type"));
+    }
+}
