@@ -4,21 +4,55 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import com.pelmevex.app89845.util.HashUtils;
+
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /**
- * The backend stand-in's wallet, order and shipping address endpoints. Each signed-in user has a wallet
- * (state.wallets, by uid: balance in yuan, gold) and addresses (state.addresses, by uid). A recharge or a
- * gold purchase makes an order that stays unpaid: the payment stand-ins answer unpaid, so no balance
- * moves unless a test's own call sets the order paid; an order paid from the wallet is moved here.
+ * The backend stand-in's wallet, order, gift, reward, red packet, bill and shipping address endpoints. Each
+ * signed-in user has a wallet (state.wallets, by uid: balance in yuan, gold, pay password) and addresses
+ * (state.addresses, by uid). A recharge, a gold purchase, a cash reward or a red packet makes an order that
+ * stays unpaid: the payment stand-ins (Alipay, WeChat) answer unpaid, so no money moves unless the order is
+ * paid from the balance here, or a test's own call marks it paid ({@link #paid}). Gifts and gold rewards move
+ * gold at once; every move of balance or gold is written as a bill.
  */
-final class WalletEndpoints {
+public final class WalletEndpoints {
 
     private WalletEndpoints() {
     }
 
     static void register(BackendServer s) {
         s.state.putIfAbsent("wallets", JSON.parseObject("{\"1\": {\"balance\": \"88.50\", \"gold\": 120}}"));
+        s.state.getJSONObject("wallets").getJSONObject("1").putIfAbsent("pay_password", HashUtils.hash("123456"));
+        s.state.putIfAbsent("gift_list", JSON.parseArray("[{\"gid\": 1, \"name\": \"鲜花\", \"gold\": \"10\", \"cash\": \"1.00\", \"cover\": \"\", \"type\": 1},"
+                + "{\"gid\": 2, \"name\": \"跑车\", \"gold\": \"500\", \"cash\": \"50.00\", \"cover\": \"\", \"type\": 1}]"));
+        s.state.putIfAbsent("gifts", new JSONArray());
+        s.state.putIfAbsent("rewards", new JSONArray());
+        s.state.putIfAbsent("packets", new JSONArray());
+        s.state.putIfAbsent("bills", new JSONArray());
+        s.on("wallet/bill-list", c -> {
+            signedIn(c);
+            JSONArray mine = new JSONArray();
+            for (Object o : s.state.getJSONArray("bills")) {
+                JSONObject b = (JSONObject) o;
+                if (b.getIntValue("uid") == c.uid && b.getIntValue("kind") == c.params.getIntValue("type")) {
+                    mine.add(0, b);
+                }
+            }
+            int from = (Math.max(c.params.getIntValue("page"), 1) - 1) * 10;
+            return new JSONArray(mine.subList(Math.min(from, mine.size()), Math.min(from + 10, mine.size())));
+        });
+        s.on("wallet/bill-info", c -> {
+            signedIn(c);
+            for (Object o : s.state.getJSONArray("bills")) {
+                JSONObject b = (JSONObject) o;
+                if (b.getIntValue("id") == c.params.getIntValue("id") && b.getIntValue("uid") == c.uid) {
+                    return b;
+                }
+            }
+            throw new BackendServer.ApiError(1, "账单不存在");
+        });
         s.state.putIfAbsent("addresses", new JSONObject());
         s.state.putIfAbsent("orders", new JSONArray());
         s.state.putIfAbsent("regions", JSON.parseObject("{\"0\": [{\"id\": 11, \"name\": \"北京市\"}, {\"id\": 31, \"name\": \"上海市\"}],"
@@ -31,8 +65,257 @@ final class WalletEndpoints {
                     .fluentPut("gold_name", "金币").fluentPut("charge", 1).fluentPut("cash", 1).fluentPut("buy_gold", 1)
                     .fluentPut("gift", 1).fluentPut("pay", 1).fluentPut("tips", "").fluentPut("tips_type", 0);
         });
-        s.on("wallet/recharge", c -> order(s, c, "recharge", c.params.getBigDecimal("amount")));
-        s.on("wallet/buy-gold", c -> order(s, c, "gold", new BigDecimal(c.params.getIntValue("gold")).divide(BigDecimal.TEN)));
+        s.on("wallet/cash-index", c -> {
+            JSONObject w = wallet(s, c);
+            return new JSONObject().fluentPut("balance", w.getString("balance")).fluentPut("min", 1).fluentPut("max", w.getString("balance"))
+                    .fluentPut("fee", 0).fluentPut("fee_min", 0).fluentPut("fee_max", 0).fluentPut("is_ali", 1).fluentPut("is_wx", 0)
+                    .fluentPut("pwd", w.containsKey("pay_password") ? 1 : 0).fluentPut("phone", 1).fluentPut("account", "").fluentPut("tips", "");
+        });
+        s.on("wallet/cash-apply", c -> {
+            JSONObject w = wallet(s, c);
+            BigDecimal amt = c.params.getBigDecimal("amt");
+            if (!String.valueOf(w.getString("pay_password")).equals(c.params.getString("key"))) {
+                throw new BackendServer.ApiError(1, "支付密码错误");
+            }
+            if (amt == null || amt.compareTo(BigDecimal.ONE) < 0 || amt.compareTo(new BigDecimal(w.getString("balance"))) > 0) {
+                throw new BackendServer.ApiError(1, "提现金额不正确");
+            }
+            w.put("balance", new BigDecimal(w.getString("balance")).subtract(amt).setScale(2, RoundingMode.HALF_UP).toPlainString());
+            bill(s, c.uid, 1, "提现", "-" + amt.setScale(2, RoundingMode.HALF_UP).toPlainString(), w.getString("balance"));
+            return new JSONObject();
+        });
+        s.on("wallet/recharge", c -> order(s, c, "充值", c.params.getBigDecimal("amount"), 0));
+        s.on("wallet/buy-gold", c -> order(s, c, "购买金币", new BigDecimal(c.params.getIntValue("gold")).divide(BigDecimal.TEN), c.params.getIntValue("gold")));
+        s.on("order/get-order-for-pay", c -> {
+            JSONObject order = myOrder(s, c);
+            return new JSONObject().fluentPut("title", order.getString("title")).fluentPut("amount", order.getString("amount"))
+                    .fluentPut("allow_pay_type", order.getIntValue("allow_pay_type")).fluentPut("address", addresses(s, c));
+        });
+        s.on("order/pay-order", c -> {
+            JSONObject order = myOrder(s, c);
+            if (order.getIntValue("status") != 0) {
+                throw new BackendServer.ApiError(1, "订单已支付或已关闭");
+            }
+            int payType = c.params.getIntValue("pay_type");
+            if ((order.getIntValue("allow_pay_type") & payType) == 0) {
+                throw new BackendServer.ApiError(1, "不支持该支付方式");
+            }
+            if (payType == 8) {
+                return new JSONObject().fluentPut("ali", "out_trade_no=" + order.getIntValue("id") + "&total_amount=" + order.getString("amount"));
+            }
+            if (payType == 4) {
+                return new JSONObject().fluentPut("wx", new JSONObject().fluentPut("appid", "stand-in").fluentPut("prepayid", "order-" + order.getIntValue("id")));
+            }
+            JSONObject w = wallet(s, c);
+            if (!String.valueOf(w.getString("pay_password")).equals(c.params.getString("password"))) {
+                throw new BackendServer.ApiError(1, "支付密码错误");
+            }
+            BigDecimal rest = new BigDecimal(w.getString("balance")).subtract(new BigDecimal(order.getString("amount")));
+            if (rest.signum() < 0) {
+                throw new BackendServer.ApiError(1, "余额不足");
+            }
+            w.put("balance", rest.toPlainString());
+            bill(s, c.uid, 1, "支付" + order.getString("title"), "-" + order.getString("amount"), w.getString("balance"));
+            paid(s, order);
+            return new JSONObject();
+        });
+        s.on("order/pay-result", c -> {
+            myOrder(s, c);
+            return new JSONObject();
+        });
+        s.on("gift/dialog", c -> new JSONObject().fluentPut("gifts", s.state.getJSONArray("gift_list")).fluentPut("gold", wallet(s, c).getString("gold")));
+        s.on("gift/send", c -> {
+            JSONObject gift = null;
+            for (Object o : s.state.getJSONArray("gift_list")) {
+                if (((JSONObject) o).getIntValue("gid") == c.params.getIntValue("gid")) {
+                    gift = (JSONObject) o;
+                }
+            }
+            int num = c.params.getIntValue("num");
+            if (gift == null || num <= 0 || c.params.getIntValue("to_uid") == c.uid) {
+                throw new BackendServer.ApiError(1, "无法赠送该礼物");
+            }
+            JSONObject w = wallet(s, c);
+            int cost = gift.getIntValue("gold") * num;
+            if (w.getIntValue("gold") < cost) {
+                throw new BackendServer.ApiError(815, "金币不足");
+            }
+            w.put("gold", w.getIntValue("gold") - cost);
+            bill(s, c.uid, 2, "赠送" + gift.getString("name"), "-" + cost, w.getString("gold"));
+            s.state.getJSONArray("gifts").add(new JSONObject(true).fluentPut("gid", gift.getIntValue("gid")).fluentPut("name", gift.getString("name"))
+                    .fluentPut("num", num).fluentPut("from_uid", c.uid).fluentPut("to_uid", c.params.getIntValue("to_uid"))
+                    .fluentPut("target_id", c.params.getIntValue("target_id")).fluentPut("gold", cost)
+                    .fluentPut("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
+            return new JSONObject().fluentPut("is_pay", 1).fluentPut("order_id", "");
+        });
+        s.on("reward/reward", c -> {
+            JSONObject p = c.params;
+            BigDecimal amount = p.getBigDecimal("gold");
+            if (amount == null || amount.signum() <= 0 || p.getIntValue("touid") == c.uid) {
+                throw new BackendServer.ApiError(1, "打赏金额不正确");
+            }
+            if (p.getIntValue("rewardtype") != 1) {
+                Object id = order(s, c, "打赏", amount, 0);
+                s.state.getJSONArray("orders").getJSONObject((Integer) id - 1).fluentPut("to_uid", p.getIntValue("touid"))
+                        .fluentPut("target", p.getIntValue("targettype") + ":" + p.getIntValue("targetid")).put("allow_pay_type", 14);
+                return new JSONObject().fluentPut("cash", id);
+            }
+            JSONObject w = wallet(s, c);
+            if (w.getIntValue("gold") < amount.intValue()) {
+                throw new BackendServer.ApiError(815, "金币不足");
+            }
+            w.put("gold", w.getIntValue("gold") - amount.intValue());
+            bill(s, c.uid, 2, "打赏", "-" + amount.intValue(), w.getString("gold"));
+            JSONObject to = walletOf(s, p.getString("touid"));
+            to.put("gold", to.getIntValue("gold") + amount.intValue());
+            JSONArray rewards = s.state.getJSONArray("rewards");
+            rewards.add(new JSONObject(true).fluentPut("id", rewards.size() + 1).fluentPut("uid", c.uid).fluentPut("to_uid", p.getIntValue("touid"))
+                    .fluentPut("target", p.getIntValue("targettype") + ":" + p.getIntValue("targetid")).fluentPut("amount", amount.intValue()));
+            return new JSONObject().fluentPut("gold", rewards.size());
+        });
+        s.on("reward/reward-list", c -> {
+            String target = c.params.getIntValue("type") + ":" + c.params.getString("id");
+            java.util.Map<Integer, Integer> byUser = new java.util.LinkedHashMap<>();
+            for (Object o : s.state.getJSONArray("rewards")) {
+                JSONObject r = (JSONObject) o;
+                if (target.equals(r.getString("target"))) {
+                    byUser.merge(r.getIntValue("uid"), r.getIntValue("amount"), Integer::sum);
+                }
+            }
+            JSONArray list = new JSONArray();
+            byUser.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).forEach(e -> {
+                JSONObject user = new JSONObject();
+                for (Object u : s.state.getJSONArray("users")) {
+                    if (((JSONObject) u).getIntValue("uid") == e.getKey()) {
+                        user = (JSONObject) u;
+                    }
+                }
+                list.add(new JSONObject(true).fluentPut("uid", e.getKey()).fluentPut("username", user.getString("username"))
+                        .fluentPut("avatar", user.getString("avatar")).fluentPut("amount", String.valueOf(e.getValue())));
+            });
+            int from = (Math.max(c.params.getIntValue("page"), 1) - 1) * 10;
+            return new JSONObject().fluentPut("list", new JSONArray(list.subList(Math.min(from, list.size()), Math.min(from + 10, list.size()))));
+        });
+        s.on("package/send", c -> {
+            JSONObject p = c.params;
+            int num = p.getIntValue("num");
+            BigDecimal sum = p.getBigDecimal("sum");
+            if (num <= 0 || sum == null || sum.compareTo(new BigDecimal("0.01").multiply(new BigDecimal(num))) < 0) {
+                throw new BackendServer.ApiError(1, "红包金额或个数不正确");
+            }
+            Object id = order(s, c, "红包", sum, 0);
+            JSONArray packets = s.state.getJSONArray("packets");
+            packets.add(new JSONObject(true).fluentPut("id", packets.size() + 1).fluentPut("order_id", id).fluentPut("user_id", c.uid)
+                    .fluentPut("num", num).fluentPut("sum", sum.toPlainString()).fluentPut("msg", p.getString("msg")).fluentPut("users", new JSONArray()));
+            s.state.getJSONArray("orders").getJSONObject((Integer) id - 1).fluentPut("packet", packets.size()).put("allow_pay_type", 14);
+            return id;
+        });
+        s.on("package/open", c -> {
+            JSONObject packet = packet(s, c.params.getIntValue("package_id"));
+            JSONObject order = s.state.getJSONArray("orders").getJSONObject(packet.getIntValue("order_id") - 1);
+            JSONArray users = packet.getJSONArray("users");
+            if (order.getIntValue("status") != 1) {
+                throw new BackendServer.ApiError(1, "红包未支付");
+            }
+            for (Object o : users) {
+                if (((JSONObject) o).getIntValue("user_id") == c.uid) {
+                    throw new BackendServer.ApiError(1, "你已领取过该红包");
+                }
+            }
+            if (users.size() >= packet.getIntValue("num")) {
+                throw new BackendServer.ApiError(1, "红包已被领完");
+            }
+            BigDecimal left = new BigDecimal(packet.getString("sum"));
+            for (Object o : users) {
+                left = left.subtract(new BigDecimal(((JSONObject) o).getString("amt")));
+            }
+            BigDecimal amt = users.size() + 1 == packet.getIntValue("num") ? left
+                    : left.divide(new BigDecimal(packet.getIntValue("num") - users.size()), 2, RoundingMode.DOWN);
+            JSONObject w = wallet(s, c);
+            w.put("balance", new BigDecimal(w.getString("balance")).add(amt).toPlainString());
+            bill(s, c.uid, 1, "领取红包", "+" + amt.toPlainString(), w.getString("balance"));
+            String nickname = "";
+            for (Object u : s.state.getJSONArray("users")) {
+                if (((JSONObject) u).getIntValue("uid") == c.uid) {
+                    nickname = ((JSONObject) u).getString("username");
+                }
+            }
+            users.add(new JSONObject(true).fluentPut("user_id", c.uid).fluentPut("nickname", nickname).fluentPut("amt", amt.toPlainString())
+                    .fluentPut("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
+            return new JSONObject().fluentPut("amt", amt.toPlainString());
+        });
+        s.on("package/detail", c -> {
+            JSONObject packet = packet(s, c.params.getIntValue("package_id"));
+            JSONArray users = packet.getJSONArray("users");
+            int from = (Math.max(c.params.getIntValue("page"), 1) - 1) * 10;
+            return new JSONObject().fluentPut("user_id", packet.getIntValue("user_id")).fluentPut("amt", packet.getString("sum"))
+                    .fluentPut("msg", packet.getString("msg")).fluentPut("summary", "已领取" + users.size() + "/" + packet.getIntValue("num") + "个")
+                    .fluentPut("users", new JSONArray(users.subList(Math.min(from, users.size()), Math.min(from + 10, users.size()))));
+        });
+        s.on("user/mygift-receive", c -> {
+            JSONArray log = giftLog(s, c, "to_uid", "from_uid");
+            int num = 0, gold = 0;
+            for (Object o : log) {
+                num += ((JSONObject) o).getIntValue("num");
+                gold += ((JSONObject) o).getIntValue("gold");
+            }
+            return new JSONObject().fluentPut("log", log).fluentPut("gifts_num", String.valueOf(num)).fluentPut("gold", String.valueOf(gold))
+                    .fluentPut("cash", "0.00").fluentPut("cash_convert", 0).fluentPut("gold_convert", 0).fluentPut("pay_enable", 0);
+        });
+        s.on("wallet/gift-list", c -> {
+            JSONArray income = new JSONArray();
+            for (Object o : giftLog(s, c, "to_uid", "from_uid")) {
+                JSONObject g = (JSONObject) o;
+                income.add(new JSONObject(true).fluentPut("title", g.getString("username") + "送的" + g.getString("gift_name") + " x" + g.getIntValue("num"))
+                        .fluentPut("amount", g.getString("gold")).fluentPut("date", g.getString("time")));
+            }
+            return income;
+        });
+        s.on("gift/convert-index", c -> {
+            int gold = unconverted(s, c);
+            String cash = new BigDecimal(gold).divide(BigDecimal.TEN, 2, RoundingMode.DOWN).toPlainString();
+            return new JSONObject().fluentPut("gold", new JSONObject().fluentPut("is_open", 1).fluentPut("num", String.valueOf(gold)).fluentPut("text", ""))
+                    .fluentPut("cash", new JSONObject().fluentPut("is_open", 1).fluentPut("num", cash).fluentPut("text", ""));
+        });
+        s.on("gift/convert", c -> {
+            int gold = unconverted(s, c);
+            if (gold == 0) {
+                throw new BackendServer.ApiError(1, "没有可兑换的礼物");
+            }
+            for (Object o : s.state.getJSONArray("gifts")) {
+                if (((JSONObject) o).getIntValue("to_uid") == c.uid) {
+                    ((JSONObject) o).put("converted", true);
+                }
+            }
+            JSONObject w = wallet(s, c);
+            boolean money = c.params.getIntValue("type") == 1;
+            String amount = money ? new BigDecimal(gold).divide(BigDecimal.TEN, 2, RoundingMode.DOWN).toPlainString() : String.valueOf(gold);
+            if (money) {
+                w.put("balance", new BigDecimal(w.getString("balance")).add(new BigDecimal(amount)).toPlainString());
+            } else {
+                w.put("gold", w.getIntValue("gold") + gold);
+            }
+            bill(s, c.uid, money ? 1 : 2, "礼物兑换", "+" + amount, w.getString(money ? "balance" : "gold"));
+            return new JSONObject().fluentPut("title", "兑换成功").fluentPut("msg", "已兑换" + amount + (money ? "元" : "金币"));
+        });
+        s.on("gift/convert-list", c -> {
+            signedIn(c);
+            JSONArray mine = new JSONArray();
+            for (Object o : s.state.getJSONArray("bills")) {
+                JSONObject b = (JSONObject) o;
+                if (b.getIntValue("uid") == c.uid && "礼物兑换".equals(b.getString("type")) && b.getIntValue("kind") == (c.params.getIntValue("type") == 1 ? 1 : 2)) {
+                    mine.add(0, new JSONObject(true).fluentPut("amount", b.getString("amount")).fluentPut("time", b.getString("date")));
+                }
+            }
+            BigDecimal total = BigDecimal.ZERO;
+            for (Object o : mine) {
+                total = total.add(new BigDecimal(((JSONObject) o).getString("amount").substring(1)));
+            }
+            int from = (Math.max(c.params.getIntValue("page"), 1) - 1) * 10;
+            return new JSONObject().fluentPut("total", total.toPlainString())
+                    .fluentPut("list", new JSONArray(mine.subList(Math.min(from, mine.size()), Math.min(from + 10, mine.size()))));
+        });
+        s.on("user/mygift-send", c -> new JSONObject().fluentPut("log", giftLog(s, c, "from_uid", "to_uid")).fluentPut("items", new JSONArray()));
         s.on("order/close-order", c -> {
             myOrder(s, c).put("status", 2);
             return new JSONObject();
@@ -74,23 +357,47 @@ final class WalletEndpoints {
     /** The caller's wallet; a user without one starts empty. */
     static JSONObject wallet(BackendServer s, BackendServer.Call c) throws BackendServer.ApiError {
         signedIn(c);
-        JSONObject wallets = s.state.getJSONObject("wallets");
-        if (!wallets.containsKey(String.valueOf(c.uid))) {
-            wallets.put(String.valueOf(c.uid), new JSONObject().fluentPut("balance", "0.00").fluentPut("gold", 0));
-        }
-        return wallets.getJSONObject(String.valueOf(c.uid));
+        return walletOf(s, String.valueOf(c.uid));
     }
 
-    /** A new unpaid order of the caller; answers its id. */
-    private static Object order(BackendServer s, BackendServer.Call c, String type, BigDecimal amount) throws BackendServer.ApiError {
+    private static JSONObject walletOf(BackendServer s, String uid) {
+        s.state.getJSONObject("wallets").putIfAbsent(uid, new JSONObject().fluentPut("balance", "0.00").fluentPut("gold", 0));
+        return s.state.getJSONObject("wallets").getJSONObject(uid);
+    }
+
+    /** A new unpaid order of the caller (paid by WeChat or Alipay; gold also from the balance); answers its id. */
+    private static Object order(BackendServer s, BackendServer.Call c, String title, BigDecimal amount, int gold) throws BackendServer.ApiError {
         signedIn(c);
         if (amount == null || amount.signum() <= 0) {
             throw new BackendServer.ApiError(1, "金额不正确");
         }
         JSONArray orders = s.state.getJSONArray("orders");
-        orders.add(new JSONObject(true).fluentPut("id", orders.size() + 1).fluentPut("uid", c.uid).fluentPut("type", type)
-                .fluentPut("amount", amount.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()).fluentPut("status", 0));
+        orders.add(new JSONObject(true).fluentPut("id", orders.size() + 1).fluentPut("uid", c.uid).fluentPut("title", title)
+                .fluentPut("gold", gold).fluentPut("allow_pay_type", gold > 0 ? 14 : 12)
+                .fluentPut("amount", amount.setScale(2, RoundingMode.HALF_UP).toPlainString()).fluentPut("status", 0));
         return orders.size();
+    }
+
+    /**
+     * Marks an order paid and credits what it bought: a recharge's amount to the balance, a gold order's gold,
+     * a cash reward's amount to the rewarded user's balance; a red packet's sum waits in the packet to be opened.
+     * Reached by a balance payment, or by a test's own call for a WeChat or Alipay order.
+     */
+    public static void paid(BackendServer s, JSONObject order) {
+        JSONObject w = walletOf(s, order.containsKey("to_uid") ? order.getString("to_uid") : order.getString("uid"));
+        if (order.containsKey("packet")) {
+            order.put("status", 1);
+            return;
+        }
+        if (order.getIntValue("gold") > 0) {
+            w.put("gold", w.getIntValue("gold") + order.getIntValue("gold"));
+            bill(s, order.getIntValue("uid"), 2, order.getString("title"), "+" + order.getIntValue("gold"), w.getString("gold"));
+        } else {
+            w.put("balance", new BigDecimal(w.getString("balance")).add(new BigDecimal(order.getString("amount"))).toPlainString());
+            bill(s, order.containsKey("to_uid") ? order.getIntValue("to_uid") : order.getIntValue("uid"), 1, order.getString("title"),
+                    "+" + order.getString("amount"), w.getString("balance"));
+        }
+        order.put("status", 1);
     }
 
     private static JSONObject myOrder(BackendServer s, BackendServer.Call c) throws BackendServer.ApiError {
@@ -138,6 +445,56 @@ final class WalletEndpoints {
             a.put("is_default", 1);
         }
         return a;
+    }
+
+    /** The caller's gift records on one side (newest first, pages of 10), each naming the user on the other side. */
+    private static JSONArray giftLog(BackendServer s, BackendServer.Call c, String mine, String other) throws BackendServer.ApiError {
+        signedIn(c);
+        JSONArray all = new JSONArray();
+        for (Object o : s.state.getJSONArray("gifts")) {
+            JSONObject g = (JSONObject) o;
+            if (g.getIntValue(mine) == c.uid) {
+                String name = "";
+                for (Object u : s.state.getJSONArray("users")) {
+                    if (((JSONObject) u).getIntValue("uid") == g.getIntValue(other)) {
+                        name = ((JSONObject) u).getString("username");
+                    }
+                }
+                all.add(0, new JSONObject(true).fluentPut("username", name).fluentPut("gift_name", g.getString("name"))
+                        .fluentPut("num", g.getIntValue("num")).fluentPut("gold", g.getString("gold")).fluentPut("time", g.getString("time")));
+            }
+        }
+        int from = (Math.max(c.params.getIntValue("page"), 1) - 1) * 10;
+        return new JSONArray(all.subList(Math.min(from, all.size()), Math.min(from + 10, all.size())));
+    }
+
+    /** A line of a user's bills: kind 1 the balance, 2 gold; what, the signed amount, what is left. */
+    private static void bill(BackendServer s, int uid, int kind, String type, String amount, String left) {
+        JSONArray bills = s.state.getJSONArray("bills");
+        bills.add(new JSONObject(true).fluentPut("id", bills.size() + 1).fluentPut("uid", uid).fluentPut("kind", kind).fluentPut("type", type)
+                .fluentPut("type2", kind == 1 ? "余额" : "金币").fluentPut("amount", amount).fluentPut("account_balance", left)
+                .fluentPut("date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
+    }
+
+    /** The gold worth of the caller's received gifts not yet converted. */
+    private static int unconverted(BackendServer s, BackendServer.Call c) throws BackendServer.ApiError {
+        signedIn(c);
+        int gold = 0;
+        for (Object o : s.state.getJSONArray("gifts")) {
+            JSONObject g = (JSONObject) o;
+            if (g.getIntValue("to_uid") == c.uid && !g.getBooleanValue("converted")) {
+                gold += g.getIntValue("gold");
+            }
+        }
+        return gold;
+    }
+
+    private static JSONObject packet(BackendServer s, int id) throws BackendServer.ApiError {
+        JSONArray packets = s.state.getJSONArray("packets");
+        if (id < 1 || id > packets.size()) {
+            throw new BackendServer.ApiError(1, "红包不存在");
+        }
+        return packets.getJSONObject(id - 1);
     }
 
     private static JSONArray regions(BackendServer s, int parent) {

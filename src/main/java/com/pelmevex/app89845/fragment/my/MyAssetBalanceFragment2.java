@@ -172,9 +172,9 @@ public class MyAssetBalanceFragment2 extends BaseFragment {
                     // stays unchanged.
                     if (null != response.getData() && response.getData().size() > 0) {
                         if (page == 1) {
-                            adapter.setData(response.getData());
+                            adapter.setRewards(response.getData());
                         } else {
-                            adapter.addData(response.getData());
+                            adapter.appendRewards(response.getData());
                         }
                         adapter.setFooterState(1104);
                         page++;
@@ -183,7 +183,7 @@ public class MyAssetBalanceFragment2 extends BaseFragment {
                         // A single item of view type 1203 is taken to mean the list holds only the
                         // footer, so the empty view is shown.
                         if (adapter.getItemCount() == 1 && adapter.getItemViewType(0) == 1203) {
-                            stateView.showEmpty(R.mipmap.draft_empty, "还没有任何记录哦～", false);
+                            stateView.showEmptyMessage2(R.mipmap.draft_empty, "还没有任何记录哦～", false);
                         }
                     }
                 }
