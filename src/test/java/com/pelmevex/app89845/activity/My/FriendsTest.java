@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.My.myFriends.MyFansFragment;
 import com.pelmevex.app89845.activity.My.myFriends.MyFriendActivity;
@@ -60,7 +59,7 @@ public class FriendsTest {
         assertEquals("tom", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_username)).getText().toString());
 
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.follow_participate).performClick();
-        await(() -> server.state.getJSONArray("follows").contains(new JSONArray().fluentAdd(1).fluentAdd(3)));
+        await(() -> server.state.getJSONObject("follows").getJSONArray("1").contains(3));
     }
 
     @Test

@@ -61,9 +61,9 @@ public class PersonHomeTest {
         PersonHomeActivity page = tapFollow(mia);
         await(() -> page.findViewById(R.id.ll_unfollow_operation).isShown());
         tapFollow(zoe);
-        JSONArray follows = server.state.getJSONArray("follows");
-        await(() -> follows.contains(new JSONArray().fluentAdd(1).fluentAdd(zoe)));
-        assertEquals(true, follows.contains(new JSONArray().fluentAdd(1).fluentAdd(mia)));
+        JSONArray follows = server.state.getJSONObject("follows").getJSONArray("1");
+        await(() -> follows.contains(zoe));
+        assertEquals(true, follows.contains(mia));
     }
 
     @Test
@@ -72,6 +72,6 @@ public class PersonHomeTest {
         server.state.getJSONArray("blacklist").add(new JSONArray().fluentAdd(ann).fluentAdd(1));
         tapFollow(ann);
         assertEquals("对方拒绝了你的关注", ShadowToast.getTextOfLatestToast());
-        assertFalse(server.state.getJSONArray("follows").contains(new JSONArray().fluentAdd(1).fluentAdd(ann)));
+        assertFalse(server.state.getJSONObject("follows").getJSONArray("1").contains(ann));
     }
 }
