@@ -1,0 +1,127 @@
+package com.pelmevex.app89845.activity.Pai;
+
+import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.fragment.pai.PaiFriendGoddessFragment;
+import com.pelmevex.app89845.fragment.pai.PaiFriendRecommendFragment;
+import com.pelmevex.app89845.entity.UserDataEntity;
+import com.pelmevex.app89845.util.UserSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.BackendServer;
+
+/**
+ * Job 51, dating: the friends page that the Pai tab opens lists the recommended users and the
+ * women, and a greeting picked after "hi" reaches the stand-in; on the meet cards a like that was
+ * given back opens the pair screen, and a pass is kept.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DatingTest {
+
+    private BackendServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = BackendServer.shared();
+        server.state.getJSONObject("sessions").put("4711", "1");
+        server.state.getJSONArray("greetings_sent").clear();
+        server.state.getJSONArray("meet_choices").removeIf(o -> ((JSONObject) o).getIntValue("from") == 1);
+        UserDataEntity user = new UserDataEntity();
+        user.setUid(1);
+        user.setUsername("demo");
+        user.setLogin_token(4711);
+        UserSession.getInstance().setUser(user);
+    }
+
+    private static List<View> find(View root, int id, List<View> out) {
+        if (root.getId() == id) {
+            out.add(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            find(((ViewGroup) root).getChildAt(i), id, out);
+        }
+        return out;
+    }
+
+    private static List<String> names(View root) {
+        List<String> names = new ArrayList<>();
+        for (View v : find(root, R.id.tv_name, new ArrayList<>())) {
+            if (v.isShown()) {
+                names.add(((TextView) v).getText().toString());
+            }
+        }
+        return names;
+    }
+
+    /** The view of the friends page's pager page of the given class. */
+    private static View page(PaiFriendActivity activity, Class<?> type) {
+        Fragment friends = activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        for (Fragment f : friends.getChildFragmentManager().getFragments()) {
+            if (f.getClass() == type) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError(type);
+    }
+
+    @Test
+    public void friendPagesListUsersAndAGreetingIsSent() throws Exception {
+        Intent intent = new Intent().putExtra("IsFromPaiFragment", true);
+        PaiFriendActivity activity = Robolectric.buildActivity(PaiFriendActivity.class, intent).setup().visible().get();
+        View recommended = page(activity, PaiFriendRecommendFragment.class);
+        await(() -> names(recommended).size() == 2);
+        assertEquals("[小雨, 阿杰]", names(recommended).toString());
+
+        find(recommended, R.id.smv_hi, new ArrayList<>()).get(1).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView greets = ShadowDialog.getLatestDialog().findViewById(R.id.rv_greet);
+        await(() -> greets.getChildCount() == 2);
+        greets.getChildAt(1).performClick();
+        await(() -> server.state.getJSONArray("greetings_sent").size() == 1);
+        JSONObject sent = server.state.getJSONArray("greetings_sent").getJSONObject(0);
+        assertEquals(3, sent.getIntValue("to"));
+        assertEquals("看了你的资料，很有眼缘", sent.getString("text"));
+
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
+        View women = page(activity, PaiFriendGoddessFragment.class);
+        await(() -> names(women).size() == 2);
+        assertEquals("[小雨, 晓晓]", names(women).toString());
+    }
+
+    @Test
+    public void aLikeGivenBackPairsAndAPassIsKept() throws Exception {
+        PaiFriendMeetActivity meet = Robolectric.buildActivity(PaiFriendMeetActivity.class).setup().get();
+        await(() -> names(meet.mDragCardsView).contains("小雨"));
+        meet.btn_like.performClick();
+        await(() -> shadowOf(meet).peekNextStartedActivity() != null);
+        Intent pair = shadowOf(meet).getNextStartedActivity();
+        assertEquals(PaiFriendPairActivity.class.getName(), pair.getComponent().getClassName());
+        assertEquals(2, pair.getIntExtra("uid", 0));
+
+        assertEquals("[阿杰]", names(meet.mDragCardsView).toString());
+        meet.btn_dislike.performClick();
+        await(() -> server.state.getJSONArray("meet_choices").toJSONString().contains("{\"from\":1,\"to\":3,\"type\":2}"));
+        assertEquals("[晓晓]", names(meet.mDragCardsView).toString());
+    }
+}

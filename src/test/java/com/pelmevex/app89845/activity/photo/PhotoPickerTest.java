@@ -1,0 +1,67 @@
+package com.pelmevex.app89845.activity.photo;
+
+import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+
+import com.pelmevex.app89845.MyApplication;
+import com.pelmevex.app89845.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Job 52: the photo picker as the avatar screens open it (one photo): of the pictures on the
+ * device one is ticked and handed back in MyApplication.getmSeletedImg(); a second tick and an
+ * empty commit are refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoPickerTest {
+
+    private static File picture(String name) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void onePictureIsPickedAndHandedBack() throws Exception {
+        picture("a.png");
+        picture("b.png");
+        MyApplication.getmSeletedImg().clear();
+        Intent intent = new Intent().putExtra("show_take_photo", false).putExtra("PHOTO_NUM", 1);
+        PhotoActivity picker = Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.rv_photo);
+        await(() -> grid.getChildCount() == 2);
+
+        picker.btn_commit.performClick();
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+
+        grid.getChildAt(0).performClick();
+        grid.getChildAt(1).performClick();
+        assertEquals("最多只能选择1张", ShadowToast.getTextOfLatestToast());
+        picker.btn_commit.performClick();
+
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(1, MyApplication.getmSeletedImg().size());
+        assertTrue(new File(MyApplication.getmSeletedImg().get(0).substring("file://".length())).isFile());
+    }
+}
