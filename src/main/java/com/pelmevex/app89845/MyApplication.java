@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 
 import com.activeandroid.ActiveAndroid;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.soloader.SoLoader;
 import com.hyphenate.EMCallBack;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
@@ -81,6 +82,10 @@ public class MyApplication extends Application {
         ActivityStack.init(this);
         Logger.addLogAdapter(new AndroidLogAdapter());
         ActiveAndroid.initialize(this);
+        if (getApplicationInfo().nativeLibraryDir == null) {
+            // 没有本地库目录的宿主（Robolectric）上，图片管线用 Java 解码，不加载 .so
+            SoLoader.setInTestMode();
+        }
         Fresco.initialize(this);
         EMClient.getInstance().init(this, null);
         mPushAgent = PushAgent.getInstance(this);

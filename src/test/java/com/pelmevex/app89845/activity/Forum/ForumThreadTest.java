@@ -65,11 +65,11 @@ public class ForumThreadTest {
 
     @Before
     public void signIn() throws Exception {
-        BackendServer.shared().state.getJSONObject("sessions").put("forum-test", "1");
+        BackendServer.shared().state.getJSONObject("sessions").put("4901", "1");
         UserDataEntity user = new UserDataEntity();
         user.setUid(1);
         user.setUsername("demo");
-        user.setLogin_token("forum-test");
+        user.setLogin_token(4901);
         UserSession.getInstance().setUser(user);
     }
 
@@ -94,7 +94,7 @@ public class ForumThreadTest {
         await(box);
 
         box[0] = null;
-        new ThreadApi2<PostStringEntity>().fetchThreadPosts(tid, "1", "forum-test", "device", "2", "360", "ua", "1", "331", "", "0", "0", "0", "", "1", "0", "0", new Into<PostStringEntity>(box) {});
+        new ThreadApi2<PostStringEntity>().fetchThreadPosts(tid, "1", "4901", "device", "2", "360", "ua", "1", "331", "", "0", "0", "0", "", "1", "0", "0", new Into<PostStringEntity>(box) {});
         PostStringEntity page = (PostStringEntity) await(box);
         assertTrue(page.getData().getData().contains("Open till late"));
         assertTrue(page.getData().getData().contains("Went there, great"));

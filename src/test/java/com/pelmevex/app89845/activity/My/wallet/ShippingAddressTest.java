@@ -1,0 +1,70 @@
+package com.pelmevex.app89845.activity.My.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONArray;
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.login.FindPasswordTest;
+import com.pelmevex.app89845.entity.UserDataEntity;
+import com.pelmevex.app89845.util.UserSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+/** Job 49: addresses added from the manage screen are kept by the stand-in and listed; one with no name is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class ShippingAddressTest {
+
+    private AddShippingAddressActivity add(ManageShippingAddressActivity manage, String name, String area) throws Exception {
+        manage.findViewById(R.id.btn_add_address).performClick();
+        Intent next = shadowOf(manage).getNextStartedActivity();
+        AddShippingAddressActivity add = Robolectric.buildActivity(AddShippingAddressActivity.class, next).setup().get();
+        ((EditText) add.findViewById(R.id.et_name)).setText(name);
+        ((EditText) add.findViewById(R.id.et_phone)).setText("13800000000");
+        ((EditText) add.findViewById(R.id.et_detail)).setText("1号");
+        add.findViewById(R.id.ll_area).performClick();
+        shadowOf(add).receiveResult(new Intent(add, AddressProvinceActivity.class), 103, new Intent()
+                .putExtra("address_province_name", "北京市").putExtra("address_city_name", "北京市").putExtra("address_area_name", area));
+        add.findViewById(R.id.btn_save).performClick();
+        return add;
+    }
+
+    @Test
+    public void addedAddressesAreListedAndANamelessOneIsRefused() throws Exception {
+        BackendServer server = BackendServer.shared();
+        server.state.getJSONObject("sessions").put("4902", "1");
+        server.state.getJSONObject("addresses").remove("1");
+        UserDataEntity user = new UserDataEntity();
+        user.setUid(1);
+        user.setLogin_token(4902);
+        UserSession.getInstance().setUser(user);
+        ManageShippingAddressActivity manage = Robolectric.buildActivity(ManageShippingAddressActivity.class).setup().get();
+
+        AddShippingAddressActivity first = add(manage, "张三", "东城区");
+        FindPasswordTest.await(first::isFinishing);
+        AddShippingAddressActivity second = add(manage, "李四", "朝阳区");
+        FindPasswordTest.await(second::isFinishing);
+        shadowOf(manage).receiveResult(new Intent(manage, AddShippingAddressActivity.class), 101, null);
+        RecyclerView list = (RecyclerView) manage.findViewById(R.id.recyclerView);
+        FindPasswordTest.await(() -> list.getAdapter().getItemCount() == 2);
+        JSONArray kept = server.state.getJSONObject("addresses").getJSONArray("1");
+        assertEquals("朝阳区", kept.getJSONObject(1).getString("area"));
+        assertEquals(1, kept.getJSONObject(0).getIntValue("is_default"));
+
+        AddShippingAddressActivity nameless = add(manage, "", "东城区");
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(nameless.isFinishing());
+        assertEquals(2, kept.size());
+    }
+}
