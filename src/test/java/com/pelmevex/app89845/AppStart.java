@@ -23,8 +23,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command (README): starts the app in Robolectric as a launcher would — the Application from the
- * manifest, then the launcher intent — follows each screen it opens, saves a PNG of each under target/screens/
+ * The start command (README): starts the app in Robolectric as a launcher would — the backend stand-in, the
+ * Application from the manifest, then the launcher intent — follows each screen it opens, saves a PNG of each under target/screens/
  * and prints what it opened.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +33,7 @@ public class AppStart {
 
     @Test
     public void launch() throws Exception {
+        System.out.println("[start] backend stand-in at " + server.BackendServer.shared().baseUrl());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[start] application " + app.getClass().getName());
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
