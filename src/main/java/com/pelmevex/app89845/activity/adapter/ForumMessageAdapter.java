@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class ForumMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private Context context;
+    protected Context context;
     private Handler handler;
     private LayoutInflater inflater;
     // 1: loading, 2: no more data, 3: load failed, anything else hides the footer
@@ -117,9 +117,7 @@ public class ForumMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             messageHolder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(context, PostActivity.class);
-                    intent.putExtra("tid",message.getBelong_id());
-                    context.startActivity(intent);
+                    context.startActivity(openIntent(message));
                 }
             });
         }else if(holder instanceof FooterHolder){
@@ -182,6 +180,13 @@ public class ForumMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void setFooterState(int state){
         this.footerState = state;
         notifyDataSetChanged();
+    }
+
+    /** 点击消息打开的页面：所属的帖子。 */
+    protected Intent openIntent(TipMessageEntity message) {
+        Intent intent = new Intent(context, PostActivity.class);
+        intent.putExtra("tid",message.getBelong_id());
+        return intent;
     }
 
     public void addItems(List<TipMessageEntity> items){
