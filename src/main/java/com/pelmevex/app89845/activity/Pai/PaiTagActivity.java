@@ -581,26 +581,26 @@ public class PaiTagActivity extends BaseActivity {
         });
         hotFragment.setListener(new Pai_Topic_HotFragment.ScrollListener() {
             @Override
-            public void onShow() {
+            public void onScrollUp() {
                 if (icon_pai_photo != null)
                     icon_pai_photo.show();
             }
 
             @Override
-            public void onHide() {
+            public void onScrollDown() {
                 if (icon_pai_photo != null)
                     icon_pai_photo.hide();
             }
         });
         newFragment.setListener(new Pai_Topic_NewFragment.ScrollListener() {
             @Override
-            public void onShow() {
+            public void onScrollUp() {
                 if (icon_pai_photo != null)
                     icon_pai_photo.show();
             }
 
             @Override
-            public void onHide() {
+            public void onScrollDown() {
                 if (icon_pai_photo != null)
                     icon_pai_photo.hide();
             }
@@ -758,7 +758,7 @@ public class PaiTagActivity extends BaseActivity {
                             newFragment.adapter.setFooterState(2);
                         }
                     } else if (response.getRet() == 404) {
-                        mLoadingView.showEmptyText(""+response.getText(), true);
+                        mLoadingView.showEmpty(""+response.getText(), true);
                         mLoadingView.setOnEmptyClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -776,7 +776,7 @@ public class PaiTagActivity extends BaseActivity {
                         }
                         shareHelper.getCopyUrlLayout().setVisibility(View.GONE);
                         shareHelper.getRecyclerView().setVisibility(View.GONE);
-                        mLoadingView.showEmptyText(getString(R.string.pai_topic_error), true);
+                        mLoadingView.showEmpty(getString(R.string.pai_topic_error), true);
                     }else {
                         rl_share.setEnabled(false);
                         newFragment.adapter.setFooterState(3);
