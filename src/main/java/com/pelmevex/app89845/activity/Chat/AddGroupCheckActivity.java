@@ -158,7 +158,7 @@ public class AddGroupCheckActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        statusView.showFailedMessage(entity.getText());
+                        statusView.showFailedMessage(false, entity.getText());
                     }
 
                 } catch (Exception e) {

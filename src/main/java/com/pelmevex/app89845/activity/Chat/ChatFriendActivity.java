@@ -228,7 +228,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                 } else {
                     // 隐藏加载
                     if (statusView != null) {
-                        statusView.hideStatus();
+                        statusView.hide();
                     }
                     if (entity.getData() != null && entity.getData().size() > 0) {
                         // A cursor of 0 means a fresh load or refresh, so old rows are dropped
@@ -250,7 +250,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                         friendAdapter.setFooterState(1105);
                         if (friendAdapter.getItemCount() == 1 &&
                                 friendAdapter.getItemViewType(0) == 1203) {
-                            statusView.showEmpty(R.mipmap.icon_empty,
+                            statusView.showEmptyMessage2(R.mipmap.icon_empty,
                                     "加照片，填资料，寻找有缘人哦～", true);
                         }
                     }
@@ -332,7 +332,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                 // empty view reloads from the first page.
                 if (entity.getRet() == 0) {
                     Toast.makeText(ChatFriendActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
-                    statusView.showEmpty(R.mipmap.icon_empty,
+                    statusView.showEmptyMessage2(R.mipmap.icon_empty,
                             "加照片，填资料，寻找有缘人哦～", true);
                     lastId = 0;
                     clearButton.setVisibility(View.GONE);

@@ -75,7 +75,7 @@ public class ChatRecentlyActivity extends BaseActivity implements View.OnClickLi
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1://选择了联系人数量变化
-                    hideSoftKeyboard();
+                    hideSoftInput();
                     searchView.addRecentlyData(selectedList);
                     loadGlobalAd();
                     break;
@@ -96,7 +96,7 @@ public class ChatRecentlyActivity extends BaseActivity implements View.OnClickLi
                     }
                     break;
                 case 100:// 选择向谁转发
-                    hideSoftKeyboard();
+                    hideSoftInput();
                     ChatRecentlyEntity entity = (ChatRecentlyEntity) msg.obj;
                     forwardEntity(entity);
                     break;
@@ -118,10 +118,10 @@ public class ChatRecentlyActivity extends BaseActivity implements View.OnClickLi
                     finish();
                     break;
                 case 1000:
-                    hideSoftKeyboard();
+                    hideSoftInput();
                     break;
                 case 3://列表 点击
-                    hideSoftKeyboard();
+                    hideSoftInput();
                     ChatRecentlyEntity clickEntity = (ChatRecentlyEntity) msg.obj;
                     if (clickEntity != null) {
                         // In multi-choose mode a tap toggles selection. Otherwise it forwards
@@ -192,7 +192,7 @@ public class ChatRecentlyActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void setupViews() {
-        initToolbar(toolbar, "");
+        setupToolbar(toolbar, "");
         titleView.setText("选择一个聊天");
         if (getIntent() != null) {
             // The intent is expected to carry a ShareEntity under "entity". getData dereferences
@@ -246,7 +246,7 @@ public class ChatRecentlyActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_finish:
-                hideSoftKeyboard();
+                hideSoftInput();
                 // The button label is what tells the two modes apart: "关闭" closes the screen, and
                 // anything else leaves multi-choose and clears the selection.
                 if (finishView.getText().toString().equals("关闭")) {//关闭
@@ -262,7 +262,7 @@ public class ChatRecentlyActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.tv_right_title:
-                hideSoftKeyboard();
+                hideSoftInput();
                 // Outside multi-choose, this button enters it. Inside multi-choose, it sends to
                 // every selected chat.
                 if (!recentlyAdapter.isMultiChoose()) {//多选
