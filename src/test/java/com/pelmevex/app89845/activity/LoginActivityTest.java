@@ -22,6 +22,7 @@ import server.BackendServer;
 public class LoginActivityTest {
 
     private LoginActivity submit(String user, String password) {
+        UserSession.getInstance().clearUser();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.username)).setText(user);
         ((EditText) login.findViewById(R.id.password)).setText(password);

@@ -85,10 +85,10 @@ public class ManagerAccountActivity extends BaseActivity implements SwipeMenuIte
 
 	private void initViews()
 	{
-		recyclerView.setAdapter(accountAdapter);
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setSwipeMenuCreator(swipeMenuCreator);
 		recyclerView.setSwipeMenuItemClickListener(this);
+		recyclerView.setAdapter(accountAdapter);
 
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

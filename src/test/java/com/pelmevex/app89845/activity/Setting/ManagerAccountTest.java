@@ -42,6 +42,7 @@ public class ManagerAccountTest {
         Thread.sleep(5);
         UserDataEntity demo = user(1, "demo");
         AccountManager.savePasswordLogin(demo, "demo123");
+        UserSession.getInstance().clearUser();
         demo.save();
 
         ManagerAccountActivity screen = Robolectric.buildActivity(ManagerAccountActivity.class).setup().get();

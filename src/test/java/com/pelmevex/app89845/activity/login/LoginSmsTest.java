@@ -25,6 +25,7 @@ public class LoginSmsTest {
 
     private LoginSmsActivity submit(BackendServer server, boolean rightCode) throws Exception {
         server.state.getJSONObject("codes").remove(PHONE);
+        UserSession.getInstance().clearUser();
         LoginSmsActivity sms = Robolectric.buildActivity(LoginSmsActivity.class).setup().get();
         ((EditText) sms.findViewById(R.id.et_phone)).setText(PHONE);
         sms.findViewById(R.id.tv_get_message).performClick();

@@ -34,10 +34,12 @@ public class RegisterTest {
 
     /** Asks for a code on the first screen and opens the code screen the app opens. */
     private RegistFillCodeActivity askCode(BackendServer server) throws Exception {
+        server.state.getJSONObject("codes").keySet().removeIf(key -> key.endsWith(PHONE));
+        UserSession.getInstance().clearUser();
         RegistIdentifyPhoneActivity identify = Robolectric.buildActivity(RegistIdentifyPhoneActivity.class).setup().get();
         type(identify, R.id.et_phone, PHONE);
         identify.findViewById(R.id.next).performClick();
-        await(() -> sentTo(server) != null);
+        await(() -> shadowOf(identify).peekNextStartedActivity() != null);
         Intent next = shadowOf(identify).getNextStartedActivity();
         assertEquals(RegistFillCodeActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(RegistFillCodeActivity.class, next).setup().get();

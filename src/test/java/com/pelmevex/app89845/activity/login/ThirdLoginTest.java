@@ -25,6 +25,7 @@ public class ThirdLoginTest {
     @Test
     public void aFirstThirdPartyLoginCreatesABoundAccount() throws Exception {
         BackendServer server = BackendServer.shared();
+        UserSession.getInstance().clearUser();
         // what LoginActivity hands on when the stand-in answers 1008 to user/third-login
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThirdLoginFillUserInfoActivity.class)
                 .putExtra("third_login_open_id", "wx-openid-1").putExtra("third_login_type", "Wechat")
