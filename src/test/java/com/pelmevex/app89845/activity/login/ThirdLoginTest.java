@@ -2,19 +2,22 @@ package com.pelmevex.app89845.activity.login;
 
 import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.LoginActivity;
+import com.pelmevex.app89845.event.webview.login.ThirdLoginEvent;
 import com.pelmevex.app89845.util.UserSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
@@ -22,21 +25,36 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class ThirdLoginTest {
 
+    /** The login screen gets a WeChat sign-in result (the sign-in stand-in itself only cancels). */
+    private static LoginActivity signIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        MyApplication.getBus().post(new ThirdLoginEvent("from_login", "Wechat", "wx-openid-1", "wx-union-1", "wxuser"));
+        return login;
+    }
+
     @Test
     public void aFirstThirdPartyLoginCreatesABoundAccount() throws Exception {
         BackendServer server = BackendServer.shared();
         UserSession.getInstance().clearUser();
-        // what LoginActivity hands on when the stand-in answers 1008 to user/third-login
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThirdLoginFillUserInfoActivity.class)
-                .putExtra("third_login_open_id", "wx-openid-1").putExtra("third_login_type", "Wechat")
-                .putExtra("third_login_username", "wxuser").putExtra("third_login_unionId", "wx-union-1");
-        ThirdLoginFillUserInfoActivity fill = Robolectric.buildActivity(ThirdLoginFillUserInfoActivity.class, intent).setup().get();
+        LoginActivity login = signIn();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(ThirdLoginFillUserInfoActivity.class.getName(), next.getComponent().getClassName());
+
+        ThirdLoginFillUserInfoActivity fill = Robolectric.buildActivity(ThirdLoginFillUserInfoActivity.class, next).setup().get();
         ((EditText) fill.findViewById(R.id.et_username)).setText("wxuser");
         fill.findViewById(R.id.icon_regist_male).performClick();
         fill.findViewById(R.id.btn_next).performClick();
         await(() -> UserSession.getInstance().isLoggedIn());
-        JSONObject user = server.state.getJSONArray("users").getJSONObject(UserSession.getInstance().getUid() - 1);
+        int uid = UserSession.getInstance().getUid();
+        JSONObject user = server.state.getJSONArray("users").getJSONObject(uid - 1);
         assertEquals("wxuser", user.getString("username"));
         assertEquals("Wechat:wx-openid-1", user.getString("open_id"));
+
+        // the next sign-in with the same WeChat account logs straight in
+        UserSession.getInstance().clearUser();
+        signIn();
+        await(() -> UserSession.getInstance().isLoggedIn());
+        assertEquals(uid, UserSession.getInstance().getUid());
     }
 }
