@@ -34,6 +34,7 @@ public class MyApplicationTest {
         assertEquals("hello", receiver.got);
         MyApplication.getBus().unregister(receiver);
 
+        UserSession.getInstance().clearUser();
         UserDataEntity user = new UserDataEntity();
         user.setUid(7);
         user.save();

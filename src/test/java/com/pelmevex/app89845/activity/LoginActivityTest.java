@@ -12,10 +12,12 @@ import android.widget.TextView;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.util.UserSession;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.BackendServer;
 
@@ -23,9 +25,18 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
+    private ActivityController<LoginActivity> screen;
+
+    /** Closes the screen, which stays subscribed to the app's bus until it is destroyed. */
+    @After
+    public void close() {
+        screen.pause().stop().destroy();
+    }
+
     private LoginActivity submit(String user, String password) {
         UserSession.getInstance().clearUser();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
         ((EditText) login.findViewById(R.id.username)).setText(user);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();

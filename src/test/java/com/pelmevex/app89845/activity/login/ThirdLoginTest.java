@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.BackendServer;
 
@@ -26,8 +27,8 @@ import server.BackendServer;
 public class ThirdLoginTest {
 
     /** The login screen gets a WeChat sign-in result (the sign-in stand-in itself only cancels). */
-    private static LoginActivity signIn() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    private static ActivityController<LoginActivity> signIn() {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         MyApplication.getBus().post(new ThirdLoginEvent("from_login", "Wechat", "wx-openid-1", "wx-union-1", "wxuser"));
         return login;
     }
@@ -36,7 +37,8 @@ public class ThirdLoginTest {
     public void aFirstThirdPartyLoginCreatesABoundAccount() throws Exception {
         BackendServer server = BackendServer.shared();
         UserSession.getInstance().clearUser();
-        LoginActivity login = signIn();
+        ActivityController<LoginActivity> screen = signIn();
+        LoginActivity login = screen.get();
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(ThirdLoginFillUserInfoActivity.class.getName(), next.getComponent().getClassName());
@@ -52,9 +54,11 @@ public class ThirdLoginTest {
         assertEquals("Wechat:wx-openid-1", user.getString("open_id"));
 
         // the next sign-in with the same WeChat account logs straight in
+        screen.pause().stop().destroy();
         UserSession.getInstance().clearUser();
-        signIn();
+        screen = signIn();
         await(() -> UserSession.getInstance().isLoggedIn());
         assertEquals(uid, UserSession.getInstance().getUid());
+        screen.pause().stop().destroy();
     }
 }
