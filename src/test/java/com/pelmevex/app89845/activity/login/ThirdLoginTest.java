@@ -27,23 +27,27 @@ import server.BackendServer;
 public class ThirdLoginTest {
 
     /** The login screen gets a WeChat sign-in result (the sign-in stand-in itself only cancels). */
-    private static ActivityController<LoginActivity> signIn() {
+    private static ActivityController<LoginActivity> signIn(String openId) {
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        MyApplication.getBus().post(new ThirdLoginEvent("from_login", "Wechat", "wx-openid-1", "wx-union-1", "wxuser"));
+        MyApplication.getBus().post(new ThirdLoginEvent("from_login", "Wechat", openId, "", "wxuser"));
         return login;
+    }
+
+    /** Signs in with an account that has none bound yet and opens the screen the login screen opens. */
+    private static ThirdLoginFillUserInfoActivity firstSignIn(String openId) throws Exception {
+        UserSession.getInstance().clearUser();
+        ActivityController<LoginActivity> screen = signIn(openId);
+        await(() -> shadowOf(screen.get()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(ThirdLoginFillUserInfoActivity.class.getName(), next.getComponent().getClassName());
+        screen.pause().stop().destroy();
+        return Robolectric.buildActivity(ThirdLoginFillUserInfoActivity.class, next).setup().get();
     }
 
     @Test
     public void aFirstThirdPartyLoginCreatesABoundAccount() throws Exception {
         BackendServer server = BackendServer.shared();
-        UserSession.getInstance().clearUser();
-        ActivityController<LoginActivity> screen = signIn();
-        LoginActivity login = screen.get();
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(ThirdLoginFillUserInfoActivity.class.getName(), next.getComponent().getClassName());
-
-        ThirdLoginFillUserInfoActivity fill = Robolectric.buildActivity(ThirdLoginFillUserInfoActivity.class, next).setup().get();
+        ThirdLoginFillUserInfoActivity fill = firstSignIn("wx-openid-1");
         ((EditText) fill.findViewById(R.id.et_username)).setText("wxuser");
         fill.findViewById(R.id.icon_regist_male).performClick();
         fill.findViewById(R.id.btn_next).performClick();
@@ -54,11 +58,24 @@ public class ThirdLoginTest {
         assertEquals("Wechat:wx-openid-1", user.getString("open_id"));
 
         // the next sign-in with the same WeChat account logs straight in
-        screen.pause().stop().destroy();
         UserSession.getInstance().clearUser();
-        screen = signIn();
+        ActivityController<LoginActivity> screen = signIn("wx-openid-1");
         await(() -> UserSession.getInstance().isLoggedIn());
         assertEquals(uid, UserSession.getInstance().getUid());
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFirstThirdPartyLoginCanBeBoundToAnExistingAccount() throws Exception {
+        BackendServer server = BackendServer.shared();
+        ThirdLoginFillUserInfoActivity fill = firstSignIn("wx-openid-2");
+        fill.findViewById(R.id.tv_bind_account).performClick();
+        BindAccountActivity bind = Robolectric.buildActivity(BindAccountActivity.class, shadowOf(fill).getNextStartedActivity()).setup().get();
+        ((EditText) bind.findViewById(R.id.edit_username)).setText("demo");
+        ((EditText) bind.findViewById(R.id.edit_password)).setText("demo123");
+        bind.findViewById(R.id.btn_login).performClick();
+        await(() -> UserSession.getInstance().isLoggedIn());
+        assertEquals(1, UserSession.getInstance().getUid());
+        assertEquals("Wechat:wx-openid-2", server.state.getJSONArray("users").getJSONObject(0).getString("open_id"));
     }
 }
