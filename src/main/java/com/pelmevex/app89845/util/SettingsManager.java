@@ -30,9 +30,11 @@ public class SettingsManager {
     private SettingsListener listener;
     private JSONObject setting;
     private boolean loading;
+    private final MyApplication app = MyApplication.getInstance();
 
+    /** One per app start: a host that starts the app again in the same process gets a fresh one. */
     public static synchronized SettingsManager getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.app != MyApplication.getInstance()) {
             instance = new SettingsManager();
         }
         return instance;
