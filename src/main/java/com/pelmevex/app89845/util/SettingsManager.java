@@ -9,7 +9,6 @@ import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.api.FeedApi;
 import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.entity.home.BaseSettingDataEntity;
-import com.pelmevex.app89845.entity.home.BaseSettingEntity;
 import com.squareup.okhttp.Request;
 
 /**
@@ -80,13 +79,14 @@ public class SettingsManager {
     public void requestSettings() {
         if (loading) return;
         loading = true;
-        new FeedApi<BaseSettingEntity>().fetchFeedHot(new BaseResultCallback<BaseSettingEntity>() {
+        // read as JSON, as BaseSettingEntity keeps only the search fields of the answer
+        new FeedApi<JSONObject>().fetchFeedHot(new BaseResultCallback<JSONObject>() {
             @Override
-            public void onSuccess(BaseSettingEntity response) {
+            public void onSuccess(JSONObject response) {
                 loading = false;
-                boolean ok = response != null && response.getRet() == 0 && response.getData() != null;
+                boolean ok = response != null && response.getIntValue("ret") == 0 && response.getJSONObject("data") != null;
                 if (ok) {
-                    saveSettings(response.getData());
+                    saveSettings(response.getJSONObject("data"));
                 }
                 notifyListener(ok);
             }

@@ -3,8 +3,14 @@ package com.pelmevex.app89845.activity.login;
 import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.util.UserSession;
@@ -44,6 +50,32 @@ public class LoginSmsTest {
         assertEquals(1, UserSession.getInstance().getUid());
         assertEquals("1", server.state.getJSONObject("sessions").getString(UserSession.getInstance().getLoginToken()));
         await(sms::isFinishing);
+    }
+
+    @Test
+    public void theCodeGoesToTheNumberOfTheCountryPickedInTheList() throws Exception {
+        BackendServer server = BackendServer.shared();
+        JSONObject settings = server.state.getJSONObject("base_setting");
+        settings.fluentPut("open_national", 1).fluentPut("default_national_country", "中国").fluentPut("default_national_prefix", "+86");
+        try {
+            LoginSmsActivity sms = Robolectric.buildActivity(LoginSmsActivity.class).setup().get();
+            TextView prefix = sms.findViewById(R.id.tv_phone);
+            await(() -> "+86".equals(prefix.getText().toString()));
+            sms.findViewById(R.id.tv_country_name).performClick();
+            SelectCountryActivity select = Robolectric.buildActivity(SelectCountryActivity.class, shadowOf(sms).getNextStartedActivity()).setup().get();
+            ListView countries = select.findViewById(R.id.ilv_content);
+            await(() -> countries.getAdapter().getCount() > 4);
+            countries.getAdapter().getView(4, null, countries).performClick(); // the search row, M, 美国, R, 日本
+            assertTrue(select.isFinishing());
+            assertEquals("+81", prefix.getText().toString());
+            ((EditText) sms.findViewById(R.id.et_phone)).setText("9012345678");
+            sms.findViewById(R.id.tv_get_message).performClick();
+            await(() -> server.state.getJSONObject("codes").containsKey("+81 9012345678"));
+        } finally {
+            settings.remove("open_national");
+            settings.remove("default_national_country");
+            settings.remove("default_national_prefix");
+        }
     }
 
     @Test
