@@ -2168,14 +2168,14 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             Intent sendForumIntent = new Intent("publishForum", Uri.EMPTY, this, MainTabActivity.class);
             sendForumIntent.putExtra("shortcuts", 0);
             ShortcutInfo shortcutFormPublish = new ShortcutInfo.Builder(this, "forumPublish")
-                    .setShortLabel("")
+                    .setShortLabel(getString(R.string.shortcut_forum_publish))
                     .setIcon(Icon.createWithResource(this, R.mipmap.icon_shortcut_post))
                     .setIntents(new Intent[]{ sendForumIntent }).build();
 
             Intent sendPaiIntent = new Intent("publishPai", Uri.EMPTY, this, MainTabActivity.class);
             sendPaiIntent.putExtra("shortcuts", 1);
             ShortcutInfo shortcutPaiPublish = new ShortcutInfo.Builder(this, "publishPai")
-                    .setShortLabel("")
+                    .setShortLabel(getString(R.string.shortcut_pai_publish))
                     .setIcon(Icon.createWithResource(this, R.mipmap.icon_shortcut_pai))
                     .setIntents(new Intent[]{ sendPaiIntent }).build();
 
@@ -2188,14 +2188,14 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                 nearbyIntent.putExtra("shortcuts", 3);
             }
             ShortcutInfo shortcutNearby = new ShortcutInfo.Builder(this, "nearby")
-                    .setShortLabel("")
+                    .setShortLabel(getString(R.string.shortcut_nearby))
                     .setIcon(Icon.createWithResource(this, R.mipmap.icon_shortcut_nearby))
                     .setIntents(new Intent[]{ nearbyIntent }).build();
 
             Intent scanIntent = new Intent("QrCode", Uri.EMPTY, this, MainTabActivity.class);
             scanIntent.putExtra("shortcuts", 4);
             ShortcutInfo shortcutScan = new ShortcutInfo.Builder(this, "QrCode")
-                    .setShortLabel("")
+                    .setShortLabel(getString(R.string.shortcut_scan))
                     .setIcon(Icon.createWithResource(this, R.mipmap.icon_shortcut_scan))
                     .setIntents(new Intent[]{ scanIntent }).build();
 

@@ -44,6 +44,19 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
             System.out.println("[start] opened " + screen.getName() + " -> " + snapshot(activity, step));
             intent = shadowOf(app).getNextStartedActivity();
+            View guide = activity.findViewById(R.id.surfaceview);
+            if (intent == null && guide != null) {
+                guide.performClick(); // a user's tap on the guide
+                intent = shadowOf(app).getNextStartedActivity();
+            }
+            if (activity instanceof MainTabActivity) {
+                int[] tabs = {R.id.ll_home, R.id.ll_forum, R.id.ll_pai, R.id.ll_chat, R.id.ll_discovery};
+                for (int i = 1; i < tabs.length; i++) {
+                    activity.findViewById(tabs[i]).performClick();
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                    System.out.println("[start] tab " + (i + 1) + " -> " + snapshot(activity, step * 10 + i + 1));
+                }
+            }
         }
     }
 
