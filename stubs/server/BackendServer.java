@@ -74,7 +74,6 @@ public class BackendServer {
         on("site/start-ad", c -> state.getJSONArray("start_ad"));
         on("home/base-setting", c -> state.getJSONObject("base_setting"));
         on("home/get-tabs", c -> state.getJSONObject("tabs"));
-        on("home/tab-data", c -> tabData(c.params.getIntValue("tab_id"), c.params.getIntValue("page")));
         on("site/update-remote", c -> state.getJSONObject("version"));
         on("user/user-status", c -> new JSONObject().fluentPut("login_status", c.uid == 0 ? 0 : 1));
         HomeEndpoints.register(this);
@@ -128,16 +127,6 @@ public class BackendServer {
     /** The app's base URL for this server (ApiUrls adds "v3_3/"). */
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-    }
-
-    private Object tabData(int tabId, int page) {
-        JSONArray items = state.getJSONObject("tab_data").getJSONArray(String.valueOf(tabId));
-        int size = 10;
-        JSONArray pageItems = new JSONArray();
-        for (int i = (Math.max(page, 1) - 1) * size; items != null && i < items.size() && pageItems.size() < size; i++) {
-            pageItems.add(items.get(i));
-        }
-        return new JSONObject().fluentPut("feed", pageItems).fluentPut("page", page);
     }
 
     private void serve(HttpExchange ex) throws IOException {

@@ -14,7 +14,8 @@ import java.util.Comparator;
  * The backend stand-in's home-side endpoints (test scope): special topics (subject/index: a topic's
  * header, tags and one tag's feed modules, 10 a page) and the hot thread lists
  * (forum/get-hot-threads: the forum's threads sorted by the given order, 10 a page), answered from
- * the state's "subjects" (seeded from home-seed.json) and the forum's "threads".
+ * the state's "subjects" (seeded from home-seed.json) and the forum's "threads"; a home column's feed
+ * (home/tab-data: the forum's threads, newest first, as list cells opening the thread, 10 a page).
  */
 final class HomeEndpoints {
 
@@ -29,6 +30,23 @@ final class HomeEndpoints {
         }
         server.on("subject/index", c -> subject(server.state, c.params));
         server.on("forum/get-hot-threads", c -> hotThreads(server.state, c.params));
+        server.on("home/tab-data", c -> tabData(server.state, c.params));
+    }
+
+    private static Object tabData(JSONObject state, JSONObject params) {
+        JSONArray threads = new JSONArray(state.getJSONArray("threads"));
+        threads.sort(Comparator.comparingLong((Object t) -> ((JSONObject) t).getLongValue("dateline")).reversed());
+        JSONArray cells = new JSONArray();
+        for (Object o : threads) {
+            JSONObject t = (JSONObject) o;
+            cells.add(new JSONObject(true).fluentPut("type", 111).fluentPut("line", 1).fluentPut("data",
+                    new JSONObject(true).fluentPut("id", t.get("tid")).fluentPut("title", t.get("title"))
+                            .fluentPut("desc", t.get("author"))
+                            .fluentPut("time_text", String.format("%tF", t.getLongValue("dateline") * 1000))
+                            .fluentPut("direct", "pelmevex://thread/?tid=" + t.get("tid"))));
+        }
+        int page = Math.max(params.getIntValue("page"), 1);
+        return new JSONObject(true).fluentPut("feed", page(cells, page)).fluentPut("cursor", page * PAGE_SIZE);
     }
 
     private static Object subject(JSONObject state, JSONObject params) throws BackendServer.ApiError {

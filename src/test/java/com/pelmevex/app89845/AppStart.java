@@ -41,7 +41,7 @@ public class AppStart {
         for (int step = 1; intent != null && step <= 5; step++) {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            settle(6);
             System.out.println("[start] opened " + screen.getName() + " -> " + snapshot(activity, step));
             intent = shadowOf(app).getNextStartedActivity();
             View guide = activity.findViewById(R.id.surfaceview);
@@ -53,10 +53,18 @@ public class AppStart {
                 int[] tabs = {R.id.ll_home, R.id.ll_forum, R.id.ll_pai, R.id.ll_chat, R.id.ll_discovery};
                 for (int i = 1; i < tabs.length; i++) {
                     activity.findViewById(tabs[i]).performClick();
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                    settle(2);
                     System.out.println("[start] tab " + (i + 1) + " -> " + snapshot(activity, step * 10 + i + 1));
                 }
             }
+        }
+    }
+
+    /** Lets the app's clock run for the given seconds while the backend's answers arrive on their threads. */
+    private static void settle(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
         }
     }
 

@@ -177,9 +177,7 @@ public abstract class InfoFlowDelegateAdapter extends DelegateAdapter {
                 }
             });
         } else {
-            // Non-footer rows go through the two-argument bind, so payloads are not passed on to
-            // the sub-adapters.
-            super.onBindViewHolder(holder, position);
+            super.onBindViewHolder(holder, position, payloads);
             if (itemLongClickListener != null) {
                 holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
