@@ -275,6 +275,10 @@ public class MyApplication extends Application {
         this.isHasSearch = isHasSearch;
     }
 
+    public int getIsHasSearch() {
+        return isHasSearch;
+    }
+
     public void setIsJoinMeet(int isJoinMeet) {
         this.isJoinMeet = isJoinMeet;
     }

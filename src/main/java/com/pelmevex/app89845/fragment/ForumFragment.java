@@ -153,7 +153,7 @@ public class ForumFragment extends BaseFragment2 {
         });
 
         // setIsHasSearch returning 0 hides the search entry. Any other value shows it.
-        if (MyApplication.getInstance().setIsHasSearch() == 0) {
+        if (MyApplication.getInstance().getIsHasSearch() == 0) {
             rl_search_forum.setVisibility(View.GONE);
         } else {
             rl_search_forum.setVisibility(View.VISIBLE);
@@ -535,7 +535,7 @@ public class ForumFragment extends BaseFragment2 {
      */
     private void scrollToSearchOnce() {
         try {
-            if (pendingSearchScroll && MyApplication.getInstance().setIsHasSearch() != 0) {
+            if (pendingSearchScroll && MyApplication.getInstance().getIsHasSearch() != 0) {
                 // The search bar is measured with UNSPECIFIED specs so its height is known even if
                 // it has not been laid out yet.
                 int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);

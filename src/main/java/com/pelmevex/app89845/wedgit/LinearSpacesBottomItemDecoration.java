@@ -1,7 +1,7 @@
 package com.pelmevex.app89845.wedgit;
 
 import android.graphics.Rect;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 /** Leaves a gap under each row of a vertical list; includeLast says whether the last row gets one too. */

@@ -31,7 +31,7 @@ public class Forum_48HotActivityEntity {
         private int fid;
         private String forumname;
         private String hits;
-        private List<String> imgs;
+        private List<ForumListActivityEntity.DataEntity.ThreadEntity.ImgsEntity> imgs;
         private String postdate;
         private String replies;
         private int subject;
@@ -84,11 +84,11 @@ public class Forum_48HotActivityEntity {
             this.hits = hits;
         }
 
-        public List<String> getImgs() {
+        public List<ForumListActivityEntity.DataEntity.ThreadEntity.ImgsEntity> getImgs() {
             return imgs;
         }
 
-        public void setImgs(List<String> imgs) {
+        public void setImgs(List<ForumListActivityEntity.DataEntity.ThreadEntity.ImgsEntity> imgs) {
             this.imgs = imgs;
         }
 

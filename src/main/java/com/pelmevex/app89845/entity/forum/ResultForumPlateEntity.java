@@ -4,14 +4,14 @@ import java.util.List;
 
 public class ResultForumPlateEntity {
 
-    private List<String> data;
+    private List<ForumPlateEntity> data;
     private int ret;
 
-    public List<String> getData() {
+    public List<ForumPlateEntity> getData() {
         return data;
     }
 
-    public void setData(List<String> data) {
+    public void setData(List<ForumPlateEntity> data) {
         this.data = data;
     }
 
