@@ -1,5 +1,7 @@
 package com.pelmevex.app89845.entity.forum;
 
+import com.pelmevex.app89845.entity.AttachesEntity;
+
 import java.util.List;
 
 public class ResultForumPlateEntity {
@@ -28,7 +30,7 @@ public class ResultForumPlateEntity {
         private String attnum;
         private String author;
         private String hits;
-        private List<String> imgs;
+        private List<AttachesEntity> imgs;
         private String postdate;
         private int redpkg;
         private int show_ad;
@@ -60,11 +62,11 @@ public class ResultForumPlateEntity {
             this.hits = hits;
         }
 
-        public List<String> getImgs() {
+        public List<AttachesEntity> getImgs() {
             return imgs;
         }
 
-        public void setImgs(List<String> imgs) {
+        public void setImgs(List<AttachesEntity> imgs) {
             this.imgs = imgs;
         }
 

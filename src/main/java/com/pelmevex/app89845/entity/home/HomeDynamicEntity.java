@@ -1,5 +1,7 @@
 package com.pelmevex.app89845.entity.home;
 
+import com.pelmevex.app89845.entity.forum.ForumListActivityEntity;
+
 import java.util.List;
 
 public class HomeDynamicEntity {
@@ -8,7 +10,7 @@ public class HomeDynamicEntity {
 
         public static class ListEntity {
 
-            private List<String> attaches;
+            private List<ForumListActivityEntity.DataEntity.ThreadEntity.ImgsEntity> attaches;
             private String author;
             private String push_at;
             private String show_type;
@@ -19,11 +21,11 @@ public class HomeDynamicEntity {
             private String url;
             private String views_num;
 
-            public List<String> getAttaches() {
+            public List<ForumListActivityEntity.DataEntity.ThreadEntity.ImgsEntity> getAttaches() {
                 return attaches;
             }
 
-            public void setAttaches(List<String> attaches) {
+            public void setAttaches(List<ForumListActivityEntity.DataEntity.ThreadEntity.ImgsEntity> attaches) {
                 this.attaches = attaches;
             }
 

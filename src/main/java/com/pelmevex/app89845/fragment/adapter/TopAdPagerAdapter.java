@@ -75,7 +75,7 @@ public class TopAdPagerAdapter extends PagerAdapter {
             @Override
             public void onClick(View v) {
                 ScreenUtil.jump(context, topAdEntity.getAd_type(), "" + topAdEntity.getBbs_tid(), "", topAdEntity.getUrl(), 0, "");
-                AdStatisticsUtils.report(topAdEntity.getTag_id(), 2, 24);
+                AdStatisticsUtils.reportAdStatistics(Integer.parseInt(topAdEntity.getTag_id()), 2, 24);
             }
         });
         if (topAdEntity.getIs_ad() == 1) {
