@@ -156,8 +156,24 @@ public class ForumEndpoints {
         if (board != null) {
             ext.put("forum", boardEntry(board, uid).fluentPut("is_sort", 0).fluentPut("sort", new JSONArray()));
         }
+        JSONArray head = new JSONArray();
+        if (board == null && page <= 1) {
+            head.add(item(214, sections()));
+        }
         return new JSONObject(true).fluentPut("cursor", page + 1).fluentPut("ext", ext)
-                .fluentPut("head", new JSONArray()).fluentPut("top", new JSONArray()).fluentPut("feed", feed);
+                .fluentPut("head", head).fluentPut("top", new JSONArray()).fluentPut("feed", feed);
+    }
+
+    /** The forum index's head: every board as a section that opens it (InfoFlowSectionRecommendEntity). */
+    private JSONObject sections() {
+        JSONArray items = new JSONArray();
+        for (Object o : state.getJSONArray("boards")) {
+            JSONObject b = (JSONObject) o;
+            items.add(new JSONObject(true).fluentPut("name", b.getString("name")).fluentPut("image", b.getString("logo"))
+                    .fluentPut("direct", "pelmevex://forumplate/?fid=" + b.getIntValue("fid")).fluentPut("need_login", 0));
+        }
+        return new JSONObject(true).fluentPut("title", "版块").fluentPut("show_title", 1)
+                .fluentPut("direct", "pelmevex://forum_all/").fluentPut("items", items);
     }
 
     private Object collections(int uid) {

@@ -145,7 +145,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
         if (holder instanceof FooterHolder) {
             bindFooter((FooterHolder) holder);
         } else {
-            super.onBindViewHolder(holder, position);
+            super.onBindViewHolder(holder, position, payloads);
         }
     }
 

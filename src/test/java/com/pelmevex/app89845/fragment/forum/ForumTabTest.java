@@ -1,0 +1,62 @@
+package com.pelmevex.app89845.fragment.forum;
+
+import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelmevex.app89845.MainTabActivity;
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Forum.ForumPlateActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+/** Job 16: the forum tab lists the stand-in's boards as a section row over the newest threads; a board opens. */
+@RunWith(RobolectricTestRunner.class)
+public class ForumTabTest {
+
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void theForumTabListsBoardsAndOpensOne() throws Exception {
+        BackendServer.shared();
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        main.findViewById(R.id.ll_forum).performClick();
+        ForumFragment[] tab = new ForumFragment[1];
+        await(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ForumFragment && f.getView() != null) tab[0] = (ForumFragment) f;
+            }
+            return tab[0] != null;
+        });
+        RecyclerView list = tab[0].getView().findViewById(R.id.recyclerView);
+        await(() -> {
+            layout(list);
+            return list.getAdapter().getItemCount() > 2 && list.getAdapter().getItemViewType(0) == 214;
+        });
+        View sectionRow = list.findViewHolderForAdapterPosition(0).itemView;
+        RecyclerView boards = sectionRow.findViewById(R.id.recyclerView);
+        assertEquals(3, boards.getAdapter().getItemCount());
+        View first = boards.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("同城热议", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("老街的面馆", ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_title)).getText().toString());
+
+        first.performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(ForumPlateActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("11", opened.getData().getQueryParameter("fid"));
+    }
+}
