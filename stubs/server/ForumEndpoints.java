@@ -152,7 +152,7 @@ public class ForumEndpoints {
                 feed.add(threadItem(t));
             }
         }
-        JSONObject ext = new JSONObject(true).fluentPut("tab_info", new JSONArray()).fluentPut("tabid", 0);
+        JSONObject ext = new JSONObject(true).fluentPut("tab_info", new JSONArray()).fluentPut("tabid", 1);
         if (board != null) {
             ext.put("forum", boardEntry(board, uid).fluentPut("is_sort", 0).fluentPut("sort", new JSONArray()));
         }

@@ -15,7 +15,7 @@ import com.pelmevex.app89845.activity.infoflow.adapter2.InfoFlowAdapter;
 import com.pelmevex.app89845.api.ForumApi2;
 import com.pelmevex.app89845.base.BaseFragment;
 import com.pelmevex.app89845.callback.BaseResultCallback;
-import com.pelmevex.app89845.event.forum.ForumDataEvent;
+import com.pelmevex.app89845.event.forum.ForumModules;
 import com.pelmevex.app89845.event.forum.ForumFilterEvent;
 import com.pelmevex.app89845.event.forum.ForumIndex;
 import com.pelmevex.app89845.event.forum.ForumLoadedEvent;
@@ -433,10 +433,10 @@ public class ForumPlateReplyFragment extends BaseFragment {
         loadData();
     }
 
-    public void onEvent(ForumDataEvent event) {
-        listState = event.b();
+    public void onEvent(ForumModules event) {
+        listState = event.getPage();
         adapter.setLoadState(1104);
-        moduleItems = event.a();
+        moduleItems = event.getItems();
         if (moduleItems != null) {
             // Cached data is applied only while on page 1, so a later page in progress is not
             // overwritten.
