@@ -1,7 +1,6 @@
 package com.pelmevex.app89845.activity.Pai;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +114,6 @@ public class PaiDetailTest {
         detail.etReplay.setText("  ");
         detail.btnReplay.performClick();
         assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
-        assertNull(server.state.getJSONObject("side_replies").getJSONArray(String.valueOf(id)));
+        assertTrue(server.state.getJSONObject("side_replies").getJSONArray(String.valueOf(id)).isEmpty());
     }
 }
