@@ -84,4 +84,10 @@ public class TextUtil {
         entity.setTopics(topics);
         return entity;
     }
+
+    /** A Pai post's text as shown: emoji as images and each "#topic#" coloured (the other arguments are not used). */
+    public static CharSequence buildContent(Context context, TextView textView, String content, String full, boolean expand,
+                                            String tags, int from, int uid, boolean links) {
+        return matchTopics(context, textView, content == null ? "" : content).getSpannableString();
+    }
 }

@@ -253,7 +253,7 @@ public class PaiLikeListActivity extends BaseActivity {
                 statusView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        statusView.reset();
+                        statusView.showLoading();
                         loadData();
                     }
                 });

@@ -449,7 +449,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
                     if (response.getRet() == 0) {
                         int size = response.getData().size();
                         if (isFirstPage) {
-                            adapter.clearItems();
+                            adapter.clear();
                             if (size == 0) {
                                 mLoadingView.showEmpty();
                             }
@@ -533,7 +533,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
         int size = sizeInfo.getWidth();
         int hasLiked = sizeInfo.getHeight();
         adapter.setLiked(size, hasLiked);
-        adapter.setPreviewWidth(size);
+        adapter.notifyItemChanged(size);
     }
 
     public void onEventMainThread(PageState state) {

@@ -6,7 +6,7 @@ public class PaiMyTopicActivity_AdapterEntity {
     private int id;
     private String name;
     private String num_str;
-    private long type;
+    private int type;
 
     public int getIcon() {
         return icon;
@@ -40,11 +40,11 @@ public class PaiMyTopicActivity_AdapterEntity {
         this.num_str = num_str;
     }
 
-    public long getType() {
+    public int getType() {
         return type;
     }
 
-    public void setType(long type) {
+    public void setType(int type) {
         this.type = type;
     }
 }

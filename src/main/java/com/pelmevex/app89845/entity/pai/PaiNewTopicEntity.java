@@ -1,6 +1,20 @@
 package com.pelmevex.app89845.entity.pai;
 
-public class PaiNewTopicEntity {
+import com.pelmevex.app89845.entity.BaseResultEntity;
+
+import java.util.List;
+
+public class PaiNewTopicEntity extends BaseResultEntity {
+
+    private List<DataEntity> data;
+
+    public List<DataEntity> getData() {
+        return data;
+    }
+
+    public void setData(List<DataEntity> data) {
+        this.data = data;
+    }
 
     public static class DataEntity {
 

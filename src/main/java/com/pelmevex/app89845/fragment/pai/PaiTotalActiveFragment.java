@@ -130,7 +130,7 @@ public class PaiTotalActiveFragment extends BaseFragment3 {
 
     private void loadData() {
 
-        loader.fetchSidesByType(page, 0, tag, new BaseResultCallback() {
+        loader.fetchSidesByType(page, type(), tag, new BaseResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 onDataLoaded((PaiTotalActiveEntity) data);
@@ -292,4 +292,9 @@ public class PaiTotalActiveFragment extends BaseFragment3 {
 
     }
 
+
+    /** The ranking asked for: 0 all time (Pai24hActiveFragment asks 1, the last 24 hours). */
+    int type() {
+        return 0;
+    }
 }

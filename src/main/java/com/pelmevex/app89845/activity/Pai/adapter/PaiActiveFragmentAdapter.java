@@ -12,7 +12,7 @@ import com.pelmevex.app89845.fragment.pai.PaiTotalActiveFragment;
 /**
  * Pager with two fixed pages that reuses the same fragment instances for the life of the adapter.
  */
-public class PaiActiveFragmentAdapter extends o {
+public class PaiActiveFragmentAdapter extends FragmentStatePagerAdapter {
 
 
     private String[] titles;

@@ -13,7 +13,7 @@ import com.pelmevex.app89845.fragment.pai.PaiTopicRankFragment;
  * Page 0 is the topic ranking; every other position builds a fresh new-topic fragment, and the
  * page count follows the titles array.
  */
-public class PaiTopicPagerAdapter extends o {
+public class PaiTopicPagerAdapter extends FragmentStatePagerAdapter {
     private String[] titles;
 
     public PaiTopicPagerAdapter(FragmentManager fragmentManager, String[]titles) {
