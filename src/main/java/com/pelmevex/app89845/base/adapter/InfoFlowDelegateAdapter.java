@@ -177,9 +177,8 @@ public abstract class InfoFlowDelegateAdapter extends DelegateAdapter {
                 }
             });
         } else {
-            // Non-footer rows go through the two-argument bind, so payloads are not passed on to
-            // the sub-adapters.
-            super.onBindViewHolder(holder, position);
+            // Non-footer rows are bound without payloads (vlayout 1.3.0's two-argument bind binds nothing).
+            super.onBindViewHolder(holder, position, java.util.Collections.emptyList());
             if (itemLongClickListener != null) {
                 holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
