@@ -89,9 +89,10 @@ public class ChatTest {
     @Test
     public void contactsAreTheUsersIFollowAndOpenTheChat() throws Exception {
         JSONArray users = server.state.getJSONArray("users");
-        users.add(new JSONObject().fluentPut("uid", 2).fluentPut("username", "bob").fluentPut("avatar", ""));
-        users.add(new JSONObject().fluentPut("uid", 3).fluentPut("username", "carol").fluentPut("avatar", ""));
-        server.state.getJSONObject("follows").put("1", new JSONArray().fluentAdd(2).fluentAdd(3));
+        int bob = users.size() + 1;
+        users.add(new JSONObject().fluentPut("uid", bob).fluentPut("username", "bob").fluentPut("avatar", ""));
+        users.add(new JSONObject().fluentPut("uid", bob + 1).fluentPut("username", "carol").fluentPut("avatar", ""));
+        server.state.getJSONObject("follows").put("1", new JSONArray().fluentAdd(bob).fluentAdd(bob + 1));
         View page = host(new ChatContactsFragment());
         RecyclerView list = page.findViewById(R.id.recyclerView);
         for (int i = 0; i < 300 && list.getAdapter().getItemCount() == 0; i++) {
@@ -102,7 +103,7 @@ public class ChatTest {
         list.getChildAt(1).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("3", next.getStringExtra("uid"));
+        assertEquals(String.valueOf(bob + 1), next.getStringExtra("uid"));
     }
 
     private static View host(Fragment fragment) {
