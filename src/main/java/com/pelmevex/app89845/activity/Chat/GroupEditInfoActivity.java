@@ -188,7 +188,7 @@ public class GroupEditInfoActivity extends BaseActivity implements View.OnClickL
                         MyApplication.getmSeletedImg().clear();
                         // When permission is not yet granted, the recorder is opened later from
                         // onRequestPermissionsResult with request code 125.
-                        if (PermissionChecker.checkVideoPermission(GroupEditInfoActivity.this))
+                        if (PermissionChecker.checkCameraPermission(GroupEditInfoActivity.this))
                             openVideoRecorder();
                     }
                 });

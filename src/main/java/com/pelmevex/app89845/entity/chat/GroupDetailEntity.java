@@ -35,7 +35,7 @@ public class GroupDetailEntity {
         private String notice_at;
         private int num;
         private String qr_url;
-        private String users;
+        private java.util.List<ContactsDetailEntity> users;
 
         public int getCan_search() {
             return can_search;
@@ -133,11 +133,11 @@ public class GroupDetailEntity {
             this.qr_url = qr_url;
         }
 
-        public String getUsers() {
+        public java.util.List<ContactsDetailEntity> getUsers() {
             return users;
         }
 
-        public void setUsers(String users) {
+        public void setUsers(java.util.List<ContactsDetailEntity> users) {
             this.users = users;
         }
     }

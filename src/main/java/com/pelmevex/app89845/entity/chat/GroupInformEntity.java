@@ -25,13 +25,13 @@ public class GroupInformEntity {
 
     public static class DataEntity {
 
-        private List<String> list;
+        private List<GroupInformData> list;
 
-        public List<String> getList() {
+        public List<GroupInformData> getList() {
             return list;
         }
 
-        public void setList(List<String> list) {
+        public void setList(List<GroupInformData> list) {
             this.list = list;
         }
     }

@@ -23,15 +23,15 @@ public class GroupMemberAddEntity {
 
     public static class DataEntity {
 
-        private String cancel_uids;
+        private java.util.List<Integer> cancel_uids;
         private int result;
         private int text;
 
-        public String getCancel_uids() {
+        public java.util.List<Integer> getCancel_uids() {
             return cancel_uids;
         }
 
-        public void setCancel_uids(String cancel_uids) {
+        public void setCancel_uids(java.util.List<Integer> cancel_uids) {
             this.cancel_uids = cancel_uids;
         }
 

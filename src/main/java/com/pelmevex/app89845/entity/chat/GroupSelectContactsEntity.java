@@ -4,14 +4,14 @@ import java.util.List;
 
 public class GroupSelectContactsEntity {
 
-    private List<String> data;
+    private List<ContactsDetailEntity> data;
     private int ret;
 
-    public List<String> getData() {
+    public List<ContactsDetailEntity> getData() {
         return data;
     }
 
-    public void setData(List<String> data) {
+    public void setData(List<ContactsDetailEntity> data) {
         this.data = data;
     }
 

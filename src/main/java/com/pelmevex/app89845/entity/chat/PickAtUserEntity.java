@@ -2,22 +2,22 @@ package com.pelmevex.app89845.entity.chat;
 
 public class PickAtUserEntity {
 
-    private String data;
-    private String ret;
+    private java.util.List<ContactsDetailEntity> data;
+    private int ret;
 
-    public String getData() {
+    public java.util.List<ContactsDetailEntity> getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(java.util.List<ContactsDetailEntity> data) {
         this.data = data;
     }
 
-    public String getRet() {
+    public int getRet() {
         return ret;
     }
 
-    public void setRet(String ret) {
+    public void setRet(int ret) {
         this.ret = ret;
     }
 }
