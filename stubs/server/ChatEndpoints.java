@@ -6,13 +6,82 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * The backend stand-in's chat endpoints (test scope): user/followers, the chat tab's contacts (the
  * users the signed-in user follows, from the state's "follows": {uid: [uid, ...]} and "users"),
- * answered in one letter group.
+ * answered in one letter group; and groups (state "groups": [{gid, eid, name, cover, desc, notice,
+ * owner, members: [uid, ...], max_num}]) with their join applications (state "group_applies").
  */
 final class ChatEndpoints {
 
     static void register(BackendServer server) {
         server.state.putIfAbsent("follows", new JSONObject());
         server.on("user/followers", c -> followers(server.state, c.uid));
+        server.state.putIfAbsent("groups", new JSONArray());
+        server.state.putIfAbsent("group_applies", new JSONArray());
+        server.on("group/info", c -> {
+            JSONObject g = group(server, "eid", c.params.getString("eid"));
+            return info(server, g).fluentPut("gid", g.getIntValue("gid")).fluentPut("notice", g.getString("notice"))
+                    .fluentPut("notice_at", "").fluentPut("max_num", g.getIntValue("max_num")).fluentPut("qr_url", "")
+                    .fluentPut("is_admin", g.getIntValue("owner") == c.uid ? 1 : 0).fluentPut("is_edit", 0)
+                    .fluentPut("can_search", 1).fluentPut("num", members(g).size()).fluentPut("users", users(server, g));
+        });
+        server.on("group/group-user-list", c -> new JSONObject().fluentPut("is_end", 1)
+                .fluentPut("users", users(server, group(server, "gid", c.params.getIntValue("gid")))));
+        server.on("group/info-for-apply", c -> {
+            JSONObject g = group(server, "gid", c.params.getIntValue("gid"));
+            return new JSONObject().fluentPut("group", info(server, g).fluentPut("num", String.valueOf(members(g).size()))
+                    .fluentPut("is_max", members(g).size() >= g.getIntValue("max_num") ? 1 : 0).fluentPut("is_close", 0));
+        });
+        server.on("group/can-add", c -> {
+            JSONObject g = group(server, "gid", c.params.getIntValue("gid"));
+            if (!members(g).contains(server.user(c.uid).getIntValue("uid")) && members(g).size() >= g.getIntValue("max_num")) {
+                throw new BackendServer.ApiError(1, "群已满");
+            }
+            return new JSONObject().fluentPut("in", members(g).contains(c.uid) ? 1 : 0).fluentPut("text", "");
+        });
+        server.on("group/apply-add", c -> {
+            int gid = group(server, "gid", c.params.getIntValue("gid")).getIntValue("gid");
+            JSONArray applies = server.state.getJSONArray("group_applies");
+            applies.add(new JSONObject().fluentPut("apply_id", applies.size() + 1).fluentPut("gid", gid)
+                    .fluentPut("uid", server.user(c.uid).getIntValue("uid")).fluentPut("reason", c.params.getString("reason")).fluentPut("status", 0));
+            throw new BackendServer.ApiError(0, "申请已发送，请等待群主审核");
+        });
+        server.on("group/my-group", c -> {
+            JSONArray list = new JSONArray();
+            for (Object o : server.state.getJSONArray("groups")) {
+                JSONObject g = (JSONObject) o;
+                if (members((JSONObject) o).contains(server.user(c.uid).getIntValue("uid")) && c.params.getIntValue("page") <= 1) {
+                    list.add(info(server, g).fluentPut("gid", g.getIntValue("gid")).fluentPut("status", g.getIntValue("status")));
+                }
+            }
+            return new JSONObject().fluentPut("list", list);
+        });
+    }
+
+    private static JSONObject group(BackendServer server, String key, Object value) throws BackendServer.ApiError {
+        for (Object o : server.state.getJSONArray("groups")) {
+            if (String.valueOf(value).equals(((JSONObject) o).getString(key))) {
+                return (JSONObject) o;
+            }
+        }
+        throw new BackendServer.ApiError(1, "该群组不存在");
+    }
+
+    private static JSONArray members(JSONObject group) {
+        return group.getJSONArray("members");
+    }
+
+    private static JSONObject info(BackendServer server, JSONObject g) {
+        return new JSONObject(true).fluentPut("eid", g.getString("eid")).fluentPut("name", g.getString("name"))
+                .fluentPut("cover", g.getString("cover")).fluentPut("desc", g.getString("desc"));
+    }
+
+    private static JSONArray users(BackendServer server, JSONObject group) throws BackendServer.ApiError {
+        JSONArray users = new JSONArray();
+        for (Object uid : members(group)) {
+            JSONObject user = server.user((Integer) uid);
+            users.add(new JSONObject(true).fluentPut("uid", String.valueOf(uid)).fluentPut("nickname", user.getString("username"))
+                    .fluentPut("avatar", user.getString("avatar")));
+        }
+        return users;
     }
 
     private static Object followers(JSONObject state, int uid) throws BackendServer.ApiError {

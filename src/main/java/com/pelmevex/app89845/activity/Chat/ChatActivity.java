@@ -1,5 +1,6 @@
 package com.pelmevex.app89845.activity.Chat;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -27,7 +28,8 @@ import java.util.List;
 /**
  * The chat window with one user or one group: the messages of its Easemob conversation, oldest
  * first, and a box to send text. Its callers put "uid" (the user's id, or the group's Easemob id),
- * "nickname", "headimagename" and, for a group, "chatType" 2.
+ * "nickname", "headimagename" and, for a group, "chatType" 2. Its settings button opens the chat's
+ * settings (ChatDetailActivity) or the group's (GroupDetailActivity).
  */
 public class ChatActivity extends BaseActivity {
 
@@ -90,6 +92,13 @@ public class ChatActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 sendText();
+            }
+        });
+        findViewById(R.id.tv_chat_setting).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(ChatActivity.this, chatType == 2 ? GroupDetailActivity.class : ChatDetailActivity.class)
+                        .putExtra("eid", uid).putExtra("uid", uid).putExtra("nickname", nickname).putExtra("headimg", headimagename));
             }
         });
         if (loadingView != null) {

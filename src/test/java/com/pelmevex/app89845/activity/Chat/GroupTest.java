@@ -1,0 +1,140 @@
+package com.pelmevex.app89845.activity.Chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.entity.UserDataEntity;
+import com.pelmevex.app89845.util.UserSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+
+/** Jobs 36 and 37: a group's detail and members from its chat window; joining a group from its link; my groups. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupTest {
+
+    private BackendServer server;
+    private int bob;
+
+    @Before
+    public void signIn() throws Exception {
+        server = BackendServer.shared();
+        server.state.getJSONObject("sessions").put("77", "1");
+        UserDataEntity me = new UserDataEntity();
+        me.setUid(1);
+        me.setLogin_token(77);
+        me.setUsername("demo");
+        UserSession.getInstance().setUser(me);
+        JSONArray users = server.state.getJSONArray("users");
+        bob = users.size() + 1;
+        users.add(new JSONObject().fluentPut("uid", bob).fluentPut("username", "bob").fluentPut("avatar", ""));
+        users.add(new JSONObject().fluentPut("uid", bob + 1).fluentPut("username", "carol").fluentPut("avatar", ""));
+        JSONArray groups = server.state.getJSONArray("groups");
+        groups.clear();
+        groups.add(group(10, "hikers", 50, 1, bob));
+        groups.add(group(11, "full house", 2, bob, bob + 1));
+        groups.add(group(12, "readers", 50, bob, bob + 1));
+        server.state.getJSONArray("group_applies").clear();
+    }
+
+    private static JSONObject group(int gid, String name, int max, int owner, int member) {
+        return new JSONObject().fluentPut("gid", gid).fluentPut("eid", "e" + gid).fluentPut("name", name).fluentPut("cover", "")
+                .fluentPut("desc", name + " group").fluentPut("notice", "").fluentPut("owner", owner).fluentPut("max_num", max)
+                .fluentPut("status", 1).fluentPut("members", new JSONArray().fluentAdd(owner).fluentAdd(member));
+    }
+
+    @Test
+    public void theGroupChatOpensItsDetailAndMembers() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("chatType", 2).putExtra("uid", "e10").putExtra("nickname", "hikers").putExtra("headimagename", "");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        chat.findViewById(R.id.tv_chat_setting).performClick();
+        Activity detail = open(GroupDetailActivity.class);
+        RecyclerView grid = detail.findViewById(R.id.recyclerView);
+        TextView name = detail.findViewById(R.id.tv_group_name);
+        waitFor(() -> name.getText().length() > 0);
+        assertEquals("hikers", name.getText().toString());
+        assertEquals("[demo, bob, +, -]", texts(grid, R.id.tv_fans_name));
+
+        detail.findViewById(R.id.fl_member_more).performClick();
+        Activity members = open(GroupMembersActivity.class);
+        RecyclerView list = members.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter().getItemCount() > 4);
+        assertEquals("[demo, bob, +, -]", texts(list, R.id.tv_fans_name).replace("[, ", "[").replace(", ]", "]"));
+    }
+
+    @Test
+    public void aGroupIsJoinedFromItsLinkAndMyGroupsListsMine() {
+        Activity join = Robolectric.buildActivity(JoinGroupConfirmActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("app://group?gid=12"))).setup().get();
+        TextView num = join.findViewById(R.id.tv_num);
+        waitFor(() -> num.getText().length() > 0);
+        assertEquals("readers", ((TextView) join.findViewById(R.id.tv_group_name)).getText().toString());
+        join.findViewById(R.id.btn_join).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("申请已发送，请等待群主审核", ShadowToast.getTextOfLatestToast());
+        JSONObject apply = server.state.getJSONArray("group_applies").getJSONObject(0);
+        assertEquals(12, apply.getIntValue("gid"));
+        assertEquals(1, apply.getIntValue("uid"));
+
+        Activity full = Robolectric.buildActivity(JoinGroupConfirmActivity.class, new Intent().putExtra("gid", 11)).setup().get();
+        TextView fullButton = full.findViewById(R.id.btn_join);
+        waitFor(() -> !fullButton.isEnabled());
+        assertEquals("此群已满，无法加入", fullButton.getText().toString());
+
+        Activity mine = Robolectric.buildActivity(MyGroupActivity.class).setup().get();
+        RecyclerView groups = mine.findViewById(R.id.recyclerView);
+        waitFor(() -> groups.getAdapter().getItemCount() > 1);
+        assertEquals("[hikers]", texts(groups, R.id.tv_fans_name).replace(", ]", "]"));
+    }
+
+    private static Activity open(Class<? extends Activity> type) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String texts(RecyclerView list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        StringBuilder s = new StringBuilder("[");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View text = list.getChildAt(i).findViewById(id);
+            s.append(i == 0 ? "" : ", ").append(text == null ? "" : ((TextView) text).getText());
+        }
+        return s.append("]").toString();
+    }
+}
