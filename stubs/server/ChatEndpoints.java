@@ -7,13 +7,35 @@ import com.alibaba.fastjson.JSONObject;
  * The backend stand-in's chat endpoints (test scope): user/followers, the chat tab's contacts (the
  * users the signed-in user follows, from the state's "follows": {uid: [uid, ...]} and "users"),
  * answered in one letter group; and groups (state "groups": [{gid, eid, name, cover, desc, notice,
- * owner, members: [uid, ...], max_num}]) with their join applications (state "group_applies").
+ * owner, members: [uid, ...], max_num}]) with their join applications (state "group_applies"); and
+ * the notices of likes (type 0), comments (1) and mentions (2) in state "notices" ({uid: [{id, type,
+ * user_id, username, avatar, content, created_at}]}, oldest first), ten a page, newest first.
  */
 final class ChatEndpoints {
 
     static void register(BackendServer server) {
         server.state.putIfAbsent("follows", new JSONObject());
         server.on("user/followers", c -> followers(server.state, c.uid));
+        server.state.putIfAbsent("notices", new JSONObject());
+        server.on("message/message-list", c -> {
+            int before = c.params.getIntValue("last_id");
+            JSONArray page = new JSONArray();
+            JSONArray all = notices(server, c.uid);
+            for (int i = all.size() - 1; i >= 0 && page.size() < 10; i--) {
+                JSONObject n = all.getJSONObject(i);
+                if (n.getString("type").equals(c.params.getString("type")) && (before == 0 || n.getIntValue("id") < before)) {
+                    page.add(n);
+                }
+            }
+            return page;
+        });
+        server.on("message/message-list-del", c -> {
+            String offset = c.params.getString("off_set");
+            notices(server, c.uid).removeIf(o -> ((JSONObject) o).getString("type").equals(c.params.getString("type"))
+                    && (offset.contains(",") ? ("," + offset + ",").contains("," + ((JSONObject) o).getIntValue("id") + ",")
+                    : ((JSONObject) o).getIntValue("id") >= Integer.parseInt(offset)));
+            return new JSONObject();
+        });
         server.state.putIfAbsent("groups", new JSONArray());
         server.state.putIfAbsent("group_applies", new JSONArray());
         server.on("group/info", c -> {
@@ -54,6 +76,13 @@ final class ChatEndpoints {
             }
             return new JSONObject().fluentPut("list", list);
         });
+    }
+
+    private static JSONArray notices(BackendServer server, int uid) throws BackendServer.ApiError {
+        server.user(uid);
+        JSONObject all = server.state.getJSONObject("notices");
+        all.putIfAbsent(String.valueOf(uid), new JSONArray());
+        return all.getJSONArray(String.valueOf(uid));
     }
 
     private static JSONObject group(BackendServer server, String key, Object value) throws BackendServer.ApiError {

@@ -369,6 +369,7 @@ public class LoadingView extends RelativeLayout {
 	public void showEmpty(int image, String text, int height) { showEmptyMessage(image, text, height); }
 
 	public void showEmpty(int image, String text, boolean istitle) { showEmptyMessage(image, text, istitle); }
+	public void showEmptyMessage(String text, boolean istitle) { showEmpty(text, istitle); }
 
 	public void setError(boolean istitle, int errCode) { showFailed(istitle, errCode); }
 

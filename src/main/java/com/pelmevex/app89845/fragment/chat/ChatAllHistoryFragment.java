@@ -15,6 +15,10 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.util.DateUtils;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.MessageAtActivity;
+import com.pelmevex.app89845.activity.Chat.MessageCommentActivity;
+import com.pelmevex.app89845.activity.Chat.MessageLikeActivity;
+import com.pelmevex.app89845.activity.Forum.HomeHotActivity;
 import com.pelmevex.app89845.activity.Chat.ChatActivity;
 import com.pelmevex.app89845.base.BaseFragment;
 import com.pelmevex.app89845.util.ImageUtils;
@@ -23,6 +27,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
+import java.util.HashMap;
 
 /**
  * The messages page of the chat tab: every Easemob conversation with a message, the latest first,
@@ -32,6 +38,16 @@ import java.util.List;
 public class ChatAllHistoryFragment extends BaseFragment {
 
     private final ConversationAdapter adapter = new ConversationAdapter();
+
+    /** The system senders' conversations open their notice screens instead of a chat window. */
+    private static final Map<String, Class<?>> SYSTEM_SCREENS = new HashMap<>();
+
+    static {
+        SYSTEM_SCREENS.put("qianfan_daily_topic", HomeHotActivity.class);
+        SYSTEM_SCREENS.put("qianfan_at", MessageAtActivity.class);
+        SYSTEM_SCREENS.put("like", MessageLikeActivity.class);
+        SYSTEM_SCREENS.put("comment", MessageCommentActivity.class);
+    }
 
     @Override
     public int getLayoutId() {
@@ -101,7 +117,9 @@ public class ChatAllHistoryFragment extends BaseFragment {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(context, ChatActivity.class);
+                    Class<?> screen = SYSTEM_SCREENS.containsKey(conversation.conversationId())
+                            ? SYSTEM_SCREENS.get(conversation.conversationId()) : ChatActivity.class;
+                    Intent intent = new Intent(context, screen);
                     intent.putExtra("uid", conversation.conversationId());
                     intent.putExtra("nickname", name);
                     intent.putExtra("headimagename", avatar);

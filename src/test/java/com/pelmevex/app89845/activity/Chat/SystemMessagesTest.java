@@ -1,0 +1,112 @@
+package com.pelmevex.app89845.activity.Chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.entity.UserDataEntity;
+import com.pelmevex.app89845.fragment.chat.ChatAllHistoryFragment;
+import com.pelmevex.app89845.util.UserSession;
+import com.pelmevex.app89845.wedgit.ConfirmDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+
+/** Job 34: a comment notice in the conversations opens the comment notices, which clear; an empty list isn't cleared. */
+@RunWith(RobolectricTestRunner.class)
+public class SystemMessagesTest {
+
+    @Test
+    public void commentNoticesOpenFromTheConversationsAndClear() throws Exception {
+        BackendServer server = BackendServer.shared();
+        server.state.getJSONObject("sessions").put("77", "1");
+        UserDataEntity me = new UserDataEntity();
+        me.setUid(1);
+        me.setLogin_token(77);
+        UserSession.getInstance().setUser(me);
+        JSONArray notices = new JSONArray();
+        notices.add(notice(1, "1", "bob", "nice post"));
+        notices.add(notice(2, "0", "bob", "liked your post"));
+        notices.add(notice(3, "1", "carol", "agreed"));
+        server.state.getJSONObject("notices").put("1", notices);
+        EMMessage in = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        in.setFrom("comment");
+        in.setMsgTime(System.currentTimeMillis() + 60000);
+        in.setAttribute("from", "评论通知");
+        in.addBody(new EMTextMessageBody("carol commented on your post"));
+        EMClient.getInstance().chatManager().receiveMessages(Collections.singletonList(in));
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChatAllHistoryFragment conversations = new ChatAllHistoryFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, conversations).commitNow();
+        RecyclerView list = conversations.getView().findViewById(R.id.recyclerView);
+        layout(list);
+        list.getChildAt(0).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MessageCommentActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity screen = Robolectric.buildActivity(MessageCommentActivity.class, next).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter().getItemCount() > 1);
+        layout(rows);
+        assertEquals("agreed", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("nice post", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(3, rows.getAdapter().getItemCount());
+
+        screen.findViewById(R.id.rl_clean).performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, notices.size());
+        assertEquals("0", notices.getJSONObject(0).getString("type"));
+
+        screen.findViewById(R.id.rl_clean).performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
+        assertEquals("列表为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static JSONObject notice(int id, String type, String user, String content) {
+        return new JSONObject().fluentPut("id", id).fluentPut("type", type).fluentPut("user_id", 2).fluentPut("username", user)
+                .fluentPut("avatar", "").fluentPut("content", content).fluentPut("created_at", "12-14");
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
