@@ -109,7 +109,7 @@ public class MapNavigationDialog extends Dialog{
 	private boolean launchBaiduMap(double slat, double slon, String sname, double dlat, double dlon, String dname, String region) {
 		if (isBaiduInstalled()) {
 			try {
-				String uri = buildBaiduUri(String.valueOf(slat), String.valueOf(slon), sname, String.valueOf(dlat), String.valueOf(dlon), dname, region, AppConstants.APP_NAME);
+				String uri = buildBaiduUri(String.valueOf(slat), String.valueOf(slon), sname, String.valueOf(dlat), String.valueOf(dlon), dname, region, AppConstants.appName);
 				Intent intent = Intent.parseUri(uri, 0);
 				context.startActivity(intent); // 启动调用
 				return true;
@@ -130,7 +130,7 @@ public class MapNavigationDialog extends Dialog{
 				if (slatlng == null || dlatlng == null) {
 					return false;
 				}
-				String uri = buildAmapUri(AppConstants.APP_NAME, String.valueOf(slatlng[0]), String.valueOf(slatlng[1]), sname, String.valueOf(dlatlng[0]), String.valueOf(dlatlng[1]), dname);
+				String uri = buildAmapUri(AppConstants.appName, String.valueOf(slatlng[0]), String.valueOf(slatlng[1]), sname, String.valueOf(dlatlng[0]), String.valueOf(dlatlng[1]), dname);
 				Intent intent = new Intent("android.intent.action.VIEW");
 				intent.setPackage("com.autonavi.minimap");
 				intent.setData(Uri.parse(uri));
