@@ -9,7 +9,9 @@ import com.alibaba.fastjson.JSONObject;
  * answered in one letter group; and groups (state "groups": [{gid, eid, name, cover, desc, notice,
  * owner, members: [uid, ...], max_num}]) with their join applications (state "group_applies"); and
  * the notices of likes (type 0), comments (1) and mentions (2) in state "notices" ({uid: [{id, type,
- * user_id, username, avatar, content, created_at}]}, oldest first), ten a page, newest first.
+ * user_id, username, avatar, content, created_at}]}, oldest first), ten a page, newest first; a
+ * share to chats is refused for the users who blacklisted the sender (state "blacklist", as
+ * UserEndpoints keeps it: [[blocker, blocked], ...]).
  */
 final class ChatEndpoints {
 
@@ -35,6 +37,17 @@ final class ChatEndpoints {
                     && (offset.contains(",") ? ("," + offset + ",").contains("," + ((JSONObject) o).getIntValue("id") + ",")
                     : ((JSONObject) o).getIntValue("id") >= Integer.parseInt(offset)));
             return new JSONObject();
+        });
+        server.on("message/chat-privacy-check", c -> {
+            StringBuilder refused = new StringBuilder();
+            for (Object to : c.params.getJSONArray("user_ids")) {
+                for (Object pair : server.state.getJSONArray("blacklist")) {
+                    if (((JSONArray) pair).getString(0).equals(to) && ((JSONArray) pair).getIntValue(1) == server.user(c.uid).getIntValue("uid")) {
+                        refused.append(server.user(Integer.parseInt((String) to)).getString("username")).append("已将你拉黑，无法发送消息");
+                    }
+                }
+            }
+            return new JSONObject().fluentPut("user_err_str", refused.toString());
         });
         server.state.putIfAbsent("groups", new JSONArray());
         server.state.putIfAbsent("group_applies", new JSONArray());

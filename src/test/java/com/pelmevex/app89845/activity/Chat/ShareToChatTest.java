@@ -1,0 +1,103 @@
+package com.pelmevex.app89845.activity.Chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.entity.UserDataEntity;
+import com.pelmevex.app89845.entity.webview.ShareEntity;
+import com.pelmevex.app89845.util.IntentLauncher;
+import com.pelmevex.app89845.util.UserSession;
+import com.pelmevex.app89845.wedgit.dialog.ShareChatDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+
+/** Job 33: a thread shared to a recent chat lands in that conversation; a user who blacklisted me is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareToChatTest {
+
+    @Test
+    public void aThreadIsSharedToARecentChat() throws Exception {
+        BackendServer server = BackendServer.shared();
+        server.state.getJSONObject("sessions").put("77", "1");
+        UserDataEntity me = new UserDataEntity();
+        me.setUid(1);
+        me.setLogin_token(77);
+        UserSession.getInstance().setUser(me);
+        JSONArray users = server.state.getJSONArray("users");
+        int bob = users.size() + 1;
+        users.add(new JSONObject().fluentPut("uid", bob).fluentPut("username", "bob").fluentPut("avatar", ""));
+        users.add(new JSONObject().fluentPut("uid", bob + 1).fluentPut("username", "carol").fluentPut("avatar", ""));
+        server.state.getJSONArray("blacklist").add(new JSONArray().fluentAdd(bob + 1).fluentAdd(1));
+        long now = System.currentTimeMillis() + 120000;
+        EMClient.getInstance().chatManager().receiveMessages(Arrays.asList(message(bob, "bob", now), message(bob + 1, "carol", now + 1)));
+
+        ShareEntity thread = new ShareEntity("7", "A walk in the hills", "http://example.invalid/t/7", "photos inside", "", 1, 0, "");
+        IntentLauncher.openChatWithShare(RuntimeEnvironment.getApplication(), thread);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ChatRecentlyActivity recent = Robolectric.buildActivity(ChatRecentlyActivity.class, next).setup().get();
+        RecyclerView list = recent.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        assertEquals("carol", ((TextView) list.getChildAt(1).findViewById(R.id.tv_fans_name)).getText().toString());
+        assertEquals("bob", ((TextView) list.getChildAt(2).findViewById(R.id.tv_fans_name)).getText().toString());
+
+        list.getChildAt(1).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("carol已将你拉黑，无法发送消息", ShadowToast.getTextOfLatestToast());
+
+        list.getChildAt(2).performClick();
+        waitFor(() -> recent.getSupportFragmentManager().findFragmentByTag(ShareChatDialog.class.getSimpleName()) != null);
+        DialogFragment dialog = (DialogFragment) recent.getSupportFragmentManager().findFragmentByTag(ShareChatDialog.class.getSimpleName());
+        dialog.getDialog().findViewById(R.id.tv_send).performClick();
+        StringBuilder sent = new StringBuilder();
+        for (EMMessage m : EMClient.getInstance().chatManager().getConversation(String.valueOf(bob), EMConversation.EMConversationType.Chat).getAllMessages()) {
+            sent.append(m.direct() == EMMessage.Direct.SEND ? ((EMTextMessageBody) m.getBody()).getMessage() : "");
+        }
+        assertEquals("A walk in the hills", sent.toString());
+    }
+
+    private static EMMessage message(int from, String name, long time) {
+        EMMessage in = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        in.setFrom(String.valueOf(from));
+        in.setMsgTime(time);
+        in.setAttribute("from", name);
+        in.addBody(new EMTextMessageBody("hi"));
+        return in;
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
