@@ -3,6 +3,7 @@ package com.pelmevex.app89845.activity.Chat;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -27,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -55,9 +55,10 @@ public class ShareToChatTest {
         long now = System.currentTimeMillis() + 120000;
         EMClient.getInstance().chatManager().receiveMessages(Arrays.asList(message(bob, "bob", now), message(bob + 1, "carol", now + 1)));
 
-        ShareEntity thread = new ShareEntity("7", "A walk in the hills", "http://example.invalid/t/7", "photos inside", "", 1, 0, "");
-        IntentLauncher.openChatWithShare(RuntimeEnvironment.getApplication(), thread);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ShareEntity share = new ShareEntity("7", "A walk in the hills", "http://example.invalid/t/7", "photos inside", "", 1, 0, "");
+        Activity thread = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentLauncher.openChatWithShare(thread, share);
+        Intent next = shadowOf(thread).getNextStartedActivity();
         ChatRecentlyActivity recent = Robolectric.buildActivity(ChatRecentlyActivity.class, next).setup().get();
         RecyclerView list = recent.findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
