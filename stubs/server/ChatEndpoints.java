@@ -15,6 +15,9 @@ import com.alibaba.fastjson.JSONObject;
  */
 final class ChatEndpoints {
 
+    /** How many groups one user may create; a new group waits for review (status 3). */
+    private static final int GROUPS_PER_USER = 3;
+
     static void register(BackendServer server) {
         server.state.putIfAbsent("follows", new JSONObject());
         server.on("user/followers", c -> followers(server.state, c.uid));
@@ -79,6 +82,20 @@ final class ChatEndpoints {
                     .fluentPut("uid", server.user(c.uid).getIntValue("uid")).fluentPut("reason", c.params.getString("reason")).fluentPut("status", 0));
             throw new BackendServer.ApiError(0, "申请已发送，请等待群主审核");
         });
+        server.on("group/can-create", c -> new JSONObject().fluentPut("limit", 1).fluentPut("max", GROUPS_PER_USER)
+                .fluentPut("now", owned(server, server.user(c.uid).getIntValue("uid"))));
+        server.on("group/create", c -> {
+            int me = server.user(c.uid).getIntValue("uid");
+            if (owned(server, me) >= GROUPS_PER_USER) {
+                throw new BackendServer.ApiError(1, "创建的群组已达上限");
+            }
+            JSONArray groups = server.state.getJSONArray("groups");
+            int gid = 1000 + groups.size();
+            groups.add(new JSONObject().fluentPut("gid", gid).fluentPut("eid", "e" + gid).fluentPut("name", c.params.getString("name"))
+                    .fluentPut("cover", c.params.getString("cover")).fluentPut("desc", c.params.getString("desc")).fluentPut("notice", "")
+                    .fluentPut("owner", me).fluentPut("max_num", 500).fluentPut("status", 3).fluentPut("members", new JSONArray().fluentAdd(me)));
+            return new JSONObject();
+        });
         server.on("group/my-group", c -> {
             JSONArray list = new JSONArray();
             for (Object o : server.state.getJSONArray("groups")) {
@@ -89,6 +106,14 @@ final class ChatEndpoints {
             }
             return new JSONObject().fluentPut("list", list);
         });
+    }
+
+    private static int owned(BackendServer server, int uid) {
+        int owned = 0;
+        for (Object o : server.state.getJSONArray("groups")) {
+            owned += ((JSONObject) o).getIntValue("owner") == uid ? 1 : 0;
+        }
+        return owned;
     }
 
     private static JSONArray notices(BackendServer server, int uid) throws BackendServer.ApiError {
