@@ -41,6 +41,7 @@ public class CreateGroupTest {
         BackendServer server = BackendServer.shared();
         server.state.getJSONObject("sessions").put("77", "1");
         server.state.getJSONObject("base_setting").put("create_group_switch", 1);
+        server.state.getJSONArray("groups").clear();
         UserDataEntity me = new UserDataEntity();
         me.setUid(1);
         me.setLogin_token(77);

@@ -1,7 +1,6 @@
 package com.pelmevex.app89845.activity.Chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +13,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.util.UserSession;
@@ -30,7 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
 
-/** Jobs 36 and 37: a group's detail and members from its chat window; joining a group from its link; my groups. */
+/** Jobs 32 (group), 36 and 37: a message in a group's chat window, the group's detail and members from there; joining a group from its link; my groups. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
 
@@ -69,6 +72,11 @@ public class GroupTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("chatType", 2).putExtra("uid", "e10").putExtra("nickname", "hikers").putExtra("headimagename", "");
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ((TextView) chat.findViewById(R.id.et_sendmessage)).setText("hello all");
+        chat.findViewById(R.id.btn_send).performClick();
+        EMMessage sent = EMClient.getInstance().chatManager().getConversation("e10", EMConversation.EMConversationType.GroupChat).getLastMessage();
+        assertEquals(EMMessage.ChatType.GroupChat, sent.getChatType());
+        assertEquals("hello all", ((EMTextMessageBody) sent.getBody()).getMessage());
         chat.findViewById(R.id.tv_chat_setting).performClick();
         Activity detail = open(GroupDetailActivity.class);
         RecyclerView grid = detail.findViewById(R.id.recyclerView);
