@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.scroll.BaseListFragment;
 import com.pelmevex.app89845.entity.my.ResultUserDynamicEntity;
-import com.pelmevex.app89845.fragment.adapter.DynamicListAdapter;
+import com.pelmevex.app89845.fragment.adapter.DynamicAdapter;
 import com.pelmevex.app89845.util.LogUtils;
 
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class DynamicListFragment extends BaseListFragment {
     @BindView(R.id.listView) ListView mListView;
-    private DynamicListAdapter adapter;
+    private DynamicAdapter adapter;
     private long lastSource1Tid;
     private long lastSource0Tid;
     private boolean loading;
@@ -35,14 +35,14 @@ public class DynamicListFragment extends BaseListFragment {
         View mHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.view_header_placeholder, mListView, false);
         mHeaderView.setBackgroundColor(Color.WHITE);
         mListView.addHeaderView(mHeaderView);
-        this.adapter = new DynamicListAdapter(context);
+        this.adapter = new DynamicAdapter(context, new java.util.ArrayList<ResultUserDynamicEntity.UserDynamicEntity>());
         mListView.setOnScrollListener(new LoadMoreScrollListener());
         mListView.setAdapter(adapter);
         setAdapterListener();
     }
 
     private void setAdapterListener() {
-        adapter.setOnLoadMoreListener(new DynamicListAdapter.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new DynamicAdapter.OnLoadMoreListener() {
             @Override public void onLoadMore() {
                 loadDynamics();
             }
