@@ -42,6 +42,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.setContentView(root);
     }
 
+    /** Called by the Kotlin screens before they set a binding's root as the content; nothing extra is laid here. */
+    public void initExtraViews() {
+    }
+
     /** Swipe-back is not offered by this stand-in: the back key and button close the screen. */
     public void setSlideBack() {
     }
