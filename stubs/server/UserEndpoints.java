@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
  * The backend stand-in's user endpoints: the mine tab's modules, a user's page, follow and unfollow,
  * the follows and fans lists, and profile edits. Follows are kept in state.follows ({uid: [uid, ...]},
  * as the chat contacts read them), so one follow shows in both users' lists; an edit, a cover (one of the app's twelve, by
- * number) and a block are stored too.
+ * number), a block and a changed password (the old one checked) are stored too.
  */
 final class UserEndpoints {
 
@@ -96,6 +96,14 @@ final class UserEndpoints {
                     user.put(key, c.params.get(key));
                 }
             }
+            return new JSONObject();
+        });
+        s.on("user/change-pwd", c -> {
+            JSONObject user = byUid(s, login(s, c));
+            if (!user.getString("password").equals(c.params.getString("old_pwd"))) {
+                throw new BackendServer.ApiError(2, "原密码错误");
+            }
+            user.put("password", c.params.getString("new_pwd"));
             return new JSONObject();
         });
         s.on("user/select-cover", c -> {
