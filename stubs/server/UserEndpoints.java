@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
  * The backend stand-in's user endpoints: the mine tab's modules, a user's page, follow and unfollow,
  * the follows and fans lists, and profile edits. Follows are kept in state.follows ({uid: [uid, ...]},
  * as the chat contacts read them), so one follow shows in both users' lists; an edit, a cover (one of the app's twelve, by
- * number), a block and a changed password (the old one checked) are stored too.
+ * number), a block, a report and a changed password (the old one checked) are stored too.
  */
 final class UserEndpoints {
 
@@ -106,6 +106,14 @@ final class UserEndpoints {
             user.put("password", c.params.getString("new_pwd"));
             return new JSONObject();
         });
+        s.state.putIfAbsent("reports", new JSONArray());
+        for (String kind : new String[]{"report", "forum-report", "side-report", "msg-report"}) {
+            s.on("site/" + kind, c -> {
+                login(s, c);
+                s.state.getJSONArray("reports").add(new JSONObject(c.params).fluentPut("from", c.uid).fluentPut("kind", kind));
+                return new JSONObject();
+            });
+        }
         s.on("user/select-cover", c -> {
             int id = c.params.getIntValue("id");
             if (id < 1 || id > 12) {

@@ -3,21 +3,28 @@ package com.pelmevex.app89845.activity.My;
 import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.ReportActivity;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.util.UserSession;
+import com.pelmevex.app89845.wedgit.BlockConfirmDialog;
+import com.pelmevex.app89845.wedgit.share.ShareDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -46,12 +53,22 @@ public class PersonHomeTest {
         return uid;
     }
 
-    private PersonHomeActivity tapFollow(int uid) throws Exception {
+    private PersonHomeActivity open(int uid) throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://personhome/?uid=" + uid));
         PersonHomeActivity page = Robolectric.buildActivity(PersonHomeActivity.class, link).setup().get();
         await(() -> page.findViewById(R.id.ll_follow_operation).isShown());
+        return page;
+    }
+
+    private PersonHomeActivity tapFollow(int uid) throws Exception {
+        PersonHomeActivity page = open(uid);
         page.findViewById(R.id.ll_follow_operation).performClick();
         return page;
+    }
+
+    private static ShareDialog menu(PersonHomeActivity page) {
+        page.findViewById(R.id.rl_person_share).performClick();
+        return (ShareDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -73,5 +90,34 @@ public class PersonHomeTest {
         tapFollow(ann);
         assertEquals("对方拒绝了你的关注", ShadowToast.getTextOfLatestToast());
         assertFalse(server.state.getJSONObject("follows").getJSONArray("1").contains(ann));
+    }
+
+    @Test
+    public void aBlockFromTheMenuIsStored() throws Exception {
+        int bob = newUser("bob");
+        menu(open(bob)).getPullIntoBlacklistLayout().performClick();
+        ((BlockConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmView().performClick();
+        JSONArray blacklist = server.state.getJSONArray("blacklist");
+        await(() -> blacklist.contains(new JSONArray().fluentAdd(1).fluentAdd(bob)));
+    }
+
+    /** Job 56: report the user from the page's menu; an empty reason is refused before anything is sent. */
+    @Test
+    public void aReportFromTheMenuIsStored() throws Exception {
+        int eve = newUser("eve");
+        PersonHomeActivity page = open(eve);
+        menu(page).getReportLayout().performClick();
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        JSONArray reports = server.state.getJSONArray("reports");
+        int before = reports.size();
+        report.findViewById(R.id.rl_commit).performClick();
+        assertEquals("请输入举报原因，举报原因不能为空！", ShadowToast.getTextOfLatestToast());
+        ((EditText) report.findViewById(R.id.edit_report_reason)).setText("spam links");
+        shadowOf(Looper.getMainLooper()).idle();
+        report.findViewById(R.id.rl_commit).performClick();
+        await(report::isFinishing);
+        assertEquals(before + 1, reports.size());
+        assertEquals(eve, reports.getJSONObject(before).getIntValue("user_id"));
+        assertEquals("spam links", reports.getJSONObject(before).getString("reason"));
     }
 }
