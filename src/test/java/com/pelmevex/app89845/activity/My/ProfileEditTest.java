@@ -6,7 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.entity.UserDataEntity;
@@ -20,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
-/** Job 39: change my signature as my profile screen opens it; the stand-in stores it for my page. */
+/** Job 39: change my signature as my profile screen opens it; my page shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
 
@@ -45,6 +47,10 @@ public class ProfileEditTest {
         await(screen::isFinishing);
         assertEquals("Dumplings on Mill St", server.state.getJSONArray("users").getJSONObject(0).getString("sign"));
         assertEquals("Dumplings on Mill St", UserSession.getInstance().getUser().getSign());
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://personhome/?uid=1"));
+        TextView sign = Robolectric.buildActivity(PersonHomeActivity.class, link).setup().get().findViewById(R.id.tv_sign);
+        await(() -> "Dumplings on Mill St".equals(sign.getText().toString()));
     }
 
     @Test
