@@ -7,7 +7,8 @@ import com.alibaba.fastjson.JSONObject;
  * The backend stand-in's user endpoints: the mine tab's modules, a user's page, follow and unfollow,
  * the follows and fans lists, and profile edits. Follows are kept in state.follows ({uid: [uid, ...]},
  * as the chat contacts read them), so one follow shows in both users' lists; an edit, a cover (one of the app's twelve, by
- * number), a block, a report and a changed password (the old one checked) are stored too.
+ * number), a block, a report, a bound phone (its SMS code checked) and a changed password (the old one
+ * checked) are stored too.
  */
 final class UserEndpoints {
 
@@ -104,6 +105,17 @@ final class UserEndpoints {
                 throw new BackendServer.ApiError(2, "原密码错误");
             }
             user.put("password", c.params.getString("new_pwd"));
+            return new JSONObject();
+        });
+        s.on("user/change-mobile", c -> {
+            JSONObject user = byUid(s, login(s, c));
+            String phone = c.params.getString("phone");
+            String sent = s.state.getJSONObject("codes").getString(phone);
+            if (sent == null || !sent.equals(c.params.getString("code"))) {
+                throw new BackendServer.ApiError(1, "验证码错误");
+            }
+            s.state.getJSONObject("codes").remove(phone);
+            user.put("phone", phone);
             return new JSONObject();
         });
         s.state.putIfAbsent("reports", new JSONArray());

@@ -2,6 +2,7 @@ package com.pelmevex.app89845.activity.Setting;
 
 import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.My.BindPhoneActivity;
 import com.pelmevex.app89845.activity.SettingActivity;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.util.UserSession;
@@ -24,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
-/** Job 42: change my password from settings, account security; the stand-in checks the old one. */
+/** Job 42: from settings, account security: change my password (the old one checked), bind a phone (its code checked). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityTest {
 
@@ -35,12 +37,16 @@ public class AccountSecurityTest {
         screen.findViewById(R.id.btn_next).performClick();
     }
 
-    @Test
-    public void theOldPasswordIsCheckedBeforeTheChange() throws Exception {
-        BackendServer server = BackendServer.shared();
+    private BackendServer server;
+    private JSONObject me;
+
+    /** Signs in as demo and opens settings, then account security, then the row's screen. */
+    private <A extends Activity> A openFromAccountSecurity(int row, Class<A> screen) throws Exception {
+        server = BackendServer.shared();
         server.state.getJSONObject("sessions").put("4805", "1");
-        JSONObject me = server.state.getJSONArray("users").getJSONObject(0);
+        me = server.state.getJSONArray("users").getJSONObject(0);
         me.put("password", "abc123");
+        me.remove("phone");
         UserDataEntity demo = new UserDataEntity();
         demo.setUid(1);
         demo.setUsername("demo");
@@ -50,8 +56,13 @@ public class AccountSecurityTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.rl_setting_account).performClick();
         Activity account = Robolectric.buildActivity(SettingAccountActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
-        account.findViewById(R.id.ll_change_password).performClick();
-        Activity change = Robolectric.buildActivity(ChangePasswordActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+        account.findViewById(row).performClick();
+        return Robolectric.buildActivity(screen, shadowOf(account).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void theOldPasswordIsCheckedBeforeTheChange() throws Exception {
+        ChangePasswordActivity change = openFromAccountSecurity(R.id.ll_change_password, ChangePasswordActivity.class);
 
         submit(change, "abc999", "new456x");
         Dialog progress = ShadowDialog.getLatestDialog();
@@ -62,5 +73,25 @@ public class AccountSecurityTest {
         submit(change, "abc123", "new456x");
         await(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog3);
         assertEquals("new456x", me.getString("password"));
+    }
+
+    @Test
+    public void aPhoneIsBoundWithTheCodeSentToIt() throws Exception {
+        BindPhoneActivity bind = openFromAccountSecurity(R.id.ll_bind_mobile, BindPhoneActivity.class);
+        await(() -> bind.findViewById(R.id.btn_send_sms).isShown());
+        ((EditText) bind.findViewById(R.id.edit_phone)).setText("13800138000");
+        bind.findViewById(R.id.btn_send_sms).performClick();
+        await(() -> server.state.getJSONObject("codes").containsKey("13800138000"));
+        String code = server.state.getJSONObject("codes").getString("13800138000");
+
+        ((EditText) bind.findViewById(R.id.edit_sms_code)).setText("000000".equals(code) ? "111111" : "000000");
+        bind.findViewById(R.id.btn_bind).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        await(() -> !progress.isShowing());
+        assertFalse(bind.isFinishing());
+        ((EditText) bind.findViewById(R.id.edit_sms_code)).setText(code);
+        bind.findViewById(R.id.btn_bind).performClick();
+        await(bind::isFinishing);
+        assertEquals("13800138000", me.getString("phone"));
     }
 }
