@@ -9,6 +9,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 public final class ActiveAndroid {
     static final String DATABASE_NAME = "activeandroid.db";
     private static SQLiteOpenHelper helper;
+    /** The application the database belongs to: a new one (a new start, as each Robolectric test is) opens its own. */
+    private static Context owner;
 
     private ActiveAndroid() {
     }
@@ -18,7 +20,10 @@ public final class ActiveAndroid {
     }
 
     public static synchronized void initialize(Configuration configuration) {
-        if (helper == null) {
+        Context app = configuration.context.getApplicationContext() != null ? configuration.context.getApplicationContext() : configuration.context;
+        if (helper == null || owner != app) {
+            owner = app;
+            Tables.forget();
             helper = new SQLiteOpenHelper(configuration.context, DATABASE_NAME, null, 1) {
                 @Override
                 public void onCreate(SQLiteDatabase db) {

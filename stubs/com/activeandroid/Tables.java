@@ -45,6 +45,11 @@ public final class Tables {
         ActiveAndroid.getDatabase().execSQL(sql.append(')').toString());
     }
 
+    /** Forgets the tables made, for a newly opened database. */
+    static synchronized void forget() {
+        TABLES.clear();
+    }
+
     static synchronized Tables of(Class<? extends Model> type) {
         Tables t = TABLES.get(type);
         if (t == null) {

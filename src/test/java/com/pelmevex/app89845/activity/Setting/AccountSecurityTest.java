@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.My.BindPhoneActivity;
@@ -40,18 +41,19 @@ public class AccountSecurityTest {
     private BackendServer server;
     private JSONObject me;
 
-    /** Signs in as demo and opens settings, then account security, then the row's screen. */
+    /** Signs in as a new user and opens settings, then account security, then the row's screen. */
     private <A extends Activity> A openFromAccountSecurity(int row, Class<A> screen) throws Exception {
         server = BackendServer.shared();
-        server.state.getJSONObject("sessions").put("4805", "1");
-        me = server.state.getJSONArray("users").getJSONObject(0);
-        me.put("password", "abc123");
-        me.remove("phone");
-        UserDataEntity demo = new UserDataEntity();
-        demo.setUid(1);
-        demo.setUsername("demo");
-        demo.setLogin_token(4805);
-        UserSession.getInstance().setUser(demo);
+        JSONArray users = server.state.getJSONArray("users");
+        int uid = users.size() + 1;
+        me = new JSONObject().fluentPut("uid", uid).fluentPut("username", "sam" + uid).fluentPut("password", "abc123").fluentPut("avatar", "");
+        users.add(me);
+        server.state.getJSONObject("sessions").put("48" + uid, String.valueOf(uid));
+        UserDataEntity sam = new UserDataEntity();
+        sam.setUid(uid);
+        sam.setUsername("sam" + uid);
+        sam.setLogin_token(Integer.parseInt("48" + uid));
+        UserSession.getInstance().setUser(sam);
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.rl_setting_account).performClick();
