@@ -4,10 +4,7 @@ package com.qianfanyun.base.entity.packet;
 
 public class SendPacketEntity extends com.pelmevex.app89845.entity.packet.SendPacketEntity {
 
-    public SendPacketEntity(int targetType, int targetId) {
-        TargetTypeEntity type = new TargetTypeEntity();
-        type.setIndex(String.valueOf(targetType));
-        setTargetType(type);
-        setTargetId(String.valueOf(targetId));
+    public SendPacketEntity(RedPacketTargetType targetType, int targetId) {
+        super(targetType, targetId);
     }
 }

@@ -197,7 +197,7 @@ public class WalletDetailActivity extends BaseActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Only a settled scroll that passes the position check asks for more. canLoadMore
                 // blocks a request while another is in flight.
-                if (newState==RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition+1 == walletAdapter.a()){
+                if (newState==RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition+1 == walletAdapter.getItemCount()){
                     if(canLoadMore){
                         walletAdapter.setFooterState(FootView_GET_DATA_AGAIN);
                         loadGlobalAd();
@@ -308,9 +308,9 @@ public class WalletDetailActivity extends BaseActivity {
                     walletAdapter.setFooterState(1104);
                 } else {
                     walletAdapter.setFooterState(1105);
-                    if (walletAdapter.a() == 0) {
+                    if (walletAdapter.getItemCount() == 0) {
                         statusView.showEmptyMessage2(R.mipmap.icon_empty, "文章被打赏，或邀请好友成功，\n都会在这里收到消息哦", true);
-                    } else if (walletAdapter.a() == 1 && walletAdapter.b(0)== 1203) {
+                    } else if (walletAdapter.getItemCount() == 1 && walletAdapter.getItemViewType(0)== 1203) {
                         statusView.showEmptyMessage2(R.mipmap.icon_empty, "文章被打赏，或邀请好友成功，\n都会在这里收到消息哦", true);
                     }
                 }

@@ -26,7 +26,7 @@ public class WalletEntity {
     public static class DataEntity {
 
         private String detail_url;
-        private List<String> list;
+        private List<WalletDetailData.WalletMessageData> list;
 
         public String getDetail_url() {
             return detail_url;
@@ -36,11 +36,11 @@ public class WalletEntity {
             this.detail_url = detail_url;
         }
 
-        public List<String> getList() {
+        public List<WalletDetailData.WalletMessageData> getList() {
             return list;
         }
 
-        public void setList(List<String> list) {
+        public void setList(List<WalletDetailData.WalletMessageData> list) {
             this.list = list;
         }
     }
@@ -48,6 +48,34 @@ public class WalletEntity {
     public static class WalletDetailData {
 
         public static class WalletMessageData {
+
+            private int id;
+            private String content;
+            private String time;
+
+            public int getId() {
+                return id;
+            }
+
+            public void setId(int id) {
+                this.id = id;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public void setContent(String content) {
+                this.content = content;
+            }
+
+            public String getTime() {
+                return time;
+            }
+
+            public void setTime(String time) {
+                this.time = time;
+            }
         }
     }
 }

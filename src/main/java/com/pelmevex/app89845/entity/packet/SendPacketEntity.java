@@ -81,16 +81,4 @@ public class SendPacketEntity implements Serializable {
         }
     }
 
-    public static class TargetTypeEntity {
-
-        private int index;
-
-        public int getIndex() {
-            return index;
-        }
-
-        public void setIndex(int index) {
-            this.index = index;
-        }
-    }
 }

@@ -5,4 +5,6 @@ package com.pelmevex.app89845.newforum.entity;
  */
 public class ItemSelectEntity
 {
+    public String title;
+    public boolean isSelect;
 }
