@@ -120,7 +120,7 @@ public final class WalletEndpoints {
             return new JSONObject();
         });
         s.on("order/pay-result", c -> {
-            myOrder(s, c);
+            myOrder(s, c).put("reported", c.params.getIntValue("result"));
             return new JSONObject();
         });
         s.on("gift/dialog", c -> new JSONObject().fluentPut("gifts", s.state.getJSONArray("gift_list")).fluentPut("gold", wallet(s, c).getString("gold")));

@@ -1,0 +1,73 @@
+package com.pelmevex.app89845.activity.My.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.login.FindPasswordTest;
+import com.pelmevex.app89845.entity.UserDataEntity;
+import com.pelmevex.app89845.util.UserSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+/** Job 45: a recharge order paid through Alipay's stand-in, which answers unpaid, stays unpaid; the pay screen reports it, stays open and moves no money. */
+@RunWith(RobolectricTestRunner.class)
+public class PayOrderTest {
+
+    static BackendServer signIn(int uid, int token) throws Exception {
+        BackendServer server = BackendServer.shared();
+        server.state.getJSONObject("sessions").put(String.valueOf(token), String.valueOf(uid));
+        UserDataEntity user = new UserDataEntity();
+        user.setUid(uid);
+        user.setLogin_token(token);
+        UserSession.getInstance().setUser(user);
+        return server;
+    }
+
+    /** The pay button with this label in PayActivity's order row, once the order has loaded. */
+    static Button payButton(PayActivity pay, String label) throws Exception {
+        RecyclerView list = (RecyclerView) pay.findViewById(R.id.recyclerView);
+        FindPasswordTest.await(() -> list.getChildCount() == 1);
+        ViewGroup row = (ViewGroup) list.getChildAt(0);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View v = row.getChildAt(i);
+            if (v instanceof Button && label.equals(((Button) v).getText().toString())) {
+                return (Button) v;
+            }
+        }
+        throw new AssertionError("no button " + label);
+    }
+
+    @Test
+    public void anAlipayPaymentLeavesTheOrderUnpaid() throws Exception {
+        BackendServer server = signIn(1, 4504);
+        String balance = server.state.getJSONObject("wallets").getJSONObject("1").getString("balance");
+        MyWalletRechargeActivity recharge = Robolectric.buildActivity(MyWalletRechargeActivity.class).setup().get();
+        ((EditText) recharge.findViewById(R.id.et_recharge)).setText("30");
+        recharge.findViewById(R.id.btn_next).performClick();
+        FindPasswordTest.await(() -> shadowOf(recharge).peekNextStartedActivity() != null);
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(recharge).getNextStartedActivity()).setup().get();
+        JSONObject order = server.state.getJSONArray("orders").getJSONObject(pay.getIntent().getIntExtra("pay_info", 0) - 1);
+        assertEquals("30.00", order.getString("amount"));
+
+        payButton(pay, "支付宝支付").performClick();
+        FindPasswordTest.await(() -> order.containsKey("reported"));
+        assertEquals(0, order.getIntValue("reported"));
+        assertFalse(pay.isFinishing());
+        assertEquals(0, order.getIntValue("status"));
+        assertEquals(balance, server.state.getJSONObject("wallets").getJSONObject("1").getString("balance"));
+    }
+}
