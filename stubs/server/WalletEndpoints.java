@@ -210,20 +210,13 @@ public final class WalletEndpoints {
             s.state.getJSONArray("orders").getJSONObject((Integer) id - 1).fluentPut("packet", packets.size()).put("allow_pay_type", 14);
             return id;
         });
+        s.on("package/recv", c -> packetState(s, c, packet(s, c.params.getIntValue("package_id"))));
         s.on("package/open", c -> {
             JSONObject packet = packet(s, c.params.getIntValue("package_id"));
-            JSONObject order = s.state.getJSONArray("orders").getJSONObject(packet.getIntValue("order_id") - 1);
             JSONArray users = packet.getJSONArray("users");
-            if (order.getIntValue("status") != 1) {
-                throw new BackendServer.ApiError(1, "红包未支付");
-            }
-            for (Object o : users) {
-                if (((JSONObject) o).getIntValue("user_id") == c.uid) {
-                    throw new BackendServer.ApiError(1, "你已领取过该红包");
-                }
-            }
-            if (users.size() >= packet.getIntValue("num")) {
-                throw new BackendServer.ApiError(1, "红包已被领完");
+            JSONObject state = packetState(s, c, packet);
+            if (state.getIntValue("status") != 1) {
+                return state;
             }
             BigDecimal left = new BigDecimal(packet.getString("sum"));
             for (Object o : users) {
@@ -242,7 +235,7 @@ public final class WalletEndpoints {
             }
             users.add(new JSONObject(true).fluentPut("user_id", c.uid).fluentPut("nickname", nickname).fluentPut("amt", amt.toPlainString())
                     .fluentPut("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
-            return new JSONObject().fluentPut("amt", amt.toPlainString());
+            return new JSONObject().fluentPut("status", 1).fluentPut("msg", amt.toPlainString() + "元");
         });
         s.on("package/detail", c -> {
             JSONObject packet = packet(s, c.params.getIntValue("package_id"));
@@ -489,12 +482,30 @@ public final class WalletEndpoints {
         return gold;
     }
 
-    private static JSONObject packet(BackendServer s, int id) throws BackendServer.ApiError {
-        JSONArray packets = s.state.getJSONArray("packets");
-        if (id < 1 || id > packets.size()) {
-            throw new BackendServer.ApiError(1, "红包不存在");
+    /** Whether the caller may open a red packet: 1 yes, 2 opened by the caller already, 3 none left; an unpaid one is refused. */
+    private static JSONObject packetState(BackendServer s, BackendServer.Call c, JSONObject packet) throws BackendServer.ApiError {
+        signedIn(c);
+        if (s.state.getJSONArray("orders").getJSONObject(packet.getIntValue("order_id") - 1).getIntValue("status") != 1) {
+            throw new BackendServer.ApiError(1, "红包未支付");
         }
-        return packets.getJSONObject(id - 1);
+        JSONArray users = packet.getJSONArray("users");
+        for (Object o : users) {
+            if (((JSONObject) o).getIntValue("user_id") == c.uid) {
+                return new JSONObject().fluentPut("status", 2).fluentPut("msg", "你已领取过该红包");
+            }
+        }
+        return users.size() >= packet.getIntValue("num") ? new JSONObject().fluentPut("status", 3).fluentPut("msg", "红包已被领完")
+                : new JSONObject().fluentPut("status", 1).fluentPut("msg", packet.getString("msg"));
+    }
+
+    /** A red packet by its id, which is its order's: the pay screen hands the order id on as the packet's. */
+    private static JSONObject packet(BackendServer s, int id) throws BackendServer.ApiError {
+        for (Object o : s.state.getJSONArray("packets")) {
+            if (((JSONObject) o).getIntValue("order_id") == id) {
+                return (JSONObject) o;
+            }
+        }
+        throw new BackendServer.ApiError(1, "红包不存在");
     }
 
     private static JSONArray regions(BackendServer s, int parent) {

@@ -27,7 +27,7 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class PayOrderTest {
 
-    static BackendServer signIn(int uid, int token) throws Exception {
+    public static BackendServer signIn(int uid, int token) throws Exception {
         BackendServer server = BackendServer.shared();
         server.state.getJSONObject("sessions").put(String.valueOf(token), String.valueOf(uid));
         UserDataEntity user = new UserDataEntity();
@@ -38,7 +38,7 @@ public class PayOrderTest {
     }
 
     /** The pay button with this label in PayActivity's order row, once the order has loaded. */
-    static Button payButton(PayActivity pay, String label) throws Exception {
+    public static Button payButton(PayActivity pay, String label) throws Exception {
         RecyclerView list = (RecyclerView) pay.findViewById(R.id.recyclerView);
         FindPasswordTest.await(() -> list.getChildCount() == 1);
         ViewGroup row = (ViewGroup) list.getChildAt(0);

@@ -1,0 +1,96 @@
+package com.pelmevex.app89845.activity.redpacket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.My.wallet.PayActivity;
+import com.pelmevex.app89845.activity.My.wallet.PayOrderTest;
+import com.pelmevex.app89845.activity.login.FindPasswordTest;
+import com.pelmevex.app89845.entity.chat.ChatRedPacketEntity;
+import com.pelmevex.app89845.util.RedPacketUtils;
+import com.pelmevex.app89845.wedgit.dialog.ChatRedPacketDialog;
+import com.pelmevex.app89845.wedgit.dialog.PayPwdDialog;
+import com.qianfanyun.base.entity.packet.SendPacketEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.math.BigDecimal;
+
+import server.BackendServer;
+
+/**
+ * Job 48: a post's red packet sent from the share sheet's entity is paid from the balance (a wrong pay password
+ * leaves it unpaid), opened by another user, whose share lands in the wallet, and listed in its details.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RedPacketTest {
+
+    private void typePassword(PayActivity pay, String password) throws Exception {
+        PayOrderTest.payButton(pay, "余额支付").performClick();
+        FindPasswordTest.await(() -> ShadowDialog.getLatestDialog() instanceof PayPwdDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((PayPwdDialog) ShadowDialog.getLatestDialog()).getPayPwdEditText().setText(password);
+    }
+
+    @Test
+    public void aPacketPaidFromTheBalanceIsOpenedByAnotherUser() throws Exception {
+        BackendServer server = PayOrderTest.signIn(1, 4801);
+        JSONObject wallets = server.state.getJSONObject("wallets");
+        wallets.getJSONObject("1").put("balance", "50.00");
+        Intent share = new Intent().putExtra("red_packet_entity", new SendPacketEntity(SendPacketEntity.RedPacketTargetType.RED_PACKET_TARGET_TYPE_POST, 7));
+        SendRedPacketActivity send = Robolectric.buildActivity(SendRedPacketActivity.class, share).setup().get();
+        ((EditText) send.findViewById(R.id.et_packet_number)).setText("2");
+        ((EditText) send.findViewById(R.id.et_packet_amount)).setText("10");
+        send.findViewById(R.id.btn_send_packet).performClick();
+        FindPasswordTest.await(() -> shadowOf(send).peekNextStartedActivity() != null);
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(send).getNextStartedActivity()).setup().get();
+        int pid = pay.getIntent().getIntExtra("pay_info", 0);
+        JSONObject order = server.state.getJSONArray("orders").getJSONObject(pid - 1);
+
+        typePassword(pay, "000000");
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(pay.isFinishing());
+        assertEquals(0, order.getIntValue("status"));
+        typePassword(pay, "123456");
+        FindPasswordTest.await(pay::isFinishing);
+        assertEquals(1, order.getIntValue("status"));
+        assertEquals("40.00", wallets.getJSONObject("1").getString("balance"));
+
+        PayOrderTest.signIn(2, 4802);
+        BigDecimal before = new BigDecimal(wallets.containsKey("2") ? wallets.getJSONObject("2").getString("balance") : "0");
+        RedPacketDetailsActivity current = Robolectric.buildActivity(RedPacketDetailsActivity.class, new Intent().putExtra("pid", pid)).setup().get();
+        ChatRedPacketEntity packet = new ChatRedPacketEntity();
+        packet.setPid(pid);
+        packet.setUid(1);
+        packet.setTargetType(SendPacketEntity.RedPacketTargetType.RED_PACKET_TARGET_TYPE_POST);
+        packet.setUserAvatar("");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        RedPacketUtils.handleRedPacketClick(packet);
+        FindPasswordTest.await(() -> current.getSupportFragmentManager().findFragmentByTag("ChatRedPacketDialog") != null);
+        ChatRedPacketDialog dialog = (ChatRedPacketDialog) current.getSupportFragmentManager().findFragmentByTag("ChatRedPacketDialog");
+        dialog.getDialog().findViewById(R.id.goldRotationView).performClick();
+        TextView money = (TextView) dialog.getDialog().findViewById(R.id.tv_money);
+        FindPasswordTest.await(() -> money.getText().length() > 0);
+        assertEquals("5.00元", money.getText().toString());
+        assertEquals(before.add(new BigDecimal("5.00")), new BigDecimal(wallets.getJSONObject("2").getString("balance")));
+
+        RedPacketDetailsActivity details = Robolectric.buildActivity(RedPacketDetailsActivity.class, new Intent().putExtra("pid", pid)).setup().get();
+        RecyclerView list = (RecyclerView) details.findViewById(R.id.recyclerView);
+        FindPasswordTest.await(() -> list.getAdapter().getItemCount() == 3);
+        assertTrue(list.getAdapter().getItemViewType(1) != list.getAdapter().getItemViewType(2));
+    }
+}
