@@ -1,0 +1,70 @@
+package com.pelmevex.app89845.wedgit.dialog.gift;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.My.PersonHomeActivity;
+import com.pelmevex.app89845.activity.My.gift.MyGiftActivity;
+import com.pelmevex.app89845.activity.My.wallet.PayOrderTest;
+import com.pelmevex.app89845.activity.login.FindPasswordTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+/** Job 46: a gift sent from a user's page costs the sender's gold and shows in the sender's and the receiver's records. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftTest {
+
+    /** The first line of the records list of the given tab (0 received, 1 sent) of the gift screen. */
+    private String firstRecord(int tab) throws Exception {
+        MyGiftActivity gifts = Robolectric.buildActivity(MyGiftActivity.class).setup().get();
+        Fragment page = null;
+        for (Fragment f : gifts.getSupportFragmentManager().getFragments()) {
+            if (f.getClass() == (tab == 0 ? com.pelmevex.app89845.fragment.my.MyReceivedGiftFragment.class : com.pelmevex.app89845.fragment.my.MySentGiftFragment.class)) {
+                page = f;
+            }
+        }
+        if (page == null) {
+            ((android.support.v4.view.ViewPager) gifts.findViewById(R.id.vp_content)).setCurrentItem(tab);
+            return firstRecord(tab);
+        }
+        RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.rv_content);
+        FindPasswordTest.await(() -> list.getAdapter().getItemCount() > 1 && list.getChildCount() > 1);
+        return ((android.widget.TextView) list.getChildAt(0)).getText().toString();
+    }
+
+    @Test
+    public void aGiftCostsGoldAndShowsInBothUsersRecords() throws Exception {
+        BackendServer server = PayOrderTest.signIn(1, 4601);
+        JSONArray users = server.state.getJSONArray("users");
+        int mia = users.size() + 1;
+        users.add(new JSONObject().fluentPut("uid", mia).fluentPut("username", "mia").fluentPut("password", "").fluentPut("avatar", ""));
+        JSONObject wallet = server.state.getJSONObject("wallets").getJSONObject("1");
+        wallet.put("gold", 120);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://personhome/?uid=" + mia));
+        PersonHomeActivity page = Robolectric.buildActivity(PersonHomeActivity.class, link).setup().get();
+        page.findViewById(R.id.ll_like).performClick();
+        FindPasswordTest.await(() -> page.getSupportFragmentManager().findFragmentByTag("GiftDialog") != null);
+        GiftDialog dialog = (GiftDialog) page.getSupportFragmentManager().findFragmentByTag("GiftDialog");
+        FindPasswordTest.await(() -> dialog.getView().findViewById(R.id.btn_give).isEnabled());
+        dialog.getView().findViewById(R.id.btn_give).performClick();
+        FindPasswordTest.await(() -> wallet.getIntValue("gold") == 110);
+
+        assertTrue(firstRecord(1).contains("mia"));
+        PayOrderTest.signIn(mia, 4602);
+        assertTrue(firstRecord(0).contains("demo"));
+        assertEquals(1, server.state.getJSONArray("gifts").size());
+    }
+}
