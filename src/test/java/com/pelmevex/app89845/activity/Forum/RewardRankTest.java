@@ -1,0 +1,68 @@
+package com.pelmevex.app89845.activity.Forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.My.wallet.PayOrderTest;
+import com.pelmevex.app89845.activity.Pai.RewardActivity;
+import com.pelmevex.app89845.activity.login.FindPasswordTest;
+import com.pelmevex.app89845.entity.reward.RewardDataEntity;
+import com.pelmevex.app89845.util.UserSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+/** Job 47: a gold reward given from a post's ranking moves gold to the author and puts the giver at the top of the ranking. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardRankTest {
+
+    private RankListActivity ranking(RewardDataEntity data) {
+        Intent open = new Intent().putExtra("tid", 31).putExtra("type", 2).putExtra("data", data);
+        return Robolectric.buildActivity(RankListActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void aGoldRewardTopsTheRanking() throws Exception {
+        BackendServer server = PayOrderTest.signIn(1, 4701);
+        UserSession.getInstance().getUser().setU_level_num("1");
+        JSONArray users = server.state.getJSONArray("users");
+        int ann = users.size() + 1;
+        users.add(new JSONObject().fluentPut("uid", ann).fluentPut("username", "ann").fluentPut("password", "").fluentPut("avatar", ""));
+        server.state.getJSONArray("rewards").add(new JSONObject().fluentPut("uid", ann).fluentPut("to_uid", 9).fluentPut("target", "2:31").fluentPut("amount", 5));
+        server.state.getJSONObject("wallets").getJSONObject("1").put("gold", 100);
+        RewardDataEntity data = new RewardDataEntity();
+        data.setToUid(9);
+        data.setTargetType(2);
+        data.setTargetTid(31);
+        data.setTargetLink("");
+        data.setGoldStep(new float[]{1, 5, 10, 20, 50});
+        data.setOpenGold(true);
+        RankListActivity rank = ranking(data);
+        TextView first = (TextView) rank.findViewById(R.id.tv_no1_title);
+        FindPasswordTest.await(() -> "ann".equals(first.getText().toString()));
+
+        rank.findViewById(R.id.tv_reward).performClick();
+        RewardActivity reward = Robolectric.buildActivity(RewardActivity.class, shadowOf(rank).getNextStartedActivity()).setup().get();
+        reward.findViewById(R.id.ll_gold_num_2).performClick();
+        reward.findViewById(R.id.btn_reward).performClick();
+        FindPasswordTest.await(reward::isFinishing);
+        assertEquals(90, server.state.getJSONObject("wallets").getJSONObject("1").getIntValue("gold"));
+        assertEquals(10, server.state.getJSONObject("wallets").getJSONObject("9").getIntValue("gold"));
+
+        RankListActivity again = ranking(data);
+        TextView top = (TextView) again.findViewById(R.id.tv_no1_title);
+        FindPasswordTest.await(() -> "demo".equals(top.getText().toString()));
+        assertEquals("ann", ((TextView) again.findViewById(R.id.tv_no2_title)).getText().toString());
+        assertEquals("10", ((TextView) again.findViewById(R.id.tv_no1_follow)).getText().toString());
+    }
+}
