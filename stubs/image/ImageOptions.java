@@ -79,6 +79,8 @@ public class ImageOptions {
 
         public Builder size(int width, int height) { o.width = width; o.height = height; return this; }
 
+        public Builder resize(int width, int height) { return size(width, height); }
+
         public Builder noAnimation() { o.noAnimation = true; return this; }
 
         /** Ends the option chain (kept for the callers' chain; build() returns the options). */
