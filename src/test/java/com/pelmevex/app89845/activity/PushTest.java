@@ -1,0 +1,76 @@
+package com.pelmevex.app89845.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pelmevex.app89845.MainTabActivity;
+import com.pelmevex.app89845.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.BackendServer;
+
+/**
+ * Job 60, push: a notification opened through the vendor channel (MiPushActivity, the push
+ * stand-in hands it the message body) brings up the main screen, whose prompt opens the screen
+ * that MainTabActivity routes the message's type to; a body that isn't JSON only opens the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    /** Opens a pushed message as the push channel does; returns the intent MiPushActivity started. */
+    private static Intent click(String body) {
+        MiPushActivity push = Robolectric.buildActivity(MiPushActivity.class, new Intent().putExtra("body", body)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, push.isFinishing());
+        return shadowOf(push).getNextStartedActivity();
+    }
+
+    @Test
+    public void eachTypeOpensItsScreen() throws Exception {
+        BackendServer.shared();
+        ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class).setup();
+        String[][] routes = {
+                {"10", "7", "activity.Forum.PostActivity"}, {"30", "7", "activity.Pai.PaiDetailActivity"},
+                {"40", "3", "activity.Pai.PaiTagActivity"}, {"50", "https://example.org/news/1", "activity.WebviewActivity"}, {"60", "", "activity.My.mypai.PaiMessageActivity"},
+                {"70", "", "MainTabActivity"}, {"80", "", "activity.Pai.PaiFriendActivity"},
+                {"90", "2", "activity.HomeSpecialTopicActivity"}};
+        List<String> opened = new ArrayList<>();
+        for (String[] route : routes) {
+            JSONObject message = new JSONObject().fluentPut("body", new JSONObject().fluentPut("title", "消息").fluentPut("text", "type " + route[0]))
+                    .fluentPut("extra", new JSONObject().fluentPut("type", route[0]).fluentPut("", route[1]));
+            Intent back = click(message.toJSONString());
+            assertEquals(MainTabActivity.class.getName(), back.getComponent().getClassName());
+            while (shadowOf(main.get()).getNextStartedActivity() != null) {
+            }
+            main.pause().resume();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+            Intent screen = shadowOf(main.get()).getNextStartedActivity();
+            String id = screen.getExtras() == null ? "" : screen.getExtras().getString("id", screen.getExtras().getString("tag_id", ""));
+            opened.add(screen.getComponent().getClassName().replace("com.pelmevex.app89845.", "") + ":" + id);
+        }
+        List<String> expected = new ArrayList<>();
+        for (String[] route : routes) {
+            expected.add(route[2] + ":" + (route[0].equals("30") || route[0].equals("40") ? route[1] : ""));
+        }
+        assertEquals(expected, opened);
+    }
+
+    @Test
+    public void aBodyThatIsNotJsonOpensTheMainScreen() {
+        Intent back = click("not json");
+        assertEquals(MainTabActivity.class.getName(), back.getComponent().getClassName());
+    }
+}
