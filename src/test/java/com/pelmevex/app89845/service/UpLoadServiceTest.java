@@ -1,0 +1,66 @@
+package com.pelmevex.app89845.service;
+
+import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.activeandroid.query.Select;
+import com.alibaba.fastjson.JSONObject;
+import com.pelmevex.app89845.entity.UserDataEntity;
+import com.pelmevex.app89845.entity.pai.Pai_PublishEntity;
+import com.pelmevex.app89845.util.SettingsManager;
+import com.pelmevex.app89845.util.UserSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+/**
+ * Job 59, background upload: a Pai post saved as the publish screen (PaiPublishActivity) saves it is sent by
+ * UpLoadService (type 3, as the publish screen starts it) and the stand-in now holds it; a post
+ * the stand-in refuses (blank text) stays in the table marked failed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UpLoadServiceTest {
+
+    private static Pai_PublishEntity send(String content) {
+        Pai_PublishEntity post = new Pai_PublishEntity();
+        post.setUid("1");
+        post.setContent(content);
+        post.save();
+        Intent intent = new Intent().putExtra("type", 3).putExtra("upload_entity_id", post.getId())
+                .putExtra("publish_item_sending_index", 0).putExtra("upload_video_path", "");
+        Robolectric.buildIntentService(UpLoadService.class, intent).create().handleIntent();
+        return post;
+    }
+
+    @Test
+    public void aPaiPostIsSentAndARefusedOneIsMarkedFailed() throws Exception {
+        BackendServer server = BackendServer.shared();
+        server.state.getJSONObject("sessions").put("4901", "1");
+        UserDataEntity user = new UserDataEntity();
+        user.setUid(1);
+        user.setUsername("demo");
+        user.setLogin_token(4901);
+        UserSession.getInstance().setUser(user);
+        // The publish screen loads the site's settings before it starts the service.
+        SettingsManager.getInstance().loadSettings((SettingsManager.SettingsListener) null);
+        await(() -> SettingsManager.getInstance().getSettingsEntity() != null);
+        int before = server.state.getJSONArray("sides").size();
+
+        send("今天的晚霞很好看");
+        await(() -> server.state.getJSONArray("sides").size() == before + 1);
+        JSONObject side = server.state.getJSONArray("sides").getJSONObject(before);
+        assertEquals("今天的晚霞很好看", side.getString("content"));
+        assertEquals(1, side.getIntValue("user_id"));
+
+        Pai_PublishEntity refused = send(" ");
+        await(() -> new Select().from(Pai_PublishEntity.class).where(" id = ? ", refused.getId())
+                .<Pai_PublishEntity>executeSingle().getState() == 4);
+        assertEquals(before + 1, server.state.getJSONArray("sides").size());
+    }
+}
