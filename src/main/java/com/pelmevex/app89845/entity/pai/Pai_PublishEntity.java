@@ -28,6 +28,7 @@ public class Pai_PublishEntity extends Model {
     private int state;
     @Column(name = "uid")
     private String uid;
+    @Column(name = "video")
     private PublishVideoEntity video;
 
     public String getAddress() {

@@ -1,0 +1,88 @@
+package com.pelmevex.app89845.activity.Pai;
+
+import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.entity.UserDataEntity;
+import com.pelmevex.app89845.entity.pai.Pai_PublishEntity;
+import com.pelmevex.app89845.entity.pai.PublishVideoEntity;
+import com.pelmevex.app89845.service.UpLoadService;
+import com.pelmevex.app89845.util.UserSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job 53, video upload: the upload screen lists my Pai posts whose recorded video waits to be
+ * compressed (state 1) or is uploading (state 2), each with its length; one whose file is gone
+ * and one already sent are left out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UploadVideoTest {
+
+    /** A recorded clip as the recorder leaves it: a file, and its length as the decoder reads it. */
+    private static String clip(String name, int bytes, String millis) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[bytes]);
+        }
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, millis);
+        return file.getPath();
+    }
+
+    /** A post saved as PaiPublishActivity saves one with a video. */
+    private static void post(String path, int state) {
+        PublishVideoEntity video = new PublishVideoEntity();
+        video.setUrl(path);
+        video.save();
+        Pai_PublishEntity post = new Pai_PublishEntity();
+        post.setUid("1");
+        post.setContent("视频");
+        post.setState(state);
+        post.setVideo(video);
+        post.save();
+    }
+
+    @Test
+    public void pendingVideosAreListed() throws Exception {
+        UserDataEntity user = new UserDataEntity();
+        user.setUid(1);
+        user.setUsername("demo");
+        UserSession.getInstance().setUser(user);
+        post(clip("a_comp.mp4", 2048, "65000"), 2);
+        post(clip("b.mp4", 1024, "5000"), 1);
+        post(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.mp4").getPath(), 1);
+        post(clip("c.mp4", 1024, "7000"), 3);
+
+        // The system binds the screen to the running upload service.
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), UpLoadService.class),
+                Robolectric.buildService(UpLoadService.class).create().get().onBind(new Intent()));
+        UploadVideoActivity screen = Robolectric.buildActivity(UploadVideoActivity.class).setup().visible().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        await(() -> list.getChildCount() == 2);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_duration)).getText() + " "
+                    + ((TextView) list.getChildAt(i).findViewById(R.id.tv_state)).getText());
+        }
+        assertEquals("[0:05 压缩中..., 1:05 上传中...]", rows.toString());
+    }
+}
