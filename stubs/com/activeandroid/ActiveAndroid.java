@@ -24,6 +24,9 @@ public final class ActiveAndroid {
         if (helper == null || owner != app) {
             owner = app;
             Tables.forget();
+            if (helper != null) {
+                helper.close();
+            }
             helper = new SQLiteOpenHelper(configuration.context, DATABASE_NAME, null, 1) {
                 @Override
                 public void onCreate(SQLiteDatabase db) {

@@ -1,13 +1,23 @@
 package com.pelmevex.app89845.activity;
 
+import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.activeandroid.query.Select;
+import com.alibaba.fastjson.JSONArray;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.My.BlackListActivity;
+import com.pelmevex.app89845.activity.My.SetPrivateInfoActivity;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.entity.ViewHistoryItemEntity;
 import com.pelmevex.app89845.util.UserSession;
@@ -65,5 +75,46 @@ public class SettingsTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.rl_setting_account).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static ListView listIn(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Job 41: settings, privacy, the blacklist: the users I blocked, and taking one off. */
+    @Test
+    public void theBlacklistListsWhomIBlockedAndTakesOneOff() throws Exception {
+        BackendServer server = BackendServer.shared();
+        server.state.getJSONObject("sessions").put("4806", "1");
+        JSONArray blacklist = server.state.getJSONArray("blacklist");
+        blacklist.add(new JSONArray().fluentAdd(1).fluentAdd(2));
+        blacklist.add(new JSONArray().fluentAdd(1).fluentAdd(3));
+        UserDataEntity demo = new UserDataEntity();
+        demo.setUid(1);
+        demo.setUsername("demo");
+        demo.setLogin_token(4806);
+        UserSession.getInstance().setUser(demo);
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.rl_setting_private).performClick();
+        Activity privacy = Robolectric.buildActivity(SetPrivateInfoActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        privacy.findViewById(R.id.tv_black_list).performClick();
+        BlackListActivity screen = Robolectric.buildActivity(BlackListActivity.class, shadowOf(privacy).getNextStartedActivity()).setup().get();
+        ListView list = listIn(screen.getWindow().getDecorView());
+        await(() -> list.getCount() == 2);
+        ViewGroup first = (ViewGroup) list.getAdapter().getView(0, null, list);
+        assertEquals("lucy", ((TextView) first.getChildAt(0)).getText().toString());
+        first.getChildAt(1).performClick();
+        await(() -> list.getCount() == 1);
+        assertFalse(blacklist.contains(new JSONArray().fluentAdd(1).fluentAdd(2)));
     }
 }

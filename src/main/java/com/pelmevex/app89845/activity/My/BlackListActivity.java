@@ -49,7 +49,7 @@ public class BlackListActivity extends BaseActivity {
                 remove.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        remove(user);
+                        BlackListActivity.this.remove(user);
                     }
                 });
                 return row;
