@@ -4,6 +4,7 @@ import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -18,11 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
-/** Job 39: change my signature as my profile screen opens it; my page shows it. */
+/** Job 39: change my signature from my profile screen (the mine header opens it); my page shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
 
@@ -31,8 +31,11 @@ public class ProfileEditTest {
         demo.setUid(1);
         demo.setUsername("demo");
         demo.setLogin_token(token);
+        demo.setGender(0);
         UserSession.getInstance().setUser(demo);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignatureActivity.class).putExtra("signature", "");
+        PersonDetailActivity profile = Robolectric.buildActivity(PersonDetailActivity.class).setup().get();
+        profile.findViewById(R.id.signature_view).performClick();
+        Intent intent = shadowOf(profile).getNextStartedActivity();
         SignatureActivity screen = Robolectric.buildActivity(SignatureActivity.class, intent).setup().get();
         ((EditText) screen.findViewById(R.id.edit_signature)).setText(text);
         screen.findViewById(R.id.btn_save).performClick();
