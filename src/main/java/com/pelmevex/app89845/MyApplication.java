@@ -70,7 +70,7 @@ public class MyApplication extends Application {
     private boolean comressing;
     private ResultContactsEntity.ContactsDataEntity contactsDataEntity;
     private List<MyGroupEntity.MyGroupList.MyGroupData> groupEntityList;
-    private String rewardTxt;
+    private String rewardTxt = "";
     private boolean webViewDebug;
     private List<String> imagPathInPhone = new ArrayList<>();
 
