@@ -236,7 +236,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
 
             // The recorder opens here only when both checks pass. Otherwise
             // onRequestPermissionsResult can open it after a grant.
-            if (PermissionChecker.checkAudioPermission(this.getContext(), this) && PermissionChecker.checkCameraPermission(this.getContext(), this)) {
+            if (PermissionChecker.checkRecordAudioPermissionFragment(this.getContext(), this) && PermissionChecker.checkCameraPermissionFragment(this.getContext(), this)) {
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), RecorderVideoActivity.class);
                 // Request code 100 is what onActivityResult matches.
@@ -271,7 +271,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
         // Each grant rechecks the other permission, so the recorder starts only when both are
         // held. A denied or empty result shows a toast.
         if(requestCode == 126){
-            if( grantResults.length > 0&&grantResults[0] == PackageManager.PERMISSION_GRANTED && PermissionChecker.checkCameraPermission(getContext(), this) ){
+            if( grantResults.length > 0&&grantResults[0] == PackageManager.PERMISSION_GRANTED && PermissionChecker.checkCameraPermissionFragment(getContext(), this) ){
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), RecorderVideoActivity.class);
                 startActivityForResult(intent,100);
@@ -280,7 +280,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
             }
         }
         if(requestCode == 125){
-            if( grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && PermissionChecker.checkAudioPermission(getContext(), this) ){
+            if( grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && PermissionChecker.checkRecordAudioPermissionFragment(getContext(), this) ){
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), RecorderVideoActivity.class);
                 startActivityForResult(intent,100);
