@@ -7,7 +7,8 @@ import com.alibaba.fastjson.JSONObject;
  * The backend stand-in's chat endpoints (test scope): user/followers, the chat tab's contacts (the
  * users the signed-in user follows, from the state's "follows": {uid: [uid, ...]} and "users"),
  * answered in one letter group; and groups (state "groups": [{gid, eid, name, cover, desc, notice,
- * owner, members: [uid, ...], max_num}]) with their join applications (state "group_applies"); and
+ * owner, members: [uid, ...], max_num}]) with their join applications (state "group_applies"), members
+ * invited from my follows (refused for users who blacklisted me) and removed by the owner; and
  * the notices of likes (type 0), comments (1) and mentions (2) in state "notices" ({uid: [{id, type,
  * user_id, username, avatar, content, created_at}]}, oldest first), ten a page, newest first; a
  * share to chats is refused for the users who blacklisted the sender (state "blacklist", as
@@ -82,6 +83,49 @@ final class ChatEndpoints {
                     .fluentPut("uid", server.user(c.uid).getIntValue("uid")).fluentPut("reason", c.params.getString("reason")).fluentPut("status", 0));
             throw new BackendServer.ApiError(0, "申请已发送，请等待群主审核");
         });
+        server.on("group/follow-user-list", c -> {
+            JSONArray follows = server.state.getJSONObject("follows").getJSONArray(String.valueOf(server.user(c.uid).getIntValue("uid")));
+            JSONArray candidates = new JSONArray();
+            for (Object uid : follows == null ? new JSONArray() : follows) {
+                if (!members(group(server, "gid", c.params.getIntValue("gid"))).contains(uid)) {
+                    candidates.add(contact(server, (Integer) uid));
+                }
+            }
+            return candidates;
+        });
+        server.on("group/at-user-list", c -> {
+            JSONArray others = new JSONArray();
+            for (Object uid : members(group(server, "gid", c.params.getIntValue("gid")))) {
+                if ((Integer) uid != c.uid) {
+                    others.add(contact(server, (Integer) uid));
+                }
+            }
+            return others;
+        });
+        server.on("group/invite-user", c -> {
+            JSONArray members = members(group(server, "gid", c.params.getIntValue("gid")));
+            JSONArray refused = new JSONArray();
+            for (Object uid : c.params.getJSONArray("uids")) {
+                for (Object pair : server.state.getJSONArray("blacklist")) {
+                    if (((JSONArray) pair).getIntValue(0) == (Integer) uid && ((JSONArray) pair).getIntValue(1) == server.user(c.uid).getIntValue("uid")) {
+                        refused.add(uid);
+                    }
+                }
+            }
+            if (refused.isEmpty()) {
+                members.addAll(c.params.getJSONArray("uids"));
+            }
+            return new JSONObject().fluentPut("result", refused.isEmpty() ? 1 : 0).fluentPut("cancel_uids", refused)
+                    .fluentPut("text", refused.isEmpty() ? "" : "有" + refused.size() + "位用户无法被邀请入群");
+        });
+        server.on("group/del-user", c -> {
+            JSONObject g = group(server, "gid", c.params.getIntValue("gid"));
+            if (g.getIntValue("owner") != server.user(c.uid).getIntValue("uid")) {
+                throw new BackendServer.ApiError(1, "只有群主可以删除群成员");
+            }
+            members(g).removeAll(c.params.getJSONArray("uids"));
+            return new JSONObject();
+        });
         server.on("group/can-create", c -> new JSONObject().fluentPut("limit", 1).fluentPut("max", GROUPS_PER_USER)
                 .fluentPut("now", owned(server, server.user(c.uid).getIntValue("uid"))));
         server.on("group/create", c -> {
@@ -144,11 +188,15 @@ final class ChatEndpoints {
     private static JSONArray users(BackendServer server, JSONObject group) throws BackendServer.ApiError {
         JSONArray users = new JSONArray();
         for (Object uid : members(group)) {
-            JSONObject user = server.user((Integer) uid);
-            users.add(new JSONObject(true).fluentPut("uid", String.valueOf(uid)).fluentPut("nickname", user.getString("username"))
-                    .fluentPut("avatar", user.getString("avatar")));
+            users.add(contact(server, (Integer) uid));
         }
         return users;
+    }
+
+    private static JSONObject contact(BackendServer server, int uid) throws BackendServer.ApiError {
+        JSONObject user = server.user(uid);
+        return new JSONObject(true).fluentPut("uid", String.valueOf(uid)).fluentPut("nickname", user.getString("username"))
+                .fluentPut("avatar", user.getString("avatar"));
     }
 
     private static Object followers(JSONObject state, int uid) throws BackendServer.ApiError {

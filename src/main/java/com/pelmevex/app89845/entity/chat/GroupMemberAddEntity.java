@@ -25,7 +25,7 @@ public class GroupMemberAddEntity {
 
         private java.util.List<Integer> cancel_uids;
         private int result;
-        private int text;
+        private String text;
 
         public java.util.List<Integer> getCancel_uids() {
             return cancel_uids;
@@ -43,11 +43,11 @@ public class GroupMemberAddEntity {
             this.result = result;
         }
 
-        public int getText() {
+        public String getText() {
             return text;
         }
 
-        public void setText(int text) {
+        public void setText(String text) {
             this.text = text;
         }
     }

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -20,6 +21,7 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.util.UserSession;
+import com.pelmevex.app89845.wedgit.ConfirmDialog2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,13 +29,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
 
-/** Jobs 32 (group), 36 and 37: a message in a group's chat window, the group's detail and members from there; joining a group from its link; my groups. */
+/**
+ * Jobs 32 (group), 36 and 37: a message in a group's chat window, the group's detail and members from there;
+ * the owner invites follows (one who blacklisted the owner is refused) and removes a member;
+ * joining a group from its link; my groups.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
 
@@ -90,6 +97,46 @@ public class GroupTest {
         RecyclerView list = members.findViewById(R.id.listview);
         waitFor(() -> list.getAdapter().getItemCount() > 4);
         assertEquals("[demo, bob, +, -]", texts(list, R.id.tv_fans_name).replace("[, ", "[").replace(", ]", "]"));
+    }
+
+    @Test
+    public void theOwnerInvitesFollowsAndRemovesAMember() {
+        JSONArray users = server.state.getJSONArray("users");
+        int dave = users.size() + 1;
+        users.add(new JSONObject().fluentPut("uid", dave).fluentPut("username", "dave").fluentPut("avatar", ""));
+        server.state.getJSONObject("follows").put("1", new JSONArray().fluentAdd(bob).fluentAdd(bob + 1).fluentAdd(dave));
+        server.state.getJSONArray("blacklist").add(new JSONArray().fluentAdd(dave).fluentAdd(1));
+        Activity detail = Robolectric.buildActivity(GroupDetailActivity.class, new Intent().putExtra("eid", "e10")).setup().get();
+        RecyclerView grid = detail.findViewById(R.id.recyclerView);
+        TextView name = detail.findViewById(R.id.tv_group_name);
+        waitFor(() -> name.getText().length() > 0);
+        assertEquals("[demo, bob, +, -]", texts(grid, R.id.tv_fans_name));
+
+        grid.getChildAt(2).performClick();
+        Activity add = open(GroupMemberAddActivity.class);
+        ListView candidates = add.findViewById(R.id.listview);
+        waitFor(() -> candidates.getAdapter() != null && candidates.getCount() == 2);
+        shadowOf(candidates).populateItems();
+        candidates.getChildAt(0).performClick();
+        candidates.getChildAt(1).performClick();
+        add.findViewById(R.id.tv_add).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("确定(1/10)", ((TextView) add.findViewById(R.id.tv_add)).getText().toString());
+        add.findViewById(R.id.tv_add).performClick();
+        waitFor(add::isFinishing);
+        assertEquals("[demo, bob, carol, +, -]", texts(grid, R.id.tv_fans_name));
+
+        grid.getChildAt(4).performClick();
+        Activity remove = open(GroupMemberDeleteActivity.class);
+        ListView others = remove.findViewById(R.id.listview);
+        waitFor(() -> others.getAdapter() != null && others.getCount() == 2);
+        shadowOf(others).populateItems();
+        others.getChildAt(0).performClick();
+        remove.findViewById(R.id.tv_add).performClick();
+        ((ConfirmDialog2) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        waitFor(remove::isFinishing);
+        assertEquals("[demo, carol, +, -]", texts(grid, R.id.tv_fans_name));
+        assertEquals("[1, " + (bob + 1) + "]", server.state.getJSONArray("groups").getJSONObject(0).getJSONArray("members").toString().replace(",", ", "));
     }
 
     @Test
