@@ -1,7 +1,13 @@
 package server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The backend stand-in's chat endpoints (test scope): user/followers, the chat tab's contacts (the
@@ -12,7 +18,8 @@ import com.alibaba.fastjson.JSONObject;
  * the notices of likes (type 0), comments (1) and mentions (2) in state "notices" ({uid: [{id, type,
  * user_id, username, avatar, content, created_at}]}, oldest first), ten a page, newest first; a
  * share to chats is refused for the users who blacklisted the sender (state "blacklist", as
- * UserEndpoints keeps it: [[blocker, blocked], ...]).
+ * UserEndpoints keeps it: [[blocker, blocked], ...]); the chat settings' notice kinds (chat.json's
+ * "alert_items") with the ones each user silenced ("alert_ignores": {uid: [item, ...]}).
  */
 final class ChatEndpoints {
 
@@ -20,6 +27,20 @@ final class ChatEndpoints {
     private static final int GROUPS_PER_USER = 3;
 
     static void register(BackendServer server) {
+        try (InputStream in = ChatEndpoints.class.getResourceAsStream("/chat.json")) {
+            server.state.putAll(JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), Feature.OrderedField));
+        } catch (IOException e) {
+            throw new IllegalStateException("chat.json", e);
+        }
+        server.on("message/alert-set-list", c -> alerts(server, c.uid));
+        server.on("message/alert-set-change", c -> {
+            JSONArray ignored = ignored(server, c.uid);
+            ignored.remove((Integer) c.params.getIntValue("item"));
+            if (c.params.getIntValue("is_ignore") == 1) {
+                ignored.add(c.params.getIntValue("item"));
+            }
+            return alerts(server, c.uid);
+        });
         server.state.putIfAbsent("follows", new JSONObject());
         server.on("user/followers", c -> followers(server.state, c.uid));
         server.state.putIfAbsent("notices", new JSONObject());
@@ -150,6 +171,21 @@ final class ChatEndpoints {
             }
             return new JSONObject().fluentPut("list", list);
         });
+    }
+
+    private static JSONArray ignored(BackendServer server, int uid) throws BackendServer.ApiError {
+        JSONObject all = server.state.getJSONObject("alert_ignores");
+        all.putIfAbsent(String.valueOf(server.user(uid).getIntValue("uid")), new JSONArray());
+        return all.getJSONArray(String.valueOf(uid));
+    }
+
+    private static JSONArray alerts(BackendServer server, int uid) throws BackendServer.ApiError {
+        JSONArray items = new JSONArray();
+        for (Object o : server.state.getJSONArray("alert_items")) {
+            JSONObject item = (JSONObject) o;
+            items.add(new JSONObject(true).fluentPutAll(item).fluentPut("ignore_notice", ignored(server, uid).contains(item.getIntValue("item"))));
+        }
+        return items;
     }
 
     private static int owned(BackendServer server, int uid) {

@@ -1,0 +1,79 @@
+package com.pelmevex.app89845.activity.Setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.entity.UserDataEntity;
+import com.pelmevex.app89845.fragment.ChatFragment;
+import com.pelmevex.app89845.util.UserSession;
+import com.pelmevex.app89845.wedgit.ToggleButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+
+/** Job 31: the chat tab's menu opens the chat settings, where a notice kind is silenced in the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatSettingsTest {
+
+    @Test
+    public void aNoticeKindIsSilencedFromTheChatMenu() throws Exception {
+        BackendServer server = BackendServer.shared();
+        server.state.getJSONObject("sessions").put("77", "1");
+        UserDataEntity me = new UserDataEntity();
+        me.setUid(1);
+        me.setLogin_token(77);
+        UserSession.getInstance().setUser(me);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChatFragment chat = new ChatFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chat).commitNow();
+        chat.getView().findViewById(R.id.imv_chat_setting).performClick();
+        java.lang.reflect.Field menu = ChatFragment.class.getDeclaredField("popupWindow");
+        menu.setAccessible(true);
+        ((PopupWindow) menu.get(chat)).getContentView().findViewById(R.id.ll_chat_setting).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(SettingEMChatActivity.class.getName(), next.getComponent().getClassName());
+
+        SettingEMChatActivity settings = Robolectric.buildActivity(SettingEMChatActivity.class, next).setup().get();
+        RecyclerView list = settings.findViewById(R.id.recyclerView_emchat);
+        waitFor(() -> list.getAdapter().getItemCount() >= 4);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        View comments = list.getChildAt(1);
+        assertEquals("评论通知", ((TextView) comments.findViewById(R.id.setting_title)).getText().toString());
+        ToggleButton toggle = comments.findViewById(R.id.setting_togglebutton);
+        assertTrue(toggle.isToggleOn());
+        toggle.performClick();
+        assertFalse(toggle.isToggleOn());
+        waitFor(() -> !server.state.getJSONObject("alert_ignores").getJSONArray("1").isEmpty());
+        assertEquals("[2]", server.state.getJSONObject("alert_ignores").getJSONArray("1").toString());
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
