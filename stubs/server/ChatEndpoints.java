@@ -13,7 +13,8 @@ import java.nio.charset.StandardCharsets;
  * The backend stand-in's chat endpoints (test scope): user/followers, the chat tab's contacts (the
  * users the signed-in user follows, from the state's "follows": {uid: [uid, ...]} and "users"),
  * answered in one letter group; and groups (state "groups": [{gid, eid, name, cover, desc, notice,
- * owner, members: [uid, ...], max_num}]) with their join applications (state "group_applies"), members
+ * owner, members: [uid, ...], max_num}]) with their join applications (state "group_applies": status 1
+ * waiting, 2 agreed, 3 rejected; the owner sees them as group notices and decides), members
  * invited from my follows (refused for users who blacklisted me) and removed by the owner; and
  * the notices of likes (type 0), comments (1) and mentions (2) in state "notices" ({uid: [{id, type,
  * user_id, username, avatar, content, created_at}]}, oldest first), ten a page, newest first; a
@@ -101,8 +102,43 @@ final class ChatEndpoints {
             int gid = group(server, "gid", c.params.getIntValue("gid")).getIntValue("gid");
             JSONArray applies = server.state.getJSONArray("group_applies");
             applies.add(new JSONObject().fluentPut("apply_id", applies.size() + 1).fluentPut("gid", gid)
-                    .fluentPut("uid", server.user(c.uid).getIntValue("uid")).fluentPut("reason", c.params.getString("reason")).fluentPut("status", 0));
+                    .fluentPut("uid", server.user(c.uid).getIntValue("uid")).fluentPut("reason", c.params.getString("reason")).fluentPut("status", 1)
+                    .fluentPut("time", "12-14 10:00"));
             throw new BackendServer.ApiError(0, "申请已发送，请等待群主审核");
+        });
+        server.on("group/group-notice", c -> {
+            JSONArray list = new JSONArray();
+            for (Object o : server.state.getJSONArray("group_applies")) {
+                JSONObject apply = (JSONObject) o;
+                JSONObject g = group(server, "gid", apply.getIntValue("gid"));
+                if (g.getIntValue("owner") == server.user(c.uid).getIntValue("uid") && c.params.getIntValue("page") <= 1) {
+                    list.add(new JSONObject().fluentPut("apply_id", apply.getIntValue("apply_id")).fluentPut("type", 1)
+                            .fluentPut("gid", g.getIntValue("gid")).fluentPut("group", info(server, g))
+                            .fluentPut("bottom", new String[]{"", "待处理", "已通过", "已拒绝"}[apply.getIntValue("status")]).fluentPut("bottom_color", "#999999"));
+                }
+            }
+            return new JSONObject().fluentPut("list", list);
+        });
+        server.on("group/apply-info", c -> {
+            JSONObject apply = apply(server, c);
+            return new JSONObject().fluentPut("group_name", group(server, "gid", apply.getIntValue("gid")).getString("name"))
+                    .fluentPut("reason", apply.getString("reason")).fluentPut("status", apply.getIntValue("status")).fluentPut("time", apply.getString("time"))
+                    .fluentPut("uid", apply.getIntValue("uid")).fluentPut("username", server.user(apply.getIntValue("uid")).getString("username"));
+        });
+        server.on("group/apply-verify", c -> {
+            JSONObject apply = apply(server, c);
+            JSONObject g = group(server, "gid", apply.getIntValue("gid"));
+            if (apply.getIntValue("status") != 1) {
+                throw new BackendServer.ApiError(1, "该申请已处理");
+            }
+            if (c.params.getIntValue("type") == 1 && members(g).size() >= g.getIntValue("max_num")) {
+                throw new BackendServer.ApiError(1, "群成员已满，无法同意");
+            }
+            apply.put("status", c.params.getIntValue("type") == 1 ? 2 : 3);
+            if (c.params.getIntValue("type") == 1) {
+                members(g).add(apply.getIntValue("uid"));
+            }
+            return new JSONObject();
         });
         server.on("group/follow-user-list", c -> {
             JSONArray follows = server.state.getJSONObject("follows").getJSONArray(String.valueOf(server.user(c.uid).getIntValue("uid")));
@@ -201,6 +237,18 @@ final class ChatEndpoints {
         JSONObject all = server.state.getJSONObject("notices");
         all.putIfAbsent(String.valueOf(uid), new JSONArray());
         return all.getJSONArray(String.valueOf(uid));
+    }
+
+    /** The join application of the request's "apply_id", to a group the signed-in user owns. */
+    private static JSONObject apply(BackendServer server, BackendServer.Call c) throws BackendServer.ApiError {
+        for (Object o : server.state.getJSONArray("group_applies")) {
+            JSONObject apply = (JSONObject) o;
+            if (apply.getIntValue("apply_id") == c.params.getIntValue("apply_id")
+                    && group(server, "gid", apply.getIntValue("gid")).getIntValue("owner") == server.user(c.uid).getIntValue("uid")) {
+                return apply;
+            }
+        }
+        throw new BackendServer.ApiError(1, "申请不存在");
     }
 
     private static JSONObject group(BackendServer server, String key, Object value) throws BackendServer.ApiError {

@@ -1,6 +1,7 @@
 package com.pelmevex.app89845.activity.Chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.fragment.chat.ChatAllHistoryFragment;
 import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.ConfirmDialog;
+import com.pelmevex.app89845.wedgit.TipDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +38,10 @@ import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
 
-/** Job 34: a comment notice in the conversations opens the comment notices, which clear; an empty list isn't cleared. */
+/**
+ * Job 34: a comment notice in the conversations opens the comment notices, which clear (an empty list isn't
+ * cleared); the group notices let the owner agree to a join application (not to a full group).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessagesTest {
 
@@ -86,6 +91,67 @@ public class SystemMessagesTest {
         screen.findViewById(R.id.rl_clean).performClick();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
         assertEquals("列表为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theOwnerAgreesToAJoinApplicationFromTheGroupNotices() throws Exception {
+        BackendServer server = BackendServer.shared();
+        server.state.getJSONObject("sessions").put("77", "1");
+        UserDataEntity me = new UserDataEntity();
+        me.setUid(1);
+        me.setLogin_token(77);
+        UserSession.getInstance().setUser(me);
+        JSONArray users = server.state.getJSONArray("users");
+        int bob = users.size() + 1;
+        users.add(new JSONObject().fluentPut("uid", bob).fluentPut("username", "bob").fluentPut("avatar", ""));
+        JSONArray groups = server.state.getJSONArray("groups");
+        groups.clear();
+        groups.add(new JSONObject().fluentPut("gid", 10).fluentPut("eid", "e10").fluentPut("name", "hikers").fluentPut("owner", 1)
+                .fluentPut("max_num", 50).fluentPut("members", new JSONArray().fluentAdd(1)));
+        groups.add(new JSONObject().fluentPut("gid", 11).fluentPut("eid", "e11").fluentPut("name", "pair").fluentPut("owner", 1)
+                .fluentPut("max_num", 1).fluentPut("members", new JSONArray().fluentAdd(1)));
+        JSONArray applies = server.state.getJSONArray("group_applies");
+        applies.clear();
+        applies.add(new JSONObject().fluentPut("apply_id", 1).fluentPut("gid", 10).fluentPut("uid", bob).fluentPut("reason", "I hike").fluentPut("status", 1));
+        applies.add(new JSONObject().fluentPut("apply_id", 2).fluentPut("gid", 11).fluentPut("uid", bob).fluentPut("reason", "me too").fluentPut("status", 1));
+
+        Activity notices = Robolectric.buildActivity(ChatSysMessageActivity.class).setup().get();
+        notices.findViewById(R.id.ll_chat_notice).performClick();
+        Intent next = shadowOf(notices).getNextStartedActivity();
+        GroupInformActivity inform = Robolectric.buildActivity(GroupInformActivity.class, next).setup().get();
+        RecyclerView rows = inform.findViewById(R.id.rv_content);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        layout(rows);
+        assertEquals("hikers 待处理, pair 待处理", row(rows, 0) + ", " + row(rows, 1));
+
+        rows.getLayoutManager().findViewByPosition(1).performClick();
+        AddGroupCheckActivity full = Robolectric.buildActivity(AddGroupCheckActivity.class, shadowOf(inform).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((TextView) full.findViewById(R.id.tv_apply_name)).getText().length() > 0);
+        full.findViewById(R.id.btn_agree).performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof TipDialog);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TipDialog);
+        assertEquals(1, applies.getJSONObject(1).getIntValue("status"));
+        assertFalse(full.isFinishing());
+
+        rows.getLayoutManager().findViewByPosition(0).performClick();
+        Intent check = shadowOf(inform).getNextStartedActivity();
+        AddGroupCheckActivity agree = Robolectric.buildActivity(AddGroupCheckActivity.class, check).setup().get();
+        TextView applicant = agree.findViewById(R.id.tv_apply_name);
+        waitFor(() -> applicant.getText().length() > 0);
+        assertEquals("bob", applicant.getText().toString());
+        agree.findViewById(R.id.btn_agree).performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        waitFor(agree::isFinishing);
+        assertEquals("[1, " + bob + "]", groups.getJSONObject(0).getJSONArray("members").toString().replace(",", ", "));
+        shadowOf(inform).receiveResult(check, Activity.RESULT_OK, shadowOf(agree).getResultIntent());
+        layout(rows);
+        assertEquals("hikers 已通过", row(rows, 0));
+    }
+
+    private static String row(RecyclerView rows, int position) {
+        View row = rows.getLayoutManager().findViewByPosition(position);
+        return ((TextView) row.findViewById(R.id.tv_name)).getText() + " " + ((TextView) row.findViewById(R.id.tv_content)).getText();
     }
 
     private static JSONObject notice(int id, String type, String user, String content) {
