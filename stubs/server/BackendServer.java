@@ -135,6 +135,10 @@ public class BackendServer {
             serveStatic(ex, path);
             return;
         }
+        if (path.equals("/search")) {
+            HomeEndpoints.searchPage(state, ex);
+            return;
+        }
         Endpoint endpoint = path.startsWith(API_PREFIX) ? endpoints.get(path.substring(API_PREFIX.length())) : null;
         if (endpoint == null) {
             reply(ex, 404, "{}");

@@ -5,8 +5,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
+import com.sun.net.httpserver.HttpExchange;
+
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Comparator;
 
@@ -15,7 +18,9 @@ import java.util.Comparator;
  * header, tags and one tag's feed modules, 10 a page) and the hot thread lists
  * (forum/get-hot-threads: the forum's threads sorted by the given order, 10 a page), answered from
  * the state's "subjects" (seeded from home-seed.json) and the forum's "threads"; a home column's feed
- * (home/tab-data: the forum's threads, newest first, as list cells opening the thread, 10 a page).
+ * (home/tab-data: the forum's threads, newest first, as list cells opening the thread, 10 a page);
+ * and the search page that the base setting's search_url names (GET /search?keyword=: the threads
+ * whose title holds the keyword, as an HTML list of links that open each thread).
  */
 final class HomeEndpoints {
 
@@ -31,6 +36,25 @@ final class HomeEndpoints {
         server.on("subject/index", c -> subject(server.state, c.params));
         server.on("forum/get-hot-threads", c -> hotThreads(server.state, c.params));
         server.on("home/tab-data", c -> tabData(server.state, c.params));
+    }
+
+    static void searchPage(JSONObject state, HttpExchange ex) throws IOException {
+        String query = ex.getRequestURI().getQuery();
+        String keyword = query != null && query.startsWith("keyword=") ? query.substring(8) : "";
+        StringBuilder html = new StringBuilder("<html><body><ul>");
+        for (Object o : state.getJSONArray("threads")) {
+            JSONObject t = (JSONObject) o;
+            if (!keyword.isEmpty() && t.getString("title").contains(keyword)) {
+                html.append("<li><a href=\"pelmevex://thread/?tid=").append(t.get("tid")).append("\">")
+                        .append(t.getString("title")).append("</a></li>");
+            }
+        }
+        byte[] bytes = html.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private static Object tabData(JSONObject state, JSONObject params) {

@@ -1,0 +1,68 @@
+package com.pelmevex.app89845.activity.Forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+
+import com.pelmevex.app89845.MainTabActivity;
+import com.pelmevex.app89845.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import server.BackendServer;
+
+/** Search from the home tab's search icon: the base setting's search page, asked for the keyword, lists the matching threads. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @Test
+    public void aKeywordOpensTheSearchPageOfMatchingThreads() throws Exception {
+        BackendServer.shared();
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(MainTabActivity.class).setup();
+        settle(); // the first start learns from the base setting that the site has a search page
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        main.findViewById(R.id.imv_search).performClick();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null && !next.getComponent().getClassName().endsWith("ForumSearchActivity")) {
+        }
+        assertNotNull(next);
+        ForumSearchActivity search = Robolectric.buildActivity(ForumSearchActivity.class, next).setup().get();
+        search.searchForumBar.setSearchText("周末");
+        search.searchForumBar.getSearchEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        String url = null;
+        for (int i = 0; i < 300 && url == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            url = shadowOf(search.system_webview).getLastLoadedUrl();
+        }
+        assertEquals(BackendServer.shared().baseUrl() + "search?keyword=%E5%91%A8%E6%9C%AB", url);
+        String page;
+        try (InputStream in = new URL(url).openStream()) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(page, page.contains("周末去哪儿") && !page.contains("欢迎来到社区"));
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+}
