@@ -12,13 +12,16 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The backend stand-in's home-side endpoints (test scope): special topics (subject/index: a topic's
  * header, tags and one tag's feed modules, 10 a page) and the hot thread lists
  * (forum/get-hot-threads: the forum's threads sorted by the given order, 10 a page), answered from
  * the state's "subjects" (seeded from home-seed.json) and the forum's "threads"; a home column's feed
- * (home/tab-data: the forum's threads, newest first, as list cells opening the thread, 10 a page);
+ * (home/tab-data: the forum's threads, newest first, as list cells opening the thread, 10 a page),
+ * the discovery tab's hot threads (site/discover: the ten most replied);
  * and the search page that the base setting's search_url names (GET /search?keyword=: the threads
  * whose title holds the keyword, as an HTML list of links that open each thread).
  */
@@ -36,6 +39,7 @@ final class HomeEndpoints {
         server.on("subject/index", c -> subject(server.state, c.params));
         server.on("forum/get-hot-threads", c -> hotThreads(server.state, c.params));
         server.on("home/tab-data", c -> tabData(server.state, c.params));
+        server.on("site/discover", c -> new JSONObject(true).fluentPut("feed", page(threadCells(server.state, true), 1)));
     }
 
     static void searchPage(JSONObject state, HttpExchange ex) throws IOException {
@@ -58,8 +62,19 @@ final class HomeEndpoints {
     }
 
     private static Object tabData(JSONObject state, JSONObject params) {
+        int page = Math.max(params.getIntValue("page"), 1);
+        return new JSONObject(true).fluentPut("feed", page(threadCells(state, false), page)).fluentPut("cursor", page * PAGE_SIZE);
+    }
+
+    /** The forum's threads, the most replied or the newest first, as list cells that open the thread. */
+    private static JSONArray threadCells(JSONObject state, boolean byReplies) {
+        Map<Object, Integer> replies = new HashMap<>();
+        for (Object r : state.getJSONArray("replies")) {
+            replies.merge(((JSONObject) r).get("tid"), 1, Integer::sum);
+        }
         JSONArray threads = new JSONArray(state.getJSONArray("threads"));
-        threads.sort(Comparator.comparingLong((Object t) -> ((JSONObject) t).getLongValue("dateline")).reversed());
+        threads.sort(Comparator.comparingLong((Object o) -> byReplies ? replies.getOrDefault(((JSONObject) o).get("tid"), 0)
+                : ((JSONObject) o).getLongValue("dateline")).reversed());
         JSONArray cells = new JSONArray();
         for (Object o : threads) {
             JSONObject t = (JSONObject) o;
@@ -69,8 +84,7 @@ final class HomeEndpoints {
                             .fluentPut("time_text", String.format("%tF", t.getLongValue("dateline") * 1000))
                             .fluentPut("direct", "pelmevex://thread/?tid=" + t.get("tid"))));
         }
-        int page = Math.max(params.getIntValue("page"), 1);
-        return new JSONObject(true).fluentPut("feed", page(cells, page)).fluentPut("cursor", page * PAGE_SIZE);
+        return cells;
     }
 
     private static Object subject(JSONObject state, JSONObject params) throws BackendServer.ApiError {
