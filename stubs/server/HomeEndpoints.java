@@ -21,7 +21,8 @@ import java.util.Map;
  * (forum/get-hot-threads: the forum's threads sorted by the given order, 10 a page), answered from
  * the state's "subjects" (seeded from home-seed.json) and the forum's "threads"; a home column's feed
  * (home/tab-data: the forum's threads, newest first, as list cells opening the thread, 10 a page),
- * the discovery tab's hot threads (site/discover: the ten most replied);
+ * with the site city's weather card on its first page (tool/city-weather-detail: a city's weather from
+ * the state's "weather", seeded from home-seed.json); the discovery tab's hot threads (site/discover: the ten most replied);
  * and the search page that the base setting's search_url names (GET /search?keyword=: the threads
  * whose title holds the keyword, as an HTML list of links that open each thread).
  */
@@ -39,6 +40,7 @@ final class HomeEndpoints {
         server.on("subject/index", c -> subject(server.state, c.params));
         server.on("forum/get-hot-threads", c -> hotThreads(server.state, c.params));
         server.on("home/tab-data", c -> tabData(server.state, c.params));
+        server.on("tool/city-weather-detail", c -> weather(server.state, c.params.getString("name")));
         server.on("site/discover", c -> new JSONObject(true).fluentPut("feed", page(threadCells(server.state, true), 1)));
     }
 
@@ -61,9 +63,26 @@ final class HomeEndpoints {
         }
     }
 
-    private static Object tabData(JSONObject state, JSONObject params) {
+    private static Object tabData(JSONObject state, JSONObject params) throws BackendServer.ApiError {
         int page = Math.max(params.getIntValue("page"), 1);
-        return new JSONObject(true).fluentPut("feed", page(threadCells(state, false), page)).fluentPut("cursor", page * PAGE_SIZE);
+        JSONArray head = new JSONArray();
+        if (page == 1) {
+            JSONObject now = weather(state, state.getString("weather_city"));
+            head.add(new JSONObject(true).fluentPut("type", 207).fluentPut("data", new JSONObject(true)
+                    .fluentPut("city", now.get("area")).fluentPut("weather_type", 1)
+                    .fluentPut("tips", now.getString("area") + " " + now.getString("weather") + " " + now.getString("temperature"))));
+        }
+        return new JSONObject(true).fluentPut("head", head).fluentPut("feed", page(threadCells(state, false), page))
+                .fluentPut("cursor", page * PAGE_SIZE);
+    }
+
+    /** A city's weather now and for the next days (tool/city-weather-detail), from the state's "weather". */
+    private static JSONObject weather(JSONObject state, String city) throws BackendServer.ApiError {
+        JSONObject weather = state.getJSONObject("weather").getJSONObject(city == null ? "" : city);
+        if (weather == null) {
+            throw new BackendServer.ApiError(1401, "暂无该城市天气");
+        }
+        return weather;
     }
 
     /** The forum's threads, the most replied or the newest first, as list cells that open the thread. */
