@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
@@ -91,7 +92,7 @@ final class HomeEndpoints {
         for (Object r : state.getJSONArray("replies")) {
             replies.merge(((JSONObject) r).get("tid"), 1, Integer::sum);
         }
-        JSONArray threads = new JSONArray(state.getJSONArray("threads"));
+        JSONArray threads = new JSONArray(new ArrayList<>(state.getJSONArray("threads")));
         threads.sort(Comparator.comparingLong((Object o) -> byReplies ? replies.getOrDefault(((JSONObject) o).get("tid"), 0)
                 : ((JSONObject) o).getLongValue("dateline")).reversed());
         JSONArray cells = new JSONArray();

@@ -24,26 +24,34 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 
+    private BackendServer server;
+
     @Test
     public void homeTabListsTheNewestThreadsFirst() throws Exception {
-        BackendServer server = BackendServer.shared();
-        JSONObject thread = new JSONObject();
-        server.state.getJSONArray("threads").add(thread.fluentPut("tid", 900).fluentPut("fid", 11)
-                .fluentPut("uid", 1).fluentPut("author", "demo").fluentPut("title", "Dumpling night")
-                .fluentPut("dateline", 4102444800L));
+        server = BackendServer.shared();
+        JSONObject older = thread(901, "Dumpling night", 4102444800L);
+        JSONObject newer = thread(902, "Lantern walk", 4102531200L);
         try {
             MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
             String shown = "";
-            for (int i = 0; i < 300 && !shown.contains("周末去哪儿"); i++) {
+            for (int i = 0; i < 300 && !shown.contains("Dumpling night"); i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(10);
                 shown = texts(main.getWindow().getDecorView());
             }
-            int newest = shown.indexOf("Dumpling night");
-            assertTrue(shown, newest >= 0 && newest < shown.indexOf("周末去哪儿") && shown.indexOf("周末去哪儿") < shown.indexOf("欢迎来到社区"));
+            int first = shown.indexOf("Lantern walk");
+            assertTrue(shown, first >= 0 && first < shown.indexOf("Dumpling night") && first < shown.indexOf("2100-01-01"));
         } finally {
-            server.state.getJSONArray("threads").remove(thread);
+            server.state.getJSONArray("threads").remove(older);
+            server.state.getJSONArray("threads").remove(newer);
         }
+    }
+
+    private JSONObject thread(int tid, String title, long dateline) {
+        JSONObject thread = new JSONObject().fluentPut("tid", tid).fluentPut("fid", 11).fluentPut("uid", 1)
+                .fluentPut("author", "demo").fluentPut("title", title).fluentPut("dateline", dateline);
+        server.state.getJSONArray("threads").add(thread);
+        return thread;
     }
 
     private static String texts(View view) {

@@ -29,26 +29,31 @@ public class DiscoveryTest {
 
     @Test
     public void theDiscoveryTabListsTheMostRepliedThreadsFirst() throws Exception {
-        JSONArray replies = BackendServer.shared().state.getJSONArray("replies");
-        JSONObject first = new JSONObject().fluentPut("pid", 901).fluentPut("tid", 3);
-        JSONObject second = new JSONObject().fluentPut("pid", 902).fluentPut("tid", 3);
-        replies.add(first);
-        replies.add(second);
+        JSONObject state = BackendServer.shared().state;
+        JSONObject most = new JSONObject().fluentPut("tid", 911).fluentPut("title", "Ferry timetable").fluentPut("dateline", 1L);
+        JSONObject next = new JSONObject().fluentPut("tid", 912).fluentPut("title", "Lost cat").fluentPut("dateline", 1L);
+        JSONArray added = new JSONArray();
+        for (int pid = 0; pid < 9; pid++) {
+            added.add(new JSONObject().fluentPut("pid", 9100 + pid).fluentPut("tid", pid < 5 ? 911 : 912));
+        }
+        state.getJSONArray("threads").add(next);
+        state.getJSONArray("threads").add(most);
+        state.getJSONArray("replies").addAll(added);
         try {
             MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
             main.getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fl_maintab, TabFragmentFactory.createTabFragment(main, 5, 4)).commitNow();
             String shown = "";
-            for (int i = 0; i < 300 && !shown.contains("周末去哪儿"); i++) {
+            for (int i = 0; i < 300 && !shown.contains("Lost cat"); i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(10);
                 shown = texts(main.findViewById(R.id.fl_maintab));
             }
-            assertTrue(shown, shown.indexOf("老街的面馆") >= 0 && shown.indexOf("老街的面馆") < shown.indexOf("欢迎来到社区")
-                    && shown.indexOf("欢迎来到社区") < shown.indexOf("周末去哪儿"));
+            assertTrue(shown, shown.contains("Ferry timetable") && shown.indexOf("Ferry timetable") < shown.indexOf("Lost cat"));
         } finally {
-            replies.remove(first);
-            replies.remove(second);
+            state.getJSONArray("threads").remove(most);
+            state.getJSONArray("threads").remove(next);
+            state.getJSONArray("replies").removeAll(added);
         }
     }
 

@@ -1,0 +1,58 @@
+package com.pelmevex.app89845.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.pelmevex.app89845.MainTabActivity;
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.util.AppConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import server.BackendServer;
+
+/** The launcher's screen: the guide on first launch, then the start ad that the main screen cached. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void theGuideComesFirstThenTheCachedStartAd() throws Exception {
+        BackendServer.shared();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        StartActivity first = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
+        first.findViewById(R.id.surfaceview).performClick();
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(first.isFinishing());
+
+        Robolectric.buildActivity(MainTabActivity.class, main).setup();
+        for (int i = 0; i < 500 && AppConfig.getInstance().getAdAttachUrl().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+
+        StartActivity second = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
+        assertNull(second.findViewById(R.id.surfaceview));
+        assertEquals(View.VISIBLE, second.findViewById(R.id.sdv_start_ad).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull("the ad shows for its 3 seconds", shadowOf(app).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(MainTabActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
