@@ -7,7 +7,8 @@ import com.alibaba.fastjson.JSONObject;
  * The backend stand-in's user endpoints: the mine tab's modules, a user's page, follow and unfollow,
  * the follows and fans lists, and profile edits. Follows are kept in state.follows ({uid: [uid, ...]},
  * as the chat contacts read them), so one follow shows in both users' lists; an edit, a cover (one of the app's twelve, by
- * number) and a block are stored too.
+ * number), a block, a report, a bound phone (its SMS code checked) and a changed password (the old one
+ * checked) are stored too.
  */
 final class UserEndpoints {
 
@@ -98,6 +99,33 @@ final class UserEndpoints {
             }
             return new JSONObject();
         });
+        s.on("user/change-pwd", c -> {
+            JSONObject user = byUid(s, login(s, c));
+            if (!user.getString("password").equals(c.params.getString("old_pwd"))) {
+                throw new BackendServer.ApiError(2, "原密码错误");
+            }
+            user.put("password", c.params.getString("new_pwd"));
+            return new JSONObject();
+        });
+        s.on("user/change-mobile", c -> {
+            JSONObject user = byUid(s, login(s, c));
+            String phone = c.params.getString("phone");
+            String sent = s.state.getJSONObject("codes").getString(phone);
+            if (sent == null || !sent.equals(c.params.getString("code"))) {
+                throw new BackendServer.ApiError(1, "验证码错误");
+            }
+            s.state.getJSONObject("codes").remove(phone);
+            user.put("phone", phone);
+            return new JSONObject();
+        });
+        s.state.putIfAbsent("reports", new JSONArray());
+        for (String kind : new String[]{"report", "forum-report", "side-report", "msg-report"}) {
+            s.on("site/" + kind, c -> {
+                login(s, c);
+                s.state.getJSONArray("reports").add(new JSONObject(c.params).fluentPut("from", c.uid).fluentPut("kind", kind));
+                return new JSONObject();
+            });
+        }
         s.on("user/select-cover", c -> {
             int id = c.params.getIntValue("id");
             if (id < 1 || id > 12) {
@@ -145,7 +173,7 @@ final class UserEndpoints {
             page.add(new JSONObject().fluentPut("uid", user.getString("uid")).fluentPut("username", user.getString("username"))
                     .fluentPut("show_name", user.getString("username")).fluentPut("face", user.getString("avatar"))
                     .fluentPut("sign", user.getString("sign")).fluentPut("gender", user.getIntValue("gender"))
-                    .fluentPut("is_follow", follows(s, me, user.getIntValue("uid")) ? 1 : 0));
+                    .fluentPut("vipid", user.getIntValue("vipid")).fluentPut("is_follow", follows(s, me, user.getIntValue("uid")) ? 1 : 0));
         }
         return page;
     }
