@@ -1,12 +1,16 @@
 package com.pelmevex.app89845.activity.Forum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ListView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -41,11 +45,23 @@ public class HotTopicTest {
         HomeHotActivity hot = Robolectric.buildActivity(HomeHotActivity.class, link).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        ListView list = (ListView) ((android.view.ViewGroup) hot.findViewById(R.id.fl_container)).getChildAt(0);
-        assertEquals(2, list.getCount());
-        assertEquals("Night market opens", list.getItemAtPosition(0));
+        RecyclerView list = hot.findViewById(R.id.recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        String shown = texts(list);
+        assertTrue(shown, shown.indexOf("Night market opens") >= 0 && shown.indexOf("Night market opens") < shown.indexOf("Bridge closed"));
         assertEquals(0, EMClient.getInstance().chatManager().getConversation("qianfan_daily_topic",
                 EMConversation.EMConversationType.Chat).getUnreadMsgCount());
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
     }
 
     private static EMMessage topic(String text) {
