@@ -1,0 +1,73 @@
+package com.pelmevex.app89845.activity.Forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.entity.UserDataEntity;
+import com.pelmevex.app89845.util.ScreenUtil;
+import com.pelmevex.app89845.util.UserSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+/** Today's hot topics (the "homehot" link): the daily topic account's messages, read once shown. */
+@RunWith(RobolectricTestRunner.class)
+public class HotTopicTest {
+
+    @Test
+    public void theDailyTopicsShowInOrderAndAreMarkedRead() {
+        UserDataEntity user = new UserDataEntity();
+        user.setUid(1);
+        UserSession.getInstance().setUser(user);
+        EMClient.getInstance().chatManager().receiveMessages(Arrays.asList(topic("Night market opens"), topic("Bridge closed")));
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(0, ScreenUtil.openDirect(app, "pelmevex://homehot", false));
+        Intent link = shadowOf(app).getNextStartedActivity();
+        HomeHotActivity hot = Robolectric.buildActivity(HomeHotActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = hot.findViewById(R.id.recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        String shown = texts(list);
+        assertTrue(shown, shown.indexOf("Night market opens") >= 0 && shown.indexOf("Night market opens") < shown.indexOf("Bridge closed"));
+        assertEquals(0, EMClient.getInstance().chatManager().getConversation("qianfan_daily_topic",
+                EMConversation.EMConversationType.Chat).getUnreadMsgCount());
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    private static EMMessage topic(String text) {
+        EMMessage m = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        m.setFrom("qianfan_daily_topic");
+        m.addBody(new EMTextMessageBody(text));
+        return m;
+    }
+}
