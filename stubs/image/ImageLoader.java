@@ -20,6 +20,9 @@ public class ImageLoader {
 
     public void load(ImageView view, String url) { load(view, url, null); }
 
+    /** As the Kotlin object is called from Kotlin (ImageLoader.load). */
+    public static void load(ImageView view, String url, ImageOptions options) { INSTANCE.load(view, (Object) url, options); }
+
     public void loadImage(ImageView view, String url) { load(view, url, null); }
 
     public void loadImage(ImageView view, String url, ImageOptions options) { load(view, url, options); }

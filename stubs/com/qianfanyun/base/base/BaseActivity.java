@@ -5,13 +5,19 @@ package com.qianfanyun.base.base;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewbinding.ViewBinding;
 
 import com.qianfanyun.base.wedgit.LoadingView;
+
+import java.lang.reflect.Method;
+
+import kotlin.reflect.KProperty;
 
 public abstract class BaseActivity extends FragmentActivity {
     public Context mContext;
@@ -41,6 +47,29 @@ public abstract class BaseActivity extends FragmentActivity {
         root.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (mLoadingView.getParent() == null) root.addView(mLoadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         super.setContentView(root);
+    }
+
+    /**
+     * The view binding of a property declared `by binding()`: the binding class is the property's
+     * type (its getter's return type); on first use it is inflated and set as the content view.
+     */
+    public <T extends ViewBinding> Binding<T> binding() {
+        return new Binding<>();
+    }
+
+    public class Binding<T extends ViewBinding> {
+        private T value;
+
+        @SuppressWarnings("unchecked")
+        public T getValue(Object thisRef, KProperty<?> property) throws ReflectiveOperationException {
+            if (value == null) {
+                String name = property.getName();
+                Method getter = thisRef.getClass().getDeclaredMethod("get" + Character.toUpperCase(name.charAt(0)) + name.substring(1));
+                value = (T) getter.getReturnType().getMethod("inflate", LayoutInflater.class).invoke(null, getLayoutInflater());
+                setContentView(value.getRoot());
+            }
+            return value;
+        }
     }
 
     /** The maker's extra views (a status-bar cover) over the content: none in this stand-in. */

@@ -2,7 +2,7 @@ package com.pelmevex.app89845.wedgit.dialog;
 
 import android.content.Context;
 
-/** Shows a QR code picture (a group's code) over the screen. */
+/** Shows a QR code picture (a group's code, the matchmaker's WeChat code) over the screen. */
 public class QrCodeDialog extends ImageDialog {
 
     public QrCodeDialog(Context context) {
@@ -10,6 +10,10 @@ public class QrCodeDialog extends ImageDialog {
     }
 
     public void showWithImage(String url) {
+        showImage(url);
+    }
+
+    public void showWithUrl(String url) {
         showImage(url);
     }
 }
