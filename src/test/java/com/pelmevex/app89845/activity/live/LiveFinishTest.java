@@ -2,13 +2,16 @@ package com.pelmevex.app89845.activity.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,9 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 55, the live end screen: opened with the extras StartLiveFinishCallback hands it when a
+ * Job 55, the live end screens: the streamer's, opened with the extras StartLiveFinishCallback hands it when a
  * live ends, it shows the duration, the counts and which live this was (its number in red); the
- * back button closes it.
+ * back button closes it. A viewer's end screen shows the streamer, how many watched and the
+ * follow button, which asks a signed-out viewer to log in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveFinishTest {
@@ -40,5 +44,20 @@ public class LiveFinishTest {
 
         screen.findViewById(R.id.btn_back_livefinish).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aViewerSeesTheStreamerAndFollowAsksForALogin() {
+        Intent intent = new Intent().putExtra("username", "小雨").putExtra("avatar", "").putExtra("looknum", "45")
+                .putExtra("isfollow", 0).putExtra("uid", 2);
+        LiveLookFinishActivity screen = Robolectric.buildActivity(LiveLookFinishActivity.class, intent).setup().get();
+        assertEquals("小雨 45人看过 小雨的回放列表", ((TextView) screen.findViewById(R.id.tv_name_livelookfinish)).getText() + " "
+                + ((TextView) screen.findViewById(R.id.tv_num_livelookfinish)).getText() + " "
+                + ((TextView) screen.findViewById(R.id.btn_go_reservetlist)).getText());
+        View follow = screen.findViewById(R.id.btn_follow_livelookfinish);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+
+        follow.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
