@@ -16,9 +16,13 @@ public class AvatarLoader {
 
     public void loadAvatar(ImageView view, Object model) { load(view, model); }
 
-    /** As the Kotlin object is called from Kotlin: an avatar, with a placeholder while it loads or when it fails. */
-    public static void loadAvatar(ImageView view, Object model, int placeholder) {
-        Glide.with(view).load(model).apply(RequestOptions.circleCropTransform().placeholder(placeholder).error(placeholder)).into(view);
+    /** As the Kotlin object is called from Kotlin: an avatar, with a placeholder (if given) while it loads or when it fails. */
+    public static void loadAvatar(ImageView view, Object model, int... placeholder) {
+        RequestOptions options = RequestOptions.circleCropTransform();
+        for (int res : placeholder) {
+            options = options.placeholder(res).error(res);
+        }
+        Glide.with(view).load(model).apply(options).into(view);
     }
 
     public void loadImage(ImageView view, String url) {
