@@ -31,6 +31,7 @@ public final class Tables {
         for (Class<?> c = type; c != Model.class && c != Object.class; c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
                 Column column = f.getAnnotation(Column.class);
+                // A field with no SQLite type (an array of numbers) gets no column, as in ActiveAndroid.
                 if (column != null && !Modifier.isStatic(f.getModifiers()) && sqlType(f) != null) {
                     f.setAccessible(true);
                     columns.put(column.name().isEmpty() ? f.getName() : column.name(), f);
@@ -43,6 +44,11 @@ public final class Tables {
             sql.append(", \"").append(e.getKey()).append("\" ").append(sqlType(e.getValue()));
         }
         ActiveAndroid.getDatabase().execSQL(sql.append(')').toString());
+    }
+
+    /** Forgets the tables made, for a newly opened database. */
+    static synchronized void forget() {
+        TABLES.clear();
     }
 
     static synchronized Tables of(Class<? extends Model> type) {
@@ -66,7 +72,7 @@ public final class Tables {
                 || Model.class.isAssignableFrom(t)) {
             return "INTEGER";
         }
-        return null; // as ActiveAndroid does, a type it has no mapping for is kept out of the table
+        return null;
     }
 
     /** A value as SQLite stores it: a Model by its id, true/false as 1/0, a date as milliseconds. */

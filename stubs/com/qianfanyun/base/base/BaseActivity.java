@@ -72,7 +72,7 @@ public abstract class BaseActivity extends FragmentActivity {
         }
     }
 
-    /** The maker's extra views (a status-bar cover) over the content: none in this stand-in. */
+    /** Called by the Kotlin screens before they set a binding's root as the content; nothing extra is laid here. */
     public void initExtraViews() {
     }
 
