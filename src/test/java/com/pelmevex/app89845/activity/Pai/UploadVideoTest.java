@@ -29,6 +29,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import server.BackendServer;
+
 /**
  * Job 53, video upload: the upload screen lists my Pai posts whose recorded video waits to be
  * compressed (state 1) or is uploading (state 2), each with its length; one whose file is gone
@@ -62,6 +64,7 @@ public class UploadVideoTest {
 
     @Test
     public void pendingVideosAreListed() throws Exception {
+        BackendServer.shared();
         UserDataEntity user = new UserDataEntity();
         user.setUid(1);
         user.setUsername("demo");
