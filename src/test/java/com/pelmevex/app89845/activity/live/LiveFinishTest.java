@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.LoginActivity;
+import com.pelmevex.app89845.util.UserSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,7 @@ public class LiveFinishTest {
 
     @Test
     public void aViewerSeesTheStreamerAndFollowAsksForALogin() {
+        UserSession.getInstance().clearUser();
         Intent intent = new Intent().putExtra("username", "小雨").putExtra("avatar", "").putExtra("looknum", "45")
                 .putExtra("isfollow", 0).putExtra("uid", 2);
         LiveLookFinishActivity screen = Robolectric.buildActivity(LiveLookFinishActivity.class, intent).setup().get();
