@@ -159,27 +159,24 @@ public class ManageShippingAddressActivity extends BaseActivity {
                         if (addAddressButton.getVisibility() != View.VISIBLE)
                             addAddressButton.setVisibility(View.VISIBLE);
 
-                        // Kept in a field because the handler applies this same list after the
-                        // diff; a newer load replaces it before an older diff may be dispatched.
-                        addressList = response.getData();
+                        // The newest load's list: the handler applies a diff only if it was made
+                        // for this list, so an older diff never reaches the adapter.
+                        final List<MyShippingAddressData> newList = addressList = response.getData();
+                        final List<MyShippingAddressData> oldList = adapter.getDataList();
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                // The diff runs off the main thread with move detection on; it
-                                // reads adapter.getDataList() while setData below may already be
-                                // changing the adapter.
-                                DiffUtil.DiffResult result = DiffUtil.calculateDiff(new AddressDiffCallback(adapter.getDataList(), addressList), true);
+                                // The diff runs off the main thread with move detection on, between
+                                // the adapter's list as it was when this load answered and the new one.
+                                DiffUtil.DiffResult result = DiffUtil.calculateDiff(new AddressDiffCallback(oldList, newList), true);
                                 // what 1 is the only message ActivityHandler acts on.
                                 Message msg = handler.obtainMessage(1);
-                                msg.obj = result;
+                                msg.obj = new Object[]{result, newList};
                                 msg.sendToTarget();
                             }
                         }).start();
-
-                        // Replaces the adapter data right away, before the background diff
-                        // arrives.
-                        adapter.setData(response.getData());
                     } else {
+                        addressList = null;
                         adapter.clearData();
                         showEmptyView();
                     }
@@ -377,12 +374,12 @@ public class ManageShippingAddressActivity extends BaseActivity {
             if (activity != null && !activity.isFinishing()) {
                 if (msg.what == 1) {
                     // 调度更新
-                    if (addressList != null) {
-                        DiffUtil.DiffResult result = (DiffUtil.DiffResult) msg.obj;
-                        result.dispatchUpdatesTo(adapter);
-                        // The adapter's list is replaced after dispatch so it matches the new list
-                        // the diff was computed against.
+                    Object[] diff = (Object[]) msg.obj;
+                    if (addressList != null && diff[1] == addressList) {
+                        DiffUtil.DiffResult result = (DiffUtil.DiffResult) diff[0];
+                        // The adapter takes the new list, then hears what changed from the old one.
                         adapter.updateData(addressList);
+                        result.dispatchUpdatesTo(adapter);
                     }
                 }
             } else {
