@@ -36,7 +36,8 @@ public final class WalletEndpoints {
             JSONArray mine = new JSONArray();
             for (Object o : s.state.getJSONArray("bills")) {
                 JSONObject b = (JSONObject) o;
-                if (b.getIntValue("uid") == c.uid && b.getIntValue("kind") == c.params.getIntValue("type")) {
+                // the app asks type 1 for the gold bills (its gold list) and 2 for the balance's
+                if (b.getIntValue("uid") == c.uid && b.getIntValue("kind") == (c.params.getIntValue("type") == 1 ? 2 : 1)) {
                     mine.add(0, b);
                 }
             }

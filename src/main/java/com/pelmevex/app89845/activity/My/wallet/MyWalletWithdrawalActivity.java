@@ -215,9 +215,9 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
         if (walletInfoApi == null) {
             walletInfoApi = new ShopApi<>();
         }
-        walletInfoApi.loadCoupons(new BaseResultCallback() {
+        walletInfoApi.loadCoupons(new BaseResultCallback<MyWithdrawalEntity>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(MyWithdrawalEntity o) {
                 super.onSuccess((MyWithdrawalEntity) o);
                 MyWithdrawalEntity entity = (MyWithdrawalEntity) o;
                 // A non-zero ret shows the failed state, with a tap that retries the whole load.

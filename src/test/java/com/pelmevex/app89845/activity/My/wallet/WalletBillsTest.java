@@ -1,0 +1,70 @@
+package com.pelmevex.app89845.activity.My.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.login.FindPasswordTest;
+import com.pelmevex.app89845.wedgit.dialog.PayPwdDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
+
+/** Job 44: a withdrawal from the wallet (a wrong pay password refused) lowers the balance the wallet shows; the bills screen lists the user's bills. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletBillsTest {
+
+    private void withdraw(MyWalletWithdrawalActivity withdrawal, String password) throws Exception {
+        withdrawal.findViewById(R.id.btn_purchase).performClick();
+        FindPasswordTest.await(() -> ShadowDialog.getLatestDialog() instanceof PayPwdDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((PayPwdDialog) ShadowDialog.getLatestDialog()).getPayPwdEditText().setText(password);
+    }
+
+    @Test
+    public void aWithdrawalLowersTheBalanceAndBillsAreListed() throws Exception {
+        BackendServer server = PayOrderTest.signIn(1, 4401);
+        JSONObject wallet = server.state.getJSONObject("wallets").getJSONObject("1");
+        wallet.put("balance", "88.50");
+        JSONArray bills = server.state.getJSONArray("bills");
+        for (int i = 0; i < 2; i++) {
+            bills.add(new JSONObject().fluentPut("id", bills.size() + 1).fluentPut("uid", 1).fluentPut("kind", 2).fluentPut("type", "签到").fluentPut("amount", "+5"));
+        }
+        MyWalletDetailActivity home = Robolectric.buildActivity(MyWalletDetailActivity.class).setup().get();
+        home.findViewById(R.id.btn_withdrawal).performClick();
+        MyWalletWithdrawalActivity withdrawal = Robolectric.buildActivity(MyWalletWithdrawalActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((EditText) withdrawal.findViewById(R.id.et_alipay_account)).setText("demo@example.com");
+        ((EditText) withdrawal.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) withdrawal.findViewById(R.id.et_money)).setText("8");
+        FindPasswordTest.await(() -> withdrawal.findViewById(R.id.ll_main).isShown());
+
+        withdraw(withdrawal, "000000");
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(withdrawal.isFinishing());
+        withdraw(withdrawal, "123456");
+        FindPasswordTest.await(withdrawal::isFinishing);
+        assertEquals("80.50", wallet.getString("balance"));
+        assertEquals("提现", bills.getJSONObject(bills.size() - 1).getString("type"));
+        TextView shown = (TextView) home.findViewById(R.id.tv_balance);
+        FindPasswordTest.await(() -> "80.50".equals(shown.getText().toString()));
+
+        // the seed site has payment off, so the bills screen lists the gold bills only
+        home.findViewById(R.id.tv_asset_detail).performClick();
+        MyAssetDetailActivity detail = Robolectric.buildActivity(MyAssetDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView list = (RecyclerView) detail.getSupportFragmentManager().findFragmentByTag("goldFragment").getView().findViewById(R.id.recyclerView);
+        long mine = bills.stream().filter(b -> ((JSONObject) b).getIntValue("uid") == 1 && ((JSONObject) b).getIntValue("kind") == 2).count();
+        FindPasswordTest.await(() -> list.getAdapter().getItemCount() == mine + 1);
+    }
+}
