@@ -1,5 +1,22 @@
-// Stand-in for api.CouponService: named by its callers, which call none of its members yet.
+// Stand-in for the maker's api.CouponService: the Retrofit service of the coupon list (a tab's coupons, filtered
+// and paged, with the filter menu) and of deleting coupons (ids joined by commas).
 package api;
 
-public class CouponService {
+import com.qianfanyun.base.entity.BaseEntity;
+import com.qianfanyun.base.entity.CouponEntity;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+public interface CouponService {
+    @GET("coupon/list")
+    Call<BaseEntity<CouponEntity>> getCouponList(@Query("type") int type, @Query("order") int order, @Query("page") int page);
+
+    @FormUrlEncoded
+    @POST("coupon/delete")
+    Call<BaseEntity<String>> deleteCoupons(@Field("ids") String ids);
 }

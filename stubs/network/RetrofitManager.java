@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 import com.pelmevex.app89845.util.AppConfig;
+import com.pelmevex.app89845.util.UserSession;
 import com.qianfanyun.base.entity.BaseEntity;
 import com.qianfanyun.base.retrofit.rx.ApiException;
 
@@ -30,6 +31,11 @@ public class RetrofitManager {
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
+                // the signed-in user goes along as BaseApi sends it (user_id, login_token)
+                .addInterceptor(chain -> !UserSession.getInstance().isLoggedIn() ? chain.proceed(chain.request())
+                        : chain.proceed(chain.request().newBuilder().url(chain.request().url().newBuilder()
+                        .addQueryParameter("user_id", "" + UserSession.getInstance().getUid2())
+                        .addQueryParameter("login_token", UserSession.getInstance().getLoginToken()).build()).build()))
                 .build();
         Retrofit.Builder b = new Retrofit.Builder()
                 .baseUrl(baseUrl)

@@ -16,8 +16,8 @@ import com.qianfanyun.base.wedgit.LoadingView;
 public abstract class BaseFragment extends Fragment {
     public Context context;
     public Context mContext;
-    public View rootView;
-    public LoadingView loadingView;
+    public View rootView, viewRoot;
+    public LoadingView loadingView, mLoadingView;
 
     public abstract int getLayoutId();
 
@@ -27,9 +27,9 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = mContext = getActivity();
         FrameLayout root = new FrameLayout(inflater.getContext());
-        rootView = inflater.inflate(getLayoutId(), root, false);
+        rootView = viewRoot = inflater.inflate(getLayoutId(), root, false);
         root.addView(rootView);
-        loadingView = new LoadingView(inflater.getContext());
+        loadingView = mLoadingView = new LoadingView(inflater.getContext());
         root.addView(loadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return root;
     }

@@ -1,5 +1,22 @@
-// Stand-in for com.qianfanyun.base.base.FragmentBindingDelegate: named by its callers, which call none of its members yet.
+// Stand-in for com.qianfanyun.base.base.FragmentBindingDelegate: a Kotlin property delegate that makes a
+// fragment's view binding once, on first read, with the given factory.
 package com.qianfanyun.base.base;
 
-public class FragmentBindingDelegate {
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
+
+public class FragmentBindingDelegate<T> {
+    private final Function0<T> factory;
+    private T binding;
+
+    public FragmentBindingDelegate(Function0<T> factory) {
+        this.factory = factory;
+    }
+
+    public T getValue(Object thisRef, KProperty<?> property) {
+        if (binding == null) {
+            binding = factory.invoke();
+        }
+        return binding;
+    }
 }
