@@ -75,6 +75,25 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         updateTabs();
     }
 
+    /** The same row of titles for an androidx pager (the newer screens'); a tap selects the page. */
+    public void setViewPager(final androidx.viewpager.widget.ViewPager viewPager) {
+        tabs.removeAllViews();
+        int n = viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
+        for (int i = 0; i < n; i++) {
+            final int index = i;
+            TextView tab = new TextView(getContext());
+            tab.setText(viewPager.getAdapter().getPageTitle(i));
+            tab.setGravity(Gravity.CENTER);
+            tab.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewPager.setCurrentItem(index);
+                }
+            });
+            tabs.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+        }
+    }
+
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         delegate = listener;
     }
