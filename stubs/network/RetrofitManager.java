@@ -40,6 +40,8 @@ public class RetrofitManager {
         Retrofit.Builder b = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                // callbacks on the main thread, as Retrofit's Android platform delivers them
+                .callbackExecutor(command -> new android.os.Handler(android.os.Looper.getMainLooper()).post(command))
                 .addConverterFactory(new EnvelopeConverterFactory())
                 .addConverterFactory(new Retrofit2ConverterFactory());
         try {
@@ -54,6 +56,7 @@ public class RetrofitManager {
     public static synchronized RetrofitManager getInstance() {
         String baseUrl = AppConfig.getInstance().getBaseUrl();
         if (!baseUrl.endsWith("/")) baseUrl += "/";
+        baseUrl += "v3_3/"; // the API's root, as ApiUrls.apiBase
         if (instance == null || !instance.retrofit.baseUrl().toString().equals(baseUrl)) {
             instance = new RetrofitManager(baseUrl);
         }

@@ -15,7 +15,8 @@ import java.math.RoundingMode;
  * (state.addresses, by uid). A recharge, a gold purchase, a cash reward or a red packet makes an order that
  * stays unpaid: the payment stand-ins (Alipay, WeChat) answer unpaid, so no money moves unless the order is
  * paid from the balance here, or a test's own call marks it paid ({@link #paid}). Gifts and gold rewards move
- * gold at once; every move of balance or gold is written as a bill.
+ * gold at once; every move of balance or gold is written as a bill. Coupons (state.coupons) have a status (1 usable,
+ * 2 used, 3 deleted, 4 expired) and a kind that the list's filter menu picks.
  */
 public final class WalletEndpoints {
 
@@ -313,6 +314,34 @@ public final class WalletEndpoints {
         s.on("order/close-order", c -> {
             myOrder(s, c).put("status", 2);
             return new JSONObject();
+        });
+        s.state.putIfAbsent("coupons", new JSONArray());
+        s.on("coupon/list", c -> {
+            signedIn(c);
+            int tab = Integer.parseInt(c.form.getOrDefault("type", "0"));
+            int order = Integer.parseInt(c.form.getOrDefault("order", "0"));
+            JSONArray mine = new JSONArray();
+            for (Object o : s.state.getJSONArray("coupons")) {
+                JSONObject coupon = (JSONObject) o;
+                if (coupon.getIntValue("uid") == c.uid && coupon.getIntValue("status") == Math.max(tab, 1)
+                        && (order == 0 || coupon.getIntValue("kind") == order)) {
+                    mine.add(coupon);
+                }
+            }
+            int from = (Math.max(Integer.parseInt(c.form.getOrDefault("page", "1")), 1) - 1) * 10;
+            return new JSONObject().fluentPut("list", new JSONArray(mine.subList(Math.min(from, mine.size()), Math.min(from + 10, mine.size()))))
+                    .fluentPut("order", JSON.parseArray("[{\"type\": 0, \"name\": \"全部\"}, {\"type\": 1, \"name\": \"代金券\"}, {\"type\": 2, \"name\": \"折扣券\"}]"));
+        });
+        s.on("coupon/delete", c -> {
+            signedIn(c);
+            java.util.List<String> ids = java.util.Arrays.asList(c.form.getOrDefault("ids", "").split(","));
+            for (Object o : s.state.getJSONArray("coupons")) {
+                JSONObject coupon = (JSONObject) o;
+                if (coupon.getIntValue("uid") == c.uid && ids.contains(coupon.getString("user_coupon_id"))) {
+                    coupon.put("status", 3);
+                }
+            }
+            return "";
         });
         s.on("address/list", c -> addresses(s, c));
         s.on("address/add", c -> {

@@ -4,7 +4,7 @@ package com.wangjing.utilslibrary;
 import android.os.SystemClock;
 
 public class ClickUtil {
-    private static long last;
+    private static long last = Long.MIN_VALUE / 2; // a first click is never a fast one
 
     public static synchronized boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();

@@ -1,0 +1,77 @@
+package com.pelmevex.app89845.fragment.coupon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.My.wallet.PayOrderTest;
+import com.pelmevex.app89845.activity.coupon.CouponHistoryActivity;
+import com.pelmevex.app89845.activity.login.FindPasswordTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import server.BackendServer;
+
+/**
+ * Job 50: the coupon list shows the user's usable coupons and filters them; one deleted in manage mode leaves the
+ * list and the stand-in marks it deleted; history opens. Nothing in the app hosts the list, so a plain activity does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CouponTest {
+
+    private JSONObject coupon(JSONArray coupons, int kind, int status) {
+        JSONObject coupon = new JSONObject().fluentPut("user_coupon_id", coupons.size() + 1).fluentPut("uid", 1).fluentPut("name", "券" + (coupons.size() + 1))
+                .fluentPut("cash", "5.00").fluentPut("expire_text", "2027-01-31").fluentPut("kind", kind).fluentPut("status", status);
+        coupons.add(coupon);
+        return coupon;
+    }
+
+    @Test
+    public void couponsAreListedFilteredAndDeleted() throws Exception {
+        BackendServer server = PayOrderTest.signIn(1, 5001);
+        JSONArray coupons = server.state.getJSONArray("coupons");
+        JSONObject first = coupon(coupons, 1, 1);
+        coupon(coupons, 1, 1);
+        coupon(coupons, 2, 1);
+        coupon(coupons, 1, 2);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AllCouponFragment list = new AllCouponFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        RecyclerView body = list.getView().findViewById(R.id.coupon_list);
+        RecyclerView menu = list.getView().findViewById(R.id.menu_list);
+        FindPasswordTest.await(() -> body.getAdapter().getItemCount() == 4 && menu.getAdapter().getItemCount() == 3);
+
+        FindPasswordTest.await(() -> menu.getChildCount() == 3);
+        menu.getChildAt(2).performClick();
+        FindPasswordTest.await(() -> body.getAdapter().getItemCount() == 2);
+        menu.getChildAt(0).performClick();
+        FindPasswordTest.await(() -> body.getAdapter().getItemCount() == 4 && body.getChildCount() == 4);
+
+        list.getView().findViewById(R.id.manage_view).performClick();
+        body.getChildAt(0).performClick();
+        TextView delete = list.getView().findViewById(R.id.delete_button);
+        assertTrue(delete.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        delete.performClick();
+        FindPasswordTest.await(() -> body.getAdapter().getItemCount() == 3);
+        assertEquals(3, first.getIntValue("status"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        list.getView().findViewById(R.id.history_view).performClick();
+        assertEquals(CouponHistoryActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+}
