@@ -44,10 +44,11 @@ public class WalletBillsTest {
         MyWalletDetailActivity home = Robolectric.buildActivity(MyWalletDetailActivity.class).setup().get();
         home.findViewById(R.id.btn_withdrawal).performClick();
         MyWalletWithdrawalActivity withdrawal = Robolectric.buildActivity(MyWalletWithdrawalActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        android.view.ViewGroup content = withdrawal.findViewById(android.R.id.content);
+        FindPasswordTest.await(() -> !content.getChildAt(content.getChildCount() - 1).isShown()); // the loading view, once the wallet is in
         ((EditText) withdrawal.findViewById(R.id.et_alipay_account)).setText("demo@example.com");
         ((EditText) withdrawal.findViewById(R.id.et_name)).setText("张三");
         ((EditText) withdrawal.findViewById(R.id.et_money)).setText("8");
-        FindPasswordTest.await(() -> withdrawal.findViewById(R.id.ll_main).isShown());
 
         withdraw(withdrawal, "000000");
         Thread.sleep(500);

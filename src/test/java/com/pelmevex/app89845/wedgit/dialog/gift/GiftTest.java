@@ -2,6 +2,7 @@ package com.pelmevex.app89845.wedgit.dialog.gift;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -59,6 +60,7 @@ public class GiftTest {
         FindPasswordTest.await(() -> page.getSupportFragmentManager().findFragmentByTag("GiftDialog") != null);
         GiftDialog dialog = (GiftDialog) page.getSupportFragmentManager().findFragmentByTag("GiftDialog");
         FindPasswordTest.await(() -> dialog.getView().findViewById(R.id.btn_give).isEnabled());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         dialog.getView().findViewById(R.id.btn_give).performClick();
         FindPasswordTest.await(() -> wallet.getIntValue("gold") == 110);
 
