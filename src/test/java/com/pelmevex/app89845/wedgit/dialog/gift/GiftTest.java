@@ -2,7 +2,6 @@ package com.pelmevex.app89845.wedgit.dialog.gift;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -49,6 +48,7 @@ public class GiftTest {
     @Test
     public void aGiftCostsGoldAndShowsInBothUsersRecords() throws Exception {
         BackendServer server = PayOrderTest.signIn(1, 4601);
+        GiftSelection.getInstance().reset(); // a dialog of an earlier test in this process may have left its pick
         JSONArray users = server.state.getJSONArray("users");
         int mia = users.size() + 1;
         users.add(new JSONObject().fluentPut("uid", mia).fluentPut("username", "mia").fluentPut("password", "").fluentPut("avatar", ""));
@@ -59,8 +59,7 @@ public class GiftTest {
         page.findViewById(R.id.ll_like).performClick();
         FindPasswordTest.await(() -> page.getSupportFragmentManager().findFragmentByTag("GiftDialog") != null);
         GiftDialog dialog = (GiftDialog) page.getSupportFragmentManager().findFragmentByTag("GiftDialog");
-        FindPasswordTest.await(() -> dialog.getView().findViewById(R.id.btn_give).isEnabled());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        FindPasswordTest.await(() -> GiftSelection.getInstance().getSelected() != null && dialog.getView().findViewById(R.id.btn_give).isEnabled());
         dialog.getView().findViewById(R.id.btn_give).performClick();
         FindPasswordTest.await(() -> wallet.getIntValue("gold") == 110);
 
