@@ -332,6 +332,16 @@ public final class WalletEndpoints {
             return new JSONObject().fluentPut("list", new JSONArray(mine.subList(Math.min(from, mine.size()), Math.min(from + 10, mine.size()))))
                     .fluentPut("order", JSON.parseArray("[{\"type\": 0, \"name\": \"全部\"}, {\"type\": 1, \"name\": \"代金券\"}, {\"type\": 2, \"name\": \"折扣券\"}]"));
         });
+        s.on("coupon/detail", c -> {
+            signedIn(c);
+            for (Object o : s.state.getJSONArray("coupons")) {
+                JSONObject coupon = (JSONObject) o;
+                if (coupon.getIntValue("uid") == c.uid && coupon.getString("user_coupon_id").equals(c.form.get("user_coupon_id"))) {
+                    return coupon;
+                }
+            }
+            throw new BackendServer.ApiError(1, "优惠券不存在");
+        });
         s.on("coupon/delete", c -> {
             signedIn(c);
             java.util.List<String> ids = java.util.Arrays.asList(c.form.getOrDefault("ids", "").split(","));
