@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 import com.pelmevex.app89845.util.AppConfig;
+import com.pelmevex.app89845.util.UserSession;
 import com.qianfanyun.base.entity.BaseEntity;
 import com.qianfanyun.base.retrofit.rx.ApiException;
 
@@ -30,10 +31,17 @@ public class RetrofitManager {
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
+                // the signed-in user goes along as BaseApi sends it (user_id, login_token)
+                .addInterceptor(chain -> !UserSession.getInstance().isLoggedIn() ? chain.proceed(chain.request())
+                        : chain.proceed(chain.request().newBuilder().url(chain.request().url().newBuilder()
+                        .addQueryParameter("user_id", "" + UserSession.getInstance().getUid2())
+                        .addQueryParameter("login_token", UserSession.getInstance().getLoginToken()).build()).build()))
                 .build();
         Retrofit.Builder b = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                // callbacks on the main thread, as Retrofit's Android platform delivers them
+                .callbackExecutor(command -> new android.os.Handler(android.os.Looper.getMainLooper()).post(command))
                 .addConverterFactory(new EnvelopeConverterFactory())
                 .addConverterFactory(new Retrofit2ConverterFactory());
         try {
@@ -48,6 +56,7 @@ public class RetrofitManager {
     public static synchronized RetrofitManager getInstance() {
         String baseUrl = AppConfig.getInstance().getBaseUrl();
         if (!baseUrl.endsWith("/")) baseUrl += "/";
+        baseUrl += "v3_3/"; // the API's root, as ApiUrls.apiBase
         if (instance == null || !instance.retrofit.baseUrl().toString().equals(baseUrl)) {
             instance = new RetrofitManager(baseUrl);
         }
