@@ -84,6 +84,7 @@ public class BackendServer {
         WalletEndpoints.register(this);
         DatingEndpoints.register(this);
         UserEndpoints.register(this);
+        UploadEndpoints.register(this);
     }
 
     /** The signed-in user of a request; a request without a valid session is refused. */
@@ -133,6 +134,10 @@ public class BackendServer {
         String path = ex.getRequestURI().getPath();
         if (path.startsWith("/static/") && !path.contains("..")) {
             serveStatic(ex, path);
+            return;
+        }
+        if (path.equals("/") && ex.getRequestMethod().equals("POST")) {
+            UploadEndpoints.formUpload(this, ex);
             return;
         }
         if (path.equals("/search")) {

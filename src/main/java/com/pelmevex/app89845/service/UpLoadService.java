@@ -3,6 +3,7 @@ package com.pelmevex.app89845.service;
 import android.app.Activity;
 import android.app.IntentService;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Binder;
@@ -74,6 +75,7 @@ import com.pelmevex.app89845.wedgit.dialog.CustomItemTitleDialog;
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 import com.activeandroid.query.Update;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -353,6 +355,9 @@ public class UpLoadService extends IntentService {
                     .connectTimeout(30)
                     // 响应超时
                     .responseTimeout(120)
+                    // Files go to the upload host of the base URL setting, over http unless it says https.
+                    .zone(new FixedZone(new String[]{Uri.parse(AppConfig.getInstance().getBaseUrl()).getEncodedAuthority()}))
+                    .useHttps(AppConfig.getInstance().getBaseUrl().startsWith("https:"))
                     .build();
             uploadManager = new UploadManager(uploadConfig);
             // The upload token falls back from the BBS token to the cookie value and then to "",

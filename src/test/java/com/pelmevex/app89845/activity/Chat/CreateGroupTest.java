@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.fragment.ChatFragment;
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
@@ -31,7 +34,7 @@ import server.BackendServer;
 /**
  * Job 35: the chat tab's menu creates a group: the site allows it, the server says how many I may
  * create, a group without a name is refused, and a complete one goes to the upload service, which
- * uploads the cover and then creates the group.
+ * uploads the cover and then creates the group, which is then among my groups.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateGroupTest {
@@ -67,14 +70,23 @@ public class CreateGroupTest {
         assertEquals("请输入群名称", ShadowToast.getTextOfLatestToast());
 
         ((EditText) form.findViewById(R.id.et_group_name)).setText("hikers");
-        AppConfig.getInstance().putString("tempGroupAvatar", "/sdcard/cover.jpg");
+        File cover = File.createTempFile("cover", ".jpg");
+        Files.write(cover.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
+        AppConfig.getInstance().putString("tempGroupAvatar", cover.getPath());
         form.findViewById(R.id.btn_commit).performClick();
         Intent upload = shadowOf(form).getNextStartedService();
         assertEquals(UpLoadService.class.getName(), upload.getComponent().getClassName());
         assertEquals(15, upload.getIntExtra("type", 0));
         assertEquals("hikers", upload.getStringExtra("name"));
         assertEquals("weekend walks", upload.getStringExtra("desc"));
-        assertEquals("/sdcard/cover.jpg", upload.getStringExtra("cover"));
+        assertEquals(cover.getPath(), upload.getStringExtra("cover"));
+
+        Robolectric.buildIntentService(UpLoadService.class, upload).create().handleIntent();
+        waitFor(() -> server.state.getJSONArray("groups").size() == 1);
+        JSONObject group = server.state.getJSONArray("groups").getJSONObject(0);
+        assertEquals("hikers", group.getString("name"));
+        assertEquals(1, group.getIntValue("owner"));
+        assertEquals(5, server.state.getJSONObject("uploads").getJSONObject(group.getString("cover")).getIntValue("size"));
     }
 
     private static void waitFor(BooleanSupplier done) {
