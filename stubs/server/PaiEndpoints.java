@@ -16,6 +16,10 @@ import java.util.Comparator;
  * id, topics in "side_topics". A published post is listed first in the feed (side/index, type-121
  * items) and on the page of each topic its text names as #name# (side/topic-new-list, newest first;
  * side/topic-hot-list, most liked first), and opens (side/view); a like toggles, a reply is stored.
+ * Topics are ranked by their posts (side/topics-rank) or listed newest first (side/new-topics); a
+ * follow toggles in "topic_follows" (uid: [topic ids]). A request for people nearby stores the
+ * caller's place in "user_locations" (uid: [lat, lon]) and lists the others nearest first; posts
+ * published with a place are listed nearest first (side/get-sides-by-position).
  */
 public class PaiEndpoints {
 
@@ -39,6 +43,15 @@ public class PaiEndpoints {
         server.on("side/post-topic-list", c -> state.getJSONArray("side_topics"));
         server.on("side/topic-new-list", c -> topic(c.params, c.uid, false));
         server.on("side/topic-hot-list", c -> topic(c.params, c.uid, true));
+        server.on("side/topics-rank", c -> topics(c.params.getIntValue("page"), c.uid, true));
+        server.on("side/new-topics", c -> topics(c.params.getIntValue("page"), c.uid, false));
+        server.on("side/follow-topic", this::followTopic);
+        server.on("side/my-topics", c -> myTopics(c.uid));
+        server.on("side/like-user-list", c -> likers(side(c.params.getIntValue("side_id"))));
+        server.on("user/my-sides", this::mySides);
+        server.on("user/my-side-replies", this::myReplies);
+        server.on("side/near-user-list", this::nearUsers);
+        server.on("side/get-sides-by-position", this::nearSides);
     }
 
 
@@ -102,7 +115,7 @@ public class PaiEndpoints {
             posts.sort(Comparator.comparingInt((Object p) -> ((JSONObject) p).getIntValue("like_num")).reversed());
         }
         int from = (Math.max(params.getIntValue("page"), 1) - 1) * PAGE;
-        return new JSONObject(true).fluentPut("topic", topic)
+        return new JSONObject(true).fluentPut("topic", topicShown(topic, uid))
                 .fluentPut("list", new JSONArray(posts.subList(Math.min(from, posts.size()), Math.min(from + PAGE, posts.size()))));
     }
 
@@ -117,6 +130,8 @@ public class PaiEndpoints {
         sides.add(new JSONObject(true).fluentPut("id", id).fluentPut("user_id", c.uid)
                 .fluentPut("nickname", user.getString("username")).fluentPut("avatar", user.getString("avatar"))
                 .fluentPut("content", content).fluentPut("address", c.params.getString("address"))
+                .fluentPut("latitude", c.params.getString("latitude")).fluentPut("longitude", c.params.getString("longitude"))
+                .fluentPut("dateline", System.currentTimeMillis() / 1000)
                 .fluentPut("attaches", c.params.containsKey("attaches") ? c.params.getJSONArray("attaches") : new JSONArray()).fluentPut("created_at", "刚刚"));
         return new JSONObject().fluentPut("id", id);
     }
@@ -142,5 +157,140 @@ public class PaiEndpoints {
                 .fluentPut("nickname", user.getString("username")).fluentPut("content", content)
                 .fluentPut("reply_user_id", 0).fluentPut("created_at", "刚刚"));
         return new JSONObject().fluentPut("id", id);
+    }
+
+    private static <T> JSONArray page(java.util.List<T> all, int page) {
+        int from = Math.min((Math.max(page, 1) - 1) * PAGE, all.size());
+        return new JSONArray(new java.util.ArrayList<>(all.subList(from, Math.min(from + PAGE, all.size()))));
+    }
+
+    private int postsOf(JSONObject topic) {
+        int n = 0;
+        for (Object o : state.getJSONArray("sides")) {
+            n += ((JSONObject) o).getString("content").contains("#" + topic.getString("name") + "#") ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** A topic as a viewer sees it: how many posts name it and whether the viewer follows it. */
+    private JSONObject topicShown(JSONObject topic, int uid) {
+        int follow = list("topic_follows", uid).contains(topic.getIntValue("id")) ? 1 : 0;
+        return new JSONObject(true).fluentPutAll(topic).fluentPut("num_str", postsOf(topic) + "条动态")
+                .fluentPut("is_follow", follow).fluentPut("is_followed", follow);
+    }
+
+    private Object topics(int page, int uid, boolean rank) {
+        java.util.List<JSONObject> all = new java.util.ArrayList<>();
+        for (Object o : state.getJSONArray("side_topics")) {
+            all.add(0, topicShown((JSONObject) o, uid));
+        }
+        if (rank) {
+            all.sort(Comparator.comparingInt(this::postsOf).reversed());
+        }
+        return page(all, page);
+    }
+
+    private Object followTopic(BackendServer.Call c) throws BackendServer.ApiError {
+        server.user(c.uid);
+        JSONObject topic = null;
+        for (Object o : state.getJSONArray("side_topics")) {
+            topic = ((JSONObject) o).getString("id").equals(c.params.getString("topic_id")) ? (JSONObject) o : topic;
+        }
+        if (topic == null) {
+            throw new BackendServer.ApiError(1, "话题不存在");
+        }
+        JSONArray follows = list("topic_follows", c.uid);
+        if (!follows.remove((Object) topic.getIntValue("id"))) {
+            follows.add(topic.getIntValue("id"));
+        }
+        return new JSONObject();
+    }
+
+    private Object myTopics(int uid) throws BackendServer.ApiError {
+        server.user(uid);
+        JSONArray followed = new JSONArray();
+        for (Object o : state.getJSONArray("side_topics")) {
+            if (list("topic_follows", uid).contains(((JSONObject) o).getIntValue("id"))) {
+                followed.add(topicShown((JSONObject) o, uid).fluentPut("type", 2));
+            }
+        }
+        return new JSONObject().fluentPut("my_created_topics", new JSONArray()).fluentPut("my_followed_topics", followed);
+    }
+
+    private Object likers(JSONObject side) throws BackendServer.ApiError {
+        JSONArray users = new JSONArray();
+        for (Object uid : list("side_likes", side.getIntValue("id"))) {
+            JSONObject user = server.user((Integer) uid);
+            users.add(new JSONObject().fluentPut("user_id", uid).fluentPut("user_name", user.getString("username"))
+                    .fluentPut("user_icon", user.getString("avatar")));
+        }
+        return users;
+    }
+
+    /** The posts of po_uid (the caller when none), newest first, as the my-Pai timeline reads them. */
+    private Object mySides(BackendServer.Call c) throws BackendServer.ApiError {
+        int uid = c.params.containsKey("po_uid") ? c.params.getIntValue("po_uid") : server.user(c.uid).getIntValue("uid");
+        java.util.List<JSONObject> mine = new java.util.ArrayList<>();
+        for (Object o : state.getJSONArray("sides")) {
+            JSONObject side = (JSONObject) o;
+            if (side.getIntValue("user_id") == uid) {
+                mine.add(0, new JSONObject().fluentPut("id", side.getString("id")).fluentPut("content", side.getString("content"))
+                        .fluentPut("dateline", String.valueOf(side.getLongValue("dateline"))).fluentPut("images", new JSONArray())
+                        .fluentPut("imgstr", "").fluentPut("tags", ""));
+            }
+        }
+        return page(mine, c.params.getIntValue("page"));
+    }
+
+    /** The caller's replies, newest first, one line each: the reply and the post it answers. */
+    private Object myReplies(BackendServer.Call c) throws BackendServer.ApiError {
+        server.user(c.uid);
+        java.util.List<String> mine = new java.util.ArrayList<>();
+        for (Object o : state.getJSONArray("sides")) {
+            for (Object r : list("side_replies", ((JSONObject) o).getIntValue("id"))) {
+                if (((JSONObject) r).getIntValue("user_id") == c.uid) {
+                    mine.add(0, ((JSONObject) r).getString("content") + " — " + ((JSONObject) o).getString("content"));
+                }
+            }
+        }
+        return page(mine, c.params.getIntValue("page"));
+    }
+
+    private static double distance(double lat, double lon, double lat2, double lon2) {
+        double x = Math.toRadians(lon2 - lon) * Math.cos(Math.toRadians((lat + lat2) / 2));
+        return Math.hypot(x, Math.toRadians(lat2 - lat)) * 6371000;
+    }
+
+    private Object nearUsers(BackendServer.Call c) throws BackendServer.ApiError {
+        server.user(c.uid);
+        double lat = c.params.getDoubleValue("latitude"), lon = c.params.getDoubleValue("longitude");
+        JSONObject places = state.getJSONObject("user_locations");
+        places.put(String.valueOf(c.uid), new JSONArray().fluentAdd(lat).fluentAdd(lon));
+        java.util.List<JSONObject> near = new java.util.ArrayList<>();
+        for (String uid : places.keySet()) {
+            if (!uid.equals(String.valueOf(c.uid))) {
+                JSONArray at = places.getJSONArray(uid);
+                near.add(new JSONObject(true).fluentPut("uid", Integer.valueOf(uid)).fluentPut("username", server.user(Integer.parseInt(uid)).getString("username"))
+                        .fluentPut("distance", Math.round(distance(lat, lon, at.getDoubleValue(0), at.getDoubleValue(1)))));
+            }
+        }
+        near.sort(Comparator.comparingLong(u -> u.getLongValue("distance")));
+        return page(near, c.params.getIntValue("page"));
+    }
+
+    /** Posts with a place, nearest first to the given point, or to post side_id's place when one is named. */
+    private Object nearSides(BackendServer.Call c) throws BackendServer.ApiError {
+        JSONObject from = c.params.getIntValue("side_id") > 0 ? side(c.params.getIntValue("side_id")) : null;
+        double lat = from != null ? from.getDoubleValue("latitude") : c.params.getDoubleValue("latitude");
+        double lon = from != null ? from.getDoubleValue("longitude") : c.params.getDoubleValue("longitude");
+        java.util.List<JSONObject> near = new java.util.ArrayList<>();
+        for (Object o : state.getJSONArray("sides")) {
+            JSONObject side = (JSONObject) o;
+            if (side.getString("latitude") != null && !side.getString("latitude").isEmpty()) {
+                near.add(shown(side, c.uid).fluentPut("distance", Math.round(distance(lat, lon, side.getDoubleValue("latitude"), side.getDoubleValue("longitude")))));
+            }
+        }
+        near.sort(Comparator.comparingLong(p -> p.getLongValue("distance")));
+        return page(near, c.params.getIntValue("page"));
     }
 }

@@ -2,8 +2,11 @@ package com.pelmevex.app89845.activity.Pai;
 
 import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +22,7 @@ import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.entity.pai.Pai_PublishSuccessEntity;
 import com.pelmevex.app89845.fragment.PaiCustomFragment;
+import com.pelmevex.app89845.fragment.pai.PaiTopicRankFragment;
 import com.pelmevex.app89845.util.UserSession;
 
 import org.junit.Before;
@@ -82,7 +86,7 @@ public class PaiJobsTest {
         List<T> found = new ArrayList<>();
         await(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) {
+                if (f.getClass() == type && f.getView() != null) {
                     found.add(type.cast(f));
                 }
             }
@@ -101,5 +105,29 @@ public class PaiJobsTest {
         await(() -> texts(feed).contains("Snow on the hills"));
         List<String> shown = texts(feed);
         assertTrue(shown.indexOf("Market opens at 8") < shown.indexOf("Snow on the hills"));
+    }
+
+    @Test
+    public void aRankedTopicOpensAndIsFollowed() throws Exception {
+        publish("#晒美食# noodles");
+        publish("#周末去哪儿# a hike");
+        publish("#晒美食# dumplings");
+        PaiTopicSquareActivity square = Robolectric.buildActivity(PaiTopicSquareActivity.class).setup().get();
+        RecyclerView rank = fragment(square, PaiTopicRankFragment.class).getView().findViewById(R.id.recyclerView);
+        await(() -> texts(rank).contains("周末去哪儿"));
+        List<String> shown = texts(rank);
+        assertTrue(shown.indexOf("晒美食") < shown.indexOf("周末去哪儿"));
+        assertTrue(shown.contains("2条动态"));
+
+        rank.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rel_item_topic).performClick();
+        Intent opened = shadowOf(square).getNextStartedActivity();
+        PaiTagActivity topic = Robolectric.buildActivity(PaiTagActivity.class, opened).setup().get();
+        await(() -> texts(topic.getWindow().getDecorView()).contains("#晒美食# dumplings"));
+        assertFalse(texts(topic.getWindow().getDecorView()).contains("#周末去哪儿# a hike"));
+        topic.findViewById(R.id.flPaiLike).performClick();
+        await(() -> server.state.getJSONObject("topic_follows").getJSONArray("1").contains(2));
+
+        PaiMyTopicActivity mine = Robolectric.buildActivity(PaiMyTopicActivity.class).setup().get();
+        await(() -> texts(mine.findViewById(R.id.recyclerView)).contains("晒美食"));
     }
 }

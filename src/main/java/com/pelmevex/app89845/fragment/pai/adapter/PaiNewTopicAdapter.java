@@ -227,12 +227,12 @@ public class PaiNewTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Inserts the new topics at index cur_page - 1 and notifies from there. For example, with
+     * Inserts the new topics at index cur_page - 1 and notifies their range. For example, with
      * cur_page 1 they go in at the front, before any existing topics.
      */
     public void addTopics(List<PaiNewTopicEntity.DataEntity> topicList, int cur_page) {
         this.topics.addAll(cur_page - 1, topicList);
-        notifyItemInserted(cur_page - 1);
+        notifyItemRangeInserted(cur_page - 1, topicList.size());
     }
 
     public void clearTopics() {
