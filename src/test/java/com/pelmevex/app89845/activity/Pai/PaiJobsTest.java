@@ -17,6 +17,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.My.mypai.MyPaiActivity;
+import com.pelmevex.app89845.activity.My.mypai.MyPublishPaiFragment;
+import com.pelmevex.app89845.activity.My.mypai.MyReplyPaiFragment;
 import com.pelmevex.app89845.api.ForumApi3;
 import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.entity.UserDataEntity;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,12 +49,27 @@ public class PaiJobsTest {
     @Before
     public void signIn() throws Exception {
         server = BackendServer.shared();
-        server.state.getJSONObject("sessions").put("4712", "1");
+        signInAs(1);
+    }
+
+    private void signInAs(int uid) {
+        server.state.getJSONObject("sessions").put(String.valueOf(4710 + uid), String.valueOf(uid));
         UserDataEntity user = new UserDataEntity();
-        user.setUid(1);
-        user.setUsername("demo");
-        user.setLogin_token(4712);
+        user.setUid(uid);
+        user.setLogin_token(4710 + uid);
         UserSession.getInstance().setUser(user);
+    }
+
+    /** Sends a request the way the app does and waits for its answer. */
+    private static void send(java.util.function.Consumer<BaseResultCallback<Object>> request) throws Exception {
+        boolean[] done = new boolean[1];
+        request.accept(new BaseResultCallback<Object>() {
+            @Override
+            public void onAfter() {
+                done[0] = true;
+            }
+        });
+        await(() -> done[0]);
     }
 
     static int publish(String content) throws Exception {
@@ -129,5 +148,26 @@ public class PaiJobsTest {
 
         PaiMyTopicActivity mine = Robolectric.buildActivity(PaiMyTopicActivity.class).setup().get();
         await(() -> texts(mine.findViewById(R.id.recyclerView)).contains("晒美食"));
+    }
+
+    @Test
+    public void whoLikedMyPostAndMyPostsAndReplies() throws Exception {
+        int id = publish("Lost cat, grey");
+        for (int uid : new int[]{2, 3}) {
+            signInAs(uid);
+            send(done -> new ForumApi3<>().fetchSidePosition(String.valueOf(id), 0, done));
+        }
+        signInAs(1);
+        send(done -> new ForumApi3<>().postReply(id, 0, "Seen it on Mill St", 0, "", "", "", "", "", "", "", done));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaiLikeListActivity.class).putExtra(PaiLikeListActivity.TARGET_ID, String.valueOf(id));
+        PaiLikeListActivity likes = Robolectric.buildActivity(PaiLikeListActivity.class, intent).setup().get();
+        await(() -> texts(likes.recyclerView).containsAll(java.util.Arrays.asList("lucy", "tom")));
+
+        MyPaiActivity mine = Robolectric.buildActivity(MyPaiActivity.class).setup().get();
+        RecyclerView posts = fragment(mine, MyPublishPaiFragment.class).getView().findViewById(R.id.recyclerView);
+        await(() -> texts(posts).contains("Lost cat, grey"));
+        RecyclerView replies = fragment(mine, MyReplyPaiFragment.class).getView().findViewById(R.id.recyclerView);
+        await(() -> texts(replies).contains("Seen it on Mill St — Lost cat, grey"));
     }
 }
