@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -25,6 +26,8 @@ import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.entity.pai.Pai_PublishSuccessEntity;
 import com.pelmevex.app89845.fragment.PaiCustomFragment;
+import com.pelmevex.app89845.fragment.pai.PaiNearDynamicFragment;
+import com.pelmevex.app89845.fragment.pai.PaiNearPersonFragment;
 import com.pelmevex.app89845.fragment.pai.PaiTopicRankFragment;
 import com.pelmevex.app89845.util.UserSession;
 
@@ -72,9 +75,10 @@ public class PaiJobsTest {
         await(() -> done[0]);
     }
 
-    static int publish(String content) throws Exception {
+    /** Publishes as UpLoadService does, with the place (longitude, latitude) when one is given. */
+    static int publish(String content, String... place) throws Exception {
         Pai_PublishSuccessEntity[] box = new Pai_PublishSuccessEntity[1];
-        new ForumApi3<Pai_PublishSuccessEntity>().publishSide(content, "", "", "Mill St", new JSONArray(), null, new int[0], 0,
+        new ForumApi3<Pai_PublishSuccessEntity>().publishSide(content, place.length > 0 ? place[0] : "", place.length > 0 ? place[1] : "", "Mill St", new JSONArray(), null, new int[0], 0,
                 "", "", "", "", "", "331", new BaseResultCallback<Pai_PublishSuccessEntity>() {
                     @Override
                     public void onSuccess(Pai_PublishSuccessEntity result) {
@@ -169,5 +173,23 @@ public class PaiJobsTest {
         await(() -> texts(posts).contains("Lost cat, grey"));
         RecyclerView replies = fragment(mine, MyReplyPaiFragment.class).getView().findViewById(R.id.recyclerView);
         await(() -> texts(replies).contains("Seen it on Mill St — Lost cat, grey"));
+    }
+
+    @Test
+    public void nearbyPeopleAndPostsAreListedNearestFirst() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        publish("Bakery out of town", "116.5000", "40.0000");
+        publish("Bakery next door", "116.3980", "39.9090");
+        PaiNearActivity near = Robolectric.buildActivity(PaiNearActivity.class).setup().get();
+        RecyclerView people = fragment(near, PaiNearPersonFragment.class).getView().findViewById(R.id.recyclerView);
+        await(() -> texts(people).size() >= 2);
+        assertTrue(texts(people).get(0).contains("lucy"));
+        assertTrue(texts(people).get(1).contains("tom"));
+        assertEquals(39.9087, server.state.getJSONObject("user_locations").getJSONArray("1").getDoubleValue(0), 1e-6);
+
+        RecyclerView posts = fragment(near, PaiNearDynamicFragment.class).getView().findViewById(R.id.recyclerView);
+        await(() -> texts(posts).contains("Bakery out of town"));
+        List<String> shown = texts(posts);
+        assertTrue(shown.indexOf("Bakery next door") < shown.indexOf("Bakery out of town"));
     }
 }
