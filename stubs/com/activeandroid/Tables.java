@@ -31,7 +31,8 @@ public final class Tables {
         for (Class<?> c = type; c != Model.class && c != Object.class; c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
                 Column column = f.getAnnotation(Column.class);
-                if (column != null && !Modifier.isStatic(f.getModifiers())) {
+                // A field of a type with no SQLite mapping (an int[]) gets no column, as in ActiveAndroid.
+                if (column != null && !Modifier.isStatic(f.getModifiers()) && sqlType(f) != null) {
                     f.setAccessible(true);
                     columns.put(column.name().isEmpty() ? f.getName() : column.name(), f);
                 }
@@ -66,7 +67,7 @@ public final class Tables {
                 || Model.class.isAssignableFrom(t)) {
             return "INTEGER";
         }
-        throw new IllegalStateException("no column type for " + f);
+        return null;
     }
 
     /** A value as SQLite stores it: a Model by its id, true/false as 1/0, a date as milliseconds. */
