@@ -177,8 +177,7 @@ public abstract class InfoFlowDelegateAdapter extends DelegateAdapter {
                 }
             });
         } else {
-            // Non-footer rows are bound without payloads (vlayout 1.3.0's two-argument bind binds nothing).
-            super.onBindViewHolder(holder, position, java.util.Collections.emptyList());
+            super.onBindViewHolder(holder, position, payloads);
             if (itemLongClickListener != null) {
                 holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
