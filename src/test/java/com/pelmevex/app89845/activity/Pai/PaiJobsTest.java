@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -26,9 +28,11 @@ import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.entity.pai.Pai_PublishSuccessEntity;
 import com.pelmevex.app89845.fragment.PaiCustomFragment;
+import com.pelmevex.app89845.service.UpLoadService;
 import com.pelmevex.app89845.fragment.pai.PaiNearDynamicFragment;
 import com.pelmevex.app89845.fragment.pai.PaiNearPersonFragment;
 import com.pelmevex.app89845.fragment.pai.PaiTopicRankFragment;
+import com.pelmevex.app89845.util.SettingsManager;
 import com.pelmevex.app89845.util.UserSession;
 
 import org.junit.Before;
@@ -191,5 +195,27 @@ public class PaiJobsTest {
         await(() -> texts(posts).contains("Bakery out of town"));
         List<String> shown = texts(posts);
         assertTrue(shown.indexOf("Bakery next door") < shown.indexOf("Bakery out of town"));
+    }
+
+    @Test
+    public void aPostWrittenOnItsTopicPageIsSentAndShownThereAndInTheFeed() throws Exception {
+        Robolectric.buildActivity(MainTabActivity.class).setup();
+        await(() -> SettingsManager.getInstance().getSettingsEntity() != null);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://paitag/?tid=1"));
+        PaiTagActivity topic = Robolectric.buildActivity(PaiTagActivity.class, link).setup().get();
+        await(() -> "周末去哪儿".equals(((TextView) topic.findViewById(R.id.tv_topic_title)).getText().toString()));
+        topic.findViewById(R.id.icon_pai_photo).performLongClick();
+        PaiPublishActivity publish = Robolectric.buildActivity(PaiPublishActivity.class, shadowOf(topic).getNextStartedActivity()).setup().get();
+        ((EditText) publish.findViewById(R.id.pai_publish_et_input)).append(" Picnic at the lake");
+        publish.findViewById(R.id.bt_pai_publish).performClick();
+        Robolectric.buildIntentService(UpLoadService.class, shadowOf(publish).getNextStartedService()).create().handleIntent();
+        await(() -> server.state.getJSONArray("sides").toString().contains("#周末去哪儿# Picnic at the lake"));
+
+        PaiTagActivity again = Robolectric.buildActivity(PaiTagActivity.class, link).setup().get();
+        await(() -> texts(again.getWindow().getDecorView()).contains("#周末去哪儿# Picnic at the lake"));
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        main.findViewById(R.id.ll_pai).performClick();
+        RecyclerView feed = fragment(main, PaiCustomFragment.class).getView().findViewById(R.id.recyclerView);
+        await(() -> texts(feed).contains("#周末去哪儿# Picnic at the lake"));
     }
 }
