@@ -46,6 +46,7 @@ public class PaiEndpoints {
         server.on("side/topics-rank", c -> topics(c.params.getIntValue("page"), c.uid, true));
         server.on("side/new-topics", c -> topics(c.params.getIntValue("page"), c.uid, false));
         server.on("side/follow-topic", this::followTopic);
+        server.on("side/search-topic", this::searchTopics);
         server.on("side/my-topics", c -> myTopics(c.uid));
         server.on("side/like-user-list", c -> likers(side(c.params.getIntValue("side_id"))));
         server.on("user/my-sides", this::mySides);
@@ -188,6 +189,17 @@ public class PaiEndpoints {
             all.sort(Comparator.comparingInt(this::postsOf).reversed());
         }
         return page(all, page);
+    }
+
+    /** The topics whose name holds the keyword, newest first. */
+    private Object searchTopics(BackendServer.Call c) {
+        java.util.List<JSONObject> found = new java.util.ArrayList<>();
+        for (Object o : state.getJSONArray("side_topics")) {
+            if (((JSONObject) o).getString("name").contains(String.valueOf(c.params.getOrDefault("keyword", "")))) {
+                found.add(0, topicShown((JSONObject) o, c.uid));
+            }
+        }
+        return page(found, c.params.getIntValue("page"));
     }
 
     private Object followTopic(BackendServer.Call c) throws BackendServer.ApiError {

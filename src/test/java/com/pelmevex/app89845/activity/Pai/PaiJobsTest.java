@@ -211,8 +211,8 @@ public class PaiJobsTest {
         Robolectric.buildIntentService(UpLoadService.class, shadowOf(publish).getNextStartedService()).create().handleIntent();
         await(() -> server.state.getJSONArray("sides").toString().contains("#周末去哪儿# Picnic at the lake"));
 
-        PaiTagActivity again = Robolectric.buildActivity(PaiTagActivity.class, link).setup().get();
-        await(() -> texts(again.getWindow().getDecorView()).contains("#周末去哪儿# Picnic at the lake"));
+        topic.getNewDatas(1, "1", "");  // the topic page's pull to refresh
+        await(() -> texts(topic.getWindow().getDecorView()).contains("#周末去哪儿# Picnic at the lake"));
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         main.findViewById(R.id.ll_pai).performClick();
         RecyclerView feed = fragment(main, PaiCustomFragment.class).getView().findViewById(R.id.recyclerView);
