@@ -311,7 +311,7 @@ public class PaiFragment extends BaseFragment2 {
         slRoot.setCanScrollVerticallyDelegate(new CanScrollVerticallyDelegate() {
             @Override
             public boolean canScrollVertically(int direction) {
-                return pagerAdapter.canScrollVertically(viewPager.getCurrentItem());
+                return pagerAdapter.isPageReady(viewPager.getCurrentItem());
             }
         });
     }

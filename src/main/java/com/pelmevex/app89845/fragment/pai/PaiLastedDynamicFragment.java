@@ -186,16 +186,16 @@ public class PaiLastedDynamicFragment extends BaseFragment3 implements com.pelme
                         // All other items open the detail screen, with the id passed as a string.
                         if (briefEntity.getIs_ad() == 1) {
                             AdStatisticsUtils.reportAdStatistics(briefEntity.getId(), 2, 21);
-                            ScreenUtil.jumpTo(activity,
+                            ScreenUtil.jumpTo(getActivity(),
                                     briefEntity.getTo_type(), briefEntity.getTo_id()+"",
                                     "",
                                     briefEntity.getTo_url(), 0,
                                     ""
                             );
                         } else {
-                            Intent intent = new Intent(activity, PaiDetailActivity.class);
+                            Intent intent = new Intent(getActivity(), PaiDetailActivity.class);
                             intent.putExtra("id", briefEntity.getId()+"");
-                            activity.startActivity(intent);
+                            getActivity().startActivity(intent);
                         }
                     }
                 });
