@@ -19,7 +19,8 @@ import java.util.Comparator;
  * Topics are ranked by their posts (side/topics-rank) or listed newest first (side/new-topics); a
  * follow toggles in "topic_follows" (uid: [topic ids]). A request for people nearby stores the
  * caller's place in "user_locations" (uid: [lat, lon]) and lists the others nearest first; posts
- * published with a place are listed nearest first (side/get-sides-by-position).
+ * published with a place are listed nearest first (side/get-sides-by-position). The active users
+ * are those with the most posts, all told or in the last 24 hours (side/hot-user-list).
  */
 public class PaiEndpoints {
 
@@ -47,6 +48,7 @@ public class PaiEndpoints {
         server.on("side/new-topics", c -> topics(c.params.getIntValue("page"), c.uid, false));
         server.on("side/follow-topic", this::followTopic);
         server.on("side/search-topic", this::searchTopics);
+        server.on("side/hot-user-list", this::activeUsers);
         server.on("side/my-topics", c -> myTopics(c.uid));
         server.on("side/like-user-list", c -> likers(side(c.params.getIntValue("side_id"))));
         server.on("user/my-sides", this::mySides);
@@ -189,6 +191,27 @@ public class PaiEndpoints {
             all.sort(Comparator.comparingInt(this::postsOf).reversed());
         }
         return page(all, page);
+    }
+
+    /** Users by how many posts they published (type 1: in the last 24 hours), most first. */
+    private Object activeUsers(BackendServer.Call c) throws BackendServer.ApiError {
+        long since = c.params.getIntValue("type") == 1 ? System.currentTimeMillis() / 1000 - 86400 : 0;
+        java.util.Map<Integer, Integer> posts = new java.util.HashMap<>();
+        for (Object o : state.getJSONArray("sides")) {
+            if (((JSONObject) o).getLongValue("dateline") >= since) {
+                posts.merge(((JSONObject) o).getIntValue("user_id"), 1, Integer::sum);
+            }
+        }
+        JSONObject follows = state.getJSONObject("follows");
+        java.util.List<JSONObject> users = new java.util.ArrayList<>();
+        for (java.util.Map.Entry<Integer, Integer> e : posts.entrySet()) {
+            JSONArray mine = follows == null ? null : follows.getJSONArray(String.valueOf(c.uid));
+            users.add(new JSONObject(true).fluentPut("user_id", e.getKey()).fluentPut("user_name", server.user(e.getKey()).getString("username"))
+                    .fluentPut("user_icon", "").fluentPut("num_str", e.getValue() + "条动态").fluentPut("img", new JSONArray())
+                    .fluentPut("is_followed", mine != null && mine.contains(e.getKey()) ? 1 : 0).fluentPut("count", e.getValue()));
+        }
+        users.sort(Comparator.comparingInt((JSONObject u) -> u.getIntValue("count")).reversed());
+        return page(users, c.params.getIntValue("page"));
     }
 
     /** The topics whose name holds the keyword, newest first. */

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.My.mypai.MyPaiActivity;
@@ -29,9 +30,11 @@ import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.entity.pai.Pai_PublishSuccessEntity;
 import com.pelmevex.app89845.fragment.PaiCustomFragment;
 import com.pelmevex.app89845.service.UpLoadService;
+import com.pelmevex.app89845.fragment.pai.Pai24hActiveFragment;
 import com.pelmevex.app89845.fragment.pai.PaiNearDynamicFragment;
 import com.pelmevex.app89845.fragment.pai.PaiNearPersonFragment;
 import com.pelmevex.app89845.fragment.pai.PaiTopicRankFragment;
+import com.pelmevex.app89845.fragment.pai.PaiTotalActiveFragment;
 import com.pelmevex.app89845.util.SettingsManager;
 import com.pelmevex.app89845.util.UserSession;
 
@@ -217,5 +220,30 @@ public class PaiJobsTest {
         main.findViewById(R.id.ll_pai).performClick();
         RecyclerView feed = fragment(main, PaiCustomFragment.class).getView().findViewById(R.id.recyclerView);
         await(() -> texts(feed).contains("#周末去哪儿# Picnic at the lake"));
+    }
+
+    @Test
+    public void theMostActiveUsersOfTheDayAndOfAllTime() throws Exception {
+        signInAs(2);
+        publish("Morning run");
+        publish("Evening run");
+        signInAs(3);
+        for (String content : new String[]{"Old news", "Older news", "Fresh news"}) {
+            publish(content);
+        }
+        for (Object side : server.state.getJSONArray("sides")) {
+            if (((JSONObject) side).getString("content").startsWith("Old")) {
+                ((JSONObject) side).put("dateline", System.currentTimeMillis() / 1000 - 2 * 86400);
+            }
+        }
+        signInAs(1);
+        PaiSubscribeActivity active = Robolectric.buildActivity(PaiSubscribeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://paisubscribe"))).setup().get();
+        RecyclerView today = fragment(active, Pai24hActiveFragment.class).getView().findViewById(R.id.recyclerView);
+        await(() -> texts(today).contains("tom"));
+        assertTrue(texts(today).indexOf("lucy") < texts(today).indexOf("tom"));
+        RecyclerView allTime = fragment(active, PaiTotalActiveFragment.class).getView().findViewById(R.id.recyclerView);
+        await(() -> texts(allTime).contains("lucy"));
+        assertTrue(texts(allTime).indexOf("tom") < texts(allTime).indexOf("lucy"));
     }
 }
