@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.MainTabActivity;
+import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.My.mypai.MyPaiActivity;
 import com.pelmevex.app89845.activity.My.mypai.MyPublishPaiFragment;
@@ -50,7 +51,10 @@ import java.util.List;
 
 import server.BackendServer;
 
-/** Jobs 25, 28, 29, 30: the Pai feed, topics, nearby and my Pai, against the backend stand-in. */
+/**
+ * Jobs 25, 27, 28, 29, 30 against the backend stand-in: the Pai feed, publishing from a topic page,
+ * topics and active users, nearby people and posts, who liked a post and my Pai.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PaiJobsTest {
 
@@ -202,6 +206,7 @@ public class PaiJobsTest {
 
     @Test
     public void aPostWrittenOnItsTopicPageIsSentAndShownThereAndInTheFeed() throws Exception {
+        MyApplication.removemSeletedImg();  // no photo left chosen by an earlier test in this JVM
         Robolectric.buildActivity(MainTabActivity.class).setup();
         await(() -> SettingsManager.getInstance().getSettingsEntity() != null);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://paitag/?tid=1"));
