@@ -1,17 +1,26 @@
 package server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The backend stand-in's chat endpoints (test scope): user/followers, the chat tab's contacts (the
  * users the signed-in user follows, from the state's "follows": {uid: [uid, ...]} and "users"),
  * answered in one letter group; and groups (state "groups": [{gid, eid, name, cover, desc, notice,
- * owner, members: [uid, ...], max_num}]) with their join applications (state "group_applies"); and
+ * owner, members: [uid, ...], max_num}]) with their join applications (state "group_applies": status 1
+ * waiting, 2 agreed, 3 rejected; the owner sees them as group notices and decides), members
+ * invited from my follows (refused for users who blacklisted me) and removed by the owner; and
  * the notices of likes (type 0), comments (1) and mentions (2) in state "notices" ({uid: [{id, type,
  * user_id, username, avatar, content, created_at}]}, oldest first), ten a page, newest first; a
  * share to chats is refused for the users who blacklisted the sender (state "blacklist", as
- * UserEndpoints keeps it: [[blocker, blocked], ...]).
+ * UserEndpoints keeps it: [[blocker, blocked], ...]); the chat settings' notice kinds (chat.json's
+ * "alert_items") with the ones each user silenced ("alert_ignores": {uid: [item, ...]}).
  */
 final class ChatEndpoints {
 
@@ -19,6 +28,20 @@ final class ChatEndpoints {
     private static final int GROUPS_PER_USER = 3;
 
     static void register(BackendServer server) {
+        try (InputStream in = ChatEndpoints.class.getResourceAsStream("/chat.json")) {
+            server.state.putAll(JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), Feature.OrderedField));
+        } catch (IOException e) {
+            throw new IllegalStateException("chat.json", e);
+        }
+        server.on("message/alert-set-list", c -> alerts(server, c.uid));
+        server.on("message/alert-set-change", c -> {
+            JSONArray ignored = ignored(server, c.uid);
+            ignored.remove((Integer) c.params.getIntValue("item"));
+            if (c.params.getIntValue("is_ignore") == 1) {
+                ignored.add(c.params.getIntValue("item"));
+            }
+            return alerts(server, c.uid);
+        });
         server.state.putIfAbsent("follows", new JSONObject());
         server.on("user/followers", c -> followers(server.state, c.uid));
         server.state.putIfAbsent("notices", new JSONObject());
@@ -79,8 +102,86 @@ final class ChatEndpoints {
             int gid = group(server, "gid", c.params.getIntValue("gid")).getIntValue("gid");
             JSONArray applies = server.state.getJSONArray("group_applies");
             applies.add(new JSONObject().fluentPut("apply_id", applies.size() + 1).fluentPut("gid", gid)
-                    .fluentPut("uid", server.user(c.uid).getIntValue("uid")).fluentPut("reason", c.params.getString("reason")).fluentPut("status", 0));
+                    .fluentPut("uid", server.user(c.uid).getIntValue("uid")).fluentPut("reason", c.params.getString("reason")).fluentPut("status", 1)
+                    .fluentPut("time", "12-14 10:00"));
             throw new BackendServer.ApiError(0, "申请已发送，请等待群主审核");
+        });
+        server.on("group/group-notice", c -> {
+            JSONArray list = new JSONArray();
+            for (Object o : server.state.getJSONArray("group_applies")) {
+                JSONObject apply = (JSONObject) o;
+                JSONObject g = group(server, "gid", apply.getIntValue("gid"));
+                if (g.getIntValue("owner") == server.user(c.uid).getIntValue("uid") && c.params.getIntValue("page") <= 1) {
+                    list.add(new JSONObject().fluentPut("apply_id", apply.getIntValue("apply_id")).fluentPut("type", 1)
+                            .fluentPut("gid", g.getIntValue("gid")).fluentPut("group", info(server, g))
+                            .fluentPut("bottom", new String[]{"", "待处理", "已通过", "已拒绝"}[apply.getIntValue("status")]).fluentPut("bottom_color", "#999999"));
+                }
+            }
+            return new JSONObject().fluentPut("list", list);
+        });
+        server.on("group/apply-info", c -> {
+            JSONObject apply = apply(server, c);
+            return new JSONObject().fluentPut("group_name", group(server, "gid", apply.getIntValue("gid")).getString("name"))
+                    .fluentPut("reason", apply.getString("reason")).fluentPut("status", apply.getIntValue("status")).fluentPut("time", apply.getString("time"))
+                    .fluentPut("uid", apply.getIntValue("uid")).fluentPut("username", server.user(apply.getIntValue("uid")).getString("username"));
+        });
+        server.on("group/apply-verify", c -> {
+            JSONObject apply = apply(server, c);
+            JSONObject g = group(server, "gid", apply.getIntValue("gid"));
+            if (apply.getIntValue("status") != 1) {
+                throw new BackendServer.ApiError(1, "该申请已处理");
+            }
+            if (c.params.getIntValue("type") == 1 && members(g).size() >= g.getIntValue("max_num")) {
+                throw new BackendServer.ApiError(1, "群成员已满，无法同意");
+            }
+            apply.put("status", c.params.getIntValue("type") == 1 ? 2 : 3);
+            if (c.params.getIntValue("type") == 1) {
+                members(g).add(apply.getIntValue("uid"));
+            }
+            return new JSONObject();
+        });
+        server.on("group/follow-user-list", c -> {
+            JSONArray follows = server.state.getJSONObject("follows").getJSONArray(String.valueOf(server.user(c.uid).getIntValue("uid")));
+            JSONArray candidates = new JSONArray();
+            for (Object uid : follows == null ? new JSONArray() : follows) {
+                if (!members(group(server, "gid", c.params.getIntValue("gid"))).contains(uid)) {
+                    candidates.add(contact(server, (Integer) uid));
+                }
+            }
+            return candidates;
+        });
+        server.on("group/at-user-list", c -> {
+            JSONArray others = new JSONArray();
+            for (Object uid : members(group(server, "gid", c.params.getIntValue("gid")))) {
+                if ((Integer) uid != c.uid) {
+                    others.add(contact(server, (Integer) uid));
+                }
+            }
+            return others;
+        });
+        server.on("group/invite-user", c -> {
+            JSONArray members = members(group(server, "gid", c.params.getIntValue("gid")));
+            JSONArray refused = new JSONArray();
+            for (Object uid : c.params.getJSONArray("uids")) {
+                for (Object pair : server.state.getJSONArray("blacklist")) {
+                    if (((JSONArray) pair).getIntValue(0) == (Integer) uid && ((JSONArray) pair).getIntValue(1) == server.user(c.uid).getIntValue("uid")) {
+                        refused.add(uid);
+                    }
+                }
+            }
+            if (refused.isEmpty()) {
+                members.addAll(c.params.getJSONArray("uids"));
+            }
+            return new JSONObject().fluentPut("result", refused.isEmpty() ? 1 : 0).fluentPut("cancel_uids", refused)
+                    .fluentPut("text", refused.isEmpty() ? "" : "有" + refused.size() + "位用户无法被邀请入群");
+        });
+        server.on("group/del-user", c -> {
+            JSONObject g = group(server, "gid", c.params.getIntValue("gid"));
+            if (g.getIntValue("owner") != server.user(c.uid).getIntValue("uid")) {
+                throw new BackendServer.ApiError(1, "只有群主可以删除群成员");
+            }
+            members(g).removeAll(c.params.getJSONArray("uids"));
+            return new JSONObject();
         });
         server.on("group/can-create", c -> new JSONObject().fluentPut("limit", 1).fluentPut("max", GROUPS_PER_USER)
                 .fluentPut("now", owned(server, server.user(c.uid).getIntValue("uid"))));
@@ -108,6 +209,21 @@ final class ChatEndpoints {
         });
     }
 
+    private static JSONArray ignored(BackendServer server, int uid) throws BackendServer.ApiError {
+        JSONObject all = server.state.getJSONObject("alert_ignores");
+        all.putIfAbsent(String.valueOf(server.user(uid).getIntValue("uid")), new JSONArray());
+        return all.getJSONArray(String.valueOf(uid));
+    }
+
+    private static JSONArray alerts(BackendServer server, int uid) throws BackendServer.ApiError {
+        JSONArray items = new JSONArray();
+        for (Object o : server.state.getJSONArray("alert_items")) {
+            JSONObject item = (JSONObject) o;
+            items.add(new JSONObject(true).fluentPutAll(item).fluentPut("ignore_notice", ignored(server, uid).contains(item.getIntValue("item"))));
+        }
+        return items;
+    }
+
     private static int owned(BackendServer server, int uid) {
         int owned = 0;
         for (Object o : server.state.getJSONArray("groups")) {
@@ -121,6 +237,18 @@ final class ChatEndpoints {
         JSONObject all = server.state.getJSONObject("notices");
         all.putIfAbsent(String.valueOf(uid), new JSONArray());
         return all.getJSONArray(String.valueOf(uid));
+    }
+
+    /** The join application of the request's "apply_id", to a group the signed-in user owns. */
+    private static JSONObject apply(BackendServer server, BackendServer.Call c) throws BackendServer.ApiError {
+        for (Object o : server.state.getJSONArray("group_applies")) {
+            JSONObject apply = (JSONObject) o;
+            if (apply.getIntValue("apply_id") == c.params.getIntValue("apply_id")
+                    && group(server, "gid", apply.getIntValue("gid")).getIntValue("owner") == server.user(c.uid).getIntValue("uid")) {
+                return apply;
+            }
+        }
+        throw new BackendServer.ApiError(1, "申请不存在");
     }
 
     private static JSONObject group(BackendServer server, String key, Object value) throws BackendServer.ApiError {
@@ -144,11 +272,15 @@ final class ChatEndpoints {
     private static JSONArray users(BackendServer server, JSONObject group) throws BackendServer.ApiError {
         JSONArray users = new JSONArray();
         for (Object uid : members(group)) {
-            JSONObject user = server.user((Integer) uid);
-            users.add(new JSONObject(true).fluentPut("uid", String.valueOf(uid)).fluentPut("nickname", user.getString("username"))
-                    .fluentPut("avatar", user.getString("avatar")));
+            users.add(contact(server, (Integer) uid));
         }
         return users;
+    }
+
+    private static JSONObject contact(BackendServer server, int uid) throws BackendServer.ApiError {
+        JSONObject user = server.user(uid);
+        return new JSONObject(true).fluentPut("uid", String.valueOf(uid)).fluentPut("nickname", user.getString("username"))
+                .fluentPut("avatar", user.getString("avatar"));
     }
 
     private static Object followers(JSONObject state, int uid) throws BackendServer.ApiError {

@@ -5,17 +5,27 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
+import com.sun.net.httpserver.HttpExchange;
+
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The backend stand-in's home-side endpoints (test scope): special topics (subject/index: a topic's
  * header, tags and one tag's feed modules, 10 a page) and the hot thread lists
  * (forum/get-hot-threads: the forum's threads sorted by the given order, 10 a page), answered from
  * the state's "subjects" (seeded from home-seed.json) and the forum's "threads"; a home column's feed
- * (home/tab-data: the forum's threads, newest first, as list cells opening the thread, 10 a page).
+ * (home/tab-data: the forum's threads, newest first, as list cells opening the thread, 10 a page),
+ * with the site city's weather card on its first page (tool/city-weather-detail: a city's weather from
+ * the state's "weather", seeded from home-seed.json); the discovery tab's hot threads (site/discover: the ten most replied);
+ * and the search page that the base setting's search_url names (GET /search?keyword=: the threads
+ * whose title holds the keyword, as an HTML list of links that open each thread).
  */
 final class HomeEndpoints {
 
@@ -31,11 +41,60 @@ final class HomeEndpoints {
         server.on("subject/index", c -> subject(server.state, c.params));
         server.on("forum/get-hot-threads", c -> hotThreads(server.state, c.params));
         server.on("home/tab-data", c -> tabData(server.state, c.params));
+        server.on("tool/city-weather-detail", c -> weather(server.state, c.params.getString("name")));
+        server.on("site/discover", c -> new JSONObject(true).fluentPut("feed", page(threadCells(server.state, true), 1)));
     }
 
-    private static Object tabData(JSONObject state, JSONObject params) {
-        JSONArray threads = new JSONArray(state.getJSONArray("threads"));
-        threads.sort(Comparator.comparingLong((Object t) -> ((JSONObject) t).getLongValue("dateline")).reversed());
+    static void searchPage(JSONObject state, HttpExchange ex) throws IOException {
+        String query = ex.getRequestURI().getQuery();
+        String keyword = query != null && query.startsWith("keyword=") ? query.substring(8) : "";
+        StringBuilder html = new StringBuilder("<html><body><ul>");
+        for (Object o : state.getJSONArray("threads")) {
+            JSONObject t = (JSONObject) o;
+            if (!keyword.isEmpty() && t.getString("title").contains(keyword)) {
+                html.append("<li><a href=\"pelmevex://thread/?tid=").append(t.get("tid")).append("\">")
+                        .append(t.getString("title")).append("</a></li>");
+            }
+        }
+        byte[] bytes = html.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static Object tabData(JSONObject state, JSONObject params) throws BackendServer.ApiError {
+        int page = Math.max(params.getIntValue("page"), 1);
+        JSONArray head = new JSONArray();
+        if (page == 1) {
+            JSONObject now = weather(state, state.getString("weather_city"));
+            head.add(new JSONObject(true).fluentPut("type", 207).fluentPut("data", new JSONObject(true)
+                    .fluentPut("city", now.get("area")).fluentPut("weather_type", 1)
+                    .fluentPut("tips", now.getString("area") + " " + now.getString("weather") + " " + now.getString("temperature"))));
+        }
+        return new JSONObject(true).fluentPut("head", head).fluentPut("feed", page(threadCells(state, false), page))
+                .fluentPut("cursor", page * PAGE_SIZE);
+    }
+
+    /** A city's weather now and for the next days (tool/city-weather-detail), from the state's "weather". */
+    private static JSONObject weather(JSONObject state, String city) throws BackendServer.ApiError {
+        JSONObject weather = state.getJSONObject("weather").getJSONObject(city == null ? "" : city);
+        if (weather == null) {
+            throw new BackendServer.ApiError(1401, "暂无该城市天气");
+        }
+        return weather;
+    }
+
+    /** The forum's threads, the most replied or the newest first, as list cells that open the thread. */
+    private static JSONArray threadCells(JSONObject state, boolean byReplies) {
+        Map<Object, Integer> replies = new HashMap<>();
+        for (Object r : state.getJSONArray("replies")) {
+            replies.merge(((JSONObject) r).get("tid"), 1, Integer::sum);
+        }
+        JSONArray threads = new JSONArray(new ArrayList<>(state.getJSONArray("threads")));
+        threads.sort(Comparator.comparingLong((Object o) -> byReplies ? replies.getOrDefault(((JSONObject) o).get("tid"), 0)
+                : ((JSONObject) o).getLongValue("dateline")).reversed());
         JSONArray cells = new JSONArray();
         for (Object o : threads) {
             JSONObject t = (JSONObject) o;
@@ -45,8 +104,7 @@ final class HomeEndpoints {
                             .fluentPut("time_text", String.format("%tF", t.getLongValue("dateline") * 1000))
                             .fluentPut("direct", "pelmevex://thread/?tid=" + t.get("tid"))));
         }
-        int page = Math.max(params.getIntValue("page"), 1);
-        return new JSONObject(true).fluentPut("feed", page(cells, page)).fluentPut("cursor", page * PAGE_SIZE);
+        return cells;
     }
 
     private static Object subject(JSONObject state, JSONObject params) throws BackendServer.ApiError {

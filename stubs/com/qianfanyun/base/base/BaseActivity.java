@@ -1,18 +1,25 @@
-// Stand-in for the maker's com.qianfanyun.base.base.BaseActivity: an AppCompat activity that sets its theme,
-// lays a loading view over its content and hands on to init().
+// Stand-in for the maker's com.qianfanyun.base.base.BaseActivity: an activity that sets its theme,
+// lays a loading view over its content and hands on to init(). A FragmentActivity, not AppCompat's: the
+// support library's AppCompat shares its decor layouts by name, so androidx AppCompat's can't inflate here.
 package com.qianfanyun.base.base;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewbinding.ViewBinding;
 
 import com.qianfanyun.base.wedgit.LoadingView;
 
-public abstract class BaseActivity extends AppCompatActivity {
+import java.lang.reflect.Method;
+
+import kotlin.reflect.KProperty;
+
+public abstract class BaseActivity extends FragmentActivity {
     public Context mContext;
     public LoadingView mLoadingView;
 
@@ -42,8 +49,35 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.setContentView(root);
     }
 
+    /**
+     * The view binding of a property declared `by binding()`: the binding class is the property's
+     * type (its getter's return type); on first use it is inflated and set as the content view.
+     */
+    public <T extends ViewBinding> Binding<T> binding() {
+        return new Binding<>();
+    }
+
+    public class Binding<T extends ViewBinding> {
+        private T value;
+
+        @SuppressWarnings("unchecked")
+        public T getValue(Object thisRef, KProperty<?> property) throws ReflectiveOperationException {
+            if (value == null) {
+                String name = property.getName();
+                Method getter = thisRef.getClass().getDeclaredMethod("get" + Character.toUpperCase(name.charAt(0)) + name.substring(1));
+                value = (T) getter.getReturnType().getMethod("inflate", LayoutInflater.class).invoke(null, getLayoutInflater());
+                setContentView(value.getRoot());
+            }
+            return value;
+        }
+    }
+
     /** Called by the Kotlin screens before they set a binding's root as the content; nothing extra is laid here. */
     public void initExtraViews() {
+    }
+
+    /** Dark or light status-bar icons: the host has no status bar to tint. */
+    public void setStatusBarIconDark(boolean dark) {
     }
 
     /** Swipe-back is not offered by this stand-in: the back key and button close the screen. */

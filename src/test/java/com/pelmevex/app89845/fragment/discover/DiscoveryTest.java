@@ -1,0 +1,73 @@
+package com.pelmevex.app89845.fragment.discover;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.pelmevex.app89845.MainTabActivity;
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.wedgit.TabFragmentFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import server.BackendServer;
+
+/** The discovery tab (tab code 5) lists the site's hot threads, the most replied first. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoveryTest {
+
+    @Test
+    public void theDiscoveryTabListsTheMostRepliedThreadsFirst() throws Exception {
+        JSONObject state = BackendServer.shared().state;
+        JSONObject most = new JSONObject().fluentPut("tid", 911).fluentPut("title", "Ferry timetable").fluentPut("dateline", 1L);
+        JSONObject next = new JSONObject().fluentPut("tid", 912).fluentPut("title", "Lost cat").fluentPut("dateline", 1L);
+        JSONArray added = new JSONArray();
+        for (int pid = 0; pid < 9; pid++) {
+            added.add(new JSONObject().fluentPut("pid", 9100 + pid).fluentPut("tid", pid < 5 ? 911 : 912));
+        }
+        state.getJSONArray("threads").add(next);
+        state.getJSONArray("threads").add(most);
+        state.getJSONArray("replies").addAll(added);
+        try {
+            MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            main.getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fl_maintab, TabFragmentFactory.createTabFragment(main, 5, 4)).commitNow();
+            String shown = "";
+            for (int i = 0; i < 300 && !shown.contains("Lost cat"); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(10);
+                shown = texts(main.findViewById(R.id.fl_maintab));
+            }
+            assertTrue(shown, shown.contains("Ferry timetable") && shown.indexOf("Ferry timetable") < shown.indexOf("Lost cat"));
+        } finally {
+            state.getJSONArray("threads").remove(most);
+            state.getJSONArray("threads").remove(next);
+            state.getJSONArray("replies").removeAll(added);
+        }
+    }
+
+    private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+}
