@@ -2,23 +2,41 @@ package com.pelmevex.app89845.activity.Pai;
 
 import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.MainTabActivity;
+import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.My.mypai.MyPaiActivity;
+import com.pelmevex.app89845.activity.My.mypai.MyPublishPaiFragment;
+import com.pelmevex.app89845.activity.My.mypai.MyReplyPaiFragment;
 import com.pelmevex.app89845.api.ForumApi3;
 import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.entity.pai.Pai_PublishSuccessEntity;
 import com.pelmevex.app89845.fragment.PaiCustomFragment;
+import com.pelmevex.app89845.service.UpLoadService;
+import com.pelmevex.app89845.fragment.pai.Pai24hActiveFragment;
+import com.pelmevex.app89845.fragment.pai.PaiNearDynamicFragment;
+import com.pelmevex.app89845.fragment.pai.PaiNearPersonFragment;
+import com.pelmevex.app89845.fragment.pai.PaiTopicRankFragment;
+import com.pelmevex.app89845.fragment.pai.PaiTotalActiveFragment;
+import com.pelmevex.app89845.util.SettingsManager;
 import com.pelmevex.app89845.util.UserSession;
 
 import org.junit.Before;
@@ -26,13 +44,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import server.BackendServer;
 
-/** Jobs 25, 28, 29, 30: the Pai feed, topics, nearby and my Pai, against the backend stand-in. */
+/**
+ * Jobs 25, 27, 28, 29, 30 against the backend stand-in: the Pai feed, publishing from a topic page,
+ * topics and active users, nearby people and posts, who liked a post and my Pai.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PaiJobsTest {
 
@@ -41,17 +63,33 @@ public class PaiJobsTest {
     @Before
     public void signIn() throws Exception {
         server = BackendServer.shared();
-        server.state.getJSONObject("sessions").put("4712", "1");
+        signInAs(1);
+    }
+
+    private void signInAs(int uid) {
+        server.state.getJSONObject("sessions").put(String.valueOf(4710 + uid), String.valueOf(uid));
         UserDataEntity user = new UserDataEntity();
-        user.setUid(1);
-        user.setUsername("demo");
-        user.setLogin_token(4712);
+        user.setUid(uid);
+        user.setLogin_token(4710 + uid);
         UserSession.getInstance().setUser(user);
     }
 
-    static int publish(String content) throws Exception {
+    /** Sends a request the way the app does and waits for its answer. */
+    private static void send(java.util.function.Consumer<BaseResultCallback<Object>> request) throws Exception {
+        boolean[] done = new boolean[1];
+        request.accept(new BaseResultCallback<Object>() {
+            @Override
+            public void onAfter() {
+                done[0] = true;
+            }
+        });
+        await(() -> done[0]);
+    }
+
+    /** Publishes as UpLoadService does, with the place (longitude, latitude) when one is given. */
+    static int publish(String content, String... place) throws Exception {
         Pai_PublishSuccessEntity[] box = new Pai_PublishSuccessEntity[1];
-        new ForumApi3<Pai_PublishSuccessEntity>().publishSide(content, "", "", "Mill St", new JSONArray(), null, new int[0], 0,
+        new ForumApi3<Pai_PublishSuccessEntity>().publishSide(content, place.length > 0 ? place[0] : "", place.length > 0 ? place[1] : "", "Mill St", new JSONArray(), null, new int[0], 0,
                 "", "", "", "", "", "331", new BaseResultCallback<Pai_PublishSuccessEntity>() {
                     @Override
                     public void onSuccess(Pai_PublishSuccessEntity result) {
@@ -82,7 +120,7 @@ public class PaiJobsTest {
         List<T> found = new ArrayList<>();
         await(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) {
+                if (f.getClass() == type && f.getView() != null) {
                     found.add(type.cast(f));
                 }
             }
@@ -101,5 +139,116 @@ public class PaiJobsTest {
         await(() -> texts(feed).contains("Snow on the hills"));
         List<String> shown = texts(feed);
         assertTrue(shown.indexOf("Market opens at 8") < shown.indexOf("Snow on the hills"));
+    }
+
+    @Test
+    public void aRankedTopicOpensAndIsFollowed() throws Exception {
+        publish("#晒美食# noodles");
+        publish("#周末去哪儿# a hike");
+        publish("#晒美食# dumplings");
+        PaiTopicSquareActivity square = Robolectric.buildActivity(PaiTopicSquareActivity.class).setup().get();
+        RecyclerView rank = fragment(square, PaiTopicRankFragment.class).getView().findViewById(R.id.recyclerView);
+        await(() -> texts(rank).contains("周末去哪儿"));
+        List<String> shown = texts(rank);
+        assertTrue(shown.indexOf("晒美食") < shown.indexOf("周末去哪儿"));
+        assertTrue(shown.contains("2条动态"));
+
+        rank.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rel_item_topic).performClick();
+        Intent opened = shadowOf(square).getNextStartedActivity();
+        PaiTagActivity topic = Robolectric.buildActivity(PaiTagActivity.class, opened).setup().get();
+        await(() -> texts(topic.getWindow().getDecorView()).contains("#晒美食# dumplings"));
+        assertFalse(texts(topic.getWindow().getDecorView()).contains("#周末去哪儿# a hike"));
+        topic.findViewById(R.id.flPaiLike).performClick();
+        await(() -> server.state.getJSONObject("topic_follows").getJSONArray("1").contains(2));
+
+        PaiMyTopicActivity mine = Robolectric.buildActivity(PaiMyTopicActivity.class).setup().get();
+        await(() -> texts(mine.findViewById(R.id.recyclerView)).contains("晒美食"));
+    }
+
+    @Test
+    public void whoLikedMyPostAndMyPostsAndReplies() throws Exception {
+        int id = publish("Lost cat, grey");
+        for (int uid : new int[]{2, 3}) {
+            signInAs(uid);
+            send(done -> new ForumApi3<>().fetchSidePosition(String.valueOf(id), 0, done));
+        }
+        signInAs(1);
+        send(done -> new ForumApi3<>().postReply(id, 0, "Seen it on Mill St", 0, "", "", "", "", "", "", "", done));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaiLikeListActivity.class).putExtra(PaiLikeListActivity.TARGET_ID, String.valueOf(id));
+        PaiLikeListActivity likes = Robolectric.buildActivity(PaiLikeListActivity.class, intent).setup().get();
+        await(() -> texts(likes.recyclerView).containsAll(java.util.Arrays.asList("lucy", "tom")));
+
+        MyPaiActivity mine = Robolectric.buildActivity(MyPaiActivity.class).setup().get();
+        RecyclerView posts = fragment(mine, MyPublishPaiFragment.class).getView().findViewById(R.id.recyclerView);
+        await(() -> texts(posts).contains("Lost cat, grey"));
+        RecyclerView replies = fragment(mine, MyReplyPaiFragment.class).getView().findViewById(R.id.recyclerView);
+        await(() -> texts(replies).contains("Seen it on Mill St — Lost cat, grey"));
+    }
+
+    @Test
+    public void nearbyPeopleAndPostsAreListedNearestFirst() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        publish("Bakery out of town", "116.5000", "40.0000");
+        publish("Bakery next door", "116.3980", "39.9090");
+        PaiNearActivity near = Robolectric.buildActivity(PaiNearActivity.class).setup().get();
+        RecyclerView people = fragment(near, PaiNearPersonFragment.class).getView().findViewById(R.id.recyclerView);
+        await(() -> texts(people).size() >= 2);
+        assertTrue(texts(people).get(0).contains("lucy"));
+        assertTrue(texts(people).get(1).contains("tom"));
+        assertEquals(39.9087, server.state.getJSONObject("user_locations").getJSONArray("1").getDoubleValue(0), 1e-6);
+
+        RecyclerView posts = fragment(near, PaiNearDynamicFragment.class).getView().findViewById(R.id.recyclerView);
+        await(() -> texts(posts).contains("Bakery out of town"));
+        List<String> shown = texts(posts);
+        assertTrue(shown.indexOf("Bakery next door") < shown.indexOf("Bakery out of town"));
+    }
+
+    @Test
+    public void aPostWrittenOnItsTopicPageIsSentAndShownThereAndInTheFeed() throws Exception {
+        MyApplication.removemSeletedImg();  // no photo left chosen by an earlier test in this JVM
+        Robolectric.buildActivity(MainTabActivity.class).setup();
+        await(() -> SettingsManager.getInstance().getSettingsEntity() != null);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://paitag/?tid=1"));
+        PaiTagActivity topic = Robolectric.buildActivity(PaiTagActivity.class, link).setup().get();
+        await(() -> "周末去哪儿".equals(((TextView) topic.findViewById(R.id.tv_topic_title)).getText().toString()));
+        topic.findViewById(R.id.icon_pai_photo).performLongClick();
+        PaiPublishActivity publish = Robolectric.buildActivity(PaiPublishActivity.class, shadowOf(topic).getNextStartedActivity()).setup().get();
+        ((EditText) publish.findViewById(R.id.pai_publish_et_input)).append(" Picnic at the lake");
+        publish.findViewById(R.id.bt_pai_publish).performClick();
+        Robolectric.buildIntentService(UpLoadService.class, shadowOf(publish).getNextStartedService()).create().handleIntent();
+        await(() -> server.state.getJSONArray("sides").toString().contains("#周末去哪儿# Picnic at the lake"));
+
+        topic.getNewDatas(1, "1", "");  // the topic page's pull to refresh
+        await(() -> texts(topic.getWindow().getDecorView()).contains("#周末去哪儿# Picnic at the lake"));
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        main.findViewById(R.id.ll_pai).performClick();
+        RecyclerView feed = fragment(main, PaiCustomFragment.class).getView().findViewById(R.id.recyclerView);
+        await(() -> texts(feed).contains("#周末去哪儿# Picnic at the lake"));
+    }
+
+    @Test
+    public void theMostActiveUsersOfTheDayAndOfAllTime() throws Exception {
+        signInAs(2);
+        publish("Morning run");
+        publish("Evening run");
+        signInAs(3);
+        for (String content : new String[]{"Old news", "Older news", "Fresh news"}) {
+            publish(content);
+        }
+        for (Object side : server.state.getJSONArray("sides")) {
+            if (((JSONObject) side).getString("content").startsWith("Old")) {
+                ((JSONObject) side).put("dateline", System.currentTimeMillis() / 1000 - 2 * 86400);
+            }
+        }
+        signInAs(1);
+        PaiSubscribeActivity active = Robolectric.buildActivity(PaiSubscribeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://paisubscribe"))).setup().get();
+        RecyclerView today = fragment(active, Pai24hActiveFragment.class).getView().findViewById(R.id.recyclerView);
+        await(() -> texts(today).contains("tom"));
+        assertTrue(texts(today).indexOf("lucy") < texts(today).indexOf("tom"));
+        RecyclerView allTime = fragment(active, PaiTotalActiveFragment.class).getView().findViewById(R.id.recyclerView);
+        await(() -> texts(allTime).contains("lucy"));
+        assertTrue(texts(allTime).indexOf("tom") < texts(allTime).indexOf("lucy"));
     }
 }
