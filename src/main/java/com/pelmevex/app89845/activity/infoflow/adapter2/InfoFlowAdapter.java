@@ -182,7 +182,7 @@ public class InfoFlowAdapter extends DelegateAdapter {
                                                       }
             );
         } else {
-            super.onBindViewHolder(holder, position);
+            super.onBindViewHolder(holder, position, payloads);
         }
     }
 
