@@ -4,16 +4,20 @@ import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.util.UserSession;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.BackendServer;
 
@@ -21,8 +25,18 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
+    private ActivityController<LoginActivity> screen;
+
+    /** Closes the screen, which stays subscribed to the app's bus until it is destroyed. */
+    @After
+    public void close() {
+        screen.pause().stop().destroy();
+    }
+
     private LoginActivity submit(String user, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        UserSession.getInstance().clearUser();
+        screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
         ((EditText) login.findViewById(R.id.username)).setText(user);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
@@ -37,6 +51,23 @@ public class LoginActivityTest {
         assertEquals(1, UserSession.getInstance().getUid());
         assertEquals("1", server.state.getJSONObject("sessions").getString(UserSession.getInstance().getLoginToken()));
         await(login::isFinishing);
+    }
+
+    private static boolean shows(View view, String text) {
+        boolean found = view instanceof TextView && text.contentEquals(((TextView) view).getText());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found |= shows(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedWithTheBackendsMessage() throws Exception {
+        BackendServer.shared();
+        LoginActivity login = submit("demo", "wrong");
+        await(() -> shows(login.getWindow().getDecorView(), "密码错误"));
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        assertFalse(login.isFinishing());
     }
 
     @Test

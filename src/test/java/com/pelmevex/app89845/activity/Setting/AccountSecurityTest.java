@@ -1,0 +1,99 @@
+package com.pelmevex.app89845.activity.Setting;
+
+import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.My.BindPhoneActivity;
+import com.pelmevex.app89845.activity.SettingActivity;
+import com.pelmevex.app89845.entity.UserDataEntity;
+import com.pelmevex.app89845.util.UserSession;
+import com.pelmevex.app89845.wedgit.ConfirmDialog3;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
+
+/** Job 42: from settings, account security: change my password (the old one checked), bind a phone (its code checked). */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSecurityTest {
+
+    private static void submit(Activity screen, String old, String pwd) {
+        ((EditText) screen.findViewById(R.id.et_password_old)).setText(old);
+        ((EditText) screen.findViewById(R.id.et_password_new)).setText(pwd);
+        ((EditText) screen.findViewById(R.id.et_password_again)).setText(pwd);
+        screen.findViewById(R.id.btn_next).performClick();
+    }
+
+    private BackendServer server;
+    private JSONObject me;
+
+    /** Signs in as a new user and opens settings, then account security, then the row's screen. */
+    private <A extends Activity> A openFromAccountSecurity(int row, Class<A> screen) throws Exception {
+        server = BackendServer.shared();
+        JSONArray users = server.state.getJSONArray("users");
+        int uid = users.size() + 1;
+        me = new JSONObject().fluentPut("uid", uid).fluentPut("username", "sam" + uid).fluentPut("password", "abc123").fluentPut("avatar", "");
+        users.add(me);
+        server.state.getJSONObject("sessions").put("48" + uid, String.valueOf(uid));
+        UserDataEntity sam = new UserDataEntity();
+        sam.setUid(uid);
+        sam.setUsername("sam" + uid);
+        sam.setLogin_token(Integer.parseInt("48" + uid));
+        UserSession.getInstance().setUser(sam);
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.rl_setting_account).performClick();
+        Activity account = Robolectric.buildActivity(SettingAccountActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        account.findViewById(row).performClick();
+        return Robolectric.buildActivity(screen, shadowOf(account).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void theOldPasswordIsCheckedBeforeTheChange() throws Exception {
+        ChangePasswordActivity change = openFromAccountSecurity(R.id.ll_change_password, ChangePasswordActivity.class);
+
+        submit(change, "abc999", "new456x");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        await(() -> !progress.isShowing());
+        assertEquals("abc123", me.getString("password"));
+        assertSame(progress, ShadowDialog.getLatestDialog());
+
+        submit(change, "abc123", "new456x");
+        await(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog3);
+        assertEquals("new456x", me.getString("password"));
+    }
+
+    @Test
+    public void aPhoneIsBoundWithTheCodeSentToIt() throws Exception {
+        BindPhoneActivity bind = openFromAccountSecurity(R.id.ll_bind_mobile, BindPhoneActivity.class);
+        await(() -> bind.findViewById(R.id.btn_send_sms).isShown());
+        ((EditText) bind.findViewById(R.id.edit_phone)).setText("13800138000");
+        bind.findViewById(R.id.btn_send_sms).performClick();
+        await(() -> server.state.getJSONObject("codes").containsKey("13800138000"));
+        String code = server.state.getJSONObject("codes").getString("13800138000");
+
+        ((EditText) bind.findViewById(R.id.edit_sms_code)).setText("000000".equals(code) ? "111111" : "000000");
+        bind.findViewById(R.id.btn_bind).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        await(() -> !progress.isShowing());
+        assertFalse(bind.isFinishing());
+        ((EditText) bind.findViewById(R.id.edit_sms_code)).setText(code);
+        bind.findViewById(R.id.btn_bind).performClick();
+        await(bind::isFinishing);
+        assertEquals("13800138000", me.getString("phone"));
+    }
+}
