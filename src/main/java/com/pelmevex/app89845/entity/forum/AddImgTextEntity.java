@@ -21,7 +21,7 @@ public class AddImgTextEntity extends Model {
     private Long failId;
     @Column(name = "hintName")
     private String hintName;
-    private List<ForumQiNiuKeyEntity> imagePath;
+    private List<ForumQiNiuKeyEntity> imagePath = new ArrayList<>();
     @Column(name = "inputContent")
     private String inputContent;
     @Column(name = "position")

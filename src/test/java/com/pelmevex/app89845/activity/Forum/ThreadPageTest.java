@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
@@ -15,23 +18,28 @@ import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.js.WapAppInterface;
 import com.pelmevex.app89845.util.UserSession;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
 /**
- * Job 18: a thread's link opens its page with its replies; the like button likes it on the stand-in, and
- * the page's follow action (its JavaScript bridge) follows its author.
+ * Jobs 18 and 19: a thread's link opens its page with its replies; the like button likes it on the
+ * stand-in and the page's follow action (its JavaScript bridge) follows its author; a reply written
+ * from the page shows on it, an empty one is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThreadPageTest {
 
-    @Test
-    public void aThreadOpensAndItsLikeAndFollowReachTheStandIn() throws Exception {
-        BackendServer server = BackendServer.shared();
+    private BackendServer server;
+
+    @Before
+    public void signInAsReader() throws Exception {
+        server = BackendServer.shared();
         server.state.getJSONArray("users").add(new JSONObject().fluentPut("uid", 2).fluentPut("username", "reader").fluentPut("status", 1));
         server.state.getJSONObject("sessions").put("4903", "2");
         UserDataEntity reader = new UserDataEntity();
@@ -39,23 +47,53 @@ public class ThreadPageTest {
         reader.setUsername("reader");
         reader.setLogin_token(4903);
         UserSession.getInstance().setUser(reader);
+    }
 
-        PostActivity router = Robolectric.buildActivity(PostActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://thread/?tid=1"))).setup().get();
+    /** Opens the thread's link as the app does (PostActivity picks the page screen) and waits for its page. */
+    private SystemPostActivity open(String tid) throws Exception {
+        PostActivity router = Robolectric.buildActivity(PostActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://thread/?tid=" + tid))).setup().get();
         Intent[] page = new Intent[1];
         await(() -> (page[0] = shadowOf(router).peekNextStartedActivity()) != null);
         assertEquals(SystemPostActivity.class.getName(), page[0].getComponent().getClassName());
-
         SystemPostActivity post = Robolectric.buildActivity(SystemPostActivity.class, page[0]).setup().get();
-        WebView web = post.findViewById(R.id.webview);
-        await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
-        String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
-        assertTrue(html.contains("欢迎来到社区") && html.contains("沙发"));
+        await(() -> shadowOf((WebView) post.findViewById(R.id.webview)).getLastLoadDataWithBaseURL() != null);
+        return post;
+    }
+
+    private static String html(SystemPostActivity post) {
+        return shadowOf((WebView) post.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
+    }
+
+    @Test
+    public void aThreadOpensAndItsLikeAndFollowReachTheStandIn() throws Exception {
+        SystemPostActivity post = open("1");
+        assertTrue(html(post).contains("欢迎来到社区") && html(post).contains("沙发"));
 
         post.findViewById(R.id.rl_forum_detail_like).performClick();
         await(() -> server.state.getJSONObject("thread_pings").getJSONArray("2") != null);
         assertTrue(server.state.getJSONObject("thread_pings").getJSONArray("2").contains(1));
 
-        ((WapAppInterface) shadowOf(web).getJavascriptInterface("QFNewPost")).followUser("followed", 0);
+        ((WapAppInterface) shadowOf((WebView) post.findViewById(R.id.webview)).getJavascriptInterface("QFNewPost")).followUser("followed", 0);
         await(() -> server.state.getJSONObject("follows").toString().contains("\"2\":[1]"));
+    }
+
+    @Test
+    public void aReplyShowsOnItsThreadAndAnEmptyOneIsRefused() throws Exception {
+        SystemPostActivity post = open("2");
+        post.findViewById(R.id.img_write_comment).performClick();
+        Intent write = shadowOf(post).getNextStartedActivity();
+        PostPublicActivity reply = Robolectric.buildActivity(PostPublicActivity.class, write).setup().get();
+        int replies = server.state.getJSONArray("replies").size();
+
+        reply.findViewById(R.id.tv_forum_publish).performClick();
+        assertEquals("评论内容不能为空！", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView rows = reply.findViewById(R.id.rv_add_content);
+        await(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        ((EditText) rows.findViewHolderForAdapterPosition(0).itemView).setText("去公园走走");
+        shadowOf(Looper.getMainLooper()).idle();
+        reply.findViewById(R.id.tv_forum_publish).performClick();
+        await(() -> server.state.getJSONArray("replies").size() == replies + 1);
+        assertTrue(html(open("2")).contains("去公园走走"));
     }
 }
