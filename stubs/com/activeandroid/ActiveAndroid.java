@@ -35,7 +35,7 @@ public final class ActiveAndroid {
             };
         }
         for (Class<?> c : configuration.modelClasses) {
-            Tables.of(c.asSubclass(Model.class));
+            if (Model.class.isAssignableFrom(c)) Tables.of(c.asSubclass(Model.class));
         }
     }
 

@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.activeandroid.ActiveAndroid;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.soloader.SoLoader;
 import com.hyphenate.EMCallBack;
@@ -15,6 +14,7 @@ import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.hyphenate.chat.EMClient;
 import com.pelmevex.app89845.base.BaseActivity;
+import com.pelmevex.app89845.base.DatabaseInitializer;
 import com.pelmevex.app89845.entity.chat.MyGroupEntity;
 import com.pelmevex.app89845.entity.chat.ResultContactsEntity;
 import com.pelmevex.app89845.entity.forum.AddImgTextEntity;
@@ -81,7 +81,7 @@ public class MyApplication extends Application {
         mContext = getApplicationContext();
         ActivityStack.init(this);
         Logger.addLogAdapter(new AndroidLogAdapter());
-        ActiveAndroid.initialize(this);
+        DatabaseInitializer.initDatabase(this);
         if (getApplicationInfo().nativeLibraryDir == null) {
             // 没有本地库目录的宿主（Robolectric）上，图片管线用 Java 解码，不加载 .so
             SoLoader.setInTestMode();

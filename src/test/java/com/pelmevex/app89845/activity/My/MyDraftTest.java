@@ -1,0 +1,59 @@
+package com.pelmevex.app89845.activity.My;
+
+import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Forum.ForumPublishActivity;
+import com.pelmevex.app89845.entity.UserDataEntity;
+import com.pelmevex.app89845.fragment.forum.ForumTabTest;
+import com.pelmevex.app89845.util.UserSession;
+import com.pelmevex.app89845.wedgit.ConfirmDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 24: a thread left unsent on the publish screen is kept as a draft, listed in my drafts. */
+@RunWith(RobolectricTestRunner.class)
+public class MyDraftTest {
+
+    @Test
+    public void aThreadLeftUnsentIsListedInMyDrafts() throws Exception {
+        BackendServer server = BackendServer.shared();
+        server.state.getJSONObject("sessions").put("4905", "1");
+        UserDataEntity demo = new UserDataEntity();
+        demo.setUid(1);
+        demo.setUsername("demo");
+        demo.setLogin_token(4905);
+        UserSession.getInstance().setUser(demo);
+
+        Intent write = new Intent().putExtra("fname", "美食探店").putExtra("fid", "12");
+        ForumPublishActivity publish = Robolectric.buildActivity(ForumPublishActivity.class, write).setup().get();
+        ((EditText) publish.findViewById(R.id.edit_forumPublishTitle)).setText("周末的早市");
+        RecyclerView rows = publish.findViewById(R.id.rv_add_content);
+        await(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        ((EditText) rows.findViewHolderForAdapterPosition(0).itemView).setText("六点开门");
+        shadowOf(Looper.getMainLooper()).idle();
+        publish.onBackPressed();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+
+        MyDraftActivity drafts = Robolectric.buildActivity(MyDraftActivity.class).setup().get();
+        RecyclerView list = drafts.findViewById(R.id.recyclerView);
+        ForumTabTest.layout(list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("周末的早市", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.draft_title)).getText().toString());
+    }
+}
