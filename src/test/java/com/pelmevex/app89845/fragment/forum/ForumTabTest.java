@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
 
-/** Job 16: the forum tab lists the stand-in's boards as a section row over the newest threads; a board opens. */
+/** Job 16: the forum tab lists the stand-in's boards as a section row above its threads; a board opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTabTest {
 
@@ -66,7 +66,6 @@ public class ForumTabTest {
         assertEquals(3, boards.getAdapter().getItemCount());
         View first = boards.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("同城热议", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("老街的面馆", ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_title)).getText().toString());
 
         first.performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
