@@ -54,6 +54,8 @@ public class ForumEndpoints {
         server.on("forum/reply-thread", this::reply);
         server.on("wap/view-thread-advance", c -> page(thread(parseInt(c.form.get("tid"))), c.uid));
         server.on("user/my-collections", c -> collections(login(c)));
+        server.on("user/my-threads", c -> mine(login(c), false, c.params.getIntValue("page")));
+        server.on("user/user-reply-threads", c -> mine(login(c), true, c.params.getIntValue("page")));
         server.on("user/delete-collection", c -> toggle("thread_collects", login(c), c.params.getIntValue("tid"), false));
     }
 
@@ -189,6 +191,24 @@ public class ForumEndpoints {
         JSONObject lastId = new JSONObject().fluentPut("post_favid", 0).fluentPut("side_favid", 0);
         return new JSONObject(true).fluentPut("ext", new JSONObject().fluentPut("last_id", lastId))
                 .fluentPut("head", new JSONArray()).fluentPut("feed", feed);
+    }
+
+    /** My threads (tab 0) or the threads I replied to (tab 1), newest first, one page of the info flow. */
+    private Object mine(int uid, boolean replied, int page) {
+        JSONArray feed = new JSONArray();
+        JSONArray threads = state.getJSONArray("threads");
+        int skip = (Math.max(page, 1) - 1) * PAGE;
+        for (int i = threads.size() - 1; i >= 0 && feed.size() < PAGE; i--) {
+            JSONObject t = threads.getJSONObject(i);
+            boolean mine = !replied && t.getIntValue("uid") == uid;
+            for (Object r : replied ? replies(t.getIntValue("tid")) : new JSONArray()) {
+                mine |= ((JSONObject) r).getIntValue("uid") == uid;
+            }
+            if (mine && skip-- <= 0) {
+                feed.add(threadItem(t));
+            }
+        }
+        return new JSONObject(true).fluentPut("head", new JSONArray()).fluentPut("feed", feed);
     }
 
     /** The plain text of a post's content: the app sends a JSON list of text rows (AddImgTextEntity). */

@@ -1,0 +1,60 @@
+package com.pelmevex.app89845.activity.My;
+
+import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.My.myforums.MyForumActivity;
+import com.pelmevex.app89845.activity.My.myforums.MyPublishForumListFragment;
+import com.pelmevex.app89845.activity.My.myforums.MyReplyForumListFragment;
+import com.pelmevex.app89845.entity.UserDataEntity;
+import com.pelmevex.app89845.fragment.forum.ForumTabTest;
+import com.pelmevex.app89845.util.UserSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+/** Job 23: my threads list what I posted, newest first; my replies list the threads I replied to. */
+@RunWith(RobolectricTestRunner.class)
+public class MyForumTest {
+
+    private static String titles(MyForumActivity mine, Class<? extends Fragment> tab) throws Exception {
+        StringBuilder shown = new StringBuilder();
+        await(() -> {
+            shown.setLength(0);
+            for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
+                if (tab.isInstance(f) && f.getView() != null) {
+                    for (TextView t : ForumTabTest.titles((RecyclerView) f.getView().findViewById(R.id.recyclerView))) {
+                        shown.append(t.getText()).append('|');
+                    }
+                }
+            }
+            return shown.length() > 0;
+        });
+        return shown.toString();
+    }
+
+    @Test
+    public void myThreadsAndMyReplies() throws Exception {
+        BackendServer server = BackendServer.shared();
+        server.state.getJSONObject("sessions").put("4906", "1");
+        UserDataEntity demo = new UserDataEntity();
+        demo.setUid(1);
+        demo.setUsername("demo");
+        demo.setLogin_token(4906);
+        UserSession.getInstance().setUser(demo);
+
+        MyForumActivity mine = Robolectric.buildActivity(MyForumActivity.class).setup().get();
+        // other tests may have added their own threads and replies to the shared stand-in first
+        assertTrue(titles(mine, MyPublishForumListFragment.class).endsWith("老街的面馆|周末去哪儿|欢迎来到社区|"));
+        assertTrue(titles(mine, MyReplyForumListFragment.class).endsWith("欢迎来到社区|"));
+    }
+}
