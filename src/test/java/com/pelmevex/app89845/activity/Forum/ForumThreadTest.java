@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.api.ForumApi;
 import com.pelmevex.app89845.api.ForumApi2;
 import com.pelmevex.app89845.api.ThreadApi2;
@@ -19,6 +21,7 @@ import com.pelmevex.app89845.entity.infoflowmodule.base.ModuleDataEntity;
 import com.pelmevex.app89845.util.UserSession;
 import com.squareup.okhttp.Request;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +74,13 @@ public class ForumThreadTest {
         user.setUsername("demo");
         user.setLogin_token(4901);
         UserSession.getInstance().setUser(user);
+    }
+
+    /** Takes this test's thread off the shared stand-in, so that other tests' lists keep their seed rows. */
+    @After
+    public void removeThreads() throws Exception {
+        JSONArray threads = BackendServer.shared().state.getJSONArray("threads");
+        threads.removeIf(t -> "Dumplings on Mill St".equals(((JSONObject) t).getString("title")));
     }
 
     @Test
