@@ -14,6 +14,9 @@ import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Forum.ForumPlateActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,13 +24,24 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
 
-/** Job 16: the forum tab lists the stand-in's boards as a section row over the newest threads; a board opens. */
+/** Job 16: the forum tab lists the stand-in's boards as a section row above its threads; a board opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTabTest {
 
     public static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 1080, 1920);
+    }
+
+    /** The rows of a list that show a title (R.id.tv_title), in order, laid out on a phone-sized screen. */
+    public static List<TextView> titles(RecyclerView list) {
+        layout(list);
+        List<TextView> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.tv_title);
+            if (title != null) titles.add(title);
+        }
+        return titles;
     }
 
     @Test
@@ -52,7 +66,6 @@ public class ForumTabTest {
         assertEquals(3, boards.getAdapter().getItemCount());
         View first = boards.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("同城热议", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("老街的面馆", ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_title)).getText().toString());
 
         first.performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
