@@ -18,6 +18,7 @@ import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.js.WapAppInterface;
 import com.pelmevex.app89845.util.UserSession;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,13 +50,22 @@ public class ThreadPageTest {
         UserSession.getInstance().setUser(reader);
     }
 
+    private final java.util.List<org.robolectric.android.controller.ActivityController<SystemPostActivity>> pages = new java.util.ArrayList<>();
+
+    /** Closes the pages: an open one stays on the app-wide bus and would reload in the next test's app. */
+    @After
+    public void closePages() {
+        for (org.robolectric.android.controller.ActivityController<SystemPostActivity> page : pages) page.pause().stop().destroy();
+    }
+
     /** Opens the thread's link as the app does (PostActivity picks the page screen) and waits for its page. */
     private SystemPostActivity open(String tid) throws Exception {
         PostActivity router = Robolectric.buildActivity(PostActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://thread/?tid=" + tid))).setup().get();
         Intent[] page = new Intent[1];
         await(() -> (page[0] = shadowOf(router).peekNextStartedActivity()) != null);
         assertEquals(SystemPostActivity.class.getName(), page[0].getComponent().getClassName());
-        SystemPostActivity post = Robolectric.buildActivity(SystemPostActivity.class, page[0]).setup().get();
+        pages.add(Robolectric.buildActivity(SystemPostActivity.class, page[0]).setup());
+        SystemPostActivity post = pages.get(pages.size() - 1).get();
         await(() -> shadowOf((WebView) post.findViewById(R.id.webview)).getLastLoadDataWithBaseURL() != null);
         return post;
     }
