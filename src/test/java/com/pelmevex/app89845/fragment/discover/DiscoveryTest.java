@@ -41,13 +41,14 @@ public class DiscoveryTest {
         state.getJSONArray("replies").addAll(added);
         try {
             MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-            main.getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.fl_maintab, TabFragmentFactory.createTabFragment(main, 5, 4)).commitNow();
+            // added beside the home tab, as the tabs are: the home tab's answers still find their views
+            com.pelmevex.app89845.base.BaseFragment2 discovery = TabFragmentFactory.createTabFragment(main, 5, 4);
+            main.getSupportFragmentManager().beginTransaction().add(R.id.fl_maintab, discovery).commitNow();
             String shown = "";
             for (int i = 0; i < 300 && !shown.contains("Lost cat"); i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(10);
-                shown = texts(main.findViewById(R.id.fl_maintab));
+                shown = texts(discovery.getView());
             }
             assertTrue(shown, shown.contains("Ferry timetable") && shown.indexOf("Ferry timetable") < shown.indexOf("Lost cat"));
         } finally {
