@@ -1,13 +1,20 @@
 // Stand-in for the maker's BaseQfDelegateAdapter (the info-flow list adapter): a vlayout DelegateAdapter that
 // turns each module item of a feed into module adapters through addExtraSingleData (a subclass's job: this
-// stand-in knows no module types of its own) and keeps the footer's load state.
+// stand-in knows none of the maker's module types) and keeps the footer's load state. An item that no module
+// adapter takes shows as one plain row: its data's title, a tap opening its direct link.
 package com.qianfan.module_delegate_adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.fastjson.JSONObject;
+import com.pelmevex.app89845.util.ScreenUtil;
 import com.qianfanyun.base.entity.infoflowmodule.base.ModuleItemEntity;
 import com.qianfanyun.base.module.base.QfModuleAdapter;
 
@@ -34,7 +41,11 @@ public class BaseQfDelegateAdapter extends DelegateAdapter {
     }
 
     public void addData(List<ModuleItemEntity> items) {
-        if (items != null) for (ModuleItemEntity item : items) addExtraSingleData(moduleAdapters, item);
+        if (items != null) for (ModuleItemEntity item : items) {
+            int before = moduleAdapters.size();
+            addExtraSingleData(moduleAdapters, item);
+            if (moduleAdapters.size() == before) moduleAdapters.add(new PlainRowAdapter(item));
+        }
         setAdapters(new ArrayList<DelegateAdapter.Adapter>(moduleAdapters));
         notifyDataSetChanged();
     }
@@ -48,4 +59,32 @@ public class BaseQfDelegateAdapter extends DelegateAdapter {
     public void setFooterState(int state) { footerState = state; }
 
     public void setOnFooterClickListener(OnFooterClickListener listener) { onFooterClickListener = listener; }
+
+    /** One item as a plain row. */
+    static class PlainRowAdapter extends QfModuleAdapter<RecyclerView.ViewHolder> {
+        private final JSONObject data;
+
+        PlainRowAdapter(ModuleItemEntity item) {
+            data = item.getData() instanceof JSONObject ? (JSONObject) item.getData() : new JSONObject();
+        }
+
+        @Override
+        public LayoutHelper onCreateLayoutHelper() { return new LinearLayoutHelper(); }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            TextView row = new TextView(parent.getContext());
+            row.setPadding(32, 24, 32, 24);
+            return new RecyclerView.ViewHolder(row) { };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            ((TextView) holder.itemView).setText(data.getString("title"));
+            holder.itemView.setOnClickListener(v -> ScreenUtil.openDirect(v.getContext(), data.getString("direct"), false));
+        }
+
+        @Override
+        public int getItemCount() { return 1; }
+    }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewbinding.ViewBinding;
 
@@ -78,6 +79,11 @@ public abstract class BaseActivity extends FragmentActivity {
 
     /** Dark or light status-bar icons: the host has no status bar to tint. */
     public void setStatusBarIconDark(boolean dark) {
+    }
+
+    /** Shows the fragment as the screen's root page in the given container. */
+    public void loadRootFragment(int containerId, Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
     }
 
     /** Swipe-back is not offered by this stand-in: the back key and button close the screen. */

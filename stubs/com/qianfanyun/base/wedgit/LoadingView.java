@@ -3,6 +3,7 @@
 package com.qianfanyun.base.wedgit;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 public class LoadingView extends com.pelmevex.app89845.wedgit.LoadingView {
@@ -22,4 +23,10 @@ public class LoadingView extends com.pelmevex.app89845.wedgit.LoadingView {
     public void setOnBackClickListener(View.OnClickListener listener, int mode) { backListener = listener; }
 
     public void dismissBackView() { backListener = null; }
+
+    /** The empty state with the given picture above its text. */
+    public void showCustomEmpty(Drawable drawable, String text, boolean istitle) {
+        showEmpty(istitle, text);
+        getTextEmpty().setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
+    }
 }

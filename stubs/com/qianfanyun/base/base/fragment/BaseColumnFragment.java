@@ -1,5 +1,6 @@
 // Stand-in for the maker's BaseColumnFragment (a page of a column tab): reads its column from the arguments,
-// inflates getLayoutId() under a loading view, then runs onViewReady() and registerBusAndLoad().
+// inflates getLayoutId() under a loading view and binds its views (ButterKnife), then runs onViewReady() and
+// registerBusAndLoad(). The maker's pull-to-refresh, video refresh and column head modules are not rebuilt.
 package com.qianfanyun.base.base.fragment;
 
 import android.content.Context;
@@ -11,9 +12,12 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.qianfanyun.base.entity.infoflowmodule.base.ModuleDataEntity;
 import com.qianfanyun.base.wedgit.LoadingView;
 import com.qianfanyun.skinlibrary.bean.config.FloatEntrance;
 import com.qianfanyun.skinlibrary.bean.config.Module;
+
+import butterknife.ButterKnife;
 
 public abstract class BaseColumnFragment extends Fragment {
     public Context context;
@@ -41,6 +45,15 @@ public abstract class BaseColumnFragment extends Fragment {
 
     public abstract void clearColumn();
 
+    /** The page's pull-to-refresh ended: this stand-in has none. */
+    public void onRefreshDone() { }
+
+    /** Refreshes the page's video feed: a page without one has nothing to refresh. */
+    public void refreshVideo() { }
+
+    /** The column's data arrived: the maker's head modules above the page are not rebuilt. */
+    public void handleModuleData(ModuleDataEntity.DataEntity data) { }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getActivity();
@@ -49,7 +62,9 @@ public abstract class BaseColumnFragment extends Fragment {
             columnId = args.getInt("channel_id", columnId);
         }
         FrameLayout root = new FrameLayout(inflater.getContext());
-        root.addView(inflater.inflate(getLayoutId(), root, false));
+        View content = inflater.inflate(getLayoutId(), root, false);
+        root.addView(content);
+        ButterKnife.bind(this, content);
         loadingView = new LoadingView(inflater.getContext());
         root.addView(loadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return root;

@@ -1,5 +1,6 @@
-// Stand-in for the maker's BaseLazyFragment: inflates getLayoutId() under a loading view and runs onLazyInit()
-// the first time the page is resumed; onPaused()/onResumed() follow the fragment's own pause and resume.
+// Stand-in for the maker's BaseLazyFragment: inflates getLayoutId() under a loading view, binds its views
+// (ButterKnife) and runs initView(), then onLazyInit() (by default lazyLoad()) the first time the page is
+// resumed; onPaused()/onResumed() follow the fragment's own pause and resume.
 package com.qianfanyun.base.base.fragment;
 
 import android.content.Context;
@@ -13,6 +14,8 @@ import androidx.fragment.app.Fragment;
 
 import com.qianfanyun.base.wedgit.LoadingView;
 
+import butterknife.ButterKnife;
+
 public abstract class BaseLazyFragment extends Fragment {
     public Context context;
     public LoadingView mLoadingView;
@@ -21,7 +24,11 @@ public abstract class BaseLazyFragment extends Fragment {
 
     public abstract int getLayoutId();
 
-    public void onLazyInit() { }
+    public void initView() { }
+
+    public void lazyLoad() { }
+
+    public void onLazyInit() { lazyLoad(); }
 
     public void onPageEmpty() { }
 
@@ -33,10 +40,18 @@ public abstract class BaseLazyFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getActivity();
         FrameLayout root = new FrameLayout(inflater.getContext());
-        root.addView(inflater.inflate(getLayoutId(), root, false));
+        View content = inflater.inflate(getLayoutId(), root, false);
+        root.addView(content);
+        ButterKnife.bind(this, content);
         mLoadingView = loadingView = new LoadingView(inflater.getContext());
         root.addView(loadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return root;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView();
     }
 
     @Override

@@ -8,7 +8,9 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.qianfan.module_delegate_adapter.BaseQfDelegateAdapter;
 import com.qianfanyun.base.entity.BaseEntity;
+import com.qianfanyun.base.entity.infoflowmodule.base.ModuleDataEntity;
 import com.qianfanyun.base.wedgit.LoadingView;
 
 /**
@@ -97,10 +99,21 @@ public class QfPullRefreshRecycleView extends FrameLayout {
         return page;
     }
 
-    /** A page arrived: the next load asks for the following page; an empty first page shows the empty text. */
+    /**
+     * A page arrived: its modules join the module adapter's list (the first page replaces it), the next
+     * load asks for the following page; an empty first page shows the empty text.
+     */
     public void onLoadSuccess(BaseEntity<?> data) {
         refreshLayout.setRefreshing(false);
         boolean empty = data == null || data.getData() == null;
+        if (!empty && data.getData() instanceof ModuleDataEntity.DataEntity && recyclerView.getAdapter() instanceof BaseQfDelegateAdapter) {
+            ModuleDataEntity.DataEntity modules = (ModuleDataEntity.DataEntity) data.getData();
+            BaseQfDelegateAdapter adapter = (BaseQfDelegateAdapter) recyclerView.getAdapter();
+            if (page == 1) adapter.cleanDataWithNotify();
+            adapter.addData(modules.getHead());
+            adapter.addData(modules.getFeed());
+            empty = (modules.getHead() == null || modules.getHead().isEmpty()) && (modules.getFeed() == null || modules.getFeed().isEmpty());
+        }
         emptyView.setVisibility(empty && page == 1 ? VISIBLE : GONE);
         if (!empty) {
             page++;

@@ -45,7 +45,7 @@ public class SpecialTopicTest {
                 && !shown.contains("头盔怎么选"));
     }
 
-    static String texts(View view) {
+    public static String texts(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return "";
         }

@@ -16,7 +16,6 @@ import com.pelmevex.app89845.activity.pangolin.CloudGameActivity;
 import com.pelmevex.app89845.activity.pangolin.NovelActivity;
 import com.pelmevex.app89845.util.LoginGuardUtil;
 import com.pelmevex.app89845.util.ValueUtils;
-import com.pelmevex.app89845.webviewlibrary.SystemWebViewFragment;
 import com.qianfanyun.base.base.fragment.BaseColumnFragment;
 import com.qianfanyun.base.entity.BaseEntity;
 import com.qianfanyun.base.entity.channel.ChannelAuthEntity;
@@ -27,6 +26,7 @@ import com.qianfanyun.base.pangolin.videoandarticle.VideoMethodType;
 import com.qianfanyun.skinlibrary.bean.config.FloatEntrance;
 import com.qianfanyun.skinlibrary.bean.config.Module;
 import com.qianfanyun.skinlibrary.helper.ConfigHelper;
+import com.wangjing.androidwebview.CustomWebview;
 import com.wangjing.utilslibrary.LogUtil;
 
 import novel.NovelSdkManager;
@@ -570,11 +570,11 @@ public class TopNovelOrVideoFragment extends BaseColumnFragment {
                     if (!TextUtils.isEmpty(link)) {
                         webViewShown = true;
                         fl_novel.setVisibility(View.VISIBLE);
-                        webFragment = SystemWebViewFragment.newInstance(link, title, getArguments().getInt("tab_id"), false, false);
-                        ((SystemWebViewFragment) webFragment).setCloudGameMode(true);
-                        getChildFragmentManager().beginTransaction()
-                                .replace(R.id.fragment_container, webFragment)
-                                .commitAllowingStateLoss();
+                        // The app's web page fragment is a support-library one, which this page can't host.
+                        CustomWebview gamePage = new CustomWebview(context);
+                        fl_novel.removeAllViews();
+                        fl_novel.addView(gamePage);
+                        gamePage.loadUrl(link);
                         CloudGameActivity.showDisclaimer(context);
                     } else {
                         showLoadError(-1);
