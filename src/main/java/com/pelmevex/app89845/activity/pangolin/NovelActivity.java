@@ -18,8 +18,7 @@ public class NovelActivity extends BaseActivity {
 
     @Override
     public void init(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_dang_zhi_bu);
-        loadRootFragment(R.id.fl_container, NovelSdkManager.getInstance().createNovelFragment());
+        loadRootFragment(android.R.id.content, NovelSdkManager.getInstance().createNovelFragment());
         showDisclaimer(this);
     }
 
