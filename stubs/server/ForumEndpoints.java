@@ -15,7 +15,9 @@ import java.nio.charset.StandardCharsets;
  * follows, thread likes and collections, seeded from forum-seed.json into the server's state. A
  * published thread is listed on its board and its page opens; a reply shows on its thread's page.
  * Lists answer in the info-flow shape (ModuleDataEntity: feed of type-111 items whose direct opens
- * the thread); the thread page (wap/view-thread-advance) is HTML with the thread's params.
+ * the thread); the thread page (wap/view-thread-advance) is HTML with the thread's params. The
+ * new-style editor (Retrofit, its form in plain query and form fields) gets a board's publish
+ * settings, a thread of one's own as its page data, and publishes its page data as a thread.
  */
 public class ForumEndpoints {
 
@@ -56,6 +58,9 @@ public class ForumEndpoints {
         server.on("user/my-collections", c -> collections(login(c)));
         server.on("user/my-threads", c -> mine(login(c), false, c.params.getIntValue("page")));
         server.on("user/user-reply-threads", c -> mine(login(c), true, c.params.getIntValue("page")));
+        server.on("forum/publish-init-config", c -> publishConfig(board(parseInt(c.form.get("fid")))));
+        server.on("forum/publish-page-data", c -> pageData(own(c, parseInt(c.form.get("tid")))));
+        server.on("forum/publish-forum", this::publishForm);
         server.on("user/delete-collection", c -> toggle("thread_collects", login(c), c.params.getIntValue("tid"), false));
     }
 
@@ -295,5 +300,66 @@ public class ForumEndpoints {
         } catch (RuntimeException e) {
             return 0;
         }
+    }
+
+    /** A board's publish settings: its name, its thread types if it has any, the visibility ranges. */
+    private Object publishConfig(JSONObject board) {
+        JSONObject config = new JSONObject(true).fluentPut("forum_name", board.getString("name")).fluentPut("smile_prefix", "")
+                .fluentPut("show_range", state.getJSONArray("show_ranges"));
+        return board.containsKey("thread_types") ? config.fluentPut("forum_type", new JSONObject().fluentPut("types", board.getJSONArray("thread_types"))) : config;
+    }
+
+    /** A thread the signed-in user wrote, for editing. */
+    private JSONObject own(BackendServer.Call c, int tid) throws BackendServer.ApiError {
+        JSONObject t = thread(tid);
+        if (t.getIntValue("uid") != login(c)) {
+            throw new BackendServer.ApiError(1, "只能编辑自己的帖子");
+        }
+        return t;
+    }
+
+    /** The page data of a thread: its board, title and text as one text-and-picture module. */
+    private static Object pageData(JSONObject t) {
+        JSONObject text = new JSONObject(true).fluentPut("type", 7).fluentPut("content", esc(t.getString("content")))
+                .fluentPut("contentWithOutHtml", t.getString("content")).fluentPut("attaches", new JSONArray());
+        return new JSONObject(true).fluentPut("target_id", t.getIntValue("tid")).fluentPut("target_fid", t.getIntValue("fid"))
+                .fluentPut("target_sid", t.getIntValue("sid")).fluentPut("title", t.getString("title"))
+                .fluentPut("items_data", new JSONArray().fluentAdd(text));
+    }
+
+    /**
+     * Publishes the editor's page data ("json"): a title and some text are needed; the text is that
+     * of its text-and-picture modules. With a target_id the user's own thread is rewritten.
+     */
+    private Object publishForm(BackendServer.Call c) throws BackendServer.ApiError {
+        JSONObject user = server.user(c.uid);
+        JSONObject form = JSON.parseObject(c.form.getOrDefault("json", "{}"));
+        JSONObject board = board(form.getIntValue("target_fid"));
+        String title = form.getString("title") == null ? "" : form.getString("title").trim();
+        StringBuilder content = new StringBuilder();
+        JSONArray items = form.getJSONArray("items_data");
+        for (int i = 0; items != null && i < items.size(); i++) {
+            String text = items.getJSONObject(i).getIntValue("type") == 7 ? items.getJSONObject(i).getString("contentWithOutHtml") : null;
+            if (text != null && !text.trim().isEmpty()) {
+                content.append(content.length() > 0 ? "\n" : "").append(text.trim());
+            }
+        }
+        if (title.isEmpty()) {
+            throw new BackendServer.ApiError(1, "标题不能为空");
+        }
+        if (content.length() == 0) {
+            throw new BackendServer.ApiError(1, "内容不能为空");
+        }
+        JSONArray threads = state.getJSONArray("threads");
+        JSONObject t = form.getIntValue("target_id") > 0 ? own(c, form.getIntValue("target_id")) : new JSONObject(true);
+        if (t.isEmpty()) {
+            t.put("tid", threads.isEmpty() ? 1 : threads.getJSONObject(threads.size() - 1).getIntValue("tid") + 1);
+            threads.add(t);
+        }
+        t.fluentPut("fid", board.getIntValue("fid")).fluentPut("sid", form.getIntValue("target_sid")).fluentPut("uid", c.uid)
+                .fluentPut("author", user.getString("username")).fluentPut("title", title).fluentPut("content", content.toString())
+                .fluentPut("dateline", System.currentTimeMillis() / 1000);
+        return new JSONObject(true).fluentPut("id", t.getString("tid")).fluentPut("order_id", "")
+                .fluentPut("share_url", "{base}thread/" + t.getIntValue("tid"));
     }
 }

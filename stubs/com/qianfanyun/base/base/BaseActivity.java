@@ -80,6 +80,10 @@ public abstract class BaseActivity extends FragmentActivity {
     public void setStatusBarIconDark(boolean dark) {
     }
 
+    public void showToast(String text) {
+        android.widget.Toast.makeText(this, text, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
     /** Swipe-back is not offered by this stand-in: the back key and button close the screen. */
     public void setSlideBack() {
     }

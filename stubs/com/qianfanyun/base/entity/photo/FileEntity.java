@@ -8,4 +8,6 @@ public class FileEntity implements java.io.Serializable {
     public String getPath() { return path; }
     public int type;
     public int getType() { return type; }
+    public String fileUrl;
+    public String getFileUrl() { return fileUrl; }
 }

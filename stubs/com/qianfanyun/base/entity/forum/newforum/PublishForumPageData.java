@@ -51,12 +51,15 @@ public class PublishForumPageData implements java.io.Serializable {
         fujianFiles = new ArrayList<>();
         items_data = new ArrayList<>();
         show_range = "0";
+        show_type = -1;
         music = new Music();
     }
 
-    /** The name of the chosen visibility ("show_range"), from the ranges the server offered. */
+    /** The name of the chosen visibility ("show_range"), from the ranges the board's publish settings offer. */
     public String getShow_range_Name() {
-        if (show_range_list != null) for (ShowRangeBean b : show_range_list) if (b.type != null && b.type.equals(show_range)) return b.name;
+        PublishInitConfig config = com.pelmevex.app89845.newforum.utils.ForumPublishDataManager.getInstance().publishInitConfig;
+        List<ShowRangeBean> ranges = show_range_list != null ? show_range_list : config != null ? config.show_range : null;
+        if (ranges != null) for (ShowRangeBean b : ranges) if (b.type != null && b.type.equals(show_range)) return b.name;
         return "";
     }
 

@@ -10,4 +10,8 @@ public class PublishInitConfig implements java.io.Serializable {
     public ThemeTypeEntity getForum_type() { return forum_type; }
     public String smile_prefix;
     public String getSmile_prefix() { return smile_prefix; }
+    public String edit_url;
+    public String getEdit_url() { return edit_url; }
+    public java.util.List<ShowRangeBean> show_range;
+    public java.util.List<ShowRangeBean> getShow_range() { return show_range; }
 }

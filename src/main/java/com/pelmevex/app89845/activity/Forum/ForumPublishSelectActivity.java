@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.activity.Forum.adapter.ParentForumAdapter;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.api.ForumApi2;
@@ -22,10 +23,13 @@ import com.pelmevex.app89845.entity.forum.ResultAllForumEntity;
 import java.util.ArrayList;
 import java.util.List;
 
+import events.ForumSelectEvent;
+
 /**
  * Picks the forum a thread being written goes to: parent forums on one side, the selected
  * parent's forums on the other. A tapped forum goes through SelectTypeActivity with "fchange"
- * set, which fetches its publish settings and hands them back to the editor as a ForumInit event.
+ * set, which fetches its publish settings and hands them back to the editor as a ForumInit event;
+ * a new-style editor waiting for a ForumSelectEvent gets the forum straight away.
  */
 public class ForumPublishSelectActivity extends BaseActivity {
 
@@ -135,6 +139,14 @@ public class ForumPublishSelectActivity extends BaseActivity {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (MyApplication.getBus().hasSubscriberForEvent(ForumSelectEvent.class)) {
+                        ForumSelectEvent event = new ForumSelectEvent();
+                        event.fid = Integer.parseInt(forum.getFid());
+                        event.forumName = forum.getName();
+                        MyApplication.getBus().post(event);
+                        finish();
+                        return;
+                    }
                     Intent intent = new Intent(mContext, SelectTypeActivity.class);
                     intent.putExtra("fid", forum.getFid());
                     intent.putExtra("fname", forum.getName());

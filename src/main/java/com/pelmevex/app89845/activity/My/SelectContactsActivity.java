@@ -1,5 +1,7 @@
 package com.pelmevex.app89845.activity.My;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -18,16 +20,26 @@ import com.pelmevex.app89845.event.bus.ProfileContact;
 import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import callback.DataCallback;
 
 /**
  * The @-mention contact picker opened by IntentLauncher.startSelectContacts*: a tapped contact is
  * posted on the bus as a ProfileContact carrying the caller's "tag" and "cursor_index", then the
- * picker closes. Contacts come from the application's cache, or from the server when it is empty.
+ * picker closes; opened by navToActivityFromForum, it hands the contact to that callback instead.
+ * Contacts come from the application's cache, or from the server when it is empty.
  */
 public class SelectContactsActivity extends BaseActivity {
     private ContactsAdapter adapter;
     private SocialApi<ResultContactsEntity> contactsRequest;
+    private static DataCallback<List<com.qianfanyun.base.entity.chat.ContactsDetailEntity>> forumCallback;
+
+    public static void navToActivityFromForum(Context context, DataCallback<List<com.qianfanyun.base.entity.chat.ContactsDetailEntity>> callback) {
+        forumCallback = callback;
+        context.startActivity(new Intent(context, SelectContactsActivity.class));
+    }
 
     @Override
     protected void preCreateSetup() {
@@ -45,6 +57,15 @@ public class SelectContactsActivity extends BaseActivity {
         adapter.setContactListener(new ContactsAdapter.OnContactClickListener() {
             @Override
             public void onContactClick(ContactsDetailEntity entity) {
+                if (forumCallback != null) {
+                    com.qianfanyun.base.entity.chat.ContactsDetailEntity contact = new com.qianfanyun.base.entity.chat.ContactsDetailEntity();
+                    contact.user_id = entity.getUser_id();
+                    contact.nickname = entity.getNickname();
+                    forumCallback.getData(Collections.singletonList(contact));
+                    forumCallback = null;
+                    finish();
+                    return;
+                }
                 MyApplication.getBus().post(new ProfileContact(cursorIndex, tag, entity));
                 finish();
             }

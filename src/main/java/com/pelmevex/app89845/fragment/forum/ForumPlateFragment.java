@@ -30,7 +30,7 @@ import com.pelmevex.app89845.activity.Forum.SelectTypeActivity;
 import com.pelmevex.app89845.activity.LoginActivity;
 import com.pelmevex.app89845.activity.infoflowmodule.delegateadapter.ForumPlateHeadDelegateAdapter;
 import com.pelmevex.app89845.fragment.adapter.ForumPlatePagerAdapter;
-import com.pelmevex.app89845.newforum.activity.NewForumPublish2Activity;
+import com.pelmevex.app89845.newforum.activity.NewForumPublishActivity;
 import com.pelmevex.app89845.util.RouteUtil;
 import com.pelmevex.app89845.wedgit.AlphaMaskLayout;
 import com.pelmevex.app89845.wedgit.ForumFilterPopupWindow;
@@ -500,7 +500,7 @@ public class ForumPlateFragment extends BaseHomeFragment {
 
                         } else if (AppConfig.getInstance().getPublishType() == 1) {
                             // Integer.valueOf throws NumberFormatException if fid is not numeric.
-                            NewForumPublish2Activity.navToActivityWithFid(mContext, Integer.valueOf(fid));
+                            NewForumPublishActivity.navToActivityWithFid(mContext, Integer.valueOf(fid));
 
                         }
                     }

@@ -557,7 +557,7 @@ public class FullAdWeight extends LinearLayout implements LifecycleObserver {
         // Glide times out after 300 ms, so a slow image fails quickly and the show timer carries
         // on.
         RequestOptions requestOptions = RequestOptions.timeoutOf(300);
-        Glide.with(startSdv).load(Uri.parse(qfAd.getAttach().get(0).getUrl() + "")).apply(requestOptions).z(R.color.transparent).z0(R.color.transparent).k().t1(new StartSdvControllerListener(qfAd, startSdv, isNeedAdjust)).into(startSdv);
+        Glide.with(startSdv).load(Uri.parse(qfAd.getAttach().get(0).getUrl() + "")).apply(requestOptions).placeholder(R.color.transparent).error(R.color.transparent).dontAnimate().listener(new StartSdvControllerListener(qfAd, startSdv, isNeedAdjust)).into(startSdv);
     }
 
     /**
