@@ -1,0 +1,94 @@
+package com.pelmevex.app89845.activity.Forum;
+
+import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.sqlite.SQLiteException;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.activeandroid.query.Select;
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.entity.UserDataEntity;
+import com.pelmevex.app89845.entity.forum.Forum_PublishEntity;
+import com.pelmevex.app89845.entity.my.MyDraftEntity;
+import com.pelmevex.app89845.service.DraftService;
+import com.pelmevex.app89845.util.UserSession;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+
+/**
+ * Job 20: the classic editor opened from a board's publish button refuses an empty title and an empty
+ * body with its own messages, then files the thread as a publish record with its sending draft. The next
+ * step links the two through an update whose column is hidden in the code, so the publish stops there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ForumPublishScreenTest {
+
+    private ActivityController<ForumPlateActivity> plate;
+    private ActivityController<ForumPublishActivity> publish;
+
+    @After
+    public void closeScreens() {
+        if (publish != null) publish.pause().stop().destroy();
+        if (plate != null) plate.pause().stop().destroy();
+    }
+
+    @Test
+    public void theEditorRefusesEmptyPartsThenFilesTheThread() throws Exception {
+        BackendServer.shared().state.getJSONObject("sessions").put("4907", "1");
+        UserDataEntity demo = new UserDataEntity();
+        demo.setUid(1);
+        demo.setUsername("demo");
+        demo.setLogin_token(4907);
+        UserSession.getInstance().setUser(demo);
+
+        plate = Robolectric.buildActivity(ForumPlateActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://forumplate/?fid=12"))).setup();
+        await(() -> plate.get().findViewById(R.id.imv_collect).hasOnClickListeners());
+        plate.get().findViewById(R.id.fab).performClick();
+        Intent write = shadowOf(plate.get()).getNextStartedActivity();
+        assertEquals(ForumPublishActivity.class.getName(), write.getComponent().getClassName());
+
+        publish = Robolectric.buildActivity(ForumPublishActivity.class, write).setup();
+        ForumPublishActivity editor = publish.get();
+        TextView send = editor.findViewById(R.id.tv_forum_publish);
+        // the board key is read under a hidden name, so the screen takes the site's default board
+        await(() -> send.isEnabled());
+        assertEquals("同城热议", ((TextView) editor.findViewById(R.id.publish_forum_title)).getText().toString());
+
+        send.performClick();
+        assertEquals(editor.getString(R.string.forum_title_msg), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) editor.findViewById(R.id.edit_forumPublishTitle)).setText("夜市新开的面馆");
+        send.performClick();
+        assertEquals("帖子内容不能为空！", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView rows = editor.findViewById(R.id.rv_add_content);
+        await(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        ((EditText) rows.findViewHolderForAdapterPosition(0).itemView).setText("牛肉面十五元一碗，开到凌晨两点");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertThrows(SQLiteException.class, send::performClick);
+
+        List<MyDraftEntity> sending = DraftService.getPendingDrafts();
+        assertEquals(1, sending.size());
+        assertEquals("夜市新开的面馆", sending.get(0).getTitle());
+        Forum_PublishEntity thread = new Select().from(Forum_PublishEntity.class).where("Id = ?", sending.get(0).getPid()).executeSingle();
+        assertEquals(Integer.valueOf(11), thread.getFid());
+        assertEquals("牛肉面十五元一碗，开到凌晨两点", thread.getForumContent());
+    }
+}
