@@ -17,7 +17,7 @@ import retrofit2.http.Query;
 public interface ForumApi {
     @GET("forum/plate-data")
     Call<BaseEntity<ModuleDataEntity.DataEntity>> getForumPlateData(@Query("page") int page, @Query("type_id") int typeId,
-            @Query("fid") String fid, @Query("is_top") int isTop, @Query("sort_id") int sortId, @Query("cursor") String cursor);
+            @Query("fid") String fid, @Query("tab_id") int tabId, @Query("sort_id") int sortId, @Query("cursor") String cursor);
 
     @FormUrlEncoded
     @POST("forum/thumbs-up")

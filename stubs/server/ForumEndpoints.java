@@ -46,6 +46,7 @@ public class ForumEndpoints {
         server.on("forum/get-subforums", c -> boardsOf(c.params.getIntValue("fid"), c.uid));
         server.on("forum/get-forum-index", c -> feed(null, c.params.getIntValue("page"), c.uid));
         server.on("forum/get-threads", c -> feed(board(c.params.getIntValue("fid")), c.params.getIntValue("page"), c.uid));
+        server.on("forum/plate-data", c -> plate(board(parseInt(c.form.get("fid"))), parseInt(c.form.get("tab_id")), parseInt(c.form.get("page")), c.uid));
         server.on("forum/forum-info", c -> board(c.params.getIntValue("fid")));
         server.on("forum/collect-forum", c -> toggle("forum_follows", c.uid, c.params.getIntValue("fid"), c.params.getIntValue("iscollect") == 1));
         server.on("forum/collect-thread", c -> toggle("thread_collects", login(c), thread(c.params.getIntValue("tid")).getIntValue("tid"),
@@ -169,6 +170,33 @@ public class ForumEndpoints {
         }
         return new JSONObject(true).fluentPut("cursor", page + 1).fluentPut("ext", ext)
                 .fluentPut("head", head).fluentPut("top", new JSONArray()).fluentPut("feed", feed);
+    }
+
+    /**
+     * One tab of a board for the newer board page (api.ForumApi): tab 1 (and 0, the default) its
+     * threads newest first, tab 2 the most replied first; the board with its thread types and the
+     * tabs in ext.
+     */
+    private Object plate(JSONObject board, int tab, int page, int uid) {
+        JSONArray threads = new JSONArray();
+        for (Object o : state.getJSONArray("threads")) {
+            if (((JSONObject) o).getIntValue("fid") == board.getIntValue("fid")) {
+                threads.add(0, o);
+            }
+        }
+        if (tab == 2) {
+            threads.sort(java.util.Comparator.comparingInt((Object o) -> -replies(((JSONObject) o).getIntValue("tid")).size()));
+        }
+        JSONArray feed = new JSONArray();
+        for (int i = (Math.max(page, 1) - 1) * PAGE; i < threads.size() && feed.size() < PAGE; i++) {
+            feed.add(threadItem(threads.getJSONObject(i)));
+        }
+        JSONObject forum = boardEntry(board, uid).fluentPut("is_sort", 0).fluentPut("sort", new JSONArray())
+                .fluentPut("type", new JSONObject().fluentPut("types", board.getJSONArray("thread_types")));
+        JSONArray tabs = new JSONArray().fluentAdd(new JSONObject(true).fluentPut("tab_id", 1).fluentPut("tab_name", "最新"))
+                .fluentAdd(new JSONObject(true).fluentPut("tab_id", 2).fluentPut("tab_name", "热门"));
+        return new JSONObject(true).fluentPut("head", new JSONArray()).fluentPut("top", new JSONArray()).fluentPut("feed", feed)
+                .fluentPut("ext", new JSONObject(true).fluentPut("forum", forum).fluentPut("tabs", tabs).fluentPut("tabid", tab == 0 ? 1 : tab));
     }
 
     /** The forum index's head: every board as a section that opens it (InfoFlowSectionRecommendEntity). */

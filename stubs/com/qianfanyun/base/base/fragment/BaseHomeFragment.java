@@ -1,5 +1,5 @@
 // Stand-in for the maker's BaseHomeFragment (a home tab page): inflates getLayoutId() under a loading view,
-// runs init(), and lazyLoad() on the first resume.
+// binds its views (ButterKnife), runs init(), and lazyLoad() on the first resume.
 package com.qianfanyun.base.base.fragment;
 
 import android.content.Context;
@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment;
 
 import com.qianfanyun.base.wedgit.LoadingView;
 import com.qianfanyun.skinlibrary.bean.config.Module;
+
+import butterknife.ButterKnife;
 
 public abstract class BaseHomeFragment extends Fragment {
     public Context mContext;
@@ -38,7 +40,9 @@ public abstract class BaseHomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContext = getActivity();
         FrameLayout root = new FrameLayout(inflater.getContext());
-        root.addView(inflater.inflate(getLayoutId(), root, false));
+        View content = inflater.inflate(getLayoutId(), root, false);
+        root.addView(content);
+        ButterKnife.bind(this, content);
         mLoadingView = new LoadingView(inflater.getContext());
         root.addView(mLoadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return root;

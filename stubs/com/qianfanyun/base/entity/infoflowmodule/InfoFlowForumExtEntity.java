@@ -3,7 +3,7 @@ package com.qianfanyun.base.entity.infoflowmodule;
 
 import java.util.*;
 import com.qianfanyun.base.entity.forum.ForumPlateFilterEntity;
-import com.qianfanyun.base.entity.forum.ThemeTypeEntity;
+import com.pelmevex.app89845.entity.forum.ThemeTypeEntity;
 
 public class InfoFlowForumExtEntity implements java.io.Serializable {
     public String name;

@@ -36,9 +36,13 @@ public class ForumSelectPopupWindow extends PopupWindow {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MyApplication.getBus().post(new ForumScore(types.get(position).getTypeid()));
+                onPick(types.get(position).getTypeid());
             }
         });
+    }
+
+    protected void onPick(int typeId) {
+        MyApplication.getBus().post(new ForumScore(typeId));
     }
 
     public void setTypes(List<ThemeTypeEntity.TypesBean> list) {
