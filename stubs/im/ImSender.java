@@ -3,6 +3,7 @@ package im;
 
 import java.util.*;
 import com.qianfan.qfim.core.ImCore;
+import com.qianfan.qfim.core.MessageManager;
 import com.qianfan.qfim.db.dbhelper.model.im.QfMessage;
 import com.qianfanyun.base.entity.pai.PaiChatEntity;
 
@@ -12,11 +13,21 @@ public class ImSender {
     private final List<QfMessage> sent = new ArrayList<>();
 
     public synchronized void send(PaiChatEntity.PaiChatData data, ImCore.MessageSendCallback callback) {
+        callback.onSuccess(keep(data));
+    }
+
+    public static void sendMessage(PaiChatEntity.PaiChatData data, MessageManager.MessageSendCallback callback) {
+        synchronized (INSTANCE) {
+            callback.onSendSucceeded(INSTANCE.keep(data));
+        }
+    }
+
+    private QfMessage keep(PaiChatEntity.PaiChatData data) {
         QfMessage m = new QfMessage();
         m.to_uid = data.getUid();
         m.content = data.getMessage();
         m.time = System.currentTimeMillis();
         sent.add(m);
-        callback.onSuccess(m);
+        return m;
     }
 }

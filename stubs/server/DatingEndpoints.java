@@ -13,8 +13,8 @@ import java.nio.charset.StandardCharsets;
  * The dating part of the backend stand-in (test scope): the users of the meet list (recommended,
  * or of one gender), its ads, and saying hi (the greetings one may send, then the one sent, kept
  * in state.greetings_sent; one greeting to each user), and the meet cards: each user's card until one
- * likes (type 1) or passes (type 2) it (state.meet_choices); a like given back pairs the two. Seeded
- * from dating.json.
+ * likes (type 1) or passes (type 2) it (state.meet_choices); a like given back pairs the two; who liked a
+ * user unanswered; the dating nickname (state.meet_names) and the names suggested for it. Seeded from dating.json.
  */
 final class DatingEndpoints {
 
@@ -60,29 +60,50 @@ final class DatingEndpoints {
             return new JSONObject().fluentPut("is_pair", pair ? 1 : 0);
         });
         s.on("meet/recommend-ad", c -> s.state.getJSONArray("meet_ads"));
-        s.on("message/hi-list", c -> {
-            if (sent(s, c.uid, c.params.getIntValue("uid")) != null) {
-                throw new BackendServer.ApiError(1561, "今天已经和TA打过招呼了");
-            }
-            return s.state.getJSONArray("greets");
+        s.on("message/hi-list", c -> greets(s, c.uid, c.params.getIntValue("uid")));
+        s.on("message/say-hi", c -> sayHi(s, c.uid, c.params.getIntValue("uid"), c.params.getIntValue("notifytext_id")));
+        // the Retrofit forms (api.DatingApi): the fields in the form; saying hi answers the chat message it makes
+        s.on("meet/hi-list", c -> greets(s, c.uid, Integer.parseInt(c.form.get("uid"))));
+        s.on("meet/say-hi", c -> {
+            int to = Integer.parseInt(c.form.get("uid"));
+            return new JSONObject(true).fluentPut("uid", to).fluentPut("message", sayHi(s, c.uid, to, Integer.parseInt(c.form.get("notifytext_id"))));
         });
-        s.on("message/say-hi", c -> {
-            int to = c.params.getIntValue("uid");
-            if (c.uid == to) {
-                throw new BackendServer.ApiError(1, "不能向自己打招呼哦");
-            }
-            if (sent(s, c.uid, to) != null) {
-                throw new BackendServer.ApiError(1561, "今天已经和TA打过招呼了");
-            }
-            for (Object o : s.state.getJSONArray("greets")) {
-                JSONObject greet = (JSONObject) o;
-                if (greet.getIntValue("id") == c.params.getIntValue("notifytext_id")) {
-                    s.state.getJSONArray("greetings_sent").add(new JSONObject(true).fluentPut("from", c.uid).fluentPut("to", to)
-                            .fluentPut("text", greet.getString("text")));
-                    return greet.getString("text");
+        // who liked a user (type 1 in meet_choices) and was not liked back, newest first
+        s.on("meet/stranger-liker-list", c -> {
+            int uid = c.params.getIntValue("uid");
+            JSONArray likers = new JSONArray();
+            JSONArray choices = s.state.getJSONArray("meet_choices");
+            for (int i = choices.size() - 1; i >= 0; i--) {
+                JSONObject ch = choices.getJSONObject(i);
+                if (ch.getIntValue("to") == uid && ch.getIntValue("type") == 1 && choice(s, uid, ch.getIntValue("from")) == null) {
+                    JSONObject u = meetUser(s, ch.getIntValue("from"));
+                    likers.add(new JSONObject(true).fluentPut("user_id", u.get("user_id")).fluentPut("user_name", u.get("user_name"))
+                            .fluentPut("avatar", u.get("avatar")).fluentPut("age", u.get("age")).fluentPut("height", u.get("height")));
                 }
             }
-            throw new BackendServer.ApiError(1, "招呼不存在");
+            int from = (Math.max(c.params.getIntValue("page"), 1) - 1) * PAGE;
+            return new JSONArray(likers.subList(Math.min(from, likers.size()), Math.min(from + PAGE, likers.size())));
+        });
+        // the dating nickname (state.meet_names by uid; none set yet: the user name, and it must change), and its change
+        s.on("meet/name-info", c -> {
+            String name = s.state.getJSONObject("meet_names").getString("" + c.uid);
+            return new JSONObject(true).fluentPut("need_change", name == null ? 1 : 0)
+                    .fluentPut("nickname", name == null ? s.user(c.uid).getString("username") : name)
+                    .fluentPut("list", s.state.getJSONArray("meet_name_suggestions"));
+        });
+        s.on("meet/update-nickname", c -> {
+            String name = c.form.getOrDefault("nickname", "").trim();
+            s.user(c.uid);
+            if (name.length() < 2 || name.length() > 12) {
+                throw new BackendServer.ApiError(1, "昵称长度为2-12个字符");
+            }
+            for (java.util.Map.Entry<String, Object> e : s.state.getJSONObject("meet_names").entrySet()) {
+                if (name.equals(e.getValue()) && !e.getKey().equals("" + c.uid)) {
+                    throw new BackendServer.ApiError(1, "该昵称已被使用");
+                }
+            }
+            s.state.getJSONObject("meet_names").put("" + c.uid, name);
+            return null;
         });
     }
 
@@ -107,6 +128,52 @@ final class DatingEndpoints {
             }
         }
         return cards;
+    }
+
+    /** The greetings one may send to a user: none to a user greeted already. */
+    private static JSONArray greets(BackendServer s, int from, int to) throws BackendServer.ApiError {
+        if (sent(s, from, to) != null) {
+            throw new BackendServer.ApiError(1561, "今天已经和TA打过招呼了");
+        }
+        return s.state.getJSONArray("greets");
+    }
+
+    /** Keeps the greeting of the given id from one user to another in greetings_sent; answers its text. */
+    private static String sayHi(BackendServer s, int from, int to, int greetId) throws BackendServer.ApiError {
+        if (from == to) {
+            throw new BackendServer.ApiError(1, "不能向自己打招呼哦");
+        }
+        if (sent(s, from, to) != null) {
+            throw new BackendServer.ApiError(1561, "今天已经和TA打过招呼了");
+        }
+        for (Object o : s.state.getJSONArray("greets")) {
+            JSONObject greet = (JSONObject) o;
+            if (greet.getIntValue("id") == greetId) {
+                s.state.getJSONArray("greetings_sent").add(new JSONObject(true).fluentPut("from", from).fluentPut("to", to)
+                        .fluentPut("text", greet.getString("text")));
+                return greet.getString("text");
+            }
+        }
+        throw new BackendServer.ApiError(1, "招呼不存在");
+    }
+
+    private static JSONObject choice(BackendServer s, int from, int to) {
+        for (Object o : s.state.getJSONArray("meet_choices")) {
+            JSONObject ch = (JSONObject) o;
+            if (ch.getIntValue("from") == from && ch.getIntValue("to") == to) {
+                return ch;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject meetUser(BackendServer s, int uid) {
+        for (Object o : s.state.getJSONArray("meet_users")) {
+            if (((JSONObject) o).getIntValue("user_id") == uid) {
+                return (JSONObject) o;
+            }
+        }
+        return new JSONObject().fluentPut("user_id", uid);
     }
 
     private static JSONObject sent(BackendServer s, int from, int to) {

@@ -5,8 +5,8 @@ import com.qianfan.qfim.db.dbhelper.model.im.QfMessage;
 
 public class MessageManager {
     public interface MessageSendCallback {
-        void onSuccess(QfMessage message);
+        void onSendSucceeded(QfMessage message);
 
-        void onFailure(QfMessage message, int code, String error);
+        void onSendFailed(QfMessage message, int errorCode, String reason);
     }
 }

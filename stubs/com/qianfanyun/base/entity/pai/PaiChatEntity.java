@@ -6,9 +6,12 @@ public class PaiChatEntity implements java.io.Serializable {
     public static class PaiChatData implements java.io.Serializable {
         public String message;
         public int uid;
+        public String say_hi_alert;
 
         public String getMessage() { return message; }
 
         public int getUid() { return uid; }
+
+        public String getSay_hi_alert() { return say_hi_alert; }
     }
 }

@@ -41,6 +41,12 @@ public class Custom2btnDialog extends Dialog {
         show();
     }
 
+    /** The same under a title. */
+    public void showInfo(String title, String content, String okText, String cancelText) {
+        setTitle(title);
+        showInfo(content, okText, cancelText);
+    }
+
     public void showContent(String content, String okText, String cancelText) {
         showInfo(content, okText, cancelText);
     }

@@ -75,7 +75,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 
 	protected LoadingView loadingView;
 	/** The same view as loadingView, under the name most screens use. */
-	protected LoadingView mLoadingView, statusView, statusLayout, stateView, loadingLayout, stateLayout, loader;
+	protected LoadingView mLoadingView, statusView, statusLayout, stateView, loadingLayout, stateLayout, loader, emptyView;
 
 	/**
 	 * 默认加载合成loading视图
@@ -93,7 +93,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 				// call.
 				loadingView = new LoadingView(context, statusBarHeight);
 			}
-			mLoadingView = statusView = statusLayout = stateView = loadingLayout = stateLayout = loader = loadingView;
+			mLoadingView = statusView = statusLayout = stateView = loadingLayout = stateLayout = loader = emptyView = loadingView;
 			// The layout must be inflated first so the loading view is added after it and draws on
 			// top of it.
 			super.setContentView(layoutResID);

@@ -14,8 +14,8 @@ public class MeetRecordListUserEntity {
 
     public static class DataEntity {
 
-        private boolean _online;
-        private boolean _vip;
+        private int is_online;
+        private int is_vip;
         private String age;
         private String avatar;
         private String education;
@@ -25,20 +25,20 @@ public class MeetRecordListUserEntity {
         private String user_id;
         private String username;
 
-        public boolean is_online() {
-            return _online;
+        public int is_online() {
+            return is_online;
         }
 
-        public void set_online(boolean _online) {
-            this._online = _online;
+        public void setIs_online(int is_online) {
+            this.is_online = is_online;
         }
 
-        public boolean is_vip() {
-            return _vip;
+        public int is_vip() {
+            return is_vip;
         }
 
-        public void set_vip(boolean _vip) {
-            this._vip = _vip;
+        public void setIs_vip(int is_vip) {
+            this.is_vip = is_vip;
         }
 
         public String getAge() {

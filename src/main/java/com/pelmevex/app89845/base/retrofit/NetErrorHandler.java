@@ -179,10 +179,10 @@ public class NetErrorHandler {
             case 80001:
                 // Codes 80001 and 80002 go to ErrorCodeHandler with the top activity, with no null
                 // check here.
-                ErrorCodeHandler.handle(ActivityStack.getTopActivity(), 80001, "" + retInfo);
+                ErrorCodeHandler.handleErrorCode(ActivityStack.getTopActivity(), 80001, "" + retInfo);
                 break;
             case 80002:
-                ErrorCodeHandler.handle(ActivityStack.getTopActivity(), 80002, "" + retInfo);
+                ErrorCodeHandler.handleErrorCode(ActivityStack.getTopActivity(), 80002, "" + retInfo);
                 break;
             // Code 1511 opens EditPersonInfoActivity with type 2; the OK button starts it without
             // closing the dialog.

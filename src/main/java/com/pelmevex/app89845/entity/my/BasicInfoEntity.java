@@ -3,6 +3,7 @@ package com.pelmevex.app89845.entity.my;
 public class BasicInfoEntity {
 
     private String birthday;
+    private String nickname;
     private String header;
     private String phone;
     private String sex;
@@ -46,5 +47,13 @@ public class BasicInfoEntity {
 
     public void setSign(String sign) {
         this.sign = sign;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 }
