@@ -25,7 +25,8 @@ public class ImageLoader {
 
     public void loadImage(ImageView view, String url) { load(view, url, null); }
 
-    public void loadImage(ImageView view, String url, ImageOptions options) { load(view, url, options); }
+    /** Static, as the Kotlin object is called from Kotlin (ImageLoader.loadImage); Java reaches it through INSTANCE too. */
+    public static void loadImage(ImageView view, String url, ImageOptions options) { INSTANCE.load(view, (Object) url, options); }
 
     public void loadUrl(ImageView view, String url, ImageOptions options) { load(view, url, options); }
 

@@ -19,6 +19,8 @@ public class LoginGuardUtil {
 
     public static void startLogin() { toLogin(MyApplication.getInstance()); }
 
+    public static void toLogin() { startLogin(); }
+
     public static void openUrl(Context context, String url) {
         ScreenUtil.openDirect(context, url, false);
     }

@@ -1,6 +1,6 @@
 package com.pelmevex.app89845.entity.my;
 
-public class PhotoInfoEntity {
+public class PhotoInfoEntity implements java.io.Serializable {
 
     private String big_url;
     private int height;

@@ -27,4 +27,8 @@ public class HiDialog extends PaiGreetDialog {
         nameView.setText(vip ? username + " VIP" : username);
         showGreets(uid, greets);
     }
+
+    public void showDialog(int uid, List<PaiHiEntity.PaiHiData> greets, String avatar, String username, boolean vip) {
+        show(uid, greets, avatar, username, vip);
+    }
 }
