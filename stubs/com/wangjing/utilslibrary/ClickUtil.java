@@ -1,4 +1,5 @@
-// Stand-in for com.wangjing.utilslibrary.ClickUtil: tells a second click within 500 ms from a first one.
+// Stand-in for com.wangjing.utilslibrary.ClickUtil: tells a second click within 500 ms from a first one (a clock
+// that went back, as a test host's does for each test, starts afresh).
 package com.wangjing.utilslibrary;
 
 import android.os.SystemClock;
@@ -8,7 +9,7 @@ public class ClickUtil {
 
     public static synchronized boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        boolean fast = now - last < 500;
+        boolean fast = now >= last && now - last < 500;
         last = now;
         return fast;
     }

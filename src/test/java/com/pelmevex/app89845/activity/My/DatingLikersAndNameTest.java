@@ -3,8 +3,10 @@ package com.pelmevex.app89845.activity.My;
 import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -101,6 +104,8 @@ public class DatingLikersAndNameTest {
         await(() -> suggestions.getChildCount() == 2);
         suggestions.getChildAt(1).performClick();
         assertEquals("山间小鹿", ((TextView) edit.findViewById(R.id.name_input)).getText().toString());
+        // a while later (the fast-click guard's clock stays ahead of the next tests' clicks)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         edit.findViewById(R.id.save_button).performClick();
         await(() -> "山间小鹿".equals(server.state.getJSONObject("meet_names").getString("1")));
         await(edit::isFinishing);
