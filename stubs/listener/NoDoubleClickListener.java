@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import android.view.View;
 
 public abstract class NoDoubleClickListener implements View.OnClickListener {
-    private long last;
+    private long last = -500; // so that the first click passes however soon after boot
 
     public abstract void onNoDoubleClick(View v);
 

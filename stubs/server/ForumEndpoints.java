@@ -329,7 +329,8 @@ public class ForumEndpoints {
 
     /**
      * Publishes the editor's page data ("json"): a title and some text are needed; the text is that
-     * of its text-and-picture modules. With a target_id the user's own thread is rewritten.
+     * of its text-and-picture modules, whose pictures (kept as "pictures") must name uploaded files.
+     * With a target_id the user's own thread is rewritten.
      */
     private Object publishForm(BackendServer.Call c) throws BackendServer.ApiError {
         JSONObject user = server.user(c.uid);
@@ -338,10 +339,18 @@ public class ForumEndpoints {
         String title = form.getString("title") == null ? "" : form.getString("title").trim();
         StringBuilder content = new StringBuilder();
         JSONArray items = form.getJSONArray("items_data");
+        JSONArray pictures = new JSONArray();
         for (int i = 0; items != null && i < items.size(); i++) {
             String text = items.getJSONObject(i).getIntValue("type") == 7 ? items.getJSONObject(i).getString("contentWithOutHtml") : null;
             if (text != null && !text.trim().isEmpty()) {
                 content.append(content.length() > 0 ? "\n" : "").append(text.trim());
+            }
+            JSONArray attaches = items.getJSONObject(i).getJSONArray("attaches");
+            for (int a = 0; attaches != null && a < attaches.size(); a++) {
+                if (!state.getJSONObject("uploads").containsKey(attaches.getJSONObject(a).getString("url"))) {
+                    throw new BackendServer.ApiError(1, "图片未上传");
+                }
+                pictures.add(attaches.getJSONObject(a).getString("url"));
             }
         }
         if (title.isEmpty()) {
@@ -358,6 +367,7 @@ public class ForumEndpoints {
         }
         t.fluentPut("fid", board.getIntValue("fid")).fluentPut("sid", form.getIntValue("target_sid")).fluentPut("uid", c.uid)
                 .fluentPut("author", user.getString("username")).fluentPut("title", title).fluentPut("content", content.toString())
+                .fluentPut("pictures", pictures)
                 .fluentPut("dateline", System.currentTimeMillis() / 1000);
         return new JSONObject(true).fluentPut("id", t.getString("tid")).fluentPut("order_id", "")
                 .fluentPut("share_url", "{base}thread/" + t.getIntValue("tid"));

@@ -2,6 +2,10 @@
 // tasks, progress and state: 0 waiting, 1 uploading, 2 failed, 3 cancelled), kept in PublishTaskManager.
 package upload;
 
+import com.pelmevex.app89845.MyApplication;
+
+import event.PublishTaskCancelEvent;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,10 +30,11 @@ public abstract class PublishTask {
         return c;
     }
 
-    /** Stops the task and takes it off the manager's list. */
+    /** Stops the task and takes it off the manager's list; the upload list hears of it. */
     public void cancel() {
         taskState = 3;
         for (FileUploadTask f : fileUploadTasks) f.stop();
         PublishTaskManager.getInstance().taskList.remove(this);
+        MyApplication.getBus().post(new PublishTaskCancelEvent());
     }
 }

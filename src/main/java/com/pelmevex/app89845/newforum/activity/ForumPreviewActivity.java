@@ -7,23 +7,16 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.pelmevex.app89845.newforum.entity.ForumPreviewResultData;
 import com.qianfanyun.base.base.BaseActivity;
-import com.qianfanyun.base.entity.BaseEntity;
 import com.qianfanyun.base.entity.forum.newforum.ForumItemEntity;
 import com.qianfanyun.base.entity.forum.newforum.PublishForumPageData;
-import com.qianfanyun.base.retrofit.rx.ApiObserver;
-import com.qianfanyun.base.retrofit.rx.RxIoThread;
-import com.qianfanyun.base.retrofit.rx.RxMainThread;
 import com.wangjing.utilslibrary.ActivityStack;
 
-import network.RetrofitManager;
-import service.ForumApi;
+import upload.FormPublishTask;
 
 /**
  * 预览: the post as it will read (board, title, each module's text) with the publish button, which
- * sends the page data; once published the preview and the editor close.
+ * hands the page data to a background FormPublishTask; the preview and the editor close.
  */
 public class ForumPreviewActivity extends BaseActivity {
 
@@ -63,33 +56,10 @@ public class ForumPreviewActivity extends BaseActivity {
         page.addView(view);
     }
 
+    /** The post is published in the background (its pictures uploaded first, see the upload list); preview and editor close. */
     private void publish() {
-        publish.setEnabled(false);
-        RetrofitManager.getInstance().create(ForumApi.class).publishForum(JSON.toJSONString(pageData))
-                .compose(RxIoThread.<ForumPreviewResultData>transformer())
-                .compose(RxMainThread.<ForumPreviewResultData>transformer())
-                .subscribe(new ApiObserver<ForumPreviewResultData>() {
-                    @Override
-                    public void onSuccess(ForumPreviewResultData data) {
-                        showToast("发布成功");
-                        ActivityStack.finishActivity(NewForumPublishActivity.class);
-                        finish();
-                    }
-
-                    @Override
-                    public void onFail(Throwable e, int errorCode) {
-                        showToast("发布失败");
-                    }
-
-                    @Override
-                    public void onOtherRet(BaseEntity data, int errorCode) {
-                        showToast(data.getText());
-                    }
-
-                    @Override
-                    public void onAfter() {
-                        publish.setEnabled(true);
-                    }
-                });
+        new FormPublishTask(pageData).start();
+        ActivityStack.finishActivity(NewForumPublishActivity.class);
+        finish();
     }
 }

@@ -9,19 +9,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Forum.ForumPublishSelectActivity;
+import com.pelmevex.app89845.activity.My.fragment.PublishUploadingFragment;
+import com.pelmevex.app89845.activity.photo.PhotoActivity;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.util.UserSession;
+import com.qianfanyun.base.wedgit.dialog.Custom2btnDialog;
+import com.qianfanyun.qfui.recycleview.PullRefreshRecycleView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,17 +39,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Scanner;
 
 import server.BackendServer;
+import upload.PublishTaskManager;
 
 /**
  * Job 21: the new editor, opened by its board launcher, moves to another board, takes a title, a
@@ -50,16 +66,32 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class NewForumPublishTest {
 
-    private ActivityController<NewForumPublishActivity> editor;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
     private String title;
 
-    /** Closes the editor (it listens on the app bus) and takes its thread off the shared stand-in. */
+    /** Closes the editors and the upload list (they listen on the app bus) and takes the thread off the shared stand-in. */
     @After
     public void close() throws Exception {
-        if (editor != null) {
-            editor.pause().stop().destroy();
+        for (ActivityController<?> page : opened) {
+            page.pause().stop().destroy();
         }
         BackendServer.shared().state.getJSONArray("threads").removeIf(t -> ((JSONObject) t).getString("title").equals(title));
+    }
+
+    /** The editor as its board launcher opens it, signed in, once it shows board 11. */
+    private NewForumPublishActivity openEditor() throws Exception {
+        BackendServer.shared().state.getJSONObject("sessions").put("4921", "1");
+        UserDataEntity demo = new UserDataEntity();
+        demo.setUid(1);
+        demo.setLogin_token(4921);
+        UserSession.getInstance().setUser(demo);
+        Application app = RuntimeEnvironment.getApplication();
+        NewForumPublishActivity.navToActivityWithFid(Robolectric.buildActivity(Activity.class).setup().get(), 11);
+        ActivityController<NewForumPublishActivity> editor = Robolectric.buildActivity(NewForumPublishActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        opened.add(editor);
+        TextView board = editor.get().findViewById(R.id.publish_forum_title);
+        await(() -> "同城热议".equals(board.getText().toString()));
+        return editor.get();
     }
 
     private static <T extends View> T found(View root, Class<T> type, String text) {
@@ -78,18 +110,9 @@ public class NewForumPublishTest {
     @Test
     public void publishThroughPreview() throws Exception {
         BackendServer server = BackendServer.shared();
-        server.state.getJSONObject("sessions").put("4921", "1");
-        UserDataEntity demo = new UserDataEntity();
-        demo.setUid(1);
-        demo.setLogin_token(4921);
-        UserSession.getInstance().setUser(demo);
+        NewForumPublishActivity page = openEditor();
         Application app = RuntimeEnvironment.getApplication();
-
-        NewForumPublishActivity.navToActivityWithFid(Robolectric.buildActivity(Activity.class).setup().get(), 11);
-        editor = Robolectric.buildActivity(NewForumPublishActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        NewForumPublishActivity page = editor.get();
         TextView board = page.findViewById(R.id.publish_forum_title);
-        await(() -> "同城热议".equals(board.getText().toString()));
 
         board.performClick();
         ForumPublishSelectActivity select = Robolectric.buildActivity(ForumPublishSelectActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -115,17 +138,92 @@ public class NewForumPublishTest {
         page.findViewById(R.id.tv_forum_preview).performClick();
         ForumPreviewActivity preview = Robolectric.buildActivity(ForumPreviewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         found(preview.getWindow().getDecorView(), TextView.class, "发布").performClick();
-        await(page::isFinishing);
+        assertTrue(page.isFinishing());
 
-        JSONObject stored = null;
-        for (Object t : server.state.getJSONArray("threads")) {
-            stored = title.equals(((JSONObject) t).getString("title")) ? (JSONObject) t : stored;
-        }
+        await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject stored = stored(server);
         assertEquals(12, stored.getIntValue("fid"));
         assertEquals(2, stored.getIntValue("sid"));
         assertEquals("酸笋很足，汤是骨头熬的", stored.getString("content"));
         assertTrue(listed(server, 12).contains(title));
         assertTrue(!listed(server, 11).contains(title));
+    }
+
+    private JSONObject stored(BackendServer server) {
+        JSONObject stored = null;
+        for (Object t : server.state.getJSONArray("threads")) {
+            stored = title.equals(((JSONObject) t).getString("title")) ? (JSONObject) t : stored;
+        }
+        return stored;
+    }
+
+    /**
+     * Jobs 21 and 24: the editor's two pictures are uploaded in the background while the upload
+     * list (PublishUploadingFragment) shows the task, and the stand-in then holds the thread with
+     * the uploaded files in place of the local ones; one cancelled from the upload list leaves it
+     * and publishes nothing.
+     */
+    @Test
+    public void picturesAreUploadedBeforeTheThreadAndACancelledOneIsDropped() throws Exception {
+        BackendServer server = BackendServer.shared();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        opened.add(host);
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PublishUploadingFragment()).commitNow();
+        RecyclerView queue = ((PullRefreshRecycleView) host.get().findViewById(R.id.pull_recyclerView)).getRecycleView();
+
+        writeWithTwoPictures("没发出去的帖子");
+        layout(queue);
+        assertEquals("正在上传中（0/2)", ((TextView) queue.getChildAt(0).findViewById(R.id.tv_progress_tip)).getText().toString());
+        queue.getChildAt(0).findViewById(R.id.cancel).performClick();
+        ((Custom2btnDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
+        assertEquals(0, queue.getAdapter().getItemCount());
+
+        List<File> pictures = writeWithTwoPictures("两张图的帖子");
+        assertEquals(1, queue.getAdapter().getItemCount());
+        await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, queue.getAdapter().getItemCount());
+        List<Long> sizes = new ArrayList<>();
+        for (Object key : stored(server).getJSONArray("pictures")) {
+            sizes.add(server.state.getJSONObject("uploads").getJSONObject((String) key).getLongValue("size"));
+        }
+        assertEquals(Arrays.asList(pictures.get(0).length(), pictures.get(1).length()), sizes);
+        assertTrue(PublishTaskManager.getInstance().taskList.isEmpty());
+        title = "没发出去的帖子";
+        assertNull(stored(server));
+    }
+
+    /** Writes a thread with two new pictures from the photo picker and publishes it from the preview; answers the pictures. */
+    private List<File> writeWithTwoPictures(String title) throws Exception {
+        this.title = title;
+        NewForumPublishActivity page = openEditor();
+        Application app = RuntimeEnvironment.getApplication();
+        layout(page.findViewById(R.id.recyclerView));
+        ((EditText) page.findViewById(R.id.et_title)).setText(title);
+        ((EditText) page.findViewById(R.id.et_content)).setText("两张照片");
+        found(page.findViewById(R.id.choose_pic_view), TextView.class, "+").performClick();
+        Intent pick = shadowOf(app).getNextStartedActivity();
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dcim.mkdirs();
+        for (int size : new int[]{8, 24}) {
+            try (FileOutputStream out = new FileOutputStream(new File(dcim, title + size + ".png"))) {
+                Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        PhotoActivity picker = Robolectric.buildActivity(PhotoActivity.class, pick).setup().get();
+        android.support.v7.widget.RecyclerView photos = picker.findViewById(R.id.rv_photo);
+        await(() -> photos.getChildCount() >= 2);
+        photos.getChildAt(0).performClick();
+        photos.getChildAt(1).performClick();
+        picker.findViewById(R.id.btn_commit).performClick();
+        List<File> chosen = new ArrayList<>();
+        for (String url : MyApplication.getmSeletedImg()) {
+            chosen.add(new File(url.substring("file://".length())));
+        }
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        page.findViewById(R.id.tv_forum_preview).performClick();
+        ForumPreviewActivity preview = Robolectric.buildActivity(ForumPreviewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        found(preview.getWindow().getDecorView(), TextView.class, "发布").performClick();
+        return chosen;
     }
 
     /** The board's thread list as the stand-in answers it. */
