@@ -1,5 +1,9 @@
-// Stand-in for livecallback.StreamingStateCallback: named by its callers, which call none of its members yet.
+// Stand-in for livecallback.StreamingStateCallback: the streaming engine's reports of a restarted stream and of a
+// microphone that failed to record.
 package livecallback;
 
-public class StreamingStateCallback {
+public interface StreamingStateCallback {
+    void onRestartStreamingHandled(int code);
+
+    void onRecordAudioFailedHandled(int code);
 }

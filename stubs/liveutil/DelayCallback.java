@@ -1,5 +1,6 @@
-// Stand-in for liveutil.DelayCallback: named by its callers, which call none of its members yet.
+// Stand-in for liveutil.DelayCallback: told when a delay has passed.
 package liveutil;
 
-public class DelayCallback {
+public interface DelayCallback {
+    void onComplete();
 }

@@ -4,6 +4,12 @@ package liveutil;
 public class StreamingHelper {
 
     private static boolean streaming, mixing;
+    private static livecallback.StreamingStateCallback callback;
+
+    /** Who hears of the engine's restarts and microphone failures; none happen on this host. */
+    public static void setStreamingStateCallback(livecallback.StreamingStateCallback c) { callback = c; }
+
+    public static boolean isStreaming() { return streaming; }
 
     public static void startStreaming() { streaming = true; }
 
