@@ -8,6 +8,8 @@ import com.bumptech.glide.Glide;
 
 public class ImageLoader {
     public static final ImageLoader INSTANCE = new ImageLoader();
+    /** The same loader under the name the Kotlin screens use (ImageLoader.instance). */
+    public static final ImageLoader instance = INSTANCE;
 
     protected ImageLoader() {
     }

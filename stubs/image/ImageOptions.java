@@ -38,7 +38,7 @@ public class ImageOptions {
 
     /** The static entry of the maker's Kotlin API: each call starts a new Builder. */
     public static class Companion {
-        public Builder builder() { return new Builder(); }
+        public static Builder builder() { return new Builder(); }
 
         public Builder newBuilder() { return new Builder(); }
 

@@ -13,8 +13,9 @@ import java.nio.charset.StandardCharsets;
  * The dating part of the backend stand-in (test scope): the users of the meet list (recommended,
  * or of one gender), its ads, and saying hi (the greetings one may send, then the one sent, kept
  * in state.greetings_sent; one greeting to each user), and the meet cards: each user's card until one
- * likes (type 1) or passes (type 2) it (state.meet_choices); a like given back pairs the two. Seeded
- * from dating.json.
+ * likes (type 1) or passes (type 2) it (state.meet_choices); a like given back pairs the two; and the gift
+ * ranks from state.gifts, by gold, of the last 7 days (type 0) or of all time (type 1): charm (who received)
+ * and a user's popularity (who sent to that user), named from the users or the meet users. Seeded from dating.json.
  */
 final class DatingEndpoints {
 
@@ -84,6 +85,36 @@ final class DatingEndpoints {
             }
             throw new BackendServer.ApiError(1, "招呼不存在");
         });
+        s.on("meet/charm-rank", c -> rank(s, "to_uid", 0, c.form.get("type")));
+        s.on("meet/popularity-rank", c -> rank(s, "from_uid", Integer.parseInt(c.form.getOrDefault("uid", "0")), c.form.get("type")));
+    }
+
+    /** The users on one side of the gifts (to one user, when to is not 0) by their gold, each with its place. */
+    private static JSONArray rank(BackendServer s, String side, int to, String type) {
+        java.util.Map<Integer, Integer> gold = new java.util.LinkedHashMap<>();
+        String weekAgo = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(System.currentTimeMillis() - 7 * 86400000L));
+        for (Object o : s.state.getJSONArray("gifts")) {
+            JSONObject g = (JSONObject) o;
+            if ((to == 0 || g.getIntValue("to_uid") == to) && (!"0".equals(type) || g.getString("time").compareTo(weekAgo) >= 0)) {
+                gold.merge(g.getIntValue(side), g.getIntValue("gold"), Integer::sum);
+            }
+        }
+        JSONArray rank = new JSONArray();
+        gold.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).forEach(e -> {
+            JSONObject row = new JSONObject(true).fluentPut("uid", e.getKey()).fluentPut("username", "").fluentPut("avatar", "");
+            for (Object u : s.state.getJSONArray("meet_users")) {
+                if (((JSONObject) u).getIntValue("user_id") == e.getKey()) {
+                    row.fluentPut("username", ((JSONObject) u).getString("user_name")).fluentPut("avatar", ((JSONObject) u).getString("avatar"));
+                }
+            }
+            for (Object u : s.state.getJSONArray("users")) {
+                if (((JSONObject) u).getIntValue("uid") == e.getKey()) {
+                    row.fluentPut("username", ((JSONObject) u).getString("username")).fluentPut("avatar", ((JSONObject) u).getString("avatar"));
+                }
+            }
+            rank.add(row.fluentPut("rank", String.valueOf(rank.size() + 1)).fluentPut("gold", String.valueOf(e.getValue())));
+        });
+        return rank;
     }
 
     /** The cards not yet chosen by uid; again: first forgets the ones uid passed on. */

@@ -17,6 +17,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private ViewPager.OnPageChangeListener delegate;
     private int selectedColor = 0xFF333333;
     private int unselectColor = 0xFF999999;
+    private androidx.viewpager.widget.ViewPager xPager;
+    private int textBold;
+    private float textSize, unselectSize;
 
     public PagerSlidingTabStrip(Context context) {
         this(context, null);
@@ -77,6 +80,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     /** The same row of titles for an androidx pager (the newer screens'); a tap selects the page. */
     public void setViewPager(final androidx.viewpager.widget.ViewPager viewPager) {
+        xPager = viewPager;
         tabs.removeAllViews();
         int n = viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
         for (int i = 0; i < n; i++) {
@@ -92,6 +96,13 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             });
             tabs.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
+        viewPager.addOnPageChangeListener(new androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                updateTabs();
+            }
+        });
+        updateTabs();
     }
 
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
@@ -103,10 +114,34 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         updateTabs();
     }
 
+    /** 1: the selected title in bold. */
+    public void setTextBold(int bold) {
+        textBold = bold;
+        updateTabs();
+    }
+
+    /** The selected title's size, in sp. */
+    public void setTextsize(float sp) {
+        textSize = sp;
+        updateTabs();
+    }
+
+    /** The other titles' size, in sp. */
+    public void setTextUnselectSize(int sp) {
+        unselectSize = sp;
+        updateTabs();
+    }
+
     private void updateTabs() {
+        int current = pager != null ? pager.getCurrentItem() : xPager != null ? xPager.getCurrentItem() : -1;
         for (int i = 0; i < tabs.getChildCount(); i++) {
             TextView tab = (TextView) tabs.getChildAt(i);
-            tab.setTextColor(pager != null && pager.getCurrentItem() == i ? selectedColor : unselectColor);
+            tab.setTextColor(current == i ? selectedColor : unselectColor);
+            tab.setTypeface(current == i && textBold == 1 ? android.graphics.Typeface.DEFAULT_BOLD : android.graphics.Typeface.DEFAULT);
+            float size = current == i ? textSize : unselectSize;
+            if (size > 0) {
+                tab.setTextSize(size);
+            }
         }
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.activity.My.wallet.PayOrderTest;
 import com.pelmevex.app89845.util.UserSession;
@@ -44,9 +45,12 @@ public class StartLiveTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(screen.liveDuration.compareTo("00:00:03") >= 0);
 
+        JSONArray viewers = new JSONArray();
         for (int num : new int[]{2, 1}) {
-            server.state.getJSONArray("gifts").add(new JSONObject().fluentPut("to_uid", 1).fluentPut("from_uid", 2).fluentPut("num", num));
+            viewers.add(new JSONObject().fluentPut("to_uid", 1).fluentPut("from_uid", 2).fluentPut("num", num).fluentPut("gold", 10)
+                    .fluentPut("time", "2026-01-01 10:00"));
         }
+        server.state.getJSONArray("gifts").addAll(viewers);
         screen.onBackPressed();
         ((Custom2btnDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
         String duration = screen.liveDuration;
@@ -61,6 +65,7 @@ public class StartLiveTest {
         long lives = server.state.getJSONArray("lives").stream().filter(l -> ((JSONObject) l).getIntValue("uid") == 1).count();
         assertEquals(String.valueOf(lives), summary.getStringExtra("num"));
         assertTrue(screen.isFinishing());
+        server.state.getJSONArray("gifts").removeAll(viewers); // the stand-in is shared by the tests of this process
     }
 
     @Test
