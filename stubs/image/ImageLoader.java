@@ -8,6 +8,8 @@ import com.bumptech.glide.Glide;
 
 public class ImageLoader {
     public static final ImageLoader INSTANCE = new ImageLoader();
+    /** The same loader under the name the Kotlin screens use (ImageLoader.instance). */
+    public static final ImageLoader instance = INSTANCE;
 
     protected ImageLoader() {
     }
@@ -25,8 +27,7 @@ public class ImageLoader {
 
     public void loadImage(ImageView view, String url) { load(view, url, null); }
 
-    /** Static, as the Kotlin object is called from Kotlin (ImageLoader.loadImage); Java reaches it through INSTANCE too. */
-    public static void loadImage(ImageView view, String url, ImageOptions options) { INSTANCE.load(view, (Object) url, options); }
+    public void loadImage(ImageView view, String url, ImageOptions options) { load(view, url, options); }
 
     public void loadUrl(ImageView view, String url, ImageOptions options) { load(view, url, options); }
 

@@ -86,6 +86,7 @@ public class BackendServer {
         UserEndpoints.register(this);
         UploadEndpoints.register(this);
         CircleEndpoints.register(this);
+        LiveEndpoints.register(this);
     }
 
     /** The signed-in user of a request; a request without a valid session is refused. */
