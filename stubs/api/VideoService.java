@@ -1,9 +1,12 @@
-// Stand-in for the maker's api.VideoService: a paid video's detail, its like and its watch heartbeat.
+// Stand-in for the maker's api.VideoService: the short-video feed, a paid video's detail, its like and its watch heartbeat.
 package api;
 
 import com.qianfanyun.base.entity.BaseEntity;
 import com.qianfanyun.base.entity.PraiseResult;
 import com.qianfanyun.base.entity.infoflowmodule.base.ModuleDataEntity;
+import com.qianfanyun.base.entity.pai.newpai.PaiNewDetailEntity;
+
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -13,6 +16,9 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 public interface VideoService {
+    @GET("video/short-video-list")
+    Call<BaseEntity<List<PaiNewDetailEntity>>> getShortVideoList(@Query("page") int page);
+
     @GET("video/detail")
     Call<BaseEntity<ModuleDataEntity.DataEntity>> getVideoDetail(@Query("id") String id, @Query("cursor") String cursor);
 

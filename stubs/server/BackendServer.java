@@ -85,6 +85,7 @@ public class BackendServer {
         DatingEndpoints.register(this);
         UserEndpoints.register(this);
         UploadEndpoints.register(this);
+        VideoEndpoints.register(this);
     }
 
     /** The signed-in user of a request; a request without a valid session is refused. */

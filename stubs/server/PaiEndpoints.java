@@ -135,13 +135,16 @@ public class PaiEndpoints {
                 .fluentPut("content", content).fluentPut("address", c.params.getString("address"))
                 .fluentPut("latitude", c.params.getString("latitude")).fluentPut("longitude", c.params.getString("longitude"))
                 .fluentPut("dateline", System.currentTimeMillis() / 1000)
-                .fluentPut("attaches", c.params.containsKey("attaches") ? c.params.getJSONArray("attaches") : new JSONArray()).fluentPut("created_at", "刚刚"));
+                .fluentPut("attaches", c.params.containsKey("attaches") ? c.params.getJSONArray("attaches") : new JSONArray()).fluentPut("created_at", "刚刚")
+                .fluentPut("video", c.params.getJSONObject("video")));
         return new JSONObject().fluentPut("id", id);
     }
 
     private Object like(BackendServer.Call c) throws BackendServer.ApiError {
         server.user(c.uid);
-        JSONArray likes = list("side_likes", side(c.params.getIntValue("side_id")).getIntValue("id"));
+        // side_id from the signed form, id from the Retrofit form of the video feed
+        int id = c.params.containsKey("side_id") ? c.params.getIntValue("side_id") : Integer.parseInt(c.form.getOrDefault("id", "0"));
+        JSONArray likes = list("side_likes", side(id).getIntValue("id"));
         if (!likes.remove((Object) c.uid)) {
             likes.add(c.uid);
         }

@@ -52,7 +52,9 @@ final class UserEndpoints {
         });
         s.on("user/follow", c -> {
             int me = login(s, c);
-            int target = c.params.getIntValue("follower_id");
+            // follower_id/follow from the signed form, uid/type from the Retrofit form of the video feed
+            boolean retrofit = !c.params.containsKey("follower_id");
+            int target = retrofit ? Integer.parseInt(c.form.getOrDefault("uid", "0")) : c.params.getIntValue("follower_id");
             if (byUid(s, target) == null) {
                 throw new BackendServer.ApiError(1100, "该用户不存在");
             }
@@ -60,7 +62,7 @@ final class UserEndpoints {
                 throw new BackendServer.ApiError(1, "不能关注自己");
             }
             followsOf(s, me).remove((Integer) target);
-            if (c.params.getIntValue("follow") == 1) {
+            if ("1".equals(retrofit ? c.form.get("type") : c.params.getString("follow"))) {
                 followsOf(s, me).add(target);
             }
             return new JSONObject();

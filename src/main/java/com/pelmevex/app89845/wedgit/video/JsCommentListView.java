@@ -2,7 +2,7 @@ package com.pelmevex.app89845.wedgit.video;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.webkit.WebView;

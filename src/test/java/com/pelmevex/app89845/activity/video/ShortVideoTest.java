@@ -1,0 +1,125 @@
+package com.pelmevex.app89845.activity.video;
+
+import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.LoginActivity;
+import com.pelmevex.app89845.entity.UserDataEntity;
+import com.pelmevex.app89845.fragment.forum.ForumTabTest;
+import com.pelmevex.app89845.util.ScreenUtil;
+import com.pelmevex.app89845.util.UserSession;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import player.VideoPlayerController;
+import server.BackendServer;
+
+/**
+ * Job 54: the short-video page opened from its link shows the posted videos one a screen, newest first,
+ * playing the one in view; a like is stored by the server, and a visitor's like asks for a login instead.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShortVideoTest {
+
+    private ActivityController<ShortVideoActivity> page;
+
+    /** Two Pai posts with a video, as the upload leaves them: the clips are files on this machine. */
+    private static int postVideos(BackendServer server) throws Exception {
+        JSONArray sides = server.state.getJSONArray("sides");
+        int id = 0;
+        String[][] posts = {{"2", "lucy", "湖边日落"}, {"3", "tom", "山顶云海"}};
+        for (String[] post : posts) {
+            File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip" + post[0] + ".mp4");
+            try (FileOutputStream out = new FileOutputStream(clip)) {
+                out.write(new byte[1024]);
+            }
+            id = sides.isEmpty() ? 1 : sides.getJSONObject(sides.size() - 1).getIntValue("id") + 1;
+            sides.add(new JSONObject(true).fluentPut("id", id).fluentPut("user_id", Integer.parseInt(post[0]))
+                    .fluentPut("nickname", post[1]).fluentPut("avatar", "").fluentPut("content", post[2])
+                    .fluentPut("attaches", new JSONArray()).fluentPut("video", new JSONObject().fluentPut("url", clip.getPath())
+                            .fluentPut("w", 720).fluentPut("h", 1280)));
+        }
+        return id;
+    }
+
+    private RecyclerView open() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(0, ScreenUtil.openDirect(app, "pelmevex://shortvideo/", false));
+        Intent link = shadowOf(app).getNextStartedActivity();
+        page = Robolectric.buildActivity(ShortVideoActivity.class, link).setup();
+        RecyclerView list = page.get().findViewById(R.id.rv_video);
+        await(() -> {
+            ForumTabTest.layout(list);
+            return list.getChildCount() > 0;
+        });
+        return list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @After
+    public void close() {
+        if (page != null) page.pause().stop().destroy();
+    }
+
+    @Test
+    public void theNewestVideoPlaysAndALikeIsStored() throws Exception {
+        BackendServer server = BackendServer.shared();
+        server.state.getJSONObject("sessions").put("4954", "1");
+        UserDataEntity user = new UserDataEntity();
+        user.setUid(1);
+        user.setUsername("demo");
+        user.setLogin_token(4954);
+        UserSession.getInstance().setUser(user);
+        int newest = postVideos(server);
+
+        RecyclerView list = open();
+        assertTrue(list.getAdapter().getItemCount() >= 2);
+        View row = list.getChildAt(0);
+        assertEquals("@tom|山顶云海|点赞|" + View.VISIBLE, text(row, R.id.tv_username) + "|" + text(row, R.id.tv_content) + "|"
+                + text(row, R.id.tv_like_num) + "|" + row.findViewById(R.id.btn_follow).getVisibility());
+        await(() -> VideoPlayerController.INSTANCE.getSource() != null);
+        assertTrue(VideoPlayerController.INSTANCE.getSource().endsWith("clip3.mp4"));
+
+        row.findViewById(R.id.imv_like).performClick();
+        await(() -> server.state.getJSONObject("side_likes").getJSONArray(String.valueOf(newest)) != null
+                && "1".equals(text(row, R.id.tv_like_num)) && row.findViewById(R.id.imv_like).isEnabled());
+        assertTrue(server.state.getJSONObject("side_likes").getJSONArray(String.valueOf(newest)).contains(1));
+    }
+
+    @Test
+    public void aVisitorsLikeAsksForALogin() throws Exception {
+        BackendServer server = BackendServer.shared();
+        UserSession.getInstance().setUser(null);
+        int newest = postVideos(server);
+
+        View row = open().getChildAt(0);
+        row.findViewById(R.id.imv_like).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(page.get()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("点赞", text(row, R.id.tv_like_num));
+        assertEquals(null, server.state.getJSONObject("side_likes").getJSONArray(String.valueOf(newest)));
+    }
+}
