@@ -77,6 +77,8 @@ public class ImageOptions {
 
         public Builder circleCrop() { o.circleCrop = true; return this; }
 
+        public Builder circleCrop(boolean circle) { o.circleCrop = circle; return this; }
+
         public Builder size(int width, int height) { o.width = width; o.height = height; return this; }
 
         public Builder resize(int width, int height) { return size(width, height); }

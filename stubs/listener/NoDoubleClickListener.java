@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import android.view.View;
 
 public abstract class NoDoubleClickListener implements View.OnClickListener {
-    private long last;
+    private long last = Long.MIN_VALUE / 2; // a first click always goes through
 
     public abstract void onNoDoubleClick(View v);
 

@@ -1,13 +1,22 @@
 package server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The backend stand-in's video part (test scope): the short-video feed (video/short-video-list) lists the
  * Pai posts of the state's "sides" that carry a video, newest first, 10 a page, each as the video page reads
  * a post (its author with the viewer's follow, its likes from "side_likes", its replies from "side_replies");
- * a like of one goes through side/like and a follow of its author through user/follow.
+ * a like of one goes through side/like and a follow of its author through user/follow. The paid videos of
+ * video.json ("paid_videos") open with their comments 10 a page from a cursor (video/detail; the first page
+ * carries the video, the comments with the most replies as hot ones and the share card); a like is stored
+ * once a user (video/praise) and a watch report counts a view (video/report-watch).
  */
 final class VideoEndpoints {
 
@@ -17,6 +26,26 @@ final class VideoEndpoints {
     }
 
     static void register(BackendServer s) {
+        try (InputStream in = VideoEndpoints.class.getResourceAsStream("/video.json")) {
+            JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), Feature.OrderedField).forEach(s.state::putIfAbsent);
+        } catch (IOException e) {
+            throw new IllegalStateException("video.json", e);
+        }
+        s.on("video/detail", c -> detail(paid(s, c.form.get("id")), Integer.parseInt(c.form.getOrDefault("cursor", "0")), c.uid));
+        s.on("video/praise", c -> {
+            s.user(c.uid);
+            JSONArray likes = paid(s, c.form.get("id")).getJSONArray("likes");
+            if (!likes.contains(c.uid)) {
+                likes.add(c.uid);
+            }
+            return new JSONObject().fluentPut("like_num", String.valueOf(likes.size()));
+        });
+        s.on("video/report-watch", c -> {
+            s.user(c.uid);
+            JSONObject video = paid(s, c.form.get("id"));
+            video.put("watches", video.getIntValue("watches") + 1);
+            return null;
+        });
         s.on("video/short-video-list", c -> shortVideos(s, Integer.parseInt(c.form.getOrDefault("page", "1")), c.uid));
     }
 
@@ -48,5 +77,45 @@ final class VideoEndpoints {
                 .fluentPut("attaches", new JSONArray().fluentAdd(attach))
                 .fluentPut("like_num", likes == null ? 0 : likes.size()).fluentPut("is_liked", likes != null && likes.contains(uid) ? 1 : 0)
                 .fluentPut("reply_num", replies == null ? 0 : replies.size());
+    }
+
+    private static JSONObject paid(BackendServer s, String id) throws BackendServer.ApiError {
+        for (Object o : s.state.getJSONArray("paid_videos")) {
+            if (((JSONObject) o).getString("id").equals(id)) {
+                return (JSONObject) o;
+            }
+        }
+        throw new BackendServer.ApiError(1, "视频不存在");
+    }
+
+    private static JSONObject module(int type, Object data) {
+        return new JSONObject(true).fluentPut("type", type).fluentPut("line", 0).fluentPut("data", data);
+    }
+
+    private static JSONObject detail(JSONObject video, int cursor, int uid) {
+        JSONArray replies = video.getJSONArray("replies");
+        JSONArray feed = new JSONArray();
+        for (int i = cursor; i < replies.size() && feed.size() < PAGE; i++) {
+            feed.add(module(1, replies.get(i)));
+        }
+        JSONObject data = new JSONObject(true).fluentPut("feed", feed).fluentPut("cursors", String.valueOf(cursor + feed.size()));
+        if (cursor == 0) {
+            JSONArray likes = video.getJSONArray("likes");
+            JSONObject info = new JSONObject(true).fluentPut("title", video.getString("title"))
+                    .fluentPut("description", video.getString("description")).fluentPut("url", video.getString("url"))
+                    .fluentPut("view_num", String.valueOf(video.getIntValue("watches"))).fluentPut("reply_num", String.valueOf(replies.size()))
+                    .fluentPut("is_like", likes.contains(uid)).fluentPut("like_num", String.valueOf(likes.size()));
+            JSONArray hot = new JSONArray();
+            for (Object o : replies) {
+                if (!"0".equals(((JSONObject) o).getString("reply_num"))) {
+                    hot.add(module(1, o));
+                }
+            }
+            hot.sort((a, b) -> ((JSONObject) b).getJSONObject("data").getIntValue("reply_num") - ((JSONObject) a).getJSONObject("data").getIntValue("reply_num"));
+            data.fluentPut("head", new JSONArray().fluentAdd(module(0, new JSONObject().fluentPut("items", new JSONArray().fluentAdd(info)))))
+                    .fluentPut("ext", new JSONObject(true).fluentPut("hot_reply", new JSONArray(hot.subList(0, Math.min(3, hot.size()))))
+                            .fluentPut("share", video.getJSONObject("share")));
+        }
+        return data;
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
 public class BaseQfDelegateAdapter extends DelegateAdapter {
     protected final Context mContext;
     protected final List<QfModuleAdapter> moduleAdapters = new ArrayList<>();
-    private OnFooterClickListener onFooterClickListener;
+    protected OnFooterClickListener onFooterClickListener;
     private int footerState;
 
     public interface OnFooterClickListener {
@@ -46,6 +46,8 @@ public class BaseQfDelegateAdapter extends DelegateAdapter {
     }
 
     public void setFooterState(int state) { footerState = state; }
+
+    public int getFooterState() { return footerState; }
 
     public void setOnFooterClickListener(OnFooterClickListener listener) { onFooterClickListener = listener; }
 }

@@ -13,8 +13,8 @@ public class ContentPayVideoInfo implements java.io.Serializable {
     public String getView_num() { return view_num; }
     public String description;
     public String getDescription() { return description; }
-    public int reply_num;
-    public int getReply_num() { return reply_num; }
+    public String reply_num;
+    public String getReply_num() { return reply_num; }
     public boolean is_like;
     public boolean isIs_like() { return is_like; }
     public void setIs_like(boolean is_like) { this.is_like = is_like; }

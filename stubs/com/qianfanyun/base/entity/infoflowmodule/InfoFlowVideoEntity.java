@@ -4,6 +4,6 @@ package com.qianfanyun.base.entity.infoflowmodule;
 import java.util.*;
 
 public class InfoFlowVideoEntity implements java.io.Serializable {
-    public List<Object> items;
-    public List<Object> getItems() { return items; }
+    public List<ContentPayVideoInfo> items;
+    public List<ContentPayVideoInfo> getItems() { return items; }
 }

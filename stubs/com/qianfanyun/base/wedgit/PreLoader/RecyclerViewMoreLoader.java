@@ -1,9 +1,10 @@
-// Stand-in for the maker's RecyclerViewMoreLoader: asks for the next page when a list scrolls within
+// Stand-in for the maker's RecyclerViewMoreLoader (on the support library's RecyclerView, as its one caller lists through vlayout):
+// asks for the next page when a list scrolls within
 // getPreloadCount() items of its end, unless a load runs, failed or there is no more.
 package com.qianfanyun.base.wedgit.PreLoader;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import loadmore.LoadMoreCallback;
 

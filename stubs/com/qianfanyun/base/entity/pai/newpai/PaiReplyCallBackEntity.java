@@ -4,8 +4,8 @@ package com.qianfanyun.base.entity.pai.newpai;
 public class PaiReplyCallBackEntity implements java.io.Serializable {
     public Reply reply;
     public Reply getReply() { return reply; }
-    public int reply_num;
-    public int getReply_num() { return reply_num; }
+    public String reply_num;
+    public String getReply_num() { return reply_num; }
 
     public static class Reply implements java.io.Serializable {
         public PaiReplyEntity data;

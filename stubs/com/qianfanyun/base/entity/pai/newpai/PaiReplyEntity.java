@@ -13,6 +13,8 @@ public class PaiReplyEntity implements java.io.Serializable {
     public void setReply_num(String reply_num) { this.reply_num = reply_num; }
     public List<com.qianfanyun.base.entity.common.CommonAttachEntity> attaches;
     public List<com.qianfanyun.base.entity.common.CommonAttachEntity> getAttaches() { return attaches; }
+    public String nickname;
+    public String getNickname() { return nickname; }
     public String content;
     public String getContent() { return content; }
     public void setContent(String content) { this.content = content; }

@@ -48,7 +48,7 @@ public class ContentPayVideoPlayView extends FrameLayout {
         });
     }
 
-    public void setVideoInfo(ContentPayVideoInfo info, int videoId) {
+    public void setVideoInfo(ContentPayVideoInfo info, String videoId) {
         videoView.setVideoPath(info.getUrl());
         videoView.seekTo((int) info.getCurrentProgress());
         videoView.start();

@@ -1,14 +1,19 @@
 package com.pelmevex.app89845.wedgit.video;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.pelmevex.app89845.base.adapter.BaseViewHolder;
 import com.qianfanyun.base.entity.pai.newpai.PaiReplyEntity;
+import com.qianfanyun.base.module.base.QfModuleAdapter;
 
-/** One reply under a paid video; the page finds these rows to update a reply in place. */
-public class VideoCommentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
+/**
+ * One comment under a paid video, a module of the page's list: who wrote it and what, the replies shown
+ * under it and their count; the page finds these modules to update a comment in place.
+ */
+public class VideoCommentAdapter extends QfModuleAdapter<BaseViewHolder> {
 
     private final PaiReplyEntity replyEntity;
 
@@ -21,17 +26,34 @@ public class VideoCommentAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     @Override
+    public LayoutHelper onCreateLayoutHelper() {
+        return new LinearLayoutHelper();
+    }
+
+    @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BaseViewHolder(new TextView(parent.getContext()));
+        TextView text = new TextView(parent.getContext());
+        int pad = (int) (parent.getResources().getDisplayMetrics().density * 12);
+        text.setPadding(pad, pad / 2, pad, pad / 2);
+        return new BaseViewHolder(text);
     }
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        ((TextView) holder.itemView).setText(String.valueOf(replyEntity));
+        StringBuilder text = new StringBuilder(replyEntity.getNickname() + "：" + replyEntity.getContent());
+        if (replyEntity.getItems() != null) {
+            for (PaiReplyEntity reply : replyEntity.getItems()) {
+                text.append("\n    ").append(reply.getNickname()).append("：").append(reply.getContent());
+            }
+        }
+        if (replyEntity.getReply_num() != null && !"0".equals(replyEntity.getReply_num())) {
+            text.append("\n    ").append(replyEntity.getReply_num()).append("条回复");
+        }
+        ((TextView) holder.itemView).setText(text);
     }
 
     @Override
     public int getItemCount() {
-        return replyEntity == null ? 0 : 1;
+        return 1;
     }
 }

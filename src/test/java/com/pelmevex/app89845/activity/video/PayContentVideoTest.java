@@ -1,0 +1,75 @@
+package com.pelmevex.app89845.activity.video;
+
+import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.pelmevex.app89845.MyApplication;
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.entity.UserDataEntity;
+import com.pelmevex.app89845.fragment.forum.ForumTabTest;
+import com.pelmevex.app89845.fragment.video.PayContentVideoDetailActivity;
+import com.pelmevex.app89845.util.UserSession;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import server.BackendServer;
+
+/** Job 54, paid video: its page shows the video, the hot and all comments, and a like is stored. */
+@RunWith(RobolectricTestRunner.class)
+public class PayContentVideoTest {
+
+    private ActivityController<PayContentVideoDetailActivity> page;
+
+    @After
+    public void close() {
+        if (page != null) {
+            page.pause().stop().destroy();
+            MyApplication.getBus().unregister(page.get());
+        }
+    }
+
+    @Test
+    public void thePageShowsTheCommentsAndStoresALike() throws Exception {
+        BackendServer server = BackendServer.shared();
+        server.state.getJSONObject("sessions").put("4955", "1");
+        UserDataEntity user = new UserDataEntity();
+        user.setUid(1);
+        user.setUsername("demo");
+        user.setLogin_token(4955);
+        UserSession.getInstance().setUser(user);
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PayContentVideoDetailActivity.naveToActivity(caller, "1");
+        page = Robolectric.buildActivity(PayContentVideoDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        PayContentVideoDetailActivity screen = page.get();
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        StringBuilder rows = new StringBuilder();
+        await(() -> {
+            ForumTabTest.layout(list);
+            rows.setLength(0);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                rows.append(((TextView) list.getChildAt(i)).getText()).append('|');
+            }
+            return rows.length() > 0;
+        });
+        assertEquals("城市夜跑路线推荐", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(rows.toString(), rows.toString().startsWith("热门评论|lucy：第二条路线很舒服\n    tom：周末一起跑\n    1条回复|全部评论|lucy：")
+                && rows.toString().contains("|tom：求配速建议|"));
+
+        screen.findViewById(R.id.ll_praise).performClick();
+        TextView praised = screen.findViewById(R.id.tv_praise_number);
+        await(() -> "1".equals(praised.getText().toString()));
+        assertEquals("[1]", server.state.getJSONArray("paid_videos").getJSONObject(0).getJSONArray("likes").toString());
+    }
+}
