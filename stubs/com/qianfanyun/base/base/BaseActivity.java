@@ -80,6 +80,13 @@ public abstract class BaseActivity extends FragmentActivity {
     public void setStatusBarIconDark(boolean dark) {
     }
 
+    /** A toolbar with the page's title whose back arrow closes the page. */
+    public void setBaseBackToolbar(androidx.appcompat.widget.Toolbar toolbar, String title) {
+        toolbar.setTitle(title);
+        toolbar.setNavigationIcon(android.R.drawable.ic_menu_revert);
+        toolbar.setNavigationOnClickListener(v -> finish());
+    }
+
     /** Swipe-back is not offered by this stand-in: the back key and button close the screen. */
     public void setSlideBack() {
     }

@@ -4,6 +4,9 @@ package com.qianfanyun.base.wedgit;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
+
+import com.pelmevex.app89845.R;
 
 public class LoadingView extends com.pelmevex.app89845.wedgit.LoadingView {
     private View.OnClickListener backListener;
@@ -22,4 +25,15 @@ public class LoadingView extends com.pelmevex.app89845.wedgit.LoadingView {
     public void setOnBackClickListener(View.OnClickListener listener, int mode) { backListener = listener; }
 
     public void dismissBackView() { backListener = null; }
+
+    /** The empty state with a hint line under its text. */
+    public void showEmpty(String text, String hint, boolean istitle) {
+        showEmpty(text, istitle);
+        getTextEmptyHint().setText(hint);
+        getTextEmptyHint().setVisibility(VISIBLE);
+    }
+
+    public TextView getTextEmpty() { return findViewById(R.id.text_loadingview_empty); }
+
+    public TextView getTextEmptyHint() { return findViewById(R.id.text_loadingview_empty_hint); }
 }
