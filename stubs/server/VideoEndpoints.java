@@ -12,7 +12,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * The backend stand-in's video part (test scope): the short-video feed (video/short-video-list) lists the
  * Pai posts of the state's "sides" that carry a video, newest first, 10 a page, each as the video page reads
- * a post (its author with the viewer's follow, its likes from "side_likes", its replies from "side_replies");
+ * a post (its cover the post's first picture, its author with the viewer's follow, its likes from "side_likes",
+ * its replies from "side_replies");
  * a like of one goes through side/like and a follow of its author through user/follow. The paid videos of
  * video.json ("paid_videos") open with their comments 10 a page from a cursor (video/detail; the first page
  * carries the video, the comments with the most replies as hot ones and the share card); a like is stored
@@ -71,7 +72,8 @@ final class VideoEndpoints {
                 .fluentPut("username", side.getString("nickname")).fluentPut("avatar", side.getString("avatar"))
                 .fluentPut("is_followed", follows != null && follows.contains(side.getIntValue("user_id")) ? 1 : 0);
         JSONObject attach = new JSONObject(true).fluentPut("width", video.getIntValue("w")).fluentPut("height", video.getIntValue("h"))
-                .fluentPut("play_url", video.getString("url")).fluentPut("thumb_url", video.getString("cover"));
+                .fluentPut("play_url", video.getString("url"))
+                .fluentPut("thumb_url", side.getJSONArray("attaches").isEmpty() ? "" : side.getJSONArray("attaches").getJSONObject(0).getString("url"));
         return new JSONObject(true).fluentPut("type", 0x7F).fluentPut("target_id", side.getIntValue("id")).fluentPut("target_type", 2)
                 .fluentPut("status", 1).fluentPut("content", side.getString("content")).fluentPut("author", author)
                 .fluentPut("attaches", new JSONArray().fluentAdd(attach))

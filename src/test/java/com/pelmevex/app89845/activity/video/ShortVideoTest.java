@@ -44,7 +44,7 @@ public class ShortVideoTest {
 
     private ActivityController<ShortVideoActivity> page;
 
-    /** Two Pai posts with a video, as the upload leaves them: the clips are files on this machine. */
+    /** Two Pai posts with a video, as the upload leaves them (the cover its first picture): the clips are files on this machine. */
     private static int postVideos(BackendServer server) throws Exception {
         JSONArray sides = server.state.getJSONArray("sides");
         int id = 0;
@@ -57,7 +57,7 @@ public class ShortVideoTest {
             id = sides.isEmpty() ? 1 : sides.getJSONObject(sides.size() - 1).getIntValue("id") + 1;
             sides.add(new JSONObject(true).fluentPut("id", id).fluentPut("user_id", Integer.parseInt(post[0]))
                     .fluentPut("nickname", post[1]).fluentPut("avatar", "").fluentPut("content", post[2])
-                    .fluentPut("attaches", new JSONArray()).fluentPut("video", new JSONObject().fluentPut("url", clip.getPath())
+                    .fluentPut("attaches", new JSONArray().fluentAdd(new JSONObject().fluentPut("url", "{base}static/start_ad.png"))).fluentPut("video", new JSONObject().fluentPut("url", clip.getPath())
                             .fluentPut("w", 720).fluentPut("h", 1280)));
         }
         return id;
