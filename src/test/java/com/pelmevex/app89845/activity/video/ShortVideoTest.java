@@ -37,7 +37,8 @@ import server.BackendServer;
 
 /**
  * Job 54: the short-video page opened from its link shows the posted videos one a screen, newest first,
- * playing the one in view; a like is stored by the server, and a visitor's like asks for a login instead.
+ * playing the one in view; a like and a follow of its author are stored by the server, and a visitor's like
+ * asks for a login instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoTest {
@@ -108,6 +109,11 @@ public class ShortVideoTest {
         await(() -> server.state.getJSONObject("side_likes").getJSONArray(String.valueOf(newest)) != null
                 && "1".equals(text(row, R.id.tv_like_num)) && row.findViewById(R.id.imv_like).isEnabled());
         assertTrue(server.state.getJSONObject("side_likes").getJSONArray(String.valueOf(newest)).contains(1));
+
+        row.findViewById(R.id.btn_follow).performClick();
+        JSONArray follows = server.state.getJSONObject("follows").getJSONArray("1");
+        await(() -> follows.contains(3) && "已关注".contentEquals(((TextView) row.findViewById(R.id.btn_follow)).getText()));
+        follows.remove((Object) 3);
     }
 
     @Test
