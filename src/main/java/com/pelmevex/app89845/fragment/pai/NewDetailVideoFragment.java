@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.player.IPlayer;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.fragment.pai.adapter.NewDetailVideoAdapter;
 import com.pelmevex.app89845.wedgit.previewredpacket.CircleTaskProgress;
@@ -55,12 +54,7 @@ public class NewDetailVideoFragment extends BaseLazyFragment {
                     }
                 });
         recyclerView.setAdapter(adapter);
-        VideoPlayerController.INSTANCE.setOnStateChangedListener(new IPlayer.OnStateChangedListener() {
-            @Override
-            public void onStateChanged(int state) {
-                playerState = state;
-            }
-        });
+        VideoPlayerController.INSTANCE.setOnStateChangedListener(state -> playerState = state);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView view, int newState) {
