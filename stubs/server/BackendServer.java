@@ -87,6 +87,7 @@ public class BackendServer {
         UploadEndpoints.register(this);
         CircleEndpoints.register(this);
         LiveEndpoints.register(this);
+        VideoEndpoints.register(this);
     }
 
     /** The signed-in user of a request; a request without a valid session is refused. */

@@ -24,7 +24,7 @@ import java.util.List;
 public class BaseQfDelegateAdapter extends DelegateAdapter {
     protected final Context mContext;
     protected final List<QfModuleAdapter> moduleAdapters = new ArrayList<>();
-    private OnFooterClickListener onFooterClickListener;
+    protected OnFooterClickListener onFooterClickListener;
     private int footerState;
 
     public interface OnFooterClickListener {
@@ -57,6 +57,8 @@ public class BaseQfDelegateAdapter extends DelegateAdapter {
     }
 
     public void setFooterState(int state) { footerState = state; }
+
+    public int getFooterState() { return footerState; }
 
     public void setOnFooterClickListener(OnFooterClickListener listener) { onFooterClickListener = listener; }
 

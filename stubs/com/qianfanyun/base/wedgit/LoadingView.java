@@ -5,6 +5,9 @@ package com.qianfanyun.base.wedgit;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.TextView;
+
+import com.pelmevex.app89845.R;
 
 public class LoadingView extends com.pelmevex.app89845.wedgit.LoadingView {
     private View.OnClickListener backListener;
@@ -29,4 +32,11 @@ public class LoadingView extends com.pelmevex.app89845.wedgit.LoadingView {
         showEmpty(istitle, text);
         getTextEmpty().setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
     }
+    /** The empty state with a hint line under its text. */
+    public void showEmpty(String text, String hint, boolean istitle) {
+        showEmpty(text, istitle);
+        getTextEmptyHint().setText(hint);
+        getTextEmptyHint().setVisibility(VISIBLE);
+    }
+
 }
