@@ -1,9 +1,23 @@
-// Stand-in for the maker's QfModuleAdapter: one info-flow module's adapter within a vlayout DelegateAdapter.
+// Stand-in for the maker's QfModuleAdapter: one info-flow module's adapter within a vlayout DelegateAdapter,
+// holding its module's data and binding its rows with their offset in the whole list.
 package com.qianfanyun.base.module.base;
 
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 
-public abstract class QfModuleAdapter<VH extends RecyclerView.ViewHolder> extends DelegateAdapter.Adapter<VH> {
+public abstract class QfModuleAdapter<T, VH extends RecyclerView.ViewHolder> extends DelegateAdapter.Adapter<VH> {
+
+    public abstract T getModuleData();
+
+    protected abstract void onBindModuleViewHolder(VH holder, int position, int offsetTotal);
+
+    @Override
+    public void onBindViewHolder(VH holder, int position) {
+    }
+
+    @Override
+    protected void onBindViewHolderWithOffset(VH holder, int position, int offsetTotal) {
+        onBindModuleViewHolder(holder, position, offsetTotal);
+    }
 }

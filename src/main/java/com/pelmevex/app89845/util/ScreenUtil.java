@@ -532,4 +532,8 @@ public class ScreenUtil {
     public static void jump(Context context, int type, String id, String name, String url, int position, String extra) {
         jumpToTarget(context, type, id, name, url, position, extra);
     }
+
+    public static void jumpTo(Context context, int type, String id, String name, String url, int position, String extra) {
+        jumpToTarget(context, type, id, name, url, position, extra);
+    }
 }

@@ -1,5 +1,7 @@
 package com.pelmevex.app89845.webviewlibrary;
 
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -81,6 +83,17 @@ public class SystemWebviewActivity extends BaseActivity {
             }
         });
         webView.loadUrl("" + getIntent().getStringExtra("url"));
+    }
+
+    /**
+     * Opens url under title; the other switches are the X5 page's (share, title bar and the like),
+     * which this page doesn't have.
+     */
+    public static void jump(Context context, String url, String title, boolean a, boolean b, boolean c, int d, boolean e, String f) {
+        Intent intent = new Intent(context, SystemWebviewActivity.class);
+        intent.putExtra("url", url);
+        intent.putExtra("title", title);
+        context.startActivity(intent);
     }
 
     private void close() {

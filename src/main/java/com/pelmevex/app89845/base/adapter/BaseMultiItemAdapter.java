@@ -1,5 +1,6 @@
 package com.pelmevex.app89845.base.adapter;
 
+import android.content.Context;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -12,6 +13,8 @@ import java.util.List;
 public abstract class BaseMultiItemAdapter<T extends MultiItemEntity> extends BaseLoadMoreAdapter<T> {
 
     protected SparseIntArray layouts = new SparseIntArray();
+    /** The list's context, known once the first row is made. */
+    protected Context context;
 
     public BaseMultiItemAdapter(List<T> data) {
         super(data);
@@ -28,6 +31,7 @@ public abstract class BaseMultiItemAdapter<T extends MultiItemEntity> extends Ba
 
     @Override
     protected BaseViewHolder onCreateDataHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
         return new BaseViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(layouts.get(viewType), parent, false));
     }

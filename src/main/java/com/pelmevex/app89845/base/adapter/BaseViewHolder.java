@@ -1,13 +1,26 @@
 package com.pelmevex.app89845.base.adapter;
 
+import android.content.Context;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.SparseArray;
+import android.util.SparseBooleanArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.entity.infoflowmodule.InfoFlowPaiEntity;
+import com.pelmevex.app89845.fragment.pai.click.ReplyWithFloorClickListener;
+import com.pelmevex.app89845.wedgit.UserLevelLayout;
 import com.pelmevex.app89845.wedgit.YcNineImageLayout.YcNineGridView;
+import com.wangjing.expandablelayout.ExpandableTextview;
+
+import java.util.List;
 
 /**
  * A RecyclerView holder that finds its child views by id once and keeps them; the setters return
@@ -114,9 +127,70 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    /** Binds the post to the grid and tags the grid with it, for a list that rebinds its grids when scrolling stops. */
     public YcNineGridView bindNineGridView(int viewId, Object post) {
         YcNineGridView grid = getView(viewId);
+        grid.setTag(post);
         grid.setData(post);
         return grid;
+    }
+
+    public BaseViewHolder setImageUrl(Context context, int viewId, String url) {
+        return setImageUrl(viewId, url);
+    }
+
+    public BaseViewHolder setUserLevel(String gender, String level, String levelName, String joinMeet, String groupName, String groupColor) {
+        ((UserLevelLayout) getView(R.id.level_view)).setUserLevel(toInt(level), levelName, toInt(gender), toInt(joinMeet), groupName, groupColor);
+        return this;
+    }
+
+    protected static int toInt(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Liked (1) tints the like icon; any other value shows it plain. */
+    public BaseViewHolder setLikeState(Context context, int viewId, int isLiked) {
+        ImageView icon = getView(viewId);
+        icon.setImageResource(R.mipmap.icon_pai_zan);
+        if (isLiked == 1) {
+            icon.setColorFilter(android.support.v4.content.ContextCompat.getColor(context, R.color.color_pai_zan_tint));
+        } else {
+            icon.clearColorFilter();
+        }
+        return this;
+    }
+
+    /** One line a reply ("name: text", or "name reply name: text"); tapping a line replies to it. */
+    public BaseViewHolder setReplyList(Context context, int replyNum, InfoFlowPaiEntity pai, FragmentManager fragmentManager,
+            RecyclerView.Adapter adapter) {
+        LinearLayout root = getView(R.id.ll_reply_root);
+        root.removeAllViews();
+        List<InfoFlowPaiEntity.Reply> replies = pai.getReplies();
+        setVisible(R.id.ll_reply_root, replyNum > 0 && replies != null && !replies.isEmpty());
+        if (replies == null) {
+            return this;
+        }
+        for (int i = 0; i < replies.size(); i++) {
+            InfoFlowPaiEntity.Reply reply = replies.get(i);
+            TextView line = new TextView(context);
+            line.setText(reply.getNickname()
+                    + (TextUtils.isEmpty(reply.getReply_nickname()) ? "" : " 回复 " + reply.getReply_nickname())
+                    + ": " + reply.getContent());
+            line.setOnClickListener(new ReplyWithFloorClickListener(pai, i, context, root.getWindowToken(), fragmentManager, adapter));
+            root.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        return this;
+    }
+
+    /** Both the outer expandable view and the inner text view carry the text: later code reads it back from either. */
+    public BaseViewHolder setExpandableText(Context context, SparseBooleanArray states, int position, int expandViewId, int textId,
+            String content, String tags, int userId, String moduleFrom) {
+        String text = TextUtils.isEmpty(tags) ? content : tags + " " + content;
+        ((ExpandableTextview) getView(expandViewId)).setText(text);
+        return setText(textId, text);
     }
 }

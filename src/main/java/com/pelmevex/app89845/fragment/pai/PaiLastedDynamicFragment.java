@@ -321,12 +321,12 @@ public class PaiLastedDynamicFragment extends BaseFragment3 implements com.pelme
             // Images are bound only once scrolling has stopped. This rebinds every nine-grid and
             // video thumbnail that the adapter has collected.
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                List<YcNineGridView> nineGridViews = adapter.getNineGridViews();
+                List<YcNineGridView> nineGridViews = new ArrayList<>(adapter.getImageLayouts());
                 for (YcNineGridView yGridView : nineGridViews) {
                     InfoFlowPaiEntity entity = (InfoFlowPaiEntity) yGridView.getTag();
                     yGridView.bindData(entity, false, entity.getIs_ad());
                 }
-                List<SimpleDraweeView> videoViews = adapter.getThumbViews();
+                List<SimpleDraweeView> videoViews = new ArrayList<>(adapter.getVideoViews());
                 for (SimpleDraweeView videoView : videoViews) {
                     String videoThumb = (String) videoView.getTag();
                     loadThumbnail(getContext(), videoView, videoThumb);

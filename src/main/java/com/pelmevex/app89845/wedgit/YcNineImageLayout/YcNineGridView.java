@@ -26,4 +26,9 @@ public class YcNineGridView extends FrameLayout {
         requestLayout();
     }
 
+    /** Binds the post again, e.g. once a list stops scrolling. */
+    public void bindData(Object post, boolean scrolling, int isAd) {
+        setData(post);
+    }
+
 }

@@ -48,7 +48,7 @@ public class PaiItemHolder extends BaseViewHolder {
         setOnClickListener(R.id.sdv_avatar, new UserHomeClickListener(context, pai.getUser_id()));
         setText(R.id.tv_name, pai.getNickname());
         setText(R.id.tv_time, pai.getCreated_at());
-        setUserLabels(pai.getGender(), pai.getU_level(), pai.getLv_name(), pai.getIs_join_meet(), pai.getGroup_name(), pai.getGroup_color());
+        setUserLevel(pai.getGender(), pai.getU_level(), pai.getLv_name(), pai.getIs_join_meet(), pai.getGroup_name(), pai.getGroup_color());
 
         setOnClickListener(R.id.ll_below, new View.OnClickListener() {
             @Override
@@ -56,7 +56,7 @@ public class PaiItemHolder extends BaseViewHolder {
                 new PaiItemDialog(context, pai, listener).show();
             }
         });
-        setLikeIcon(context, R.id.img_zan, pai.getIs_liked());
+        setLikeState(context, R.id.img_zan, pai.getIs_liked());
         setLikeList(context, pai.getLike_num(), pai.getId(), pai.getLikes());
         setReplyList(context, pai.getReply_num(), pai, fragmentManager, adapter);
         setExpandableText(context, likeStates, position, R.id.expand_text_view, R.id.expandable_text,
@@ -178,29 +178,6 @@ public class PaiItemHolder extends BaseViewHolder {
         setImageUrl(viewId, url);
     }
 
-    private void setUserLabels(String gender, String level, String levelName, String joinMeet, String groupName, String groupColor) {
-        ((UserLevelLayout) getView(R.id.level_view)).setUserLevel(toInt(level), levelName, toInt(gender), toInt(joinMeet), groupName, groupColor);
-    }
-
-    private static int toInt(String s) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    /** Liked (1) tints the like icon; any other value shows it plain. */
-    private void setLikeIcon(Context context, int viewId, int isLiked) {
-        ImageView icon = getView(viewId);
-        icon.setImageResource(R.mipmap.icon_pai_zan);
-        if (isLiked == 1) {
-            icon.setColorFilter(android.support.v4.content.ContextCompat.getColor(context, R.color.color_pai_zan_tint));
-        } else {
-            icon.clearColorFilter();
-        }
-    }
-
     /** The likes row shows the count and the likers' avatars; it is hidden when nobody liked. */
     private void setLikeList(Context context, int likeNum, int paiId, List<InfoFlowPaiEntity.Like> likes) {
         setVisible(R.id.ll_like, likeNum > 0);
@@ -216,35 +193,6 @@ public class PaiItemHolder extends BaseViewHolder {
                 avatars.addView(avatar, new LinearLayout.LayoutParams(size, size));
             }
         }
-    }
-
-    /** One line a reply ("name: text", or "name reply name: text"); tapping a line replies to it. */
-    private void setReplyList(Context context, int replyNum, InfoFlowPaiEntity pai, FragmentManager fragmentManager,
-            android.support.v7.widget.RecyclerView.Adapter adapter) {
-        LinearLayout root = getView(R.id.ll_reply_root);
-        root.removeAllViews();
-        List<InfoFlowPaiEntity.Reply> replies = pai.getReplies();
-        setVisible(R.id.ll_reply_root, replyNum > 0 && replies != null && !replies.isEmpty());
-        if (replies == null) {
-            return;
-        }
-        for (int i = 0; i < replies.size(); i++) {
-            InfoFlowPaiEntity.Reply reply = replies.get(i);
-            TextView line = new TextView(context);
-            line.setText(reply.getNickname()
-                    + (TextUtils.isEmpty(reply.getReply_nickname()) ? "" : " 回复 " + reply.getReply_nickname())
-                    + ": " + reply.getContent());
-            line.setOnClickListener(new ReplyWithFloorClickListener(pai, i, context, root.getWindowToken(), fragmentManager, adapter));
-            root.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
-    }
-
-    /** Both the outer expandable view and the inner text view carry the text: later code reads it back from either. */
-    private void setExpandableText(Context context, SparseBooleanArray states, int position, int expandViewId, int textId,
-            String content, String tags, int userId, String moduleFrom) {
-        String text = TextUtils.isEmpty(tags) ? content : tags + " " + content;
-        ((ExpandableTextview) getView(expandViewId)).setText(text);
-        setText(textId, text);
     }
 
     private void setImageResource(int viewId, int resId) {

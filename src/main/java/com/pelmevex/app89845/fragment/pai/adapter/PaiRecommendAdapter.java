@@ -189,7 +189,7 @@ public class PaiRecommendAdapter extends BaseMultiItemAdapter<PaiRecommendItem> 
     }
 
     @Override
-    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(BaseViewHolder holder) {
         super.onViewRecycled(holder);
         BaseViewHolder helper= (BaseViewHolder) holder;
         imageLayouts.remove(helper.getNineGridView(R.id.imageLayout));
