@@ -9,6 +9,11 @@ public class DensityUtil {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    /** Whether this process runs 64-bit. */
+    public static boolean is64Bit() {
+        return android.os.Process.is64Bit();
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

@@ -1,5 +1,7 @@
 package com.pelmevex.app89845.util;
 
+import com.pelmevex.app89845.MyApplication;
+
 import android.content.Context;
 
 /**
@@ -20,4 +22,15 @@ public class RouteUtil {
     public static int openUrl(Context context, String url, boolean needLogin) { return route(context, url, needLogin); }
 
     public static int startLogin(Context context, String direct, boolean needLogin) { return route(context, direct, needLogin); }
+
+    /** The build's channel: the manifest's UMENG_CHANNEL meta-data, "" without one. */
+    public static String getChannel() {
+        try {
+            android.os.Bundle meta = MyApplication.getInstance().getPackageManager().getApplicationInfo(
+                    MyApplication.getInstance().getPackageName(), android.content.pm.PackageManager.GET_META_DATA).metaData;
+            return meta == null ? "" : "" + meta.getString("UMENG_CHANNEL", "");
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }
