@@ -23,6 +23,18 @@ public abstract class BaseFragment extends Fragment {
 
     public void init() { }
 
+    /** Called after init(), for the fragments that set up their views here. */
+    public void initViews() { }
+
+    /** Puts fragment in this fragment's place. */
+    public void replaceFragment(Fragment fragment) {
+        getFragmentManager().beginTransaction().replace(((View) getView().getParent()).getId(), fragment).commit();
+    }
+
+    public void switchFragment(Fragment fragment) {
+        replaceFragment(fragment);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = mContext = getActivity();
@@ -38,5 +50,6 @@ public abstract class BaseFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         init();
+        initViews();
     }
 }

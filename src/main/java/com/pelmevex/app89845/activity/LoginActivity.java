@@ -47,6 +47,7 @@ import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.event.KeyValuePair;
 import com.pelmevex.app89845.event.ValueHolder;
 import com.pelmevex.app89845.event.IndexState;
+import com.pelmevex.app89845.event.ChatLoginEvent;
 import com.pelmevex.app89845.event.webview.login.ThirdLoginEvent;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.entity.UsersEntity;
@@ -846,5 +847,19 @@ public class LoginActivity extends BaseActivity  implements View.OnClickListener
     }
     public void onEvent(IndexState indexState){
         onBackPressed();
+    }
+
+    /** The login pages' look (the site setting login_style): "1" plain, else over a background picture. */
+    public static String getLoginStyle(android.content.Context context) {
+        return SettingsManager.getInstance().getLoginStyle();
+    }
+
+    /** Signs uid in to chat once the login is saved. */
+    public static void getImAccount(boolean force, int uid) {
+        MyApplication.getBus().post(new ChatLoginEvent());
+    }
+
+    public void finishActivity() {
+        finish();
     }
 }

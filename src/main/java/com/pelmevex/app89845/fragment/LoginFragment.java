@@ -317,8 +317,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                     replaceFragment(OneClickLoginFragment.newInstance(getArguments()));
                 } else {
                     startActivity(new Intent(context, LoginSmsActivity.class));
-                    if(getActivity() != null && getActivity() instanceof LoginActivity){
-                        ((LoginActivity)getActivity()).finishActivity();
+                    if(getActivity() != null && (Object) getActivity() instanceof LoginActivity){
+                        ((LoginActivity) (Object) getActivity()).finishActivity();
                     }else{
                         getActivity().finish();
                     }
@@ -541,8 +541,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 startActivity(new Intent(context, MainTabActivity.class));
             }
             if (isAdded()) {
-                if(getActivity() != null && getActivity() instanceof LoginActivity){
-                    ((LoginActivity)getActivity()).finishActivity();
+                if(getActivity() != null && (Object) getActivity() instanceof LoginActivity){
+                    ((LoginActivity) (Object) getActivity()).finishActivity();
                 }else{
                     getActivity().finish();
                 }

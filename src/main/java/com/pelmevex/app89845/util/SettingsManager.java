@@ -270,6 +270,15 @@ public class SettingsManager {
 
     public int getWebviewCoreType() { return getWebViewType(); }
 
+    /** The login pages' look: "1" plain, else over the background picture login_bg. */
+    public String getLoginStyle() { return str("login_style", "1"); }
+
+    public String getLoginBackground() { return str("login_bg", ""); }
+
+    public String getPrivacyUrl() { return str("privacy_url", ""); }
+
+    public String getServiceUrl() { return str("service_url", ""); }
+
     public String getSiteDomain() { return str("site_domain", ""); }
 
     public String getCachedDomain() { return getSiteDomain(); }

@@ -20,13 +20,36 @@ import java.util.List;
 public class LoginDropDownAdapter extends BaseAdapter {
 
     private final Context context;
-    private final List<UserLoginEntity> accounts;
+    private final List<?> accounts;
     private OnItemClickListener onItemClickListener;
     private OnItemDeleteListener onItemDeleteListener;
+    private ItemLongClickListener itemLongClickListener;
 
-    public LoginDropDownAdapter(Context context, List<UserLoginEntity> accounts) {
+    /** accounts: the app's saved logins, or the newer screens' (com.wangjing.dbhelper.model.UserLoginEntity). */
+    public LoginDropDownAdapter(Context context, List<?> accounts) {
         this.context = context;
         this.accounts = accounts;
+    }
+
+    private String userName(int position) {
+        Object account = accounts.get(position);
+        return account instanceof UserLoginEntity ? ((UserLoginEntity) account).getUserName()
+                : ((com.wangjing.dbhelper.model.UserLoginEntity) account).getUserName();
+    }
+
+    /** The newer screens' tap on an account. */
+    public void setItemClickListener(final ItemClickListener listener) {
+        setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onClick(int position) {
+                listener.onItemClick(position);
+            }
+        });
+    }
+
+    /** The newer screens delete an account on a long press. */
+    public void setItemLongClickListener(ItemLongClickListener listener) {
+        this.itemLongClickListener = listener;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -59,7 +82,7 @@ public class LoginDropDownAdapter extends BaseAdapter {
         int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
         row.setPadding(pad, pad, pad, pad);
         TextView name = new TextView(context);
-        name.setText(accounts.get(position).getUserName());
+        name.setText(userName(position));
         row.addView(name, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         ImageView delete = new ImageView(context);
         delete.setImageResource(R.mipmap.icon_btn_delete_normal);
@@ -70,6 +93,15 @@ public class LoginDropDownAdapter extends BaseAdapter {
                 if (onItemClickListener != null) {
                     onItemClickListener.onClick(position);
                 }
+            }
+        });
+        row.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                if (itemLongClickListener != null) {
+                    itemLongClickListener.onItemLongClick(position);
+                }
+                return itemLongClickListener != null;
             }
         });
         delete.setOnClickListener(new View.OnClickListener() {
@@ -89,5 +121,13 @@ public class LoginDropDownAdapter extends BaseAdapter {
 
     public interface OnItemDeleteListener {
         void onClick(int position);
+    }
+
+    public interface ItemClickListener {
+        void onItemClick(int position);
+    }
+
+    public interface ItemLongClickListener {
+        void onItemLongClick(int position);
     }
 }

@@ -28,4 +28,8 @@ public class ConfirmDialog extends com.pelmevex.app89845.wedgit.ConfirmDialog {
         });
         show();
     }
+
+    public void showDialog(Function0<Unit> onConfirm) {
+        showConfirm(onConfirm);
+    }
 }
