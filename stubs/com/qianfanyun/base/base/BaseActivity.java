@@ -81,6 +81,11 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /** Swipe-back is not offered by this stand-in: the back key and button close the screen. */
+    /** The common look of a title bar's title: bold. */
+    public void setUniversalTitle(android.widget.TextView title) {
+        title.getPaint().setFakeBoldText(true);
+    }
+
     public void setSlideBack() {
     }
 }

@@ -3,6 +3,7 @@ package com.qianfanyun.base.entity.my;
 
 import java.util.*;
 import com.qianfanyun.base.entity.PrivacyEntity;
+import com.qianfanyun.base.entity.infoflowmodule.base.ModuleItemEntity;
 
 public class CompanyActivityEntity implements java.io.Serializable {
     public DataEntity data;
@@ -10,8 +11,14 @@ public class CompanyActivityEntity implements java.io.Serializable {
 
     public static class DataEntity implements java.io.Serializable {
         public ExtItemEntity ext;
+        public List<ModuleItemEntity> top;
+        public List<ModuleItemEntity> head;
 
         public ExtItemEntity getExt() { return ext; }
+
+        public List<ModuleItemEntity> getTop() { return top; }
+
+        public List<ModuleItemEntity> getHead() { return head; }
     }
 
     public static class ExtItemEntity implements java.io.Serializable {
@@ -89,6 +96,15 @@ public class CompanyActivityEntity implements java.io.Serializable {
         }
 
         public static class TabsBean implements java.io.Serializable {
+            public int type;
+            public String name;
+            public String url;
+
+            public int getType() { return type; }
+
+            public String getName() { return name; }
+
+            public String getUrl() { return url; }
         }
     }
 }

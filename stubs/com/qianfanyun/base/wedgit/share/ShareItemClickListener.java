@@ -1,8 +1,11 @@
-// Stand-in for the maker's ShareItemClickListener: told when the share panel adds or removes a blacklist entry.
+// Stand-in for the maker's ShareItemClickListener: told when the share panel adds or removes a blacklist entry
+// (a screen overrides the hooks it needs).
 package com.qianfanyun.base.wedgit.share;
 
-public interface ShareItemClickListener {
-    void onAddBlacklist();
+public abstract class ShareItemClickListener {
+    public void onAddBlacklist() {
+    }
 
-    void onRemoveBlacklist();
+    public void onRemoveBlacklist() {
+    }
 }

@@ -18,6 +18,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private int selectedColor = 0xFF333333;
     private int unselectColor = 0xFF999999;
 
+    private androidx.viewpager.widget.ViewPager pagerX;
+
     public PagerSlidingTabStrip(Context context) {
         this(context, null);
     }
@@ -77,6 +79,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     /** The same row of titles for an androidx pager (the newer screens'); a tap selects the page. */
     public void setViewPager(final androidx.viewpager.widget.ViewPager viewPager) {
+        pagerX = viewPager;
         tabs.removeAllViews();
         int n = viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
         for (int i = 0; i < n; i++) {
@@ -96,6 +99,13 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         delegate = listener;
+    }
+
+    /** The androidx pager's page changes go to listener. */
+    public void setOnPageChangeListener(androidx.viewpager.widget.ViewPager.OnPageChangeListener listener) {
+        if (pagerX != null) {
+            pagerX.addOnPageChangeListener(listener);
+        }
     }
 
     public void setUnselectTextColor(int color) {

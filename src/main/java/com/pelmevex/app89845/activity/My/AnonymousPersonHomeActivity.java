@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -64,6 +64,7 @@ import com.qianfanyun.base.wedgit.share.ShareItemClickListener;
 import com.qianfanyun.skinlibrary.ConfigProvider;
 import com.qianfanyun.skinlibrary.bean.config.Chat;
 import com.qianfanyun.skinlibrary.bean.config.Global_icon;
+import com.wangjing.androidwebview.CustomWebview;
 import com.wangjing.utilslibrary.ColorUtil;
 import com.wangjing.utilslibrary.DensityUtil;
 import com.wangjing.utilslibrary.LogUtil;
@@ -234,7 +235,10 @@ public class AnonymousPersonHomeActivity extends BaseActivity {
         } else {//企业主页
             //传递参数到webfragment
             flShopContainer.setVisibility(View.VISIBLE);
-            loadRootFragment(R.id.fl_shop_container, SystemWebViewFragment.newInstance(entity.getData().getExt().getShare().getUrl(), "", true));
+            // The app's web page fragment is the support library's, which this androidx activity can't host: the page's web view goes in directly.
+            CustomWebview shopPage = new CustomWebview(mContext);
+            flShopContainer.addView(shopPage);
+            shopPage.loadUrl(entity.getData().getExt().getShare().getUrl());
         }
         //已注销用户隐藏打招呼
         try {

@@ -29,6 +29,15 @@ import ru.noties.scrollable.CanScrollVerticallyDelegate;
  */
 public class AlbumFragment extends Fragment implements CanScrollVerticallyDelegate {
 
+    /** The album of uid; who may see it (the privacy rules and the follow relation) is the server's to apply. */
+    public static AlbumFragment newInstance(int uid, int userListWho, int userListHowLong, int isFollow, int isBeFollowed) {
+        AlbumFragment fragment = new AlbumFragment();
+        Bundle args = new Bundle();
+        args.putString("uid", String.valueOf(uid));
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     private GridView grid;
     private final List<UserAlbumEntity.DataEntity> albums = new ArrayList<>();
     private final List<AttachesEntity> photos = new ArrayList<>();

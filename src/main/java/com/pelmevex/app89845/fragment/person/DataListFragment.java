@@ -19,6 +19,15 @@ import ru.noties.scrollable.CanScrollVerticallyDelegate;
  */
 public class DataListFragment extends Fragment implements CanScrollVerticallyDelegate {
 
+    /** The profile tab of uid; without the user's information in its arguments it shows its empty state. */
+    public static DataListFragment newInstance(int uid) {
+        DataListFragment fragment = new DataListFragment();
+        Bundle args = new Bundle();
+        args.putInt("uid", uid);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     private ScrollView scroll;
 
     @Override
