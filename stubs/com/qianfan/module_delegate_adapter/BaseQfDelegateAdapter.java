@@ -63,7 +63,7 @@ public class BaseQfDelegateAdapter extends DelegateAdapter {
     public void setOnFooterClickListener(OnFooterClickListener listener) { onFooterClickListener = listener; }
 
     /** One item as a plain row. */
-    static class PlainRowAdapter extends QfModuleAdapter<RecyclerView.ViewHolder> {
+    static class PlainRowAdapter extends QfModuleAdapter<JSONObject, RecyclerView.ViewHolder> {
         private final JSONObject data;
 
         PlainRowAdapter(ModuleItemEntity item) {

@@ -109,6 +109,13 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         delegate = listener;
     }
 
+    /** The androidx pager's page changes go to listener. */
+    public void setOnPageChangeListener(androidx.viewpager.widget.ViewPager.OnPageChangeListener listener) {
+        if (xPager != null) {
+            xPager.addOnPageChangeListener(listener);
+        }
+    }
+
     public void setUnselectTextColor(int color) {
         unselectColor = color;
         updateTabs();

@@ -13,7 +13,7 @@ import com.qianfanyun.base.module.base.QfModuleAdapter;
  * One comment under a paid video, a module of the page's list: who wrote it and what, the replies shown
  * under it and their count; the page finds these modules to update a comment in place.
  */
-public class VideoCommentAdapter extends QfModuleAdapter<BaseViewHolder> {
+public class VideoCommentAdapter extends QfModuleAdapter<PaiReplyEntity, BaseViewHolder> {
 
     private final PaiReplyEntity replyEntity;
 

@@ -113,7 +113,7 @@ public class PayContentVideoDetailAdapter extends BaseQfDelegateAdapter {
         return new BaseViewHolder(text);
     }
 
-    static class TitleAdapter extends QfModuleAdapter<BaseViewHolder> {
+    static class TitleAdapter extends QfModuleAdapter<Void, BaseViewHolder> {
         private final String title;
 
         TitleAdapter(String title) {
@@ -142,7 +142,7 @@ public class PayContentVideoDetailAdapter extends BaseQfDelegateAdapter {
     }
 
     /** 1103 loading, 1105 no more, 1106 failed (a click retries), 1108 no comment yet (a click opens the reply box). */
-    class FooterAdapter extends QfModuleAdapter<BaseViewHolder> {
+    class FooterAdapter extends QfModuleAdapter<Void, BaseViewHolder> {
 
         @Override
         public LayoutHelper onCreateLayoutHelper() {
