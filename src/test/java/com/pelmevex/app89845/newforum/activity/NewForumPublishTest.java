@@ -68,6 +68,7 @@ public class NewForumPublishTest {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private String title;
+    private final List<String> written = new ArrayList<>();
 
     /** Closes the editors and the upload list (they listen on the app bus) and takes the thread off the shared stand-in. */
     @After
@@ -75,7 +76,7 @@ public class NewForumPublishTest {
         for (ActivityController<?> page : opened) {
             page.pause().stop().destroy();
         }
-        BackendServer.shared().state.getJSONArray("threads").removeIf(t -> ((JSONObject) t).getString("title").equals(title));
+        BackendServer.shared().state.getJSONArray("threads").removeIf(t -> ((JSONObject) t).getString("title").equals(title) || written.contains(((JSONObject) t).getString("title")));
     }
 
     /** The editor as its board launcher opens it, signed in, once it shows board 11. */
@@ -195,6 +196,7 @@ public class NewForumPublishTest {
     /** Writes a thread with two new pictures from the photo picker and publishes it from the preview; answers the pictures. */
     private List<File> writeWithTwoPictures(String title) throws Exception {
         this.title = title;
+        written.add(title);
         NewForumPublishActivity page = openEditor();
         Application app = RuntimeEnvironment.getApplication();
         layout(page.findViewById(R.id.recyclerView));
