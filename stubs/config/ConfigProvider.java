@@ -1,5 +1,10 @@
-// Stand-in for config.ConfigProvider: named by its callers, which call none of its members yet.
+// Stand-in for config.ConfigProvider: the maker's site settings; the read-receipt switch keeps its default, off (0).
 package config;
 
 public class ConfigProvider {
+    private static final ConfigProvider instance = new ConfigProvider();
+
+    public static ConfigProvider getInstance() { return instance; }
+
+    public int getReadReceiptSwitch() { return 0; }
 }

@@ -1,5 +1,8 @@
-// Stand-in for filepath.FilePathUtils: named by its callers, which call none of its members yet.
+// Stand-in for filepath.FilePathUtils: the maker's path helper: a local path, or a file:// address, as a plain path.
 package filepath;
 
 public class FilePathUtils {
+    public static String toFilePath(String path) {
+        return path != null && path.startsWith("file://") ? path.substring("file://".length()) : path;
+    }
 }

@@ -1,11 +1,11 @@
-// Stand-in for the maker's image loader under the R8-renamed package h8: loads a URL or Uri into an ImageView
-// through image.ImageLoader (Glide).
+// Stand-in for the maker's image loader under the R8-renamed package h8: image.ImageLoader (Glide) with its loads of
+// a URL or Uri.
 package h8;
 
 import android.net.Uri;
 import android.widget.ImageView;
 
-public class ImageLoader {
+public class ImageLoader extends image.ImageLoader {
     public static final ImageLoader INSTANCE = new ImageLoader();
 
     public void loadFromUrl(ImageView view, String url, image.ImageOptions options) {

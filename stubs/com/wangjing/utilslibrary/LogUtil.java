@@ -8,6 +8,8 @@ public class LogUtil {
 
     public static void d(String msg) { Log.d(TAG, "" + msg); }
 
+    public static void d(String tag, String msg) { Log.d(tag, "" + msg); }
+
     public static void debug(String msg) { Log.d(TAG, "" + msg); }
 
     public static void e(String tag, String msg) { Log.e(tag, "" + msg); }

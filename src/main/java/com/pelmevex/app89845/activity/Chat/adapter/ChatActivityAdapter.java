@@ -48,7 +48,6 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
-import okhttp3.Call;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -63,8 +62,6 @@ import com.qianfanyun.base.wedgit.ChatLongClickPopupWindow;
 import com.wangjing.utilslibrary.StringUtil;
 import config.AppConfig;
 import image.ImageUrlUtil;
-import imageloader.ImageLoader;
-import imageloader.ImageOptions;
 import user.UserManager;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -78,7 +75,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.n_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestListener;
 import com.qianfan.qfim.core.ImClient;
 import com.qianfanyun.base.entity.chat.KeyWordReplyEntity;
@@ -90,8 +87,6 @@ import com.wangjing.utilslibrary.LogUtil;
 import be.FileUriHelper;
 import com.bumptech.glide.request.target.Target;
 import h8.ImageLoader;
-import h8.ImageOptions;
-import id.UserManager;
 import com.bumptech.glide.load.MultiTransformation;
 import wd.ImageUrlHelper;
 import android.text.Html;
@@ -154,7 +149,6 @@ import com.qianfan.qfim.db.dbhelper.model.im.content.QfTextMessageContent;
 import com.qianfanyun.base.entity.chat.ServicePushTemplateEntity;
 import com.qianfanyun.base.entity.chat.ServicePushTextEntity;
 import com.wangjing.utilslibrary.ResUtil;
-import image.ImageLoader;
 import image.ImageOptions;
 import limit.LimitedMessageUtil;
 import android.graphics.drawable.AnimationDrawable;
@@ -497,7 +491,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             @Override
-            public void onStartDownload(Call call) {
+            public void onStartDownload(okhttp3.Call call) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1570,7 +1564,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 computeImageSize(imageSize);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) imageSize.width, (int) imageSize.height);
                 holder.picture.setLayoutParams(layoutParams);
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(holder.picture).load(Uri.parse(source)).A0(cornerDrawable)).z(R.color.color_c3c3c3)).t1(new RequestListener<Drawable>() {
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(holder.picture).load(Uri.parse(source)).error(cornerDrawable)).placeholder(R.color.color_c3c3c3)).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
@@ -1584,7 +1578,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         refreshStatusViews(ChatActivityAdapter.this, holder.ack, holder.delivered, message);
                         return false;
                     }
-                }).Q0(new MultiTransformation<>(new n_2(), new RoundedCorners(DensityUtil.dp2px(appContext, 3.0F))))).into(holder.picture);
+                }).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(DensityUtil.dp2px(appContext, 3.0F))))).into(holder.picture);
                 holder.picture.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
