@@ -20,7 +20,8 @@ import java.nio.charset.StandardCharsets;
  * user_id, username, avatar, content, created_at}]}, oldest first), ten a page, newest first; a
  * share to chats is refused for the users who blacklisted the sender (state "blacklist", as
  * UserEndpoints keeps it: [[blocker, blocked], ...]); the chat settings' notice kinds (chat.json's
- * "alert_items") with the ones each user silenced ("alert_ignores": {uid: [item, ...]}).
+ * "alert_items") with the ones each user silenced ("alert_ignores": {uid: [item, ...]}); a service account's page
+ * (chat.json's "services": [{id, name, avatar, desc}]).
  */
 final class ChatEndpoints {
 
@@ -41,6 +42,14 @@ final class ChatEndpoints {
                 ignored.add(c.params.getIntValue("item"));
             }
             return alerts(server, c.uid);
+        });
+        server.on("message/service-detail", c -> {
+            for (Object o : server.state.getJSONArray("services")) {
+                if (((JSONObject) o).getString("id").equals(c.form.get("service_id"))) {
+                    return o;
+                }
+            }
+            throw new BackendServer.ApiError(1, "该服务号不存在");
         });
         server.state.putIfAbsent("follows", new JSONObject());
         server.on("user/followers", c -> followers(server.state, c.uid));

@@ -1,5 +1,10 @@
-// Stand-in for wd.ImageUrlHelper: named by its callers, which call none of its members yet.
+// Stand-in for wd.ImageUrlHelper (an R8-renamed package of the maker's utilities): image.ImageUrlUtil.
 package wd;
 
+import image.ImageUrlUtil;
+
 public class ImageUrlHelper {
+    public static String format(String url) {
+        return ImageUrlUtil.formatUrl(url);
+    }
 }

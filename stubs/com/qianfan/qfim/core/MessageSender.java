@@ -7,7 +7,7 @@ import com.qianfan.qfim.db.dbhelper.model.im.QfMessage;
 import java.util.UUID;
 
 public class MessageSender {
-    public interface MessageSendCallback extends ImCore.MessageSendCallback {
+    public interface MessageSendCallback extends ImClient.SendCallback {
     }
 
     public void sendType1Message(int chatType, QfMessage message, ImCore.MessageSendCallback callback) { send(chatType, message, callback); }
@@ -24,7 +24,6 @@ public class MessageSender {
         if (message.id == null) message.id = UUID.randomUUID().toString();
         if (message.send_time == 0) message.send_time = System.currentTimeMillis();
         message.chat_type = chatType;
-        message.direct = 1;
         message.send_status = 2;
         QfMessage.MessageSendStatusListener listener = message.getMessageSendStatusListener();
         if (listener != null) {

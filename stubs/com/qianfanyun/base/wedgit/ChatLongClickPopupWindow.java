@@ -46,6 +46,8 @@ public class ChatLongClickPopupWindow {
 
     public ChatLongClickPopupWindow setMenuType(int menuType) { return setType(menuType); }
 
+    public ChatLongClickPopupWindow setMode(int mode) { return setType(mode); }
+
     public ChatLongClickPopupWindow addItem(MenuItem item) {
         items.add(item);
         return this;

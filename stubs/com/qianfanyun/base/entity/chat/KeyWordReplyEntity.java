@@ -1,5 +1,9 @@
-// Stand-in for com.qianfanyun.base.entity.chat.KeyWordReplyEntity: named by its callers, which call none of its members yet.
+// Stand-in for com.qianfanyun.base.entity.chat.KeyWordReplyEntity: one keyword of a service account's reply (fastjson
+// entity), sent back as text when tapped.
 package com.qianfanyun.base.entity.chat;
 
 public class KeyWordReplyEntity {
+    public String keyword;
+
+    public String getKeyword() { return keyword; }
 }

@@ -1,7 +1,7 @@
 package com.pelmevex.app89845.wedgit;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 /** A vertical LinearLayoutManager for a list nested in another list: it does not scroll itself. */
 public class FullyLinearLayoutManager extends LinearLayoutManager {

@@ -1,7 +1,7 @@
 package com.pelmevex.app89845.wedgit;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 
 /** A RecyclerView no wider than 80% of the screen (a list inside a chat bubble). */

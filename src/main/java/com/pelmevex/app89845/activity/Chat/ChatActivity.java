@@ -34,6 +34,8 @@ import java.util.List;
 public class ChatActivity extends BaseActivity {
 
     private String uid, nickname, headimagename;
+    /** The other side of the chat open last, as the newer chat list reads it. */
+    public static String toUserUid;
     private int chatType;
     private RecyclerView recyclerView;
     private EditText etContent;
@@ -80,6 +82,7 @@ public class ChatActivity extends BaseActivity {
         setContentView(R.layout.activity_chat);
         setSlidrCanBack();
         uid = getIntent().getStringExtra("uid");
+        toUserUid = uid;
         nickname = getIntent().getStringExtra("nickname");
         headimagename = getIntent().getStringExtra("headimagename");
         chatType = getIntent().getIntExtra("chatType", 1);
@@ -143,6 +146,10 @@ public class ChatActivity extends BaseActivity {
     }
 
     /** Sent messages on row_sent_message, received ones on row_received_message with the sender's name. */
+    public LinearLayoutManager getListView() {
+        return (LinearLayoutManager) recyclerView.getLayoutManager();
+    }
+
     private class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Holder> {
         List<EMMessage> messages = new ArrayList<>();
 

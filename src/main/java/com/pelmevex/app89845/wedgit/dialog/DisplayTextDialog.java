@@ -2,7 +2,7 @@ package com.pelmevex.app89845.wedgit.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.widget.TextView;
 
 /** Shows a chat message's whole text full screen, selectable. */

@@ -93,7 +93,7 @@ import android.text.Html;
 import android.text.Spanned;
 import androidx.core.content.ContextCompat;
 import callback.DataCallback;
-import com.pelmevex.app89845.activity.Pai.MapNavigator;
+
 import com.pelmevex.app89845.util.LatLng;
 import com.qianfan.qfim.core.QfImCore;
 import com.qianfan.qfim.db.dbhelper.model.im.content.QfLocationMessageContent;
@@ -221,8 +221,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 case 1:
                     try {
                         AppCompatActivity activity = ChatActivityAdapter.this.activity;
-                        if (activity instanceof ChatActivity) {
-                            LinearLayoutManager listView = ((ChatActivity) activity).getListView();
+                        if ((Object) activity instanceof ChatActivity) {
+                            android.support.v7.widget.LinearLayoutManager listView = ((ChatActivity) (Object) activity).getListView();
                             if (messages.size() > 0) {
                                 // This is skipped on an empty list, where size minus one would be
                                 // -1.
@@ -238,8 +238,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     try {
                         int position = msg.arg1;
                         AppCompatActivity activity = ChatActivityAdapter.this.activity;
-                        if (activity instanceof ChatActivity) {
-                            ((ChatActivity) activity).getListView().scrollToPosition(position);
+                        if ((Object) activity instanceof ChatActivity) {
+                            ((ChatActivity) (Object) activity).getListView().scrollToPosition(position);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -257,7 +257,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 unreadVoiceMessages = new ArrayList<>();
                 if (conversation != null) {
                     messages = conversation.getMessageList();
-                    updateMessages(messages);
+                    sortMessages(messages);
                     // Messages are marked read only while the activity is still alive.
                     if (!activity.isDestroyed()) {
                         conversation.markAllMessageRead(ImHelper.INSTANCE.getUserId());
@@ -381,6 +381,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             conversation.markAllMessageRead(ImHelper.INSTANCE.getUserId());
         }
         this.callback = sendCallback;
+        this.sendCallback = sendCallback;
+        this.userAvatarUrl = avatarUrl;
         clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         // The drawable is loaded from the top activity on the stack, not from the context passed
         // in.
@@ -408,6 +410,62 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public static Context getAppContext() {
         return appContext;
+    }
+
+    // The joined pieces reach the adapter's members through these static accessors, as Kotlin's
+    // compiled code reaches an outer class.
+    public static AppCompatActivity getActivity(ChatActivityAdapter adapter) { return adapter.activity; }
+
+    public static ClipboardManager getClipboard(ChatActivityAdapter adapter) { return adapter.clipboardManager; }
+
+    public static QfConversation getConversation(ChatActivityAdapter adapter) { return adapter.conversation; }
+
+    public static Custom2btnDialog getDialog(ChatActivityAdapter adapter) { return adapter.confirmDialog; }
+
+    public static MessageListener getMessageListener(ChatActivityAdapter adapter) { return adapter.messageListener; }
+
+    public static ChatHostCallback getPairListener(ChatActivityAdapter adapter) { return adapter.chatHostCallback; }
+
+    public static int getSelectedPosition(ChatActivityAdapter adapter) { return adapter.currentIndex; }
+
+    public static String getChatUserId(ChatActivityAdapter adapter) { return adapter.chatId; }
+
+    public static void setCopiedText(ChatActivityAdapter adapter, String text) { adapter.copiedText = text; }
+
+    public static void copySelectedText(ChatActivityAdapter adapter) { adapter.copyText(); }
+
+    public static void copyText(ChatActivityAdapter adapter) { adapter.copyText(); }
+
+    public static void saveImage(ChatActivityAdapter adapter, String url) { adapter.saveImage(url); }
+
+    public static void saveVideo(ChatActivityAdapter adapter, String url, String fileName) { adapter.downloadVideo(url, fileName); }
+
+    public static void downloadVideo(ChatActivityAdapter adapter, String url, String fileName) { adapter.downloadVideo(url, fileName); }
+
+    public static void resendMessage(ChatActivityAdapter adapter, QfMessage message, int position) { adapter.resendMessage(message, position); }
+
+    public static void previewImage(ChatActivityAdapter adapter, String url, QfMessage message) { adapter.previewImages(url, message); }
+
+    public static void showBigFaceMenu(ChatActivityAdapter adapter, ImageView view, String url, QfMessage message) { adapter.showLongClickMenu(view, url, message); }
+
+    public static void addToSmiles(ChatActivityAdapter adapter, String url) { adapter.collectEmoji(url); }
+
+    public static void addToEmoji(ChatActivityAdapter adapter, String url) { adapter.collectEmoji(url); }
+
+    public static void requestAddEmoji(ChatActivityAdapter adapter, String url) { adapter.collectEmoji(url); }
+
+    public static void refreshStatusViews(ChatActivityAdapter adapter, TextView ack, TextView delivered, QfMessage message) { adapter.bindStatusViews(ack, delivered, message); }
+
+    public static void onRedPacketClick(ChatActivityAdapter adapter, QfMessage message) { adapter.handleRedPacket(message); }
+
+    /** A received video counts as read once it is opened. */
+    public static void onVideoOpened(ChatActivityAdapter adapter, QfMessage message) { message.status = 1; }
+
+    /** A group card's join button asks to join the group of this chat. */
+    public static void requestJoinGroup(ChatActivityAdapter adapter) {
+        Intent intent = new Intent(appContext, com.pelmevex.app89845.activity.Chat.JoinGroupConfirmActivity.class);
+        intent.putExtra("gid", !TextUtils.isEmpty(adapter.chatId) && TextUtils.isDigitsOnly(adapter.chatId) ? Integer.parseInt(adapter.chatId) : 0);
+        appContext.startActivity(intent);
     }
 
     public static List getCopyActions() {
@@ -470,7 +528,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         }
         progressDialog.setMessage("正在下载中0%");
-        FileDownloader.getInstance().download(videoUrl, new DownloadListener() {
+        FileDownloader.getInstance().download(videoUrl, new FileDownloader.DownloadListener() {
 
             @Override
             public void onCancel() {
@@ -671,7 +729,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public final void bindStatusViews(@Nullable TextView imageView, @Nullable TextView textView, QfMessage qfMessage) {
-        updateStatusViews(imageView, textView, qfMessage);
+        bindReadStatus(imageView, textView, qfMessage);
     }
 
     public class ImageSize {
@@ -702,7 +760,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             nickName.setText(message.getStringExt("from_nickname"));
         }
     }
-    public final ClipboardManager clipboard;
+    public ClipboardManager clipboard;
     public final List<String> messageIds = new ArrayList<>();
     public final List<String> ids = new ArrayList<>();
     public Custom2btnDialog dialog;
@@ -816,11 +874,11 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             bindTimeLabel(b.timestamp, i);
 
-            bindStatusIcon(b.avatar);
+            bindStatusIcon(b.userHead);
 
             bindStatusViews(b.ackText, b.deliveredText, message);
 
-            bindProgress(i,b.progressBar,b.picture);
+            bindProgress(i,b.sendingProgress,b.statusImage);
 
             //是否显示分类信息扩展内容
             try {
@@ -862,7 +920,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // The avatar on a sent row is the current user, so it opens the profile for the
             // logged-in uid, not the chat partner's.
-            b.avatar.setOnClickListener(new View.OnClickListener() {
+            b.userHead.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getAppContext(), PersonHomeActivity.class);
@@ -914,7 +972,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             bindStatusIcon(b.avatar);
 
-            bindProgress(i,b.progressBar,b.picture);
+            bindProgress(i,b.progressBar,b.status);
 
             // Each key is optional; a missing key keeps the "" set above.
             try {
@@ -1080,12 +1138,12 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Nothing happens when no ids are collected or the position is negative.
      */
     public final void previewImages(String chatId, QfMessage message) {
-        if (ids.size() > 0 && message.getImagePosition() >= 0) {
+        if (failedIds.size() > 0 && message.getImagePosition() >= 0) {
 
             List<PhotoPreviewEntity> imagesList = new ArrayList<>();
-            for (int i = 0; i < ids.size(); i++) {
+            for (int i = 0; i < failedIds.size(); i++) {
                 PhotoPreviewEntity entity = new PhotoPreviewEntity();
-                entity.src = ids.get(i);
+                entity.src = failedIds.get(i);
                 imagesList.add(entity);
             }
             if (imagesList.size() > 0) {
@@ -1202,7 +1260,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ReceivedPictureViewHolder viewHolder = (ReceivedPictureViewHolder) holder;
         try {
             bindTimeLabel(viewHolder.timestamp, position);
-            bindAvatar(message, viewHolder.avatar);
+            bindAvatar(message, viewHolder.userHead);
             JSONObject sayHiJson = message.getJsonObjectExt("sayHi");
             message.getStringExt("from_nickname");
             String image = "";
@@ -1234,7 +1292,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ImageLoader.INSTANCE.loadImage(viewHolder.picture, ImageUrlUtil.formatUrl(image),
                     ImageOptions.Companion.builder().placeholderDrawable(colorDrawable).error(R.mipmap.icon_pai_friend_failure).build());
             String finalRedirectUrl = redirectUrl;
-            viewHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
+            viewHolder.picLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -1255,7 +1313,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                 }
             });
-            viewHolder.avatar.setOnClickListener(new View.OnClickListener() {
+            viewHolder.userHead.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getAppContext(), PersonHomeActivity.class);
@@ -1297,15 +1355,15 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public List<QfMessage> messageCache;
     public final List<String> markedIds = new ArrayList<>();
     public final List<String> checkedIds = new ArrayList<>();
-    public final String uid;
-    public final String headUrl;
-    public final Handler handler;
-    public final String userName;
-    public final String extra;
+    public String uid;
+    public String headUrl;
+    public Handler handler;
+    public String userName;
+    public String extra;
     public boolean showMeetTips;
     public final ImClient.SendCallback sendCallback;
-    public final float maxWidth;
-    public final float maxHeight;
+    public float maxWidth;
+    public float maxHeight;
 
     /**
      * Holds the views of a received image row; progressBar and percentage are looked up here but
@@ -1543,7 +1601,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         try {
             SentImageHolder holder = (SentImageHolder) viewHolder;
             bindTimeLabel(holder.time, i);
-            bindSelfAvatar(holder.avatar);
+            bindStatusIcon(holder.avatar);
             bindStatusViews(holder.ack, holder.delivered, message);
             QfImageMessageContent imageContent = (QfImageMessageContent) message.getContentObject();
             String local_path = imageContent.getLocal_path();
@@ -1705,6 +1763,20 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.keywordAdapter.setOnKeywordClickListener((v) -> sendKeywordText(v));
     }
 
+    /** Sends a tapped keyword as a text message of this chat, then shows it at the bottom. */
+    public final void sendKeywordText(String keyword) {
+        QfMessage message = new QfMessage();
+        message.type = 1;
+        message.direct = 1;
+        message.chat_type = conversation.getType();
+        message.send_status = 1;
+        message.content = keyword;
+        conversation.getMessageList().add(message);
+        ImClient.INSTANCE.getSender().sendType1Message(conversation.getType(), message, sendCallback);
+        refreshToPosition(conversation.getMessageList().size() - 1);
+    }
+
+
     // Removes the "meet_tips" placeholder message from the list when meet tips are enabled.
     public void removeMeetTips() {
         if (!showMeetTips) {
@@ -1788,7 +1860,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Voice holders are kept by key so playback state can be updated without rebinding the row.
      */
-    public Map<String, VoiceMessageHolder> sentVoiceHolders = new HashMap<>();
+    public Map<String, SentVoiceViewHolder> sentVoiceHolders = new HashMap<>();
     public Map<String, ItemVoice_ReceivedViewHolder> receivedVoiceHolders = new HashMap<>();
     public final String userAvatarUrl;
 
@@ -1845,7 +1917,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             // Coordinates are passed as strings built by concatenation, so they carry the full
             // double text such as "31.2304".
-            MapNavigator.openLocation(ChatActivityAdapter.getAppContext(), "" + latLng.latitude, "" + latLng.longitude, address, true,
+            LocationPicker.show(ChatActivityAdapter.getAppContext(), "" + latLng.latitude, "" + latLng.longitude, address, true,
                     "聊天发送位置信息", new DataCallback<MapAddressResultData>() {
                 @Override
                 public void getData(MapAddressResultData data) {}
@@ -1955,10 +2027,10 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public final void bindSentLocation(RecyclerView.ViewHolder holder, int position, QfMessage message) {
         LocationViewHolder viewHolder = (LocationViewHolder) holder;
-        bindTimestamp(viewHolder.timeView, position);
+        bindTimestamp(viewHolder.time, position);
         // For sent rows the avatar is filled by the status-icon binder, not by bindAvatar.
-        bindStatusIcon(viewHolder.avatar);
-        bindStatusViews(viewHolder.ackView, viewHolder.deliveredView, message);
+        bindStatusIcon(viewHolder.headImage);
+        bindStatusViews(viewHolder.ackText, viewHolder.deliveredText, message);
         QfLocationMessageContent content = (QfLocationMessageContent) message.getContentObject();
         String address = content.getAddress();
         double lng = content.getLng();
@@ -2016,7 +2088,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The raw cast is needed because the parse result is untyped. If "showData" is missing or
         // not a JSON array, the loop below is where a failure surfaces.
         List showData = JSON.parseArray(message.getStringExt("showData"), ServicePushMixedEntity.class);
-        bindTimestamp(viewHolder.timeView, position);
+        bindTimestamp(viewHolder.timestamp, position);
         String serviceMessageId = message.getStringExt("service_message_id");
         // Every entry is stamped with the message's service id before binding, so the click
         // tracking below reports the same id whichever entry is tapped.
@@ -2027,10 +2099,10 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // nothing is reset here.
         if (showData.size() > 0) {
             ServicePushMixedEntity first = (ServicePushMixedEntity) showData.get(0);
-            ImageLoader.INSTANCE.loadImage(viewHolder.iconView, first.getIcon(),
+            ImageLoader.INSTANCE.loadImage(viewHolder.topImage, first.getIcon(),
                     ImageOptions.Companion.builder().placeholder(R.color.color_c3c3c3)
-                    .error(R.color.color_c3c3c3).centerCrop(true).build());
-            viewHolder.iconView.setOnClickListener(new View.OnClickListener() {
+                    .error(R.color.color_c3c3c3).centerCrop().build());
+            viewHolder.topImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     BuryPointManager.getInstance().toutiaoClick(first.getId(), "" + first.getService_message_id());
@@ -2041,22 +2113,22 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // switch to the title view plus the list. Both branches set visibility on every view
             // because recycled holders may still carry the other layout.
             if (showData.size() == 1) {
-                viewHolder.titleView.setVisibility(View.GONE);
-                viewHolder.singleTitleView.setVisibility(View.VISIBLE);
-                viewHolder.singleTitleView.setText(first.getTitle());
-                viewHolder.singleTitleView.setOnClickListener(new View.OnClickListener() {
+                viewHolder.innerTitle.setVisibility(View.GONE);
+                viewHolder.outerTitle.setVisibility(View.VISIBLE);
+                viewHolder.outerTitle.setText(first.getTitle());
+                viewHolder.outerTitle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         BuryPointManager.getInstance().toutiaoClick(first.getId(), "" + first.getService_message_id());
                         RouteUtil.routeTo(ChatActivityAdapter.getAppContext(), first.getDirect(), false);
                     }
                 });
-                viewHolder.mixedListLayout.setVisibility(View.GONE);
+                viewHolder.recycler.setVisibility(View.GONE);
             } else {
-                viewHolder.singleTitleView.setVisibility(View.GONE);
-                viewHolder.titleView.setVisibility(View.VISIBLE);
-                viewHolder.titleView.setText(first.getTitle());
-                viewHolder.mixedListLayout.setVisibility(View.VISIBLE);
+                viewHolder.outerTitle.setVisibility(View.GONE);
+                viewHolder.innerTitle.setVisibility(View.VISIBLE);
+                viewHolder.innerTitle.setText(first.getTitle());
+                viewHolder.recycler.setVisibility(View.VISIBLE);
                 // The first entry is shown as the headline with the icon. Only the rest go to the
                 // nested list, so a two-entry push shows one title and one list row.
                 viewHolder.getMixedAdapter().setData(showData.subList(1, showData.size()));
@@ -2072,7 +2144,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         try {
             ReceivedMatchViewHolder viewHolder = (ReceivedMatchViewHolder) holder;
             String displayName = nickname;
-            bindTimestamp(viewHolder.timeView, position);
+            bindTimestamp(viewHolder.timestamp, position);
             JSONObject encounter = message.getJsonObjectExt("encounter");
             String fromAvatar = message.getStringExt("from_avatar");
             String age;
@@ -2109,10 +2181,10 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             AvatarLoader avatarLoader = AvatarLoader.INSTANCE;
             // Each URL is prefixed with an empty string so a null value becomes the text "null"
             // instead of passing null into Uri.parse.
-            avatarLoader.loadAvatar(viewHolder.myAvatar, Uri.parse("" + avatarUrl));
-            avatarLoader.loadAvatar(viewHolder.fromAvatar, Uri.parse("" + fromAvatar));
-            avatarLoader.loadAvatar(viewHolder.userAvatar, Uri.parse("" + userAvatarUrl));
-            viewHolder.userAvatar.setOnClickListener(new View.OnClickListener() {
+            avatarLoader.loadAvatar(viewHolder.myHeader, Uri.parse("" + avatarUrl));
+            avatarLoader.loadAvatar(viewHolder.heHeader, Uri.parse("" + fromAvatar));
+            avatarLoader.loadAvatar(viewHolder.userHead, Uri.parse("" + userAvatarUrl));
+            viewHolder.userHead.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(ChatActivityAdapter.getAppContext(), PersonHomeActivity.class);
@@ -2122,7 +2194,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
             // The value is copied into its own local because the listener below captures it.
             String targetUrl = redirectUrl;
-            viewHolder.detailLayout.setOnClickListener(new View.OnClickListener() {
+            viewHolder.picLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -2144,18 +2216,18 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // An age of "0岁" is treated like a missing age, and both the text and its container
             // are hidden.
             if (!"0岁".equals(age) && !StringUtil.isEmpty(age)) {
-                viewHolder.ageView.setVisibility(View.VISIBLE);
-                viewHolder.ageLayout.setVisibility(View.VISIBLE);
-                viewHolder.ageView.setText(age);
+                viewHolder.age.setVisibility(View.VISIBLE);
+                viewHolder.divider.setVisibility(View.VISIBLE);
+                viewHolder.age.setText(age);
             } else {
-                viewHolder.ageView.setVisibility(View.GONE);
-                viewHolder.ageLayout.setVisibility(View.GONE);
+                viewHolder.age.setVisibility(View.GONE);
+                viewHolder.divider.setVisibility(View.GONE);
             }
             // The display name is inserted into HTML unescaped, so markup characters in it are
             // rendered as markup.
             Spanned spanned = Html.fromHtml("你和 <b><font>" + displayName + "</font></b> 互相喜欢了对方");
-            viewHolder.titleView.setText(spanned);
-            viewHolder.heightView.setText(height);
+            viewHolder.pairDesc.setText(spanned);
+            viewHolder.height.setText(height);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2168,8 +2240,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void bindEncounterSent(RecyclerView.ViewHolder holder, int position, QfMessage message) {
         try {
             SentMatchViewHolder viewHolder = (SentMatchViewHolder) holder;
-            bindTimestamp(viewHolder.timeView, position);
-            bindStatusViews(viewHolder.ackView, viewHolder.deliveredView, message);
+            bindTimestamp(viewHolder.timestamp, position);
+            bindStatusViews(viewHolder.ackText, viewHolder.deliveredText, message);
             bindProgress(position, viewHolder.sendingProgress, viewHolder.statusImage);
             JSONObject encounter = message.getJsonObjectExt("encounter");
             String age;
@@ -2193,10 +2265,10 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             String toAvatar = message.getStringExt("to_avatar");
             AvatarLoader avatarLoader = AvatarLoader.INSTANCE;
-            avatarLoader.loadAvatar(viewHolder.myAvatarLeft, Uri.parse("" + avatarUrl));
-            avatarLoader.loadAvatar(viewHolder.myAvatar, Uri.parse("" + avatarUrl));
-            avatarLoader.loadAvatar(viewHolder.toAvatar, Uri.parse("" + toAvatar));
-            viewHolder.myAvatarLeft.setOnClickListener(new View.OnClickListener() {
+            avatarLoader.loadAvatar(viewHolder.userHead, Uri.parse("" + avatarUrl));
+            avatarLoader.loadAvatar(viewHolder.myHeader, Uri.parse("" + avatarUrl));
+            avatarLoader.loadAvatar(viewHolder.heHeader, Uri.parse("" + toAvatar));
+            viewHolder.userHead.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(ChatActivityAdapter.getAppContext(), PersonHomeActivity.class);
@@ -2207,7 +2279,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             });
             String targetUrl = redirectUrl;
-            viewHolder.joinLayout.setOnClickListener(new View.OnClickListener() {
+            viewHolder.picLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -2225,18 +2297,18 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             });
             if (!"0岁".equals(age) && !StringUtil.isEmpty(age)) {
-                viewHolder.ageView.setVisibility(View.VISIBLE);
-                viewHolder.ageLayout.setVisibility(View.VISIBLE);
-                viewHolder.ageView.setText(age);
+                viewHolder.age.setVisibility(View.VISIBLE);
+                viewHolder.divider.setVisibility(View.VISIBLE);
+                viewHolder.age.setText(age);
             } else {
-                viewHolder.ageView.setVisibility(View.GONE);
-                viewHolder.ageLayout.setVisibility(View.GONE);
+                viewHolder.age.setVisibility(View.GONE);
+                viewHolder.divider.setVisibility(View.GONE);
             }
             // The sent variant always uses the adapter nickname; the encounter object here
             // supplies no name override.
             Spanned spanned = Html.fromHtml("你和 <b><font>" + nickname + "</font></b> 互相喜欢了对方");
-            viewHolder.titleView.setText(spanned);
-            viewHolder.heightView.setText(height);
+            viewHolder.pairDesc.setText(spanned);
+            viewHolder.height.setText(height);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2826,6 +2898,28 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Binds a received red packet bubble. Status 2 (claimed), 3 (all taken) and 4 (expired) use
      * the dimmed tint, and any other status shows the active tint with a prompt to view it.
      */
+    /**
+     * Binds a sent red packet bubble as bindRedPacket binds a received one, with the own avatar and
+     * the send state in place of the sender's name.
+     */
+    public final void bindSentRedPacket(RecyclerView.ViewHolder viewHolder, int position, final QfMessage message) {
+        try {
+            final SentRedPacketViewHolder holder = (SentRedPacketViewHolder) viewHolder;
+            bindTimeLabel(holder.timestamp, position);
+            bindStatusIcon(holder.avatar);
+            bindStatusViews(holder.ack, holder.delivered, message);
+            bindProgress(position, holder.progressBar, holder.status);
+            com.alibaba.fastjson.JSONObject redPacket = message.getFastJsonObjectExt("red_packet");
+            holder.message.setText(redPacket.getString("red_packet_msg"));
+            int status = redPacket.containsKey("red_packet_status") ? redPacket.getIntValue("red_packet_status") : 0;
+            holder.statusText.setText(status == 2 ? "已领取" : status == 3 ? "红包已领完" : status == 4 ? "红包已失效" : "查看红包");
+            holder.pictureLayout.setBackgroundTintList(ColorStateList.valueOf(appContext.getResources().getColor(status >= 2 && status <= 4 ? R.color.color_cf3a3f_40 : R.color.color_cf3a3f)));
+            holder.pictureLayout.setOnClickListener(view -> onRedPacketClick(ChatActivityAdapter.this, message));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public final void bindRedPacket(RecyclerView.ViewHolder viewHolder, int position, final QfMessage message) {
         try {
             final ReceiveRedPacketViewHolder holder = (ReceiveRedPacketViewHolder) viewHolder;
@@ -2877,7 +2971,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
     public boolean isEnabled;
-    public final float density;
+    public float density;
 
     /**
      * Asks the server whether the long-pressed content is already a collected expression, then
@@ -2885,7 +2979,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * another return code or null data shows nothing.
      */
     public final void showLongClickMenu(View view, String content, QfMessage message) {
-        ExpressionService service = RetrofitManager.i().f(ExpressionService.class);
+        ExpressionService service = RetrofitManager.getInstance().create(ExpressionService.class);
         service.getCollectionState(content).enqueue(new HttpCallback<BaseEntity<ExpressionCollectionState>>() {
             @Override
             public void onAfter() {
@@ -3114,8 +3208,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         case 3:
                             // A known id reuses the existing listener and marks it playing before
                             // play(), so its playing state matches the audio.
-                            if (imageHolders.containsKey(referenceMessage.getId())) {
-                                VoicePlayListener item = imageHolders.get(referenceMessage.getId());
+                            if (voicePlayListeners.containsKey(referenceMessage.getId())) {
+                                VoicePlayListener item = voicePlayListeners.get(referenceMessage.getId());
                                 item.setPlaying(Boolean.TRUE);
                                 item.play();
                             } else {
@@ -3242,7 +3336,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * other return codes are silent.
      */
     public final void collectEmoji(String pic) {
-        ExpressionService expressionService = RetrofitManager.i().f(ExpressionService.class);
+        ExpressionService expressionService = RetrofitManager.getInstance().create(ExpressionService.class);
         expressionService.addExpression(pic).enqueue(new HttpCallback<BaseEntity<EveryBigSmileExpression>>() {
             @Override
             public void onAfter() {
@@ -3331,8 +3425,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             SentShareViewHolder viewHolder = (SentShareViewHolder) holder;
             bindTimeLabel(viewHolder.timestamp, position);
             bindStatusIcon(viewHolder.avatar);
-            bindStatusViews(viewHolder.status, viewHolder.ack, message);
-            bindProgress(position, viewHolder.progressBar, viewHolder.sendStateIcon);
+            bindStatusViews(viewHolder.ack, viewHolder.delivered, message);
+            bindProgress(position, viewHolder.progressBar, viewHolder.status);
 
             try {
                 JSONObject jsonObjectExt = null;
@@ -3536,7 +3630,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // it gets.
         if (holder instanceof ChatActivityAdapter.SentReferenceViewHolder) {
             bindSystemTextMessage(holder, position, item);
-        } else if (holder instanceof ChatActivityAdapter.ReceiveTextViewHolder) {
+        } else if (holder instanceof ChatActivityAdapter.ReceiveReferenceViewHolder) {
             bindTextMessage(holder, position, item);
             // retryMessage is called only after binding received kinds: text, picture, location,
             // red packet, greeting, match, card, share, user card and classify. Sent kinds never
@@ -3610,7 +3704,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (holder instanceof ChatActivityAdapter.KeywordReplyHolder) {
             bindKeywordReplyHolder(holder, position, item);
         } else if (holder instanceof ChatActivityAdapter.HintViewHolder) {
-            bindHint(holder, position, item);
+            bindSensitiveHint(holder, position, item);
         }
 
     }
@@ -3625,22 +3719,22 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         switch (viewType) {
             case MESSAGE_KIND_0:
             case MESSAGE_KIND_35:
-                return new ReceiveTextViewHolder(inflater.inflate(R.layout.row_received_message, parent, false));
+                return new ReceiveReferenceViewHolder(inflater.inflate(R.layout.row_received_message, parent, false));
             case MESSAGE_KIND_1:
                 return new SentReferenceViewHolder(inflater.inflate(R.layout.row_sent_message, parent, false));
             case MESSAGE_KIND_11:
                 return new ReceivedFileViewHolder(inflater.inflate(R.layout.row_received_file, parent, false));
             case MESSAGE_KIND_12:
-                return new SentVoiceCallViewHolder(inflater.inflate(R.layout.row_sent_voice_call, parent, false));
+                return new SentTextViewHolder(inflater.inflate(R.layout.row_sent_voice_call, parent, false));
             case MESSAGE_KIND_13:
                 return new ReceiveTextPlainViewHolder(inflater.inflate(R.layout.row_received_voice_call, parent, false));
             // The values 14, 15, 21, 23, 24, 25, 26 and 37 to 42 are matched as bare numbers
             // because no MESSAGE_KIND constant exists for them. Constant 23 and literal 23 are the
             // same value.
             case 14:
-                return new SentVideoCallViewHolder(inflater.inflate(R.layout.row_sent_video_call, parent, false));
+                return new SentTextStatusViewHolder(inflater.inflate(R.layout.row_sent_video_call, parent, false));
             case 15:
-                return new ReceivedVideoCallViewHolder(inflater.inflate(R.layout.row_received_video_call, parent, false));
+                return new ReceiveTextViewHolder(inflater.inflate(R.layout.row_received_video_call, parent, false));
             case MESSAGE_KIND_18:
                 return new ChatActivityAdapter.ReceivedMatchViewHolder(inflater.inflate(R.layout.row_received_cmd_pair, parent, false));
             case MESSAGE_KIND_19:
@@ -3893,7 +3987,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             final SendCardHolder viewHolder = (SendCardHolder) holder;
 
             bindTimeLabel(viewHolder.timestamp, position);
-            bindMyAvatar(viewHolder.avatar);
+            bindStatusIcon(viewHolder.avatar);
             bindProgress(position, viewHolder.progressBar, viewHolder.status);
             try {
                 if (message.containsKey("shareInfo")) {
@@ -3949,7 +4043,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             final SentReferenceViewHolder viewHolder = (SentReferenceViewHolder) holder;
 
             bindTimeLabel(viewHolder.time, position);
-            bindMyAvatar(viewHolder.avatar);
+            bindStatusIcon(viewHolder.avatar);
             bindStatusViews(viewHolder.ack, viewHolder.delivered, message);
             bindProgress(position, viewHolder.progressBar, viewHolder.sendFailIcon);
             bindFailureRetry(viewHolder.referenceLayout, message);
@@ -4058,7 +4152,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     // =========================================================== 通用方法
     // ========================================================================
     public final void bindTimeLabel(TextView view, int position) {
-        showTimeLabel(view, position);
+        bindTimestamp(view, position);
     }
 
     public final void bindAvatar(final QfMessage message, final ImageView view) {
@@ -4326,19 +4420,19 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             voiceHolders.put(message.getId(), receivedViewHolder);
         }
 
-        bindTimeLabel(receivedViewHolder.timeText, position);
+        bindTimeLabel(receivedViewHolder.timestamp, position);
 
-        bindAvatar(message, receivedViewHolder.avatarImage);
+        bindAvatar(message, receivedViewHolder.avatar);
 
-        bindNickname(message, receivedViewHolder.nameText);
+        bindNickname(message, receivedViewHolder.receiveName);
 
         // When the nickname is shown, the avatar is pushed down 7dp to line up with the bubble
         // under the name; otherwise the margin goes back to 0 because recycled rows may carry the
         // old value.
-        if (receivedViewHolder.nameText.getVisibility() == View.VISIBLE) {
-            ((RelativeLayout.LayoutParams) receivedViewHolder.avatarImage.getLayoutParams()).topMargin = DensityUtil.dp2px(appContext, 7f);
+        if (receivedViewHolder.receiveName.getVisibility() == View.VISIBLE) {
+            ((RelativeLayout.LayoutParams) receivedViewHolder.avatar.getLayoutParams()).topMargin = DensityUtil.dp2px(appContext, 7f);
         } else {
-            ((RelativeLayout.LayoutParams) receivedViewHolder.avatarImage.getLayoutParams()).topMargin = DensityUtil.dp2px(appContext, 0f);
+            ((RelativeLayout.LayoutParams) receivedViewHolder.avatar.getLayoutParams()).topMargin = DensityUtil.dp2px(appContext, 0f);
         }
 
         QfVoiceMessageContent qfVoiceMessageContent_from = (QfVoiceMessageContent) message.getContentObject();
@@ -4355,7 +4449,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         boolean listened = qfVoiceMessageContent_from.getListened();
         // An unread voice (listened false) is passed as true so the listener can clear the unread
         // dot when it plays.
-        VoicePlayListener voicePlayListener_receive = new VoicePlayListener(message, receivedViewHolder.voiceIcon, receivedViewHolder.unreadDot, ChatActivityAdapter.this, !listened);
+        VoicePlayListener voicePlayListener_receive = new VoicePlayListener(message, receivedViewHolder.voiceImage, receivedViewHolder.unreadVoice, ChatActivityAdapter.this, !listened);
 
         // Removing before putting keeps one listener per message id; a rebound row replaces the
         // listener that still points at the recycled row's views.
@@ -4378,17 +4472,17 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         //判断有无播放
         if (getSessionName() != null && getSessionName().equals(message.getId())) {
             Drawable drawable = ContextCompat.getDrawable(appContext, R.drawable.voice_from_icon);
-            receivedViewHolder.voiceIcon.setImageDrawable(drawable);
-            ((AnimationDrawable) receivedViewHolder.voiceIcon.getDrawable()).start();
+            receivedViewHolder.voiceImage.setImageDrawable(drawable);
+            ((AnimationDrawable) receivedViewHolder.voiceImage.getDrawable()).start();
         } else {
-            receivedViewHolder.voiceIcon.setImageResource(R.mipmap.icon_voice_chatfrom_playing_03);
+            receivedViewHolder.voiceImage.setImageResource(R.mipmap.icon_voice_chatfrom_playing_03);
         }
 
 
         if (qfVoiceMessageContent_from.getListened()) {
-            receivedViewHolder.unreadDot.setVisibility(View.INVISIBLE);
+            receivedViewHolder.unreadVoice.setVisibility(View.INVISIBLE);
         } else {
-            receivedViewHolder.unreadDot.setVisibility(View.VISIBLE);
+            receivedViewHolder.unreadVoice.setVisibility(View.VISIBLE);
         }
 
 
@@ -4400,14 +4494,14 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         switch (download_status) {
             case 0:
             case 3:
-                receivedViewHolder.loadingLayout.setVisibility(View.GONE);
+                receivedViewHolder.progressBar.setVisibility(View.GONE);
                 refreshImageItem(message, position);
                 break;
             case 1:
-                receivedViewHolder.loadingLayout.setVisibility(View.VISIBLE);
+                receivedViewHolder.progressBar.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                receivedViewHolder.loadingLayout.setVisibility(View.GONE);
+                receivedViewHolder.progressBar.setVisibility(View.GONE);
                 break;
         }
 
@@ -4480,17 +4574,17 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             message.setMessageSendStatusListener(new QfMessage.MessageSendStatusListener() {
                 @Override
                 public void onSuccess() {
-                    scheduleHandlerMessage();
+                    requestRefresh();
                 }
 
                 @Override
                 public void onProgress(int progress) {
-                    scheduleHandlerMessage();
+                    requestRefresh();
                 }
 
                 @Override
                 public void onError(int code, String description) {
-                    scheduleHandlerMessage();
+                    requestRefresh();
                 }
             });
         }
@@ -4502,6 +4596,12 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public class CopyMenuItem implements ChatLongClickPopupWindow.MenuItem {
+        public final QfMessage message;
+
+        public CopyMenuItem(QfMessage message) {
+            this.message = message;
+        }
+
 
         @NonNull
         @Override
@@ -4509,6 +4609,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    copiedText = message.getContent();
                     copyText(ChatActivityAdapter.this);
                 }
             };
@@ -5212,6 +5313,14 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public TextView buyGift;
         public View  detailLine;
         public FrameLayout buyGiftLayout;
+        public ImageView icon;
+        public TextView title;
+        public TextView desc;
+        public TextView right;
+        public TextView bottomText;
+        public View bottomLine;
+        public View joinLayout;
+        public View joinButton;
         /**
          * Lookups run once per holder, not once per bind. This holds only as long as RecyclerView
          * keeps recycling the holders.
@@ -5232,6 +5341,14 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             buyGift = view.findViewById(R.id.tv_buy_gift);
             detailLine = view.findViewById(R.id.detail_line);
             buyGiftLayout = view.findViewById(R.id.fl_buy_gift);
+            icon = view.findViewById(R.id.iv_icon);
+            title = view.findViewById(R.id.tv_title);
+            desc = view.findViewById(R.id.tv_desc);
+            right = view.findViewById(R.id.tv_right);
+            bottomText = view.findViewById(R.id.tv_bottom);
+            bottomLine = view.findViewById(R.id.line_bottom);
+            joinLayout = view.findViewById(R.id.ll_join);
+            joinButton = view.findViewById(R.id.tv_join);
         }
     }
 
@@ -5440,6 +5557,13 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public TextView sendMore;
         public View detailLine;
         public LinearLayout pictureLayout;
+        public ImageView icon;
+        public TextView title;
+        public TextView desc;
+        public TextView right;
+        public TextView bottomText;
+        public View bottomLine;
+        public View content;
 
         public LinkCardViewHolder(View view) {
             super(view);
@@ -5456,6 +5580,13 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             sendMore = view.findViewById(R.id.tv_send_more);
             detailLine = view.findViewById(R.id.detail_line);
             pictureLayout = view.findViewById(R.id.row_sent_pic);
+            icon = view.findViewById(R.id.iv_icon);
+            title = view.findViewById(R.id.tv_title);
+            desc = view.findViewById(R.id.tv_desc);
+            right = view.findViewById(R.id.tv_right);
+            bottomText = view.findViewById(R.id.tv_bottom);
+            bottomLine = view.findViewById(R.id.line_bottom);
+            content = view.findViewById(R.id.ll_card_content);
         }
     }
 
