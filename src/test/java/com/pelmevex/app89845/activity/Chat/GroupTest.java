@@ -120,7 +120,8 @@ public class GroupTest {
         candidates.getChildAt(0).performClick();
         candidates.getChildAt(1).performClick();
         add.findViewById(R.id.tv_add).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the refusal's dialog, not the progress shown while the invitation goes
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog2 && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("确定(1/10)", ((TextView) add.findViewById(R.id.tv_add)).getText().toString());
         add.findViewById(R.id.tv_add).performClick();
         waitFor(add::isFinishing);
