@@ -148,7 +148,10 @@ final class UserEndpoints {
         });
     }
 
-    /** The mine tab: the signed-in user's header, and follows and fans counts that open the lists. */
+    /**
+     * The mine tab: the signed-in user's header, follows and fans counts that open the lists, and the entrances to
+     * the user's own screens (drafts, subscript 10, open without a link).
+     */
     private static JSONObject profile(BackendServer s, int uid) {
         JSONObject user = byUid(s, uid);
         JSONObject header = new JSONObject().fluentPut("username", user == null ? "" : user.getString("username"))
@@ -163,6 +166,16 @@ final class UserEndpoints {
         JSONArray head = new JSONArray();
         head.add(new JSONObject().fluentPut("type", 132).fluentPut("line", 0).fluentPut("data", header));
         head.add(new JSONObject().fluentPut("type", 133).fluentPut("line", 0).fluentPut("data", new JSONObject().fluentPut("items", assets)));
+        JSONArray entrances = new JSONArray();
+        String[][] mine = {{"我的收藏", "mycollection"}, {"我的帖子", "myforum"}, {"我的拍拍", "mypai"}, {"私信", "myprivatemsg"},
+                {"系统消息", "chatsysmessage"}, {"草稿箱", ""}, {"钱包", "mywalletdetail"}, {"礼物", "mygift"}, {"我的群组", "mygroup"}};
+        for (String[] e : mine) {
+            entrances.add(new JSONObject().fluentPut("id", entrances.size() + 1).fluentPut("title", e[0]).fluentPut("icon", "")
+                    .fluentPut("direct", e[1].isEmpty() ? "" : "pelmevex://" + e[1]).fluentPut("need_login", 1)
+                    .fluentPut("subscript", e[1].isEmpty() ? 10 : 0));
+        }
+        head.add(new JSONObject().fluentPut("type", 209).fluentPut("line", 0).fluentPut("data", new JSONObject()
+                .fluentPut("item_per_row", 4).fluentPut("row_num", 0).fluentPut("items", entrances)));
         return new JSONObject().fluentPut("head", head).fluentPut("feed", new JSONArray())
                 .fluentPut("ext", new JSONObject().fluentPut("reward_txt", ""));
     }

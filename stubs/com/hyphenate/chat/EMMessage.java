@@ -17,7 +17,7 @@ import java.util.UUID;
 public class EMMessage {
     public enum ChatType { Chat, GroupChat }
 
-    public enum Type { TXT, IMAGE, CMD }
+    public enum Type { TXT, IMAGE, VIDEO, FILE, CMD }
 
     public enum Direct { SEND, RECEIVE }
 
@@ -68,6 +68,13 @@ public class EMMessage {
         EMMessage m = createSendMessage(Type.IMAGE);
         m.to = to;
         m.body = new EMImageMessageBody(filePath);
+        return m;
+    }
+
+    public static EMMessage createVideoSendMessage(String videoPath, String thumbPath, int timeLength, String to) {
+        EMMessage m = createSendMessage(Type.VIDEO);
+        m.to = to;
+        m.body = new EMVideoMessageBody(videoPath, timeLength);
         return m;
     }
 

@@ -420,8 +420,8 @@ public class ScreenUtil {
 
     /**
      * The intent that a link opens: an activity of this app whose intent filter takes the link's
-     * host (the link is its data), or the web view for any other link; null for an empty link or
-     * an app link that no screen takes.
+     * host (the link is its data, its query parameters string extras), or the web view for any
+     * other link; null for an empty link or an app link that no screen takes.
      */
     public static Intent createIntent(Context context, String direct, Bundle bundle) {
         if (StringUtils.isEmpty(direct)) return null;
@@ -433,6 +433,9 @@ public class ScreenUtil {
             List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(intent, 0);
             if (found == null || found.isEmpty()) return null;
             intent.setClassName(context.getPackageName(), found.get(0).activityInfo.name);
+            for (String name : uri.getQueryParameterNames()) {
+                intent.putExtra(name, uri.getQueryParameter(name));
+            }
             if (bundle != null) intent.putExtras(bundle);
             return intent;
         }

@@ -2,6 +2,8 @@ package com.pelmevex.app89845.activity.Chat;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -28,15 +30,18 @@ import java.util.List;
 /**
  * The chat window with one user or one group: the messages of its Easemob conversation, oldest
  * first, and a box to send text. Its callers put "uid" (the user's id, or the group's Easemob id),
- * "nickname", "headimagename" and, for a group, "chatType" 2. Its settings button opens the chat's
- * settings (ChatDetailActivity) or the group's (GroupDetailActivity).
+ * "nickname", "headimagename" and, for a group, "chatType" 2 and "groupId". Its settings button opens the chat's
+ * settings (ChatDetailActivity) or the group's (GroupDetailActivity); an "@" typed in a group picks the member
+ * to mention (PickAtUserActivity), the video button a video to send (ImageGridActivity), and a file message
+ * opens its screen (ShowNormalFileActivity).
  */
 public class ChatActivity extends BaseActivity {
 
     private String uid, nickname, headimagename;
     /** The other side of the chat open last, as the newer chat list reads it. */
     public static String toUserUid;
-    private int chatType;
+    private int chatType, groupId;
+    private static final int PICK_AT_USER = 1, PICK_VIDEO = 2;
     private RecyclerView recyclerView;
     private EditText etContent;
     private final MessageAdapter adapter = new MessageAdapter();
@@ -86,6 +91,7 @@ public class ChatActivity extends BaseActivity {
         nickname = getIntent().getStringExtra("nickname");
         headimagename = getIntent().getStringExtra("headimagename");
         chatType = getIntent().getIntExtra("chatType", 1);
+        groupId = getIntent().getIntExtra("groupId", 0);
         setupToolbar((Toolbar) findViewById(R.id.tool_bar), nickname);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -95,6 +101,28 @@ public class ChatActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 sendText();
+            }
+        });
+        etContent.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (chatType == 2 && count == 1 && s.charAt(start) == '@') {
+                    startActivityForResult(new Intent(ChatActivity.this, PickAtUserActivity.class).putExtra("groupId", groupId), PICK_AT_USER);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        findViewById(R.id.btn_video).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(ChatActivity.this, ImageGridActivity.class), PICK_VIDEO);
             }
         });
         findViewById(R.id.tv_chat_setting).setOnClickListener(new View.OnClickListener() {
@@ -124,6 +152,21 @@ public class ChatActivity extends BaseActivity {
         EaseMessageSender.sendTextMessage(text, getChatType(), uid, nickname, headimagename, 0, 0, false, null);
         etContent.setText("");
         refreshMessages();
+    }
+
+    /** The picked member's name follows the "@"; a picked video (its path, its length in ms) is sent. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == PICK_AT_USER) {
+            etContent.getText().append(data.getStringExtra("nickname")).append(' ');
+        } else if (requestCode == PICK_VIDEO) {
+            EaseMessageSender.sendVideoMessage(getChatType(), uid, nickname, headimagename, data.getStringExtra("path"), data.getIntExtra("dur", 0) / 1000);
+            refreshMessages();
+        }
     }
 
     /** Shows the conversation's messages and marks them read. */
@@ -173,6 +216,12 @@ public class ChatActivity extends BaseActivity {
             if (message.direct() == EMMessage.Direct.RECEIVE) {
                 holder.name.setText(chatType == 2 ? message.getStringAttribute("from", message.getFrom()) : nickname);
             }
+            holder.itemView.setOnClickListener(message.getType() != EMMessage.Type.FILE ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(ChatActivity.this, ShowNormalFileActivity.class));
+                }
+            });
         }
 
         @Override

@@ -58,6 +58,11 @@ public class EaseMessageSender {
         send(message, chatType, name, avatar, followed, meFollowed);
     }
 
+    /** 视频消息：本机的视频文件和它的秒数。 */
+    public static void sendVideoMessage(EMMessage.ChatType chatType, String to, String name, String avatar, String videoPath, int seconds) {
+        send(EMMessage.createVideoSendMessage(videoPath, "", seconds, to), chatType, name, avatar, 0, 0);
+    }
+
     /** 分享卡片：文字消息带 share 属性（标题、内容、图片、站内链接、网页地址、来源）。 */
     public static void sendShareMessage(String text, EMMessage.ChatType chatType, String to, String name, String avatar,
                                         int followed, int meFollowed, boolean anonymous, String title, String content,

@@ -84,6 +84,14 @@ public class ChatTest {
         assertEquals("[are you there?, how are you]", texts(list, R.id.message));
         assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.unread_msg_number)).getText().toString());
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.unread_msg_number).getVisibility());
+
+        EMMessage file = EMMessage.createReceiveMessage(EMMessage.Type.FILE);
+        file.setFrom("2");
+        file.setMsgTime(System.currentTimeMillis() + 2000);
+        EMClient.getInstance().chatManager().receiveMessages(Collections.singletonList(file));
+        texts(messages, R.id.tv_chatcontent);
+        messages.getChildAt(2).performClick();
+        assertEquals(ShowNormalFileActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.pelmevex.app89845.activity.Chat;
 
+import static com.pelmevex.app89845.fragment.my.MineTabTest.openLink;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,13 +78,22 @@ public class GroupTest {
     @Test
     public void theGroupChatOpensItsDetailAndMembers() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("chatType", 2).putExtra("uid", "e10").putExtra("nickname", "hikers").putExtra("headimagename", "");
+                .putExtra("chatType", 2).putExtra("groupId", 10).putExtra("uid", "e10").putExtra("nickname", "hikers").putExtra("headimagename", "");
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         ((TextView) chat.findViewById(R.id.et_sendmessage)).setText("hello all");
         chat.findViewById(R.id.btn_send).performClick();
         EMMessage sent = EMClient.getInstance().chatManager().getConversation("e10", EMConversation.EMConversationType.GroupChat).getLastMessage();
         assertEquals(EMMessage.ChatType.GroupChat, sent.getChatType());
         assertEquals("hello all", ((EMTextMessageBody) sent.getBody()).getMessage());
+        TextView box = chat.findViewById(R.id.et_sendmessage);
+        box.setText("@");
+        Activity pick = open(PickAtUserActivity.class);
+        ListView others = pick.findViewById(R.id.listView);
+        waitFor(() -> others.getAdapter() != null && others.getCount() == 1);
+        shadowOf(others).populateItems();
+        others.getChildAt(0).performClick();
+        shadowOf(chat).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertEquals("@bob ", box.getText().toString());
         chat.findViewById(R.id.tv_chat_setting).performClick();
         Activity detail = open(GroupDetailActivity.class);
         RecyclerView grid = detail.findViewById(R.id.recyclerView);
@@ -159,7 +169,7 @@ public class GroupTest {
         waitFor(() -> !fullButton.isEnabled());
         assertEquals("此群已满，无法加入", fullButton.getText().toString());
 
-        Activity mine = Robolectric.buildActivity(MyGroupActivity.class).setup().get();
+        Activity mine = openLink("pelmevex://mygroup", MyGroupActivity.class);
         RecyclerView groups = mine.findViewById(R.id.recyclerView);
         waitFor(() -> groups.getAdapter().getItemCount() > 1);
         assertEquals("[hikers]", texts(groups, R.id.tv_fans_name).replace(", ]", "]"));

@@ -1,5 +1,6 @@
 package com.pelmevex.app89845.activity.Chat;
 
+import static com.pelmevex.app89845.fragment.my.MineTabTest.openLink;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -115,7 +116,7 @@ public class SystemMessagesTest {
         applies.add(new JSONObject().fluentPut("apply_id", 1).fluentPut("gid", 10).fluentPut("uid", bob).fluentPut("reason", "I hike").fluentPut("status", 1));
         applies.add(new JSONObject().fluentPut("apply_id", 2).fluentPut("gid", 11).fluentPut("uid", bob).fluentPut("reason", "me too").fluentPut("status", 1));
 
-        Activity notices = Robolectric.buildActivity(ChatSysMessageActivity.class).setup().get();
+        Activity notices = openLink("pelmevex://chatsysmessage", ChatSysMessageActivity.class);
         notices.findViewById(R.id.ll_chat_notice).performClick();
         Intent next = shadowOf(notices).getNextStartedActivity();
         GroupInformActivity inform = Robolectric.buildActivity(GroupInformActivity.class, next).setup().get();

@@ -10,11 +10,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.widget.GridView;
 
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMVideoMessageBody;
 import com.pelmevex.app89845.R;
 
 import org.junit.Test;
@@ -71,7 +76,10 @@ public class VideoPickTest {
     public void aVideoIsPickedOneTooBigIsRefusedAndTheTileRecords() throws Exception {
         Robolectric.setupContentProvider(Videos.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        Activity picker = Robolectric.buildActivity(ImageGridActivity.class).setup().get();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("uid", "5").putExtra("nickname", "eve")).setup().get();
+        chat.findViewById(R.id.btn_video).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(ImageGridActivity.class, pick).setup().get();
         await(() -> picker.findViewById(R.id.gridView) != null);
         GridView grid = picker.findViewById(R.id.gridView);
         assertEquals(3, grid.getAdapter().getCount());
@@ -88,5 +96,8 @@ public class VideoPickTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("/sdcard/DCIM/beach.mp4", shadowOf(picker).getResultIntent().getStringExtra("path"));
         assertEquals(15000, shadowOf(picker).getResultIntent().getIntExtra("dur", 0));
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        EMMessage sent = EMClient.getInstance().chatManager().getConversation("5", EMConversation.EMConversationType.Chat).getLastMessage();
+        assertEquals("/sdcard/DCIM/beach.mp4 15", ((EMVideoMessageBody) sent.getBody()).getLocalUrl() + " " + ((EMVideoMessageBody) sent.getBody()).getDuration());
     }
 }

@@ -1,5 +1,6 @@
 package com.pelmevex.app89845.activity.My;
 
+import static com.pelmevex.app89845.fragment.my.MineTabTest.openLink;
 import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -80,7 +81,7 @@ public class DatingLikersAndNameTest {
 
     @Test
     public void withoutAUserTheLikersPageCloses() {
-        MyLikeStrangerActiivty likers = Robolectric.buildActivity(MyLikeStrangerActiivty.class).setup().get();
+        MyLikeStrangerActiivty likers = openLink("pelmevex://mylikestranger", MyLikeStrangerActiivty.class);
         assertEquals("uid不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(likers.isFinishing());
     }

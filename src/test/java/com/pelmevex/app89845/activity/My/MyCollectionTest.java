@@ -1,5 +1,6 @@
 package com.pelmevex.app89845.activity.My;
 
+import static com.pelmevex.app89845.fragment.my.MineTabTest.openLink;
 import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,7 +41,7 @@ public class MyCollectionTest {
         demo.setLogin_token(4904);
         UserSession.getInstance().setUser(demo);
 
-        MyCollectionActivity mine = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        MyCollectionActivity mine = openLink("pelmevex://mycollection", MyCollectionActivity.class);
         RecyclerView list = mine.findViewById(R.id.listView);
         await(() -> ForumTabTest.titles(list).size() == 2);
         List<TextView> titles = ForumTabTest.titles(list);

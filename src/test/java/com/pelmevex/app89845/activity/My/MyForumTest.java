@@ -1,5 +1,6 @@
 package com.pelmevex.app89845.activity.My;
 
+import static com.pelmevex.app89845.fragment.my.MineTabTest.openLink;
 import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertTrue;
 
@@ -52,7 +53,7 @@ public class MyForumTest {
         demo.setLogin_token(4906);
         UserSession.getInstance().setUser(demo);
 
-        MyForumActivity mine = Robolectric.buildActivity(MyForumActivity.class).setup().get();
+        MyForumActivity mine = openLink("pelmevex://myforum", MyForumActivity.class);
         // other tests may have added their own threads and replies to the shared stand-in first
         assertTrue(titles(mine, MyPublishForumListFragment.class).endsWith("老街的面馆|周末去哪儿|欢迎来到社区|"));
         assertTrue(titles(mine, MyReplyForumListFragment.class).endsWith("欢迎来到社区|"));

@@ -1,5 +1,6 @@
 package com.pelmevex.app89845.activity.Pai;
 
+import static com.pelmevex.app89845.fragment.my.MineTabTest.openLink;
 import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -161,7 +162,7 @@ public class PaiJobsTest {
         topic.findViewById(R.id.flPaiLike).performClick();
         await(() -> server.state.getJSONObject("topic_follows").getJSONArray("1").contains(2));
 
-        PaiMyTopicActivity mine = Robolectric.buildActivity(PaiMyTopicActivity.class).setup().get();
+        PaiMyTopicActivity mine = openLink("pelmevex://paimytopic", PaiMyTopicActivity.class);
         await(() -> texts(mine.findViewById(R.id.recyclerView)).contains("晒美食"));
     }
 
@@ -175,11 +176,10 @@ public class PaiJobsTest {
         signInAs(1);
         send(done -> new ForumApi3<>().postReply(id, 0, "Seen it on Mill St", 0, "", "", "", "", "", "", "", done));
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaiLikeListActivity.class).putExtra(PaiLikeListActivity.TARGET_ID, String.valueOf(id));
-        PaiLikeListActivity likes = Robolectric.buildActivity(PaiLikeListActivity.class, intent).setup().get();
+        PaiLikeListActivity likes = openLink("pelmevex://pailikelist/?side_id=" + id, PaiLikeListActivity.class);
         await(() -> texts(likes.recyclerView).containsAll(java.util.Arrays.asList("lucy", "tom")));
 
-        MyPaiActivity mine = Robolectric.buildActivity(MyPaiActivity.class).setup().get();
+        MyPaiActivity mine = openLink("pelmevex://mypai", MyPaiActivity.class);
         RecyclerView posts = fragment(mine, MyPublishPaiFragment.class).getView().findViewById(R.id.recyclerView);
         await(() -> texts(posts).contains("Lost cat, grey"));
         RecyclerView replies = fragment(mine, MyReplyPaiFragment.class).getView().findViewById(R.id.recyclerView);

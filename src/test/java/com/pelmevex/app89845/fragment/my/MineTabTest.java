@@ -4,30 +4,35 @@ import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.My.myFriends.MyFriendActivity;
 import com.pelmevex.app89845.entity.UserDataEntity;
+import com.pelmevex.app89845.util.ScreenUtil;
 import com.pelmevex.app89845.util.UserSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
-/** Job 43: the mine tab shows my header and my follows and fans counts; a count opens the list. */
+/** Job 43: the mine tab shows my header, my follows and fans counts that open the lists, and entrances to my screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 
-    private static RecyclerView openMineTab(MainTabActivity main) throws Exception {
+    static RecyclerView openMineTab(MainTabActivity main) throws Exception {
         main.findViewById(R.id.ll_discovery).performClick();
         MyFragment[] mine = new MyFragment[1];
         await(() -> {
@@ -64,5 +69,25 @@ public class MineTabTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(MyFriendActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("1", opened.getData().getQueryParameter("type"));
+
+        ViewGroup page = (ViewGroup) ((ViewGroup) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.viewpager)).getChildAt(0);
+        String screens = "";
+        for (int i = 0; i < page.getChildCount(); i++) {
+            page.getChildAt(i).performClick();
+            screens += shadowOf(main).getNextStartedActivity().getComponent().getClassName().replaceAll(".*\\.", "") + " ";
+        }
+        assertEquals("MyCollectionActivity MyForumActivity MyPaiActivity MyPrivateMsgActivity ChatSysMessageActivity "
+                + "MyDraftActivity MyWalletDetailActivity MyGiftActivity MyGroupActivity ", screens);
+    }
+
+    /** Opens a link of the server's data as ScreenUtil opens it, and lays out the screen it names. */
+    public static <T extends Activity> T openLink(String direct, Class<T> screen) {
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        assertEquals(0, ScreenUtil.openDirect(app, direct, false));
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, opened).setup().get();
     }
 }
