@@ -9,7 +9,7 @@ import com.pelmevex.app89845.base.BaseActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-/** The screen of a chat's file message (its view binding binds ll_showfile); nothing opens it yet. */
+/** The screen of a chat's file message (its view binding binds ll_showfile), opened from the chat window. */
 public class ShowNormalFileActivity extends BaseActivity {
 
     @BindView(R.id.ll_showfile)
