@@ -143,6 +143,10 @@ public class BackendServer {
             UploadEndpoints.formUpload(this, ex);
             return;
         }
+        if (path.equals("/qr")) {
+            ChatEndpoints.qrCode(ex);
+            return;
+        }
         if (path.equals("/search")) {
             HomeEndpoints.searchPage(state, ex);
             return;

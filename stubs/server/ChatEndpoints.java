@@ -5,9 +5,24 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import javax.imageio.ImageIO;
 
 /**
  * The backend stand-in's chat endpoints (test scope): user/followers, the chat tab's contacts (the
@@ -80,9 +95,10 @@ final class ChatEndpoints {
         server.on("group/info", c -> {
             JSONObject g = group(server, "eid", c.params.getString("eid"));
             return info(server, g).fluentPut("gid", g.getIntValue("gid")).fluentPut("notice", g.getString("notice"))
-                    .fluentPut("notice_at", "").fluentPut("max_num", g.getIntValue("max_num")).fluentPut("qr_url", "")
+                    .fluentPut("notice_at", g.getOrDefault("notice_at", "")).fluentPut("max_num", g.getIntValue("max_num"))
+                    .fluentPut("qr_url", "{base}qr?text=" + URLEncoder.encode("pelmevex://joingroupconfirm?gid=" + g.getIntValue("gid"), StandardCharsets.UTF_8))
                     .fluentPut("is_admin", g.getIntValue("owner") == c.uid ? 1 : 0).fluentPut("is_edit", 0)
-                    .fluentPut("can_search", 1).fluentPut("num", members(g).size()).fluentPut("users", users(server, g));
+                    .fluentPut("can_search", g.getOrDefault("can_search", 1)).fluentPut("num", members(g).size()).fluentPut("users", users(server, g));
         });
         server.on("group/group-user-list", c -> new JSONObject().fluentPut("is_end", 1)
                 .fluentPut("users", users(server, group(server, "gid", c.params.getIntValue("gid")))));
@@ -103,7 +119,7 @@ final class ChatEndpoints {
             JSONArray applies = server.state.getJSONArray("group_applies");
             applies.add(new JSONObject().fluentPut("apply_id", applies.size() + 1).fluentPut("gid", gid)
                     .fluentPut("uid", server.user(c.uid).getIntValue("uid")).fluentPut("reason", c.params.getString("reason")).fluentPut("status", 1)
-                    .fluentPut("time", "12-14 10:00"));
+                    .fluentPut("time", new SimpleDateFormat("MM-dd HH:mm").format(new Date())));
             throw new BackendServer.ApiError(0, "申请已发送，请等待群主审核");
         });
         server.on("group/group-notice", c -> {
@@ -207,6 +223,85 @@ final class ChatEndpoints {
             }
             return new JSONObject().fluentPut("list", list);
         });
+        server.on("group/create-info", c -> {
+            JSONObject g = group(server, "gid", c.params.getIntValue("gid"));
+            if (g.getIntValue("owner") != server.user(c.uid).getIntValue("uid")) {
+                throw new BackendServer.ApiError(1, "只有群主可以查看");
+            }
+            return info(server, g).fluentPut("status", g.getIntValue("status"))
+                    .fluentPut("text", g.getIntValue("status") == 3 ? "群组正在审核中" : g.getOrDefault("reason", "审核未通过"));
+        });
+        server.on("group/modify-notice", c -> {
+            ownGroup(server, c).fluentPut("notice", c.params.getString("notice")).put("notice_at",
+                    server.user(c.uid).getString("username") + " 编辑于" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            return new JSONObject();
+        });
+        server.on("group/change-search", c -> {
+            ownGroup(server, c).put("can_search", c.params.getIntValue("type"));
+            return new JSONObject();
+        });
+        server.on("group/quit", c -> {
+            JSONObject g = group(server, "gid", c.params.getIntValue("gid"));
+            int me = server.user(c.uid).getIntValue("uid");
+            if (g.getIntValue("owner") == me || !members(g).remove((Integer) me)) {
+                throw new BackendServer.ApiError(1, "无法退出该群");
+            }
+            return new JSONObject();
+        });
+        server.state.putIfAbsent("jiaoyou_messages", new JSONObject());
+        server.on("message/jiaoyou-message-list", c -> {
+            int before = c.params.getIntValue("last_id");
+            JSONArray all = server.state.getJSONObject("jiaoyou_messages").getJSONArray(String.valueOf(server.user(c.uid).getIntValue("uid")));
+            JSONArray page = new JSONArray();
+            for (int i = all == null ? -1 : all.size() - 1; i >= 0 && page.size() < 10; i--) {
+                JSONObject m = all.getJSONObject(i);
+                if (before == 0 || m.getIntValue("id") < before) {
+                    JSONObject from = server.user(m.getIntValue("user_id"));
+                    page.add(new JSONObject(true).fluentPutAll(m).fluentPut("user_name", from.getString("username")).fluentPut("user_icon", from.getString("avatar")));
+                }
+            }
+            return page;
+        });
+        server.on("message/jiaoyou-message-list-del", c -> {
+            JSONArray all = server.state.getJSONObject("jiaoyou_messages").getJSONArray(String.valueOf(server.user(c.uid).getIntValue("uid")));
+            if (all != null) {
+                all.removeIf(m -> ((JSONObject) m).getIntValue("id") >= c.params.getIntValue("last_id"));
+            }
+            return new JSONObject();
+        });
+    }
+
+    /** GET /qr?text=: a PNG of the text's QR code (the group QR page shows its group's join link so). */
+    static void qrCode(HttpExchange ex) throws IOException {
+        String text = URLDecoder.decode(ex.getRequestURI().getRawQuery().replaceFirst("^text=", ""), StandardCharsets.UTF_8);
+        BitMatrix matrix;
+        try {
+            matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        } catch (WriterException e) {
+            throw new IOException(e);
+        }
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < matrix.getWidth(); x++) {
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream out = ex.getResponseBody()) {
+            png.writeTo(out);
+        }
+    }
+
+    /** The group of the request's "gid", which the signed-in user owns. */
+    private static JSONObject ownGroup(BackendServer server, BackendServer.Call c) throws BackendServer.ApiError {
+        JSONObject g = group(server, "gid", c.params.getIntValue("gid"));
+        if (g.getIntValue("owner") != server.user(c.uid).getIntValue("uid")) {
+            throw new BackendServer.ApiError(1, "只有群主可以修改");
+        }
+        return g;
     }
 
     private static JSONArray ignored(BackendServer server, int uid) throws BackendServer.ApiError {

@@ -29,6 +29,7 @@ public final class WalletEndpoints {
         s.state.putIfAbsent("gift_list", JSON.parseArray("[{\"gid\": 1, \"name\": \"鲜花\", \"gold\": \"10\", \"cash\": \"1.00\", \"cover\": \"\", \"type\": 1},"
                 + "{\"gid\": 2, \"name\": \"跑车\", \"gold\": \"500\", \"cash\": \"50.00\", \"cover\": \"\", \"type\": 1}]"));
         s.state.putIfAbsent("gifts", new JSONArray());
+        s.state.putIfAbsent("gift_convert", JSON.parseObject("{\"cash\": 1, \"gold\": 1}"));
         s.state.putIfAbsent("rewards", new JSONArray());
         s.state.putIfAbsent("packets", new JSONArray());
         s.state.putIfAbsent("bills", new JSONArray());
@@ -229,13 +230,14 @@ public final class WalletEndpoints {
             JSONObject w = wallet(s, c);
             w.put("balance", new BigDecimal(w.getString("balance")).add(amt).toPlainString());
             bill(s, c.uid, 1, "领取红包", "+" + amt.toPlainString(), w.getString("balance"));
-            String nickname = "";
+            String nickname = "", avatar = "";
             for (Object u : s.state.getJSONArray("users")) {
                 if (((JSONObject) u).getIntValue("uid") == c.uid) {
                     nickname = ((JSONObject) u).getString("username");
+                    avatar = ((JSONObject) u).getString("avatar");
                 }
             }
-            users.add(new JSONObject(true).fluentPut("user_id", c.uid).fluentPut("nickname", nickname).fluentPut("amt", amt.toPlainString())
+            users.add(new JSONObject(true).fluentPut("user_id", c.uid).fluentPut("nickname", nickname).fluentPut("avatar", avatar).fluentPut("amt", amt.toPlainString())
                     .fluentPut("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
             return new JSONObject().fluentPut("status", 1).fluentPut("msg", amt.toPlainString() + "元");
         });
@@ -243,7 +245,9 @@ public final class WalletEndpoints {
             JSONObject packet = packet(s, c.params.getIntValue("package_id"));
             JSONArray users = packet.getJSONArray("users");
             int from = (Math.max(c.params.getIntValue("page"), 1) - 1) * 10;
+            JSONObject sender = s.user(packet.getIntValue("user_id"));
             return new JSONObject().fluentPut("user_id", packet.getIntValue("user_id")).fluentPut("amt", packet.getString("sum"))
+                    .fluentPut("avatar", sender.getString("avatar")).fluentPut("username", sender.getString("username"))
                     .fluentPut("msg", packet.getString("msg")).fluentPut("summary", "已领取" + users.size() + "/" + packet.getIntValue("num") + "个")
                     .fluentPut("users", new JSONArray(users.subList(Math.min(from, users.size()), Math.min(from + 10, users.size()))));
         });
@@ -254,8 +258,10 @@ public final class WalletEndpoints {
                 num += ((JSONObject) o).getIntValue("num");
                 gold += ((JSONObject) o).getIntValue("gold");
             }
+            JSONObject convert = s.state.getJSONObject("gift_convert");
             return new JSONObject().fluentPut("log", log).fluentPut("gifts_num", String.valueOf(num)).fluentPut("gold", String.valueOf(gold))
-                    .fluentPut("cash", "0.00").fluentPut("cash_convert", 0).fluentPut("gold_convert", 0).fluentPut("pay_enable", 0);
+                    .fluentPut("cash", new BigDecimal(gold).divide(BigDecimal.TEN, 2, RoundingMode.DOWN).toPlainString())
+                    .fluentPut("cash_convert", convert.getIntValue("cash")).fluentPut("gold_convert", convert.getIntValue("gold")).fluentPut("pay_enable", convert.getIntValue("cash"));
         });
         s.on("wallet/gift-list", c -> {
             JSONArray income = new JSONArray();
@@ -269,8 +275,9 @@ public final class WalletEndpoints {
         s.on("gift/convert-index", c -> {
             int gold = unconverted(s, c);
             String cash = new BigDecimal(gold).divide(BigDecimal.TEN, 2, RoundingMode.DOWN).toPlainString();
-            return new JSONObject().fluentPut("gold", new JSONObject().fluentPut("is_open", 1).fluentPut("num", String.valueOf(gold)).fluentPut("text", ""))
-                    .fluentPut("cash", new JSONObject().fluentPut("is_open", 1).fluentPut("num", cash).fluentPut("text", ""));
+            JSONObject convert = s.state.getJSONObject("gift_convert");
+            return new JSONObject().fluentPut("gold", new JSONObject().fluentPut("is_open", convert.getIntValue("gold")).fluentPut("num", String.valueOf(gold)).fluentPut("text", ""))
+                    .fluentPut("cash", new JSONObject().fluentPut("is_open", convert.getIntValue("cash")).fluentPut("num", cash).fluentPut("text", ""));
         });
         s.on("gift/convert", c -> {
             int gold = unconverted(s, c);

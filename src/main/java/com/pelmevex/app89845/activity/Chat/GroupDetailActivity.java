@@ -690,7 +690,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         if (actionRequest == null) {
             actionRequest = new SocialApi<>();
         }
-        actionRequest.quitGroup(groupDetail.getGid(), new BaseResultCallback() {
+        actionRequest.dismissGroup(groupDetail.getGid(), new BaseResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleResult((BaseResultEntity) response);

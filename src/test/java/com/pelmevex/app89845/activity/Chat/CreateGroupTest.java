@@ -3,9 +3,12 @@ package com.pelmevex.app89845.activity.Chat;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -34,7 +37,8 @@ import server.BackendServer;
 /**
  * Job 35: the chat tab's menu creates a group: the site allows it, the server says how many I may
  * create, a group without a name is refused, and a complete one goes to the upload service, which
- * uploads the cover and then creates the group, which is then among my groups.
+ * uploads the cover and then creates the group, which is then among my groups; refused in review, it opens its
+ * pending page with the reason, and its description editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateGroupTest {
@@ -87,6 +91,22 @@ public class CreateGroupTest {
         assertEquals("hikers", group.getString("name"));
         assertEquals(1, group.getIntValue("owner"));
         assertEquals(5, server.state.getJSONObject("uploads").getJSONObject(group.getString("cover")).getIntValue("size"));
+
+        // refused in review: my groups open its pending page, whose description opens its editor
+        group.fluentPut("status", 2).put("reason", "cover unclear");
+        Activity mine = Robolectric.buildActivity(MyGroupActivity.class).setup().get();
+        RecyclerView groups = mine.findViewById(R.id.recyclerView);
+        waitFor(() -> groups.getAdapter().getItemCount() > 1);
+        groups.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        groups.layout(0, 0, 480, 2000);
+        groups.getChildAt(0).performClick();
+        Activity pend = Robolectric.buildActivity(GroupsPendActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        TextView reason = pend.findViewById(R.id.tv_reason);
+        waitFor(() -> reason.getText().length() > 0);
+        assertEquals("cover unclear hikers", reason.getText() + " " + ((TextView) pend.findViewById(R.id.tv_name)).getText());
+        pend.findViewById(R.id.rl_group_description).performClick();
+        Activity description = Robolectric.buildActivity(GroupDescriptionActivity.class, shadowOf(pend).getNextStartedActivity()).setup().get();
+        assertEquals("13/300", ((TextView) description.findViewById(R.id.tv_description_num)).getText().toString());
     }
 
     private static void waitFor(BooleanSupplier done) {

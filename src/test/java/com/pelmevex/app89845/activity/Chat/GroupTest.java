@@ -1,6 +1,7 @@
 package com.pelmevex.app89845.activity.Chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
@@ -22,6 +27,7 @@ import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.ConfirmDialog2;
+import com.pelmevex.app89845.wedgit.ConfirmDialog3;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,13 +38,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import server.BackendServer;
 
 /**
  * Jobs 32 (group), 36 and 37: a message in a group's chat window, the group's detail and members from there;
- * the owner invites follows (one who blacklisted the owner is refused) and removes a member;
+ * the owner invites follows (one who blacklisted the owner is refused) and removes a member, posts a notice,
+ * shows the group's QR code (its join link) and hides the group from search; a member quits;
  * joining a group from its link; my groups.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -147,12 +160,14 @@ public class GroupTest {
         TextView num = join.findViewById(R.id.tv_num);
         waitFor(() -> num.getText().length() > 0);
         assertEquals("readers", ((TextView) join.findViewById(R.id.tv_group_name)).getText().toString());
+        String before = new SimpleDateFormat("MM-dd HH:mm").format(new Date());
         join.findViewById(R.id.btn_join).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("申请已发送，请等待群主审核", ShadowToast.getTextOfLatestToast());
         JSONObject apply = server.state.getJSONArray("group_applies").getJSONObject(0);
         assertEquals(12, apply.getIntValue("gid"));
         assertEquals(1, apply.getIntValue("uid"));
+        assertTrue(apply.getString("time").equals(before) || apply.getString("time").equals(new SimpleDateFormat("MM-dd HH:mm").format(new Date())));
 
         Activity full = Robolectric.buildActivity(JoinGroupConfirmActivity.class, new Intent().putExtra("gid", 11)).setup().get();
         TextView fullButton = full.findViewById(R.id.btn_join);
@@ -163,6 +178,47 @@ public class GroupTest {
         RecyclerView groups = mine.findViewById(R.id.recyclerView);
         waitFor(() -> groups.getAdapter().getItemCount() > 1);
         assertEquals("[hikers]", texts(groups, R.id.tv_fans_name).replace(", ]", "]"));
+    }
+
+    @Test
+    public void theOwnerPostsANoticeShowsTheQrCodeAndHidesTheGroupAndAMemberQuits() throws Exception {
+        JSONObject hikers = server.state.getJSONArray("groups").getJSONObject(0);
+        Activity detail = Robolectric.buildActivity(GroupDetailActivity.class, new Intent().putExtra("eid", "e10")).setup().get();
+        waitFor(() -> ((TextView) detail.findViewById(R.id.tv_group_name)).getText().length() > 0);
+        detail.findViewById(R.id.ll_announcement_empty).performClick();
+        Activity edit = open(GroupAnnouncementEditActivity.class);
+        ((TextView) edit.findViewById(R.id.et_notice)).setText("meet at 8");
+        edit.findViewById(R.id.btn_commit).performClick();
+        ((ConfirmDialog2) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("meet at 8", hikers.getString("notice"));
+
+        Activity again = Robolectric.buildActivity(GroupDetailActivity.class, new Intent().putExtra("eid", "e10")).setup().get();
+        waitFor(() -> ((TextView) again.findViewById(R.id.tv_group_name)).getText().length() > 0);
+        again.findViewById(R.id.rl_group_notice).performClick();
+        Activity notice = open(GroupAnnouncementActivity.class);
+        assertTrue(hikers.getString("notice_at").startsWith("demo 编辑于20"));
+        assertEquals("meet at 8, " + hikers.getString("notice_at"), ((TextView) notice.findViewById(R.id.tv_notice)).getText()
+                + ", " + ((TextView) notice.findViewById(R.id.tv_record)).getText());
+
+        again.findViewById(R.id.ll_group_qr).performClick();
+        BufferedImage qr = ImageIO.read(new URL(open(GroupQrCodeActivity.class).getIntent().getStringExtra("qrcode_url")));
+        int[] pixels = qr.getRGB(0, 0, qr.getWidth(), qr.getHeight(), null, 0, qr.getWidth());
+        assertEquals("pelmevex://joingroupconfirm?gid=10", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+
+        again.findViewById(R.id.btn_can_search).performClick();
+        waitFor(() -> hikers.containsKey("can_search"));
+        assertEquals(0, hikers.get("can_search"));
+
+        JSONObject readers = server.state.getJSONArray("groups").getJSONObject(2);
+        readers.getJSONArray("members").add(1);
+        Activity member = Robolectric.buildActivity(GroupDetailActivity.class, new Intent().putExtra("eid", "e12")).setup().get();
+        waitFor(() -> ((TextView) member.findViewById(R.id.tv_group_name)).getText().length() > 0);
+        member.findViewById(R.id.btn_exit_group).performClick();
+        ((ConfirmDialog3) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        waitFor(member::isFinishing);
+        assertEquals("[" + bob + ", " + (bob + 1) + "]", readers.getJSONArray("members").toString().replace(",", ", "));
     }
 
     private static Activity open(Class<? extends Activity> type) {

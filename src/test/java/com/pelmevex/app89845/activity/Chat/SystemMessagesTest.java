@@ -23,6 +23,7 @@ import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.fragment.chat.ChatAllHistoryFragment;
 import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.ConfirmDialog;
+import com.pelmevex.app89845.wedgit.ConfirmDialog2;
 import com.pelmevex.app89845.wedgit.TipDialog;
 
 import org.junit.Test;
@@ -40,7 +41,8 @@ import server.BackendServer;
 
 /**
  * Job 34: a comment notice in the conversations opens the comment notices, which clear (an empty list isn't
- * cleared); the group notices let the owner agree to a join application (not to a full group).
+ * cleared); the group notices let the owner agree to a join application (not to a full group); friend requests
+ * list newest first and clear.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessagesTest {
@@ -147,6 +149,38 @@ public class SystemMessagesTest {
         shadowOf(inform).receiveResult(check, Activity.RESULT_OK, shadowOf(agree).getResultIntent());
         layout(rows);
         assertEquals("hikers 已通过", row(rows, 0));
+    }
+
+    @Test
+    public void friendRequestsListNewestFirstAndClearWhatWasShown() throws Exception {
+        BackendServer server = BackendServer.shared();
+        server.state.getJSONObject("sessions").put("77", "1");
+        UserDataEntity me = new UserDataEntity();
+        me.setUid(1);
+        me.setLogin_token(77);
+        UserSession.getInstance().setUser(me);
+        JSONArray users = server.state.getJSONArray("users");
+        int bob = users.size() + 1;
+        users.add(new JSONObject().fluentPut("uid", bob).fluentPut("username", "bob").fluentPut("avatar", ""));
+        JSONArray requests = new JSONArray();
+        for (int id = 1; id <= 11; id++) {
+            requests.add(new JSONObject().fluentPut("id", id).fluentPut("user_id", bob).fluentPut("content", "hi " + id).fluentPut("created_at", "12-14"));
+        }
+        server.state.getJSONObject("jiaoyou_messages").put("1", requests);
+
+        Activity notices = Robolectric.buildActivity(ChatSysMessageActivity.class).setup().get();
+        notices.findViewById(R.id.ll_love_notice).performClick();
+        Activity friends = Robolectric.buildActivity(ChatFriendActivity.class, shadowOf(notices).getNextStartedActivity()).setup().get();
+        RecyclerView rows = friends.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter().getItemCount() > 1);
+        layout(rows);
+        assertEquals("bob hi 11, bob hi 10", row(rows, 0) + ", " + row(rows, 1));
+        assertEquals(11, rows.getAdapter().getItemCount());
+
+        friends.findViewById(R.id.tv_clear).performClick();
+        ((ConfirmDialog2) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[hi 1]", requests.stream().map(r -> ((JSONObject) r).getString("content")).collect(java.util.stream.Collectors.toList()).toString());
     }
 
     private static String row(RecyclerView rows, int position) {

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.My.wallet.PayActivity;
@@ -34,7 +36,7 @@ import server.BackendServer;
 
 /**
  * Job 48: a post's red packet sent from the share sheet's entity is paid from the balance (a wrong pay password
- * leaves it unpaid), opened by another user, whose share lands in the wallet, and listed in its details.
+ * leaves it unpaid), opened by another user, whose share lands in the wallet, and listed in its details (sender and openers).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
@@ -70,8 +72,10 @@ public class RedPacketTest {
         assertEquals(1, order.getIntValue("status"));
         assertEquals("40.00", wallets.getJSONObject("1").getString("balance"));
 
-        PayOrderTest.signIn(2, 4802);
-        BigDecimal before = new BigDecimal(wallets.containsKey("2") ? wallets.getJSONObject("2").getString("balance") : "0");
+        JSONArray users = server.state.getJSONArray("users");
+        int erin = users.size() + 1;
+        users.add(new JSONObject().fluentPut("uid", erin).fluentPut("username", "erin").fluentPut("avatar", ""));
+        PayOrderTest.signIn(erin, 4802);
         RedPacketDetailsActivity current = Robolectric.buildActivity(RedPacketDetailsActivity.class, new Intent().putExtra("pid", pid)).setup().get();
         ChatRedPacketEntity packet = new ChatRedPacketEntity();
         packet.setPid(pid);
@@ -86,11 +90,17 @@ public class RedPacketTest {
         TextView money = (TextView) dialog.getDialog().findViewById(R.id.tv_money);
         FindPasswordTest.await(() -> money.getText().length() > 0);
         assertEquals("5.00元", money.getText().toString());
-        assertEquals(before.add(new BigDecimal("5.00")), new BigDecimal(wallets.getJSONObject("2").getString("balance")));
+        assertEquals(new BigDecimal("5.00"), new BigDecimal(wallets.getJSONObject(String.valueOf(erin)).getString("balance")));
 
-        RedPacketDetailsActivity details = Robolectric.buildActivity(RedPacketDetailsActivity.class, new Intent().putExtra("pid", pid)).setup().get();
+        Thread.sleep(600); // past the detail link's double-tap guard
+        dialog.getDialog().findViewById(R.id.tv_detail).performClick();
+        RedPacketDetailsActivity details = Robolectric.buildActivity(RedPacketDetailsActivity.class, shadowOf(current).getNextStartedActivity()).setup().get();
         RecyclerView list = (RecyclerView) details.findViewById(R.id.recyclerView);
         FindPasswordTest.await(() -> list.getAdapter().getItemCount() == 3);
         assertTrue(list.getAdapter().getItemViewType(1) != list.getAdapter().getItemViewType(2));
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        assertEquals("demo, erin", ((TextView) list.getChildAt(0).findViewById(R.id.tv_user_name)).getText() + ", "
+                + ((TextView) list.getChildAt(1).findViewById(R.id.tv_user_name)).getText());
     }
 }

@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.My.PersonDetailActivity;
 import com.pelmevex.app89845.activity.login.FindPasswordTest;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.util.UserSession;
@@ -21,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
 
-/** Job 49: addresses added from the manage screen are kept by the stand-in and listed; one with no name is refused. */
+/**
+ * Job 49: addresses added from the manage screen are kept by the stand-in and listed, also on the address list that
+ * the profile page opens; one with no name is refused.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShippingAddressTest {
 
@@ -66,5 +72,15 @@ public class ShippingAddressTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(nameless.isFinishing());
         assertEquals(2, kept.size());
+
+        PersonDetailActivity profile = Robolectric.buildActivity(PersonDetailActivity.class).setup().get();
+        profile.findViewById(R.id.rl_address).performClick();
+        MyShippingAddressActivity mine = Robolectric.buildActivity(MyShippingAddressActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        RecyclerView rows = (RecyclerView) mine.findViewById(R.id.recyclerView);
+        FindPasswordTest.await(() -> rows.getAdapter().getItemCount() >= 2);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 2000);
+        assertEquals("张三, 李四", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText() + ", "
+                + ((TextView) rows.getChildAt(1).findViewById(R.id.tv_name)).getText());
     }
 }

@@ -2,16 +2,20 @@ package com.pelmevex.app89845.wedgit.dialog.gift;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.My.PersonHomeActivity;
+import com.pelmevex.app89845.activity.My.gift.GiftIncomeActivity;
 import com.pelmevex.app89845.activity.My.gift.MyGiftActivity;
 import com.pelmevex.app89845.activity.My.wallet.PayOrderTest;
 import com.pelmevex.app89845.activity.login.FindPasswordTest;
@@ -20,12 +24,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
-/** Job 46: a gift sent from a user's page costs the sender's gold and shows in the sender's and the receiver's records. */
+/**
+ * Job 46: a gift sent from a user's page costs the sender's gold and shows in the sender's and the receiver's records;
+ * the receiver's header tells their worth and opens the gift income, whose cash-out is open.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GiftTest {
+
+    private View shown;
 
     /** The first line of the records list of the given tab (0 received, 1 sent) of the gift screen. */
     private String firstRecord(int tab) throws Exception {
@@ -40,6 +50,7 @@ public class GiftTest {
             ((android.support.v4.view.ViewPager) gifts.findViewById(R.id.vp_content)).setCurrentItem(tab);
             return firstRecord(tab);
         }
+        shown = page.getView();
         RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.rv_content);
         FindPasswordTest.await(() -> list.getAdapter().getItemCount() > 1 && list.getChildCount() > 1);
         return ((android.widget.TextView) list.getChildAt(0)).getText().toString();
@@ -66,6 +77,16 @@ public class GiftTest {
         assertTrue(firstRecord(1).contains("mia"));
         PayOrderTest.signIn(mia, 4602);
         assertTrue(firstRecord(0).contains("demo"));
+        // the received gifts' header (worth 1.00 yuan) opens the gift income, whose cash-out is open
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.rl_layout).getVisibility());
+        assertEquals("1.00", ((TextView) shown.findViewById(R.id.tv_money)).getText().toString());
+        shown.findViewById(R.id.rl_layout).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        GiftIncomeActivity income = Robolectric.buildActivity(GiftIncomeActivity.class, next).setup().get();
+        TextView cash = (TextView) income.findViewById(R.id.tv_money);
+        FindPasswordTest.await(() -> cash.getText().length() > 0);
+        assertEquals("1.00", cash.getText().toString());
+        assertTrue(income.findViewById(R.id.tv_cash_money).isEnabled());
         assertEquals(1, server.state.getJSONArray("gifts").size());
     }
 }
