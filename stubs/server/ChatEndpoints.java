@@ -31,8 +31,10 @@ import javax.imageio.ImageIO;
  * owner, members: [uid, ...], max_num}]) with their join applications (state "group_applies": status 1
  * waiting, 2 agreed, 3 rejected; the owner sees them as group notices and decides), members
  * invited from my follows (refused for users who blacklisted me) and removed by the owner; and
- * the notices of likes (type 0), comments (1) and mentions (2) in state "notices" ({uid: [{id, type,
- * user_id, username, avatar, content, created_at}]}, oldest first), ten a page, newest first; a
+ * the owner's notice, search switch and review page, a member's quit, the group's QR code (a PNG of its
+ * join link); the notices of likes (type 0), comments (1) and mentions (2) in state "notices" ({uid: [{id, type,
+ * user_id, username, avatar, content, created_at}]}, oldest first), ten a page, newest first, and friend
+ * requests likewise ("jiaoyou_messages": {uid: [{id, user_id, content, created_at}]}); a
  * share to chats is refused for the users who blacklisted the sender (state "blacklist", as
  * UserEndpoints keeps it: [[blocker, blocked], ...]); the chat settings' notice kinds (chat.json's
  * "alert_items") with the ones each user silenced ("alert_ignores": {uid: [item, ...]}).

@@ -15,7 +15,8 @@ import java.math.RoundingMode;
  * (state.addresses, by uid). A recharge, a gold purchase, a cash reward or a red packet makes an order that
  * stays unpaid: the payment stand-ins (Alipay, WeChat) answer unpaid, so no money moves unless the order is
  * paid from the balance here, or a test's own call marks it paid ({@link #paid}). Gifts and gold rewards move
- * gold at once; every move of balance or gold is written as a bill. Coupons (state.coupons) have a status (1 usable,
+ * gold at once; every move of balance or gold is written as a bill. Received gifts convert to cash or gold as the
+ * site's switches in state.gift_convert allow. Coupons (state.coupons) have a status (1 usable,
  * 2 used, 3 deleted, 4 expired) and a kind that the list's filter menu picks.
  */
 public final class WalletEndpoints {
