@@ -5,7 +5,7 @@ public class ViewState {
     private int cursor;
     private int footState;
     private int offset;
-    private int page;
+    private int page = 1;
     private int position;
 
     public int getCursor() {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
 
-/** Job 16: the forum tab lists the stand-in's boards as a section row above its threads; a board opens. */
+/** Job 16: the forum tab lists the stand-in's boards as a section row above its threads, each thread once; a board opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTabTest {
 
@@ -44,9 +44,17 @@ public class ForumTabTest {
         return titles;
     }
 
+    private static int threadRows(RecyclerView list) {
+        int rows = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            rows += list.getAdapter().getItemViewType(i) == 111 ? 1 : 0;
+        }
+        return rows;
+    }
+
     @Test
     public void theForumTabListsBoardsAndOpensOne() throws Exception {
-        BackendServer.shared();
+        int threads = Math.min(10, BackendServer.shared().state.getJSONArray("threads").size());
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         main.findViewById(R.id.ll_forum).performClick();
         ForumFragment[] tab = new ForumFragment[1];
@@ -61,6 +69,8 @@ public class ForumTabTest {
             layout(list);
             return list.getAdapter().getItemCount() > 2 && list.getAdapter().getItemViewType(0) == 214;
         });
+        await(() -> threadRows(list) >= threads);
+        assertEquals(threads, threadRows(list));
         View sectionRow = list.findViewHolderForAdapterPosition(0).itemView;
         RecyclerView boards = sectionRow.findViewById(R.id.recyclerView);
         assertEquals(3, boards.getAdapter().getItemCount());
