@@ -5,6 +5,8 @@ import com.qiniu.android.utils.Etag;
 import com.qiniu.android.utils.UrlSafeBase64;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -15,17 +17,21 @@ import java.util.UUID;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the cloud storage the Qiniu SDK uploads to (UpLoadService points its upload host at
  * this server): tool/get-upload-token hands out an upload token (access key : signature : policy
- * {scope, deadline}, signed with this server's secret), and the SDK's form upload (a multipart POST
- * to "/" with token, key, crc32 and file) is checked against it, kept in state "uploads"
- * {key: {hash, size, bytes}} and answered {"key", "hash"}.
+ * {scope, deadline, returnBody}, signed with this server's secret), and the SDK's form upload (a
+ * multipart POST to "/" with token, key, crc32 and file) is checked against it, kept in state
+ * "uploads" {key: {hash, size, bytes}} and answered with the policy's returnBody, its variables
+ * filled in: the key, the hash and a picture's width and height (null for a file that is no picture).
  */
 final class UploadEndpoints {
 
     private static final String SECRET = UUID.randomUUID().toString();
+    /** The answer an upload's token asks for: the key, the hash and the picture's size, as UpLoadService reads them. */
+    private static final String RETURN_BODY = "{\"key\":\"$(key)\",\"hash\":\"$(etag)\",\"w\":$(imageInfo.width),\"h\":$(imageInfo.height)}";
 
     private UploadEndpoints() {
     }
@@ -34,7 +40,7 @@ final class UploadEndpoints {
         server.state.putIfAbsent("uploads", new JSONObject());
         server.on("tool/get-upload-token", c -> {
             String policy = UrlSafeBase64.encodeToString(new JSONObject().fluentPut("scope", c.params.getString("bucket"))
-                    .fluentPut("deadline", System.currentTimeMillis() / 1000 + 3600).toJSONString());
+                    .fluentPut("deadline", System.currentTimeMillis() / 1000 + 3600).fluentPut("returnBody", RETURN_BODY).toJSONString());
             return new JSONObject().fluentPut("upload_token", "stub:" + sign(policy) + ":" + policy);
         });
     }
@@ -52,7 +58,23 @@ final class UploadEndpoints {
         String hash = Etag.data(file);
         String key = form.containsKey("key") ? new String(form.get("key"), StandardCharsets.UTF_8) : hash;
         server.state.getJSONObject("uploads").put(key, new JSONObject().fluentPut("hash", hash).fluentPut("size", file.length).fluentPut("bytes", file));
-        reply(ex, 200, new JSONObject().fluentPut("key", key).fluentPut("hash", hash));
+        String[] size = size(file);
+        reply(ex, 200, JSONObject.parseObject(JSONObject.parseObject(new String(UrlSafeBase64.decode(token[2]), StandardCharsets.UTF_8))
+                .getString("returnBody").replace("$(key)", key).replace("$(etag)", hash)
+                .replace("$(imageInfo.width)", size[0]).replace("$(imageInfo.height)", size[1])));
+    }
+
+    /** A picture's width and height, read from the file; "null" for a file that is no picture. */
+    private static String[] size(byte[] file) {
+        try {
+            BufferedImage image = ImageIO.read(new ByteArrayInputStream(file));
+            if (image != null) {
+                return new String[]{String.valueOf(image.getWidth()), String.valueOf(image.getHeight())};
+            }
+        } catch (IOException e) {
+            // not a picture ImageIO reads
+        }
+        return new String[]{"null", "null"};
     }
 
     private static String sign(String policy) {

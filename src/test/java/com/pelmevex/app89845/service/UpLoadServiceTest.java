@@ -2,15 +2,24 @@ package com.pelmevex.app89845.service;
 
 import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.activeandroid.query.Select;
 import com.alibaba.fastjson.JSONObject;
+import com.pelmevex.app89845.MyApplication;
+import com.pelmevex.app89845.callback.AppConstants;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.entity.pai.Pai_PublishEntity;
+import com.pelmevex.app89845.model.upload.MediaInfo;
 import com.pelmevex.app89845.util.SettingsManager;
 import com.pelmevex.app89845.util.UserSession;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,16 +31,23 @@ import server.BackendServer;
 /**
  * Job 59, background upload: a Pai post saved as the publish screen (PaiPublishActivity) saves it is sent by
  * UpLoadService (type 3, as the publish screen starts it) and the stand-in now holds it; a post
- * the stand-in refuses (blank text) stays in the table marked failed.
+ * the stand-in refuses (blank text) stays in the table marked failed; a post's picture is uploaded
+ * and posted with its size (job 27), and an avatar upload (type 4, jobs 39, 59) reports success.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpLoadServiceTest {
 
-    private static Pai_PublishEntity send(String content) {
+    private static Pai_PublishEntity send(String content, String... pictures) {
         Pai_PublishEntity post = new Pai_PublishEntity();
         post.setUid("1");
         post.setContent(content);
         post.save();
+        for (String picture : pictures) {
+            Pai_PublishEntity.ImagePathEntity path = new Pai_PublishEntity.ImagePathEntity();
+            path.setPaiPublish(post);
+            path.setPath(picture);
+            path.save();
+        }
         Intent intent = new Intent().putExtra("type", 3).putExtra("upload_entity_id", post.getId())
                 .putExtra("publish_item_sending_index", 0).putExtra("upload_video_path", "");
         Robolectric.buildIntentService(UpLoadService.class, intent).create().handleIntent();
@@ -62,5 +78,30 @@ public class UpLoadServiceTest {
         await(() -> new Select().from(Pai_PublishEntity.class).where(" id = ? ", refused.getId())
                 .<Pai_PublishEntity>executeSingle().getState() == 4);
         assertEquals(before + 1, server.state.getJSONArray("sides").size());
+
+        File picture = new File(AppConstants.faceImagePath);
+        picture.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+        send("山顶的云", picture.getPath());
+        await(() -> server.state.getJSONArray("sides").size() == before + 2);
+        JSONObject attach = server.state.getJSONArray("sides").getJSONObject(before + 1).getJSONArray("attaches").getJSONObject(0);
+        assertEquals(40, attach.getIntValue("w"));
+        assertEquals(30, attach.getIntValue("h"));
+
+        Avatar avatar = new Avatar();
+        MyApplication.getBus().register(avatar);
+        Robolectric.buildIntentService(UpLoadService.class, new Intent().putExtra("type", 4).putExtra("from_type", "type_detail")).create().handleIntent();
+        await(() -> avatar.result != null);
+        assertTrue(avatar.result.isSuccess());
+        assertTrue(server.state.getJSONObject("uploads").containsKey(avatar.result.getUrl()));
+    }
+
+    /** Hears the avatar upload's result as the profile screens do. */
+    public static class Avatar {
+        MediaInfo result;
+
+        public void onEvent(MediaInfo info) {
+            result = info;
+        }
     }
 }
