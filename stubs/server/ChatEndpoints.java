@@ -15,7 +15,8 @@ import java.nio.charset.StandardCharsets;
  * answered in one letter group; and groups (state "groups": [{gid, eid, name, cover, desc, notice,
  * owner, members: [uid, ...], max_num}]) with their join applications (state "group_applies": status 1
  * waiting, 2 agreed, 3 rejected; the owner sees them as group notices and decides), members
- * invited from my follows (refused for users who blacklisted me) and removed by the owner; and
+ * invited from my follows (refused for users who blacklisted me) and removed by the owner, edited by
+ * the owner (group/modify) or sent again for review with the edits (group/create-again); and
  * the notices of likes (type 0), comments (1) and mentions (2) in state "notices" ({uid: [{id, type,
  * user_id, username, avatar, content, created_at}]}, oldest first), ten a page, newest first; a
  * share to chats is refused for the users who blacklisted the sender (state "blacklist", as
@@ -197,6 +198,14 @@ final class ChatEndpoints {
                     .fluentPut("owner", me).fluentPut("max_num", 500).fluentPut("status", 3).fluentPut("members", new JSONArray().fluentAdd(me)));
             return new JSONObject();
         });
+        server.on("group/create-again", c -> {
+            edited(server, c).put("status", 3);
+            return new JSONObject();
+        });
+        server.on("group/modify", c -> {
+            edited(server, c);
+            return new JSONObject();
+        });
         server.on("group/my-group", c -> {
             JSONArray list = new JSONArray();
             for (Object o : server.state.getJSONArray("groups")) {
@@ -207,6 +216,16 @@ final class ChatEndpoints {
             }
             return new JSONObject().fluentPut("list", list);
         });
+    }
+
+    /** The owner's group "gid" with the request's name, cover and description. */
+    private static JSONObject edited(BackendServer server, BackendServer.Call c) throws BackendServer.ApiError {
+        JSONObject g = group(server, "gid", c.params.getIntValue("gid"));
+        if (g.getIntValue("owner") != server.user(c.uid).getIntValue("uid")) {
+            throw new BackendServer.ApiError(1, "只有群主可以修改群资料");
+        }
+        return g.fluentPut("name", c.params.getString("name")).fluentPut("cover", c.params.getString("cover"))
+                .fluentPut("desc", c.params.getString("desc"));
     }
 
     private static JSONArray ignored(BackendServer server, int uid) throws BackendServer.ApiError {

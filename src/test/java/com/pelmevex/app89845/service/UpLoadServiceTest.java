@@ -21,6 +21,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,9 +55,11 @@ public class UpLoadServiceTest {
         return post;
     }
 
-    @Test
-    public void aPaiPostIsSentAndARefusedOneIsMarkedFailed() throws Exception {
-        BackendServer server = BackendServer.shared();
+    private BackendServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = BackendServer.shared();
         server.state.getJSONObject("sessions").put("4901", "1");
         UserDataEntity user = new UserDataEntity();
         user.setUid(1);
@@ -66,6 +69,10 @@ public class UpLoadServiceTest {
         // The publish screen loads the site's settings before it starts the service.
         SettingsManager.getInstance().loadSettings((SettingsManager.SettingsListener) null);
         await(() -> SettingsManager.getInstance().getSettingsEntity() != null);
+    }
+
+    @Test
+    public void aPaiPostIsSentAndARefusedOneIsMarkedFailed() throws Exception {
         int before = server.state.getJSONArray("sides").size();
 
         send("今天的晚霞很好看");
@@ -94,6 +101,28 @@ public class UpLoadServiceTest {
         await(() -> avatar.result != null);
         assertTrue(avatar.result.isSuccess());
         assertTrue(server.state.getJSONObject("uploads").containsKey(avatar.result.getUrl()));
+    }
+
+    /** Job 59, group data: the owner's edits (type 16) are stored, and a group sent back is sent again with a new cover (type 15). */
+    @Test
+    public void aGroupIsEditedAndSentAgainForReview() throws Exception {
+        JSONObject group = new JSONObject().fluentPut("gid", 1901).fluentPut("name", "hikers").fluentPut("owner", 1).fluentPut("status", 2);
+        server.state.getJSONArray("groups").add(group);
+        editGroup(16, "walkers", "http://127.0.0.1/walk.png");
+        await(() -> "walkers".equals(group.getString("name")));
+        assertEquals("http://127.0.0.1/walk.png", group.getString("cover"));
+
+        File cover = File.createTempFile("cover", ".png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", cover);
+        editGroup(15, "runners", cover.getPath());
+        await(() -> "runners".equals(group.getString("name")));
+        assertEquals(3, group.getIntValue("status"));
+        assertTrue(server.state.getJSONObject("uploads").containsKey(group.getString("cover")));
+    }
+
+    private static void editGroup(int type, String name, String cover) {
+        Robolectric.buildIntentService(UpLoadService.class, new Intent().putExtra("type", type).putExtra("gid", 1901)
+                .putExtra("name", name).putExtra("cover", cover).putExtra("desc", "weekend walks")).create().handleIntent();
     }
 
     /** Hears the avatar upload's result as the profile screens do. */
