@@ -30,6 +30,7 @@ import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.entity.pai.Pai_PublishSuccessEntity;
 import com.pelmevex.app89845.fragment.PaiCustomFragment;
+import com.pelmevex.app89845.fragment.forum.ForumTabTest;
 import com.pelmevex.app89845.service.UpLoadService;
 import com.pelmevex.app89845.fragment.pai.Pai24hActiveFragment;
 import com.pelmevex.app89845.fragment.pai.PaiNearDynamicFragment;
@@ -135,10 +136,18 @@ public class PaiJobsTest {
         publish("Market opens at 8");
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         main.findViewById(R.id.ll_pai).performClick();
-        RecyclerView feed = fragment(main, PaiCustomFragment.class).getView().findViewById(R.id.recyclerView);
+        View tab = fragment(main, PaiCustomFragment.class).getView();
+        RecyclerView feed = tab.findViewById(R.id.recyclerView);
         await(() -> texts(feed).contains("Snow on the hills"));
         List<String> shown = texts(feed);
         assertTrue(shown.indexOf("Market opens at 8") < shown.indexOf("Snow on the hills"));
+        // On the screen, the rows fill the pull-to-refresh area from its top.
+        ForumTabTest.layout(tab);
+        int[] list = new int[2], refresh = new int[2];
+        feed.getLocationInWindow(list);
+        tab.findViewById(R.id.swipeRefreshLayout).getLocationInWindow(refresh);
+        assertEquals(refresh[1], list[1]);
+        assertTrue(feed.getHeight() > 0 && feed.getChildCount() > 0);
     }
 
     @Test
