@@ -2,16 +2,26 @@ package com.pelmevex.app89845.service;
 
 import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.activeandroid.query.Select;
 import com.alibaba.fastjson.JSONObject;
+import com.pelmevex.app89845.MyApplication;
+import com.pelmevex.app89845.callback.AppConstants;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.entity.pai.Pai_PublishEntity;
+import com.pelmevex.app89845.model.upload.MediaInfo;
 import com.pelmevex.app89845.util.SettingsManager;
 import com.pelmevex.app89845.util.UserSession;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,25 +32,34 @@ import server.BackendServer;
 /**
  * Job 59, background upload: a Pai post saved as the publish screen (PaiPublishActivity) saves it is sent by
  * UpLoadService (type 3, as the publish screen starts it) and the stand-in now holds it; a post
- * the stand-in refuses (blank text) stays in the table marked failed.
+ * the stand-in refuses (blank text) stays in the table marked failed; a post's picture is uploaded
+ * and posted with its size (job 27), and an avatar upload (type 4, jobs 39, 59) reports success.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpLoadServiceTest {
 
-    private static Pai_PublishEntity send(String content) {
+    private static Pai_PublishEntity send(String content, String... pictures) {
         Pai_PublishEntity post = new Pai_PublishEntity();
         post.setUid("1");
         post.setContent(content);
         post.save();
+        for (String picture : pictures) {
+            Pai_PublishEntity.ImagePathEntity path = new Pai_PublishEntity.ImagePathEntity();
+            path.setPaiPublish(post);
+            path.setPath(picture);
+            path.save();
+        }
         Intent intent = new Intent().putExtra("type", 3).putExtra("upload_entity_id", post.getId())
                 .putExtra("publish_item_sending_index", 0).putExtra("upload_video_path", "");
         Robolectric.buildIntentService(UpLoadService.class, intent).create().handleIntent();
         return post;
     }
 
-    @Test
-    public void aPaiPostIsSentAndARefusedOneIsMarkedFailed() throws Exception {
-        BackendServer server = BackendServer.shared();
+    private BackendServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = BackendServer.shared();
         server.state.getJSONObject("sessions").put("4901", "1");
         UserDataEntity user = new UserDataEntity();
         user.setUid(1);
@@ -50,6 +69,10 @@ public class UpLoadServiceTest {
         // The publish screen loads the site's settings before it starts the service.
         SettingsManager.getInstance().loadSettings((SettingsManager.SettingsListener) null);
         await(() -> SettingsManager.getInstance().getSettingsEntity() != null);
+    }
+
+    @Test
+    public void aPaiPostIsSentAndARefusedOneIsMarkedFailed() throws Exception {
         int before = server.state.getJSONArray("sides").size();
 
         send("今天的晚霞很好看");
@@ -62,5 +85,52 @@ public class UpLoadServiceTest {
         await(() -> new Select().from(Pai_PublishEntity.class).where(" id = ? ", refused.getId())
                 .<Pai_PublishEntity>executeSingle().getState() == 4);
         assertEquals(before + 1, server.state.getJSONArray("sides").size());
+
+        File picture = new File(AppConstants.faceImagePath);
+        picture.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+        send("山顶的云", picture.getPath());
+        await(() -> server.state.getJSONArray("sides").size() == before + 2);
+        JSONObject attach = server.state.getJSONArray("sides").getJSONObject(before + 1).getJSONArray("attaches").getJSONObject(0);
+        assertEquals(40, attach.getIntValue("w"));
+        assertEquals(30, attach.getIntValue("h"));
+
+        Avatar avatar = new Avatar();
+        MyApplication.getBus().register(avatar);
+        Robolectric.buildIntentService(UpLoadService.class, new Intent().putExtra("type", 4).putExtra("from_type", "type_detail")).create().handleIntent();
+        await(() -> avatar.result != null);
+        assertTrue(avatar.result.isSuccess());
+        assertTrue(server.state.getJSONObject("uploads").containsKey(avatar.result.getUrl()));
+    }
+
+    /** Job 59, group data: the owner's edits (type 16) are stored, and a group sent back is sent again with a new cover (type 15). */
+    @Test
+    public void aGroupIsEditedAndSentAgainForReview() throws Exception {
+        JSONObject group = new JSONObject().fluentPut("gid", 1901).fluentPut("name", "hikers").fluentPut("owner", 1).fluentPut("status", 2);
+        server.state.getJSONArray("groups").add(group);
+        editGroup(16, "walkers", "http://127.0.0.1/walk.png");
+        await(() -> "walkers".equals(group.getString("name")));
+        assertEquals("http://127.0.0.1/walk.png", group.getString("cover"));
+
+        File cover = File.createTempFile("cover", ".png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", cover);
+        editGroup(15, "runners", cover.getPath());
+        await(() -> "runners".equals(group.getString("name")));
+        assertEquals(3, group.getIntValue("status"));
+        assertTrue(server.state.getJSONObject("uploads").containsKey(group.getString("cover")));
+    }
+
+    private static void editGroup(int type, String name, String cover) {
+        Robolectric.buildIntentService(UpLoadService.class, new Intent().putExtra("type", type).putExtra("gid", 1901)
+                .putExtra("name", name).putExtra("cover", cover).putExtra("desc", "weekend walks")).create().handleIntent();
+    }
+
+    /** Hears the avatar upload's result as the profile screens do. */
+    public static class Avatar {
+        MediaInfo result;
+
+        public void onEvent(MediaInfo info) {
+            result = info;
+        }
     }
 }
