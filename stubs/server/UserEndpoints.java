@@ -120,6 +120,15 @@ final class UserEndpoints {
             user.put("phone", phone);
             return new JSONObject();
         });
+        s.on("user/remote-avatar", c -> {
+            JSONObject user = byUid(s, login(s, c));
+            String key = c.params.getString("remote_avatar");
+            if (key == null || !s.state.getJSONObject("uploads").containsKey(key)) {
+                throw new BackendServer.ApiError(1, "头像未上传");
+            }
+            user.put("avatar", key);
+            return new JSONObject().fluentPut("icon", key);
+        });
         s.state.putIfAbsent("reports", new JSONArray());
         for (String kind : new String[]{"report", "forum-report", "side-report", "msg-report"}) {
             s.on("site/" + kind, c -> {

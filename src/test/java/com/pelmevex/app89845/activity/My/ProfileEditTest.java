@@ -6,14 +6,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.callback.AppConstants;
 import com.pelmevex.app89845.entity.UserDataEntity;
+import com.pelmevex.app89845.service.UpLoadService;
 import com.pelmevex.app89845.util.UserSession;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
 
-/** Job 39: change my signature from my profile screen (the mine header opens it); my page shows it. */
+/** Job 39: change my signature and my avatar from my profile screen (the mine header opens it); my page shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
 
@@ -63,5 +73,29 @@ public class ProfileEditTest {
         await(() -> screen.findViewById(R.id.btn_save).isClickable());
         assertFalse(screen.isFinishing());
         assertTrue(screen.findViewById(R.id.btn_save).isClickable());
+    }
+
+    @Test
+    public void aPictureFromTheGalleryBecomesMyAvatar() throws Exception {
+        BackendServer server = BackendServer.shared();
+        server.state.getJSONObject("sessions").put("4803", "1");
+        UserDataEntity demo = new UserDataEntity();
+        demo.setUid(1);
+        demo.setLogin_token(4803);
+        demo.save();
+        UserSession.getInstance().setUser(demo);
+        PersonDetailActivity profile = Robolectric.buildActivity(PersonDetailActivity.class).setup().get();
+        File picture = new File(AppConstants.faceImagePath);
+        picture.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(50, 50, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        // The gallery (request 2020, opened by the avatar row) hands back one picture; the crop screen opens.
+        MyApplication.getmSeletedImg().add(picture.getPath());
+        profile.onActivityResult(2020, Activity.RESULT_OK, null);
+        // The crop screen writes the cropped picture to faceImagePath; the upload service sends it.
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK, null);
+        Robolectric.buildIntentService(UpLoadService.class, shadowOf(profile).getNextStartedService()).create().handleIntent();
+        JSONObject me = server.state.getJSONArray("users").getJSONObject(0);
+        await(() -> UserSession.getInstance().getFaceUrl().equals(me.getString("avatar")));
+        assertTrue(server.state.getJSONObject("uploads").containsKey(me.getString("avatar")));
     }
 }
