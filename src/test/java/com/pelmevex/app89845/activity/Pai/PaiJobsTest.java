@@ -142,6 +142,7 @@ public class PaiJobsTest {
         await(() -> texts(feed).contains("Snow on the hills"));
         List<String> shown = texts(feed);
         assertTrue(shown.indexOf("Market opens at 8") < shown.indexOf("Snow on the hills"));
+        assertEquals("a row shows its text once", shown.indexOf("Snow on the hills"), shown.lastIndexOf("Snow on the hills"));
         // On the screen, the rows fill the pull-to-refresh area from its top.
         ForumTabTest.layout(tab);
         int[] list = new int[2], refresh = new int[2];
