@@ -107,13 +107,14 @@ public class BackendServer {
 
     /**
      * The one server of this JVM, started on first use; it points the app's base URL setting
-     * (AppConfig.BASE_URL_PROPERTY) at itself, since ApiUrls reads the base URL once.
+     * (AppConfig.BASE_URL_PROPERTY) at itself, since ApiUrls reads the base URL once. A test of another
+     * Robolectric sandbox (the start's native graphics) has its own, so each call points the setting back.
      */
     public static synchronized BackendServer shared() throws IOException {
         if (shared == null) {
             shared = new BackendServer().start();
-            System.setProperty(AppConfig.BASE_URL_PROPERTY, shared.baseUrl());
         }
+        System.setProperty(AppConfig.BASE_URL_PROPERTY, shared.baseUrl());
         return shared;
     }
 

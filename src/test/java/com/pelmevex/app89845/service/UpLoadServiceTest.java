@@ -65,6 +65,7 @@ public class UpLoadServiceTest {
         user.setUid(1);
         user.setUsername("demo");
         user.setLogin_token(4901);
+        user.save(); // as a sign-in stores it; a profile screen left open by another test updates its avatar row
         UserSession.getInstance().setUser(user);
         // The publish screen loads the site's settings before it starts the service.
         SettingsManager.getInstance().loadSettings((SettingsManager.SettingsListener) null);

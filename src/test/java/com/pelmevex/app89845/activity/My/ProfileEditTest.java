@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.BackendServer;
 
@@ -84,7 +85,8 @@ public class ProfileEditTest {
         demo.setLogin_token(4803);
         demo.save();
         UserSession.getInstance().setUser(demo);
-        PersonDetailActivity profile = Robolectric.buildActivity(PersonDetailActivity.class).setup().get();
+        ActivityController<PersonDetailActivity> screen = Robolectric.buildActivity(PersonDetailActivity.class).setup();
+        PersonDetailActivity profile = screen.get();
         File picture = new File(AppConstants.faceImagePath);
         picture.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(50, 50, BufferedImage.TYPE_INT_RGB), "jpg", picture);
@@ -97,5 +99,6 @@ public class ProfileEditTest {
         JSONObject me = server.state.getJSONArray("users").getJSONObject(0);
         await(() -> UserSession.getInstance().getFaceUrl().equals(me.getString("avatar")));
         assertTrue(server.state.getJSONObject("uploads").containsKey(me.getString("avatar")));
+        screen.destroy();
     }
 }
