@@ -23,7 +23,8 @@ import java.util.Map;
  * the state's "subjects" (seeded from home-seed.json) and the forum's "threads"; a home column's feed
  * (home/tab-data: the forum's threads, newest first, as list cells opening the thread, 10 a page),
  * with the site city's weather card on its first page (tool/city-weather-detail: a city's weather from
- * the state's "weather", seeded from home-seed.json); the discovery tab's hot threads (site/discover: the ten most replied);
+ * the state's "weather", seeded from home-seed.json; tool/city-weather-more: its days t1, t2, ... one line each;
+ * tool/city-more: the cities whose name holds the keyword); the discovery tab's hot threads (site/discover: the ten most replied);
  * and the search page that the base setting's search_url names (GET /search?keyword=: the threads
  * whose title holds the keyword, as an HTML list of links that open each thread).
  */
@@ -42,6 +43,8 @@ final class HomeEndpoints {
         server.on("forum/get-hot-threads", c -> hotThreads(server.state, c.params));
         server.on("home/tab-data", c -> tabData(server.state, c.params));
         server.on("tool/city-weather-detail", c -> weather(server.state, c.params.getString("name")));
+        server.on("tool/city-weather-more", c -> days(weather(server.state, c.params.getString("name"))));
+        server.on("tool/city-more", c -> cities(server.state, c.params.getString("name")));
         server.on("site/discover", c -> new JSONObject(true).fluentPut("feed", page(threadCells(server.state, true), 1)));
     }
 
@@ -84,6 +87,28 @@ final class HomeEndpoints {
             throw new BackendServer.ApiError(1401, "暂无该城市天气");
         }
         return weather;
+    }
+
+    /** A city's days (t1, t2, ...) as lines of date, weather and temperature. */
+    private static JSONArray days(JSONObject weather) {
+        JSONArray days = new JSONArray();
+        for (int i = 1; weather.containsKey("t" + i); i++) {
+            JSONObject day = weather.getJSONObject("t" + i);
+            days.add(day.getString("date") + " " + day.getString("weather") + " " + day.getString("temperature"));
+        }
+        return days;
+    }
+
+    /** The cities of the state's "weather" whose name holds the keyword, as the city search lists them. */
+    private static JSONArray cities(JSONObject state, String keyword) {
+        JSONArray cities = new JSONArray();
+        for (Map.Entry<String, Object> city : state.getJSONObject("weather").entrySet()) {
+            if (keyword != null && city.getKey().contains(keyword)) {
+                cities.add(new JSONObject(true).fluentPut("city_id", city.getKey()).fluentPut("city_name", city.getKey())
+                        .fluentPut("province", ((JSONObject) city.getValue()).get("province")));
+            }
+        }
+        return cities;
     }
 
     /** The forum's threads, the most replied or the newest first, as list cells that open the thread. */

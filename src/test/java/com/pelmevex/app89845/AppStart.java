@@ -56,6 +56,14 @@ public class AppStart {
                     settle(2);
                     System.out.println("[start] tab " + (i + 1) + " -> " + snapshot(activity, step * 10 + i + 1));
                 }
+                activity.findViewById(R.id.ll_home).performClick();
+                for (android.support.v4.app.Fragment f : ((MainTabActivity) activity).getSupportFragmentManager().getFragments()) {
+                    if (f instanceof com.pelmevex.app89845.fragment.HomeFragment) {
+                        f.getView().findViewById(R.id.sdv_icon).performClick(); // the home tab's avatar opens the Mine drawer
+                    }
+                }
+                settle(2);
+                System.out.println("[start] mine drawer -> " + snapshot(activity, step * 10 + 6));
             }
         }
     }

@@ -19,12 +19,16 @@ import butterknife.ButterKnife;
 
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.base.BaseActivity;
+import com.pelmevex.app89845.js.WebAppInterface;
+import com.pelmevex.app89845.util.UriUtils;
+import com.pelmevex.app89845.wedgit.share.WebviewShareDialog;
 import com.wangjing.androidwebview.CustomWebview;
 
 /**
  * A web page on the system WebView (WebviewActivity opens it when the settings don't ask for X5): the
  * extras "url" and "title"; the page's own title replaces an empty one; back goes back in the page's
- * history first; isGoToMain returns to the main screen on close.
+ * history first; isGoToMain returns to the main screen on close. The page's bridge (QFNew, QFH5) and
+ * the share panel of the top bar are the X5 page's.
  */
 public class SystemWebviewActivity extends BaseActivity {
 
@@ -76,18 +80,32 @@ public class SystemWebviewActivity extends BaseActivity {
         };
         rl_finish.setOnClickListener(close);
         imv_close.setOnClickListener(close);
-        rel_top_refresh.setOnClickListener(new View.OnClickListener() {
+        // the X5 page's bridge and share panel
+        webView.addJavascriptInterface(new WebAppInterface(this, webView, true), "QFNew");
+        webView.addJavascriptInterface(new WebAppInterface(this, webView, true), "QFH5");
+        final WebviewShareDialog shareDialog = new WebviewShareDialog(this);
+        icon_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                webView.reload();
+                String link = "" + webView.getUrl(), text = tv_title.getText().toString();
+                shareDialog.showShareDialog(null, link, text, link, text, "", 3, UriUtils.getViewBitmap(rel_root), 0, link, null);
             }
         });
+        View.OnClickListener reload = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shareDialog.dismiss();
+                webView.reload();
+            }
+        };
+        rel_top_refresh.setOnClickListener(reload);
+        shareDialog.getRefreshLayout().setOnClickListener(reload);
         webView.loadUrl("" + getIntent().getStringExtra("url"));
     }
 
     /**
-     * Opens url under title; the other switches are the X5 page's (share, title bar and the like),
-     * which this page doesn't have.
+     * Opens url under title; the other switches are the X5 page's (share settings, title bar and the
+     * like), which this page doesn't have.
      */
     public static void jump(Context context, String url, String title, boolean a, boolean b, boolean c, int d, boolean e, String f) {
         Intent intent = new Intent(context, SystemWebviewActivity.class);

@@ -40,7 +40,8 @@ public class HomeFeedTest {
                 shown = texts(main.getWindow().getDecorView());
             }
             int first = shown.indexOf("Lantern walk");
-            assertTrue(shown, first >= 0 && first < shown.indexOf("Dumpling night") && first < shown.indexOf("2100-01-01"));
+            assertTrue(shown, first >= 0 && first < shown.indexOf("Dumpling night") && first < shown.indexOf("2100-01-01")
+                    && !shown.contains("goto publish forum")); // the loading view's empty panels show only on purpose
         } finally {
             server.state.getJSONArray("threads").remove(older);
             server.state.getJSONArray("threads").remove(newer);

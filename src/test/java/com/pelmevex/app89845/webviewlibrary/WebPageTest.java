@@ -2,23 +2,29 @@ package com.pelmevex.app89845.webviewlibrary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.pelmevex.app89845.activity.WebviewActivity;
+import com.pelmevex.app89845.js.WebAppInterface;
+import com.pelmevex.app89845.wedgit.share.WebviewShareDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
-/** A link opened as the app opens it: WebviewActivity waits for the base settings, then the page. */
+/** A link opened as the app opens it: WebviewActivity waits for the base settings, then the page, with the bridge and the share panel. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 
@@ -39,5 +45,10 @@ public class WebPageTest {
         SystemWebviewActivity page = Robolectric.buildActivity(SystemWebviewActivity.class, next).setup().get();
         assertEquals(url, shadowOf(page.webView).getLastLoadedUrl());
         assertEquals("活动", page.tv_title.getText().toString());
+        assertTrue(shadowOf(page.webView).getJavascriptInterface("QFH5") instanceof WebAppInterface);
+        page.icon_share.performClick();
+        ((WebviewShareDialog) ShadowDialog.getLatestDialog()).getCopyUrlLayout().performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

@@ -34,7 +34,7 @@ public class Forum_48HotActivityEntity {
         private List<ForumListActivityEntity.DataEntity.ThreadEntity.ImgsEntity> imgs;
         private String postdate;
         private String replies;
-        private int subject;
+        private String subject;
 
         public String getAuthor() {
             return author;
@@ -108,11 +108,11 @@ public class Forum_48HotActivityEntity {
             this.replies = replies;
         }
 
-        public int getSubject() {
+        public String getSubject() {
             return subject;
         }
 
-        public void setSubject(int subject) {
+        public void setSubject(String subject) {
             this.subject = subject;
         }
     }

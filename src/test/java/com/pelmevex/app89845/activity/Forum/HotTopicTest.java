@@ -1,5 +1,6 @@
 package com.pelmevex.app89845.activity.Forum;
 
+import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
@@ -29,7 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** Today's hot topics (the "homehot" link): the daily topic account's messages, read once shown. */
+import server.BackendServer;
+
+/** Today's hot topics (the "homehot" link): the daily topic account's messages, read once shown; the 48-hour hot list. */
 @RunWith(RobolectricTestRunner.class)
 public class HotTopicTest {
 
@@ -51,6 +55,22 @@ public class HotTopicTest {
         assertTrue(shown, shown.indexOf("Night market opens") >= 0 && shown.indexOf("Night market opens") < shown.indexOf("Bridge closed"));
         assertEquals(0, EMClient.getInstance().chatManager().getConversation("qianfan_daily_topic",
                 EMConversation.EMConversationType.Chat).getUnreadMsgCount());
+    }
+
+    @Test
+    public void the48HourHotListShowsTheMostViewedThreadFirst() throws Exception {
+        JSONObject thread = new JSONObject().fluentPut("tid", 931).fluentPut("title", "Harbour fireworks")
+                .fluentPut("author", "demo").fluentPut("hits", 99999).fluentPut("dateline", 1L);
+        BackendServer.shared().state.getJSONArray("threads").add(thread);
+        try {
+            Forum_48HotActivity hot = Robolectric.buildActivity(Forum_48HotActivity.class).setup().get();
+            RecyclerView list = hot.findViewById(R.id.recyclerView);
+            await(() -> list.getAdapter().getItemCount() > 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(texts(list), texts(list.getChildAt(0)).contains("Harbour fireworks"));
+        } finally {
+            BackendServer.shared().state.getJSONArray("threads").remove(thread);
+        }
     }
 
     private static String texts(View view) {

@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelmevex.app89845.MainTabActivity;
+import com.pelmevex.app89845.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +26,7 @@ import java.time.Duration;
 
 import server.BackendServer;
 
-/** The home feed's weather card opens the city's weather: now, and the next three days. */
+/** The home feed's weather card opens the city's weather: now, the next three days, its days page and the city search. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
 
@@ -42,13 +45,23 @@ public class WeatherTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(WeatherDetailActivity.class.getName(), next.getComponent().getClassName());
         WeatherDetailActivity detail = Robolectric.buildActivity(WeatherDetailActivity.class, next).setup().get();
-        TextView tomorrow = null;
-        for (int i = 0; i < 300 && tomorrow == null; i++) {
+        assertTrue(shows(detail, "小雨") && shows(detail, "18℃"));
+
+        detail.findViewById(R.id.tv_see_15_day).performClick();
+        Activity days = Robolectric.buildActivity(Weather15DayActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(shows(days, "明天 小雨 10~15℃"));
+        detail.findViewById(R.id.iv_add_city).performClick();
+        Activity search = Robolectric.buildActivity(SearchCityActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.et_input_city)).setText("杭");
+        assertTrue(shows(search, "杭州"));
+    }
+
+    private static boolean shows(Activity activity, String text) throws InterruptedException {
+        for (int i = 0; i < 300 && find(activity.getWindow().getDecorView(), text) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
-            tomorrow = find(detail.getWindow().getDecorView(), "小雨");
         }
-        assertTrue(find(detail.getWindow().getDecorView(), "18℃") != null && tomorrow != null);
+        return find(activity.getWindow().getDecorView(), text) != null;
     }
 
     private static TextView find(View view, String text) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,7 +13,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.R;
-import com.pelmevex.app89845.wedgit.TabFragmentFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +23,7 @@ import java.time.Duration;
 
 import server.BackendServer;
 
-/** The discovery tab (tab code 5) lists the site's hot threads, the most replied first. */
+/** The discovery tab (tab code 5, the fifth), as a tap opens it, lists the site's hot threads, the most replied first. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTest {
 
@@ -41,9 +41,12 @@ public class DiscoveryTest {
         state.getJSONArray("replies").addAll(added);
         try {
             MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-            // added beside the home tab, as the tabs are: the home tab's answers still find their views
-            com.pelmevex.app89845.base.BaseFragment2 discovery = TabFragmentFactory.createTabFragment(main, 5, 4);
-            main.getSupportFragmentManager().beginTransaction().add(R.id.fl_maintab, discovery).commitNow();
+            main.findViewById(R.id.ll_discovery).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment discovery = null;
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                discovery = f instanceof DiscoveryFragment ? f : discovery;
+            }
             String shown = "";
             for (int i = 0; i < 300 && !shown.contains("Lost cat"); i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

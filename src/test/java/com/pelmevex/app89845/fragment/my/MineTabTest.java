@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,7 +16,9 @@ import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.My.myFriends.MyFriendActivity;
 import com.pelmevex.app89845.entity.UserDataEntity;
+import com.pelmevex.app89845.fragment.HomeFragment;
 import com.pelmevex.app89845.util.UserSession;
+import com.pelmevex.app89845.wedgit.DragLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,26 +27,34 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
 
-/** Job 43: the mine tab shows my header and my follows and fans counts; a count opens the list. */
+/** Job 43: the mine tab (the main screen's left drawer) shows my header and my follows and fans counts; a count opens the list. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 
-    private static RecyclerView openMineTab(MainTabActivity main) throws Exception {
-        main.findViewById(R.id.ll_discovery).performClick();
-        MyFragment[] mine = new MyFragment[1];
+    /** Opens the mine tab as a user does: the home tab's avatar slides out the left drawer that holds it. */
+    public static RecyclerView openMineTab(MainTabActivity main) throws Exception {
+        fragment(main, HomeFragment.class).getView().findViewById(R.id.sdv_icon).performClick();
+        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
         await(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof MyFragment && f.getView() != null) {
-                    mine[0] = (MyFragment) f;
-                }
-            }
-            return mine[0] != null;
+            main.getWindow().getDecorView().draw(frame); // a frame, as the screen draws while the drawer slides
+            return main.dragLayout.getStatus() == DragLayout.Status.Open;
         });
-        RecyclerView list = mine[0].getView().findViewById(R.id.recyclerView);
+        RecyclerView list = fragment(main, MyFragment.class).getView().findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() >= 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list;
+    }
+
+    private static Fragment fragment(MainTabActivity main, Class<? extends Fragment> type) throws Exception {
+        Fragment[] found = new Fragment[1];
+        await(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                found[0] = type.isInstance(f) && f.getView() != null ? f : found[0];
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     @Test
