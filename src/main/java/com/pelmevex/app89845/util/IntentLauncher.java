@@ -23,7 +23,7 @@ import com.pelmevex.app89845.activity.video.RecordVideoActivity;
 import com.pelmevex.app89845.entity.webview.ShareEntity;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.option.Option;
+import com.yanzhenjie.permission.Options;
 
 import java.util.List;
 
@@ -182,7 +182,7 @@ public class IntentLauncher {
 
 		// The audio flag in flagBits decides whether RECORD_AUDIO is requested along with camera
 		// and storage.
-		Option yz = AndPermission.with(activity);
+		Options yz = AndPermission.with(activity);
 		boolean flagBit = NetworkUtil.hasAudioFlag(flagBits);
 
 		checkRecordVideoPermissions(activity, yz, flagBit, intent, requestCode);
@@ -194,7 +194,7 @@ public class IntentLauncher {
 	 */
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	public static void requestRecordVideoWithIntent(final Activity activity, final Intent intent, boolean flagBit) {
-		Option yz = AndPermission.with(activity);
+		Options yz = AndPermission.with(activity);
 		// Request code 0 means the given intent is started without expecting a result.
 		checkRecordVideoPermissions(activity, yz, flagBit, intent, 0);
 	}
@@ -216,7 +216,7 @@ public class IntentLauncher {
 
 		// Permissions are requested through the fragment, but the recorder is launched from its
 		// host activity.
-		Option yz = AndPermission.with(fragment.getActivity());
+		Options yz = AndPermission.with(fragment.getActivity());
 		Activity activity = fragment.getActivity();
 		boolean flagBit = NetworkUtil.hasAudioFlag(flagBits);
 		checkRecordVideoPermissions(activity, yz, flagBit, intent, requestCode);
@@ -226,7 +226,7 @@ public class IntentLauncher {
 	 * On API 23 and later permissions are requested at runtime; below that the recorder starts
 	 * right away.
 	 */
-	private static void checkRecordVideoPermissions(final Activity activity, Option yz, final boolean flagBit, final Intent intent, final int requestCode) {
+	private static void checkRecordVideoPermissions(final Activity activity, Options yz, final boolean flagBit, final Intent intent, final int requestCode) {
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * The publish sheet: a picture choice and a video choice, whose listeners the callers give; the
+ * The publish sheet: a video choice and a picture choice, whose listeners the callers give; the
  * video choice is left out where video is off or there is no network.
  */
 public class ChooseMediaDialog2 extends ChooseMediaDialog {
@@ -26,7 +26,7 @@ public class ChooseMediaDialog2 extends ChooseMediaDialog {
     }
 
     public void setShowVideoOption(boolean show) {
-        secondItem.setVisibility(show ? View.VISIBLE : View.GONE);
+        firstItem.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     public void showWithVideo(boolean withVideo) {

@@ -4,16 +4,22 @@ import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.video.RecordVideoActivity;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.entity.pai.Pai_PublishEntity;
 import com.pelmevex.app89845.entity.pai.PublishVideoEntity;
+import com.pelmevex.app89845.fragment.PaiCustomFragment;
 import com.pelmevex.app89845.service.UpLoadService;
 import com.pelmevex.app89845.util.UserSession;
 
@@ -22,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
@@ -87,5 +94,25 @@ public class UploadVideoTest {
                     + ((TextView) list.getChildAt(i).findViewById(R.id.tv_state)).getText());
         }
         assertEquals("[0:05 压缩中..., 1:05 上传中...]", rows.toString());
+    }
+
+    /** The Pai tab's publish button: its sheet names both choices, and the video one opens the recorder. */
+    @Test
+    public void theVideoChoiceStartsTheRecorder() throws Exception {
+        BackendServer.shared().state.getJSONObject("sessions").put("4753", "1");
+        UserDataEntity user = new UserDataEntity();
+        user.setUid(1);
+        user.setLogin_token(4753);
+        UserSession.getInstance().setUser(user);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        main.findViewById(R.id.ll_pai).performClick();
+        PaiJobsTest.fragment(main, PaiCustomFragment.class).getView().findViewById(R.id.imv_pai).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("record video", ((TextView) sheet.findViewById(R.id.tv_first)).getText().toString());
+        assertEquals("photos", ((TextView) sheet.findViewById(R.id.tv_second)).getText().toString());
+        sheet.findViewById(R.id.tv_first).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(RecordVideoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
