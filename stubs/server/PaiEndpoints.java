@@ -20,7 +20,8 @@ import java.util.Comparator;
  * follow toggles in "topic_follows" (uid: [topic ids]). A request for people nearby stores the
  * caller's place in "user_locations" (uid: [lat, lon]) and lists the others nearest first; posts
  * published with a place are listed nearest first (side/get-sides-by-position). The active users
- * are those with the most posts, all told or in the last 24 hours (side/hot-user-list).
+ * are those with the most posts, all told or in the last 24 hours (side/hot-user-list). My Pai messages
+ * (user/message-list) are the likes and replies that others gave my posts.
  */
 public class PaiEndpoints {
 
@@ -36,6 +37,7 @@ public class PaiEndpoints {
         } catch (IOException e) {
             throw new IllegalStateException("pai.json", e);
         }
+        state.putIfAbsent("side_messages_cleared", new JSONObject());
         server.on("side/index", c -> feed(c.params.getIntValue("page"), c.uid));
         server.on("side/view", c -> view(side(c.params.getIntValue("id")), c.uid));
         server.on("side/create", this::create);
@@ -55,6 +57,67 @@ public class PaiEndpoints {
         server.on("user/my-side-replies", this::myReplies);
         server.on("side/near-user-list", this::nearUsers);
         server.on("side/get-sides-by-position", this::nearSides);
+        server.on("user/message-list", this::messages);
+        server.on("user/delete-message", this::deleteMessages);
+    }
+
+    /**
+     * The caller's Pai messages (type 1), newest post first: who liked each of the caller's posts and who
+     * replied to it, less those the caller cleared (state.side_messages_cleared, uid: [mid]); 10 from offset.
+     */
+    private java.util.List<JSONObject> messageList(BackendServer.Call c) throws BackendServer.ApiError {
+        server.user(c.uid);
+        if (c.params.getIntValue("type") != 1) {
+            throw new BackendServer.ApiError(1, "不支持的消息类型");
+        }
+        java.util.List<JSONObject> all = new java.util.ArrayList<>();
+        for (Object o : state.getJSONArray("sides")) {
+            JSONObject side = (JSONObject) o;
+            if (side.getIntValue("user_id") != c.uid) {
+                continue;
+            }
+            int id = side.getIntValue("id");
+            for (Object liker : list("side_likes", id)) {
+                if ((Integer) liker != c.uid) {
+                    all.add(0, message("l" + id + "-" + liker, side, server.user((Integer) liker), "0", "", ""));
+                }
+            }
+            for (Object r : list("side_replies", id)) {
+                JSONObject reply = (JSONObject) r;
+                if (reply.getIntValue("user_id") != c.uid) {
+                    all.add(0, message("r" + id + "-" + reply.getIntValue("id"), side, server.user(reply.getIntValue("user_id")), "1",
+                            reply.getString("content"), reply.getString("created_at")));
+                }
+            }
+        }
+        all.removeIf(m -> list("side_messages_cleared", c.uid).contains(m.getString("mid")));
+        return all;
+    }
+
+    private static JSONObject message(String mid, JSONObject side, JSONObject from, String type, String content, String time) {
+        return new JSONObject(true).fluentPut("mid", mid).fluentPut("belong_id", side.getString("id")).fluentPut("belong_type", type)
+                .fluentPut("title", side.getString("content")).fluentPut("content", content).fluentPut("time", time)
+                .fluentPut("friend_id", from.getString("uid")).fluentPut("friend_name", from.getString("username"))
+                .fluentPut("friend_icon", from.getString("avatar")).fluentPut("reply_username", "");
+    }
+
+    private Object messages(BackendServer.Call c) throws BackendServer.ApiError {
+        java.util.List<JSONObject> all = messageList(c);
+        int from = Math.min(Math.max(c.params.getIntValue("offset"), 0), all.size());
+        return new JSONArray(new java.util.ArrayList<>(all.subList(from, Math.min(from + PAGE, all.size()))));
+    }
+
+    /** Clears message id and every older one (the app sends its newest to clear the list). */
+    private Object deleteMessages(BackendServer.Call c) throws BackendServer.ApiError {
+        java.util.List<JSONObject> all = messageList(c);
+        boolean older = false;
+        for (JSONObject m : all) {
+            older |= m.getString("mid").equals(c.params.getString("id"));
+            if (older) {
+                list("side_messages_cleared", c.uid).add(m.getString("mid"));
+            }
+        }
+        return new JSONObject();
     }
 
 
@@ -210,7 +273,7 @@ public class PaiEndpoints {
         for (java.util.Map.Entry<Integer, Integer> e : posts.entrySet()) {
             JSONArray mine = follows == null ? null : follows.getJSONArray(String.valueOf(c.uid));
             users.add(new JSONObject(true).fluentPut("user_id", e.getKey()).fluentPut("user_name", server.user(e.getKey()).getString("username"))
-                    .fluentPut("user_icon", "").fluentPut("num_str", e.getValue() + "条动态").fluentPut("img", new JSONArray())
+                    .fluentPut("user_icon", server.user(e.getKey()).getString("avatar")).fluentPut("num_str", e.getValue() + "条动态").fluentPut("img", new JSONArray())
                     .fluentPut("is_followed", mine != null && mine.contains(e.getKey()) ? 1 : 0).fluentPut("count", e.getValue()));
         }
         users.sort(Comparator.comparingInt((JSONObject u) -> u.getIntValue("count")).reversed());
@@ -247,12 +310,17 @@ public class PaiEndpoints {
     private Object myTopics(int uid) throws BackendServer.ApiError {
         server.user(uid);
         JSONArray followed = new JSONArray();
+        JSONArray created = new JSONArray();
         for (Object o : state.getJSONArray("side_topics")) {
             if (list("topic_follows", uid).contains(((JSONObject) o).getIntValue("id"))) {
                 followed.add(topicShown((JSONObject) o, uid).fluentPut("type", 2));
             }
+            JSONObject owner = ((JSONObject) o).getJSONObject("owner");
+            if (owner != null && owner.getIntValue("id") == uid) {
+                created.add(topicShown((JSONObject) o, uid).fluentPut("type", 1));
+            }
         }
-        return new JSONObject().fluentPut("my_created_topics", new JSONArray()).fluentPut("my_followed_topics", followed);
+        return new JSONObject().fluentPut("my_created_topics", created).fluentPut("my_followed_topics", followed);
     }
 
     private Object likers(JSONObject side) throws BackendServer.ApiError {
@@ -273,7 +341,7 @@ public class PaiEndpoints {
             JSONObject side = (JSONObject) o;
             if (side.getIntValue("user_id") == uid) {
                 mine.add(0, new JSONObject().fluentPut("id", side.getString("id")).fluentPut("content", side.getString("content"))
-                        .fluentPut("dateline", String.valueOf(side.getLongValue("dateline"))).fluentPut("images", new JSONArray())
+                        .fluentPut("dateline", String.valueOf(side.getLongValue("dateline"))).fluentPut("images", side.getJSONArray("attaches") == null ? new JSONArray() : side.getJSONArray("attaches"))
                         .fluentPut("imgstr", "").fluentPut("tags", ""));
             }
         }

@@ -8,7 +8,8 @@ import com.alibaba.fastjson.JSONObject;
  * the follows and fans lists, and profile edits. Follows are kept in state.follows ({uid: [uid, ...]},
  * as the chat contacts read them), so one follow shows in both users' lists; an edit, a cover (one of the app's twelve, by
  * number), a block, a report, a bound phone (its SMS code checked) and a changed password (the old one
- * checked) are stored too.
+ * checked) are stored too, and so are the reward text and the privacy settings; a user's page shows the user's level
+ * and the gifts the user received.
  */
 final class UserEndpoints {
 
@@ -43,12 +44,12 @@ final class UserEndpoints {
             return new JSONObject().fluentPut("uid", uid).fluentPut("username", user.getString("username"))
                     .fluentPut("avatar", user.getString("avatar")).fluentPut("faceurl", user.getString("avatar"))
                     .fluentPut("cover", user.getString("cover")).fluentPut("sign", user.getString("sign"))
-                    .fluentPut("gender", user.getIntValue("gender")).fluentPut("level", "1").fluentPut("level_name", "")
+                    .fluentPut("gender", user.getIntValue("gender")).fluentPut("level", user.getString("level") == null ? "1" : user.getString("level")).fluentPut("level_name", "")
                     .fluentPut("is_join", 0).fluentPut("fans", String.valueOf(list(s, uid, 0).size()))
                     .fluentPut("follows", String.valueOf(list(s, uid, 1).size()))
                     .fluentPut("isattention", follows(s, c.uid, uid) ? 1 : 0).fluentPut("is_be_followed", follows(s, uid, c.uid) ? 1 : 0)
                     .fluentPut("in_blacklist", blocked(s, c.uid, uid) ? 1 : 0).fluentPut("in_her_blacklist", blocked(s, uid, c.uid) ? 1 : 0)
-                    .fluentPut("gifts", new JSONArray()).fluentPut("show_name", showNames(s, c.uid).getString(String.valueOf(uid)));
+                    .fluentPut("gifts", received(s, uid)).fluentPut("show_name", showNames(s, c.uid).getString(String.valueOf(uid)));
         });
         s.on("user/follow", c -> {
             int me = login(s, c);
@@ -146,6 +147,48 @@ final class UserEndpoints {
             return new JSONObject().fluentPut("icon", user.getString("avatar")).fluentPut("profile_done", done ? 1 : 0)
                     .fluentPut("profile_percent", done ? "100%" : "50%").fluentPut("profile_url", "");
         });
+        s.on("user/set-reward-text", c -> {
+            byUid(s, login(s, c)).put("reward_txt", c.params.getString("text"));
+            return new JSONObject();
+        });
+        s.on("user/privacy-list", c -> {
+            JSONObject user = byUid(s, login(s, c));
+            int joined = 0;
+            for (Object o : s.state.getJSONArray("meet_users")) {
+                joined = ((JSONObject) o).getIntValue("user_id") == c.uid ? 1 : joined;
+            }
+            return new JSONObject().fluentPut("user_list_who", user.getIntValue("user_list_who")).fluentPut("user_list_how_long", user.getIntValue("user_list_how_long"))
+                    .fluentPut("privacy_status", user.getIntValue("privacy_status")).fluentPut("chat_privacy_status", user.getIntValue("chat_privacy_status"))
+                    .fluentPut("join_status_me", joined);
+        });
+        // who may see my page (type 0) or how far back (type 1); my dating privacy; who may message me
+        s.on("user/home-page-privacy-set", c -> privacy(s, c, c.params.getIntValue("type") == 0 ? "user_list_who" : "user_list_how_long"));
+        s.on("meet/privacy-status", c -> privacy(s, c, "privacy_status"));
+        s.on("message/chat-permissions-set", c -> privacy(s, c, "chat_privacy_status"));
+    }
+
+    /** Stores a privacy setting's value (val) on the signed-in user. */
+    private static JSONObject privacy(BackendServer s, BackendServer.Call c, String key) throws BackendServer.ApiError {
+        byUid(s, login(s, c)).put(key, c.params.getIntValue("val"));
+        return new JSONObject().fluentPut("is_success", true);
+    }
+
+    /** The gifts uid received (state.gifts), one row a kind: its picture and how many. */
+    private static JSONArray received(BackendServer s, int uid) {
+        java.util.Map<Integer, JSONObject> kinds = new java.util.LinkedHashMap<>();
+        for (Object o : s.state.getJSONArray("gifts")) {
+            JSONObject gift = (JSONObject) o;
+            if (gift.getIntValue("to_uid") == uid) {
+                JSONObject row = kinds.computeIfAbsent(gift.getIntValue("gid"), gid -> new JSONObject().fluentPut("num", 0));
+                row.put("num", row.getIntValue("num") + gift.getIntValue("num"));
+            }
+        }
+        for (Object o : s.state.getJSONArray("gift_list")) {
+            if (kinds.containsKey(((JSONObject) o).getIntValue("gid"))) {
+                kinds.get(((JSONObject) o).getIntValue("gid")).put("cover", ((JSONObject) o).getString("cover"));
+            }
+        }
+        return new JSONArray(new java.util.ArrayList<>(kinds.values()));
     }
 
     /** The mine tab: the signed-in user's header, and follows and fans counts that open the lists. */
@@ -164,7 +207,7 @@ final class UserEndpoints {
         head.add(new JSONObject().fluentPut("type", 132).fluentPut("line", 0).fluentPut("data", header));
         head.add(new JSONObject().fluentPut("type", 133).fluentPut("line", 0).fluentPut("data", new JSONObject().fluentPut("items", assets)));
         return new JSONObject().fluentPut("head", head).fluentPut("feed", new JSONArray())
-                .fluentPut("ext", new JSONObject().fluentPut("reward_txt", ""));
+                .fluentPut("ext", new JSONObject().fluentPut("reward_txt", user == null || user.getString("reward_txt") == null ? "" : user.getString("reward_txt")));
     }
 
     /** One page of user rows (the FriendsEntity shape) for the uids in all. */

@@ -125,6 +125,23 @@ public final class WalletEndpoints {
             myOrder(s, c).put("reported", c.params.getIntValue("result"));
             return new JSONObject();
         });
+        // the pay password, set with the code sent to the user's phone (user/send-my-verify-code); the balance pays with it
+        s.on("wallet/find-payment-key", c -> {
+            String phone = s.user(c.uid).getString("phone");
+            String sent = phone == null ? null : s.state.getJSONObject("codes").getString(phone);
+            if (sent == null || !sent.equals(c.params.getString("code"))) {
+                throw new BackendServer.ApiError(1, "验证码错误");
+            }
+            s.state.getJSONObject("codes").remove(phone);
+            wallet(s, c).put("pay_password", c.params.getString("key"));
+            return new JSONObject();
+        });
+        // the platforms the account is bound to, from its third-party sign-in (open_id "Platform:openid")
+        s.on("wallet/third-party", c -> {
+            String openId = String.valueOf(s.user(c.uid).getString("open_id"));
+            return new JSONObject().fluentPut("is_bind_qq", openId.startsWith("QQ:") ? 1 : 0)
+                    .fluentPut("is_bind_wx", openId.startsWith("Wechat:") ? 1 : 0).fluentPut("is_bind_wb", openId.startsWith("SinaWeibo:") ? 1 : 0);
+        });
         s.on("gift/dialog", c -> new JSONObject().fluentPut("gifts", s.state.getJSONArray("gift_list")).fluentPut("gold", wallet(s, c).getString("gold")));
         s.on("gift/send", c -> {
             JSONObject gift = null;

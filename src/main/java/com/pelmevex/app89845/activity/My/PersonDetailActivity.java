@@ -344,7 +344,7 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
     /**
      * 点击事件
      */
-    @OnClick
+    @OnClick({R.id.avatar_view, R.id.signature_view, R.id.gender_view, R.id.birthday_view, R.id.phone_view, R.id.btn_next, R.id.rl_finish, R.id.rl_username, R.id.nickname_view, R.id.rl_address})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.avatar_view:   // 头像

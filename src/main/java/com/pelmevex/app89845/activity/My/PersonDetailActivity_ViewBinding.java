@@ -6,13 +6,18 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelmevex.app89845.R;
 
-/** What ButterKnife would write for PersonDetailActivity: its @BindView fields. */
+/** What ButterKnife would write for PersonDetailActivity: its @BindView fields, and the rows of its @OnClick sent to onClick. */
 public class PersonDetailActivity_ViewBinding implements Unbinder {
+  private static final int[] CLICKS = {R.id.avatar_view, R.id.signature_view, R.id.gender_view, R.id.birthday_view, R.id.phone_view, R.id.btn_next, R.id.rl_finish, R.id.rl_username, R.id.nickname_view, R.id.rl_address};
+
   private PersonDetailActivity target;
+
+  private final View[] clickViews = new View[CLICKS.length];
 
   public PersonDetailActivity_ViewBinding(final PersonDetailActivity target, View source) {
     this.target = target;
@@ -34,6 +39,16 @@ public class PersonDetailActivity_ViewBinding implements Unbinder {
     target.tvRename = Utils.findRequiredViewAsType(source, R.id.tv_rename, "field 'tvRename'", TextView.class);
     target.imvUserNameForward = Utils.findRequiredViewAsType(source, R.id.iv_username_forward, "field 'imvUserNameForward'", ImageView.class);
     target.rlAddress = Utils.findRequiredViewAsType(source, R.id.rl_address, "field 'rlAddress'", RelativeLayout.class);
+    DebouncingOnClickListener click = new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    };
+    for (int i = 0; i < CLICKS.length; i++) {
+      clickViews[i] = Utils.findRequiredView(source, CLICKS[i], "method 'onClick'");
+      clickViews[i].setOnClickListener(click);
+    }
   }
 
   @Override
@@ -60,5 +75,10 @@ public class PersonDetailActivity_ViewBinding implements Unbinder {
     target.tvRename = null;
     target.imvUserNameForward = null;
     target.rlAddress = null;
+
+    for (int i = 0; i < CLICKS.length; i++) {
+      clickViews[i].setOnClickListener(null);
+      clickViews[i] = null;
+    }
   }
 }

@@ -9,16 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.util.UserSession;
+import com.pelmevex.app89845.wedgit.ConfirmDialog;
+import com.pelmevex.app89845.wedgit.dialog.RemarkDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
@@ -54,6 +59,32 @@ public class ProfileEditTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://personhome/?uid=1"));
         TextView sign = Robolectric.buildActivity(PersonHomeActivity.class, link).setup().get().findViewById(R.id.tv_sign);
         await(() -> "Dumplings on Mill St".equals(sign.getText().toString()));
+    }
+
+    /** The gender and nickname rows open their choosers; the choice is stored on the user and shown. */
+    @Test
+    public void theGenderAndNicknameRowsSaveWhatIsChosen() throws Exception {
+        BackendServer server = BackendServer.shared();
+        server.state.getJSONObject("sessions").put("4802", "1");
+        UserDataEntity demo = new UserDataEntity();
+        demo.setUid(1);
+        demo.setLogin_token(4802);
+        UserSession.getInstance().setUser(demo);
+        PersonDetailActivity profile = Robolectric.buildActivity(PersonDetailActivity.class).setup().get();
+        ((RelativeLayout) profile.findViewById(R.id.gender_view)).performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getSecondView().performClick();
+        JSONObject user = server.state.getJSONArray("users").getJSONObject(0);
+        await(() -> "2".equals(user.getString("gender")));
+        TextView gender = profile.findViewById(R.id.tv_gender);
+        await(() -> profile.getString(R.string.sex_two).equals(gender.getText().toString()));
+
+        ((RelativeLayout) profile.findViewById(R.id.nickname_view)).performClick();
+        RemarkDialog remark = (RemarkDialog) ShadowDialog.getLatestDialog();
+        remark.getRemarkEdit().setText("Dumpling");
+        remark.getConfirmButton().performClick();
+        await(() -> "Dumpling".equals(user.getString("nickname")));
+        TextView nickname = profile.findViewById(R.id.tv_nickname);
+        await(() -> "Dumpling".equals(nickname.getText().toString()));
     }
 
     @Test

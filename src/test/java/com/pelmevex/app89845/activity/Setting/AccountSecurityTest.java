@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -16,6 +17,7 @@ import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.My.BindPhoneActivity;
 import com.pelmevex.app89845.activity.SettingActivity;
 import com.pelmevex.app89845.entity.UserDataEntity;
+import com.pelmevex.app89845.util.HashUtils;
 import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.ConfirmDialog3;
 
@@ -40,24 +42,31 @@ public class AccountSecurityTest {
 
     private BackendServer server;
     private JSONObject me;
+    private Activity account;
 
-    /** Signs in as a new user and opens settings, then account security, then the row's screen. */
     private <A extends Activity> A openFromAccountSecurity(int row, Class<A> screen) throws Exception {
+        return openFromAccountSecurity(row, screen, null, null);
+    }
+
+    /** Signs in as a new user (with a phone and a third-party sign-in when given) and opens settings, then account security, then the row's screen. */
+    private <A extends Activity> A openFromAccountSecurity(int row, Class<A> screen, String phone, String openId) throws Exception {
         server = BackendServer.shared();
         JSONArray users = server.state.getJSONArray("users");
         int uid = users.size() + 1;
-        me = new JSONObject().fluentPut("uid", uid).fluentPut("username", "sam" + uid).fluentPut("password", "abc123").fluentPut("avatar", "");
+        me = new JSONObject().fluentPut("uid", uid).fluentPut("username", "sam" + uid).fluentPut("password", "abc123").fluentPut("avatar", "")
+                .fluentPut("phone", phone).fluentPut("open_id", openId);
         users.add(me);
         server.state.getJSONObject("sessions").put("48" + uid, String.valueOf(uid));
         UserDataEntity sam = new UserDataEntity();
         sam.setUid(uid);
         sam.setUsername("sam" + uid);
         sam.setLogin_token(Integer.parseInt("48" + uid));
+        sam.setPhone(phone);
         UserSession.getInstance().setUser(sam);
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.rl_setting_account).performClick();
-        Activity account = Robolectric.buildActivity(SettingAccountActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        account = Robolectric.buildActivity(SettingAccountActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         account.findViewById(row).performClick();
         return Robolectric.buildActivity(screen, shadowOf(account).getNextStartedActivity()).setup().get();
     }
@@ -95,5 +104,23 @@ public class AccountSecurityTest {
         bind.findViewById(R.id.btn_bind).performClick();
         await(bind::isFinishing);
         assertEquals("13800138000", me.getString("phone"));
+    }
+
+    /** My QQ sign-in shows as bound; the pay password is set with the code sent to my phone, and stored as the balance payment checks it. */
+    @Test
+    public void myBoundPlatformShowsAndMyPhonesCodeSetsThePayPassword() throws Exception {
+        SetPayPasswordActivity pay = openFromAccountSecurity(R.id.ll_setting_pay, SetPayPasswordActivity.class, "13900139000", "QQ:qq-7");
+        TextView qq = account.findViewById(R.id.tv_bind_qq);
+        await(() -> "已绑".equals(qq.getText().toString()));
+        assertFalse("已绑".equals(((TextView) account.findViewById(R.id.tv_bind_wx)).getText().toString()));
+
+        pay.findViewById(R.id.btn_code).performClick();
+        await(() -> server.state.getJSONObject("codes").containsKey("13900139000"));
+        ((EditText) pay.findViewById(R.id.et_verify_code)).setText(server.state.getJSONObject("codes").getString("13900139000"));
+        ((EditText) pay.findViewById(R.id.et_password_new)).setText("654321");
+        ((EditText) pay.findViewById(R.id.et_password_again)).setText("654321");
+        pay.findViewById(R.id.btn_next).performClick();
+        await(pay::isFinishing);
+        assertEquals(HashUtils.hash("654321"), server.state.getJSONObject("wallets").getJSONObject(me.getString("uid")).getString("pay_password"));
     }
 }
