@@ -3,6 +3,7 @@ package com.pelmevex.app89845.activity;
 import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,14 +11,19 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.activeandroid.query.Select;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.pelmevex.app89845.MainTabActivity;
+import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.My.BlackListActivity;
 import com.pelmevex.app89845.activity.My.SetPrivateInfoActivity;
+import com.pelmevex.app89845.activity.Setting.SettingRewardActivity;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.entity.ViewHistoryItemEntity;
 import com.pelmevex.app89845.util.UserSession;
@@ -56,7 +62,10 @@ public class SettingsTest {
         read("12", "Night market opens");
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.setting_read_history).performClick();
+        ViewGroup row = settings.findViewById(R.id.setting_read_history);
+        assertTrue(row.getHeight() > 0);
+        assertEquals("read history", ((TextView) row.getChildAt(0)).getText().toString());
+        row.performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
         ViewHistoryActivity history = Robolectric.buildActivity(ViewHistoryActivity.class, next).setup().get();
         RecyclerView list = history.findViewById(R.id.recyclerView);
@@ -103,10 +112,14 @@ public class SettingsTest {
         demo.setUsername("demo");
         demo.setLogin_token(4806);
         UserSession.getInstance().setUser(demo);
+        JSONObject me = server.state.getJSONArray("users").getJSONObject(0).fluentPut("user_list_who", 2);
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.rl_setting_private).performClick();
         Activity privacy = Robolectric.buildActivity(SetPrivateInfoActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        await(() -> ((TextView) privacy.findViewById(R.id.tv_follow_fans)).getCompoundDrawables()[2] != null);
+        privacy.findViewById(R.id.tv_follow).performClick();
+        await(() -> me.getIntValue("user_list_who") == 3);
         privacy.findViewById(R.id.tv_black_list).performClick();
         BlackListActivity screen = Robolectric.buildActivity(BlackListActivity.class, shadowOf(privacy).getNextStartedActivity()).setup().get();
         ListView list = listIn(screen.getWindow().getDecorView());
@@ -116,5 +129,26 @@ public class SettingsTest {
         first.getChildAt(1).performClick();
         await(() -> list.getCount() == 1);
         assertFalse(blacklist.contains(new JSONArray().fluentAdd(1).fluentAdd(2)));
+    }
+
+    /** Job 41: the reward text I save is kept, and the mine tab gives it back. */
+    @Test
+    public void theRewardTextIsSavedAndGivenBack() throws Exception {
+        BackendServer server = BackendServer.shared();
+        server.state.getJSONObject("sessions").put("4806", "1");
+        UserDataEntity demo = new UserDataEntity();
+        demo.setUid(1);
+        demo.setLogin_token(4806);
+        UserSession.getInstance().setUser(demo);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.rl_setting_reward).performClick();
+        Activity reward = Robolectric.buildActivity(SettingRewardActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        ((EditText) reward.findViewById(R.id.reward_content)).setText("Thanks a lot");
+        reward.findViewById(R.id.btn_save).performClick();
+        await(reward::isFinishing);
+
+        MyApplication.getInstance().setRewardTxt("");
+        Robolectric.buildActivity(MainTabActivity.class).setup().get().findViewById(R.id.ll_discovery).performClick();
+        await(() -> "Thanks a lot".equals(MyApplication.getInstance().getRewardTxt()));
     }
 }

@@ -3,12 +3,16 @@ package com.pelmevex.app89845.activity.My;
 import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -81,6 +85,25 @@ public class PersonHomeTest {
         JSONArray follows = server.state.getJSONObject("follows").getJSONArray("1");
         await(() -> follows.contains(zoe));
         assertEquals(true, follows.contains(mia));
+    }
+
+    /** The page shows the gifts the user received, one row a kind, and the user's own level. */
+    @Test
+    public void thePageShowsTheGiftsReceivedAndTheLevel() throws Exception {
+        int ivy = newUser("ivy");
+        server.state.getJSONArray("users").getJSONObject(ivy - 1).put("level", "5");
+        for (int num : new int[]{2, 3}) {
+            server.state.getJSONArray("gifts").add(new JSONObject().fluentPut("gid", 1).fluentPut("num", num).fluentPut("from_uid", 1).fluentPut("to_uid", ivy));
+        }
+        PersonHomeActivity page = open(ivy);
+        RecyclerView gifts = page.findViewById(R.id.rv_gift_list);
+        await(() -> gifts.getAdapter().getItemCount() == 1);
+        ViewGroup level = page.findViewById(R.id.userLevelLayout);
+        boolean shown = false;
+        for (int i = 0; i < level.getChildCount(); i++) {
+            shown |= level.getChildAt(i) instanceof TextView && "Lv5".equals(((TextView) level.getChildAt(i)).getText().toString());
+        }
+        assertTrue(shown);
     }
 
     @Test

@@ -18,11 +18,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.My.mypai.MyPaiActivity;
+import com.pelmevex.app89845.activity.My.mypai.PaiMessageActivity;
 import com.pelmevex.app89845.activity.My.mypai.MyPublishPaiFragment;
 import com.pelmevex.app89845.activity.My.mypai.MyReplyPaiFragment;
 import com.pelmevex.app89845.api.ForumApi3;
@@ -38,6 +40,7 @@ import com.pelmevex.app89845.fragment.pai.PaiTopicRankFragment;
 import com.pelmevex.app89845.fragment.pai.PaiTotalActiveFragment;
 import com.pelmevex.app89845.util.SettingsManager;
 import com.pelmevex.app89845.util.UserSession;
+import com.pelmevex.app89845.wedgit.ConfirmDialog2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,17 +165,22 @@ public class PaiJobsTest {
         topic.findViewById(R.id.flPaiLike).performClick();
         await(() -> server.state.getJSONObject("topic_follows").getJSONArray("1").contains(2));
 
+        server.state.getJSONObject("topic_follows").getJSONArray("1").remove((Object) 1);
         PaiMyTopicActivity mine = Robolectric.buildActivity(PaiMyTopicActivity.class).setup().get();
         await(() -> texts(mine.findViewById(R.id.recyclerView)).contains("晒美食"));
+        assertTrue(texts(mine.findViewById(R.id.recyclerView)).contains("周末去哪儿"));  // the topic I created
     }
 
     @Test
     public void whoLikedMyPostAndMyPostsAndReplies() throws Exception {
         int id = publish("Lost cat, grey");
+        JSONObject photo = new JSONObject().fluentPut("url", "{base}static/start_ad.png").fluentPut("w", 100).fluentPut("h", 100);
+        server.state.getJSONArray("sides").getJSONObject(server.state.getJSONArray("sides").size() - 1).put("attaches", new JSONArray().fluentAdd(photo));
         for (int uid : new int[]{2, 3}) {
             signInAs(uid);
             send(done -> new ForumApi3<>().fetchSidePosition(String.valueOf(id), 0, done));
         }
+        send(done -> new ForumApi3<>().postReply(id, 0, "Mine is white", 0, "", "", "", "", "", "", "", done));
         signInAs(1);
         send(done -> new ForumApi3<>().postReply(id, 0, "Seen it on Mill St", 0, "", "", "", "", "", "", "", done));
 
@@ -182,8 +191,19 @@ public class PaiJobsTest {
         MyPaiActivity mine = Robolectric.buildActivity(MyPaiActivity.class).setup().get();
         RecyclerView posts = fragment(mine, MyPublishPaiFragment.class).getView().findViewById(R.id.recyclerView);
         await(() -> texts(posts).contains("Lost cat, grey"));
+        assertTrue(posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_right).isShown());
         RecyclerView replies = fragment(mine, MyReplyPaiFragment.class).getView().findViewById(R.id.recyclerView);
         await(() -> texts(replies).contains("Seen it on Mill St — Lost cat, grey"));
+
+        // job 30: my Pai messages, the likes and replies others gave my posts; clearing empties them
+        PaiMessageActivity messages = Robolectric.buildActivity(PaiMessageActivity.class).setup().get();
+        RecyclerView list = messages.findViewById(R.id.recyclerView);
+        await(() -> texts(list).containsAll(java.util.Arrays.asList("lucy", "tom", "Mine is white")));
+        assertFalse(texts(list).contains("Seen it on Mill St"));
+        messages.findViewById(R.id.rl_clear_msg).performClick();
+        ((ConfirmDialog2) ShadowDialog.getLatestDialog()).getOkButton().performClick();
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(server.state.getJSONObject("side_messages_cleared").getJSONArray("1").containsAll(java.util.Arrays.asList("l" + id + "-2", "r" + id + "-1")));
     }
 
     @Test
@@ -233,6 +253,7 @@ public class PaiJobsTest {
         publish("Morning run");
         publish("Evening run");
         signInAs(3);
+        server.user(3).put("avatar", "http://127.0.0.1/tom.png");
         for (String content : new String[]{"Old news", "Older news", "Fresh news"}) {
             publish(content);
         }
@@ -250,5 +271,11 @@ public class PaiJobsTest {
         RecyclerView allTime = fragment(active, PaiTotalActiveFragment.class).getView().findViewById(R.id.recyclerView);
         await(() -> texts(allTime).contains("lucy"));
         assertTrue(texts(allTime).indexOf("tom") < texts(allTime).indexOf("lucy"));
+        View row = allTime.findViewHolderForAdapterPosition(0).itemView;
+        for (int i = 0; !texts(row).contains("tom"); i++) {
+            row = allTime.findViewHolderForAdapterPosition(i).itemView;
+        }
+        SimpleDraweeView head = row.findViewById(R.id.simpleDraweeView_head_participate);
+        assertTrue(String.valueOf(head.getController()).contains("http://127.0.0.1/tom.png"));
     }
 }
