@@ -104,6 +104,7 @@ public class PersonHomeTest {
             shown |= level.getChildAt(i) instanceof TextView && "Lv5".equals(((TextView) level.getChildAt(i)).getText().toString());
         }
         assertTrue(shown);
+        server.state.getJSONArray("gifts").removeIf(g -> ((JSONObject) g).getIntValue("to_uid") == ivy);  // GiftTest counts the gifts sent
     }
 
     @Test
