@@ -4,6 +4,7 @@ import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -112,6 +113,7 @@ public class AccountSecurityTest {
         SetPayPasswordActivity pay = openFromAccountSecurity(R.id.ll_setting_pay, SetPayPasswordActivity.class, "13900139000", "QQ:qq-7");
         TextView qq = account.findViewById(R.id.tv_bind_qq);
         await(() -> "已绑".equals(qq.getText().toString()));
+        assertTrue(account.findViewById(R.id.ll_bind_qq).getHeight() > 0);
         assertFalse("已绑".equals(((TextView) account.findViewById(R.id.tv_bind_wx)).getText().toString()));
 
         pay.findViewById(R.id.btn_code).performClick();
