@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -19,6 +20,9 @@ import com.pelmevex.app89845.callback.AppConstants;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.service.UpLoadService;
 import com.pelmevex.app89845.util.UserSession;
+import com.pelmevex.app89845.wedgit.ConfirmDialog;
+import com.pelmevex.app89845.wedgit.dialog.OperateDialog;
+import com.pelmevex.app89845.wedgit.dialog.RemarkDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
@@ -67,6 +72,32 @@ public class ProfileEditTest {
         await(() -> "Dumplings on Mill St".equals(sign.getText().toString()));
     }
 
+    /** The gender and nickname rows open their choosers; the choice is stored on the user and shown. */
+    @Test
+    public void theGenderAndNicknameRowsSaveWhatIsChosen() throws Exception {
+        BackendServer server = BackendServer.shared();
+        server.state.getJSONObject("sessions").put("4802", "1");
+        UserDataEntity demo = new UserDataEntity();
+        demo.setUid(1);
+        demo.setLogin_token(4802);
+        UserSession.getInstance().setUser(demo);
+        PersonDetailActivity profile = Robolectric.buildActivity(PersonDetailActivity.class).setup().get();
+        ((RelativeLayout) profile.findViewById(R.id.gender_view)).performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getSecondView().performClick();
+        JSONObject user = server.state.getJSONArray("users").getJSONObject(0);
+        await(() -> "2".equals(user.getString("gender")));
+        TextView gender = profile.findViewById(R.id.tv_gender);
+        await(() -> profile.getString(R.string.sex_two).equals(gender.getText().toString()));
+
+        ((RelativeLayout) profile.findViewById(R.id.nickname_view)).performClick();
+        RemarkDialog remark = (RemarkDialog) ShadowDialog.getLatestDialog();
+        remark.getRemarkEdit().setText("Dumpling");
+        remark.getConfirmButton().performClick();
+        await(() -> "Dumpling".equals(user.getString("nickname")));
+        TextView nickname = profile.findViewById(R.id.tv_nickname);
+        await(() -> "Dumpling".equals(nickname.getText().toString()));
+    }
+
     @Test
     public void aRefusedSaveKeepsTheScreenOpenForAnotherTry() throws Exception {
         BackendServer.shared();
@@ -90,9 +121,11 @@ public class ProfileEditTest {
         File picture = new File(AppConstants.faceImagePath);
         picture.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(50, 50, BufferedImage.TYPE_INT_RGB), "jpg", picture);
-        // The gallery (request 2020, opened by the avatar row) hands back one picture; the crop screen opens.
+        profile.findViewById(R.id.avatar_view).performClick();
+        ((OperateDialog) ShadowDialog.getLatestDialog()).getGalleryButton().performClick();
+        // The gallery hands back one picture; the crop screen opens.
         MyApplication.getmSeletedImg().add(picture.getPath());
-        profile.onActivityResult(2020, Activity.RESULT_OK, null);
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK, null);
         // The crop screen writes the cropped picture to faceImagePath; the upload service sends it.
         shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK, null);
         Robolectric.buildIntentService(UpLoadService.class, shadowOf(profile).getNextStartedService()).create().handleIntent();
