@@ -130,7 +130,8 @@ final class AccountEndpoints {
         s.state.getJSONObject("sessions").put(String.valueOf(token), user.getString("uid"));
         return new JSONObject().fluentPut("uid", user.getIntValue("uid")).fluentPut("username", user.getString("username"))
                 .fluentPut("nickname", user.getString("username")).fluentPut("phone", user.getString("phone"))
-                .fluentPut("faceurl", user.getString("avatar")).fluentPut("gender", user.getIntValue("gender")).fluentPut("login_token", token);
+                .fluentPut("faceurl", user.getString("avatar")).fluentPut("gender", user.getIntValue("gender")).fluentPut("login_token", token)
+                .fluentPut("birthday", user.getOrDefault("birthday", "")).fluentPut("level", user.getOrDefault("level", "1"));
     }
 
     private static Object sendCode(BackendServer s, String phone) throws BackendServer.ApiError {

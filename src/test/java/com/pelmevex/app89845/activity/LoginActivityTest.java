@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.My.PersonDetailActivity;
 import com.pelmevex.app89845.util.UserSession;
 
 import org.junit.After;
@@ -51,6 +52,9 @@ public class LoginActivityTest {
         assertEquals(1, UserSession.getInstance().getUid());
         assertEquals("1", server.state.getJSONObject("sessions").getString(UserSession.getInstance().getLoginToken()));
         await(login::isFinishing);
+        PersonDetailActivity profile = Robolectric.buildActivity(PersonDetailActivity.class).setup().get();
+        assertFalse(shows(profile.getWindow().getDecorView(), "null")); // the login's user fills every profile row
+        profile.finish();
     }
 
     private static boolean shows(View view, String text) {
