@@ -71,6 +71,7 @@ public class SettingsTest {
         RecyclerView list = history.findViewById(R.id.recyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
 
+        assertTrue(history.findViewById(R.id.rl_finish).getHeight() > 0);
         assertTrue(history.findViewById(R.id.rl_clear_msg).getHeight() > 0);
         history.findViewById(R.id.rl_clear_msg).performClick();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
