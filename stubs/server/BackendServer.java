@@ -60,16 +60,30 @@ public class BackendServer {
     public static final String API_PREFIX = "/v3_3/";
 
     /** The in-memory state, seeded from seed.json. */
-    public final JSONObject state;
+    public final JSONObject state = new JSONObject(true);
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private HttpServer http;
     private static BackendServer shared;
 
     public BackendServer() {
+        reset();
+    }
+
+    /**
+     * Back to the seed: the state as seed.json gives it and each endpoint as registered (a test may
+     * have replaced one). The sessions stay, so that a request still under way is not taken for a logout.
+     */
+    public synchronized void reset() {
+        JSONObject sessions = state.getJSONObject("sessions");
+        state.clear();
+        endpoints.clear();
         try (InputStream in = BackendServer.class.getResourceAsStream("/seed.json")) {
-            state = JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8), Feature.OrderedField);
+            state.putAll(JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8), Feature.OrderedField));
         } catch (IOException e) {
             throw new IllegalStateException("seed.json", e);
+        }
+        if (sessions != null) {
+            state.getJSONObject("sessions").putAll(sessions);
         }
         on("site/start-ad", c -> state.getJSONArray("start_ad"));
         on("home/base-setting", c -> state.getJSONObject("base_setting"));
@@ -142,6 +156,14 @@ public class BackendServer {
         }
         if (path.equals("/") && ex.getRequestMethod().equals("POST")) {
             UploadEndpoints.formUpload(this, ex);
+            return;
+        }
+        if (path.startsWith("/upload/") && state.getJSONObject("uploads").containsKey(path.substring(8))) {
+            byte[] bytes = state.getJSONObject("uploads").getJSONObject(path.substring(8)).getBytes("bytes");
+            ex.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(bytes);
+            }
             return;
         }
         if (path.equals("/qr")) {

@@ -191,6 +191,10 @@ public class PaiEndpoints {
         if (content == null || content.trim().isEmpty()) {
             throw new BackendServer.ApiError(1, "内容不能为空");
         }
+        JSONArray attaches = c.params.containsKey("attaches") ? c.params.getJSONArray("attaches") : new JSONArray();
+        for (Object attach : attaches) {  // the app sends an upload's key; lists answer its address
+            ((JSONObject) attach).computeIfPresent("url", (k, url) -> url.toString().startsWith("http") ? url : "{base}upload/" + url);
+        }
         JSONArray sides = state.getJSONArray("sides");
         int id = sides.isEmpty() ? 1 : sides.getJSONObject(sides.size() - 1).getIntValue("id") + 1;
         sides.add(new JSONObject(true).fluentPut("id", id).fluentPut("user_id", c.uid)
@@ -198,7 +202,7 @@ public class PaiEndpoints {
                 .fluentPut("content", content).fluentPut("address", c.params.getString("address"))
                 .fluentPut("latitude", c.params.getString("latitude")).fluentPut("longitude", c.params.getString("longitude"))
                 .fluentPut("dateline", System.currentTimeMillis() / 1000)
-                .fluentPut("attaches", c.params.containsKey("attaches") ? c.params.getJSONArray("attaches") : new JSONArray()).fluentPut("created_at", "刚刚")
+                .fluentPut("attaches", attaches).fluentPut("created_at", "刚刚")
                 .fluentPut("video", c.params.getJSONObject("video")));
         return new JSONObject().fluentPut("id", id);
     }

@@ -30,7 +30,11 @@ public class EMClient {
         return INSTANCE;
     }
 
-    public void init(Context context, EMOptions options) {
+    /** The app's start: the chat data lives in this process's memory, so a start has none yet. */
+    public synchronized void init(Context context, EMOptions options) {
+        chatManager.clear();
+        groupManager.clear();
+        contactManager.clear();
     }
 
     /** Signs the user in on this machine; a user other than the last one starts with empty chat data. */

@@ -95,6 +95,8 @@ public class UpLoadServiceTest {
         JSONObject attach = server.state.getJSONArray("sides").getJSONObject(before + 1).getJSONArray("attaches").getJSONObject(0);
         assertEquals(40, attach.getIntValue("w"));
         assertEquals(30, attach.getIntValue("h"));
+        String url = attach.getString("url");  // lists show the picture by its address, not by the key the app sent
+        assertTrue(url.startsWith("{base}upload/") && server.state.getJSONObject("uploads").containsKey(url.substring(13)));
 
         Avatar avatar = new Avatar();
         MyApplication.getBus().register(avatar);
