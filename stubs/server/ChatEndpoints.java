@@ -224,7 +224,7 @@ final class ChatEndpoints {
             edited(server, c);
             return new JSONObject();
         });
-        server.on("group/my-group", c -> {
+        BackendServer.Endpoint myGroups = c -> {
             JSONArray list = new JSONArray();
             for (Object o : server.state.getJSONArray("groups")) {
                 JSONObject g = (JSONObject) o;
@@ -233,7 +233,9 @@ final class ChatEndpoints {
                 }
             }
             return new JSONObject().fluentPut("list", list);
-        });
+        };
+        server.on("group/my-group", myGroups);
+        server.on("group/my-all-group", myGroups);
         server.on("group/create-info", c -> {
             JSONObject g = group(server, "gid", c.params.getIntValue("gid"));
             if (g.getIntValue("owner") != server.user(c.uid).getIntValue("uid")) {

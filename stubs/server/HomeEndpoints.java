@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * The backend stand-in's home-side endpoints (test scope): special topics (subject/index: a topic's
  * header, tags and one tag's feed modules, 10 a page) and the hot thread lists
- * (forum/get-hot-threads: the forum's threads sorted by the given order, 10 a page), answered from
+ * (forum/get-hot-threads: the forum's threads sorted by the given order, 10 a page, with board name, reply count and post time), answered from
  * the state's "subjects" (seeded from home-seed.json) and the forum's "threads"; a home column's feed
  * (home/tab-data: the forum's threads, newest first, as list cells opening the thread, 10 a page),
  * with the site city's weather card on its first page (tool/city-weather-detail: a city's weather from
@@ -152,9 +152,19 @@ final class HomeEndpoints {
         JSONArray threads = new JSONArray();
         for (Object o : state.getJSONArray("threads")) {
             JSONObject t = (JSONObject) o;
+            String board = "";
+            int replies = 0;
+            for (Object b : state.getJSONArray("boards")) {
+                board = ((JSONObject) b).getIntValue("fid") == t.getIntValue("fid") ? ((JSONObject) b).getString("name") : board;
+            }
+            for (Object r : state.getJSONArray("replies")) {
+                replies += ((JSONObject) r).getIntValue("tid") == t.getIntValue("tid") ? 1 : 0;
+            }
             threads.add(new JSONObject(true).fluentPut("tid", t.get("tid")).fluentPut("subject", t.get("title"))
                     .fluentPut("author", t.get("author")).fluentPut("hits", t.getIntValue("hits"))
-                    .fluentPut("postdate", t.get("dateline")).fluentPut("sort", t.getLongValue(order)));
+                    .fluentPut("forumname", board).fluentPut("replies", replies)
+                    .fluentPut("postdate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(t.getLongValue("dateline") * 1000)))
+                    .fluentPut("sort", t.getLongValue(order)));
         }
         threads.sort(Comparator.comparingLong((Object t) -> ((JSONObject) t).getLongValue("sort")).reversed());
         return page(threads, Math.max(params.getIntValue("page"), 1));

@@ -21,7 +21,7 @@ import java.util.Comparator;
  * caller's place in "user_locations" (uid: [lat, lon]) and lists the others nearest first; posts
  * published with a place are listed nearest first (side/get-sides-by-position). The active users
  * are those with the most posts, all told or in the last 24 hours (side/hot-user-list). My Pai messages
- * (user/message-list) are the likes and replies that others gave my posts.
+ * (user/message-list, type 1) are the likes and replies that others gave my posts; type 2, the replies others wrote in my threads.
  */
 public class PaiEndpoints {
 
@@ -67,10 +67,21 @@ public class PaiEndpoints {
      */
     private java.util.List<JSONObject> messageList(BackendServer.Call c) throws BackendServer.ApiError {
         server.user(c.uid);
-        if (c.params.getIntValue("type") != 1) {
+        if (c.params.getIntValue("type") != 1 && c.params.getIntValue("type") != 2) {
             throw new BackendServer.ApiError(1, "不支持的消息类型");
         }
         java.util.List<JSONObject> all = new java.util.ArrayList<>();
+        for (Object o : c.params.getIntValue("type") == 2 ? state.getJSONArray("threads") : new JSONArray()) {
+            JSONObject thread = (JSONObject) o;  // type 2: the replies others wrote in my threads
+            for (Object r : thread.getIntValue("uid") == c.uid ? state.getJSONArray("replies") : new JSONArray()) {
+                JSONObject reply = (JSONObject) r;
+                if (reply.getIntValue("tid") == thread.getIntValue("tid") && reply.getIntValue("uid") != c.uid) {
+                    all.add(0, message("f" + reply.get("pid"), new JSONObject().fluentPut("id", thread.get("tid")).fluentPut("content", thread.get("title")),
+                            server.user(reply.getIntValue("uid")), "1", reply.getString("content"),
+                            new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(reply.getLongValue("dateline") * 1000))));
+                }
+            }
+        }
         for (Object o : state.getJSONArray("sides")) {
             JSONObject side = (JSONObject) o;
             if (side.getIntValue("user_id") != c.uid) {

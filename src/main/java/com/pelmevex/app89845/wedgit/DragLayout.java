@@ -81,6 +81,16 @@ public class DragLayout extends FrameLayout {
         range = (int) (w * 0.8f);
     }
 
+    /** The menu is as wide as the open main content leaves it, so none of it lies under that content. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (getChildCount() > 1) {
+            getChildAt(0).measure(MeasureSpec.makeMeasureSpec((int) (getMeasuredWidth() * 0.8f), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
+        }
+    }
+
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);

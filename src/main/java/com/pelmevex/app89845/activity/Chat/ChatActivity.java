@@ -21,8 +21,11 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.util.DateUtils;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.api.SocialApi;
 import com.pelmevex.app89845.base.BaseActivity;
+import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.easemob.utils.EaseMessageSender;
+import com.pelmevex.app89845.entity.chat.GroupDetailEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +33,7 @@ import java.util.List;
 /**
  * The chat window with one user or one group: the messages of its Easemob conversation, oldest
  * first, and a box to send text. Its callers put "uid" (the user's id, or the group's Easemob id),
- * "nickname", "headimagename" and, for a group, "chatType" 2 and "groupId". Its settings button opens the chat's
+ * "nickname", "headimagename" and, for a group, "chatType" 2. Its settings button opens the chat's
  * settings (ChatDetailActivity) or the group's (GroupDetailActivity); an "@" typed in a group picks the member
  * to mention (PickAtUserActivity), the video button a video to send (ImageGridActivity), and a file message
  * opens its screen (ShowNormalFileActivity).
@@ -40,7 +43,7 @@ public class ChatActivity extends BaseActivity {
     private String uid, nickname, headimagename;
     /** The other side of the chat open last, as the newer chat list reads it. */
     public static String toUserUid;
-    private int chatType, groupId;
+    private int chatType;
     private static final int PICK_AT_USER = 1, PICK_VIDEO = 2;
     private RecyclerView recyclerView;
     private EditText etContent;
@@ -91,7 +94,6 @@ public class ChatActivity extends BaseActivity {
         nickname = getIntent().getStringExtra("nickname");
         headimagename = getIntent().getStringExtra("headimagename");
         chatType = getIntent().getIntExtra("chatType", 1);
-        groupId = getIntent().getIntExtra("groupId", 0);
         setupToolbar((Toolbar) findViewById(R.id.tool_bar), nickname);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -110,8 +112,13 @@ public class ChatActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (chatType == 2 && count == 1 && s.charAt(start) == '@') {
-                    startActivityForResult(new Intent(ChatActivity.this, PickAtUserActivity.class).putExtra("groupId", groupId), PICK_AT_USER);
+                if (chatType == 2 && count == 1 && s.charAt(start) == '@') { // the group's gid, as its callers give its chat id alone
+                    new SocialApi<GroupDetailEntity>().getGroupDetail(uid, new BaseResultCallback<GroupDetailEntity>() {
+                        @Override
+                        public void onSuccess(GroupDetailEntity response) {
+                            startActivityForResult(new Intent(ChatActivity.this, PickAtUserActivity.class).putExtra("groupId", response.getData().getGid()), PICK_AT_USER);
+                        }
+                    });
                 }
             }
 

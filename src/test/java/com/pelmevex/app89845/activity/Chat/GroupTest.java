@@ -91,7 +91,7 @@ public class GroupTest {
     @Test
     public void theGroupChatOpensItsDetailAndMembers() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("chatType", 2).putExtra("groupId", 10).putExtra("uid", "e10").putExtra("nickname", "hikers").putExtra("headimagename", "");
+                .putExtra("chatType", 2).putExtra("uid", "e10").putExtra("nickname", "hikers").putExtra("headimagename", "");  // as my groups open it
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         ((TextView) chat.findViewById(R.id.et_sendmessage)).setText("hello all");
         chat.findViewById(R.id.btn_send).performClick();
@@ -100,6 +100,7 @@ public class GroupTest {
         assertEquals("hello all", ((EMTextMessageBody) sent.getBody()).getMessage());
         TextView box = chat.findViewById(R.id.et_sendmessage);
         box.setText("@");
+        waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null);
         Activity pick = open(PickAtUserActivity.class);
         ListView others = pick.findViewById(R.id.listView);
         waitFor(() -> others.getAdapter() != null && others.getCount() == 1);
@@ -164,7 +165,7 @@ public class GroupTest {
     }
 
     @Test
-    public void aGroupIsJoinedFromItsLinkAndMyGroupsListsMine() {
+    public void aGroupIsJoinedFromItsLinkAndMyGroupsListsMine() throws Exception {
         Activity join = Robolectric.buildActivity(JoinGroupConfirmActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("app://group?gid=12"))).setup().get();
         TextView num = join.findViewById(R.id.tv_num);
@@ -188,6 +189,10 @@ public class GroupTest {
         RecyclerView groups = mine.findViewById(R.id.recyclerView);
         waitFor(() -> groups.getAdapter().getItemCount() > 1);
         assertEquals("[hikers]", texts(groups, R.id.tv_fans_name).replace(", ]", "]"));
+        Activity share = openLink("pelmevex://sharegroup", ShareGroupActivity.class);  // the groups to share to
+        RecyclerView choices = share.findViewById(R.id.recyclerView);
+        com.pelmevex.app89845.activity.login.FindPasswordTest.await(() -> choices.getAdapter().getItemCount() > 0);
+        assertEquals("[hikers]", texts(choices, R.id.tv_fans_name).replace(", ]", "]"));
     }
 
     @Test

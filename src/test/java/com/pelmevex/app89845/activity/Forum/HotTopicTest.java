@@ -61,14 +61,17 @@ public class HotTopicTest {
     @Test
     public void the48HourHotListShowsTheMostViewedThreadFirst() throws Exception {
         JSONObject thread = new JSONObject().fluentPut("tid", 931).fluentPut("title", "Harbour fireworks")
-                .fluentPut("author", "demo").fluentPut("hits", 99999).fluentPut("dateline", 1L);
+                .fluentPut("author", "demo").fluentPut("hits", 99999).fluentPut("dateline", 1L).fluentPut("fid", 11);
         BackendServer.shared().state.getJSONArray("threads").add(thread);
+        BackendServer.shared().state.getJSONArray("replies").add(new JSONObject().fluentPut("pid", 932).fluentPut("tid", 931).fluentPut("content", "wow"));
         try {
             Forum_48HotActivity hot = MineTabTest.openLink("pelmevex://forum_48hot", Forum_48HotActivity.class);
             RecyclerView list = hot.findViewById(R.id.recyclerView);
             await(() -> list.getAdapter().getItemCount() > 1);
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(texts(list), texts(list.getChildAt(0)).contains("Harbour fireworks"));
+            assertTrue(texts(list), texts(list.getChildAt(0)).contains("|同城热议|") && texts(list.getChildAt(0)).contains("|1人更贴|"));  // the board, the replies
+            assertTrue(texts(list), texts(list.getChildAt(0)).matches(".*\\|\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d\\|.*"));  // a date, not seconds
         } finally {
             BackendServer.shared().state.getJSONArray("threads").remove(thread);
         }

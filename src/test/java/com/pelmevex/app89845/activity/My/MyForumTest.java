@@ -2,13 +2,17 @@ package com.pelmevex.app89845.activity.My;
 
 import static com.pelmevex.app89845.fragment.my.MineTabTest.openLink;
 import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.My.myforums.ForumMessageActivity;
 import com.pelmevex.app89845.activity.My.myforums.MyForumActivity;
 import com.pelmevex.app89845.activity.My.myforums.MyPublishForumListFragment;
 import com.pelmevex.app89845.activity.My.myforums.MyReplyForumListFragment;
@@ -23,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
 
-/** Job 23: my threads list what I posted, newest first; my replies list the threads I replied to. */
+/** Job 23: my threads list what I posted, newest first; my replies list the threads I replied to; others' replies in my threads are my forum messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MyForumTest {
 
@@ -57,5 +61,18 @@ public class MyForumTest {
         // other tests may have added their own threads and replies to the shared stand-in first
         assertTrue(titles(mine, MyPublishForumListFragment.class).endsWith("老街的面馆|周末去哪儿|欢迎来到社区|"));
         assertTrue(titles(mine, MyReplyForumListFragment.class).endsWith("欢迎来到社区|"));
+
+        // the forum messages: a new user's reply in my thread
+        server.state.getJSONArray("users").add(new JSONObject().fluentPut("uid", 808).fluentPut("username", "ivy").fluentPut("avatar", ""));
+        server.state.getJSONArray("replies").add(new JSONObject().fluentPut("pid", 809).fluentPut("tid", 2).fluentPut("uid", 808).fluentPut("content", "Count me in"));
+        ForumMessageActivity messages = openLink("pelmevex://forummessage", ForumMessageActivity.class);
+        RecyclerView list = messages.findViewById(R.id.recyclerView);
+        await(() -> {
+            ForumTabTest.layout(list);
+            return list.getChildCount() > 1;
+        });
+        View row = list.getChildAt(0);
+        assertEquals("ivy|Count me in|周末去哪儿", ((TextView) row.findViewById(R.id.tv_reply_author)).getText() + "|"
+                + ((TextView) row.findViewById(R.id.tv_reply_content)).getText() + "|" + ((TextView) row.findViewById(R.id.tv_forum_title)).getText());
     }
 }

@@ -168,7 +168,9 @@ public class PaiJobsTest {
         assertTrue(shown.indexOf("晒美食") < shown.indexOf("周末去哪儿"));
         assertTrue(shown.contains("2条动态"));
 
-        rank.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rel_item_topic).performClick();
+        View box = rank.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rel_item_topic);
+        assertTrue("the row's tap box holds its text", box.getHeight() > 0);
+        box.performClick();
         Intent opened = shadowOf(square).getNextStartedActivity();
         PaiTagActivity topic = Robolectric.buildActivity(PaiTagActivity.class, opened).setup().get();
         await(() -> texts(topic.getWindow().getDecorView()).contains("#晒美食# dumplings"));
@@ -180,6 +182,10 @@ public class PaiJobsTest {
         PaiMyTopicActivity mine = openLink("pelmevex://paimytopic", PaiMyTopicActivity.class);
         await(() -> texts(mine.findViewById(R.id.recyclerView)).contains("晒美食"));
         assertTrue(texts(mine.findViewById(R.id.recyclerView)).contains("周末去哪儿"));  // the topic I created
+        View row = ((RecyclerView) mine.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rel_item_topic);
+        assertTrue(row.getHeight() > 0);
+        row.performClick();
+        assertEquals(PaiTagActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
