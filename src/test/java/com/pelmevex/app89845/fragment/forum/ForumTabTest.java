@@ -74,6 +74,7 @@ public class ForumTabTest {
         View sectionRow = list.findViewHolderForAdapterPosition(0).itemView;
         RecyclerView boards = sectionRow.findViewById(R.id.recyclerView);
         assertEquals(3, boards.getAdapter().getItemCount());
+        assertEquals("every board shows side by side", 3, boards.getChildCount());
         View first = boards.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("同城热议", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
 
