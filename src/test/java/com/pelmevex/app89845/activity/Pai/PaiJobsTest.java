@@ -147,6 +147,7 @@ public class PaiJobsTest {
         List<String> shown = texts(feed);
         assertTrue(shown.indexOf("Market opens at 8") < shown.indexOf("Snow on the hills"));
         assertEquals("a row shows its text once", shown.indexOf("Snow on the hills"), shown.lastIndexOf("Snow on the hills"));
+        assertTrue("a row's comment and share controls show", shown.contains("comment") && shown.contains("share"));
         // On the screen, the rows fill the pull-to-refresh area from its top.
         ForumTabTest.layout(tab);
         int[] list = new int[2], refresh = new int[2];
