@@ -150,6 +150,7 @@ public class PaiJobsTest {
         assertTrue("a row's comment and share controls show", shown.contains("comment") && shown.contains("share"));
         // On the screen, the rows fill the pull-to-refresh area from its top.
         ForumTabTest.layout(tab);
+        assertTrue("the publish button shows a picture", ((SimpleDraweeView) tab.findViewById(R.id.imv_pai)).getHierarchy().hasPlaceholderImage());
         int[] list = new int[2], refresh = new int[2];
         feed.getLocationInWindow(list);
         tab.findViewById(R.id.swipeRefreshLayout).getLocationInWindow(refresh);

@@ -2,6 +2,7 @@ package com.pelmevex.app89845.fragment.forum;
 
 import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Forum.ForumPlateActivity;
@@ -82,5 +84,6 @@ public class ForumTabTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(ForumPlateActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("11", opened.getData().getQueryParameter("fid"));
+        assertTrue("the publish button shows a picture", ((SimpleDraweeView) tab[0].getView().findViewById(R.id.imv_publish)).getHierarchy().hasPlaceholderImage());
     }
 }
