@@ -79,6 +79,12 @@ public class GiftTest {
         assertTrue(firstRecord(0).contains("demo"));
         // the received gifts' header (worth 1.00 yuan) opens the gift income, whose cash-out is open
         assertEquals(View.VISIBLE, shown.findViewById(R.id.rl_layout).getVisibility());
+        com.pelmevex.app89845.fragment.forum.ForumTabTest.layout(shown);  // on the screen: the header takes the tap, the list fills the refresh area
+        assertTrue(shown.findViewById(R.id.rl_layout).getHeight() > 0);
+        int[] list = new int[2], refresh = new int[2];
+        shown.findViewById(R.id.rv_content).getLocationInWindow(list);
+        shown.findViewById(R.id.srf_refresh).getLocationInWindow(refresh);
+        assertEquals(refresh[1], list[1]);
         assertEquals("1.00", ((TextView) shown.findViewById(R.id.tv_money)).getText().toString());
         shown.findViewById(R.id.rl_layout).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
