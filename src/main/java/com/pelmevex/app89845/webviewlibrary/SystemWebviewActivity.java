@@ -17,9 +17,21 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.base.BaseActivity;
+import com.pelmevex.app89845.event.LoginEvent;
+import com.pelmevex.app89845.event.misc.js.SetCookieEvent;
 import com.pelmevex.app89845.js.WebAppInterface;
+import com.pelmevex.app89845.model.misc.ErrorMessage;
+import com.pelmevex.app89845.model.misc.PageIndexRequest;
+import com.pelmevex.app89845.model.misc.PlaceholderResponse;
+import com.pelmevex.app89845.model.misc.PointsResponse;
+import com.pelmevex.app89845.model.misc.ProgressResponse;
+import com.pelmevex.app89845.model.misc.SimpleResponse;
+import com.pelmevex.app89845.model.misc.Size;
+import com.pelmevex.app89845.model.misc.WxShareRequest;
+import com.pelmevex.app89845.util.ScreenUtil;
 import com.pelmevex.app89845.util.UriUtils;
 import com.pelmevex.app89845.wedgit.share.WebviewShareDialog;
 import com.wangjing.androidwebview.CustomWebview;
@@ -28,7 +40,9 @@ import com.wangjing.androidwebview.CustomWebview;
  * A web page on the system WebView (WebviewActivity opens it when the settings don't ask for X5): the
  * extras "url" and "title"; the page's own title replaces an empty one; back goes back in the page's
  * history first; isGoToMain returns to the main screen on close. The page's bridge (QFNew, QFH5) and
- * the share panel of the top bar are the X5 page's.
+ * the share panel of the top bar are the X5 page's, and so are the bridge's events that this page's
+ * views take, tagged with the web view's tag as there (title, refresh, share info, menu and panel,
+ * cookies; a sign-in reloads the page).
  */
 public class SystemWebviewActivity extends BaseActivity {
 
@@ -38,6 +52,9 @@ public class SystemWebviewActivity extends BaseActivity {
     ImageButton imv_close;
     FrameLayout video_fullView;
     WebView webView;
+    WebviewShareDialog shareDialog;
+    WxShareRequest share;
+    String requestTag;
 
     @Override
     protected void preCreateSetup() {
@@ -52,10 +69,13 @@ public class SystemWebviewActivity extends BaseActivity {
         tv_title.setText(title);
         webView = new CustomWebview(this);
         rel_root.addView(webView, new RelativeLayout.LayoutParams(-1, -1));
+        webView.setTag(requestTag = System.currentTimeMillis() + getIntent().getStringExtra("url"));
+        MyApplication.getBus().register(this);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 progressbar.setVisibility(View.VISIBLE);
+                share = null;
             }
 
             @Override
@@ -83,12 +103,13 @@ public class SystemWebviewActivity extends BaseActivity {
         // the X5 page's bridge and share panel
         webView.addJavascriptInterface(new WebAppInterface(this, webView, true), "QFNew");
         webView.addJavascriptInterface(new WebAppInterface(this, webView, true), "QFH5");
-        final WebviewShareDialog shareDialog = new WebviewShareDialog(this);
+        shareDialog = new WebviewShareDialog(this);
         icon_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String link = "" + webView.getUrl(), text = tv_title.getText().toString();
-                shareDialog.showShareDialog(null, link, text, link, text, "", 3, UriUtils.getViewBitmap(rel_root), 0, link, null);
+                WxShareRequest s = share != null ? share : new WxShareRequest(requestTag, text, text, link, "", false, null, 0, link, null);
+                shareDialog.showShareDialog(null, link, s.getSubtitle(), s.getLinkUrl(), s.getDescription(), s.getImageUrl(), 3, UriUtils.getViewBitmap(rel_root), s.getScene(), s.getPath(), s.getParams());
             }
         });
         View.OnClickListener reload = new View.OnClickListener() {
@@ -120,6 +141,56 @@ public class SystemWebviewActivity extends BaseActivity {
         } else {
             finish();
         }
+    }
+
+    // the bridge's events as the X5 page takes them, for this page's views
+    public void onEvent(SimpleResponse event) {
+        if (requestTag.equals(event.getTag())) webView.reload();
+    }
+
+    public void onEvent(LoginEvent event) {
+        webView.reload();
+    }
+
+    public void onEvent(SetCookieEvent event) {
+        if (requestTag.equals(event.getTag())) ScreenUtil.setCookie(this, event.getCookieValue());
+    }
+
+    public void onEvent(ErrorMessage event) {
+        if (requestTag.equals(event.getTag())) tv_title.setText("" + event.getTitle());
+    }
+
+    public void onEvent(PointsResponse event) {
+        if (requestTag.equals(event.getTag())) rel_top_refresh.setVisibility(event.getHide() == 1 ? View.GONE : View.VISIBLE);
+    }
+
+    public void onEvent(Size event) {
+        if (requestTag.equals(event.getTag()) && event.getMenuType() == 1) icon_share.setVisibility(event.getHideMenu() == 1 ? View.GONE : View.VISIBLE);
+    }
+
+    public void onEvent(WxShareRequest event) {
+        if (requestTag.equals(event.getTag())) share = event;
+    }
+
+    public void onEvent(PlaceholderResponse event) {
+        if (requestTag.equals(event.getTag())) icon_share.performClick();
+    }
+
+    public void onEvent(ProgressResponse event) {
+        if (!requestTag.equals(event.getTag())) return;
+        if (event.getProgress() == 1) shareDialog.showWxShare(); else shareDialog.showSystemShare();
+    }
+
+    public void onEvent(PageIndexRequest event) {
+        if (!requestTag.equals(event.getTag())) return;
+        if (event.getPageIndex() == 1) shareDialog.refreshAdapter(); else shareDialog.clearAdapter();
+        shareDialog.getCopyUrlLayout().setVisibility(event.getPageIndex() == 1 ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        MyApplication.getBus().unregister(this);
+        super.onDestroy();
     }
 
     @Override

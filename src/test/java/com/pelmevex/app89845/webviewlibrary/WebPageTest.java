@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.pelmevex.app89845.activity.WebviewActivity;
 import com.pelmevex.app89845.js.WebAppInterface;
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
-/** A link opened as the app opens it: WebviewActivity waits for the base settings, then the page, with the bridge and the share panel. */
+/** A link opened as the app opens it: WebviewActivity waits for the base settings, then the page, with the bridge (its calls reach the page's title bar) and the share panel. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 
@@ -50,5 +51,11 @@ public class WebPageTest {
         ((WebviewShareDialog) ShadowDialog.getLatestDialog()).getCopyUrlLayout().performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        WebAppInterface bridge = (WebAppInterface) shadowOf(page.webView).getJavascriptInterface("QFNew");
+        bridge.setTitle("报名");
+        bridge.hideMenu(1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("报名", page.tv_title.getText().toString());
+        assertEquals(View.GONE, page.icon_share.getVisibility());
     }
 }
