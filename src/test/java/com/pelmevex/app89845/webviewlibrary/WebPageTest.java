@@ -46,6 +46,7 @@ public class WebPageTest {
         assertEquals(url, shadowOf(page.webView).getLastLoadedUrl());
         assertEquals("活动", page.tv_title.getText().toString());
         assertTrue(shadowOf(page.webView).getJavascriptInterface("QFH5") instanceof WebAppInterface);
+        assertNotNull("the close control shows a picture", page.imv_close.getDrawable());
         page.icon_share.performClick();
         ((WebviewShareDialog) ShadowDialog.getLatestDialog()).getCopyUrlLayout().performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);

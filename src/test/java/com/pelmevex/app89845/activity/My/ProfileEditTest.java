@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -26,6 +29,8 @@ import com.pelmevex.app89845.wedgit.dialog.RemarkDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -56,6 +61,61 @@ public class ProfileEditTest {
         ((EditText) screen.findViewById(R.id.edit_signature)).setText(text);
         screen.findViewById(R.id.btn_save).performClick();
         return screen;
+    }
+
+    /** The views with an id on the screen, laid out at 1080x1920, that overlap another (neither holding the other). */
+    public static List<String> overlapping(Activity screen) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        List<View> views = new ArrayList<>();
+        List<Rect> rects = new ArrayList<>();
+        List<String> out = new ArrayList<>();
+        for (List<View> todo = new ArrayList<>(List.of(root)); !todo.isEmpty(); ) {
+            View v = todo.remove(0);
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                todo.add(((ViewGroup) v).getChildAt(i));
+            }
+            if (v.getId() == View.NO_ID || !v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
+                continue;
+            }
+            Rect r = new Rect(0, 0, v.getWidth(), v.getHeight());
+            root.offsetDescendantRectToMyCoords(v, r);
+            for (int j = 0; j < views.size(); j++) {
+                if (Rect.intersects(r, rects.get(j)) && !isUnder(v, views.get(j))) {
+                    out.add(screen.getResources().getResourceEntryName(views.get(j).getId()) + "/" + screen.getResources().getResourceEntryName(v.getId()));
+                }
+            }
+            views.add(v);
+            rects.add(r);
+        }
+        return out;
+    }
+
+    private static boolean isUnder(View v, View group) {
+        for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
+            if (p == group) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The quick-complete button opens the profile edit screen, its rows one under another. */
+    @Test
+    public void theProfileEditScreenShowsItsRowsApart() throws Exception {
+        UserDataEntity demo = new UserDataEntity();
+        demo.setUid(1);
+        demo.setLogin_token(4802);
+        demo.save(); // a late avatar answer of a profile screen left by an earlier test reads the user's id
+        UserSession.getInstance().setUser(demo);
+        ActivityController<PersonDetailActivity> profile = Robolectric.buildActivity(PersonDetailActivity.class).setup();
+        profile.get().findViewById(R.id.btn_next).performClick();
+        Intent intent = shadowOf(profile.get()).getNextStartedActivity();
+        ActivityController<EditPersonInfoActivity> edit = Robolectric.buildActivity(EditPersonInfoActivity.class, intent).setup();
+        assertEquals("[]", overlapping(edit.get()).toString());
+        edit.destroy();
+        profile.destroy();
     }
 
     @Test

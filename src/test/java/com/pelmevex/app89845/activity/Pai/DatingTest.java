@@ -1,5 +1,6 @@
 package com.pelmevex.app89845.activity.Pai;
 
+import static com.pelmevex.app89845.activity.My.ProfileEditTest.overlapping;
 import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.My.PayMakeFriendsActivity;
 import com.pelmevex.app89845.fragment.pai.PaiFriendGoddessFragment;
 import com.pelmevex.app89845.fragment.pai.PaiFriendRecommendFragment;
 import com.pelmevex.app89845.entity.UserDataEntity;
@@ -123,5 +125,12 @@ public class DatingTest {
         meet.btn_dislike.performClick();
         await(() -> server.state.getJSONArray("meet_choices").toJSONString().contains("{\"from\":1,\"to\":3,\"type\":2}"));
         assertEquals("[晓晓]", names(meet.mDragCardsView).toString());
+    }
+
+    /** The membership page that the greeting limits lead to shows its cards one under another. */
+    @Test
+    public void theMembershipPageShowsItsCardsApart() {
+        PayMakeFriendsActivity pay = Robolectric.buildActivity(PayMakeFriendsActivity.class).setup().get();
+        assertEquals("[]", overlapping(pay).toString());
     }
 }

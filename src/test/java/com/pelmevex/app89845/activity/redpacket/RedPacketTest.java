@@ -2,6 +2,7 @@ package com.pelmevex.app89845.activity.redpacket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -44,6 +46,7 @@ public class RedPacketTest {
     private void typePassword(PayActivity pay, String password) throws Exception {
         PayOrderTest.payButton(pay, "余额支付").performClick();
         FindPasswordTest.await(() -> ShadowDialog.getLatestDialog() instanceof PayPwdDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.imv_close)).getDrawable());
         ((PayPwdDialog) ShadowDialog.getLatestDialog()).getPayPwdEditText().setText(password);
     }
 
@@ -86,6 +89,7 @@ public class RedPacketTest {
         RedPacketUtils.handleRedPacketClick(packet);
         FindPasswordTest.await(() -> current.getSupportFragmentManager().findFragmentByTag("ChatRedPacketDialog") != null);
         ChatRedPacketDialog dialog = (ChatRedPacketDialog) current.getSupportFragmentManager().findFragmentByTag("ChatRedPacketDialog");
+        assertNotNull(((ImageView) dialog.getDialog().findViewById(R.id.iv_close)).getDrawable());
         dialog.getDialog().findViewById(R.id.goldRotationView).performClick();
         TextView money = (TextView) dialog.getDialog().findViewById(R.id.tv_money);
         FindPasswordTest.await(() -> money.getText().length() > 0);
