@@ -18,6 +18,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the app's backend (test scope only, never in the app): the JDK's HTTP server on
@@ -64,6 +65,8 @@ public class BackendServer {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private HttpServer http;
     private static BackendServer shared;
+    private final AtomicInteger underWay = new AtomicInteger();
+    private volatile long lastAnswered;
 
     public BackendServer() {
         reset();
@@ -134,9 +137,25 @@ public class BackendServer {
 
     public BackendServer start() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        http.createContext("/", this::serve);
+        http.createContext("/", ex -> {
+            underWay.incrementAndGet();
+            try {
+                serve(ex);
+            } finally {
+                lastAnswered = System.currentTimeMillis();
+                underWay.decrementAndGet();
+            }
+        });
         http.start();
         return this;
+    }
+
+    /** Waits (5 s at most) until no request has been under way for quietMs. */
+    public void awaitQuiet(long quietMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while ((underWay.get() > 0 || System.currentTimeMillis() - lastAnswered < quietMs) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
     }
 
     public void stop() {

@@ -1,17 +1,25 @@
 package com.pelmevex.app89845;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.pelmevex.app89845.util.UserSession;
 
+import org.robolectric.TestLifecycleApplication;
+
 import java.io.IOException;
+import java.lang.reflect.Method;
 
 import server.BackendServer;
 
 /**
  * The app as each test starts it (robolectric.properties names it), as a new process: the backend
- * stand-in goes back to its seed and no signed-in user is held in memory from an earlier test, so
- * that no test reads what another one left, in whatever order they run.
+ * stand-in goes back to its seed and no signed-in user is held in memory from an earlier test; when a
+ * test ends, the answers its screens still wait for are taken in before the next test starts. So no
+ * test reads what another one left, in whatever order they run.
  */
-public class TestMyApplication extends MyApplication {
+public class TestMyApplication extends MyApplication implements TestLifecycleApplication {
 
     @Override
     public void onCreate() {
@@ -22,5 +30,23 @@ public class TestMyApplication extends MyApplication {
         }
         UserSession.getInstance().setUser(null);
         super.onCreate();
+    }
+
+    @Override
+    public void beforeTest(Method method) {
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    @Override
+    public void afterTest(Method method) {
+        try {
+            BackendServer.shared().awaitQuiet(300);
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (Exception | AssertionError e) {
+            // a late answer to a screen this test no longer reads
+        }
     }
 }

@@ -11,7 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.CookieManager;
 
+import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.WebviewActivity;
 import com.pelmevex.app89845.js.WebAppInterface;
 import com.pelmevex.app89845.wedgit.share.WebviewShareDialog;
@@ -58,5 +60,14 @@ public class WebPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("报名", page.tv_title.getText().toString());
         assertEquals(View.GONE, page.icon_share.getVisibility());
+    }
+
+    @Test
+    public void theX5PageSetsTheCookieItsBridgeIsGiven() throws Exception {
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), X5WebviewActivity.class).putExtra("url", BackendServer.shared().baseUrl() + "static/page.html");
+        X5WebviewActivity page = Robolectric.buildActivity(X5WebviewActivity.class, link).setup().get();
+        ((WebAppInterface) shadowOf((android.webkit.WebView) page.webView.getView()).getJavascriptInterface("QFNew")).setCookie("x5=1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("x5=1", CookieManager.getInstance().getCookie("." + page.getString(R.string.site_domain)));
     }
 }

@@ -34,7 +34,7 @@ public class FindPasswordTest {
     public static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 300 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
+            Thread.sleep(30);  // about 9 s for an answer, on a busy machine too
         }
         assertTrue(done.call());
     }

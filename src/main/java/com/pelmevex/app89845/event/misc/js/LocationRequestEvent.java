@@ -1,23 +1,15 @@
 package com.pelmevex.app89845.event.misc.js;
 
-public class LocationRequestEvent
+/** The bridge's getLocation: the web page's event of the same name, so that the X5 page takes it too. */
+public class LocationRequestEvent extends com.pelmevex.app89845.event.webview.system.LocationRequestEvent
 {
-    private String tag;
-    private String functionName;
-
     public LocationRequestEvent(String tag, String functionName)
     {
-        this.tag = tag;
-        this.functionName = functionName;
-    }
-
-    public String getTag()
-    {
-        return tag;
+        super(tag, functionName);
     }
 
     public String getFunctionName()
     {
-        return functionName;
+        return getCallbackName();
     }
 }

@@ -1,23 +1,15 @@
 package com.pelmevex.app89845.event.misc.js;
 
-public class SetCookieEvent
+/** The bridge's setCookie: the web page's event of the same name, so that the X5 page takes it too. */
+public class SetCookieEvent extends com.pelmevex.app89845.event.webview.system.SetCookieEvent
 {
-    private String tag;
-    private String cookieValue;
-
     public SetCookieEvent(String tag, String cookieValue)
     {
-        this.tag = tag;
-        this.cookieValue = cookieValue;
-    }
-
-    public String getTag()
-    {
-        return tag;
+        super(tag, cookieValue);
     }
 
     public String getCookieValue()
     {
-        return cookieValue;
+        return getData();
     }
 }
