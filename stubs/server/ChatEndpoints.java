@@ -100,7 +100,7 @@ final class ChatEndpoints {
             return info(server, g).fluentPut("gid", g.getIntValue("gid")).fluentPut("notice", g.getString("notice"))
                     .fluentPut("notice_at", g.getOrDefault("notice_at", "")).fluentPut("max_num", g.getIntValue("max_num"))
                     .fluentPut("qr_url", "{base}qr?text=" + URLEncoder.encode("pelmevex://joingroupconfirm?gid=" + g.getIntValue("gid"), StandardCharsets.UTF_8))
-                    .fluentPut("is_admin", g.getIntValue("owner") == c.uid ? 1 : 0).fluentPut("is_edit", 0)
+                    .fluentPut("is_admin", g.getIntValue("owner") == c.uid ? 1 : 0).fluentPut("is_edit", g.getIntValue("owner") == c.uid ? 1 : 0)
                     .fluentPut("can_search", g.getOrDefault("can_search", 1)).fluentPut("num", members(g).size()).fluentPut("users", users(server, g));
         });
         server.on("group/group-user-list", c -> new JSONObject().fluentPut("is_end", 1)

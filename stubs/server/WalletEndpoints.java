@@ -17,7 +17,8 @@ import java.math.RoundingMode;
  * paid from the balance here, or a test's own call marks it paid ({@link #paid}). Gifts and gold rewards move
  * gold at once; every move of balance or gold is written as a bill. Received gifts convert to cash or gold as the
  * site's switches in state.gift_convert allow. Coupons (state.coupons) have a status (1 usable,
- * 2 used, 3 deleted, 4 expired) and a kind that the list's filter menu picks.
+ * 2 used, 3 deleted, 4 expired) and a kind that the list's filter menu picks. The red packet records list the
+ * packets one opened or sent and paid; the site's event packets (state.envelopes, by uid) are listed as kept.
  */
 public final class WalletEndpoints {
 
@@ -268,6 +269,35 @@ public final class WalletEndpoints {
                     .fluentPut("avatar", sender.getString("avatar")).fluentPut("username", sender.getString("username"))
                     .fluentPut("msg", packet.getString("msg")).fluentPut("summary", "已领取" + users.size() + "/" + packet.getIntValue("num") + "个")
                     .fluentPut("users", new JSONArray(users.subList(Math.min(from, users.size()), Math.min(from + 10, users.size()))));
+        });
+        s.on("package/record", c -> {
+            boolean sent = c.params.getIntValue("type") == 2;
+            JSONArray list = new JSONArray();
+            BigDecimal sum = BigDecimal.ZERO;
+            for (Object o : s.state.getJSONArray("packets")) {
+                JSONObject packet = (JSONObject) o;
+                for (Object u : sent ? new JSONArray() : packet.getJSONArray("users")) {
+                    if (((JSONObject) u).getIntValue("user_id") == c.uid) {
+                        sum = sum.add(((JSONObject) u).getBigDecimal("amt"));
+                        list.add(0, new JSONObject(true).fluentPut("title", s.user(packet.getIntValue("user_id")).getString("username"))
+                                .fluentPut("time", ((JSONObject) u).getString("time")).fluentPut("amt", ((JSONObject) u).getString("amt")).fluentPut("direct", ""));
+                    }
+                }
+                if (sent && packet.getIntValue("user_id") == c.uid && s.state.getJSONArray("orders").getJSONObject(packet.getIntValue("order_id") - 1).getIntValue("status") == 1) {
+                    sum = sum.add(packet.getBigDecimal("sum"));
+                    list.add(0, new JSONObject(true).fluentPut("title", "红包").fluentPut("amt", packet.getString("sum")).fluentPut("direct", "")
+                            .fluentPut("state", "已领取" + packet.getJSONArray("users").size() + "/" + packet.getIntValue("num")));
+                }
+            }
+            int from = (Math.max(c.params.getIntValue("page"), 1) - 1) * 10;
+            return new JSONObject().fluentPut("num", String.valueOf(list.size())).fluentPut("sum", sum.setScale(2, RoundingMode.DOWN).toPlainString())
+                    .fluentPut("list", new JSONArray(list.subList(Math.min(from, list.size()), Math.min(from + 10, list.size()))));
+        });
+        s.state.putIfAbsent("envelopes", new JSONObject());
+        s.on("evnelope/user-evnelope", c -> {
+            JSONArray mine = s.state.getJSONObject("envelopes").getJSONArray(String.valueOf(c.uid));
+            int from = (Math.max(c.params.getIntValue("page"), 1) - 1) * 10;
+            return mine == null ? new JSONArray() : new JSONArray(mine.subList(Math.min(from, mine.size()), Math.min(from + 10, mine.size())));
         });
         s.on("user/mygift-receive", c -> {
             JSONArray log = giftLog(s, c, "to_uid", "from_uid");

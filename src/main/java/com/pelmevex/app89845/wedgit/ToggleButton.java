@@ -65,6 +65,13 @@ public class ToggleButton extends View {
         return on;
     }
 
+    /** A switch's own size (50dp by 30dp) where its layout wraps it, so it doesn't take the rest of the screen. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float dp = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (50 * dp), widthMeasureSpec), resolveSize((int) (30 * dp), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         float w = getWidth(), h = getHeight(), r = h / 2;

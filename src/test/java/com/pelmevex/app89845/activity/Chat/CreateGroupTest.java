@@ -1,6 +1,7 @@
 package com.pelmevex.app89845.activity.Chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.fragment.ChatFragment;
+import com.pelmevex.app89845.fragment.my.MineTabTest;
 import com.pelmevex.app89845.service.UpLoadService;
 import com.pelmevex.app89845.util.AppConfig;
 import com.pelmevex.app89845.util.SettingsManager;
@@ -68,6 +70,8 @@ public class CreateGroupTest {
         assertEquals(NewGroupActivity.class.getName(), next.getComponent().getClassName());
 
         NewGroupActivity form = Robolectric.buildActivity(NewGroupActivity.class, next).setup().get();
+        GroupTest.layOut(form.getWindow().getDecorView()); // the cover to tap and the labelled create button show
+        assertTrue(GroupTest.onScreen(form.findViewById(R.id.simpleDraweeView)) && ((TextView) form.findViewById(R.id.btn_commit)).getText().length() > 0);
         assertEquals("您一共可以创建3个群组。当前已创建0个", ((TextView) form.findViewById(R.id.tv_group_create)).getText().toString());
         ((EditText) form.findViewById(R.id.et_group_description)).setText("weekend walks");
         form.findViewById(R.id.btn_commit).performClick();
@@ -103,10 +107,13 @@ public class CreateGroupTest {
         Activity pend = Robolectric.buildActivity(GroupsPendActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
         TextView reason = pend.findViewById(R.id.tv_reason);
         waitFor(() -> reason.getText().length() > 0);
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(pend.getWindow().getDecorView()).findViewById(R.id.simpleDraweeView)));
         assertEquals("cover unclear hikers", reason.getText() + " " + ((TextView) pend.findViewById(R.id.tv_name)).getText());
         pend.findViewById(R.id.rl_group_description).performClick();
         Activity description = Robolectric.buildActivity(GroupDescriptionActivity.class, shadowOf(pend).getNextStartedActivity()).setup().get();
         assertEquals("13/300", ((TextView) description.findViewById(R.id.tv_description_num)).getText().toString());
+        Activity address = MineTabTest.openLink("pelmevex://newgroupaddress?groupId=" + group.getIntValue("gid"), NewGroupAddressActivity.class);
+        assertTrue(((TextView) address.findViewById(R.id.tv_address)).getHint().length() > 0); // the place to tap to pick the address
     }
 
     private static void waitFor(BooleanSupplier done) {

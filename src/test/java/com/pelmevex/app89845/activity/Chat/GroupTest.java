@@ -187,6 +187,9 @@ public class GroupTest {
         Activity mine = openLink("pelmevex://mygroup", MyGroupActivity.class);
         RecyclerView groups = mine.findViewById(R.id.recyclerView);
         waitFor(() -> groups.getAdapter().getItemCount() > 1);
+        int[] at = new int[2];
+        layOut(mine.getWindow().getDecorView()).findViewById(R.id.recyclerView).getLocationInWindow(at);
+        assertTrue(at[1] < 200); // the list fills the screen below its title
         assertEquals("[hikers]", texts(groups, R.id.tv_fans_name).replace(", ]", "]"));
     }
 
@@ -205,6 +208,10 @@ public class GroupTest {
 
         Activity again = Robolectric.buildActivity(GroupDetailActivity.class, new Intent().putExtra("eid", "e10")).setup().get();
         waitFor(() -> ((TextView) again.findViewById(R.id.tv_group_name)).getText().length() > 0);
+        layOut(again.getWindow().getDecorView());
+        assertTrue(onScreen(again.findViewById(R.id.recyclerView)) && onScreen(again.findViewById(R.id.ll_group_qr)) && onScreen(again.findViewById(R.id.btn_edit)));
+        again.findViewById(R.id.btn_edit).performClick();
+        assertEquals("save", ((TextView) open(GroupEditInfoActivity.class).findViewById(R.id.btn_commit)).getText().toString());
         again.findViewById(R.id.rl_group_notice).performClick();
         Activity notice = open(GroupAnnouncementActivity.class);
         assertTrue(hikers.getString("notice_at").startsWith("demo 编辑于20"));
@@ -212,8 +219,11 @@ public class GroupTest {
                 + ", " + ((TextView) notice.findViewById(R.id.tv_record)).getText());
 
         again.findViewById(R.id.ll_group_qr).performClick();
-        BufferedImage qr = ImageIO.read(new URL(open(GroupQrCodeActivity.class).getIntent().getStringExtra("qrcode_url")));
+        Activity qrPage = open(GroupQrCodeActivity.class);
+        assertTrue(onScreen(layOut(qrPage.getWindow().getDecorView()).findViewById(R.id.sdv_qrcode)));
+        BufferedImage qr = ImageIO.read(new URL(qrPage.getIntent().getStringExtra("qrcode_url")));
         int[] pixels = qr.getRGB(0, 0, qr.getWidth(), qr.getHeight(), null, 0, qr.getWidth());
+        assertTrue(onScreen(qrPage.findViewById(R.id.imv_finish)) && qrPage.findViewById(R.id.imv_finish).performClick() && qrPage.isFinishing());
         assertEquals("pelmevex://joingroupconfirm?gid=10", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
 
@@ -235,6 +245,20 @@ public class GroupTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Lays a screen (or a dialog's view) out at 1080x1920, as a phone shows it. */
+    public static View layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+
+    /** Whether a view of a laid-out screen can be seen: shown, at least 16 pixels each way, within the screen. */
+    public static boolean onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return view.isShown() && view.getWidth() >= 16 && view.getHeight() >= 16 && at[1] + view.getHeight() <= 1920;
     }
 
     private static void waitFor(BooleanSupplier done) {

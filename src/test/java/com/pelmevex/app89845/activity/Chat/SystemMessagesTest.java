@@ -143,6 +143,7 @@ public class SystemMessagesTest {
         TextView applicant = agree.findViewById(R.id.tv_apply_name);
         waitFor(() -> applicant.getText().length() > 0);
         assertEquals("bob", applicant.getText().toString());
+        assertEquals("reject agree", ((TextView) agree.findViewById(R.id.btn_reject)).getText() + " " + ((TextView) agree.findViewById(R.id.btn_agree)).getText());
         agree.findViewById(R.id.btn_agree).performClick();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
         waitFor(agree::isFinishing);
@@ -174,6 +175,10 @@ public class SystemMessagesTest {
         Activity friends = Robolectric.buildActivity(ChatFriendActivity.class, shadowOf(notices).getNextStartedActivity()).setup().get();
         RecyclerView rows = friends.findViewById(R.id.recyclerView);
         waitFor(() -> rows.getAdapter().getItemCount() > 1);
+        int[] at = new int[2];
+        GroupTest.layOut(friends.getWindow().getDecorView());
+        rows.getLocationInWindow(at);
+        assertTrue(at[1] < 200 && ((TextView) friends.findViewById(R.id.tv_clear)).getText().length() > 0); // the list fills the screen; the clear button has its label
         layout(rows);
         assertEquals("bob hi 11, bob hi 10", row(rows, 0) + ", " + row(rows, 1));
         assertEquals(11, rows.getAdapter().getItemCount());
@@ -181,6 +186,9 @@ public class SystemMessagesTest {
         friends.findViewById(R.id.tv_clear).performClick();
         ((ConfirmDialog2) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        notices.findViewById(R.id.ll_chat_at).performClick();
+        Activity mentions = Robolectric.buildActivity(MessageAtActivity.class, shadowOf(notices).getNextStartedActivity()).setup().get();
+        assertEquals("clear", ((TextView) mentions.findViewById(R.id.tv_clean)).getText().toString());
         assertEquals("[hi 1]", requests.stream().map(r -> ((JSONObject) r).getString("content")).collect(java.util.stream.Collectors.toList()).toString());
     }
 

@@ -7,17 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
+import com.pelmevex.app89845.activity.My.RedPacketListActivity;
+import com.pelmevex.app89845.activity.My.wallet.MyWalletDetailActivity;
 import com.pelmevex.app89845.activity.My.wallet.PayActivity;
 import com.pelmevex.app89845.activity.My.wallet.PayOrderTest;
 import com.pelmevex.app89845.activity.login.FindPasswordTest;
 import com.pelmevex.app89845.entity.chat.ChatRedPacketEntity;
+import com.pelmevex.app89845.fragment.packet.RedPacketShareFragment;
 import com.pelmevex.app89845.util.RedPacketUtils;
 import com.pelmevex.app89845.wedgit.dialog.ChatRedPacketDialog;
 import com.pelmevex.app89845.wedgit.dialog.PayPwdDialog;
@@ -98,9 +101,24 @@ public class RedPacketTest {
         RecyclerView list = (RecyclerView) details.findViewById(R.id.recyclerView);
         FindPasswordTest.await(() -> list.getAdapter().getItemCount() == 3);
         assertTrue(list.getAdapter().getItemViewType(1) != list.getAdapter().getItemViewType(2));
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
+        GroupTest.layOut(details.getWindow().getDecorView());
         assertEquals("demo, erin", ((TextView) list.getChildAt(0).findViewById(R.id.tv_user_name)).getText() + ", "
                 + ((TextView) list.getChildAt(1).findViewById(R.id.tv_user_name)).getText());
+
+        // the wallet's red packet records list the share erin received
+        MyWalletDetailActivity wallet = Robolectric.buildActivity(MyWalletDetailActivity.class).setup().get();
+        wallet.findViewById(R.id.cl_red_packet_record).performClick();
+        RedPacketListActivity records = Robolectric.buildActivity(RedPacketListActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        RecyclerView[] received = new RecyclerView[1];
+        FindPasswordTest.await(() -> {
+            for (android.support.v4.app.Fragment f : records.getSupportFragmentManager().getFragments()) {
+                received[0] = f instanceof RedPacketShareFragment ? (RecyclerView) f.getView().findViewById(R.id.recyclerView) : received[0];
+            }
+            return received[0] != null && received[0].getAdapter().getItemCount() == 3;
+        });
+        GroupTest.layOut(records.getWindow().getDecorView());
+        assertTrue(GroupTest.onScreen(received[0].getChildAt(0).findViewById(R.id.ll_send_me))); // the switch to the packets sent
+        assertEquals("demo 5.00", ((TextView) received[0].getChildAt(1).findViewById(R.id.tv_user_name)).getText() + " "
+                + ((TextView) received[0].getChildAt(1).findViewById(R.id.tv_user_money)).getText());
     }
 }

@@ -2,6 +2,7 @@ package com.pelmevex.app89845.activity.My.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -82,5 +83,7 @@ public class ShippingAddressTest {
         rows.layout(0, 0, 480, 2000);
         assertEquals("张三, 李四", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText() + ", "
                 + ((TextView) rows.getChildAt(1).findViewById(R.id.tv_name)).getText());
+        View add = mine.findViewById(R.id.btn_add); // the empty list's add button shows only there, where it is wired
+        assertTrue(add == null || add.hasOnClickListeners());
     }
 }

@@ -17,6 +17,7 @@ import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.My.PersonHomeActivity;
 import com.pelmevex.app89845.activity.My.gift.GiftIncomeActivity;
 import com.pelmevex.app89845.activity.My.gift.MyGiftActivity;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.My.wallet.PayOrderTest;
 import com.pelmevex.app89845.activity.login.FindPasswordTest;
 
@@ -71,6 +72,7 @@ public class GiftTest {
         FindPasswordTest.await(() -> page.getSupportFragmentManager().findFragmentByTag("GiftDialog") != null);
         GiftDialog dialog = (GiftDialog) page.getSupportFragmentManager().findFragmentByTag("GiftDialog");
         FindPasswordTest.await(() -> GiftSelection.getInstance().getSelected() != null && dialog.getView().findViewById(R.id.btn_give).isEnabled());
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(dialog.getView()).findViewById(R.id.btn_give)));
         dialog.getView().findViewById(R.id.btn_give).performClick();
         FindPasswordTest.await(() -> wallet.getIntValue("gold") == 110);
 
@@ -78,7 +80,7 @@ public class GiftTest {
         PayOrderTest.signIn(mia, 4602);
         assertTrue(firstRecord(0).contains("demo"));
         // the received gifts' header (worth 1.00 yuan) opens the gift income, whose cash-out is open
-        assertEquals(View.VISIBLE, shown.findViewById(R.id.rl_layout).getVisibility());
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(shown.getRootView()).findViewById(R.id.rl_layout)));
         assertEquals("1.00", ((TextView) shown.findViewById(R.id.tv_money)).getText().toString());
         shown.findViewById(R.id.rl_layout).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -87,6 +89,8 @@ public class GiftTest {
         FindPasswordTest.await(() -> cash.getText().length() > 0);
         assertEquals("1.00", cash.getText().toString());
         assertTrue(income.findViewById(R.id.tv_cash_money).isEnabled());
+        GroupTest.layOut(income.getWindow().getDecorView()); // the labelled cash-out and the cash detail show
+        assertTrue(((TextView) income.findViewById(R.id.tv_cash_money)).getText().length() > 0 && GroupTest.onScreen(income.findViewById(R.id.tv_money_cash_detail)));
         assertEquals(1, server.state.getJSONArray("gifts").size());
     }
 }
