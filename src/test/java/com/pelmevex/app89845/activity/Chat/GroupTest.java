@@ -120,6 +120,12 @@ public class GroupTest {
         RecyclerView list = members.findViewById(R.id.listview);
         waitFor(() -> list.getAdapter().getItemCount() > 4);
         assertEquals("[demo, bob, +, -]", texts(list, R.id.tv_fans_name).replace("[, ", "[").replace(", ]", "]"));
+        int[] at = new int[2];
+        layOut(members.getWindow().getDecorView());
+        list.getLocationInWindow(at);
+        assertTrue(at[1] < 200 && !members.findViewById(R.id.edit_contacts_name).isShown()); // the members fill the screen
+        list.findViewHolderForAdapterPosition(0).itemView.performClick(); // the search row opens the search
+        assertTrue(onScreen(layOut(members.getWindow().getDecorView()).findViewById(R.id.edit_contacts_name)) && onScreen(members.findViewById(R.id.cancel)));
     }
 
     @Test
