@@ -22,6 +22,7 @@ import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.callback.AppConstants;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.service.UpLoadService;
+import com.pelmevex.app89845.util.SettingsManager;
 import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.ConfirmDialog;
 import com.pelmevex.app89845.wedgit.dialog.OperateDialog;
@@ -47,7 +48,7 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
 
-    private static SignatureActivity saveSignature(int token, String text) {
+    private static SignatureActivity saveSignature(int token, String text) throws Exception {
         UserDataEntity demo = new UserDataEntity();
         demo.setUid(1);
         demo.setUsername("demo");
@@ -55,6 +56,7 @@ public class ProfileEditTest {
         demo.setGender(0);
         UserSession.getInstance().setUser(demo);
         PersonDetailActivity profile = Robolectric.buildActivity(PersonDetailActivity.class).setup().get();
+        await(() -> SettingsManager.getInstance().getSettingsEntity() != null);  // the screen shows the user once the settings are in
         profile.findViewById(R.id.signature_view).performClick();
         Intent intent = shadowOf(profile).getNextStartedActivity();
         SignatureActivity screen = Robolectric.buildActivity(SignatureActivity.class, intent).setup().get();
@@ -107,6 +109,7 @@ public class ProfileEditTest {
         UserDataEntity demo = new UserDataEntity();
         demo.setUid(1);
         demo.setLogin_token(4802);
+        BackendServer.shared().state.getJSONObject("sessions").put("4802", "1");
         demo.save(); // a late avatar answer of a profile screen left by an earlier test reads the user's id
         UserSession.getInstance().setUser(demo);
         ActivityController<PersonDetailActivity> profile = Robolectric.buildActivity(PersonDetailActivity.class).setup();
