@@ -3,10 +3,13 @@ package com.pelmevex.app89845.activity;
 import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelmevex.app89845.R;
@@ -81,5 +84,9 @@ public class LoginActivityTest {
         TextView warning = login.findViewById(R.id.warningview);
         assertEquals("密码不能为空！", warning.getText().toString());
         assertFalse(UserSession.getInstance().isLoggedIn());
+        // the form's controls show: the login and register words, a sign-in platform's mark
+        assertEquals("登录", ((TextView) login.findViewById(R.id.btn_login)).getText().toString());
+        assertTrue(login.findViewById(R.id.regist).getHeight() > 0);
+        assertNotNull(((ImageView) login.findViewById(R.id.btn_weixin)).getDrawable());
     }
 }

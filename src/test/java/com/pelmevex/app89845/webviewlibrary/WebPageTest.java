@@ -51,7 +51,11 @@ public class WebPageTest {
         assertTrue(shadowOf(page.webView).getJavascriptInterface("QFH5") instanceof WebAppInterface);
         assertNotNull("the close control shows a picture", page.imv_close.getDrawable());
         page.icon_share.performClick();
-        ((WebviewShareDialog) ShadowDialog.getLatestDialog()).getCopyUrlLayout().performClick();
+        WebviewShareDialog panel = (WebviewShareDialog) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the title bar's and the panel's controls show", page.icon_share.getHeight() > 0 && page.rel_top_refresh.getHeight() > 0
+                && panel.getRefreshLayout().getHeight() > 0 && panel.getCopyUrlLayout().getHeight() > 0);
+        panel.getCopyUrlLayout().performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         WebAppInterface bridge = (WebAppInterface) shadowOf(page.webView).getJavascriptInterface("QFNew");

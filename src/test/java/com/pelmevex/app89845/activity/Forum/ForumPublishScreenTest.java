@@ -3,6 +3,7 @@ package com.pelmevex.app89845.activity.Forum;
 import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -70,6 +71,7 @@ public class ForumPublishScreenTest {
         // the board key is read under a hidden name, so the screen takes the site's default board
         await(() -> send.isEnabled());
         assertEquals("同城热议", ((TextView) editor.findViewById(R.id.publish_forum_title)).getText().toString());
+        assertTrue("the send word and the add-a-part row show", send.getText().length() > 0 && editor.findViewById(R.id.ll_add_imgtxt).getHeight() > 0);
 
         send.performClick();
         assertEquals(editor.getString(R.string.forum_title_msg), ShadowToast.getTextOfLatestToast());

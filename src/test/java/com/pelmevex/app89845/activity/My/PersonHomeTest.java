@@ -119,7 +119,15 @@ public class PersonHomeTest {
     @Test
     public void aBlockFromTheMenuIsStored() throws Exception {
         int bob = newUser("bob");
-        menu(open(bob)).getPullIntoBlacklistLayout().performClick();
+        PersonHomeActivity page = open(bob);
+        ShareDialog menu = menu(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the page's rows and the menu's rows show
+        for (int id : new int[]{R.id.ll_follow_operation, R.id.ll_fans, R.id.tv_chat_operation, R.id.rl_person_share}) {
+            assertTrue(page.findViewById(id).getHeight() > 0);
+        }
+        assertTrue(menu.getPullIntoBlacklistLayout().getHeight() > 0 && menu.getReportLayout().getHeight() > 0);
+        menu.getPullIntoBlacklistLayout().performClick();
         ((BlockConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmView().performClick();
         JSONArray blacklist = server.state.getJSONArray("blacklist");
         await(() -> blacklist.contains(new JSONArray().fluentAdd(1).fluentAdd(bob)));

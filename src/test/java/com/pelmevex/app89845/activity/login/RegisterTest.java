@@ -4,11 +4,13 @@ import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
@@ -72,7 +75,15 @@ public class RegisterTest {
         JSONObject user = server.state.getJSONArray("users").getJSONObject(UserSession.getInstance().getUid() - 1);
         assertEquals("newbie", user.getString("username"));
         assertEquals("newbie123", user.getString("password"));
-        assertEquals(RegistUploadAvatarActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(info).getNextStartedActivity();
+        assertEquals(RegistUploadAvatarActivity.class.getName(), next.getComponent().getClassName());
+        // the avatar screen's two rows and its photo dialog's cancel show
+        RegistUploadAvatarActivity avatar = Robolectric.buildActivity(RegistUploadAvatarActivity.class, next).setup().get();
+        avatar.findViewById(R.id.rl_change_avatar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (View row : new View[]{avatar.findViewById(R.id.rl_change_avatar), avatar.findViewById(R.id.rl_step_over), ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel)}) {
+            assertTrue(row.getHeight() > 0);
+        }
     }
 
     @Test

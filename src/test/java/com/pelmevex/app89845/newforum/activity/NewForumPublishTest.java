@@ -114,6 +114,8 @@ public class NewForumPublishTest {
         NewForumPublishActivity page = openEditor();
         Application app = RuntimeEnvironment.getApplication();
         TextView board = page.findViewById(R.id.publish_forum_title);
+        View cancel = page.findViewById(R.id.tv_cancel);
+        assertTrue("the editor's cancel shows its word", cancel instanceof TextView && ((TextView) cancel).getText().length() > 0);
 
         board.performClick();
         ForumPublishSelectActivity select = Robolectric.buildActivity(ForumPublishSelectActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
