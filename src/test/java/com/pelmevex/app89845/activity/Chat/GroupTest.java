@@ -217,7 +217,7 @@ public class GroupTest {
         layOut(again.getWindow().getDecorView());
         assertTrue(onScreen(again.findViewById(R.id.recyclerView)) && onScreen(again.findViewById(R.id.ll_group_qr)) && onScreen(again.findViewById(R.id.btn_edit)));
         again.findViewById(R.id.btn_edit).performClick();
-        assertEquals("save", ((TextView) open(GroupEditInfoActivity.class).findViewById(R.id.btn_commit)).getText().toString());
+        assertEquals("提交", ((TextView) open(GroupEditInfoActivity.class).findViewById(R.id.btn_commit)).getText().toString());
         again.findViewById(R.id.rl_group_notice).performClick();
         Activity notice = open(GroupAnnouncementActivity.class);
         assertTrue(hikers.getString("notice_at").startsWith("demo 编辑于20"));

@@ -188,7 +188,7 @@ public class SystemMessagesTest {
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         notices.findViewById(R.id.ll_chat_at).performClick();
         Activity mentions = Robolectric.buildActivity(MessageAtActivity.class, shadowOf(notices).getNextStartedActivity()).setup().get();
-        assertEquals("clear", ((TextView) mentions.findViewById(R.id.tv_clean)).getText().toString());
+        assertEquals("清空", ((TextView) mentions.findViewById(R.id.tv_clean)).getText().toString());
         assertEquals("[hi 1]", requests.stream().map(r -> ((JSONObject) r).getString("content")).collect(java.util.stream.Collectors.toList()).toString());
     }
 
