@@ -143,7 +143,7 @@ public class SystemMessagesTest {
         TextView applicant = agree.findViewById(R.id.tv_apply_name);
         waitFor(() -> applicant.getText().length() > 0);
         assertEquals("bob", applicant.getText().toString());
-        assertEquals("reject agree", ((TextView) agree.findViewById(R.id.btn_reject)).getText() + " " + ((TextView) agree.findViewById(R.id.btn_agree)).getText());
+        assertEquals("拒绝 同意", ((TextView) agree.findViewById(R.id.btn_reject)).getText() + " " + ((TextView) agree.findViewById(R.id.btn_agree)).getText());
         agree.findViewById(R.id.btn_agree).performClick();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
         waitFor(agree::isFinishing);
