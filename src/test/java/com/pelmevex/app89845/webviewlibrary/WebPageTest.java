@@ -10,7 +10,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.CookieManager;
 
+import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.WebviewActivity;
 import com.pelmevex.app89845.js.WebAppInterface;
 import com.pelmevex.app89845.wedgit.share.WebviewShareDialog;
@@ -24,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
-/** A link opened as the app opens it: WebviewActivity waits for the base settings, then the page, with the bridge and the share panel. */
+/** A link opened as the app opens it: WebviewActivity waits for the base settings, then the page, with the bridge (its calls reach the page's title bar) and the share panel. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 
@@ -46,9 +49,29 @@ public class WebPageTest {
         assertEquals(url, shadowOf(page.webView).getLastLoadedUrl());
         assertEquals("活动", page.tv_title.getText().toString());
         assertTrue(shadowOf(page.webView).getJavascriptInterface("QFH5") instanceof WebAppInterface);
+        assertNotNull("the close control shows a picture", page.imv_close.getDrawable());
         page.icon_share.performClick();
-        ((WebviewShareDialog) ShadowDialog.getLatestDialog()).getCopyUrlLayout().performClick();
+        WebviewShareDialog panel = (WebviewShareDialog) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the title bar's and the panel's controls show", page.icon_share.getHeight() > 0 && page.rel_top_refresh.getHeight() > 0
+                && panel.getRefreshLayout().getHeight() > 0 && panel.getCopyUrlLayout().getHeight() > 0);
+        panel.getCopyUrlLayout().performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        WebAppInterface bridge = (WebAppInterface) shadowOf(page.webView).getJavascriptInterface("QFNew");
+        bridge.setTitle("报名");
+        bridge.hideMenu(1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("报名", page.tv_title.getText().toString());
+        assertEquals(View.GONE, page.icon_share.getVisibility());
+    }
+
+    @Test
+    public void theX5PageSetsTheCookieItsBridgeIsGiven() throws Exception {
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), X5WebviewActivity.class).putExtra("url", BackendServer.shared().baseUrl() + "static/page.html");
+        X5WebviewActivity page = Robolectric.buildActivity(X5WebviewActivity.class, link).setup().get();
+        ((WebAppInterface) shadowOf((android.webkit.WebView) page.webView.getView()).getJavascriptInterface("QFNew")).setCookie("x5=1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("x5=1", CookieManager.getInstance().getCookie("." + page.getString(R.string.site_domain)));
     }
 }
