@@ -71,6 +71,7 @@ public class HotTopicTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(texts(list), texts(list.getChildAt(0)).contains("Harbour fireworks"));
             assertTrue(texts(list), texts(list.getChildAt(0)).contains("|同城热议|") && texts(list.getChildAt(0)).contains("|1人更贴|"));  // the board, the replies
+            assertTrue(com.pelmevex.app89845.fragment.forum.ForumTabTest.fillsRefresh(hot.getWindow().getDecorView(), R.id.recyclerView, R.id.swiperefreshlayout));
             assertTrue(texts(list), texts(list.getChildAt(0)).matches(".*\\|\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d\\|.*"));  // a date, not seconds
         } finally {
             BackendServer.shared().state.getJSONArray("threads").remove(thread);

@@ -4,6 +4,7 @@ import static com.pelmevex.app89845.fragment.my.MineTabTest.openLink;
 import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -54,5 +55,6 @@ public class MyCollectionTest {
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
         await(() -> server.state.getJSONObject("thread_collects").getJSONArray("1").size() == 1);
         assertFalse(server.state.getJSONObject("thread_collects").getJSONArray("1").contains(3));
+        assertTrue(ForumTabTest.fillsRefresh(mine.getWindow().getDecorView(), R.id.listView, R.id.coll_swiperefreshlayout));
     }
 }

@@ -61,6 +61,9 @@ public class MyForumTest {
         // other tests may have added their own threads and replies to the shared stand-in first
         assertTrue(titles(mine, MyPublishForumListFragment.class).endsWith("老街的面馆|周末去哪儿|欢迎来到社区|"));
         assertTrue(titles(mine, MyReplyForumListFragment.class).endsWith("欢迎来到社区|"));
+        for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
+            assertTrue(f.getView() == null || ForumTabTest.fillsRefresh(f.getView(), R.id.recyclerView, R.id.swiperefreshlayout));
+        }
 
         // the forum messages: a new user's reply in my thread
         server.state.getJSONArray("users").add(new JSONObject().fluentPut("uid", 808).fluentPut("username", "ivy").fluentPut("avatar", ""));
@@ -74,5 +77,6 @@ public class MyForumTest {
         View row = list.getChildAt(0);
         assertEquals("ivy|Count me in|周末去哪儿", ((TextView) row.findViewById(R.id.tv_reply_author)).getText() + "|"
                 + ((TextView) row.findViewById(R.id.tv_reply_content)).getText() + "|" + ((TextView) row.findViewById(R.id.tv_forum_title)).getText());
+        assertTrue(ForumTabTest.fillsRefresh(messages.getWindow().getDecorView(), R.id.recyclerView, R.id.swiperefreshlayout));
     }
 }

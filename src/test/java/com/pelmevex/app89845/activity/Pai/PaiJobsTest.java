@@ -188,6 +188,7 @@ public class PaiJobsTest {
         assertTrue(row.getHeight() > 0);
         row.performClick();
         assertEquals(PaiTagActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(ForumTabTest.fillsRefresh(mine.getWindow().getDecorView(), R.id.recyclerView, R.id.swiperefreshlayout));
     }
 
     @Test
@@ -205,6 +206,7 @@ public class PaiJobsTest {
 
         PaiLikeListActivity likes = openLink("pelmevex://pailikelist/?side_id=" + id, PaiLikeListActivity.class);
         await(() -> texts(likes.recyclerView).containsAll(java.util.Arrays.asList("lucy", "tom")));
+        assertTrue(ForumTabTest.fillsRefresh(likes.getWindow().getDecorView(), R.id.recyclerView_participate_list, R.id.swiperefreshlayout_participate_list));
 
         MyPaiActivity mine = openLink("pelmevex://mypai", MyPaiActivity.class);
         RecyclerView posts = fragment(mine, MyPublishPaiFragment.class).getView().findViewById(R.id.recyclerView);
@@ -212,6 +214,8 @@ public class PaiJobsTest {
         assertTrue(posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_right).isShown());
         RecyclerView replies = fragment(mine, MyReplyPaiFragment.class).getView().findViewById(R.id.recyclerView);
         await(() -> texts(replies).contains("Seen it on Mill St — Lost cat, grey"));
+        assertTrue(ForumTabTest.fillsRefresh(fragment(mine, MyPublishPaiFragment.class).getView(), R.id.recyclerView, R.id.swiperefreshlayout)
+                && ForumTabTest.fillsRefresh(fragment(mine, MyReplyPaiFragment.class).getView(), R.id.recyclerView, R.id.swiperefreshlayout));
 
         // job 30: my Pai messages, the likes and replies others gave my posts; clearing empties them
         PaiMessageActivity messages = Robolectric.buildActivity(PaiMessageActivity.class).setup().get();

@@ -35,6 +35,15 @@ public class ForumTabTest {
         v.layout(0, 0, 1080, 1920);
     }
 
+    /** Whether a list of a laid-out screen fills its pull-to-refresh area, as a user sees and pulls it. */
+    public static boolean fillsRefresh(View screen, int list, int refresh) {
+        layout(screen);
+        int[] at = new int[2], area = new int[2];
+        screen.findViewById(list).getLocationInWindow(at);
+        screen.findViewById(refresh).getLocationInWindow(area);
+        return at[1] == area[1] && screen.findViewById(list).getHeight() == screen.findViewById(refresh).getHeight();
+    }
+
     /** The rows of a list that show a title (R.id.tv_title), in order, laid out on a phone-sized screen. */
     public static List<TextView> titles(RecyclerView list) {
         layout(list);
