@@ -104,6 +104,7 @@ public class GroupTest {
         Activity pick = open(PickAtUserActivity.class);
         ListView others = pick.findViewById(R.id.listView);
         waitFor(() -> others.getAdapter() != null && others.getCount() == 1);
+        assertTrue(com.pelmevex.app89845.fragment.forum.ForumTabTest.fillsRefresh(pick.getWindow().getDecorView(), R.id.listView, R.id.swipeRefreshLayout));
         shadowOf(others).populateItems();
         others.getChildAt(0).performClick();
         shadowOf(chat).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());

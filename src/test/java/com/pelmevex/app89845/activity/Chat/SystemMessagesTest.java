@@ -84,6 +84,7 @@ public class SystemMessagesTest {
         assertEquals("agreed", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
         assertEquals("nice post", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_content)).getText().toString());
         assertEquals(3, rows.getAdapter().getItemCount());
+        assertTrue(com.pelmevex.app89845.fragment.forum.ForumTabTest.fillsRefresh(screen.getWindow().getDecorView(), R.id.recyclerView, R.id.swiperefreshlayout));
 
         screen.findViewById(R.id.rl_clean).performClick();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
@@ -189,6 +190,7 @@ public class SystemMessagesTest {
         notices.findViewById(R.id.ll_chat_at).performClick();
         Activity mentions = Robolectric.buildActivity(MessageAtActivity.class, shadowOf(notices).getNextStartedActivity()).setup().get();
         assertEquals("清空", ((TextView) mentions.findViewById(R.id.tv_clean)).getText().toString());
+        assertTrue(com.pelmevex.app89845.fragment.forum.ForumTabTest.fillsRefresh(mentions.getWindow().getDecorView(), R.id.recyclerView, R.id.swiperefreshlayout));
         assertEquals("[hi 1]", requests.stream().map(r -> ((JSONObject) r).getString("content")).collect(java.util.stream.Collectors.toList()).toString());
     }
 

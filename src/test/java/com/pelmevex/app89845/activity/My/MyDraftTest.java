@@ -2,6 +2,7 @@ package com.pelmevex.app89845.activity.My;
 
 import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -55,5 +56,6 @@ public class MyDraftTest {
         ForumTabTest.layout(list);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("周末的早市", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.draft_title)).getText().toString());
+        assertTrue(ForumTabTest.fillsRefresh(drafts.getWindow().getDecorView(), R.id.recyclerView, R.id.swiperefreshlayout));
     }
 }

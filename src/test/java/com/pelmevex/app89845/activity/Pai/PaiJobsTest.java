@@ -222,6 +222,7 @@ public class PaiJobsTest {
         RecyclerView list = messages.findViewById(R.id.recyclerView);
         await(() -> texts(list).containsAll(java.util.Arrays.asList("lucy", "tom", "Mine is white")));
         assertFalse(texts(list).contains("Seen it on Mill St"));
+        assertTrue(ForumTabTest.fillsRefresh(messages.getWindow().getDecorView(), R.id.recyclerView, R.id.swiperefreshlayout));
         messages.findViewById(R.id.rl_clear_msg).performClick();
         ((ConfirmDialog2) ShadowDialog.getLatestDialog()).getOkButton().performClick();
         await(() -> list.getAdapter().getItemCount() == 1);
