@@ -30,5 +30,5 @@ done
 # library R classes that the app's code names itself (com.qianfan.module.R in InfoFlowFollowAdapter.kt)
 PKGS+=(com.qianfan.module)
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | grep -v '^com.pelmevex.app89845$' | paste -sd: -)
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${RES[@]}" \
+aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${RES[@]}" -A src/main/assets \
   -I $FRAMEWORK --extra-packages "$EXTRA" -J $T/generated-sources/r -F $T/resources.ap_

@@ -15,6 +15,8 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Setting.DisclaimerActivity;
+import com.pelmevex.app89845.fragment.my.MineTabTest;
 import com.pelmevex.app89845.util.UserSession;
 
 import org.junit.Test;
@@ -111,5 +113,12 @@ public class RegisterTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(fill.isFinishing());
         assertNull(shadowOf(fill).getNextStartedActivity());
+    }
+
+    /** The site's disclaimer, from the app's assets, as its link opens it (the register screen's terms open the same file). */
+    @Test
+    public void theDisclaimerShowsTheSitesText() {
+        DisclaimerActivity page = MineTabTest.openLink("pelmevex://disclaimer", DisclaimerActivity.class);
+        assertTrue(((android.widget.TextView) page.findViewById(R.id.tv_disclaimer)).getText().toString().startsWith("免责声明"));
     }
 }
