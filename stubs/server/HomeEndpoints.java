@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * The backend stand-in's home-side endpoints (test scope): special topics (subject/index: a topic's
  * header, tags and one tag's feed modules, 10 a page) and the hot thread lists
- * (forum/get-hot-threads: the forum's threads sorted by the given order, 10 a page), answered from
+ * (forum/get-hot-threads: the forum's threads sorted by the given order, with board name, replies and date, 10 a page), answered from
  * the state's "subjects" (seeded from home-seed.json) and the forum's "threads"; a home column's feed
  * (home/tab-data: the forum's threads, newest first, as list cells opening the thread, 10 a page),
  * with the site city's weather card on its first page (tool/city-weather-detail: a city's weather from
@@ -149,12 +149,22 @@ final class HomeEndpoints {
 
     private static Object hotThreads(JSONObject state, JSONObject params) {
         String order = params.getString("order");
+        Map<Object, Integer> replies = new HashMap<>();
+        for (Object r : state.getJSONArray("replies")) {
+            replies.merge(((JSONObject) r).get("tid"), 1, Integer::sum);
+        }
+        Map<Object, Object> boards = new HashMap<>();
+        for (Object b : state.getJSONArray("boards")) {
+            boards.put(((JSONObject) b).get("fid"), ((JSONObject) b).get("name"));
+        }
         JSONArray threads = new JSONArray();
         for (Object o : state.getJSONArray("threads")) {
             JSONObject t = (JSONObject) o;
             threads.add(new JSONObject(true).fluentPut("tid", t.get("tid")).fluentPut("subject", t.get("title"))
-                    .fluentPut("author", t.get("author")).fluentPut("hits", t.getIntValue("hits"))
-                    .fluentPut("postdate", t.get("dateline")).fluentPut("sort", t.getLongValue(order)));
+                    .fluentPut("author", t.get("author")).fluentPut("authorid", t.get("uid")).fluentPut("hits", t.getIntValue("hits"))
+                    .fluentPut("fid", t.get("fid")).fluentPut("forumname", boards.getOrDefault(t.get("fid"), ""))
+                    .fluentPut("replies", replies.getOrDefault(t.get("tid"), 0))
+                    .fluentPut("postdate", String.format("%tF", t.getLongValue("dateline") * 1000)).fluentPut("sort", t.getLongValue(order)));
         }
         threads.sort(Comparator.comparingLong((Object t) -> ((JSONObject) t).getLongValue("sort")).reversed());
         return page(threads, Math.max(params.getIntValue("page"), 1));

@@ -19,6 +19,7 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.fragment.my.MineTabTest;
 import com.pelmevex.app89845.util.ScreenUtil;
@@ -60,15 +61,20 @@ public class HotTopicTest {
 
     @Test
     public void the48HourHotListShowsTheMostViewedThreadFirst() throws Exception {
-        JSONObject thread = new JSONObject().fluentPut("tid", 931).fluentPut("title", "Harbour fireworks")
-                .fluentPut("author", "demo").fluentPut("hits", 99999).fluentPut("dateline", 1L);
+        JSONObject thread = new JSONObject().fluentPut("tid", 931).fluentPut("fid", 12).fluentPut("title", "Harbour fireworks")
+                .fluentPut("author", "demo").fluentPut("hits", 99999).fluentPut("dateline", 4102444800L);
         BackendServer.shared().state.getJSONArray("threads").add(thread);
         try {
             Forum_48HotActivity hot = MineTabTest.openLink("pelmevex://forum_48hot", Forum_48HotActivity.class);
             RecyclerView list = hot.findViewById(R.id.recyclerView);
             await(() -> list.getAdapter().getItemCount() > 1);
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(texts(list), texts(list.getChildAt(0)).contains("Harbour fireworks"));
+            assertTrue(texts(list), texts(list.getChildAt(0)).contains("Harbour fireworks|99999人浏览|0人更贴|2100-01-01")
+                    && texts(list.getChildAt(0)).contains("美食探店")); // its board, replies and date, not "null"
+            int[] at = new int[2];
+            GroupTest.layOut(hot.getWindow().getDecorView());
+            list.getLocationInWindow(at);
+            assertTrue(at[1] < 200 && GroupTest.onScreen(hot.findViewById(R.id.rl_finish))); // the list fills the screen below the title bar
         } finally {
             BackendServer.shared().state.getJSONArray("threads").remove(thread);
         }

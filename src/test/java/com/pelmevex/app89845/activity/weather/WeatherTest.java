@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,8 +53,12 @@ public class WeatherTest {
         assertTrue(shows(days, "明天 小雨 10~15℃"));
         detail.findViewById(R.id.iv_add_city).performClick();
         Activity search = Robolectric.buildActivity(SearchCityActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        search.findViewById(R.id.et_input_city).requestFocus(); // a tap on the input opens the results over the saved cities
         ((EditText) search.findViewById(R.id.et_input_city)).setText("杭");
         assertTrue(shows(search, "杭州"));
+        int[] at = new int[2];
+        GroupTest.layOut(search.getWindow().getDecorView()).findViewById(R.id.rv_city).getLocationInWindow(at);
+        assertTrue(at[1] < 200 && GroupTest.onScreen(search.findViewById(R.id.rv_city))); // right below the input, not mid-screen
     }
 
     private static boolean shows(Activity activity, String text) throws InterruptedException {
