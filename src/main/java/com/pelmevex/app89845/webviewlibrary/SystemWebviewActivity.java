@@ -65,7 +65,7 @@ public class SystemWebviewActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_system_webview);
         ButterKnife.bind(this);
-        final String title = getIntent().getStringExtra("title");
+        final String title = "null".equals(getIntent().getStringExtra("title")) ? "" : getIntent().getStringExtra("title"); // a link with no title comes as "null"
         tv_title.setText(title);
         webView = new CustomWebview(this);
         rel_root.addView(webView, new RelativeLayout.LayoutParams(-1, -1));

@@ -15,6 +15,7 @@ import android.webkit.CookieManager;
 
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.WebviewActivity;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.js.WebAppInterface;
 import com.pelmevex.app89845.wedgit.share.WebviewShareDialog;
 
@@ -35,7 +36,7 @@ public class WebPageTest {
     public void aLinkOpensInTheSystemWebView() throws Exception {
         String url = BackendServer.shared().baseUrl() + "static/page.html";
         Application app = RuntimeEnvironment.getApplication();
-        Intent link = new Intent(app, WebviewActivity.class).putExtra("url", url).putExtra("title", "活动");
+        Intent link = new Intent(app, WebviewActivity.class).putExtra("url", url); // a link with no title
         Robolectric.buildActivity(WebviewActivity.class, link).setup();
         Intent next = null;
         for (int i = 0; i < 500 && next == null; i++) {
@@ -47,7 +48,10 @@ public class WebPageTest {
         assertEquals(SystemWebviewActivity.class.getName(), next.getComponent().getClassName());
         SystemWebviewActivity page = Robolectric.buildActivity(SystemWebviewActivity.class, next).setup().get();
         assertEquals(url, shadowOf(page.webView).getLastLoadedUrl());
-        assertEquals("活动", page.tv_title.getText().toString());
+        assertEquals("", page.tv_title.getText().toString()); // not "null" till the page gives its title
+        GroupTest.layOut(page.getWindow().getDecorView());
+        assertTrue("the page's box fills the screen under its title bar", page.rel_root.getHeight() > 1500 && GroupTest.onScreen(page.rl_finish)
+                && GroupTest.onScreen(page.icon_share) && GroupTest.onScreen(page.rel_top_refresh) && GroupTest.onScreen(page.imv_close));
         assertTrue(shadowOf(page.webView).getJavascriptInterface("QFH5") instanceof WebAppInterface);
         assertNotNull("the close control shows a picture", page.imv_close.getDrawable());
         page.icon_share.performClick();

@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo;
 
 import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,10 @@ public class SearchTest {
             url = shadowOf(search.system_webview).getLastLoadedUrl();
         }
         assertEquals(BackendServer.shared().baseUrl() + "search?keyword=%E5%91%A8%E6%9C%AB", url);
+        int[] bar = new int[2];
+        GroupTest.layOut(search.getWindow().getDecorView());
+        search.searchForumBar.getLocationInWindow(bar);
+        assertTrue(bar[1] < 200 && GroupTest.onScreen(search.searchForumBar)); // the bar the user types in is on top, over the results page
         String page;
         try (InputStream in = new URL(url).openStream()) {
             page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
