@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +56,8 @@ public class DiscoveryTest {
                 shown = texts(discovery.getView());
             }
             assertTrue(shown, shown.contains("Ferry timetable") && shown.indexOf("Ferry timetable") < shown.indexOf("Lost cat"));
+            SimpleDraweeView scan = discovery.getView().findViewById(R.id.scan_btn); // the scan control shows its picture
+            assertTrue(GroupTest.onScreen(GroupTest.layOut(main.getWindow().getDecorView()).findViewById(R.id.scan_btn)) && scan.getHierarchy().hasPlaceholderImage());
         } finally {
             state.getJSONArray("threads").remove(most);
             state.getJSONArray("threads").remove(next);
