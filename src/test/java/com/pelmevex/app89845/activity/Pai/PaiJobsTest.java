@@ -147,7 +147,7 @@ public class PaiJobsTest {
         List<String> shown = texts(feed);
         assertTrue(shown.indexOf("Market opens at 8") < shown.indexOf("Snow on the hills"));
         assertEquals("a row shows its text once", shown.indexOf("Snow on the hills"), shown.lastIndexOf("Snow on the hills"));
-        assertTrue("a row's comment and share controls show", shown.contains("comment") && shown.contains("share"));
+        assertTrue("a row's comment and share controls show", shown.contains("评论") && shown.contains("分享"));
         // On the screen, the rows fill the pull-to-refresh area from its top.
         ForumTabTest.layout(tab);
         assertTrue("the publish button shows a picture", ((SimpleDraweeView) tab.findViewById(R.id.imv_pai)).getHierarchy().hasPlaceholderImage());
