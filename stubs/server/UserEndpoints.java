@@ -49,7 +49,8 @@ final class UserEndpoints {
                     .fluentPut("follows", String.valueOf(list(s, uid, 1).size()))
                     .fluentPut("isattention", follows(s, c.uid, uid) ? 1 : 0).fluentPut("is_be_followed", follows(s, uid, c.uid) ? 1 : 0)
                     .fluentPut("in_blacklist", blocked(s, c.uid, uid) ? 1 : 0).fluentPut("in_her_blacklist", blocked(s, uid, c.uid) ? 1 : 0)
-                    .fluentPut("gifts", received(s, uid)).fluentPut("show_name", showNames(s, c.uid).getString(String.valueOf(uid)));
+                    .fluentPut("gifts", received(s, uid)).fluentPut("show_name", showNames(s, c.uid).getString(String.valueOf(uid)))
+                    .fluentPut("hot", String.valueOf(likesOn(s, uid)));
         });
         s.on("user/follow", c -> {
             int me = login(s, c);
@@ -180,6 +181,16 @@ final class UserEndpoints {
     private static JSONObject privacy(BackendServer s, BackendServer.Call c, String key) throws BackendServer.ApiError {
         byUid(s, login(s, c)).put(key, c.params.getIntValue("val"));
         return new JSONObject().fluentPut("is_success", true);
+    }
+
+    /** The likes that uid's Pai posts got (state.sides, state.side_likes): the page's 获赞. */
+    private static int likesOn(BackendServer s, int uid) {
+        int likes = 0;
+        for (Object o : s.state.getJSONArray("sides")) {
+            JSONArray likers = ((JSONObject) o).getIntValue("user_id") == uid ? s.state.getJSONObject("side_likes").getJSONArray(((JSONObject) o).getString("id")) : null;
+            likes += likers == null ? 0 : likers.size();
+        }
+        return likes;
     }
 
     /** The gifts uid received (state.gifts), one row a kind: its picture and how many. */

@@ -23,7 +23,9 @@ import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.My.BlackListActivity;
 import com.pelmevex.app89845.activity.My.SetPrivateInfoActivity;
+import com.pelmevex.app89845.activity.Setting.SettingNotificationActivity;
 import com.pelmevex.app89845.activity.Setting.SettingRewardActivity;
+import com.pelmevex.app89845.activity.Setting.SettingVideoActivity;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.entity.ViewHistoryItemEntity;
 import com.pelmevex.app89845.util.UserSession;
@@ -131,6 +133,27 @@ public class SettingsTest {
         first.getChildAt(1).performClick();
         await(() -> list.getCount() == 1);
         assertFalse(blacklist.contains(new JSONArray().fluentAdd(1).fluentAdd(2)));
+    }
+
+    /** Each switch of a settings screen has its label just before it. */
+    public static void labelled(Activity screen, int... switches) {
+        for (int id : switches) {
+            ViewGroup row = (ViewGroup) screen.findViewById(id).getParent();
+            View label = row.getChildAt(row.indexOfChild(screen.findViewById(id)) - 1);
+            assertTrue(label instanceof TextView && ((TextView) label).length() > 0 && label.getHeight() > 0);
+        }
+    }
+
+    /** Job 41: the notification and video settings name their switches. */
+    @Test
+    public void theNotificationAndVideoSwitchesHaveLabels() throws Exception {
+        BackendServer.shared();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.setting_notification).performClick();
+        labelled(Robolectric.buildActivity(SettingNotificationActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get(),
+                R.id.setting_umeng_push_sock_togglebutton, R.id.setting_umeng_sound_togglebutton);
+        settings.findViewById(R.id.rl_setting_video).performClick();
+        labelled(Robolectric.buildActivity(SettingVideoActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get(), R.id.setting_video_togglebutton);
     }
 
     /** Job 41: the reward text I save is kept, and the mine tab gives it back. */

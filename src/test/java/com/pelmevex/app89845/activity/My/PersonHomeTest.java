@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.ReportActivity;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.BlockConfirmDialog;
@@ -104,6 +105,9 @@ public class PersonHomeTest {
             shown |= level.getChildAt(i) instanceof TextView && "Lv5".equals(((TextView) level.getChildAt(i)).getText().toString());
         }
         assertTrue(shown);
+        GroupTest.layOut(page.getWindow().getDecorView());  // the level and the gifts show on the screen; the likes count is a number
+        assertTrue(GroupTest.onScreen(level) && GroupTest.onScreen(gifts));
+        assertEquals("0", ((TextView) page.findViewById(R.id.tv_like_num)).getText().toString());
         server.state.getJSONArray("gifts").removeIf(g -> ((JSONObject) g).getIntValue("to_uid") == ivy);  // GiftTest counts the gifts sent
     }
 

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.alibaba.fastjson.JSONObject;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
@@ -210,6 +211,8 @@ public class PaiJobsTest {
         RecyclerView list = messages.findViewById(R.id.recyclerView);
         await(() -> texts(list).containsAll(java.util.Arrays.asList("lucy", "tom", "Mine is white")));
         assertFalse(texts(list).contains("Seen it on Mill St"));
+        GroupTest.layOut(messages.getWindow().getDecorView());
+        assertTrue(list.getHeight() > 1920 / 2);  // the list fills the screen, inside its pull-to-refresh
         messages.findViewById(R.id.rl_clear_msg).performClick();
         ((ConfirmDialog2) ShadowDialog.getLatestDialog()).getOkButton().performClick();
         await(() -> list.getAdapter().getItemCount() == 1);

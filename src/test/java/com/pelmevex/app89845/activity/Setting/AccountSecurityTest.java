@@ -114,7 +114,9 @@ public class AccountSecurityTest {
         TextView qq = account.findViewById(R.id.tv_bind_qq);
         await(() -> "已绑".equals(qq.getText().toString()));
         assertTrue(account.findViewById(R.id.ll_bind_qq).getHeight() > 0);
-        assertFalse("已绑".equals(((TextView) account.findViewById(R.id.tv_bind_wx)).getText().toString()));
+        TextView wx = account.findViewById(R.id.tv_bind_wx);
+        assertEquals("绑定", wx.getText().toString());  // in its row
+        assertSame(account.findViewById(R.id.ll_bind_wx), wx.getParent());
 
         pay.findViewById(R.id.btn_code).performClick();
         await(() -> server.state.getJSONObject("codes").containsKey("13900139000"));

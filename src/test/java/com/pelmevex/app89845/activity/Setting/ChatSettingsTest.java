@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.SettingsTest;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.fragment.ChatFragment;
 import com.pelmevex.app89845.util.UserSession;
@@ -51,6 +52,7 @@ public class ChatSettingsTest {
         assertEquals(SettingEMChatActivity.class.getName(), next.getComponent().getClassName());
 
         SettingEMChatActivity settings = Robolectric.buildActivity(SettingEMChatActivity.class, next).setup().get();
+        SettingsTest.labelled(settings, R.id.setting_easemob_msg_speaker_togglebutton);
         RecyclerView list = settings.findViewById(R.id.recyclerView_emchat);
         waitFor(() -> list.getAdapter().getItemCount() >= 4);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));

@@ -2,8 +2,10 @@ package com.pelmevex.app89845.activity.Setting;
 
 import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
@@ -47,7 +49,10 @@ public class ManagerAccountTest {
 
         ManagerAccountActivity screen = Robolectric.buildActivity(ManagerAccountActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rl_choose_account).performClick();
+        assertTrue(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_add_account).getHeight() > 0);
+        View row = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rl_choose_account);
+        assertTrue(row.getHeight() > 0);
+        row.performClick();
         await(() -> "已切换".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(alice, UserSession.getInstance().getUid());
         assertEquals(String.valueOf(alice), server.state.getJSONObject("sessions").getString(UserSession.getInstance().getLoginToken()));
