@@ -15,7 +15,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.My.BindPhoneActivity;
+import com.pelmevex.app89845.activity.My.VerifyBindPhoneActivity;
 import com.pelmevex.app89845.activity.SettingActivity;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.util.HashUtils;
@@ -75,6 +77,8 @@ public class AccountSecurityTest {
     @Test
     public void theOldPasswordIsCheckedBeforeTheChange() throws Exception {
         ChangePasswordActivity change = openFromAccountSecurity(R.id.ll_change_password, ChangePasswordActivity.class);
+        GroupTest.layOut(change.getWindow().getDecorView());  // the form shows: its dividers take a line each, not the screen
+        assertTrue(GroupTest.onScreen(change.findViewById(R.id.et_password_again)) && GroupTest.onScreen(change.findViewById(R.id.btn_next)));
 
         submit(change, "abc999", "new456x");
         Dialog progress = ShadowDialog.getLatestDialog();
@@ -118,6 +122,7 @@ public class AccountSecurityTest {
         assertEquals("绑定", wx.getText().toString());  // in its row
         assertSame(account.findViewById(R.id.ll_bind_wx), wx.getParent());
 
+        await(() -> !pay.findViewById(R.id.ll_change_pic).isShown());  // no picture code asked: its row hides whole
         pay.findViewById(R.id.btn_code).performClick();
         await(() -> server.state.getJSONObject("codes").containsKey("13900139000"));
         ((EditText) pay.findViewById(R.id.et_verify_code)).setText(server.state.getJSONObject("codes").getString("13900139000"));
@@ -126,5 +131,8 @@ public class AccountSecurityTest {
         pay.findViewById(R.id.btn_next).performClick();
         await(pay::isFinishing);
         assertEquals(HashUtils.hash("654321"), server.state.getJSONObject("wallets").getJSONObject(me.getString("uid")).getString("pay_password"));
+        account.findViewById(R.id.ll_bind_mobile).performClick();  // my bound phone's change screen asks no picture code either
+        Activity verify = Robolectric.buildActivity(VerifyBindPhoneActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+        await(() -> !verify.findViewById(R.id.ll_change_pic).isShown());
     }
 }
