@@ -91,7 +91,12 @@ public class BackendServer {
         on("site/start-ad", c -> state.getJSONArray("start_ad"));
         on("home/base-setting", c -> state.getJSONObject("base_setting"));
         on("home/get-tabs", c -> state.getJSONObject("tabs"));
-        on("site/update-remote", c -> state.getJSONObject("version"));
+        on("site/update-remote", c -> {  // a newer version than the app's pack code, or 10001 with the word the app shows
+            if (state.getJSONObject("version").getIntValue("version_code") <= c.params.getIntValue("version_code_pack")) {
+                throw new ApiError(10001, "已是最新版本");
+            }
+            return state.getJSONObject("version");
+        });
         on("user/user-status", c -> new JSONObject().fluentPut("login_status", c.uid == 0 ? 0 : 1));
         HomeEndpoints.register(this);
         ForumEndpoints.register(this);

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
@@ -154,6 +155,15 @@ public class SettingsTest {
                 R.id.setting_umeng_push_sock_togglebutton, R.id.setting_umeng_sound_togglebutton);
         settings.findViewById(R.id.rl_setting_video).performClick();
         labelled(Robolectric.buildActivity(SettingVideoActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get(), R.id.setting_video_togglebutton);
+    }
+
+    /** Job 41: checking for updates with the stand-in's own version says the app is the latest, offering no update. */
+    @Test
+    public void checkingForUpdatesSaysTheAppIsTheLatest() throws Exception {
+        BackendServer.shared();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.setting_update).performClick();
+        await(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Job 41: the reward text I save is kept, and the mine tab gives it back. */
