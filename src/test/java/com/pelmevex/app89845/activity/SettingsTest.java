@@ -166,6 +166,17 @@ public class SettingsTest {
         await(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Job 41: the about screen shows the app's name and version, without the developers' channel and host controls. */
+    @Test
+    public void aboutShowsNoDeveloperControls() throws Exception {
+        BackendServer.shared();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.setting_app_info).performClick();
+        Activity about = Robolectric.buildActivity(AboutUsActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertTrue(about.findViewById(R.id.name_and_version).isShown());
+        assertFalse(about.findViewById(R.id.chanel).isShown() || about.findViewById(R.id.et_host).isShown() || about.findViewById(R.id.btn_set_host).isShown());
+    }
+
     /** Job 41: the reward text I save is kept, and the mine tab gives it back. */
     @Test
     public void theRewardTextIsSavedAndGivenBack() throws Exception {
