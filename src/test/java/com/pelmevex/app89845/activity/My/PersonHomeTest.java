@@ -10,16 +10,19 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.ReportActivity;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.entity.UserDataEntity;
+import com.pelmevex.app89845.fragment.my.MineTabTest;
 import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.BlockConfirmDialog;
 import com.pelmevex.app89845.wedgit.share.ShareDialog;
@@ -109,6 +112,20 @@ public class PersonHomeTest {
         assertTrue(GroupTest.onScreen(level) && GroupTest.onScreen(gifts));
         assertEquals("0", ((TextView) page.findViewById(R.id.tv_like_num)).getText().toString());
         server.state.getJSONArray("gifts").removeIf(g -> ((JSONObject) g).getIntValue("to_uid") == ivy);  // GiftTest counts the gifts sent
+    }
+
+    /** Jobs 38 and 39: the mine tab's header opens my page, and its profile row my profile details; both show. */
+    @Test
+    public void theMineTabOpensMyPageAndMyProfile() throws Exception {
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        RecyclerView mine = MineTabTest.openMineTab(main);
+        View header = mine.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cl_root);
+        View profile = mine.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fl_info);
+        assertTrue(header.getHeight() > 0 && profile.getHeight() > 0);
+        header.performClick();
+        assertEquals("pelmevex://personhome/?uid=1", shadowOf(main).getNextStartedActivity().getDataString());
+        profile.performClick();
+        assertEquals(PersonDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
