@@ -2,6 +2,8 @@ package com.pelmevex.app89845.activity.Pai;
 
 import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.video.RecordVideoActivity;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.entity.pai.Pai_PublishEntity;
@@ -113,6 +116,12 @@ public class UploadVideoTest {
         assertEquals("photos", ((TextView) sheet.findViewById(R.id.tv_second)).getText().toString());
         sheet.findViewById(R.id.tv_first).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(RecordVideoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent recorder = shadowOf(main).getNextStartedActivity();
+        assertEquals(RecordVideoActivity.class.getName(), recorder.getComponent().getClassName());
+        // the recorder opens its camera (its view sits in the RelativeLayout its code sizes it in) and shows its record button
+        RecordVideoActivity screen = Robolectric.buildActivity(RecordVideoActivity.class, recorder).setup().get();
+        await(() -> screen.findViewById(R.id.rl_back).hasOnClickListeners());
+        assertFalse(screen.isFinishing());
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(screen.getWindow().getDecorView()).findViewById(R.id.rl_record)));
     }
 }
