@@ -52,6 +52,7 @@ final class UserEndpoints {
                     .fluentPut("gifts", received(s, uid)).fluentPut("show_name", showNames(s, c.uid).getString(String.valueOf(uid)))
                     .fluentPut("hot", String.valueOf(likesOn(s, uid)));
         });
+        s.on("user/list", c -> dynamics(s, c.params));
         s.on("user/follow", c -> {
             int me = login(s, c);
             // follower_id/follow from the signed form, uid/type from the Retrofit form of the video feed
@@ -181,6 +182,29 @@ final class UserEndpoints {
     private static JSONObject privacy(BackendServer s, BackendServer.Call c, String key) throws BackendServer.ApiError {
         byUid(s, login(s, c)).put(key, c.params.getIntValue("val"));
         return new JSONObject().fluentPut("is_success", true);
+    }
+
+    /**
+     * A user's page's posts: forum threads (source 0) and Pai posts (source 1), newest first, 10 at a time,
+     * each older than the last thread and Pai post already shown (last_post_id, last_side_id), with its day.
+     */
+    private static java.util.List<JSONObject> dynamics(BackendServer s, JSONObject p) {
+        java.util.List<JSONObject> rows = new java.util.ArrayList<>();
+        String[][] kinds = {{"threads", "uid", "tid", "title", "last_post_id"}, {"sides", "user_id", "id", "content", "last_side_id"}};
+        for (int source = 0; source < 2; source++) {
+            String[] k = kinds[source];
+            for (Object o : s.state.getJSONArray(k[0])) {
+                JSONObject post = (JSONObject) o;
+                long last = p.getLongValue(k[4]);
+                if (post.getIntValue(k[1]) == p.getIntValue("uid") && (last == 0 || post.getLongValue(k[2]) < last)) {
+                    String[] day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(post.getLongValue("dateline") * 1000)).split("-");
+                    rows.add(new JSONObject().fluentPut("source", source).fluentPut("tid", post.getLongValue(k[2])).fluentPut("content", post.getString(k[3]))
+                            .fluentPut("date_year", day[0]).fluentPut("date_month", day[1]).fluentPut("date_day", day[2]).fluentPut("dateline", post.getLongValue("dateline")));
+                }
+            }
+        }
+        rows.sort((a, b) -> Long.compare(b.getLongValue("dateline"), a.getLongValue("dateline")));
+        return rows.subList(0, Math.min(10, rows.size()));
     }
 
     /** The likes that uid's Pai posts got (state.sides, state.side_likes): the page's 获赞. */

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -22,6 +23,7 @@ import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.ReportActivity;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.entity.UserDataEntity;
+import com.pelmevex.app89845.entity.my.ResultUserDynamicEntity;
 import com.pelmevex.app89845.fragment.my.MineTabTest;
 import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.BlockConfirmDialog;
@@ -99,7 +101,10 @@ public class PersonHomeTest {
         for (int num : new int[]{2, 3}) {
             server.state.getJSONArray("gifts").add(new JSONObject().fluentPut("gid", 1).fluentPut("num", num).fluentPut("from_uid", 1).fluentPut("to_uid", ivy));
         }
+        server.state.getJSONArray("sides").add(new JSONObject().fluentPut("id", 900).fluentPut("user_id", ivy).fluentPut("content", "New bakery on Mill St").fluentPut("dateline", 1765670400));
         PersonHomeActivity page = open(ivy);
+        ListView posts = page.findViewById(R.id.lv_dynamics);  // the posts tab lists my Pai post
+        await(() -> posts.getAdapter().getItem(1) != null && "New bakery on Mill St".equals(((ResultUserDynamicEntity.UserDynamicEntity) posts.getAdapter().getItem(1)).getContent()));
         RecyclerView gifts = page.findViewById(R.id.rv_gift_list);
         await(() -> gifts.getAdapter().getItemCount() == 1);
         ViewGroup level = page.findViewById(R.id.userLevelLayout);
