@@ -53,6 +53,18 @@ final class UserEndpoints {
                     .fluentPut("hot", String.valueOf(likesOn(s, uid)));
         });
         s.on("user/list", c -> dynamics(s, c.params));
+        s.on("user/gallery", c -> {  // a user's album: the pictures of the user's Pai posts, newest first, older than last_id
+            JSONArray albums = new JSONArray();
+            for (Object o : s.state.getJSONArray("sides")) {
+                JSONObject side = (JSONObject) o;
+                int last = c.params.getIntValue("last_id");
+                if (side.getIntValue("user_id") == c.params.getIntValue("uid") && side.getJSONArray("attaches") != null
+                        && !side.getJSONArray("attaches").isEmpty() && (last == 0 || side.getIntValue("id") < last)) {
+                    albums.add(0, new JSONObject().fluentPut("id", side.getIntValue("id")).fluentPut("attaches", side.getJSONArray("attaches")));
+                }
+            }
+            return albums;
+        });
         s.on("user/follow", c -> {
             int me = login(s, c);
             // follower_id/follow from the signed form, uid/type from the Retrofit form of the video feed

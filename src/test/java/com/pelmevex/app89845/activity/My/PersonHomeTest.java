@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -101,10 +102,13 @@ public class PersonHomeTest {
         for (int num : new int[]{2, 3}) {
             server.state.getJSONArray("gifts").add(new JSONObject().fluentPut("gid", 1).fluentPut("num", num).fluentPut("from_uid", 1).fluentPut("to_uid", ivy));
         }
-        server.state.getJSONArray("sides").add(new JSONObject().fluentPut("id", 900).fluentPut("user_id", ivy).fluentPut("content", "New bakery on Mill St").fluentPut("dateline", 1765670400));
+        server.state.getJSONArray("sides").add(new JSONObject().fluentPut("id", 900).fluentPut("user_id", ivy).fluentPut("content", "New bakery on Mill St").fluentPut("dateline", 1765670400)
+                .fluentPut("attaches", new JSONArray().fluentAdd(new JSONObject().fluentPut("url", "{base}static/start_ad.png").fluentPut("w", 100).fluentPut("h", 100))));
         PersonHomeActivity page = open(ivy);
         ListView posts = page.findViewById(R.id.lv_dynamics);  // the posts tab lists my Pai post
         await(() -> posts.getAdapter().getItem(1) != null && "New bakery on Mill St".equals(((ResultUserDynamicEntity.UserDynamicEntity) posts.getAdapter().getItem(1)).getContent()));
+        ViewGroup pager = page.findViewById(R.id.mViewPager);  // and the album tab its picture
+        await(() -> pager.getChildAt(1) instanceof GridView && ((GridView) pager.getChildAt(1)).getCount() == 1);
         RecyclerView gifts = page.findViewById(R.id.rv_gift_list);
         await(() -> gifts.getAdapter().getItemCount() == 1);
         ViewGroup level = page.findViewById(R.id.userLevelLayout);
