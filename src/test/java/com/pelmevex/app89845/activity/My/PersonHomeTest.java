@@ -87,7 +87,7 @@ public class PersonHomeTest {
         int mia = newUser("mia");
         int zoe = newUser("zoe");
         PersonHomeActivity page = tapFollow(mia);
-        await(() -> page.findViewById(R.id.ll_unfollow_operation).isShown());
+        await(() -> page.findViewById(R.id.ll_unfollow_operation).getHeight() > 0);  // the unfollow control shows
         tapFollow(zoe);
         JSONArray follows = server.state.getJSONObject("follows").getJSONArray("1");
         await(() -> follows.contains(zoe));
@@ -132,7 +132,11 @@ public class PersonHomeTest {
         View profile = mine.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fl_info);
         assertTrue(header.getHeight() > 0 && profile.getHeight() > 0);
         header.performClick();
-        assertEquals("pelmevex://personhome/?uid=1", shadowOf(main).getNextStartedActivity().getDataString());
+        Intent link = shadowOf(main).getNextStartedActivity();
+        assertEquals("pelmevex://personhome/?uid=1", link.getDataString());
+        PersonHomeActivity myPage = Robolectric.buildActivity(PersonHomeActivity.class, link).setup().get();
+        await(() -> myPage.findViewById(R.id.ll_userinfo_edit).isShown());  // my page offers its edit, no chat with myself
+        assertFalse(myPage.findViewById(R.id.tv_chat_operation).isShown());
         profile.performClick();
         assertEquals(PersonDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -152,7 +156,8 @@ public class PersonHomeTest {
         PersonHomeActivity page = open(bob);
         ShareDialog menu = menu(page);
         shadowOf(Looper.getMainLooper()).idle();
-        // the page's rows and the menu's rows show
+        // the page's rows and the menu's rows show; another's page offers no edit
+        assertFalse(page.findViewById(R.id.ll_userinfo_edit).isShown());
         for (int id : new int[]{R.id.ll_follow_operation, R.id.ll_fans, R.id.tv_chat_operation, R.id.rl_person_share}) {
             assertTrue(page.findViewById(id).getHeight() > 0);
         }
