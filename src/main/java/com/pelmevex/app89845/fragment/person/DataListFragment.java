@@ -42,7 +42,7 @@ public class DataListFragment extends Fragment implements CanScrollVerticallyDel
             addRow(rows, "用户名", user.getUsername());
             addRow(rows, "签名", user.getSign());
             addRow(rows, "性别", user.getGender() == 1 ? "男" : user.getGender() == 2 ? "女" : "保密");
-            addRow(rows, "等级", user.getLevel_name());
+            addRow(rows, "等级", "Lv" + user.getLevel() + (user.getLevel_name() == null || user.getLevel_name().isEmpty() ? "" : " " + user.getLevel_name()));
             addRow(rows, "关注", user.getFollows());
             addRow(rows, "粉丝", user.getFans());
         }

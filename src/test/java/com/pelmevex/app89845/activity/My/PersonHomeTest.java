@@ -109,6 +109,8 @@ public class PersonHomeTest {
         await(() -> posts.getAdapter().getItem(1) != null && "New bakery on Mill St".equals(((ResultUserDynamicEntity.UserDynamicEntity) posts.getAdapter().getItem(1)).getContent()));
         ViewGroup pager = page.findViewById(R.id.mViewPager);  // and the album tab its picture
         await(() -> pager.getChildAt(1) instanceof GridView && ((GridView) pager.getChildAt(1)).getCount() == 1);
+        ViewGroup data = (ViewGroup) ((ViewGroup) pager.getChildAt(2)).getChildAt(0);  // the data tab names the level
+        assertEquals("等级    Lv5", ((TextView) data.getChildAt(3)).getText().toString());
         RecyclerView gifts = page.findViewById(R.id.rv_gift_list);
         await(() -> gifts.getAdapter().getItemCount() == 1);
         ViewGroup level = page.findViewById(R.id.userLevelLayout);
