@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.callback.AppConstants;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.service.UpLoadService;
@@ -159,6 +160,9 @@ public class ProfileEditTest {
         await(() -> "Dumpling".equals(user.getString("nickname")));
         TextView nickname = profile.findViewById(R.id.tv_nickname);
         await(() -> "Dumpling".equals(nickname.getText().toString()));
+        // each value stands in its row, and my avatar shows
+        assertTrue(gender.getParent() == profile.findViewById(R.id.gender_view) && nickname.getParent() == profile.findViewById(R.id.nickname_view));
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(profile.getWindow().getDecorView()).findViewById(R.id.img_head)));
     }
 
     @Test
