@@ -23,6 +23,7 @@ import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.My.BlackListActivity;
 import com.pelmevex.app89845.activity.My.SetPrivateInfoActivity;
+import com.pelmevex.app89845.activity.Setting.SettingAppFontSizeActivity;
 import com.pelmevex.app89845.activity.Setting.SettingNotificationActivity;
 import com.pelmevex.app89845.activity.Setting.SettingRewardActivity;
 import com.pelmevex.app89845.activity.Setting.SettingVideoActivity;
@@ -145,7 +146,7 @@ public class SettingsTest {
         }
     }
 
-    /** Job 41: the notification and video settings name their switches. */
+    /** Job 41: the notification and video settings name their switches; the font size screen shows its sample text. */
     @Test
     public void theNotificationAndVideoSwitchesHaveLabels() throws Exception {
         BackendServer.shared();
@@ -155,6 +156,9 @@ public class SettingsTest {
                 R.id.setting_umeng_push_sock_togglebutton, R.id.setting_umeng_sound_togglebutton);
         settings.findViewById(R.id.rl_setting_video).performClick();
         labelled(Robolectric.buildActivity(SettingVideoActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get(), R.id.setting_video_togglebutton);
+        settings.findViewById(R.id.setting_font).performClick();
+        Activity font = Robolectric.buildActivity(SettingAppFontSizeActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertTrue(((TextView) font.findViewById(R.id.tv_title)).length() > 0 && ((TextView) font.findViewById(R.id.tv_content1)).length() > 0);
     }
 
     /** Job 41: checking for updates with the stand-in's own version says the app is the latest, offering no update. */
