@@ -124,6 +124,7 @@ public class SettingsTest {
         settings.findViewById(R.id.rl_setting_private).performClick();
         Activity privacy = Robolectric.buildActivity(SetPrivateInfoActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         await(() -> ((TextView) privacy.findViewById(R.id.tv_follow_fans)).getCompoundDrawables()[2] != null);
+        assertFalse(privacy.findViewById(R.id.rl_friend_open).isShown());  // the dating privacy rows show only to one who joined dating
         privacy.findViewById(R.id.tv_follow).performClick();
         await(() -> me.getIntValue("user_list_who") == 3);
         privacy.findViewById(R.id.tv_black_list).performClick();
