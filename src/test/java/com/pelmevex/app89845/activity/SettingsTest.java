@@ -23,7 +23,10 @@ import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.My.BlackListActivity;
 import com.pelmevex.app89845.activity.My.SetPrivateInfoActivity;
+import com.pelmevex.app89845.activity.Setting.SettingAppFontSizeActivity;
+import com.pelmevex.app89845.activity.Setting.SettingNotificationActivity;
 import com.pelmevex.app89845.activity.Setting.SettingRewardActivity;
+import com.pelmevex.app89845.activity.Setting.SettingVideoActivity;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.entity.ViewHistoryItemEntity;
 import com.pelmevex.app89845.util.UserSession;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
@@ -120,6 +124,7 @@ public class SettingsTest {
         settings.findViewById(R.id.rl_setting_private).performClick();
         Activity privacy = Robolectric.buildActivity(SetPrivateInfoActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         await(() -> ((TextView) privacy.findViewById(R.id.tv_follow_fans)).getCompoundDrawables()[2] != null);
+        assertFalse(privacy.findViewById(R.id.rl_friend_open).isShown());  // the dating privacy rows show only to one who joined dating
         privacy.findViewById(R.id.tv_follow).performClick();
         await(() -> me.getIntValue("user_list_who") == 3);
         privacy.findViewById(R.id.tv_black_list).performClick();
@@ -131,6 +136,50 @@ public class SettingsTest {
         first.getChildAt(1).performClick();
         await(() -> list.getCount() == 1);
         assertFalse(blacklist.contains(new JSONArray().fluentAdd(1).fluentAdd(2)));
+    }
+
+    /** Each switch of a settings screen has its label just before it. */
+    public static void labelled(Activity screen, int... switches) {
+        for (int id : switches) {
+            ViewGroup row = (ViewGroup) screen.findViewById(id).getParent();
+            View label = row.getChildAt(row.indexOfChild(screen.findViewById(id)) - 1);
+            assertTrue(label instanceof TextView && ((TextView) label).length() > 0 && label.getHeight() > 0);
+        }
+    }
+
+    /** Job 41: the notification and video settings name their switches; the font size screen shows its sample text. */
+    @Test
+    public void theNotificationAndVideoSwitchesHaveLabels() throws Exception {
+        BackendServer.shared();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.setting_notification).performClick();
+        labelled(Robolectric.buildActivity(SettingNotificationActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get(),
+                R.id.setting_umeng_push_sock_togglebutton, R.id.setting_umeng_sound_togglebutton);
+        settings.findViewById(R.id.rl_setting_video).performClick();
+        labelled(Robolectric.buildActivity(SettingVideoActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get(), R.id.setting_video_togglebutton);
+        settings.findViewById(R.id.setting_font).performClick();
+        Activity font = Robolectric.buildActivity(SettingAppFontSizeActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertTrue(((TextView) font.findViewById(R.id.tv_title)).length() > 0 && ((TextView) font.findViewById(R.id.tv_content1)).length() > 0);
+    }
+
+    /** Job 41: checking for updates with the stand-in's own version says the app is the latest, offering no update. */
+    @Test
+    public void checkingForUpdatesSaysTheAppIsTheLatest() throws Exception {
+        BackendServer.shared();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.setting_update).performClick();
+        await(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Job 41: the about screen shows the app's name and version, without the developers' channel and host controls. */
+    @Test
+    public void aboutShowsNoDeveloperControls() throws Exception {
+        BackendServer.shared();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.setting_app_info).performClick();
+        Activity about = Robolectric.buildActivity(AboutUsActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertTrue(about.findViewById(R.id.name_and_version).isShown());
+        assertFalse(about.findViewById(R.id.chanel).isShown() || about.findViewById(R.id.et_host).isShown() || about.findViewById(R.id.btn_set_host).isShown());
     }
 
     /** Job 41: the reward text I save is kept, and the mine tab gives it back. */

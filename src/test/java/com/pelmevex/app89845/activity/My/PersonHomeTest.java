@@ -10,15 +10,22 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.ReportActivity;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.entity.UserDataEntity;
+import com.pelmevex.app89845.entity.my.ResultUserDynamicEntity;
+import com.pelmevex.app89845.fragment.my.MineTabTest;
 import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.BlockConfirmDialog;
 import com.pelmevex.app89845.wedgit.share.ShareDialog;
@@ -80,7 +87,7 @@ public class PersonHomeTest {
         int mia = newUser("mia");
         int zoe = newUser("zoe");
         PersonHomeActivity page = tapFollow(mia);
-        await(() -> page.findViewById(R.id.ll_unfollow_operation).isShown());
+        await(() -> page.findViewById(R.id.ll_unfollow_operation).getHeight() > 0);  // the unfollow control shows
         tapFollow(zoe);
         JSONArray follows = server.state.getJSONObject("follows").getJSONArray("1");
         await(() -> follows.contains(zoe));
@@ -95,7 +102,15 @@ public class PersonHomeTest {
         for (int num : new int[]{2, 3}) {
             server.state.getJSONArray("gifts").add(new JSONObject().fluentPut("gid", 1).fluentPut("num", num).fluentPut("from_uid", 1).fluentPut("to_uid", ivy));
         }
+        server.state.getJSONArray("sides").add(new JSONObject().fluentPut("id", 900).fluentPut("user_id", ivy).fluentPut("content", "New bakery on Mill St").fluentPut("dateline", 1765670400)
+                .fluentPut("attaches", new JSONArray().fluentAdd(new JSONObject().fluentPut("url", "{base}static/start_ad.png").fluentPut("w", 100).fluentPut("h", 100))));
         PersonHomeActivity page = open(ivy);
+        ListView posts = page.findViewById(R.id.lv_dynamics);  // the posts tab lists my Pai post
+        await(() -> posts.getAdapter().getItem(1) != null && "New bakery on Mill St".equals(((ResultUserDynamicEntity.UserDynamicEntity) posts.getAdapter().getItem(1)).getContent()));
+        ViewGroup pager = page.findViewById(R.id.mViewPager);  // and the album tab its picture
+        await(() -> pager.getChildAt(1) instanceof GridView && ((GridView) pager.getChildAt(1)).getCount() == 1);
+        ViewGroup data = (ViewGroup) ((ViewGroup) pager.getChildAt(2)).getChildAt(0);  // the data tab names the level
+        assertEquals("等级    Lv5", ((TextView) data.getChildAt(3)).getText().toString());
         RecyclerView gifts = page.findViewById(R.id.rv_gift_list);
         await(() -> gifts.getAdapter().getItemCount() == 1);
         ViewGroup level = page.findViewById(R.id.userLevelLayout);
@@ -104,7 +119,28 @@ public class PersonHomeTest {
             shown |= level.getChildAt(i) instanceof TextView && "Lv5".equals(((TextView) level.getChildAt(i)).getText().toString());
         }
         assertTrue(shown);
+        GroupTest.layOut(page.getWindow().getDecorView());  // the level and the gifts show on the screen; the likes count is a number
+        assertTrue(GroupTest.onScreen(level) && GroupTest.onScreen(gifts));
+        assertEquals("0", ((TextView) page.findViewById(R.id.tv_like_num)).getText().toString());
         server.state.getJSONArray("gifts").removeIf(g -> ((JSONObject) g).getIntValue("to_uid") == ivy);  // GiftTest counts the gifts sent
+    }
+
+    /** Jobs 38 and 39: the mine tab's header opens my page, and its profile row my profile details; both show. */
+    @Test
+    public void theMineTabOpensMyPageAndMyProfile() throws Exception {
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        RecyclerView mine = MineTabTest.openMineTab(main);
+        View header = mine.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cl_root);
+        View profile = mine.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fl_info);
+        assertTrue(header.getHeight() > 0 && profile.getHeight() > 0);
+        header.performClick();
+        Intent link = shadowOf(main).getNextStartedActivity();
+        assertEquals("pelmevex://personhome/?uid=1", link.getDataString());
+        PersonHomeActivity myPage = Robolectric.buildActivity(PersonHomeActivity.class, link).setup().get();
+        await(() -> myPage.findViewById(R.id.ll_userinfo_edit).isShown());  // my page offers its edit, no chat with myself
+        assertFalse(myPage.findViewById(R.id.tv_chat_operation).isShown());
+        profile.performClick();
+        assertEquals(PersonDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -122,7 +158,8 @@ public class PersonHomeTest {
         PersonHomeActivity page = open(bob);
         ShareDialog menu = menu(page);
         shadowOf(Looper.getMainLooper()).idle();
-        // the page's rows and the menu's rows show
+        // the page's rows and the menu's rows show; another's page offers no edit
+        assertFalse(page.findViewById(R.id.ll_userinfo_edit).isShown());
         for (int id : new int[]{R.id.ll_follow_operation, R.id.ll_fans, R.id.tv_chat_operation, R.id.rl_person_share}) {
             assertTrue(page.findViewById(id).getHeight() > 0);
         }
