@@ -79,7 +79,6 @@ public class SettingsManager {
     public void requestSettings() {
         if (loading) return;
         loading = true;
-        // read as JSON, as BaseSettingEntity keeps only the search fields of the answer
         new FeedApi<JSONObject>().fetchFeedHot(new BaseResultCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {

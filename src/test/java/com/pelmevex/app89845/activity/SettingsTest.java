@@ -29,6 +29,7 @@ import com.pelmevex.app89845.activity.Setting.SettingRewardActivity;
 import com.pelmevex.app89845.activity.Setting.SettingVideoActivity;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.entity.ViewHistoryItemEntity;
+import com.pelmevex.app89845.util.SettingsManager;
 import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.ConfirmDialog;
 
@@ -81,6 +82,23 @@ public class SettingsTest {
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(0, new Select().from(ViewHistoryItemEntity.class).where("uid=?", 1).execute().size());
+    }
+
+    /** Feedback is written on the board the base setting names for it, as the main screen keeps the setting. */
+    @Test
+    public void feedbackOpensThePublishScreenOnTheFeedbackBoard() throws Exception {
+        BackendServer.shared().state.getJSONObject("sessions").put("4811", "1");
+        UserDataEntity demo = new UserDataEntity();
+        demo.setUid(1);
+        demo.setLogin_token(4811);
+        UserSession.getInstance().setUser(demo);
+        Robolectric.buildActivity(com.pelmevex.app89845.MainTabActivity.class).setup();
+        await(() -> SettingsManager.getInstance().getConfig() != null);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        while (shadowOf(settings).getNextStartedActivity() != null) {  // what the main screen opened
+        }
+        settings.findViewById(R.id.setting_feed_back).performClick();
+        assertEquals("11", shadowOf(settings).getNextStartedActivity().getStringExtra("fid"));
     }
 
     @Test
