@@ -259,10 +259,10 @@ public class GroupTest {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
-    /** Lays a screen (or a dialog's view) out at 1080x1920, as a phone shows it. */
+    /** Lets the window lay a shown screen (or a dialog's view) out again, as the phone (1080x1920) shows it. */
     public static View layOut(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        root.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
         return root;
     }
 

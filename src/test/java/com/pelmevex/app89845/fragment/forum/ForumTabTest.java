@@ -31,8 +31,7 @@ import server.BackendServer;
 public class ForumTabTest {
 
     public static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
+        com.pelmevex.app89845.activity.Chat.GroupTest.layOut(v);
     }
 
     /** Whether a list of a laid-out screen fills its pull-to-refresh area, as a user sees and pulls it. */
