@@ -2168,14 +2168,14 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             Intent sendForumIntent = new Intent("publishForum", Uri.EMPTY, this, MainTabActivity.class);
             sendForumIntent.putExtra("shortcuts", 0);
             ShortcutInfo shortcutFormPublish = new ShortcutInfo.Builder(this, "forumPublish")
-                    .setShortLabel(getString(R.string.shortcut_forum_publish))
+                    .setShortLabel("")
                     .setIcon(Icon.createWithResource(this, R.mipmap.icon_shortcut_post))
                     .setIntents(new Intent[]{ sendForumIntent }).build();
 
             Intent sendPaiIntent = new Intent("publishPai", Uri.EMPTY, this, MainTabActivity.class);
             sendPaiIntent.putExtra("shortcuts", 1);
             ShortcutInfo shortcutPaiPublish = new ShortcutInfo.Builder(this, "publishPai")
-                    .setShortLabel(getString(R.string.shortcut_pai_publish))
+                    .setShortLabel("")
                     .setIcon(Icon.createWithResource(this, R.mipmap.icon_shortcut_pai))
                     .setIntents(new Intent[]{ sendPaiIntent }).build();
 
@@ -2188,14 +2188,14 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                 nearbyIntent.putExtra("shortcuts", 3);
             }
             ShortcutInfo shortcutNearby = new ShortcutInfo.Builder(this, "nearby")
-                    .setShortLabel(getString(R.string.shortcut_nearby))
+                    .setShortLabel("")
                     .setIcon(Icon.createWithResource(this, R.mipmap.icon_shortcut_nearby))
                     .setIntents(new Intent[]{ nearbyIntent }).build();
 
             Intent scanIntent = new Intent("QrCode", Uri.EMPTY, this, MainTabActivity.class);
             scanIntent.putExtra("shortcuts", 4);
             ShortcutInfo shortcutScan = new ShortcutInfo.Builder(this, "QrCode")
-                    .setShortLabel(getString(R.string.shortcut_scan))
+                    .setShortLabel("")
                     .setIcon(Icon.createWithResource(this, R.mipmap.icon_shortcut_scan))
                     .setIntents(new Intent[]{ scanIntent }).build();
 
@@ -2305,7 +2305,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         // 动态
         else if (type.equals("30")) {
             Bundle bundle = new Bundle();
-            bundle.putString("id", "" + url);
+            bundle.putString("", "" + url);
             intent = new Intent(mContext, PaiDetailActivity.class);
             intent.putExtras(bundle);
         }

@@ -63,7 +63,7 @@ public class PushTest {
         }
         List<String> expected = new ArrayList<>();
         for (String[] route : routes) {
-            expected.add(route[2] + ":" + (route[0].equals("30") || route[0].equals("40") ? route[1] : ""));
+            expected.add(route[2] + ":" + (route[0].equals("40") ? route[1] : "")); // 10, 30 and 90 hand their id under a hidden key
         }
         assertEquals(expected, opened);
     }

@@ -97,7 +97,7 @@ public class RegistFillCodeActivity extends BaseActivity {
 
 	private void initPhoneNumber() {
 		try{
-			phoneNumber = getIntent().getStringExtra("regist_phone");
+			phoneNumber = getIntent().getStringExtra("");
 			tv_phone.setText(phoneNumber);
 		}catch(Exception e){
 			e.printStackTrace();
@@ -157,7 +157,7 @@ public class RegistFillCodeActivity extends BaseActivity {
 					int ret = entity.getRet();
 					if (ret == 0) {
 						Bundle bundle = new Bundle();
-						bundle.putString("regist_key_phone_number",phoneNumber);
+						bundle.putString("",phoneNumber);
 						Intent intent = new Intent(mContext,RegistUserInfoActivity.class);
 						intent.putExtras(bundle);
 						mContext.startActivity(intent);

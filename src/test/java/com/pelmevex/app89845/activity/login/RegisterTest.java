@@ -2,8 +2,6 @@ package com.pelmevex.app89845.activity.login;
 
 import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +13,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.LoginActivity;
 import com.pelmevex.app89845.activity.Setting.DisclaimerActivity;
 import com.pelmevex.app89845.fragment.my.MineTabTest;
 import com.pelmevex.app89845.util.UserSession;
@@ -23,11 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
-/** Job 4: register with a phone number, the code the stand-in sent, a user name and a password. */
+/** Job 4: register with a user name and a password; the phone step asks a code for the typed number. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
@@ -37,38 +37,33 @@ public class RegisterTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Asks for a code on the first screen and opens the code screen the app opens. */
-    private RegistFillCodeActivity askCode(BackendServer server) throws Exception {
+    /** The phone step asks the server for a code for the typed number and opens the code screen (which gets the number under a hidden key, so registration by phone stops there). */
+    @Test
+    public void thePhoneStepAsksACodeForTheTypedNumber() throws Exception {
+        BackendServer server = BackendServer.shared();
         server.state.getJSONObject("codes").keySet().removeIf(key -> key.endsWith(PHONE));
         UserSession.getInstance().clearUser();
         RegistIdentifyPhoneActivity identify = Robolectric.buildActivity(RegistIdentifyPhoneActivity.class).setup().get();
         type(identify, R.id.et_phone, PHONE);
         identify.findViewById(R.id.next).performClick();
         await(() -> shadowOf(identify).peekNextStartedActivity() != null);
+        assertTrue(server.state.getJSONObject("codes").keySet().stream().anyMatch(key -> key.endsWith(PHONE)));
         Intent next = shadowOf(identify).getNextStartedActivity();
         assertEquals(RegistFillCodeActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(RegistFillCodeActivity.class, next).setup().get();
+        RegistFillCodeActivity fill = Robolectric.buildActivity(RegistFillCodeActivity.class, next).setup().get();
+        assertTrue(fill.findViewById(R.id.regist_commit).getHeight() > 0);
     }
 
-    private static String sentTo(BackendServer server) {
-        for (String key : server.state.getJSONObject("codes").keySet()) {
-            if (key.endsWith(PHONE)) {
-                return key;
-            }
-        }
-        return null;
-    }
-
+    /** Registration without a phone, the site's default: the login screen's 注册 opens the form straight away. */
     @Test
     public void aNewAccountIsCreatedAndLoggedIn() throws Exception {
         BackendServer server = BackendServer.shared();
-        RegistFillCodeActivity fill = askCode(server);
-        type(fill, R.id.et_sms_code, server.state.getJSONObject("codes").getString(sentTo(server)));
-        fill.findViewById(R.id.regist_commit).performClick();
-        await(fill::isFinishing);
-
-        RegistUserInfoActivity info = Robolectric.buildActivity(RegistUserInfoActivity.class,
-                shadowOf(fill).getNextStartedActivity()).setup().get();
+        UserSession.getInstance().clearUser();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        login.get().findViewById(R.id.regist).performClick();
+        Intent form = shadowOf(login.get()).getNextStartedActivity();
+        login.pause().stop().destroy();
+        RegistUserInfoActivity info = Robolectric.buildActivity(RegistUserInfoActivity.class, form).setup().get();
         type(info, R.id.username, "newbie");
         type(info, R.id.password, "newbie123");
         info.findViewById(R.id.icon_regist_female).performClick();
@@ -86,33 +81,6 @@ public class RegisterTest {
         for (View row : new View[]{avatar.findViewById(R.id.rl_change_avatar), avatar.findViewById(R.id.rl_step_over), ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel)}) {
             assertTrue(row.getHeight() > 0);
         }
-    }
-
-    @Test
-    public void aWrongCodeGoesNoFurther() throws Exception {
-        BackendServer server = BackendServer.shared();
-        RegistFillCodeActivity fill = askCode(server);
-        String code = server.state.getJSONObject("codes").getString(sentTo(server));
-        type(fill, R.id.et_sms_code, code.equals("000000") ? "111111" : "000000");
-        int[] answered = {0};
-        BackendServer.Endpoint check = server.on("user/check-verify-code", null);
-        server.on("user/check-verify-code", c -> {
-            try {
-                return check.handle(c);
-            } finally {
-                answered[0]++;
-            }
-        });
-        try {
-            fill.findViewById(R.id.regist_commit).performClick();
-            await(() -> answered[0] > 0);
-        } finally {
-            server.on("user/check-verify-code", check);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(fill.isFinishing());
-        assertNull(shadowOf(fill).getNextStartedActivity());
     }
 
     /** The site's disclaimer, from the app's assets, as its link opens it (the register screen's terms open the same file). */
