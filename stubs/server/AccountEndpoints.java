@@ -5,6 +5,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The backend stand-in's account endpoints (login, SMS codes, register, third-party login, password reset).
@@ -68,7 +71,7 @@ final class AccountEndpoints {
         s.on("user/third-login", c -> {
             String openId = c.params.getString("weiboType") + ":" + c.params.getString("openId");
             for (Object o : s.state.getJSONArray("users")) {
-                if (openId.equals(((JSONObject) o).getString("open_id"))) {
+                if (openIds((JSONObject) o).contains(openId)) {
                     return session(s, (JSONObject) o);
                 }
             }
@@ -90,6 +93,32 @@ final class AccountEndpoints {
             return new JSONObject();
         });
         s.on("user/send-my-verify-code", c -> sendCode(s, s.user(c.uid).getString("phone")));
+        // changing a bound phone: the code sent to it (user/send-my-verify-code) is checked first
+        s.on("user/verify-my-phone-code", c -> {
+            String phone = s.user(c.uid).getString("phone");
+            checkCode(s, phone, c.params.getString("code"));
+            s.state.getJSONObject("codes").remove(phone);
+            return new JSONObject();
+        });
+        // binds (type 0) or unbinds (type 1) a platform's sign-in (third 1 QQ, 2 WeChat, 3 Weibo); the account keeps its
+        // sign-ins in open_id as "Platform:openid", comma-separated, which user/third-login and wallet/third-party read
+        s.on("user/bind-third-platform", c -> {
+            JSONObject user = s.user(c.uid);
+            String platform = new String[]{"QQ", "Wechat", "SinaWeibo"}[c.params.getIntValue("third") - 1];
+            List<String> bound = new ArrayList<>(openIds(user));
+            bound.removeIf(id -> id.startsWith(platform + ":"));
+            if (c.params.getIntValue("type") == 0) {
+                String openId = platform + ":" + c.params.getString("openid");
+                for (Object o : s.state.getJSONArray("users")) {
+                    if (o != user && openIds((JSONObject) o).contains(openId)) {
+                        throw new BackendServer.ApiError(1, "该账号已绑定其他用户");
+                    }
+                }
+                bound.add(openId);
+            }
+            user.put("open_id", String.join(",", bound));
+            return new JSONObject();
+        });
         s.on("user/reset-pwd", c -> {
             JSONObject user = s.user(c.uid);
             checkCode(s, user.getString("phone"), c.params.getString("sms_code"));
@@ -147,6 +176,12 @@ final class AccountEndpoints {
         if (sent == null || !sent.equals(code)) {
             throw new BackendServer.ApiError(1, "验证码错误");
         }
+    }
+
+    /** The platform sign-ins an account is bound to ("Platform:openid"). */
+    static List<String> openIds(JSONObject user) {
+        String ids = user.getString("open_id");
+        return ids == null || ids.isEmpty() ? new ArrayList<>() : Arrays.asList(ids.split(","));
     }
 
     private static JSONObject byName(BackendServer s, String name) {

@@ -139,11 +139,11 @@ public final class WalletEndpoints {
             wallet(s, c).put("pay_password", c.params.getString("key"));
             return new JSONObject();
         });
-        // the platforms the account is bound to, from its third-party sign-in (open_id "Platform:openid")
+        // the platforms the account is bound to, from its third-party sign-ins (open_id "Platform:openid", comma-separated)
         s.on("wallet/third-party", c -> {
-            String openId = String.valueOf(s.user(c.uid).getString("open_id"));
-            return new JSONObject().fluentPut("is_bind_qq", openId.startsWith("QQ:") ? 1 : 0)
-                    .fluentPut("is_bind_wx", openId.startsWith("Wechat:") ? 1 : 0).fluentPut("is_bind_wb", openId.startsWith("SinaWeibo:") ? 1 : 0);
+            String openId = "," + String.join(",", AccountEndpoints.openIds(s.user(c.uid)));
+            return new JSONObject().fluentPut("is_bind_qq", openId.contains(",QQ:") ? 1 : 0)
+                    .fluentPut("is_bind_wx", openId.contains(",Wechat:") ? 1 : 0).fluentPut("is_bind_wb", openId.contains(",SinaWeibo:") ? 1 : 0);
         });
         s.on("gift/dialog", c -> new JSONObject().fluentPut("gifts", s.state.getJSONArray("gift_list")).fluentPut("gold", wallet(s, c).getString("gold")));
         s.on("gift/send", c -> {

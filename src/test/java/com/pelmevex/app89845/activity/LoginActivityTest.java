@@ -1,11 +1,14 @@
 package com.pelmevex.app89845.activity;
 
+import static com.pelmevex.app89845.activity.Chat.GroupTest.onScreen;
 import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -84,9 +87,13 @@ public class LoginActivityTest {
         TextView warning = login.findViewById(R.id.warningview);
         assertEquals("密码不能为空！", warning.getText().toString());
         assertFalse(UserSession.getInstance().isLoggedIn());
-        // the form's controls show: the login and register words, a sign-in platform's mark
+        // the form's controls show on the phone's screen: the inputs the code reads, its warning, the login and register
+        // words, the links, a sign-in platform's mark
         assertEquals("登录", ((TextView) login.findViewById(R.id.btn_login)).getText().toString());
-        assertTrue(login.findViewById(R.id.regist).getHeight() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[]{R.id.username, R.id.password, R.id.warningview, R.id.btn_login, R.id.regist, R.id.forget, R.id.tv_sms_login}) {
+            assertTrue(login.getResources().getResourceEntryName(id), onScreen(login.findViewById(id)));
+        }
         assertNotNull(((ImageView) login.findViewById(R.id.btn_weixin)).getDrawable());
     }
 }

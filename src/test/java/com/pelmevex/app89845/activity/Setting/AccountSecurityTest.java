@@ -14,12 +14,14 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.My.BindPhoneActivity;
 import com.pelmevex.app89845.activity.My.VerifyBindPhoneActivity;
 import com.pelmevex.app89845.activity.SettingActivity;
 import com.pelmevex.app89845.entity.UserDataEntity;
+import com.pelmevex.app89845.model.misc.event.ThirdLoginEvent;
 import com.pelmevex.app89845.util.HashUtils;
 import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.ConfirmDialog3;
@@ -53,6 +55,12 @@ public class AccountSecurityTest {
 
     /** Signs in as a new user (with a phone and a third-party sign-in when given) and opens settings, then account security, then the row's screen. */
     private <A extends Activity> A openFromAccountSecurity(int row, Class<A> screen, String phone, String openId) throws Exception {
+        openAccountSecurity(phone, openId);
+        account.findViewById(row).performClick();
+        return Robolectric.buildActivity(screen, shadowOf(account).getNextStartedActivity()).setup().get();
+    }
+
+    private void openAccountSecurity(String phone, String openId) throws Exception {
         server = BackendServer.shared();
         JSONArray users = server.state.getJSONArray("users");
         int uid = users.size() + 1;
@@ -70,8 +78,6 @@ public class AccountSecurityTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.rl_setting_account).performClick();
         account = Robolectric.buildActivity(SettingAccountActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
-        account.findViewById(row).performClick();
-        return Robolectric.buildActivity(screen, shadowOf(account).getNextStartedActivity()).setup().get();
     }
 
     @Test
@@ -95,6 +101,9 @@ public class AccountSecurityTest {
     public void aPhoneIsBoundWithTheCodeSentToIt() throws Exception {
         BindPhoneActivity bind = openFromAccountSecurity(R.id.ll_bind_mobile, BindPhoneActivity.class);
         await(() -> bind.findViewById(R.id.btn_send_sms).isShown());
+        for (int id : new int[]{R.id.edit_phone, R.id.btn_send_sms, R.id.edit_sms_code, R.id.btn_bind}) {
+            assertTrue(GroupTest.onScreen(bind.findViewById(id)));
+        }
         ((EditText) bind.findViewById(R.id.edit_phone)).setText("13800138000");
         bind.findViewById(R.id.btn_send_sms).performClick();
         await(() -> server.state.getJSONObject("codes").containsKey("13800138000"));
@@ -134,5 +143,26 @@ public class AccountSecurityTest {
         account.findViewById(R.id.ll_bind_mobile).performClick();  // my bound phone's change screen asks no picture code either
         Activity verify = Robolectric.buildActivity(VerifyBindPhoneActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
         await(() -> !verify.findViewById(R.id.ll_change_pic).isShown());
+        verify.findViewById(R.id.btn_send_sms).performClick();  // the code sent to my phone opens the new phone's bind screen
+        await(() -> server.state.getJSONObject("codes").containsKey("13900139000"));
+        ((EditText) verify.findViewById(R.id.et_sms_code)).setText(server.state.getJSONObject("codes").getString("13900139000"));
+        verify.findViewById(R.id.btn_next).performClick();
+        await(verify::isFinishing);
+        assertEquals(BindPhoneActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A Weibo sign-in result for the Weibo row binds it beside my QQ one, and the row shows it bound. The sign-in stand-in
+     *  only cancels, so the test hands the screen the result its web sign-in would post. */
+    @Test
+    public void aPlatformSignInIsBoundFromItsRow() throws Exception {
+        openAccountSecurity(null, "QQ:qq-8");
+        TextView weibo = account.findViewById(R.id.tv_bind_weibo);
+        await(() -> "已绑".equals(((TextView) account.findViewById(R.id.tv_bind_qq)).getText().toString()));
+        account.findViewById(R.id.ll_bind_weibo).performClick();
+        MyApplication.getBus().post(new ThirdLoginEvent("from_acc_set", "SinaWeibo", "wb-9", "", ""));
+        await(() -> "已绑".equals(weibo.getText().toString()));
+        assertEquals("QQ:qq-8,SinaWeibo:wb-9", me.getString("open_id"));
+        Activity again = Robolectric.buildActivity(SettingAccountActivity.class).setup().get();
+        await(() -> "已绑".equals(((TextView) again.findViewById(R.id.tv_bind_weibo)).getText().toString()));
     }
 }

@@ -64,6 +64,11 @@ public class FindPasswordTest {
 
         SetNewPasswordActivity set = Robolectric.buildActivity(SetNewPasswordActivity.class, next).setup().get();
         type(set, R.id.et_password, "newpass1");
+        type(set, R.id.et_confirm_password, "newpass2");
+        set.findViewById(R.id.btn_set_password).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(com.pelmevex.app89845.activity.Chat.GroupTest.onScreen(set.findViewById(R.id.warningview)));  // 两次输入密码不同
+        type(set, R.id.et_password, "newpass1");
         type(set, R.id.et_confirm_password, "newpass1");
         set.findViewById(R.id.btn_set_password).performClick();
         await(set::isFinishing);

@@ -1,11 +1,13 @@
 package com.pelmevex.app89845.activity.login;
 
+import static com.pelmevex.app89845.activity.Chat.GroupTest.onScreen;
 import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,6 +35,10 @@ public class LoginSmsTest {
         server.state.getJSONObject("codes").remove(PHONE);
         UserSession.getInstance().clearUser();
         LoginSmsActivity sms = Robolectric.buildActivity(LoginSmsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[]{R.id.et_phone, R.id.tv_get_message, R.id.et_check_sms, R.id.btn_login}) {
+            assertTrue(onScreen(sms.findViewById(id)));
+        }
         ((EditText) sms.findViewById(R.id.et_phone)).setText(PHONE);
         sms.findViewById(R.id.tv_get_message).performClick();
         await(() -> server.state.getJSONObject("codes").containsKey(PHONE));
@@ -61,6 +67,7 @@ public class LoginSmsTest {
             LoginSmsActivity sms = Robolectric.buildActivity(LoginSmsActivity.class).setup().get();
             TextView prefix = sms.findViewById(R.id.tv_phone);
             await(() -> "+86".equals(prefix.getText().toString()));
+            assertTrue(onScreen(sms.findViewById(R.id.tv_country_name)));
             sms.findViewById(R.id.tv_country_name).performClick();
             SelectCountryActivity select = Robolectric.buildActivity(SelectCountryActivity.class, shadowOf(sms).getNextStartedActivity()).setup().get();
             ListView countries = select.findViewById(R.id.ilv_content);

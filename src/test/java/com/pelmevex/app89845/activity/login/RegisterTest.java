@@ -1,5 +1,6 @@
 package com.pelmevex.app89845.activity.login;
 
+import static com.pelmevex.app89845.activity.Chat.GroupTest.onScreen;
 import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,6 +43,9 @@ public class RegisterTest {
         server.state.getJSONObject("codes").keySet().removeIf(key -> key.endsWith(PHONE));
         UserSession.getInstance().clearUser();
         RegistIdentifyPhoneActivity identify = Robolectric.buildActivity(RegistIdentifyPhoneActivity.class).setup().get();
+        // national mode 0: the phone input the code reads shows, the national one doesn't
+        await(() -> !identify.findViewById(R.id.et_national_phone).isShown());
+        assertTrue(onScreen(identify.findViewById(R.id.et_phone)) && onScreen(identify.findViewById(R.id.next)));
         type(identify, R.id.et_phone, PHONE);
         identify.findViewById(R.id.next).performClick();
         await(() -> shadowOf(identify).peekNextStartedActivity() != null);

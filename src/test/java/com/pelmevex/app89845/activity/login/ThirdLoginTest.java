@@ -1,7 +1,9 @@
 package com.pelmevex.app89845.activity.login;
 
+import static com.pelmevex.app89845.activity.Chat.GroupTest.onScreen;
 import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +14,7 @@ import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.LoginActivity;
 import com.pelmevex.app89845.event.webview.login.ThirdLoginEvent;
+import com.pelmevex.app89845.util.SettingsManager;
 import com.pelmevex.app89845.util.UserSession;
 
 import org.junit.Test;
@@ -35,13 +38,48 @@ public class ThirdLoginTest {
 
     /** Signs in with an account that has none bound yet and opens the screen the login screen opens. */
     private static ThirdLoginFillUserInfoActivity firstSignIn(String openId) throws Exception {
+        return firstSignIn(openId, ThirdLoginFillUserInfoActivity.class);
+    }
+
+    private static <A extends android.app.Activity> A firstSignIn(String openId, Class<A> opened) throws Exception {
         UserSession.getInstance().clearUser();
         ActivityController<LoginActivity> screen = signIn(openId);
         await(() -> shadowOf(screen.get()).peekNextStartedActivity() != null);
         Intent next = shadowOf(screen.get()).getNextStartedActivity();
-        assertEquals(ThirdLoginFillUserInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(opened.getName(), next.getComponent().getClassName());
         screen.pause().stop().destroy();
-        return Robolectric.buildActivity(ThirdLoginFillUserInfoActivity.class, next).setup().get();
+        A shown = Robolectric.buildActivity(opened, next).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return shown;
+    }
+
+    /** Where the site asks a first sign-in for a phone (bind_mode 1), its code is checked before the profile step. */
+    @Test
+    public void aFirstThirdPartyLoginBindsAPhoneWithItsCode() throws Exception {
+        BackendServer server = BackendServer.shared();
+        JSONObject settings = server.state.getJSONObject("base_setting");
+        settings.put("bind_mode", 1);
+        try {
+            SettingsManager.getInstance().requestSettings();
+            await(() -> SettingsManager.getInstance().getBindMode() == 1);
+            ThirdLoginBindPhoneActivity bind = firstSignIn("wx-openid-3", ThirdLoginBindPhoneActivity.class);
+            for (int id : new int[]{R.id.et_phone, R.id.tv_get_message, R.id.et_check_sms, R.id.btn_next}) {
+                assertTrue(onScreen(bind.findViewById(id)));
+            }
+            ((EditText) bind.findViewById(R.id.et_phone)).setText("13600000000");
+            bind.findViewById(R.id.tv_get_message).performClick();
+            await(() -> server.state.getJSONObject("codes").containsKey("13600000000"));
+            ((EditText) bind.findViewById(R.id.et_check_sms)).setText(server.state.getJSONObject("codes").getString("13600000000"));
+            bind.findViewById(R.id.btn_next).performClick();
+            await(() -> shadowOf(bind).peekNextStartedActivity() != null);
+            Intent next = shadowOf(bind).getNextStartedActivity();
+            assertEquals(ThirdLoginFillUserInfoActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("verified", server.state.getJSONObject("codes").getString("13600000000"));
+        } finally {
+            settings.remove("bind_mode");
+            SettingsManager.getInstance().requestSettings();
+            await(() -> SettingsManager.getInstance().getBindMode() == 0);
+        }
     }
 
     @Test
@@ -71,6 +109,10 @@ public class ThirdLoginTest {
         ThirdLoginFillUserInfoActivity fill = firstSignIn("wx-openid-2");
         fill.findViewById(R.id.tv_bind_account).performClick();
         BindAccountActivity bind = Robolectric.buildActivity(BindAccountActivity.class, shadowOf(fill).getNextStartedActivity()).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int id : new int[]{R.id.edit_username, R.id.edit_password, R.id.btn_login}) {
+            assertTrue(onScreen(bind.findViewById(id)));
+        }
         ((EditText) bind.findViewById(R.id.edit_username)).setText("demo");
         ((EditText) bind.findViewById(R.id.edit_password)).setText("demo123");
         bind.findViewById(R.id.btn_login).performClick();
