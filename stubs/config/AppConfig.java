@@ -1,4 +1,4 @@
-// Stand-in for the maker's config.AppConfig: the site's switches as the base setting gives them, with plain
+// Stand-in for the maker's config.AppConfig: the site's switches as the base setting gives them (the matchmaker's WeChat account read from it), with plain
 // defaults (no base-setting request of its own: requestBaseSetting marks the setting as received), and the
 // "@" contacts picked while composing a post.
 package config;
@@ -61,5 +61,5 @@ public class AppConfig {
 
     public int getWebChatSwitch() { return 0; }
 
-    public String getWxAccount() { return ""; }
+    public String getWxAccount() { return com.pelmevex.app89845.util.SettingsManager.getInstance().getWxAccount(); }
 }

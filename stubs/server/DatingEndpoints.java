@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
  * or of one gender), its ads, and saying hi (the greetings one may send, then the one sent, kept
  * in state.greetings_sent; one greeting to each user), and the meet cards: each user's card until one
  * likes (type 1) or passes (type 2) it (state.meet_choices); a like given back pairs the two; who liked a
- * user unanswered; the dating nickname (state.meet_names) and the names suggested for it; and the gift
+ * user unanswered; my likes (who liked me, whom I liked, the pairs); the dating nickname (state.meet_names) and the names suggested for it; and the gift
  * ranks from state.gifts, by gold, of the last 7 days (type 0) or of all time (type 1): charm (who received)
  * and a user's popularity (who sent to that user), named from the users or the meet users. Seeded from dating.json.
  */
@@ -85,6 +85,24 @@ final class DatingEndpoints {
             }
             int from = (Math.max(c.params.getIntValue("page"), 1) - 1) * PAGE;
             return new JSONArray(likers.subList(Math.min(from, likers.size()), Math.min(from + PAGE, likers.size())));
+        });
+        // my dating likes (meet/my-meet): type 0 who liked me, 1 whom I liked, 2 the pairs (liked both ways), newest first
+        s.on("meet/my-meet", c -> {
+            int type = c.params.getIntValue("type");
+            JSONArray users = new JSONArray();
+            JSONArray choices = s.state.getJSONArray("meet_choices");
+            for (int i = choices.size() - 1; i >= 0; i--) {
+                JSONObject ch = choices.getJSONObject(i);
+                int other = ch.getIntValue(type == 0 ? "from" : "to");
+                JSONObject back = choice(s, other, c.uid);
+                if (ch.getIntValue("type") == 1 && ch.getIntValue(type == 0 ? "to" : "from") == c.uid && (type != 2 || back != null && back.getIntValue("type") == 1)) {
+                    JSONObject u = meetUser(s, other);
+                    users.add(new JSONObject(true).fluentPut("user_id", other).fluentPut("user_name", u.get("user_name")).fluentPut("avatar", u.get("avatar"))
+                            .fluentPut("age", u.get("age")).fluentPut("height", u.get("height")).fluentPut("distance", u.get("distance")));
+                }
+            }
+            int from = (Math.max(c.params.getIntValue("page"), 1) - 1) * PAGE;
+            return new JSONArray(users.subList(Math.min(from, users.size()), Math.min(from + PAGE, users.size())));
         });
         // the dating nickname (state.meet_names by uid; none set yet: the user name, and it must change), and its change
         s.on("meet/name-info", c -> {

@@ -56,6 +56,8 @@ public class PaiEndpoints {
         server.on("user/my-sides", this::mySides);
         server.on("user/my-side-replies", this::myReplies);
         server.on("side/near-user-list", this::nearUsers);
+        server.on("user/near-list", this::nearUsers);
+        server.on("tag/hot-list", c -> topics(1, c.uid, true));  // the publish screen's hot topics, most posts first
         server.on("side/get-sides-by-position", this::nearSides);
         server.on("user/message-list", this::messages);
         server.on("user/delete-message", this::deleteMessages);
@@ -259,7 +261,7 @@ public class PaiEndpoints {
     /** A topic as a viewer sees it: how many posts name it and whether the viewer follows it. */
     private JSONObject topicShown(JSONObject topic, int uid) {
         int follow = list("topic_follows", uid).contains(topic.getIntValue("id")) ? 1 : 0;
-        return new JSONObject(true).fluentPutAll(topic).fluentPut("num_str", postsOf(topic) + "条动态")
+        return new JSONObject(true).fluentPutAll(topic).fluentPut("num_str", postsOf(topic) + "条动态").fluentPut("join_img_numStr", postsOf(topic) + "条动态")
                 .fluentPut("is_follow", follow).fluentPut("is_followed", follow);
     }
 

@@ -176,13 +176,17 @@ final class UserEndpoints {
         });
         s.on("user/privacy-list", c -> {
             JSONObject user = byUid(s, login(s, c));
-            int joined = 0;
-            for (Object o : s.state.getJSONArray("meet_users")) {
-                joined = ((JSONObject) o).getIntValue("user_id") == c.uid ? 1 : joined;
-            }
+            int joined = joinedMeet(s, c.uid);
             return new JSONObject().fluentPut("user_list_who", user.getIntValue("user_list_who")).fluentPut("user_list_how_long", user.getIntValue("user_list_how_long"))
                     .fluentPut("privacy_status", user.getIntValue("privacy_status")).fluentPut("chat_privacy_status", user.getIntValue("chat_privacy_status"))
                     .fluentPut("join_status_me", joined);
+        });
+        // whether a user joined dating (1 or 0), as the main screen asks at its start
+        s.on("user/is-join-meet", c -> joinedMeet(s, c.params.getIntValue("user_id")));
+        // the signed-in user's level
+        s.on("user/gold-level", c -> {
+            String level = byUid(s, login(s, c)).getString("level") == null ? "1" : byUid(s, c.uid).getString("level");
+            return new JSONObject().fluentPut("u_level", level).fluentPut("u_level_num", level).fluentPut("u_level_name", "");
         });
         // who may see my page (type 0) or how far back (type 1); my dating privacy; who may message me
         s.on("user/home-page-privacy-set", c -> privacy(s, c, c.params.getIntValue("type") == 0 ? "user_list_who" : "user_list_how_long"));
@@ -342,6 +346,14 @@ final class UserEndpoints {
             throw new BackendServer.ApiError(2005, "请先登录");
         }
         return c.uid;
+    }
+
+    private static int joinedMeet(BackendServer s, int uid) {
+        int joined = 0;
+        for (Object o : s.state.getJSONArray("meet_users")) {
+            joined = ((JSONObject) o).getIntValue("user_id") == uid ? 1 : joined;
+        }
+        return joined;
     }
 
     private static JSONObject byUid(BackendServer s, int uid) {

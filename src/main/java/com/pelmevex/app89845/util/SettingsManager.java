@@ -222,6 +222,8 @@ public class SettingsManager {
 
     public String getFriendUrl() { return str("friend_url", ""); }
 
+    public String getWxAccount() { return str("wx_account", ""); }
+
     public int getCreateGroupSwitch() { return num("create_group_switch", 0); }
 
     public String getSearchUrl() { return str("search_url", ""); }

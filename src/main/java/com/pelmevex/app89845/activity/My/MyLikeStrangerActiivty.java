@@ -62,7 +62,9 @@ public class MyLikeStrangerActiivty extends BaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         finishLayout = (LinearLayout) findViewById(R.id.rl_finish);
         if (getIntent() != null) {
-            uid = getIntent().getIntExtra("uid", 0);
+            // a link (pelmevex://...?uid=) gives its numbers as text
+            String linkUid = getIntent().getStringExtra("uid");
+            uid = linkUid != null ? Integer.parseInt(linkUid) : getIntent().getIntExtra("uid", 0);
         }
         // A missing extra and an explicit 0 both end up here; finish() does not return, so the
         // setup below still runs once.

@@ -332,7 +332,8 @@ public class PaiTagActivity extends BaseActivity {
 
         joinGroupIcon = ContextCompat.getDrawable(mContext, R.mipmap.icon_join_group);
         bindListeners();
-        getNewDatas(newPage, topicId,tagName);
+        // the first page fills the pager's pages, so it is asked for once the pager has laid them out
+        viewpager.post(() -> getNewDatas(newPage, topicId, tagName));
         setupWebSettings();
         webview.setWebViewClient(new WebViewClient() {
 

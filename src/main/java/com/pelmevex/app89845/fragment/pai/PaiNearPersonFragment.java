@@ -19,6 +19,7 @@ import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.entity.BaiduEntity;
 import com.pelmevex.app89845.entity.chat.NearbyEntity;
 import com.pelmevex.app89845.entity.pai.PaiNearbyDiaogEntity;
+import com.pelmevex.app89845.fragment.pai.click.UserHomeClickListener;
 import com.pelmevex.app89845.util.LocationHelper;
 import com.pelmevex.app89845.util.PermissionChecker;
 import com.baidu.location.LocationClient;
@@ -197,7 +198,7 @@ public class PaiNearPersonFragment extends BaseFragment {
         }
     }
 
-    /** One text row a user, as the reply of the nearby list gives it. */
+    /** One text row a user, their name and distance; a tap opens their page. */
     private final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -208,7 +209,9 @@ public class PaiNearPersonFragment extends BaseFragment {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ((TextView) holder.itemView).setText(String.valueOf(users.get(position)));
+            com.alibaba.fastjson.JSONObject user = com.alibaba.fastjson.JSON.parseObject(String.valueOf(users.get(position)));
+            ((TextView) holder.itemView).setText(user.getString("username") + "  " + user.getString("distance") + "m");
+            holder.itemView.setOnClickListener(new UserHomeClickListener(context, user.getIntValue("uid")));
         }
 
         @Override

@@ -67,10 +67,10 @@ public class DatingLikersAndNameTest {
     }
 
     private MyLikeStrangerActiivty likers() throws Exception {
-        MyLikeStrangerActiivty likers = Robolectric.buildActivity(MyLikeStrangerActiivty.class,
-                new Intent().putExtra("uid", 1)).setup().visible().get();
+        MyLikeStrangerActiivty likers = openLink("pelmevex://mylikestranger?uid=1", MyLikeStrangerActiivty.class);
         RecyclerView list = likers.findViewById(R.id.recyclerView);
         await(() -> names(list).size() == 2);
+        assertTrue(com.pelmevex.app89845.activity.Chat.GroupTest.onScreen(list.getChildAt(0)));
         return likers;
     }
 

@@ -3,6 +3,7 @@ package com.pelmevex.app89845.activity.Pai;
 import static com.pelmevex.app89845.activity.My.ProfileEditTest.overlapping;
 import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,11 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
+import com.pelmevex.app89845.activity.MatchmakerActivity;
+import com.pelmevex.app89845.activity.My.MyMeetActivity;
+import com.pelmevex.app89845.fragment.my.MineTabTest;
+import com.pelmevex.app89845.util.SettingsManager;
 import com.pelmevex.app89845.activity.My.PayMakeFriendsActivity;
 import com.pelmevex.app89845.fragment.pai.PaiFriendGoddessFragment;
 import com.pelmevex.app89845.fragment.pai.PaiFriendRecommendFragment;
@@ -115,6 +121,8 @@ public class DatingTest {
     public void aLikeGivenBackPairsAndAPassIsKept() throws Exception {
         PaiFriendMeetActivity meet = Robolectric.buildActivity(PaiFriendMeetActivity.class).setup().get();
         await(() -> names(meet.mDragCardsView).contains("小雨"));
+        GroupTest.layOut(meet.getWindow().getDecorView());
+        assertTrue(GroupTest.onScreen(meet.btn_like) && GroupTest.onScreen(meet.btn_dislike));
         meet.btn_like.performClick();
         await(() -> shadowOf(meet).peekNextStartedActivity() != null);
         Intent pair = shadowOf(meet).getNextStartedActivity();
@@ -125,6 +133,50 @@ public class DatingTest {
         meet.btn_dislike.performClick();
         await(() -> server.state.getJSONArray("meet_choices").toJSONString().contains("{\"from\":1,\"to\":3,\"type\":2}"));
         assertEquals("[晓晓]", names(meet.mDragCardsView).toString());
+    }
+
+    /** My likes: who liked me, whom I liked and the pairs, each on its tab (meet/my-meet). */
+    @Test
+    public void myLikesListWhoLikedMeWhomILikedAndThePairs() throws Exception {
+        server.state.getJSONArray("meet_choices").add(JSONObject.parseObject("{\"from\":1,\"to\":2,\"type\":1}"));
+        server.state.getJSONArray("meet_choices").add(JSONObject.parseObject("{\"from\":1,\"to\":3,\"type\":1}"));
+        MyMeetActivity mine = Robolectric.buildActivity(MyMeetActivity.class).setup().get();
+        List<String> tabs = new ArrayList<>();
+        await(() -> {
+            tabs.clear();
+            for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
+                tabs.add(f.getArguments().getInt("type") + "" + names(GroupTest.layOut(f.getView())));
+            }
+            return tabs.size() == 3 && tabs.toString().contains("2[小雨]");
+        });
+        java.util.Collections.sort(tabs);
+        assertEquals("[0[大伟, 小雨], 1[阿杰, 小雨], 2[小雨]]", tabs.toString());
+    }
+
+    /** At its start the main screen learns my level (user/gold-level, as it saves its state) and whether a user joined dating. */
+    @Test
+    public void theMainScreenLearnsMyLevelAndWhetherIJoinedDating() throws Exception {
+        Robolectric.buildActivity(com.pelmevex.app89845.MainTabActivity.class).setup().saveInstanceState(new android.os.Bundle());
+        await(() -> "1".equals(UserSession.getInstance().getULevel()));
+        com.pelmevex.app89845.entity.my.JoinMeetEntity[] joined = new com.pelmevex.app89845.entity.my.JoinMeetEntity[1];
+        new com.pelmevex.app89845.api.UserRequest<com.pelmevex.app89845.entity.my.JoinMeetEntity>().loadUserDetail(2,
+                new com.pelmevex.app89845.callback.BaseResultCallback<com.pelmevex.app89845.entity.my.JoinMeetEntity>() {
+                    @Override
+                    public void onSuccess(com.pelmevex.app89845.entity.my.JoinMeetEntity result) {
+                        joined[0] = result;
+                    }
+                });
+        await(() -> joined[0] != null);
+        assertEquals(1, joined[0].getData());
+    }
+
+    /** The matchmaker page names the site's WeChat account from the base setting. */
+    @Test
+    public void theMatchmakerPageNamesItsWeChatAccount() throws Exception {
+        Robolectric.buildActivity(com.pelmevex.app89845.MainTabActivity.class).setup();
+        await(() -> SettingsManager.getInstance().getSettingsEntity() != null);
+        MatchmakerActivity page = MineTabTest.openLink("pelmevex://matchmaker", MatchmakerActivity.class);
+        assertEquals("Wx account：pelmevex_match", ((TextView) page.findViewById(R.id.tv_wx_account_matchmaker)).getText().toString());
     }
 
     /** The membership page that the greeting limits lead to shows its cards one under another. */

@@ -1,16 +1,25 @@
 package com.pelmevex.app89845.activity.Pai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
+import com.pelmevex.app89845.fragment.forum.ForumTabTest;
+import com.pelmevex.app89845.wedgit.dialog.PaiMenuDialog;
+import com.pelmevex.app89845.wedgit.share.ShareDialog;
 import com.pelmevex.app89845.api.ForumApi3;
 import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.entity.UserDataEntity;
@@ -23,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -31,7 +41,8 @@ import server.BackendServer;
 
 /**
  * Job 26: a Pai post published as UpLoadService posts it opens from its item (DetailClickListener)
- * in PaiDetailActivity, takes a like and two replies; an empty reply is refused on the screen.
+ * in PaiDetailActivity, takes a like and two replies, shares and copies a reply from its menu, all on a
+ * phone's screen; an empty reply is refused on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaiDetailTest {
@@ -104,6 +115,23 @@ public class PaiDetailTest {
         }
         assertEquals("demo: Bring cash", row(detail, 2));
         assertEquals("2", detail.paiCommentNum.getText().toString());
+
+        // on the phone's screen: the list fills its refresh area, and like, reply, send and share show
+        GroupTest.layOut(detail.getWindow().getDecorView());
+        assertTrue(ForumTabTest.fillsRefresh(detail.getWindow().getDecorView(), R.id.recyclerView, R.id.swiperefreshlayout));
+        for (View control : new View[]{detail.imvLike, detail.etReplay, detail.btnReplay, detail.rlShare, detail.relativeShare}) {
+            assertTrue(GroupTest.onScreen(control));
+        }
+        assertEquals("发送", detail.btnReplay.getText().toString());
+        detail.rlShare.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+        // a reply's menu (a long press on it) copies it
+        detail.recyclerView.getChildAt(2).performLongClick();
+        PaiMenuDialog menu = (PaiMenuDialog) ShadowDialog.getLatestDialog();
+        menu.findViewById(R.id.copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Bring cash", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertFalse(menu.isShowing());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.pelmevex.app89845.activity.Pai;
 
+import static com.pelmevex.app89845.activity.Chat.GroupTest.onScreen;
 import static com.pelmevex.app89845.fragment.my.MineTabTest.openLink;
 import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
@@ -106,12 +107,11 @@ public class PaiJobsTest {
         return box[0].getData().getId();
     }
 
-    /** The texts a list shows, laid out on a phone-sized screen. */
+    /** The texts a list shows, laid out by its window. */
     static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof RecyclerView) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 1080, 4000);
+            ForumTabTest.layout(view);
         }
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
             texts.add(((TextView) view).getText().toString());
@@ -151,11 +151,21 @@ public class PaiJobsTest {
         // On the screen, the rows fill the pull-to-refresh area from its top.
         ForumTabTest.layout(tab);
         assertTrue("the publish button shows a picture", ((SimpleDraweeView) tab.findViewById(R.id.imv_pai)).getHierarchy().hasPlaceholderImage());
-        int[] list = new int[2], refresh = new int[2];
+        int[] list = new int[2], refresh = new int[2], bar = new int[2];
         feed.getLocationInWindow(list);
         tab.findViewById(R.id.swipeRefreshLayout).getLocationInWindow(refresh);
         assertEquals(refresh[1], list[1]);
         assertTrue(feed.getHeight() > 0 && feed.getChildCount() > 0);
+        View toolBar = tab.findViewById(R.id.paifragment_tool_bar);
+        toolBar.getLocationInWindow(bar);
+        View publish = tab.findViewById(R.id.imv_pai);
+        publish.getLocationInWindow(list);
+        assertTrue("the title bar holds the publish button, no blank band over the list", onScreen(publish)
+                && list[1] >= bar[1] && list[1] + publish.getHeight() <= refresh[1] && refresh[1] == bar[1] + toolBar.getHeight());
+        View row = feed.getChildAt(0);
+        assertTrue("a row's like and menu show", onScreen(row.findViewById(R.id.img_zan)) && onScreen(row.findViewById(R.id.ll_below)));
+        row.findViewById(R.id.ll_below).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.pelmevex.app89845.wedgit.dialog.PaiItemDialog);
     }
 
     @Test
@@ -177,6 +187,11 @@ public class PaiJobsTest {
         PaiTagActivity topic = Robolectric.buildActivity(PaiTagActivity.class, opened).setup().get();
         await(() -> texts(topic.getWindow().getDecorView()).contains("#晒美食# dumplings"));
         assertFalse(texts(topic.getWindow().getDecorView()).contains("#周末去哪儿# a hike"));
+        // the page as laid out: the posts under the header and the tabs, the follow control on the screen, no "null"
+        ForumTabTest.layout(topic.getWindow().getDecorView());
+        RecyclerView posts = (RecyclerView) ((ViewGroup) ((android.support.v4.view.ViewPager) topic.findViewById(R.id.viewpager)).getChildAt(0)).findViewById(R.id.recyclerView);
+        assertTrue(onScreen(posts.getChildAt(0)) && onScreen(topic.findViewById(R.id.flPaiLike)) && onScreen(topic.findViewById(R.id.icon_pai_photo)));
+        assertEquals("2条动态", ((TextView) topic.findViewById(R.id.tv_topic_participate_num)).getText().toString());
         topic.findViewById(R.id.flPaiLike).performClick();
         await(() -> server.state.getJSONObject("topic_follows").getJSONArray("1").contains(2));
 
@@ -237,14 +252,27 @@ public class PaiJobsTest {
         PaiNearActivity near = Robolectric.buildActivity(PaiNearActivity.class).setup().get();
         RecyclerView people = fragment(near, PaiNearPersonFragment.class).getView().findViewById(R.id.recyclerView);
         await(() -> texts(people).size() >= 2);
-        assertTrue(texts(people).get(0).contains("lucy"));
-        assertTrue(texts(people).get(1).contains("tom"));
+        assertTrue(texts(people).get(0).matches("lucy +\\d+m"));
+        assertTrue(texts(people).get(1).matches("tom +\\d+m"));
+        people.getChildAt(0).performClick();
+        Intent page = shadowOf(near).getNextStartedActivity();
+        assertEquals(com.pelmevex.app89845.activity.My.PersonHomeActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("2", page.getStringExtra("uid"));
         assertEquals(39.9087, server.state.getJSONObject("user_locations").getJSONArray("1").getDoubleValue(0), 1e-6);
 
         RecyclerView posts = fragment(near, PaiNearDynamicFragment.class).getView().findViewById(R.id.recyclerView);
         await(() -> texts(posts).contains("Bakery out of town"));
         List<String> shown = texts(posts);
         assertTrue(shown.indexOf("Bakery next door") < shown.indexOf("Bakery out of town"));
+
+        // the radar finds the two others (user/near-list) and then offers to see them all
+        com.pelmevex.app89845.util.AppConfig.getInstance().setRadarTipNeeded(false);
+        com.pelmevex.app89845.activity.Chat.RadarActivity radar = Robolectric.buildActivity(com.pelmevex.app89845.activity.Chat.RadarActivity.class).setup().get();
+        await(() -> texts(radar.findViewById(R.id.radarView)).size() == 2 && radar.findViewById(R.id.rl_bottom).isShown());
+        ForumTabTest.layout(radar.getWindow().getDecorView());
+        assertTrue(onScreen(radar.findViewById(R.id.tv_view_all)) && onScreen(radar.findViewById(R.id.tv_view_dynamic)));
+        radar.findViewById(R.id.tv_view_all).performClick();
+        assertEquals(PaiNearActivity.class.getName(), shadowOf(radar).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -258,6 +286,7 @@ public class PaiJobsTest {
         topic.findViewById(R.id.icon_pai_photo).performLongClick();
         PaiPublishActivity publish = Robolectric.buildActivity(PaiPublishActivity.class, shadowOf(topic).getNextStartedActivity()).setup().get();
         await(() -> ((TextView) publish.findViewById(R.id.tv_title)).length() > 0);  // the screen sets itself up once its settings are in
+        await(() -> texts(publish.findViewById(R.id.topic_view)).contains("#晒美食#"));  // the hot topics (tag/hot-list) to pick from
         ForumTabTest.layout(publish.getWindow().getDecorView());
         assertTrue("the emoji and @ controls show", publish.findViewById(R.id.ll_face).getHeight() > 0 && publish.findViewById(R.id.ll_at).getHeight() > 0);
         assertEquals("Pai 热门话题", ((TextView) publish.findViewById(R.id.tv_title)).getText() + " " + ((TextView) publish.findViewById(R.id.tv_hotTopic)).getText());

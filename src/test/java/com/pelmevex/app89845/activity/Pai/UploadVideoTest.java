@@ -18,7 +18,9 @@ import android.widget.TextView;
 import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
+import com.pelmevex.app89845.activity.video.EditVideoActivity;
 import com.pelmevex.app89845.activity.video.RecordVideoActivity;
+import com.pelmevex.app89845.entity.photo.FileEntity;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.entity.pai.Pai_PublishEntity;
 import com.pelmevex.app89845.entity.pai.PublishVideoEntity;
@@ -123,5 +125,15 @@ public class UploadVideoTest {
         await(() -> screen.findViewById(R.id.rl_back).hasOnClickListeners());
         assertFalse(screen.isFinishing());
         assertTrue(GroupTest.onScreen(GroupTest.layOut(screen.getWindow().getDecorView()).findViewById(R.id.rl_record)));
+    }
+
+    /** The video editor takes the video handed to it (a FileEntity, as the extra "video") and sets about it. */
+    @Test
+    public void theVideoEditorTakesItsVideo() {
+        FileEntity video = new FileEntity();
+        video.setPath("/sdcard/DCIM/trip.mp4");
+        EditVideoActivity edit = Robolectric.buildActivity(EditVideoActivity.class, new Intent().putExtra("video", video)).setup().get();
+        assertFalse(edit.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

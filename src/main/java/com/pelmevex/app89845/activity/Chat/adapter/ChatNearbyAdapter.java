@@ -10,12 +10,13 @@ import android.widget.TextView;
 
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.NearbyActivity;
+import com.pelmevex.app89845.fragment.pai.click.UserHomeClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The people nearby, one text row each as the nearby list gives them, and a footer last:
+ * The people nearby, one text row each (name and distance; a tap opens their page), and a footer last:
  * 5 loading, 7 no more, 8 failed (a tap on it asks NearbyActivity's handler to load again).
  */
 public class ChatNearbyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -66,7 +67,9 @@ public class ChatNearbyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         View view = holder.itemView;
         if (getItemViewType(position) == 0) {
-            ((TextView) view).setText(users.get(position));
+            com.alibaba.fastjson.JSONObject user = com.alibaba.fastjson.JSON.parseObject(users.get(position));
+            ((TextView) view).setText(user.getString("username") + "  " + user.getString("distance") + "m");
+            view.setOnClickListener(new UserHomeClickListener(context, user.getIntValue("uid")));
             return;
         }
         view.findViewById(R.id.pro_footer).setVisibility(footerState == 5 ? View.VISIBLE : View.GONE);
