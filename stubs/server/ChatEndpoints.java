@@ -33,9 +33,11 @@ import javax.imageio.ImageIO;
  * invited from my follows (refused for users who blacklisted me) and removed by the owner, edited by
  * the owner (group/modify) or sent again for review with the edits (group/create-again); and
  * the owner's notice, search switch and review page, a member's quit, the group's QR code (a PNG of its
- * join link); the notices of likes (type 0), comments (1) and mentions (2) in state "notices" ({uid: [{id, type,
+ * join link), its cover (an upload key) answered by its address (GET /upload/<key>); the notices of
+ * likes (type 0), comments (1) and mentions (2) in state "notices" ({uid: [{id, type,
  * user_id, username, avatar, content, created_at}]}, oldest first), ten a page, newest first, and friend
- * requests likewise ("jiaoyou_messages": {uid: [{id, user_id, content, created_at}]}); a
+ * requests likewise ("jiaoyou_messages": {uid: [{id, user_id, content, created_at}]}), both recorded as others
+ * like, reply to or mention (at_uid) in one's Pai posts or threads and greet one (Pai, Forum and DatingEndpoints); a
  * share to chats is refused for the users who blacklisted the sender (state "blacklist", as
  * UserEndpoints keeps it: [[blocker, blocked], ...]); the chat settings' notice kinds (chat.json's
  * "alert_items") with the ones each user silenced ("alert_ignores": {uid: [item, ...]}).
@@ -350,6 +352,34 @@ final class ChatEndpoints {
         return owned;
     }
 
+    /** Records for a user (one of "users") another's like (type "0"), comment ("1") or mention ("2"), as message/message-list answers it. */
+    static void notice(BackendServer server, int to, String type, int from, String content) throws BackendServer.ApiError {
+        JSONObject user = server.user(from);
+        if (to != from && server.state.getJSONArray("users").stream().anyMatch(u -> ((JSONObject) u).getIntValue("uid") == to)) {
+            JSONArray all = notices(server, to);
+            all.add(new JSONObject(true).fluentPut("id", all.isEmpty() ? 1 : all.getJSONObject(all.size() - 1).getIntValue("id") + 1)
+                    .fluentPut("type", type).fluentPut("user_id", from).fluentPut("username", user.getString("username"))
+                    .fluentPut("avatar", user.getString("avatar")).fluentPut("content", content)
+                    .fluentPut("created_at", new SimpleDateFormat("MM-dd HH:mm").format(new Date())));
+        }
+    }
+
+    /** Records a user's greeting among another's friend requests, as message/jiaoyou-message-list answers it. */
+    static void friendRequest(BackendServer server, int to, int from, String content) {
+        JSONArray all = (JSONArray) server.state.getJSONObject("jiaoyou_messages").computeIfAbsent(String.valueOf(to), k -> new JSONArray());
+        all.add(new JSONObject(true).fluentPut("id", all.isEmpty() ? 1 : all.getJSONObject(all.size() - 1).getIntValue("id") + 1)
+                .fluentPut("user_id", from).fluentPut("content", content).fluentPut("created_at", new SimpleDateFormat("MM-dd HH:mm").format(new Date())));
+    }
+
+    /** Records a mention notice for each user a request's "at_uid" names (a JSON array or a comma list). */
+    static void mentions(BackendServer server, BackendServer.Call c, String content) throws BackendServer.ApiError {
+        for (String at : String.valueOf(c.params.get("at_uid")).replaceAll("[\\[\\]\" ]", "").split(",")) {
+            if (at.matches("[1-9][0-9]*")) {
+                notice(server, Integer.parseInt(at), "2", c.uid, content);
+            }
+        }
+    }
+
     private static JSONArray notices(BackendServer server, int uid) throws BackendServer.ApiError {
         server.user(uid);
         JSONObject all = server.state.getJSONObject("notices");
@@ -383,8 +413,10 @@ final class ChatEndpoints {
     }
 
     private static JSONObject info(BackendServer server, JSONObject g) {
+        String cover = g.getString("cover");  // an upload's key, listed by its address
         return new JSONObject(true).fluentPut("eid", g.getString("eid")).fluentPut("name", g.getString("name"))
-                .fluentPut("cover", g.getString("cover")).fluentPut("desc", g.getString("desc"));
+                .fluentPut("cover", cover == null || cover.isEmpty() || cover.startsWith("http") ? cover : "{base}upload/" + cover)
+                .fluentPut("desc", g.getString("desc"));
     }
 
     private static JSONArray users(BackendServer server, JSONObject group) throws BackendServer.ApiError {

@@ -183,6 +183,7 @@ final class DatingEndpoints {
             if (greet.getIntValue("id") == greetId) {
                 s.state.getJSONArray("greetings_sent").add(new JSONObject(true).fluentPut("from", from).fluentPut("to", to)
                         .fluentPut("text", greet.getString("text")));
+                ChatEndpoints.friendRequest(s, to, from, greet.getString("text"));
                 return greet.getString("text");
             }
         }

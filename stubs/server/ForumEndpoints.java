@@ -284,6 +284,8 @@ public class ForumEndpoints {
         replies.add(new JSONObject(true).fluentPut("pid", pid).fluentPut("tid", thread.getIntValue("tid"))
                 .fluentPut("uid", c.uid).fluentPut("author", user.getString("username")).fluentPut("content", content)
                 .fluentPut("dateline", System.currentTimeMillis() / 1000));
+        ChatEndpoints.notice(server, thread.getIntValue("uid"), "1", c.uid, content);
+        ChatEndpoints.mentions(server, c, content);
         return new JSONObject().fluentPut("tid", thread.getString("tid")).fluentPut("tips", "");
     }
 

@@ -225,6 +225,7 @@ public class PaiEndpoints {
         JSONArray likes = list("side_likes", side(id).getIntValue("id"));
         if (!likes.remove((Object) c.uid)) {
             likes.add(c.uid);
+            ChatEndpoints.notice(server, side(id).getIntValue("user_id"), "0", c.uid, "赞了你的动态");
         }
         return new JSONObject().fluentPut("id", likes.size());
     }
@@ -240,6 +241,8 @@ public class PaiEndpoints {
         replies.add(new JSONObject(true).fluentPut("id", id).fluentPut("user_id", c.uid)
                 .fluentPut("nickname", user.getString("username")).fluentPut("content", content)
                 .fluentPut("reply_user_id", 0).fluentPut("created_at", "刚刚"));
+        ChatEndpoints.notice(server, side(c.params.getIntValue("side_id")).getIntValue("user_id"), "1", c.uid, content);
+        ChatEndpoints.mentions(server, c, content);
         return new JSONObject().fluentPut("id", id);
     }
 

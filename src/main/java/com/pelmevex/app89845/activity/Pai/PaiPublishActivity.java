@@ -792,7 +792,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
                             Pai_PublishEntity.ImagePathEntity entity
                                     = new Pai_PublishEntity.ImagePathEntity();
                             if (path.startsWith("file://")) {
-                                path.replace("file://", "");
+                                path = path.replace("file://", "");
                             }
                             entity.setPath(path);
                             entity.setPaiPublish(pai_PublishEntity);

@@ -1,6 +1,7 @@
 package com.pelmevex.app89845.activity.Chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -95,6 +96,25 @@ public class ChatTest {
     }
 
     @Test
+    public void aUserIsBlockedFromTheChatSettings() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("uid", "2").putExtra("nickname", "bob").putExtra("headimagename", "");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        chat.findViewById(R.id.tv_chat_setting).performClick();
+        ChatDetailActivity settings = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        GroupTest.layOut(settings.getWindow().getDecorView());
+        assertTrue(GroupTest.onScreen(settings.findViewById(R.id.rel_black)) && GroupTest.onScreen(settings.findViewById(R.id.imv_close))
+                && !settings.findViewById(R.id.imv_open).isShown());  // not blocked yet
+        settings.findViewById(R.id.rel_black).performClick();
+        for (int i = 0; i < 300 && !settings.findViewById(R.id.imv_open).isShown(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(EMClient.getInstance().contactManager().getBlackListUsernames().contains("2"));
+        assertEquals("[[1,2]]", server.state.getJSONArray("blacklist").toString());
+    }
+
+    @Test
     public void contactsAreTheUsersIFollowAndOpenTheChat() throws Exception {
         JSONArray users = server.state.getJSONArray("users");
         int bob = users.size() + 1;
@@ -122,8 +142,7 @@ public class ChatTest {
     }
 
     private static String texts(RecyclerView list, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
+        GroupTest.layOut(list.getRootView());
         StringBuilder s = new StringBuilder("[");
         for (int i = 0; i < list.getChildCount(); i++) {
             s.append(i == 0 ? "" : ", ").append(((TextView) list.getChildAt(i).findViewById(id)).getText());

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -101,8 +100,7 @@ public class CreateGroupTest {
         Activity mine = Robolectric.buildActivity(MyGroupActivity.class).setup().get();
         RecyclerView groups = mine.findViewById(R.id.recyclerView);
         waitFor(() -> groups.getAdapter().getItemCount() > 1);
-        groups.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        groups.layout(0, 0, 480, 2000);
+        GroupTest.layOut(mine.getWindow().getDecorView());
         groups.getChildAt(0).performClick();
         Activity pend = Robolectric.buildActivity(GroupsPendActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
         TextView reason = pend.findViewById(R.id.tv_reason);

@@ -26,6 +26,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.entity.UserDataEntity;
+import com.pelmevex.app89845.service.UpLoadService;
 import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.ConfirmDialog2;
 import com.pelmevex.app89845.wedgit.ConfirmDialog3;
@@ -52,7 +53,8 @@ import server.BackendServer;
 /**
  * Jobs 32 (group), 36 and 37: a message in a group's chat window, the group's detail and members from there;
  * the owner invites follows (one who blacklisted the owner is refused) and removes a member, posts a notice,
- * shows the group's QR code (its join link) and hides the group from search; a member quits;
+ * shows the group's QR code (its join link), saves its edited name with its stored cover and hides the group
+ * from search; a member quits;
  * joining a group from its link; my groups.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -208,6 +210,7 @@ public class GroupTest {
     @Test
     public void theOwnerPostsANoticeShowsTheQrCodeAndHidesTheGroupAndAMemberQuits() throws Exception {
         JSONObject hikers = server.state.getJSONArray("groups").getJSONObject(0);
+        hikers.put("cover", "c10");  // an upload's key
         Activity detail = Robolectric.buildActivity(GroupDetailActivity.class, new Intent().putExtra("eid", "e10")).setup().get();
         waitFor(() -> ((TextView) detail.findViewById(R.id.tv_group_name)).getText().length() > 0);
         detail.findViewById(R.id.ll_announcement_empty).performClick();
@@ -223,7 +226,13 @@ public class GroupTest {
         layOut(again.getWindow().getDecorView());
         assertTrue(onScreen(again.findViewById(R.id.recyclerView)) && onScreen(again.findViewById(R.id.ll_group_qr)) && onScreen(again.findViewById(R.id.btn_edit)));
         again.findViewById(R.id.btn_edit).performClick();
-        assertEquals("提交", ((TextView) open(GroupEditInfoActivity.class).findViewById(R.id.btn_commit)).getText().toString());
+        Activity info = open(GroupEditInfoActivity.class);  // the stored cover saved again with a new name
+        ((TextView) info.findViewById(R.id.et_group_name)).setText("hill walkers");
+        assertEquals("提交", ((TextView) info.findViewById(R.id.btn_commit)).getText().toString());
+        assertTrue(onScreen(info.findViewById(R.id.btn_commit)) && info.findViewById(R.id.btn_commit).performClick());
+        Robolectric.buildIntentService(UpLoadService.class, shadowOf(info).getNextStartedService()).create().handleIntent();
+        waitFor(info::isFinishing);
+        assertEquals("hill walkers", hikers.getString("name"));
         again.findViewById(R.id.rl_group_notice).performClick();
         Activity notice = open(GroupAnnouncementActivity.class);
         assertTrue(hikers.getString("notice_at").startsWith("demo 编辑于20"));
@@ -286,8 +295,7 @@ public class GroupTest {
     }
 
     private static String texts(RecyclerView list, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
+        layOut(list.getRootView());
         StringBuilder s = new StringBuilder("[");
         for (int i = 0; i < list.getChildCount(); i++) {
             View text = list.getChildAt(i).findViewById(id);

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -61,8 +60,7 @@ public class ShareToChatTest {
         Intent next = shadowOf(thread).getNextStartedActivity();
         ChatRecentlyActivity recent = Robolectric.buildActivity(ChatRecentlyActivity.class, next).setup().get();
         RecyclerView list = recent.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
+        GroupTest.layOut(recent.getWindow().getDecorView());
         assertEquals("carol", ((TextView) list.getChildAt(1).findViewById(R.id.tv_fans_name)).getText().toString());
         assertEquals("bob", ((TextView) list.getChildAt(2).findViewById(R.id.tv_fans_name)).getText().toString());
 

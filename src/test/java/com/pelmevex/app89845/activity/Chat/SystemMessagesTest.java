@@ -20,11 +20,19 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Pai.PaiDetailActivity;
+import com.pelmevex.app89845.activity.login.FindPasswordTest;
+import com.pelmevex.app89845.api.ForumApi3;
+import com.pelmevex.app89845.callback.BaseResultCallback;
+import com.pelmevex.app89845.entity.pai.PaiChatEntity;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.fragment.chat.ChatAllHistoryFragment;
+import com.pelmevex.app89845.fragment.pai.click.DetailClickListener;
 import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.ConfirmDialog;
 import com.pelmevex.app89845.wedgit.ConfirmDialog2;
+import com.pelmevex.app89845.wedgit.MentionTag;
+import com.pelmevex.app89845.wedgit.PasteEditText;
 import com.pelmevex.app89845.wedgit.TipDialog;
 
 import org.junit.Test;
@@ -41,7 +49,8 @@ import java.util.function.BooleanSupplier;
 import server.BackendServer;
 
 /**
- * Job 34: a comment notice in the conversations opens the comment notices, which clear (an empty list isn't
+ * Job 34: another user's like, reply, mention and greeting show in my like, comment, @ and friend-request
+ * notices; a comment notice in the conversations opens the comment notices, which clear (an empty list isn't
  * cleared); the group notices let the owner agree to a join application (not to a full group); friend requests
  * list newest first and clear.
  */
@@ -95,6 +104,59 @@ public class SystemMessagesTest {
         screen.findViewById(R.id.rl_clean).performClick();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
         assertEquals("列表为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anothersLikeReplyMentionAndGreetingReachMyNotices() throws Exception {
+        BackendServer server = BackendServer.shared();
+        JSONArray users = server.state.getJSONArray("users");
+        int bob = users.size() + 1;
+        users.add(new JSONObject().fluentPut("uid", bob).fluentPut("username", "bob").fluentPut("avatar", ""));
+        server.state.getJSONObject("sessions").put("88", String.valueOf(bob));
+        UserDataEntity him = new UserDataEntity();
+        him.setUid(bob);
+        him.setLogin_token(88);
+        UserSession.getInstance().setUser(him);
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        new DetailClickListener(feed, "3").onClick(null);  // demo's post
+        PaiDetailActivity post = Robolectric.buildActivity(PaiDetailActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+        RecyclerView lines = post.findViewById(R.id.recyclerView);
+        FindPasswordTest.await(() -> lines.getAdapter().getItemCount() > 0);  // the post has loaded
+        post.findViewById(R.id.imv_like).performClick();
+        MentionTag demo = new MentionTag("demo");
+        demo.setPosition(1);
+        PasteEditText reply = post.findViewById(R.id.et_pai_detail_replay);
+        reply.setObject(demo);
+        reply.append("nice noodles");
+        post.findViewById(R.id.btn_pai_detail_replay).performClick();
+        boolean[] greeted = new boolean[1];
+        new ForumApi3<PaiChatEntity>().markNotificationRead(1, 2, new BaseResultCallback<PaiChatEntity>() {
+            @Override
+            public void onSuccess(PaiChatEntity result) {
+                greeted[0] = true;
+            }
+        });
+        FindPasswordTest.await(() -> greeted[0] && server.state.getJSONObject("notices").getJSONArray("1").size() == 3);
+
+        server.state.getJSONObject("sessions").put("77", "1");
+        UserDataEntity me = new UserDataEntity();
+        me.setUid(1);
+        me.setLogin_token(77);
+        UserSession.getInstance().setUser(me);
+        Activity notices = Robolectric.buildActivity(ChatSysMessageActivity.class).setup().get();
+        StringBuilder shown = new StringBuilder();
+        int[] rows = {R.id.ll_chat_zan, R.id.ll_chat_comment, R.id.ll_chat_at, R.id.ll_love_notice};
+        for (int tap : rows) {
+            assertTrue(GroupTest.onScreen(notices.findViewById(tap)) && notices.findViewById(tap).performClick());
+            Activity screen = Robolectric.buildActivity(Class.forName(shadowOf(notices).getNextStartedActivity().getComponent().getClassName())
+                    .asSubclass(Activity.class)).setup().get();
+            RecyclerView list = screen.findViewById(R.id.recyclerView);
+            FindPasswordTest.await(() -> list.getAdapter().getItemCount() > 1);
+            layout(list);
+            assertTrue(GroupTest.onScreen(list.getChildAt(0)));
+            shown.append(row(list, 0)).append("; ");
+        }
+        assertEquals("bob 赞了你的动态; bob @demo nice noodles; bob @demo nice noodles; bob 看了你的资料，很有眼缘; ", shown.toString());
     }
 
     @Test
@@ -204,9 +266,9 @@ public class SystemMessagesTest {
                 .fluentPut("avatar", "").fluentPut("content", content).fluentPut("created_at", "12-14");
     }
 
+    /** Lets the window lay out the screen that shows the list. */
     private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
+        GroupTest.layOut(list.getRootView());
     }
 
     private static void waitFor(BooleanSupplier done) {

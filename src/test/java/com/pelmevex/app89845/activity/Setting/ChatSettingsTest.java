@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.SettingsTest;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.fragment.ChatFragment;
@@ -29,7 +30,7 @@ import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
 
-/** Job 31: the chat tab's menu opens the chat settings, where a notice kind is silenced in the stand-in. */
+/** Job 31: the chat tab's "+" menu opens the chat settings, where a notice kind is silenced in the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSettingsTest {
 
@@ -44,6 +45,8 @@ public class ChatSettingsTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ChatFragment chat = new ChatFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chat).commitNow();
+        GroupTest.layOut(host.getWindow().getDecorView());  // the "+" shows; the login button doesn't, to one signed in
+        assertTrue(GroupTest.onScreen(chat.getView().findViewById(R.id.imv_chat_setting)) && !chat.getView().findViewById(R.id.btn_gologin).isShown());
         chat.getView().findViewById(R.id.imv_chat_setting).performClick();
         java.lang.reflect.Field menu = ChatFragment.class.getDeclaredField("popupWindow");
         menu.setAccessible(true);
@@ -55,8 +58,7 @@ public class ChatSettingsTest {
         SettingsTest.labelled(settings, R.id.setting_easemob_msg_speaker_togglebutton);
         RecyclerView list = settings.findViewById(R.id.recyclerView_emchat);
         waitFor(() -> list.getAdapter().getItemCount() >= 4);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
+        GroupTest.layOut(settings.getWindow().getDecorView());
         View comments = list.getChildAt(1);
         assertEquals("评论通知", ((TextView) comments.findViewById(R.id.setting_title)).getText().toString());
         ToggleButton toggle = comments.findViewById(R.id.setting_togglebutton);
