@@ -45,7 +45,10 @@ public class ForumEndpoints {
         server.on("forum/forums", c -> allForums(c.uid));
         server.on("forum/get-subforums", c -> boardsOf(c.params.getIntValue("fid"), c.uid));
         server.on("forum/get-forum-index", c -> feed(null, c.params.getIntValue("page"), c.uid));
-        server.on("forum/get-threads", c -> feed(board(c.params.getIntValue("fid")), c.params.getIntValue("page"), c.uid));
+        server.on("forum/get-threads", c -> c.params.containsKey("tabid")
+                ? feed(board(c.params.getIntValue("fid")), c.params.getIntValue("page"), c.uid)
+                : threadList(board(c.params.getIntValue("fid")), c.params.getIntValue("ordertype"), c.params.getIntValue("digest"), c.params.getIntValue("page")));
+        server.on("forum/get-forum", c -> forumSettings(board(c.params.getIntValue("fid"))));
         server.on("forum/plate-data", c -> plate(board(parseInt(c.form.get("fid"))), parseInt(c.form.get("tab_id")), parseInt(c.form.get("page")), c.uid));
         server.on("forum/forum-info", c -> board(c.params.getIntValue("fid")));
         server.on("forum/collect-forum", c -> toggle("forum_follows", c.uid, c.params.getIntValue("fid"), c.params.getIntValue("iscollect") == 1));
@@ -170,6 +173,48 @@ public class ForumEndpoints {
         }
         return new JSONObject(true).fluentPut("cursor", page + 1).fluentPut("ext", ext)
                 .fluentPut("head", head).fluentPut("top", new JSONArray()).fluentPut("feed", feed);
+    }
+
+    /**
+     * A board's threads as the board list (ForumListActivity's tabs) reads them, asked without a tabid
+     * (ForumListActivityEntity: data.thread, 20 a page): ordertype 1 newest posted first, 0 latest
+     * replied first; digest 1 (精华热帖) the most replied first, as the stand-in marks none as digest.
+     */
+    private Object threadList(JSONObject board, int ordertype, int digest, int page) {
+        java.util.List<JSONObject> threads = new java.util.ArrayList<>();
+        for (Object o : state.getJSONArray("threads")) {
+            if (((JSONObject) o).getIntValue("fid") == board.getIntValue("fid")) {
+                threads.add(0, (JSONObject) o);
+            }
+        }
+        threads.sort(digest == 1 ? java.util.Comparator.comparingInt((JSONObject t) -> -replies(t.getIntValue("tid")).size())
+                : java.util.Comparator.comparingLong((JSONObject t) -> -(ordertype == 0 ? lastReply(t) : t.getLongValue("dateline"))));
+        java.text.SimpleDateFormat date = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+        JSONArray list = new JSONArray();
+        for (int i = (Math.max(page, 1) - 1) * 20; i < threads.size() && list.size() < 20; i++) {
+            JSONObject t = threads.get(i);
+            list.add(new JSONObject(true).fluentPut("tid", t.getIntValue("tid")).fluentPut("fid", board.getIntValue("fid"))
+                    .fluentPut("fname", board.getString("name")).fluentPut("author", t.getString("author")).fluentPut("authorid", t.getIntValue("uid"))
+                    .fluentPut("subject", t.getString("title")).fluentPut("replies", String.valueOf(replies(t.getIntValue("tid")).size()))
+                    .fluentPut("postdate", date.format(new java.util.Date(t.getLongValue("dateline") * 1000)))
+                    .fluentPut("lastdate", date.format(new java.util.Date(lastReply(t) * 1000))).fluentPut("icon", "").fluentPut("imgs", new JSONArray()));
+        }
+        return new JSONObject(true).fluentPut("is_sort", 0).fluentPut("type", 0).fluentPut("topped", "").fluentPut("thread", list);
+    }
+
+    /** When a thread was last replied to (or posted, with no reply). */
+    private long lastReply(JSONObject t) {
+        long last = t.getLongValue("dateline");
+        for (Object r : replies(t.getIntValue("tid"))) {
+            last = Math.max(last, ((JSONObject) r).getLongValue("dateline"));
+        }
+        return last;
+    }
+
+    /** A board's publish settings for the type choice (ForumInitEntity): its thread types if it has any; the stand-in has no classify sorts. */
+    private Object forumSettings(JSONObject board) {
+        JSONObject settings = new JSONObject(true);
+        return board.containsKey("thread_types") ? settings.fluentPut("type", new JSONObject().fluentPut("types", board.getJSONArray("thread_types"))) : settings;
     }
 
     /**

@@ -2,9 +2,12 @@
 // maxScrollY (the header's height) before the inner list takes over, and back down only when the
 // inner list (asked through the delegate) is at its top. Drags and flings are its own, on Android's
 // OverScroller; its children get the extra height so the content fills it once the header is gone.
+// maxScrollY is what the activity sets or, with the library's attribute scrollable_autoMaxScrollViewId,
+// the measured height of that header view.
 package ru.noties.scrollable;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -12,6 +15,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.OverScroller;
+
+import com.pelmevex.app89845.R;
 
 public class ScrollableLayout extends FrameLayout {
     private final OverScroller scroller;
@@ -21,6 +26,7 @@ public class ScrollableLayout extends FrameLayout {
     private OnScrollChangedListener listener;
     private View draggableView;
     private int maxScrollY;
+    private final int autoMaxScrollViewId;
     private boolean disabled;
     private VelocityTracker velocity;
     private float downY;
@@ -34,6 +40,9 @@ public class ScrollableLayout extends FrameLayout {
         ViewConfiguration vc = ViewConfiguration.get(context);
         touchSlop = vc.getScaledTouchSlop();
         maxFling = vc.getScaledMaximumFlingVelocity();
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScrollableLayout);
+        autoMaxScrollViewId = a.getResourceId(R.styleable.ScrollableLayout_scrollable_autoMaxScrollViewId, 0);
+        a.recycle();
     }
 
     public void setCanScrollVerticallyDelegate(CanScrollVerticallyDelegate delegate) {
@@ -75,6 +84,13 @@ public class ScrollableLayout extends FrameLayout {
         int height = MeasureSpec.getSize(heightMeasureSpec);
         super.onMeasure(widthMeasureSpec,
                 MeasureSpec.makeMeasureSpec(height + maxScrollY, MeasureSpec.getMode(heightMeasureSpec)));
+        View header = autoMaxScrollViewId == 0 ? null : findViewById(autoMaxScrollViewId);
+        if (header != null && header.getMeasuredHeight() != maxScrollY) {
+            maxScrollY = header.getMeasuredHeight();
+            scrollTo(0, getScrollY());
+            super.onMeasure(widthMeasureSpec,
+                    MeasureSpec.makeMeasureSpec(height + maxScrollY, MeasureSpec.getMode(heightMeasureSpec)));
+        }
         setMeasuredDimension(getMeasuredWidth(), height);
     }
 

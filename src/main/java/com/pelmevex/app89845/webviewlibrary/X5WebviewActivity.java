@@ -277,7 +277,7 @@ public class X5WebviewActivity extends BaseActivity {
 
             isRootTask = getIntent().getBooleanExtra("isGoToMain", false);
             url = "" + getIntent().getStringExtra("url");
-            title = "" + getIntent().getStringExtra("title");
+            title = getIntent().getStringExtra("title") == null ? "" : getIntent().getStringExtra("title"); // a link with no title
         }
 
         if(!StringUtils.isEmpty(url) && url.startsWith(getString(R.string.app_name_pinyin))){

@@ -74,6 +74,10 @@ public class WebPageTest {
     public void theX5PageSetsTheCookieItsBridgeIsGiven() throws Exception {
         Intent link = new Intent(RuntimeEnvironment.getApplication(), X5WebviewActivity.class).putExtra("url", BackendServer.shared().baseUrl() + "static/page.html");
         X5WebviewActivity page = Robolectric.buildActivity(X5WebviewActivity.class, link).setup().get();
+        assertEquals("", page.tv_title.getText().toString()); // a link with no title: not "null"
+        GroupTest.layOut(page.getWindow().getDecorView());
+        assertTrue("one title bar over the page", page.webView.getHeight() > 1500 && GroupTest.onScreen(page.rl_finish)
+                && GroupTest.onScreen(page.icon_share) && GroupTest.onScreen(page.rel_top_refresh));
         ((WebAppInterface) shadowOf((android.webkit.WebView) page.webView.getView()).getJavascriptInterface("QFNew")).setCookie("x5=1");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("x5=1", CookieManager.getInstance().getCookie("." + page.getString(R.string.site_domain)));

@@ -27,6 +27,7 @@ import com.pelmevex.app89845.activity.Pai.RewardActivity;
 import com.pelmevex.app89845.base.BaseActivity;
 import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.event.EmptyAd;
+import com.pelmevex.app89845.event.RewardJumpEvent;
 import com.pelmevex.app89845.entity.forum.RankDetailEntity;
 import com.pelmevex.app89845.entity.forum.RankInfoEntity;
 import com.pelmevex.app89845.entity.reward.RewardDataEntity;
@@ -192,14 +193,16 @@ public class RankListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if(UserSession.getInstance().isLoggedIn()) {
-                    // Type 2 opens RewardActivity with the same rewardData; type 1 posts EmptyAd
-                    // on the bus; any other type does nothing.
+                    // Type 2 opens RewardActivity with the same rewardData; type 1 asks the thread
+                    // page on the bus (the system page takes RewardJumpEvent, the X5 page EmptyAd)
+                    // to open its reward; any other type does nothing.
                     if(rewardType == 2) {
                         Intent intent = new Intent(mContext, RewardActivity.class);
                         intent.putExtra("data", rewardData);
                         mContext.startActivity(intent);
                     }else if(rewardType == 1) {
                         MyApplication.getBus().post(new EmptyAd());
+                        MyApplication.getBus().post(new RewardJumpEvent());
                     }
                 }else {
                     mContext.startActivity(new Intent(mContext, LoginActivity.class));

@@ -8,14 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.TextView;
 
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.LoginActivity;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.fragment.forum.ForumTabTest;
 import com.pelmevex.app89845.entity.UserDataEntity;
+import com.pelmevex.app89845.entity.forum.ForumInitEntity;
 import com.pelmevex.app89845.util.UserSession;
 
 import java.lang.reflect.Field;
@@ -27,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
 
-/** Job 17: a board opened from its link lists its threads; its collect button follows it (a visitor is sent to login). */
+/** Jobs 16 and 17: a board opened from its link lists its threads; its collect button follows it (a visitor is sent to login); its list and publish settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumPlateTest {
 
@@ -64,10 +67,47 @@ public class ForumPlateTest {
             return titles.length() > 0;
         });
         assertEquals("周末去哪儿|欢迎来到社区|", titles.toString());
+        assertTrue("the board's name shows in its bar", plate.findViewById(R.id.tv_forum_name).isShown() && plate.findViewById(R.id.tv_forum_name).getHeight() >= 16);
+        assertTrue("follow and publish show", GroupTest.onScreen(plate.findViewById(R.id.imv_collect)) && GroupTest.onScreen(plate.findViewById(R.id.fab)));
+        assertTrue("the list fills the page under the tabs", GroupTest.onScreen(threads) && threads.getHeight() > 1000);
 
         plate.findViewById(R.id.imv_collect).performClick();
         await(() -> server.state.getJSONObject("forum_follows").getJSONArray("1") != null);
         assertTrue(server.state.getJSONObject("forum_follows").getJSONArray("1").contains(11));
+    }
+
+    /** Job 16: a board's list (its link) lists its threads in each tab: 最新发布 the newest posted first. */
+    @Test
+    public void aBoardsListShowsItsThreadsInEachTab() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://forumlist/?fid=11"));
+        ForumListActivity boardList = Robolectric.buildActivity(ForumListActivity.class, link).setup().get();
+        await(() -> boardList.getSupportFragmentManager().getFragments().size() == 3);
+        for (Fragment tab : boardList.getSupportFragmentManager().getFragments()) {
+            RecyclerView rows = tab.getView().findViewById(R.id.recyclerView);
+            await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3); // two threads and the footer
+            if (tab.getClass() == ForumListLatestPublishFragment.class) {
+                RecyclerView.ViewHolder first = rows.findViewHolderForAdapterPosition(0);
+                assertEquals("周末去哪儿", ((TextView) first.itemView.findViewById(R.id.tv_content)).getText().toString());
+            }
+        }
+        RecyclerView shown = boardList.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
+        assertTrue("the list fills its tab", GroupTest.onScreen(GroupTest.layOut(shown)) && shown.getHeight() > 1000);
+    }
+
+    /** Job 17: publishing on a board with thread types asks its settings, then opens the editor with its types. */
+    @Test
+    public void publishingOnABoardOpensTheEditorWithItsTypes() throws Exception {
+        BackendServer.shared().state.getJSONObject("sessions").put("4902", "1");
+        UserDataEntity user = new UserDataEntity();
+        user.setUid(1);
+        user.setUsername("demo");
+        user.setLogin_token(4902);
+        UserSession.getInstance().setUser(user);
+        SelectTypeActivity select = Robolectric.buildActivity(SelectTypeActivity.class, new Intent().putExtra("fid", "12").putExtra("fname", "美食")).setup().get();
+        await(() -> shadowOf(select).peekNextStartedActivity() != null);
+        Intent editor = shadowOf(select).getNextStartedActivity();
+        assertEquals(ForumPublishActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(2, ((ForumInitEntity.DataEntity) editor.getSerializableExtra("PUBLISH_DATA")).getType().getTypes().size());
     }
 
     @Test

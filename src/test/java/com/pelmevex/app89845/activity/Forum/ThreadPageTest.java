@@ -12,8 +12,11 @@ import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.js.WapAppInterface;
 import com.pelmevex.app89845.util.UserSession;
@@ -78,6 +81,12 @@ public class ThreadPageTest {
     public void aThreadOpensAndItsLikeAndFollowReachTheStandIn() throws Exception {
         SystemPostActivity post = open("1");
         assertTrue(html(post).contains("欢迎来到社区") && html(post).contains("沙发"));
+        GroupTest.layOut(post.getWindow().getDecorView());
+        PtrFrameLayout frame = post.findViewById(R.id.rotate_header_web_view_frame); // Robolectric's WebView keeps no size of its own
+        assertTrue("the page fills the pull frame", frame.getContentView() == post.findViewById(R.id.webview) && GroupTest.onScreen(frame) && frame.getHeight() > 1000);
+        for (int id : new int[]{R.id.rl_collect, R.id.icon_share, R.id.rl_forum_detail_like, R.id.img_write_comment}) {
+            assertTrue(post.getResources().getResourceEntryName(id), GroupTest.onScreen(post.findViewById(id)));
+        }
 
         post.findViewById(R.id.rl_forum_detail_like).performClick();
         await(() -> server.state.getJSONObject("thread_pings").getJSONArray("2") != null);
@@ -85,6 +94,16 @@ public class ThreadPageTest {
 
         ((WapAppInterface) shadowOf((WebView) post.findViewById(R.id.webview)).getJavascriptInterface("QFNewPost")).followUser("followed", 0);
         await(() -> server.state.getJSONObject("follows").toString().contains("\"2\":[1]"));
+
+        // The page's reward list opens the rank list; its 打赏 asks this page to open its reward.
+        ((WapAppInterface) shadowOf((WebView) post.findViewById(R.id.webview)).getJavascriptInterface("QFNewPost")).setRewardList(1, "1", "0");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent ranks = shadowOf(post).getNextStartedActivity();
+        assertEquals(RankListActivity.class.getName(), ranks.getComponent().getClassName());
+        RankListActivity rank = Robolectric.buildActivity(RankListActivity.class, ranks).setup().get();
+        rank.findViewById(R.id.tv_reward).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:client_reward_jump()", shadowOf((WebView) post.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test

@@ -59,6 +59,8 @@ public class WeatherTest {
         int[] at = new int[2];
         GroupTest.layOut(search.getWindow().getDecorView()).findViewById(R.id.rv_city).getLocationInWindow(at);
         assertTrue(at[1] < 200 && GroupTest.onScreen(search.findViewById(R.id.rv_city))); // right below the input, not mid-screen
+        ((EditText) search.findViewById(R.id.et_input_city)).setText("火星");
+        assertTrue("no match says so", shows(search, "没有找到相关城市"));
     }
 
     private static boolean shows(Activity activity, String text) throws InterruptedException {
