@@ -147,7 +147,7 @@ public class DatingTest {
             for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
                 tabs.add(f.getArguments().getInt("type") + "" + names(GroupTest.layOut(f.getView())));
             }
-            return tabs.size() == 3 && tabs.toString().contains("2[小雨]");
+            return tabs.size() == 3 && !tabs.toString().contains("[]");  // each tab has had its answer
         });
         java.util.Collections.sort(tabs);
         assertEquals("[0[大伟, 小雨], 1[阿杰, 小雨], 2[小雨]]", tabs.toString());
