@@ -103,8 +103,13 @@ public class DatingLikersAndNameTest {
         EditDatingNameActivity edit = Robolectric.buildActivity(EditDatingNameActivity.class, intent).setup().visible().get();
         androidx.recyclerview.widget.RecyclerView suggestions = edit.findViewById(R.id.name_list);
         await(() -> suggestions.getChildCount() == 2);
+        com.pelmevex.app89845.activity.Chat.GroupTest.layOut(edit.getWindow().getDecorView());
+        assertTrue(com.pelmevex.app89845.activity.Chat.GroupTest.onScreen(suggestions.getChildAt(1))
+                && com.pelmevex.app89845.activity.Chat.GroupTest.onScreen(edit.findViewById(R.id.copy_button)));
         suggestions.getChildAt(1).performClick();
         assertEquals("山间小鹿", ((TextView) edit.findViewById(R.id.name_input)).getText().toString());
+        edit.findViewById(R.id.copy_button).performClick();
+        assertEquals("山间小鹿", ((android.content.ClipboardManager) edit.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
         // a while later (the fast-click guard's clock stays ahead of the next tests' clicks)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         edit.findViewById(R.id.save_button).performClick();

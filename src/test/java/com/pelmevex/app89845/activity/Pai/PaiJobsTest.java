@@ -176,6 +176,7 @@ public class PaiJobsTest {
         PaiTopicSquareActivity square = Robolectric.buildActivity(PaiTopicSquareActivity.class).setup().get();
         RecyclerView rank = fragment(square, PaiTopicRankFragment.class).getView().findViewById(R.id.recyclerView);
         await(() -> texts(rank).contains("周末去哪儿"));
+        assertTrue(ForumTabTest.fillsRefresh(fragment(square, PaiTopicRankFragment.class).getView(), R.id.recyclerView, R.id.swiperefreshlayout));
         List<String> shown = texts(rank);
         assertTrue(shown.indexOf("晒美食") < shown.indexOf("周末去哪儿"));
         assertTrue(shown.contains("2条动态"));
@@ -226,7 +227,10 @@ public class PaiJobsTest {
         MyPaiActivity mine = openLink("pelmevex://mypai", MyPaiActivity.class);
         RecyclerView posts = fragment(mine, MyPublishPaiFragment.class).getView().findViewById(R.id.recyclerView);
         await(() -> texts(posts).contains("Lost cat, grey"));
-        assertTrue(posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_right).isShown());
+        View post = posts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_right);  // below today's row
+        assertTrue(onScreen(post));
+        post.performClick();
+        assertEquals(String.valueOf(id), shadowOf(mine).getNextStartedActivity().getStringExtra("id"));
         RecyclerView replies = fragment(mine, MyReplyPaiFragment.class).getView().findViewById(R.id.recyclerView);
         await(() -> texts(replies).contains("Seen it on Mill St — Lost cat, grey"));
         assertTrue(ForumTabTest.fillsRefresh(fragment(mine, MyPublishPaiFragment.class).getView(), R.id.recyclerView, R.id.swiperefreshlayout)
@@ -333,5 +337,13 @@ public class PaiJobsTest {
         }
         SimpleDraweeView head = row.findViewById(R.id.simpleDraweeView_head_participate);
         assertTrue(String.valueOf(head.getController()).contains("http://127.0.0.1/tom.png"));
+        // the list fills its pull-to-refresh area; a row opens its user's page and its follow button follows
+        assertTrue(ForumTabTest.fillsRefresh(fragment(active, PaiTotalActiveFragment.class).getView(), R.id.recyclerView, R.id.swiperefreshlayout));
+        View follow = row.findViewById(R.id.follow_participate);
+        assertTrue(onScreen(row.findViewById(R.id.participate_List_item_container)) && onScreen(follow));
+        row.findViewById(R.id.participate_List_item_container).performClick();
+        assertEquals("3", shadowOf(active).getNextStartedActivity().getStringExtra("uid"));
+        follow.performClick();
+        await(() -> String.valueOf(server.state.getJSONObject("follows").getJSONArray("1")).contains("3"));
     }
 }
