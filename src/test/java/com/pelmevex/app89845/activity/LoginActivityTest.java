@@ -94,6 +94,7 @@ public class LoginActivityTest {
         for (int id : new int[]{R.id.username, R.id.password, R.id.warningview, R.id.btn_login, R.id.regist, R.id.forget, R.id.tv_sms_login}) {
             assertTrue(login.getResources().getResourceEntryName(id), onScreen(login.findViewById(id)));
         }
+        assertEquals("请输入用户名/手机号 请输入密码", ((EditText) login.findViewById(R.id.username)).getHint() + " " + ((EditText) login.findViewById(R.id.password)).getHint());
         assertNotNull(((ImageView) login.findViewById(R.id.btn_weixin)).getDrawable());
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.fragment.my.MineTabTest;
 import com.pelmevex.app89845.util.UserSession;
 
 import org.junit.Test;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
-/** Job 3: log in with the code the stand-in sent to the phone. */
+/** Job 3: log in with the code the stand-in sent to the phone, on the SMS login screen and the quick login its link opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginSmsTest {
 
@@ -39,6 +40,7 @@ public class LoginSmsTest {
         for (int id : new int[]{R.id.et_phone, R.id.tv_get_message, R.id.et_check_sms, R.id.btn_login}) {
             assertTrue(onScreen(sms.findViewById(id)));
         }
+        assertEquals("请输入手机号/请输入验证码", ((EditText) sms.findViewById(R.id.et_phone)).getHint() + "/" + ((EditText) sms.findViewById(R.id.et_check_sms)).getHint());
         ((EditText) sms.findViewById(R.id.et_phone)).setText(PHONE);
         sms.findViewById(R.id.tv_get_message).performClick();
         await(() -> server.state.getJSONObject("codes").containsKey(PHONE));
@@ -56,6 +58,29 @@ public class LoginSmsTest {
         assertEquals(1, UserSession.getInstance().getUid());
         assertEquals("1", server.state.getJSONObject("sessions").getString(UserSession.getInstance().getLoginToken()));
         await(sms::isFinishing);
+    }
+
+    @Test
+    public void theQuickLoginLinkLogsInWithTheSentCode() throws Exception {
+        BackendServer server = BackendServer.shared();
+        server.state.getJSONObject("codes").remove(PHONE);
+        UserSession.getInstance().clearUser();
+        QuickLoginActivity quick = MineTabTest.openLink("pelmevex://quicklogin", QuickLoginActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[]{R.id.et_phone, R.id.btn_sms, R.id.et_verify_code, R.id.btn_login}) {
+            assertTrue(onScreen(quick.findViewById(id)));
+        }
+        EditText phone = quick.findViewById(R.id.et_phone), code = quick.findViewById(R.id.et_verify_code);
+        assertEquals("请输入手机号/请输入验证码", phone.getHint() + "/" + code.getHint());
+        assertFalse(quick.findViewById(R.id.et_check).isShown()); // the stand-in asks no picture code
+        phone.setText(PHONE);
+        quick.findViewById(R.id.btn_sms).performClick();
+        await(() -> server.state.getJSONObject("codes").containsKey(PHONE));
+        code.setText(server.state.getJSONObject("codes").getString(PHONE));
+        quick.findViewById(R.id.btn_login).performClick();
+        await(() -> UserSession.getInstance().isLoggedIn());
+        assertEquals(1, UserSession.getInstance().getUid());
+        await(quick::isFinishing);
     }
 
     @Test

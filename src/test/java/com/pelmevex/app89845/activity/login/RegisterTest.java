@@ -17,6 +17,7 @@ import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.LoginActivity;
 import com.pelmevex.app89845.activity.Setting.DisclaimerActivity;
 import com.pelmevex.app89845.fragment.my.MineTabTest;
+import com.pelmevex.app89845.util.SettingsManager;
 import com.pelmevex.app89845.util.UserSession;
 
 import org.junit.Test;
@@ -63,11 +64,16 @@ public class RegisterTest {
     public void aNewAccountIsCreatedAndLoggedIn() throws Exception {
         BackendServer server = BackendServer.shared();
         UserSession.getInstance().clearUser();
+        SettingsManager.getInstance().requestSettings(); // as the main screen loads them
+        await(() -> SettingsManager.getInstance().getBaseSettingData() != null);
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         login.get().findViewById(R.id.regist).performClick();
         Intent form = shadowOf(login.get()).getNextStartedActivity();
         login.pause().stop().destroy();
         RegistUserInfoActivity info = Robolectric.buildActivity(RegistUserInfoActivity.class, form).setup().get();
+        // the two inputs say what they take; the picture-code input shows only with its row, which the site leaves off
+        assertEquals("请输入用户名/请输入密码", ((EditText) info.findViewById(R.id.username)).getHint() + "/" + ((EditText) info.findViewById(R.id.password)).getHint());
+        await(() -> !info.findViewById(R.id.et_check).isShown());
         type(info, R.id.username, "newbie");
         type(info, R.id.password, "newbie123");
         info.findViewById(R.id.icon_regist_female).performClick();

@@ -113,6 +113,7 @@ public class ThirdLoginTest {
         for (int id : new int[]{R.id.edit_username, R.id.edit_password, R.id.btn_login}) {
             assertTrue(onScreen(bind.findViewById(id)));
         }
+        assertEquals("请输入用户名/手机号 请输入密码", ((EditText) bind.findViewById(R.id.edit_username)).getHint() + " " + ((EditText) bind.findViewById(R.id.edit_password)).getHint());
         ((EditText) bind.findViewById(R.id.edit_username)).setText("demo");
         ((EditText) bind.findViewById(R.id.edit_password)).setText("demo123");
         bind.findViewById(R.id.btn_login).performClick();
