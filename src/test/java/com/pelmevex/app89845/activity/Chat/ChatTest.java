@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -23,6 +24,8 @@ import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.fragment.chat.ChatAllHistoryFragment;
 import com.pelmevex.app89845.fragment.chat.ChatContactsFragment;
+import com.pelmevex.app89845.fragment.forum.ForumTabTest;
+import com.pelmevex.app89845.fragment.my.MineTabTest;
 import com.pelmevex.app89845.util.UserSession;
 
 import org.junit.Before;
@@ -132,6 +135,19 @@ public class ChatTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(String.valueOf(bob + 1), next.getStringExtra("uid"));
+    }
+
+    @Test
+    public void privateMessagesLayTheirListsInTheirRefreshLayouts() {
+        Activity inbox = MineTabTest.openLink("pelmevex://myprivatemsg", com.pelmevex.app89845.activity.My.privateMessage.MyPrivateMsgActivity.class);
+        assertTrue(ForumTabTest.fillsRefresh(inbox.getWindow().getDecorView(), R.id.recyclerView, R.id.swiperefreshlayout));
+        Activity history = MineTabTest.openLink("pelmevex://myprivatemsghistory?touid=2&username=bob",
+                com.pelmevex.app89845.activity.My.privateMessage.MyPrivateMsgHistoryActivity.class);
+        assertTrue(ForumTabTest.fillsRefresh(history.getWindow().getDecorView(), R.id.msg_history_recyclerView, R.id.msg_history_swiperefreshlayout));
+        TextView toChat = history.findViewById(R.id.msg_history_btn_tochat);
+        assertTrue(GroupTest.onScreen(toChat) && toChat.performClick());
+        assertEquals("去聊天", toChat.getText().toString());
+        assertEquals("2", shadowOf(history).getNextStartedActivity().getStringExtra("uid"));
     }
 
     private static View host(Fragment fragment) {

@@ -147,6 +147,9 @@ public class GroupTest {
 
         grid.getChildAt(2).performClick();
         Activity add = open(GroupMemberAddActivity.class);
+        TextView addButton = layOut(add.getWindow().getDecorView()).findViewById(R.id.tv_add);  // its back and its button, named before a pick
+        assertTrue(onScreen(add.findViewById(R.id.rl_finish)) && add.findViewById(R.id.rl_finish).hasOnClickListeners() && onScreen(addButton));
+        assertEquals("确定(0/10)", addButton.getText().toString());
         ListView candidates = add.findViewById(R.id.listview);
         waitFor(() -> candidates.getAdapter() != null && candidates.getCount() == 2);
         shadowOf(candidates).populateItems();
@@ -162,6 +165,9 @@ public class GroupTest {
 
         grid.getChildAt(4).performClick();
         Activity remove = open(GroupMemberDeleteActivity.class);
+        layOut(remove.getWindow().getDecorView());
+        assertTrue(onScreen(remove.findViewById(R.id.rl_finish)) && onScreen(remove.findViewById(R.id.tv_add)));
+        assertEquals("删除(0/10)", ((TextView) remove.findViewById(R.id.tv_add)).getText().toString());
         ListView others = remove.findViewById(R.id.listview);
         waitFor(() -> others.getAdapter() != null && others.getCount() == 2);
         shadowOf(others).populateItems();
@@ -215,6 +221,7 @@ public class GroupTest {
         waitFor(() -> ((TextView) detail.findViewById(R.id.tv_group_name)).getText().length() > 0);
         detail.findViewById(R.id.ll_announcement_empty).performClick();
         Activity edit = open(GroupAnnouncementEditActivity.class);
+        assertTrue(onScreen(layOut(edit.getWindow().getDecorView()).findViewById(R.id.rl_finish)));  // the back setupToolbar binds
         ((TextView) edit.findViewById(R.id.et_notice)).setText("meet at 8");
         edit.findViewById(R.id.btn_commit).performClick();
         ((ConfirmDialog2) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
@@ -224,7 +231,9 @@ public class GroupTest {
         Activity again = Robolectric.buildActivity(GroupDetailActivity.class, new Intent().putExtra("eid", "e10")).setup().get();
         waitFor(() -> ((TextView) again.findViewById(R.id.tv_group_name)).getText().length() > 0);
         layOut(again.getWindow().getDecorView());
-        assertTrue(onScreen(again.findViewById(R.id.recyclerView)) && onScreen(again.findViewById(R.id.ll_group_qr)) && onScreen(again.findViewById(R.id.btn_edit)));
+        assertTrue(onScreen(again.findViewById(R.id.recyclerView)) && onScreen(again.findViewById(R.id.ll_group_qr)) && onScreen(again.findViewById(R.id.btn_edit))
+                && onScreen(again.findViewById(R.id.simpleDraweeView)) && onScreen(again.findViewById(R.id.btn_msg_blocked)) && onScreen(again.findViewById(R.id.btn_can_search)));
+        assertEquals("屏蔽群消息, 允许被搜索", label(again.findViewById(R.id.btn_msg_blocked)) + ", " + label(again.findViewById(R.id.btn_can_search)));
         again.findViewById(R.id.btn_edit).performClick();
         Activity info = open(GroupEditInfoActivity.class);  // the stored cover saved again with a new name
         ((TextView) info.findViewById(R.id.et_group_name)).setText("hill walkers");
@@ -235,6 +244,7 @@ public class GroupTest {
         assertEquals("hill walkers", hikers.getString("name"));
         again.findViewById(R.id.rl_group_notice).performClick();
         Activity notice = open(GroupAnnouncementActivity.class);
+        assertTrue(onScreen(layOut(notice.getWindow().getDecorView()).findViewById(R.id.rl_finish)));
         assertTrue(hikers.getString("notice_at").startsWith("demo 编辑于20"));
         assertEquals("meet at 8, " + hikers.getString("notice_at"), ((TextView) notice.findViewById(R.id.tv_notice)).getText()
                 + ", " + ((TextView) notice.findViewById(R.id.tv_record)).getText());
@@ -256,6 +266,8 @@ public class GroupTest {
         readers.getJSONArray("members").add(1);
         Activity member = Robolectric.buildActivity(GroupDetailActivity.class, new Intent().putExtra("eid", "e12")).setup().get();
         waitFor(() -> ((TextView) member.findViewById(R.id.tv_group_name)).getText().length() > 0);
+        layOut(member.getWindow().getDecorView());  // a member has no search switch
+        assertTrue(onScreen(member.findViewById(R.id.btn_exit_group)) && !member.findViewById(R.id.btn_can_search).isShown());
         member.findViewById(R.id.btn_exit_group).performClick();
         ((ConfirmDialog3) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
         waitFor(member::isFinishing);
@@ -280,6 +292,11 @@ public class GroupTest {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return view.isShown() && view.getWidth() >= 16 && view.getHeight() >= 16 && at[1] + view.getHeight() <= 1920;
+    }
+
+    /** The word of a switch's row. */
+    private static String label(View toggle) {
+        return ((TextView) ((android.view.ViewGroup) toggle.getParent()).getChildAt(0)).getText().toString();
     }
 
     private static void waitFor(BooleanSupplier done) {

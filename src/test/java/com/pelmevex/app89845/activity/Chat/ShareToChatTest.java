@@ -1,6 +1,7 @@
 package com.pelmevex.app89845.activity.Chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -63,6 +64,16 @@ public class ShareToChatTest {
         GroupTest.layOut(recent.getWindow().getDecorView());
         assertEquals("carol", ((TextView) list.getChildAt(1).findViewById(R.id.tv_fans_name)).getText().toString());
         assertEquals("bob", ((TextView) list.getChildAt(2).findViewById(R.id.tv_fans_name)).getText().toString());
+        TextView close = recent.findViewById(R.id.tv_finish), multi = recent.findViewById(R.id.tv_right_title);
+        assertTrue(GroupTest.onScreen(close) && GroupTest.onScreen(multi));
+        assertEquals("关闭 多选", close.getText() + " " + multi.getText());
+        multi.performClick();  // several chats, picked also from the contacts
+        list.getChildAt(0).findViewById(R.id.tv_contact).performClick();
+        ChatContactsActivity contacts = Robolectric.buildActivity(ChatContactsActivity.class, shadowOf(recent).getNextStartedActivity()).setup().get();
+        TextView done = GroupTest.layOut(contacts.getWindow().getDecorView()).findViewById(R.id.tv_right_title);
+        assertTrue(GroupTest.onScreen(done) && GroupTest.onScreen(contacts.findViewById(R.id.recyclerView_search)));
+        assertEquals("完成", done.getText().toString());
+        close.performClick();  // 取消: one chat again
 
         list.getChildAt(1).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

@@ -182,6 +182,7 @@ public class SystemMessagesTest {
         applies.add(new JSONObject().fluentPut("apply_id", 2).fluentPut("gid", 11).fluentPut("uid", bob).fluentPut("reason", "me too").fluentPut("status", 1));
 
         Activity notices = openLink("pelmevex://chatsysmessage", ChatSysMessageActivity.class);
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(notices.getWindow().getDecorView()).findViewById(R.id.rl_finish)));  // the back setupToolbar binds
         notices.findViewById(R.id.ll_chat_notice).performClick();
         Intent next = shadowOf(notices).getNextStartedActivity();
         GroupInformActivity inform = Robolectric.buildActivity(GroupInformActivity.class, next).setup().get();
