@@ -21,7 +21,8 @@ import java.util.Map;
  * header, tags and one tag's feed modules, 10 a page) and the hot thread lists
  * (forum/get-hot-threads: the forum's threads sorted by the given order, with board name, replies and date, 10 a page), answered from
  * the state's "subjects" (seeded from home-seed.json) and the forum's "threads"; a home column's feed
- * (home/tab-data: the forum's threads, newest first, as list cells opening the thread, 10 a page),
+ * (home/tab-data: the forum's threads, newest first, as list cells opening the thread, 10 a page; a forum
+ * column, one whose seeded column names a board's fid, lists that board's threads under its name, description and logo),
  * with the site city's weather card on its first page (tool/city-weather-detail: a city's weather from
  * the state's "weather", seeded from home-seed.json; tool/city-weather-more: its days t1, t2, ... one line each;
  * tool/city-more: the cities whose name holds the keyword); the discovery tab's hot threads (site/discover: the ten most replied);
@@ -45,7 +46,7 @@ final class HomeEndpoints {
         server.on("tool/city-weather-detail", c -> weather(server.state, c.params.getString("name")));
         server.on("tool/city-weather-more", c -> days(weather(server.state, c.params.getString("name"))));
         server.on("tool/city-more", c -> cities(server.state, c.params.getString("name")));
-        server.on("site/discover", c -> new JSONObject(true).fluentPut("feed", page(threadCells(server.state, true), 1)));
+        server.on("site/discover", c -> new JSONObject(true).fluentPut("feed", page(threadCells(server.state, true, null), 1)));
     }
 
     static void searchPage(JSONObject state, HttpExchange ex) throws IOException {
@@ -69,15 +70,40 @@ final class HomeEndpoints {
 
     private static Object tabData(JSONObject state, JSONObject params) throws BackendServer.ApiError {
         int page = Math.max(params.getIntValue("page"), 1);
+        JSONObject board = columnBoard(state, params.getIntValue("tab_id"));
         JSONArray head = new JSONArray();
-        if (page == 1) {
+        if (page == 1 && board == null) {
             JSONObject now = weather(state, state.getString("weather_city"));
             head.add(new JSONObject(true).fluentPut("type", 207).fluentPut("data", new JSONObject(true)
                     .fluentPut("city", now.get("area")).fluentPut("weather_type", 1)
                     .fluentPut("tips", now.getString("area") + " " + now.getString("weather") + " " + now.getString("temperature"))));
         }
-        return new JSONObject(true).fluentPut("head", head).fluentPut("feed", page(threadCells(state, false), page))
+        JSONObject data = new JSONObject(true).fluentPut("head", head)
+                .fluentPut("feed", page(threadCells(state, false, board == null ? null : board.get("fid")), page))
                 .fluentPut("cursor", page * PAGE_SIZE);
+        if (board != null) {
+            data.put("ext", new JSONObject(true).fluentPut("forumInfo", new JSONObject(true).fluentPut("fid", board.get("fid"))
+                    .fluentPut("fname", board.get("name")).fluentPut("descrip", board.get("desc")).fluentPut("logo", board.get("logo"))));
+        }
+        return data;
+    }
+
+    /** The board of a forum column (a home column naming a board's fid), or null for any other column. */
+    private static JSONObject columnBoard(JSONObject state, int columnId) {
+        JSONObject tabs = state.getJSONObject("tabs");
+        for (String list : new String[] {"topped", "recommend", "others"}) {
+            for (Object o : tabs.getJSONArray(list)) {
+                JSONObject column = (JSONObject) o;
+                if (column.getIntValue("col_id") == columnId && column.containsKey("fid")) {
+                    for (Object b : state.getJSONArray("boards")) {
+                        if (((JSONObject) b).get("fid").equals(column.get("fid"))) {
+                            return (JSONObject) b;
+                        }
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /** A city's weather now and for the next days (tool/city-weather-detail), from the state's "weather". */
@@ -111,8 +137,8 @@ final class HomeEndpoints {
         return cities;
     }
 
-    /** The forum's threads, the most replied or the newest first, as list cells that open the thread. */
-    private static JSONArray threadCells(JSONObject state, boolean byReplies) {
+    /** The forum's threads (or one board's, given its fid), the most replied or the newest first, as list cells that open the thread. */
+    private static JSONArray threadCells(JSONObject state, boolean byReplies, Object fid) {
         Map<Object, Integer> replies = new HashMap<>();
         for (Object r : state.getJSONArray("replies")) {
             replies.merge(((JSONObject) r).get("tid"), 1, Integer::sum);
@@ -123,6 +149,9 @@ final class HomeEndpoints {
         JSONArray cells = new JSONArray();
         for (Object o : threads) {
             JSONObject t = (JSONObject) o;
+            if (fid != null && !fid.equals(t.get("fid"))) {
+                continue;
+            }
             cells.add(new JSONObject(true).fluentPut("type", 111).fluentPut("line", 1).fluentPut("data",
                     new JSONObject(true).fluentPut("id", t.get("tid")).fluentPut("title", t.get("title"))
                             .fluentPut("desc", t.get("author"))

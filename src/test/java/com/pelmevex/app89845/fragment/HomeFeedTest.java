@@ -1,5 +1,7 @@
 package com.pelmevex.app89845.fragment;
 
+import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.MainTabActivity;
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +50,32 @@ public class HomeFeedTest {
             server.state.getJSONArray("threads").remove(older);
             server.state.getJSONArray("threads").remove(newer);
         }
+    }
+
+    /** Job 9: the home tab's forum column (同城热议) lists its board's threads under the board's head, which opens the board. */
+    @Test
+    public void theForumColumnListsItsBoardsThreads() throws Exception {
+        server = BackendServer.shared();
+        thread(903, "Photo walk", 4102444800L).put("fid", 21);
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        View[] tab = new View[1];
+        await(() -> (tab[0] = tabView(main.findViewById(R.id.tabLayout), "同城热议")) != null);
+        tab[0].performClick();
+        View head = main.findViewById(R.id.rl_top_forum);
+        await(() -> texts((View) head.getParent()).contains("城里的新鲜事"));
+        String shown = texts((View) head.getParent());
+        assertTrue(shown, shown.startsWith("周末去哪儿|") && shown.contains("|欢迎来到社区|") && shown.endsWith("|同城热议|城里的新鲜事|") && !shown.contains("Photo walk"));
+        assertTrue(GroupTest.onScreen(head) && GroupTest.onScreen(((View) head.getParent()).findViewById(R.id.recyclerView)));
+        head.performClick();
+        assertEquals("11", shadowOf(main).getNextStartedActivity().getStringExtra("fid"));
+    }
+
+    private static View tabView(ViewGroup tabs, String name) {
+        ViewGroup strip = (ViewGroup) tabs.getChildAt(0);
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            if (texts(strip.getChildAt(i)).equals(name + "|")) return strip.getChildAt(i);
+        }
+        return null;
     }
 
     private JSONObject thread(int tid, String title, long dateline) {

@@ -10,6 +10,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.CookieManager;
 
@@ -68,6 +72,24 @@ public class WebPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("报名", page.tv_title.getText().toString());
         assertEquals(View.GONE, page.icon_share.getVisibility());
+    }
+
+    /** The web tab's page (SystemWebViewFragment; the site's tab arrays name no web tab, so the test hosts it): the pull layout that holds the page fills the screen, and a pull down on the page takes. */
+    @Test
+    public void aPullOnTheWebTabsPageTakes() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, SystemWebViewFragment.newInstance(BackendServer.shared().baseUrl() + "static/page.html", "", false)).commitNow();
+        GroupTest.layOut(host.getWindow().getDecorView());
+        View pull = host.findViewById(R.id.swipeRefreshLayout);
+        assertTrue(GroupTest.onScreen(pull) && pull.getHeight() > 1500);
+        long at = SystemClock.uptimeMillis();
+        host.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 540, 300, 0));
+        for (int y = 340; y <= 1500; y += 40) {
+            host.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(at, at + y, MotionEvent.ACTION_MOVE, 540, y, 0));
+        }
+        host.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(at, at + 1600, MotionEvent.ACTION_UP, 540, 1500, 0));
+        assertTrue("the pull took: its spinner shows, and its end reloads the page", ((SwipeRefreshLayout) pull).isRefreshing());
     }
 
     @Test
