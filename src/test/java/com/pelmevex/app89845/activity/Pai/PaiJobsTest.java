@@ -211,7 +211,7 @@ public class PaiJobsTest {
     public void whoLikedMyPostAndMyPostsAndReplies() throws Exception {
         int id = publish("Lost cat, grey");
         JSONObject photo = new JSONObject().fluentPut("url", "{base}static/start_ad.png").fluentPut("w", 100).fluentPut("h", 100);
-        server.state.getJSONArray("sides").getJSONObject(server.state.getJSONArray("sides").size() - 1).put("attaches", new JSONArray().fluentAdd(photo));
+        server.state.getJSONArray("sides").getJSONObject(server.state.getJSONArray("sides").size() - 1).put("attaches", new JSONArray().fluentAdd(photo).fluentAdd(photo).fluentAdd(photo).fluentAdd(photo));
         for (int uid : new int[]{2, 3}) {
             signInAs(uid);
             send(done -> new ForumApi3<>().fetchSidePosition(String.valueOf(id), 0, done));
@@ -231,6 +231,10 @@ public class PaiJobsTest {
         assertTrue(onScreen(post));
         post.performClick();
         assertEquals(String.valueOf(id), shadowOf(mine).getNextStartedActivity().getStringExtra("id"));
+        View today = posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.squareupfour);  // today's tile: tap to publish
+        assertTrue(onScreen(today.findViewById(R.id.simpleDraweeView_one)) && onScreen(post.findViewById(R.id.simpleDraweeView_four)));
+        today.performClick();
+        assertEquals(PaiPublishActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
         RecyclerView replies = fragment(mine, MyReplyPaiFragment.class).getView().findViewById(R.id.recyclerView);
         await(() -> texts(replies).contains("Seen it on Mill St — Lost cat, grey"));
         assertTrue(ForumTabTest.fillsRefresh(fragment(mine, MyPublishPaiFragment.class).getView(), R.id.recyclerView, R.id.swiperefreshlayout)
