@@ -16,7 +16,8 @@ import java.util.Comparator;
  * id, topics in "side_topics". A published post is listed first in the feed (side/index, type-121
  * items) and on the page of each topic its text names as #name# (side/topic-new-list, newest first;
  * side/topic-hot-list, most liked first), and opens (side/view); a like toggles, a reply is stored.
- * Topics are ranked by their posts (side/topics-rank) or listed newest first (side/new-topics); a
+ * Topics are ranked by their posts (side/topics-rank) or listed newest first (side/new-topics), each
+ * with the users who posted under it (side/topic-user-list lists them, 10 a page); a
  * follow toggles in "topic_follows" (uid: [topic ids]). A request for people nearby stores the
  * caller's place in "user_locations" (uid: [lat, lon]) and lists the others nearest first; posts
  * published with a place are listed nearest first (side/get-sides-by-position). The active users
@@ -53,6 +54,7 @@ public class PaiEndpoints {
         server.on("side/hot-user-list", this::activeUsers);
         server.on("side/my-topics", c -> myTopics(c.uid));
         server.on("side/like-user-list", c -> likers(side(c.params.getIntValue("side_id"))));
+        server.on("side/topic-user-list", this::topicUsers);
         server.on("user/my-sides", this::mySides);
         server.on("user/my-side-replies", this::myReplies);
         server.on("side/near-user-list", this::nearUsers);
@@ -261,11 +263,44 @@ public class PaiEndpoints {
         return n;
     }
 
-    /** A topic as a viewer sees it: how many posts name it and whether the viewer follows it. */
+    /** The users who posted under a topic, the latest poster first: each one's latest post there. */
+    private java.util.Collection<JSONObject> joiners(JSONObject topic) {
+        java.util.Map<Integer, JSONObject> users = new java.util.LinkedHashMap<>();
+        JSONArray sides = state.getJSONArray("sides");
+        for (int i = sides.size() - 1; i >= 0; i--) {
+            if (sides.getJSONObject(i).getString("content").contains("#" + topic.getString("name") + "#")) {
+                users.putIfAbsent(sides.getJSONObject(i).getIntValue("user_id"), sides.getJSONObject(i));
+            }
+        }
+        return users.values();
+    }
+
+    /** A topic as a viewer sees it: how many posts name it, who posted and whether the viewer follows it. */
     private JSONObject topicShown(JSONObject topic, int uid) {
         int follow = list("topic_follows", uid).contains(topic.getIntValue("id")) ? 1 : 0;
+        JSONArray joined = new JSONArray();
+        for (JSONObject side : joiners(topic)) {
+            joined.add(new JSONObject().fluentPut("avatar", side.getString("avatar")));
+        }
         return new JSONObject(true).fluentPutAll(topic).fluentPut("num_str", postsOf(topic) + "条动态").fluentPut("join_img_numStr", postsOf(topic) + "条动态")
-                .fluentPut("is_follow", follow).fluentPut("is_followed", follow);
+                .fluentPut("is_follow", follow).fluentPut("is_followed", follow).fluentPut("join_user", joined).fluentPut("join_user_count", joined.size());
+    }
+
+    /** A topic's participants list, 10 a page: who posted under it, the latest poster first. */
+    private Object topicUsers(BackendServer.Call c) throws BackendServer.ApiError {
+        for (Object o : state.getJSONArray("side_topics")) {
+            if (((JSONObject) o).getString("id").equals(c.params.getString("topic_id"))) {
+                JSONArray mine = state.getJSONObject("follows").getJSONArray(String.valueOf(c.uid));
+                java.util.List<JSONObject> users = new java.util.ArrayList<>();
+                for (JSONObject side : joiners((JSONObject) o)) {
+                    int user = side.getIntValue("user_id");
+                    users.add(new JSONObject(true).fluentPut("user_id", String.valueOf(user)).fluentPut("user_name", server.user(user).getString("username"))
+                            .fluentPut("user_icon", server.user(user).getString("avatar")).fluentPut("is_followed", mine != null && mine.contains(user) ? 1 : 0));
+                }
+                return page(users, c.params.getIntValue("page"));
+            }
+        }
+        throw new BackendServer.ApiError(1, "话题不存在");
     }
 
     private Object topics(int page, int uid, boolean rank) {

@@ -172,7 +172,9 @@ public class PaiJobsTest {
     public void aRankedTopicOpensAndIsFollowed() throws Exception {
         publish("#晒美食# noodles");
         publish("#周末去哪儿# a hike");
+        signInAs(2);
         publish("#晒美食# dumplings");
+        signInAs(1);
         PaiTopicSquareActivity square = Robolectric.buildActivity(PaiTopicSquareActivity.class).setup().get();
         RecyclerView rank = fragment(square, PaiTopicRankFragment.class).getView().findViewById(R.id.recyclerView);
         await(() -> texts(rank).contains("周末去哪儿"));
@@ -193,6 +195,13 @@ public class PaiJobsTest {
         RecyclerView posts = (RecyclerView) ((ViewGroup) ((android.support.v4.view.ViewPager) topic.findViewById(R.id.viewpager)).getChildAt(0)).findViewById(R.id.recyclerView);
         assertTrue(onScreen(posts.getChildAt(0)) && onScreen(topic.findViewById(R.id.flPaiLike)) && onScreen(topic.findViewById(R.id.icon_pai_photo)));
         assertEquals("2条动态", ((TextView) topic.findViewById(R.id.tv_topic_participate_num)).getText().toString());
+        // who took part: the row shows their count, its tap lists them, the latest first
+        assertTrue(onScreen(topic.findViewById(R.id.ll_participants)));
+        assertEquals("2", ((TextView) topic.findViewById(R.id.tv_participants_num)).getText().toString());
+        topic.findViewById(R.id.ll_participants).performClick();
+        PaiParticipateListActivity people = Robolectric.buildActivity(PaiParticipateListActivity.class, shadowOf(topic).getNextStartedActivity()).setup().get();
+        await(() -> texts(people.findViewById(R.id.recyclerView_participate_list)).containsAll(java.util.Arrays.asList("lucy", "demo")));
+        assertTrue(texts(people.findViewById(R.id.recyclerView_participate_list)).indexOf("lucy") < texts(people.findViewById(R.id.recyclerView_participate_list)).indexOf("demo"));
         topic.findViewById(R.id.flPaiLike).performClick();
         await(() -> server.state.getJSONObject("topic_follows").getJSONArray("1").contains(2));
 
