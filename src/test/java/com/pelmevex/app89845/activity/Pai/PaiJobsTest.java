@@ -172,7 +172,9 @@ public class PaiJobsTest {
     public void aRankedTopicOpensAndIsFollowed() throws Exception {
         publish("#晒美食# noodles");
         publish("#周末去哪儿# a hike");
+        signInAs(2);
         publish("#晒美食# dumplings");
+        signInAs(1);
         PaiTopicSquareActivity square = Robolectric.buildActivity(PaiTopicSquareActivity.class).setup().get();
         RecyclerView rank = fragment(square, PaiTopicRankFragment.class).getView().findViewById(R.id.recyclerView);
         await(() -> texts(rank).contains("周末去哪儿"));
@@ -193,6 +195,13 @@ public class PaiJobsTest {
         RecyclerView posts = (RecyclerView) ((ViewGroup) ((android.support.v4.view.ViewPager) topic.findViewById(R.id.viewpager)).getChildAt(0)).findViewById(R.id.recyclerView);
         assertTrue(onScreen(posts.getChildAt(0)) && onScreen(topic.findViewById(R.id.flPaiLike)) && onScreen(topic.findViewById(R.id.icon_pai_photo)));
         assertEquals("2条动态", ((TextView) topic.findViewById(R.id.tv_topic_participate_num)).getText().toString());
+        // who took part: the row shows their count, its tap lists them, the latest first
+        assertTrue(onScreen(topic.findViewById(R.id.ll_participants)));
+        assertEquals("2", ((TextView) topic.findViewById(R.id.tv_participants_num)).getText().toString());
+        topic.findViewById(R.id.ll_participants).performClick();
+        PaiParticipateListActivity people = Robolectric.buildActivity(PaiParticipateListActivity.class, shadowOf(topic).getNextStartedActivity()).setup().get();
+        await(() -> texts(people.findViewById(R.id.recyclerView_participate_list)).containsAll(java.util.Arrays.asList("lucy", "demo")));
+        assertTrue(texts(people.findViewById(R.id.recyclerView_participate_list)).indexOf("lucy") < texts(people.findViewById(R.id.recyclerView_participate_list)).indexOf("demo"));
         topic.findViewById(R.id.flPaiLike).performClick();
         await(() -> server.state.getJSONObject("topic_follows").getJSONArray("1").contains(2));
 
@@ -211,7 +220,7 @@ public class PaiJobsTest {
     public void whoLikedMyPostAndMyPostsAndReplies() throws Exception {
         int id = publish("Lost cat, grey");
         JSONObject photo = new JSONObject().fluentPut("url", "{base}static/start_ad.png").fluentPut("w", 100).fluentPut("h", 100);
-        server.state.getJSONArray("sides").getJSONObject(server.state.getJSONArray("sides").size() - 1).put("attaches", new JSONArray().fluentAdd(photo));
+        server.state.getJSONArray("sides").getJSONObject(server.state.getJSONArray("sides").size() - 1).put("attaches", new JSONArray().fluentAdd(photo).fluentAdd(photo).fluentAdd(photo).fluentAdd(photo));
         for (int uid : new int[]{2, 3}) {
             signInAs(uid);
             send(done -> new ForumApi3<>().fetchSidePosition(String.valueOf(id), 0, done));
@@ -231,6 +240,10 @@ public class PaiJobsTest {
         assertTrue(onScreen(post));
         post.performClick();
         assertEquals(String.valueOf(id), shadowOf(mine).getNextStartedActivity().getStringExtra("id"));
+        View today = posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.squareupfour);  // today's tile: tap to publish
+        assertTrue(onScreen(today.findViewById(R.id.simpleDraweeView_one)) && onScreen(post.findViewById(R.id.simpleDraweeView_four)));
+        today.performClick();
+        assertEquals(PaiPublishActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
         RecyclerView replies = fragment(mine, MyReplyPaiFragment.class).getView().findViewById(R.id.recyclerView);
         await(() -> texts(replies).contains("Seen it on Mill St — Lost cat, grey"));
         assertTrue(ForumTabTest.fillsRefresh(fragment(mine, MyPublishPaiFragment.class).getView(), R.id.recyclerView, R.id.swiperefreshlayout)
