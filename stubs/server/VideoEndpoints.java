@@ -13,7 +13,7 @@ import java.nio.charset.StandardCharsets;
  * The backend stand-in's video part (test scope): the short-video feed (video/short-video-list) lists the
  * Pai posts of the state's "sides" that carry a video, newest first, 10 a page, each as the video page reads
  * a post (its cover the post's first picture, its author with the viewer's follow, its likes from "side_likes",
- * its replies from "side_replies");
+ * its replies from "side_replies", its place when it has one);
  * a like of one goes through side/like and a follow of its author through user/follow. The paid videos of
  * video.json ("paid_videos") open with their comments 10 a page from a cursor (video/detail; the first page
  * carries the video, the comments with the most replies as hot ones and the share card); a like is stored
@@ -74,9 +74,11 @@ final class VideoEndpoints {
         JSONObject attach = new JSONObject(true).fluentPut("width", video.getIntValue("w")).fluentPut("height", video.getIntValue("h"))
                 .fluentPut("play_url", video.getString("url"))
                 .fluentPut("thumb_url", side.getJSONArray("attaches").isEmpty() ? "" : side.getJSONArray("attaches").getJSONObject(0).getString("url"));
+        JSONObject place = side.getString("latitude") == null || side.getString("latitude").isEmpty() ? null : new JSONObject(true)
+                .fluentPut("lat", side.getString("latitude")).fluentPut("lng", side.getString("longitude")).fluentPut("string", side.getString("address"));
         return new JSONObject(true).fluentPut("type", 0x7F).fluentPut("target_id", side.getIntValue("id")).fluentPut("target_type", 2)
                 .fluentPut("status", 1).fluentPut("content", side.getString("content")).fluentPut("author", author)
-                .fluentPut("attaches", new JSONArray().fluentAdd(attach))
+                .fluentPut("attaches", new JSONArray().fluentAdd(attach)).fluentPut("location", place)
                 .fluentPut("like_num", likes == null ? 0 : likes.size()).fluentPut("is_liked", likes != null && likes.contains(uid) ? 1 : 0)
                 .fluentPut("reply_num", replies == null ? 0 : replies.size());
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,11 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.LoginActivity;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.fragment.forum.ForumTabTest;
 import com.pelmevex.app89845.util.ScreenUtil;
 import com.pelmevex.app89845.util.UserSession;
+import com.pelmevex.app89845.wedgit.ConfirmDialog2;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +43,7 @@ import server.BackendServer;
 /**
  * Job 54: the short-video page opened from its link shows the posted videos one a screen, newest first,
  * playing the one in view; a like and a follow of its author are stored by the server, and a visitor's like
- * asks for a login instead.
+ * asks for a login instead. A post's place shows on its row (none without one) and offers the map apps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoTest {
@@ -100,8 +105,8 @@ public class ShortVideoTest {
         RecyclerView list = open();
         assertTrue(list.getAdapter().getItemCount() >= 2);
         View row = list.getChildAt(0);
-        assertEquals("@tom|山顶云海|点赞|" + View.VISIBLE, text(row, R.id.tv_username) + "|" + text(row, R.id.tv_content) + "|"
-                + text(row, R.id.tv_like_num) + "|" + row.findViewById(R.id.btn_follow).getVisibility());
+        assertEquals("@tom|山顶云海|点赞|" + View.VISIBLE + "|" + View.GONE, text(row, R.id.tv_username) + "|" + text(row, R.id.tv_content) + "|"
+                + text(row, R.id.tv_like_num) + "|" + row.findViewById(R.id.btn_follow).getVisibility() + "|" + row.findViewById(R.id.tv_location).getVisibility());
         await(() -> VideoPlayerController.INSTANCE.getSource() != null);
         assertTrue(VideoPlayerController.INSTANCE.getSource().endsWith("clip3.mp4"));
 
@@ -114,6 +119,28 @@ public class ShortVideoTest {
         JSONArray follows = server.state.getJSONObject("follows").getJSONArray("1");
         await(() -> follows.contains(3) && "已关注".contentEquals(((TextView) row.findViewById(R.id.btn_follow)).getText()));
         follows.remove((Object) 3);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // texts measured as on a phone
+    public void aPlaceOffersTheMapApps() throws Exception {
+        BackendServer server = BackendServer.shared();
+        postVideos(server);
+        JSONArray sides = server.state.getJSONArray("sides");
+        sides.getJSONObject(sides.size() - 1).fluentPut("address", "西湖断桥").fluentPut("latitude", "30.259").fluentPut("longitude", "120.151");
+
+        View place = open().getChildAt(0).findViewById(R.id.tv_location);
+        assertTrue(GroupTest.onScreen(place));
+        assertEquals("西湖断桥", ((TextView) place).getText().toString());
+        place.performClick();
+        ListView apps = ShadowDialog.getLatestDialog().findViewById(R.id.lv_content);
+        GroupTest.layOut(apps);
+        assertEquals("百度地图|高德地图", text(apps.getChildAt(0), R.id.tv_content) + "|" + text(apps.getChildAt(1), R.id.tv_content));
+        assertTrue(GroupTest.onScreen(apps.getChildAt(0)) && GroupTest.onScreen(apps.getChildAt(1)));
+        apps.performItemClick(apps.getChildAt(0), 0, 0);
+        TextView tip = ((ConfirmDialog2) ShadowDialog.getLatestDialog()).getContentView();
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(tip)));
+        assertEquals("请先安装百度地图", tip.getText().toString());
     }
 
     @Test
