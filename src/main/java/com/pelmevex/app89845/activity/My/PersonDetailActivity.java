@@ -41,7 +41,7 @@ import com.pelmevex.app89845.event.BirthdayChangedEvent;
 import com.pelmevex.app89845.event.GenderChangedEvent;
 import com.pelmevex.app89845.event.NicknameChangedEvent;
 import com.pelmevex.app89845.event.PhoneBoundEvent;
-import com.pelmevex.app89845.event.UserInfoChangedEvent;
+import com.pelmevex.app89845.event.UserInfoUpdateEvent;
 import com.pelmevex.app89845.event.UsernameChangedEvent;
 import com.pelmevex.app89845.event.bus.ProfileDetail;
 import com.pelmevex.app89845.entity.UserDataEntity;
@@ -831,7 +831,7 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
         datePickerDialog.show();
     }
 
-    public void onEvent(UserInfoChangedEvent e) {
+    public void onEvent(UserInfoUpdateEvent e) {
         loadGlobalAd();
 
     }

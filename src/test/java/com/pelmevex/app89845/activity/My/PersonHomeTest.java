@@ -119,8 +119,8 @@ public class PersonHomeTest {
             shown |= level.getChildAt(i) instanceof TextView && "Lv5".equals(((TextView) level.getChildAt(i)).getText().toString());
         }
         assertTrue(shown);
-        GroupTest.layOut(page.getWindow().getDecorView());  // the level and the gifts show on the screen; the likes count is a number
-        assertTrue(GroupTest.onScreen(level) && GroupTest.onScreen(gifts));
+        GroupTest.layOut(page.getWindow().getDecorView());  // the level, the gifts, the tabs' pager and say-hi show on the screen; the likes count is a number
+        assertTrue(GroupTest.onScreen(level) && GroupTest.onScreen(gifts) && GroupTest.onScreen(pager) && GroupTest.onScreen(page.findViewById(R.id.ll_sayhi)));
         assertEquals("0", ((TextView) page.findViewById(R.id.tv_like_num)).getText().toString());
         server.state.getJSONArray("gifts").removeIf(g -> ((JSONObject) g).getIntValue("to_uid") == ivy);  // GiftTest counts the gifts sent
     }

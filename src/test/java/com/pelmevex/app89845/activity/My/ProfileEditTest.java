@@ -49,6 +49,8 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
 
+    private static PersonDetailActivity profile;
+
     private static SignatureActivity saveSignature(int token, String text) throws Exception {
         UserDataEntity demo = new UserDataEntity();
         demo.setUid(1);
@@ -56,7 +58,7 @@ public class ProfileEditTest {
         demo.setLogin_token(token);
         demo.setGender(0);
         UserSession.getInstance().setUser(demo);
-        PersonDetailActivity profile = Robolectric.buildActivity(PersonDetailActivity.class).setup().get();
+        profile = Robolectric.buildActivity(PersonDetailActivity.class).setup().get();
         await(() -> SettingsManager.getInstance().getSettingsEntity() != null);  // the screen shows the user once the settings are in
         profile.findViewById(R.id.signature_view).performClick();
         Intent intent = shadowOf(profile).getNextStartedActivity();
@@ -66,11 +68,10 @@ public class ProfileEditTest {
         return screen;
     }
 
-    /** The views with an id on the screen, laid out at 1080x1920, that overlap another (neither holding the other). */
+    /** The views with an id on the screen, laid out by its window, that overlap another (neither holding the other). */
     public static List<String> overlapping(Activity screen) {
+        GroupTest.layOut(screen.getWindow().getDecorView());
         ViewGroup root = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
         List<View> views = new ArrayList<>();
         List<Rect> rects = new ArrayList<>();
         List<String> out = new ArrayList<>();
@@ -130,6 +131,7 @@ public class ProfileEditTest {
         await(screen::isFinishing);
         assertEquals("Dumplings on Mill St", server.state.getJSONArray("users").getJSONObject(0).getString("sign"));
         assertEquals("Dumplings on Mill St", UserSession.getInstance().getUser().getSign());
+        assertEquals("Dumplings on Mill St", ((TextView) profile.findViewById(R.id.tv_signature)).getText().toString());  // the profile screen shows it
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://personhome/?uid=1"));
         TextView sign = Robolectric.buildActivity(PersonHomeActivity.class, link).setup().get().findViewById(R.id.tv_sign);

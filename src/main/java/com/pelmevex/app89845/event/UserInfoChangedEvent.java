@@ -1,5 +1,0 @@
-package com.pelmevex.app89845.event;
-
-public class UserInfoChangedEvent
-{
-}
