@@ -286,7 +286,7 @@ final class UserEndpoints {
             JSONObject user = byUid(s, all.getIntValue(i));
             page.add(new JSONObject().fluentPut("uid", user.getString("uid")).fluentPut("username", user.getString("username"))
                     .fluentPut("show_name", user.getString("username")).fluentPut("face", user.getString("avatar"))
-                    .fluentPut("sign", user.getString("sign")).fluentPut("gender", user.getIntValue("gender"))
+                    .fluentPut("sign", user.getOrDefault("sign", "")).fluentPut("gender", user.getIntValue("gender"))
                     .fluentPut("vipid", user.getIntValue("vipid")).fluentPut("is_follow", follows(s, me, user.getIntValue("uid")) ? 1 : 0));
         }
         return page;

@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.My.myFriends.MyFansFragment;
 import com.pelmevex.app89845.activity.My.myFriends.MyFriendActivity;
 import com.pelmevex.app89845.activity.LoginActivity;
@@ -53,12 +55,15 @@ public class FriendsTest {
         }
         RecyclerView list = fans;
         await(() -> list.getAdapter().getItemCount() >= 3);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        GroupTest.layOut(screen.getWindow().getDecorView());
         assertEquals("lucy", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_username)).getText().toString());
-        assertEquals("tom", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_username)).getText().toString());
+        View tom = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("tom", ((TextView) tom.findViewById(R.id.tv_username)).getText().toString());
+        // tom's avatar and follow-back show; he has no signature, and none shows
+        assertTrue(GroupTest.onScreen(tom.findViewById(R.id.img_head)) && GroupTest.onScreen(tom.findViewById(R.id.follow_participate)));
+        assertEquals("", ((TextView) tom.findViewById(R.id.tv_sign)).getText().toString());
 
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.follow_participate).performClick();
+        tom.findViewById(R.id.follow_participate).performClick();
         await(() -> server.state.getJSONObject("follows").getJSONArray("1").contains(3));
     }
 
