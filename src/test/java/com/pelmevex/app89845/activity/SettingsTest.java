@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.My.BlackListActivity;
 import com.pelmevex.app89845.activity.My.SetPrivateInfoActivity;
 import com.pelmevex.app89845.activity.Setting.SettingAppFontSizeActivity;
@@ -209,8 +210,16 @@ public class SettingsTest {
         demo.setUid(1);
         demo.setLogin_token(4806);
         UserSession.getInstance().setUser(demo);
+        Robolectric.buildActivity(MainTabActivity.class).setup();  // the main screen keeps the base setting, which offers rewards
+        await(() -> SettingsManager.getInstance().getConfig() != null);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.rl_setting_reward).performClick();
+        View row = settings.findViewById(R.id.rl_setting_reward);
+        ((View) row.getParent().getParent()).scrollBy(0, 1920);  // scrolled down, the reward text row shows
+        GroupTest.layOut(settings.getWindow().getDecorView());
+        assertTrue(GroupTest.onScreen(row));
+        while (shadowOf(settings).getNextStartedActivity() != null) {  // what the main screen opened
+        }
+        row.performClick();
         Activity reward = Robolectric.buildActivity(SettingRewardActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         ((EditText) reward.findViewById(R.id.reward_content)).setText("Thanks a lot");
         reward.findViewById(R.id.btn_save).performClick();
