@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.My.myFriends.MyFriendActivity;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.fragment.HomeFragment;
@@ -30,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import server.BackendServer;
 
@@ -48,8 +48,7 @@ public class MineTabTest {
         });
         RecyclerView list = fragment(main, MyFragment.class).getView().findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() >= 2);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        GroupTest.layOut(main.getWindow().getDecorView());
         return list;
     }
 
@@ -65,7 +64,6 @@ public class MineTabTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void myCountsOpenMyFansList() throws Exception {
         BackendServer server = BackendServer.shared();
         server.state.getJSONObject("sessions").put("4804", "1");
@@ -85,16 +83,12 @@ public class MineTabTest {
         assertEquals(MyFriendActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("1", opened.getData().getQueryParameter("type"));
 
-        View screen = main.getWindow().getDecorView();
-        list.requestLayout();  // laid out again in the drawer, as the screen shows it
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
         ViewGroup page = (ViewGroup) ((ViewGroup) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.viewpager)).getChildAt(0);
         String screens = "";
         for (int i = 0; i < page.getChildCount(); i++) {
             int[] at = new int[2];
             page.getChildAt(i).getLocationInWindow(at);
-            assertTrue("entrance " + i + " lies under the main content", at[0] + page.getChildAt(i).getWidth() <= main.findViewById(R.id.rl_main).getLeft());
+            assertTrue("entrance " + i + " shows beside the main content", GroupTest.onScreen(page.getChildAt(i)) && at[0] + page.getChildAt(i).getWidth() <= main.findViewById(R.id.rl_main).getLeft());
             page.getChildAt(i).performClick();
             screens += shadowOf(main).getNextStartedActivity().getComponent().getClassName().replaceAll(".*\\.", "") + " ";
         }
