@@ -198,6 +198,10 @@ public class BackendServer {
             HomeEndpoints.searchPage(state, ex);
             return;
         }
+        if (path.equals("/gold-record")) {
+            WalletEndpoints.goldRecordPage(state, ex);
+            return;
+        }
         Endpoint endpoint = path.startsWith(API_PREFIX) ? endpoints.get(path.substring(API_PREFIX.length())) : null;
         if (endpoint == null) {
             reply(ex, 404, "{}");

@@ -5,9 +5,14 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import com.pelmevex.app89845.util.HashUtils;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The backend stand-in's wallet, order, gift, reward, red packet, bill and shipping address endpoints. Each
@@ -21,6 +26,9 @@ import java.math.RoundingMode;
  * packets one opened or sent and paid; the site's event packets (state.envelopes, by uid) are listed as kept.
  */
 public final class WalletEndpoints {
+
+    /** The price of gold: a gold purchase charges a yuan for this many. */
+    private static final BigDecimal GOLD_PER_YUAN = BigDecimal.TEN;
 
     private WalletEndpoints() {
     }
@@ -68,7 +76,9 @@ public final class WalletEndpoints {
             JSONObject w = wallet(s, c);
             return new JSONObject().fluentPut("balance", w.getString("balance")).fluentPut("gold", w.getString("gold"))
                     .fluentPut("gold_name", "金币").fluentPut("charge", 1).fluentPut("cash", 1).fluentPut("buy_gold", 1)
-                    .fluentPut("gift", 1).fluentPut("pay", 1).fluentPut("tips", "").fluentPut("tips_type", 0);
+                    .fluentPut("gift", 1).fluentPut("pay", 1).fluentPut("tips", "").fluentPut("tips_type", 0)
+                    .fluentPut("buy_gold_cash", BigDecimal.ONE.divide(GOLD_PER_YUAN).toPlainString()).fluentPut("buy_gold_str", "1元=" + GOLD_PER_YUAN + "金币")
+                    .fluentPut("record", "{base}gold-record?uid=" + c.uid);
         });
         s.on("wallet/cash-index", c -> {
             JSONObject w = wallet(s, c);
@@ -90,7 +100,7 @@ public final class WalletEndpoints {
             return new JSONObject();
         });
         s.on("wallet/recharge", c -> order(s, c, "充值", c.params.getBigDecimal("amount"), 0));
-        s.on("wallet/buy-gold", c -> order(s, c, "购买金币", new BigDecimal(c.params.getIntValue("gold")).divide(BigDecimal.TEN), c.params.getIntValue("gold")));
+        s.on("wallet/buy-gold", c -> order(s, c, "购买金币", new BigDecimal(c.params.getIntValue("gold")).divide(GOLD_PER_YUAN), c.params.getIntValue("gold")));
         s.on("order/get-order-for-pay", c -> {
             JSONObject order = myOrder(s, c);
             return new JSONObject().fluentPut("title", order.getString("title")).fluentPut("amount", order.getString("amount"))
@@ -192,8 +202,28 @@ public final class WalletEndpoints {
             to.put("gold", to.getIntValue("gold") + amount.intValue());
             JSONArray rewards = s.state.getJSONArray("rewards");
             rewards.add(new JSONObject(true).fluentPut("id", rewards.size() + 1).fluentPut("uid", c.uid).fluentPut("to_uid", p.getIntValue("touid"))
-                    .fluentPut("target", p.getIntValue("targettype") + ":" + p.getIntValue("targetid")).fluentPut("amount", amount.intValue()));
+                    .fluentPut("target", p.getIntValue("targettype") + ":" + p.getIntValue("targetid")).fluentPut("amount", amount.intValue())
+                    .fluentPut("date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
             return new JSONObject().fluentPut("gold", rewards.size());
+        });
+        // the rewards the caller received, newest first: type 1 the paid cash rewards (orders), 2 the gold ones
+        s.on("reward/my-list", c -> {
+            signedIn(c);
+            boolean cash = c.params.getIntValue("type") == 1;
+            JSONArray mine = new JSONArray();
+            for (Object o : s.state.getJSONArray(cash ? "orders" : "rewards")) {
+                JSONObject r = (JSONObject) o;
+                if (r.getIntValue("to_uid") == c.uid && (!cash || "打赏".equals(r.getString("title")) && r.getIntValue("status") == 1)) {
+                    JSONObject from = s.user(r.getIntValue("uid"));
+                    String[] target = r.getString("target").split(":");
+                    mine.add(0, new JSONObject(true).fluentPut("username", from.getString("username")).fluentPut("avatar", from.getString("avatar"))
+                            .fluentPut("vip", from.getIntValue("vipid")).fluentPut("date", r.getOrDefault("date", ""))
+                            .fluentPut("desc", "打赏").fluentPut("amount", "+" + r.getString("amount"))
+                            .fluentPut("sourcetype", Integer.parseInt(target[0])).fluentPut("sourceid", Integer.parseInt(target[1])));
+                }
+            }
+            int from = (Math.max(c.params.getIntValue("page"), 1) - 1) * 10;
+            return new JSONArray(mine.subList(Math.min(from, mine.size()), Math.min(from + 10, mine.size())));
         });
         s.on("reward/reward-list", c -> {
             String target = c.params.getIntValue("type") + ":" + c.params.getString("id");
@@ -434,6 +464,26 @@ public final class WalletEndpoints {
         s.on("address/get-provinces", c -> regions(s, 0));
         s.on("address/get-cities", c -> regions(s, c.params.getIntValue("id")));
         s.on("address/get-areas", c -> regions(s, c.params.getIntValue("id")));
+    }
+
+    /** The page the wallet's record link opens (GET /gold-record?uid=): the user's gold bills, newest first. */
+    static void goldRecordPage(JSONObject state, HttpExchange ex) throws IOException {
+        String query = ex.getRequestURI().getQuery();
+        int uid = query != null && query.startsWith("uid=") ? Integer.parseInt(query.substring(4)) : 0;
+        StringBuilder html = new StringBuilder("<html><body><ul>");
+        JSONArray bills = state.getJSONArray("bills");
+        for (int i = bills.size() - 1; i >= 0; i--) {
+            JSONObject b = bills.getJSONObject(i);
+            if (b.getIntValue("uid") == uid && b.getIntValue("kind") == 2) {
+                html.append("<li>").append(b.getString("type")).append(" ").append(b.getString("amount")).append(" ").append(b.getString("date")).append("</li>");
+            }
+        }
+        byte[] bytes = html.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private static void signedIn(BackendServer.Call c) throws BackendServer.ApiError {

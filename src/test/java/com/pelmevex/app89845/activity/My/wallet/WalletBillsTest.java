@@ -2,6 +2,7 @@ package com.pelmevex.app89845.activity.My.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.login.FindPasswordTest;
 import com.pelmevex.app89845.wedgit.dialog.PayPwdDialog;
 
@@ -67,5 +69,27 @@ public class WalletBillsTest {
         RecyclerView list = (RecyclerView) detail.getSupportFragmentManager().findFragmentByTag("goldFragment").getView().findViewById(R.id.recyclerView);
         long mine = bills.stream().filter(b -> ((JSONObject) b).getIntValue("uid") == 1 && ((JSONObject) b).getIntValue("kind") == 2).count();
         FindPasswordTest.await(() -> list.getAdapter().getItemCount() == mine + 1);
+    }
+
+    /** Job 44: the wallet's buy-gold button opens the purchase at the site's price, the gold record opens its page and the reward detail lists a reward I received. */
+    @Test
+    public void buyGoldAndTheRecordsOpenFromTheWallet() throws Exception {
+        BackendServer server = PayOrderTest.signIn(1, 4402);
+        server.state.getJSONArray("users").add(new JSONObject().fluentPut("uid", 2).fluentPut("username", "lucy").fluentPut("avatar", ""));
+        server.state.getJSONArray("rewards").add(new JSONObject().fluentPut("uid", 2).fluentPut("to_uid", 1).fluentPut("target", "1:11").fluentPut("amount", 5));
+        MyWalletDetailActivity home = Robolectric.buildActivity(MyWalletDetailActivity.class).setup().get();
+        TextView gold = home.findViewById(R.id.tv_gold);
+        FindPasswordTest.await(() -> gold.length() > 0);
+        GroupTest.layOut(home.getWindow().getDecorView());
+        for (int id : new int[]{R.id.btn_purchase, R.id.tv_consumption_detail, R.id.tv_reward_detail}) {
+            assertTrue(GroupTest.onScreen(home.findViewById(id)));
+            home.findViewById(id).performClick();
+        }
+        MyRewardDetailActivity rewards = Robolectric.buildActivity(MyRewardDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();  // the last opened first
+        assertTrue(shadowOf(home).getNextStartedActivity().getStringExtra("url").contains("gold-record?uid=1"));
+        assertEquals(0.1, shadowOf(home).getNextStartedActivity().getDoubleExtra("buy_gold_cash", 0), 0);
+        rewards.findViewById(R.id.btn_gold).performClick();
+        RecyclerView list = (RecyclerView) rewards.getSupportFragmentManager().findFragmentByTag("goldFragment").getView().findViewById(R.id.recyclerView);
+        FindPasswordTest.await(() -> list.getAdapter().getItemCount() == 2);  // lucy's reward and the footer
     }
 }
