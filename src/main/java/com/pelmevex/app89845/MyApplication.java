@@ -24,6 +24,7 @@ import com.pelmevex.app89845.service.LocationService;
 import com.pelmevex.app89845.util.IntentLauncher;
 import com.pelmevex.app89845.util.NetworkUtil;
 import com.pelmevex.app89845.util.UserSession;
+import com.pelmevex.app89845.util.SettingsManager;
 import com.wangjing.utilslibrary.ActivityStack;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
@@ -90,6 +91,8 @@ public class MyApplication extends Application {
         EMClient.getInstance().init(this, null);
         mPushAgent = PushAgent.getInstance(this);
         locationService = new LocationService(getApplicationContext());
+        // the site's base setting, whichever screen the app starts on (a link opens a user page without the main screen)
+        SettingsManager.getInstance().requestSettings();
     }
 
     public static MyApplication getInstance() {

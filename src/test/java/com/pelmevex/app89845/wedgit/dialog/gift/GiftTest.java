@@ -1,6 +1,7 @@
 package com.pelmevex.app89845.wedgit.dialog.gift;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import org.robolectric.shadows.ShadowDialog;
+import com.pelmevex.app89845.wedgit.dialog.CustomItemTitleDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.My.PersonHomeActivity;
@@ -96,5 +99,39 @@ public class GiftTest {
         GroupTest.layOut(income.getWindow().getDecorView()); // the labelled cash-out and the cash detail show
         assertTrue(((TextView) income.findViewById(R.id.tv_cash_money)).getText().length() > 0 && GroupTest.onScreen(income.findViewById(R.id.tv_money_cash_detail)));
         assertEquals(1, server.state.getJSONArray("gifts").size());
+    }
+
+    private static GiftDialog openDialog(PersonHomeActivity page) throws Exception {
+        page.findViewById(R.id.ll_like).performClick();
+        FindPasswordTest.await(() -> page.getSupportFragmentManager().findFragmentByTag("GiftDialog") != null);
+        return (GiftDialog) page.getSupportFragmentManager().findFragmentByTag("GiftDialog");
+    }
+
+    /** Job 46: with no gift to pick, Give stays off; opened again, with too little gold, Give offers the ways to get gold. */
+    @Test
+    public void withTooLittleGoldGiveOffersGold() throws Exception {
+        BackendServer server = PayOrderTest.signIn(1, 4603);
+        GiftSelection.getInstance().reset();
+        JSONArray users = server.state.getJSONArray("users");
+        int mia = users.size() + 1;
+        users.add(new JSONObject().fluentPut("uid", mia).fluentPut("username", "mia").fluentPut("password", "").fluentPut("avatar", ""));
+        server.state.getJSONObject("wallets").getJSONObject("1").put("gold", 5);
+        JSONArray offered = (JSONArray) server.state.getJSONArray("gift_list").clone();
+        server.state.getJSONArray("gift_list").clear();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://personhome/?uid=" + mia));  // the app starts on the user page
+        PersonHomeActivity page = Robolectric.buildActivity(PersonHomeActivity.class, link).setup().get();
+        GiftDialog empty = openDialog(page);
+        BackendServer.shared().awaitQuiet(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(empty.getView().findViewById(R.id.btn_give).isEnabled());  // nothing picked, nothing to give
+        empty.dismiss();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        server.state.getJSONArray("gift_list").addAll(offered);
+        GiftDialog dialog = openDialog(page);
+        View give = dialog.getView().findViewById(R.id.btn_give);
+        FindPasswordTest.await(() -> GiftSelection.getInstance().getSelected() != null && give.isEnabled());
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(dialog.getView()).findViewById(R.id.rl_add)));
+        give.performClick();
+        FindPasswordTest.await(() -> ShadowDialog.getLatestDialog() instanceof CustomItemTitleDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 }
