@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class RewardDataEntity implements Serializable {
 
     private float[] cashStep;
-    private String defaultReply;
+    private String defaultReply = "";
     private String desc;
     private String faceUrl;
     private float[] goldStep;

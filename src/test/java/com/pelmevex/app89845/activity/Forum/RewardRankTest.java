@@ -1,14 +1,17 @@
 package com.pelmevex.app89845.activity.Forum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.My.wallet.PayOrderTest;
 import com.pelmevex.app89845.activity.Pai.RewardActivity;
 import com.pelmevex.app89845.activity.login.FindPasswordTest;
@@ -53,6 +56,10 @@ public class RewardRankTest {
 
         rank.findViewById(R.id.tv_reward).performClick();
         RewardActivity reward = Robolectric.buildActivity(RewardActivity.class, shadowOf(rank).getNextStartedActivity()).setup().get();
+        GroupTest.layOut(reward.getWindow().getDecorView());  // the preset boxes and Reward show; the message field offers no "null"
+        assertTrue(GroupTest.onScreen(reward.findViewById(R.id.ll_gold_num_2)) && GroupTest.onScreen(reward.findViewById(R.id.btn_reward)));
+        assertEquals("10", ((TextView) reward.findViewById(R.id.tv_gold_num_2)).getText().toString());
+        assertEquals("", ((EditText) reward.findViewById(R.id.et_reward_des)).getHint().toString());
         reward.findViewById(R.id.ll_gold_num_2).performClick();
         reward.findViewById(R.id.btn_reward).performClick();
         FindPasswordTest.await(reward::isFinishing);
