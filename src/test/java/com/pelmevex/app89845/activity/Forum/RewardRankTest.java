@@ -54,6 +54,8 @@ public class RewardRankTest {
         TextView first = (TextView) rank.findViewById(R.id.tv_no1_title);
         FindPasswordTest.await(() -> "ann".equals(first.getText().toString()));
 
+        GroupTest.layOut(rank.getWindow().getDecorView());  // the podium's first avatar and the reward button show
+        assertTrue(GroupTest.onScreen(rank.findViewById(R.id.sdv_no1)) && GroupTest.onScreen(rank.findViewById(R.id.tv_reward)));
         rank.findViewById(R.id.tv_reward).performClick();
         RewardActivity reward = Robolectric.buildActivity(RewardActivity.class, shadowOf(rank).getNextStartedActivity()).setup().get();
         GroupTest.layOut(reward.getWindow().getDecorView());  // the preset boxes and Reward show; the message field offers no "null"
