@@ -25,6 +25,7 @@ import com.pelmevex.app89845.activity.ReportActivity;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.entity.my.ResultUserDynamicEntity;
+import com.pelmevex.app89845.fragment.forum.ForumTabTest;
 import com.pelmevex.app89845.fragment.my.MineTabTest;
 import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.BlockConfirmDialog;
@@ -122,6 +123,10 @@ public class PersonHomeTest {
         GroupTest.layOut(page.getWindow().getDecorView());  // the level, the gifts, the tabs' pager and say-hi show on the screen; the likes count is a number
         assertTrue(GroupTest.onScreen(level) && GroupTest.onScreen(gifts) && GroupTest.onScreen(pager) && GroupTest.onScreen(page.findViewById(R.id.ll_sayhi)));
         assertEquals("0", ((TextView) page.findViewById(R.id.tv_like_num)).getText().toString());
+        assertTrue(GroupTest.onScreen(page.findViewById(R.id.tv_list)));  // 榜单 opens the givers' list, which fills its pull-to-refresh
+        page.findViewById(R.id.tv_list).performClick();
+        PopularityListActivity givers = Robolectric.buildActivity(PopularityListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        assertTrue(ForumTabTest.fillsRefresh(givers.getWindow().getDecorView(), R.id.rv_content, R.id.srf_refresh));
         server.state.getJSONArray("gifts").removeIf(g -> ((JSONObject) g).getIntValue("to_uid") == ivy);  // GiftTest counts the gifts sent
     }
 

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.login.FindPasswordTest;
+import com.pelmevex.app89845.fragment.forum.ForumTabTest;
 import com.pelmevex.app89845.wedgit.dialog.PayPwdDialog;
 
 import org.junit.Test;
@@ -71,7 +72,7 @@ public class WalletBillsTest {
         FindPasswordTest.await(() -> list.getAdapter().getItemCount() == mine + 1);
     }
 
-    /** Job 44: the wallet's buy-gold button opens the purchase at the site's price, the gold record opens its page and the reward detail lists a reward I received. */
+    /** Job 44: the wallet's buy-gold button opens the purchase at the site's price, the gold record opens its page, the gift detail its list and the reward detail lists a reward I received. */
     @Test
     public void buyGoldAndTheRecordsOpenFromTheWallet() throws Exception {
         BackendServer server = PayOrderTest.signIn(1, 4402);
@@ -81,11 +82,13 @@ public class WalletBillsTest {
         TextView gold = home.findViewById(R.id.tv_gold);
         FindPasswordTest.await(() -> gold.length() > 0);
         GroupTest.layOut(home.getWindow().getDecorView());
-        for (int id : new int[]{R.id.btn_purchase, R.id.tv_consumption_detail, R.id.tv_reward_detail}) {
+        for (int id : new int[]{R.id.btn_purchase, R.id.tv_consumption_detail, R.id.tv_reward_detail, R.id.tv_gift_detail}) {
             assertTrue(GroupTest.onScreen(home.findViewById(id)));
             home.findViewById(id).performClick();
         }
-        MyRewardDetailActivity rewards = Robolectric.buildActivity(MyRewardDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();  // the last opened first
+        MyGiftDetailActivity gifts = Robolectric.buildActivity(MyGiftDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();  // the last opened first
+        assertTrue(ForumTabTest.fillsRefresh(gifts.getWindow().getDecorView(), R.id.recyclerView, R.id.swiperefreshlayout));
+        MyRewardDetailActivity rewards = Robolectric.buildActivity(MyRewardDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertTrue(shadowOf(home).getNextStartedActivity().getStringExtra("url").contains("gold-record?uid=1"));
         assertEquals(0.1, shadowOf(home).getNextStartedActivity().getDoubleExtra("buy_gold_cash", 0), 0);
         rewards.findViewById(R.id.btn_gold).performClick();

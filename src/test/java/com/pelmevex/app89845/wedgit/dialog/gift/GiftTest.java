@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowDialog;
 import com.pelmevex.app89845.wedgit.dialog.CustomItemTitleDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.My.gift.CashDetailActivity;
+import com.pelmevex.app89845.fragment.forum.ForumTabTest;
 import com.pelmevex.app89845.activity.My.PersonHomeActivity;
 import com.pelmevex.app89845.activity.My.gift.GiftIncomeActivity;
 import com.pelmevex.app89845.activity.My.gift.MyGiftActivity;
@@ -80,6 +82,7 @@ public class GiftTest {
         FindPasswordTest.await(() -> wallet.getIntValue("gold") == 110);
 
         assertTrue(firstRecord(1).contains("mia"));
+        assertTrue(ForumTabTest.fillsRefresh(shown, R.id.rv_content, R.id.srf_refresh));  // the sent list fills its pull-to-refresh
         PayOrderTest.signIn(mia, 4602);
         assertTrue(firstRecord(0).contains("demo"));
         // the received gifts' header (worth 1.00 yuan) opens the gift income, whose cash-out is open
@@ -98,6 +101,9 @@ public class GiftTest {
         assertTrue(income.findViewById(R.id.tv_cash_money).isEnabled());
         GroupTest.layOut(income.getWindow().getDecorView()); // the labelled cash-out and the cash detail show
         assertTrue(((TextView) income.findViewById(R.id.tv_cash_money)).getText().length() > 0 && GroupTest.onScreen(income.findViewById(R.id.tv_money_cash_detail)));
+        income.findViewById(R.id.tv_money_cash_detail).performClick();  // the cash detail's list fills its pull-to-refresh
+        CashDetailActivity detail = Robolectric.buildActivity(CashDetailActivity.class, shadowOf(income).getNextStartedActivity()).setup().get();
+        assertTrue(ForumTabTest.fillsRefresh(detail.getWindow().getDecorView(), R.id.rv_content, R.id.srf_refresh));
         assertEquals(1, server.state.getJSONArray("gifts").size());
     }
 
