@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -137,6 +138,8 @@ public class GiftTest {
         View give = dialog.getView().findViewById(R.id.btn_give);
         FindPasswordTest.await(() -> GiftSelection.getInstance().getSelected() != null && give.isEnabled());
         assertTrue(GroupTest.onScreen(GroupTest.layOut(dialog.getView()).findViewById(R.id.rl_add)));
+        ViewGroup cells = (ViewGroup) ((ViewGroup) dialog.getView().findViewById(R.id.viewpager)).getChildAt(0);  // the gift cells show their pictures
+        assertTrue(GroupTest.onScreen(cells.getChildAt(0).findViewById(R.id.sdv_gift)) && GroupTest.onScreen(cells.getChildAt(1).findViewById(R.id.sdv_gift)));
         give.performClick();
         FindPasswordTest.await(() -> ShadowDialog.getLatestDialog() instanceof CustomItemTitleDialog && ShadowDialog.getLatestDialog().isShowing());
     }
