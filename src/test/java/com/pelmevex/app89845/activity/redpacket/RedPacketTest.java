@@ -22,6 +22,7 @@ import com.pelmevex.app89845.activity.My.wallet.PayActivity;
 import com.pelmevex.app89845.activity.My.wallet.PayOrderTest;
 import com.pelmevex.app89845.activity.login.FindPasswordTest;
 import com.pelmevex.app89845.entity.chat.ChatRedPacketEntity;
+import com.pelmevex.app89845.fragment.packet.RedPacketActivitiesFragment;
 import com.pelmevex.app89845.fragment.packet.RedPacketShareFragment;
 import com.pelmevex.app89845.util.RedPacketUtils;
 import com.pelmevex.app89845.wedgit.dialog.ChatRedPacketDialog;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -124,5 +126,25 @@ public class RedPacketTest {
         assertTrue(GroupTest.onScreen(received[0].getChildAt(0).findViewById(R.id.ll_send_me))); // the switch to the packets sent
         assertEquals("demo 5.00", ((TextView) received[0].getChildAt(1).findViewById(R.id.tv_user_name)).getText() + " "
                 + ((TextView) received[0].getChildAt(1).findViewById(R.id.tv_user_money)).getText());
+    }
+
+    /** Job 48: a red packet won in a site's activity is listed in the records, not yet received, with its receive control. */
+    @Test
+    public void aPacketWonInAnActivityOffersItsReceive() throws Exception {
+        BackendServer server = PayOrderTest.signIn(1, 4802);
+        server.state.getJSONObject("envelopes").put("1", new com.alibaba.fastjson.JSONArray().fluentAdd(new JSONObject().fluentPut("envelope_id", 7)
+                .fluentPut("user_envelope_id", 70).fluentPut("name", "开业红包").fluentPut("source", "同城热议").fluentPut("status", 1)));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), RedPacketListActivity.class).putExtra("type", 0);  // as a packet's story page opens the records
+        RedPacketListActivity records = Robolectric.buildActivity(RedPacketListActivity.class, open).setup().get();
+        RecyclerView[] won = new RecyclerView[1];
+        FindPasswordTest.await(() -> {
+            for (android.support.v4.app.Fragment f : records.getSupportFragmentManager().getFragments()) {
+                won[0] = f instanceof RedPacketActivitiesFragment ? (RecyclerView) f.getView().findViewById(R.id.recyclerView) : won[0];
+            }
+            return won[0] != null && won[0].getAdapter().getItemCount() == 2;
+        });
+        GroupTest.layOut(records.getWindow().getDecorView());
+        assertEquals("开业红包", ((TextView) won[0].getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(GroupTest.onScreen(won[0].getChildAt(0).findViewById(R.id.ll_receive)));
     }
 }
