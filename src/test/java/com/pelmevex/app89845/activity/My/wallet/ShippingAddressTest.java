@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.My.PersonDetailActivity;
 import com.pelmevex.app89845.activity.login.FindPasswordTest;
 import com.pelmevex.app89845.entity.UserDataEntity;
@@ -79,8 +80,7 @@ public class ShippingAddressTest {
         MyShippingAddressActivity mine = Robolectric.buildActivity(MyShippingAddressActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
         RecyclerView rows = (RecyclerView) mine.findViewById(R.id.recyclerView);
         FindPasswordTest.await(() -> rows.getAdapter().getItemCount() >= 2);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 2000);
+        GroupTest.layOut(mine.getWindow().getDecorView());
         assertEquals("张三, 李四", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText() + ", "
                 + ((TextView) rows.getChildAt(1).findViewById(R.id.tv_name)).getText());
         View add = mine.findViewById(R.id.btn_add); // the empty list's add button shows only there, where it is wired
