@@ -1,6 +1,7 @@
 package com.pelmevex.app89845.wedgit.dialog.gift;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,16 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import org.robolectric.shadows.ShadowDialog;
+import com.pelmevex.app89845.wedgit.dialog.CustomItemTitleDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.My.gift.CashDetailActivity;
+import com.pelmevex.app89845.fragment.forum.ForumTabTest;
 import com.pelmevex.app89845.activity.My.PersonHomeActivity;
 import com.pelmevex.app89845.activity.My.gift.GiftIncomeActivity;
 import com.pelmevex.app89845.activity.My.gift.MyGiftActivity;
@@ -77,6 +83,7 @@ public class GiftTest {
         FindPasswordTest.await(() -> wallet.getIntValue("gold") == 110);
 
         assertTrue(firstRecord(1).contains("mia"));
+        assertTrue(ForumTabTest.fillsRefresh(shown, R.id.rv_content, R.id.srf_refresh));  // the sent list fills its pull-to-refresh
         PayOrderTest.signIn(mia, 4602);
         assertTrue(firstRecord(0).contains("demo"));
         // the received gifts' header (worth 1.00 yuan) opens the gift income, whose cash-out is open
@@ -95,6 +102,45 @@ public class GiftTest {
         assertTrue(income.findViewById(R.id.tv_cash_money).isEnabled());
         GroupTest.layOut(income.getWindow().getDecorView()); // the labelled cash-out and the cash detail show
         assertTrue(((TextView) income.findViewById(R.id.tv_cash_money)).getText().length() > 0 && GroupTest.onScreen(income.findViewById(R.id.tv_money_cash_detail)));
+        income.findViewById(R.id.tv_money_cash_detail).performClick();  // the cash detail's list fills its pull-to-refresh
+        CashDetailActivity detail = Robolectric.buildActivity(CashDetailActivity.class, shadowOf(income).getNextStartedActivity()).setup().get();
+        assertTrue(ForumTabTest.fillsRefresh(detail.getWindow().getDecorView(), R.id.rv_content, R.id.srf_refresh));
         assertEquals(1, server.state.getJSONArray("gifts").size());
+    }
+
+    private static GiftDialog openDialog(PersonHomeActivity page) throws Exception {
+        page.findViewById(R.id.ll_like).performClick();
+        FindPasswordTest.await(() -> page.getSupportFragmentManager().findFragmentByTag("GiftDialog") != null);
+        return (GiftDialog) page.getSupportFragmentManager().findFragmentByTag("GiftDialog");
+    }
+
+    /** Job 46: with no gift to pick, Give stays off; opened again, with too little gold, Give offers the ways to get gold. */
+    @Test
+    public void withTooLittleGoldGiveOffersGold() throws Exception {
+        BackendServer server = PayOrderTest.signIn(1, 4603);
+        GiftSelection.getInstance().reset();
+        JSONArray users = server.state.getJSONArray("users");
+        int mia = users.size() + 1;
+        users.add(new JSONObject().fluentPut("uid", mia).fluentPut("username", "mia").fluentPut("password", "").fluentPut("avatar", ""));
+        server.state.getJSONObject("wallets").getJSONObject("1").put("gold", 5);
+        JSONArray offered = (JSONArray) server.state.getJSONArray("gift_list").clone();
+        server.state.getJSONArray("gift_list").clear();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://personhome/?uid=" + mia));  // the app starts on the user page
+        PersonHomeActivity page = Robolectric.buildActivity(PersonHomeActivity.class, link).setup().get();
+        GiftDialog empty = openDialog(page);
+        BackendServer.shared().awaitQuiet(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(empty.getView().findViewById(R.id.btn_give).isEnabled());  // nothing picked, nothing to give
+        empty.dismiss();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        server.state.getJSONArray("gift_list").addAll(offered);
+        GiftDialog dialog = openDialog(page);
+        View give = dialog.getView().findViewById(R.id.btn_give);
+        FindPasswordTest.await(() -> GiftSelection.getInstance().getSelected() != null && give.isEnabled());
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(dialog.getView()).findViewById(R.id.rl_add)));
+        ViewGroup cells = (ViewGroup) ((ViewGroup) dialog.getView().findViewById(R.id.viewpager)).getChildAt(0);  // the gift cells show their pictures
+        assertTrue(GroupTest.onScreen(cells.getChildAt(0).findViewById(R.id.sdv_gift)) && GroupTest.onScreen(cells.getChildAt(1).findViewById(R.id.sdv_gift)));
+        give.performClick();
+        FindPasswordTest.await(() -> ShadowDialog.getLatestDialog() instanceof CustomItemTitleDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 }
