@@ -19,6 +19,7 @@ import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.entity.forum.Forum_PublishEntity;
 import com.pelmevex.app89845.entity.my.MyDraftEntity;
 import com.pelmevex.app89845.service.DraftService;
+import com.pelmevex.app89845.util.SettingsManager;
 import com.pelmevex.app89845.util.UserSession;
 
 import java.util.List;
@@ -59,6 +60,7 @@ public class ForumPublishScreenTest {
         demo.setLogin_token(4907);
         UserSession.getInstance().setUser(demo);
 
+        await(() -> SettingsManager.getInstance().getBaseSetting() != null);
         plate = Robolectric.buildActivity(ForumPlateActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://forumplate/?fid=12"))).setup();
         await(() -> plate.get().findViewById(R.id.imv_collect).hasOnClickListeners());
         plate.get().findViewById(R.id.fab).performClick();
@@ -68,9 +70,10 @@ public class ForumPublishScreenTest {
         publish = Robolectric.buildActivity(ForumPublishActivity.class, write).setup();
         ForumPublishActivity editor = publish.get();
         TextView send = editor.findViewById(R.id.tv_forum_publish);
-        // the board key is read under a hidden name, so the screen takes the site's default board
+        // the board's fid is read under a hidden name, so the screen files under the site's default board (11, which
+        // the app loaded as it started) and shows the board name handed in plain view
         await(() -> send.isEnabled());
-        assertEquals("同城热议", ((TextView) editor.findViewById(R.id.publish_forum_title)).getText().toString());
+        assertEquals("美食探店", ((TextView) editor.findViewById(R.id.publish_forum_title)).getText().toString());
         assertTrue("the send word and the add-a-part row show", send.getText().length() > 0 && editor.findViewById(R.id.ll_add_imgtxt).getHeight() > 0);
 
         send.performClick();
