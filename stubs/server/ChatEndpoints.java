@@ -30,7 +30,8 @@ import javax.imageio.ImageIO;
  * answered in one letter group; and groups (state "groups": [{gid, eid, name, cover, desc, notice,
  * owner, members: [uid, ...], max_num}]) with their join applications (state "group_applies": status 1
  * waiting, 2 agreed, 3 rejected; the owner sees them as group notices and decides), members
- * invited from my follows (refused for users who blacklisted me) and removed by the owner, edited by
+ * invited from my follows (refused for users who blacklisted me; each invitation, "group_invites": [{gid, uid}],
+ * a group notice of the invited user's, who may apply from it once out of the group) and removed by the owner, edited by
  * the owner (group/modify) or sent again for review with the edits (group/create-again); and
  * the owner's notice, search switch and review page, a member's quit, the group's QR code (a PNG of its
  * join link), its cover (an upload key) answered by its address (GET /upload/<key>); the notices of
@@ -97,6 +98,7 @@ final class ChatEndpoints {
         });
         server.state.putIfAbsent("groups", new JSONArray());
         server.state.putIfAbsent("group_applies", new JSONArray());
+        server.state.putIfAbsent("group_invites", new JSONArray());
         server.on("group/info", c -> {
             JSONObject g = group(server, "eid", c.params.getString("eid"));
             return info(server, g).fluentPut("gid", g.getIntValue("gid")).fluentPut("notice", g.getString("notice"))
@@ -136,6 +138,14 @@ final class ChatEndpoints {
                     list.add(new JSONObject().fluentPut("apply_id", apply.getIntValue("apply_id")).fluentPut("type", 1)
                             .fluentPut("gid", g.getIntValue("gid")).fluentPut("group", info(server, g))
                             .fluentPut("bottom", new String[]{"", "待处理", "已通过", "已拒绝"}[apply.getIntValue("status")]).fluentPut("bottom_color", "#999999"));
+                }
+            }
+            for (Object o : server.state.getJSONArray("group_invites")) {
+                JSONObject invite = (JSONObject) o;
+                if (invite.getIntValue("uid") == server.user(c.uid).getIntValue("uid") && c.params.getIntValue("page") <= 1) {
+                    JSONObject g = group(server, "gid", invite.getIntValue("gid"));
+                    list.add(new JSONObject().fluentPut("type", 2).fluentPut("gid", g.getIntValue("gid")).fluentPut("group", info(server, g))
+                            .fluentPut("bottom", "邀请你加入").fluentPut("bottom_color", "#999999"));
                 }
             }
             return new JSONObject().fluentPut("list", list);
@@ -192,6 +202,9 @@ final class ChatEndpoints {
             }
             if (refused.isEmpty()) {
                 members.addAll(c.params.getJSONArray("uids"));
+                for (Object uid : c.params.getJSONArray("uids")) {
+                    server.state.getJSONArray("group_invites").add(new JSONObject().fluentPut("gid", c.params.getIntValue("gid")).fluentPut("uid", uid));
+                }
             }
             return new JSONObject().fluentPut("result", refused.isEmpty() ? 1 : 0).fluentPut("cancel_uids", refused)
                     .fluentPut("text", refused.isEmpty() ? "" : "有" + refused.size() + "位用户无法被邀请入群");

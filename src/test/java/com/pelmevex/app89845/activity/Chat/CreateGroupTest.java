@@ -63,6 +63,8 @@ public class CreateGroupTest {
         chat.getView().findViewById(R.id.imv_chat_setting).performClick();
         java.lang.reflect.Field menu = ChatFragment.class.getDeclaredField("popupWindow");
         menu.setAccessible(true);
+        assertEquals("创建群组, 扫一扫, 我的群组, 聊天设置", GroupTest.words(((PopupWindow) menu.get(chat)).getContentView(),
+                R.id.ll_create_group, R.id.ll_scan, R.id.ll_chat_group, R.id.ll_chat_setting));
         ((PopupWindow) menu.get(chat)).getContentView().findViewById(R.id.ll_create_group).performClick();
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent next = shadowOf(host).getNextStartedActivity();
@@ -110,6 +112,10 @@ public class CreateGroupTest {
         pend.findViewById(R.id.rl_group_description).performClick();
         Activity description = Robolectric.buildActivity(GroupDescriptionActivity.class, shadowOf(pend).getNextStartedActivity()).setup().get();
         assertEquals("13/300", ((TextView) description.findViewById(R.id.tv_description_num)).getText().toString());
+        GroupTest.layOut(description.getWindow().getDecorView());  // the back and title setupToolbar binds
+        assertTrue(GroupTest.onScreen(description.findViewById(R.id.rl_finish)) && description.findViewById(R.id.tv_toolbar_title).isShown());
+        assertEquals("群介绍 确定", ((TextView) description.findViewById(R.id.tv_toolbar_title)).getText() + " " + ((TextView) description.findViewById(R.id.btn_sure)).getText());
+        assertTrue(description.findViewById(R.id.rl_finish).performClick() && description.isFinishing());
         Activity address = MineTabTest.openLink("pelmevex://newgroupaddress?groupId=" + group.getIntValue("gid"), NewGroupAddressActivity.class);
         assertTrue(((TextView) address.findViewById(R.id.tv_address)).getHint().length() > 0); // the place to tap to pick the address
     }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -53,9 +52,9 @@ import server.BackendServer;
 /**
  * Jobs 32 (group), 36 and 37: a message in a group's chat window, the group's detail and members from there;
  * the owner invites follows (one who blacklisted the owner is refused) and removes a member, posts a notice,
- * shows the group's QR code (its join link), saves its edited name with its stored cover and hides the group
- * from search; a member quits;
- * joining a group from its link; my groups.
+ * reaches each control of a twenty-member group's detail by scrolling, shows the group's QR code (its join link),
+ * saves its edited name with its stored cover and hides the group from search; a member quits;
+ * joining a group from its link, applying from an invitation among the group notices; my groups.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
@@ -181,10 +180,12 @@ public class GroupTest {
 
     @Test
     public void aGroupIsJoinedFromItsLinkAndMyGroupsListsMine() throws Exception {
-        Activity join = Robolectric.buildActivity(JoinGroupConfirmActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("app://group?gid=12"))).setup().get();
+        Activity join = openLink("pelmevex://joingroupconfirm?gid=12", JoinGroupConfirmActivity.class);
         TextView num = join.findViewById(R.id.tv_num);
         waitFor(() -> num.getText().length() > 0);
+        layOut(join.getWindow().getDecorView());  // its back and title in the toolbar above the group, the join button named
+        assertTrue(onScreen(join.findViewById(R.id.btn_back)) && onScreen(join.findViewById(R.id.btn_join)) && title(join.findViewById(R.id.toolbar)).isShown());
+        assertEquals("加入群聊 加入", title(join.findViewById(R.id.toolbar)).getText() + " " + ((TextView) join.findViewById(R.id.btn_join)).getText());
         assertEquals("readers", ((TextView) join.findViewById(R.id.tv_group_name)).getText().toString());
         String before = new SimpleDateFormat("MM-dd HH:mm").format(new Date());
         join.findViewById(R.id.btn_join).performClick();
@@ -199,6 +200,25 @@ public class GroupTest {
         TextView fullButton = full.findViewById(R.id.btn_join);
         waitFor(() -> !fullButton.isEnabled());
         assertEquals("此群已满，无法加入", fullButton.getText().toString());
+        assertTrue(full.findViewById(R.id.btn_back).performClick() && full.isFinishing());
+
+        server.state.getJSONArray("group_invites").add(new JSONObject().fluentPut("gid", 12).fluentPut("uid", 1));  // bob's invitation to a group I then left
+        Activity notices = openLink("pelmevex://chatsysmessage", ChatSysMessageActivity.class);
+        notices.findViewById(R.id.ll_chat_notice).performClick();
+        Activity inform = open(GroupInformActivity.class);
+        RecyclerView rows = inform.findViewById(R.id.rv_content);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("[readers]", texts(rows, R.id.tv_name));
+        rows.getChildAt(0).performClick();
+        waitFor(() -> shadowOf(inform).peekNextStartedActivity() != null);
+        Activity asking = open(ApplyAddGroupActivity.class);
+        layOut(asking.getWindow().getDecorView());  // the back and title setupToolbar binds
+        assertTrue(onScreen(asking.findViewById(R.id.rl_finish)) && asking.findViewById(R.id.tv_toolbar_title).isShown() && onScreen(asking.findViewById(R.id.btn_sure)));
+        assertEquals("申请加群", ((TextView) asking.findViewById(R.id.tv_toolbar_title)).getText().toString());
+        ((TextView) asking.findViewById(R.id.et_reason)).setText("room for one more?");
+        asking.findViewById(R.id.btn_sure).performClick();
+        waitFor(asking::isFinishing);
+        assertEquals("room for one more?", server.state.getJSONArray("group_applies").getJSONObject(1).getString("reason"));
 
         Activity mine = openLink("pelmevex://mygroup", MyGroupActivity.class);
         RecyclerView groups = mine.findViewById(R.id.recyclerView);
@@ -219,20 +239,34 @@ public class GroupTest {
         hikers.put("cover", "c10");  // an upload's key
         Activity detail = Robolectric.buildActivity(GroupDetailActivity.class, new Intent().putExtra("eid", "e10")).setup().get();
         waitFor(() -> ((TextView) detail.findViewById(R.id.tv_group_name)).getText().length() > 0);
+        assertEquals("发布群公告", words(detail.getWindow().getDecorView(), R.id.ll_announcement_empty));
         detail.findViewById(R.id.ll_announcement_empty).performClick();
         Activity edit = open(GroupAnnouncementEditActivity.class);
         assertTrue(onScreen(layOut(edit.getWindow().getDecorView()).findViewById(R.id.rl_finish)));  // the back setupToolbar binds
-        ((TextView) edit.findViewById(R.id.et_notice)).setText("meet at 8");
+        assertEquals("发布", ((TextView) edit.findViewById(R.id.btn_commit)).getText().toString());
+        String plan = "meet at 8\nat the north gate\nbring water\nwear boots\nlunch at the hut\nback by 5\nrain: we walk\nstorm: we don't\nno dogs\nask the owner";
+        ((TextView) edit.findViewById(R.id.et_notice)).setText(plan);
         edit.findViewById(R.id.btn_commit).performClick();
         ((ConfirmDialog2) ShadowDialog.getLatestDialog()).getPositiveButton().performClick();
         waitFor(edit::isFinishing);
-        assertEquals("meet at 8", hikers.getString("notice"));
+        assertEquals(plan, hikers.getString("notice"));
 
+        JSONArray users = server.state.getJSONArray("users");
+        for (int i = 0; i < 18; i++) {  // twenty members under a ten-line notice: the grid grows and 更多成员 shows
+            users.add(new JSONObject().fluentPut("uid", users.size() + 1).fluentPut("username", "m" + i).fluentPut("avatar", ""));
+            hikers.getJSONArray("members").add(users.size());
+        }
         Activity again = Robolectric.buildActivity(GroupDetailActivity.class, new Intent().putExtra("eid", "e10")).setup().get();
         waitFor(() -> ((TextView) again.findViewById(R.id.tv_group_name)).getText().length() > 0);
-        layOut(again.getWindow().getDecorView());
-        assertTrue(onScreen(again.findViewById(R.id.recyclerView)) && onScreen(again.findViewById(R.id.ll_group_qr)) && onScreen(again.findViewById(R.id.btn_edit))
-                && onScreen(again.findViewById(R.id.simpleDraweeView)) && onScreen(again.findViewById(R.id.btn_msg_blocked)) && onScreen(again.findViewById(R.id.btn_can_search)));
+        for (int id : new int[]{R.id.recyclerView, R.id.fl_member_more, R.id.rl_group_notice, R.id.ll_group_qr, R.id.btn_edit, R.id.simpleDraweeView,
+                R.id.btn_msg_blocked, R.id.btn_can_search, R.id.tv_clear_conversion, R.id.btn_exit_group, R.id.ll_report}) {
+            assertTrue(again.getResources().getResourceEntryName(id), reach(again.findViewById(id)));  // scrolled to, each lies on the screen
+        }
+        assertEquals("更多成员, 群公告, 群二维码, 举报", words(again.getWindow().getDecorView(), R.id.fl_member_more, R.id.rl_group_notice, R.id.ll_group_qr, R.id.ll_report));
+        RecyclerView grid = again.findViewById(R.id.recyclerView); // the grid shows each member, with no scroll of its own
+        assertTrue(grid.getChildCount() == 22 && !grid.canScrollVertically(1) && !grid.canScrollVertically(-1));
+        assertTrue(again.findViewById(R.id.ll_report).performClick());
+        assertEquals(com.pelmevex.app89845.activity.ReportActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertEquals("屏蔽群消息, 允许被搜索", label(again.findViewById(R.id.btn_msg_blocked)) + ", " + label(again.findViewById(R.id.btn_can_search)));
         again.findViewById(R.id.btn_edit).performClick();
         Activity info = open(GroupEditInfoActivity.class);  // the stored cover saved again with a new name
@@ -246,7 +280,7 @@ public class GroupTest {
         Activity notice = open(GroupAnnouncementActivity.class);
         assertTrue(onScreen(layOut(notice.getWindow().getDecorView()).findViewById(R.id.rl_finish)));
         assertTrue(hikers.getString("notice_at").startsWith("demo 编辑于20"));
-        assertEquals("meet at 8, " + hikers.getString("notice_at"), ((TextView) notice.findViewById(R.id.tv_notice)).getText()
+        assertEquals(plan + ", " + hikers.getString("notice_at"), ((TextView) notice.findViewById(R.id.tv_notice)).getText()
                 + ", " + ((TextView) notice.findViewById(R.id.tv_record)).getText());
 
         again.findViewById(R.id.ll_group_qr).performClick();
@@ -292,6 +326,32 @@ public class GroupTest {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return view.isShown() && view.getWidth() >= 16 && view.getHeight() >= 16 && at[1] + view.getHeight() <= 1920;
+    }
+
+    /** Scrolls the screen to a view, as a user's swipe brings it up, and tells whether it then lies on the screen. */
+    private static boolean reach(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        layOut(view.getRootView());
+        return onScreen(view);
+    }
+
+    /** The words of rows (each row's first word), as a screen or menu shows them. */
+    static String words(View root, int... rows) {
+        StringBuilder s = new StringBuilder();
+        for (int row : rows) {
+            s.append(s.length() == 0 ? "" : ", ").append(((TextView) ((android.view.ViewGroup) root.findViewById(row)).getChildAt(0)).getText());
+        }
+        return s.toString();
+    }
+
+    /** The title of a toolbar: its first word. */
+    private static TextView title(android.view.ViewGroup toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof TextView) {
+                return (TextView) toolbar.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no title");
     }
 
     /** The word of a switch's row. */
