@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.soloader.SoLoader;
 import com.hyphenate.EMCallBack;
 import com.orhanobut.logger.AndroidLogAdapter;
@@ -86,7 +87,7 @@ public class MyApplication extends Application {
             // 没有本地库目录的宿主（Robolectric）上，图片管线用 Java 解码，不加载 .so
             SoLoader.setInTestMode();
         }
-        Fresco.initialize(this);
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).experiment().setNativeCodeDisabled(getApplicationInfo().nativeLibraryDir == null).build());
         EMClient.getInstance().init(this, null);
         mPushAgent = PushAgent.getInstance(this);
         locationService = new LocationService(getApplicationContext());

@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -217,6 +218,7 @@ public class PaiJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // a window shows (legacy graphics keep it gone), so its pictures load
     public void whoLikedMyPostAndMyPostsAndReplies() throws Exception {
         int id = publish("Lost cat, grey");
         JSONObject photo = new JSONObject().fluentPut("url", "{base}static/start_ad.png").fluentPut("w", 100).fluentPut("h", 100);
@@ -241,7 +243,9 @@ public class PaiJobsTest {
         post.performClick();
         assertEquals(String.valueOf(id), shadowOf(mine).getNextStartedActivity().getStringExtra("id"));
         View today = posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.squareupfour);  // today's tile: tap to publish
-        assertTrue(onScreen(today.findViewById(R.id.simpleDraweeView_one)) && onScreen(post.findViewById(R.id.simpleDraweeView_four)));
+        SimpleDraweeView tile = today.findViewById(R.id.simpleDraweeView_one), shot = post.findViewById(R.id.simpleDraweeView_four);
+        assertTrue(onScreen(tile) && onScreen(shot));
+        await(() -> tile.getTopLevelDrawable().getCurrent().getIntrinsicWidth() > 0 && shot.getTopLevelDrawable().getCurrent().getIntrinsicWidth() > 0);  // the res:/// and the served pictures decode
         today.performClick();
         assertEquals(PaiPublishActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
         RecyclerView replies = fragment(mine, MyReplyPaiFragment.class).getView().findViewById(R.id.recyclerView);
