@@ -38,14 +38,15 @@ public class HomeFeedTest {
         try {
             MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
             String shown = "";
-            for (int i = 0; i < 300 && !shown.contains("Dumpling night"); i++) {
+            boolean newestFirst = false;  // the first column may show what it kept from before until its answer comes
+            for (int i = 0; i < 300 && !newestFirst; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(10);
                 shown = texts(main.getWindow().getDecorView());
+                int first = shown.indexOf("Lantern walk");
+                newestFirst = first >= 0 && first < shown.indexOf("Dumpling night") && first < shown.indexOf("2100-01-01");
             }
-            int first = shown.indexOf("Lantern walk");
-            assertTrue(shown, first >= 0 && first < shown.indexOf("Dumpling night") && first < shown.indexOf("2100-01-01")
-                    && !shown.contains("goto publish forum")); // the loading view's empty panels show only on purpose
+            assertTrue(shown, newestFirst && !shown.contains("goto publish forum")); // the loading view's empty panels show only on purpose
         } finally {
             server.state.getJSONArray("threads").remove(older);
             server.state.getJSONArray("threads").remove(newer);
