@@ -132,6 +132,7 @@ public class ChatTest {
             Thread.sleep(10);
         }
         assertEquals("[bob, carol]", texts(list, R.id.tv_fans_name));
+        assertTrue(GroupTest.onScreen(list.getChildAt(1).findViewById(R.id.img_fans_avatar)));
         list.getChildAt(1).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());

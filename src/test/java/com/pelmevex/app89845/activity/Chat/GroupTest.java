@@ -106,7 +106,7 @@ public class GroupTest {
         ListView others = pick.findViewById(R.id.listView);
         waitFor(() -> others.getAdapter() != null && others.getCount() == 1);
         assertTrue(com.pelmevex.app89845.fragment.forum.ForumTabTest.fillsRefresh(pick.getWindow().getDecorView(), R.id.listView, R.id.swipeRefreshLayout));
-        shadowOf(others).populateItems();
+        layOut(pick.getWindow().getDecorView());
         others.getChildAt(0).performClick();
         shadowOf(chat).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         assertEquals("@bob ", box.getText().toString());
@@ -117,12 +117,14 @@ public class GroupTest {
         waitFor(() -> name.getText().length() > 0);
         assertEquals("hikers", name.getText().toString());
         assertEquals("[demo, bob, +, -]", texts(grid, R.id.tv_fans_name));
+        assertTrue(avatars(grid) && opensPage(detail, grid.getChildAt(1)));  // each cell's avatar and name show; a member's opens their page
 
         detail.findViewById(R.id.fl_member_more).performClick();
         Activity members = open(GroupMembersActivity.class);
         RecyclerView list = members.findViewById(R.id.listview);
         waitFor(() -> list.getAdapter().getItemCount() > 4);
         assertEquals("[demo, bob, +, -]", texts(list, R.id.tv_fans_name).replace("[, ", "[").replace(", ]", "]"));
+        assertTrue(avatars(list) && opensPage(members, list.findViewHolderForAdapterPosition(2).itemView));
         int[] at = new int[2];
         layOut(members.getWindow().getDecorView());
         list.getLocationInWindow(at);
@@ -151,9 +153,10 @@ public class GroupTest {
         assertEquals("确定(0/10)", addButton.getText().toString());
         ListView candidates = add.findViewById(R.id.listview);
         waitFor(() -> candidates.getAdapter() != null && candidates.getCount() == 2);
-        shadowOf(candidates).populateItems();
+        assertTrue(avatars(candidates));  // each row's avatar and name show; a tap picks it
         candidates.getChildAt(0).performClick();
         candidates.getChildAt(1).performClick();
+        assertTrue(avatars(candidates) && "✓".equals(((TextView) candidates.getChildAt(1).findViewById(R.id.tv_letter)).getText().toString()));
         add.findViewById(R.id.tv_add).performClick();
         // the refusal's dialog, not the progress shown while the invitation goes
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog2 && ShadowDialog.getLatestDialog().isShowing());
@@ -169,7 +172,7 @@ public class GroupTest {
         assertEquals("删除(0/10)", ((TextView) remove.findViewById(R.id.tv_add)).getText().toString());
         ListView others = remove.findViewById(R.id.listview);
         waitFor(() -> others.getAdapter() != null && others.getCount() == 2);
-        shadowOf(others).populateItems();
+        assertTrue(avatars(others));
         others.getChildAt(0).performClick();
         remove.findViewById(R.id.tv_add).performClick();
         ((ConfirmDialog2) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
@@ -227,6 +230,7 @@ public class GroupTest {
         layOut(mine.getWindow().getDecorView()).findViewById(R.id.recyclerView).getLocationInWindow(at);
         assertTrue(at[1] < 200); // the list fills the screen below its title
         assertEquals("[hikers]", texts(groups, R.id.tv_fans_name).replace(", ]", "]"));
+        assertTrue(onScreen(groups.getChildAt(0).findViewById(R.id.img_fans_avatar)));  // the group's cover
         Activity share = openLink("pelmevex://sharegroup", ShareGroupActivity.class);  // the groups to share to
         RecyclerView choices = share.findViewById(R.id.recyclerView);
         com.pelmevex.app89845.activity.login.FindPasswordTest.await(() -> choices.getAdapter().getItemCount() > 0);
@@ -326,6 +330,26 @@ public class GroupTest {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return view.isShown() && view.getWidth() >= 16 && view.getHeight() >= 16 && at[1] + view.getHeight() <= 1920;
+    }
+
+    /** Lays a member grid or list out through its window: whether each cell's avatar lies on the screen and its name shows. */
+    private static boolean avatars(android.view.ViewGroup cells) {
+        layOut(cells.getRootView());
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            View avatar = cells.getChildAt(i).findViewById(R.id.img_fans_avatar);
+            View name = cells.getChildAt(i).findViewById(R.id.tv_fans_name);
+            if (avatar != null && !(onScreen(avatar) && name.isShown() && name.getHeight() >= 16)) {
+                return false;
+            }
+        }
+        return cells.getChildCount() > 0;
+    }
+
+    /** Whether a tap on a member's cell opens bob's page. */
+    private boolean opensPage(Activity from, View cell) {
+        Intent page = cell.performClick() ? shadowOf(from).getNextStartedActivity() : null;
+        return page != null && com.pelmevex.app89845.activity.My.PersonHomeActivity.class.getName().equals(page.getComponent().getClassName())
+                && String.valueOf(bob).equals(page.getStringExtra("uid"));
     }
 
     /** Scrolls the screen to a view, as a user's swipe brings it up, and tells whether it then lies on the screen. */

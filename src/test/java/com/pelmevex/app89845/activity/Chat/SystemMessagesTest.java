@@ -153,7 +153,7 @@ public class SystemMessagesTest {
             RecyclerView list = screen.findViewById(R.id.recyclerView);
             FindPasswordTest.await(() -> list.getAdapter().getItemCount() > 1);
             layout(list);
-            assertTrue(GroupTest.onScreen(list.getChildAt(0)));
+            assertTrue(GroupTest.onScreen(list.getChildAt(0)) && GroupTest.onScreen(list.getChildAt(0).findViewById(R.id.smv_header)));  // the row and its avatar
             shown.append(row(list, 0)).append("; ");
         }
         assertEquals("bob 赞了你的动态; bob @demo nice noodles; bob @demo nice noodles; bob 看了你的资料，很有眼缘; ", shown.toString());
