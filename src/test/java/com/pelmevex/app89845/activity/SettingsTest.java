@@ -70,7 +70,7 @@ public class SettingsTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         ViewGroup row = settings.findViewById(R.id.setting_read_history);
         assertTrue(row.getHeight() > 0);
-        assertEquals("read history", ((TextView) row.getChildAt(0)).getText().toString());
+        assertEquals("浏览历史", ((TextView) row.getChildAt(0)).getText().toString());
         row.performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
         ViewHistoryActivity history = Robolectric.buildActivity(ViewHistoryActivity.class, next).setup().get();

@@ -46,7 +46,7 @@ public class HomeFeedTest {
                 int first = shown.indexOf("Lantern walk");
                 newestFirst = first >= 0 && first < shown.indexOf("Dumpling night") && first < shown.indexOf("2100-01-01");
             }
-            assertTrue(shown, newestFirst && !shown.contains("goto publish forum")); // the loading view's empty panels show only on purpose
+            assertTrue(shown, newestFirst && !shown.contains("去发帖")); // the loading view's empty panels show only on purpose
         } finally {
             server.state.getJSONArray("threads").remove(older);
             server.state.getJSONArray("threads").remove(newer);

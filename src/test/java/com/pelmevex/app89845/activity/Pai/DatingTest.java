@@ -176,7 +176,7 @@ public class DatingTest {
         Robolectric.buildActivity(com.pelmevex.app89845.MainTabActivity.class).setup();
         await(() -> SettingsManager.getInstance().getSettingsEntity() != null);
         MatchmakerActivity page = MineTabTest.openLink("pelmevex://matchmaker", MatchmakerActivity.class);
-        assertEquals("Wx account：pelmevex_match", ((TextView) page.findViewById(R.id.tv_wx_account_matchmaker)).getText().toString());
+        assertEquals("微信号：pelmevex_match", ((TextView) page.findViewById(R.id.tv_wx_account_matchmaker)).getText().toString());
     }
 
     /** The membership page that the greeting limits lead to shows its cards one under another. */

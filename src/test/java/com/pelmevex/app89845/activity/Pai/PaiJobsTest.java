@@ -310,7 +310,7 @@ public class PaiJobsTest {
         await(() -> texts(publish.findViewById(R.id.topic_view)).contains("#晒美食#"));  // the hot topics (tag/hot-list) to pick from
         ForumTabTest.layout(publish.getWindow().getDecorView());
         assertTrue("the emoji and @ controls show", publish.findViewById(R.id.ll_face).getHeight() > 0 && publish.findViewById(R.id.ll_at).getHeight() > 0);
-        assertEquals("Pai 热门话题", ((TextView) publish.findViewById(R.id.tv_title)).getText() + " " + ((TextView) publish.findViewById(R.id.tv_hotTopic)).getText());
+        assertEquals("本地圈 热门话题", ((TextView) publish.findViewById(R.id.tv_title)).getText() + " " + ((TextView) publish.findViewById(R.id.tv_hotTopic)).getText());
         ((EditText) publish.findViewById(R.id.pai_publish_et_input)).append(" Picnic at the lake");
         publish.findViewById(R.id.bt_pai_publish).performClick();
         Robolectric.buildIntentService(UpLoadService.class, shadowOf(publish).getNextStartedService()).create().handleIntent();

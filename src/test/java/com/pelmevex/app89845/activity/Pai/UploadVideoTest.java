@@ -114,8 +114,8 @@ public class UploadVideoTest {
         main.findViewById(R.id.ll_pai).performClick();
         PaiJobsTest.fragment(main, PaiCustomFragment.class).getView().findViewById(R.id.imv_pai).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        assertEquals("record video", ((TextView) sheet.findViewById(R.id.tv_first)).getText().toString());
-        assertEquals("photos", ((TextView) sheet.findViewById(R.id.tv_second)).getText().toString());
+        assertEquals("拍摄视频", ((TextView) sheet.findViewById(R.id.tv_first)).getText().toString());
+        assertEquals("从相册选择", ((TextView) sheet.findViewById(R.id.tv_second)).getText().toString());
         sheet.findViewById(R.id.tv_first).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent recorder = shadowOf(main).getNextStartedActivity();
