@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -78,6 +80,12 @@ public class PersonHomeTest {
         return page;
     }
 
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
     private static ShareDialog menu(PersonHomeActivity page) {
         page.findViewById(R.id.rl_person_share).performClick();
         return (ShareDialog) ShadowDialog.getLatestDialog();
@@ -120,9 +128,22 @@ public class PersonHomeTest {
             shown |= level.getChildAt(i) instanceof TextView && "Lv5".equals(((TextView) level.getChildAt(i)).getText().toString());
         }
         assertTrue(shown);
-        GroupTest.layOut(page.getWindow().getDecorView());  // the level, the gifts, the tabs' pager and say-hi show on the screen; the likes count is a number
-        assertTrue(GroupTest.onScreen(level) && GroupTest.onScreen(gifts) && GroupTest.onScreen(pager) && GroupTest.onScreen(page.findViewById(R.id.ll_sayhi)));
-        assertEquals("0", ((TextView) page.findViewById(R.id.tv_like_num)).getText().toString());
+        View decor = GroupTest.layOut(page.getWindow().getDecorView());  // the header at the top: the level, the gifts, the pager's top and say-hi show on the screen
+        View tabs = page.findViewById(R.id.tab_strip);
+        View title = page.findViewById(R.id.rl_title);
+        View sayHi = page.findViewById(R.id.ll_sayhi);
+        assertTrue(GroupTest.onScreen(level) && GroupTest.onScreen(gifts) && GroupTest.onScreen(sayHi) && top(page.findViewById(R.id.fl_layout)) == top(title));
+        assertTrue(tabs.isShown() && top(pager) < top(sayHi));
+        long at = SystemClock.uptimeMillis();  // a drag up on the page scrolls the header away: the tabs sit below the title bar, which shows the name, the pager fills the rest with its first post
+        decor.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 540, 1500, 0));
+        for (int y = 1460; y >= 100; y -= 40) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(at, at + 1500 - y, MotionEvent.ACTION_MOVE, 540, y, 0));
+        }
+        decor.dispatchTouchEvent(MotionEvent.obtain(at, at + 1500, MotionEvent.ACTION_UP, 540, 100, 0));
+        GroupTest.layOut(decor);
+        assertTrue(page.findViewById(R.id.tv_title_username).isShown() && top(tabs) == top(title) + title.getHeight());
+        assertTrue(top(pager) == top(tabs) + tabs.getHeight() && top(pager) + pager.getHeight() == top(sayHi) && GroupTest.onScreen(posts.getChildAt(1)));
+        assertEquals("0", ((TextView) page.findViewById(R.id.tv_like_num)).getText().toString());  // the likes count is a number
         assertTrue(GroupTest.onScreen(page.findViewById(R.id.tv_list)));  // 榜单 opens the givers' list, which fills its pull-to-refresh
         page.findViewById(R.id.tv_list).performClick();
         PopularityListActivity givers = Robolectric.buildActivity(PopularityListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
