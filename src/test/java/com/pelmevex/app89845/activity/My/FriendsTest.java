@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,8 +16,11 @@ import android.widget.TextView;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.My.myFriends.MyFansFragment;
+import com.pelmevex.app89845.activity.My.myFriends.MyFollowsFragment;
 import com.pelmevex.app89845.activity.My.myFriends.MyFriendActivity;
 import com.pelmevex.app89845.activity.LoginActivity;
+import com.pelmevex.app89845.activity.Chat.ChatActivity;
+import com.pelmevex.app89845.fragment.forum.ForumTabTest;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.util.UserSession;
 
@@ -36,6 +40,15 @@ public class FriendsTest {
         return Robolectric.buildActivity(MyFriendActivity.class, link).setup().get();
     }
 
+    private static RecyclerView list(MyFriendActivity screen, Class<?> tab) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) {
+                return f.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void followingAFanBackIsStoredAndListed() throws Exception {
         BackendServer server = BackendServer.shared();
@@ -47,13 +60,7 @@ public class FriendsTest {
         UserSession.getInstance().setUser(demo);
 
         MyFriendActivity screen = open("1");
-        RecyclerView fans = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyFansFragment) {
-                fans = f.getView().findViewById(R.id.recyclerView);
-            }
-        }
-        RecyclerView list = fans;
+        RecyclerView list = list(screen, MyFansFragment.class);
         await(() -> list.getAdapter().getItemCount() >= 3);
         GroupTest.layOut(screen.getWindow().getDecorView());
         assertEquals("lucy", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_username)).getText().toString());
@@ -65,6 +72,17 @@ public class FriendsTest {
 
         tom.findViewById(R.id.follow_participate).performClick();
         await(() -> server.state.getJSONObject("follows").getJSONArray("1").contains(3));
+        assertTrue(ForumTabTest.fillsRefresh((View) list.getParent(), R.id.recyclerView, R.id.swiperefreshlayout));  // the list fills its pull-to-refresh
+
+        ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(0).select();  // the follows tab: lucy's row shows her avatar and the chat control, which opens the chat
+        RecyclerView follows = list(screen, MyFollowsFragment.class);
+        await(() -> follows.getAdapter().getItemCount() >= 2);
+        assertTrue(ForumTabTest.fillsRefresh((View) follows.getParent(), R.id.recyclerView, R.id.swiperefreshlayout));
+        View lucy = follows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("lucy", ((TextView) lucy.findViewById(R.id.tv_username)).getText().toString());
+        assertTrue(GroupTest.onScreen(lucy.findViewById(R.id.img_head)) && GroupTest.onScreen(lucy.findViewById(R.id.follow_participate)));
+        lucy.findViewById(R.id.follow_participate).performClick();
+        assertEquals(ChatActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
