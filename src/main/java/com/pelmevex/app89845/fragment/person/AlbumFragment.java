@@ -51,7 +51,10 @@ public class AlbumFragment extends Fragment implements CanScrollVerticallyDelega
             public View getView(int position, View convertView, ViewGroup parent) {
                 SimpleDraweeView image = convertView instanceof SimpleDraweeView ? (SimpleDraweeView) convertView : new SimpleDraweeView(getContext());
                 int side = parent.getWidth() / 3;
-                image.setLayoutParams(new GridView.LayoutParams(side, side));
+                // a reused cell keeps the grid's layout params: the cell it measured first is marked to be added (attached, so its picture loads)
+                ViewGroup.LayoutParams params = convertView == null ? new GridView.LayoutParams(side, side) : convertView.getLayoutParams();
+                params.width = params.height = side;
+                image.setLayoutParams(params);
                 image.setImageURI(Uri.parse("" + getItem(position).getUrl()));
                 return image;
             }

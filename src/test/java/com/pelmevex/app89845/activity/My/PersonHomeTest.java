@@ -143,6 +143,8 @@ public class PersonHomeTest {
         GroupTest.layOut(decor);
         assertTrue(page.findViewById(R.id.tv_title_username).isShown() && top(tabs) == top(title) + title.getHeight());
         assertTrue(top(pager) == top(tabs) + tabs.getHeight() && top(pager) + pager.getHeight() == top(sayHi) && GroupTest.onScreen(posts.getChildAt(1)));
+        View picture = ((GridView) pager.getChildAt(1)).getChildAt(0);  // the album tab's picture is attached to the window (a drawee loads its picture only so) at the pager's top
+        assertTrue(picture.isAttachedToWindow() && top(picture) == top(pager) && picture.getHeight() == 360);
         assertEquals("0", ((TextView) page.findViewById(R.id.tv_like_num)).getText().toString());  // the likes count is a number
         assertTrue(GroupTest.onScreen(page.findViewById(R.id.tv_list)));  // 榜单 opens the givers' list, which fills its pull-to-refresh
         page.findViewById(R.id.tv_list).performClick();
@@ -186,6 +188,9 @@ public class PersonHomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         // the page's rows and the menu's rows show; another's page offers no edit
         assertFalse(page.findViewById(R.id.ll_userinfo_edit).isShown());
+        TextView noGifts = page.findViewById(R.id.tv_gift_null);  // bob has no gifts, and his gifts row says so
+        await(noGifts::isShown);
+        assertEquals("还没有收到礼物", noGifts.getText().toString());
         for (int id : new int[]{R.id.ll_follow_operation, R.id.ll_fans, R.id.tv_chat_operation, R.id.rl_person_share}) {
             assertTrue(page.findViewById(id).getHeight() > 0);
         }
