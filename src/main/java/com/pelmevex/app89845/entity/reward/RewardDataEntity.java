@@ -6,7 +6,7 @@ public class RewardDataEntity implements Serializable {
 
     private float[] cashStep;
     private String defaultReply = "";
-    private String desc;
+    private String desc = "";
     private String faceUrl;
     private float[] goldStep;
     private boolean openCash;

@@ -58,8 +58,15 @@ public class RewardRankTest {
         assertTrue(GroupTest.onScreen(rank.findViewById(R.id.sdv_no1)) && GroupTest.onScreen(rank.findViewById(R.id.tv_reward)));
         rank.findViewById(R.id.tv_reward).performClick();
         RewardActivity reward = Robolectric.buildActivity(RewardActivity.class, shadowOf(rank).getNextStartedActivity()).setup().get();
-        GroupTest.layOut(reward.getWindow().getDecorView());  // the preset boxes and Reward show; the message field offers no "null"
-        assertTrue(GroupTest.onScreen(reward.findViewById(R.id.ll_gold_num_2)) && GroupTest.onScreen(reward.findViewById(R.id.btn_reward)));
+        GroupTest.layOut(reward.getWindow().getDecorView());  // the back in the title bar, the author's avatar, the preset boxes, both inputs and Reward show; no "null"
+        for (int id : new int[]{R.id.ll_root, R.id.btn_finish, R.id.imv_finish, R.id.sdv_user_head, R.id.ll_gold_num_2, R.id.et_gold_num, R.id.et_reward_des, R.id.btn_reward}) {
+            assertTrue(GroupTest.onScreen(reward.findViewById(id)));
+        }
+        int[] back = new int[2], title = new int[2];
+        reward.findViewById(R.id.btn_finish).getLocationInWindow(back);
+        reward.findViewById(R.id.tv_title).getLocationInWindow(title);
+        assertTrue(back[1] <= title[1] && reward.findViewById(R.id.tv_title).isShown());
+        assertEquals("", ((TextView) reward.findViewById(R.id.tv_reward_publish)).getText().toString());
         assertEquals("10", ((TextView) reward.findViewById(R.id.tv_gold_num_2)).getText().toString());
         assertEquals("", ((EditText) reward.findViewById(R.id.et_reward_des)).getHint().toString());
         reward.findViewById(R.id.ll_gold_num_2).performClick();

@@ -2,6 +2,7 @@ package com.pelmevex.app89845.activity.My.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,7 @@ public class WalletBillsTest {
         TextView gold = home.findViewById(R.id.tv_gold);
         FindPasswordTest.await(() -> gold.length() > 0);
         GroupTest.layOut(home.getWindow().getDecorView());
+        assertNull(home.findViewById(R.id.btn_tixian));  // no unbound 提现 button at the bottom
         for (int id : new int[]{R.id.btn_purchase, R.id.tv_consumption_detail, R.id.tv_reward_detail, R.id.tv_gift_detail}) {
             assertTrue(GroupTest.onScreen(home.findViewById(id)));
             home.findViewById(id).performClick();
