@@ -50,7 +50,7 @@ final class VideoEndpoints {
         s.on("video/short-video-list", c -> shortVideos(s, Integer.parseInt(c.form.getOrDefault("page", "1")), c.uid));
     }
 
-    private static JSONArray shortVideos(BackendServer s, int page, int uid) {
+    private static JSONArray shortVideos(BackendServer s, int page, int uid) throws BackendServer.ApiError {
         JSONArray all = new JSONArray();
         for (Object o : s.state.getJSONArray("sides")) {
             JSONObject side = (JSONObject) o;
@@ -63,7 +63,7 @@ final class VideoEndpoints {
         return new JSONArray(all.subList(from, Math.min(from + PAGE, all.size())));
     }
 
-    private static JSONObject shown(BackendServer s, JSONObject side, JSONObject video, int uid) {
+    private static JSONObject shown(BackendServer s, JSONObject side, JSONObject video, int uid) throws BackendServer.ApiError {
         String id = side.getString("id");
         JSONArray likes = s.state.getJSONObject("side_likes").getJSONArray(id);
         JSONArray replies = s.state.getJSONObject("side_replies").getJSONArray(id);
@@ -76,11 +76,23 @@ final class VideoEndpoints {
                 .fluentPut("thumb_url", side.getJSONArray("attaches").isEmpty() ? "" : side.getJSONArray("attaches").getJSONObject(0).getString("url"));
         JSONObject place = side.getString("latitude") == null || side.getString("latitude").isEmpty() ? null : new JSONObject(true)
                 .fluentPut("lat", side.getString("latitude")).fluentPut("lng", side.getString("longitude")).fluentPut("string", side.getString("address"));
+        // the site's rewards: the post's givers (as the reward list ranks them: a Pai post is target type 2), newest first
+        JSONArray givers = new JSONArray();
+        for (Object o : s.state.getJSONArray("rewards")) {
+            JSONObject r = (JSONObject) o;
+            if (("2:" + id).equals(r.getString("target"))) {
+                JSONObject from = s.user(r.getIntValue("uid"));
+                givers.add(0, new JSONObject(true).fluentPut("user_id", from.getIntValue("uid")).fluentPut("username", from.getString("username"))
+                        .fluentPut("avatar", from.getString("avatar")));
+            }
+        }
         return new JSONObject(true).fluentPut("type", 0x7F).fluentPut("target_id", side.getIntValue("id")).fluentPut("target_type", 2)
                 .fluentPut("status", 1).fluentPut("content", side.getString("content")).fluentPut("author", author)
                 .fluentPut("attaches", new JSONArray().fluentAdd(attach)).fluentPut("location", place)
                 .fluentPut("like_num", likes == null ? 0 : likes.size()).fluentPut("is_liked", likes != null && likes.contains(uid) ? 1 : 0)
-                .fluentPut("reply_num", replies == null ? 0 : replies.size());
+                .fluentPut("reply_num", replies == null ? 0 : replies.size())
+                .fluentPut("reward_mode", s.state.getJSONObject("base_setting").getIntValue("reward_switch") == 1 ? 1 : 0)
+                .fluentPut("reward_list", givers).fluentPut("reward_str", String.valueOf(givers.size()));
     }
 
     private static JSONObject paid(BackendServer s, String id) throws BackendServer.ApiError {

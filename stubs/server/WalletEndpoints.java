@@ -41,6 +41,7 @@ public final class WalletEndpoints {
         s.state.putIfAbsent("gifts", new JSONArray());
         s.state.putIfAbsent("gift_convert", JSON.parseObject("{\"cash\": 1, \"gold\": 1}"));
         s.state.putIfAbsent("rewards", new JSONArray());
+        s.state.putIfAbsent("reward_steps", JSON.parseObject("{\"gold\": [1, 5, 10, 20, 50], \"cash\": [1, 2, 5, 10, 20]}"));
         s.state.putIfAbsent("packets", new JSONArray());
         s.state.putIfAbsent("bills", new JSONArray());
         s.on("wallet/bill-list", c -> {
@@ -205,6 +206,16 @@ public final class WalletEndpoints {
                     .fluentPut("target", p.getIntValue("targettype") + ":" + p.getIntValue("targetid")).fluentPut("amount", amount.intValue())
                     .fluentPut("date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
             return new JSONObject().fluentPut("gold", rewards.size());
+        });
+        // whom a reward goes to and what one can give: the site's steps, gold while rewards are on, cash while payments are
+        s.on("reward/user-info", c -> {
+            JSONObject to = s.user(c.params.getIntValue("uid"));
+            JSONObject site = s.state.getJSONObject("base_setting");
+            JSONObject steps = s.state.getJSONObject("reward_steps");
+            return new JSONObject(true).fluentPut("to_uid", to.getIntValue("uid")).fluentPut("user_name", to.getString("username"))
+                    .fluentPut("face_url", to.getString("avatar")).fluentPut("desc", to.getOrDefault("reward_txt", ""))
+                    .fluentPut("gold_step", steps.get("gold")).fluentPut("cash_step", steps.get("cash"))
+                    .fluentPut("open_gold", site.getIntValue("reward_switch") == 1).fluentPut("open_cash", site.getIntValue("open_pay") == 1);
         });
         // the rewards the caller received, newest first: type 1 the paid cash rewards (orders), 2 the gold ones
         s.on("reward/my-list", c -> {

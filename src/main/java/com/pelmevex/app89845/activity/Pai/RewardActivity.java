@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.ButterKnife;
 
+import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.api.RewardApi;
@@ -125,7 +126,12 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
         // Registered here and unregistered in onDestroy, so events stop arriving once the screen
         // is gone.
         MyApplication.getBus().register(this);
-        loadGlobalAd();
+        // A caller that knows only the target (needUrl) leaves the author and the steps to reward/user-info.
+        if (((RewardDataEntity) getIntent().getSerializableExtra(DATA)).isNeedUrl()) {
+            loadRewardInfo();
+        } else {
+            loadGlobalAd();
+        }
         // Listeners go on last, after the step texts and mode are set.
         bindListeners();
     }
@@ -140,13 +146,17 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
         tag = getIntent().getStringExtra("tag");
         functionName = getIntent().getStringExtra("functionName");
         RewardDataEntity data = (RewardDataEntity) getIntent().getSerializableExtra(DATA);
-        goldSteps = data.getGoldStep();
-        cashSteps = data.getCashStep();
         targetTid = data.getTargetTid();
         targetType = data.getTargetType();
         targetLink = data.getTargetLink();
         targetSource = data.getTargetSource();
         toUid = data.getToUid();
+        readSettings(data);
+    }
+
+    private void readSettings(RewardDataEntity data) {
+        goldSteps = data.getGoldStep();
+        cashSteps = data.getCashStep();
         desc = data.getDesc();
         faceUrl = data.getFaceUrl();
         userName = data.getUserName();
@@ -165,6 +175,18 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
     private int targetSource;
     private int toUid;
 
+
+    private void loadRewardInfo() {
+        new RewardApi<JSONObject>().fetchRewardStatus(toUid, new BaseResultCallback<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                if (response.getIntValue("ret") == 0) {
+                    readSettings(response.getObject("data", RewardDataEntity.class));
+                    loadGlobalAd();
+                }
+            }
+        });
+    }
 
     private void loadGlobalAd() {
         if (!StringUtils.isEmpty(faceUrl)) {

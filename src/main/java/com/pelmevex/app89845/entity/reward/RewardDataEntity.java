@@ -17,6 +17,7 @@ public class RewardDataEntity implements Serializable {
     private int targetType;
     private int toUid;
     private String userName;
+    private boolean needUrl;
 
     public float[] getCashStep() {
         return cashStep;
@@ -120,5 +121,13 @@ public class RewardDataEntity implements Serializable {
 
     public void setUserName(String userName) {
         this.userName = userName;
+    }
+
+    public boolean isNeedUrl() {
+        return needUrl;
+    }
+
+    public void setNeedUrl(boolean needUrl) {
+        this.needUrl = needUrl;
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +18,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
+import com.pelmevex.app89845.activity.Forum.RankListActivity;
 import com.pelmevex.app89845.activity.LoginActivity;
+import com.pelmevex.app89845.activity.My.wallet.PayOrderTest;
+import com.pelmevex.app89845.activity.Pai.RewardActivity;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.fragment.forum.ForumTabTest;
 import com.pelmevex.app89845.util.ScreenUtil;
@@ -154,5 +158,40 @@ public class ShortVideoTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(page.get()).getNextStartedActivity().getComponent().getClassName());
         assertEquals("点赞", text(row, R.id.tv_like_num));
         assertEquals(null, server.state.getJSONObject("side_likes").getJSONArray(String.valueOf(newest)));
+    }
+
+    /** Job 47: a video's reward opens with its author and the site's steps, and a picked step moves the gold; the givers' "more" opens the ranking. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the givers' count measured as on a phone
+    public void aRewardGoesToTheAuthorAndTheMoreOpensTheRanking() throws Exception {
+        BackendServer server = PayOrderTest.signIn(1, 4955);
+        UserSession.getInstance().getUser().setU_level_num("1");
+        server.state.getJSONArray("users").add(new JSONObject().fluentPut("uid", 3).fluentPut("username", "tom").fluentPut("password", "").fluentPut("avatar", ""));
+        int newest = postVideos(server);
+        server.state.getJSONArray("rewards").add(new JSONObject().fluentPut("uid", 1).fluentPut("to_uid", 3).fluentPut("target", "2:" + newest).fluentPut("amount", 5));
+
+        View row = open().getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(GroupTest.onScreen(row.findViewById(R.id.imv_gift)));
+        row.findViewById(R.id.imv_gift).performClick();
+        RewardActivity reward = Robolectric.buildActivity(RewardActivity.class, shadowOf(page.get()).getNextStartedActivity()).setup().get();
+        await(() -> "tom".equals(text(reward.getWindow().getDecorView(), R.id.tv_user_name)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(GroupTest.onScreen(reward.findViewById(R.id.ll_gold_num_2)) && GroupTest.onScreen(reward.findViewById(R.id.btn_reward)));
+        assertEquals("10", text(reward.getWindow().getDecorView(), R.id.tv_gold_num_2));
+        reward.findViewById(R.id.ll_gold_num_2).performClick();
+        reward.findViewById(R.id.btn_reward).performClick();
+        await(reward::isFinishing);
+        assertEquals(110, server.state.getJSONObject("wallets").getJSONObject("1").getIntValue("gold"));
+
+        RecyclerView givers = row.findViewById(R.id.rv_reward_list_player);
+        View more = null;
+        for (int i = 0; i < givers.getChildCount(); i++) {
+            more = givers.getChildAt(i) instanceof TextView ? givers.getChildAt(i) : more;
+        }
+        assertTrue(GroupTest.onScreen(more));
+        more.performClick();
+        RankListActivity rank = Robolectric.buildActivity(RankListActivity.class, shadowOf(page.get()).getNextStartedActivity()).setup().get();
+        await(() -> "15".equals(text(rank.getWindow().getDecorView(), R.id.tv_no1_follow)));
     }
 }
