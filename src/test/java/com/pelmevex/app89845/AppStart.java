@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -25,12 +24,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): starts the app in Robolectric as a launcher would — the backend stand-in, the
- * Application from the manifest, then the launcher intent — follows each screen it opens, saves a PNG of each under target/screens/
+ * Application (the manifest's MyApplication, as the tests' TestMyApplication that starts the stand-in first), then the launcher intent — follows each screen it opens, saves a PNG of each under target/screens/
  * and prints what it opened.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = MyApplication.class) // the manifest's, not the tests' TestMyApplication
 public class AppStart {
 
     @Test
