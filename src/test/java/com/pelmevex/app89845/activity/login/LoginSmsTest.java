@@ -72,7 +72,7 @@ public class LoginSmsTest {
         }
         EditText phone = quick.findViewById(R.id.et_phone), code = quick.findViewById(R.id.et_verify_code);
         assertEquals("请输入手机号/请输入验证码", phone.getHint() + "/" + code.getHint());
-        assertFalse(quick.findViewById(R.id.et_check).isShown()); // the stand-in asks no picture code
+        await(() -> !quick.findViewById(R.id.et_check).isShown()); // the stand-in asks no picture code
         phone.setText(PHONE);
         quick.findViewById(R.id.btn_sms).performClick();
         await(() -> server.state.getJSONObject("codes").containsKey(PHONE));

@@ -58,6 +58,7 @@ public class ThirdLoginTest {
     public void aFirstThirdPartyLoginBindsAPhoneWithItsCode() throws Exception {
         BackendServer server = BackendServer.shared();
         JSONObject settings = server.state.getJSONObject("base_setting");
+        await(() -> SettingsManager.getInstance().getBaseSetting() != null); // the start's request answered first: one asked while it is under way is dropped
         settings.put("bind_mode", 1);
         try {
             SettingsManager.getInstance().requestSettings();
