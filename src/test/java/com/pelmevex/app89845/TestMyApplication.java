@@ -9,15 +9,18 @@ import com.pelmevex.app89845.util.UserSession;
 import org.robolectric.TestLifecycleApplication;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import de.greenrobot.event.EventBus;
 import server.BackendServer;
 
 /**
  * The app as each test starts it (robolectric.properties names it), as a new process: the backend
- * stand-in goes back to its seed and no signed-in user is held in memory from an earlier test; when a
- * test ends, the answers its screens still wait for are taken in before the next test starts. So no
- * test reads what another one left, in whatever order they run.
+ * stand-in goes back to its seed, no signed-in user is held in memory from an earlier test and no screen
+ * of an earlier test listens on the event bus; when a test ends, the answers its screens still wait for
+ * are taken in before the next test starts. So no test reads what another one left, in whatever order
+ * they run.
  */
 public class TestMyApplication extends MyApplication implements TestLifecycleApplication {
 
@@ -25,7 +28,10 @@ public class TestMyApplication extends MyApplication implements TestLifecycleApp
     public void onCreate() {
         try {
             BackendServer.shared().reset();
-        } catch (IOException e) {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");  // a new process's bus
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         UserSession.getInstance().setUser(null);
