@@ -190,6 +190,11 @@ public class SystemMessagesTest {
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
         layout(rows);
         assertEquals("hikers 待处理, pair 待处理", row(rows, 0) + ", " + row(rows, 1));
+        View back = inform.findViewById(R.id.btn_back);
+        int[] backAt = new int[2], rowsAt = new int[2];
+        back.getLocationInWindow(backAt);
+        rows.getLocationInWindow(rowsAt);
+        assertTrue(GroupTest.onScreen(back) && backAt[1] + back.getHeight() <= rowsAt[1]);  // the back in the toolbar, above the list
 
         rows.getLayoutManager().findViewByPosition(1).performClick();
         AddGroupCheckActivity full = Robolectric.buildActivity(AddGroupCheckActivity.class, shadowOf(inform).getNextStartedActivity()).setup().get();
@@ -215,6 +220,7 @@ public class SystemMessagesTest {
         shadowOf(inform).receiveResult(check, Activity.RESULT_OK, shadowOf(agree).getResultIntent());
         layout(rows);
         assertEquals("hikers 已通过", row(rows, 0));
+        assertTrue(back.performClick() && inform.isFinishing());
     }
 
     @Test
