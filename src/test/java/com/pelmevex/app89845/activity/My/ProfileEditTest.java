@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -119,6 +120,15 @@ public class ProfileEditTest {
         Intent intent = shadowOf(profile.get()).getNextStartedActivity();
         ActivityController<EditPersonInfoActivity> edit = Robolectric.buildActivity(EditPersonInfoActivity.class, intent).setup();
         assertEquals("[]", overlapping(edit.get()).toString());
+        // the height picker offers Chinese heights; the one picked shows and is parsed into the number sent
+        edit.get().findViewById(R.id.rl_stature).performClick();
+        ListView options = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("150CM以下", options.getItemAtPosition(0));
+        options.performItemClick(null, 2, 2);
+        assertEquals("160CM", ((TextView) edit.get().findViewById(R.id.tv_stature)).getText().toString());
+        java.lang.reflect.Field info = EditPersonInfoActivity.class.getDeclaredField("editInfo");
+        info.setAccessible(true);
+        assertEquals(Integer.valueOf(160), ((com.pelmevex.app89845.entity.my.EditInfoEntity) info.get(edit.get())).getHeight());
         edit.destroy();
         profile.destroy();
     }
