@@ -60,7 +60,11 @@ final class UserEndpoints {
                 int last = c.params.getIntValue("last_id");
                 if (side.getIntValue("user_id") == c.params.getIntValue("uid") && side.getJSONArray("attaches") != null
                         && !side.getJSONArray("attaches").isEmpty() && (last == 0 || side.getIntValue("id") < last)) {
-                    albums.add(0, new JSONObject().fluentPut("id", side.getIntValue("id")).fluentPut("attaches", side.getJSONArray("attaches")));
+                    JSONArray attaches = new JSONArray();  // each picture with its post's text and id, the viewer's caption
+                    for (Object a : side.getJSONArray("attaches")) {
+                        attaches.add(new JSONObject(true).fluentPutAll((JSONObject) a).fluentPut("content", side.getString("content")).fluentPut("side_id", side.getIntValue("id")));
+                    }
+                    albums.add(0, new JSONObject().fluentPut("id", side.getIntValue("id")).fluentPut("attaches", attaches));
                 }
             }
             return albums;

@@ -145,6 +145,13 @@ public class PersonHomeTest {
         assertTrue(top(pager) == top(tabs) + tabs.getHeight() && top(pager) + pager.getHeight() == top(sayHi) && GroupTest.onScreen(posts.getChildAt(1)));
         View picture = ((GridView) pager.getChildAt(1)).getChildAt(0);  // the album tab's picture is attached to the window (a drawee loads its picture only so) at the pager's top
         assertTrue(picture.isAttachedToWindow() && top(picture) == top(pager) && picture.getHeight() == 360);
+        GridView album = (GridView) pager.getChildAt(1);  // a tap on it opens the viewer, captioned with its post's text
+        album.performItemClick(picture, 0, 0);
+        android.app.Activity viewer = Robolectric.buildActivity(com.pelmevex.app89845.activity.photo.PhotoSeeAndSaveActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        GroupTest.layOut(viewer.getWindow().getDecorView());
+        TextView caption = viewer.findViewById(R.id.tv_content);
+        assertTrue(GroupTest.onScreen(caption));
+        assertEquals("New bakery on Mill St", caption.getText().toString());
         assertEquals("0", ((TextView) page.findViewById(R.id.tv_like_num)).getText().toString());  // the likes count is a number
         assertTrue(GroupTest.onScreen(page.findViewById(R.id.tv_list)));  // 榜单 opens the givers' list, which fills its pull-to-refresh
         page.findViewById(R.id.tv_list).performClick();
