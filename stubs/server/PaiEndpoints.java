@@ -15,7 +15,9 @@ import java.util.Comparator;
  * the state's "sides", their replies in "side_replies" and likers in "side_likes", both keyed by post
  * id, topics in "side_topics". A published post is listed first in the feed (side/index, type-121
  * items) and on the page of each topic its text names as #name# (side/topic-new-list, newest first;
- * side/topic-hot-list, most liked first), and opens (side/view); a like toggles, a reply is stored.
+ * side/topic-hot-list, most liked first), and opens (side/view); a like toggles, a reply is stored (with the
+ * reply it answers, reply_id); its author deletes it (side/delete). The Pai tab's side/index: the hot topics
+ * as its head, then every post (type 1) or those of the users one follows (type 2).
  * Topics are ranked by their posts (side/topics-rank) or listed newest first (side/new-topics), each
  * with the users who posted under it (side/topic-user-list lists them, 10 a page); a
  * follow toggles in "topic_follows" (uid: [topic ids]). A request for people nearby stores the
@@ -39,7 +41,8 @@ public class PaiEndpoints {
             throw new IllegalStateException("pai.json", e);
         }
         state.putIfAbsent("side_messages_cleared", new JSONObject());
-        server.on("side/index", c -> feed(c.params.getIntValue("page"), c.uid));
+        server.on("side/index", c -> feed(c.params.getIntValue("page"), c.uid, c.params.getIntValue("type")));
+        server.on("side/delete", this::delete);
         server.on("side/view", c -> view(side(c.params.getIntValue("id")), c.uid));
         server.on("side/create", this::create);
         server.on("side/like", this::like);
@@ -159,15 +162,44 @@ public class PaiEndpoints {
                 .fluentPut("reply_num", list("side_replies", side.getIntValue("id")).size());
     }
 
-    private Object feed(int page, int uid) {
-        JSONArray sides = state.getJSONArray("sides");
-        JSONArray feed = new JSONArray();
-        for (int i = sides.size() - 1 - (Math.max(page, 1) - 1) * PAGE; i >= 0 && feed.size() < PAGE; i--) {
-            feed.add(new JSONObject(true).fluentPut("type", 121).fluentPut("line", 1)
-                    .fluentPut("data", shown(sides.getJSONObject(i), uid)));
+    /**
+     * The Pai tab's page: the head (the topics with most posts, a type-212 module, above the tab bar)
+     * and the feed of tab 1 (every post) or tab 2 (the posts of those the user follows), newest first.
+     */
+    private Object feed(int page, int uid, int tab) {
+        JSONArray follows = state.getJSONObject("follows").getJSONArray(String.valueOf(uid));
+        java.util.List<JSONObject> posts = new java.util.ArrayList<>();
+        for (Object o : state.getJSONArray("sides")) {
+            if (tab != 2 || follows != null && follows.contains(((JSONObject) o).getIntValue("user_id"))) {
+                posts.add(0, (JSONObject) o);
+            }
         }
-        return new JSONObject(true).fluentPut("top", new JSONArray()).fluentPut("head", new JSONArray())
+        JSONArray feed = new JSONArray();
+        for (Object side : page(posts, page)) {
+            feed.add(new JSONObject(true).fluentPut("type", 121).fluentPut("line", 1)
+                    .fluentPut("data", shown((JSONObject) side, uid)));
+        }
+        JSONArray topics = new JSONArray();
+        for (Object o : (JSONArray) topics(1, uid, true)) {
+            JSONObject topic = (JSONObject) o;
+            topics.add(new JSONObject(true).fluentPut("name", topic.getString("name")).fluentPut("desc", topic.getString("num_str"))
+                    .fluentPut("image", topic.getString("icon")).fluentPut("direct", "pelmevex://paitag/?tid=" + topic.getString("id")));
+        }
+        JSONObject head = new JSONObject(true).fluentPut("type", 212).fluentPut("line", 1).fluentPut("data", new JSONObject(true)
+                .fluentPut("title", "热门话题").fluentPut("show_title", 1).fluentPut("show_layer", 1).fluentPut("items", topics));
+        return new JSONObject(true).fluentPut("top", new JSONArray()).fluentPut("head", new JSONArray().fluentAdd(head))
                 .fluentPut("feed", feed).fluentPut("cursor", 0);
+    }
+
+    /** Deletes a post; only its author may. */
+    private Object delete(BackendServer.Call c) throws BackendServer.ApiError {
+        server.user(c.uid);
+        JSONObject side = side(c.params.getIntValue("side_id"));
+        if (side.getIntValue("user_id") != c.uid) {
+            throw new BackendServer.ApiError(1, "只能删除自己的动态");
+        }
+        state.getJSONArray("sides").remove(side);
+        return new JSONObject();
     }
 
     private Object view(JSONObject side, int uid) {

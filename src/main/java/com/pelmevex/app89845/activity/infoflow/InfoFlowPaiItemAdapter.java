@@ -139,13 +139,12 @@ public class InfoFlowPaiItemAdapter extends InfoFlowCell {
                 List<InfoFlowCell> items = controller.getItems();
                 List<InfoFlowCell> tab1Items = controller.getTab1Items();
                 List<InfoFlowCell> tab2Items = controller.getTab2Items();
-                // Walks forwards by video id, removing each match and the cell before it in the
-                // same way as the blacklist case.
+                // Walks forwards by video id, removing each match and the divider that follows it.
                 for (int i = 0; i < items.size(); i++) {
                     if (items.get(i) instanceof InfoFlowPaiItemAdapter) {
                         if (((InfoFlowPaiItemAdapter) items.get(i)).getEntity().getId() == videoId) {
                             items.remove(i);
-                            items.remove(i - 1);
+                            items.remove(i);
 
                         }
                     }
@@ -156,7 +155,7 @@ public class InfoFlowPaiItemAdapter extends InfoFlowCell {
                         if (tab1Items.get(i) instanceof InfoFlowPaiItemAdapter) {
                             if (((InfoFlowPaiItemAdapter) tab1Items.get(i)).getEntity().getId() == videoId) {
                                 tab1Items.remove(i);
-                                tab1Items.remove(i - 1);
+                                tab1Items.remove(i);
                             }
                         }
                     }
@@ -166,7 +165,7 @@ public class InfoFlowPaiItemAdapter extends InfoFlowCell {
                         if (tab2Items.get(i) instanceof InfoFlowPaiItemAdapter) {
                             if (((InfoFlowPaiItemAdapter) tab2Items.get(i)).getEntity().getId() == videoId) {
                                 tab2Items.remove(i);
-                                tab2Items.remove(i - 1);
+                                tab2Items.remove(i);
                             }
                         }
                     }

@@ -140,6 +140,8 @@ public class PaiJobsTest {
     public void thePaiTabShowsTheNewestPostsFirst() throws Exception {
         publish("Snow on the hills");
         publish("Market opens at 8");
+        JSONObject photo = new JSONObject().fluentPut("url", "{base}static/start_ad.png");
+        server.state.getJSONArray("sides").getJSONObject(server.state.getJSONArray("sides").size() - 1).put("attaches", new JSONArray().fluentAdd(photo).fluentAdd(photo));
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         main.findViewById(R.id.ll_pai).performClick();
         View tab = fragment(main, PaiCustomFragment.class).getView();
@@ -164,9 +166,44 @@ public class PaiJobsTest {
         assertTrue("the title bar holds the publish button, no blank band over the list", onScreen(publish)
                 && list[1] >= bar[1] && list[1] + publish.getHeight() <= refresh[1] && refresh[1] == bar[1] + toolBar.getHeight());
         View row = feed.getChildAt(0);
+        for (int i = 0; row.findViewById(R.id.img_zan) == null; i++) {  // below the head (the hot topics) and the tab bar
+            row = feed.getChildAt(i);
+        }
         assertTrue("a row's like and menu show", onScreen(row.findViewById(R.id.img_zan)) && onScreen(row.findViewById(R.id.ll_below)));
+        // the post's pictures show in its row; a tap on one opens the photo viewer at it
+        ViewGroup grid = row.findViewById(R.id.imageLayout);
+        assertEquals(2, grid.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            assertTrue(onScreen(grid.getChildAt(i)) && String.valueOf(((SimpleDraweeView) grid.getChildAt(i)).getController()).contains("/static/start_ad.png"));
+        }
+        grid.getChildAt(1).performClick();
+        com.pelmevex.app89845.activity.photo.PhotoSeeAndSaveActivity viewer = Robolectric.buildActivity(com.pelmevex.app89845.activity.photo.PhotoSeeAndSaveActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ForumTabTest.layout(viewer.getWindow().getDecorView());
+        assertTrue(onScreen(viewer.findViewById(R.id.viewpager)));
+        assertEquals("2/2", ((TextView) viewer.findViewById(R.id.tv_num)).getText().toString());
+        // my own post's menu deletes it: the spinner closes and the row goes
         row.findViewById(R.id.ll_below).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof com.pelmevex.app89845.wedgit.dialog.PaiItemDialog);
+        View delete = ShadowDialog.getLatestDialog().findViewById(R.id.pai_item_delete);
+        assertTrue(delete.isShown());
+        delete.performClick();
+        ((ConfirmDialog2) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        android.app.Dialog spinner = ShadowDialog.getLatestDialog();
+        await(() -> !texts(feed).contains("Market opens at 8"));
+        assertFalse(spinner.isShowing());
+        assertFalse(server.state.getJSONArray("sides").toString().contains("Market opens at 8"));
+        assertTrue(texts(feed).contains("Snow on the hills"));
+        // the tab bar under the hot topics: 好友动态 lists the posts of those I follow (lucy)
+        assertTrue(texts(feed).containsAll(java.util.Arrays.asList("热门话题", "#晒美食#", "0条动态")));
+        ForumTabTest.layout(tab);
+        android.support.design.widget.TabLayout tabs = feed.findViewById(R.id.tabLayout);
+        assertTrue(onScreen(tabs));
+        View friends = ((ViewGroup) tabs.getChildAt(0)).getChildAt(1);
+        assertTrue(onScreen(friends));
+        friends.performClick();
+        await(() -> texts(feed).contains("西湖边的桂花开了"));
+        assertFalse(texts(feed).contains("Snow on the hills") || texts(feed).contains("周六早上河边跑步，有人一起吗"));
     }
 
     @Test
