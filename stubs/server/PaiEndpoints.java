@@ -274,9 +274,13 @@ public class PaiEndpoints {
             throw new BackendServer.ApiError(1, "回复内容不能为空");
         }
         int id = replies.size() + 1;
+        JSONObject to = new JSONObject();  // the reply answered (reply_id), if any
+        for (Object r : replies) {
+            to = ((JSONObject) r).getIntValue("id") == c.params.getIntValue("reply_id") ? (JSONObject) r : to;
+        }
         replies.add(new JSONObject(true).fluentPut("id", id).fluentPut("user_id", c.uid)
                 .fluentPut("nickname", user.getString("username")).fluentPut("content", content)
-                .fluentPut("reply_user_id", 0).fluentPut("created_at", "刚刚"));
+                .fluentPut("reply_user_id", to.getIntValue("user_id")).fluentPut("reply_nickname", to.getString("nickname")).fluentPut("created_at", "刚刚"));
         ChatEndpoints.notice(server, side(c.params.getIntValue("side_id")).getIntValue("user_id"), "1", c.uid, content);
         ChatEndpoints.mentions(server, c, content);
         return new JSONObject().fluentPut("id", id);

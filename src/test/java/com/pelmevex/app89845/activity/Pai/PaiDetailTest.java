@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.fragment.forum.ForumTabTest;
@@ -132,6 +133,16 @@ public class PaiDetailTest {
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Bring cash", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertFalse(menu.isShowing());
+        // a tap on a reply answers it: the box names whom it answers, the reply sent names that reply
+        View first = detail.recyclerView.getChildAt(1);
+        assertTrue(GroupTest.onScreen(first));
+        first.performClick();
+        assertEquals("回复demo", String.valueOf(detail.etReplay.getHint()));
+        detail.etReplay.setText("Noon works");
+        detail.btnReplay.performClick();
+        until(() -> detail.recyclerView.getAdapter().getItemCount() == 4);
+        JSONObject answer = server.state.getJSONObject("side_replies").getJSONArray(String.valueOf(id)).getJSONObject(2);
+        assertEquals("Noon works demo 1", answer.getString("content") + " " + answer.getString("reply_nickname") + " " + answer.getIntValue("reply_user_id"));
     }
 
     @Test
