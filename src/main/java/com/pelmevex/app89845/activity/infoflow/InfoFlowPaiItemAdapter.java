@@ -102,10 +102,10 @@ public class InfoFlowPaiItemAdapter extends InfoFlowCell {
                 for (int i = items.size() - 1; i >= 0; i--) {
                     if (items.get(i) instanceof InfoFlowPaiItemAdapter) {
                         if (((InfoFlowPaiItemAdapter) items.get(i)).getEntity().getUser_id() == userId) {
-                            // Each match removes the pai card and then the cell just before it,
-                            // two entries per match.
+                            // Each match removes the pai card and then the divider that follows it
+                            // (now at i), two entries per match.
                             items.remove(i);
-                            items.remove(i - 1);
+                            items.remove(i);
                         }
                     }
                 }
@@ -115,7 +115,7 @@ public class InfoFlowPaiItemAdapter extends InfoFlowCell {
                         if (tab1Items.get(i) instanceof InfoFlowPaiItemAdapter) {
                             if (((InfoFlowPaiItemAdapter) tab1Items.get(i)).getEntity().getUser_id() == userId) {
                                 tab1Items.remove(i);
-                                tab1Items.remove(i - 1);
+                                tab1Items.remove(i);
                             }
                         }
                     }
@@ -125,7 +125,7 @@ public class InfoFlowPaiItemAdapter extends InfoFlowCell {
                         if (tab2Items.get(i) instanceof InfoFlowPaiItemAdapter) {
                             if (((InfoFlowPaiItemAdapter) tab2Items.get(i)).getEntity().getUser_id() == userId) {
                                 tab2Items.remove(i);
-                                tab2Items.remove(i - 1);
+                                tab2Items.remove(i);
                             }
                         }
                     }

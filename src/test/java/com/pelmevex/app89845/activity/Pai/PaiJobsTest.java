@@ -207,6 +207,45 @@ public class PaiJobsTest {
     }
 
     @Test
+    public void blockingTheFirstRowsAuthorFromItsMenuTakesHerRowsOut() throws Exception {
+        signInAs(2);
+        publish("Kite festival on Sunday");
+        signInAs(1);
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        main.findViewById(R.id.ll_pai).performClick();
+        View tab = fragment(main, PaiCustomFragment.class).getView();
+        RecyclerView feed = tab.findViewById(R.id.recyclerView);
+        await(() -> texts(feed).contains("Kite festival on Sunday"));
+        ForumTabTest.layout(tab);
+        View row = feed.getChildAt(0);
+        for (int i = 0; row.findViewById(R.id.img_zan) == null; i++) {  // the first row, below the hot topics and the tab bar
+            row = feed.getChildAt(i);
+        }
+        assertTrue(texts(row).contains("Kite festival on Sunday") && onScreen(row.findViewById(R.id.ll_below)));
+        row.findViewById(R.id.ll_below).performClick();
+        android.app.Dialog menu = ShadowDialog.getLatestDialog();
+        ForumTabTest.layout(menu.getWindow().getDecorView());
+        assertTrue(onScreen(menu.findViewById(R.id.pai_item_blacklist)));
+        menu.findViewById(R.id.pai_item_blacklist).performClick();
+        com.pelmevex.app89845.wedgit.BlockConfirmDialog confirm = (com.pelmevex.app89845.wedgit.BlockConfirmDialog) ShadowDialog.getLatestDialog();
+        ForumTabTest.layout(confirm.getWindow().getDecorView());
+        assertTrue(onScreen(confirm.getConfirmButton()));
+        confirm.getConfirmButton().performClick();
+        android.app.Dialog spinner = ShadowDialog.getLatestDialog();
+        await(() -> !spinner.isShowing());
+        // lucy's rows (hers and the seeded one) go; the tab bar stays and my post is now the first row
+        List<String> shown = texts(feed);
+        assertFalse(shown.contains("Kite festival on Sunday") || shown.contains("西湖边的桂花开了"));
+        ForumTabTest.layout(tab);
+        assertTrue(onScreen(feed.findViewById(R.id.tabLayout)));
+        row = feed.getChildAt(0);
+        for (int i = 0; row.findViewById(R.id.img_zan) == null; i++) {
+            row = feed.getChildAt(i);
+        }
+        assertTrue(texts(row).contains("新开的面馆味道不错") && onScreen(row));
+    }
+
+    @Test
     public void aRankedTopicOpensAndIsFollowed() throws Exception {
         publish("#晒美食# noodles");
         publish("#周末去哪儿# a hike");
