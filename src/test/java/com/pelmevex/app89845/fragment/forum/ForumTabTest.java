@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.Forum.ForumPlateActivity;
 
 import java.util.ArrayList;
@@ -87,6 +88,12 @@ public class ForumTabTest {
         assertEquals("every board shows side by side", 3, boards.getChildCount());
         View first = boards.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("同城热议", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+        View head = sectionRow.findViewById(R.id.top);
+        for (View v : new View[]{head, head.findViewById(R.id.iv_right), first.findViewById(R.id.simpleDraweeView)}) {
+            assertTrue("the boards' head, its arrow and a board's icon lie on the screen", GroupTest.onScreen(v));
+        }
+        TextView headTitle = head.findViewById(R.id.tv_title);
+        assertTrue("the head shows its title 版块", headTitle.isShown() && headTitle.getHeight() >= 16 && "版块".contentEquals(headTitle.getText()));
 
         first.performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();

@@ -76,6 +76,7 @@ public class MineTabTest {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         RecyclerView list = openMineTab(main);
         assertEquals("demo", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue("my avatar lies on the screen", GroupTest.onScreen(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.smv_avatar)));
         View assets = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("2", ((TextView) assets.findViewById(R.id.tv_value2)).getText().toString());
         assets.findViewById(R.id.ll_item2).performClick();
@@ -89,6 +90,7 @@ public class MineTabTest {
             int[] at = new int[2];
             page.getChildAt(i).getLocationInWindow(at);
             assertTrue("entrance " + i + " shows beside the main content", GroupTest.onScreen(page.getChildAt(i)) && at[0] + page.getChildAt(i).getWidth() <= main.findViewById(R.id.rl_main).getLeft());
+            assertTrue("entrance " + i + "'s icon lies on the screen", GroupTest.onScreen(page.getChildAt(i).findViewById(R.id.sdv_icon)));
             page.getChildAt(i).performClick();
             screens += shadowOf(main).getNextStartedActivity().getComponent().getClassName().replaceAll(".*\\.", "") + " ";
         }
