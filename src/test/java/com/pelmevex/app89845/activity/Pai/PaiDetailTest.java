@@ -125,6 +125,17 @@ public class PaiDetailTest {
         assertEquals("发送", detail.btnReplay.getText().toString());
         detail.rlShare.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+        // the share sheet's items sit side by side on the screen, each icon above its word
+        RecyclerView shares = GroupTest.layOut(ShadowDialog.getLatestDialog().getWindow().getDecorView()).findViewById(R.id.recyclerView);
+        assertTrue(shares.getAdapter().getItemCount() > 1 && shares.getChildCount() == shares.getAdapter().getItemCount());
+        for (int i = 0; i < shares.getChildCount(); i++) {
+            View icon = shares.getChildAt(i).findViewById(R.id.icon_share), word = shares.getChildAt(i).findViewById(R.id.text_title);
+            int[] at = new int[2], wordAt = new int[2];
+            icon.getLocationOnScreen(at);
+            word.getLocationOnScreen(wordAt);
+            assertTrue("share item " + i + " lies on the screen, its icon above its word", GroupTest.onScreen(icon)
+                    && at[0] >= 0 && at[0] + icon.getWidth() <= 1080 && word.getHeight() >= 16 && wordAt[1] >= at[1] + icon.getHeight());
+        }
         // a reply's menu (a long press on it) copies it
         detail.recyclerView.getChildAt(2).performLongClick();
         PaiMenuDialog menu = (PaiMenuDialog) ShadowDialog.getLatestDialog();
