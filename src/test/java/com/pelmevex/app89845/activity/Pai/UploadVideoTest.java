@@ -94,7 +94,9 @@ public class UploadVideoTest {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         await(() -> list.getChildCount() == 2);
         List<String> rows = new ArrayList<>();
+        GroupTest.layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
+            assertTrue("row " + i + "'s cover lies on the screen", GroupTest.onScreen(list.getChildAt(i).findViewById(R.id.sdv_cover)));
             rows.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_duration)).getText() + " "
                     + ((TextView) list.getChildAt(i).findViewById(R.id.tv_state)).getText());
         }

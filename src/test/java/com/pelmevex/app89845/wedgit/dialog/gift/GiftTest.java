@@ -131,6 +131,7 @@ public class GiftTest {
         BackendServer.shared().awaitQuiet(300);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(empty.getView().findViewById(R.id.btn_give).isEnabled());  // nothing picked, nothing to give
+        assertTrue("the empty notice covers the sheet", GroupTest.onScreen(((ViewGroup) GroupTest.layOut(empty.getView())).getChildAt(1)));
         empty.dismiss();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         server.state.getJSONArray("gift_list").addAll(offered);
