@@ -357,7 +357,7 @@ public class PaiJobsTest {
         // the list fills its pull-to-refresh area; a row opens its user's page and its follow button follows
         assertTrue(ForumTabTest.fillsRefresh(fragment(active, PaiTotalActiveFragment.class).getView(), R.id.recyclerView, R.id.swiperefreshlayout));
         View follow = row.findViewById(R.id.follow_participate);
-        assertTrue(onScreen(row.findViewById(R.id.participate_List_item_container)) && onScreen(follow));
+        assertTrue(onScreen(row.findViewById(R.id.participate_List_item_container)) && onScreen(follow) && onScreen(head));
         row.findViewById(R.id.participate_List_item_container).performClick();
         assertEquals("3", shadowOf(active).getNextStartedActivity().getStringExtra("uid"));
         follow.performClick();

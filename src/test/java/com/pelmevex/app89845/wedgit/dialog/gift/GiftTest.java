@@ -81,6 +81,11 @@ public class GiftTest {
         assertTrue(GroupTest.onScreen(GroupTest.layOut(dialog.getView()).findViewById(R.id.btn_give)));
         dialog.getView().findViewById(R.id.btn_give).performClick();
         FindPasswordTest.await(() -> wallet.getIntValue("gold") == 110);
+        Fragment[] toast = new Fragment[1];  // the sent gift's toast shows my avatar and the gift
+        FindPasswordTest.await(() -> (toast[0] = page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GiftDisplayDialog && f.getView() != null).findFirst().orElse(null)) != null);
+        View toastView = GroupTest.layOut(toast[0].getView());
+        assertTrue(GroupTest.onScreen(toastView.findViewById(R.id.sdv_avatar)) && GroupTest.onScreen(toastView.findViewById(R.id.sdv_gift_cover)));
 
         assertTrue(firstRecord(1).contains("mia"));
         assertTrue(ForumTabTest.fillsRefresh(shown, R.id.rv_content, R.id.srf_refresh));  // the sent list fills its pull-to-refresh
