@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -95,6 +96,10 @@ public class RedPacketTest {
         FindPasswordTest.await(() -> current.getSupportFragmentManager().findFragmentByTag("ChatRedPacketDialog") != null);
         ChatRedPacketDialog dialog = (ChatRedPacketDialog) current.getSupportFragmentManager().findFragmentByTag("ChatRedPacketDialog");
         assertNotNull(((ImageView) dialog.getDialog().findViewById(R.id.iv_close)).getDrawable());
+        View shown = GroupTest.layOut(dialog.getDialog().getWindow().getDecorView());  // the sender's avatar, the open control and close show
+        for (int id : new int[]{R.id.rl_root, R.id.smv_avatar, R.id.goldRotationView, R.id.iv_close}) {
+            assertTrue(GroupTest.onScreen(shown.findViewById(id)));
+        }
         dialog.getDialog().findViewById(R.id.goldRotationView).performClick();
         TextView money = (TextView) dialog.getDialog().findViewById(R.id.tv_money);
         FindPasswordTest.await(() -> money.getText().length() > 0);
@@ -124,6 +129,7 @@ public class RedPacketTest {
         });
         GroupTest.layOut(records.getWindow().getDecorView());
         assertTrue(GroupTest.onScreen(received[0].getChildAt(0).findViewById(R.id.ll_send_me))); // the switch to the packets sent
+        assertTrue(GroupTest.onScreen(received[0].getChildAt(1).findViewById(R.id.cl_root)));  // the row, which opens the packet
         assertEquals("demo 5.00", ((TextView) received[0].getChildAt(1).findViewById(R.id.tv_user_name)).getText() + " "
                 + ((TextView) received[0].getChildAt(1).findViewById(R.id.tv_user_money)).getText());
     }

@@ -96,5 +96,7 @@ public class WalletBillsTest {
         rewards.findViewById(R.id.btn_gold).performClick();
         RecyclerView list = (RecyclerView) rewards.getSupportFragmentManager().findFragmentByTag("goldFragment").getView().findViewById(R.id.recyclerView);
         FindPasswordTest.await(() -> list.getAdapter().getItemCount() == 2);  // lucy's reward and the footer
+        GroupTest.layOut(rewards.getWindow().getDecorView());
+        assertTrue(GroupTest.onScreen(list.getChildAt(0).findViewById(R.id.sdv_header)));  // with her avatar
     }
 }
