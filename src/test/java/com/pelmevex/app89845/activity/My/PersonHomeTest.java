@@ -167,6 +167,16 @@ public class PersonHomeTest {
         PersonHomeActivity myPage = Robolectric.buildActivity(PersonHomeActivity.class, link).setup().get();
         await(() -> myPage.findViewById(R.id.ll_userinfo_edit).isShown());  // my page offers its edit, no chat with myself
         assertFalse(myPage.findViewById(R.id.tv_chat_operation).isShown());
+        myPage.findViewById(R.id.sdv_header).performClick();  // my cover opens the backgrounds, one of them its preview
+        PersonBgActivity backgrounds = Robolectric.buildActivity(PersonBgActivity.class, shadowOf(myPage).getNextStartedActivity()).setup().get();
+        ((RecyclerView) GroupTest.layOut(backgrounds.getWindow().getDecorView()).findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        PersonBgChangeActivity preview = Robolectric.buildActivity(PersonBgChangeActivity.class, shadowOf(backgrounds).getNextStartedActivity()).setup().get();
+        ViewGroup pages = GroupTest.layOut(preview.getWindow().getDecorView()).findViewById(R.id.viewpager);
+        View shown = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            shown = pages.getChildAt(i).getLeft() == pages.getScrollX() ? pages.getChildAt(i) : shown;
+        }
+        assertTrue(GroupTest.onScreen(shown.findViewById(R.id.img_bg)));
         profile.performClick();
         assertEquals(PersonDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
