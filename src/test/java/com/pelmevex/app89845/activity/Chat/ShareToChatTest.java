@@ -51,9 +51,10 @@ public class ShareToChatTest {
         int bob = users.size() + 1;
         users.add(new JSONObject().fluentPut("uid", bob).fluentPut("username", "bob").fluentPut("avatar", ""));
         users.add(new JSONObject().fluentPut("uid", bob + 1).fluentPut("username", "carol").fluentPut("avatar", ""));
+        users.add(new JSONObject().fluentPut("uid", bob + 2).fluentPut("username", "dave").fluentPut("avatar", ""));
         server.state.getJSONArray("blacklist").add(new JSONArray().fluentAdd(bob + 1).fluentAdd(1));
         long now = System.currentTimeMillis() + 120000;
-        EMClient.getInstance().chatManager().receiveMessages(Arrays.asList(message(bob, "bob", now), message(bob + 1, "carol", now + 1)));
+        EMClient.getInstance().chatManager().receiveMessages(Arrays.asList(message(bob, "bob", now), message(bob + 1, "carol", now + 1), message(bob + 2, "dave", now - 1)));
 
         ShareEntity share = new ShareEntity("7", "A walk in the hills", "http://example.invalid/t/7", "photos inside", "", 1, 0, "");
         Activity thread = Robolectric.buildActivity(Activity.class).setup().get();
@@ -88,6 +89,21 @@ public class ShareToChatTest {
             sent.append(m.direct() == EMMessage.Direct.SEND ? ((EMTextMessageBody) m.getBody()).getMessage() : "");
         }
         assertEquals("A walk in the hills", sent.toString());
+
+        multi.performClick();  // bob and dave at once: the dialog shows both avatars
+        GroupTest.layOut(recent.getWindow().getDecorView());
+        for (int i = 1; i < list.getChildCount(); i++) {
+            String name = ((TextView) list.getChildAt(i).findViewById(R.id.tv_fans_name)).getText().toString();
+            if (name.equals("bob") || name.equals("dave")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        multi.performClick();
+        waitFor(() -> recent.getSupportFragmentManager().findFragmentByTag(ShareChatDialog.class.getSimpleName()) != dialog);
+        DialogFragment both = (DialogFragment) recent.getSupportFragmentManager().findFragmentByTag(ShareChatDialog.class.getSimpleName());
+        RecyclerView avatars = GroupTest.layOut(both.getDialog().getWindow().getDecorView()).findViewById(R.id.recyclerView);
+        assertEquals(2, avatars.getChildCount());
+        assertTrue(GroupTest.onScreen(avatars.getChildAt(0).findViewById(R.id.simpleDraweeView)) && GroupTest.onScreen(avatars.getChildAt(1).findViewById(R.id.simpleDraweeView)));
     }
 
     private static EMMessage message(int from, String name, long time) {
