@@ -55,6 +55,10 @@ public class ResultAllForumEntity {
                 return name;
             }
 
+            public void setName(String name) {
+                this.name = name;
+            }
+
             public boolean getIsSelected() {
                 return isSelected;
             }

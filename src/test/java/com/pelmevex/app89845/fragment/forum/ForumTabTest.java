@@ -15,6 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Forum.ForumPlateActivity;
+import com.pelmevex.app89845.activity.Forum.Forum_AllActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,5 +94,21 @@ public class ForumTabTest {
         assertEquals(ForumPlateActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("11", opened.getData().getQueryParameter("fid"));
         assertTrue("the publish button shows a picture", ((SimpleDraweeView) tab[0].getView().findViewById(R.id.imv_publish)).getHierarchy().hasPlaceholderImage());
+
+        // The head's title opens all boards, whose zone column names each zone.
+        sectionRow.findViewById(R.id.top).performClick();
+        opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(Forum_AllActivity.class.getName(), opened.getComponent().getClassName());
+        Forum_AllActivity all = Robolectric.buildActivity(Forum_AllActivity.class, opened).setup().get();
+        RecyclerView zones = all.findViewById(R.id.parent_fourm_recyclerview);
+        await(() -> {
+            layout(zones);
+            return zones.getChildCount() == 2;
+        });
+        for (int i = 0; i < 2; i++) {
+            TextView zone = (TextView) zones.getChildAt(i);
+            assertEquals(i == 0 ? "本地生活" : "兴趣爱好", zone.getText().toString());
+            assertTrue("a zone row lies on the screen", zone.getWidth() > 0 && zone.getLocalVisibleRect(new android.graphics.Rect()));
+        }
     }
 }
