@@ -47,7 +47,7 @@ public class ForumEndpoints {
         server.on("forum/get-forum-index", c -> feed(null, c.params.getIntValue("page"), c.uid));
         server.on("forum/get-threads", c -> c.params.containsKey("tabid")
                 ? feed(board(c.params.getIntValue("fid")), c.params.getIntValue("page"), c.uid)
-                : threadList(board(c.params.getIntValue("fid")), c.params.getIntValue("ordertype"), c.params.getIntValue("digest"), c.params.getIntValue("page")));
+                : threadList(board(c.params.getIntValue("fid")), c.params.getIntValue("ordertype"), c.params.getIntValue("digest"), c.params.getIntValue("page"), c.uid));
         server.on("forum/get-forum", c -> forumSettings(board(c.params.getIntValue("fid"))));
         server.on("forum/plate-data", c -> plate(board(parseInt(c.form.get("fid"))), parseInt(c.form.get("tab_id")), parseInt(c.form.get("page")), c.uid));
         server.on("forum/forum-info", c -> board(c.params.getIntValue("fid")));
@@ -178,9 +178,10 @@ public class ForumEndpoints {
     /**
      * A board's threads as the board list (ForumListActivity's tabs) reads them, asked without a tabid
      * (ForumListActivityEntity: data.thread, 20 a page): ordertype 1 newest posted first, 0 latest
-     * replied first; digest 1 (精华热帖) the most replied first, as the stand-in marks none as digest.
+     * replied first; digest 1 (精华热帖) the most replied first, as the stand-in marks none as digest;
+     * the board itself as data.forum.
      */
-    private Object threadList(JSONObject board, int ordertype, int digest, int page) {
+    private Object threadList(JSONObject board, int ordertype, int digest, int page, int uid) {
         java.util.List<JSONObject> threads = new java.util.ArrayList<>();
         for (Object o : state.getJSONArray("threads")) {
             if (((JSONObject) o).getIntValue("fid") == board.getIntValue("fid")) {
@@ -199,7 +200,7 @@ public class ForumEndpoints {
                     .fluentPut("postdate", date.format(new java.util.Date(t.getLongValue("dateline") * 1000)))
                     .fluentPut("lastdate", date.format(new java.util.Date(lastReply(t) * 1000))).fluentPut("icon", "").fluentPut("imgs", new JSONArray()));
         }
-        return new JSONObject(true).fluentPut("is_sort", 0).fluentPut("type", 0).fluentPut("topped", "").fluentPut("thread", list);
+        return new JSONObject(true).fluentPut("is_sort", 0).fluentPut("type", 0).fluentPut("topped", "").fluentPut("forum", boardEntry(board, uid)).fluentPut("thread", list);
     }
 
     /** When a thread was last replied to (or posted, with no reply). */

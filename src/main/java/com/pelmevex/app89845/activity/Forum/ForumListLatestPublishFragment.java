@@ -23,7 +23,8 @@ import java.util.List;
 /**
  * ForumListActivity's "latest publish" tab: the board's threads by post date, 20 a page, pulled to
  * refresh and paged at the bottom; a scroll tells the activity to hide (0) or show (1) its publish
- * button; a theme picked in the title's popup (ForumScore) reloads the list of that theme.
+ * button; a theme picked in the title's popup (ForumScore) reloads the list of that theme. Page 1
+ * hands the board (name, logo, follows) to the activity's head.
  */
 public class ForumListLatestPublishFragment extends BaseFragment3 {
 
@@ -121,6 +122,9 @@ public class ForumListLatestPublishFragment extends BaseFragment3 {
                 if (pageNo == 1) {
                     adapter.clearData();
                     adapter.addToppedData(response.getData().getTopped(), response.getData().getTop_limit());
+                    if (response.getData().getForum() != null && getActivity() instanceof ForumListActivity) {
+                        ((ForumListActivity) getActivity()).setHeadInfo(response.getData().getForum());
+                    }
                 }
                 List<ForumListActivityEntity.DataEntity.ThreadEntity> threads = response.getData().getThread();
                 adapter.addData(threads);

@@ -26,6 +26,7 @@ public class ForumListActivityEntity {
     public static class DataEntity {
 
         private int is_sort;
+        private ForumEntity forum;
         private List<DataEntity.ThreadEntity> thread;
         private String top_limit;
         private String topped;
@@ -37,6 +38,14 @@ public class ForumListActivityEntity {
 
         public void setIs_sort(int is_sort) {
             this.is_sort = is_sort;
+        }
+
+        public ForumEntity getForum() {
+            return forum;
+        }
+
+        public void setForum(ForumEntity forum) {
+            this.forum = forum;
         }
 
         public List<DataEntity.ThreadEntity> getThread() {

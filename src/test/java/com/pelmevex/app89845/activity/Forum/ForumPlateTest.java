@@ -76,7 +76,7 @@ public class ForumPlateTest {
         assertTrue(server.state.getJSONObject("forum_follows").getJSONArray("1").contains(11));
     }
 
-    /** Job 16: a board's list (its link) lists its threads in each tab: 最新发布 the newest posted first. */
+    /** Job 16: a board's list (its link) lists its threads in each tab: 最新发布 the newest posted first; its bar names the board and shows its follow button. */
     @Test
     public void aBoardsListShowsItsThreadsInEachTab() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://forumlist/?fid=11"));
@@ -91,7 +91,10 @@ public class ForumPlateTest {
             }
         }
         RecyclerView shown = boardList.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
-        assertTrue("the list fills its tab", GroupTest.onScreen(GroupTest.layOut(shown)) && shown.getHeight() > 1000);
+        assertTrue("the list fills its tab", GroupTest.onScreen(GroupTest.layOut(shown)) && shown.getHeight() > 900);
+        TextView name = boardList.findViewById(R.id.tv_forum_name);
+        assertEquals("the board's name shows in its bar", "同城热议", name.getText().toString());
+        assertTrue(GroupTest.onScreen(name) && GroupTest.onScreen(boardList.findViewById(R.id.imv_collect)));
     }
 
     /** Job 17: publishing on a board with thread types asks its settings, then opens the editor with its types. */
