@@ -170,9 +170,48 @@ public class ForumEndpoints {
         JSONArray head = new JSONArray();
         if (board == null && page <= 1) {
             head.add(item(214, sections()));
+        } else if (page <= 1) {
+            head.addAll(boardHead(board));
         }
         return new JSONObject(true).fluentPut("cursor", page + 1).fluentPut("ext", ext)
                 .fluentPut("head", head).fluentPut("top", new JSONArray()).fluentPut("feed", feed);
+    }
+
+    /**
+     * A board page's head (ForumPlateActivity's rv_content): the board's card (its name and
+     * description, type 204), its moderators (type 211) and its top threads (type 206), as the
+     * board's state names them.
+     */
+    private JSONArray boardHead(JSONObject board) {
+        JSONObject card = new JSONObject(true).fluentPut("title", board.getString("name")).fluentPut("desc", board.getString("desc"))
+                .fluentPut("icon", board.getString("logo")).fluentPut("direct", "").fluentPut("need_login", 0);
+        JSONArray head = new JSONArray().fluentAdd(item(204, new JSONObject(true).fluentPut("title", "版块简介").fluentPut("show_title", 1)
+                .fluentPut("direct", "").fluentPut("items", new JSONArray().fluentAdd(card))));
+        JSONArray moderators = new JSONArray();
+        for (Object o : state.getJSONArray("users")) {
+            JSONObject u = (JSONObject) o;
+            if (board.containsKey("moderators") && board.getJSONArray("moderators").contains(u.getIntValue("uid"))) {
+                moderators.add(new JSONObject(true).fluentPut("user_id", u.getIntValue("uid")).fluentPut("username", u.getString("username"))
+                        .fluentPut("direct", "pelmevex://personhome/?uid=" + u.getIntValue("uid")).fluentPut("need_login", 0));
+            }
+        }
+        if (!moderators.isEmpty()) {
+            head.add(item(211, new JSONObject(true).fluentPut("title", "版主").fluentPut("show_title", 1).fluentPut("direct", "").fluentPut("items", moderators)));
+        }
+        JSONArray top = new JSONArray();
+        for (Object tid : board.containsKey("top") ? board.getJSONArray("top") : new JSONArray()) {
+            try {
+                JSONObject t = thread((Integer) tid);
+                top.add(new JSONObject(true).fluentPut("id", t.getIntValue("tid")).fluentPut("title", t.getString("title"))
+                        .fluentPut("direct", "pelmevex://thread/?tid=" + t.getIntValue("tid")).fluentPut("need_login", 0));
+            } catch (BackendServer.ApiError gone) {
+                // a deleted thread drops out of the head
+            }
+        }
+        if (!top.isEmpty()) {
+            head.add(item(206, new JSONObject(true).fluentPut("title", "置顶").fluentPut("show_title", 1).fluentPut("direct", "").fluentPut("items", top)));
+        }
+        return head;
     }
 
     /**

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.LoginActivity;
+import com.pelmevex.app89845.activity.SpecialTopicTest;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.fragment.forum.ForumTabTest;
 import com.pelmevex.app89845.entity.UserDataEntity;
@@ -24,13 +25,14 @@ import com.pelmevex.app89845.util.UserSession;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
+import ru.noties.scrollable.ScrollableLayout;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
 
-/** Jobs 16 and 17: a board opened from its link lists its threads; its collect button follows it (a visitor is sent to login); its list and publish settings. */
+/** Jobs 16 and 17: a board opened from its link shows its head (card, moderators, top threads) and lists its threads; its collect button follows it (a visitor is sent to login); its list and publish settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumPlateTest {
 
@@ -67,9 +69,16 @@ public class ForumPlateTest {
             return titles.length() > 0;
         });
         assertEquals("周末去哪儿|欢迎来到社区|", titles.toString());
+        RecyclerView head = plate.findViewById(R.id.rv_content);
+        await(() -> SpecialTopicTest.texts(GroupTest.layOut(head)).contains("城里的新鲜事"));
+        String shown = SpecialTopicTest.texts(head);
+        assertTrue("the head shows the board's moderator and its top thread: " + shown, shown.contains("版主") && shown.contains("demo") && shown.contains("欢迎来到社区"));
+        ScrollableLayout scroll = plate.findViewById(R.id.scrollable_layout);
+        assertTrue("the head lies on the screen and scrolls away", GroupTest.onScreen(head) && scroll.getMaxScrollY() == head.getHeight());
         assertTrue("the board's name shows in its bar", plate.findViewById(R.id.tv_forum_name).isShown() && plate.findViewById(R.id.tv_forum_name).getHeight() >= 16);
         assertTrue("follow and publish show", GroupTest.onScreen(plate.findViewById(R.id.imv_collect)) && GroupTest.onScreen(plate.findViewById(R.id.fab)));
-        assertTrue("the list fills the page under the tabs", GroupTest.onScreen(threads) && threads.getHeight() > 1000);
+        scroll.scrollTo(0, scroll.getMaxScrollY());
+        assertTrue("the head scrolled away, the list fills the page under the tabs", GroupTest.onScreen(GroupTest.layOut(threads)) && threads.getHeight() > 1000);
 
         plate.findViewById(R.id.imv_collect).performClick();
         await(() -> server.state.getJSONObject("forum_follows").getJSONArray("1") != null);
