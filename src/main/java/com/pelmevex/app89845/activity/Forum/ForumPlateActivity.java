@@ -129,6 +129,7 @@ public class ForumPlateActivity extends BaseActivity {
     private VirtualLayoutManager layoutManager;
     private InfoFlowAdapter2 contentAdapter;
     private InfoFlowForumExtEntity forumInfo;
+    private ForumModules firstPage;
 
     private String[] sortNames = {"最新回复", "最新发布", "精华热帖"}; //排序title
 
@@ -308,6 +309,11 @@ public class ForumPlateActivity extends BaseActivity {
     }
 
 
+    /** The board's first page as last handed to the tabs, for a tab whose view came after it. */
+    public ForumModules getFirstPage() {
+        return firstPage;
+    }
+
     /**
      * 请求版块头部数据、筛选、分类、分享以及关注状态
      */
@@ -378,6 +384,7 @@ public class ForumPlateActivity extends BaseActivity {
                                             // feed items so the pager fragment for currentTab can
                                             // show them without making its own first request.
                                             forumModules.getItems().addAll(entity.getData().getFeed());
+                                            firstPage = forumModules;
                                             MyApplication.getBus().post(forumModules);
                                         }
 

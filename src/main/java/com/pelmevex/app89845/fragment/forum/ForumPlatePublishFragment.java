@@ -10,6 +10,7 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.fastjson.JSON;
 import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Forum.ForumPlateActivity;
 import com.pelmevex.app89845.activity.infoflow.adapter2.InfoFlowAdapter;
 import com.pelmevex.app89845.api.ForumApi2;
 import com.pelmevex.app89845.base.BaseFragment;
@@ -89,6 +90,10 @@ public class ForumPlatePublishFragment extends BaseFragment {
         initRecyclerView();
 
         setupLoadMore();
+        // The board's first page may have been handed out before this tab was there to hear it.
+        if (getActivity() instanceof ForumPlateActivity && ((ForumPlateActivity) getActivity()).getFirstPage() != null) {
+            onEvent(((ForumPlateActivity) getActivity()).getFirstPage());
+        }
     }
 
     private void initRecyclerView() {

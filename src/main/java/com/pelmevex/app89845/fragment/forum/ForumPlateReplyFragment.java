@@ -11,6 +11,7 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.fastjson.JSON;
 import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Forum.ForumPlateActivity;
 import com.pelmevex.app89845.activity.infoflow.adapter2.InfoFlowAdapter;
 import com.pelmevex.app89845.api.ForumApi2;
 import com.pelmevex.app89845.base.BaseFragment;
@@ -84,6 +85,10 @@ public class ForumPlateReplyFragment extends BaseFragment {
         typeId = arguments.getInt("typeid", -1);
         initRecyclerView();
         initScrollListen();
+        // The board's first page may have been handed out before this tab was there to hear it.
+        if (getActivity() instanceof ForumPlateActivity && ((ForumPlateActivity) getActivity()).getFirstPage() != null) {
+            onEvent(((ForumPlateActivity) getActivity()).getFirstPage());
+        }
     }
 
     private void initRecyclerView() {

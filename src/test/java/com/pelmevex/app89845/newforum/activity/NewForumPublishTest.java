@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -24,10 +25,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
+import com.pelmevex.app89845.activity.Forum.ForumPlateActivity;
 import com.pelmevex.app89845.activity.Forum.ForumPublishSelectActivity;
 import com.pelmevex.app89845.activity.My.fragment.PublishUploadingFragment;
 import com.pelmevex.app89845.activity.photo.PhotoActivity;
 import com.pelmevex.app89845.entity.UserDataEntity;
+import com.pelmevex.app89845.fragment.forum.ForumTabTest;
 import com.pelmevex.app89845.util.UserSession;
 import com.qianfanyun.base.wedgit.dialog.Custom2btnDialog;
 import com.qianfanyun.qfui.recycleview.PullRefreshRecycleView;
@@ -150,6 +154,41 @@ public class NewForumPublishTest {
         assertEquals("酸笋很足，汤是骨头熬的", stored.getString("content"));
         assertTrue(listed(server, 12).contains(title));
         assertTrue(!listed(server, 11).contains(title));
+    }
+
+    /** Job 21: two threads published with the editor are listed, newest first, in their board page's 最新回复 and 最新发布 tabs. */
+    @Test
+    public void publishedThreadsAreListedOnTheirBoardPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String t : new String[]{"第一篇新帖", "第二篇新帖"}) {
+            written.add(t);
+            NewForumPublishActivity page = openEditor();
+            layout(page.findViewById(R.id.recyclerView));
+            ((EditText) page.findViewById(R.id.et_title)).setText(t);
+            ((EditText) page.findViewById(R.id.et_content)).setText("新帖的正文");
+            page.findViewById(R.id.tv_forum_preview).performClick();
+            ForumPreviewActivity preview = Robolectric.buildActivity(ForumPreviewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            found(preview.getWindow().getDecorView(), TextView.class, "发布").performClick();
+            await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+        }
+        ForumPlateActivity plate = Robolectric.buildActivity(ForumPlateActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://forumplate/?fid=11"))).setup().get();
+        await(() -> plate.getSupportFragmentManager().getFragments().size() == 3);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) plate.findViewById(R.id.ptb_tab)).getChildAt(0);
+        for (int tab = 0; tab < 2; tab++) {
+            tabs.getChildAt(tab).performClick();
+            android.support.v7.widget.RecyclerView list = plate.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.rv_content);
+            StringBuilder shown = new StringBuilder();
+            await(() -> {
+                shown.setLength(0);
+                for (TextView row : ForumTabTest.titles(list)) {
+                    shown.append(row.getText()).append('|');
+                }
+                return shown.length() > 0;
+            });
+            assertEquals("第二篇新帖|第一篇新帖|周末去哪儿|欢迎来到社区|", shown.toString());
+            assertTrue("the newest row lies on the screen", GroupTest.onScreen(ForumTabTest.titles(list).get(0)));
+        }
     }
 
     private JSONObject stored(BackendServer server) {
