@@ -13,7 +13,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * The forum part of the backend stand-in (test scope): zones, boards, threads, replies, board
  * follows, thread likes and collections, seeded from forum-seed.json into the server's state. A
- * published thread is listed on its board and its page opens; a reply shows on its thread's page.
+ * published thread is listed on its board and its page opens; a reply shows on its thread's page,
+ * with the pictures it was sent with (uploaded files, each row's imagePath).
  * Lists answer in the info-flow shape (ModuleDataEntity: feed of type-111 items whose direct opens
  * the thread); the thread page (wap/view-thread-advance) is HTML with the thread's params. The
  * new-style editor (Retrofit, its form in plain query and form fields) gets a board's publish
@@ -364,11 +365,22 @@ public class ForumEndpoints {
         if (content.isEmpty()) {
             throw new BackendServer.ApiError(1, "回复内容不能为空");
         }
+        JSONArray pictures = new JSONArray();
+        String rows = c.params.getString("content");
+        for (Object row : rows != null && rows.trim().startsWith("[") ? JSON.parseArray(rows) : new JSONArray()) {
+            JSONArray images = ((JSONObject) row).getJSONArray("imagePath");
+            for (int i = 0; images != null && i < images.size(); i++) {
+                if (!state.getJSONObject("uploads").containsKey(images.getJSONObject(i).getString("url"))) {
+                    throw new BackendServer.ApiError(1, "图片未上传");
+                }
+                pictures.add(images.getJSONObject(i).getString("url"));
+            }
+        }
         JSONArray replies = state.getJSONArray("replies");
         int pid = replies.isEmpty() ? 1 : replies.getJSONObject(replies.size() - 1).getIntValue("pid") + 1;
         replies.add(new JSONObject(true).fluentPut("pid", pid).fluentPut("tid", thread.getIntValue("tid"))
                 .fluentPut("uid", c.uid).fluentPut("author", user.getString("username")).fluentPut("content", content)
-                .fluentPut("dateline", System.currentTimeMillis() / 1000));
+                .fluentPut("pictures", pictures).fluentPut("dateline", System.currentTimeMillis() / 1000));
         ChatEndpoints.notice(server, thread.getIntValue("uid"), "1", c.uid, content);
         ChatEndpoints.mentions(server, c, content);
         return new JSONObject().fluentPut("tid", thread.getString("tid")).fluentPut("tips", "");
@@ -397,7 +409,11 @@ public class ForumEndpoints {
         for (Object o : replies) {
             JSONObject r = (JSONObject) o;
             html.append("<div class=\"reply\" id=\"pid").append(r.getIntValue("pid")).append("\"><b>").append(esc(r.getString("author")))
-                    .append("</b>: ").append(esc(r.getString("content"))).append("</div>");
+                    .append("</b>: ").append(esc(r.getString("content")));
+            for (Object key : r.containsKey("pictures") ? r.getJSONArray("pictures") : new JSONArray()) {
+                html.append("<img src=\"{base}upload/").append(esc((String) key)).append("\">");
+            }
+            html.append("</div>");
         }
         html.append("</body></html>");
         JSONObject params = new JSONObject(true).fluentPut("tid", String.valueOf(tid)).fluentPut("fid", t.getIntValue("fid"))

@@ -25,12 +25,13 @@ public class ChooseMediaDialog2 extends ChooseMediaDialog {
         setItemClickListeners(first, second);
     }
 
+    /** Shows the sheet with or without the video choice, as showWithVideo. */
     public void setShowVideoOption(boolean show) {
-        firstItem.setVisibility(show ? View.VISIBLE : View.GONE);
+        showWithVideo(show);
     }
 
     public void showWithVideo(boolean withVideo) {
-        setShowVideoOption(withVideo);
+        firstItem.setVisibility(withVideo ? View.VISIBLE : View.GONE);
         show();
     }
 

@@ -5,20 +5,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
+import com.pelmevex.app89845.activity.photo.PhotoActivity;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.js.WapAppInterface;
+import com.pelmevex.app89845.service.UpLoadService;
 import com.pelmevex.app89845.util.UserSession;
 
 import org.junit.After;
@@ -27,14 +35,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import server.BackendServer;
 
 /**
  * Jobs 18 and 19: a thread's link opens its page with its replies; the like button likes it on the
  * stand-in and the page's follow action (its JavaScript bridge) follows its author; a reply written
- * from the page shows on it, an empty one is refused.
+ * from the page shows on it, with its picture, an empty one is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThreadPageTest {
@@ -124,5 +137,52 @@ public class ThreadPageTest {
         reply.findViewById(R.id.tv_forum_publish).performClick();
         await(() -> server.state.getJSONArray("replies").size() == replies + 1);
         assertTrue(html(open("2")).contains("去公园走走"));
+    }
+
+    /**
+     * Job 19 with a picture: 图片 adds an image-and-text row whose picture slot opens the picker for
+     * that row; the reply goes out with its uploaded picture and its thread's page shows it.
+     */
+    @Test
+    public void aReplyWithAPictureShowsItOnItsThread() throws Exception {
+        SystemPostActivity post = open("2");
+        post.findViewById(R.id.img_write_comment).performClick();
+        PostPublicActivity reply = Robolectric.buildActivity(PostPublicActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
+        RecyclerView rows = reply.findViewById(R.id.rv_add_content);
+        await(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        ((EditText) rows.findViewHolderForAdapterPosition(0).itemView).setText("公园的照片");
+        reply.findViewById(R.id.img_photo).performClick();
+        GroupTest.layOut(reply.getWindow().getDecorView());
+        RecyclerView pictures = (RecyclerView) ((ViewGroup) rows.findViewHolderForAdapterPosition(1).itemView).getChildAt(0);
+        View slot = pictures.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_image);
+        assertTrue("the new row shows its picture slot", GroupTest.onScreen(slot));
+
+        slot.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_second).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(reply).getNextStartedActivityForResult();
+        assertEquals("the picker is for the new row", 1, pick.intent.getIntExtra("ADD_POSITION", -1));
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dcim.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dcim, "park.png"))) {
+            Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PhotoActivity picker = Robolectric.buildActivity(PhotoActivity.class, pick.intent).setup().get();
+        android.support.v7.widget.RecyclerView photos = picker.findViewById(R.id.rv_photo);
+        await(() -> photos.getChildCount() >= 1);
+        photos.getChildAt(0).performClick();
+        picker.findViewById(R.id.btn_commit).performClick();
+        shadowOf(reply).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        GroupTest.layOut(reply.getWindow().getDecorView());
+        pictures = (RecyclerView) ((ViewGroup) rows.findViewHolderForAdapterPosition(1).itemView).getChildAt(0);
+        assertEquals("the row shows the picture and its add slot", 4, pictures.getAdapter().getItemCount());
+        assertTrue(GroupTest.onScreen(pictures.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_image)));
+
+        reply.findViewById(R.id.tv_forum_publish).performClick();
+        Robolectric.buildIntentService(UpLoadService.class, shadowOf(reply).getNextStartedService()).create().handleIntent();
+        JSONArray replies = server.state.getJSONArray("replies");
+        await(() -> replies.getJSONObject(replies.size() - 1).getString("content").equals("公园的照片"));
+        String key = replies.getJSONObject(replies.size() - 1).getJSONArray("pictures").getString(0);
+        assertTrue(server.state.getJSONObject("uploads").containsKey(key));
+        assertTrue(html(open("2")).contains("upload/" + key));
     }
 }

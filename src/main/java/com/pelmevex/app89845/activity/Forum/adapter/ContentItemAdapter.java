@@ -1,20 +1,27 @@
 package com.pelmevex.app89845.activity.Forum.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import com.pelmevex.app89845.entity.forum.AddImgTextEntity;
+import com.pelmevex.app89845.util.SettingsManager;
 
 import java.util.List;
 
 /**
  * The rows of a thread's or a reply's body (AddImgTextEntity): one text field a row, whose text is
- * kept in the row's inputContent (and atContent once it holds an @mention) for the screen to send.
+ * kept in the row's inputContent (and atContent once it holds an @mention) for the screen to send;
+ * each image-and-text row after the first also shows its pictures (imagePath) with an add slot
+ * (ForumAddPhotoAdapter), which opens the picker for that row (ADD_POSITION, back as BACK_POSITION).
  * mode 1 is the thread editor (ForumPublishActivity), 2 the reply editor (PostPublicActivity).
  */
 public class ContentItemAdapter extends RecyclerView.Adapter<ContentItemAdapter.RowHolder> {
@@ -22,6 +29,7 @@ public class ContentItemAdapter extends RecyclerView.Adapter<ContentItemAdapter.
     private final Context context;
     private final List<AddImgTextEntity> items;
     private final int mode;
+    private final Handler handler;
     private boolean editable = true;
     private boolean publishMode;
     private boolean firstItemFocus;
@@ -31,6 +39,7 @@ public class ContentItemAdapter extends RecyclerView.Adapter<ContentItemAdapter.
         this.context = context;
         this.items = items;
         this.mode = mode;
+        this.handler = handler;
         if (items.isEmpty()) {
             items.add(new AddImgTextEntity());
         }
@@ -93,11 +102,26 @@ public class ContentItemAdapter extends RecyclerView.Adapter<ContentItemAdapter.
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return position == 0 ? 0 : 1;
+    }
+
+    @Override
     public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         EditText edit = new EditText(context);
         edit.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         edit.setMinLines(mode == 1 && publishMode ? 3 : 2);
-        return new RowHolder(edit);
+        if (viewType == 0) {
+            return new RowHolder(edit, edit, null);
+        }
+        LinearLayout row = new LinearLayout(context);
+        row.setOrientation(LinearLayout.VERTICAL);
+        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        RecyclerView pictures = new RecyclerView(context);
+        pictures.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        row.addView(pictures, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        row.addView(edit, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new RowHolder(row, edit, pictures);
     }
 
     @Override
@@ -108,6 +132,13 @@ public class ContentItemAdapter extends RecyclerView.Adapter<ContentItemAdapter.
         holder.edit.setText(item.getInputContent() == null ? "" : item.getInputContent());
         holder.edit.setHint(item.getHintName());
         holder.item = item;
+        if (holder.pictures != null) {
+            ForumAddPhotoAdapter photos = new ForumAddPhotoAdapter((Activity) context, item.getImagePath(), position, handler);
+            if (item.getImagePath().size() < SettingsManager.getInstance().getMaxSelectImages()) {
+                photos.ensureAddItem();
+            }
+            holder.pictures.setAdapter(photos);
+        }
         if (position == focusPosition || (firstItemFocus && position == 0)) {
             holder.edit.requestFocus();
             holder.edit.setSelection(holder.edit.getText().length());
@@ -121,11 +152,13 @@ public class ContentItemAdapter extends RecyclerView.Adapter<ContentItemAdapter.
 
     class RowHolder extends RecyclerView.ViewHolder implements TextWatcher {
         final EditText edit;
+        final RecyclerView pictures;
         AddImgTextEntity item;
 
-        RowHolder(EditText edit) {
-            super(edit);
+        RowHolder(View row, EditText edit, RecyclerView pictures) {
+            super(row);
             this.edit = edit;
+            this.pictures = pictures;
             edit.addTextChangedListener(this);
             edit.setOnFocusChangeListener((v, hasFocus) -> {
                 if (hasFocus) {

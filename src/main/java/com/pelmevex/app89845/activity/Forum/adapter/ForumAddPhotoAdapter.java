@@ -209,8 +209,7 @@ public class ForumAddPhotoAdapter extends RecyclerView.Adapter {
                             }
                         };
                         dialog.setListeners(recordClickListener, pickClickListener);
-                        // On Wi-Fi the dialog opens; otherwise only the video option is turned off
-                        // and the dialog is not shown.
+                        // On Wi-Fi the dialog opens; otherwise it opens without the video option.
                         if (NetworkUtil.hasNetworkType(ConnectivityManager.TYPE_WIFI)){
                             dialog.show();
                         }else{
