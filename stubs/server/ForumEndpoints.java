@@ -13,7 +13,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * The forum part of the backend stand-in (test scope): zones, boards, threads, replies, board
  * follows, thread likes and collections, seeded from forum-seed.json into the server's state. A
- * published thread is listed on its board and its page opens; a reply shows on its thread's page.
+ * published thread is listed on its board and its page opens; a reply shows on its thread's page,
+ * with the pictures it was sent with (uploaded files, each row's imagePath).
  * Lists answer in the info-flow shape (ModuleDataEntity: feed of type-111 items whose direct opens
  * the thread); the thread page (wap/view-thread-advance) is HTML with the thread's params. The
  * new-style editor (Retrofit, its form in plain query and form fields) gets a board's publish
@@ -47,7 +48,7 @@ public class ForumEndpoints {
         server.on("forum/get-forum-index", c -> feed(null, c.params.getIntValue("page"), c.uid));
         server.on("forum/get-threads", c -> c.params.containsKey("tabid")
                 ? feed(board(c.params.getIntValue("fid")), c.params.getIntValue("page"), c.uid)
-                : threadList(board(c.params.getIntValue("fid")), c.params.getIntValue("ordertype"), c.params.getIntValue("digest"), c.params.getIntValue("page")));
+                : threadList(board(c.params.getIntValue("fid")), c.params.getIntValue("ordertype"), c.params.getIntValue("digest"), c.params.getIntValue("page"), c.uid));
         server.on("forum/get-forum", c -> forumSettings(board(c.params.getIntValue("fid"))));
         server.on("forum/plate-data", c -> plate(board(parseInt(c.form.get("fid"))), parseInt(c.form.get("tab_id")), parseInt(c.form.get("page")), c.uid));
         server.on("forum/forum-info", c -> board(c.params.getIntValue("fid")));
@@ -170,17 +171,57 @@ public class ForumEndpoints {
         JSONArray head = new JSONArray();
         if (board == null && page <= 1) {
             head.add(item(214, sections()));
+        } else if (page <= 1) {
+            head.addAll(boardHead(board));
         }
         return new JSONObject(true).fluentPut("cursor", page + 1).fluentPut("ext", ext)
                 .fluentPut("head", head).fluentPut("top", new JSONArray()).fluentPut("feed", feed);
     }
 
     /**
+     * A board page's head (ForumPlateActivity's rv_content): the board's card (its name and
+     * description, type 204), its moderators (type 211) and its top threads (type 206), as the
+     * board's state names them.
+     */
+    private JSONArray boardHead(JSONObject board) {
+        JSONObject card = new JSONObject(true).fluentPut("title", board.getString("name")).fluentPut("desc", board.getString("desc"))
+                .fluentPut("icon", board.getString("logo")).fluentPut("direct", "").fluentPut("need_login", 0);
+        JSONArray head = new JSONArray().fluentAdd(item(204, new JSONObject(true).fluentPut("title", "版块简介").fluentPut("show_title", 1)
+                .fluentPut("direct", "").fluentPut("items", new JSONArray().fluentAdd(card))));
+        JSONArray moderators = new JSONArray();
+        for (Object o : state.getJSONArray("users")) {
+            JSONObject u = (JSONObject) o;
+            if (board.containsKey("moderators") && board.getJSONArray("moderators").contains(u.getIntValue("uid"))) {
+                moderators.add(new JSONObject(true).fluentPut("user_id", u.getIntValue("uid")).fluentPut("username", u.getString("username"))
+                        .fluentPut("direct", "pelmevex://personhome/?uid=" + u.getIntValue("uid")).fluentPut("need_login", 0));
+            }
+        }
+        if (!moderators.isEmpty()) {
+            head.add(item(211, new JSONObject(true).fluentPut("title", "版主").fluentPut("show_title", 1).fluentPut("direct", "").fluentPut("items", moderators)));
+        }
+        JSONArray top = new JSONArray();
+        for (Object tid : board.containsKey("top") ? board.getJSONArray("top") : new JSONArray()) {
+            try {
+                JSONObject t = thread((Integer) tid);
+                top.add(new JSONObject(true).fluentPut("id", t.getIntValue("tid")).fluentPut("title", t.getString("title"))
+                        .fluentPut("direct", "pelmevex://thread/?tid=" + t.getIntValue("tid")).fluentPut("need_login", 0));
+            } catch (BackendServer.ApiError gone) {
+                // a deleted thread drops out of the head
+            }
+        }
+        if (!top.isEmpty()) {
+            head.add(item(206, new JSONObject(true).fluentPut("title", "置顶").fluentPut("show_title", 1).fluentPut("direct", "").fluentPut("items", top)));
+        }
+        return head;
+    }
+
+    /**
      * A board's threads as the board list (ForumListActivity's tabs) reads them, asked without a tabid
      * (ForumListActivityEntity: data.thread, 20 a page): ordertype 1 newest posted first, 0 latest
-     * replied first; digest 1 (精华热帖) the most replied first, as the stand-in marks none as digest.
+     * replied first; digest 1 (精华热帖) the most replied first, as the stand-in marks none as digest;
+     * the board itself as data.forum.
      */
-    private Object threadList(JSONObject board, int ordertype, int digest, int page) {
+    private Object threadList(JSONObject board, int ordertype, int digest, int page, int uid) {
         java.util.List<JSONObject> threads = new java.util.ArrayList<>();
         for (Object o : state.getJSONArray("threads")) {
             if (((JSONObject) o).getIntValue("fid") == board.getIntValue("fid")) {
@@ -199,7 +240,7 @@ public class ForumEndpoints {
                     .fluentPut("postdate", date.format(new java.util.Date(t.getLongValue("dateline") * 1000)))
                     .fluentPut("lastdate", date.format(new java.util.Date(lastReply(t) * 1000))).fluentPut("icon", "").fluentPut("imgs", new JSONArray()));
         }
-        return new JSONObject(true).fluentPut("is_sort", 0).fluentPut("type", 0).fluentPut("topped", "").fluentPut("thread", list);
+        return new JSONObject(true).fluentPut("is_sort", 0).fluentPut("type", 0).fluentPut("topped", "").fluentPut("forum", boardEntry(board, uid)).fluentPut("thread", list);
     }
 
     /** When a thread was last replied to (or posted, with no reply). */
@@ -324,11 +365,22 @@ public class ForumEndpoints {
         if (content.isEmpty()) {
             throw new BackendServer.ApiError(1, "回复内容不能为空");
         }
+        JSONArray pictures = new JSONArray();
+        String rows = c.params.getString("content");
+        for (Object row : rows != null && rows.trim().startsWith("[") ? JSON.parseArray(rows) : new JSONArray()) {
+            JSONArray images = ((JSONObject) row).getJSONArray("imagePath");
+            for (int i = 0; images != null && i < images.size(); i++) {
+                if (!state.getJSONObject("uploads").containsKey(images.getJSONObject(i).getString("url"))) {
+                    throw new BackendServer.ApiError(1, "图片未上传");
+                }
+                pictures.add(images.getJSONObject(i).getString("url"));
+            }
+        }
         JSONArray replies = state.getJSONArray("replies");
         int pid = replies.isEmpty() ? 1 : replies.getJSONObject(replies.size() - 1).getIntValue("pid") + 1;
         replies.add(new JSONObject(true).fluentPut("pid", pid).fluentPut("tid", thread.getIntValue("tid"))
                 .fluentPut("uid", c.uid).fluentPut("author", user.getString("username")).fluentPut("content", content)
-                .fluentPut("dateline", System.currentTimeMillis() / 1000));
+                .fluentPut("pictures", pictures).fluentPut("dateline", System.currentTimeMillis() / 1000));
         ChatEndpoints.notice(server, thread.getIntValue("uid"), "1", c.uid, content);
         ChatEndpoints.mentions(server, c, content);
         return new JSONObject().fluentPut("tid", thread.getString("tid")).fluentPut("tips", "");
@@ -357,7 +409,11 @@ public class ForumEndpoints {
         for (Object o : replies) {
             JSONObject r = (JSONObject) o;
             html.append("<div class=\"reply\" id=\"pid").append(r.getIntValue("pid")).append("\"><b>").append(esc(r.getString("author")))
-                    .append("</b>: ").append(esc(r.getString("content"))).append("</div>");
+                    .append("</b>: ").append(esc(r.getString("content")));
+            for (Object key : r.containsKey("pictures") ? r.getJSONArray("pictures") : new JSONArray()) {
+                html.append("<img src=\"{base}upload/").append(esc((String) key)).append("\">");
+            }
+            html.append("</div>");
         }
         html.append("</body></html>");
         JSONObject params = new JSONObject(true).fluentPut("tid", String.valueOf(tid)).fluentPut("fid", t.getIntValue("fid"))
