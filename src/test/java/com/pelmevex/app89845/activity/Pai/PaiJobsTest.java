@@ -197,6 +197,25 @@ public class PaiJobsTest {
         // the tab bar under the hot topics: 好友动态 lists the posts of those I follow (lucy)
         assertTrue(texts(feed).containsAll(java.util.Arrays.asList("热门话题", "#晒美食#", "0条动态")));
         ForumTabTest.layout(tab);
+        // the hot topics' cards lie side by side on the screen, each with its picture; a tap on one opens its topic page
+        View strip = feed.findViewById(R.id.tv_topic_name);
+        while (!(strip instanceof RecyclerView)) {
+            strip = (View) strip.getParent();
+        }
+        RecyclerView topics = (RecyclerView) strip;
+        assertTrue(topics.getChildCount() >= 2);
+        for (int i = 0; i < 2; i++) {
+            View card = topics.getChildAt(i).findViewById(R.id.rl_root), picture = card.findViewById(R.id.simpleDraweeView);
+            int[] at = new int[2];
+            card.getLocationInWindow(at);
+            assertTrue("topic card " + i, onScreen(card) && onScreen(picture) && at[0] >= 0 && at[0] + card.getWidth() <= 1080);
+        }
+        View card = topics.getChildAt(0).findViewById(R.id.rl_root);
+        String name = ((TextView) card.findViewById(R.id.tv_topic_name)).getText().toString();
+        card.performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(PaiTagActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(name.equals("#晒美食#") ? "2" : "1", opened.getData().getQueryParameter("tid"));
         android.support.design.widget.TabLayout tabs = feed.findViewById(R.id.tabLayout);
         assertTrue(onScreen(tabs));
         View friends = ((ViewGroup) tabs.getChildAt(0)).getChildAt(1);
