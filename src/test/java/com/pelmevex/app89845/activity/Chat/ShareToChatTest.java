@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -18,9 +20,9 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Forum.PostActivity;
+import com.pelmevex.app89845.activity.Forum.SystemPostActivity;
 import com.pelmevex.app89845.entity.UserDataEntity;
-import com.pelmevex.app89845.entity.webview.ShareEntity;
-import com.pelmevex.app89845.util.IntentLauncher;
 import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.dialog.ShareChatDialog;
 
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -35,7 +38,7 @@ import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
 
-/** Job 33: a thread shared to a recent chat lands in that conversation; a user who blacklisted me is refused. */
+/** Job 33: a thread shared from its page's share sheet (聊天) to a recent chat lands in that conversation; a user who blacklisted me is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareToChatTest {
 
@@ -55,9 +58,20 @@ public class ShareToChatTest {
         long now = System.currentTimeMillis() + 120000;
         EMClient.getInstance().chatManager().receiveMessages(Arrays.asList(message(bob, "bob", now), message(bob + 1, "carol", now + 1)));
 
-        ShareEntity share = new ShareEntity("7", "A walk in the hills", "http://example.invalid/t/7", "photos inside", "", 1, 0, "");
-        Activity thread = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentLauncher.openChatWithShare(thread, share);
+        PostActivity router = Robolectric.buildActivity(PostActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://thread/?tid=1"))).setup().get();
+        waitFor(() -> shadowOf(router).peekNextStartedActivity() != null);
+        SystemPostActivity thread = Robolectric.buildActivity(SystemPostActivity.class, shadowOf(router).getNextStartedActivity()).setup().get();
+        waitFor(() -> shadowOf((WebView) thread.findViewById(R.id.webview)).getLastLoadDataWithBaseURL() != null);
+        thread.findViewById(R.id.icon_share).performClick();  // the thread's share sheet, swiped to its 聊天 item
+        RecyclerView sheet = ShadowDialog.getLatestDialog().findViewById(R.id.share_recyclerView);
+        sheet.scrollToPosition(5);
+        GroupTest.layOut(sheet.getRootView());
+        View chat = null;
+        for (int i = 0; i < sheet.getChildCount(); i++) {
+            chat = "聊天".equals(((TextView) sheet.getChildAt(i).findViewById(R.id.text_title)).getText().toString()) ? sheet.getChildAt(i).findViewById(R.id.icon_share) : chat;
+        }
+        assertTrue(GroupTest.onScreen(chat) && chat.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(thread).getNextStartedActivity();
         ChatRecentlyActivity recent = Robolectric.buildActivity(ChatRecentlyActivity.class, next).setup().get();
         RecyclerView list = recent.findViewById(R.id.recyclerView);
@@ -87,7 +101,7 @@ public class ShareToChatTest {
         for (EMMessage m : EMClient.getInstance().chatManager().getConversation(String.valueOf(bob), EMConversation.EMConversationType.Chat).getAllMessages()) {
             sent.append(m.direct() == EMMessage.Direct.SEND ? ((EMTextMessageBody) m.getBody()).getMessage() : "");
         }
-        assertEquals("A walk in the hills", sent.toString());
+        assertEquals("欢迎来到社区", sent.toString());
     }
 
     private static EMMessage message(int from, String name, long time) {
