@@ -39,7 +39,7 @@ public class WebviewActivity extends BaseActivity implements SettingsManager.Set
                     }
                 } else {
                     url = "" + getIntent().getStringExtra("url");
-                    title = "" + getIntent().getStringExtra("title");
+                    title = getIntent().getStringExtra("title") == null ? "" : getIntent().getStringExtra("title");
                 }
             } catch (Exception e) {
                 url = "";
@@ -48,7 +48,7 @@ public class WebviewActivity extends BaseActivity implements SettingsManager.Set
         } else {
             isGoToMain = getIntent().getBooleanExtra("isGoToMain", false);
             url = "" + getIntent().getStringExtra("url");
-            title = "" + getIntent().getStringExtra("title");
+            title = getIntent().getStringExtra("title") == null ? "" : getIntent().getStringExtra("title");
         }
 
         if (!StringUtils.isEmpty(url) && url.startsWith(getString(R.string.app_name_pinyin))) {

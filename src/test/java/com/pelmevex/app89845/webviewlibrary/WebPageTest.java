@@ -20,7 +20,9 @@ import android.webkit.CookieManager;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.WebviewActivity;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
+import com.pelmevex.app89845.activity.login.FindPasswordTest;
 import com.pelmevex.app89845.js.WebAppInterface;
+import com.pelmevex.app89845.util.SettingsManager;
 import com.pelmevex.app89845.wedgit.share.WebviewShareDialog;
 
 import org.junit.Test;
@@ -94,8 +96,20 @@ public class WebPageTest {
 
     @Test
     public void theX5PageSetsTheCookieItsBridgeIsGiven() throws Exception {
-        Intent link = new Intent(RuntimeEnvironment.getApplication(), X5WebviewActivity.class).putExtra("url", BackendServer.shared().baseUrl() + "static/page.html");
-        X5WebviewActivity page = Robolectric.buildActivity(X5WebviewActivity.class, link).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        com.alibaba.fastjson.JSONObject settings = BackendServer.shared().state.getJSONObject("base_setting");
+        FindPasswordTest.await(() -> SettingsManager.getInstance().getBaseSetting() != null); // the start's request answered first
+        settings.put("webview_type", 1);  // the site's X5 page
+        SettingsManager.getInstance().requestSettings();
+        FindPasswordTest.await(() -> SettingsManager.getInstance().getWebviewCoreType() == 1);
+        Intent link = new Intent(app, WebviewActivity.class).putExtra("url", BackendServer.shared().baseUrl() + "static/page.html"); // a link with no title
+        Robolectric.buildActivity(WebviewActivity.class, link).setup();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        settings.remove("webview_type");
+        SettingsManager.getInstance().requestSettings();
+        FindPasswordTest.await(() -> SettingsManager.getInstance().getWebviewCoreType() == 0);
+        assertEquals(X5WebviewActivity.class.getName(), next.getComponent().getClassName());
+        X5WebviewActivity page = Robolectric.buildActivity(X5WebviewActivity.class, next).setup().get();
         assertEquals("", page.tv_title.getText().toString()); // a link with no title: not "null"
         GroupTest.layOut(page.getWindow().getDecorView());
         assertTrue("one title bar over the page", page.webView.getHeight() > 1500 && GroupTest.onScreen(page.rl_finish)
