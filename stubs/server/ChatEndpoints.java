@@ -276,6 +276,10 @@ final class ChatEndpoints {
             }
             return new JSONObject();
         });
+        server.on("group/close", c -> {  // the owner dissolves the group: it goes, with its members
+            server.state.getJSONArray("groups").remove(ownGroup(server, c));
+            return new JSONObject();
+        });
         server.state.putIfAbsent("jiaoyou_messages", new JSONObject());
         server.on("message/jiaoyou-message-list", c -> {
             int before = c.params.getIntValue("last_id");

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,7 +54,7 @@ import server.BackendServer;
  * Jobs 32 (group), 36 and 37: a message in a group's chat window, the group's detail and members from there;
  * the owner invites follows (one who blacklisted the owner is refused) and removes a member, posts a notice,
  * reaches each control of a twenty-member group's detail by scrolling, shows the group's QR code (its join link),
- * saves its edited name with its stored cover and hides the group from search; a member quits;
+ * saves its edited name with its stored cover and hides the group from search; a member quits; the owner dissolves it;
  * joining a group from its link, applying from an invitation among the group notices; my groups.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -238,7 +239,7 @@ public class GroupTest {
     }
 
     @Test
-    public void theOwnerPostsANoticeShowsTheQrCodeAndHidesTheGroupAndAMemberQuits() throws Exception {
+    public void theOwnerPostsANoticeShowsTheQrCodeAndHidesTheGroupAndAMemberQuitsAndTheOwnerDissolvesIt() throws Exception {
         JSONObject hikers = server.state.getJSONArray("groups").getJSONObject(0);
         hikers.put("cover", "c10");  // an upload's key
         Activity detail = Robolectric.buildActivity(GroupDetailActivity.class, new Intent().putExtra("eid", "e10")).setup().get();
@@ -310,6 +311,12 @@ public class GroupTest {
         ((ConfirmDialog3) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
         waitFor(member::isFinishing);
         assertEquals("[" + bob + ", " + (bob + 1) + "]", readers.getJSONArray("members").toString().replace(",", ", "));
+
+        Button dissolve = again.findViewById(R.id.btn_exit_group);  // the owner dissolves the group: the screen closes, the group is gone
+        assertTrue(reach(dissolve) && "解散群聊".equals(dissolve.getText().toString()) && dissolve.performClick());
+        ((ConfirmDialog3) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        waitFor(again::isFinishing);
+        assertTrue(again.isFinishing() && !server.state.getJSONArray("groups").contains(hikers));
     }
 
     private static Activity open(Class<? extends Activity> type) {
