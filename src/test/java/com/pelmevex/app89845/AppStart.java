@@ -81,6 +81,8 @@ public class AppStart {
         int width = Math.max(root.getWidth(), 1);
         int height = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));  // a first frame starts the pictures' fade-in (Fresco's 300ms); nothing else draws here, so the saved frame is the one after it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         root.draw(new Canvas(bitmap));
         File file = new File("target/screens/" + step + "-" + activity.getClass().getSimpleName() + ".png");
         file.getParentFile().mkdirs();

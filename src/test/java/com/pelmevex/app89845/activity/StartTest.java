@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.util.AppConfig;
 
 import org.junit.Test;
@@ -19,16 +24,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
 import server.BackendServer;
 
-/** The launcher's screen: the guide on first launch, then the start ad that the main screen cached. */
+/** The launcher's screen: the guide on first launch, then the start ad that the main screen cached, its picture on the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // a window shows, so the ad's picture loads
     public void theGuideComesFirstThenTheCachedStartAd() throws Exception {
         BackendServer.shared();
         Application app = RuntimeEnvironment.getApplication();
@@ -50,7 +57,19 @@ public class StartTest {
         StartActivity second = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
         assertNull(second.findViewById(R.id.surfaceview));
         assertEquals(View.VISIBLE, second.findViewById(R.id.sdv_start_ad).getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (int i = 0; i < 500 && !Fresco.getImagePipeline().isInBitmapMemoryCache(Uri.parse(AppConfig.getInstance().getAdAttachUrl())); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        View screen = second.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(frame));  // the phone's frames: the first starts the picture's fade-in, the one after it shows the picture
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        screen.draw(new Canvas(frame));
+        assertEquals("the ad's picture fills the screen", 0xff2e7d32, frame.getPixel(540, 960));
+        assertTrue(GroupTest.onScreen(second.findViewById(R.id.tv_start_skip)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertNull("the ad shows for its 3 seconds", shadowOf(app).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(MainTabActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
