@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -75,10 +76,18 @@ public class RewardRankTest {
         assertEquals(90, server.state.getJSONObject("wallets").getJSONObject("1").getIntValue("gold"));
         assertEquals(10, server.state.getJSONObject("wallets").getJSONObject("9").getIntValue("gold"));
 
+        for (int i = 1; i <= 3; i++) {  // three more givers: the ranks below the podium show, with the footer
+            users.add(new JSONObject().fluentPut("uid", ann + i).fluentPut("username", "giver" + i).fluentPut("password", "").fluentPut("avatar", ""));
+            server.state.getJSONArray("rewards").add(new JSONObject().fluentPut("uid", ann + i).fluentPut("to_uid", 9).fluentPut("target", "2:31").fluentPut("amount", i));
+        }
         RankListActivity again = ranking(data);
         TextView top = (TextView) again.findViewById(R.id.tv_no1_title);
         FindPasswordTest.await(() -> "demo".equals(top.getText().toString()));
         assertEquals("ann", ((TextView) again.findViewById(R.id.tv_no2_title)).getText().toString());
         assertEquals("10", ((TextView) again.findViewById(R.id.tv_no1_follow)).getText().toString());
+        RecyclerView ranks = again.findViewById(R.id.rv_rank_content);
+        GroupTest.layOut(again.getWindow().getDecorView());
+        assertEquals("giver2", ((TextView) ranks.getChildAt(0).findViewById(R.id.tv_nickname)).getText().toString());
+        assertTrue(GroupTest.onScreen(ranks.getChildAt(1)) && !ranks.getChildAt(2).findViewById(R.id.tv_footer_again).isShown()); // the answer came: no 加载失败
     }
 }

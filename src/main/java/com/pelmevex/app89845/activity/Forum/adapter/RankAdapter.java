@@ -78,6 +78,7 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             FooterViewHolder footerHolder = (FooterViewHolder) holder;
             footerHolder.progressBar.setVisibility(state == 1 ? View.VISIBLE : View.GONE);
             footerHolder.noMoreText.setVisibility(state == 2 ? View.VISIBLE : View.GONE);
+            footerHolder.itemView.findViewById(R.id.tv_footer_again).setVisibility(View.GONE);  // no failed state here
         }
     }
 
