@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Today's hot: the messages of the daily-topic conversation ("qianfan_daily_topic"), oldest first,
- * each with its sender and time; opening the page marks them read.
+ * each with its sender (the page's name where a message names none) and time; opening the page marks them read.
  */
 public class ChatFragment2 extends BaseFragment {
 
@@ -52,7 +52,7 @@ public class ChatFragment2 extends BaseFragment {
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 EMMessage message = messages.get(position);
                 View view = holder.itemView;
-                ((TextView) view.findViewById(R.id.tv_name)).setText(message.getStringAttribute("from", message.getFrom()));
+                ((TextView) view.findViewById(R.id.tv_name)).setText(message.getStringAttribute("from", getString(R.string.today_hot_name)));  // the site's daily topic: its name, not its id
                 ((TextView) view.findViewById(R.id.tv_content)).setText(message.getBody() instanceof EMTextMessageBody
                         ? ((EMTextMessageBody) message.getBody()).getMessage() : "");
                 ((TextView) view.findViewById(R.id.tv_time)).setText(DateUtils.getTimestampString(message.getMsgTime()));

@@ -55,6 +55,10 @@ public class HotTopicTest {
         assertEquals(2, list.getAdapter().getItemCount());
         String shown = texts(list);
         assertTrue(shown, shown.indexOf("Night market opens") >= 0 && shown.indexOf("Night market opens") < shown.indexOf("Bridge closed"));
+        GroupTest.layOut(hot.getWindow().getDecorView());
+        TextView sender = list.getChildAt(0).findViewById(R.id.tv_name);
+        assertTrue(GroupTest.onScreen(sender) && GroupTest.onScreen(list.getChildAt(1)));
+        assertEquals("今日热门", sender.getText().toString());  // the sender's name, not its id
         assertEquals(0, EMClient.getInstance().chatManager().getConversation("qianfan_daily_topic",
                 EMConversation.EMConversationType.Chat).getUnreadMsgCount());
     }
