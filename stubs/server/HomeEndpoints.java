@@ -27,7 +27,7 @@ import java.util.Map;
  * the state's "weather", seeded from home-seed.json; tool/city-weather-more: its days t1, t2, ... one line each;
  * tool/city-more: the cities whose name holds the keyword); the discovery tab's hot threads (site/discover: the ten most replied);
  * and the search page that the base setting's search_url names (GET /search?keyword=: the threads
- * whose title holds the keyword, as an HTML list of links that open each thread).
+ * whose title holds the keyword, as an HTML list of links that open each thread, or 暂无数据 for none).
  */
 final class HomeEndpoints {
 
@@ -60,7 +60,8 @@ final class HomeEndpoints {
                         .append(t.getString("title")).append("</a></li>");
             }
         }
-        byte[] bytes = html.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        html.append("</ul>").append(html.indexOf("<li>") < 0 ? "<p>暂无数据</p>" : "");  // no hits: said, as the app's empty lists say it
+        byte[] bytes = html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {

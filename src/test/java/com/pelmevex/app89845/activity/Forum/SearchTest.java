@@ -27,7 +27,7 @@ import java.time.Duration;
 
 import server.BackendServer;
 
-/** Search from the home tab's search icon: the base setting's search page, asked for the keyword, lists the matching threads. */
+/** Search from the home tab's search icon: the base setting's search page, asked for the keyword, lists the matching threads, or says it found none. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -61,7 +61,18 @@ public class SearchTest {
         try (InputStream in = new URL(url).openStream()) {
             page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        assertTrue(page, page.contains("周末去哪儿") && !page.contains("欢迎来到社区"));
+        assertTrue(page, page.contains("周末去哪儿") && !page.contains("欢迎来到社区") && !page.contains("暂无数据"));
+
+        search.searchForumBar.setSearchText("滑雪");  // a keyword with no hits: the page says so
+        search.searchForumBar.getSearchEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        for (int i = 0; i < 300 && url.equals(shadowOf(search.system_webview).getLastLoadedUrl()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        try (InputStream in = new URL(shadowOf(search.system_webview).getLastLoadedUrl()).openStream()) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(page, page.contains("暂无数据") && !page.contains("<li>"));
     }
 
     private static void settle() throws InterruptedException {
