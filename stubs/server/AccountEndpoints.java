@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The backend stand-in's account endpoints (login, SMS codes, register, third-party login, password reset).
+ * The backend stand-in's account endpoints (login, SMS codes, register and its proposed avatar, third-party login, password reset).
  * Passwords and codes are checked against the stand-in's state: a "sent" code is made here and kept in
  * state.codes (no SMS leaves this machine), a login opens a session whose login_token signs later requests,
  * and a third-party login has no account bound to it until one is registered or bound.
@@ -68,6 +68,8 @@ final class AccountEndpoints {
             users.add(user);
             return session(s, user);
         });
+        // registration's proposed avatar: the site's default, a picture this stand-in serves
+        s.on("user/default-avatar", c -> new JSONObject().fluentPut("avatar_url", s.state.getString("default_avatar")));
         s.on("user/third-login", c -> {
             String openId = c.params.getString("weiboType") + ":" + c.params.getString("openId");
             for (Object o : s.state.getJSONArray("users")) {

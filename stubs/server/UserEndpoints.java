@@ -137,12 +137,12 @@ final class UserEndpoints {
         });
         s.on("user/remote-avatar", c -> {
             JSONObject user = byUid(s, login(s, c));
-            String key = c.params.getString("remote_avatar");
-            if (key == null || !s.state.getJSONObject("uploads").containsKey(key)) {
+            String key = c.params.getString("remote_avatar");  // an upload's key, or a picture's address (registration's proposed avatar)
+            if (key == null || !key.startsWith("http") && !s.state.getJSONObject("uploads").containsKey(key)) {
                 throw new BackendServer.ApiError(1, "头像未上传");
             }
-            user.put("avatar", key);
-            return new JSONObject().fluentPut("icon", key);
+            user.put("avatar", key.startsWith("http") ? key : "{base}upload/" + key);  // the address the picture is served at
+            return new JSONObject().fluentPut("icon", user.getString("avatar"));
         });
         s.state.putIfAbsent("reports", new JSONArray());
         for (String kind : new String[]{"report", "forum-report", "side-report", "msg-report"}) {
@@ -291,7 +291,8 @@ final class UserEndpoints {
             page.add(new JSONObject().fluentPut("uid", user.getString("uid")).fluentPut("username", user.getString("username"))
                     .fluentPut("show_name", user.getString("username")).fluentPut("face", user.getString("avatar"))
                     .fluentPut("sign", user.getOrDefault("sign", "")).fluentPut("gender", user.getIntValue("gender"))
-                    .fluentPut("vipid", user.getIntValue("vipid")).fluentPut("is_follow", follows(s, me, user.getIntValue("uid")) ? 1 : 0));
+                    .fluentPut("vipid", user.getIntValue("vipid")).fluentPut("is_follow", follows(s, me, user.getIntValue("uid")) ? 1 : 0)
+                    .fluentPut("u_level", user.getString("level") == null ? "1" : user.getString("level")));  // the level the user's page shows
         }
         return page;
     }

@@ -11,6 +11,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelmevex.app89845.R;
@@ -59,6 +60,7 @@ public class FriendsTest {
         demo.setLogin_token(4801);
         UserSession.getInstance().setUser(demo);
 
+        server.state.getJSONArray("users").getJSONObject(2).put("level", "4");  // tom's page shows Lv4
         MyFriendActivity screen = open("1");
         RecyclerView list = list(screen, MyFansFragment.class);
         await(() -> list.getAdapter().getItemCount() >= 3);
@@ -69,6 +71,8 @@ public class FriendsTest {
         // tom's avatar and follow-back show; he has no signature, and none shows
         assertTrue(GroupTest.onScreen(tom.findViewById(R.id.img_head)) && GroupTest.onScreen(tom.findViewById(R.id.follow_participate)));
         assertEquals("", ((TextView) tom.findViewById(R.id.tv_sign)).getText().toString());
+        ViewGroup level = tom.findViewById(R.id.user_level);  // his level, as his page shows it
+        assertTrue(GroupTest.onScreen(level) && "Lv4".equals(((TextView) level.getChildAt(level.getChildCount() - 1)).getText().toString()));
 
         tom.findViewById(R.id.follow_participate).performClick();
         await(() -> server.state.getJSONObject("follows").getJSONArray("1").contains(3));

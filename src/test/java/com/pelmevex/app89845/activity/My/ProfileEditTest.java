@@ -209,8 +209,12 @@ public class ProfileEditTest {
         shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK, null);
         Robolectric.buildIntentService(UpLoadService.class, shadowOf(profile).getNextStartedService()).create().handleIntent();
         JSONObject me = server.state.getJSONArray("users").getJSONObject(0);
-        await(() -> UserSession.getInstance().getFaceUrl().equals(me.getString("avatar")));
-        assertTrue(server.state.getJSONObject("uploads").containsKey(me.getString("avatar")));
+        await(() -> UserSession.getInstance().getFaceUrl().equals(me.getString("avatar").replace("{base}", server.baseUrl())));
+        String key = me.getString("avatar").replace("{base}upload/", "");
+        assertTrue(server.state.getJSONObject("uploads").containsKey(key));
+        try (java.io.InputStream in = new java.net.URL(UserSession.getInstance().getFaceUrl()).openStream()) {  // my avatar's address, as the home header loads it, serves the picture
+            assertEquals(50, ImageIO.read(in).getWidth());
+        }
         screen.destroy();
     }
 }

@@ -91,6 +91,12 @@ public class RegisterTest {
         for (View row : new View[]{avatar.findViewById(R.id.rl_change_avatar), avatar.findViewById(R.id.rl_step_over), ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel)}) {
             assertTrue(row.getHeight() > 0);
         }
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        server.awaitQuiet(300);  // the site's proposed avatar (user/default-avatar) has come
+        shadowOf(Looper.getMainLooper()).idle();
+        avatar.findViewById(R.id.rl_step_over).performClick();  // skipped: the proposed avatar becomes mine
+        await(() -> UserSession.getInstance().getFaceUrl().equals(server.baseUrl() + "static/default_avatar.png"));
+        assertEquals(UserSession.getInstance().getFaceUrl(), user.getString("avatar"));
     }
 
     /** The site's disclaimer, from the app's assets, as its link opens it (the register screen's terms open the same file). */
