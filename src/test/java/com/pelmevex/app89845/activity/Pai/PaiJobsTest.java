@@ -165,6 +165,14 @@ public class PaiJobsTest {
                 && list[1] >= bar[1] && list[1] + publish.getHeight() <= refresh[1] && refresh[1] == bar[1] + toolBar.getHeight());
         View row = feed.getChildAt(0);
         assertTrue("a row's like and menu show", onScreen(row.findViewById(R.id.img_zan)) && onScreen(row.findViewById(R.id.ll_below)));
+        int[] share = new int[2], like = new int[2], comment = new int[2];
+        row.findViewById(R.id.tv_share).getLocationInWindow(share);
+        row.findViewById(R.id.img_zan).getLocationInWindow(like);
+        row.findViewById(R.id.tv_pinglun).getLocationInWindow(comment);
+        int middle = share[1] + row.findViewById(R.id.tv_share).getHeight() / 2;
+        assertTrue("分享, the like and 评论 lie side by side in one bar", onScreen(row.findViewById(R.id.tv_share)) && onScreen(row.findViewById(R.id.tv_pinglun))
+                && share[0] < like[0] && like[0] < comment[0] && Math.abs(middle - like[1] - row.findViewById(R.id.img_zan).getHeight() / 2) < 4
+                && Math.abs(middle - comment[1] - row.findViewById(R.id.tv_pinglun).getHeight() / 2) < 4);
         row.findViewById(R.id.ll_below).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof com.pelmevex.app89845.wedgit.dialog.PaiItemDialog);
     }
