@@ -307,6 +307,11 @@ public class PaiJobsTest {
     @Test
     public void aPostWrittenOnItsTopicPageIsSentAndShownThereAndInTheFeed() throws Exception {
         MyApplication.removemSeletedImg();  // no photo left chosen by an earlier test in this JVM
+        java.io.File shot = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "lake.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(shot)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MyApplication.getmSeletedImg().add(shot.getPath());  // a picture picked for the post
         Robolectric.buildActivity(MainTabActivity.class).setup();
         await(() -> SettingsManager.getInstance().getSettingsEntity() != null);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://paitag/?tid=1"));
@@ -318,6 +323,9 @@ public class PaiJobsTest {
         await(() -> texts(publish.findViewById(R.id.topic_view)).contains("#晒美食#"));  // the hot topics (tag/hot-list) to pick from
         ForumTabTest.layout(publish.getWindow().getDecorView());
         assertTrue("the emoji and @ controls show", publish.findViewById(R.id.ll_face).getHeight() > 0 && publish.findViewById(R.id.ll_at).getHeight() > 0);
+        ViewGroup grid = publish.findViewById(R.id.photo_grid_view);
+        assertTrue("the picked picture shows as a thumbnail with its ✕, and the add cell", onScreen(grid.getChildAt(0).findViewById(R.id.sdv_photo))
+                && onScreen(grid.getChildAt(0).findViewById(R.id.sdv_del)) && onScreen(grid.getChildAt(1).findViewById(R.id.img_add)));
         assertEquals("本地圈 热门话题", ((TextView) publish.findViewById(R.id.tv_title)).getText() + " " + ((TextView) publish.findViewById(R.id.tv_hotTopic)).getText());
         ((EditText) publish.findViewById(R.id.pai_publish_et_input)).append(" Picnic at the lake");
         publish.findViewById(R.id.bt_pai_publish).performClick();
