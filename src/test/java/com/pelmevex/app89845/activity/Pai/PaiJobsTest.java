@@ -193,7 +193,7 @@ public class PaiJobsTest {
         assertTrue(shown.contains("2条动态"));
 
         View box = rank.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rel_item_topic);
-        assertTrue("the row's tap box holds its text", box.getHeight() > 0);
+        assertTrue("the row's tap box holds its text and picture", box.getHeight() > 0 && onScreen(box.findViewById(R.id.simpleDraweeView)));
         box.performClick();
         Intent opened = shadowOf(square).getNextStartedActivity();
         PaiTagActivity topic = Robolectric.buildActivity(PaiTagActivity.class, opened).setup().get();
@@ -210,6 +210,8 @@ public class PaiJobsTest {
         topic.findViewById(R.id.ll_participants).performClick();
         PaiParticipateListActivity people = Robolectric.buildActivity(PaiParticipateListActivity.class, shadowOf(topic).getNextStartedActivity()).setup().get();
         await(() -> texts(people.findViewById(R.id.recyclerView_participate_list)).containsAll(java.util.Arrays.asList("lucy", "demo")));
+        ForumTabTest.layout(people.getWindow().getDecorView());
+        assertTrue("a participant's avatar shows", onScreen(((RecyclerView) people.findViewById(R.id.recyclerView_participate_list)).getChildAt(0).findViewById(R.id.simpleDraweeView_head_nearby)));
         assertTrue(texts(people.findViewById(R.id.recyclerView_participate_list)).indexOf("lucy") < texts(people.findViewById(R.id.recyclerView_participate_list)).indexOf("demo"));
         topic.findViewById(R.id.flPaiLike).performClick();
         await(() -> server.state.getJSONObject("topic_follows").getJSONArray("1").contains(2));
@@ -219,7 +221,7 @@ public class PaiJobsTest {
         await(() -> texts(mine.findViewById(R.id.recyclerView)).contains("晒美食"));
         assertTrue(texts(mine.findViewById(R.id.recyclerView)).contains("周末去哪儿"));  // the topic I created
         View row = ((RecyclerView) mine.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rel_item_topic);
-        assertTrue(row.getHeight() > 0);
+        assertTrue("the row shows its topic's picture", onScreen(row.findViewById(R.id.simpleDraweeView)));
         row.performClick();
         assertEquals(PaiTagActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ForumTabTest.fillsRefresh(mine.getWindow().getDecorView(), R.id.recyclerView, R.id.swiperefreshlayout));
