@@ -5,12 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.Forum.ForumPublishActivity;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.fragment.forum.ForumTabTest;
@@ -57,5 +59,12 @@ public class MyDraftTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("周末的早市", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.draft_title)).getText().toString());
         assertTrue(ForumTabTest.fillsRefresh(drafts.getWindow().getDecorView(), R.id.recyclerView, R.id.swiperefreshlayout));
+        // the row's tap box holds its title, type and time, on the screen; its tap reopens the draft
+        View row = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.root_view);
+        assertTrue(GroupTest.onScreen(row) && row.findViewById(R.id.draft_title).getParent().getParent() == row);
+        row.performClick();
+        Intent reopened = shadowOf(drafts).getNextStartedActivity();
+        assertEquals(ForumPublishActivity.class.getName(), reopened.getComponent().getClassName());
+        assertTrue(reopened.getBooleanExtra("edit_draft_forum", false));
     }
 }
