@@ -110,6 +110,8 @@ public class RedPacketTest {
         GroupTest.layOut(details.getWindow().getDecorView());
         assertEquals("demo, erin", ((TextView) list.getChildAt(0).findViewById(R.id.tv_user_name)).getText() + ", "
                 + ((TextView) list.getChildAt(1).findViewById(R.id.tv_user_name)).getText());
+        assertTrue("the sender's and the opener's avatars show", GroupTest.onScreen(list.getChildAt(0).findViewById(R.id.sdv_avatar))
+                && GroupTest.onScreen(list.getChildAt(1).findViewById(R.id.sdv_avatar)));
 
         // the wallet's red packet records list the share erin received
         MyWalletDetailActivity wallet = Robolectric.buildActivity(MyWalletDetailActivity.class).setup().get();
