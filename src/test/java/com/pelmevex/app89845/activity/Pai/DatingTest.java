@@ -100,11 +100,15 @@ public class DatingTest {
         View recommended = page(activity, PaiFriendRecommendFragment.class);
         await(() -> names(recommended).size() == 2);
         assertEquals("[小雨, 阿杰]", names(recommended).toString());
+        GroupTest.layOut(recommended);
+        assertTrue("a recommended user's picture shows", GroupTest.onScreen(find(recommended, R.id.smw_image, new ArrayList<>()).get(0)));
 
         find(recommended, R.id.smv_hi, new ArrayList<>()).get(1).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         RecyclerView greets = ShadowDialog.getLatestDialog().findViewById(R.id.rv_greet);
         await(() -> greets.getChildCount() == 2);
+        GroupTest.layOut(greets.getRootView());
+        assertTrue("a greeting's picture shows", GroupTest.onScreen(greets.getChildAt(1).findViewById(R.id.sdw_greet_bg)));
         greets.getChildAt(1).performClick();
         await(() -> server.state.getJSONArray("greetings_sent").size() == 1);
         JSONObject sent = server.state.getJSONArray("greetings_sent").getJSONObject(0);
@@ -122,7 +126,8 @@ public class DatingTest {
         PaiFriendMeetActivity meet = Robolectric.buildActivity(PaiFriendMeetActivity.class).setup().get();
         await(() -> names(meet.mDragCardsView).contains("小雨"));
         GroupTest.layOut(meet.getWindow().getDecorView());
-        assertTrue(GroupTest.onScreen(meet.btn_like) && GroupTest.onScreen(meet.btn_dislike));
+        assertTrue(GroupTest.onScreen(meet.btn_like) && GroupTest.onScreen(meet.btn_dislike)
+                && GroupTest.onScreen(find(meet.mDragCardsView, R.id.smv_image, new ArrayList<>()).get(0)));  // the card's picture
         meet.btn_like.performClick();
         await(() -> shadowOf(meet).peekNextStartedActivity() != null);
         Intent pair = shadowOf(meet).getNextStartedActivity();
@@ -151,6 +156,12 @@ public class DatingTest {
         });
         java.util.Collections.sort(tabs);
         assertEquals("[0[大伟, 小雨], 1[阿杰, 小雨], 2[小雨]]", tabs.toString());
+        View shown = mine.getSupportFragmentManager().getFragments().get(0).getView();
+        GroupTest.layOut(shown);
+        View row = find(shown, R.id.cl_root, new ArrayList<>()).get(0);
+        assertTrue("a row's tap box holds its avatar and name", GroupTest.onScreen(row) && GroupTest.onScreen(row.findViewById(R.id.smv_avatar)) && row.findViewById(R.id.tv_name) != null);
+        row.performClick();
+        assertEquals(com.pelmevex.app89845.activity.My.PersonHomeActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** At its start the main screen learns my level (user/gold-level, as it saves its state) and whether a user joined dating. */
