@@ -120,6 +120,8 @@ public class ProfileEditTest {
         Intent intent = shadowOf(profile.get()).getNextStartedActivity();
         ActivityController<EditPersonInfoActivity> edit = Robolectric.buildActivity(EditPersonInfoActivity.class, intent).setup();
         assertEquals("[]", overlapping(edit.get()).toString());
+        View add = ((ViewGroup) edit.get().findViewById(R.id.rv_content)).getChildAt(0).findViewById(R.id.sdv_photo);
+        assertTrue("the album's add picture shows, square", GroupTest.onScreen(add) && add.getHeight() == add.getWidth());
         // the height picker offers Chinese heights; the one picked shows and is parsed into the number sent
         edit.get().findViewById(R.id.rl_stature).performClick();
         ListView options = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
