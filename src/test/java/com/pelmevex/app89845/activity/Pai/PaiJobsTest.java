@@ -203,6 +203,12 @@ public class PaiJobsTest {
         ForumTabTest.layout(topic.getWindow().getDecorView());
         RecyclerView posts = (RecyclerView) ((ViewGroup) ((android.support.v4.view.ViewPager) topic.findViewById(R.id.viewpager)).getChildAt(0)).findViewById(R.id.recyclerView);
         assertTrue(onScreen(posts.getChildAt(0)) && onScreen(topic.findViewById(R.id.flPaiLike)) && onScreen(topic.findViewById(R.id.icon_pai_photo)));
+        RecyclerView hot = fragment(topic, com.pelmevex.app89845.fragment.pai.Pai_Topic_HotFragment.class).getView().findViewById(R.id.recyclerView);
+        ((android.support.v4.view.ViewPager) topic.findViewById(R.id.viewpager)).setCurrentItem(1);  // the hot tab: the post's picture, its author below
+        await(() -> hot.getAdapter().getItemCount() > 1);  // a tile above the footer
+        ForumTabTest.layout(topic.getWindow().getDecorView());
+        View tile = hot.getChildAt(0);
+        assertTrue(onScreen(tile.findViewById(R.id.simpleDraweeView)) && onScreen(tile.findViewById(R.id.rl_bottom)) && onScreen(tile.findViewById(R.id.sdv_avatar)));
         assertEquals("2条动态", ((TextView) topic.findViewById(R.id.tv_topic_participate_num)).getText().toString());
         // who took part: the row shows their count, its tap lists them, the latest first
         assertTrue(onScreen(topic.findViewById(R.id.ll_participants)));
