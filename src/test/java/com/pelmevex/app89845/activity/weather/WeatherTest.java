@@ -33,7 +33,8 @@ public class WeatherTest {
 
     @Test
     public void theWeatherCardOpensTheCitysForecast() throws Exception {
-        BackendServer.shared();
+        BackendServer.shared().state.getJSONObject("weather").getJSONObject("杭州").put("ad", com.alibaba.fastjson.JSONArray.parseArray(
+                "[{\"id\": 1, \"img\": \"http://127.0.0.1/ad.png\", \"is_ad\": 1, \"to_type\": 0, \"to_id\": \"\", \"url\": \"\"}]"));  // the city's banner
         Application app = RuntimeEnvironment.getApplication();
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         TextView card = null;
@@ -47,6 +48,9 @@ public class WeatherTest {
         assertEquals(WeatherDetailActivity.class.getName(), next.getComponent().getClassName());
         WeatherDetailActivity detail = Robolectric.buildActivity(WeatherDetailActivity.class, next).setup().get();
         assertTrue(shows(detail, "小雨") && shows(detail, "18℃"));
+        View banner = ((ViewGroup) detail.findViewById(R.id.cycleViewpager)).getChildAt(0);
+        GroupTest.layOut(detail.getWindow().getDecorView());
+        assertTrue("the city's banner shows its picture", GroupTest.onScreen(banner.findViewById(R.id.ad_image)));
 
         detail.findViewById(R.id.tv_see_15_day).performClick();
         Activity days = Robolectric.buildActivity(Weather15DayActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
