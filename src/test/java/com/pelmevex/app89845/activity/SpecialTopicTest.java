@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.util.ScreenUtil;
 
 import org.junit.Test;
@@ -30,7 +32,11 @@ public class SpecialTopicTest {
 
     @Test
     public void aTopicLinkShowsTheTopicAndItsFirstTag() throws Exception {
-        BackendServer.shared();
+        // a one-picture and a three-picture row at the head of the first tag's feed
+        com.alibaba.fastjson.JSONArray feed = BackendServer.shared().state.getJSONObject("subjects").getJSONObject("7").getJSONObject("feed").getJSONArray("71");
+        String pic = "{\"url\": \"http://127.0.0.1/p.png\", \"width\": 300, \"height\": 200}";
+        feed.add(0, com.alibaba.fastjson.JSONObject.parseObject("{\"id\": 704, \"type\": 112, \"line\": 1, \"data\": {\"id\": 704, \"title\": \"湖边的早晨\", \"desc\": \"\", \"direct\": \"\", \"attach_num\": 1, \"attaches\": [" + pic + "]}}"));
+        feed.add(1, com.alibaba.fastjson.JSONObject.parseObject("{\"id\": 705, \"type\": 113, \"line\": 1, \"data\": {\"id\": 705, \"title\": \"三张照片\", \"desc\": \"\", \"direct\": \"\", \"attach_num\": 3, \"attaches\": [" + pic + ", " + pic + ", " + pic + "]}}"));
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(0, ScreenUtil.openDirect(app, "pelmevex://homespecialtopic/?sid=7", false));
         Intent link = shadowOf(app).getNextStartedActivity();
@@ -43,6 +49,9 @@ public class SpecialTopicTest {
         }
         assertTrue(shown, shown.contains("城郊骑行路线与装备") && shown.indexOf("环湖一日游路线") < shown.indexOf("山间绿道")
                 && !shown.contains("头盔怎么选"));
+        View page = GroupTest.layOut(topic.getWindow().getDecorView());
+        assertTrue("the one-picture and three-picture rows show their pictures", shown.indexOf("湖边的早晨") < shown.indexOf("三张照片")
+                && GroupTest.onScreen(page.findViewById(R.id.sdv_image)) && GroupTest.onScreen(page.findViewById(R.id.image_first)) && GroupTest.onScreen(page.findViewById(R.id.image_third)));
     }
 
     public static String texts(View view) {
