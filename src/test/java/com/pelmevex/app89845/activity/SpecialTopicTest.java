@@ -37,6 +37,11 @@ public class SpecialTopicTest {
         String pic = "{\"url\": \"http://127.0.0.1/p.png\", \"width\": 300, \"height\": 200}";
         feed.add(0, com.alibaba.fastjson.JSONObject.parseObject("{\"id\": 704, \"type\": 112, \"line\": 1, \"data\": {\"id\": 704, \"title\": \"湖边的早晨\", \"desc\": \"\", \"direct\": \"\", \"attach_num\": 1, \"attaches\": [" + pic + "]}}"));
         feed.add(1, com.alibaba.fastjson.JSONObject.parseObject("{\"id\": 705, \"type\": 113, \"line\": 1, \"data\": {\"id\": 705, \"title\": \"三张照片\", \"desc\": \"\", \"direct\": \"\", \"attach_num\": 3, \"attaches\": [" + pic + ", " + pic + ", " + pic + "]}}"));
+        // and at its end a special with one row and its foot, then the hot Pai posts with their title bar
+        feed.add(com.alibaba.fastjson.JSONObject.parseObject("{\"id\": 706, \"type\": 115, \"line\": 1, \"data\": {\"id\": \"706\", \"title\": \"骑行专题\", \"direct\": \"\", \"items\": ["
+                + "{\"id\": 707, \"type\": 111, \"line\": 1, \"data\": {\"id\": 707, \"title\": \"车友集合\", \"desc\": \"\", \"direct\": \"\"}}]}}"));
+        feed.add(com.alibaba.fastjson.JSONObject.parseObject("{\"id\": 708, \"type\": 213, \"line\": 1, \"data\": {\"show_title\": 1, \"title\": \"热门动态\", \"direct\": \"\", \"items\": ["
+                + "{\"image\": \"http://127.0.0.1/p.png\", \"author\": \"lucy\", \"avatar\": \"\", \"direct\": \"\", \"user_direct\": \"\"}]}}"));
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(0, ScreenUtil.openDirect(app, "pelmevex://homespecialtopic/?sid=7", false));
         Intent link = shadowOf(app).getNextStartedActivity();
@@ -52,6 +57,12 @@ public class SpecialTopicTest {
         View page = GroupTest.layOut(topic.getWindow().getDecorView());
         assertTrue("the one-picture and three-picture rows show their pictures", shown.indexOf("湖边的早晨") < shown.indexOf("三张照片")
                 && GroupTest.onScreen(page.findViewById(R.id.sdv_image)) && GroupTest.onScreen(page.findViewById(R.id.image_first)) && GroupTest.onScreen(page.findViewById(R.id.image_third)));
+        android.support.v7.widget.RecyclerView list = page.findViewById(R.id.rv_content);
+        page.findViewById(R.id.scrollableLayout).scrollTo(0, Integer.MAX_VALUE);  // swiped up: the header away, then the list to its end
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        GroupTest.layOut(page);
+        assertTrue("the special's foot and the hot posts' title bar and picture show", GroupTest.onScreen(page.findViewById(R.id.tv_subject))
+                && GroupTest.onScreen(page.findViewById(R.id.top)) && GroupTest.onScreen(page.findViewById(R.id.top).getRootView().findViewById(R.id.rl_holder)));
     }
 
     public static String texts(View view) {
