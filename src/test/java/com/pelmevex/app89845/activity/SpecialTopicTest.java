@@ -42,6 +42,9 @@ public class SpecialTopicTest {
                 + "{\"id\": 707, \"type\": 111, \"line\": 1, \"data\": {\"id\": 707, \"title\": \"车友集合\", \"desc\": \"\", \"direct\": \"\"}}]}}"));
         feed.add(com.alibaba.fastjson.JSONObject.parseObject("{\"id\": 708, \"type\": 213, \"line\": 1, \"data\": {\"show_title\": 1, \"title\": \"热门动态\", \"direct\": \"\", \"items\": ["
                 + "{\"image\": \"http://127.0.0.1/p.png\", \"author\": \"lucy\", \"avatar\": \"\", \"direct\": \"\", \"user_direct\": \"\"}]}}"));
+        feed.add(com.alibaba.fastjson.JSONObject.parseObject("{\"id\": 709, \"type\": 203, \"line\": 1, \"data\": {\"show_title\": 1, \"style\": 1, \"title\": \"图文推荐\", \"direct\": \"pelmevex://homespecialtopic/?sid=7\", \"items\": ["
+                + "{\"id\": 1, \"title\": \"车\", \"desc\": \"\", \"icon\": \"http://127.0.0.1/p.png\", \"direct\": \"\", \"subscript\": 2}, {\"id\": 2, \"title\": \"路\", \"desc\": \"\", \"icon\": \"\", \"direct\": \"\"}, "
+                + "{\"id\": 3, \"title\": \"人\", \"desc\": \"\", \"icon\": \"\", \"direct\": \"\"}]}}"));
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(0, ScreenUtil.openDirect(app, "pelmevex://homespecialtopic/?sid=7", false));
         Intent link = shadowOf(app).getNextStartedActivity();
@@ -61,8 +64,12 @@ public class SpecialTopicTest {
         page.findViewById(R.id.scrollableLayout).scrollTo(0, Integer.MAX_VALUE);  // swiped up: the header away, then the list to its end
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         GroupTest.layOut(page);
+        assertTrue("the picture mix shows its title bar and its three pictures", GroupTest.onScreen(page.findViewById(R.id.iv_right)) && GroupTest.onScreen(page.findViewById(R.id.smv_image1))
+                && GroupTest.onScreen(page.findViewById(R.id.smv_image3)) && GroupTest.onScreen(page.findViewById(R.id.iv_subscript11)));
+        list.scrollBy(0, -900);
+        GroupTest.layOut(page);
         assertTrue("the special's foot and the hot posts' title bar and picture show", GroupTest.onScreen(page.findViewById(R.id.tv_subject))
-                && GroupTest.onScreen(page.findViewById(R.id.top)) && GroupTest.onScreen(page.findViewById(R.id.top).getRootView().findViewById(R.id.rl_holder)));
+                && GroupTest.onScreen(page.findViewById(R.id.top)) && GroupTest.onScreen(page.findViewById(R.id.rl_holder)));
     }
 
     public static String texts(View view) {
