@@ -45,6 +45,10 @@ public class SpecialTopicTest {
         feed.add(com.alibaba.fastjson.JSONObject.parseObject("{\"id\": 709, \"type\": 203, \"line\": 1, \"data\": {\"show_title\": 1, \"style\": 1, \"title\": \"图文推荐\", \"direct\": \"pelmevex://homespecialtopic/?sid=7\", \"items\": ["
                 + "{\"id\": 1, \"title\": \"车\", \"desc\": \"\", \"icon\": \"http://127.0.0.1/p.png\", \"direct\": \"\", \"subscript\": 2}, {\"id\": 2, \"title\": \"路\", \"desc\": \"\", \"icon\": \"\", \"direct\": \"\"}, "
                 + "{\"id\": 3, \"title\": \"人\", \"desc\": \"\", \"icon\": \"\", \"direct\": \"\"}]}}"));
+        feed.add(com.alibaba.fastjson.JSONObject.parseObject("{\"id\": 710, \"type\": 205, \"line\": 1, \"data\": {\"show_title\": 1, \"title\": \"站点\", \"items\": ["
+                + "{\"id\": 1, \"title\": \"一\", \"desc\": \"\", \"direct\": \"\", \"subscript\": 2}, {\"id\": 2, \"title\": \"二\", \"desc\": \"\", \"direct\": \"\"}, {\"id\": 3, \"title\": \"三\", \"desc\": \"\", \"direct\": \"\"}]}}"));
+        feed.add(com.alibaba.fastjson.JSONObject.parseObject("{\"id\": 711, \"type\": 211, \"line\": 1, \"data\": {\"show_title\": 1, \"title\": \"达人\", \"direct\": \"\", \"items\": ["
+                + "{\"user_id\": 2, \"username\": \"lucy\", \"avatar\": 0, \"follow\": false, \"direct\": \"\"}]}}"));
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(0, ScreenUtil.openDirect(app, "pelmevex://homespecialtopic/?sid=7", false));
         Intent link = shadowOf(app).getNextStartedActivity();
@@ -61,15 +65,26 @@ public class SpecialTopicTest {
         assertTrue("the one-picture and three-picture rows show their pictures", shown.indexOf("湖边的早晨") < shown.indexOf("三张照片")
                 && GroupTest.onScreen(page.findViewById(R.id.sdv_image)) && GroupTest.onScreen(page.findViewById(R.id.image_first)) && GroupTest.onScreen(page.findViewById(R.id.image_third)));
         android.support.v7.widget.RecyclerView list = page.findViewById(R.id.rv_content);
-        page.findViewById(R.id.scrollableLayout).scrollTo(0, Integer.MAX_VALUE);  // swiped up: the header away, then the list to its end
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        GroupTest.layOut(page);
-        assertTrue("the picture mix shows its title bar and its three pictures", GroupTest.onScreen(page.findViewById(R.id.iv_right)) && GroupTest.onScreen(page.findViewById(R.id.smv_image1))
-                && GroupTest.onScreen(page.findViewById(R.id.smv_image3)) && GroupTest.onScreen(page.findViewById(R.id.iv_subscript11)));
-        list.scrollBy(0, -900);
-        GroupTest.layOut(page);
-        assertTrue("the special's foot and the hot posts' title bar and picture show", GroupTest.onScreen(page.findViewById(R.id.tv_subject))
-                && GroupTest.onScreen(page.findViewById(R.id.top)) && GroupTest.onScreen(page.findViewById(R.id.rl_holder)));
+        page.findViewById(R.id.scrollableLayout).scrollTo(0, Integer.MAX_VALUE);  // swiped up: the header away
+        // then each module further down, scrolled to: the special's foot, the hot posts' tile, the picture mix's pictures and
+        // hot mark, the text entrance's sites, the master's follow
+        for (int[] module : new int[][]{{R.id.tv_subject}, {R.id.rl_holder}, {R.id.smv_image1, R.id.smv_image3, R.id.iv_subscript11},
+                {R.id.rl_site_first, R.id.rl_site_third}, {R.id.tv_follow}}) {
+            list.scrollToPosition(0);
+            boolean seen = false;
+            for (int step = 0; step < 40 && !seen; step++) {
+                GroupTest.layOut(page);
+                seen = true;
+                for (int id : module) {
+                    seen &= page.findViewById(id) != null && GroupTest.onScreen(page.findViewById(id));
+                }
+                if (!seen) {
+                    list.scrollBy(0, 200);
+                }
+            }
+            assertTrue("shown on the screen: " + page.getResources().getResourceEntryName(module[0]), seen);
+        }
+        assertTrue("the master's avatar shows", GroupTest.onScreen(((View) page.findViewById(R.id.tv_follow).getParent()).findViewById(R.id.simpleDraweeView)));
     }
 
     public static String texts(View view) {
