@@ -49,6 +49,8 @@ public class SpecialTopicTest {
                 + "{\"id\": 1, \"title\": \"一\", \"desc\": \"\", \"direct\": \"\", \"subscript\": 2}, {\"id\": 2, \"title\": \"二\", \"desc\": \"\", \"direct\": \"\"}, {\"id\": 3, \"title\": \"三\", \"desc\": \"\", \"direct\": \"\"}]}}"));
         feed.add(com.alibaba.fastjson.JSONObject.parseObject("{\"id\": 711, \"type\": 211, \"line\": 1, \"data\": {\"show_title\": 1, \"title\": \"达人\", \"direct\": \"\", \"items\": ["
                 + "{\"user_id\": 2, \"username\": \"lucy\", \"avatar\": 0, \"follow\": false, \"direct\": \"\"}]}}"));
+        feed.add(com.alibaba.fastjson.JSONObject.parseObject("{\"id\": 712, \"type\": 122, \"line\": 1, \"data\": {\"user_id\": 3, \"user_name\": \"tom\", \"user_icon\": \"\", \"num_str\": \"5条动态\", "
+                + "\"img\": [\"http://127.0.0.1/p.png\", \"http://127.0.0.1/p.png\", \"http://127.0.0.1/p.png\", \"http://127.0.0.1/p.png\"]}}"));
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(0, ScreenUtil.openDirect(app, "pelmevex://homespecialtopic/?sid=7", false));
         Intent link = shadowOf(app).getNextStartedActivity();
@@ -67,9 +69,10 @@ public class SpecialTopicTest {
         android.support.v7.widget.RecyclerView list = page.findViewById(R.id.rv_content);
         page.findViewById(R.id.scrollableLayout).scrollTo(0, Integer.MAX_VALUE);  // swiped up: the header away
         // then each module further down, scrolled to: the special's foot, the hot posts' tile, the picture mix's pictures and
-        // hot mark, the text entrance's sites, the master's follow
+        // hot mark, the text entrance's sites, the recommended user's row with avatar, pictures and follow, the master's follow
         for (int[] module : new int[][]{{R.id.tv_subject}, {R.id.rl_holder}, {R.id.smv_image1, R.id.smv_image3, R.id.iv_subscript11},
-                {R.id.rl_site_first, R.id.rl_site_third}, {R.id.tv_follow}}) {
+                {R.id.rl_site_first, R.id.rl_site_third}, {R.id.participate_List_item_container, R.id.simpleDraweeView_head_participate,
+                R.id.participate_list_pic_01, R.id.participate_list_pic_04, R.id.follow_participate}, {R.id.tv_follow}}) {
             list.scrollToPosition(0);
             boolean seen = false;
             for (int step = 0; step < 40 && !seen; step++) {
