@@ -170,6 +170,14 @@ public class PaiJobsTest {
             row = feed.getChildAt(i);
         }
         assertTrue("a row's like and menu show", onScreen(row.findViewById(R.id.img_zan)) && onScreen(row.findViewById(R.id.ll_below)));
+        int[] share = new int[2], like = new int[2], comment = new int[2];
+        row.findViewById(R.id.tv_share).getLocationInWindow(share);
+        row.findViewById(R.id.img_zan).getLocationInWindow(like);
+        row.findViewById(R.id.tv_pinglun).getLocationInWindow(comment);
+        int middle = share[1] + row.findViewById(R.id.tv_share).getHeight() / 2;
+        assertTrue("分享, the like and 评论 lie side by side in one bar", onScreen(row.findViewById(R.id.tv_share)) && onScreen(row.findViewById(R.id.tv_pinglun))
+                && share[0] < like[0] && like[0] < comment[0] && Math.abs(middle - like[1] - row.findViewById(R.id.img_zan).getHeight() / 2) < 4
+                && Math.abs(middle - comment[1] - row.findViewById(R.id.tv_pinglun).getHeight() / 2) < 4);
         // the post's pictures show in its row; a tap on one opens the photo viewer at it
         ViewGroup grid = row.findViewById(R.id.imageLayout);
         assertEquals(2, grid.getChildCount());
@@ -280,7 +288,7 @@ public class PaiJobsTest {
         assertTrue(shown.contains("2条动态"));
 
         View box = rank.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rel_item_topic);
-        assertTrue("the row's tap box holds its text", box.getHeight() > 0);
+        assertTrue("the row's tap box holds its text and picture", box.getHeight() > 0 && onScreen(box.findViewById(R.id.simpleDraweeView)));
         box.performClick();
         Intent opened = shadowOf(square).getNextStartedActivity();
         PaiTagActivity topic = Robolectric.buildActivity(PaiTagActivity.class, opened).setup().get();
@@ -290,6 +298,12 @@ public class PaiJobsTest {
         ForumTabTest.layout(topic.getWindow().getDecorView());
         RecyclerView posts = (RecyclerView) ((ViewGroup) ((android.support.v4.view.ViewPager) topic.findViewById(R.id.viewpager)).getChildAt(0)).findViewById(R.id.recyclerView);
         assertTrue(onScreen(posts.getChildAt(0)) && onScreen(topic.findViewById(R.id.flPaiLike)) && onScreen(topic.findViewById(R.id.icon_pai_photo)));
+        RecyclerView hot = fragment(topic, com.pelmevex.app89845.fragment.pai.Pai_Topic_HotFragment.class).getView().findViewById(R.id.recyclerView);
+        ((android.support.v4.view.ViewPager) topic.findViewById(R.id.viewpager)).setCurrentItem(1);  // the hot tab: the post's picture, its author below
+        await(() -> hot.getAdapter().getItemCount() > 1);  // a tile above the footer
+        ForumTabTest.layout(topic.getWindow().getDecorView());
+        View tile = hot.getChildAt(0);
+        assertTrue(onScreen(tile.findViewById(R.id.simpleDraweeView)) && onScreen(tile.findViewById(R.id.rl_bottom)) && onScreen(tile.findViewById(R.id.sdv_avatar)));
         assertEquals("2条动态", ((TextView) topic.findViewById(R.id.tv_topic_participate_num)).getText().toString());
         // who took part: the row shows their count, its tap lists them, the latest first
         assertTrue(onScreen(topic.findViewById(R.id.ll_participants)));
@@ -297,6 +311,8 @@ public class PaiJobsTest {
         topic.findViewById(R.id.ll_participants).performClick();
         PaiParticipateListActivity people = Robolectric.buildActivity(PaiParticipateListActivity.class, shadowOf(topic).getNextStartedActivity()).setup().get();
         await(() -> texts(people.findViewById(R.id.recyclerView_participate_list)).containsAll(java.util.Arrays.asList("lucy", "demo")));
+        ForumTabTest.layout(people.getWindow().getDecorView());
+        assertTrue("a participant's avatar shows", onScreen(((RecyclerView) people.findViewById(R.id.recyclerView_participate_list)).getChildAt(0).findViewById(R.id.simpleDraweeView_head_nearby)));
         assertTrue(texts(people.findViewById(R.id.recyclerView_participate_list)).indexOf("lucy") < texts(people.findViewById(R.id.recyclerView_participate_list)).indexOf("demo"));
         topic.findViewById(R.id.flPaiLike).performClick();
         await(() -> server.state.getJSONObject("topic_follows").getJSONArray("1").contains(2));
@@ -306,7 +322,7 @@ public class PaiJobsTest {
         await(() -> texts(mine.findViewById(R.id.recyclerView)).contains("晒美食"));
         assertTrue(texts(mine.findViewById(R.id.recyclerView)).contains("周末去哪儿"));  // the topic I created
         View row = ((RecyclerView) mine.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rel_item_topic);
-        assertTrue(row.getHeight() > 0);
+        assertTrue("the row shows its topic's picture", onScreen(row.findViewById(R.id.simpleDraweeView)));
         row.performClick();
         assertEquals(PaiTagActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ForumTabTest.fillsRefresh(mine.getWindow().getDecorView(), R.id.recyclerView, R.id.swiperefreshlayout));
@@ -394,6 +410,11 @@ public class PaiJobsTest {
     @Test
     public void aPostWrittenOnItsTopicPageIsSentAndShownThereAndInTheFeed() throws Exception {
         MyApplication.removemSeletedImg();  // no photo left chosen by an earlier test in this JVM
+        java.io.File shot = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "lake.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(shot)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MyApplication.getmSeletedImg().add(shot.getPath());  // a picture picked for the post
         Robolectric.buildActivity(MainTabActivity.class).setup();
         await(() -> SettingsManager.getInstance().getSettingsEntity() != null);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://paitag/?tid=1"));
@@ -405,6 +426,9 @@ public class PaiJobsTest {
         await(() -> texts(publish.findViewById(R.id.topic_view)).contains("#晒美食#"));  // the hot topics (tag/hot-list) to pick from
         ForumTabTest.layout(publish.getWindow().getDecorView());
         assertTrue("the emoji and @ controls show", publish.findViewById(R.id.ll_face).getHeight() > 0 && publish.findViewById(R.id.ll_at).getHeight() > 0);
+        ViewGroup grid = publish.findViewById(R.id.photo_grid_view);
+        assertTrue("the picked picture shows as a thumbnail with its ✕, and the add cell", onScreen(grid.getChildAt(0).findViewById(R.id.sdv_photo))
+                && onScreen(grid.getChildAt(0).findViewById(R.id.sdv_del)) && onScreen(grid.getChildAt(1).findViewById(R.id.img_add)));
         assertEquals("本地圈 热门话题", ((TextView) publish.findViewById(R.id.tv_title)).getText() + " " + ((TextView) publish.findViewById(R.id.tv_hotTopic)).getText());
         ((EditText) publish.findViewById(R.id.pai_publish_et_input)).append(" Picnic at the lake");
         publish.findViewById(R.id.bt_pai_publish).performClick();
