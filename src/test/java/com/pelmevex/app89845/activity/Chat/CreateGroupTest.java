@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -60,11 +61,23 @@ public class CreateGroupTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ChatFragment chat = new ChatFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chat).commitNow();
+        GroupTest.layOut(host.getWindow().getDecorView());  // the toolbar's avatar and "+" lie at the top, above the tabs
+        int[] plus = new int[2], tabs = new int[2];
+        chat.getView().findViewById(R.id.imv_chat_setting).getLocationOnScreen(plus);
+        chat.getView().findViewById(R.id.psts_tab).getLocationOnScreen(tabs);
+        assertTrue(GroupTest.onScreen(chat.getView().findViewById(R.id.sdv_icon)) && GroupTest.onScreen(chat.getView().findViewById(R.id.imv_chat_setting)) && plus[1] < tabs[1]);
         chat.getView().findViewById(R.id.imv_chat_setting).performClick();
         java.lang.reflect.Field menu = ChatFragment.class.getDeclaredField("popupWindow");
         menu.setAccessible(true);
         assertEquals("创建群组, 扫一扫, 我的群组, 聊天设置", GroupTest.words(((PopupWindow) menu.get(chat)).getContentView(),
                 R.id.ll_create_group, R.id.ll_scan, R.id.ll_chat_group, R.id.ll_chat_setting));
+        GroupTest.layOut(((PopupWindow) menu.get(chat)).getContentView().getRootView());  // the menu drops from the "+" with its four rows on the screen
+        for (int id : new int[]{R.id.ll_create_group, R.id.ll_scan, R.id.ll_chat_group, R.id.ll_chat_setting}) {
+            View row = ((PopupWindow) menu.get(chat)).getContentView().findViewById(id);
+            int[] at = new int[2];
+            row.getLocationOnScreen(at);
+            assertTrue(chat.getResources().getResourceEntryName(id), row.isShown() && row.getHeight() >= 16 && at[1] >= 0 && at[1] + row.getHeight() <= 1920);
+        }
         ((PopupWindow) menu.get(chat)).getContentView().findViewById(R.id.ll_create_group).performClick();
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent next = shadowOf(host).getNextStartedActivity();
