@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
+import com.pelmevex.app89845.activity.Forum.ThreadPageTest;
 import com.pelmevex.app89845.util.ScreenUtil;
 
 import org.junit.Test;
@@ -43,6 +46,12 @@ public class SpecialTopicTest {
         }
         assertTrue(shown, shown.contains("城郊骑行路线与装备") && shown.indexOf("环湖一日游路线") < shown.indexOf("山间绿道")
                 && !shown.contains("头盔怎么选"));
+
+        topic.findViewById(R.id.rl_share).performClick();  // its share sheet: the share items side by side, icon above word, and 复制链接 with its icon, on the screen
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        GroupTest.layOut(sheet.getWindow().getDecorView());
+        assertTrue(sheet.isShowing() && ThreadPageTest.sideBySide(sheet.findViewById(R.id.recyclerView)) && GroupTest.onScreen(sheet.findViewById(R.id.sdv_copy))
+                && GroupTest.onScreen(sheet.findViewById(R.id.btn_cancel)));
     }
 
     public static String texts(View view) {

@@ -73,6 +73,23 @@ public class ThreadPageTest {
         return post;
     }
 
+    /** Whether a share sheet's row shows all its items side by side on the screen, each icon (40dp) above its word. */
+    public static boolean sideBySide(RecyclerView row) {
+        int right = 0;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            android.view.View icon = row.getChildAt(i).findViewById(R.id.icon_share), word = row.getChildAt(i).findViewById(R.id.text_title);
+            int[] at = new int[2], under = new int[2];
+            icon.getLocationOnScreen(at);
+            word.getLocationOnScreen(under);
+            if (!(icon.isShown() && icon.getWidth() >= 100 && icon.getHeight() >= 100 && at[0] >= right && at[0] + icon.getWidth() <= 1080
+                    && at[1] + icon.getHeight() <= under[1] && word.getHeight() >= 16 && under[1] + word.getHeight() <= 1920)) {
+                return false;
+            }
+            right = at[0] + icon.getWidth();
+        }
+        return row.getChildCount() > 1 && row.getChildCount() == row.getAdapter().getItemCount();
+    }
+
     private static String html(SystemPostActivity post) {
         return shadowOf((WebView) post.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
     }
@@ -87,6 +104,11 @@ public class ThreadPageTest {
         for (int id : new int[]{R.id.rl_collect, R.id.icon_share, R.id.rl_forum_detail_like, R.id.img_write_comment}) {
             assertTrue(post.getResources().getResourceEntryName(id), GroupTest.onScreen(post.findViewById(id)));
         }
+        post.findViewById(R.id.icon_share).performClick();  // the share sheet: the share row and the thread's own row, each item's icon above its word, side by side on the screen
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        GroupTest.layOut(sheet.getWindow().getDecorView());
+        assertTrue(sheet.isShowing() && sideBySide(sheet.findViewById(R.id.share_recyclerView)) && sideBySide(sheet.findViewById(R.id.forum_recyclerView)));
+        sheet.dismiss();
 
         post.findViewById(R.id.rl_forum_detail_like).performClick();
         await(() -> server.state.getJSONObject("thread_pings").getJSONArray("2") != null);
