@@ -311,6 +311,14 @@ public class PaiJobsTest {
         ForumTabTest.layout(publish.getWindow().getDecorView());
         assertTrue("the emoji and @ controls show", publish.findViewById(R.id.ll_face).getHeight() > 0 && publish.findViewById(R.id.ll_at).getHeight() > 0);
         assertEquals("本地圈 热门话题", ((TextView) publish.findViewById(R.id.tv_title)).getText() + " " + ((TextView) publish.findViewById(R.id.tv_hotTopic)).getText());
+        publish.findViewById(R.id.tv_address).performClick();  // the place picker: its 不显示位置 row has a size and lies on the screen, and a tap on it answers
+        PaiPublishChoosePoiActivity places = Robolectric.buildActivity(PaiPublishChoosePoiActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
+        RecyclerView poiRows = places.findViewById(R.id.choosepoi_recyclerView);
+        ForumTabTest.layout(places.getWindow().getDecorView());
+        View noPlace = poiRows.getChildAt(0).findViewById(R.id.poi_ll);
+        assertTrue(onScreen(noPlace) && "不显示位置".equals(((TextView) noPlace.findViewById(R.id.poi_info)).getText().toString()) && onScreen(noPlace.findViewById(R.id.ic_choose)));
+        noPlace.performClick();
+        assertTrue(places.isFinishing() && "显示位置".equals(shadowOf(places).getResultIntent().getStringExtra("poi_name")));
         ((EditText) publish.findViewById(R.id.pai_publish_et_input)).append(" Picnic at the lake");
         publish.findViewById(R.id.bt_pai_publish).performClick();
         Robolectric.buildIntentService(UpLoadService.class, shadowOf(publish).getNextStartedService()).create().handleIntent();
