@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.Forum.ForumPublishActivity;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.fragment.forum.ForumTabTest;
@@ -57,5 +59,10 @@ public class MyDraftTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("周末的早市", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.draft_title)).getText().toString());
         assertTrue(ForumTabTest.fillsRefresh(drafts.getWindow().getDecorView(), R.id.recyclerView, R.id.swiperefreshlayout));
+        View draft = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.root_view);  // the row to tap holds the title, and reopens the draft
+        assertTrue(GroupTest.onScreen(draft) && ((View) draft.findViewById(R.id.draft_title).getParent()) == draft);
+        draft.performClick();
+        Intent reopen = shadowOf(drafts).getNextStartedActivity();
+        assertTrue(ForumPublishActivity.class.getName().equals(reopen.getComponent().getClassName()) && reopen.getBooleanExtra("edit_draft_forum", false));
     }
 }
