@@ -100,6 +100,14 @@ public class WebPageTest {
         GroupTest.layOut(page.getWindow().getDecorView());
         assertTrue("one title bar over the page", page.webView.getHeight() > 1500 && GroupTest.onScreen(page.rl_finish)
                 && GroupTest.onScreen(page.icon_share) && GroupTest.onScreen(page.rel_top_refresh));
+        android.webkit.WebView shown = (android.webkit.WebView) page.webView.getView();
+        shadowOf(shown).getWebViewClient().onPageFinished(shown, shown.getUrl());  // the page has loaded
+        page.icon_share.performClick();  // the page's share sheet: its share items side by side, icon above word, then 刷新 and 复制链接 with their icons, on the screen
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        GroupTest.layOut(sheet.getWindow().getDecorView());
+        assertTrue(sheet.isShowing() && com.pelmevex.app89845.activity.Forum.ThreadPageTest.sideBySide(sheet.findViewById(R.id.recyclerView))
+                && GroupTest.onScreen(sheet.findViewById(R.id.sdv_refresh)) && GroupTest.onScreen(sheet.findViewById(R.id.sdv_copy)) && GroupTest.onScreen(sheet.findViewById(R.id.btn_cancel)));
+        sheet.dismiss();
         ((WebAppInterface) shadowOf((android.webkit.WebView) page.webView.getView()).getJavascriptInterface("QFNew")).setCookie("x5=1");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("x5=1", CookieManager.getInstance().getCookie("." + page.getString(R.string.site_domain)));
