@@ -82,7 +82,10 @@ public class WebPageTest {
                 .add(android.R.id.content, SystemWebViewFragment.newInstance(BackendServer.shared().baseUrl() + "static/page.html", "", false)).commitNow();
         GroupTest.layOut(host.getWindow().getDecorView());
         View pull = host.findViewById(R.id.swipeRefreshLayout);
-        assertTrue(GroupTest.onScreen(pull) && pull.getHeight() > 1500);
+        int[] page = new int[2], top = new int[2];
+        pull.getLocationInWindow(page);
+        host.findViewById(android.R.id.content).getLocationInWindow(top);
+        assertTrue("the page starts at the top, under no bar", GroupTest.onScreen(pull) && pull.getHeight() > 1500 && page[1] - top[1] < 32);
         long at = SystemClock.uptimeMillis();
         host.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 540, 300, 0));
         for (int y = 340; y <= 1500; y += 40) {
