@@ -42,6 +42,10 @@ public class RewardRankTest {
         int ann = users.size() + 1;
         users.add(new JSONObject().fluentPut("uid", ann).fluentPut("username", "ann").fluentPut("password", "").fluentPut("avatar", ""));
         server.state.getJSONArray("rewards").add(new JSONObject().fluentPut("uid", ann).fluentPut("to_uid", 9).fluentPut("target", "2:31").fluentPut("amount", 5));
+        for (String name : new String[]{"bo", "cy", "di"}) {  // below the podium, the list's rows
+            users.add(new JSONObject().fluentPut("uid", users.size() + 1).fluentPut("username", name).fluentPut("password", "").fluentPut("avatar", ""));
+            server.state.getJSONArray("rewards").add(new JSONObject().fluentPut("uid", users.size()).fluentPut("to_uid", 9).fluentPut("target", "2:31").fluentPut("amount", 1));
+        }
         server.state.getJSONObject("wallets").getJSONObject("1").put("gold", 100);
         RewardDataEntity data = new RewardDataEntity();
         data.setToUid(9);
@@ -80,5 +84,14 @@ public class RewardRankTest {
         FindPasswordTest.await(() -> "demo".equals(top.getText().toString()));
         assertEquals("ann", ((TextView) again.findViewById(R.id.tv_no2_title)).getText().toString());
         assertEquals("10", ((TextView) again.findViewById(R.id.tv_no1_follow)).getText().toString());
+        android.support.v7.widget.RecyclerView rows = again.findViewById(R.id.rv_rank_content);  // the fourth and fifth givers' rows: rank, 40dp avatar and name side by side on the screen
+        FindPasswordTest.await(() -> rows.getAdapter().getItemCount() >= 2);
+        GroupTest.layOut(again.getWindow().getDecorView());
+        android.view.View row = rows.getChildAt(0).findViewById(R.id.rl_item_container), head = row.findViewById(R.id.dv_head), name = row.findViewById(R.id.tv_nickname);
+        int[] at = new int[2], after = new int[2];
+        head.getLocationInWindow(at);
+        name.getLocationInWindow(after);
+        assertTrue(GroupTest.onScreen(row) && GroupTest.onScreen(head) && head.getWidth() == head.getHeight() && after[0] > at[0] + head.getWidth() && name.isShown()
+                && ((TextView) name).getText().length() == 2);
     }
 }
