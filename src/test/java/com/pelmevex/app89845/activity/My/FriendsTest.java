@@ -67,7 +67,8 @@ public class FriendsTest {
         View tom = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("tom", ((TextView) tom.findViewById(R.id.tv_username)).getText().toString());
         // tom's avatar and follow-back show; he has no signature, and none shows
-        assertTrue(GroupTest.onScreen(tom.findViewById(R.id.img_head)) && GroupTest.onScreen(tom.findViewById(R.id.follow_participate)));
+        assertTrue(GroupTest.onScreen(tom.findViewById(R.id.img_head)) && GroupTest.onScreen(tom.findViewById(R.id.follow_participate))
+                && tom.findViewById(R.id.follow_participate).getBackground() instanceof android.graphics.drawable.BitmapDrawable);  // the control is the picture with its word 关注, not a bare box
         assertEquals("", ((TextView) tom.findViewById(R.id.tv_sign)).getText().toString());
 
         tom.findViewById(R.id.follow_participate).performClick();
@@ -80,7 +81,8 @@ public class FriendsTest {
         assertTrue(ForumTabTest.fillsRefresh((View) follows.getParent(), R.id.recyclerView, R.id.swiperefreshlayout));
         View lucy = follows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("lucy", ((TextView) lucy.findViewById(R.id.tv_username)).getText().toString());
-        assertTrue(GroupTest.onScreen(lucy.findViewById(R.id.img_head)) && GroupTest.onScreen(lucy.findViewById(R.id.follow_participate)));
+        assertTrue(GroupTest.onScreen(lucy.findViewById(R.id.img_head)) && GroupTest.onScreen(lucy.findViewById(R.id.follow_participate))
+                && lucy.findViewById(R.id.follow_participate).getBackground() instanceof android.graphics.drawable.BitmapDrawable);  // 聊天
         lucy.findViewById(R.id.follow_participate).performClick();
         assertEquals(ChatActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
