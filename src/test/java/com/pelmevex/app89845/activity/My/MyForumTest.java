@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.My.myforums.ForumMessageActivity;
 import com.pelmevex.app89845.activity.My.myforums.MyForumActivity;
 import com.pelmevex.app89845.activity.My.myforums.MyPublishForumListFragment;
@@ -77,6 +78,11 @@ public class MyForumTest {
         View row = list.getChildAt(0);
         assertEquals("ivy|Count me in|周末去哪儿", ((TextView) row.findViewById(R.id.tv_reply_author)).getText() + "|"
                 + ((TextView) row.findViewById(R.id.tv_reply_content)).getText() + "|" + ((TextView) row.findViewById(R.id.tv_forum_title)).getText());
+        View face = row.findViewById(R.id.friend_head), author = row.findViewById(R.id.tv_reply_author);  // the replier's 40dp avatar (it opens his page) with his name beside it
+        int[] at = new int[2], beside = new int[2];
+        face.getLocationInWindow(at);
+        author.getLocationInWindow(beside);
+        assertTrue(GroupTest.onScreen(face) && face.getWidth() == face.getHeight() && beside[0] >= at[0] + face.getWidth() && beside[1] < at[1] + face.getHeight());
         assertTrue(ForumTabTest.fillsRefresh(messages.getWindow().getDecorView(), R.id.recyclerView, R.id.swiperefreshlayout));
     }
 }
