@@ -82,6 +82,8 @@ public class ShareToChatTest {
         list.getChildAt(2).performClick();
         waitFor(() -> recent.getSupportFragmentManager().findFragmentByTag(ShareChatDialog.class.getSimpleName()) != null);
         DialogFragment dialog = (DialogFragment) recent.getSupportFragmentManager().findFragmentByTag(ShareChatDialog.class.getSimpleName());
+        GroupTest.layOut(dialog.getDialog().getWindow().getDecorView());  // the chat's 40dp avatar and 发送 on the screen
+        assertTrue(GroupTest.onScreen(dialog.getDialog().findViewById(R.id.simpleDraweeView)) && GroupTest.onScreen(dialog.getDialog().findViewById(R.id.tv_send)));
         dialog.getDialog().findViewById(R.id.tv_send).performClick();
         StringBuilder sent = new StringBuilder();
         for (EMMessage m : EMClient.getInstance().chatManager().getConversation(String.valueOf(bob), EMConversation.EMConversationType.Chat).getAllMessages()) {
