@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.fragment.forum.ForumTabTest;
@@ -125,6 +126,17 @@ public class PaiDetailTest {
         assertEquals("发送", detail.btnReplay.getText().toString());
         detail.rlShare.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+        // the share sheet's items sit side by side on the screen, each icon above its word
+        RecyclerView shares = GroupTest.layOut(ShadowDialog.getLatestDialog().getWindow().getDecorView()).findViewById(R.id.recyclerView);
+        assertTrue(shares.getAdapter().getItemCount() > 1 && shares.getChildCount() == shares.getAdapter().getItemCount());
+        for (int i = 0; i < shares.getChildCount(); i++) {
+            View icon = shares.getChildAt(i).findViewById(R.id.icon_share), word = shares.getChildAt(i).findViewById(R.id.text_title);
+            int[] at = new int[2], wordAt = new int[2];
+            icon.getLocationOnScreen(at);
+            word.getLocationOnScreen(wordAt);
+            assertTrue("share item " + i + " lies on the screen, its icon above its word", GroupTest.onScreen(icon)
+                    && at[0] >= 0 && at[0] + icon.getWidth() <= 1080 && word.getHeight() >= 16 && wordAt[1] >= at[1] + icon.getHeight());
+        }
         // a reply's menu (a long press on it) copies it
         detail.recyclerView.getChildAt(2).performLongClick();
         PaiMenuDialog menu = (PaiMenuDialog) ShadowDialog.getLatestDialog();
@@ -132,6 +144,16 @@ public class PaiDetailTest {
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Bring cash", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertFalse(menu.isShowing());
+        // a tap on a reply answers it: the box names whom it answers, the reply sent names that reply
+        View first = detail.recyclerView.getChildAt(1);
+        assertTrue(GroupTest.onScreen(first));
+        first.performClick();
+        assertEquals("回复demo", String.valueOf(detail.etReplay.getHint()));
+        detail.etReplay.setText("Noon works");
+        detail.btnReplay.performClick();
+        until(() -> detail.recyclerView.getAdapter().getItemCount() == 4);
+        JSONObject answer = server.state.getJSONObject("side_replies").getJSONArray(String.valueOf(id)).getJSONObject(2);
+        assertEquals("Noon works demo 1", answer.getString("content") + " " + answer.getString("reply_nickname") + " " + answer.getIntValue("reply_user_id"));
     }
 
     @Test

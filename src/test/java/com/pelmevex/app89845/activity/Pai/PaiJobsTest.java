@@ -140,6 +140,8 @@ public class PaiJobsTest {
     public void thePaiTabShowsTheNewestPostsFirst() throws Exception {
         publish("Snow on the hills");
         publish("Market opens at 8");
+        JSONObject photo = new JSONObject().fluentPut("url", "{base}static/start_ad.png");
+        server.state.getJSONArray("sides").getJSONObject(server.state.getJSONArray("sides").size() - 1).put("attaches", new JSONArray().fluentAdd(photo).fluentAdd(photo));
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         main.findViewById(R.id.ll_pai).performClick();
         View tab = fragment(main, PaiCustomFragment.class).getView();
@@ -164,9 +166,83 @@ public class PaiJobsTest {
         assertTrue("the title bar holds the publish button, no blank band over the list", onScreen(publish)
                 && list[1] >= bar[1] && list[1] + publish.getHeight() <= refresh[1] && refresh[1] == bar[1] + toolBar.getHeight());
         View row = feed.getChildAt(0);
+        for (int i = 0; row.findViewById(R.id.img_zan) == null; i++) {  // below the head (the hot topics) and the tab bar
+            row = feed.getChildAt(i);
+        }
         assertTrue("a row's like and menu show", onScreen(row.findViewById(R.id.img_zan)) && onScreen(row.findViewById(R.id.ll_below)));
+        // the post's pictures show in its row; a tap on one opens the photo viewer at it
+        ViewGroup grid = row.findViewById(R.id.imageLayout);
+        assertEquals(2, grid.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            assertTrue(onScreen(grid.getChildAt(i)) && String.valueOf(((SimpleDraweeView) grid.getChildAt(i)).getController()).contains("/static/start_ad.png"));
+        }
+        grid.getChildAt(1).performClick();
+        com.pelmevex.app89845.activity.photo.PhotoSeeAndSaveActivity viewer = Robolectric.buildActivity(com.pelmevex.app89845.activity.photo.PhotoSeeAndSaveActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ForumTabTest.layout(viewer.getWindow().getDecorView());
+        assertTrue(onScreen(viewer.findViewById(R.id.viewpager)));
+        assertEquals("2/2", ((TextView) viewer.findViewById(R.id.tv_num)).getText().toString());
+        // my own post's menu deletes it: the spinner closes and the row goes
         row.findViewById(R.id.ll_below).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof com.pelmevex.app89845.wedgit.dialog.PaiItemDialog);
+        View delete = ShadowDialog.getLatestDialog().findViewById(R.id.pai_item_delete);
+        assertTrue(delete.isShown());
+        delete.performClick();
+        ((ConfirmDialog2) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        android.app.Dialog spinner = ShadowDialog.getLatestDialog();
+        await(() -> !texts(feed).contains("Market opens at 8"));
+        assertFalse(spinner.isShowing());
+        assertFalse(server.state.getJSONArray("sides").toString().contains("Market opens at 8"));
+        assertTrue(texts(feed).contains("Snow on the hills"));
+        // the tab bar under the hot topics: 好友动态 lists the posts of those I follow (lucy)
+        assertTrue(texts(feed).containsAll(java.util.Arrays.asList("热门话题", "#晒美食#", "0条动态")));
+        ForumTabTest.layout(tab);
+        android.support.design.widget.TabLayout tabs = feed.findViewById(R.id.tabLayout);
+        assertTrue(onScreen(tabs));
+        View friends = ((ViewGroup) tabs.getChildAt(0)).getChildAt(1);
+        assertTrue(onScreen(friends));
+        friends.performClick();
+        await(() -> texts(feed).contains("西湖边的桂花开了"));
+        assertFalse(texts(feed).contains("Snow on the hills") || texts(feed).contains("周六早上河边跑步，有人一起吗"));
+    }
+
+    @Test
+    public void blockingTheFirstRowsAuthorFromItsMenuTakesHerRowsOut() throws Exception {
+        signInAs(2);
+        publish("Kite festival on Sunday");
+        signInAs(1);
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        main.findViewById(R.id.ll_pai).performClick();
+        View tab = fragment(main, PaiCustomFragment.class).getView();
+        RecyclerView feed = tab.findViewById(R.id.recyclerView);
+        await(() -> texts(feed).contains("Kite festival on Sunday"));
+        ForumTabTest.layout(tab);
+        View row = feed.getChildAt(0);
+        for (int i = 0; row.findViewById(R.id.img_zan) == null; i++) {  // the first row, below the hot topics and the tab bar
+            row = feed.getChildAt(i);
+        }
+        assertTrue(texts(row).contains("Kite festival on Sunday") && onScreen(row.findViewById(R.id.ll_below)));
+        row.findViewById(R.id.ll_below).performClick();
+        android.app.Dialog menu = ShadowDialog.getLatestDialog();
+        ForumTabTest.layout(menu.getWindow().getDecorView());
+        assertTrue(onScreen(menu.findViewById(R.id.pai_item_blacklist)));
+        menu.findViewById(R.id.pai_item_blacklist).performClick();
+        com.pelmevex.app89845.wedgit.BlockConfirmDialog confirm = (com.pelmevex.app89845.wedgit.BlockConfirmDialog) ShadowDialog.getLatestDialog();
+        ForumTabTest.layout(confirm.getWindow().getDecorView());
+        assertTrue(onScreen(confirm.getConfirmButton()));
+        confirm.getConfirmButton().performClick();
+        android.app.Dialog spinner = ShadowDialog.getLatestDialog();
+        await(() -> !spinner.isShowing());
+        // lucy's rows (hers and the seeded one) go; the tab bar stays and my post is now the first row
+        List<String> shown = texts(feed);
+        assertFalse(shown.contains("Kite festival on Sunday") || shown.contains("西湖边的桂花开了"));
+        ForumTabTest.layout(tab);
+        assertTrue(onScreen(feed.findViewById(R.id.tabLayout)));
+        row = feed.getChildAt(0);
+        for (int i = 0; row.findViewById(R.id.img_zan) == null; i++) {
+            row = feed.getChildAt(i);
+        }
+        assertTrue(texts(row).contains("新开的面馆味道不错") && onScreen(row));
     }
 
     @Test
@@ -365,7 +441,7 @@ public class PaiJobsTest {
         // the list fills its pull-to-refresh area; a row opens its user's page and its follow button follows
         assertTrue(ForumTabTest.fillsRefresh(fragment(active, PaiTotalActiveFragment.class).getView(), R.id.recyclerView, R.id.swiperefreshlayout));
         View follow = row.findViewById(R.id.follow_participate);
-        assertTrue(onScreen(row.findViewById(R.id.participate_List_item_container)) && onScreen(follow));
+        assertTrue(onScreen(row.findViewById(R.id.participate_List_item_container)) && onScreen(follow) && onScreen(head));
         row.findViewById(R.id.participate_List_item_container).performClick();
         assertEquals("3", shadowOf(active).getNextStartedActivity().getStringExtra("uid"));
         follow.performClick();

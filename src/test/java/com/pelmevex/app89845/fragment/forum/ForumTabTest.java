@@ -14,7 +14,9 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.Forum.ForumPlateActivity;
+import com.pelmevex.app89845.activity.Forum.Forum_AllActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,11 +89,33 @@ public class ForumTabTest {
         assertEquals("every board shows side by side", 3, boards.getChildCount());
         View first = boards.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("同城热议", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+        View head = sectionRow.findViewById(R.id.top);
+        for (View v : new View[]{head, head.findViewById(R.id.iv_right), first.findViewById(R.id.simpleDraweeView)}) {
+            assertTrue("the boards' head, its arrow and a board's icon lie on the screen", GroupTest.onScreen(v));
+        }
+        TextView headTitle = head.findViewById(R.id.tv_title);
+        assertTrue("the head shows its title 版块", headTitle.isShown() && headTitle.getHeight() >= 16 && "版块".contentEquals(headTitle.getText()));
 
         first.performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(ForumPlateActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("11", opened.getData().getQueryParameter("fid"));
         assertTrue("the publish button shows a picture", ((SimpleDraweeView) tab[0].getView().findViewById(R.id.imv_publish)).getHierarchy().hasPlaceholderImage());
+
+        // The head's title opens all boards, whose zone column names each zone.
+        sectionRow.findViewById(R.id.top).performClick();
+        opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(Forum_AllActivity.class.getName(), opened.getComponent().getClassName());
+        Forum_AllActivity all = Robolectric.buildActivity(Forum_AllActivity.class, opened).setup().get();
+        RecyclerView zones = all.findViewById(R.id.parent_fourm_recyclerview);
+        await(() -> {
+            layout(zones);
+            return zones.getChildCount() == 2;
+        });
+        for (int i = 0; i < 2; i++) {
+            TextView zone = (TextView) zones.getChildAt(i);
+            assertEquals(i == 0 ? "本地生活" : "兴趣爱好", zone.getText().toString());
+            assertTrue("a zone row lies on the screen", zone.getWidth() > 0 && zone.getLocalVisibleRect(new android.graphics.Rect()));
+        }
     }
 }
