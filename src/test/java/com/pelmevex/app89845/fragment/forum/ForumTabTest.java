@@ -117,5 +117,16 @@ public class ForumTabTest {
             assertEquals(i == 0 ? "本地生活" : "兴趣爱好", zone.getText().toString());
             assertTrue("a zone row lies on the screen", zone.getWidth() > 0 && zone.getLocalVisibleRect(new android.graphics.Rect()));
         }
+        RecyclerView children = all.findViewById(R.id.child_forum_recyclerview);  // the zone's boards: each its 48dp logo, its name beside it and its follow control on the screen
+        await(() -> {
+            layout(children);
+            return children.getChildCount() > 0;
+        });
+        View board = children.getChildAt(0), logo = board.findViewById(R.id.img_forum);
+        int[] at = new int[2], name = new int[2];
+        logo.getLocationInWindow(at);
+        board.findViewById(R.id.child_forum_title).getLocationInWindow(name);
+        assertTrue(com.pelmevex.app89845.activity.Chat.GroupTest.onScreen(logo) && logo.getWidth() == logo.getHeight() && name[0] > at[0] + logo.getWidth()
+                && com.pelmevex.app89845.activity.Chat.GroupTest.onScreen(board.findViewById(R.id.img_btn_follow)));
     }
 }
