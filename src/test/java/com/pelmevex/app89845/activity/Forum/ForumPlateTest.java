@@ -104,6 +104,17 @@ public class ForumPlateTest {
         TextView name = boardList.findViewById(R.id.tv_forum_name);
         assertEquals("the board's name shows in its bar", "同城热议", name.getText().toString());
         assertTrue(GroupTest.onScreen(name) && GroupTest.onScreen(boardList.findViewById(R.id.imv_collect)));
+
+        boardList.findViewById(R.id.ll_head_forum).performClick();  // the board's head opens its details: its 48dp logo, its name beside it and its follow control on the screen
+        ForumDetailActivity detail = Robolectric.buildActivity(ForumDetailActivity.class, shadowOf(boardList).getNextStartedActivity()).setup().get();
+        RecyclerView rows = (RecyclerView) ((android.view.ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0);
+        await(() -> GroupTest.layOut(rows) != null && rows.getChildCount() > 0 && ((TextView) rows.getChildAt(0).findViewById(R.id.forumdetail_title)).length() > 0);
+        android.view.View logo = rows.getChildAt(0).findViewById(R.id.forumdetail_top_icon);
+        int[] at = new int[2], beside = new int[2];
+        logo.getLocationInWindow(at);
+        rows.getChildAt(0).findViewById(R.id.forumdetail_title).getLocationInWindow(beside);
+        assertTrue(GroupTest.onScreen(logo) && logo.getWidth() == logo.getHeight() && beside[0] > at[0] + logo.getWidth()
+                && GroupTest.onScreen(rows.getChildAt(0).findViewById(R.id.btn_collect_plat)));
     }
 
     /** Job 17: publishing on a board with thread types asks its settings, then opens the editor with its types. */
