@@ -132,7 +132,8 @@ public class PersonHomeTest {
         View tabs = page.findViewById(R.id.tab_strip);
         View title = page.findViewById(R.id.rl_title);
         View sayHi = page.findViewById(R.id.ll_sayhi);
-        assertTrue(GroupTest.onScreen(level) && GroupTest.onScreen(gifts) && GroupTest.onScreen(sayHi) && top(page.findViewById(R.id.fl_layout)) == top(title));
+        assertTrue(GroupTest.onScreen(level) && GroupTest.onScreen(gifts) && GroupTest.onScreen(sayHi) && top(page.findViewById(R.id.fl_layout)) == top(title)
+                && GroupTest.onScreen(gifts.getChildAt(0).findViewById(R.id.sdv_gift)));  // the gift's 40dp picture
         assertTrue(tabs.isShown() && top(pager) < top(sayHi));
         long at = SystemClock.uptimeMillis();  // a drag up on the page scrolls the header away: the tabs sit below the title bar, which shows the name, the pager fills the rest with its first post
         decor.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 540, 1500, 0));
