@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,10 +43,6 @@ public class RewardRankTest {
         int ann = users.size() + 1;
         users.add(new JSONObject().fluentPut("uid", ann).fluentPut("username", "ann").fluentPut("password", "").fluentPut("avatar", ""));
         server.state.getJSONArray("rewards").add(new JSONObject().fluentPut("uid", ann).fluentPut("to_uid", 9).fluentPut("target", "2:31").fluentPut("amount", 5));
-        for (String name : new String[]{"bo", "cy", "di"}) {  // below the podium, the list's rows
-            users.add(new JSONObject().fluentPut("uid", users.size() + 1).fluentPut("username", name).fluentPut("password", "").fluentPut("avatar", ""));
-            server.state.getJSONArray("rewards").add(new JSONObject().fluentPut("uid", users.size()).fluentPut("to_uid", 9).fluentPut("target", "2:31").fluentPut("amount", 1));
-        }
         server.state.getJSONObject("wallets").getJSONObject("1").put("gold", 100);
         RewardDataEntity data = new RewardDataEntity();
         data.setToUid(9);
@@ -79,19 +76,23 @@ public class RewardRankTest {
         assertEquals(90, server.state.getJSONObject("wallets").getJSONObject("1").getIntValue("gold"));
         assertEquals(10, server.state.getJSONObject("wallets").getJSONObject("9").getIntValue("gold"));
 
+        for (int i = 1; i <= 3; i++) {  // three more givers: the ranks below the podium show, with the footer
+            users.add(new JSONObject().fluentPut("uid", ann + i).fluentPut("username", "giver" + i).fluentPut("password", "").fluentPut("avatar", ""));
+            server.state.getJSONArray("rewards").add(new JSONObject().fluentPut("uid", ann + i).fluentPut("to_uid", 9).fluentPut("target", "2:31").fluentPut("amount", i));
+        }
         RankListActivity again = ranking(data);
         TextView top = (TextView) again.findViewById(R.id.tv_no1_title);
         FindPasswordTest.await(() -> "demo".equals(top.getText().toString()));
         assertEquals("ann", ((TextView) again.findViewById(R.id.tv_no2_title)).getText().toString());
         assertEquals("10", ((TextView) again.findViewById(R.id.tv_no1_follow)).getText().toString());
-        android.support.v7.widget.RecyclerView rows = again.findViewById(R.id.rv_rank_content);  // the fourth and fifth givers' rows: rank, 40dp avatar and name side by side on the screen
-        FindPasswordTest.await(() -> rows.getAdapter().getItemCount() >= 2);
+        RecyclerView ranks = again.findViewById(R.id.rv_rank_content);
         GroupTest.layOut(again.getWindow().getDecorView());
-        android.view.View row = rows.getChildAt(0).findViewById(R.id.rl_item_container), head = row.findViewById(R.id.dv_head), name = row.findViewById(R.id.tv_nickname);
+        assertEquals("giver2", ((TextView) ranks.getChildAt(0).findViewById(R.id.tv_nickname)).getText().toString());
+        assertTrue(GroupTest.onScreen(ranks.getChildAt(1)) && !ranks.getChildAt(2).findViewById(R.id.tv_footer_again).isShown()); // the answer came: no 加载失败
+        android.view.View head = ranks.getChildAt(0).findViewById(R.id.dv_head), name = ranks.getChildAt(0).findViewById(R.id.tv_nickname);  // its 40dp avatar, the name beside it
         int[] at = new int[2], after = new int[2];
         head.getLocationInWindow(at);
         name.getLocationInWindow(after);
-        assertTrue(GroupTest.onScreen(row) && GroupTest.onScreen(head) && head.getWidth() == head.getHeight() && after[0] > at[0] + head.getWidth() && name.isShown()
-                && ((TextView) name).getText().length() == 2);
+        assertTrue(GroupTest.onScreen(ranks.getChildAt(0).findViewById(R.id.rl_item_container)) && GroupTest.onScreen(head) && head.getWidth() == head.getHeight() && after[0] > at[0] + head.getWidth());
     }
 }
