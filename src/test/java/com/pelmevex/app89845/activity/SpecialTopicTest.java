@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
+import com.pelmevex.app89845.activity.Forum.ThreadPageTest;
 import com.pelmevex.app89845.util.ScreenUtil;
 
 import org.junit.Test;
@@ -88,6 +89,12 @@ public class SpecialTopicTest {
             assertTrue("shown on the screen: " + page.getResources().getResourceEntryName(module[0]), seen);
         }
         assertTrue("the master's avatar shows", GroupTest.onScreen(((View) page.findViewById(R.id.tv_follow).getParent()).findViewById(R.id.simpleDraweeView)));
+
+        topic.findViewById(R.id.rl_share).performClick();  // its share sheet: the share items side by side, icon above word, and 复制链接 with its icon, on the screen
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        GroupTest.layOut(sheet.getWindow().getDecorView());
+        assertTrue(sheet.isShowing() && ThreadPageTest.sideBySide(sheet.findViewById(R.id.recyclerView)) && GroupTest.onScreen(sheet.findViewById(R.id.sdv_copy))
+                && GroupTest.onScreen(sheet.findViewById(R.id.btn_cancel)));
     }
 
     public static String texts(View view) {

@@ -84,7 +84,10 @@ public class WebPageTest {
                 .add(android.R.id.content, SystemWebViewFragment.newInstance(BackendServer.shared().baseUrl() + "static/page.html", "", false)).commitNow();
         GroupTest.layOut(host.getWindow().getDecorView());
         View pull = host.findViewById(R.id.swipeRefreshLayout);
-        assertTrue(GroupTest.onScreen(pull) && pull.getHeight() > 1500);
+        int[] page = new int[2], top = new int[2];
+        pull.getLocationInWindow(page);
+        host.findViewById(android.R.id.content).getLocationInWindow(top);
+        assertTrue("the page starts at the top, under no bar", GroupTest.onScreen(pull) && pull.getHeight() > 1500 && page[1] - top[1] < 32);
         long at = SystemClock.uptimeMillis();
         host.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 540, 300, 0));
         for (int y = 340; y <= 1500; y += 40) {
@@ -114,6 +117,14 @@ public class WebPageTest {
         GroupTest.layOut(page.getWindow().getDecorView());
         assertTrue("one title bar over the page", page.webView.getHeight() > 1500 && GroupTest.onScreen(page.rl_finish)
                 && GroupTest.onScreen(page.icon_share) && GroupTest.onScreen(page.rel_top_refresh));
+        android.webkit.WebView shown = (android.webkit.WebView) page.webView.getView();
+        shadowOf(shown).getWebViewClient().onPageFinished(shown, shown.getUrl());  // the page has loaded
+        page.icon_share.performClick();  // the page's share sheet: its share items side by side, icon above word, then 刷新 and 复制链接 with their icons, on the screen
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        GroupTest.layOut(sheet.getWindow().getDecorView());
+        assertTrue(sheet.isShowing() && com.pelmevex.app89845.activity.Forum.ThreadPageTest.sideBySide(sheet.findViewById(R.id.recyclerView))
+                && GroupTest.onScreen(sheet.findViewById(R.id.sdv_refresh)) && GroupTest.onScreen(sheet.findViewById(R.id.sdv_copy)) && GroupTest.onScreen(sheet.findViewById(R.id.btn_cancel)));
+        sheet.dismiss();
         ((WebAppInterface) shadowOf((android.webkit.WebView) page.webView.getView()).getJavascriptInterface("QFNew")).setCookie("x5=1");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("x5=1", CookieManager.getInstance().getCookie("." + page.getString(R.string.site_domain)));

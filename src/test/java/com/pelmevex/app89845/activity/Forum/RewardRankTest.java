@@ -89,5 +89,10 @@ public class RewardRankTest {
         GroupTest.layOut(again.getWindow().getDecorView());
         assertEquals("giver2", ((TextView) ranks.getChildAt(0).findViewById(R.id.tv_nickname)).getText().toString());
         assertTrue(GroupTest.onScreen(ranks.getChildAt(1)) && !ranks.getChildAt(2).findViewById(R.id.tv_footer_again).isShown()); // the answer came: no 加载失败
+        android.view.View head = ranks.getChildAt(0).findViewById(R.id.dv_head), name = ranks.getChildAt(0).findViewById(R.id.tv_nickname);  // its 40dp avatar, the name beside it
+        int[] at = new int[2], after = new int[2];
+        head.getLocationInWindow(at);
+        name.getLocationInWindow(after);
+        assertTrue(GroupTest.onScreen(ranks.getChildAt(0).findViewById(R.id.rl_item_container)) && GroupTest.onScreen(head) && head.getWidth() == head.getHeight() && after[0] > at[0] + head.getWidth());
     }
 }

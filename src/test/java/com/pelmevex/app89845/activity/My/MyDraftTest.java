@@ -5,9 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -59,12 +59,10 @@ public class MyDraftTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("周末的早市", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.draft_title)).getText().toString());
         assertTrue(ForumTabTest.fillsRefresh(drafts.getWindow().getDecorView(), R.id.recyclerView, R.id.swiperefreshlayout));
-        // the row's tap box holds its title, type and time, on the screen; its tap reopens the draft
-        View row = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.root_view);
-        assertTrue(GroupTest.onScreen(row) && row.findViewById(R.id.draft_title).getParent().getParent() == row);
-        row.performClick();
-        Intent reopened = shadowOf(drafts).getNextStartedActivity();
-        assertEquals(ForumPublishActivity.class.getName(), reopened.getComponent().getClassName());
-        assertTrue(reopened.getBooleanExtra("edit_draft_forum", false));
+        View draft = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.root_view);  // the row to tap holds the title, and reopens the draft
+        assertTrue(GroupTest.onScreen(draft) && ((View) draft.findViewById(R.id.draft_title).getParent()) == draft);
+        draft.performClick();
+        Intent reopen = shadowOf(drafts).getNextStartedActivity();
+        assertTrue(ForumPublishActivity.class.getName().equals(reopen.getComponent().getClassName()) && reopen.getBooleanExtra("edit_draft_forum", false));
     }
 }
