@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.fragment.ChatFragment;
 import com.pelmevex.app89845.fragment.my.MineTabTest;
@@ -118,6 +119,12 @@ public class CreateGroupTest {
         assertTrue(description.findViewById(R.id.rl_finish).performClick() && description.isFinishing());
         Activity address = MineTabTest.openLink("pelmevex://newgroupaddress?groupId=" + group.getIntValue("gid"), NewGroupAddressActivity.class);
         assertTrue(((TextView) address.findViewById(R.id.tv_address)).getHint().length() > 0); // the place to tap to pick the address
+        Activity room = MineTabTest.openLink("pelmevex://newchatroom", NewChatRoomActivity.class);  // the old create screen: its 保存 in the bar
+        ((EditText) room.findViewById(R.id.edit_chat_room_name)).setText("hikers");
+        GroupTest.layOut(room.getWindow().getDecorView());
+        assertTrue(GroupTest.onScreen(room.findViewById(R.id.tv_save)) && room.findViewById(R.id.tv_save).performClick());
+        assertEquals("只有服务器才能创建群", ShadowToast.getTextOfLatestToast());
+        assertTrue(AccountSecurityTest.backAtTopCloses(room, R.id.rl_finish));
     }
 
     private static void waitFor(BooleanSupplier done) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,6 +44,15 @@ public class AccountSecurityTest {
         ((EditText) screen.findViewById(R.id.et_password_new)).setText(pwd);
         ((EditText) screen.findViewById(R.id.et_password_again)).setText(pwd);
         screen.findViewById(R.id.btn_next).performClick();
+    }
+
+    /** Lays the screen out through its window: whether its back control (with its picture) lies in the title bar at the
+     *  top of the screen, and a tap on it closes the screen. */
+    public static boolean backAtTopCloses(Activity screen, int back) {
+        View control = GroupTest.layOut(screen.getWindow().getDecorView()).findViewById(back);
+        int[] at = new int[2];
+        control.getLocationInWindow(at);
+        return GroupTest.onScreen(control) && at[1] + control.getHeight() <= 250 && control.performClick() && screen.isFinishing();
     }
 
     private BackendServer server;
@@ -95,6 +105,7 @@ public class AccountSecurityTest {
         submit(change, "abc123", "new456x");
         await(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog3);
         assertEquals("new456x", me.getString("password"));
+        assertTrue(backAtTopCloses(change, R.id.rl_finish));
     }
 
     @Test
@@ -149,6 +160,9 @@ public class AccountSecurityTest {
         verify.findViewById(R.id.btn_next).performClick();
         await(verify::isFinishing);
         assertEquals(BindPhoneActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
+        Activity find = com.pelmevex.app89845.fragment.my.MineTabTest.openLink("pelmevex://findpassword", FindPasswordActivity.class);
+        assertTrue(backAtTopCloses(pay, R.id.rl_finish) && backAtTopCloses(verify, R.id.rl_finish) && backAtTopCloses(account, R.id.rl_finish)
+                && backAtTopCloses(find, R.id.rl_finish));
     }
 
     /** A Weibo sign-in result for the Weibo row binds it beside my QQ one, and the row shows it bound. The sign-in stand-in

@@ -56,5 +56,6 @@ public class ManagerAccountTest {
         await(() -> "已切换".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(alice, UserSession.getInstance().getUid());
         assertEquals(String.valueOf(alice), server.state.getJSONObject("sessions").getString(UserSession.getInstance().getLoginToken()));
+        assertTrue(AccountSecurityTest.backAtTopCloses(screen, R.id.rl_finish));
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,8 @@ public class WeatherTest {
         detail.findViewById(R.id.tv_see_15_day).performClick();
         Activity days = Robolectric.buildActivity(Weather15DayActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertTrue(shows(days, "明天 小雨 10~15℃"));
+        assertTrue(AccountSecurityTest.backAtTopCloses(days, R.id.rl_finish));
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(detail.getWindow().getDecorView()).findViewById(R.id.sdv_weather_head)));  // the city's weather picture
         detail.findViewById(R.id.iv_add_city).performClick();
         Activity search = Robolectric.buildActivity(SearchCityActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         search.findViewById(R.id.et_input_city).requestFocus(); // a tap on the input opens the results over the saved cities
@@ -61,6 +64,7 @@ public class WeatherTest {
         assertTrue(at[1] < 200 && GroupTest.onScreen(search.findViewById(R.id.rv_city))); // right below the input, not mid-screen
         ((EditText) search.findViewById(R.id.et_input_city)).setText("火星");
         assertTrue("no match says so", shows(search, "没有找到相关城市"));
+        assertTrue(AccountSecurityTest.backAtTopCloses(detail, R.id.iv_back));
     }
 
     private static boolean shows(Activity activity, String text) throws InterruptedException {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.My.PersonDetailActivity;
 import com.pelmevex.app89845.activity.login.FindPasswordTest;
@@ -73,6 +74,7 @@ public class ShippingAddressTest {
         Thread.sleep(500);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(nameless.isFinishing());
+        AddressProvinceActivity province = Robolectric.buildActivity(AddressProvinceActivity.class, shadowOf(nameless).getNextStartedActivity()).setup().get();
         assertEquals(2, kept.size());
 
         PersonDetailActivity profile = Robolectric.buildActivity(PersonDetailActivity.class).setup().get();
@@ -85,5 +87,7 @@ public class ShippingAddressTest {
                 + ((TextView) rows.getChildAt(1).findViewById(R.id.tv_name)).getText());
         View add = mine.findViewById(R.id.btn_add); // the empty list's add button shows only there, where it is wired
         assertTrue(add == null || add.hasOnClickListeners());
+        assertTrue(GroupTest.onScreen(mine.findViewById(R.id.rl_manage)));  // 管理 at the bar's end
+        assertTrue(AccountSecurityTest.backAtTopCloses(mine, R.id.rl_finish) && AccountSecurityTest.backAtTopCloses(province, R.id.rl_finish));
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.login.FindPasswordTest;
 import com.pelmevex.app89845.fragment.forum.ForumTabTest;
@@ -90,6 +91,7 @@ public class WalletBillsTest {
         }
         MyGiftDetailActivity gifts = Robolectric.buildActivity(MyGiftDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();  // the last opened first
         assertTrue(ForumTabTest.fillsRefresh(gifts.getWindow().getDecorView(), R.id.recyclerView, R.id.swiperefreshlayout));
+        assertTrue(AccountSecurityTest.backAtTopCloses(gifts, R.id.rl_finish));
         MyRewardDetailActivity rewards = Robolectric.buildActivity(MyRewardDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertTrue(shadowOf(home).getNextStartedActivity().getStringExtra("url").contains("gold-record?uid=1"));
         assertEquals(0.1, shadowOf(home).getNextStartedActivity().getDoubleExtra("buy_gold_cash", 0), 0);
