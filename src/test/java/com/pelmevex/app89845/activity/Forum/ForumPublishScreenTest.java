@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.activeandroid.query.Select;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.entity.forum.Forum_PublishEntity;
 import com.pelmevex.app89845.entity.my.MyDraftEntity;
@@ -85,6 +86,13 @@ public class ForumPublishScreenTest {
 
         RecyclerView rows = editor.findViewById(R.id.rv_add_content);
         await(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        GroupTest.layOut(editor.getWindow().getDecorView());  // the bar at the top, the title above the body, no emoji panel
+        int[] bar = new int[2], title = new int[2], body = new int[2];
+        send.getLocationInWindow(bar);
+        editor.findViewById(R.id.edit_forumPublishTitle).getLocationInWindow(title);
+        rows.getLocationInWindow(body);
+        assertTrue(bar[1] < 250 && bar[1] < title[1] && title[1] < body[1] && !editor.findViewById(R.id.emoji_viewpager).isShown());
+        assertTrue(GroupTest.onScreen(editor.findViewById(R.id.rl_finish)) && GroupTest.onScreen(send));  // the site's forum_mode 1 keeps the body's tools row hidden
         ((EditText) rows.findViewHolderForAdapterPosition(0).itemView).setText("牛肉面十五元一碗，开到凌晨两点");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertThrows(SQLiteException.class, send::performClick);

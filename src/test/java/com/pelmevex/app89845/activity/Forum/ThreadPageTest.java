@@ -113,6 +113,16 @@ public class ThreadPageTest {
         Intent write = shadowOf(post).getNextStartedActivity();
         PostPublicActivity reply = Robolectric.buildActivity(PostPublicActivity.class, write).setup().get();
         int replies = server.state.getJSONArray("replies").size();
+        GroupTest.layOut(reply.getWindow().getDecorView());  // one bar at the top: back, 发表 at its end; the tools sized; no emoji panel until 表情
+        int[] back = new int[2], send = new int[2];
+        reply.findViewById(R.id.rl_finish).getLocationInWindow(back);
+        reply.findViewById(R.id.tv_forum_publish).getLocationInWindow(send);
+        assertTrue(back[1] < 250 && send[1] == back[1] && send[0] > back[0] && !reply.findViewById(R.id.emoji_viewpager).isShown());
+        for (int id : new int[]{R.id.rl_finish, R.id.tv_forum_publish, R.id.img_photo, R.id.img_at, R.id.img_face}) {
+            assertTrue(GroupTest.onScreen(reply.findViewById(id)));
+        }
+        reply.findViewById(R.id.img_face).performClick();
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(reply.getWindow().getDecorView()).findViewById(R.id.emoji_viewpager)));
 
         reply.findViewById(R.id.tv_forum_publish).performClick();
         assertEquals("评论内容不能为空！", ShadowToast.getTextOfLatestToast());
