@@ -2,6 +2,7 @@ package com.pelmevex.app89845.activity.Pai;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -28,6 +29,7 @@ public class PaiFriendActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_my_live);
         unbinder = ButterKnife.bind(this);
+        setupToolbar((Toolbar) findViewById(R.id.tool_bar), "交友");
         // The extras may be absent. In that case a fresh bundle is made below so the flags can
         // still be passed on.
         Bundle bundle = null;

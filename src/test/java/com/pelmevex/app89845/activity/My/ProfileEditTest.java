@@ -120,6 +120,7 @@ public class ProfileEditTest {
         Intent intent = shadowOf(profile.get()).getNextStartedActivity();
         ActivityController<EditPersonInfoActivity> edit = Robolectric.buildActivity(EditPersonInfoActivity.class, intent).setup();
         assertEquals("[]", overlapping(edit.get()).toString());
+        assertTrue(GroupTest.onScreen(edit.get().findViewById(R.id.img_head)));  // the avatar
         // the height picker offers Chinese heights; the one picked shows and is parsed into the number sent
         edit.get().findViewById(R.id.rl_stature).performClick();
         ListView options = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
@@ -129,6 +130,7 @@ public class ProfileEditTest {
         java.lang.reflect.Field info = EditPersonInfoActivity.class.getDeclaredField("editInfo");
         info.setAccessible(true);
         assertEquals(Integer.valueOf(160), ((com.pelmevex.app89845.entity.my.EditInfoEntity) info.get(edit.get())).getHeight());
+        assertTrue(com.pelmevex.app89845.activity.Setting.AccountSecurityTest.backAtTopCloses(profile.get(), R.id.rl_finish));  // 返回 in the bar at the top
         edit.destroy();
         profile.destroy();
     }

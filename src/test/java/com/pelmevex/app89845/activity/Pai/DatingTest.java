@@ -115,6 +115,8 @@ public class DatingTest {
         View women = page(activity, PaiFriendGoddessFragment.class);
         await(() -> names(women).size() == 2);
         assertEquals("[小雨, 晓晓]", names(women).toString());
+        assertTrue(com.pelmevex.app89845.activity.Setting.AccountSecurityTest.backAtTopCloses(activity, R.id.rl_finish));  // the page's bar and back at the top
+        assertEquals("交友", ((TextView) activity.findViewById(R.id.tv_toolbar_title)).getText().toString());
     }
 
     @Test
