@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pelmevex.app89845.MainTabActivity;
@@ -125,6 +126,34 @@ public class UploadVideoTest {
         await(() -> screen.findViewById(R.id.rl_back).hasOnClickListeners());
         assertFalse(screen.isFinishing());
         assertTrue(GroupTest.onScreen(GroupTest.layOut(screen.getWindow().getDecorView()).findViewById(R.id.rl_record)));
+    }
+
+    /** A recorded video goes to the publish screen (as the recorder hands it on): its cover shows under the bar, and a tap plays it on the screen. */
+    @Test
+    public void aRecordedVideosCoverShowsAndPlaysOnTheScreen() throws Exception {
+        BackendServer.shared().state.getJSONObject("sessions").put("4754", "1");
+        UserDataEntity user = new UserDataEntity();
+        user.setUid(1);
+        user.setLogin_token(4754);
+        UserSession.getInstance().setUser(user);
+        String rec = clip("rec.mp4", 1024, "6000");
+        ShadowMediaMetadataRetriever.addMetadata(rec, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+        ShadowMediaMetadataRetriever.addMetadata(rec, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+        ShadowMediaMetadataRetriever.addMetadata(rec, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        Intent recorded = new Intent().putExtra("origin_path", rec).putExtra("orientation", 1)
+                .putExtra("need_start_photo_select_activity", false);
+        PaiPublishActivity publish = Robolectric.buildActivity(PaiPublishActivity.class, recorded).setup().get();
+        await(() -> publish.findViewById(R.id.sdv_video_cover).hasOnClickListeners());
+        GroupTest.layOut(publish.getWindow().getDecorView());
+        int[] back = new int[2], send = new int[2];
+        publish.findViewById(R.id.btn_back).getLocationInWindow(back);
+        publish.findViewById(R.id.bt_pai_publish).getLocationInWindow(send);
+        assertTrue(back[1] < 250 && send[1] == back[1] && GroupTest.onScreen(publish.findViewById(R.id.btn_back)) && GroupTest.onScreen(publish.findViewById(R.id.bt_pai_publish)));
+        assertTrue(GroupTest.onScreen(publish.findViewById(R.id.sdv_video_cover)));
+        publish.findViewById(R.id.sdv_video_cover).performClick();
+        VideoPlayActivity play = Robolectric.buildActivity(VideoPlayActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
+        View video = GroupTest.layOut(play.getWindow().getDecorView()).findViewById(R.id.videoview_display);
+        assertTrue(GroupTest.onScreen(video) && play.findViewById(R.id.rl_root).getHeight() >= 1800);
     }
 
     /** The video editor takes the video handed to it (a FileEntity, as the extra "video") and sets about it. */
