@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.My.BlackListActivity;
 import com.pelmevex.app89845.activity.My.SetPrivateInfoActivity;
@@ -83,6 +84,7 @@ public class SettingsTest {
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(0, new Select().from(ViewHistoryItemEntity.class).where("uid=?", 1).execute().size());
+        assertTrue(AccountSecurityTest.backAtTopCloses(history, R.id.rl_finish, R.id.rl_clear_msg));  // back and 清空 in the bar at the top
     }
 
     /** Feedback is written on the board the base setting names for it, as the main screen keeps the setting. */
@@ -179,6 +181,7 @@ public class SettingsTest {
         settings.findViewById(R.id.setting_font).performClick();
         Activity font = Robolectric.buildActivity(SettingAppFontSizeActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         assertTrue(((TextView) font.findViewById(R.id.tv_title)).length() > 0 && ((TextView) font.findViewById(R.id.tv_content1)).length() > 0);
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(font.getWindow().getDecorView()).findViewById(R.id.iv_userhead)) && AccountSecurityTest.backAtTopCloses(font, R.id.rl_finish));  // the sample avatar, the back at the top
     }
 
     /** Job 41: checking for updates with the stand-in's own version says the app is the latest, offering no update. */
@@ -199,6 +202,7 @@ public class SettingsTest {
         Activity about = Robolectric.buildActivity(AboutUsActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         assertTrue(about.findViewById(R.id.name_and_version).isShown());
         assertFalse(about.findViewById(R.id.chanel).isShown() || about.findViewById(R.id.et_host).isShown() || about.findViewById(R.id.btn_set_host).isShown());
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(about.getWindow().getDecorView()).findViewById(R.id.ll_logo)));  // the logo one taps
     }
 
     /** Job 41: the reward text I save is kept, and the mine tab gives it back. */

@@ -108,6 +108,7 @@ public class ChatTest {
         GroupTest.layOut(settings.getWindow().getDecorView());
         assertTrue(GroupTest.onScreen(settings.findViewById(R.id.rel_black)) && GroupTest.onScreen(settings.findViewById(R.id.imv_close))
                 && !settings.findViewById(R.id.imv_open).isShown());  // not blocked yet
+        assertTrue(GroupTest.onScreen(settings.findViewById(R.id.civ_headimg)));  // the other one's avatar
         assertEquals("个人主页, 举报, 加入黑名单, 清空聊天记录", GroupTest.words(settings.getWindow().getDecorView(), R.id.rel_home, R.id.rel_jubao, R.id.rel_black, R.id.rel_clear));
         settings.findViewById(R.id.rel_black).performClick();
         for (int i = 0; i < 300 && !settings.findViewById(R.id.imv_open).isShown(); i++) {

@@ -24,6 +24,7 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.service.UpLoadService;
 import com.pelmevex.app89845.util.UserSession;
@@ -235,6 +236,7 @@ public class GroupTest {
         RecyclerView choices = share.findViewById(R.id.recyclerView);
         com.pelmevex.app89845.activity.login.FindPasswordTest.await(() -> choices.getAdapter().getItemCount() > 0);
         assertEquals("[hikers]", texts(choices, R.id.tv_fans_name).replace(", ]", "]"));
+        assertTrue(onScreen(layOut(join.getWindow().getDecorView()).findViewById(R.id.sdv_group)));  // the group's avatar
     }
 
     @Test
@@ -310,6 +312,7 @@ public class GroupTest {
         ((ConfirmDialog3) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
         waitFor(member::isFinishing);
         assertEquals("[" + bob + ", " + (bob + 1) + "]", readers.getJSONArray("members").toString().replace(",", ", "));
+        assertTrue(onScreen(layOut(qrPage.getWindow().getDecorView()).findViewById(R.id.sdv_group)) && com.pelmevex.app89845.activity.Setting.AccountSecurityTest.backAtTopCloses(qrPage, R.id.imv_finish));
     }
 
     private static Activity open(Class<? extends Activity> type) {

@@ -20,6 +20,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.activity.Pai.PaiDetailActivity;
 import com.pelmevex.app89845.activity.login.FindPasswordTest;
 import com.pelmevex.app89845.api.ForumApi3;
@@ -205,6 +206,7 @@ public class SystemMessagesTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof TipDialog);
         assertEquals(1, applies.getJSONObject(1).getIntValue("status"));
         assertFalse(full.isFinishing());
+        assertTrue(AccountSecurityTest.backAtTopCloses(full, R.id.btn_back));
 
         rows.getLayoutManager().findViewByPosition(0).performClick();
         Intent check = shadowOf(inform).getNextStartedActivity();

@@ -14,6 +14,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.TextView;
 
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.activity.LoginActivity;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.fragment.forum.ForumTabTest;
@@ -92,6 +93,7 @@ public class ForumPlateTest {
         }
         RecyclerView shown = boardList.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
         assertTrue("the list fills its tab", GroupTest.onScreen(GroupTest.layOut(shown)) && shown.getHeight() > 1000);
+        assertTrue(AccountSecurityTest.backAtTopCloses(boardList, R.id.rl_finish));
     }
 
     /** Job 17: publishing on a board with thread types asks its settings, then opens the editor with its types. */

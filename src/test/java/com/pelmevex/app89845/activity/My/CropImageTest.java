@@ -15,6 +15,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.Chat.NewGroupActivity;
 import com.pelmevex.app89845.activity.Pai.PaiPublishActivity;
@@ -85,6 +86,7 @@ public class CropImageTest {
         assertTrue(GroupTest.onScreen(GroupTest.layOut(cropper.getWindow().getDecorView()).findViewById(R.id.btn_ok)));
         cropper.findViewById(R.id.btn_ok).performClick();
         shadowOf(form).receiveResult(crop, shadowOf(cropper).getResultCode(), null);
+        assertTrue(AccountSecurityTest.backAtTopCloses(cropper, R.id.rl_finish));  // 取消 and 确定 in the bar at the top
 
         ((EditText) form.findViewById(R.id.et_group_name)).setText("hikers");
         ((EditText) form.findViewById(R.id.et_group_description)).setText("weekend walks");

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.fragment.forum.ForumTabTest;
 import com.pelmevex.app89845.util.UserSession;
@@ -56,5 +57,6 @@ public class MyCollectionTest {
         await(() -> server.state.getJSONObject("thread_collects").getJSONArray("1").size() == 1);
         assertFalse(server.state.getJSONObject("thread_collects").getJSONArray("1").contains(3));
         assertTrue(ForumTabTest.fillsRefresh(mine.getWindow().getDecorView(), R.id.listView, R.id.coll_swiperefreshlayout));
+        assertTrue(AccountSecurityTest.backAtTopCloses(mine, R.id.rl_finish));
     }
 }

@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.Forum.ForumPublishActivity;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.fragment.forum.ForumTabTest;
@@ -57,5 +59,6 @@ public class MyDraftTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("周末的早市", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.draft_title)).getText().toString());
         assertTrue(ForumTabTest.fillsRefresh(drafts.getWindow().getDecorView(), R.id.recyclerView, R.id.swiperefreshlayout));
+        assertTrue(AccountSecurityTest.backAtTopCloses(drafts, R.id.rl_finish, R.id.tv_clean));
     }
 }

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.My.myforums.ForumMessageActivity;
 import com.pelmevex.app89845.activity.My.myforums.MyForumActivity;
 import com.pelmevex.app89845.activity.My.myforums.MyPublishForumListFragment;
@@ -78,5 +80,6 @@ public class MyForumTest {
         assertEquals("ivy|Count me in|周末去哪儿", ((TextView) row.findViewById(R.id.tv_reply_author)).getText() + "|"
                 + ((TextView) row.findViewById(R.id.tv_reply_content)).getText() + "|" + ((TextView) row.findViewById(R.id.tv_forum_title)).getText());
         assertTrue(ForumTabTest.fillsRefresh(messages.getWindow().getDecorView(), R.id.recyclerView, R.id.swiperefreshlayout));
+        assertTrue(AccountSecurityTest.backAtTopCloses(messages, R.id.rl_finish, R.id.rl_clear_msg) && AccountSecurityTest.backAtTopCloses(mine, R.id.rl_finish));
     }
 }

@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.activity.ReportActivity;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.entity.UserDataEntity;
@@ -219,5 +220,6 @@ public class PersonHomeTest {
         assertEquals(before + 1, reports.size());
         assertEquals(eve, reports.getJSONObject(before).getIntValue("user_id"));
         assertEquals("spam links", reports.getJSONObject(before).getString("reason"));
+        assertTrue(AccountSecurityTest.backAtTopCloses(report, R.id.rl_finish, R.id.rl_commit));  // back and 提交 in the bar at the top
     }
 }

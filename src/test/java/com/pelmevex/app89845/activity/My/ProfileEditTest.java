@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.callback.AppConstants;
 import com.pelmevex.app89845.entity.UserDataEntity;
@@ -130,7 +131,7 @@ public class ProfileEditTest {
         java.lang.reflect.Field info = EditPersonInfoActivity.class.getDeclaredField("editInfo");
         info.setAccessible(true);
         assertEquals(Integer.valueOf(160), ((com.pelmevex.app89845.entity.my.EditInfoEntity) info.get(edit.get())).getHeight());
-        assertTrue(com.pelmevex.app89845.activity.Setting.AccountSecurityTest.backAtTopCloses(profile.get(), R.id.rl_finish));  // 返回 in the bar at the top
+        assertTrue(AccountSecurityTest.backAtTopCloses(profile.get(), R.id.rl_finish));  // 返回 in the bar at the top
         edit.destroy();
         profile.destroy();
     }
@@ -148,6 +149,7 @@ public class ProfileEditTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://personhome/?uid=1"));
         TextView sign = Robolectric.buildActivity(PersonHomeActivity.class, link).setup().get().findViewById(R.id.tv_sign);
         await(() -> "Dumplings on Mill St".equals(sign.getText().toString()));
+        assertTrue(AccountSecurityTest.backAtTopCloses(screen, R.id.rl_finish));
     }
 
     /** The gender and nickname rows open their choosers; the choice is stored on the user and shown. */

@@ -25,6 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.activity.My.mypai.MyPaiActivity;
 import com.pelmevex.app89845.activity.My.mypai.PaiMessageActivity;
 import com.pelmevex.app89845.activity.My.mypai.MyPublishPaiFragment;
@@ -263,6 +264,7 @@ public class PaiJobsTest {
         ((ConfirmDialog2) ShadowDialog.getLatestDialog()).getOkButton().performClick();
         await(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(server.state.getJSONObject("side_messages_cleared").getJSONArray("1").containsAll(java.util.Arrays.asList("l" + id + "-2", "r" + id + "-1")));
+        assertTrue(AccountSecurityTest.backAtTopCloses(messages, R.id.rl_finish, R.id.rl_clear_msg));
     }
 
     @Test
@@ -294,6 +296,7 @@ public class PaiJobsTest {
         assertTrue(onScreen(radar.findViewById(R.id.tv_view_all)) && onScreen(radar.findViewById(R.id.tv_view_dynamic)));
         radar.findViewById(R.id.tv_view_all).performClick();
         assertEquals(PaiNearActivity.class.getName(), shadowOf(radar).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(AccountSecurityTest.backAtTopCloses(near, R.id.rl_finish));
     }
 
     @Test

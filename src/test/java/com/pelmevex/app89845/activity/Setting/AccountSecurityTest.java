@@ -47,12 +47,20 @@ public class AccountSecurityTest {
     }
 
     /** Lays the screen out through its window: whether its back control (with its picture) lies in the title bar at the
-     *  top of the screen, and a tap on it closes the screen. */
-    public static boolean backAtTopCloses(Activity screen, int back) {
+     *  top of the screen with the bar's other controls given beside it, and a tap on the back closes the screen. */
+    public static boolean backAtTopCloses(Activity screen, int back, int... bar) {
         View control = GroupTest.layOut(screen.getWindow().getDecorView()).findViewById(back);
-        int[] at = new int[2];
+        int[] at = new int[2], other = new int[2];
         control.getLocationInWindow(at);
-        return GroupTest.onScreen(control) && at[1] + control.getHeight() <= 250 && control.performClick() && screen.isFinishing();
+        for (int id : bar) {
+            View v = screen.findViewById(id);
+            v.getLocationInWindow(other);
+            int middle = other[1] + v.getHeight() / 2;
+            if (!GroupTest.onScreen(v) || middle < at[1] || middle > at[1] + control.getHeight()) {
+                return false;
+            }
+        }
+        return GroupTest.onScreen(control) && at[1] <= 80 && control.performClick() && screen.isFinishing();
     }
 
     private BackendServer server;
@@ -129,6 +137,7 @@ public class AccountSecurityTest {
         bind.findViewById(R.id.btn_bind).performClick();
         await(bind::isFinishing);
         assertEquals("13800138000", me.getString("phone"));
+        assertTrue(backAtTopCloses(bind, R.id.btn_finish));
     }
 
     /** My QQ sign-in shows as bound; the pay password is set with the code sent to my phone, and stored as the balance payment checks it. */

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.fragment.my.MineTabTest;
 import com.pelmevex.app89845.util.UserSession;
 
@@ -81,6 +82,7 @@ public class LoginSmsTest {
         await(() -> UserSession.getInstance().isLoggedIn());
         assertEquals(1, UserSession.getInstance().getUid());
         await(quick::isFinishing);
+        assertTrue(AccountSecurityTest.backAtTopCloses(quick, R.id.rl_finish));
     }
 
     @Test

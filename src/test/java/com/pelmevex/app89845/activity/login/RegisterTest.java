@@ -14,6 +14,8 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.activity.LoginActivity;
 import com.pelmevex.app89845.activity.Setting.DisclaimerActivity;
 import com.pelmevex.app89845.fragment.my.MineTabTest;
@@ -57,6 +59,9 @@ public class RegisterTest {
         assertEquals(RegistFillCodeActivity.class.getName(), next.getComponent().getClassName());
         RegistFillCodeActivity fill = Robolectric.buildActivity(RegistFillCodeActivity.class, next).setup().get();
         assertTrue(fill.findViewById(R.id.regist_commit).getHeight() > 0);
+        int[] back = new int[2];  // the code step's back (which asks before leaving) at the top
+        GroupTest.layOut(fill.getWindow().getDecorView()).findViewById(R.id.rl_finish).getLocationInWindow(back);
+        assertTrue(GroupTest.onScreen(fill.findViewById(R.id.rl_finish)) && back[1] < 250 && AccountSecurityTest.backAtTopCloses(identify, R.id.rl_finish));
     }
 
     /** Registration without a phone, the site's default: the login screen's 注册 opens the form straight away. */
@@ -82,6 +87,7 @@ public class RegisterTest {
         JSONObject user = server.state.getJSONArray("users").getJSONObject(UserSession.getInstance().getUid() - 1);
         assertEquals("newbie", user.getString("username"));
         assertEquals("newbie123", user.getString("password"));
+        assertTrue(AccountSecurityTest.backAtTopCloses(info, R.id.rl_finish));
         Intent next = shadowOf(info).getNextStartedActivity();
         assertEquals(RegistUploadAvatarActivity.class.getName(), next.getComponent().getClassName());
         // the avatar screen's two rows and its photo dialog's cancel show
@@ -91,6 +97,9 @@ public class RegisterTest {
         for (View row : new View[]{avatar.findViewById(R.id.rl_change_avatar), avatar.findViewById(R.id.rl_step_over), ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel)}) {
             assertTrue(row.getHeight() > 0);
         }
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(avatar.getWindow().getDecorView()).findViewById(R.id.icon_avatar))
+                && AccountSecurityTest.backAtTopCloses(avatar, R.id.rl_finish));  // the avatar preview, the back at the top
     }
 
     /** The site's disclaimer, from the app's assets, as its link opens it (the register screen's terms open the same file). */
@@ -98,5 +107,6 @@ public class RegisterTest {
     public void theDisclaimerShowsTheSitesText() {
         DisclaimerActivity page = MineTabTest.openLink("pelmevex://disclaimer", DisclaimerActivity.class);
         assertTrue(((android.widget.TextView) page.findViewById(R.id.tv_disclaimer)).getText().toString().startsWith("免责声明"));
+        assertTrue(AccountSecurityTest.backAtTopCloses(page, R.id.btn_back));
     }
 }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.activity.LoginActivity;
 import com.pelmevex.app89845.event.webview.login.ThirdLoginEvent;
 import com.pelmevex.app89845.util.SettingsManager;
@@ -121,5 +122,6 @@ public class ThirdLoginTest {
         await(() -> UserSession.getInstance().isLoggedIn());
         assertEquals(1, UserSession.getInstance().getUid());
         assertEquals("Wechat:wx-openid-2", server.state.getJSONArray("users").getJSONObject(0).getString("open_id"));
+        assertTrue(AccountSecurityTest.backAtTopCloses(bind, R.id.btn_finish) && AccountSecurityTest.backAtTopCloses(fill, R.id.rl_finish));
     }
 }

@@ -13,6 +13,8 @@ import android.support.v7.widget.RecyclerView;
 
 import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,5 +65,6 @@ public class PhotoPickerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals(1, MyApplication.getmSeletedImg().size());
         assertTrue(new File(MyApplication.getmSeletedImg().get(0).substring("file://".length())).isFile());
+        assertTrue(AccountSecurityTest.backAtTopCloses(picker, R.id.rl_finish) && GroupTest.onScreen(picker.findViewById(R.id.btn_commit)));
     }
 }

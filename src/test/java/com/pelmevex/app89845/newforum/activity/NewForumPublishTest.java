@@ -24,6 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.Forum.ForumPublishSelectActivity;
 import com.pelmevex.app89845.activity.My.fragment.PublishUploadingFragment;
 import com.pelmevex.app89845.activity.photo.PhotoActivity;
@@ -150,6 +152,7 @@ public class NewForumPublishTest {
         assertEquals("酸笋很足，汤是骨头熬的", stored.getString("content"));
         assertTrue(listed(server, 12).contains(title));
         assertTrue(!listed(server, 11).contains(title));
+        assertTrue(AccountSecurityTest.backAtTopCloses(select, R.id.rl_finish));
     }
 
     private JSONObject stored(BackendServer server) {
@@ -218,6 +221,7 @@ public class NewForumPublishTest {
         await(() -> photos.getChildCount() >= 2);
         photos.getChildAt(0).performClick();
         photos.getChildAt(1).performClick();
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(picker.getWindow().getDecorView()).findViewById(R.id.btn_commit)));  // 完成 in the bar at the top
         picker.findViewById(R.id.btn_commit).performClick();
         List<File> chosen = new ArrayList<>();
         for (String url : MyApplication.getmSeletedImg()) {

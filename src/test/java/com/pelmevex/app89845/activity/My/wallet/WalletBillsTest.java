@@ -72,6 +72,7 @@ public class WalletBillsTest {
         RecyclerView list = (RecyclerView) detail.getSupportFragmentManager().findFragmentByTag("goldFragment").getView().findViewById(R.id.recyclerView);
         long mine = bills.stream().filter(b -> ((JSONObject) b).getIntValue("uid") == 1 && ((JSONObject) b).getIntValue("kind") == 2).count();
         FindPasswordTest.await(() -> list.getAdapter().getItemCount() == mine + 1);
+        assertTrue(AccountSecurityTest.backAtTopCloses(detail, R.id.rl_finish));
     }
 
     /** Job 44: the wallet's buy-gold button opens the purchase at the site's price, the gold record opens its page, the gift detail its list and the reward detail lists a reward I received. */
@@ -98,5 +99,6 @@ public class WalletBillsTest {
         rewards.findViewById(R.id.btn_gold).performClick();
         RecyclerView list = (RecyclerView) rewards.getSupportFragmentManager().findFragmentByTag("goldFragment").getView().findViewById(R.id.recyclerView);
         FindPasswordTest.await(() -> list.getAdapter().getItemCount() == 2);  // lucy's reward and the footer
+        assertTrue(AccountSecurityTest.backAtTopCloses(rewards, R.id.rl_finish));
     }
 }

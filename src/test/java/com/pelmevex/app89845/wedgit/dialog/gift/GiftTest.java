@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.pelmevex.app89845.wedgit.dialog.CustomItemTitleDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.activity.My.gift.CashDetailActivity;
 import com.pelmevex.app89845.fragment.forum.ForumTabTest;
 import com.pelmevex.app89845.activity.My.PersonHomeActivity;
@@ -106,6 +107,7 @@ public class GiftTest {
         CashDetailActivity detail = Robolectric.buildActivity(CashDetailActivity.class, shadowOf(income).getNextStartedActivity()).setup().get();
         assertTrue(ForumTabTest.fillsRefresh(detail.getWindow().getDecorView(), R.id.rv_content, R.id.srf_refresh));
         assertEquals(1, server.state.getJSONArray("gifts").size());
+        assertTrue(AccountSecurityTest.backAtTopCloses(income, R.id.rl_finish));
     }
 
     private static GiftDialog openDialog(PersonHomeActivity page) throws Exception {
