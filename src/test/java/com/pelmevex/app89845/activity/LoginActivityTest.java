@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.activity.My.PersonDetailActivity;
 import com.pelmevex.app89845.util.UserSession;
 
@@ -58,6 +59,7 @@ public class LoginActivityTest {
         assertEquals(1, UserSession.getInstance().getUid());
         assertEquals("1", server.state.getJSONObject("sessions").getString(UserSession.getInstance().getLoginToken()));
         await(login::isFinishing);
+        assertTrue(AccountSecurityTest.backAtTopCloses(login, R.id.rl_finish));  // the back at the top
         PersonDetailActivity profile = Robolectric.buildActivity(PersonDetailActivity.class).setup().get();
         assertFalse(shows(profile.getWindow().getDecorView(), "null")); // the login's user fills every profile row
         profile.finish();

@@ -94,6 +94,7 @@ public class ForumPlateTest {
         RecyclerView shown = boardList.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
         assertTrue("the list fills its tab", GroupTest.onScreen(GroupTest.layOut(shown)) && shown.getHeight() > 1000);
         assertTrue(AccountSecurityTest.backAtTopCloses(boardList, R.id.rl_finish));
+        assertTrue(AccountSecurityTest.backAtTopCloses(com.pelmevex.app89845.fragment.my.MineTabTest.openLink("pelmevex://forum_all", Forum_AllActivity.class), R.id.btn_finish));  // all boards too
     }
 
     /** Job 17: publishing on a board with thread types asks its settings, then opens the editor with its types. */

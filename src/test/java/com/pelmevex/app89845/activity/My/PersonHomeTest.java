@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -168,6 +169,9 @@ public class PersonHomeTest {
         PersonHomeActivity myPage = Robolectric.buildActivity(PersonHomeActivity.class, link).setup().get();
         await(() -> myPage.findViewById(R.id.ll_userinfo_edit).isShown());  // my page offers its edit, no chat with myself
         assertFalse(myPage.findViewById(R.id.tv_chat_operation).isShown());
+        myPage.findViewById(R.id.sdv_header).performClick();  // my header opens the background choices, their back at the top
+        Activity backgrounds = Robolectric.buildActivity(PersonBgActivity.class, shadowOf(myPage).getNextStartedActivity()).setup().get();
+        assertTrue(AccountSecurityTest.backAtTopCloses(backgrounds, R.id.rl_finish));
         profile.performClick();
         assertEquals(PersonDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

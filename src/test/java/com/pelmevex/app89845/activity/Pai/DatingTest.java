@@ -130,6 +130,8 @@ public class DatingTest {
         Intent pair = shadowOf(meet).getNextStartedActivity();
         assertEquals(PaiFriendPairActivity.class.getName(), pair.getComponent().getClassName());
         assertEquals(2, pair.getIntExtra("uid", 0));
+        PaiFriendPairActivity paired = Robolectric.buildActivity(PaiFriendPairActivity.class, pair).setup().get();  // the pair page shows both avatars
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(paired.getWindow().getDecorView()).findViewById(R.id.smv_left)) && GroupTest.onScreen(paired.findViewById(R.id.smv_right)));
 
         assertEquals("[阿杰]", names(meet.mDragCardsView).toString());
         meet.btn_dislike.performClick();

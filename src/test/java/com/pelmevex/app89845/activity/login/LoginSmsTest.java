@@ -59,6 +59,7 @@ public class LoginSmsTest {
         assertEquals(1, UserSession.getInstance().getUid());
         assertEquals("1", server.state.getJSONObject("sessions").getString(UserSession.getInstance().getLoginToken()));
         await(sms::isFinishing);
+        assertTrue(AccountSecurityTest.backAtTopCloses(sms, R.id.rl_finish));
     }
 
     @Test

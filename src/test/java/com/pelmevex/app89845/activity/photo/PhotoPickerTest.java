@@ -59,6 +59,9 @@ public class PhotoPickerTest {
         grid.getChildAt(0).performClick();
         grid.getChildAt(1).performClick();
         assertEquals("最多只能选择1张", ShadowToast.getTextOfLatestToast());
+        picker.findViewById(R.id.tv_yulan).performClick();  // the preview of the picked one: its back and 选择 in the bar at the top
+        Activity preview = Robolectric.buildActivity(PreviewPhotoActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
+        assertTrue(AccountSecurityTest.backAtTopCloses(preview, R.id.rl_finish, R.id.tv_select));
         picker.btn_commit.performClick();
 
         assertTrue(picker.isFinishing());
