@@ -20,6 +20,7 @@ import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.Chat.NewGroupActivity;
 import com.pelmevex.app89845.activity.Pai.PaiPublishActivity;
 import com.pelmevex.app89845.activity.photo.PhotoActivity;
+import com.pelmevex.app89845.activity.photo.SeeSelectedPhotoActivity;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.service.UpLoadService;
 import com.pelmevex.app89845.util.AppConfig;
@@ -101,6 +102,10 @@ public class CropImageTest {
     public void aPaiPictureIsCompressedAndSent() throws Exception {
         PaiPublishActivity publish = Robolectric.buildActivity(PaiPublishActivity.class).setup().get();
         pick(publish);
+        android.widget.GridView grid = GroupTest.layOut(publish.getWindow().getDecorView()).findViewById(R.id.photo_grid_view);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);  // the picked picture opens its preview: back and 选择 at the top
+        Activity see = Robolectric.buildActivity(SeeSelectedPhotoActivity.class, shadowOf(publish).getNextStartedActivityForResult().intent).setup().get();
+        assertTrue(AccountSecurityTest.backAtTopCloses(see, R.id.rl_finish, R.id.tv_select));
         ((EditText) publish.findViewById(R.id.pai_publish_et_input)).setText("Hills at dawn");
         publish.findViewById(R.id.bt_pai_publish).performClick();
         Robolectric.buildIntentService(UpLoadService.class, shadowOf(publish).getNextStartedService()).create().handleIntent();
