@@ -20,6 +20,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.activity.Pai.PaiDetailActivity;
 import com.pelmevex.app89845.activity.login.FindPasswordTest;
 import com.pelmevex.app89845.api.ForumApi3;
@@ -205,6 +206,7 @@ public class SystemMessagesTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof TipDialog);
         assertEquals(1, applies.getJSONObject(1).getIntValue("status"));
         assertFalse(full.isFinishing());
+        assertTrue(AccountSecurityTest.backAtTopCloses(full, R.id.btn_back));
 
         rows.getLayoutManager().findViewByPosition(0).performClick();
         Intent check = shadowOf(inform).getNextStartedActivity();
@@ -261,6 +263,7 @@ public class SystemMessagesTest {
         assertEquals("清空", ((TextView) mentions.findViewById(R.id.tv_clean)).getText().toString());
         assertTrue(com.pelmevex.app89845.fragment.forum.ForumTabTest.fillsRefresh(mentions.getWindow().getDecorView(), R.id.recyclerView, R.id.swiperefreshlayout));
         assertEquals("[hi 1]", requests.stream().map(r -> ((JSONObject) r).getString("content")).collect(java.util.stream.Collectors.toList()).toString());
+        assertTrue(AccountSecurityTest.backAtTopCloses(openLink("pelmevex://unfollowmessage", UnfollowMessageActivity.class), R.id.rl_finish, R.id.rl_clear_msg));  // the strangers' messages: back and 清空 at the top
     }
 
     private static String row(RecyclerView rows, int position) {

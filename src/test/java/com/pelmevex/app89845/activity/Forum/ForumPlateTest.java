@@ -14,6 +14,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.TextView;
 
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.activity.LoginActivity;
 import com.pelmevex.app89845.activity.SpecialTopicTest;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
@@ -115,6 +116,8 @@ public class ForumPlateTest {
         rows.getChildAt(0).findViewById(R.id.forumdetail_title).getLocationInWindow(beside);
         assertTrue(GroupTest.onScreen(logo) && logo.getWidth() == logo.getHeight() && beside[0] > at[0] + logo.getWidth()
                 && GroupTest.onScreen(rows.getChildAt(0).findViewById(R.id.btn_collect_plat)));
+        assertTrue(AccountSecurityTest.backAtTopCloses(boardList, R.id.rl_finish));
+        assertTrue(AccountSecurityTest.backAtTopCloses(com.pelmevex.app89845.fragment.my.MineTabTest.openLink("pelmevex://forum_all", Forum_AllActivity.class), R.id.btn_finish));  // all boards too
     }
 
     /** Job 17: publishing on a board with thread types asks its settings, then opens the editor with its types. */

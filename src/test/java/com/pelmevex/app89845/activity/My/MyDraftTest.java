@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.Forum.ForumPublishActivity;
 import com.pelmevex.app89845.entity.UserDataEntity;
@@ -64,5 +65,6 @@ public class MyDraftTest {
         draft.performClick();
         Intent reopen = shadowOf(drafts).getNextStartedActivity();
         assertTrue(ForumPublishActivity.class.getName().equals(reopen.getComponent().getClassName()) && reopen.getBooleanExtra("edit_draft_forum", false));
+        assertTrue(AccountSecurityTest.backAtTopCloses(drafts, R.id.rl_finish, R.id.tv_clean));
     }
 }

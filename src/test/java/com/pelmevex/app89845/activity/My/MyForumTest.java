@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.My.myforums.ForumMessageActivity;
 import com.pelmevex.app89845.activity.My.myforums.MyForumActivity;
@@ -84,5 +85,6 @@ public class MyForumTest {
         author.getLocationInWindow(beside);
         assertTrue(GroupTest.onScreen(face) && face.getWidth() == face.getHeight() && beside[0] >= at[0] + face.getWidth() && beside[1] < at[1] + face.getHeight());
         assertTrue(ForumTabTest.fillsRefresh(messages.getWindow().getDecorView(), R.id.recyclerView, R.id.swiperefreshlayout));
+        assertTrue(AccountSecurityTest.backAtTopCloses(messages, R.id.rl_finish, R.id.rl_clear_msg) && AccountSecurityTest.backAtTopCloses(mine, R.id.rl_finish));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -23,6 +24,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.activity.ReportActivity;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.entity.UserDataEntity;
@@ -185,6 +187,7 @@ public class PersonHomeTest {
             shown = pages.getChildAt(i).getLeft() == pages.getScrollX() ? pages.getChildAt(i) : shown;
         }
         assertTrue(GroupTest.onScreen(shown.findViewById(R.id.img_bg)));
+        assertTrue(AccountSecurityTest.backAtTopCloses(backgrounds, R.id.rl_finish));
         profile.performClick();
         assertEquals(PersonDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -237,5 +240,6 @@ public class PersonHomeTest {
         assertEquals(before + 1, reports.size());
         assertEquals(eve, reports.getJSONObject(before).getIntValue("user_id"));
         assertEquals("spam links", reports.getJSONObject(before).getString("reason"));
+        assertTrue(AccountSecurityTest.backAtTopCloses(report, R.id.rl_finish, R.id.rl_commit));  // back and 提交 in the bar at the top
     }
 }

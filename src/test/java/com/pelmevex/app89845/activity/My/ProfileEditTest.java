@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.callback.AppConstants;
 import com.pelmevex.app89845.entity.UserDataEntity;
@@ -122,6 +123,7 @@ public class ProfileEditTest {
         assertEquals("[]", overlapping(edit.get()).toString());
         View add = ((ViewGroup) edit.get().findViewById(R.id.rv_content)).getChildAt(0).findViewById(R.id.sdv_photo);
         assertTrue("the album's add picture shows, square", GroupTest.onScreen(add) && add.getHeight() == add.getWidth());
+        assertTrue(GroupTest.onScreen(edit.get().findViewById(R.id.img_head)));  // the avatar
         // the height picker offers Chinese heights; the one picked shows and is parsed into the number sent
         edit.get().findViewById(R.id.rl_stature).performClick();
         ListView options = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
@@ -131,6 +133,7 @@ public class ProfileEditTest {
         java.lang.reflect.Field info = EditPersonInfoActivity.class.getDeclaredField("editInfo");
         info.setAccessible(true);
         assertEquals(Integer.valueOf(160), ((com.pelmevex.app89845.entity.my.EditInfoEntity) info.get(edit.get())).getHeight());
+        assertTrue(AccountSecurityTest.backAtTopCloses(profile.get(), R.id.rl_finish));  // 返回 in the bar at the top
         edit.destroy();
         profile.destroy();
     }
@@ -148,6 +151,7 @@ public class ProfileEditTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://personhome/?uid=1"));
         TextView sign = Robolectric.buildActivity(PersonHomeActivity.class, link).setup().get().findViewById(R.id.tv_sign);
         await(() -> "Dumplings on Mill St".equals(sign.getText().toString()));
+        assertTrue(AccountSecurityTest.backAtTopCloses(screen, R.id.rl_finish));
     }
 
     /** The gender and nickname rows open their choosers; the choice is stored on the user and shown. */

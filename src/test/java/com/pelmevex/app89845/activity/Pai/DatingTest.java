@@ -119,6 +119,8 @@ public class DatingTest {
         View women = page(activity, PaiFriendGoddessFragment.class);
         await(() -> names(women).size() == 2);
         assertEquals("[小雨, 晓晓]", names(women).toString());
+        assertTrue(com.pelmevex.app89845.activity.Setting.AccountSecurityTest.backAtTopCloses(activity, R.id.rl_finish));  // the page's bar and back at the top
+        assertEquals("交友", ((TextView) activity.findViewById(R.id.tv_toolbar_title)).getText().toString());
     }
 
     @Test
@@ -133,6 +135,8 @@ public class DatingTest {
         Intent pair = shadowOf(meet).getNextStartedActivity();
         assertEquals(PaiFriendPairActivity.class.getName(), pair.getComponent().getClassName());
         assertEquals(2, pair.getIntExtra("uid", 0));
+        PaiFriendPairActivity paired = Robolectric.buildActivity(PaiFriendPairActivity.class, pair).setup().get();  // the pair page shows both avatars
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(paired.getWindow().getDecorView()).findViewById(R.id.smv_left)) && GroupTest.onScreen(paired.findViewById(R.id.smv_right)));
 
         assertEquals("[阿杰]", names(meet.mDragCardsView).toString());
         meet.btn_dislike.performClick();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,6 +44,23 @@ public class AccountSecurityTest {
         ((EditText) screen.findViewById(R.id.et_password_new)).setText(pwd);
         ((EditText) screen.findViewById(R.id.et_password_again)).setText(pwd);
         screen.findViewById(R.id.btn_next).performClick();
+    }
+
+    /** Lays the screen out through its window: whether its back control (with its picture) lies in the title bar at the
+     *  top of the screen with the bar's other controls given beside it, and a tap on the back closes the screen. */
+    public static boolean backAtTopCloses(Activity screen, int back, int... bar) {
+        View control = GroupTest.layOut(screen.getWindow().getDecorView()).findViewById(back);
+        int[] at = new int[2], other = new int[2];
+        control.getLocationInWindow(at);
+        for (int id : bar) {
+            View v = screen.findViewById(id);
+            v.getLocationInWindow(other);
+            int middle = other[1] + v.getHeight() / 2;
+            if (!GroupTest.onScreen(v) || middle < at[1] || middle > at[1] + control.getHeight()) {
+                return false;
+            }
+        }
+        return GroupTest.onScreen(control) && at[1] <= 80 && control.performClick() && screen.isFinishing();
     }
 
     private BackendServer server;
@@ -95,6 +113,7 @@ public class AccountSecurityTest {
         submit(change, "abc123", "new456x");
         await(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog3);
         assertEquals("new456x", me.getString("password"));
+        assertTrue(backAtTopCloses(change, R.id.rl_finish));
     }
 
     @Test
@@ -118,6 +137,7 @@ public class AccountSecurityTest {
         bind.findViewById(R.id.btn_bind).performClick();
         await(bind::isFinishing);
         assertEquals("13800138000", me.getString("phone"));
+        assertTrue(backAtTopCloses(bind, R.id.btn_finish));
     }
 
     /** My QQ sign-in shows as bound; the pay password is set with the code sent to my phone, and stored as the balance payment checks it. */
@@ -149,6 +169,9 @@ public class AccountSecurityTest {
         verify.findViewById(R.id.btn_next).performClick();
         await(verify::isFinishing);
         assertEquals(BindPhoneActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
+        Activity find = com.pelmevex.app89845.fragment.my.MineTabTest.openLink("pelmevex://findpassword", FindPasswordActivity.class);
+        assertTrue(backAtTopCloses(pay, R.id.rl_finish) && backAtTopCloses(verify, R.id.rl_finish) && backAtTopCloses(account, R.id.rl_finish)
+                && backAtTopCloses(find, R.id.rl_finish));
     }
 
     /** A Weibo sign-in result for the Weibo row binds it beside my QQ one, and the row shows it bound. The sign-in stand-in

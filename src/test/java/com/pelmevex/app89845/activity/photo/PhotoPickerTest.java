@@ -13,6 +13,8 @@ import android.support.v7.widget.RecyclerView;
 
 import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,11 +59,15 @@ public class PhotoPickerTest {
         grid.getChildAt(0).performClick();
         grid.getChildAt(1).performClick();
         assertEquals("最多只能选择1张", ShadowToast.getTextOfLatestToast());
+        picker.findViewById(R.id.tv_yulan).performClick();  // the preview of the picked one: its back and 选择 in the bar at the top
+        Activity preview = Robolectric.buildActivity(PreviewPhotoActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
+        assertTrue(AccountSecurityTest.backAtTopCloses(preview, R.id.rl_finish, R.id.tv_select));
         picker.btn_commit.performClick();
 
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals(1, MyApplication.getmSeletedImg().size());
         assertTrue(new File(MyApplication.getmSeletedImg().get(0).substring("file://".length())).isFile());
+        assertTrue(AccountSecurityTest.backAtTopCloses(picker, R.id.rl_finish) && GroupTest.onScreen(picker.findViewById(R.id.btn_commit)));
     }
 }

@@ -27,6 +27,7 @@ import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.Forum.ForumPlateActivity;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.activity.Forum.ForumPublishSelectActivity;
 import com.pelmevex.app89845.activity.My.fragment.PublishUploadingFragment;
 import com.pelmevex.app89845.activity.photo.PhotoActivity;
@@ -154,6 +155,7 @@ public class NewForumPublishTest {
         assertEquals("酸笋很足，汤是骨头熬的", stored.getString("content"));
         assertTrue(listed(server, 12).contains(title));
         assertTrue(!listed(server, 11).contains(title));
+        assertTrue(AccountSecurityTest.backAtTopCloses(select, R.id.rl_finish));
     }
 
     /** Job 21: two threads published with the editor are listed, newest first, in their board page's 最新回复 and 最新发布 tabs. */
@@ -257,6 +259,7 @@ public class NewForumPublishTest {
         await(() -> photos.getChildCount() >= 2);
         photos.getChildAt(0).performClick();
         photos.getChildAt(1).performClick();
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(picker.getWindow().getDecorView()).findViewById(R.id.btn_commit)));  // 完成 in the bar at the top
         picker.findViewById(R.id.btn_commit).performClick();
         List<File> chosen = new ArrayList<>();
         for (String url : MyApplication.getmSeletedImg()) {

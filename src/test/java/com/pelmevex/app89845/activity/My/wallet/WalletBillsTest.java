@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.login.FindPasswordTest;
 import com.pelmevex.app89845.fragment.forum.ForumTabTest;
@@ -71,6 +72,7 @@ public class WalletBillsTest {
         RecyclerView list = (RecyclerView) detail.getSupportFragmentManager().findFragmentByTag("goldFragment").getView().findViewById(R.id.recyclerView);
         long mine = bills.stream().filter(b -> ((JSONObject) b).getIntValue("uid") == 1 && ((JSONObject) b).getIntValue("kind") == 2).count();
         FindPasswordTest.await(() -> list.getAdapter().getItemCount() == mine + 1);
+        assertTrue(AccountSecurityTest.backAtTopCloses(detail, R.id.rl_finish));
     }
 
     /** Job 44: the wallet's buy-gold button opens the purchase at the site's price, the gold record opens its page, the gift detail its list and the reward detail lists a reward I received. */
@@ -90,6 +92,7 @@ public class WalletBillsTest {
         }
         MyGiftDetailActivity gifts = Robolectric.buildActivity(MyGiftDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();  // the last opened first
         assertTrue(ForumTabTest.fillsRefresh(gifts.getWindow().getDecorView(), R.id.recyclerView, R.id.swiperefreshlayout));
+        assertTrue(AccountSecurityTest.backAtTopCloses(gifts, R.id.rl_finish));
         MyRewardDetailActivity rewards = Robolectric.buildActivity(MyRewardDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertTrue(shadowOf(home).getNextStartedActivity().getStringExtra("url").contains("gold-record?uid=1"));
         assertEquals(0.1, shadowOf(home).getNextStartedActivity().getDoubleExtra("buy_gold_cash", 0), 0);
@@ -98,5 +101,6 @@ public class WalletBillsTest {
         FindPasswordTest.await(() -> list.getAdapter().getItemCount() == 2);  // lucy's reward and the footer
         GroupTest.layOut(rewards.getWindow().getDecorView());
         assertTrue(GroupTest.onScreen(list.getChildAt(0).findViewById(R.id.sdv_header)));  // with her avatar
+        assertTrue(AccountSecurityTest.backAtTopCloses(rewards, R.id.rl_finish));
     }
 }
