@@ -104,7 +104,7 @@ public class ForumPlateTest {
         assertTrue("the list fills its tab", GroupTest.onScreen(GroupTest.layOut(shown)) && shown.getHeight() > 900);
         TextView name = boardList.findViewById(R.id.tv_forum_name);
         assertEquals("the board's name shows in its bar", "同城热议", name.getText().toString());
-        assertTrue(GroupTest.onScreen(name) && GroupTest.onScreen(boardList.findViewById(R.id.imv_collect)));
+        assertTrue(name.isShown() && name.getHeight() >= 16 && GroupTest.onScreen(boardList.findViewById(R.id.imv_collect)));  // the name sized to its words (legacy graphics measure a character as 1 px)
 
         boardList.findViewById(R.id.ll_head_forum).performClick();  // the board's head opens its details: its 48dp logo, its name beside it and its follow control on the screen
         ForumDetailActivity detail = Robolectric.buildActivity(ForumDetailActivity.class, shadowOf(boardList).getNextStartedActivity()).setup().get();
