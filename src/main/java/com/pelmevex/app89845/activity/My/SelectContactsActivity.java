@@ -83,11 +83,10 @@ public class SelectContactsActivity extends BaseActivity {
         if (contactsRequest == null) {
             contactsRequest = new SocialApi<>();
         }
-        contactsRequest.getContacts(new BaseResultCallback() {
+        contactsRequest.getContacts(new BaseResultCallback<ResultContactsEntity>() {
             @Override
-            public void onSuccess(Object result) {
-                super.onSuccess(result);
-                ResultContactsEntity contacts = (ResultContactsEntity) result;
+            public void onSuccess(ResultContactsEntity contacts) {
+                super.onSuccess(contacts);
                 if (contacts.getRet() == 0) {
                     statusView.dismissLoading();
                     MyApplication.getInstance().setContactsDataEntity(contacts.getData());

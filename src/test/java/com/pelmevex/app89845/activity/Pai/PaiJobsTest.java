@@ -25,6 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.My.SelectContactsActivity;
 import com.pelmevex.app89845.activity.My.mypai.MyPaiActivity;
 import com.pelmevex.app89845.activity.My.mypai.PaiMessageActivity;
 import com.pelmevex.app89845.activity.My.mypai.MyPublishPaiFragment;
@@ -449,6 +450,32 @@ public class PaiJobsTest {
         main.findViewById(R.id.ll_pai).performClick();
         RecyclerView feed = fragment(main, PaiCustomFragment.class).getView().findViewById(R.id.recyclerView);
         await(() -> texts(feed).contains("#周末去哪儿# Picnic at the lake"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the picker's avatars load
+    public void theAtControlPicksAFollowedUserIntoThePost() throws Exception {
+        server.state.getJSONObject("follows").put("1", new JSONArray().fluentAdd(3));
+        server.user(3).put("avatar", "http://127.0.0.1/tom.png");
+        Robolectric.buildActivity(MainTabActivity.class).setup();
+        await(() -> SettingsManager.getInstance().getSettingsEntity() != null);
+        PaiTagActivity topic = Robolectric.buildActivity(PaiTagActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://paitag/?tid=1"))).setup().get();
+        await(() -> "周末去哪儿".equals(((TextView) topic.findViewById(R.id.tv_topic_title)).getText().toString()));
+        topic.findViewById(R.id.icon_pai_photo).performLongClick();
+        PaiPublishActivity publish = Robolectric.buildActivity(PaiPublishActivity.class, shadowOf(topic).getNextStartedActivity()).setup().get();
+        await(() -> ((TextView) publish.findViewById(R.id.tv_title)).length() > 0);
+        publish.findViewById(R.id.ll_at).performClick();  // the @ control opens the contact picker: tom, whom she follows, with his avatar
+        SelectContactsActivity picker = Robolectric.buildActivity(SelectContactsActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
+        android.widget.ListView rows = picker.findViewById(R.id.listView);
+        await(() -> rows.getCount() == 3);  // the search row, the letter, tom
+        ForumTabTest.layout(picker.getWindow().getDecorView());
+        View tom = rows.getChildAt(2);
+        SimpleDraweeView face = tom.findViewById(R.id.sdv_face);
+        assertTrue(onScreen(face) && onScreen(tom.findViewById(R.id.tv_name)) && String.valueOf(face.getController()).contains("tom.png"));
+        assertEquals("tom", ((TextView) tom.findViewById(R.id.tv_name)).getText().toString());
+        tom.performClick();
+        assertTrue(picker.isFinishing());
+        assertTrue(((EditText) publish.findViewById(R.id.pai_publish_et_input)).getText().toString().contains("@tom"));
     }
 
     @Test
