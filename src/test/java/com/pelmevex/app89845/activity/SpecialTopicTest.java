@@ -1,6 +1,7 @@
 package com.pelmevex.app89845.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,9 @@ public class SpecialTopicTest {
         GroupTest.layOut(sheet.getWindow().getDecorView());
         assertTrue(sheet.isShowing() && ThreadPageTest.sideBySide(sheet.findViewById(R.id.recyclerView)) && GroupTest.onScreen(sheet.findViewById(R.id.sdv_copy))
                 && GroupTest.onScreen(sheet.findViewById(R.id.btn_cancel)));
+        for (int id : new int[]{R.id.tv_blacklist, R.id.tv_remove_blacklist, R.id.tv_report, R.id.tv_share, R.id.tv_copy_link, R.id.tv_cancel}) {
+            assertFalse("the other sheet's text row this one never wires is not shown", sheet.findViewById(id).isShown());
+        }
     }
 
     public static String texts(View view) {

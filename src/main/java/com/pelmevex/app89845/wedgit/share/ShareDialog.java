@@ -130,6 +130,10 @@ public class ShareDialog extends Dialog {
         refreshIcon = (SimpleDraweeView) rootLayout.findViewById(R.id.sdv_refresh);//刷新
         pullIntoBlacklistIcon = (SimpleDraweeView) rootLayout.findViewById(R.id.sdv_pull_into_blacklist);//拉入黑名单
         pullOutBlacklistIcon = (SimpleDraweeView) rootLayout.findViewById(R.id.sdv_pull_out_blacklist);//拉出黑名单
+        //隐藏 dialog.ShareDialog 的文字行, 本弹窗不绑定
+        for (int id : new int[]{R.id.tv_blacklist, R.id.tv_remove_blacklist, R.id.tv_report, R.id.tv_share, R.id.tv_copy_link, R.id.tv_cancel}) {
+            rootLayout.findViewById(id).setVisibility(View.GONE);
+        }
         //加载图片
         ImageUtils2.loadResourceImage(context, managerIcon, R.mipmap.icon_manager);
         ImageUtils2.loadResourceImage(context, addRedPacketIcon, R.mipmap.icon_add_red_packet);
