@@ -133,8 +133,14 @@ public class ShortVideoTest {
         JSONArray sides = server.state.getJSONArray("sides");
         sides.getJSONObject(sides.size() - 1).fluentPut("address", "西湖断桥").fluentPut("latitude", "30.259").fluentPut("longitude", "120.151");
 
-        View place = open().getChildAt(0).findViewById(R.id.tv_location);
-        assertTrue(GroupTest.onScreen(place));
+        View row = open().getChildAt(0);
+        View place = row.findViewById(R.id.tv_location);
+        View hint = row.findViewById(R.id.ll_say_something);
+        int[] placeAt = new int[2];
+        int[] hintAt = new int[2];
+        place.getLocationInWindow(placeAt);
+        hint.getLocationInWindow(hintAt);
+        assertTrue(GroupTest.onScreen(place) && GroupTest.onScreen(hint) && placeAt[1] + place.getHeight() <= hintAt[1]);  // the place above the comment hint
         assertEquals("西湖断桥", ((TextView) place).getText().toString());
         place.performClick();
         ListView apps = ShadowDialog.getLatestDialog().findViewById(R.id.lv_content);
