@@ -73,6 +73,14 @@ public class ForumPlateTest {
         await(() -> SpecialTopicTest.texts(GroupTest.layOut(head)).contains("城里的新鲜事"));
         String shown = SpecialTopicTest.texts(head);
         assertTrue("the head shows the board's moderator and its top thread: " + shown, shown.contains("版主") && shown.contains("demo") && shown.contains("欢迎来到社区"));
+        java.util.Map<String, android.view.View> modules = new java.util.HashMap<>();  // each module by its title
+        for (int i = 0; i < head.getChildCount(); i++) {
+            TextView title = head.getChildAt(i).findViewById(R.id.tv_title);
+            if (title != null) modules.put(title.getText().toString(), head.getChildAt(i));
+        }
+        assertTrue("the card's icon, the moderator's avatar and the top thread's row lie on the screen",
+                GroupTest.onScreen(modules.get("版块简介").findViewById(R.id.simpleDraweeView)) && GroupTest.onScreen(modules.get("版主").findViewById(R.id.simpleDraweeView))
+                && GroupTest.onScreen(modules.get("置顶").findViewById(R.id.tv_title1)) && GroupTest.onScreen(modules.get("置顶").findViewById(R.id.sdv_image_title)));
         ScrollableLayout scroll = plate.findViewById(R.id.scrollable_layout);
         assertTrue("the head lies on the screen and scrolls away", GroupTest.onScreen(head) && scroll.getMaxScrollY() == head.getHeight());
         assertTrue("the board's name shows in its bar", plate.findViewById(R.id.tv_forum_name).isShown() && plate.findViewById(R.id.tv_forum_name).getHeight() >= 16);
