@@ -432,6 +432,7 @@ public class PaiJobsTest {
         ViewGroup grid = publish.findViewById(R.id.photo_grid_view);
         assertTrue("the picked picture shows as a thumbnail with its ✕, and the add cell", onScreen(grid.getChildAt(0).findViewById(R.id.sdv_photo))
                 && onScreen(grid.getChildAt(0).findViewById(R.id.sdv_del)) && onScreen(grid.getChildAt(1).findViewById(R.id.img_add)));
+        assertTrue("the grid's cells lie side by side", grid.getChildAt(1).getTop() == grid.getChildAt(0).getTop() && grid.getChildAt(1).getLeft() >= grid.getChildAt(0).getRight());
         assertEquals("本地圈 热门话题", ((TextView) publish.findViewById(R.id.tv_title)).getText() + " " + ((TextView) publish.findViewById(R.id.tv_hotTopic)).getText());
         publish.findViewById(R.id.tv_address).performClick();  // the place picker: its 不显示位置 row has a size and lies on the screen, and a tap on it answers
         PaiPublishChoosePoiActivity places = Robolectric.buildActivity(PaiPublishChoosePoiActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
