@@ -102,6 +102,11 @@ public class DatingTest {
         assertEquals("[小雨, 阿杰]", names(recommended).toString());
         GroupTest.layOut(recommended);
         assertTrue("a recommended user's picture shows", GroupTest.onScreen(find(recommended, R.id.smw_image, new ArrayList<>()).get(0)));
+        View ad = activity.findViewById(R.id.ad_image);  // the ad of meet/recommend-ad, its picture right under the bar
+        int[] at = new int[2];
+        ad.getLocationInWindow(at);
+        assertTrue(GroupTest.onScreen(ad) && at[1] == activity.findViewById(R.id.tool_bar).getBottom()
+                && String.valueOf(((com.facebook.drawee.view.SimpleDraweeView) ad).getController()).contains("/static/start_ad.png"));
 
         find(recommended, R.id.smv_hi, new ArrayList<>()).get(1).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
