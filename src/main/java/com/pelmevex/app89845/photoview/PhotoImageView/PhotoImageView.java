@@ -88,13 +88,13 @@ public class PhotoImageView extends ImageView {
         return detector.onTouchEvent(event);
     }
 
-    /** path: a file on this machine or an http(s) address. */
+    /** path: a file on this machine (its path or a file:// address, as the photo picker hands it) or an http(s) address. */
     public void loadImage(final String path) {
         if (path == null) {
             return;
         }
         if (!path.startsWith("http")) {
-            show(new File(path), path);
+            show(new File(path.startsWith("file://") ? path.substring("file://".length()) : path), path);
             return;
         }
         new Thread(new Runnable() {

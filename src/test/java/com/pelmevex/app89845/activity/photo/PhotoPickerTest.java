@@ -9,15 +9,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
+import com.pelmevex.app89845.activity.My.wallet.PayOrderTest;
+import com.pelmevex.app89845.activity.Pai.PaiPublishActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -63,5 +70,29 @@ public class PhotoPickerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals(1, MyApplication.getmSeletedImg().size());
         assertTrue(new File(MyApplication.getmSeletedImg().get(0).substring("file://".length())).isFile());
+    }
+
+    /** The picked picture shows in the preview that a tap on it in the Pai publish screen opens. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // picture files decode as on a phone
+    public void aPickedPictureShowsInThePreview() throws Exception {
+        PayOrderTest.signIn(1, 4530);
+        picture("a.png");
+        MyApplication.getmSeletedImg().clear();
+        PhotoActivity picker = Robolectric.buildActivity(PhotoActivity.class, new Intent().putExtra("show_take_photo", false)).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.rv_photo);
+        await(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).performClick();
+        picker.btn_commit.performClick();
+        PaiPublishActivity publish = Robolectric.buildActivity(PaiPublishActivity.class).setup().get();
+        GridView photos = publish.findViewById(R.id.photo_grid_view);
+        GroupTest.layOut(publish.getWindow().getDecorView());
+        assertTrue(GroupTest.onScreen(photos.getChildAt(0)));
+        photos.performItemClick(photos.getChildAt(0), 0, 0);
+        SeeSelectedPhotoActivity preview = Robolectric.buildActivity(SeeSelectedPhotoActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
+        ViewPager pages = preview.findViewById(R.id.viewpager);
+        GroupTest.layOut(preview.getWindow().getDecorView());
+        assertTrue(GroupTest.onScreen(pages.getChildAt(0)));
+        assertTrue(((ImageView) pages.getChildAt(0)).getDrawable() != null);
     }
 }
