@@ -13,7 +13,7 @@ import java.nio.charset.StandardCharsets;
  * The backend stand-in's video part (test scope): the short-video feed (video/short-video-list) lists the
  * Pai posts of the state's "sides" that carry a video, newest first, 10 a page, each as the video page reads
  * a post (its cover the post's first picture, its author with the viewer's follow, its likes from "side_likes",
- * its replies from "side_replies", its place when it has one);
+ * its replies from "side_replies", its place when it has one, its givers of rewards or, in video_reward_mode 2, of gifts);
  * a like of one goes through side/like and a follow of its author through user/follow. The paid videos of
  * video.json ("paid_videos") open with their comments 10 a page from a cursor (video/detail; the first page
  * carries the video, the comments with the most replies as hot ones and the share card); a like is stored
@@ -76,12 +76,13 @@ final class VideoEndpoints {
                 .fluentPut("thumb_url", side.getJSONArray("attaches").isEmpty() ? "" : side.getJSONArray("attaches").getJSONObject(0).getString("url"));
         JSONObject place = side.getString("latitude") == null || side.getString("latitude").isEmpty() ? null : new JSONObject(true)
                 .fluentPut("lat", side.getString("latitude")).fluentPut("lng", side.getString("longitude")).fluentPut("string", side.getString("address"));
-        // the site's rewards: the post's givers (as the reward list ranks them: a Pai post is target type 2), newest first
+        // the site's rewards (video_reward_mode 1) or gifts (2): the post's givers (as the reward list ranks them: a Pai post is target type 2), newest first
+        int mode = s.state.getJSONObject("base_setting").getIntValue("reward_switch") == 1 ? s.state.getIntValue("video_reward_mode") : 0;
         JSONArray givers = new JSONArray();
-        for (Object o : s.state.getJSONArray("rewards")) {
+        for (Object o : s.state.getJSONArray(mode == 2 ? "gifts" : "rewards")) {
             JSONObject r = (JSONObject) o;
-            if (("2:" + id).equals(r.getString("target"))) {
-                JSONObject from = s.user(r.getIntValue("uid"));
+            if (mode == 2 ? r.getIntValue("type") == 2 && r.getString("target_id").equals(id) : ("2:" + id).equals(r.getString("target"))) {
+                JSONObject from = s.user(r.getIntValue(mode == 2 ? "from_uid" : "uid"));
                 givers.add(0, new JSONObject(true).fluentPut("user_id", from.getIntValue("uid")).fluentPut("username", from.getString("username"))
                         .fluentPut("avatar", from.getString("avatar")));
             }
@@ -91,7 +92,7 @@ final class VideoEndpoints {
                 .fluentPut("attaches", new JSONArray().fluentAdd(attach)).fluentPut("location", place)
                 .fluentPut("like_num", likes == null ? 0 : likes.size()).fluentPut("is_liked", likes != null && likes.contains(uid) ? 1 : 0)
                 .fluentPut("reply_num", replies == null ? 0 : replies.size())
-                .fluentPut("reward_mode", s.state.getJSONObject("base_setting").getIntValue("reward_switch") == 1 ? 1 : 0)
+                .fluentPut("reward_mode", mode)
                 .fluentPut("reward_list", givers).fluentPut("reward_str", String.valueOf(givers.size()));
     }
 

@@ -177,9 +177,38 @@ public final class WalletEndpoints {
             bill(s, c.uid, 2, "赠送" + gift.getString("name"), "-" + cost, w.getString("gold"));
             s.state.getJSONArray("gifts").add(new JSONObject(true).fluentPut("gid", gift.getIntValue("gid")).fluentPut("name", gift.getString("name"))
                     .fluentPut("num", num).fluentPut("from_uid", c.uid).fluentPut("to_uid", c.params.getIntValue("to_uid"))
-                    .fluentPut("target_id", c.params.getIntValue("target_id")).fluentPut("gold", cost)
+                    .fluentPut("type", c.params.getIntValue("type")).fluentPut("target_id", c.params.getIntValue("target_id")).fluentPut("gold", cost)
                     .fluentPut("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
             return new JSONObject().fluentPut("is_pay", 1).fluentPut("order_id", "");
+        });
+        // a post's gifts (type: 1 thread, 2 Pai post): each gift with how many came, its givers by the gold they gave (10 a page), and the caller's own place
+        s.on("side/gift-list", c -> {
+            java.util.Map<Integer, Integer> gold = new java.util.LinkedHashMap<>();
+            java.util.Map<Integer, Integer> counts = new java.util.LinkedHashMap<>();
+            for (Object o : s.state.getJSONArray("gifts")) {
+                JSONObject g = (JSONObject) o;
+                if (g.getIntValue("type") == c.params.getIntValue("type") && g.getIntValue("target_id") == c.params.getIntValue("target_id")) {
+                    gold.merge(g.getIntValue("from_uid"), g.getIntValue("gold"), Integer::sum);
+                    counts.merge(g.getIntValue("gid"), g.getIntValue("num"), Integer::sum);
+                }
+            }
+            JSONArray items = new JSONArray();
+            for (Object o : s.state.getJSONArray("gift_list")) {
+                JSONObject gift = (JSONObject) o;
+                if (counts.containsKey(gift.getIntValue("gid"))) {
+                    items.add(new JSONObject(true).fluentPut("cover", gift.getString("cover")).fluentPut("num", String.valueOf(counts.get(gift.getIntValue("gid")))));
+                }
+            }
+            java.util.List<Integer> givers = new java.util.ArrayList<>(gold.keySet());
+            givers.sort((a, b) -> gold.get(b) - gold.get(a));
+            JSONArray rank = new JSONArray();
+            int from = (Math.max(c.params.getIntValue("page"), 1) - 1) * 10;
+            for (int i = from; i < Math.min(from + 10, givers.size()); i++) {
+                rank.add(new JSONObject(true).fluentPut("rank", String.valueOf(i + 1)).fluentPut("hot", String.valueOf(gold.get(givers.get(i)))).fluentPut("is_vip", 0));
+            }
+            JSONObject mine = new JSONObject(true).fluentPut("rank", givers.contains(c.uid) ? String.valueOf(givers.indexOf(c.uid) + 1) : "未上榜")
+                    .fluentPut("hot", String.valueOf(gold.getOrDefault(c.uid, 0))).fluentPut("is_vip", 0);
+            return new JSONObject(true).fluentPut("items", items).fluentPut("rank", rank).fluentPut("user_send", mine);
         });
         s.on("reward/reward", c -> {
             JSONObject p = c.params;

@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.Forum.RankListActivity;
+import com.pelmevex.app89845.activity.GiftListActivity;
 import com.pelmevex.app89845.activity.LoginActivity;
 import com.pelmevex.app89845.activity.My.wallet.PayOrderTest;
 import com.pelmevex.app89845.activity.Pai.RewardActivity;
@@ -192,5 +193,36 @@ public class ShortVideoTest {
         more.performClick();
         RankListActivity rank = Robolectric.buildActivity(RankListActivity.class, shadowOf(page.get()).getNextStartedActivity()).setup().get();
         await(() -> "15".equals(text(rank.getWindow().getDecorView(), R.id.tv_no1_follow)));
+    }
+
+    /** Job 47: with the site's gifts in place of rewards, the givers' "more" opens the post's gifts, its givers by the gold they gave, and my own place. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // texts measured as on a phone
+    public void inGiftModeTheMoreOpensTheGivers() throws Exception {
+        BackendServer server = PayOrderTest.signIn(1, 4956);
+        server.state.put("video_reward_mode", 2);
+        int newest = postVideos(server);
+        for (int[] gift : new int[][]{{1, 1, 10}, {2, 2, 500}}) {  // giver, gift, gold
+            server.state.getJSONArray("gifts").add(new JSONObject().fluentPut("gid", gift[1]).fluentPut("num", 1).fluentPut("from_uid", gift[0])
+                    .fluentPut("to_uid", 3).fluentPut("type", 2).fluentPut("target_id", newest).fluentPut("gold", gift[2]));
+        }
+
+        View row = open().getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView givers = row.findViewById(R.id.rv_reward_list_player);
+        View more = null;
+        for (int i = 0; i < givers.getChildCount(); i++) {
+            more = givers.getChildAt(i) instanceof TextView ? givers.getChildAt(i) : more;
+        }
+        assertTrue(more.isShown() && more.getHeight() >= 16);
+        more.performClick();
+        GiftListActivity gifts = Robolectric.buildActivity(GiftListActivity.class, shadowOf(page.get()).getNextStartedActivity()).setup().get();
+        android.support.v7.widget.RecyclerView rank = gifts.findViewById(R.id.rv_content);
+        await(() -> rank.getAdapter().getItemCount() == 3);
+        GroupTest.layOut(gifts.getWindow().getDecorView());
+        assertEquals("1  500|2  10", ((TextView) rank.getChildAt(0)).getText() + "|" + ((TextView) rank.getChildAt(1)).getText());
+        assertTrue(GroupTest.onScreen(rank.getChildAt(1)) && GroupTest.onScreen(gifts.findViewById(R.id.ll_go_support)));
+        assertEquals(2, ((android.support.v7.widget.RecyclerView) gifts.findViewById(R.id.rv_gift)).getAdapter().getItemCount());
+        assertEquals("2 10", text(gifts.getWindow().getDecorView(), R.id.tv_num) + " " + text(gifts.getWindow().getDecorView(), R.id.tv_content));
     }
 }
