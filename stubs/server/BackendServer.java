@@ -110,6 +110,7 @@ public class BackendServer {
         CircleEndpoints.register(this);
         LiveEndpoints.register(this);
         VideoEndpoints.register(this);
+        GeocoderEndpoints.register(this);
     }
 
     /** The signed-in user of a request; a request without a valid session is refused. */
@@ -196,6 +197,10 @@ public class BackendServer {
         }
         if (path.equals("/search")) {
             HomeEndpoints.searchPage(state, ex);
+            return;
+        }
+        if (path.equals("/geocoder/v2/")) {
+            GeocoderEndpoints.reverse(state, ex);
             return;
         }
         if (path.equals("/gold-record")) {

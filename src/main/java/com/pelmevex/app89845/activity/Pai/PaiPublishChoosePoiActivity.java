@@ -32,6 +32,7 @@ import com.pelmevex.app89845.entity.BaiduEntity;
 import com.pelmevex.app89845.entity.ResultCallback;
 import com.pelmevex.app89845.entity.pai.PaiLocationPoiEntity;
 import com.pelmevex.app89845.service.LocationService;
+import com.pelmevex.app89845.util.AppConfig;
 import com.pelmevex.app89845.util.PermissionChecker;
 import com.pelmevex.app89845.util.MapUtils;
 import com.pelmevex.app89845.wedgit.ConfirmDialog2;
@@ -299,6 +300,8 @@ public class PaiPublishChoosePoiActivity extends BaseActivity {
                 "http://api.map.baidu.com/geocoder/v2/?ak=" + getResources().getString(R.string.location_baidu_appkey)
                         + "&output=json&pois=1&location=" + latitude +
                         "," + longitude;
+        // The geocoder is asked at the base URL setting's address, as UpLoadService sends Qiniu's uploads to its host.
+        poiUrl = AppConfig.getInstance().getBaseUrl() + poiUrl.substring("http://api.map.baidu.com/".length());
         ImageLoader.get(poiUrl, new ResultCallback() {
             @Override
             public void onSuccess(Object response) {

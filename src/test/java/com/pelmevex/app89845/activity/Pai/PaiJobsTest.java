@@ -324,6 +324,29 @@ public class PaiJobsTest {
         await(() -> texts(feed).contains("#周末去哪儿# Picnic at the lake"));
     }
 
+    /** The publish screen's place opens the place picker, which lists the places near me nearest first; the one tapped shows on the publish screen. */
+    @Test
+    public void aPlaceNearbyIsPickedForAPost() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MyApplication.removemSeletedImg();
+        PaiPublishActivity publish = Robolectric.buildActivity(PaiPublishActivity.class).setup().get();
+        ForumTabTest.layout(publish.getWindow().getDecorView());
+        assertTrue(onScreen(publish.findViewById(R.id.tv_address)));
+        publish.findViewById(R.id.tv_address).performClick();
+        Intent pick = shadowOf(publish).getNextStartedActivity();
+        PaiPublishChoosePoiActivity picker = Robolectric.buildActivity(PaiPublishChoosePoiActivity.class, pick).setup().get();
+        RecyclerView places = picker.findViewById(R.id.choosepoi_recyclerView);
+        await(() -> places.getAdapter().getItemCount() > 1);
+        ForumTabTest.layout(picker.getWindow().getDecorView());
+        assertEquals("[不显示位置, 天安门广场, 北京市东城区东长安街, 国家博物馆, 北京市东城区东长安街16号, 人民大会堂, 北京市西城区西长安街]", texts(places).toString());
+        View square = places.getChildAt(1).findViewById(R.id.poi_ll);
+        assertTrue(onScreen(square) && onScreen(picker.findViewById(R.id.rl_finish)));
+        square.performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(publish).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("天安门广场", ((TextView) publish.findViewById(R.id.tv_address)).getText().toString());
+    }
+
     @Test
     public void theMostActiveUsersOfTheDayAndOfAllTime() throws Exception {
         signInAs(2);
