@@ -251,6 +251,8 @@ public class BackendServer {
         }
         String nonce = form.get("nonce");
         long timestamp = Long.parseLong(form.get("timestamp"));
+        // signed as the app wrote it: its decimals are doubles (a BigDecimal would print 1.0152864E9 as 1.0152864E+9)
+        data = (JSONObject) JSON.parse(form.getOrDefault("data", "{}"), JSON.DEFAULT_PARSER_FEATURE & ~Feature.UseBigDecimal.mask | Feature.OrderedField.mask);
         String expected = form.containsKey("user_id")
                 ? SignUtils.buildSign(nonce, data, form.get("user_id"), timestamp)
                 : SignUtils.buildSignWithoutSuffix(nonce, data, timestamp);

@@ -16,7 +16,8 @@ import java.nio.charset.StandardCharsets;
  * likes (type 1) or passes (type 2) it (state.meet_choices); a like given back pairs the two; who liked a
  * user unanswered; my likes (who liked me, whom I liked, the pairs); the dating nickname (state.meet_names) and the names suggested for it; and the gift
  * ranks from state.gifts, by gold, of the last 7 days (type 0) or of all time (type 1): charm (who received)
- * and a user's popularity (who sent to that user), named from the users or the meet users. Seeded from dating.json.
+ * and a user's popularity (who sent to that user), named from the users or the meet users; a user's dating profile
+ * (state.meet_profiles), which the profile edit screen loads and saves. Seeded from dating.json.
  */
 final class DatingEndpoints {
 
@@ -125,8 +126,73 @@ final class DatingEndpoints {
             s.state.getJSONObject("meet_names").put("" + c.uid, name);
             return null;
         });
+        s.on("user/jiaoyou-info", c -> profile(s, c.params.getIntValue("user_id")));
+        // the caller's dating profile as the edit screen saves it: the picked numbers, the photos in their order (an
+        // uploaded one, id 0, gets an id and its upload's address), the audio and declaration when sent
+        s.on("meet/edit", c -> {
+            s.user(c.uid);
+            JSONObject p = (JSONObject) s.state.getJSONObject("meet_profiles").computeIfAbsent("" + c.uid, k -> new JSONObject(true));
+            for (String key : new String[]{"gender", "height", "weight", "education", "job", "income", "house", "car", "marital_status", "want_gender", "sync_avatar"}) {
+                p.put(key, c.params.getIntValue(key));
+            }
+            long birthday = (long) (c.params.getDoubleValue("birthday") * 1000);
+            p.put("birthday", birthday == 0 ? "" : new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date(birthday)));
+            for (String key : new String[]{"audio", "declaration"}) {
+                if (c.params.containsKey(key)) {
+                    p.put(key, c.params.get(key));
+                }
+            }
+            if (c.params.containsKey("photos")) {
+                int next = 1;
+                for (Object o : p.getJSONArray("photos") == null ? new JSONArray() : p.getJSONArray("photos")) {
+                    next = Math.max(next, ((JSONObject) o).getIntValue("id") + 1);
+                }
+                JSONArray photos = new JSONArray();
+                for (Object o : c.params.getJSONArray("photos")) {
+                    JSONObject sent = (JSONObject) o;
+                    String url = sent.getIntValue("id") == 0 ? "{base}upload/" + sent.getString("key") : sent.getString("big_url");
+                    photos.add(new JSONObject(true).fluentPut("id", sent.getIntValue("id") == 0 ? next++ : sent.getIntValue("id"))
+                            .fluentPut("key", sent.getString("key")).fluentPut("url", url).fluentPut("big_url", url)
+                            .fluentPut("width", sent.getIntValue("width")).fluentPut("height", sent.getIntValue("height")).fluentPut("status", 1));
+                }
+                p.put("photos", photos);
+            }
+            return new JSONObject(true).fluentPut("all_photos", p.getJSONArray("photos")).fluentPut("share_txt", "我更新了交友资料");
+        });
         s.on("meet/charm-rank", c -> rank(s, "to_uid", 0, c.form.get("type")));
         s.on("meet/popularity-rank", c -> rank(s, "from_uid", Integer.parseInt(c.form.getOrDefault("uid", "0")), c.form.get("type")));
+    }
+
+    /**
+     * A user's dating profile (state.meet_profiles by uid) as the edit screen reads it: the choices as the
+     * app's pickers word them (a height under 150 as the first choice, 150CM以下), every row shown, and the
+     * share of the rows filled in.
+     */
+    private static JSONObject profile(BackendServer s, int uid) {
+        JSONObject p = s.state.getJSONObject("meet_profiles").getJSONObject("" + uid);
+        p = p == null ? new JSONObject() : p;
+        android.content.res.Resources r = com.pelmevex.app89845.MyApplication.getInstance().getResources();
+        int gender = p.getIntValue("gender"), height = p.getIntValue("height"), weight = p.getIntValue("weight");
+        JSONObject list = new JSONObject(true).fluentPut("gender", gender == 0 ? "" : r.getStringArray(com.pelmevex.app89845.R.array.gender)[gender - 1])
+                .fluentPut("birthday", p.getString("birthday"))
+                .fluentPut("height", height == 0 ? "" : height < 150 ? "150CM以下" : height + "CM").fluentPut("weight", weight == 0 ? "" : weight < 45 ? "45KG以下" : weight + "KG");
+        int[] arrays = {com.pelmevex.app89845.R.array.education, com.pelmevex.app89845.R.array.profession, com.pelmevex.app89845.R.array.income,
+                com.pelmevex.app89845.R.array.house, com.pelmevex.app89845.R.array.car, com.pelmevex.app89845.R.array.feeling, com.pelmevex.app89845.R.array.hope};
+        String[] keys = {"education", "job", "income", "house", "car", "marital_status", "want_gender"};
+        JSONObject visible = new JSONObject(true).fluentPut("constellation", 1).fluentPut("weight", 1);
+        for (int i = 0; i < keys.length; i++) {
+            list.put(keys[i], p.getIntValue(keys[i]) == 0 ? "" : r.getStringArray(arrays[i])[p.getIntValue(keys[i]) - 1]);
+            visible.put(keys[i], 1);
+        }
+        int filled = 0;
+        for (Object v : list.values()) {
+            filled += v == null || "".equals(v) ? 0 : 1;
+        }
+        return new JSONObject(true).fluentPut("list", list).fluentPut("list_visible", visible)
+                .fluentPut("photos", p.getJSONArray("photos") == null ? new JSONArray() : p.getJSONArray("photos"))
+                .fluentPut("audio", p.getJSONObject("audio") == null ? new JSONObject().fluentPut("url", "").fluentPut("txt", "") : p.getJSONObject("audio"))
+                .fluentPut("declaration", p.getString("declaration")).fluentPut("declaration_status", 1).fluentPut("sync_avatar", p.getIntValue("sync_avatar"))
+                .fluentPut("tags", new JSONArray()).fluentPut("profile_percent", new JSONObject().fluentPut("percent_int", filled * 100 / list.size()));
     }
 
     /** The users on one side of the gifts (to one user, when to is not 0) by their gold, each with its place. */

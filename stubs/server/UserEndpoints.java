@@ -45,7 +45,7 @@ final class UserEndpoints {
                     .fluentPut("avatar", user.getString("avatar")).fluentPut("faceurl", user.getString("avatar"))
                     .fluentPut("cover", user.getString("cover")).fluentPut("sign", user.getString("sign"))
                     .fluentPut("gender", user.getIntValue("gender")).fluentPut("level", user.getString("level") == null ? "1" : user.getString("level")).fluentPut("level_name", "")
-                    .fluentPut("is_join", 0).fluentPut("fans", String.valueOf(list(s, uid, 0).size()))
+                    .fluentPut("is_join", joinedMeet(s, uid)).fluentPut("fans", String.valueOf(list(s, uid, 0).size()))
                     .fluentPut("follows", String.valueOf(list(s, uid, 1).size()))
                     .fluentPut("isattention", follows(s, c.uid, uid) ? 1 : 0).fluentPut("is_be_followed", follows(s, uid, c.uid) ? 1 : 0)
                     .fluentPut("in_blacklist", blocked(s, c.uid, uid) ? 1 : 0).fluentPut("in_her_blacklist", blocked(s, uid, c.uid) ? 1 : 0)

@@ -1250,7 +1250,7 @@ public class UpLoadService extends IntentService {
                                 fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localPath);
                             }
                             try {
-                                uploadPath = ImageCompressUtils.compressImage(localPath, AppConstants.tempDir, ImageCompressUtils.parseQuality(SettingsManager.getInstance().getVideoQuality()));
+                                uploadPath = ImageCompressUtils.compressImage(localPath.replace("file://", ""), AppConstants.tempDir, ImageCompressUtils.parseQuality(SettingsManager.getInstance().getVideoQuality()));
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                                 uploadPath = null;

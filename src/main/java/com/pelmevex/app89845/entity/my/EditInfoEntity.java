@@ -1,5 +1,6 @@
 package com.pelmevex.app89845.entity.my;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class EditInfoEntity {
@@ -17,7 +18,7 @@ public class EditInfoEntity {
     private int job;
     private int marital_status;
     private String photo_del_ids;
-    private List<PhotoInfoEntity> photos;
+    private List<PhotoInfoEntity> photos = new ArrayList<>();
     private String privacy_status;
     private int sync_avatar;
     private List<TagsData> tags;

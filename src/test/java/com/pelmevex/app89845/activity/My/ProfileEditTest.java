@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
@@ -131,6 +133,82 @@ public class ProfileEditTest {
         assertEquals(Integer.valueOf(160), ((com.pelmevex.app89845.entity.my.EditInfoEntity) info.get(edit.get())).getHeight());
         edit.destroy();
         profile.destroy();
+    }
+
+    /** Taps a list's cell as a finger does (the photo grid reads its taps from touches). */
+    private static void tap(View cell) {
+        int[] at = new int[2];
+        ((View) cell.getParent()).getLocationInWindow(at);
+        float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            ((View) cell.getParent()).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+    }
+
+    /** Job 39: a user who joined dating edits the dating profile from their page; a picked height, weight and photo are saved and load again, and the loaded voice opens the recorder. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the picked picture decodes and compresses as on a phone
+    public void theDatingProfileIsEditedFromMyPage() throws Exception {
+        BackendServer server = com.pelmevex.app89845.activity.My.wallet.PayOrderTest.signIn(2, 4805);
+        UserSession.getInstance().getUser().setFaceurl("");  // as a sign-in leaves it
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://personhome/?uid=2"));
+        PersonHomeActivity page = Robolectric.buildActivity(PersonHomeActivity.class, link).setup().get();
+        await(() -> "lucy".contentEquals(((TextView) page.findViewById(R.id.tv_username)).getText()));
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(page.getWindow().getDecorView()).findViewById(R.id.ll_userinfo_edit)));
+        page.findViewById(R.id.ll_userinfo_edit).performClick();
+        Intent open = shadowOf(page).getNextStartedActivity();
+        EditPersonInfoActivity edit = Robolectric.buildActivity(EditPersonInfoActivity.class, open).setup().get();
+        TextView height = edit.findViewById(R.id.tv_stature), weight = edit.findViewById(R.id.tv_weight);
+        await(() -> "165CM".contentEquals(height.getText()));
+        assertEquals("硕士 2002/03/05", ((TextView) edit.findViewById(R.id.tv_education)).getText() + " " + ((TextView) edit.findViewById(R.id.tv_birthday)).getText());
+
+        edit.findViewById(R.id.rl_stature).performClick();
+        ((ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 2, 2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();  // a ButterKnife control takes the next tap once the last one has run
+        edit.findViewById(R.id.rl_weight).performClick();
+        ((ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 2, 2);
+        assertEquals("160CM 55KG", height.getText() + " " + weight.getText());
+        android.support.v7.widget.RecyclerView photos = edit.findViewById(R.id.rv_content);
+        GroupTest.layOut(edit.getWindow().getDecorView());
+        assertEquals(2, photos.getChildCount());  // the loaded photo, then the add tile
+        assertTrue(GroupTest.onScreen(photos.getChildAt(1)) && GroupTest.onScreen(edit.findViewById(R.id.ll_save)));
+        tap(photos.getChildAt(1));
+        ((com.pelmevex.app89845.wedgit.dialog.PhotoPickDialog) ShadowDialog.getLatestDialog()).getGalleryButton().performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivity();
+        com.pelmevex.app89845.activity.photo.PhotoPickerTest.picture("lake.png");
+        com.pelmevex.app89845.activity.photo.PhotoActivity picker = Robolectric.buildActivity(com.pelmevex.app89845.activity.photo.PhotoActivity.class, pick).setup().get();
+        android.support.v7.widget.RecyclerView pictures = picker.findViewById(R.id.rv_photo);
+        await(() -> pictures.getChildCount() == 1);
+        pictures.getChildAt(0).performClick();
+        picker.findViewById(R.id.btn_commit).performClick();
+        shadowOf(edit).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        // the upload service is created first and handed the intent without running the main looper, which the screen's checks keep busy once Save is tapped
+        UpLoadService upload = Robolectric.buildIntentService(UpLoadService.class).create().get();
+        edit.findViewById(R.id.ll_save).performClick();
+        java.lang.reflect.Method handle = UpLoadService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(upload, shadowOf(edit).getNextStartedService());
+        JSONObject lucy = server.state.getJSONObject("meet_profiles").getJSONObject("2");
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end && lucy.getJSONArray("photos").size() < 2; ) {  // the screen checks its uploads over and over until they are in
+            shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+            Thread.sleep(3);
+        }
+        assertEquals("160 55 2", lucy.getString("height") + " " + lucy.getString("weight") + " " + lucy.getJSONArray("photos").size());
+        await(() -> ShadowDialog.getLatestDialog() instanceof com.pelmevex.app89845.wedgit.ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((com.pelmevex.app89845.wedgit.ConfirmDialog) ShadowDialog.getLatestDialog()).getRightButton().performClick();  // not shared as a post
+        assertTrue(edit.isFinishing());
+
+        EditPersonInfoActivity again = Robolectric.buildActivity(EditPersonInfoActivity.class, open).setup().get();
+        TextView stature = again.findViewById(R.id.tv_stature);
+        await(() -> "160CM".contentEquals(stature.getText()));
+        assertEquals("55KG", ((TextView) again.findViewById(R.id.tv_weight)).getText().toString());
+        android.support.v7.widget.RecyclerView saved = again.findViewById(R.id.rv_content);
+        GroupTest.layOut(again.getWindow().getDecorView());
+        assertEquals(3, saved.getChildCount());  // both photos, then the add tile
+        again.findViewById(R.id.tv_audio).performClick();
+        RecordAudioActivity voice = Robolectric.buildActivity(RecordAudioActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        assertEquals("你好，我是小雨，很高兴认识你", ((TextView) voice.findViewById(R.id.tv_tips)).getText().toString());
     }
 
     @Test
