@@ -157,11 +157,14 @@ public class ProfileEditTest {
         assertTrue(GroupTest.onScreen(GroupTest.layOut(page.getWindow().getDecorView()).findViewById(R.id.ll_userinfo_edit)));
         page.findViewById(R.id.ll_userinfo_edit).performClick();
         Intent open = shadowOf(page).getNextStartedActivity();
+        assertEquals(EditPersonInfoActivity.class.getName(), open.getComponent().getClassName());  // lucy joined dating
         EditPersonInfoActivity edit = Robolectric.buildActivity(EditPersonInfoActivity.class, open).setup().get();
         TextView height = edit.findViewById(R.id.tv_stature), weight = edit.findViewById(R.id.tv_weight);
         await(() -> "165CM".contentEquals(height.getText()));
         assertEquals("硕士 2002/03/05", ((TextView) edit.findViewById(R.id.tv_education)).getText() + " " + ((TextView) edit.findViewById(R.id.tv_birthday)).getText());
 
+        GroupTest.layOut(edit.getWindow().getDecorView());
+        assertTrue(GroupTest.onScreen(edit.findViewById(R.id.rl_stature)) && GroupTest.onScreen(edit.findViewById(R.id.rl_weight)));
         edit.findViewById(R.id.rl_stature).performClick();
         ((ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 2, 2);
         shadowOf(android.os.Looper.getMainLooper()).idle();  // a ButterKnife control takes the next tap once the last one has run
@@ -206,6 +209,9 @@ public class ProfileEditTest {
         android.support.v7.widget.RecyclerView saved = again.findViewById(R.id.rv_content);
         GroupTest.layOut(again.getWindow().getDecorView());
         assertEquals(3, saved.getChildCount());  // both photos, then the add tile
+        View audio = again.findViewById(R.id.tv_audio);
+        again.findViewById(R.id.sv_con).scrollTo(0, audio.getTop());  // scrolled to, as a user does
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(audio)));
         again.findViewById(R.id.tv_audio).performClick();
         RecordAudioActivity voice = Robolectric.buildActivity(RecordAudioActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
         assertEquals("你好，我是小雨，很高兴认识你", ((TextView) voice.findViewById(R.id.tv_tips)).getText().toString());
