@@ -110,6 +110,7 @@ public class BackendServer {
         CircleEndpoints.register(this);
         LiveEndpoints.register(this);
         VideoEndpoints.register(this);
+        GeocoderEndpoints.register(this);
     }
 
     /** The signed-in user of a request; a request without a valid session is refused. */
@@ -198,6 +199,10 @@ public class BackendServer {
             HomeEndpoints.searchPage(state, ex);
             return;
         }
+        if (path.equals("/geocoder/v2/")) {
+            GeocoderEndpoints.reverse(state, ex);
+            return;
+        }
         if (path.equals("/gold-record")) {
             WalletEndpoints.goldRecordPage(state, ex);
             return;
@@ -246,6 +251,8 @@ public class BackendServer {
         }
         String nonce = form.get("nonce");
         long timestamp = Long.parseLong(form.get("timestamp"));
+        // signed as the app wrote it: its decimals are doubles (a BigDecimal would print 1.0152864E9 as 1.0152864E+9)
+        data = (JSONObject) JSON.parse(form.getOrDefault("data", "{}"), JSON.DEFAULT_PARSER_FEATURE & ~Feature.UseBigDecimal.mask | Feature.OrderedField.mask);
         String expected = form.containsKey("user_id")
                 ? SignUtils.buildSign(nonce, data, form.get("user_id"), timestamp)
                 : SignUtils.buildSignWithoutSuffix(nonce, data, timestamp);
