@@ -187,6 +187,7 @@ public class PersonHomeTest {
             shown = pages.getChildAt(i).getLeft() == pages.getScrollX() ? pages.getChildAt(i) : shown;
         }
         assertTrue(GroupTest.onScreen(shown.findViewById(R.id.img_bg)));
+        assertTrue(AccountSecurityTest.backAtTopCloses(preview, R.id.rl_finish, R.id.rl_change));  // back and 更换背景 in the bar at the top
         assertTrue(AccountSecurityTest.backAtTopCloses(backgrounds, R.id.rl_finish));
         profile.performClick();
         assertEquals(PersonDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

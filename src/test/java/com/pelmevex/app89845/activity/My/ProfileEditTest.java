@@ -220,6 +220,7 @@ public class ProfileEditTest {
         again.findViewById(R.id.tv_audio).performClick();
         RecordAudioActivity voice = Robolectric.buildActivity(RecordAudioActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
         assertEquals("你好，我是小雨，很高兴认识你", ((TextView) voice.findViewById(R.id.tv_tips)).getText().toString());
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(voice.getWindow().getDecorView()).findViewById(R.id.img_head)) && AccountSecurityTest.backAtTopCloses(voice, R.id.rl_finish));  // my avatar, the back at the top
     }
 
     @Test
