@@ -214,6 +214,12 @@ public class ProfileEditTest {
         android.support.v7.widget.RecyclerView saved = again.findViewById(R.id.rv_content);
         GroupTest.layOut(again.getWindow().getDecorView());
         assertEquals(3, saved.getChildCount());  // both photos, then the add tile
+        View cover = again.findViewById(R.id.tv_fengmian);  // 封面 marks the first photo, inside its cell
+        int[] label = new int[2], first = new int[2];
+        cover.getLocationInWindow(label);
+        saved.getChildAt(0).getLocationInWindow(first);
+        assertTrue(GroupTest.onScreen(cover) && label[1] > first[1] && label[1] <= first[1] + saved.getChildAt(0).getHeight()
+                && Math.abs(label[0] - first[0]) < 60 && cover.getWidth() <= saved.getChildAt(0).getWidth() + 60);
         View audio = again.findViewById(R.id.tv_audio);
         again.findViewById(R.id.sv_con).scrollTo(0, audio.getTop());  // scrolled to, as a user does
         assertTrue(GroupTest.onScreen(GroupTest.layOut(audio)));
