@@ -68,10 +68,6 @@ public class ShareDialog extends Dialog {
         blacklistView.setVisibility(b.showBlacklist ? View.VISIBLE : View.GONE);
         removeBlacklistView.setVisibility(View.GONE);
         findViewById(R.id.tv_report).setVisibility(b.showReport ? View.VISIBLE : View.GONE);
-        // the layout's share list, action row and button belong to share.ShareDialog, which wires them
-        for (int id : new int[]{R.id.recyclerView, R.id.hsv_actions, R.id.btn_cancel}) {
-            findViewById(id).setVisibility(View.GONE);
-        }
         findViewById(R.id.tv_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
