@@ -100,9 +100,10 @@ public class DatingTest {
         View recommended = page(activity, PaiFriendRecommendFragment.class);
         await(() -> names(recommended).size() == 2);
         assertEquals("[小雨, 阿杰]", names(recommended).toString());
+        await(() -> activity.findViewById(R.id.ad_image) != null);  // the ad of meet/recommend-ad, its picture right under the bar
         GroupTest.layOut(recommended);
         assertTrue("a recommended user's picture shows", GroupTest.onScreen(find(recommended, R.id.smw_image, new ArrayList<>()).get(0)));
-        View ad = activity.findViewById(R.id.ad_image);  // the ad of meet/recommend-ad, its picture right under the bar
+        View ad = activity.findViewById(R.id.ad_image);
         int[] at = new int[2];
         ad.getLocationInWindow(at);
         assertTrue(GroupTest.onScreen(ad) && at[1] == activity.findViewById(R.id.tool_bar).getBottom()
