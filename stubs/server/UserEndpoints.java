@@ -257,7 +257,7 @@ final class UserEndpoints {
 
     /**
      * The mine tab: the signed-in user's header, follows and fans counts that open the lists, and the entrances to
-     * the user's own screens (drafts, subscript 10, open without a link).
+     * the user's own screens (drafts, subscript 10, open without a link), each with its placeholder icon (static/entrance_<id>.png).
      */
     private static JSONObject profile(BackendServer s, int uid) {
         JSONObject user = byUid(s, uid);
@@ -277,7 +277,7 @@ final class UserEndpoints {
         String[][] mine = {{"我的收藏", "mycollection"}, {"我的帖子", "myforum"}, {"我的拍拍", "mypai"}, {"私信", "myprivatemsg"},
                 {"系统消息", "chatsysmessage"}, {"草稿箱", ""}, {"钱包", "mywalletdetail"}, {"礼物", "mygift"}, {"我的群组", "mygroup"}};
         for (String[] e : mine) {
-            entrances.add(new JSONObject().fluentPut("id", entrances.size() + 1).fluentPut("title", e[0]).fluentPut("icon", "")
+            entrances.add(new JSONObject().fluentPut("id", entrances.size() + 1).fluentPut("title", e[0]).fluentPut("icon", "{base}static/entrance_" + (entrances.size() + 1) + ".png")
                     .fluentPut("direct", e[1].isEmpty() ? "" : "pelmevex://" + e[1]).fluentPut("need_login", 1)
                     .fluentPut("subscript", e[1].isEmpty() ? 10 : 0));
         }

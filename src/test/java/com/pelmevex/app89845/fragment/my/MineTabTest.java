@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.BackendServer;
 
@@ -64,6 +65,7 @@ public class MineTabTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // a window shows, so the entrances' icons load
     public void myCountsOpenMyFansList() throws Exception {
         BackendServer server = BackendServer.shared();
         server.state.getJSONObject("sessions").put("4804", "1");
@@ -85,6 +87,19 @@ public class MineTabTest {
         assertEquals("1", opened.getData().getQueryParameter("type"));
 
         ViewGroup page = (ViewGroup) ((ViewGroup) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.viewpager)).getChildAt(0);
+        Bitmap frame = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        int[] colours = {0xffe53935, 0xfffb8c00, 0xfffdd835, 0xff43a047, 0xff00acc1, 0xff1e88e5, 0xff5e35b1, 0xffd81b60, 0xff6d4c41};
+        await(() -> {  // frames as the phone draws them: each icon's served picture shows once its fade-in is over
+            main.getWindow().getDecorView().draw(new Canvas(frame));
+            boolean shown = page.getChildCount() == 9;
+            for (int i = 0; shown && i < 9; i++) {
+                View icon = page.getChildAt(i).findViewById(R.id.sdv_icon);
+                int[] at = new int[2];
+                icon.getLocationInWindow(at);
+                shown = frame.getPixel(at[0] + icon.getWidth() / 2, at[1] + icon.getHeight() / 2) == colours[i];
+            }
+            return shown;
+        });
         String screens = "";
         for (int i = 0; i < page.getChildCount(); i++) {
             int[] at = new int[2];
