@@ -45,6 +45,11 @@ final class HomeEndpoints {
         server.on("home/tab-data", c -> tabData(server.state, c.params));
         server.on("tool/city-weather-detail", c -> weather(server.state, c.params.getString("name")));
         server.on("tool/city-weather-more", c -> days(weather(server.state, c.params.getString("name"))));
+        server.on("tool/weather", c -> {  // a city's weather for the home card and the toolbar's weather icon (HomeWeatherEntity), its picture a served placeholder
+            JSONObject now = weather(server.state, c.params.getString("name"));
+            return new JSONObject(true).fluentPut("city_name", now.get("area")).fluentPut("weather_type", 1).fluentPut("weather_pic", "{base}static/weather.png")
+                    .fluentPut("weather", now.getString("area") + " " + now.getString("weather") + " " + now.getString("temperature"));
+        });
         server.on("tool/city-more", c -> cities(server.state, c.params.getString("name")));
         server.on("site/discover", c -> new JSONObject(true).fluentPut("feed", page(threadCells(server.state, true, null), 1)));
     }

@@ -15,4 +15,9 @@ public class StringPair
     {
         return name;
     }
+
+    public String getTitle()
+    {
+        return title;
+    }
 }

@@ -36,6 +36,10 @@ import com.pelmevex.app89845.activity.weather.WeatherDetailActivity;
 import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.base.BaseFragment2;
 import com.pelmevex.app89845.event.ProfileInfo;
+import com.pelmevex.app89845.event.StringPair;
+import com.pelmevex.app89845.entity.BaseResponseEntity;
+import com.pelmevex.app89845.entity.weather.HomeWeatherEntity;
+import com.pelmevex.app89845.fragment.home.HomeForumHotFragment;
 import com.pelmevex.app89845.event.TextHolder;
 import com.pelmevex.app89845.event.EditStateEvent;
 import com.pelmevex.app89845.event.ColumnState;
@@ -698,6 +702,36 @@ public class HomeFragment extends BaseFragment2 implements ViewPager.OnPageChang
         }else{
             imv_weather.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * A city picked in the city search (refresh_data names it) or the weather page left after that
+     * pick (refresh_action, the kept city): tool/weather's answer goes to the columns' weather card
+     * and, as ProfileInfo, to the weather icon.
+     */
+    public void onEventMainThread(StringPair event) {
+        String city = event.getTitle() != null ? event.getTitle() : cityName;
+        if (StringUtils.isEmpty(city) || !"refresh_data".equals(event.getName()) && !"refresh_action".equals(event.getName())) {
+            return;
+        }
+        new FeedApi<BaseResponseEntity<HomeWeatherEntity>>().searchByName(city, new BaseResultCallback<BaseResponseEntity<HomeWeatherEntity>>() {
+            @Override
+            public void onSuccess(BaseResponseEntity<HomeWeatherEntity> entity) {
+                if (entity.getRet() != 0 || entity.getData() == null) {
+                    return;
+                }
+                for (int i = 0; i < fragmentCache.size(); i++) {
+                    if (fragmentCache.valueAt(i) instanceof HomeForumHotFragment) {
+                        ((HomeForumHotFragment) fragmentCache.valueAt(i)).updateWeather(entity.getData());
+                    }
+                }
+                ProfileInfo info = new ProfileInfo();
+                info.setEnabled(true);
+                info.setTitle(entity.getData().getWeather_pic());
+                info.setContent(entity.getData().getCity_name());
+                MyApplication.getBus().post(info);
+            }
+        });
     }
 
     /**

@@ -17,6 +17,7 @@ import com.pelmevex.app89845.base.BaseFragment2;
 import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.entity.infoflowmodule.base.ModuleDataEntity;
 import com.pelmevex.app89845.entity.infoflowmodule.base.ModuleItemEntity;
+import com.pelmevex.app89845.entity.weather.HomeWeatherEntity;
 import com.pelmevex.app89845.util.CacheManager;
 import com.pelmevex.app89845.util.LogUtils;
 import com.squareup.okhttp.Request;
@@ -371,6 +372,13 @@ public class HomeForumHotFragment extends BaseFragment2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /** The weather card shows the city that the home tab asked tool/weather for. */
+    public void updateWeather(HomeWeatherEntity weather) {
+        if (adapter != null) {
+            adapter.updateWeather(weather);
         }
     }
 

@@ -13,12 +13,14 @@ import android.view.inputmethod.EditorInfo;
 import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
+import com.pelmevex.app89845.activity.weather.WeatherTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -32,12 +34,15 @@ import server.BackendServer;
 public class SearchTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the search icon's picture draws as on a phone
     public void aKeywordOpensTheSearchPageOfMatchingThreads() throws Exception {
         BackendServer.shared();
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(MainTabActivity.class).setup();
         settle(); // the first start learns from the base setting that the site has a search page
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        assertTrue("the search icon shows its picture", GroupTest.onScreen(main.findViewById(R.id.imv_search))
+                && WeatherTest.middle(main.findViewById(R.id.imv_search)) == 0xff37474f);
         main.findViewById(R.id.imv_search).performClick();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null && !next.getComponent().getClassName().endsWith("ForumSearchActivity")) {

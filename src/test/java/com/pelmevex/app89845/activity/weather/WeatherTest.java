@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,12 +19,16 @@ import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
+import com.pelmevex.app89845.activity.login.FindPasswordTest;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -33,9 +39,12 @@ import server.BackendServer;
 public class WeatherTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // a window shows, so the toolbar's weather icon loads its picture
     public void theWeatherCardOpensTheCitysForecast() throws Exception {
-        BackendServer.shared().state.getJSONObject("weather").getJSONObject("杭州").put("ad", com.alibaba.fastjson.JSONArray.parseArray(
+        JSONObject weather = BackendServer.shared().state.getJSONObject("weather");
+        weather.getJSONObject("杭州").put("ad", com.alibaba.fastjson.JSONArray.parseArray(
                 "[{\"id\": 1, \"img\": \"http://127.0.0.1/ad.png\", \"is_ad\": 1, \"to_type\": 0, \"to_id\": \"\", \"url\": \"\"}]"));  // the city's banner
+        weather.put("苏州", JSON.parseObject(weather.getJSONObject("杭州").toJSONString()).fluentPut("area", "苏州").fluentPut("weather", "晴").fluentPut("temperature", "20℃"));
         Application app = RuntimeEnvironment.getApplication();
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         TextView card = null;
@@ -44,6 +53,8 @@ public class WeatherTest {
             Thread.sleep(10);
             card = find(main.getWindow().getDecorView(), "杭州 多云 18℃");
         }
+        View icon = ((View) main.findViewById(R.id.imv_search).getParent()).findViewById(R.id.imv_weather);  // the toolbar's weather icon
+        assertTrue("with no city picked it shows the bundled picture", GroupTest.onScreen(icon) && middle(icon) == 0xff74e045);
         ((View) card.getParent()).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(WeatherDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -68,7 +79,23 @@ public class WeatherTest {
         assertTrue(at[1] < 200 && GroupTest.onScreen(search.findViewById(R.id.rv_city))); // right below the input, not mid-screen
         ((EditText) search.findViewById(R.id.et_input_city)).setText("火星");
         assertTrue("no match says so", shows(search, "没有找到相关城市"));
+        ((EditText) search.findViewById(R.id.et_input_city)).setText("苏");  // a city picked: the home card and the toolbar's icon show its weather
+        assertTrue(shows(search, "苏州"));
+        ((View) find(search.getWindow().getDecorView(), "苏州").getParent()).performClick();
+        assertEquals("苏州", shadowOf(app).getNextStartedActivity().getStringExtra("city_name"));
+        FindPasswordTest.await(() -> find(GroupTest.layOut(main.getWindow().getDecorView()), "苏州 晴 20℃") != null && middle(icon) == 0xfff9a825);  // past the picture's fade-in
+        icon.performClick();
+        assertEquals("苏州", shadowOf(app).getNextStartedActivity().getStringExtra("city_name"));  // the city's weather opens
         assertTrue(AccountSecurityTest.backAtTopCloses(detail, R.id.iv_back));
+    }
+
+    /** The colour the phone's frame shows at the middle of a view, drawn through its window. */
+    public static int middle(View view) {
+        Bitmap frame = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        view.getRootView().draw(new Canvas(frame));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return frame.getPixel(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
     }
 
     private static boolean shows(Activity activity, String text) throws InterruptedException {
