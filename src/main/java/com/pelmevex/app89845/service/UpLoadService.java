@@ -1117,7 +1117,7 @@ public class UpLoadService extends IntentService {
                             }
                             String compressedPath;
                             try {
-                                compressedPath = ImageCompressUtils.compressImage(localPath, AppConstants.tempDir, ImageCompressUtils.parseQuality(SettingsManager.getInstance().getVideoQuality()));
+                                compressedPath = ImageCompressUtils.compressImage(localPath.replace("file://", ""), AppConstants.tempDir, ImageCompressUtils.parseQuality(SettingsManager.getInstance().getVideoQuality()));
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                                 compressedPath = null;

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -176,6 +177,7 @@ public class ThreadPageTest {
      * that row; the reply goes out with its uploaded picture and its thread's page shows it.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the picked file decodes as on a phone
     public void aReplyWithAPictureShowsItOnItsThread() throws Exception {
         SystemPostActivity post = open("2");
         post.findViewById(R.id.img_write_comment).performClick();
