@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.activeandroid.query.Select;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
+import com.pelmevex.app89845.activity.My.SelectContactsActivity;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.entity.forum.Forum_PublishEntity;
 import com.pelmevex.app89845.entity.my.MyDraftEntity;
@@ -31,14 +32,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
 /**
  * Job 20: the classic editor opened from a board's publish button refuses an empty title and an empty
- * body with its own messages, then files the thread as a publish record with its sending draft. The next
- * step links the two through an update whose column is hidden in the code, so the publish stops there.
+ * body with its own messages, shows the body's tools (图片, @, 表情) once the body is tapped, then files
+ * the thread as a publish record with its sending draft. The next step links the two through an update
+ * whose column is hidden in the code, so the publish stops there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumPublishScreenTest {
@@ -53,6 +56,7 @@ public class ForumPublishScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theEditorRefusesEmptyPartsThenFilesTheThread() throws Exception {
         BackendServer.shared().state.getJSONObject("sessions").put("4907", "1");
         UserDataEntity demo = new UserDataEntity();
@@ -92,7 +96,15 @@ public class ForumPublishScreenTest {
         editor.findViewById(R.id.edit_forumPublishTitle).getLocationInWindow(title);
         rows.getLocationInWindow(body);
         assertTrue(bar[1] < 250 && bar[1] < title[1] && title[1] < body[1] && !editor.findViewById(R.id.emoji_viewpager).isShown());
-        assertTrue(GroupTest.onScreen(editor.findViewById(R.id.rl_finish)) && GroupTest.onScreen(send));  // the site's forum_mode 1 keeps the body's tools row hidden
+        assertTrue(GroupTest.onScreen(editor.findViewById(R.id.rl_finish)) && GroupTest.onScreen(send));
+        ThreadPageTest.tap(rows.findViewHolderForAdapterPosition(0).itemView);  // the site's forum_mode 1 shows the body's tools once the body is tapped
+        GroupTest.layOut(editor.getWindow().getDecorView());
+        for (int id : new int[]{R.id.img_photo, R.id.img_at, R.id.img_face}) {
+            assertTrue(editor.getResources().getResourceEntryName(id), GroupTest.onScreen(editor.findViewById(id)));
+        }
+        editor.findViewById(R.id.img_at).performClick();
+        assertEquals(SelectContactsActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(android.os.Looper.getMainLooper()).idle();  // the buttons take one click at a time
         ((EditText) rows.findViewHolderForAdapterPosition(0).itemView).setText("牛肉面十五元一碗，开到凌晨两点");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertThrows(SQLiteException.class, send::performClick);

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,6 +24,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
+import com.pelmevex.app89845.activity.My.SelectContactsActivity;
 import com.pelmevex.app89845.activity.photo.PhotoActivity;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.js.WapAppInterface;
@@ -48,7 +50,7 @@ import server.BackendServer;
 /**
  * Jobs 18 and 19: a thread's link opens its page with its replies; the like button likes it on the
  * stand-in and the page's follow action (its JavaScript bridge) follows its author; a reply written
- * from the page shows on it, with its picture, an empty one is refused.
+ * from the page shows on it, with its picture, an empty one is refused; 表情 and @ work on the tapped body.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThreadPageTest {
@@ -142,7 +144,18 @@ public class ThreadPageTest {
         assertEquals("javascript:client_reward_jump()", shadowOf((WebView) post.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
+    /** Taps a laid-out view at its middle as a finger does, through its window. */
+    public static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aReplyShowsOnItsThreadAndAnEmptyOneIsRefused() throws Exception {
         SystemPostActivity post = open("2");
         post.findViewById(R.id.img_write_comment).performClick();
@@ -157,15 +170,25 @@ public class ThreadPageTest {
         for (int id : new int[]{R.id.rl_finish, R.id.tv_forum_publish, R.id.img_photo, R.id.img_at, R.id.img_face}) {
             assertTrue(GroupTest.onScreen(reply.findViewById(id)));
         }
+        RecyclerView rows = reply.findViewById(R.id.rv_add_content);
+        await(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        EditText body = (EditText) rows.findViewHolderForAdapterPosition(0).itemView;
+        tap(body);  // 表情 and @ work on the body row tapped
         reply.findViewById(R.id.img_face).performClick();
-        assertTrue(GroupTest.onScreen(GroupTest.layOut(reply.getWindow().getDecorView()).findViewById(R.id.emoji_viewpager)));
+        ViewGroup faces = GroupTest.layOut(reply.getWindow().getDecorView()).findViewById(R.id.emoji_viewpager);
+        assertTrue(GroupTest.onScreen(faces));
+        android.widget.GridView page = (android.widget.GridView) faces.getChildAt(0);
+        assertTrue(GroupTest.onScreen(page.getChildAt(0)) && page.performItemClick(page.getChildAt(0), 0, 0));
+        assertTrue("the tapped face goes into the body", body.getText().length() > 0);
+        reply.findViewById(R.id.img_at).performClick();
+        assertEquals(SelectContactsActivity.class.getName(), shadowOf(reply).getNextStartedActivity().getComponent().getClassName());
 
+        body.setText("");
+        shadowOf(Looper.getMainLooper()).idle();  // the buttons take one click at a time
         reply.findViewById(R.id.tv_forum_publish).performClick();
         assertEquals("评论内容不能为空！", ShadowToast.getTextOfLatestToast());
 
-        RecyclerView rows = reply.findViewById(R.id.rv_add_content);
-        await(() -> rows.findViewHolderForAdapterPosition(0) != null);
-        ((EditText) rows.findViewHolderForAdapterPosition(0).itemView).setText("去公园走走");
+        body.setText("去公园走走");
         shadowOf(Looper.getMainLooper()).idle();
         reply.findViewById(R.id.tv_forum_publish).performClick();
         await(() -> server.state.getJSONArray("replies").size() == replies + 1);

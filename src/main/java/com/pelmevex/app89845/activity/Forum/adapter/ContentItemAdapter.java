@@ -12,8 +12,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.entity.forum.AddImgTextEntity;
+import com.pelmevex.app89845.event.forum.ForumFilter;
 import com.pelmevex.app89845.util.SettingsManager;
+import com.pelmevex.app89845.wedgit.PasteEditText;
 
 import java.util.List;
 
@@ -23,6 +26,8 @@ import java.util.List;
  * each image-and-text row after the first also shows its pictures (imagePath) with an add slot
  * (ForumAddPhotoAdapter), which opens the picker for that row (ADD_POSITION, back as BACK_POSITION).
  * mode 1 is the thread editor (ForumPublishActivity), 2 the reply editor (PostPublicActivity).
+ * The screen learns which row's PasteEditText has the focus from the ForumFilter events "type_focus"
+ * (the row's position, isLoading whether it gained the focus) and "TYPE_FIRST_ITEM" (the first row).
  */
 public class ContentItemAdapter extends RecyclerView.Adapter<ContentItemAdapter.RowHolder> {
 
@@ -108,7 +113,7 @@ public class ContentItemAdapter extends RecyclerView.Adapter<ContentItemAdapter.
 
     @Override
     public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        EditText edit = new EditText(context);
+        EditText edit = new PasteEditText(context);
         edit.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         edit.setMinLines(mode == 1 && publishMode ? 3 : 2);
         if (viewType == 0) {
@@ -143,6 +148,12 @@ public class ContentItemAdapter extends RecyclerView.Adapter<ContentItemAdapter.
             holder.edit.requestFocus();
             holder.edit.setSelection(holder.edit.getText().length());
         }
+        if (position == 0) {
+            ForumFilter forumFilter = new ForumFilter();
+            forumFilter.setImageUrl("TYPE_FIRST_ITEM");
+            forumFilter.setRootView(holder.edit);
+            MyApplication.getBus().post(forumFilter);
+        }
     }
 
     @Override
@@ -164,6 +175,12 @@ public class ContentItemAdapter extends RecyclerView.Adapter<ContentItemAdapter.
                 if (hasFocus) {
                     focusPosition = getAdapterPosition();
                 }
+                ForumFilter forumFilter = new ForumFilter();
+                forumFilter.setImageUrl("type_focus");
+                forumFilter.setPosition(getAdapterPosition());
+                forumFilter.setLoading(hasFocus);
+                forumFilter.setRootView(v);
+                MyApplication.getBus().post(forumFilter);
             });
         }
 
