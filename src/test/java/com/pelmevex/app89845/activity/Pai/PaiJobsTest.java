@@ -228,6 +228,20 @@ public class PaiJobsTest {
         assertEquals(name.equals("#晒美食#") ? "2" : "1", opened.getData().getQueryParameter("tid"));
         android.support.design.widget.TabLayout tabs = feed.findViewById(R.id.tabLayout);
         assertTrue(onScreen(tabs));
+        int[] barAt = new int[2], feedAt = new int[2];
+        tabs.getLocationInWindow(barAt);
+        feed.getLocationInWindow(feedAt);
+        feed.scrollBy(0, barAt[1] - feedAt[1] + 200);  // scrolled past the hot topics, the tab bar stays at the top over the rows
+        ForumTabTest.layout(tab);
+        tabs = feed.findViewById(R.id.tabLayout);
+        tabs.getLocationInWindow(barAt);
+        android.graphics.drawable.Drawable behind = null;
+        for (View v = tabs; v != feed && behind == null; v = (View) v.getParent()) {
+            behind = v.getBackground();
+        }
+        assertTrue("the stuck tab bar hides the rows under it with the page's background", onScreen(tabs) && barAt[1] == feedAt[1]
+                && behind instanceof android.graphics.drawable.ColorDrawable && ((android.graphics.drawable.ColorDrawable) behind).getColor()
+                == ((android.graphics.drawable.ColorDrawable) main.findViewById(R.id.rl_main).getBackground()).getColor());
         View friends = ((ViewGroup) tabs.getChildAt(0)).getChildAt(1);
         assertTrue(onScreen(friends));
         friends.performClick();
