@@ -892,7 +892,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                         // The profile gender is preferred, and the user record's gender is used
                         // when it is empty.
                         if (StringUtils.isEmpty(userInfo.getGender())) {
-                            tv_gender.setText(userData.getGender());
+                            tv_gender.setText(Integer.valueOf(1).equals(userData.getGender()) ? ScreenUtil.getString(R.string.sex_one) : Integer.valueOf(2).equals(userData.getGender()) ? ScreenUtil.getString(R.string.sex_two) : "");
                         } else {
                             tv_gender.setText(userInfo.getGender());
                         }

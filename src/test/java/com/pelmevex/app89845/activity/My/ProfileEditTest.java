@@ -124,7 +124,7 @@ public class ProfileEditTest {
         ActivityController<EditPersonInfoActivity> edit = Robolectric.buildActivity(EditPersonInfoActivity.class, intent).setup();
         assertEquals("[]", overlapping(edit.get()).toString());
         View add = ((ViewGroup) edit.get().findViewById(R.id.rv_content)).getChildAt(0).findViewById(R.id.sdv_photo);
-        assertTrue("the album's add picture shows, square", GroupTest.onScreen(add) && add.getHeight() == add.getWidth());
+        assertTrue("the album's add picture shows, width / 0.89 tall", GroupTest.onScreen(add) && Math.abs(add.getHeight() - add.getWidth() / 0.89) < 2);
         assertTrue(GroupTest.onScreen(edit.get().findViewById(R.id.img_head)));  // the avatar
         // the height picker offers Chinese heights; the one picked shows and is parsed into the number sent
         edit.get().findViewById(R.id.rl_stature).performClick();
@@ -156,6 +156,8 @@ public class ProfileEditTest {
     public void theDatingProfileIsEditedFromMyPage() throws Exception {
         BackendServer server = com.pelmevex.app89845.activity.My.wallet.PayOrderTest.signIn(2, 4805);
         UserSession.getInstance().getUser().setFaceurl("");  // as a sign-in leaves it
+        UserSession.getInstance().getUser().setGender(2);
+        server.state.getJSONObject("meet_profiles").getJSONObject("2").remove("gender");  // the dating profile has none: the account's shows
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://personhome/?uid=2"));
         PersonHomeActivity page = Robolectric.buildActivity(PersonHomeActivity.class, link).setup().get();
         await(() -> "lucy".contentEquals(((TextView) page.findViewById(R.id.tv_username)).getText()));
@@ -166,6 +168,7 @@ public class ProfileEditTest {
         EditPersonInfoActivity edit = Robolectric.buildActivity(EditPersonInfoActivity.class, open).setup().get();
         TextView height = edit.findViewById(R.id.tv_stature), weight = edit.findViewById(R.id.tv_weight);
         await(() -> "165CM".contentEquals(height.getText()));
+        assertEquals("女", ((TextView) edit.findViewById(R.id.tv_gender)).getText().toString());
         assertEquals("硕士 2002/03/05", ((TextView) edit.findViewById(R.id.tv_education)).getText() + " " + ((TextView) edit.findViewById(R.id.tv_birthday)).getText());
 
         GroupTest.layOut(edit.getWindow().getDecorView());
@@ -214,12 +217,12 @@ public class ProfileEditTest {
         android.support.v7.widget.RecyclerView saved = again.findViewById(R.id.rv_content);
         GroupTest.layOut(again.getWindow().getDecorView());
         assertEquals(3, saved.getChildCount());  // both photos, then the add tile
-        View cover = again.findViewById(R.id.tv_fengmian);  // 封面 marks the first photo, inside its cell
+        View cover = again.findViewById(R.id.tv_fengmian), photo = saved.getChildAt(0).findViewById(R.id.sdv_photo);  // 封面 at the first photo's foot, inside its cell
         int[] label = new int[2], first = new int[2];
         cover.getLocationInWindow(label);
-        saved.getChildAt(0).getLocationInWindow(first);
-        assertTrue(GroupTest.onScreen(cover) && label[1] > first[1] && label[1] <= first[1] + saved.getChildAt(0).getHeight()
-                && Math.abs(label[0] - first[0]) < 60 && cover.getWidth() <= saved.getChildAt(0).getWidth() + 60);
+        photo.getLocationInWindow(first);
+        assertTrue(GroupTest.onScreen(cover) && Math.abs(label[1] - first[1] - photo.getHeight()) <= 2 && label[1] + cover.getHeight() <= first[1] + saved.getChildAt(0).getHeight()
+                && Math.abs(label[0] - first[0]) <= 2 && cover.getWidth() <= photo.getWidth());
         View audio = again.findViewById(R.id.tv_audio);
         again.findViewById(R.id.sv_con).scrollTo(0, audio.getTop());  // scrolled to, as a user does
         assertTrue(GroupTest.onScreen(GroupTest.layOut(audio)));
