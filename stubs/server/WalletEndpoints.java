@@ -181,7 +181,7 @@ public final class WalletEndpoints {
                     .fluentPut("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
             return new JSONObject().fluentPut("is_pay", 1).fluentPut("order_id", "");
         });
-        // a post's gifts (type: 1 thread, 2 Pai post): each gift with how many came, its givers by the gold they gave (10 a page), and the caller's own place
+        // a post's gifts (type: 1 thread, 2 Pai post): each gift with how many came, its givers (with their avatars) by the gold they gave (10 a page), and the caller's own place
         s.on("side/gift-list", c -> {
             java.util.Map<Integer, Integer> gold = new java.util.LinkedHashMap<>();
             java.util.Map<Integer, Integer> counts = new java.util.LinkedHashMap<>();
@@ -204,7 +204,8 @@ public final class WalletEndpoints {
             JSONArray rank = new JSONArray();
             int from = (Math.max(c.params.getIntValue("page"), 1) - 1) * 10;
             for (int i = from; i < Math.min(from + 10, givers.size()); i++) {
-                rank.add(new JSONObject(true).fluentPut("rank", String.valueOf(i + 1)).fluentPut("hot", String.valueOf(gold.get(givers.get(i)))).fluentPut("is_vip", 0));
+                rank.add(new JSONObject(true).fluentPut("rank", String.valueOf(i + 1)).fluentPut("avatar", s.user(givers.get(i)).getString("avatar"))
+                        .fluentPut("hot", String.valueOf(gold.get(givers.get(i)))).fluentPut("is_vip", 0));
             }
             JSONObject mine = new JSONObject(true).fluentPut("rank", givers.contains(c.uid) ? String.valueOf(givers.indexOf(c.uid) + 1) : "未上榜")
                     .fluentPut("hot", String.valueOf(gold.getOrDefault(c.uid, 0))).fluentPut("is_vip", 0);

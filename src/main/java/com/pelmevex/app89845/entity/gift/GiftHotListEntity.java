@@ -2,16 +2,16 @@ package com.pelmevex.app89845.entity.gift;
 
 public class GiftHotListEntity {
 
-    private int avatar;
+    private String avatar;
     private String hot;
     private int is_vip;
     private String rank;
 
-    public int getAvatar() {
+    public String getAvatar() {
         return avatar;
     }
 
-    public void setAvatar(int avatar) {
+    public void setAvatar(String avatar) {
         this.avatar = avatar;
     }
 

@@ -3,12 +3,12 @@ package com.pelmevex.app89845.event.gift;
 public class GiftProfile
 {
     private String rank;
-    private int avatar;
+    private String avatar;
     private String hot;
     private int isVip;
     private String hotKing;
 
-    public GiftProfile(String rank, int avatar, String hot, int isVip, String hotKing)
+    public GiftProfile(String rank, String avatar, String hot, int isVip, String hotKing)
     {
         this.rank = rank;
         this.avatar = avatar;

@@ -9,12 +9,14 @@ import android.widget.TextView;
 
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.entity.gift.GiftHotListEntity;
+import com.pelmevex.app89845.util.ImageUtils2;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The rank rows of GiftListActivity and PopularityListFragment (place and heat of each giver), then the
+ * The rank rows of GiftListActivity and PopularityListFragment (place, avatar, heat and VIP mark of each giver), then the
  * footer: state 4 more to come, 2 no more; a tap on "load more" asks the listener.
  */
 public class GiftListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -63,7 +65,7 @@ public class GiftListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = viewType == 1 ? LayoutInflater.from(context).inflate(R.layout.item_footer, parent, false) : new TextView(context);
+        View view = viewType == 1 ? LayoutInflater.from(context).inflate(R.layout.item_footer, parent, false) : LayoutInflater.from(context).inflate(R.layout.item_gift_rank, parent, false);
         return new RecyclerView.ViewHolder(view) {
         };
     }
@@ -73,7 +75,10 @@ public class GiftListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         View item = holder.itemView;
         if (position < records.size()) {
             GiftHotListEntity record = records.get(position);
-            ((TextView) item).setText(record.getRank() + "  " + record.getHot());
+            ((TextView) item.findViewById(R.id.tv_rank)).setText(record.getRank());
+            ImageUtils2.loadResizedImage((SimpleDraweeView) item.findViewById(R.id.sdv_avatar), record.getAvatar(), 100, 100);
+            ((TextView) item.findViewById(R.id.tv_gold)).setText(record.getHot());
+            item.findViewById(R.id.iv_vip).setVisibility(record.getIs_vip() == 1 ? View.VISIBLE : View.GONE);
             return;
         }
         item.findViewById(R.id.pro_footer).setVisibility(View.GONE);

@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.Forum.RankListActivity;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelmevex.app89845.activity.GiftListActivity;
 import com.pelmevex.app89845.activity.LoginActivity;
 import com.pelmevex.app89845.activity.My.wallet.PayOrderTest;
@@ -208,6 +209,7 @@ public class ShortVideoTest {
         BackendServer server = PayOrderTest.signIn(1, 4956);
         server.state.put("video_reward_mode", 2);
         int newest = postVideos(server);
+        server.user(2).put("avatar", "{base}static/start_ad.png");
         for (int[] gift : new int[][]{{1, 1, 10}, {2, 2, 500}}) {  // giver, gift, gold
             server.state.getJSONArray("gifts").add(new JSONObject().fluentPut("gid", gift[1]).fluentPut("num", 1).fluentPut("from_uid", gift[0])
                     .fluentPut("to_uid", 3).fluentPut("type", 2).fluentPut("target_id", newest).fluentPut("gold", gift[2]));
@@ -226,7 +228,10 @@ public class ShortVideoTest {
         android.support.v7.widget.RecyclerView rank = gifts.findViewById(R.id.rv_content);
         await(() -> rank.getAdapter().getItemCount() == 3);
         GroupTest.layOut(gifts.getWindow().getDecorView());
-        assertEquals("1  500|2  10", ((TextView) rank.getChildAt(0)).getText() + "|" + ((TextView) rank.getChildAt(1)).getText());
+        View lucy = rank.getChildAt(0), me = rank.getChildAt(1);  // each giver's place, avatar and gold
+        assertEquals("1 500|2 10", text(lucy, R.id.tv_rank) + " " + text(lucy, R.id.tv_gold) + "|" + text(me, R.id.tv_rank) + " " + text(me, R.id.tv_gold));
+        SimpleDraweeView avatar = lucy.findViewById(R.id.sdv_avatar);
+        assertTrue(GroupTest.onScreen(avatar) && String.valueOf(avatar.getController()).contains("/static/start_ad.png") && !lucy.findViewById(R.id.iv_vip).isShown());
         assertTrue(GroupTest.onScreen(rank.getChildAt(1)) && GroupTest.onScreen(gifts.findViewById(R.id.ll_go_support)));
         assertEquals(2, ((android.support.v7.widget.RecyclerView) gifts.findViewById(R.id.rv_gift)).getAdapter().getItemCount());
         assertEquals("2 10", text(gifts.getWindow().getDecorView(), R.id.tv_num) + " " + text(gifts.getWindow().getDecorView(), R.id.tv_content));
