@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -50,8 +53,8 @@ public class WeatherTest {
         WeatherDetailActivity detail = Robolectric.buildActivity(WeatherDetailActivity.class, next).setup().get();
         assertTrue(shows(detail, "小雨") && shows(detail, "18℃"));
         View banner = ((ViewGroup) detail.findViewById(R.id.cycleViewpager)).getChildAt(0);
-        GroupTest.layOut(detail.getWindow().getDecorView());
-        assertTrue("the city's banner shows its picture", GroupTest.onScreen(banner.findViewById(R.id.ad_image)));
+        ((ViewGroup) GroupTest.layOut(detail.getWindow().getDecorView()).findViewById(R.id.activity_weather_detail)).getChildAt(0).scrollTo(0, 99999);  // the banner comes last
+        assertTrue("the city's banner shows its picture", GroupTest.onScreen(detail.findViewById(R.id.cycleViewpager)) && banner.findViewById(R.id.ad_image).isShown());
 
         detail.findViewById(R.id.tv_see_15_day).performClick();
         Activity days = Robolectric.buildActivity(Weather15DayActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -69,6 +72,34 @@ public class WeatherTest {
         ((EditText) search.findViewById(R.id.et_input_city)).setText("火星");
         assertTrue("no match says so", shows(search, "没有找到相关城市"));
         assertTrue(AccountSecurityTest.backAtTopCloses(detail, R.id.iv_back));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // a window shows, so the head picture loads
+    public void theDetailOpensOnItsWeathersPicture() throws Exception {
+        BackendServer.shared();  // the city has no banner
+        Application app = RuntimeEnvironment.getApplication();
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        TextView card = null;
+        for (int i = 0; i < 300 && card == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+            card = find(main.getWindow().getDecorView(), "杭州 多云 18℃");
+        }
+        ((View) card.getParent()).performClick();
+        WeatherDetailActivity detail = Robolectric.buildActivity(WeatherDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(shows(detail, "小雨"));
+        View head = GroupTest.layOut(detail.getWindow().getDecorView()).findViewById(R.id.sdv_weather_head);
+        int[] at = new int[2];
+        head.getLocationInWindow(at);
+        assertTrue("the weather's picture opens the page, no empty banner above it", at[1] == 0 && GroupTest.onScreen(head));
+        Bitmap frame = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 300 && frame.getPixel(540, head.getHeight() / 2) != 0xffe88b5c; i++) {  // frames until the picture faded in
+            detail.getWindow().getDecorView().draw(new Canvas(frame));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertEquals("a sunny day's colour", 0xffe88b5c, frame.getPixel(540, head.getHeight() / 2));
     }
 
     private static boolean shows(Activity activity, String text) throws InterruptedException {
