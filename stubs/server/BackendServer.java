@@ -89,6 +89,7 @@ public class BackendServer {
             state.getJSONObject("sessions").putAll(sessions);
         }
         on("site/start-ad", c -> state.getJSONArray("start_ad"));
+        on("home/box-ad", c -> state.getJSONArray("box_ad"));
         on("home/base-setting", c -> state.getJSONObject("base_setting"));
         on("home/get-tabs", c -> state.getJSONObject("tabs"));
         on("site/update-remote", c -> {  // a newer version than the app's pack code, or 10001 with the word the app shows

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.pelmevex.app89845.util.AppConfig;
 import com.pelmevex.app89845.util.UserSession;
 
 import org.robolectric.TestLifecycleApplication;
@@ -31,6 +32,9 @@ public class TestMyApplication extends MyApplication implements TestLifecycleApp
             Field bus = EventBus.class.getDeclaredField("defaultInstance");  // a new process's bus
             bus.setAccessible(true);
             bus.set(null, null);
+            Field config = AppConfig.class.getDeclaredField("instance");  // its preferences, not an earlier test's
+            config.setAccessible(true);
+            config.set(null, null);
         } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

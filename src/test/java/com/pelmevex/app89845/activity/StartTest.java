@@ -1,6 +1,7 @@
 package com.pelmevex.app89845.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,12 +12,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
+import com.pelmevex.app89845.activity.Forum.ForumPlateActivity;
+import com.pelmevex.app89845.wedgit.AdDialog;
 import com.pelmevex.app89845.util.AppConfig;
 
 import org.junit.Test;
@@ -24,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -73,5 +79,39 @@ public class StartTest {
         assertNull("the ad shows for its 3 seconds", shadowOf(app).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(MainTabActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the dialog's window shows, so the ad's picture loads
+    public void theGlobalAdPopsUpWhenTheAppComesBack() throws Exception {
+        BackendServer.shared();  // its box_ad runs until 2100
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(StartActivity.class, launch).setup().get().findViewById(R.id.surfaceview).performClick();
+        ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        main.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));  // 再按一次退出, then back in the app
+        main.pause().resume();
+        for (int i = 0; i < 500 && !(ShadowDialog.getLatestDialog() instanceof AdDialog); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue("the pop-up ad comes", ShadowDialog.getLatestDialog() instanceof AdDialog);
+        AdDialog ad = (AdDialog) ShadowDialog.getLatestDialog();
+        View screen = ad.getWindow().getDecorView();
+        int[] at = new int[2];
+        GroupTest.layOut(screen).findViewById(R.id.sdv_ad).getLocationInWindow(at);
+        Bitmap frame = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 300 && frame.getPixel(at[0] + 100, at[1] + 100) != 0xff2e7d32; i++) {  // frames until the picture faded in
+            screen.draw(new Canvas(frame));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertEquals("the ad's picture shows", 0xff2e7d32, frame.getPixel(at[0] + 100, at[1] + 100));
+        assertTrue(GroupTest.onScreen(ad.getAdImage()) && GroupTest.onScreen(ad.getCloseButton()));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        ad.getCloseButton().performClick();
+        assertEquals("the close button follows the ad's link", ForumPlateActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(ad.isShowing());
     }
 }
