@@ -61,8 +61,8 @@ public class WeatherTest {
         WeatherDetailActivity detail = Robolectric.buildActivity(WeatherDetailActivity.class, next).setup().get();
         assertTrue(shows(detail, "小雨") && shows(detail, "18℃"));
         View banner = ((ViewGroup) detail.findViewById(R.id.cycleViewpager)).getChildAt(0);
-        GroupTest.layOut(detail.getWindow().getDecorView());
-        assertTrue("the city's banner shows its picture", GroupTest.onScreen(banner.findViewById(R.id.ad_image)));
+        ((ViewGroup) GroupTest.layOut(detail.getWindow().getDecorView()).findViewById(R.id.activity_weather_detail)).getChildAt(0).scrollTo(0, 99999);  // the banner comes last
+        assertTrue("the city's banner shows its picture", GroupTest.onScreen(detail.findViewById(R.id.cycleViewpager)) && banner.findViewById(R.id.ad_image).isShown());
 
         detail.findViewById(R.id.tv_see_15_day).performClick();
         Activity days = Robolectric.buildActivity(Weather15DayActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -96,6 +96,32 @@ public class WeatherTest {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return frame.getPixel(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // a window shows, so the head picture loads
+    public void theDetailOpensOnItsWeathersPicture() throws Exception {
+        BackendServer.shared();  // the city has no banner
+        Application app = RuntimeEnvironment.getApplication();
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        TextView card = null;
+        for (int i = 0; i < 300 && card == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+            card = find(main.getWindow().getDecorView(), "杭州 多云 18℃");
+        }
+        ((View) card.getParent()).performClick();
+        WeatherDetailActivity detail = Robolectric.buildActivity(WeatherDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(shows(detail, "小雨"));
+        View head = GroupTest.layOut(detail.getWindow().getDecorView()).findViewById(R.id.sdv_weather_head);
+        int[] at = new int[2];
+        head.getLocationInWindow(at);
+        assertTrue("the weather's picture opens the page, no empty banner above it", at[1] == 0 && GroupTest.onScreen(head));
+        for (int i = 0; i < 300 && middle(head) != 0xffe88b5c; i++) {  // frames until the picture faded in
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertEquals("a sunny day's colour", 0xffe88b5c, middle(head));
     }
 
     private static boolean shows(Activity activity, String text) throws InterruptedException {
