@@ -88,6 +88,17 @@ public class CreateGroupTest {
         GroupTest.layOut(form.getWindow().getDecorView()); // the cover to tap and the labelled create button show
         assertTrue(GroupTest.onScreen(form.findViewById(R.id.simpleDraweeView)) && ((TextView) form.findViewById(R.id.btn_commit)).getText().length() > 0);
         assertEquals("您一共可以创建3个群组。当前已创建0个", ((TextView) form.findViewById(R.id.tv_group_create)).getText().toString());
+        View area = form.findViewById(R.id.simpleDraweeView);  // before a cover is picked its area says what it is for, inside it
+        java.util.ArrayList<View> word = new java.util.ArrayList<>();
+        form.getWindow().getDecorView().findViewsWithText(word, "上传群头像", View.FIND_VIEWS_WITH_TEXT);
+        int[] at = new int[2], in = new int[2];
+        area.getLocationInWindow(at);
+        assertTrue(word.size() == 1 && GroupTest.onScreen(word.get(0)) && ((View) area.getParent()).getBackground() != null);
+        word.get(0).getLocationInWindow(in);
+        assertTrue(in[0] >= at[0] && in[1] >= at[1] && in[0] + word.get(0).getWidth() <= at[0] + area.getWidth() && in[1] + word.get(0).getHeight() <= at[1] + area.getHeight());
+        EditText name = form.findViewById(R.id.et_group_name), about = form.findViewById(R.id.et_group_description);
+        assertTrue(GroupTest.onScreen(name) && GroupTest.onScreen(about) && !form.findViewById(R.id.ll_back).isShown());  // one back, in the bar
+        assertEquals("请输入群名称 请输入群描述", name.getHint() + " " + about.getHint());
         ((EditText) form.findViewById(R.id.et_group_description)).setText("weekend walks");
         form.findViewById(R.id.btn_commit).performClick();
         assertEquals("请输入群名称", ShadowToast.getTextOfLatestToast());

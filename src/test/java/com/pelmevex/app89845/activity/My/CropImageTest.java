@@ -85,6 +85,8 @@ public class CropImageTest {
         assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
         Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
         assertTrue(GroupTest.onScreen(GroupTest.layOut(cropper.getWindow().getDecorView()).findViewById(R.id.btn_ok)));
+        android.widget.Button cancel = cropper.findViewById(R.id.rl_finish);  // 取消 shows whole on one line
+        assertTrue(cancel.getLayout().getLineCount() == 1 && cancel.getLayout().getLineWidth(0) <= cancel.getWidth() - cancel.getTotalPaddingLeft() - cancel.getTotalPaddingRight());
         cropper.findViewById(R.id.btn_ok).performClick();
         shadowOf(form).receiveResult(crop, shadowOf(cropper).getResultCode(), null);
         assertTrue(AccountSecurityTest.backAtTopCloses(cropper, R.id.rl_finish));  // 取消 and 确定 in the bar at the top

@@ -170,6 +170,13 @@ public class AccountSecurityTest {
         await(verify::isFinishing);
         assertEquals(BindPhoneActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
         Activity find = com.pelmevex.app89845.fragment.my.MineTabTest.openLink("pelmevex://findpassword", FindPasswordActivity.class);
+        await(() -> !find.findViewById(R.id.ll_change_pic).isShown() && !find.findViewById(R.id.et_pic_code).isShown()
+                && !find.findViewById(R.id.iv_pic_code).isShown());  // no picture code asked: 换一张, its field and picture hide with their row
+        GroupTest.layOut(find.getWindow().getDecorView());
+        for (int id : new int[]{R.id.et_verify_code, R.id.et_password_new, R.id.et_password_again, R.id.et_pic_code}) {  // each field says what goes in it
+            EditText field = find.findViewById(id);
+            assertTrue(field.getHint() != null && field.getHint().length() > 0 && (id == R.id.et_pic_code || GroupTest.onScreen(field)));
+        }
         assertTrue(backAtTopCloses(pay, R.id.rl_finish) && backAtTopCloses(verify, R.id.rl_finish) && backAtTopCloses(account, R.id.rl_finish)
                 && backAtTopCloses(find, R.id.rl_finish));
     }
