@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -26,6 +27,8 @@ import com.pelmevex.app89845.base.BaseActivity;
 import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.easemob.utils.EaseMessageSender;
 import com.pelmevex.app89845.entity.chat.GroupDetailEntity;
+import com.pelmevex.app89845.util.UserSession;
+import com.qianfanyun.base.util.AvatarLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -195,7 +198,7 @@ public class ChatActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    /** Sent messages on row_sent_message, received ones on row_received_message with the sender's name. */
+    /** Sent messages on row_sent_message with my avatar, received ones on row_received_message with the sender's name and avatar. */
     public LinearLayoutManager getListView() {
         return (LinearLayoutManager) recyclerView.getLayoutManager();
     }
@@ -222,7 +225,13 @@ public class ChatActivity extends BaseActivity {
                     ? ((EMTextMessageBody) message.getBody()).getMessage() : "");
             if (message.direct() == EMMessage.Direct.RECEIVE) {
                 holder.name.setText(chatType == 2 ? message.getStringAttribute("from", message.getFrom()) : nickname);
+            } else {  // the spinner while it is sent, the failed mark after a failure
+                holder.itemView.findViewById(R.id.pb_sending).setVisibility(message.status() == EMMessage.Status.CREATE
+                        || message.status() == EMMessage.Status.INPROGRESS ? View.VISIBLE : View.GONE);
+                holder.itemView.findViewById(R.id.msg_status).setVisibility(message.status() == EMMessage.Status.FAIL ? View.VISIBLE : View.GONE);
             }
+            AvatarLoader.loadAvatar(holder.avatar, message.direct() == EMMessage.Direct.SEND ? UserSession.getInstance().getFaceUrl()
+                    : chatType == 2 ? message.getStringAttribute("fheadimg", "") : headimagename, R.mipmap.icon_default_avatar);
             holder.itemView.setOnClickListener(message.getType() != EMMessage.Type.FILE ? null : new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -238,12 +247,14 @@ public class ChatActivity extends BaseActivity {
 
         class Holder extends RecyclerView.ViewHolder {
             final TextView timestamp, content, name;
+            final ImageView avatar;
 
             Holder(View itemView) {
                 super(itemView);
                 timestamp = (TextView) itemView.findViewById(R.id.timestamp);
                 content = (TextView) itemView.findViewById(R.id.tv_chatcontent);
                 name = (TextView) itemView.findViewById(R.id.tv_receive_name);
+                avatar = (ImageView) itemView.findViewById(R.id.iv_userhead);
             }
         }
     }

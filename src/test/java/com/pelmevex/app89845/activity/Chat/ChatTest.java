@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -120,6 +121,7 @@ public class ChatTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void contactsAreTheUsersIFollowAndOpenTheChat() throws Exception {
         JSONArray users = server.state.getJSONArray("users");
         int bob = users.size() + 1;
@@ -138,6 +140,25 @@ public class ChatTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(String.valueOf(bob + 1), next.getStringExtra("uid"));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
+        for (String text : new String[]{"hello", "how are you"}) {
+            ((EditText) chat.findViewById(R.id.et_sendmessage)).setText(text);
+            chat.findViewById(R.id.btn_send).performClick();
+        }
+        for (String text : new String[]{"hi", "fine"}) {
+            EMMessage in = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+            in.setFrom(String.valueOf(bob + 1));
+            in.addBody(new EMTextMessageBody(text));
+            EMClient.getInstance().chatManager().receiveMessages(Collections.singletonList(in));
+        }
+        RecyclerView rows = chat.findViewById(R.id.recyclerView);
+        assertEquals("[hello, how are you, hi, fine]", texts(rows, R.id.tv_chatcontent));
+        for (int i = 0; i < 4; i++) {  // on one screen, each on its side beside its avatar; a delivered one shows no spinner or failed mark
+            View row = rows.getChildAt(i), avatar = row.findViewById(R.id.iv_userhead), text = row.findViewById(R.id.tv_chatcontent);
+            assertTrue(GroupTest.onScreen(avatar) && ((android.widget.ImageView) avatar).getDrawable() != null && GroupTest.onScreen(text) && row.getBottom() <= rows.getHeight());
+            assertTrue(i < 2 ? avatar.getLeft() > rows.getWidth() / 2 && text.getRight() <= avatar.getLeft() && !row.findViewById(R.id.pb_sending).isShown()
+                    && !row.findViewById(R.id.msg_status).isShown() : avatar.getRight() < rows.getWidth() / 2 && text.getLeft() >= avatar.getRight());
+        }
     }
 
     @Test
