@@ -2813,6 +2813,7 @@ public class ForumPublishActivity extends BaseActivity implements SettingsManage
         setSlidrCanBack();
 
         setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setContentInsetsAbsolute(0, 0);
         MyApplication.getBus().register(this);
 

@@ -200,6 +200,7 @@ public class PostPublicActivity extends BaseActivity implements KeyboardHelper.K
         ButterKnife.bind(this);
         setSlidrCanBack();
         setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setContentInsetsAbsolute(0, 0);
         MyApplication.getBus().register(this);
         // Integer.MAX_VALUE as the duration keeps the bar up until MSG_COMPRESS_SUCCESS dismisses

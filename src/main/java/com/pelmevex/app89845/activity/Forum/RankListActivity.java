@@ -112,6 +112,7 @@ public class RankListActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setSlidrCanBack();
         toolbar.setContentInsetsAbsolute(0, 0);
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.activeandroid.query.Select;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.entity.forum.Forum_PublishEntity;
 import com.pelmevex.app89845.entity.my.MyDraftEntity;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +52,19 @@ public class ForumPublishScreenTest {
     public void closeScreens() {
         if (publish != null) publish.pause().stop().destroy();
         if (plate != null) plate.pause().stop().destroy();
+    }
+
+    /** Job 20 at phone size: the editor a board's publish button opens shows one bar at the top, the back at its start, the board's name, 发表 at its end. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theEditorShowsOneBarAtTheTop() throws Exception {
+        com.pelmevex.app89845.activity.My.wallet.PayOrderTest.signIn(1, 4907);
+        await(() -> SettingsManager.getInstance().getBaseSetting() != null);
+        plate = Robolectric.buildActivity(ForumPlateActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://forumplate/?fid=12"))).setup();
+        await(() -> plate.get().findViewById(R.id.imv_collect).hasOnClickListeners());
+        plate.get().findViewById(R.id.fab).performClick();
+        publish = Robolectric.buildActivity(ForumPublishActivity.class, shadowOf(plate.get()).getNextStartedActivity()).setup();
+        assertTrue(AccountSecurityTest.oneBarAtTop(publish.get(), R.id.rl_finish, R.id.publish_forum_title, R.id.tv_forum_publish));
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.activity.photo.PhotoActivity;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.js.WapAppInterface;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -169,6 +171,20 @@ public class ThreadPageTest {
         reply.findViewById(R.id.tv_forum_publish).performClick();
         await(() -> server.state.getJSONArray("replies").size() == replies + 1);
         assertTrue(html(open("2")).contains("去公园走走"));
+    }
+
+    /** Jobs 19 and 47 at phone size: the reply screen and the rank list that the thread page opens each show one bar at the top, the back at its start. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theReplyScreenAndTheRankListShowOneBarAtTheTop() throws Exception {
+        SystemPostActivity post = open("1");
+        post.findViewById(R.id.img_write_comment).performClick();
+        PostPublicActivity reply = Robolectric.buildActivity(PostPublicActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
+        assertTrue(AccountSecurityTest.oneBarAtTop(reply, R.id.rl_finish, R.id.tv_title, R.id.tv_forum_publish));  // 回复 in the middle, 发表 at the end
+        ((WapAppInterface) shadowOf((WebView) post.findViewById(R.id.webview)).getJavascriptInterface("QFNewPost")).setRewardList(1, "1", "0");
+        shadowOf(Looper.getMainLooper()).idle();
+        RankListActivity rank = Robolectric.buildActivity(RankListActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
+        assertTrue(AccountSecurityTest.oneBarAtTop(rank, R.id.rl_finish, R.id.tv_title));  // 打赏榜
     }
 
     /**
