@@ -30,6 +30,7 @@ import ru.noties.scrollable.ScrollableLayout;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.BackendServer;
 
@@ -96,6 +97,7 @@ public class ForumPlateTest {
 
     /** Job 16: a board's list (its link) lists its threads in each tab: 最新发布 the newest posted first; its bar names the board and shows its follow button. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aBoardsListShowsItsThreadsInEachTab() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://forumlist/?fid=11"));
         ForumListActivity boardList = Robolectric.buildActivity(ForumListActivity.class, link).setup().get();
@@ -114,6 +116,12 @@ public class ForumPlateTest {
         assertEquals("the board's name shows in its bar", "同城热议", name.getText().toString());
         assertTrue(name.isShown() && name.getHeight() >= 16 && GroupTest.onScreen(boardList.findViewById(R.id.imv_collect)));  // the name sized to its words (legacy graphics measure a character as 1 px)
 
+        int[] list = new int[2], part = new int[2];  // the board's head (its logo, name, 关注：N and 版块详情) above the list
+        shown.getLocationInWindow(list);
+        for (int id : new int[]{R.id.ll_head_forum, R.id.sdv_forum_icon, R.id.tv_forum_head_name, R.id.tv_follow_num}) {
+            boardList.findViewById(id).getLocationInWindow(part);
+            assertTrue(GroupTest.onScreen(boardList.findViewById(id)) && part[1] + boardList.findViewById(id).getHeight() <= list[1]);
+        }
         boardList.findViewById(R.id.ll_head_forum).performClick();  // the board's head opens its details: its 48dp logo, its name beside it and its follow control on the screen
         ForumDetailActivity detail = Robolectric.buildActivity(ForumDetailActivity.class, shadowOf(boardList).getNextStartedActivity()).setup().get();
         RecyclerView rows = (RecyclerView) ((android.view.ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0);

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.BackendServer;
 
@@ -65,6 +66,7 @@ public class ForumTabTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theForumTabListsBoardsAndOpensOne() throws Exception {
         int threads = Math.min(10, BackendServer.shared().state.getJSONArray("threads").size());
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
@@ -92,6 +94,10 @@ public class ForumTabTest {
         View head = sectionRow.findViewById(R.id.top);
         for (View v : new View[]{head, head.findViewById(R.id.iv_right), first.findViewById(R.id.simpleDraweeView)}) {
             assertTrue("the boards' head, its arrow and a board's icon lie on the screen", GroupTest.onScreen(v));
+        }
+        for (int i = 0; i < boards.getChildCount(); i++) {  // each board's name whole on one line, under its icon
+            TextView name = boards.getChildAt(i).findViewById(R.id.tv_title);
+            assertTrue(name.getText() + " shows whole", GroupTest.onScreen(name) && name.getLineCount() == 1 && name.getPaint().measureText(name.getText().toString()) <= name.getWidth());
         }
         TextView headTitle = head.findViewById(R.id.tv_title);
         assertTrue("the head shows its title 版块", headTitle.isShown() && headTitle.getHeight() >= 16 && "版块".contentEquals(headTitle.getText()));
