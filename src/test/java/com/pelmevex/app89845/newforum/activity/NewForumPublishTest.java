@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -156,6 +157,25 @@ public class NewForumPublishTest {
         assertTrue(listed(server, 12).contains(title));
         assertTrue(!listed(server, 11).contains(title));
         assertTrue(AccountSecurityTest.backAtTopCloses(select, R.id.rl_finish));
+    }
+
+    /** Job 21 at phone size: the editor its board launcher opens has its bar at the top (取消, the board, 预览) and its tools side by side in one row on the screen. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theEditorsBarIsAtTheTopAndItsToolsInOneRow() throws Exception {
+        NewForumPublishActivity page = openEditor();
+        View tools = GroupTest.layOut(page.getWindow().getDecorView()).findViewById(R.id.ll_bottom);
+        int[] at = new int[2];
+        int right = 0, top = -1;
+        for (int id : new int[]{R.id.iv_at, R.id.iv_emoje, R.id.iv_fengmian, R.id.iv_huati, R.id.iv_dashang, R.id.iv_zaiyao, R.id.iv_yingyue}) {
+            View tool = tools.findViewById(id);
+            assertTrue("each tool lies in the bottom row, on the screen", tool != null && GroupTest.onScreen(tool));
+            tool.getLocationInWindow(at);
+            assertTrue("the tools side by side", at[0] >= right && at[0] + tool.getWidth() <= 1080 && (top < 0 || at[1] == top));
+            right = at[0] + tool.getWidth();
+            top = at[1];
+        }
+        assertTrue(AccountSecurityTest.oneBarAtTop(page, R.id.tv_cancel, R.id.publish_forum_title, R.id.tv_forum_preview));
     }
 
     /** Job 21: two threads published with the editor are listed, newest first, in their board page's 最新回复 and 最新发布 tabs. */
