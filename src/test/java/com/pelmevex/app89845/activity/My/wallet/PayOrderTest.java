@@ -2,6 +2,7 @@ package com.pelmevex.app89845.activity.My.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
@@ -9,17 +10,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.login.FindPasswordTest;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.util.UserSession;
+import com.pelmevex.app89845.wedgit.ConfirmDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
@@ -69,5 +74,13 @@ public class PayOrderTest {
         assertFalse(pay.isFinishing());
         assertEquals(0, order.getIntValue("status"));
         assertEquals(balance, server.state.getJSONObject("wallets").getJSONObject("1").getString("balance"));
+
+        View back = GroupTest.layOut(pay.getWindow().getDecorView()).findViewById(R.id.rl_finish);  // the back at the top asks, then closes
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        assertEquals("支付", ((TextView) pay.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(GroupTest.onScreen(back) && at[1] <= 80 && back.performClick());
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmView().performClick();
+        assertTrue(pay.isFinishing());
     }
 }

@@ -88,6 +88,15 @@ public class ShippingAddressTest {
         View add = mine.findViewById(R.id.btn_add); // the empty list's add button shows only there, where it is wired
         assertTrue(add == null || add.hasOnClickListeners());
         assertTrue(GroupTest.onScreen(mine.findViewById(R.id.rl_manage)));  // 管理 at the bar's end
+        mine.findViewById(R.id.rl_manage).performClick();
+        ManageShippingAddressActivity managing = Robolectric.buildActivity(ManageShippingAddressActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        managing.findViewById(R.id.btn_add_address).performClick();
+        AddShippingAddressActivity blank = Robolectric.buildActivity(AddShippingAddressActivity.class, shadowOf(managing).getNextStartedActivity()).setup().get();
+        GroupTest.layOut(blank.getWindow().getDecorView());
+        for (int id : new int[]{R.id.et_name, R.id.et_phone, R.id.et_detail, R.id.tv_area}) {  // each field says what goes in it
+            assertTrue(GroupTest.onScreen(blank.findViewById(id)) && ((TextView) blank.findViewById(id)).getHint().length() > 0);
+        }
+        assertTrue(AccountSecurityTest.backAtTopCloses(blank, R.id.rl_finish) && AccountSecurityTest.backAtTopCloses(managing, R.id.rl_finish));
         assertTrue(AccountSecurityTest.backAtTopCloses(mine, R.id.rl_finish) && AccountSecurityTest.backAtTopCloses(province, R.id.rl_finish));
     }
 }

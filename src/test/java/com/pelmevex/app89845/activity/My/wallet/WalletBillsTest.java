@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.login.FindPasswordTest;
 import com.pelmevex.app89845.fragment.forum.ForumTabTest;
+import com.pelmevex.app89845.fragment.my.MineTabTest;
 import com.pelmevex.app89845.wedgit.dialog.PayPwdDialog;
 
 import org.junit.Test;
@@ -46,9 +48,10 @@ public class WalletBillsTest {
         for (int i = 0; i < 2; i++) {
             bills.add(new JSONObject().fluentPut("id", bills.size() + 1).fluentPut("uid", 1).fluentPut("kind", 2).fluentPut("type", "签到").fluentPut("amount", "+5"));
         }
-        MyWalletDetailActivity home = Robolectric.buildActivity(MyWalletDetailActivity.class).setup().get();
+        MyWalletDetailActivity home = MineTabTest.openLink("pelmevex://mywalletdetail", MyWalletDetailActivity.class);
         home.findViewById(R.id.btn_withdrawal).performClick();
-        MyWalletWithdrawalActivity withdrawal = Robolectric.buildActivity(MyWalletWithdrawalActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        android.content.Intent toWithdraw = shadowOf(home).getNextStartedActivity();
+        MyWalletWithdrawalActivity withdrawal = Robolectric.buildActivity(MyWalletWithdrawalActivity.class, toWithdraw).setup().get();
         android.view.ViewGroup content = withdrawal.findViewById(android.R.id.content);
         FindPasswordTest.await(() -> !content.getChildAt(content.getChildCount() - 1).isShown()); // the loading view, once the wallet is in
         ((EditText) withdrawal.findViewById(R.id.et_alipay_account)).setText("demo@example.com");
@@ -72,7 +75,14 @@ public class WalletBillsTest {
         RecyclerView list = (RecyclerView) detail.getSupportFragmentManager().findFragmentByTag("goldFragment").getView().findViewById(R.id.recyclerView);
         long mine = bills.stream().filter(b -> ((JSONObject) b).getIntValue("uid") == 1 && ((JSONObject) b).getIntValue("kind") == 2).count();
         FindPasswordTest.await(() -> list.getAdapter().getItemCount() == mine + 1);
-        assertTrue(AccountSecurityTest.backAtTopCloses(detail, R.id.rl_finish));
+        GroupTest.layOut(detail.getWindow().getDecorView());
+        list.getChildAt(0).performClick();  // a bill opens its details
+        MyAssetBalanceDetailActivity bill = Robolectric.buildActivity(MyAssetBalanceDetailActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        FindPasswordTest.await(() -> ((TextView) bill.findViewById(R.id.tv_amount)).length() > 0);
+        assertTrue(AccountSecurityTest.backAtTopCloses(bill, R.id.rl_finish) && AccountSecurityTest.backAtTopCloses(detail, R.id.rl_finish));
+        withdrawal = Robolectric.buildActivity(MyWalletWithdrawalActivity.class, toWithdraw).setup().get();  // 提现 again
+        assertEquals("提现", ((TextView) withdrawal.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(AccountSecurityTest.backAtTopCloses(withdrawal, R.id.rl_finish) && AccountSecurityTest.backAtTopCloses(home, R.id.rl_finish));
     }
 
     /** Job 44: the wallet's buy-gold button opens the purchase at the site's price, the gold record opens its page, the gift detail its list and the reward detail lists a reward I received. */
@@ -95,7 +105,10 @@ public class WalletBillsTest {
         assertTrue(AccountSecurityTest.backAtTopCloses(gifts, R.id.rl_finish));
         MyRewardDetailActivity rewards = Robolectric.buildActivity(MyRewardDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertTrue(shadowOf(home).getNextStartedActivity().getStringExtra("url").contains("gold-record?uid=1"));
-        assertEquals(0.1, shadowOf(home).getNextStartedActivity().getDoubleExtra("buy_gold_cash", 0), 0);
+        android.content.Intent buy = shadowOf(home).getNextStartedActivity();
+        assertEquals(0.1, buy.getDoubleExtra("buy_gold_cash", 0), 0);
+        MyWalletPurchaseActivity purchase = Robolectric.buildActivity(MyWalletPurchaseActivity.class, buy).setup().get();
+        assertTrue(((TextView) purchase.findViewById(R.id.tv_title)).getText().toString().startsWith("购买") && AccountSecurityTest.backAtTopCloses(purchase, R.id.rl_finish));
         rewards.findViewById(R.id.btn_gold).performClick();
         RecyclerView list = (RecyclerView) rewards.getSupportFragmentManager().findFragmentByTag("goldFragment").getView().findViewById(R.id.recyclerView);
         FindPasswordTest.await(() -> list.getAdapter().getItemCount() == 2);  // lucy's reward and the footer

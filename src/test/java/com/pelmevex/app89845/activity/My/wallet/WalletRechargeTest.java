@@ -2,6 +2,7 @@ package com.pelmevex.app89845.activity.My.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.activity.login.FindPasswordTest;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.util.UserSession;
@@ -26,9 +28,11 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class WalletRechargeTest {
 
+    private MyWalletRechargeActivity refused;
+
     private Intent recharge(MyWalletDetailActivity wallet, String amount) {
         wallet.findViewById(R.id.btn_recharge).performClick();
-        MyWalletRechargeActivity recharge = Robolectric.buildActivity(MyWalletRechargeActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        MyWalletRechargeActivity recharge = refused = Robolectric.buildActivity(MyWalletRechargeActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
         ((EditText) recharge.findViewById(R.id.et_recharge)).setText(amount);
         recharge.findViewById(R.id.btn_next).performClick();
         try {
@@ -66,5 +70,7 @@ public class WalletRechargeTest {
 
         assertNull(recharge(wallet, "0"));
         assertEquals(before + 2, orders.size());
+        assertEquals("充值", ((TextView) refused.findViewById(R.id.tv_title)).getText().toString());  // the refused one's bar
+        assertTrue(AccountSecurityTest.backAtTopCloses(refused, R.id.rl_finish));
     }
 }
