@@ -141,7 +141,10 @@ public class SettingsTest {
         UserSession.getInstance().setUser(demo);
         JSONObject me = server.state.getJSONArray("users").getJSONObject(0).fluentPut("user_list_who", 2);
 
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        com.pelmevex.app89845.fragment.my.MineTabTest.openMineTab(main);
+        main.findViewById(R.id.iv_setting).performClick();  // the mine tab's settings
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         settings.findViewById(R.id.rl_setting_private).performClick();
         Activity privacy = Robolectric.buildActivity(SetPrivateInfoActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         await(() -> ((TextView) privacy.findViewById(R.id.tv_follow_fans)).getCompoundDrawables()[2] != null);
@@ -157,6 +160,7 @@ public class SettingsTest {
         first.getChildAt(1).performClick();
         await(() -> list.getCount() == 1);
         assertFalse(blacklist.contains(new JSONArray().fluentAdd(1).fluentAdd(2)));
+        assertTrue(AccountSecurityTest.backAtTopCloses(privacy, R.id.btn_back) && AccountSecurityTest.backAtTopCloses(settings, R.id.rl_finish));
     }
 
     /** Each switch of a settings screen has its label just before it. */

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.activity.My.myFriends.MyFansFragment;
 import com.pelmevex.app89845.activity.My.myFriends.MyFollowsFragment;
 import com.pelmevex.app89845.activity.My.myFriends.MyFriendActivity;
@@ -89,6 +90,12 @@ public class FriendsTest {
                 && lucy.findViewById(R.id.follow_participate).getBackground() instanceof android.graphics.drawable.BitmapDrawable);  // 聊天
         lucy.findViewById(R.id.follow_participate).performClick();
         assertEquals(ChatActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        View title = screen.findViewById(R.id.tv_title), back = screen.findViewById(R.id.rl_finish);  // 我的好友 in the back's row at the top
+        int[] at = new int[2], from = new int[2];
+        title.getLocationInWindow(at);
+        back.getLocationInWindow(from);
+        assertTrue(at[1] + title.getHeight() / 2 > from[1] && at[1] + title.getHeight() / 2 < from[1] + back.getHeight());
+        assertTrue(AccountSecurityTest.backAtTopCloses(screen, R.id.rl_finish));
     }
 
     @Test

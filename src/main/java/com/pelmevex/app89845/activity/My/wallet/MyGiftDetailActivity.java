@@ -201,7 +201,7 @@ public class MyGiftDetailActivity extends BaseActivity {
                         if (adapter.getItemCount() == 1 && adapter.getItemViewType(0) == 1203) {
                             // loadingView is dereferenced here without the null check used
                             // elsewhere in this callback.
-                            loadingView.showEmptyMessage2(R.mipmap.draft_empty, "还没有任何记录哦～", false);
+                            loadingView.showEmptyMessage2(R.mipmap.draft_empty, "还没有任何记录哦～", true);
                         }
                     }
                 }

@@ -102,6 +102,12 @@ public class WalletBillsTest {
         }
         MyGiftDetailActivity gifts = Robolectric.buildActivity(MyGiftDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();  // the last opened first
         assertTrue(ForumTabTest.fillsRefresh(gifts.getWindow().getDecorView(), R.id.recyclerView, R.id.swiperefreshlayout));
+        View empty = gifts.findViewById(R.id.imv_empty);  // no gift came: the empty list's picture, below the title bar
+        FindPasswordTest.await(empty::isShown);
+        int[] at = new int[2], bar = new int[2];
+        GroupTest.layOut(gifts.getWindow().getDecorView()).findViewById(R.id.toolbar).getLocationInWindow(bar);
+        empty.getLocationInWindow(at);
+        assertTrue(GroupTest.onScreen(empty) && at[1] >= bar[1] + gifts.findViewById(R.id.toolbar).getHeight());
         assertTrue(AccountSecurityTest.backAtTopCloses(gifts, R.id.rl_finish));
         MyRewardDetailActivity rewards = Robolectric.buildActivity(MyRewardDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertTrue(shadowOf(home).getNextStartedActivity().getStringExtra("url").contains("gold-record?uid=1"));
