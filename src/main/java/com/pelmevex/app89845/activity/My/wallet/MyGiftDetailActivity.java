@@ -200,8 +200,10 @@ public class MyGiftDetailActivity extends BaseActivity {
                         // 列表中只剩底部视图时显示空页面
                         if (adapter.getItemCount() == 1 && adapter.getItemViewType(0) == 1203) {
                             // loadingView is dereferenced here without the null check used
-                            // elsewhere in this callback.
-                            loadingView.showEmptyMessage2(R.mipmap.draft_empty, "还没有任何记录哦～", true);
+                            // elsewhere in this callback. The empty page starts below the title
+                            // bar (its height, or the height it takes once laid out), which stays on top.
+                            loadingView.setPaddingTop(Math.max(toolbar.getHeight(), toolbar.getMinimumHeight()));
+                            loadingView.showEmptyMessage2(R.mipmap.draft_empty, "还没有任何记录哦～", false);
                         }
                     }
                 }
