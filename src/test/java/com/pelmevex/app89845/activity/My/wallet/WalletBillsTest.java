@@ -96,6 +96,7 @@ public class WalletBillsTest {
         FindPasswordTest.await(() -> gold.length() > 0);
         GroupTest.layOut(home.getWindow().getDecorView());
         assertNull(home.findViewById(R.id.btn_tixian));  // no unbound 提现 button at the bottom
+        assertTrue(GroupTest.onScreen(home.findViewById(R.id.iv_balance)) && GroupTest.onScreen(home.findViewById(R.id.iv_gold)));  // the balance's and gold's icons
         for (int id : new int[]{R.id.btn_purchase, R.id.tv_consumption_detail, R.id.tv_reward_detail, R.id.tv_gift_detail}) {
             assertTrue(GroupTest.onScreen(home.findViewById(id)));
             home.findViewById(id).performClick();
