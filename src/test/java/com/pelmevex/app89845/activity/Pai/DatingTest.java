@@ -108,6 +108,7 @@ public class DatingTest {
         ad.getLocationInWindow(at);
         assertTrue(GroupTest.onScreen(ad) && at[1] == activity.findViewById(R.id.tool_bar).getBottom()
                 && String.valueOf(((com.facebook.drawee.view.SimpleDraweeView) ad).getController()).contains("/static/start_ad.png"));
+        assertTrue("the ad's mark lies on its picture", GroupTest.onScreen(activity.findViewById(R.id.imv_ad)));
 
         find(recommended, R.id.smv_hi, new ArrayList<>()).get(1).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

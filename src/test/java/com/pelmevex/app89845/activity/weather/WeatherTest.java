@@ -62,7 +62,8 @@ public class WeatherTest {
         assertTrue(shows(detail, "小雨") && shows(detail, "18℃"));
         View banner = ((ViewGroup) detail.findViewById(R.id.cycleViewpager)).getChildAt(0);
         ((ViewGroup) GroupTest.layOut(detail.getWindow().getDecorView()).findViewById(R.id.activity_weather_detail)).getChildAt(0).scrollTo(0, 99999);  // the banner comes last
-        assertTrue("the city's banner shows its picture", GroupTest.onScreen(detail.findViewById(R.id.cycleViewpager)) && banner.findViewById(R.id.ad_image).isShown());
+        assertTrue("the city's banner shows its picture", GroupTest.onScreen(detail.findViewById(R.id.cycleViewpager)) && banner.findViewById(R.id.ad_image).isShown()
+                && banner.findViewById(R.id.ad_image).getHeight() == detail.findViewById(R.id.cycleViewpager).getHeight());  // the whole picture, not cut by the pager
 
         detail.findViewById(R.id.tv_see_15_day).performClick();
         Activity days = Robolectric.buildActivity(Weather15DayActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
