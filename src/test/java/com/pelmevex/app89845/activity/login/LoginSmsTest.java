@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.fragment.my.MineTabTest;
 import com.pelmevex.app89845.util.UserSession;
@@ -100,6 +102,16 @@ public class LoginSmsTest {
             SelectCountryActivity select = Robolectric.buildActivity(SelectCountryActivity.class, shadowOf(sms).getNextStartedActivity()).setup().get();
             ListView countries = select.findViewById(R.id.ilv_content);
             await(() -> countries.getAdapter().getCount() > 4);
+            countries.getAdapter().getView(0, null, countries).performClick(); // the search row: the bar stays above "no result"
+            GroupTest.layOut(select.getWindow().getDecorView());
+            ((EditText) select.findViewById(R.id.edit_country_name)).setText("火星");
+            View cancel = GroupTest.layOut(select.getWindow().getDecorView()).findViewById(R.id.cancel), empty = select.findViewById(R.id.ll_loadingview_empty);
+            int[] bar = new int[2], below = new int[2];
+            cancel.getLocationInWindow(bar);
+            empty.getLocationInWindow(below);
+            assertTrue(onScreen(select.findViewById(R.id.edit_country_name)) && onScreen(cancel) && empty.isShown() && bar[1] + cancel.getHeight() <= below[1]);
+            cancel.performClick();
+            assertFalse(select.findViewById(R.id.ll_search_country).isShown());
             countries.getAdapter().getView(4, null, countries).performClick(); // the search row, M, 美国, R, 日本
             assertTrue(select.isFinishing());
             assertEquals("+81", prefix.getText().toString());
