@@ -289,6 +289,7 @@ public class PaiJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the titles are measured as drawn
     public void aRankedTopicOpensAndIsFollowed() throws Exception {
         publish("#晒美食# noodles");
         publish("#周末去哪儿# a hike");
@@ -342,6 +343,7 @@ public class PaiJobsTest {
         row.performClick();
         assertEquals(PaiTagActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ForumTabTest.fillsRefresh(mine.getWindow().getDecorView(), R.id.recyclerView, R.id.swiperefreshlayout));
+        assertTrue("我的话题 in one bar at the top after the back, which closes it", AccountSecurityTest.oneBarAtTop(mine, R.id.rl_finish, R.id.tv_name));
     }
 
     @Test
