@@ -70,6 +70,7 @@ public class PaiFriendMeetActivity extends BaseActivity {
         setContentView(R.layout.activity_pai_friend_meet);
         ButterKnife.bind(this);
         setSupportActionBar(tool_bar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         adapter = new PaiFriendMeetAdapter(this, cards);
         rl_edit.setVisibility(View.GONE);
         rl_tips.setVisibility(View.GONE);

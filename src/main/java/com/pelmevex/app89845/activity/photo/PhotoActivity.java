@@ -60,6 +60,7 @@ public class PhotoActivity extends BaseActivity {
         setContentView(R.layout.activity_photo);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         maxNum = getIntent().getIntExtra("PHOTO_NUM", 9);
         showVideo = getIntent().getBooleanExtra("SHOW_VIDEO", false);
         selected.addAll(MyApplication.getmSeletedImg());

@@ -42,6 +42,7 @@ public class PreviewPhotoActivity extends BaseActivity {
         setContentView(R.layout.activity_preview_photo);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         photos = getIntent().getStringArrayListExtra("IMAGE_URL");
         if (photos == null) {
             photos = new ArrayList<>();

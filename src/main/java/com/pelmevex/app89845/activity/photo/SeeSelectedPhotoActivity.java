@@ -80,6 +80,7 @@ public class SeeSelectedPhotoActivity extends BaseActivity {
         addPosition = getIntent().getIntExtra("ADD_POSITION",-1);
 
         setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setContentInsetsAbsolute(0, 0);
 
         try {

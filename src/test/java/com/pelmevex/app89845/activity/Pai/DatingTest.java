@@ -131,11 +131,12 @@ public class DatingTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // the bar's texts are measured as drawn
     public void aLikeGivenBackPairsAndAPassIsKept() throws Exception {
         PaiFriendMeetActivity meet = Robolectric.buildActivity(PaiFriendMeetActivity.class).setup().get();
         await(() -> names(meet.mDragCardsView).contains("小雨"));
         GroupTest.layOut(meet.getWindow().getDecorView());
-        assertTrue(GroupTest.onScreen(meet.btn_like) && GroupTest.onScreen(meet.btn_dislike)
+        assertTrue(com.pelmevex.app89845.activity.photo.PhotoPickerTest.backFirst(meet) && GroupTest.onScreen(meet.btn_like) && GroupTest.onScreen(meet.btn_dislike)
                 && GroupTest.onScreen(find(meet.mDragCardsView, R.id.smv_image, new ArrayList<>()).get(0)));  // the card's picture
         meet.btn_like.performClick();
         await(() -> shadowOf(meet).peekNextStartedActivity() != null);

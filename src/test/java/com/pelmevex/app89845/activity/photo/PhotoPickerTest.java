@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -49,7 +50,16 @@ public class PhotoPickerTest {
         return file;
     }
 
+    /** Lays the screen out through its window: whether its back lies on the screen at the start of its bar (within 48dp), no app name before it. */
+    public static boolean backFirst(Activity screen) {
+        View back = GroupTest.layOut(screen.getWindow().getDecorView()).findViewById(R.id.rl_finish);
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        return GroupTest.onScreen(back) && at[0] < 144;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the bars' texts are measured as drawn
     public void onePictureIsPickedAndHandedBack() throws Exception {
         picture("a.png");
         picture("b.png");
@@ -67,6 +77,7 @@ public class PhotoPickerTest {
         assertEquals("最多只能选择1张", ShadowToast.getTextOfLatestToast());
         picker.findViewById(R.id.tv_yulan).performClick();  // the preview of the picked one: its back and 选择 in the bar at the top
         Activity preview = Robolectric.buildActivity(PreviewPhotoActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
+        assertTrue(backFirst(picker) && backFirst(preview));
         assertTrue(AccountSecurityTest.backAtTopCloses(preview, R.id.rl_finish, R.id.tv_select));
         picker.btn_commit.performClick();
 
@@ -96,8 +107,7 @@ public class PhotoPickerTest {
         photos.performItemClick(photos.getChildAt(0), 0, 0);
         SeeSelectedPhotoActivity preview = Robolectric.buildActivity(SeeSelectedPhotoActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
         ViewPager pages = preview.findViewById(R.id.viewpager);
-        GroupTest.layOut(preview.getWindow().getDecorView());
-        assertTrue(GroupTest.onScreen(pages.getChildAt(0)));
+        assertTrue(backFirst(preview) && GroupTest.onScreen(pages.getChildAt(0)));
         assertTrue(((ImageView) pages.getChildAt(0)).getDrawable() != null);
     }
 }
