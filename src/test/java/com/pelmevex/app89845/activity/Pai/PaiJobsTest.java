@@ -308,6 +308,11 @@ public class PaiJobsTest {
         assertTrue("the row's tap box holds its text and picture", box.getHeight() > 0 && onScreen(box.findViewById(R.id.simpleDraweeView)));
         box.performClick();
         Intent opened = shadowOf(square).getNextStartedActivity();
+        boolean closes = AccountSecurityTest.backAtTopCloses(square, R.id.rl_finish);
+        int[] tabsAt = new int[2], listAt = new int[2];
+        square.findViewById(R.id.tabLayout).getLocationInWindow(tabsAt);
+        rank.getLocationInWindow(listAt);
+        assertTrue("the back at the top closes the square, its tabs above the list", closes && onScreen(square.findViewById(R.id.tabLayout)) && tabsAt[1] < listAt[1]);
         PaiTagActivity topic = Robolectric.buildActivity(PaiTagActivity.class, opened).setup().get();
         await(() -> texts(topic.getWindow().getDecorView()).contains("#晒美食# dumplings"));
         assertFalse(texts(topic.getWindow().getDecorView()).contains("#周末去哪儿# a hike"));
@@ -559,5 +564,6 @@ public class PaiJobsTest {
         assertEquals("3", shadowOf(active).getNextStartedActivity().getStringExtra("uid"));
         follow.performClick();
         await(() -> String.valueOf(server.state.getJSONObject("follows").getJSONArray("1")).contains("3"));
+        assertTrue(AccountSecurityTest.backAtTopCloses(active, R.id.iv_finish));
     }
 }
