@@ -1,4 +1,4 @@
-// Stand-in for the maker's config.AppConfig: the site's switches as the base setting gives them (the matchmaker's WeChat account read from it), with plain
+// Stand-in for the maker's config.AppConfig: the site's switches as the base setting gives them (the matchmaker's WeChat account and its QR code's address read from it), with plain
 // defaults (no base-setting request of its own: requestBaseSetting marks the setting as received), and the
 // "@" contacts picked while composing a post.
 package config;
@@ -45,7 +45,7 @@ public class AppConfig {
 
     public int getPublishType() { return 0; }
 
-    public String getQrCodeUrl() { return ""; }
+    public String getQrCodeUrl() { return com.pelmevex.app89845.util.SettingsManager.getInstance().getQrCodeUrl(); }
 
     public int getRedPacketSwitch() { return 0; }
 

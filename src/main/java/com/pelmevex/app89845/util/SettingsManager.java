@@ -224,6 +224,8 @@ public class SettingsManager {
 
     public String getWxAccount() { return str("wx_account", ""); }
 
+    public String getQrCodeUrl() { return str("qr_code_url", ""); }
+
     public int getCreateGroupSwitch() { return num("create_group_switch", 0); }
 
     public String getSearchUrl() { return str("search_url", ""); }

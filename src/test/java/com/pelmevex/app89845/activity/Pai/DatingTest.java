@@ -195,11 +195,15 @@ public class DatingTest {
 
     /** The matchmaker page names the site's WeChat account from the base setting. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // the QR code's picture decodes
     public void theMatchmakerPageNamesItsWeChatAccount() throws Exception {
         Robolectric.buildActivity(com.pelmevex.app89845.MainTabActivity.class).setup();
         await(() -> SettingsManager.getInstance().getSettingsEntity() != null);
         MatchmakerActivity page = MineTabTest.openLink("pelmevex://matchmaker", MatchmakerActivity.class);
         assertEquals("微信号：pelmevex_match", ((TextView) page.findViewById(R.id.tv_wx_account_matchmaker)).getText().toString());
+        android.widget.ImageView code = page.findViewById(R.id.iv_code_matchmaker);  // the QR code (its address from the base setting) shows under the back at the top
+        await(() -> code.getDrawable() != null && code.getDrawable().getIntrinsicWidth() > 0);
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(code)) && com.pelmevex.app89845.activity.Setting.AccountSecurityTest.backAtTopCloses(page, R.id.rl_finish_matchmaker));
     }
 
     /** The membership page that the greeting limits lead to shows its cards one under another. */
