@@ -100,6 +100,8 @@ public class DatingLikersAndNameTest {
     public void aSuggestedDatingNameIsSaved() throws Exception {
         Intent intent = new Intent().putExtra("name", "demo")
                 .putStringArrayListExtra("list", new ArrayList<>(Arrays.asList("晚风", "山间小鹿")));
+        assertTrue("the back at the top's start, 保存 after it in its bar; the back closes", com.pelmevex.app89845.activity.Setting.AccountSecurityTest.oneBarAtTop(
+                Robolectric.buildActivity(EditDatingNameActivity.class, intent).setup().get(), R.id.back_button, R.id.save_button));
         EditDatingNameActivity edit = Robolectric.buildActivity(EditDatingNameActivity.class, intent).setup().visible().get();
         androidx.recyclerview.widget.RecyclerView suggestions = edit.findViewById(R.id.name_list);
         await(() -> suggestions.getChildCount() == 2);
