@@ -54,6 +54,10 @@ public class WalletBillsTest {
         MyWalletWithdrawalActivity withdrawal = Robolectric.buildActivity(MyWalletWithdrawalActivity.class, toWithdraw).setup().get();
         android.view.ViewGroup content = withdrawal.findViewById(android.R.id.content);
         FindPasswordTest.await(() -> !content.getChildAt(content.getChildCount() - 1).isShown()); // the loading view, once the wallet is in
+        GroupTest.layOut(withdrawal.getWindow().getDecorView());
+        for (int id : new int[]{R.id.et_money, R.id.et_alipay_account, R.id.et_name}) {  // each field on the screen says what goes in it
+            assertTrue(GroupTest.onScreen(withdrawal.findViewById(id)) && ((EditText) withdrawal.findViewById(id)).getHint().length() > 0);
+        }
         ((EditText) withdrawal.findViewById(R.id.et_alipay_account)).setText("demo@example.com");
         ((EditText) withdrawal.findViewById(R.id.et_name)).setText("张三");
         ((EditText) withdrawal.findViewById(R.id.et_money)).setText("8");
@@ -115,6 +119,8 @@ public class WalletBillsTest {
         android.content.Intent buy = shadowOf(home).getNextStartedActivity();
         assertEquals(0.1, buy.getDoubleExtra("buy_gold_cash", 0), 0);
         MyWalletPurchaseActivity purchase = Robolectric.buildActivity(MyWalletPurchaseActivity.class, buy).setup().get();
+        GroupTest.layOut(purchase.getWindow().getDecorView());  // the number's field says what goes in it
+        assertTrue(GroupTest.onScreen(purchase.findViewById(R.id.et_num)) && "请输入购买数量".equals(String.valueOf(((EditText) purchase.findViewById(R.id.et_num)).getHint())));
         assertTrue(((TextView) purchase.findViewById(R.id.tv_title)).getText().toString().startsWith("购买") && AccountSecurityTest.backAtTopCloses(purchase, R.id.rl_finish));
         rewards.findViewById(R.id.btn_gold).performClick();
         RecyclerView list = (RecyclerView) rewards.getSupportFragmentManager().findFragmentByTag("goldFragment").getView().findViewById(R.id.recyclerView);

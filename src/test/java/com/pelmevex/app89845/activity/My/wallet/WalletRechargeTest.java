@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.activity.login.FindPasswordTest;
 import com.pelmevex.app89845.entity.UserDataEntity;
@@ -71,6 +72,8 @@ public class WalletRechargeTest {
         assertNull(recharge(wallet, "0"));
         assertEquals(before + 2, orders.size());
         assertEquals("充值", ((TextView) refused.findViewById(R.id.tv_title)).getText().toString());  // the refused one's bar
+        GroupTest.layOut(refused.getWindow().getDecorView());  // the amount's field says what goes in it
+        assertTrue(GroupTest.onScreen(refused.findViewById(R.id.et_recharge)) && "请输入充值金额".equals(String.valueOf(((EditText) refused.findViewById(R.id.et_recharge)).getHint())));
         assertTrue(AccountSecurityTest.backAtTopCloses(refused, R.id.rl_finish));
     }
 }
