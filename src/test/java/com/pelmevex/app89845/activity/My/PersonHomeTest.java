@@ -234,6 +234,8 @@ public class PersonHomeTest {
         int before = reports.size();
         report.findViewById(R.id.rl_commit).performClick();
         assertEquals("请输入举报原因，举报原因不能为空！", ShadowToast.getTextOfLatestToast());
+        GroupTest.layOut(report.getWindow().getDecorView());  // the reason's field says what goes in it
+        assertTrue(GroupTest.onScreen(report.findViewById(R.id.edit_report_reason)) && "请输入举报原因".equals(String.valueOf(((EditText) report.findViewById(R.id.edit_report_reason)).getHint())));
         ((EditText) report.findViewById(R.id.edit_report_reason)).setText("spam links");
         shadowOf(Looper.getMainLooper()).idle();
         report.findViewById(R.id.rl_commit).performClick();
