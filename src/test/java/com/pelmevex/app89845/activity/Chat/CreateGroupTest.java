@@ -144,8 +144,10 @@ public class CreateGroupTest {
         Activity address = MineTabTest.openLink("pelmevex://newgroupaddress?groupId=" + group.getIntValue("gid"), NewGroupAddressActivity.class);
         assertTrue(((TextView) address.findViewById(R.id.tv_address)).getHint().length() > 0); // the place to tap to pick the address
         Activity room = MineTabTest.openLink("pelmevex://newchatroom", NewChatRoomActivity.class);  // the old create screen: its 保存 in the bar
+        GroupTest.layOut(room.getWindow().getDecorView());  // its two fields say what goes in them
+        assertTrue(GroupTest.onScreen(room.findViewById(R.id.edit_chat_room_name)) && ((EditText) room.findViewById(R.id.edit_chat_room_name)).getHint().length() > 0);
+        assertTrue(GroupTest.onScreen(room.findViewById(R.id.edit_chat_room_introduction)) && ((EditText) room.findViewById(R.id.edit_chat_room_introduction)).getHint().length() > 0);
         ((EditText) room.findViewById(R.id.edit_chat_room_name)).setText("hikers");
-        GroupTest.layOut(room.getWindow().getDecorView());
         assertTrue(GroupTest.onScreen(room.findViewById(R.id.tv_save)) && room.findViewById(R.id.tv_save).performClick());
         assertEquals("只有服务器才能创建群", ShadowToast.getTextOfLatestToast());
         assertTrue(AccountSecurityTest.backAtTopCloses(room, R.id.rl_finish));
