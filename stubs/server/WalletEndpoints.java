@@ -36,8 +36,8 @@ public final class WalletEndpoints {
     static void register(BackendServer s) {
         s.state.putIfAbsent("wallets", JSON.parseObject("{\"1\": {\"balance\": \"88.50\", \"gold\": 120}}"));
         s.state.getJSONObject("wallets").getJSONObject("1").putIfAbsent("pay_password", HashUtils.hash("123456"));
-        s.state.putIfAbsent("gift_list", JSON.parseArray("[{\"gid\": 1, \"name\": \"鲜花\", \"gold\": \"10\", \"cash\": \"1.00\", \"cover\": \"\", \"type\": 1},"
-                + "{\"gid\": 2, \"name\": \"跑车\", \"gold\": \"500\", \"cash\": \"50.00\", \"cover\": \"\", \"type\": 1}]"));
+        s.state.putIfAbsent("gift_list", JSON.parseArray("[{\"gid\": 1, \"name\": \"鲜花\", \"gold\": \"10\", \"cash\": \"1.00\", \"cover\": \"{base}static/gift_1.png\", \"type\": 1},"
+                + "{\"gid\": 2, \"name\": \"跑车\", \"gold\": \"500\", \"cash\": \"50.00\", \"cover\": \"{base}static/gift_2.png\", \"type\": 1}]"));
         s.state.putIfAbsent("gifts", new JSONArray());
         s.state.putIfAbsent("gift_convert", JSON.parseObject("{\"cash\": 1, \"gold\": 1}"));
         s.state.putIfAbsent("rewards", new JSONArray());

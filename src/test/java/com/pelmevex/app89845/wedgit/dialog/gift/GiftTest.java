@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.BackendServer;
 
@@ -65,6 +68,7 @@ public class GiftTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the gifts' pictures load
     public void aGiftCostsGoldAndShowsInBothUsersRecords() throws Exception {
         BackendServer server = PayOrderTest.signIn(1, 4601);
         GiftSelection.getInstance().reset(); // a dialog of an earlier test in this process may have left its pick
@@ -80,6 +84,14 @@ public class GiftTest {
         GiftDialog dialog = (GiftDialog) page.getSupportFragmentManager().findFragmentByTag("GiftDialog");
         FindPasswordTest.await(() -> GiftSelection.getInstance().getSelected() != null && dialog.getView().findViewById(R.id.btn_give).isEnabled());
         assertTrue(GroupTest.onScreen(GroupTest.layOut(dialog.getView()).findViewById(R.id.btn_give)));
+        View gift = dialog.getView().findViewById(R.id.sdv_gift), window = dialog.getDialog().getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        FindPasswordTest.await(() -> {  // frames as the phone draws them: the first gift's served picture shows once its fade-in is over
+            window.draw(new Canvas(frame));
+            int[] at = new int[2];
+            gift.getLocationInWindow(at);
+            return GroupTest.onScreen(gift) && frame.getPixel(at[0] + gift.getWidth() / 2, at[1] + gift.getHeight() / 2) == 0xffe91e63;
+        });
         dialog.getView().findViewById(R.id.btn_give).performClick();
         FindPasswordTest.await(() -> wallet.getIntValue("gold") == 110);
         Fragment[] toast = new Fragment[1];  // the sent gift's toast shows my avatar and the gift
