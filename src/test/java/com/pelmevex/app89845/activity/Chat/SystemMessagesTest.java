@@ -156,7 +156,7 @@ public class SystemMessagesTest {
             layout(list);
             assertTrue(GroupTest.onScreen(list.getChildAt(0)) && GroupTest.onScreen(list.getChildAt(0).findViewById(R.id.smv_header)));  // the row and its avatar
             shown.append(row(list, 0)).append("; ");
-            assertTrue(tap != R.id.ll_chat_at && tap != R.id.ll_chat_comment  // the @ and comment notices: back and 清空 in one bar at the top
+            assertTrue(tap == R.id.ll_love_notice  // the like, comment and @ notices: back and 清空 in one bar at the top
                     || AccountSecurityTest.oneBarAtTop(screen, R.id.rl_finish, tap == R.id.ll_chat_at ? R.id.tv_clean : R.id.rl_clean));
         }
         assertEquals("bob 赞了你的动态; bob @demo nice noodles; bob @demo nice noodles; bob 看了你的资料，很有眼缘; ", shown.toString());
