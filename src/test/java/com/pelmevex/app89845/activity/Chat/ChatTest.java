@@ -21,6 +21,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.fragment.chat.ChatAllHistoryFragment;
 import com.pelmevex.app89845.fragment.chat.ChatContactsFragment;
@@ -100,6 +101,7 @@ public class ChatTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the bar's title is measured as the phone draws it
     public void aUserIsBlockedFromTheChatSettings() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("uid", "2").putExtra("nickname", "bob").putExtra("headimagename", "");
@@ -118,6 +120,7 @@ public class ChatTest {
         }
         assertTrue(EMClient.getInstance().contactManager().getBlackListUsernames().contains("2"));
         assertEquals("[[1,2]]", server.state.getJSONArray("blacklist").toString());
+        assertTrue(AccountSecurityTest.oneBarAtTop(settings, R.id.rl_finish, R.id.tv_chatdetail_title));  // back and 聊天详情 in one bar at the top
     }
 
     @Test
