@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.function.BooleanSupplier;
 
@@ -35,6 +36,7 @@ import server.BackendServer;
 public class ChatSettingsTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the bar's title is measured as the phone draws it
     public void aNoticeKindIsSilencedFromTheChatMenu() throws Exception {
         BackendServer server = BackendServer.shared();
         server.state.getJSONObject("sessions").put("77", "1");
@@ -67,6 +69,7 @@ public class ChatSettingsTest {
         assertFalse(toggle.isToggleOn());
         waitFor(() -> !server.state.getJSONObject("alert_ignores").getJSONArray("1").isEmpty());
         assertEquals("[2]", server.state.getJSONObject("alert_ignores").getJSONArray("1").toString());
+        assertTrue(AccountSecurityTest.oneBarAtTop(settings, R.id.rl_finish, R.id.tv_title));  // back and 聊天设置 in one bar at the top
     }
 
     private static void waitFor(BooleanSupplier done) {
