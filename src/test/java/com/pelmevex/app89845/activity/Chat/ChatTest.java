@@ -165,6 +165,7 @@ public class ChatTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the bar's title is measured as the phone draws it
     public void privateMessagesLayTheirListsInTheirRefreshLayouts() {
         Activity inbox = MineTabTest.openLink("pelmevex://myprivatemsg", com.pelmevex.app89845.activity.My.privateMessage.MyPrivateMsgActivity.class);
         assertTrue(ForumTabTest.fillsRefresh(inbox.getWindow().getDecorView(), R.id.recyclerView, R.id.swiperefreshlayout));
@@ -175,6 +176,7 @@ public class ChatTest {
         assertTrue(GroupTest.onScreen(toChat) && toChat.performClick());
         assertEquals("去聊天", toChat.getText().toString());
         assertEquals("2", shadowOf(history).getNextStartedActivity().getStringExtra("uid"));
+        assertTrue(AccountSecurityTest.oneBarAtTop(history, R.id.rl_finish, R.id.msg_history_title));  // back and bob in one bar at the top
     }
 
     private static View host(Fragment fragment) {
