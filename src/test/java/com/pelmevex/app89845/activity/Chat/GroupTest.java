@@ -241,6 +241,7 @@ public class GroupTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // rows as tall as the phone draws them
     public void theOwnerPostsANoticeShowsTheQrCodeAndHidesTheGroupAndAMemberQuitsAndTheOwnerDissolvesIt() throws Exception {
         JSONObject hikers = server.state.getJSONArray("groups").getJSONObject(0);
         hikers.put("cover", "c10");  // an upload's key
