@@ -21,6 +21,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.fragment.chat.ChatAllHistoryFragment;
 import com.pelmevex.app89845.fragment.chat.ChatContactsFragment;
@@ -100,6 +101,7 @@ public class ChatTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the bar's title is measured as the phone draws it
     public void aUserIsBlockedFromTheChatSettings() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("uid", "2").putExtra("nickname", "bob").putExtra("headimagename", "");
@@ -118,6 +120,7 @@ public class ChatTest {
         }
         assertTrue(EMClient.getInstance().contactManager().getBlackListUsernames().contains("2"));
         assertEquals("[[1,2]]", server.state.getJSONArray("blacklist").toString());
+        assertTrue(AccountSecurityTest.oneBarAtTop(settings, R.id.rl_finish, R.id.tv_chatdetail_title));  // back and 聊天详情 in one bar at the top
     }
 
     @Test
@@ -162,6 +165,7 @@ public class ChatTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the bar's title is measured as the phone draws it
     public void privateMessagesLayTheirListsInTheirRefreshLayouts() {
         Activity inbox = MineTabTest.openLink("pelmevex://myprivatemsg", com.pelmevex.app89845.activity.My.privateMessage.MyPrivateMsgActivity.class);
         assertTrue(ForumTabTest.fillsRefresh(inbox.getWindow().getDecorView(), R.id.recyclerView, R.id.swiperefreshlayout));
@@ -172,6 +176,7 @@ public class ChatTest {
         assertTrue(GroupTest.onScreen(toChat) && toChat.performClick());
         assertEquals("去聊天", toChat.getText().toString());
         assertEquals("2", shadowOf(history).getNextStartedActivity().getStringExtra("uid"));
+        assertTrue(AccountSecurityTest.oneBarAtTop(history, R.id.rl_finish, R.id.msg_history_title));  // back and bob in one bar at the top
     }
 
     private static View host(Fragment fragment) {
