@@ -66,6 +66,7 @@ public class FindPasswordTest {
         assertEquals(SetNewPasswordActivity.class.getName(), next.getComponent().getClassName());
 
         SetNewPasswordActivity set = Robolectric.buildActivity(SetNewPasswordActivity.class, next).setup().get();
+        assertEquals("请输入新密码 请再次输入新密码", ((EditText) set.findViewById(R.id.et_password)).getHint() + " " + ((EditText) set.findViewById(R.id.et_confirm_password)).getHint());
         type(set, R.id.et_password, "newpass1");
         type(set, R.id.et_confirm_password, "newpass2");
         set.findViewById(R.id.btn_set_password).performClick();
