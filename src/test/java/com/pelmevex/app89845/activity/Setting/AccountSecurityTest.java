@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
@@ -134,12 +135,16 @@ public class AccountSecurityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the back's word is measured as drawn
     public void aPhoneIsBoundWithTheCodeSentToIt() throws Exception {
         BindPhoneActivity bind = openFromAccountSecurity(R.id.ll_bind_mobile, BindPhoneActivity.class);
         await(() -> bind.findViewById(R.id.btn_send_sms).isShown());
         for (int id : new int[]{R.id.edit_phone, R.id.btn_send_sms, R.id.edit_sms_code, R.id.btn_bind}) {
             assertTrue(GroupTest.onScreen(bind.findViewById(id)));
         }
+        View back = GroupTest.layOut(bind.getWindow().getDecorView()).findViewById(R.id.btn_finish);
+        assertTrue("the back shows whole", !(back instanceof TextView) || ((TextView) back).getLineCount() == 1);
+        assertEquals("请输入短信验证码", ((EditText) bind.findViewById(R.id.edit_sms_code)).getHint().toString());
         ((EditText) bind.findViewById(R.id.edit_phone)).setText("13800138000");
         bind.findViewById(R.id.btn_send_sms).performClick();
         await(() -> server.state.getJSONObject("codes").containsKey("13800138000"));
