@@ -230,6 +230,7 @@ public class ProfileEditTest {
         RecordAudioActivity voice = Robolectric.buildActivity(RecordAudioActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
         assertEquals("你好，我是小雨，很高兴认识你", ((TextView) voice.findViewById(R.id.tv_tips)).getText().toString());
         assertTrue(GroupTest.onScreen(GroupTest.layOut(voice.getWindow().getDecorView()).findViewById(R.id.img_head)) && AccountSecurityTest.backAtTopCloses(voice, R.id.rl_finish));  // my avatar, the back at the top
+        assertTrue(AccountSecurityTest.oneBarAtTop(again, R.id.rl_finish, R.id.ll_save));  // scrolled down, the back and 保存 still in the bar at the top
     }
 
     @Test
