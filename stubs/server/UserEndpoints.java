@@ -23,7 +23,7 @@ final class UserEndpoints {
         for (String name : new String[]{"lucy", "tom"}) {
             if (find(s, name) == null) {
                 users.add(new JSONObject().fluentPut("uid", users.size() + 1).fluentPut("username", name)
-                        .fluentPut("password", "").fluentPut("avatar", "").fluentPut("status", 1));
+                        .fluentPut("password", "").fluentPut("avatar", "{base}static/default_avatar.png").fluentPut("status", 1));
             }
         }
         s.state.putIfAbsent("follows", new JSONObject());

@@ -165,6 +165,7 @@ public class PersonHomeTest {
 
     /** Jobs 38 and 39: the mine tab's header opens my page, and its profile row my profile details; both show. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // a window shows, so my avatar loads
     public void theMineTabOpensMyPageAndMyProfile() throws Exception {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         RecyclerView mine = MineTabTest.openMineTab(main);
@@ -177,6 +178,14 @@ public class PersonHomeTest {
         PersonHomeActivity myPage = Robolectric.buildActivity(PersonHomeActivity.class, link).setup().get();
         await(() -> myPage.findViewById(R.id.ll_userinfo_edit).isShown());  // my page offers its edit, no chat with myself
         assertFalse(myPage.findViewById(R.id.tv_chat_operation).isShown());
+        View face = GroupTest.layOut(myPage.getWindow().getDecorView()).findViewById(R.id.img_head);
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888);
+        int[] at = new int[2];
+        face.getLocationInWindow(at);
+        await(() -> {  // the phone's frames until my avatar, the served default picture, has faded in
+            myPage.getWindow().getDecorView().draw(new android.graphics.Canvas(frame));
+            return frame.getPixel(at[0] + face.getWidth() / 2, at[1] + face.getHeight() / 2) == 0xff9e9e9e;
+        });
         myPage.findViewById(R.id.sdv_header).performClick();  // my cover opens the backgrounds, one of them its preview
         PersonBgActivity backgrounds = Robolectric.buildActivity(PersonBgActivity.class, shadowOf(myPage).getNextStartedActivity()).setup().get();
         ((RecyclerView) GroupTest.layOut(backgrounds.getWindow().getDecorView()).findViewById(R.id.recyclerView)).getChildAt(0).performClick();
