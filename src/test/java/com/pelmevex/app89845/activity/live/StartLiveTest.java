@@ -61,7 +61,7 @@ public class StartLiveTest {
         assertEquals(duration, summary.getStringExtra("duration"));
         assertEquals("3", summary.getStringExtra("gift"));
         assertEquals("0", summary.getStringExtra("look"));
-        assertEquals("", summary.getStringExtra("avatar"));
+        assertEquals(server.baseUrl() + "static/default_avatar.png", summary.getStringExtra("avatar"));  // my avatar
         long lives = server.state.getJSONArray("lives").stream().filter(l -> ((JSONObject) l).getIntValue("uid") == 1).count();
         assertEquals(String.valueOf(lives), summary.getStringExtra("num"));
         assertTrue(screen.isFinishing());
