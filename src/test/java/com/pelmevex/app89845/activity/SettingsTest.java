@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -174,12 +175,14 @@ public class SettingsTest {
 
     /** Job 41: the notification and video settings name their switches; the font size screen shows its sample text. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the title is measured as drawn
     public void theNotificationAndVideoSwitchesHaveLabels() throws Exception {
         BackendServer.shared();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.setting_notification).performClick();
-        labelled(Robolectric.buildActivity(SettingNotificationActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get(),
-                R.id.setting_umeng_push_sock_togglebutton, R.id.setting_umeng_sound_togglebutton);
+        Activity notification = Robolectric.buildActivity(SettingNotificationActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        labelled(notification, R.id.setting_umeng_push_sock_togglebutton, R.id.setting_umeng_sound_togglebutton);
+        assertTrue(AccountSecurityTest.oneBarAtTop(notification, R.id.rl_finish, R.id.tv_title));  // 消息通知 beside the back at the top
         settings.findViewById(R.id.rl_setting_video).performClick();
         labelled(Robolectric.buildActivity(SettingVideoActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get(), R.id.setting_video_togglebutton);
         settings.findViewById(R.id.setting_font).performClick();
@@ -211,6 +214,7 @@ public class SettingsTest {
 
     /** Job 41: the reward text I save is kept, and the mine tab gives it back. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the title is measured as drawn
     public void theRewardTextIsSavedAndGivenBack() throws Exception {
         BackendServer server = BackendServer.shared();
         server.state.getJSONObject("sessions").put("4806", "1");
@@ -227,6 +231,8 @@ public class SettingsTest {
         assertTrue(GroupTest.onScreen(row));
         while (shadowOf(settings).getNextStartedActivity() != null) {  // what the main screen opened
         }
+        row.performClick();
+        assertTrue(AccountSecurityTest.oneBarAtTop(Robolectric.buildActivity(SettingRewardActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get(), R.id.rl_finish, R.id.tv_toolbar_title));  // 打赏设置 beside the back at the top
         row.performClick();
         Activity reward = Robolectric.buildActivity(SettingRewardActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         ((EditText) reward.findViewById(R.id.reward_content)).setText("Thanks a lot");
