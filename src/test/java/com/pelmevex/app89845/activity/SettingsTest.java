@@ -184,7 +184,9 @@ public class SettingsTest {
         labelled(notification, R.id.setting_umeng_push_sock_togglebutton, R.id.setting_umeng_sound_togglebutton);
         assertTrue(AccountSecurityTest.oneBarAtTop(notification, R.id.rl_finish, R.id.tv_title));  // 消息通知 beside the back at the top
         settings.findViewById(R.id.rl_setting_video).performClick();
-        labelled(Robolectric.buildActivity(SettingVideoActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get(), R.id.setting_video_togglebutton);
+        Activity video = Robolectric.buildActivity(SettingVideoActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        labelled(video, R.id.setting_video_togglebutton);
+        assertTrue(AccountSecurityTest.oneBarAtTop(video, R.id.rl_finish, R.id.tv_title));
         settings.findViewById(R.id.setting_font).performClick();
         Activity font = Robolectric.buildActivity(SettingAppFontSizeActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         assertTrue(((TextView) font.findViewById(R.id.tv_title)).length() > 0 && ((TextView) font.findViewById(R.id.tv_content1)).length() > 0);
