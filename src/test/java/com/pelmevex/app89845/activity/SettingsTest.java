@@ -204,6 +204,7 @@ public class SettingsTest {
 
     /** Job 41: the about screen shows the app's name and version, without the developers' channel and host controls. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the title is measured as drawn
     public void aboutShowsNoDeveloperControls() throws Exception {
         BackendServer.shared();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -212,6 +213,7 @@ public class SettingsTest {
         assertTrue(about.findViewById(R.id.name_and_version).isShown());
         assertFalse(about.findViewById(R.id.chanel).isShown() || about.findViewById(R.id.et_host).isShown() || about.findViewById(R.id.btn_set_host).isShown());
         assertTrue(GroupTest.onScreen(GroupTest.layOut(about.getWindow().getDecorView()).findViewById(R.id.ll_logo)));  // the logo one taps
+        assertTrue(AccountSecurityTest.oneBarAtTop(about, R.id.btn_back, R.id.tv_about_title));  // 关于我们 beside the back at the top
     }
 
     /** Job 41: the reward text I save is kept, and the mine tab gives it back. */
