@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
@@ -64,6 +65,7 @@ public class HotTopicTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void the48HourHotListShowsTheMostViewedThreadFirst() throws Exception {
         JSONObject thread = new JSONObject().fluentPut("tid", 931).fluentPut("fid", 12).fluentPut("title", "Harbour fireworks")
                 .fluentPut("author", "demo").fluentPut("hits", 99999).fluentPut("dateline", 4102444800L);
@@ -79,6 +81,13 @@ public class HotTopicTest {
             GroupTest.layOut(hot.getWindow().getDecorView());
             list.getLocationInWindow(at);
             assertTrue(at[1] < 200 && GroupTest.onScreen(hot.findViewById(R.id.rl_finish))); // the list fills the screen below the title bar
+            View row = list.getChildAt(0), face = row.findViewById(R.id.sdv_head);  // a row: the avatar with the name beside it, its counts and date in one line
+            int[] name = new int[2], look = new int[2], time = new int[2];
+            face.getLocationInWindow(at);
+            row.findViewById(R.id.tv_name).getLocationInWindow(name);
+            row.findViewById(R.id.tv_look_num).getLocationInWindow(look);
+            row.findViewById(R.id.tv_time).getLocationInWindow(time);
+            assertTrue(GroupTest.onScreen(face) && name[0] >= at[0] + face.getWidth() && name[1] < at[1] + face.getHeight() && time[1] < look[1] + row.findViewById(R.id.tv_look_num).getHeight());
         } finally {
             BackendServer.shared().state.getJSONArray("threads").remove(thread);
         }
