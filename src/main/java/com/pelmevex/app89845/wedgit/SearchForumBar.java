@@ -50,6 +50,7 @@ public class SearchForumBar extends LinearLayout {
         addView(backView);
         searchEdit = new EditText(context);
         searchEdit.setSingleLine(true);
+        searchEdit.setHint("搜索");
         searchEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         addView(searchEdit, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         backView.setOnClickListener(new OnClickListener() {

@@ -62,6 +62,7 @@ public class SearchTest {
         GroupTest.layOut(search.getWindow().getDecorView());
         search.searchForumBar.getLocationInWindow(bar);
         assertTrue(bar[1] < 200 && GroupTest.onScreen(search.searchForumBar)); // the bar the user types in is on top, over the results page
+        assertEquals("its field says what it is for", "搜索", String.valueOf(search.searchForumBar.getSearchEditText().getHint()));
         String page;
         try (InputStream in = new URL(url).openStream()) {
             page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
