@@ -33,6 +33,7 @@ import server.BackendServer;
 public class SpecialTopicTest {
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // the cover picture draws
     public void aTopicLinkShowsTheTopicAndItsFirstTag() throws Exception {
         // a one-picture and a three-picture row at the head of the first tag's feed
         com.alibaba.fastjson.JSONArray feed = BackendServer.shared().state.getJSONObject("subjects").getJSONObject("7").getJSONObject("feed").getJSONArray("71");
@@ -66,6 +67,12 @@ public class SpecialTopicTest {
         assertTrue(shown, shown.contains("城郊骑行路线与装备") && shown.indexOf("环湖一日游路线") < shown.indexOf("山间绿道")
                 && !shown.contains("头盔怎么选"));
         View page = GroupTest.layOut(topic.getWindow().getDecorView());
+        View cover = page.findViewById(R.id.smv_topic);
+        for (int i = 0; i < 100 && com.pelmevex.app89845.activity.weather.WeatherTest.middle(cover) != 0xff2e7d32; i++) {  // past Fresco's fade-in
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue("the topic's cover shows its picture", GroupTest.onScreen(cover) && com.pelmevex.app89845.activity.weather.WeatherTest.middle(cover) == 0xff2e7d32);
         assertTrue("the one-picture and three-picture rows show their pictures", shown.indexOf("湖边的早晨") < shown.indexOf("三张照片")
                 && GroupTest.onScreen(page.findViewById(R.id.sdv_image)) && GroupTest.onScreen(page.findViewById(R.id.image_first)) && GroupTest.onScreen(page.findViewById(R.id.image_third)));
         android.support.v7.widget.RecyclerView list = page.findViewById(R.id.rv_content);
@@ -99,6 +106,8 @@ public class SpecialTopicTest {
         for (int id : new int[]{R.id.tv_blacklist, R.id.tv_remove_blacklist, R.id.tv_report, R.id.tv_share, R.id.tv_copy_link, R.id.tv_cancel}) {
             assertFalse("the other sheet's text row this one never wires is not shown", sheet.findViewById(id).isShown());
         }
+        sheet.dismiss();
+        assertTrue("分享 lies in the title bar at the top, after the back", com.pelmevex.app89845.activity.Setting.AccountSecurityTest.oneBarAtTop(topic, R.id.rl_finish, R.id.rl_share));
     }
 
     public static String texts(View view) {
