@@ -68,7 +68,7 @@ public class ForumResultEntity {
             private String favors;
             private int fid;
             private int isfavor;
-            private int logo;
+            private String logo;
             private String name;
 
             public String getDescrip() {
@@ -103,11 +103,11 @@ public class ForumResultEntity {
                 this.isfavor = isfavor;
             }
 
-            public int getLogo() {
+            public String getLogo() {
                 return logo;
             }
 
-            public void setLogo(int logo) {
+            public void setLogo(String logo) {
                 this.logo = logo;
             }
 

@@ -131,11 +131,14 @@ public class ForumPlateTest {
             boardList.findViewById(id).getLocationInWindow(part);
             assertTrue(GroupTest.onScreen(boardList.findViewById(id)) && part[1] + boardList.findViewById(id).getHeight() <= list[1]);
         }
+        android.view.View icon = boardList.findViewById(R.id.sdv_forum_icon);
+        await(() -> com.pelmevex.app89845.activity.weather.WeatherTest.middle(icon) == 0xff00897b);  // the board's logo draws, past Fresco's fade-in
         boardList.findViewById(R.id.ll_head_forum).performClick();  // the board's head opens its details: its 48dp logo, its name beside it and its follow control on the screen
         ForumDetailActivity detail = Robolectric.buildActivity(ForumDetailActivity.class, shadowOf(boardList).getNextStartedActivity()).setup().get();
         RecyclerView rows = (RecyclerView) ((android.view.ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0);
         await(() -> GroupTest.layOut(rows) != null && rows.getChildCount() > 0 && ((TextView) rows.getChildAt(0).findViewById(R.id.forumdetail_title)).length() > 0);
         android.view.View logo = rows.getChildAt(0).findViewById(R.id.forumdetail_top_icon);
+        await(() -> com.pelmevex.app89845.activity.weather.WeatherTest.middle(logo) == 0xff00897b);
         int[] at = new int[2], beside = new int[2];
         logo.getLocationInWindow(at);
         rows.getChildAt(0).findViewById(R.id.forumdetail_title).getLocationInWindow(beside);
