@@ -115,6 +115,15 @@ public class ForumPlateTest {
         TextView name = boardList.findViewById(R.id.tv_forum_name);
         assertEquals("the board's name shows in its bar", "同城热议", name.getText().toString());
         assertTrue(name.isShown() && name.getHeight() >= 16 && GroupTest.onScreen(boardList.findViewById(R.id.imv_collect)));  // the name sized to its words (legacy graphics measure a character as 1 px)
+        com.pelmevex.app89845.event.forum.ForumSelection stopped = new com.pelmevex.app89845.event.forum.ForumSelection();
+        stopped.setSelectedPosition(1);  // as the list posts when its scroll stops: the publish button shows, whole on the screen
+        com.pelmevex.app89845.MyApplication.getBus().post(stopped);
+        await(() -> GroupTest.onScreen(GroupTest.layOut(boardList.getWindow().getDecorView()).findViewById(R.id.iv_publish)));
+        android.view.View fab = boardList.findViewById(R.id.iv_publish), pager = boardList.findViewById(R.id.viewpager);
+        int[] fabAt = new int[2], pagerAt = new int[2];  // a round button over the list's lower end, not a full-width row under it
+        fab.getLocationInWindow(fabAt);
+        pager.getLocationInWindow(pagerAt);
+        assertTrue(fab.getWidth() == fab.getHeight() && fabAt[1] + fab.getHeight() < pagerAt[1] + pager.getHeight());
 
         int[] list = new int[2], part = new int[2];  // the board's head (its logo, name, 关注：N and 版块详情) above the list
         shown.getLocationInWindow(list);
@@ -122,11 +131,14 @@ public class ForumPlateTest {
             boardList.findViewById(id).getLocationInWindow(part);
             assertTrue(GroupTest.onScreen(boardList.findViewById(id)) && part[1] + boardList.findViewById(id).getHeight() <= list[1]);
         }
+        android.view.View icon = boardList.findViewById(R.id.sdv_forum_icon);
+        await(() -> com.pelmevex.app89845.activity.weather.WeatherTest.middle(icon) == 0xff00897b);  // the board's logo draws, past Fresco's fade-in
         boardList.findViewById(R.id.ll_head_forum).performClick();  // the board's head opens its details: its 48dp logo, its name beside it and its follow control on the screen
         ForumDetailActivity detail = Robolectric.buildActivity(ForumDetailActivity.class, shadowOf(boardList).getNextStartedActivity()).setup().get();
         RecyclerView rows = (RecyclerView) ((android.view.ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0);
         await(() -> GroupTest.layOut(rows) != null && rows.getChildCount() > 0 && ((TextView) rows.getChildAt(0).findViewById(R.id.forumdetail_title)).length() > 0);
         android.view.View logo = rows.getChildAt(0).findViewById(R.id.forumdetail_top_icon);
+        await(() -> com.pelmevex.app89845.activity.weather.WeatherTest.middle(logo) == 0xff00897b);
         int[] at = new int[2], beside = new int[2];
         logo.getLocationInWindow(at);
         rows.getChildAt(0).findViewById(R.id.forumdetail_title).getLocationInWindow(beside);
