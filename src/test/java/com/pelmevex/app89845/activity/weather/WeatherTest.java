@@ -47,12 +47,7 @@ public class WeatherTest {
         weather.put("苏州", JSON.parseObject(weather.getJSONObject("杭州").toJSONString()).fluentPut("area", "苏州").fluentPut("weather", "晴").fluentPut("temperature", "20℃"));
         Application app = RuntimeEnvironment.getApplication();
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        TextView card = null;
-        for (int i = 0; i < 300 && card == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-            card = find(main.getWindow().getDecorView(), "杭州 多云 18℃");
-        }
+        TextView card = homeCard(main);
         View icon = ((View) main.findViewById(R.id.imv_search).getParent()).findViewById(R.id.imv_weather);  // the toolbar's weather icon
         assertTrue("with no city picked it shows the bundled picture", GroupTest.onScreen(icon) && middle(icon) == 0xff74e045);
         ((View) card.getParent()).performClick();
@@ -105,12 +100,7 @@ public class WeatherTest {
         BackendServer.shared();  // the city has no banner
         Application app = RuntimeEnvironment.getApplication();
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        TextView card = null;
-        for (int i = 0; i < 300 && card == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-            card = find(main.getWindow().getDecorView(), "杭州 多云 18℃");
-        }
+        TextView card = homeCard(main);
         ((View) card.getParent()).performClick();
         WeatherDetailActivity detail = Robolectric.buildActivity(WeatherDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertTrue(shows(detail, "小雨"));
@@ -123,6 +113,17 @@ public class WeatherTest {
             Thread.sleep(10);
         }
         assertEquals("a sunny day's colour", 0xffe88b5c, middle(head));
+    }
+
+    /** The home feed's weather card of the site's city, once its column has loaded. */
+    private static TextView homeCard(Activity main) throws InterruptedException {
+        TextView card = null;
+        for (int i = 0; i < 300 && card == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+            card = find(main.getWindow().getDecorView(), "杭州 多云 18℃");
+        }
+        return card;
     }
 
     private static boolean shows(Activity activity, String text) throws InterruptedException {
