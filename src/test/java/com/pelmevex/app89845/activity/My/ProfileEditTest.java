@@ -223,6 +223,19 @@ public class ProfileEditTest {
         photo.getLocationInWindow(first);
         assertTrue(GroupTest.onScreen(cover) && Math.abs(label[1] - first[1] - photo.getHeight()) <= 2 && label[1] + cover.getHeight() <= first[1] + saved.getChildAt(0).getHeight()
                 && Math.abs(label[0] - first[0]) <= 2 && cover.getWidth() <= photo.getWidth());
+        int[][] rows = {{R.id.rl_birthday, R.id.tv_birthday}, {R.id.rl_gender, R.id.tv_gender}, {R.id.rl_stature, R.id.tv_stature}, {R.id.rl_weight, R.id.tv_weight},
+                {R.id.rl_education, R.id.tv_education}, {R.id.rl_profession, R.id.tv_profession}, {R.id.rl_income, R.id.tv_income}, {R.id.rl_addr, R.id.tv_addr},
+                {R.id.rl_car, R.id.tv_car}, {R.id.rl_feeling, R.id.tv_feeling}, {R.id.rl_hope, R.id.tv_hope}, {R.id.rl_declaration, R.id.tv_description_content}};
+        for (int[] pair : rows) {  // each value shows at the end of its row, the row scrolled to
+            View row = again.findViewById(pair[0]), value = again.findViewById(pair[1]);
+            again.findViewById(R.id.sv_con).scrollTo(0, row.getTop());
+            GroupTest.layOut(row);
+            int[] r = new int[2], v = new int[2];
+            row.getLocationInWindow(r);
+            value.getLocationInWindow(v);
+            assertTrue(again.getResources().getResourceEntryName(pair[1]), GroupTest.onScreen(row) && GroupTest.onScreen(value) && v[0] > r[0] + row.getWidth() / 2
+                    && v[0] + value.getWidth() <= r[0] + row.getWidth() && v[1] >= r[1] && v[1] + value.getHeight() <= r[1] + row.getHeight());
+        }
         View audio = again.findViewById(R.id.tv_audio);
         again.findViewById(R.id.sv_con).scrollTo(0, audio.getTop());  // scrolled to, as a user does
         assertTrue(GroupTest.onScreen(GroupTest.layOut(audio)));
