@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.BackendServer;
 
@@ -48,7 +52,27 @@ public class ShippingAddressTest {
         return add;
     }
 
+    static Rect box(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** Whether a mark shows its picture on the screen within its row, beside the row's other views (its label). */
+    static boolean inRow(ImageView mark, ViewGroup row) {
+        if (!GroupTest.onScreen(mark) || mark.getDrawable() == null || !box(row).contains(box(mark))) {
+            return false;
+        }
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) != mark && row.getChildAt(i).isShown() && Rect.intersects(box(row.getChildAt(i)), box(mark))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the default mark's picture
     public void addedAddressesAreListedAndANamelessOneIsRefused() throws Exception {
         BackendServer server = BackendServer.shared();
         server.state.getJSONObject("sessions").put("4902", "1");
@@ -96,6 +120,13 @@ public class ShippingAddressTest {
         for (int id : new int[]{R.id.et_name, R.id.et_phone, R.id.et_detail, R.id.tv_area}) {  // each field says what goes in it
             assertTrue(GroupTest.onScreen(blank.findViewById(id)) && ((TextView) blank.findViewById(id)).getHint().length() > 0);
         }
+        assertFalse(blank.findViewById(R.id.ll_delete).isShown());  // nothing to delete on a new address
+        ImageView mark = blank.findViewById(R.id.iv_default);
+        ViewGroup row = blank.findViewById(R.id.ll_default);
+        assertTrue(inRow(mark, row));  // 设为默认地址's mark, before and after the tap
+        row.performClick();
+        GroupTest.layOut(blank.getWindow().getDecorView());
+        assertTrue(inRow(mark, row));
         assertTrue(AccountSecurityTest.backAtTopCloses(blank, R.id.rl_finish) && AccountSecurityTest.backAtTopCloses(managing, R.id.rl_finish));
         assertTrue(AccountSecurityTest.backAtTopCloses(mine, R.id.rl_finish) && AccountSecurityTest.backAtTopCloses(province, R.id.rl_finish));
     }

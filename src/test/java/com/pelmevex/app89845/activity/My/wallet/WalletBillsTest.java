@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
@@ -40,6 +41,7 @@ public class WalletBillsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the pay marks' pictures
     public void aWithdrawalLowersTheBalanceAndBillsAreListed() throws Exception {
         BackendServer server = PayOrderTest.signIn(1, 4401);
         JSONObject wallet = server.state.getJSONObject("wallets").getJSONObject("1");
@@ -55,9 +57,14 @@ public class WalletBillsTest {
         android.view.ViewGroup content = withdrawal.findViewById(android.R.id.content);
         FindPasswordTest.await(() -> !content.getChildAt(content.getChildCount() - 1).isShown()); // the loading view, once the wallet is in
         GroupTest.layOut(withdrawal.getWindow().getDecorView());
+        TextView submit = withdrawal.findViewById(R.id.btn_purchase);  // 提现 below the form it submits
+        assertTrue(GroupTest.onScreen(submit) && "提现".contentEquals(submit.getText()));
         for (int id : new int[]{R.id.et_money, R.id.et_alipay_account, R.id.et_name}) {  // each field on the screen says what goes in it
             assertTrue(GroupTest.onScreen(withdrawal.findViewById(id)) && ((EditText) withdrawal.findViewById(id)).getHint().length() > 0);
+            assertTrue(ShippingAddressTest.box(withdrawal.findViewById(id)).bottom <= ShippingAddressTest.box(submit).top);
         }
+        assertTrue(ShippingAddressTest.inRow(withdrawal.findViewById(R.id.iv_wx), withdrawal.findViewById(R.id.ll_wx))
+                && ShippingAddressTest.inRow(withdrawal.findViewById(R.id.iv_alipay), withdrawal.findViewById(R.id.ll_alipay)));  // 微信, 支付宝 beside their marks
         ((EditText) withdrawal.findViewById(R.id.et_alipay_account)).setText("demo@example.com");
         ((EditText) withdrawal.findViewById(R.id.et_name)).setText("张三");
         ((EditText) withdrawal.findViewById(R.id.et_money)).setText("8");
