@@ -84,7 +84,7 @@ public final class WalletEndpoints {
         s.on("wallet/cash-index", c -> {
             JSONObject w = wallet(s, c);
             return new JSONObject().fluentPut("balance", w.getString("balance")).fluentPut("min", 1).fluentPut("max", w.getString("balance"))
-                    .fluentPut("fee", 0).fluentPut("fee_min", 0).fluentPut("fee_max", 0).fluentPut("is_ali", 1).fluentPut("is_wx", 0)
+                    .fluentPut("fee", 0).fluentPut("fee_min", 0).fluentPut("fee_max", 0).fluentPut("is_ali", 1).fluentPut("is_wx", w.getIntValue("is_wx"))
                     .fluentPut("pwd", w.containsKey("pay_password") ? 1 : 0).fluentPut("phone", 1).fluentPut("account", "").fluentPut("tips", "");
         });
         s.on("wallet/cash-apply", c -> {

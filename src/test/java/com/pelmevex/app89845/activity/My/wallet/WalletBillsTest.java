@@ -63,8 +63,7 @@ public class WalletBillsTest {
             assertTrue(GroupTest.onScreen(withdrawal.findViewById(id)) && ((EditText) withdrawal.findViewById(id)).getHint().length() > 0);
             assertTrue(ShippingAddressTest.box(withdrawal.findViewById(id)).bottom <= ShippingAddressTest.box(submit).top);
         }
-        assertTrue(ShippingAddressTest.inRow(withdrawal.findViewById(R.id.iv_wx), withdrawal.findViewById(R.id.ll_wx))
-                && ShippingAddressTest.inRow(withdrawal.findViewById(R.id.iv_alipay), withdrawal.findViewById(R.id.ll_alipay)));  // 微信, 支付宝 beside their marks
+        assertFalse(withdrawal.findViewById(R.id.ll_wx).isShown() || withdrawal.findViewById(R.id.tv_account_bind).isShown());  // WeChat is off: nothing of it to pick
         ((EditText) withdrawal.findViewById(R.id.et_alipay_account)).setText("demo@example.com");
         ((EditText) withdrawal.findViewById(R.id.et_name)).setText("张三");
         ((EditText) withdrawal.findViewById(R.id.et_money)).setText("8");
@@ -91,7 +90,14 @@ public class WalletBillsTest {
         MyAssetBalanceDetailActivity bill = Robolectric.buildActivity(MyAssetBalanceDetailActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         FindPasswordTest.await(() -> ((TextView) bill.findViewById(R.id.tv_amount)).length() > 0);
         assertTrue(AccountSecurityTest.backAtTopCloses(bill, R.id.rl_finish) && AccountSecurityTest.backAtTopCloses(detail, R.id.rl_finish));
-        withdrawal = Robolectric.buildActivity(MyWalletWithdrawalActivity.class, toWithdraw).setup().get();  // 提现 again
+        wallet.put("is_wx", 1);  // 提现 again, with WeChat on too: the picker, WeChat chosen
+        withdrawal = Robolectric.buildActivity(MyWalletWithdrawalActivity.class, toWithdraw).setup().get();
+        TextView bind = withdrawal.findViewById(R.id.tv_account_bind);
+        FindPasswordTest.await(() -> bind.length() > 0);
+        GroupTest.layOut(withdrawal.getWindow().getDecorView());
+        assertTrue(ShippingAddressTest.inRow(withdrawal.findViewById(R.id.iv_wx), withdrawal.findViewById(R.id.ll_wx))
+                && ShippingAddressTest.inRow(withdrawal.findViewById(R.id.iv_alipay), withdrawal.findViewById(R.id.ll_alipay)));  // 微信, 支付宝 beside their marks
+        assertTrue(GroupTest.onScreen(bind) && !withdrawal.findViewById(R.id.et_name).isShown());  // 前去绑定, no Alipay fields
         assertEquals("提现", ((TextView) withdrawal.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(AccountSecurityTest.backAtTopCloses(withdrawal, R.id.rl_finish) && AccountSecurityTest.backAtTopCloses(home, R.id.rl_finish));
     }
