@@ -181,7 +181,7 @@ public final class WalletEndpoints {
                     .fluentPut("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
             return new JSONObject().fluentPut("is_pay", 1).fluentPut("order_id", "");
         });
-        // a post's gifts (type: 1 thread, 2 Pai post): each gift with how many came, its givers (with their avatars) by the gold they gave (10 a page), and the caller's own place
+        // a post's gifts (type: 1 thread, 2 Pai post): each gift with how many came, its givers (with their avatars and VIP marks) by the gold they gave (10 a page), and the caller's own place and avatar
         s.on("side/gift-list", c -> {
             java.util.Map<Integer, Integer> gold = new java.util.LinkedHashMap<>();
             java.util.Map<Integer, Integer> counts = new java.util.LinkedHashMap<>();
@@ -205,10 +205,11 @@ public final class WalletEndpoints {
             int from = (Math.max(c.params.getIntValue("page"), 1) - 1) * 10;
             for (int i = from; i < Math.min(from + 10, givers.size()); i++) {
                 rank.add(new JSONObject(true).fluentPut("rank", String.valueOf(i + 1)).fluentPut("avatar", s.user(givers.get(i)).getString("avatar"))
-                        .fluentPut("hot", String.valueOf(gold.get(givers.get(i)))).fluentPut("is_vip", 0));
+                        .fluentPut("hot", String.valueOf(gold.get(givers.get(i)))).fluentPut("is_vip", s.user(givers.get(i)).getIntValue("vipid")));
             }
             JSONObject mine = new JSONObject(true).fluentPut("rank", givers.contains(c.uid) ? String.valueOf(givers.indexOf(c.uid) + 1) : "未上榜")
-                    .fluentPut("hot", String.valueOf(gold.getOrDefault(c.uid, 0))).fluentPut("is_vip", 0);
+                    .fluentPut("hot", String.valueOf(gold.getOrDefault(c.uid, 0))).fluentPut("is_vip", c.uid == 0 ? 0 : s.user(c.uid).getIntValue("vipid"))
+                    .fluentPut("avatar", c.uid == 0 ? "" : s.user(c.uid).getString("avatar"));
             return new JSONObject(true).fluentPut("items", items).fluentPut("rank", rank).fluentPut("user_send", mine);
         });
         s.on("reward/reward", c -> {

@@ -210,6 +210,7 @@ public class ShortVideoTest {
         server.state.put("video_reward_mode", 2);
         int newest = postVideos(server);
         server.user(2).put("avatar", "{base}static/start_ad.png");
+        server.user(1).put("vipid", 1);
         for (int[] gift : new int[][]{{1, 1, 10}, {2, 2, 500}}) {  // giver, gift, gold
             server.state.getJSONArray("gifts").add(new JSONObject().fluentPut("gid", gift[1]).fluentPut("num", 1).fluentPut("from_uid", gift[0])
                     .fluentPut("to_uid", 3).fluentPut("type", 2).fluentPut("target_id", newest).fluentPut("gold", gift[2]));
@@ -234,6 +235,12 @@ public class ShortVideoTest {
         assertTrue(GroupTest.onScreen(avatar) && String.valueOf(avatar.getController()).contains("/static/start_ad.png") && !lucy.findViewById(R.id.iv_vip).isShown());
         assertTrue(GroupTest.onScreen(rank.getChildAt(1)) && GroupTest.onScreen(gifts.findViewById(R.id.ll_go_support)));
         assertEquals(2, ((android.support.v7.widget.RecyclerView) gifts.findViewById(R.id.rv_gift)).getAdapter().getItemCount());
-        assertEquals("2 10", text(gifts.getWindow().getDecorView(), R.id.tv_num) + " " + text(gifts.getWindow().getDecorView(), R.id.tv_content));
+        View own = (View) gifts.findViewById(R.id.ll_go_support).getParent(), place = own.findViewById(R.id.tv_num), face = own.findViewById(R.id.img_head);
+        assertEquals("2 10", (place == null ? "no place in my row" : text(own, R.id.tv_num)) + " " + text(own, R.id.tv_content));
+        for (View part : new View[]{place, face, own.findViewById(R.id.imv_vip)}) {  // my place, avatar and VIP mark in my row
+            assertTrue(GroupTest.onScreen(part) && part.getBottom() <= own.getHeight());
+        }
+        assertTrue(place.getLeft() < face.getLeft() && ((android.widget.ImageView) own.findViewById(R.id.imv_vip)).getDrawable() != null);
+        await(() -> com.pelmevex.app89845.activity.weather.WeatherTest.middle(face) == 0xff9e9e9e);  // my avatar, the served default picture, past Fresco's fade-in
     }
 }
