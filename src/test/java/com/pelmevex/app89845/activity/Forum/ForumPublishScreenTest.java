@@ -73,6 +73,7 @@ public class ForumPublishScreenTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theEditorRefusesEmptyPartsThenFilesTheThread() throws Exception {
         BackendServer.shared().state.getJSONObject("sessions").put("4907", "1");
+        BackendServer.shared().state.getJSONObject("follows").put("1", new com.alibaba.fastjson.JSONArray().fluentAdd(2));  // demo follows lucy
         UserDataEntity demo = new UserDataEntity();
         demo.setUid(1);
         demo.setUsername("demo");
@@ -116,10 +117,21 @@ public class ForumPublishScreenTest {
         for (int id : new int[]{R.id.img_photo, R.id.img_at, R.id.img_face}) {
             assertTrue(editor.getResources().getResourceEntryName(id), GroupTest.onScreen(editor.findViewById(id)));
         }
+        EditText text = (EditText) rows.findViewHolderForAdapterPosition(0).itemView;
+        text.setText("牛肉面十五元一碗，开到凌晨两点");  // typed, the cursor at its end; @ picks lucy
+        text.setSelection(text.length());
         editor.findViewById(R.id.img_at).performClick();
-        assertEquals(SelectContactsActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
-        shadowOf(android.os.Looper.getMainLooper()).idle();  // the buttons take one click at a time
-        ((EditText) rows.findViewHolderForAdapterPosition(0).itemView).setText("牛肉面十五元一碗，开到凌晨两点");
+        Intent pick = shadowOf(editor).getNextStartedActivity();
+        assertEquals(SelectContactsActivity.class.getName(), pick.getComponent().getClassName());
+        SelectContactsActivity picker = Robolectric.buildActivity(SelectContactsActivity.class, pick).setup().get();
+        await(() -> ((android.widget.ListView) picker.findViewById(R.id.listView)).getCount() == 3);  // the search row, the letter, lucy
+        ((android.view.ViewGroup) GroupTest.layOut(picker.getWindow().getDecorView()).findViewById(R.id.listView)).getChildAt(2).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));  // the buttons take one click at a time
+        String shown = ((EditText) rows.findViewHolderForAdapterPosition(0).itemView).getText().toString();
+        GroupTest.layOut(editor.getWindow().getDecorView());  // the tools stay, and a second @ goes after the name
+        assertTrue(shown, shown.equals("牛肉面十五元一碗，开到凌晨两点@lucy ") && GroupTest.onScreen(editor.findViewById(R.id.img_at)));
+        editor.findViewById(R.id.img_at).performClick();
+        assertEquals(shown.length(), shadowOf(editor).getNextStartedActivity().getIntExtra("cursor_index", 0));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertThrows(SQLiteException.class, send::performClick);
 
@@ -128,6 +140,6 @@ public class ForumPublishScreenTest {
         assertEquals("夜市新开的面馆", sending.get(0).getTitle());
         Forum_PublishEntity thread = new Select().from(Forum_PublishEntity.class).where("Id = ?", sending.get(0).getPid()).executeSingle();
         assertEquals(Integer.valueOf(11), thread.getFid());
-        assertEquals("牛肉面十五元一碗，开到凌晨两点", thread.getForumContent());
+        assertEquals(shown, thread.getForumContent());
     }
 }

@@ -181,18 +181,31 @@ public class ThreadPageTest {
         android.widget.GridView page = (android.widget.GridView) faces.getChildAt(0);
         assertTrue(GroupTest.onScreen(page.getChildAt(0)) && page.performItemClick(page.getChildAt(0), 0, 0));
         assertTrue("the tapped face goes into the body", body.getText().length() > 0);
-        reply.findViewById(R.id.img_at).performClick();
-        assertEquals(SelectContactsActivity.class.getName(), shadowOf(reply).getNextStartedActivity().getComponent().getClassName());
 
         body.setText("");
         shadowOf(Looper.getMainLooper()).idle();  // the buttons take one click at a time
         reply.findViewById(R.id.tv_forum_publish).performClick();
         assertEquals("评论内容不能为空！", ShadowToast.getTextOfLatestToast());
 
-        body.setText("去公园走走");
+        body.setText("去公园走走");  // typed, the cursor at its end; then @ picks demo, whom reader follows, and a face goes after the name
+        body.setSelection(body.length());
+        shadowOf(Looper.getMainLooper()).idle();
+        reply.findViewById(R.id.img_at).performClick();
+        Intent pick = shadowOf(reply).getNextStartedActivity();
+        assertEquals(SelectContactsActivity.class.getName(), pick.getComponent().getClassName());
+        SelectContactsActivity picker = Robolectric.buildActivity(SelectContactsActivity.class, pick).setup().get();
+        await(() -> ((android.widget.ListView) picker.findViewById(R.id.listView)).getCount() == 3);  // the search row, the letter, demo
+        ((ViewGroup) GroupTest.layOut(picker.getWindow().getDecorView()).findViewById(R.id.listView)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));  // the keyboard comes back for the body, the faces close
+        reply.findViewById(R.id.img_face).performClick();
+        page = (android.widget.GridView) ((ViewGroup) GroupTest.layOut(reply.getWindow().getDecorView()).findViewById(R.id.emoji_viewpager)).getChildAt(0);
+        assertTrue(GroupTest.onScreen(page.getChildAt(1)) && page.performItemClick(page.getChildAt(1), 1, 0));
+        String shown = ((EditText) rows.findViewHolderForAdapterPosition(0).itemView).getText().toString();
+        assertTrue(shown, shown.startsWith("去公园走走@demo ") && shown.length() > "去公园走走@demo ".length());
         shadowOf(Looper.getMainLooper()).idle();
         reply.findViewById(R.id.tv_forum_publish).performClick();
         await(() -> server.state.getJSONArray("replies").size() == replies + 1);
+        assertEquals("what is sent is what the body shows", shown, server.state.getJSONArray("replies").getJSONObject(replies).getString("content"));
         assertTrue(html(open("2")).contains("去公园走走"));
     }
 

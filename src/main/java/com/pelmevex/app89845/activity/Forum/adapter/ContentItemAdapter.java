@@ -74,7 +74,7 @@ public class ContentItemAdapter extends RecyclerView.Adapter<ContentItemAdapter.
 
     public void focusItem(int position) {
         focusPosition = position;
-        notifyItemChanged(position);
+        notifyItemChanged(position, "focus");  // a payload rebinds the row's own holder: a new one left the old box, detached, the screen's current one
     }
 
     public void refreshItem(int position, int payload) {
