@@ -93,7 +93,7 @@ public class LoginActivityTest {
         // words, the links, a sign-in platform's mark
         assertEquals("登录", ((TextView) login.findViewById(R.id.btn_login)).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
-        for (int id : new int[]{R.id.username, R.id.password, R.id.warningview, R.id.btn_login, R.id.regist, R.id.forget, R.id.tv_sms_login}) {
+        for (int id : new int[]{R.id.username, R.id.password, R.id.warningview, R.id.btn_login, R.id.regist, R.id.forget, R.id.tv_sms_login, R.id.ll_third}) {
             assertTrue(login.getResources().getResourceEntryName(id), onScreen(login.findViewById(id)));
         }
         assertEquals("请输入用户名/手机号 请输入密码", ((EditText) login.findViewById(R.id.username)).getHint() + " " + ((EditText) login.findViewById(R.id.password)).getHint());

@@ -294,6 +294,7 @@ public class GroupTest {
         again.findViewById(R.id.ll_group_qr).performClick();
         Activity qrPage = open(GroupQrCodeActivity.class);
         assertTrue(onScreen(layOut(qrPage.getWindow().getDecorView()).findViewById(R.id.sdv_qrcode)));
+        assertTrue(qrPage.findViewById(R.id.rl_qr_code).findViewById(R.id.sdv_qrcode) != null && qrPage.findViewById(R.id.rl_button).findViewById(R.id.tv_save) != null);  // 保存 saves the card with the code, its buttons hidden
         BufferedImage qr = ImageIO.read(new URL(qrPage.getIntent().getStringExtra("qrcode_url")));
         int[] pixels = qr.getRGB(0, 0, qr.getWidth(), qr.getHeight(), null, 0, qr.getWidth());
         assertTrue(onScreen(qrPage.findViewById(R.id.imv_finish)) && qrPage.findViewById(R.id.imv_finish).performClick() && qrPage.isFinishing());

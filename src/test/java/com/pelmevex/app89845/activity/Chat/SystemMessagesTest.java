@@ -224,6 +224,10 @@ public class SystemMessagesTest {
         shadowOf(inform).receiveResult(check, Activity.RESULT_OK, shadowOf(agree).getResultIntent());
         layout(rows);
         assertEquals("hikers 已通过", row(rows, 0));
+        rows.getLayoutManager().findViewByPosition(0).performClick();  // handled: its result shows, no 拒绝/同意
+        AddGroupCheckActivity done = Robolectric.buildActivity(AddGroupCheckActivity.class, shadowOf(inform).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((TextView) done.findViewById(R.id.tv_apply_result)).length() > 0);
+        assertFalse(done.findViewById(R.id.btn_agree).isShown() || done.findViewById(R.id.btn_reject).isShown());
         assertTrue(back.performClick() && inform.isFinishing());
     }
 

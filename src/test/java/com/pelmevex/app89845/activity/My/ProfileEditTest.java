@@ -173,6 +173,8 @@ public class ProfileEditTest {
 
         GroupTest.layOut(edit.getWindow().getDecorView());
         assertTrue(GroupTest.onScreen(edit.findViewById(R.id.rl_stature)) && GroupTest.onScreen(edit.findViewById(R.id.rl_weight)));
+        assertTrue(edit.findViewById(R.id.ll_set_header).findViewById(R.id.fl_sync_avatar) != null  // the avatar from the photos, shown with them
+                && edit.findViewById(R.id.rl_photo_tips).findViewById(R.id.view_percent) != null);  // the percent bar in the tips row it fills
         edit.findViewById(R.id.rl_stature).performClick();
         ((ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 2, 2);
         shadowOf(android.os.Looper.getMainLooper()).idle();  // a ButterKnife control takes the next tap once the last one has run

@@ -484,7 +484,7 @@ public class PaiJobsTest {
         MyApplication.removemSeletedImg();
         PaiPublishActivity publish = Robolectric.buildActivity(PaiPublishActivity.class).setup().get();
         ForumTabTest.layout(publish.getWindow().getDecorView());
-        assertTrue(onScreen(publish.findViewById(R.id.tv_address)));
+        assertTrue(onScreen(publish.findViewById(R.id.tv_address)) && !publish.findViewById(R.id.sdv_video_cover).isShown());  // no video, no cover
         publish.findViewById(R.id.tv_address).performClick();
         Intent pick = shadowOf(publish).getNextStartedActivity();
         PaiPublishChoosePoiActivity picker = Robolectric.buildActivity(PaiPublishChoosePoiActivity.class, pick).setup().get();

@@ -59,6 +59,7 @@ public class FindPasswordTest {
         FindPasswordByPhoneActivity find = askCode(server);
         assertEquals("手机号找回密码", ((android.widget.TextView) find.findViewById(R.id.tv_title)).getText().toString());
         await(() -> !find.findViewById(R.id.et_check).isShown()); // the picture-code input shows only with its row, which the site leaves off
+        assertFalse(find.findViewById(R.id.tv_country_name).isShown());  // nor the country picker, national numbers being off
         type(find, R.id.et_check_sms, server.state.getJSONObject("codes").getString(PHONE));
         find.findViewById(R.id.btn_next_step).performClick();
         await(find::isFinishing);

@@ -120,6 +120,7 @@ public class ShippingAddressTest {
         for (int id : new int[]{R.id.et_name, R.id.et_phone, R.id.et_detail, R.id.tv_area}) {  // each field says what goes in it
             assertTrue(GroupTest.onScreen(blank.findViewById(id)) && ((TextView) blank.findViewById(id)).getHint().length() > 0);
         }
+        assertTrue(GroupTest.onScreen(blank.findViewById(R.id.ll_name)) && GroupTest.onScreen(blank.findViewById(R.id.ll_phone)));  // the rows touched round their fields
         assertFalse(blank.findViewById(R.id.ll_delete).isShown());  // nothing to delete on a new address
         ImageView mark = blank.findViewById(R.id.iv_default);
         ViewGroup row = blank.findViewById(R.id.ll_default);

@@ -89,6 +89,7 @@ public class WalletBillsTest {
         list.getChildAt(0).performClick();  // a bill opens its details
         MyAssetBalanceDetailActivity bill = Robolectric.buildActivity(MyAssetBalanceDetailActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         FindPasswordTest.await(() -> ((TextView) bill.findViewById(R.id.tv_amount)).length() > 0);
+        assertFalse(bill.findViewById(R.id.tv_transaction_number).isShown() || bill.findViewById(R.id.tv_pay_number).isShown());  // no trade numbers, no rows of them
         assertTrue(AccountSecurityTest.backAtTopCloses(bill, R.id.rl_finish) && AccountSecurityTest.backAtTopCloses(detail, R.id.rl_finish));
         wallet.put("is_wx", 1);  // 提现 again, with WeChat on too: the picker, WeChat chosen
         withdrawal = Robolectric.buildActivity(MyWalletWithdrawalActivity.class, toWithdraw).setup().get();

@@ -111,6 +111,7 @@ public class GiftTest {
         shown.findViewById(R.id.srf_refresh).getLocationInWindow(refresh);
         assertEquals(refresh[1], list[1]);
         assertEquals("1.00", ((TextView) shown.findViewById(R.id.tv_money)).getText().toString());
+        server.state.getJSONObject("gift_convert").put("gold", 0);  // the gold cash-out off: its section hides
         shown.findViewById(R.id.rl_layout).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         GiftIncomeActivity income = Robolectric.buildActivity(GiftIncomeActivity.class, next).setup().get();
@@ -120,6 +121,8 @@ public class GiftTest {
         assertTrue(income.findViewById(R.id.tv_cash_money).isEnabled());
         GroupTest.layOut(income.getWindow().getDecorView()); // the labelled cash-out and the cash detail show
         assertTrue(((TextView) income.findViewById(R.id.tv_cash_money)).getText().length() > 0 && GroupTest.onScreen(income.findViewById(R.id.tv_money_cash_detail)));
+        assertFalse(income.findViewById(R.id.tv_cash_gold).isShown() || income.findViewById(R.id.tv_gold_cash_detail).isShown());
+        server.state.getJSONObject("gift_convert").put("gold", 1);
         income.findViewById(R.id.tv_money_cash_detail).performClick();  // the cash detail's list fills its pull-to-refresh
         CashDetailActivity detail = Robolectric.buildActivity(CashDetailActivity.class, shadowOf(income).getNextStartedActivity()).setup().get();
         assertTrue(ForumTabTest.fillsRefresh(detail.getWindow().getDecorView(), R.id.rv_content, R.id.srf_refresh));
