@@ -180,6 +180,16 @@ public class PaiJobsTest {
         assertTrue("分享, the like and 评论 lie side by side in one bar", onScreen(row.findViewById(R.id.tv_share)) && onScreen(row.findViewById(R.id.tv_pinglun))
                 && share[0] < like[0] && like[0] < comment[0] && Math.abs(middle - like[1] - row.findViewById(R.id.img_zan).getHeight() / 2) < 4
                 && Math.abs(middle - comment[1] - row.findViewById(R.id.tv_pinglun).getHeight() / 2) < 4);
+        // 评论 opens the reply box, its emoji panel hidden until 表情 is checked
+        row.findViewById(R.id.tv_pinglun).performClick();
+        android.support.v4.app.DialogFragment[] box = new android.support.v4.app.DialogFragment[1];
+        await(() -> (box[0] = (android.support.v4.app.DialogFragment) fragment(main, PaiCustomFragment.class).getChildFragmentManager().findFragmentByTag("dialogFragmnet")) != null && box[0].getDialog() != null);
+        View panel = box[0].getDialog().findViewById(R.id.emoji_viewpager);
+        assertFalse(panel.isShown());
+        ((android.widget.CompoundButton) box[0].getDialog().findViewById(R.id.cb_emoji)).setChecked(true);
+        ForumTabTest.layout(box[0].getDialog().getWindow().getDecorView());
+        assertTrue(onScreen(panel));
+        box[0].dismiss();
         // the post's pictures show in its row; a tap on one opens the photo viewer at it
         ViewGroup grid = row.findViewById(R.id.imageLayout);
         assertEquals(2, grid.getChildCount());

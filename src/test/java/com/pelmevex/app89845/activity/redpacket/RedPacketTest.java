@@ -100,10 +100,12 @@ public class RedPacketTest {
         for (int id : new int[]{R.id.rl_root, R.id.smv_avatar, R.id.goldRotationView, R.id.iv_close}) {
             assertTrue(GroupTest.onScreen(shown.findViewById(id)));
         }
-        dialog.getDialog().findViewById(R.id.goldRotationView).performClick();
         TextView money = (TextView) dialog.getDialog().findViewById(R.id.tv_money);
+        assertFalse("the amount hides with its box until opened", money.isShown());
+        dialog.getDialog().findViewById(R.id.goldRotationView).performClick();
         FindPasswordTest.await(() -> money.getText().length() > 0);
         assertEquals("5.00元", money.getText().toString());
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(dialog.getDialog().getWindow().getDecorView()).findViewById(R.id.tv_money)));
         assertEquals(new BigDecimal("5.00"), new BigDecimal(wallets.getJSONObject(String.valueOf(erin)).getString("balance")));
 
         Thread.sleep(600); // past the detail link's double-tap guard
