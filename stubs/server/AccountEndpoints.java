@@ -61,7 +61,7 @@ final class AccountEndpoints {
             JSONArray users = s.state.getJSONArray("users");
             JSONObject user = new JSONObject().fluentPut("uid", users.size() + 1).fluentPut("username", p.getString("username"))
                     .fluentPut("password", p.getString("password")).fluentPut("phone", p.getString("phone"))
-                    .fluentPut("avatar", "").fluentPut("status", 1);
+                    .fluentPut("avatar", "").fluentPut("status", 1).fluentPut("gender", p.getIntValue("gender"));
             if (p.getString("openId") != null && !p.getString("openId").isEmpty()) {
                 user.put("open_id", p.getString("weiboType") + ":" + p.getString("openId"));
             }

@@ -81,12 +81,18 @@ public class RegisterTest {
         await(() -> !info.findViewById(R.id.et_check).isShown());
         type(info, R.id.username, "newbie");
         type(info, R.id.password, "newbie123");
+        GroupTest.layOut(info.getWindow().getDecorView());
+        for (int[] pair : new int[][]{{R.id.icon_regist_male, R.id.tv_male_label}, {R.id.icon_regist_female, R.id.tv_female_label}}) {
+            View mark = info.findViewById(pair[0]), word = info.findViewById(pair[1]);
+            assertTrue("each gender's mark has its word beside it", onScreen(mark) && word.getLeft() == mark.getRight() && word.getTop() < mark.getBottom() && word.getBottom() > mark.getTop());
+        }
         info.findViewById(R.id.icon_regist_female).performClick();
         info.findViewById(R.id.btn_next).performClick();
         await(() -> UserSession.getInstance().isLoggedIn());
         JSONObject user = server.state.getJSONArray("users").getJSONObject(UserSession.getInstance().getUid() - 1);
         assertEquals("newbie", user.getString("username"));
         assertEquals("newbie123", user.getString("password"));
+        assertEquals("the gender picked, 女", 2, user.getIntValue("gender"));
         assertTrue(AccountSecurityTest.backAtTopCloses(info, R.id.rl_finish));
         Intent next = shadowOf(info).getNextStartedActivity();
         assertEquals(RegistUploadAvatarActivity.class.getName(), next.getComponent().getClassName());
