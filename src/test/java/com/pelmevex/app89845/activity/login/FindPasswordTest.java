@@ -83,6 +83,7 @@ public class FindPasswordTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // the title measured as drawn
     public void aWrongCodeKeepsTheUserOnTheScreen() throws Exception {
         BackendServer server = BackendServer.shared();
         FindPasswordByPhoneActivity find = askCode(server);
@@ -92,5 +93,6 @@ public class FindPasswordTest {
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(find.isFinishing());
         assertNull(shadowOf(find).getNextStartedActivity());
+        assertTrue(com.pelmevex.app89845.activity.Setting.AccountSecurityTest.oneBarAtTop(find, R.id.rl_finish, R.id.tv_title));  // back and 手机号找回密码 in one bar
     }
 }
