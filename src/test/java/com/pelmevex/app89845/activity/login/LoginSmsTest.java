@@ -31,6 +31,7 @@ import server.BackendServer;
 
 /** Job 3: log in with the code the stand-in sent to the phone, on the SMS login screen and the quick login its link opens. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // words measured as drawn
 public class LoginSmsTest {
 
     private static final String PHONE = "13800000000";
@@ -43,6 +44,8 @@ public class LoginSmsTest {
         for (int id : new int[]{R.id.et_phone, R.id.tv_get_message, R.id.et_check_sms, R.id.btn_login}) {
             assertTrue(onScreen(sms.findViewById(id)));
         }
+        View field = sms.findViewById(R.id.et_check_sms), ask = sms.findViewById(R.id.tv_get_message);  // 获取验证码 at the end of the code's field
+        assertTrue(ask.getLeft() >= field.getRight() && ask.getParent() == field.getParent());
         assertEquals("请输入手机号/请输入验证码", ((EditText) sms.findViewById(R.id.et_phone)).getHint() + "/" + ((EditText) sms.findViewById(R.id.et_check_sms)).getHint());
         ((EditText) sms.findViewById(R.id.et_phone)).setText(PHONE);
         sms.findViewById(R.id.tv_get_message).performClick();
