@@ -244,6 +244,11 @@ public class ProfileEditTest {
         again.findViewById(R.id.tv_audio).performClick();
         RecordAudioActivity voice = Robolectric.buildActivity(RecordAudioActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
         assertEquals("你好，我是小雨，很高兴认识你", ((TextView) voice.findViewById(R.id.tv_tips)).getText().toString());
+        shadowOf(voice.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {  // too short a press: its count of seconds goes with it
+            voice.findViewById(R.id.btn_record).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+        }
+        assertFalse(voice.findViewById(R.id.tv_second).isShown());
         assertTrue(GroupTest.onScreen(GroupTest.layOut(voice.getWindow().getDecorView()).findViewById(R.id.img_head)) && AccountSecurityTest.backAtTopCloses(voice, R.id.rl_finish));  // my avatar, the back at the top
         assertTrue(AccountSecurityTest.oneBarAtTop(again, R.id.rl_finish, R.id.ll_save));  // scrolled down, the back and 保存 still in the bar at the top
     }

@@ -3,6 +3,7 @@ package com.pelmevex.app89845.activity.login;
 import static com.pelmevex.app89845.activity.Chat.GroupTest.onScreen;
 import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,7 @@ public class ThirdLoginTest {
             Intent next = shadowOf(bind).getNextStartedActivity();
             assertEquals(ThirdLoginFillUserInfoActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("verified", server.state.getJSONObject("codes").getString("13600000000"));
+            assertFalse(Robolectric.buildActivity(ThirdLoginFillUserInfoActivity.class, next).setup().get().findViewById(R.id.tv_service).isShown());  // phone bound: no terms row
         } finally {
             settings.remove("bind_mode");
             SettingsManager.getInstance().requestSettings();

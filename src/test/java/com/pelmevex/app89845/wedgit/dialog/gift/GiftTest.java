@@ -111,6 +111,7 @@ public class GiftTest {
         shown.findViewById(R.id.srf_refresh).getLocationInWindow(refresh);
         assertEquals(refresh[1], list[1]);
         assertEquals("1.00", ((TextView) shown.findViewById(R.id.tv_money)).getText().toString());
+        assertFalse(shown.findViewById(R.id.tv_alone_num).isShown());  // convertible: no lone gift count beside it
         server.state.getJSONObject("gift_convert").put("gold", 0);  // the gold cash-out off: its section hides
         shown.findViewById(R.id.rl_layout).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
