@@ -47,6 +47,7 @@ import server.BackendServer;
 public class CreateGroupTest {
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // the rows' values are measured as the phone draws them
     public void theChatMenuCreatesAGroup() throws Exception {
         BackendServer server = BackendServer.shared();
         server.state.getJSONObject("sessions").put("77", "1");
@@ -134,6 +135,14 @@ public class CreateGroupTest {
         waitFor(() -> reason.getText().length() > 0);
         assertTrue(GroupTest.onScreen(GroupTest.layOut(pend.getWindow().getDecorView()).findViewById(R.id.simpleDraweeView)));
         assertEquals("cover unclear hikers", reason.getText() + " " + ((TextView) pend.findViewById(R.id.tv_name)).getText());
+        for (int[] pair : new int[][]{{R.id.tv_name, R.id.ll_group_name}, {R.id.tv_description, R.id.rl_group_description}}) {  // each value at the end of its row
+            View value = pend.findViewById(pair[0]), row = pend.findViewById(pair[1]);
+            int[] v = new int[2], r = new int[2];
+            value.getLocationInWindow(v);
+            row.getLocationInWindow(r);
+            assertTrue(GroupTest.onScreen(value) && v[1] >= r[1] && v[1] + value.getHeight() <= r[1] + row.getHeight() && v[0] + value.getWidth() > r[0] + row.getWidth() / 2);
+        }
+        assertTrue(!pend.findViewById(R.id.ll_back).isShown());  // one back, in the bar
         pend.findViewById(R.id.rl_group_description).performClick();
         Activity description = Robolectric.buildActivity(GroupDescriptionActivity.class, shadowOf(pend).getNextStartedActivity()).setup().get();
         assertEquals("13/300", ((TextView) description.findViewById(R.id.tv_description_num)).getText().toString());
