@@ -240,6 +240,11 @@ public class SettingsTest {
         row.performClick();
         Activity reward = Robolectric.buildActivity(SettingRewardActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         ((EditText) reward.findViewById(R.id.reward_content)).setText("Thanks a lot");
+        View field = GroupTest.layOut(reward.getWindow().getDecorView()).findViewById(R.id.reward_content), save = reward.findViewById(R.id.btn_save);
+        int[] f = new int[2], s = new int[2];
+        field.getLocationInWindow(f);
+        save.getLocationInWindow(s);
+        assertTrue(GroupTest.onScreen(field) && GroupTest.onScreen(save) && s[1] >= f[1] + field.getHeight());  // 保存 below the text it saves
         reward.findViewById(R.id.btn_save).performClick();
         await(reward::isFinishing);
 
