@@ -170,6 +170,8 @@ public class SettingsTest {
             ViewGroup row = (ViewGroup) screen.findViewById(id).getParent();
             View label = row.getChildAt(row.indexOfChild(screen.findViewById(id)) - 1);
             assertTrue(label instanceof TextView && ((TextView) label).length() > 0 && label.getHeight() > 0);
+            View toggle = GroupTest.layOut(screen.getWindow().getDecorView()).findViewById(id);  // the switch at the end of its label's row, not a full-width line under it
+            assertTrue(GroupTest.onScreen(toggle) && toggle.getLeft() > row.getWidth() / 2 && toggle.getTop() < label.getBottom() && toggle.getBottom() > label.getTop());
         }
     }
 
