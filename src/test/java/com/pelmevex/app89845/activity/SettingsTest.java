@@ -170,6 +170,8 @@ public class SettingsTest {
             ViewGroup row = (ViewGroup) screen.findViewById(id).getParent();
             View label = row.getChildAt(row.indexOfChild(screen.findViewById(id)) - 1);
             assertTrue(label instanceof TextView && ((TextView) label).length() > 0 && label.getHeight() > 0);
+            View toggle = GroupTest.layOut(screen.getWindow().getDecorView()).findViewById(id);  // the switch at the end of its label's row, not a full-width line under it
+            assertTrue(GroupTest.onScreen(toggle) && toggle.getLeft() > row.getWidth() / 2 && toggle.getTop() < label.getBottom() && toggle.getBottom() > label.getTop());
         }
     }
 
@@ -240,6 +242,11 @@ public class SettingsTest {
         row.performClick();
         Activity reward = Robolectric.buildActivity(SettingRewardActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         ((EditText) reward.findViewById(R.id.reward_content)).setText("Thanks a lot");
+        View field = GroupTest.layOut(reward.getWindow().getDecorView()).findViewById(R.id.reward_content), save = reward.findViewById(R.id.btn_save);
+        int[] f = new int[2], s = new int[2];
+        field.getLocationInWindow(f);
+        save.getLocationInWindow(s);
+        assertTrue(GroupTest.onScreen(field) && GroupTest.onScreen(save) && s[1] >= f[1] + field.getHeight());  // 保存 below the text it saves
         reward.findViewById(R.id.btn_save).performClick();
         await(reward::isFinishing);
 
