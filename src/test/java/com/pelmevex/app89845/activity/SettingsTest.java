@@ -239,6 +239,7 @@ public class SettingsTest {
         assertTrue(AccountSecurityTest.oneBarAtTop(Robolectric.buildActivity(SettingRewardActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get(), R.id.rl_finish, R.id.tv_toolbar_title));  // 打赏设置 beside the back at the top
         row.performClick();
         Activity reward = Robolectric.buildActivity(SettingRewardActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertEquals("喜欢就打赏一下吧", String.valueOf(((EditText) reward.findViewById(R.id.reward_content)).getHint()));  // what an empty text saves
         ((EditText) reward.findViewById(R.id.reward_content)).setText("Thanks a lot");
         reward.findViewById(R.id.btn_save).performClick();
         await(reward::isFinishing);

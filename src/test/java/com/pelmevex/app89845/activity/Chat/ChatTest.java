@@ -177,6 +177,7 @@ public class ChatTest {
         assertEquals("去聊天", toChat.getText().toString());
         assertEquals("2", shadowOf(history).getNextStartedActivity().getStringExtra("uid"));
         assertTrue(AccountSecurityTest.oneBarAtTop(history, R.id.rl_finish, R.id.msg_history_title));  // back and bob in one bar at the top
+        assertTrue(AccountSecurityTest.oneBarAtTop(inbox, R.id.rl_finish));
     }
 
     private static View host(Fragment fragment) {

@@ -386,6 +386,7 @@ public class PaiJobsTest {
         await(() -> texts(replies).contains("Seen it on Mill St — Lost cat, grey"));
         assertTrue(ForumTabTest.fillsRefresh(fragment(mine, MyPublishPaiFragment.class).getView(), R.id.recyclerView, R.id.swiperefreshlayout)
                 && ForumTabTest.fillsRefresh(fragment(mine, MyReplyPaiFragment.class).getView(), R.id.recyclerView, R.id.swiperefreshlayout));
+        assertTrue(AccountSecurityTest.oneBarAtTop(likes, R.id.rl_finish) && AccountSecurityTest.oneBarAtTop(mine, R.id.rl_finish));
 
         // job 30: my Pai messages, the likes and replies others gave my posts; clearing empties them
         PaiMessageActivity messages = Robolectric.buildActivity(PaiMessageActivity.class).setup().get();

@@ -64,12 +64,12 @@ public class AccountSecurityTest {
         return GroupTest.onScreen(control) && at[1] <= 80 && control.performClick() && screen.isFinishing();
     }
 
-    /** Whether a screen shows one bar at the top: its back at the bar's start (nothing, no app name, before it), the given controls after it in order in its row; the back closes the screen. */
+    /** Whether a screen shows one bar at the top: its back at the bar's start (nothing, no app name, before it; no wider than a third of the screen, not a full-width strip), the given controls after it in order in its row; the back closes the screen. */
     public static boolean oneBarAtTop(Activity screen, int back, int... row) {
         View before = GroupTest.layOut(screen.getWindow().getDecorView()).findViewById(back);
         int[] at = new int[2], next = new int[2];
         before.getLocationInWindow(at);
-        boolean atStart = at[0] == 0;
+        boolean atStart = at[0] == 0 && before.getWidth() <= 360;
         for (int id : row) {
             screen.findViewById(id).getLocationInWindow(next);
             if (next[0] < at[0] + before.getWidth()) {

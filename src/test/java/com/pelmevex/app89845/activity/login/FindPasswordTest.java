@@ -13,11 +13,13 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -76,13 +78,16 @@ public class FindPasswordTest {
         type(set, R.id.et_confirm_password, "newpass1");
         set.findViewById(R.id.btn_set_password).performClick();
         await(set::isFinishing);
-        assertEquals(PswUpdateSuccessActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+        Intent done = shadowOf(set).getNextStartedActivity();
+        assertEquals(PswUpdateSuccessActivity.class.getName(), done.getComponent().getClassName());
+        assertTrue(AccountSecurityTest.oneBarAtTop(set, R.id.rl_finish) && AccountSecurityTest.oneBarAtTop(Robolectric.buildActivity(PswUpdateSuccessActivity.class, done).setup().get(), R.id.rl_finish));
         JSONObject demo = server.state.getJSONArray("users").getJSONObject(0);
         assertEquals("newpass1", demo.getString("password"));
         demo.put("password", "demo123");
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the title is measured as drawn
     public void aWrongCodeKeepsTheUserOnTheScreen() throws Exception {
         BackendServer server = BackendServer.shared();
         FindPasswordByPhoneActivity find = askCode(server);
@@ -92,5 +97,6 @@ public class FindPasswordTest {
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(find.isFinishing());
         assertNull(shadowOf(find).getNextStartedActivity());
+        assertTrue(AccountSecurityTest.oneBarAtTop(find, R.id.rl_finish, R.id.tv_title));  // 手机号找回密码 beside the back at the top
     }
 }

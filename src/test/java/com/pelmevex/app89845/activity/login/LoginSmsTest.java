@@ -115,6 +115,7 @@ public class LoginSmsTest {
             countries.getAdapter().getView(4, null, countries).performClick(); // the search row, M, 美国, R, 日本
             assertTrue(select.isFinishing());
             assertEquals("+81", prefix.getText().toString());
+            assertTrue(AccountSecurityTest.oneBarAtTop(select, R.id.btn_back));  // the back at the bar's start
             ((EditText) sms.findViewById(R.id.et_phone)).setText("9012345678");
             sms.findViewById(R.id.tv_get_message).performClick();
             await(() -> server.state.getJSONObject("codes").containsKey("+81 9012345678"));

@@ -68,6 +68,7 @@ public class ThirdLoginTest {
             for (int id : new int[]{R.id.et_phone, R.id.tv_get_message, R.id.et_check_sms, R.id.btn_next}) {
                 assertTrue(onScreen(bind.findViewById(id)));
             }
+            assertTrue(AccountSecurityTest.oneBarAtTop(bind, R.id.rl_finish));
             ((EditText) bind.findViewById(R.id.et_phone)).setText("13600000000");
             bind.findViewById(R.id.tv_get_message).performClick();
             await(() -> server.state.getJSONObject("codes").containsKey("13600000000"));

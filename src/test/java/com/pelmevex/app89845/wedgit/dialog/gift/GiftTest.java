@@ -47,10 +47,11 @@ import server.BackendServer;
 public class GiftTest {
 
     private View shown;
+    private MyGiftActivity gifts;
 
     /** The first line of the records list of the given tab (0 received, 1 sent) of the gift screen. */
     private String firstRecord(int tab) throws Exception {
-        MyGiftActivity gifts = Robolectric.buildActivity(MyGiftActivity.class).setup().get();
+        gifts = Robolectric.buildActivity(MyGiftActivity.class).setup().get();
         Fragment page = null;
         for (Fragment f : gifts.getSupportFragmentManager().getFragments()) {
             if (f.getClass() == (tab == 0 ? com.pelmevex.app89845.fragment.my.MyReceivedGiftFragment.class : com.pelmevex.app89845.fragment.my.MySentGiftFragment.class)) {
@@ -124,7 +125,7 @@ public class GiftTest {
         CashDetailActivity detail = Robolectric.buildActivity(CashDetailActivity.class, shadowOf(income).getNextStartedActivity()).setup().get();
         assertTrue(ForumTabTest.fillsRefresh(detail.getWindow().getDecorView(), R.id.rv_content, R.id.srf_refresh));
         assertEquals(1, server.state.getJSONArray("gifts").size());
-        assertTrue(AccountSecurityTest.backAtTopCloses(income, R.id.rl_finish));
+        assertTrue(AccountSecurityTest.backAtTopCloses(income, R.id.rl_finish) && AccountSecurityTest.oneBarAtTop(gifts, R.id.rl_finish));
     }
 
     private static GiftDialog openDialog(PersonHomeActivity page) throws Exception {
