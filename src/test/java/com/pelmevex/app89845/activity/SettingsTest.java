@@ -241,6 +241,7 @@ public class SettingsTest {
         assertTrue(AccountSecurityTest.oneBarAtTop(Robolectric.buildActivity(SettingRewardActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get(), R.id.rl_finish, R.id.tv_toolbar_title));  // 打赏设置 beside the back at the top
         row.performClick();
         Activity reward = Robolectric.buildActivity(SettingRewardActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertEquals("喜欢就打赏一下吧", String.valueOf(((EditText) reward.findViewById(R.id.reward_content)).getHint()));  // what an empty text saves
         ((EditText) reward.findViewById(R.id.reward_content)).setText("Thanks a lot");
         View field = GroupTest.layOut(reward.getWindow().getDecorView()).findViewById(R.id.reward_content), save = reward.findViewById(R.id.btn_save);
         int[] f = new int[2], s = new int[2];
