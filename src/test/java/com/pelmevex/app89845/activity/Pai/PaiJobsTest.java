@@ -316,6 +316,15 @@ public class PaiJobsTest {
 
         View box = rank.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rel_item_topic);
         assertTrue("the row's tap box holds its text and picture", box.getHeight() > 0 && onScreen(box.findViewById(R.id.simpleDraweeView)));
+        View follow = rank.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_follow);
+        int[] followAt = new int[2], boxAt = new int[2];
+        follow.getLocationInWindow(followAt);
+        box.getLocationInWindow(boxAt);
+        android.graphics.Bitmap face = android.graphics.Bitmap.createBitmap(follow.getWidth(), follow.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        follow.draw(new android.graphics.Canvas(face));
+        int behind = face.getPixel(12, follow.getHeight() / 2);  // inside its frame, before its word
+        assertTrue("关注 at the end of its topic's row, its word on a light face", onScreen(follow) && followAt[0] > boxAt[0] + box.getWidth() / 2
+                && followAt[1] < boxAt[1] + box.getHeight() && (android.graphics.Color.alpha(behind) == 0 || android.graphics.Color.green(behind) > 200));
         box.performClick();
         Intent opened = shadowOf(square).getNextStartedActivity();
         boolean closes = AccountSecurityTest.backAtTopCloses(square, R.id.rl_finish);
