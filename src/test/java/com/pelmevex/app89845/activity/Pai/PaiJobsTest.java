@@ -296,6 +296,8 @@ public class PaiJobsTest {
             row = feed.getChildAt(i);
         }
         assertTrue(texts(row).contains("新开的面馆味道不错") && onScreen(row));
+        assertTrue("the seeded post shows its author's avatar", onScreen(row.findViewById(R.id.sdv_avatar))
+                && String.valueOf(((SimpleDraweeView) row.findViewById(R.id.sdv_avatar)).getController()).contains("/static/default_avatar.png"));
     }
 
     @Test
