@@ -407,6 +407,9 @@ public class PaiJobsTest {
         await(() -> texts(replies).contains("Seen it on Mill St — Lost cat, grey"));
         assertTrue(ForumTabTest.fillsRefresh(fragment(mine, MyPublishPaiFragment.class).getView(), R.id.recyclerView, R.id.swiperefreshlayout)
                 && ForumTabTest.fillsRefresh(fragment(mine, MyReplyPaiFragment.class).getView(), R.id.recyclerView, R.id.swiperefreshlayout));
+        int[] arrow = new int[2];
+        ((ViewGroup) mine.findViewById(R.id.rl_finish)).getChildAt(0).getLocationInWindow(arrow);
+        assertTrue("the back arrow at the start of the top", AccountSecurityTest.backAtTopCloses(mine, R.id.rl_finish) && arrow[0] < 144);
 
         // job 30: my Pai messages, the likes and replies others gave my posts; clearing empties them
         PaiMessageActivity messages = Robolectric.buildActivity(PaiMessageActivity.class).setup().get();
