@@ -154,12 +154,13 @@ public class PaiEndpoints {
         return all.getJSONArray(String.valueOf(id));
     }
 
-    /** The post as a viewer sees it: counts and the viewer's like. */
+    /** The post as a viewer sees it: counts, the viewer's like and its replies, newest first. */
     private JSONObject shown(JSONObject side, int uid) {
-        JSONArray likes = list("side_likes", side.getIntValue("id"));
+        JSONArray likes = list("side_likes", side.getIntValue("id")), replies = JSON.parseArray(list("side_replies", side.getIntValue("id")).toJSONString());
+        java.util.Collections.reverse(replies);
         return new JSONObject(true).fluentPutAll(side).fluentPut("like_num", likes.size())
                 .fluentPut("is_liked", likes.contains(uid) ? 1 : 0)
-                .fluentPut("reply_num", list("side_replies", side.getIntValue("id")).size());
+                .fluentPut("reply_num", replies.size()).fluentPut("replies", replies);
     }
 
     /**

@@ -189,7 +189,16 @@ public class PaiJobsTest {
         ((android.widget.CompoundButton) box[0].getDialog().findViewById(R.id.cb_emoji)).setChecked(true);
         ForumTabTest.layout(box[0].getDialog().getWindow().getDecorView());
         assertTrue(onScreen(panel));
-        box[0].dismiss();
+        // the box is light under its dark words, its input, 表情, @ and 发送 side by side in one bar; a reply typed there is stored
+        View[] reply = {box[0].getView().findViewById(R.id.et_input), box[0].getView().findViewById(R.id.cb_emoji), box[0].getView().findViewById(R.id.imv_at), box[0].getView().findViewById(R.id.btn_send)};
+        for (int i = 0; i < reply.length; i++) {
+            assertTrue(onScreen(reply[i]) && reply[i].getParent() == reply[0].getParent() && (i == 0 || reply[i - 1].getRight() <= reply[i].getLeft()));
+        }
+        android.graphics.drawable.Drawable light = box[0].getView().getBackground();
+        assertTrue(light instanceof android.graphics.drawable.ColorDrawable && android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) light).getColor()) > 0.8f);
+        ((EditText) reply[0]).setText("Nice view");
+        reply[3].performClick();
+        await(() -> String.valueOf(server.state.get("side_replies")).contains("Nice view") && !box[0].isAdded());
         // the post's pictures show in its row; a tap on one opens the photo viewer at it
         ViewGroup grid = row.findViewById(R.id.imageLayout);
         assertEquals(2, grid.getChildCount());

@@ -46,6 +46,10 @@ public class LoginSmsTest {
         }
         View field = sms.findViewById(R.id.et_check_sms), ask = sms.findViewById(R.id.tv_get_message);  // 获取验证码 at the end of the code's field
         assertTrue(ask.getLeft() >= field.getRight() && ask.getParent() == field.getParent());
+        View label = sms.findViewById(R.id.tv_phone);  // the phone's label 手机号 and field come first, above the code's; 登录 under the code
+        await(() -> label.getWidth() > 0);
+        assertTrue(onScreen(label) && above(label, field) && above(sms.findViewById(R.id.et_phone), field)
+                && above(sms.findViewById(R.id.btn_login), sms.findViewById(R.id.tv_regist)));
         assertEquals("请输入手机号/请输入验证码", ((EditText) sms.findViewById(R.id.et_phone)).getHint() + "/" + ((EditText) sms.findViewById(R.id.et_check_sms)).getHint());
         ((EditText) sms.findViewById(R.id.et_phone)).setText(PHONE);
         sms.findViewById(R.id.tv_get_message).performClick();
@@ -54,6 +58,14 @@ public class LoginSmsTest {
         ((EditText) sms.findViewById(R.id.et_check_sms)).setText(rightCode ? code : code.equals("000000") ? "111111" : "000000");
         sms.findViewById(R.id.btn_login).performClick();
         return sms;
+    }
+
+    /** Whether a view of a laid-out screen ends above where another starts. */
+    private static boolean above(View upper, View lower) {
+        int[] a = new int[2], b = new int[2];
+        upper.getLocationInWindow(a);
+        lower.getLocationInWindow(b);
+        return a[1] + upper.getHeight() <= b[1];
     }
 
     @Test
@@ -100,7 +112,7 @@ public class LoginSmsTest {
             LoginSmsActivity sms = Robolectric.buildActivity(LoginSmsActivity.class).setup().get();
             TextView prefix = sms.findViewById(R.id.tv_phone);
             await(() -> "+86".equals(prefix.getText().toString()));
-            assertTrue(onScreen(sms.findViewById(R.id.tv_country_name)));
+            assertTrue(onScreen(sms.findViewById(R.id.tv_country_name)) && above(sms.findViewById(R.id.rl_country), sms.findViewById(R.id.et_phone)));
             sms.findViewById(R.id.tv_country_name).performClick();
             SelectCountryActivity select = Robolectric.buildActivity(SelectCountryActivity.class, shadowOf(sms).getNextStartedActivity()).setup().get();
             ListView countries = select.findViewById(R.id.ilv_content);
