@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -129,6 +130,7 @@ public class SettingsTest {
 
     /** Job 41: settings, privacy, the blacklist: the users I blocked, and taking one off. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theBlacklistListsWhomIBlockedAndTakesOneOff() throws Exception {
         BackendServer server = BackendServer.shared();
         server.state.getJSONObject("sessions").put("4806", "1");
@@ -152,6 +154,13 @@ public class SettingsTest {
         assertFalse(privacy.findViewById(R.id.rl_friend_open).isShown());  // the dating privacy rows show only to one who joined dating
         privacy.findViewById(R.id.tv_follow).performClick();
         await(() -> me.getIntValue("user_list_who") == 3);
+        for (int[] group : new int[][] {{R.id.ll_home_page, R.id.tv_follow}, {R.id.ll_time_range, R.id.tv_ten_day}, {R.id.ll_private, R.id.tv_chat_none}}) {
+            ViewGroup wrapper = privacy.findViewById(group[0]);  // each setting's options under its heading (可见用户范围, 可见时间范围, 私信权限)
+            assertTrue(privacy.findViewById(group[1]).getParent() == wrapper && ((TextView) wrapper.getChildAt(0)).length() > 0 && wrapper.getChildAt(0).getHeight() > 0);
+        }
+        TextView follow = (TextView) GroupTest.layOut(privacy.getWindow().getDecorView()).findViewById(R.id.tv_follow);
+        assertTrue(GroupTest.onScreen(follow) && follow.getCompoundDrawables()[2].getBounds().height() < follow.getHeight());  // its tick inside its row
+        assertFalse(privacy.findViewById(R.id.tb_protect).isShown());  // no unnamed switch
         privacy.findViewById(R.id.tv_black_list).performClick();
         BlackListActivity screen = Robolectric.buildActivity(BlackListActivity.class, shadowOf(privacy).getNextStartedActivity()).setup().get();
         ListView list = listIn(screen.getWindow().getDecorView());
