@@ -2,6 +2,7 @@ package com.pelmevex.app89845.activity.Chat;
 
 import static com.pelmevex.app89845.fragment.my.MineTabTest.openLink;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -279,6 +280,11 @@ public class GroupTest {
         again.findViewById(R.id.btn_edit).performClick();
         Activity info = open(GroupEditInfoActivity.class);  // the stored cover saved again with a new name
         ((TextView) info.findViewById(R.id.et_group_name)).setText("hill walkers");
+        for (int[] field : new int[][] {{R.id.et_group_name, R.id.tv_name_num}, {R.id.et_group_description, R.id.tv_description_num}}) {
+            View box = layOut(info.getWindow().getDecorView()).findViewById(field[0]), count = info.findViewById(field[1]);  // each count at the end of its field's row
+            assertTrue(onScreen(box) && count.isShown() && count.getLeft() >= box.getRight() && count.getTop() < box.getBottom() && count.getBottom() > box.getTop());
+        }
+        assertFalse(info.findViewById(R.id.ll_back).isShown());  // no second back at the foot
         assertEquals("提交", ((TextView) info.findViewById(R.id.btn_commit)).getText().toString());
         assertTrue(onScreen(info.findViewById(R.id.btn_commit)) && info.findViewById(R.id.btn_commit).performClick());
         Robolectric.buildIntentService(UpLoadService.class, shadowOf(info).getNextStartedService()).create().handleIntent();
