@@ -277,6 +277,7 @@ public class ProfileEditTest {
         UserDataEntity demo = new UserDataEntity();
         demo.setUid(1);
         demo.setLogin_token(4802);
+        demo.setUsername("dumpling_fan");
         UserSession.getInstance().setUser(demo);
         PersonDetailActivity profile = Robolectric.buildActivity(PersonDetailActivity.class).setup().get();
         ((RelativeLayout) profile.findViewById(R.id.gender_view)).performClick();
@@ -296,6 +297,9 @@ public class ProfileEditTest {
         // each value stands in its row, and my avatar shows
         assertTrue(gender.getParent() == profile.findViewById(R.id.gender_view) && nickname.getParent() == profile.findViewById(R.id.nickname_view));
         assertTrue(GroupTest.onScreen(GroupTest.layOut(profile.getWindow().getDecorView()).findViewById(R.id.img_head)));
+        TextView name = profile.findViewById(R.id.tv_username), phone = profile.findViewById(R.id.tv_phone);  // my user name in the 用户名 row at its end, 手机 naming its row
+        assertTrue(name.getParent() == profile.findViewById(R.id.rl_username) && "dumpling_fan".equals(name.getText().toString()) && name.getLeft() > name.getRootView().getWidth() / 2);
+        assertTrue(phone.getParent() == profile.findViewById(R.id.phone_view) && GroupTest.onScreen(phone));
     }
 
     @Test
