@@ -159,6 +159,7 @@ public class SettingsTest {
             assertTrue(privacy.findViewById(group[1]).getParent() == wrapper && ((TextView) wrapper.getChildAt(0)).length() > 0 && wrapper.getChildAt(0).getHeight() > 0);
         }
         TextView follow = (TextView) GroupTest.layOut(privacy.getWindow().getDecorView()).findViewById(R.id.tv_follow);
+        await(() -> follow.getCompoundDrawables()[2] != null);
         assertTrue(GroupTest.onScreen(follow) && follow.getCompoundDrawables()[2].getBounds().height() < follow.getHeight());  // its tick inside its row
         assertFalse(privacy.findViewById(R.id.tb_protect).isShown());  // no unnamed switch
         privacy.findViewById(R.id.tv_black_list).performClick();

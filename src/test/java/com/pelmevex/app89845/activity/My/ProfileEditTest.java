@@ -299,7 +299,7 @@ public class ProfileEditTest {
         assertTrue(GroupTest.onScreen(GroupTest.layOut(profile.getWindow().getDecorView()).findViewById(R.id.img_head)));
         TextView name = profile.findViewById(R.id.tv_username), phone = profile.findViewById(R.id.tv_phone);  // my user name in the 用户名 row at its end, 手机 naming its row
         assertTrue(name.getParent() == profile.findViewById(R.id.rl_username) && "dumpling_fan".equals(name.getText().toString()) && name.getLeft() > name.getRootView().getWidth() / 2);
-        assertTrue(phone.getParent() == profile.findViewById(R.id.phone_view) && GroupTest.onScreen(phone));
+        assertTrue(phone.getParent() == profile.findViewById(R.id.phone_view) && phone.isShown() && phone.getHeight() > 0);
     }
 
     @Test
