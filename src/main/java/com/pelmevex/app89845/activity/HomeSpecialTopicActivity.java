@@ -129,6 +129,8 @@ public class HomeSpecialTopicActivity extends BaseActivity implements SwipeRefre
                 android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
         refreshLayout.setOnRefreshListener(this);
+        // The loading, failed and missing-topic pages start below the title bar, whose back stays tappable.
+        statusLayout.setPaddingTop(Math.max(toolbar.getHeight(), toolbar.getMinimumHeight()));
         statusLayout.showLoading();
         // Posting defers the first load until the layout has run, so the refresh spinner can draw
         // when setRefreshing(true) is called.

@@ -108,6 +108,18 @@ public class SpecialTopicTest {
         }
         sheet.dismiss();
         assertTrue("分享 lies in the title bar at the top, after the back", com.pelmevex.app89845.activity.Setting.AccountSecurityTest.oneBarAtTop(topic, R.id.rl_finish, R.id.rl_share));
+
+        // a topic the site doesn't have: its message lies below the title bar, whose back a finger still reaches
+        Activity gone = Robolectric.buildActivity(HomeSpecialTopicActivity.class, new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("pelmevex://homespecialtopic/?sid=99"))).setup().get();
+        for (int i = 0; i < 300 && !texts(gone.getWindow().getDecorView()).contains("专题不存在"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        int[] message = new int[2];
+        GroupTest.layOut(gone.getWindow().getDecorView()).findViewById(R.id.tv_failed).getLocationInWindow(message);
+        assertTrue(message[1] >= gone.findViewById(R.id.toolbar).getBottom());
+        ThreadPageTest.tap(gone.findViewById(R.id.rl_finish));
+        assertTrue(gone.isFinishing());
     }
 
     public static String texts(View view) {

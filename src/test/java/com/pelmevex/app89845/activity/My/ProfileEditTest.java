@@ -181,6 +181,17 @@ public class ProfileEditTest {
         edit.findViewById(R.id.rl_weight).performClick();
         ((ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 2, 2);
         assertEquals("160CM 55KG", height.getText() + " " + weight.getText());
+        edit.findViewById(R.id.rl_declaration).performClick();  // 交友宣言: typed, the back at the bar's start takes it to its row, the count under the field at its end
+        DeclarationActivity declaration = Robolectric.buildActivity(DeclarationActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        EditText said = declaration.findViewById(R.id.et_declaration);
+        said.setText("周末骑行");
+        assertTrue(AccountSecurityTest.oneBarAtTop(declaration, R.id.rl_finish));
+        View count = declaration.findViewById(R.id.tv_count);
+        int[] field = new int[2], under = new int[2];
+        said.getLocationInWindow(field);
+        count.getLocationInWindow(under);
+        assertTrue(GroupTest.onScreen(count) && under[1] >= field[1] + said.getHeight() && under[0] > 540 && under[0] + count.getWidth() == field[0] + said.getWidth());
+        assertEquals("周末骑行", ((TextView) edit.findViewById(R.id.tv_description_content)).getText().toString());
         android.support.v7.widget.RecyclerView photos = edit.findViewById(R.id.rv_content);
         GroupTest.layOut(edit.getWindow().getDecorView());
         assertEquals(2, photos.getChildCount());  // the loaded photo, then the add tile
@@ -207,7 +218,7 @@ public class ProfileEditTest {
             shadowOf(android.os.Looper.getMainLooper()).runOneTask();
             Thread.sleep(3);
         }
-        assertEquals("160 55 2", lucy.getString("height") + " " + lucy.getString("weight") + " " + lucy.getJSONArray("photos").size());
+        assertEquals("160 55 2 周末骑行", lucy.getString("height") + " " + lucy.getString("weight") + " " + lucy.getJSONArray("photos").size() + " " + lucy.getString("declaration"));
         await(() -> ShadowDialog.getLatestDialog() instanceof com.pelmevex.app89845.wedgit.ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
         ((com.pelmevex.app89845.wedgit.ConfirmDialog) ShadowDialog.getLatestDialog()).getRightButton().performClick();  // not shared as a post
         assertTrue(edit.isFinishing());

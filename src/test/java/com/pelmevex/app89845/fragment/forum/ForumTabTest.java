@@ -134,5 +134,13 @@ public class ForumTabTest {
         board.findViewById(R.id.child_forum_title).getLocationInWindow(name);
         assertTrue(com.pelmevex.app89845.activity.Chat.GroupTest.onScreen(logo) && logo.getWidth() == logo.getHeight() && name[0] > at[0] + logo.getWidth()
                 && com.pelmevex.app89845.activity.Chat.GroupTest.onScreen(board.findViewById(R.id.img_btn_follow)));
+        View publish = all.findViewById(R.id.iv_publish);  // the zone column beside the boards, both to the foot; publish floats at the bottom end with its picture
+        int[] column = new int[2], beside = new int[2], button = new int[2];
+        zones.getLocationInWindow(column);
+        children.getLocationInWindow(beside);
+        publish.getLocationInWindow(button);
+        assertTrue(beside[0] >= column[0] + zones.getWidth() && beside[1] == column[1] && zones.getHeight() == children.getHeight()
+                && com.pelmevex.app89845.activity.Chat.GroupTest.onScreen(publish) && button[0] > 540 && button[1] + publish.getHeight() > column[1] + zones.getHeight() - 300
+                && ((android.widget.ImageView) publish).getDrawable() != null);
     }
 }
