@@ -55,9 +55,12 @@ public class UnfollowMessageActivity extends BaseActivity {
 
         //set toolbar
         setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setContentInsetsAbsolute(0,0);
 
         adapter = new ConversationAdapter(this, this);
+        // The loading and empty pages start below the title bar, whose back and 清空 stay tappable.
+        loader.setPaddingTop(Math.max(toolbar.getHeight(), toolbar.getMinimumHeight()));
         loader.showLoading(false);
 
         initListeners();

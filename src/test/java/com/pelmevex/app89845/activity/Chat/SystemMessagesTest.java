@@ -269,7 +269,9 @@ public class SystemMessagesTest {
         assertEquals("清空", ((TextView) mentions.findViewById(R.id.tv_clean)).getText().toString());
         assertTrue(com.pelmevex.app89845.fragment.forum.ForumTabTest.fillsRefresh(mentions.getWindow().getDecorView(), R.id.recyclerView, R.id.swiperefreshlayout));
         assertEquals("[hi 1]", requests.stream().map(r -> ((JSONObject) r).getString("content")).collect(java.util.stream.Collectors.toList()).toString());
-        assertTrue(AccountSecurityTest.backAtTopCloses(openLink("pelmevex://unfollowmessage", UnfollowMessageActivity.class), R.id.rl_finish, R.id.rl_clear_msg));  // the strangers' messages: back and 清空 at the top
+        Activity strangers = openLink("pelmevex://unfollowmessage", UnfollowMessageActivity.class);  // the strangers' messages, none: a finger reaches the back over the empty page
+        com.pelmevex.app89845.activity.Forum.ThreadPageTest.tap(GroupTest.layOut(strangers.getWindow().getDecorView()).findViewById(R.id.rl_finish));
+        assertTrue(strangers.isFinishing() && AccountSecurityTest.oneBarAtTop(strangers, R.id.rl_finish, R.id.rl_clear_msg));  // back and 清空 in one bar at the top
     }
 
     private static String row(RecyclerView rows, int position) {

@@ -81,6 +81,18 @@ public class AccountSecurityTest {
         return atStart && backAtTopCloses(screen, back, row);
     }
 
+    /** Whether a form's control lies on the screen at the end of its field's row (the code's 获取验证码 beside the code's field), the submit below them. */
+    static boolean sendBesideField(Activity form, int field, int send, int submit) {
+        int[] f = new int[2], b = new int[2], n = new int[2];
+        GroupTest.layOut(form.getWindow().getDecorView()).findViewById(field).getLocationInWindow(f);
+        View button = form.findViewById(send);
+        button.getLocationInWindow(b);
+        form.findViewById(submit).getLocationInWindow(n);
+        int middle = b[1] + button.getHeight() / 2;
+        return GroupTest.onScreen(button) && b[0] >= f[0] + form.findViewById(field).getWidth() && middle > f[1] && middle < f[1] + form.findViewById(field).getHeight()
+                && n[1] >= b[1] + button.getHeight();
+    }
+
     private BackendServer server;
     private JSONObject me;
     private Activity account;
@@ -174,6 +186,7 @@ public class AccountSecurityTest {
         assertSame(account.findViewById(R.id.ll_bind_wx), wx.getParent());
 
         await(() -> !pay.findViewById(R.id.ll_change_pic).isShown());  // no picture code asked: its row hides whole
+        assertTrue(sendBesideField(pay, R.id.et_verify_code, R.id.btn_code, R.id.btn_next));
         pay.findViewById(R.id.btn_code).performClick();
         await(() -> server.state.getJSONObject("codes").containsKey("13900139000"));
         ((EditText) pay.findViewById(R.id.et_verify_code)).setText(server.state.getJSONObject("codes").getString("13900139000"));
@@ -185,6 +198,7 @@ public class AccountSecurityTest {
         account.findViewById(R.id.ll_bind_mobile).performClick();  // my bound phone's change screen asks no picture code either
         Activity verify = Robolectric.buildActivity(VerifyBindPhoneActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
         await(() -> !verify.findViewById(R.id.ll_change_pic).isShown());
+        assertTrue(sendBesideField(verify, R.id.et_sms_code, R.id.btn_send_sms, R.id.btn_next) && sendBesideField(verify, R.id.tv_phone_title, R.id.tv_phone, R.id.et_sms_code));
         verify.findViewById(R.id.btn_send_sms).performClick();  // the code sent to my phone opens the new phone's bind screen
         await(() -> server.state.getJSONObject("codes").containsKey("13900139000"));
         ((EditText) verify.findViewById(R.id.et_sms_code)).setText(server.state.getJSONObject("codes").getString("13900139000"));
