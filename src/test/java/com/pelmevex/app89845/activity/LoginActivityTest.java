@@ -98,5 +98,6 @@ public class LoginActivityTest {
         }
         assertEquals("请输入用户名/手机号 请输入密码", ((EditText) login.findViewById(R.id.username)).getHint() + " " + ((EditText) login.findViewById(R.id.password)).getHint());
         assertNotNull(((ImageView) login.findViewById(R.id.btn_weixin)).getDrawable());
+        assertTrue(((EditText) login.findViewById(R.id.password)).getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);  // typed as dots
     }
 }

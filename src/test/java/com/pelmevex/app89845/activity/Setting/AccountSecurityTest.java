@@ -133,6 +133,9 @@ public class AccountSecurityTest {
         ChangePasswordActivity change = openFromAccountSecurity(R.id.ll_change_password, ChangePasswordActivity.class);
         GroupTest.layOut(change.getWindow().getDecorView());  // the form shows: its dividers take a line each, not the screen
         assertTrue(GroupTest.onScreen(change.findViewById(R.id.et_password_again)) && GroupTest.onScreen(change.findViewById(R.id.btn_next)));
+        for (int id : new int[]{R.id.et_password_old, R.id.et_password_new, R.id.et_password_again}) {  // each typed as dots
+            assertTrue(((android.widget.EditText) change.findViewById(id)).getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+        }
 
         submit(change, "abc999", "new456x");
         Dialog progress = ShadowDialog.getLatestDialog();
