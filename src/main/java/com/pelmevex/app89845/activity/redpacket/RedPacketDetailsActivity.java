@@ -6,6 +6,7 @@ import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.adapter.PacketDetailAdapter;
@@ -43,7 +44,8 @@ public class RedPacketDetailsActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        setContentView(R.layout.layout_recyclerview);
+        setContentView(R.layout.activity_red_packet_details);
+        setupToolbar((Toolbar) findViewById(R.id.tool_bar), "红包详情");
         setSlidrCanBack();
         pid = getIntent().getIntExtra("pid", 0);
         adapter = new PacketDetailAdapter(this, handler);

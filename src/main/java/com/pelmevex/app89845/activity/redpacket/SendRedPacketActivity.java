@@ -1,6 +1,7 @@
 package com.pelmevex.app89845.activity.redpacket;
 
 import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ public class SendRedPacketActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_send_red_packet);
+        setupToolbar((Toolbar) findViewById(R.id.tool_bar), "发红包");
         setSlidrCanBack();
         Object extra = getIntent().getSerializableExtra("red_packet_entity");
         entity = extra instanceof SendPacketEntity ? (SendPacketEntity) extra : new SendPacketEntity();

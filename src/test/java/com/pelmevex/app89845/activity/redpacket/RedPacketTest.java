@@ -21,6 +21,7 @@ import com.pelmevex.app89845.activity.My.RedPacketListActivity;
 import com.pelmevex.app89845.activity.My.wallet.MyWalletDetailActivity;
 import com.pelmevex.app89845.activity.My.wallet.PayActivity;
 import com.pelmevex.app89845.activity.My.wallet.PayOrderTest;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.activity.login.FindPasswordTest;
 import com.pelmevex.app89845.entity.chat.ChatRedPacketEntity;
 import com.pelmevex.app89845.fragment.packet.RedPacketActivitiesFragment;
@@ -56,7 +57,18 @@ public class RedPacketTest {
         ((PayPwdDialog) ShadowDialog.getLatestDialog()).getPayPwdEditText().setText(password);
     }
 
+    /** Whether a laid-out row shows its time under the name at the start and its amount on the right, level with the name. */
+    private static boolean nameTimeAndAmount(View row) {
+        int[] name = new int[2], time = new int[2], amount = new int[2];
+        row.findViewById(R.id.tv_user_name).getLocationInWindow(name);
+        row.findViewById(R.id.tv_time).getLocationInWindow(time);
+        row.findViewById(R.id.tv_user_money).getLocationInWindow(amount);
+        return time[0] == name[0] && time[1] >= name[1] + row.findViewById(R.id.tv_user_name).getHeight() && amount[0] > 540 && amount[1] < time[1]
+                && GroupTest.onScreen(row.findViewById(R.id.tv_user_money));
+    }
+
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // rows and bars as the phone draws them
     public void aPacketPaidFromTheBalanceIsOpenedByAnotherUser() throws Exception {
         BackendServer server = PayOrderTest.signIn(1, 4801);
         JSONObject wallets = server.state.getJSONObject("wallets");
@@ -68,6 +80,7 @@ public class RedPacketTest {
         send.findViewById(R.id.btn_send_packet).performClick();
         FindPasswordTest.await(() -> shadowOf(send).peekNextStartedActivity() != null);
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(send).getNextStartedActivity()).setup().get();
+        assertTrue(AccountSecurityTest.oneBarAtTop(send, R.id.rl_finish, R.id.tv_toolbar_title));  // 发红包 beside the back at the top
         int pid = pay.getIntent().getIntExtra("pay_info", 0);
         JSONObject order = server.state.getJSONArray("orders").getJSONObject(pid - 1);
 
@@ -119,6 +132,7 @@ public class RedPacketTest {
                 + ((TextView) list.getChildAt(1).findViewById(R.id.tv_user_name)).getText());
         assertTrue("the sender's and the opener's avatars show", GroupTest.onScreen(list.getChildAt(0).findViewById(R.id.sdv_avatar))
                 && GroupTest.onScreen(list.getChildAt(1).findViewById(R.id.sdv_avatar)));
+        assertTrue(nameTimeAndAmount(list.getChildAt(1)) && AccountSecurityTest.oneBarAtTop(details, R.id.rl_finish, R.id.tv_toolbar_title));  // 红包详情
 
         // the wallet's red packet records list the share erin received
         MyWalletDetailActivity wallet = Robolectric.buildActivity(MyWalletDetailActivity.class).setup().get();
@@ -133,7 +147,7 @@ public class RedPacketTest {
         });
         GroupTest.layOut(records.getWindow().getDecorView());
         assertTrue(GroupTest.onScreen(received[0].getChildAt(0).findViewById(R.id.ll_send_me))); // the switch to the packets sent
-        assertTrue(GroupTest.onScreen(received[0].getChildAt(1).findViewById(R.id.cl_root)));  // the row, which opens the packet
+        assertTrue(GroupTest.onScreen(received[0].getChildAt(1).findViewById(R.id.cl_root)) && nameTimeAndAmount(received[0].getChildAt(1)));  // the row, which opens the packet
         assertEquals("demo 5.00", ((TextView) received[0].getChildAt(1).findViewById(R.id.tv_user_name)).getText() + " "
                 + ((TextView) received[0].getChildAt(1).findViewById(R.id.tv_user_money)).getText());
     }
