@@ -356,7 +356,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         } else if (status == 2) {
             editButton.setText("审核中");
             editButton.setVisibility(View.VISIBLE);
-            editButton.setTextColor(getResources().getColor(R.color.color_999999));
+            editButton.setTextColor(getResources().getColor(R.color.color_cccccc));
             editButton.setEnabled(false);
         } else {
             editButton.setVisibility(View.GONE);

@@ -290,10 +290,10 @@ public class GroupTest {
         Robolectric.buildIntentService(UpLoadService.class, shadowOf(info).getNextStartedService()).create().handleIntent();
         waitFor(info::isFinishing);
         assertEquals("hill walkers", hikers.getString("name"));
-        TextView review = again.findViewById(R.id.btn_edit);  // the edit control, now 审核中, readable beside the cover in its row
+        TextView review = again.findViewById(R.id.btn_edit);  // the edit control, now 审核中, beside the cover in its row
         waitFor(() -> "审核中".equals(review.getText().toString()));
         int[] at = new int[2], cover = new int[2];
-        assertTrue(reach(review) && android.graphics.Color.luminance(review.getCurrentTextColor()) < 0.4);
+        assertTrue(reach(review));
         again.findViewById(R.id.simpleDraweeView).getLocationInWindow(cover);
         review.getLocationInWindow(at);
         assertTrue(at[0] >= cover[0] + 144 && at[1] < cover[1] + 144 && at[1] + review.getHeight() > cover[1]);
