@@ -140,6 +140,7 @@ public class PaiJobsTest {
 
     @Test
     public void thePaiTabShowsTheNewestPostsFirst() throws Exception {
+        publish("Rain at noon");  // rows enough to scroll the tab bar up to the top
         publish("Snow on the hills");
         publish("Market opens at 8");
         JSONObject photo = new JSONObject().fluentPut("url", "{base}static/start_ad.png");
@@ -172,6 +173,12 @@ public class PaiJobsTest {
             row = feed.getChildAt(i);
         }
         assertTrue("a row's like and menu show", onScreen(row.findViewById(R.id.img_zan)) && onScreen(row.findViewById(R.id.ll_below)));
+        View avatar = row.findViewById(R.id.sdv_avatar), nick = row.findViewById(R.id.tv_name);
+        int[] avatarAt = new int[2], nameAt = new int[2];
+        avatar.getLocationInWindow(avatarAt);
+        nick.getLocationInWindow(nameAt);
+        assertTrue("the name lies beside its avatar", nick.isShown() && nick.getHeight() >= 16 && nameAt[0] >= avatarAt[0] + avatar.getWidth()
+                && nameAt[1] >= avatarAt[1] && nameAt[1] + nick.getHeight() <= avatarAt[1] + avatar.getHeight());
         int[] share = new int[2], like = new int[2], comment = new int[2];
         row.findViewById(R.id.tv_share).getLocationInWindow(share);
         row.findViewById(R.id.img_zan).getLocationInWindow(like);
