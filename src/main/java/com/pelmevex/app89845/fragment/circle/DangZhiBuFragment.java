@@ -73,6 +73,8 @@ public class DangZhiBuFragment extends BaseLazyFragment {
 
     @Override
     public void lazyLoad() {
+        // The loading and failed pages start below the title bar, whose back stays tappable.
+        loadingView.setPaddingTop(((View) tvTitle.getParent()).getLayoutParams().height);
         loadingView.showLoading(false);
         RetrofitManager.getInstance().create(TribeApi.class).getTabData(tribeId, "0", "1", "0").enqueue(new HttpCallback<BaseEntity<ModuleDataEntity.DataEntity>>() {
             @Override

@@ -11,21 +11,25 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.LoginActivity;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.util.UserSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 55, the live end screens: the streamer's, opened with the extras StartLiveFinishCallback hands it when a
  * live ends, it shows the duration, the counts and which live this was (its number in red); the
- * back button closes it. A viewer's end screen shows the streamer, how many watched and the
+ * back arrow at the top closes it. A viewer's end screen shows the streamer, how many watched and the
  * follow button, which asks a signed-out viewer to log in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class LiveFinishTest {
 
     @Test
@@ -43,8 +47,7 @@ public class LiveFinishTest {
         ForegroundColorSpan red = ((Spanned) count).getSpans(0, count.length(), ForegroundColorSpan.class)[0];
         assertEquals("12", count.subSequence(((Spanned) count).getSpanStart(red), ((Spanned) count).getSpanEnd(red)).toString());
 
-        screen.findViewById(R.id.btn_back_livefinish).performClick();
-        assertTrue(screen.isFinishing());
+        assertTrue(AccountSecurityTest.backAtTopCloses(screen, R.id.iv_back_livefinish));  // the back arrow at the top, not under the counts
     }
 
     @Test
@@ -61,5 +64,9 @@ public class LiveFinishTest {
 
         follow.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        int[] avatar = new int[2], name = new int[2];  // the streamer's avatar above the name, the back arrow at the top
+        GroupTest.layOut(screen.getWindow().getDecorView()).findViewById(R.id.iv_avatar_livelookfinish).getLocationInWindow(avatar);
+        screen.findViewById(R.id.tv_name_livelookfinish).getLocationInWindow(name);
+        assertTrue(avatar[1] < name[1] && AccountSecurityTest.backAtTopCloses(screen, R.id.iv_back_livelookfinish));
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -13,6 +14,8 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
+import com.pelmevex.app89845.activity.Forum.ThreadPageTest;
 import com.pelmevex.app89845.activity.SpecialTopicTest;
 import com.pelmevex.app89845.activity.login.FindPasswordTest;
 import com.pelmevex.app89845.util.ScreenUtil;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import server.BackendServer;
 
@@ -31,6 +35,7 @@ import server.BackendServer;
  * shows the server's message.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class DangZhiBuTest {
 
     private DangZhiBuActivity open(String link) throws Exception {
@@ -72,5 +77,11 @@ public class DangZhiBuTest {
     public void aBranchThatDoesNotExistShowsTheMessage() throws Exception {
         DangZhiBuActivity activity = open("pelmevex://dangzhibu/?tid=99");
         FindPasswordTest.await(() -> SpecialTopicTest.texts(activity.getWindow().getDecorView()).contains("党支部不存在"));
+        View back = GroupTest.layOut(activity.getWindow().getDecorView()).findViewById(R.id.tv_back);  // the message lies below the bar, whose back a tap reaches
+        int[] at = new int[2];
+        activity.findViewById(R.id.tv_failed).getLocationInWindow(at);
+        assertTrue(at[1] >= back.getHeight());
+        ThreadPageTest.tap(back);
+        assertTrue(activity.isFinishing());
     }
 }
