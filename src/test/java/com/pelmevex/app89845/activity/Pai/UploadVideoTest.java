@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.activity.video.EditVideoActivity;
 import com.pelmevex.app89845.activity.video.RecordVideoActivity;
 import com.pelmevex.app89845.entity.photo.FileEntity;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -76,6 +78,7 @@ public class UploadVideoTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void pendingVideosAreListed() throws Exception {
         BackendServer.shared();
         UserDataEntity user = new UserDataEntity();
@@ -102,6 +105,7 @@ public class UploadVideoTest {
                     + ((TextView) list.getChildAt(i).findViewById(R.id.tv_state)).getText());
         }
         assertEquals("[0:05 压缩中..., 1:05 上传中...]", rows.toString());
+        assertTrue(AccountSecurityTest.oneBarAtTop(screen, R.id.btn_finish));  // the back at the top's start, not a full-width strip
     }
 
     /** The Pai tab's publish button: its sheet names both choices, and the video one opens the recorder. */
