@@ -94,10 +94,21 @@ public class PersonHomeTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // the frame is drawn
     public void aFollowShowsInBothUsersLists() throws Exception {
         int mia = newUser("mia");
         int zoe = newUser("zoe");
         PersonHomeActivity page = tapFollow(mia);
+        ListView posts = page.findViewById(R.id.lv_dynamics);  // mia has no posts: the empty notice covers the list's 没有更多了, whose words draw nowhere
+        await(() -> posts.getChildCount() == 2 && ((TextView) ((ViewGroup) posts.getChildAt(1)).getChildAt(0)).getText().toString().equals("没有更多了"));
+        View end = ((ViewGroup) ((ViewGroup) GroupTest.layOut(posts)).getChildAt(1)).getChildAt(0);
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888);
+        page.getWindow().getDecorView().draw(new android.graphics.Canvas(frame));
+        int[] at = new int[2];
+        end.getLocationInWindow(at);
+        for (int x = at[0]; x < at[0] + ((TextView) end).getPaint().measureText("没有更多了"); x++) {
+            assertEquals(frame.getPixel(at[0] - 1, at[1] + end.getHeight() / 2), frame.getPixel(x, at[1] + end.getHeight() / 2));
+        }
         await(() -> page.findViewById(R.id.ll_unfollow_operation).getHeight() > 0);  // the unfollow control shows
         tapFollow(zoe);
         JSONArray follows = server.state.getJSONObject("follows").getJSONArray("1");

@@ -278,6 +278,7 @@ public class ProfileEditTest {
         demo.setUid(1);
         demo.setLogin_token(4802);
         demo.setUsername("dumpling_fan");
+        demo.setLevel("2");  // as a login answers
         UserSession.getInstance().setUser(demo);
         PersonDetailActivity profile = Robolectric.buildActivity(PersonDetailActivity.class).setup().get();
         ((RelativeLayout) profile.findViewById(R.id.gender_view)).performClick();
@@ -300,6 +301,9 @@ public class ProfileEditTest {
         TextView name = profile.findViewById(R.id.tv_username), phone = profile.findViewById(R.id.tv_phone);  // my user name in the 用户名 row at its end, 手机 naming its row
         assertTrue(name.getParent() == profile.findViewById(R.id.rl_username) && "dumpling_fan".equals(name.getText().toString()) && name.getLeft() > name.getRootView().getWidth() / 2);
         assertTrue(phone.getParent() == profile.findViewById(R.id.phone_view) && phone.isShown() && phone.getHeight() > 0);
+        TextView level = profile.findViewById(R.id.tv_level), percent = profile.findViewById(R.id.tv_percent);  // my level in its row, the completion the save answered in the title bar
+        assertTrue(level.getParent() == profile.findViewById(R.id.level_view) && "2".equals(level.getText().toString()) && level.isShown());
+        assertTrue(percent.getParent() == profile.findViewById(R.id.tv_title).getParent() && "50%".equals(percent.getText().toString()));
     }
 
     @Test

@@ -111,6 +111,10 @@ public class GiftTest {
         shown.findViewById(R.id.rv_content).getLocationInWindow(list);
         shown.findViewById(R.id.srf_refresh).getLocationInWindow(refresh);
         assertEquals(refresh[1], list[1]);
+        View head = shown.findViewById(R.id.rl_layout), money = shown.findViewById(R.id.tv_money), unit = shown.findViewById(R.id.tv_money_text);  // the header above the list holds the amount beside its unit
+        int[] top = new int[2], amount = new int[2], word = new int[2];
+        head.getLocationInWindow(top); money.getLocationInWindow(amount); unit.getLocationInWindow(word);
+        assertTrue(top[1] + head.getHeight() <= refresh[1] && amount[1] >= top[1] && amount[1] < top[1] + head.getHeight() && Math.abs(word[1] - amount[1]) < money.getHeight() / 2 && word[0] >= amount[0] + money.getWidth());
         assertEquals("1.00", ((TextView) shown.findViewById(R.id.tv_money)).getText().toString());
         assertFalse(shown.findViewById(R.id.tv_alone_num).isShown());  // convertible: no lone gift count beside it
         server.state.getJSONObject("gift_convert").put("gold", 0);  // the gold cash-out off: its section hides
@@ -124,6 +128,10 @@ public class GiftTest {
         GroupTest.layOut(income.getWindow().getDecorView()); // the labelled cash-out and the cash detail show
         assertTrue(((TextView) income.findViewById(R.id.tv_cash_money)).getText().length() > 0 && GroupTest.onScreen(income.findViewById(R.id.tv_money_cash_detail)));
         assertFalse(income.findViewById(R.id.tv_cash_gold).isShown() || income.findViewById(R.id.tv_gold_cash_detail).isShown());
+        View tips = income.findViewById(R.id.iv_money_tips), yuan = income.findViewById(R.id.tv_money_unit);  // the tip mark after 1.00 元, the title in the bar
+        assertTrue(GroupTest.onScreen(tips) && tips.getParent() == yuan.getParent() && tips.getLeft() >= yuan.getRight() && "元".equals(((TextView) yuan).getText().toString()));
+        View title = ((ViewGroup) income.findViewById(R.id.rl_finish).getParent()).getChildAt(1);
+        assertTrue(title instanceof TextView && "礼物收入".equals(((TextView) title).getText().toString()) && title.isShown());
         server.state.getJSONObject("gift_convert").put("gold", 1);
         income.findViewById(R.id.tv_money_cash_detail).performClick();  // the cash detail's list fills its pull-to-refresh
         CashDetailActivity detail = Robolectric.buildActivity(CashDetailActivity.class, shadowOf(income).getNextStartedActivity()).setup().get();
