@@ -471,6 +471,7 @@ public class PaiJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the face toggle's picture draws
     public void aPostWrittenOnItsTopicPageIsSentAndShownThereAndInTheFeed() throws Exception {
         MyApplication.removemSeletedImg();  // no photo left chosen by an earlier test in this JVM
         java.io.File shot = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "lake.png");
@@ -488,7 +489,12 @@ public class PaiJobsTest {
         await(() -> ((TextView) publish.findViewById(R.id.tv_title)).length() > 0);  // the screen sets itself up once its settings are in
         await(() -> texts(publish.findViewById(R.id.topic_view)).contains("#晒美食#"));  // the hot topics (tag/hot-list) to pick from
         ForumTabTest.layout(publish.getWindow().getDecorView());
-        assertTrue("the emoji and @ controls show", publish.findViewById(R.id.ll_face).getHeight() > 0 && publish.findViewById(R.id.ll_at).getHeight() > 0);
+        View face = publish.findViewById(R.id.imv_face), at = publish.findViewById(R.id.ll_at);
+        int[] f = new int[2], a = new int[2];
+        face.getLocationInWindow(f);
+        at.getLocationInWindow(a);
+        assertTrue("the face toggle, with its picture, and @好友 beside it lie in one row", onScreen(face) && ((android.widget.ImageView) face).getDrawable() != null && onScreen(at)
+                && a[0] >= f[0] + face.getWidth() && at.getWidth() < 540 && Math.abs(f[1] + face.getHeight() / 2 - a[1] - at.getHeight() / 2) < 16);
         ViewGroup grid = publish.findViewById(R.id.photo_grid_view);
         assertTrue("the picked picture shows as a thumbnail with its ✕, and the add cell", onScreen(grid.getChildAt(0).findViewById(R.id.sdv_photo))
                 && onScreen(grid.getChildAt(0).findViewById(R.id.sdv_del)) && onScreen(grid.getChildAt(1).findViewById(R.id.img_add)));
