@@ -126,9 +126,9 @@ public class ShareChatDialog extends BaseDialogFragment {
             return;
         }
         if(recentChats.size() > 1){
-            tvSend.setText(""+recentChats.size()+")");
+            tvSend.setText("发送("+recentChats.size()+")");
         }else{
-            tvSend.setText("");
+            tvSend.setText("发送");
         }
 
     }

@@ -78,6 +78,8 @@ public class PhotoPickerTest {
         picker.findViewById(R.id.tv_yulan).performClick();  // the preview of the picked one: its back and 选择 in the bar at the top
         Activity preview = Robolectric.buildActivity(PreviewPhotoActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
         assertTrue(backFirst(picker) && backFirst(preview));
+        View del = preview.findViewById(R.id.btn_del), photo = preview.findViewById(R.id.viewpager);  // 删除 at the foot, under the photo, as in SeeSelectedPhotoActivity
+        assertTrue(GroupTest.onScreen(del) && GroupTest.onScreen(photo) && del.getTop() >= photo.getBottom());
         assertTrue(AccountSecurityTest.backAtTopCloses(preview, R.id.rl_finish, R.id.tv_select));
         picker.btn_commit.performClick();
 
