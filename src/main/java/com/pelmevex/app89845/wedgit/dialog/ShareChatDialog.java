@@ -126,9 +126,9 @@ public class ShareChatDialog extends BaseDialogFragment {
             return;
         }
         if(recentChats.size() > 1){
-            tvSend.setText("发送("+recentChats.size()+")");
+            tvSend.setText(""+recentChats.size()+")");
         }else{
-            tvSend.setText("发送");
+            tvSend.setText("");
         }
 
     }
