@@ -159,6 +159,11 @@ public class AccountSecurityTest {
         }
         View back = GroupTest.layOut(bind.getWindow().getDecorView()).findViewById(R.id.btn_finish);
         assertTrue("the back shows whole", !(back instanceof TextView) || ((TextView) back).getLineCount() == 1);
+        assertTrue("each label with its field, in fill order", sendBesideField(bind, R.id.tv_phone_title, R.id.edit_phone, R.id.edit_sms_code)
+                && sendBesideField(bind, R.id.tv_verify_code, R.id.edit_sms_code, R.id.btn_bind) && sendBesideField(bind, R.id.edit_sms_code, R.id.btn_send_sms, R.id.btn_bind));
+        View manager = bind.findViewById(R.id.ll_manager), line = bind.findViewById(R.id.tv_manager);  // 联系管理员 after 手机收不到验证码?, under 绑定
+        assertTrue(GroupTest.onScreen(manager) && manager.getParent() == line.getParent() && manager.getLeft() >= line.getRight()
+                && ((View) manager.getParent()).getTop() >= bind.findViewById(R.id.btn_bind).getBottom());
         assertEquals("请输入短信验证码", ((EditText) bind.findViewById(R.id.edit_sms_code)).getHint().toString());
         ((EditText) bind.findViewById(R.id.edit_phone)).setText("13800138000");
         bind.findViewById(R.id.btn_send_sms).performClick();

@@ -67,6 +67,15 @@ public class RedPacketTest {
                 && GroupTest.onScreen(row.findViewById(R.id.tv_user_money));
     }
 
+    /** Whether the header's value lies on the screen after its word, in the word's line. */
+    private static boolean afterWord(View header, int word, int value) {
+        int[] w = new int[2], v = new int[2];
+        header.findViewById(word).getLocationInWindow(w);
+        header.findViewById(value).getLocationInWindow(v);
+        int middle = v[1] + header.findViewById(value).getHeight() / 2;
+        return GroupTest.onScreen(header.findViewById(value)) && v[0] >= w[0] + header.findViewById(word).getWidth() && middle > w[1] && middle < w[1] + header.findViewById(word).getHeight();
+    }
+
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // rows and bars as the phone draws them
     public void aPacketPaidFromTheBalanceIsOpenedByAnotherUser() throws Exception {
@@ -147,6 +156,7 @@ public class RedPacketTest {
         });
         GroupTest.layOut(records.getWindow().getDecorView());
         assertTrue(GroupTest.onScreen(received[0].getChildAt(0).findViewById(R.id.ll_send_me))); // the switch to the packets sent
+        assertTrue("共收到 5.00, 收到 1", afterWord(received[0].getChildAt(0), R.id.tv_send_top, R.id.tv_money) && afterWord(received[0].getChildAt(0), R.id.tv_red_packet_num_str, R.id.tv_red_packet_num));
         assertTrue(GroupTest.onScreen(received[0].getChildAt(1).findViewById(R.id.cl_root)) && nameTimeAndAmount(received[0].getChildAt(1)));  // the row, which opens the packet
         assertEquals("demo 5.00", ((TextView) received[0].getChildAt(1).findViewById(R.id.tv_user_name)).getText() + " "
                 + ((TextView) received[0].getChildAt(1).findViewById(R.id.tv_user_money)).getText());
