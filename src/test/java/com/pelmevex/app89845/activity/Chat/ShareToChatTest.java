@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +42,7 @@ import server.BackendServer;
 
 /** Job 33: a thread shared from its page's share sheet (聊天) to a recent chat lands in that conversation; a user who blacklisted me is refused. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)  // the sheet's icons and the rows are drawn and measured as on a phone
 public class ShareToChatTest {
 
     @Test
@@ -71,7 +74,7 @@ public class ShareToChatTest {
         for (int i = 0; i < sheet.getChildCount(); i++) {
             chat = "聊天".equals(((TextView) sheet.getChildAt(i).findViewById(R.id.text_title)).getText().toString()) ? sheet.getChildAt(i).findViewById(R.id.icon_share) : chat;
         }
-        assertTrue(GroupTest.onScreen(chat) && chat.performClick());
+        assertTrue(GroupTest.onScreen(chat) && ((SimpleDraweeView) chat).getHierarchy().hasImage() && chat.performClick());  // its icon drawn
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(thread).getNextStartedActivity();
         ChatRecentlyActivity recent = Robolectric.buildActivity(ChatRecentlyActivity.class, next).setup().get();
@@ -79,6 +82,7 @@ public class ShareToChatTest {
         GroupTest.layOut(recent.getWindow().getDecorView());
         assertEquals("carol", ((TextView) list.getChildAt(1).findViewById(R.id.tv_fans_name)).getText().toString());
         assertEquals("bob", ((TextView) list.getChildAt(2).findViewById(R.id.tv_fans_name)).getText().toString());
+        assertTrue(row(list.getChildAt(1)));
         TextView close = recent.findViewById(R.id.tv_finish), multi = recent.findViewById(R.id.tv_right_title);
         assertTrue(GroupTest.onScreen(close) && GroupTest.onScreen(multi));
         assertEquals("关闭 多选", close.getText() + " " + multi.getText());
@@ -114,12 +118,20 @@ public class ShareToChatTest {
                 list.getChildAt(i).performClick();
             }
         }
+        assertTrue(row(list.getChildAt(1)) && list.getChildAt(1).findViewById(R.id.iv_choose).isShown());
         multi.performClick();
-        waitFor(() -> recent.getSupportFragmentManager().findFragmentByTag(ShareChatDialog.class.getSimpleName()) != dialog);
+        waitFor(() -> recent.getSupportFragmentManager().findFragmentByTag(ShareChatDialog.class.getSimpleName()) != dialog && recent.getSupportFragmentManager().findFragmentByTag(ShareChatDialog.class.getSimpleName()) != null);
         DialogFragment both = (DialogFragment) recent.getSupportFragmentManager().findFragmentByTag(ShareChatDialog.class.getSimpleName());
         RecyclerView avatars = GroupTest.layOut(both.getDialog().getWindow().getDecorView()).findViewById(R.id.recyclerView);
         assertEquals(2, avatars.getChildCount());
         assertTrue(GroupTest.onScreen(avatars.getChildAt(0).findViewById(R.id.simpleDraweeView)) && GroupTest.onScreen(avatars.getChildAt(1).findViewById(R.id.simpleDraweeView)));
+    }
+
+    /** Whether a recent chat's name lies beside its avatar and its tick, when shown, at the row's end. */
+    private static boolean row(View row) {
+        View avatar = row.findViewById(R.id.img_fans_avatar), name = row.findViewById(R.id.tv_fans_name), tick = row.findViewById(R.id.iv_choose);
+        return GroupTest.onScreen(avatar) && name.getLeft() >= avatar.getRight() && name.getTop() < avatar.getBottom()
+                && (!tick.isShown() || GroupTest.onScreen(tick) && tick.getLeft() >= name.getRight() && tick.getTop() < avatar.getBottom());
     }
 
     private static EMMessage message(int from, String name, long time) {
