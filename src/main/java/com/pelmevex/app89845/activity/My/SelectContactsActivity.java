@@ -79,6 +79,13 @@ public class SelectContactsActivity extends BaseActivity {
         }
     }
 
+    /** However the picker closes, a forum callback left unused answers no later picker. */
+    @Override
+    public void finish() {
+        forumCallback = null;
+        super.finish();
+    }
+
     private void requestContacts() {
         if (contactsRequest == null) {
             contactsRequest = new SocialApi<>();

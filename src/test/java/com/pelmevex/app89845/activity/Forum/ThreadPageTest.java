@@ -209,6 +209,40 @@ public class ThreadPageTest {
         assertTrue(html(open("2")).contains("去公园走走"));
     }
 
+    /** Job 19 after job 21: the rich editor's @ picker, left with back, hands nothing on; the reply's own @ pick then lands after what was typed. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anAtPickLandsInTheReplyAfterTheRichEditorsPickerWasLeft() throws Exception {
+        com.pelmevex.app89845.newforum.activity.NewForumPublishActivity.navToActivityWithFid(Robolectric.buildActivity(Activity.class).setup().get(), 11);
+        org.robolectric.android.controller.ActivityController<com.pelmevex.app89845.newforum.activity.NewForumPublishActivity> editor = Robolectric.buildActivity(
+                com.pelmevex.app89845.newforum.activity.NewForumPublishActivity.class, shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        View at = GroupTest.layOut(editor.get().getWindow().getDecorView()).findViewById(R.id.iv_at);
+        assertTrue(GroupTest.onScreen(at));
+        tap(at);
+        SelectContactsActivity left = Robolectric.buildActivity(SelectContactsActivity.class, shadowOf(editor.get()).getNextStartedActivity()).setup().get();
+        left.onBackPressed();
+        tap(GroupTest.layOut(editor.get().getWindow().getDecorView()).findViewById(R.id.tv_cancel));
+        assertTrue(left.isFinishing() && editor.get().isFinishing());
+        editor.pause().stop().destroy();
+
+        SystemPostActivity post = open("2");
+        post.findViewById(R.id.img_write_comment).performClick();
+        PostPublicActivity reply = Robolectric.buildActivity(PostPublicActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
+        RecyclerView rows = reply.findViewById(R.id.rv_add_content);
+        await(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        EditText body = (EditText) rows.findViewHolderForAdapterPosition(0).itemView;
+        GroupTest.layOut(reply.getWindow().getDecorView());
+        tap(body);
+        body.setText("限位螺丝");
+        body.setSelection(body.length());
+        tap(reply.findViewById(R.id.img_at));
+        SelectContactsActivity picker = Robolectric.buildActivity(SelectContactsActivity.class, shadowOf(reply).getNextStartedActivity()).setup().get();
+        await(() -> ((android.widget.ListView) picker.findViewById(R.id.listView)).getCount() == 3);  // the search row, the letter, demo
+        tap(((ViewGroup) GroupTest.layOut(picker.getWindow().getDecorView()).findViewById(R.id.listView)).getChildAt(2));
+        String shown = ((EditText) rows.findViewHolderForAdapterPosition(0).itemView).getText().toString();
+        assertTrue(shown, picker.isFinishing() && shown.startsWith("限位螺丝@demo"));
+    }
+
     /** Jobs 19 and 47 at phone size: the reply screen and the rank list that the thread page opens each show one bar at the top, the back at its start. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
