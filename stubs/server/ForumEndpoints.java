@@ -14,7 +14,8 @@ import java.nio.charset.StandardCharsets;
  * The forum part of the backend stand-in (test scope): zones, boards, threads, replies, board
  * follows, thread likes and collections, seeded from forum-seed.json into the server's state. A
  * published thread is listed on its board and its page opens; a reply shows on its thread's page,
- * with the pictures it was sent with (uploaded files, each row's imagePath).
+ * with the pictures it was sent with (uploaded files, each row's imagePath); each user a thread or
+ * reply names in at_uid gets an @ notice (ChatEndpoints.mentions).
  * Lists answer in the info-flow shape (ModuleDataEntity: feed of type-111 items whose direct opens
  * the thread); the thread page (wap/view-thread-advance) is HTML with the thread's params. The
  * new-style editor (Retrofit, its form in plain query and form fields) gets a board's publish
@@ -355,6 +356,7 @@ public class ForumEndpoints {
         threads.add(new JSONObject(true).fluentPut("tid", tid).fluentPut("fid", board.getIntValue("fid"))
                 .fluentPut("uid", c.uid).fluentPut("author", user.getString("username")).fluentPut("title", title.trim())
                 .fluentPut("content", text(c.params.getString("content"))).fluentPut("dateline", System.currentTimeMillis() / 1000));
+        ChatEndpoints.mentions(server, c, text(c.params.getString("content")));
         return new JSONObject().fluentPut("tid", String.valueOf(tid)).fluentPut("tips", "");
     }
 

@@ -846,7 +846,7 @@ public class UpLoadService extends IntentService {
                         if (null != imgList && imgList.size() > 0) {
                             imageNum += imgList.size();
                         }
-                        atUserList.addAll(TextUtil.extractAtIds(MyApplication.getForumPTList().get(i).getAtContent()));
+                        atUserList.addAll(TextUtil.extractAtIds(MyApplication.getForumPTList().get(i).getAtUids()));
                     }
                     atUserIds = new int[atUserList.size()];
                     if (atUserList.size() > 0) {

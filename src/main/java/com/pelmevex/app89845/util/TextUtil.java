@@ -17,12 +17,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Texts of threads, posts and notices as shown: emoji codes as images (SmileUtils); and the
- * user ids of the mentions (@123) of a text; the topics (#name#) of a post being written.
+ * Texts of threads, posts and notices as shown: emoji codes as images (SmileUtils); the user ids
+ * a row mentions, from its atUids ("3,7"; its atContent shows the names); the topics (#name#) of
+ * a post being written.
  */
 public class TextUtil {
 
-    private static final Pattern AT_ID = Pattern.compile("@(\\d+)");
+    private static final Pattern AT_ID = Pattern.compile("(\\d+)");
     private static final Pattern TOPIC = Pattern.compile("#([^#]+)#");
 
     public static SpannableStringBuilder getSpannableText(Context context, TextView textView, String text) {

@@ -592,7 +592,7 @@ public class PostPublicActivity extends BaseActivity implements KeyboardHelper.K
                 // in their marked-up form.
                 afterItemList.get(i).setInputContent(atContent);
             }
-            contextList.addAll(TextUtil.extractAtIds(atContent));    // 去掉@ 后的Ids
+            contextList.addAll(TextUtil.extractAtIds(contentItems.get(i).getAtUids()));    // 去掉@ 后的Ids
         }
 
         int[] atcontentIds = new int[contextList.size()];

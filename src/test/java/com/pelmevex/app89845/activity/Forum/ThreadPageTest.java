@@ -51,7 +51,8 @@ import server.BackendServer;
 /**
  * Jobs 18 and 19: a thread's link opens its page with its replies; the like button likes it on the
  * stand-in and the page's follow action (its JavaScript bridge) follows its author; a reply written
- * from the page shows on it, with its picture, an empty one is refused; 表情 and @ work on the tapped body.
+ * from the page shows on it, with its picture, an empty one is refused; 表情 and @ work on the tapped body,
+ * and each user picked with @ gets the reply's @ notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThreadPageTest {
@@ -187,25 +188,35 @@ public class ThreadPageTest {
         reply.findViewById(R.id.tv_forum_publish).performClick();
         assertEquals("评论内容不能为空！", ShadowToast.getTextOfLatestToast());
 
-        body.setText("去公园走走");  // typed, the cursor at its end; then @ picks demo, whom reader follows, and a face goes after the name
+        body.setText("去公园走走");  // typed, the cursor at its end; then @ picks demo and tom, whom reader follows, and a face goes after the names
         body.setSelection(body.length());
         shadowOf(Looper.getMainLooper()).idle();
-        reply.findViewById(R.id.img_at).performClick();
-        Intent pick = shadowOf(reply).getNextStartedActivity();
-        assertEquals(SelectContactsActivity.class.getName(), pick.getComponent().getClassName());
-        SelectContactsActivity picker = Robolectric.buildActivity(SelectContactsActivity.class, pick).setup().get();
-        await(() -> ((android.widget.ListView) picker.findViewById(R.id.listView)).getCount() == 3);  // the search row, the letter, demo
-        ((ViewGroup) GroupTest.layOut(picker.getWindow().getDecorView()).findViewById(R.id.listView)).getChildAt(2).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));  // the keyboard comes back for the body, the faces close
+        server.state.getJSONObject("follows").getJSONArray("2").add(3);
+        for (int row = 2; row <= 3; row++) {
+            reply.findViewById(R.id.img_at).performClick();
+            Intent pick = shadowOf(reply).getNextStartedActivity();
+            assertEquals(SelectContactsActivity.class.getName(), pick.getComponent().getClassName());
+            SelectContactsActivity picker = Robolectric.buildActivity(SelectContactsActivity.class, pick).setup().get();
+            await(() -> ((android.widget.ListView) picker.findViewById(R.id.listView)).getCount() == 4);  // the search row, the letter, demo, tom
+            View contact = ((ViewGroup) GroupTest.layOut(picker.getWindow().getDecorView()).findViewById(R.id.listView)).getChildAt(row);
+            assertTrue(GroupTest.onScreen(contact));
+            contact.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));  // the keyboard comes back for the body, the faces close
+        }
         reply.findViewById(R.id.img_face).performClick();
         page = (android.widget.GridView) ((ViewGroup) GroupTest.layOut(reply.getWindow().getDecorView()).findViewById(R.id.emoji_viewpager)).getChildAt(0);
         assertTrue(GroupTest.onScreen(page.getChildAt(1)) && page.performItemClick(page.getChildAt(1), 1, 0));
         String shown = ((EditText) rows.findViewHolderForAdapterPosition(0).itemView).getText().toString();
-        assertTrue(shown, shown.startsWith("去公园走走@demo ") && shown.length() > "去公园走走@demo ".length());
+        assertTrue(shown, shown.startsWith("去公园走走@demo @tom ") && shown.length() > "去公园走走@demo @tom ".length());
         shadowOf(Looper.getMainLooper()).idle();
         reply.findViewById(R.id.tv_forum_publish).performClick();
         await(() -> server.state.getJSONArray("replies").size() == replies + 1);
         assertEquals("what is sent is what the body shows", shown, server.state.getJSONArray("replies").getJSONObject(replies).getString("content"));
+        for (String uid : new String[]{"1", "3"}) {  // the request's at_uid names both: each has the reply under @我的 (type 2)
+            JSONArray notices = server.state.getJSONObject("notices").getJSONArray(uid);
+            assertTrue(uid + ": " + notices, notices != null && notices.stream().anyMatch(n -> "2".equals(((JSONObject) n).getString("type"))
+                    && ((JSONObject) n).getIntValue("user_id") == 2 && shown.equals(((JSONObject) n).getString("content"))));
+        }
         assertTrue(html(open("2")).contains("去公园走走"));
     }
 
