@@ -308,6 +308,26 @@ public class GroupTest {
         Activity qrPage = open(GroupQrCodeActivity.class);
         assertTrue(onScreen(layOut(qrPage.getWindow().getDecorView()).findViewById(R.id.sdv_qrcode)));
         assertTrue(qrPage.findViewById(R.id.rl_qr_code).findViewById(R.id.sdv_qrcode) != null && qrPage.findViewById(R.id.rl_button).findViewById(R.id.tv_save) != null);  // 保存 saves the card with the code, its buttons hidden
+        View code = qrPage.findViewById(R.id.sdv_qrcode), card = qrPage.findViewById(R.id.rl_qr_code);
+        waitFor(() -> ((com.facebook.drawee.view.SimpleDraweeView) code).getHierarchy().hasImage());
+        com.pelmevex.app89845.activity.weather.WeatherTest.middle(code);  // the window draws the code, and Fresco's fade-in runs out
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(qrPage.findViewById(R.id.tv_save).performClick());
+        java.io.File[] saves = new java.io.File(com.pelmevex.app89845.callback.AppConstants.imagesDir).listFiles((d, n) -> n.startsWith("QR_CODE"));
+        java.util.Arrays.sort(saves);
+        BufferedImage saved = ImageIO.read(saves[saves.length - 1]);  // the saved card: white at its corners and beside the code, the code's modules dark
+        int[] codeAt = new int[2], cardAt = new int[2];
+        code.getLocationInWindow(codeAt);
+        card.getLocationInWindow(cardAt);
+        int mid = codeAt[1] - cardAt[1] + code.getHeight() / 2;
+        for (int[] p : new int[][]{{0, 0}, {saved.getWidth() - 1, 0}, {30, mid}, {saved.getWidth() - 30, mid}}) {
+            assertTrue(Integer.toHexString(saved.getRGB(p[0], p[1])), (saved.getRGB(p[0], p[1]) & 0xf0f0f0) == 0xf0f0f0);
+        }
+        int dark = 0;
+        for (int x = 0; x < saved.getWidth(); x++) {
+            dark += (saved.getRGB(x, mid) & 0xffffff) < 0x404040 ? 1 : 0;
+        }
+        assertTrue(dark > 100);  // the code's modules
         BufferedImage qr = ImageIO.read(new URL(qrPage.getIntent().getStringExtra("qrcode_url")));
         int[] pixels = qr.getRGB(0, 0, qr.getWidth(), qr.getHeight(), null, 0, qr.getWidth());
         assertTrue(onScreen(qrPage.findViewById(R.id.imv_finish)) && qrPage.findViewById(R.id.imv_finish).performClick() && qrPage.isFinishing());

@@ -57,7 +57,7 @@ public class ForumPublishScreenTest {
         if (plate != null) plate.pause().stop().destroy();
     }
 
-    /** Job 20 at phone size: the editor a board's publish button opens shows one bar at the top, the back at its start, the board's name, 发表 at its end. */
+    /** Job 20 at phone size: the editor a board's publish button opens shows one bar at the top, the back at its start, the board's name, 发表 at its end; the name opens the board chooser, its zones in a column beside the boards. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theEditorShowsOneBarAtTheTop() throws Exception {
@@ -68,6 +68,16 @@ public class ForumPublishScreenTest {
         plate.get().findViewById(R.id.fab).performClick();
         publish = Robolectric.buildActivity(ForumPublishActivity.class, shadowOf(plate.get()).getNextStartedActivity()).setup();
         assertTrue(AccountSecurityTest.oneBarAtTop(publish.get(), R.id.rl_finish, R.id.publish_forum_title, R.id.tv_forum_publish));
+        publish.get().findViewById(R.id.publish_forum_title).performClick();  // the board chooser: the zone column beside the boards
+        ForumPublishSelectActivity select = Robolectric.buildActivity(ForumPublishSelectActivity.class, shadowOf(publish.get()).getNextStartedActivity()).setup().get();
+        RecyclerView zones = select.findViewById(R.id.parent_fourm_recyclerview), boards = select.findViewById(R.id.child_forum_recyclerview);
+        await(() -> boards.getAdapter().getItemCount() > 0);
+        GroupTest.layOut(select.getWindow().getDecorView());
+        int[] zone = new int[2], board = new int[2];
+        zones.getLocationInWindow(zone);
+        boards.getLocationInWindow(board);
+        assertTrue(GroupTest.onScreen(zones) && GroupTest.onScreen(boards) && zone[0] + zones.getWidth() <= board[0] && zone[1] == board[1]);
+        select.finish();
     }
 
     @Test

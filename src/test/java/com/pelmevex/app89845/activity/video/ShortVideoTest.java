@@ -202,7 +202,7 @@ public class ShortVideoTest {
         await(() -> "15".equals(text(rank.getWindow().getDecorView(), R.id.tv_no1_follow)));
     }
 
-    /** Job 47: with the site's gifts in place of rewards, the givers' "more" opens the post's gifts, its givers by the gold they gave, and my own place. */
+    /** Job 47: with the site's gifts in place of rewards, the givers' "more" opens the post's gifts, its givers by the gold they gave, and my own place (未上榜 on one line for one who gave nothing). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)  // texts measured as on a phone
     public void inGiftModeTheMoreOpensTheGivers() throws Exception {
@@ -242,5 +242,13 @@ public class ShortVideoTest {
         }
         assertTrue(place.getLeft() < face.getLeft() && ((android.widget.ImageView) own.findViewById(R.id.imv_vip)).getDrawable() != null);
         await(() -> com.pelmevex.app89845.activity.weather.WeatherTest.middle(face) == 0xff9e9e9e);  // my avatar, the served default picture, past Fresco's fade-in
+
+        PayOrderTest.signIn(3, 4957);  // the author, who gave nothing: the own row's place 未上榜 on one line
+        more.performClick();
+        GiftListActivity unlisted = Robolectric.buildActivity(GiftListActivity.class, shadowOf(page.get()).getNextStartedActivity()).setup().get();
+        TextView none = ((View) unlisted.findViewById(R.id.ll_go_support).getParent()).findViewById(R.id.tv_num);
+        await(() -> "未上榜".equals(none.getText().toString()));
+        GroupTest.layOut(unlisted.getWindow().getDecorView());
+        assertTrue(GroupTest.onScreen(none) && none.getLineCount() == 1);
     }
 }
