@@ -135,8 +135,9 @@ public class CreateGroupTest {
         waitFor(() -> reason.getText().length() > 0);
         assertTrue(GroupTest.onScreen(GroupTest.layOut(pend.getWindow().getDecorView()).findViewById(R.id.simpleDraweeView)));
         assertEquals("cover unclear hikers", reason.getText() + " " + ((TextView) pend.findViewById(R.id.tv_name)).getText());
-        for (int[] pair : new int[][]{{R.id.tv_name, R.id.ll_group_name}, {R.id.tv_description, R.id.rl_group_description}}) {  // each value at the end of its row
-            View value = pend.findViewById(pair[0]), row = pend.findViewById(pair[1]);
+        for (int[] pair : new int[][]{{R.id.tv_name, R.id.ll_group_name, R.id.iv_name}, {R.id.tv_description, R.id.rl_group_description, R.id.iv_description}}) {  // each value at the end of its row, then its editor's arrow
+            View value = pend.findViewById(pair[0]), row = pend.findViewById(pair[1]), arrow = pend.findViewById(pair[2]);
+            assertTrue(GroupTest.onScreen(arrow) && arrow.getLeft() >= value.getRight() && arrow.getTop() >= 0 && arrow.getBottom() <= row.getHeight());
             int[] v = new int[2], r = new int[2];
             value.getLocationInWindow(v);
             row.getLocationInWindow(r);
