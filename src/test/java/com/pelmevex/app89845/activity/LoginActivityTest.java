@@ -83,6 +83,7 @@ public class LoginActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // the platforms' pictures
     public void emptyPasswordIsRefusedOnTheForm() throws Exception {
         BackendServer.shared();
         LoginActivity login = submit("demo", "");
@@ -99,5 +100,25 @@ public class LoginActivityTest {
         assertEquals("请输入用户名/手机号 请输入密码", ((EditText) login.findViewById(R.id.username)).getHint() + " " + ((EditText) login.findViewById(R.id.password)).getHint());
         assertNotNull(((ImageView) login.findViewById(R.id.btn_weixin)).getDrawable());
         assertTrue(((EditText) login.findViewById(R.id.password)).getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);  // typed as dots
+        assertTrue("the platforms' marks in one row, each with its word", platformsInRow(login));
+    }
+
+    /** Whether a login form's platform marks lie on its laid-out screen in one row, each far narrower than the row, its word (QQ, 微信, 微博) just after it. */
+    public static boolean platformsInRow(android.app.Activity form) {
+        com.pelmevex.app89845.activity.Chat.GroupTest.layOut(form.getWindow().getDecorView());
+        int[] ids = {R.id.btn_qq, R.id.btn_weixin, R.id.btn_weibo}, first = new int[2], at = new int[2];
+        String[] words = {"QQ", "微信", "微博"};
+        form.findViewById(ids[0]).getLocationInWindow(first);
+        for (int i = 0; i < ids.length; i++) {
+            View mark = form.findViewById(ids[i]);
+            ViewGroup row = (ViewGroup) mark.getParent();
+            View word = row.getChildAt(row.indexOfChild(mark) + 1);
+            mark.getLocationInWindow(at);
+            if (!(onScreen(mark) && at[1] == first[1] && mark.getWidth() < row.getWidth() / 3 && word instanceof TextView && words[i].contentEquals(((TextView) word).getText())
+                    && onScreen(word) && word.getLeft() >= mark.getRight() && word.getTop() < mark.getBottom() && word.getBottom() > mark.getTop())) {
+                return false;
+            }
+        }
+        return true;
     }
 }

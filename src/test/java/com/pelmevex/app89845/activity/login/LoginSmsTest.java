@@ -51,6 +51,7 @@ public class LoginSmsTest {
         assertTrue(onScreen(label) && above(label, field) && above(sms.findViewById(R.id.et_phone), field)
                 && above(sms.findViewById(R.id.btn_login), sms.findViewById(R.id.tv_regist)));
         assertEquals("请输入手机号/请输入验证码", ((EditText) sms.findViewById(R.id.et_phone)).getHint() + "/" + ((EditText) sms.findViewById(R.id.et_check_sms)).getHint());
+        assertTrue("the platforms' marks in one row, each with its word", com.pelmevex.app89845.activity.LoginActivityTest.platformsInRow(sms));
         ((EditText) sms.findViewById(R.id.et_phone)).setText(PHONE);
         sms.findViewById(R.id.tv_get_message).performClick();
         await(() -> server.state.getJSONObject("codes").containsKey(PHONE));
@@ -91,6 +92,7 @@ public class LoginSmsTest {
         }
         EditText phone = quick.findViewById(R.id.et_phone), code = quick.findViewById(R.id.et_verify_code);
         assertEquals("请输入手机号/请输入验证码", phone.getHint() + "/" + code.getHint());
+        assertTrue("the platforms' marks in one row, each with its word", com.pelmevex.app89845.activity.LoginActivityTest.platformsInRow(quick));
         await(() -> !quick.findViewById(R.id.et_check).isShown()); // the stand-in asks no picture code
         phone.setText(PHONE);
         quick.findViewById(R.id.btn_sms).performClick();

@@ -92,6 +92,11 @@ public class ThirdLoginTest {
         BackendServer server = BackendServer.shared();
         ThirdLoginFillUserInfoActivity fill = firstSignIn("wx-openid-1");
         ((EditText) fill.findViewById(R.id.et_username)).setText("wxuser");
+        com.pelmevex.app89845.activity.Chat.GroupTest.layOut(fill.getWindow().getDecorView());
+        for (int[] pair : new int[][]{{R.id.icon_regist_male, R.id.tv_male_label}, {R.id.icon_regist_female, R.id.tv_female_label}}) {
+            android.view.View mark = fill.findViewById(pair[0]), word = fill.findViewById(pair[1]);
+            assertTrue("each gender's mark has its word beside it", onScreen(mark) && word.getLeft() == mark.getRight() && word.getTop() < mark.getBottom() && word.getBottom() > mark.getTop());
+        }
         fill.findViewById(R.id.icon_regist_male).performClick();
         fill.findViewById(R.id.btn_next).performClick();
         await(() -> UserSession.getInstance().isLoggedIn());
