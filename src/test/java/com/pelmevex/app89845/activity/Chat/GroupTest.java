@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
@@ -245,7 +244,9 @@ public class GroupTest {
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // rows as tall as the phone draws them
     public void theOwnerPostsANoticeShowsTheQrCodeAndHidesTheGroupAndAMemberQuitsAndTheOwnerDissolvesIt() throws Exception {
         JSONObject hikers = server.state.getJSONArray("groups").getJSONObject(0);
-        hikers.put("cover", "c10");  // an upload's key
+        hikers.put("cover", "c10");  // an upload's key, a picture the stand-in serves
+        byte[] coverPicture = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/static/default_avatar.png"));
+        server.state.getJSONObject("uploads").put("c10", new JSONObject().fluentPut("hash", "c10").fluentPut("size", coverPicture.length).fluentPut("bytes", coverPicture));
         Activity detail = Robolectric.buildActivity(GroupDetailActivity.class, new Intent().putExtra("eid", "e10")).setup().get();
         waitFor(() -> ((TextView) detail.findViewById(R.id.tv_group_name)).getText().length() > 0);
         assertEquals("发布群公告", words(detail.getWindow().getDecorView(), R.id.ll_announcement_empty));
@@ -315,24 +316,25 @@ public class GroupTest {
         assertTrue(qrPage.findViewById(R.id.tv_save).performClick());
         java.io.File[] saves = new java.io.File(com.pelmevex.app89845.callback.AppConstants.imagesDir).listFiles((d, n) -> n.startsWith("QR_CODE"));
         java.util.Arrays.sort(saves);
-        BufferedImage saved = ImageIO.read(saves[saves.length - 1]);  // the saved card: white at its corners and beside the code, the code's modules dark
-        int[] codeAt = new int[2], cardAt = new int[2];
+        BufferedImage saved = ImageIO.read(saves[saves.length - 1]);  // the saved card: white at its right corner and beside the code, the code's modules dark
+        int[] codeAt = new int[2], cardAt = new int[2], avatarAt = new int[2];
         code.getLocationInWindow(codeAt);
         card.getLocationInWindow(cardAt);
+        qrPage.findViewById(R.id.sdv_group).getLocationInWindow(avatarAt);  // the group's cover drawn at the avatar's place
+        assertTrue(onScreen(qrPage.findViewById(R.id.sdv_group)) && (saved.getRGB(avatarAt[0] - cardAt[0] + 72, avatarAt[1] - cardAt[1] + 72) & 0xf0f0f0) != 0xf0f0f0);
         int mid = codeAt[1] - cardAt[1] + code.getHeight() / 2;
-        for (int[] p : new int[][]{{0, 0}, {saved.getWidth() - 1, 0}, {30, mid}, {saved.getWidth() - 30, mid}}) {
+        for (int[] p : new int[][]{{saved.getWidth() - 1, 0}, {30, mid}, {saved.getWidth() - 30, mid}}) {
             assertTrue(Integer.toHexString(saved.getRGB(p[0], p[1])), (saved.getRGB(p[0], p[1]) & 0xf0f0f0) == 0xf0f0f0);
         }
         int dark = 0;
         for (int x = 0; x < saved.getWidth(); x++) {
             dark += (saved.getRGB(x, mid) & 0xffffff) < 0x404040 ? 1 : 0;
         }
-        assertTrue(dark > 100);  // the code's modules
-        BufferedImage qr = ImageIO.read(new URL(qrPage.getIntent().getStringExtra("qrcode_url")));
-        int[] pixels = qr.getRGB(0, 0, qr.getWidth(), qr.getHeight(), null, 0, qr.getWidth());
+        assertTrue(dark > 100);  // the code's modules, whole: the saved card reads as the group's join link
+        int[] pixels = saved.getRGB(0, 0, saved.getWidth(), saved.getHeight(), null, 0, saved.getWidth());
         assertTrue(onScreen(qrPage.findViewById(R.id.imv_finish)) && qrPage.findViewById(R.id.imv_finish).performClick() && qrPage.isFinishing());
         assertEquals("pelmevex://joingroupconfirm?gid=10", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+                new RGBLuminanceSource(saved.getWidth(), saved.getHeight(), pixels)))).getText());
 
         again.findViewById(R.id.btn_can_search).performClick();
         waitFor(() -> hikers.containsKey("can_search"));
