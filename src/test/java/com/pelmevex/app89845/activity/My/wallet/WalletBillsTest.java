@@ -38,9 +38,9 @@ public class WalletBillsTest {
         withdrawal.findViewById(R.id.btn_purchase).performClick();
         FindPasswordTest.await(() -> ShadowDialog.getLatestDialog() instanceof PayPwdDialog && ShadowDialog.getLatestDialog().isShowing());
         PayPwdDialog dialog = (PayPwdDialog) ShadowDialog.getLatestDialog();
-        EditText pwd = dialog.getPayPwdEditText();  // a dialog's width, the amount on it and room for the six digits
+        EditText pwd = dialog.getPayPwdEditText();  // a dialog's width on its own panel, the amount on it and room for the six digits
         assertTrue(GroupTest.layOut(dialog.getWindow().getDecorView()).getWidth() >= 1080 * 3 / 4 && GroupTest.onScreen(dialog.findViewById(R.id.tv_amount))
-                && GroupTest.onScreen(pwd) && pwd.getWidth() - pwd.getTotalPaddingLeft() - pwd.getTotalPaddingRight() >= pwd.getPaint().measureText("000000"));
+                && GroupTest.onScreen(pwd) && ((View) pwd.getParent()).getBackground() != null && pwd.getWidth() - pwd.getTotalPaddingLeft() - pwd.getTotalPaddingRight() >= pwd.getPaint().measureText("000000"));
         pwd.setText(password);
     }
 
