@@ -220,7 +220,7 @@ public class ForumEndpoints {
      * A board's threads as the board list (ForumListActivity's tabs) reads them, asked without a tabid
      * (ForumListActivityEntity: data.thread, 20 a page): ordertype 1 newest posted first, 0 latest
      * replied first; digest 1 (精华热帖) the most replied first, as the stand-in marks none as digest;
-     * the board itself as data.forum.
+     * the board itself as data.forum; its top threads as data.topped.
      */
     private Object threadList(JSONObject board, int ordertype, int digest, int page, int uid) {
         java.util.List<JSONObject> threads = new java.util.ArrayList<>();
@@ -241,7 +241,16 @@ public class ForumEndpoints {
                     .fluentPut("postdate", date.format(new java.util.Date(t.getLongValue("dateline") * 1000)))
                     .fluentPut("lastdate", date.format(new java.util.Date(lastReply(t) * 1000))).fluentPut("icon", "").fluentPut("imgs", new JSONArray()));
         }
-        return new JSONObject(true).fluentPut("is_sort", 0).fluentPut("type", 0).fluentPut("topped", "").fluentPut("forum", boardEntry(board, uid)).fluentPut("thread", list);
+        JSONArray topped = new JSONArray();  // the board's top threads, as JSON text, the first 1 shown before the fold
+        for (Object tid : board.containsKey("top") ? board.getJSONArray("top") : new JSONArray()) {
+            for (Object o : state.getJSONArray("threads")) {
+                if (((JSONObject) o).getIntValue("tid") == (Integer) tid) {
+                    topped.add(new JSONObject(true).fluentPut("tid", tid).fluentPut("subject", ((JSONObject) o).getString("title")));
+                }
+            }
+        }
+        return new JSONObject(true).fluentPut("is_sort", 0).fluentPut("type", 0).fluentPut("topped", topped.isEmpty() ? "" : topped.toJSONString())
+                .fluentPut("top_limit", "1").fluentPut("forum", boardEntry(board, uid)).fluentPut("thread", list);
     }
 
     /** When a thread was last replied to (or posted, with no reply). */

@@ -259,7 +259,8 @@ final class UserEndpoints {
 
     /**
      * The mine tab: the signed-in user's header, follows and fans counts that open the lists, and the entrances to
-     * the user's own screens (drafts, subscript 10, open without a link), each with its placeholder icon (static/entrance_<id>.png).
+     * the user's own screens (drafts, subscript 10, open without a link), each with its placeholder icon (static/entrance_<id>.png),
+     * then a list of two more (type 208: my profile badged new, my topics badged hot).
      */
     private static JSONObject profile(BackendServer s, int uid) {
         JSONObject user = byUid(s, uid);
@@ -285,6 +286,13 @@ final class UserEndpoints {
         }
         head.add(new JSONObject().fluentPut("type", 209).fluentPut("line", 0).fluentPut("data", new JSONObject()
                 .fluentPut("item_per_row", 4).fluentPut("row_num", 0).fluentPut("items", entrances)));
+        JSONArray settings = new JSONArray();  // below them a list of entrances (type 208), badged new (subscript 1) and hot (2)
+        String[][] more = {{"个人资料", "persondetail"}, {"我的话题", "paimytopic"}};
+        for (String[] e : more) {
+            settings.add(new JSONObject().fluentPut("id", 10 + settings.size()).fluentPut("title", e[0]).fluentPut("icon", "{base}static/entrance_" + (settings.size() + 1) + ".png")
+                    .fluentPut("direct", "pelmevex://" + e[1]).fluentPut("need_login", 1).fluentPut("subscript", settings.size() + 1));
+        }
+        head.add(new JSONObject().fluentPut("type", 208).fluentPut("line", 0).fluentPut("data", new JSONObject().fluentPut("show_title", 0).fluentPut("items", settings)));
         return new JSONObject().fluentPut("head", head).fluentPut("feed", new JSONArray())
                 .fluentPut("ext", new JSONObject().fluentPut("reward_txt", user == null || user.getString("reward_txt") == null ? "" : user.getString("reward_txt")));
     }

@@ -99,19 +99,25 @@ public class ForumPlateTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aBoardsListShowsItsThreadsInEachTab() throws Exception {
+        for (Object board : BackendServer.shared().state.getJSONArray("boards")) {  // both its threads topped, one shown before the fold
+            if (((com.alibaba.fastjson.JSONObject) board).getIntValue("fid") == 11) ((com.alibaba.fastjson.JSONObject) board).put("top", new com.alibaba.fastjson.JSONArray().fluentAdd(1).fluentAdd(2));
+        }
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://forumlist/?fid=11"));
         ForumListActivity boardList = Robolectric.buildActivity(ForumListActivity.class, link).setup().get();
         await(() -> boardList.getSupportFragmentManager().getFragments().size() == 3);
         for (Fragment tab : boardList.getSupportFragmentManager().getFragments()) {
             RecyclerView rows = tab.getView().findViewById(R.id.recyclerView);
-            await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3); // two threads and the footer
+            await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4); // the topped row, two threads and the footer
             if (tab.getClass() == ForumListLatestPublishFragment.class) {
-                RecyclerView.ViewHolder first = rows.findViewHolderForAdapterPosition(0);
+                RecyclerView.ViewHolder first = rows.findViewHolderForAdapterPosition(1);
                 assertEquals("周末去哪儿", ((TextView) first.itemView.findViewById(R.id.tv_content)).getText().toString());
             }
         }
         RecyclerView shown = boardList.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
         assertTrue("the list fills its tab", GroupTest.onScreen(GroupTest.layOut(shown)) && shown.getHeight() > 900);
+        RecyclerView topped = (RecyclerView) shown.findViewHolderForAdapterPosition(0).itemView;
+        await(() -> GroupTest.layOut(topped) != null && topped.getChildCount() == 2);
+        assertTrue("the topped thread and the fold's arrow lie on the screen", GroupTest.onScreen(topped.getChildAt(0)) && GroupTest.onScreen(topped.getChildAt(1).findViewById(R.id.img_down)));
         TextView name = boardList.findViewById(R.id.tv_forum_name);
         assertEquals("the board's name shows in its bar", "同城热议", name.getText().toString());
         assertTrue(name.isShown() && name.getHeight() >= 16 && GroupTest.onScreen(boardList.findViewById(R.id.imv_collect)));  // the name sized to its words (legacy graphics measure a character as 1 px)

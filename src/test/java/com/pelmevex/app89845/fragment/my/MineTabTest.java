@@ -100,6 +100,11 @@ public class MineTabTest {
             }
             return shown;
         });
+        RecyclerView settings = list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.recyclerView);  // the list of entrances under them (type 208)
+        await(() -> GroupTest.layOut(main.getWindow().getDecorView()) != null && settings.getChildCount() == 2);
+        assertTrue("the first row's new badge and divider, the second's hot badge lie on the screen", GroupTest.onScreen(settings.getChildAt(0).findViewById(R.id.imv_new))
+                && GroupTest.onScreen(settings.getChildAt(1).findViewById(R.id.imv_hot)) && settings.getChildAt(0).findViewById(R.id.line).isShown()
+                && settings.getChildAt(0).findViewById(R.id.line).getHeight() == 1 && settings.getChildAt(0).findViewById(R.id.line).getWidth() > 0);
         String screens = "";
         for (int i = 0; i < page.getChildCount(); i++) {
             int[] at = new int[2];
