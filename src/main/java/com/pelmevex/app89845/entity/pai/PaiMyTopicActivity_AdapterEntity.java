@@ -2,17 +2,17 @@ package com.pelmevex.app89845.entity.pai;
 
 public class PaiMyTopicActivity_AdapterEntity {
 
-    private int icon;
+    private String icon;
     private int id;
     private String name;
     private String num_str;
     private int type;
 
-    public int getIcon() {
+    public String getIcon() {
         return icon;
     }
 
-    public void setIcon(int icon) {
+    public void setIcon(String icon) {
         this.icon = icon;
     }
 

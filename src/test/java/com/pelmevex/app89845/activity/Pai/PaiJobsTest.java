@@ -377,11 +377,15 @@ public class PaiJobsTest {
         await(() -> server.state.getJSONObject("topic_follows").getJSONArray("1").contains(2));
 
         server.state.getJSONObject("topic_follows").getJSONArray("1").remove((Object) 1);
+        for (Object t : server.state.getJSONArray("side_topics")) {
+            ((JSONObject) t).put("icon", server.baseUrl() + "static/default_avatar.png");  // topics with their pictures
+        }
         PaiMyTopicActivity mine = openLink("pelmevex://paimytopic", PaiMyTopicActivity.class);
         await(() -> texts(mine.findViewById(R.id.recyclerView)).contains("晒美食"));
         assertTrue(texts(mine.findViewById(R.id.recyclerView)).contains("周末去哪儿"));  // the topic I created
         View row = ((RecyclerView) mine.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rel_item_topic);
-        assertTrue("the row shows its topic's picture", onScreen(row.findViewById(R.id.simpleDraweeView)));
+        assertTrue("the row shows its topic's picture", onScreen(row.findViewById(R.id.simpleDraweeView))
+                && String.valueOf(((SimpleDraweeView) row.findViewById(R.id.simpleDraweeView)).getController()).contains("/static/default_avatar.png"));
         row.performClick();
         assertEquals(PaiTagActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ForumTabTest.fillsRefresh(mine.getWindow().getDecorView(), R.id.recyclerView, R.id.swiperefreshlayout));
