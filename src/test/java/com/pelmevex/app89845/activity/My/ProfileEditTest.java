@@ -175,6 +175,28 @@ public class ProfileEditTest {
         assertTrue(GroupTest.onScreen(edit.findViewById(R.id.rl_stature)) && GroupTest.onScreen(edit.findViewById(R.id.rl_weight)));
         assertTrue(edit.findViewById(R.id.ll_set_header).findViewById(R.id.fl_sync_avatar) != null  // the avatar from the photos, shown with them
                 && edit.findViewById(R.id.rl_photo_tips).findViewById(R.id.view_percent) != null);  // the percent bar in the tips row it fills
+        View ticks = (View) edit.findViewById(R.id.iv_sync_select).getParent(), header = edit.findViewById(R.id.ll_set_header);
+        java.util.function.IntSupplier tick = () -> {  // the colour the shown tick draws
+            GroupTest.layOut(ticks);
+            android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(Math.max(1, ticks.getWidth()), Math.max(1, ticks.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+            ticks.draw(new android.graphics.Canvas(drawn));
+            return drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2);
+        };
+        int off = tick.getAsInt();
+        assertTrue("同步头像 off: its unselected tick shows", GroupTest.onScreen(edit.findViewById(R.id.iv_sync_unselect)) && !edit.findViewById(R.id.iv_sync_select).isShown() && android.graphics.Color.alpha(off) > 0);
+        edit.findViewById(R.id.tv_check_text).performClick();
+        int on = tick.getAsInt();
+        assertTrue("同步头像 on: its selected tick shows over the other", GroupTest.onScreen(edit.findViewById(R.id.iv_sync_select)) && android.graphics.Color.alpha(on) > 0 && on != off);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.tv_check_text).performClick();
+        assertTrue("同步头像 off again", !edit.findViewById(R.id.iv_sync_select).isShown() && tick.getAsInt() == off);
+        View album = (View) edit.findViewById(R.id.rv_content).getParent();  // the sync option just under the photos, above the 头像 row
+        assertTrue(header.isShown() && Math.abs(header.getTop() - album.getBottom()) <= 2 && header.getBottom() <= edit.findViewById(R.id.rl_head).getTop());
+        View heart = edit.findViewById(R.id.iv_heart), bar = edit.findViewById(R.id.view_percent);
+        assertTrue("the heart is a small mark", GroupTest.onScreen(heart) && heart.getWidth() < heart.getRootView().getWidth() / 4);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));  // the percent bar grows to its width
+        assertTrue("the percent bar draws in a colour", bar.isShown() && bar.getWidth() > 0 && bar.getBackground() instanceof android.graphics.drawable.ColorDrawable
+                && android.graphics.Color.alpha(((android.graphics.drawable.ColorDrawable) bar.getBackground()).getColor()) > 0);
         edit.findViewById(R.id.rl_stature).performClick();
         ((ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 2, 2);
         shadowOf(android.os.Looper.getMainLooper()).idle();  // a ButterKnife control takes the next tap once the last one has run
