@@ -38,7 +38,7 @@ public class RandomLinearlayout extends FrameLayout {
                 }
             }
         });
-        addView(item);
+        addView(item, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
     @Override

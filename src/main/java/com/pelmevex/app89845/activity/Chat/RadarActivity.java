@@ -461,6 +461,10 @@ public class RadarActivity extends BaseActivity implements View.OnClickListener,
                     } else {
                         // 设置 LoadingViews
                         page++;
+                        radarEntries.clear();
+                        for (String user : data.getData()) {
+                            radarEntries.add(com.alibaba.fastjson.JSON.parseObject(user, RadarEntity.class));
+                        }
                         radarView.setUserData(data.getData());
                         radarView.stopLoading();
                     }
@@ -486,8 +490,7 @@ public class RadarActivity extends BaseActivity implements View.OnClickListener,
     public void onRippleViewClicked(View view, int position) {
 
         Intent intent = new Intent(this, PersonHomeActivity.class);
-        // radarEntries is never filled in this class. The position must index the list the radar
-        // view was given.
+        // The position indexes the list the radar view was given, which radarEntries holds.
         intent.putExtra("uid", radarEntries.get(position).getUid() + "");
         startActivity(intent);
     }

@@ -439,6 +439,7 @@ public class PaiJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // the radar's marks are measured as drawn
     public void nearbyPeopleAndPostsAreListedNearestFirst() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         publish("Bakery out of town", "116.5000", "40.0000");
@@ -465,6 +466,11 @@ public class PaiJobsTest {
         await(() -> texts(radar.findViewById(R.id.radarView)).size() == 2 && radar.findViewById(R.id.rl_bottom).isShown());
         ForumTabTest.layout(radar.getWindow().getDecorView());
         assertTrue(onScreen(radar.findViewById(R.id.tv_view_all)) && onScreen(radar.findViewById(R.id.tv_view_dynamic)));
+        ViewGroup marks = (ViewGroup) ((ViewGroup) radar.findViewById(R.id.radarView)).getChildAt(1);  // each user a small mark of its own; a tap on lucy's opens her page
+        View lucy = marks.getChildAt(0), tom = marks.getChildAt(1);
+        assertTrue(onScreen(lucy) && lucy.getWidth() < marks.getWidth() / 4 && (lucy.getLeft() != tom.getLeft() || lucy.getTop() != tom.getTop()));
+        lucy.performClick();
+        assertEquals("2", shadowOf(radar).getNextStartedActivity().getStringExtra("uid"));
         radar.findViewById(R.id.tv_view_all).performClick();
         assertEquals(PaiNearActivity.class.getName(), shadowOf(radar).getNextStartedActivity().getComponent().getClassName());
         assertTrue(AccountSecurityTest.backAtTopCloses(near, R.id.rl_finish));
