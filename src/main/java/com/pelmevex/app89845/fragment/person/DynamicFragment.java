@@ -333,6 +333,12 @@ public class DynamicFragment extends BaseFragment implements CanScrollVertically
                             }
                             else
                             {
+                                if( page == 1 )
+                                {
+                                    // page 1 again (the page reloads, e.g. after a gift): its rows replace the list
+                                    dynamics.clear();
+                                    lastDateYear = null;
+                                }
                                 // 与上一页最后一条日期相同时，不再重复显示日期
                                 if( count > 0 )
                                 {

@@ -78,6 +78,7 @@ public class GiftTest {
         users.add(new JSONObject().fluentPut("uid", mia).fluentPut("username", "mia").fluentPut("password", "").fluentPut("avatar", ""));
         JSONObject wallet = server.state.getJSONObject("wallets").getJSONObject("1");
         wallet.put("gold", 120);
+        server.state.getJSONArray("sides").add(new JSONObject().fluentPut("id", 9901).fluentPut("user_id", mia).fluentPut("content", "mia's bakery").fluentPut("dateline", 1765000000));
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://personhome/?uid=" + mia));
         PersonHomeActivity page = Robolectric.buildActivity(PersonHomeActivity.class, link).setup().get();
         page.findViewById(R.id.ll_like).performClick();
@@ -100,6 +101,12 @@ public class GiftTest {
                 .filter(f -> f instanceof GiftDisplayDialog && f.getView() != null).findFirst().orElse(null)) != null);
         View toastView = GroupTest.layOut(toast[0].getView());
         assertTrue(GroupTest.onScreen(toastView.findViewById(R.id.sdv_avatar)) && GroupTest.onScreen(toastView.findViewById(R.id.sdv_gift_cover)));
+        android.widget.ListView posts = page.findViewById(R.id.lv_dynamics);  // the gift reloads the page: mia's post still shows once, with its date
+        java.util.List<?> rows = ((com.pelmevex.app89845.fragment.adapter.DynamicAdapter) ((android.widget.HeaderViewListAdapter) posts.getAdapter()).getWrappedAdapter()).getData();
+        FindPasswordTest.await(() -> !rows.isEmpty());
+        BackendServer.shared().awaitQuiet(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(rows.size() == 1 && "06".equals(((com.pelmevex.app89845.entity.my.ResultUserDynamicEntity.UserDynamicEntity) rows.get(0)).getDate_day()));
 
         assertTrue(firstRecord(1).contains("mia"));
         assertTrue(ForumTabTest.fillsRefresh(shown, R.id.rv_content, R.id.srf_refresh));  // the sent list fills its pull-to-refresh
