@@ -185,16 +185,20 @@ public class SettingsTest {
         }
     }
 
-    /** Job 41: the notification and video settings name their switches; the font size screen shows its sample text. */
+    /** Job 41: the notification, chat and video settings name their switches; the font size screen shows its sample text. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the title is measured as drawn
     public void theNotificationAndVideoSwitchesHaveLabels() throws Exception {
-        BackendServer.shared();
+        com.pelmevex.app89845.activity.My.wallet.PayOrderTest.signIn(1, 4807);  // signed in, the chat settings list their notices
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.setting_notification).performClick();
         Activity notification = Robolectric.buildActivity(SettingNotificationActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         labelled(notification, R.id.setting_umeng_push_sock_togglebutton, R.id.setting_umeng_sound_togglebutton);
         assertTrue(AccountSecurityTest.oneBarAtTop(notification, R.id.rl_finish, R.id.tv_title));  // 消息通知 beside the back at the top
+        settings.findViewById(R.id.setting_message).performClick();  // chat settings: each notice's switch at the end of its row
+        Activity chat = Robolectric.buildActivity(com.pelmevex.app89845.activity.Setting.SettingEMChatActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        await(() -> chat.findViewById(R.id.setting_togglebutton) != null);
+        labelled(chat, R.id.setting_easemob_msg_speaker_togglebutton, R.id.setting_togglebutton);
         settings.findViewById(R.id.rl_setting_video).performClick();
         Activity video = Robolectric.buildActivity(SettingVideoActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         labelled(video, R.id.setting_video_togglebutton);
