@@ -86,6 +86,10 @@ public class GiftTest {
         GiftDialog dialog = (GiftDialog) page.getSupportFragmentManager().findFragmentByTag("GiftDialog");
         FindPasswordTest.await(() -> GiftSelection.getInstance().getSelected() != null && dialog.getView().findViewById(R.id.btn_give).isEnabled());
         assertTrue(GroupTest.onScreen(GroupTest.layOut(dialog.getView()).findViewById(R.id.btn_give)));
+        TextView rest = dialog.getView().findViewById(R.id.tv_rest);  // my gold, 120, after its word
+        FindPasswordTest.await(() -> rest.length() > 0);
+        View label = ((ViewGroup) rest.getParent()).getChildAt(((ViewGroup) rest.getParent()).indexOfChild(rest) - 1);
+        assertTrue("120".equals(rest.getText().toString()) && label instanceof TextView && ((TextView) label).length() > 0 && label.isShown());
         View gift = dialog.getView().findViewById(R.id.sdv_gift), window = dialog.getDialog().getWindow().getDecorView();
         Bitmap frame = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         FindPasswordTest.await(() -> {  // frames as the phone draws them: the first gift's served picture shows once its fade-in is over
