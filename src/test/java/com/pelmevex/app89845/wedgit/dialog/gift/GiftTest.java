@@ -78,6 +78,7 @@ public class GiftTest {
         users.add(new JSONObject().fluentPut("uid", mia).fluentPut("username", "mia").fluentPut("password", "").fluentPut("avatar", ""));
         JSONObject wallet = server.state.getJSONObject("wallets").getJSONObject("1");
         wallet.put("gold", 120);
+        server.state.getJSONArray("sides").add(new JSONObject().fluentPut("id", 9901).fluentPut("user_id", mia).fluentPut("content", "mia's bakery").fluentPut("dateline", 1765000000));
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://personhome/?uid=" + mia));
         PersonHomeActivity page = Robolectric.buildActivity(PersonHomeActivity.class, link).setup().get();
         page.findViewById(R.id.ll_like).performClick();
@@ -85,6 +86,10 @@ public class GiftTest {
         GiftDialog dialog = (GiftDialog) page.getSupportFragmentManager().findFragmentByTag("GiftDialog");
         FindPasswordTest.await(() -> GiftSelection.getInstance().getSelected() != null && dialog.getView().findViewById(R.id.btn_give).isEnabled());
         assertTrue(GroupTest.onScreen(GroupTest.layOut(dialog.getView()).findViewById(R.id.btn_give)));
+        TextView rest = dialog.getView().findViewById(R.id.tv_rest);  // my gold, 120, after its word
+        FindPasswordTest.await(() -> rest.length() > 0);
+        View label = ((ViewGroup) rest.getParent()).getChildAt(((ViewGroup) rest.getParent()).indexOfChild(rest) - 1);
+        assertTrue("120".equals(rest.getText().toString()) && label instanceof TextView && ((TextView) label).length() > 0 && label.isShown());
         View gift = dialog.getView().findViewById(R.id.sdv_gift), window = dialog.getDialog().getWindow().getDecorView();
         Bitmap frame = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         FindPasswordTest.await(() -> {  // frames as the phone draws them: the first gift's served picture shows once its fade-in is over
@@ -100,6 +105,12 @@ public class GiftTest {
                 .filter(f -> f instanceof GiftDisplayDialog && f.getView() != null).findFirst().orElse(null)) != null);
         View toastView = GroupTest.layOut(toast[0].getView());
         assertTrue(GroupTest.onScreen(toastView.findViewById(R.id.sdv_avatar)) && GroupTest.onScreen(toastView.findViewById(R.id.sdv_gift_cover)));
+        android.widget.ListView posts = page.findViewById(R.id.lv_dynamics);  // the gift reloads the page: mia's post still shows once, with its date
+        java.util.List<?> rows = ((com.pelmevex.app89845.fragment.adapter.DynamicAdapter) ((android.widget.HeaderViewListAdapter) posts.getAdapter()).getWrappedAdapter()).getData();
+        FindPasswordTest.await(() -> !rows.isEmpty());
+        BackendServer.shared().awaitQuiet(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(rows.size() == 1 && "06".equals(((com.pelmevex.app89845.entity.my.ResultUserDynamicEntity.UserDynamicEntity) rows.get(0)).getDate_day()));
 
         assertTrue(firstRecord(1).contains("mia"));
         assertTrue(ForumTabTest.fillsRefresh(shown, R.id.rv_content, R.id.srf_refresh));  // the sent list fills its pull-to-refresh
