@@ -379,6 +379,21 @@ public class GroupTest {
         return view.isShown() && view.getWidth() >= 16 && view.getHeight() >= 16 && at[1] + view.getHeight() <= 1920;
     }
 
+    /** Whether a button's word shows with it: a TextView of that text in the button's tap box, on screen and level with the button. */
+    public static boolean worded(View button, String word) {
+        android.view.ViewGroup box = (android.view.ViewGroup) button.getParent();
+        for (int i = 0; i < box.getChildCount(); i++) {
+            View v = box.getChildAt(i);
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            if (v instanceof TextView && word.equals(((TextView) v).getText().toString()) && onScreen(v) && onScreen(button)
+                    && at[0] >= 0 && at[0] + v.getWidth() <= 1080 && v.getTop() < button.getBottom() && v.getBottom() > button.getTop()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Lays a member grid or list out through its window: whether each cell's avatar lies on the screen and its name shows. */
     private static boolean avatars(android.view.ViewGroup cells) {
         layOut(cells.getRootView());

@@ -137,7 +137,7 @@ public class DatingTest {
         await(() -> names(meet.mDragCardsView).contains("小雨"));
         GroupTest.layOut(meet.getWindow().getDecorView());
         assertTrue(com.pelmevex.app89845.activity.photo.PhotoPickerTest.backFirst(meet) && GroupTest.onScreen(meet.btn_like) && GroupTest.onScreen(meet.btn_dislike)
-                && GroupTest.onScreen(find(meet.mDragCardsView, R.id.smv_image, new ArrayList<>()).get(0)));  // the card's picture
+                && GroupTest.onScreen(find(meet.mDragCardsView, R.id.smv_image, new ArrayList<>()).get(0)) && GroupTest.worded(meet.btn_like, "喜欢"));  // the card's picture; the like says 喜欢
         meet.btn_like.performClick();
         await(() -> shadowOf(meet).peekNextStartedActivity() != null);
         Intent pair = shadowOf(meet).getNextStartedActivity();
@@ -145,6 +145,14 @@ public class DatingTest {
         assertEquals(2, pair.getIntExtra("uid", 0));
         PaiFriendPairActivity paired = Robolectric.buildActivity(PaiFriendPairActivity.class, pair).setup().get();  // the pair page shows both avatars
         assertTrue(GroupTest.onScreen(GroupTest.layOut(paired.getWindow().getDecorView()).findViewById(R.id.smv_left)) && GroupTest.onScreen(paired.findViewById(R.id.smv_right)));
+        View face = paired.findViewById(R.id.smv_right), chat = paired.findViewById(R.id.btn_pair);
+        TextView who = paired.findViewById(R.id.tv_name);
+        int[] f = new int[2], n = new int[2], c = new int[2];  // the pair, avatars then name, above 去聊天 and 拒绝
+        face.getLocationInWindow(f);
+        who.getLocationInWindow(n);
+        chat.getLocationInWindow(c);
+        assertTrue("小雨".equals(who.getText().toString()) && GroupTest.onScreen(paired.findViewById(R.id.btn_reject))
+                && f[1] + face.getHeight() <= n[1] && n[1] + who.getHeight() <= c[1]);
 
         assertEquals("[阿杰]", names(meet.mDragCardsView).toString());
         meet.btn_dislike.performClick();

@@ -463,6 +463,9 @@ public class PaiJobsTest {
         await(() -> texts(posts).contains("Bakery out of town"));
         List<String> shown = texts(posts);
         assertTrue(shown.indexOf("Bakery next door") < shown.indexOf("Bakery out of town"));
+        ((android.support.v4.view.ViewPager) near.findViewById(R.id.viewpager)).setCurrentItem(1, false);  // on the posts tab a post's like says 赞
+        ForumTabTest.layout(near.getWindow().getDecorView());
+        assertTrue(com.pelmevex.app89845.activity.Chat.GroupTest.worded(posts.getChildAt(0).findViewById(R.id.img_zan), "赞"));
 
         // the radar finds the two others (user/near-list) and then offers to see them all
         com.pelmevex.app89845.util.AppConfig.getInstance().setRadarTipNeeded(false);

@@ -86,6 +86,7 @@ public class GiftTest {
         GiftDialog dialog = (GiftDialog) page.getSupportFragmentManager().findFragmentByTag("GiftDialog");
         FindPasswordTest.await(() -> GiftSelection.getInstance().getSelected() != null && dialog.getView().findViewById(R.id.btn_give).isEnabled());
         assertTrue(GroupTest.onScreen(GroupTest.layOut(dialog.getView()).findViewById(R.id.btn_give)));
+        assertTrue(GroupTest.worded(dialog.getView().findViewById(R.id.imv_reduce), "−") && GroupTest.worded(dialog.getView().findViewById(R.id.imv_add), "+"));  // the count's − and +
         TextView rest = dialog.getView().findViewById(R.id.tv_rest);  // my gold, 120, after its word
         FindPasswordTest.await(() -> rest.length() > 0);
         View label = ((ViewGroup) rest.getParent()).getChildAt(((ViewGroup) rest.getParent()).indexOfChild(rest) - 1);
