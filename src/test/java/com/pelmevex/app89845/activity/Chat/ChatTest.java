@@ -88,6 +88,7 @@ public class ChatTest {
         RecyclerView list = host(new ChatAllHistoryFragment()).findViewById(R.id.recyclerView);
         assertEquals("[carol, bob]", texts(list, R.id.name));
         assertEquals("[are you there?, how are you]", texts(list, R.id.message));
+        assertTrue(((com.facebook.drawee.view.SimpleDraweeView) list.getChildAt(0).findViewById(R.id.avatar)).getHierarchy().hasPlaceholderImage());  // carol sent no avatar: the default one shows
         assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.unread_msg_number)).getText().toString());
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.unread_msg_number).getVisibility());
 
@@ -111,7 +112,8 @@ public class ChatTest {
         GroupTest.layOut(settings.getWindow().getDecorView());
         assertTrue(GroupTest.onScreen(settings.findViewById(R.id.rel_black)) && GroupTest.onScreen(settings.findViewById(R.id.imv_close))
                 && !settings.findViewById(R.id.imv_open).isShown());  // not blocked yet
-        assertTrue(GroupTest.onScreen(settings.findViewById(R.id.civ_headimg)));  // the other one's avatar
+        assertTrue(GroupTest.onScreen(settings.findViewById(R.id.civ_headimg))  // the other one's avatar, the default one where the chat has none
+                && ((com.facebook.drawee.view.SimpleDraweeView) settings.findViewById(R.id.civ_headimg)).getHierarchy().hasPlaceholderImage());
         assertEquals("个人主页, 举报, 加入黑名单, 清空聊天记录", GroupTest.words(settings.getWindow().getDecorView(), R.id.rel_home, R.id.rel_jubao, R.id.rel_black, R.id.rel_clear));
         settings.findViewById(R.id.rel_black).performClick();
         for (int i = 0; i < 300 && !settings.findViewById(R.id.imv_open).isShown(); i++) {

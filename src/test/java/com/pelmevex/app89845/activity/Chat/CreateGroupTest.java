@@ -101,6 +101,10 @@ public class CreateGroupTest {
         assertTrue(GroupTest.onScreen(name) && GroupTest.onScreen(about) && !form.findViewById(R.id.ll_back).isShown());  // one back, in the bar
         assertEquals("请输入群名称 请输入群描述", name.getHint() + " " + about.getHint());
         ((EditText) form.findViewById(R.id.et_group_description)).setText("weekend walks");
+        for (int[] field : new int[][] {{R.id.et_group_name, R.id.tv_name_num}, {R.id.et_group_description, R.id.tv_description_num}}) {
+            View box = GroupTest.layOut(form.getWindow().getDecorView()).findViewById(field[0]), count = form.findViewById(field[1]);  // each count at the end of its field's row
+            assertTrue(count.isShown() && count.getLeft() >= box.getRight() && count.getTop() < box.getBottom() && count.getBottom() > box.getTop());
+        }
         form.findViewById(R.id.btn_commit).performClick();
         assertEquals("请输入群名称", ShadowToast.getTextOfLatestToast());
 

@@ -64,6 +64,8 @@ public class ChatSettingsTest {
         View comments = list.getChildAt(1);
         assertEquals("评论通知", ((TextView) comments.findViewById(R.id.setting_title)).getText().toString());
         ToggleButton toggle = comments.findViewById(R.id.setting_togglebutton);
+        View title = comments.findViewById(R.id.setting_title);  // the switch at the end of its word's row, not a bar under it
+        assertTrue(GroupTest.onScreen(toggle) && toggle.getLeft() >= title.getRight() && toggle.getWidth() < comments.getWidth() / 2 && toggle.getTop() < title.getBottom());
         assertTrue(toggle.isToggleOn());
         toggle.performClick();
         assertFalse(toggle.isToggleOn());
