@@ -1,6 +1,7 @@
 package com.pelmevex.app89845.activity.Chat;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -15,13 +16,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.util.DateUtils;
+import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.photo.PhotoActivity;
 import com.pelmevex.app89845.api.SocialApi;
 import com.pelmevex.app89845.base.BaseActivity;
 import com.pelmevex.app89845.callback.BaseResultCallback;
@@ -38,7 +43,7 @@ import java.util.List;
  * first, and a box to send text. Its callers put "uid" (the user's id, or the group's Easemob id),
  * "nickname", "headimagename" and, for a group, "chatType" 2. Its settings button opens the chat's
  * settings (ChatDetailActivity) or the group's (GroupDetailActivity); an "@" typed in a group picks the member
- * to mention (PickAtUserActivity), the video button a video to send (ImageGridActivity), and a file message
+ * to mention (PickAtUserActivity), the picture button a picture to send (PhotoActivity), the video button a video to send (ImageGridActivity), and a file message
  * opens its screen (ShowNormalFileActivity).
  */
 public class ChatActivity extends BaseActivity {
@@ -47,7 +52,7 @@ public class ChatActivity extends BaseActivity {
     /** The other side of the chat open last, as the newer chat list reads it. */
     public static String toUserUid;
     private int chatType;
-    private static final int PICK_AT_USER = 1, PICK_VIDEO = 2;
+    private static final int PICK_AT_USER = 1, PICK_VIDEO = 2, PICK_PICTURE = 3;
     private RecyclerView recyclerView;
     private EditText etContent;
     private final MessageAdapter adapter = new MessageAdapter();
@@ -129,6 +134,13 @@ public class ChatActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
             }
         });
+        findViewById(R.id.btn_picture).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MyApplication.getmSeletedImg().clear();
+                startActivityForResult(new Intent(ChatActivity.this, PhotoActivity.class).putExtra("PHOTO_NUM", 1).putExtra("show_take_photo", false), PICK_PICTURE);
+            }
+        });
         findViewById(R.id.btn_video).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -175,6 +187,10 @@ public class ChatActivity extends BaseActivity {
             etContent.getText().append(data.getStringExtra("nickname")).append(' ');
         } else if (requestCode == PICK_VIDEO) {
             EaseMessageSender.sendVideoMessage(getChatType(), uid, nickname, headimagename, data.getStringExtra("path"), data.getIntExtra("dur", 0) / 1000);
+            refreshMessages();
+        } else if (requestCode == PICK_PICTURE && !MyApplication.getmSeletedImg().isEmpty()) {
+            EaseMessageSender.sendImageMessage(getChatType(), uid, nickname, headimagename, 0, 0, false,
+                    Uri.parse(MyApplication.getmSeletedImg().get(0)).getPath(), null);
             refreshMessages();
         }
     }
@@ -223,6 +239,12 @@ public class ChatActivity extends BaseActivity {
             holder.timestamp.setText(DateUtils.getTimestampString(message.getMsgTime()));
             holder.content.setText(message.getBody() instanceof EMTextMessageBody
                     ? ((EMTextMessageBody) message.getBody()).getMessage() : "");
+            boolean picture = message.getBody() instanceof EMImageMessageBody;  // a picture shows in place of the text bubble
+            holder.content.setVisibility(picture ? View.GONE : View.VISIBLE);
+            holder.picture.setVisibility(picture ? View.VISIBLE : View.GONE);
+            if (picture) {
+                Glide.with(holder.picture).load(((EMImageMessageBody) message.getBody()).getLocalUrl()).into(holder.picture);
+            }
             if (message.direct() == EMMessage.Direct.RECEIVE) {
                 holder.name.setText(chatType == 2 ? message.getStringAttribute("from", message.getFrom()) : nickname);
             } else {  // the spinner while it is sent, the failed mark after a failure
@@ -247,7 +269,7 @@ public class ChatActivity extends BaseActivity {
 
         class Holder extends RecyclerView.ViewHolder {
             final TextView timestamp, content, name;
-            final ImageView avatar;
+            final ImageView avatar, picture;
 
             Holder(View itemView) {
                 super(itemView);
@@ -255,6 +277,7 @@ public class ChatActivity extends BaseActivity {
                 content = (TextView) itemView.findViewById(R.id.tv_chatcontent);
                 name = (TextView) itemView.findViewById(R.id.tv_receive_name);
                 avatar = (ImageView) itemView.findViewById(R.id.iv_userhead);
+                picture = (ImageView) itemView.findViewById(R.id.iv_chat_picture);
             }
         }
     }

@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.pelmevex.app89845.R;
@@ -164,6 +165,21 @@ public class ChatTest {
             assertTrue(i < 2 ? avatar.getLeft() > rows.getWidth() / 2 && text.getRight() <= avatar.getLeft() && !row.findViewById(R.id.pb_sending).isShown()
                     && !row.findViewById(R.id.msg_status).isShown() : avatar.getRight() < rows.getWidth() / 2 && text.getLeft() >= avatar.getRight());
         }
+        com.pelmevex.app89845.activity.photo.PhotoPickerTest.picture("walk.png");  // a picture picked through 图片 goes as a picture message and shows in its row
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(chat.getWindow().getDecorView()).findViewById(R.id.btn_picture)) && chat.findViewById(R.id.btn_picture).performClick());
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        com.pelmevex.app89845.activity.photo.PhotoActivity picker = Robolectric.buildActivity(com.pelmevex.app89845.activity.photo.PhotoActivity.class, pick).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.rv_photo);
+        com.pelmevex.app89845.activity.login.FindPasswordTest.await(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).performClick();
+        picker.findViewById(R.id.btn_commit).performClick();
+        shadowOf(chat).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        EMMessage picture = EMClient.getInstance().chatManager().getConversation(String.valueOf(bob + 1), EMConversation.EMConversationType.Chat).getLastMessage();
+        assertTrue(picture.getType() == EMMessage.Type.IMAGE && ((com.hyphenate.chat.EMImageMessageBody) picture.getBody()).getLocalUrl().endsWith("walk.png"));
+        GroupTest.layOut(chat.getWindow().getDecorView());
+        android.widget.ImageView sent = rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.iv_chat_picture);
+        com.pelmevex.app89845.activity.login.FindPasswordTest.await(() -> sent.getDrawable() != null);
+        assertTrue(GroupTest.onScreen(sent) && sent.getDrawable() != null);
     }
 
     @Test
