@@ -103,6 +103,7 @@ public class ShareToChatTest {
         DialogFragment dialog = (DialogFragment) recent.getSupportFragmentManager().findFragmentByTag(ShareChatDialog.class.getSimpleName());
         GroupTest.layOut(dialog.getDialog().getWindow().getDecorView());  // the chat's 40dp avatar and 发送 on the screen
         assertTrue(GroupTest.onScreen(dialog.getDialog().findViewById(R.id.simpleDraweeView)) && GroupTest.onScreen(dialog.getDialog().findViewById(R.id.tv_send)));
+        assertTrue(((SimpleDraweeView) dialog.getDialog().findViewById(R.id.simpleDraweeView)).getHierarchy().hasPlaceholderImage());  // bob has no avatar: the default one shows
         dialog.getDialog().findViewById(R.id.tv_send).performClick();
         StringBuilder sent = new StringBuilder();
         for (EMMessage m : EMClient.getInstance().chatManager().getConversation(String.valueOf(bob), EMConversation.EMConversationType.Chat).getAllMessages()) {
@@ -125,6 +126,7 @@ public class ShareToChatTest {
         RecyclerView avatars = GroupTest.layOut(both.getDialog().getWindow().getDecorView()).findViewById(R.id.recyclerView);
         assertEquals(2, avatars.getChildCount());
         assertTrue(GroupTest.onScreen(avatars.getChildAt(0).findViewById(R.id.simpleDraweeView)) && GroupTest.onScreen(avatars.getChildAt(1).findViewById(R.id.simpleDraweeView)));
+        assertTrue(((SimpleDraweeView) avatars.getChildAt(1).findViewById(R.id.simpleDraweeView)).getHierarchy().hasPlaceholderImage());
     }
 
     /** Whether a recent chat's name lies beside its avatar and its tick, when shown, at the row's end. */
