@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.pelmevex.app89845.R;
@@ -88,6 +89,7 @@ public class ChatTest {
         RecyclerView list = host(new ChatAllHistoryFragment()).findViewById(R.id.recyclerView);
         assertEquals("[carol, bob]", texts(list, R.id.name));
         assertEquals("[are you there?, how are you]", texts(list, R.id.message));
+        assertTrue(((com.facebook.drawee.view.SimpleDraweeView) list.getChildAt(0).findViewById(R.id.avatar)).getHierarchy().hasPlaceholderImage());  // carol sent no avatar: the default one shows
         assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.unread_msg_number)).getText().toString());
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.unread_msg_number).getVisibility());
 
@@ -111,7 +113,8 @@ public class ChatTest {
         GroupTest.layOut(settings.getWindow().getDecorView());
         assertTrue(GroupTest.onScreen(settings.findViewById(R.id.rel_black)) && GroupTest.onScreen(settings.findViewById(R.id.imv_close))
                 && !settings.findViewById(R.id.imv_open).isShown());  // not blocked yet
-        assertTrue(GroupTest.onScreen(settings.findViewById(R.id.civ_headimg)));  // the other one's avatar
+        assertTrue(GroupTest.onScreen(settings.findViewById(R.id.civ_headimg))  // the other one's avatar, the default one where the chat has none
+                && ((com.facebook.drawee.view.SimpleDraweeView) settings.findViewById(R.id.civ_headimg)).getHierarchy().hasPlaceholderImage());
         assertEquals("个人主页, 举报, 加入黑名单, 清空聊天记录", GroupTest.words(settings.getWindow().getDecorView(), R.id.rel_home, R.id.rel_jubao, R.id.rel_black, R.id.rel_clear));
         settings.findViewById(R.id.rel_black).performClick();
         for (int i = 0; i < 300 && !settings.findViewById(R.id.imv_open).isShown(); i++) {
@@ -162,6 +165,21 @@ public class ChatTest {
             assertTrue(i < 2 ? avatar.getLeft() > rows.getWidth() / 2 && text.getRight() <= avatar.getLeft() && !row.findViewById(R.id.pb_sending).isShown()
                     && !row.findViewById(R.id.msg_status).isShown() : avatar.getRight() < rows.getWidth() / 2 && text.getLeft() >= avatar.getRight());
         }
+        com.pelmevex.app89845.activity.photo.PhotoPickerTest.picture("walk.png");  // a picture picked through 图片 goes as a picture message and shows in its row
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(chat.getWindow().getDecorView()).findViewById(R.id.btn_picture)) && chat.findViewById(R.id.btn_picture).performClick());
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        com.pelmevex.app89845.activity.photo.PhotoActivity picker = Robolectric.buildActivity(com.pelmevex.app89845.activity.photo.PhotoActivity.class, pick).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.rv_photo);
+        com.pelmevex.app89845.activity.login.FindPasswordTest.await(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).performClick();
+        picker.findViewById(R.id.btn_commit).performClick();
+        shadowOf(chat).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        EMMessage picture = EMClient.getInstance().chatManager().getConversation(String.valueOf(bob + 1), EMConversation.EMConversationType.Chat).getLastMessage();
+        assertTrue(picture.getType() == EMMessage.Type.IMAGE && ((com.hyphenate.chat.EMImageMessageBody) picture.getBody()).getLocalUrl().endsWith("walk.png"));
+        GroupTest.layOut(chat.getWindow().getDecorView());
+        android.widget.ImageView sent = rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.iv_chat_picture);
+        com.pelmevex.app89845.activity.login.FindPasswordTest.await(() -> sent.getDrawable() != null);
+        assertTrue(GroupTest.onScreen(sent) && sent.getDrawable() != null);
     }
 
     @Test
