@@ -420,6 +420,8 @@ public class PaiJobsTest {
         View today = posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.squareupfour);  // today's tile: tap to publish
         SimpleDraweeView tile = today.findViewById(R.id.simpleDraweeView_one), shot = post.findViewById(R.id.simpleDraweeView_four);
         assertTrue(onScreen(tile) && onScreen(shot));
+        TextView word = posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_today);
+        assertTrue("today's tile has 今天 over it", onScreen(word) && "今天".equals(word.getText().toString()) && word.getBottom() <= ((View) today.getParent()).getTop());
         await(() -> tile.getTopLevelDrawable().getCurrent().getIntrinsicWidth() > 0 && shot.getTopLevelDrawable().getCurrent().getIntrinsicWidth() > 0);  // the res:/// and the served pictures decode
         today.performClick();
         assertEquals(PaiPublishActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
@@ -548,6 +550,14 @@ public class PaiJobsTest {
         assertTrue(picker.isFinishing());
         shadowOf(publish).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("天安门广场", ((TextView) publish.findViewById(R.id.tv_address)).getText().toString());
+        // the ✕ that drops the place lies at the end of the place's own row
+        View drop = com.pelmevex.app89845.activity.Chat.GroupTest.layOut(publish.getWindow().getDecorView()).findViewById(R.id.iv_delete_location), address = publish.findViewById(R.id.tv_address);
+        int[] d = new int[2], a = new int[2];
+        drop.getLocationInWindow(d);
+        address.getLocationInWindow(a);
+        assertTrue(onScreen(drop) && d[0] >= a[0] + address.getWidth() && Math.abs(d[1] + drop.getHeight() / 2 - a[1] - address.getHeight() / 2) < 16);
+        drop.performClick();
+        assertEquals("显示位置", ((TextView) publish.findViewById(R.id.tv_address)).getText().toString());
     }
 
     @Test

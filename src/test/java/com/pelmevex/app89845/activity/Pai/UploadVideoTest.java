@@ -123,6 +123,8 @@ public class UploadVideoTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals("拍摄视频", ((TextView) sheet.findViewById(R.id.tv_first)).getText().toString());
         assertEquals("从相册选择", ((TextView) sheet.findViewById(R.id.tv_second)).getText().toString());
+        android.graphics.drawable.Drawable panel = ((View) sheet.findViewById(R.id.tv_first).getParent()).getBackground();  // the choices on a light panel, not on the dimmed screen
+        assertTrue(panel instanceof android.graphics.drawable.ColorDrawable && android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) panel).getColor()) > 0.8f);
         sheet.findViewById(R.id.tv_first).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent recorder = shadowOf(main).getNextStartedActivity();

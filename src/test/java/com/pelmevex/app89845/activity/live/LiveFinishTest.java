@@ -42,6 +42,12 @@ public class LiveFinishTest {
             shown += ((TextView) screen.findViewById(id)).getText() + " ";
         }
         assertEquals("01:02:03 320 45 6 ", shown);
+        GroupTest.layOut(screen.getWindow().getDecorView());
+        for (int id : new int[]{R.id.tv_hot_livefinish, R.id.tv_look_livefinish, R.id.tv_gift_livefinish}) {  // each count with its word before it on its line
+            View count = screen.findViewById(id), word = ((android.view.ViewGroup) count.getParent()).getChildAt(0);
+            assertTrue(word != count && word instanceof TextView && ((TextView) word).length() > 0 && word.isShown()
+                    && word.getRight() <= count.getLeft() && word.getTop() == count.getTop());
+        }
         CharSequence count = ((TextView) screen.findViewById(R.id.tv_count_livefinish)).getText();
         assertEquals("这是您的第12次直播", count.toString());
         ForegroundColorSpan red = ((Spanned) count).getSpans(0, count.length(), ForegroundColorSpan.class)[0];
