@@ -140,6 +140,8 @@ public class PaiDetailTest {
         // a reply's menu (a long press on it) copies it
         detail.recyclerView.getChildAt(2).performLongClick();
         PaiMenuDialog menu = (PaiMenuDialog) ShadowDialog.getLatestDialog();
+        android.graphics.drawable.Drawable panel = ((View) menu.findViewById(R.id.copy).getParent()).getBackground();  // on a light panel, not on the dimmed screen
+        assertTrue(panel instanceof android.graphics.drawable.ColorDrawable && android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) panel).getColor()) > 0.8f);
         menu.findViewById(R.id.copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Bring cash", clipboard.getPrimaryClip().getItemAt(0).getText().toString());

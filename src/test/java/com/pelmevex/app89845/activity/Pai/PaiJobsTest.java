@@ -221,6 +221,8 @@ public class PaiJobsTest {
         // my own post's menu deletes it: the spinner closes and the row goes
         row.findViewById(R.id.ll_below).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof com.pelmevex.app89845.wedgit.dialog.PaiItemDialog);
+        light = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0).getBackground();  // the menu on a light panel, not on the dimmed screen
+        assertTrue(light instanceof android.graphics.drawable.ColorDrawable && android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) light).getColor()) > 0.8f);
         View delete = ShadowDialog.getLatestDialog().findViewById(R.id.pai_item_delete);
         assertTrue(delete.isShown());
         delete.performClick();
