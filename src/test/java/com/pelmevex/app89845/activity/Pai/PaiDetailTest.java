@@ -129,6 +129,8 @@ public class PaiDetailTest {
         // the share sheet's items sit side by side on the screen, each icon above its word
         RecyclerView shares = GroupTest.layOut(ShadowDialog.getLatestDialog().getWindow().getDecorView()).findViewById(R.id.recyclerView);
         assertTrue(shares.getAdapter().getItemCount() > 1 && shares.getChildCount() == shares.getAdapter().getItemCount());
+        android.graphics.drawable.Drawable sheet = ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0).getBackground();  // on a light panel
+        assertTrue(sheet instanceof android.graphics.drawable.ColorDrawable && android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) sheet).getColor()) > 0.8f);
         for (int i = 0; i < shares.getChildCount(); i++) {
             View icon = shares.getChildAt(i).findViewById(R.id.icon_share), word = shares.getChildAt(i).findViewById(R.id.text_title);
             int[] at = new int[2], wordAt = new int[2];
