@@ -13,8 +13,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * The forum part of the backend stand-in (test scope): zones, boards, threads, replies, board
  * follows, thread likes and collections, seeded from forum-seed.json into the server's state. A
- * published thread is listed on its board and its page opens; a reply shows on its thread's page,
- * with the pictures it was sent with (uploaded files, each row's imagePath); each user a thread or
+ * published thread is listed on its board and its page opens; it and a reply show on the thread's page
+ * with the pictures they were sent with (uploaded files, each row's imagePath); each user a thread or
  * reply names in at_uid gets an @ notice (ChatEndpoints.mentions).
  * Lists answer in the info-flow shape (ModuleDataEntity: feed of type-111 items whose direct opens
  * the thread); the thread page (wap/view-thread-advance) is HTML with the thread's params. The
@@ -416,7 +416,11 @@ public class ForumEndpoints {
         int tid = t.getIntValue("tid");
         JSONArray replies = replies(tid);
         StringBuilder html = new StringBuilder("<html><body><h1>").append(esc(t.getString("title"))).append("</h1><p class=\"author\">")
-                .append(esc(t.getString("author"))).append("</p><div class=\"content\">").append(esc(t.getString("content"))).append("</div>");
+                .append(esc(t.getString("author"))).append("</p><div class=\"content\">").append(esc(t.getString("content")));
+        for (Object key : t.containsKey("pictures") ? t.getJSONArray("pictures") : new JSONArray()) {
+            html.append("<img src=\"{base}upload/").append(esc((String) key)).append("\">");
+        }
+        html.append("</div>");
         for (Object o : replies) {
             JSONObject r = (JSONObject) o;
             html.append("<div class=\"reply\" id=\"pid").append(r.getIntValue("pid")).append("\"><b>").append(esc(r.getString("author")))

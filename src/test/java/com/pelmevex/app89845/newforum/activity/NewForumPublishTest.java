@@ -27,6 +27,8 @@ import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.Forum.ForumPlateActivity;
+import com.pelmevex.app89845.activity.Forum.PostActivity;
+import com.pelmevex.app89845.activity.Forum.SystemPostActivity;
 import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.activity.Forum.ForumPublishSelectActivity;
 import com.pelmevex.app89845.activity.My.fragment.PublishUploadingFragment;
@@ -224,7 +226,7 @@ public class NewForumPublishTest {
     /**
      * Jobs 21 and 24: the editor's two pictures are uploaded in the background while the upload
      * list (PublishUploadingFragment) shows the task, and the stand-in then holds the thread with
-     * the uploaded files in place of the local ones; one cancelled from the upload list leaves it
+     * the uploaded files in place of the local ones, which its page shows; one cancelled from the upload list leaves it
      * and publishes nothing.
      */
     @Test
@@ -251,6 +253,14 @@ public class NewForumPublishTest {
             sizes.add(server.state.getJSONObject("uploads").getJSONObject((String) key).getLongValue("size"));
         }
         assertEquals(Arrays.asList(pictures.get(0).length(), pictures.get(1).length()), sizes);
+        PostActivity router = Robolectric.buildActivity(PostActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://thread/?tid=" + stored(server).getIntValue("tid")))).setup().get();
+        await(() -> shadowOf(router).peekNextStartedActivity() != null);
+        opened.add(Robolectric.buildActivity(SystemPostActivity.class, shadowOf(router).getNextStartedActivity()).setup());
+        android.webkit.WebView web = ((Activity) opened.get(opened.size() - 1).get()).findViewById(R.id.webview);
+        await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        for (Object key : stored(server).getJSONArray("pictures")) {  // the thread's page shows its pictures
+            assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("upload/" + key));
+        }
         assertTrue(PublishTaskManager.getInstance().taskList.isEmpty());
         title = "没发出去的帖子";
         assertNull(stored(server));
