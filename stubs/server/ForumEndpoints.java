@@ -193,7 +193,7 @@ public class ForumEndpoints {
         for (Object o : state.getJSONArray("users")) {
             JSONObject u = (JSONObject) o;
             if (board.containsKey("moderators") && board.getJSONArray("moderators").contains(u.getIntValue("uid"))) {
-                moderators.add(new JSONObject(true).fluentPut("user_id", u.getIntValue("uid")).fluentPut("username", u.getString("username"))
+                moderators.add(new JSONObject(true).fluentPut("user_id", u.getIntValue("uid")).fluentPut("username", u.getString("username")).fluentPut("avatar", u.getString("avatar"))
                         .fluentPut("direct", "pelmevex://personhome/?uid=" + u.getIntValue("uid")).fluentPut("need_login", 0));
             }
         }

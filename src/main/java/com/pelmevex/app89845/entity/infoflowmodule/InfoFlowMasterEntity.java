@@ -52,18 +52,18 @@ public class InfoFlowMasterEntity {
 
     public static class ItemsBean {
 
-        private int avatar;
+        private String avatar;
         private String direct;
         private boolean follow;
         private int need_login;
         private int user_id;
         private String username;
 
-        public int getAvatar() {
+        public String getAvatar() {
             return avatar;
         }
 
-        public void setAvatar(int avatar) {
+        public void setAvatar(String avatar) {
             this.avatar = avatar;
         }
 

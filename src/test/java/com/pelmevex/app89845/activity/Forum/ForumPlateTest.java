@@ -46,6 +46,7 @@ public class ForumPlateTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the moderator's avatar draws
     public void aBoardListsItsThreadsAndCanBeFollowed() throws Exception {
         BackendServer server = BackendServer.shared();
         server.state.getJSONObject("sessions").put("4902", "1");
@@ -83,6 +84,8 @@ public class ForumPlateTest {
         assertTrue("the card's icon, the moderator's avatar and the top thread's row lie on the screen",
                 GroupTest.onScreen(modules.get("版块简介").findViewById(R.id.simpleDraweeView)) && GroupTest.onScreen(modules.get("版主").findViewById(R.id.simpleDraweeView))
                 && GroupTest.onScreen(modules.get("置顶").findViewById(R.id.tv_title1)) && GroupTest.onScreen(modules.get("置顶").findViewById(R.id.sdv_image_title)));
+        android.view.View avatar = modules.get("版主").findViewById(R.id.simpleDraweeView);
+        await(() -> com.pelmevex.app89845.activity.weather.WeatherTest.middle(avatar) == 0xff9e9e9e);  // the moderator's avatar (default_avatar.png) draws
         ScrollableLayout scroll = plate.findViewById(R.id.scrollable_layout);
         assertTrue("the head lies on the screen and scrolls away", GroupTest.onScreen(head) && scroll.getMaxScrollY() == head.getHeight());
         assertTrue("the board's name shows in its bar", plate.findViewById(R.id.tv_forum_name).isShown() && plate.findViewById(R.id.tv_forum_name).getHeight() >= 16);
