@@ -161,7 +161,7 @@ public class NewForumPublishTest {
         assertTrue(AccountSecurityTest.backAtTopCloses(select, R.id.rl_finish));
     }
 
-    /** Job 21 at phone size: the editor its board launcher opens has its bar at the top (取消, the board, 预览) and its tools side by side in one row on the screen. */
+    /** Job 21 at phone size: the editor its board launcher opens has its bar at the top (取消, the board, 预览), its tools side by side in one row on the screen and its module's + on the screen. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theEditorsBarIsAtTheTopAndItsToolsInOneRow() throws Exception {
@@ -178,6 +178,12 @@ public class NewForumPublishTest {
             top = at[1];
         }
         assertTrue(AccountSecurityTest.oneBarAtTop(page, R.id.tv_cancel, R.id.publish_forum_title, R.id.tv_forum_preview));
+        RecyclerView form = page.findViewById(R.id.recyclerView);  // the text module's + lies on the screen and adds the module picked from its menu after it
+        View add = form.findViewById(R.id.iv_add_module);
+        int modules = form.getAdapter().getItemCount();
+        assertTrue(GroupTest.onScreen(add) && add.performClick());
+        found(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), TextView.class, "附件").performClick();
+        assertEquals(modules + 1, form.getAdapter().getItemCount());
     }
 
     /** Job 21: two threads published with the editor are listed, newest first, in their board page's 最新回复 and 最新发布 tabs. */
