@@ -161,7 +161,7 @@ public class NewForumPublishTest {
         assertTrue(AccountSecurityTest.backAtTopCloses(select, R.id.rl_finish));
     }
 
-    /** Job 21 at phone size: the editor its board launcher opens has its bar at the top (取消, the board, 预览), its tools side by side in one row on the screen and its module's + on the screen. */
+    /** Job 21 at phone size: the editor its board launcher opens has its bar at the top (取消, the board, 预览), its tools side by side in one row on the screen, its module's + on the screen and an added attachment module's icon drawn. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theEditorsBarIsAtTheTopAndItsToolsInOneRow() throws Exception {
@@ -184,6 +184,9 @@ public class NewForumPublishTest {
         assertTrue(GroupTest.onScreen(add) && add.performClick());
         found(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), TextView.class, "附件").performClick();
         assertEquals(modules + 1, form.getAdapter().getItemCount());
+        android.widget.ImageView icon = ((ViewGroup) GroupTest.layOut(form)).getChildAt(form.getChildCount() - 1).findViewById(R.id.iv_icon);
+        await(() -> icon.getDrawable() != null && icon.getDrawable().getIntrinsicWidth() > 16);  // the attachment module's icon, not sized to its 1 px placeholder
+        assertTrue(GroupTest.onScreen(icon));
     }
 
     /** Job 21: two threads published with the editor are listed, newest first, in their board page's 最新回复 and 最新发布 tabs. */
