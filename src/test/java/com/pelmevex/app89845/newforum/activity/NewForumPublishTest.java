@@ -27,6 +27,8 @@ import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.Forum.ForumPlateActivity;
+import com.pelmevex.app89845.activity.Forum.PostActivity;
+import com.pelmevex.app89845.activity.Forum.SystemPostActivity;
 import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.activity.Forum.ForumPublishSelectActivity;
 import com.pelmevex.app89845.activity.My.fragment.PublishUploadingFragment;
@@ -159,7 +161,7 @@ public class NewForumPublishTest {
         assertTrue(AccountSecurityTest.backAtTopCloses(select, R.id.rl_finish));
     }
 
-    /** Job 21 at phone size: the editor its board launcher opens has its bar at the top (取消, the board, 预览) and its tools side by side in one row on the screen. */
+    /** Job 21 at phone size: the editor its board launcher opens has its bar at the top (取消, the board, 预览), its tools side by side in one row on the screen, its module's + on the screen and an added attachment module's icon drawn. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theEditorsBarIsAtTheTopAndItsToolsInOneRow() throws Exception {
@@ -176,6 +178,15 @@ public class NewForumPublishTest {
             top = at[1];
         }
         assertTrue(AccountSecurityTest.oneBarAtTop(page, R.id.tv_cancel, R.id.publish_forum_title, R.id.tv_forum_preview));
+        RecyclerView form = page.findViewById(R.id.recyclerView);  // the text module's + lies on the screen and adds the module picked from its menu after it
+        View add = form.findViewById(R.id.iv_add_module);
+        int modules = form.getAdapter().getItemCount();
+        assertTrue(GroupTest.onScreen(add) && add.performClick());
+        found(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), TextView.class, "附件").performClick();
+        assertEquals(modules + 1, form.getAdapter().getItemCount());
+        android.widget.ImageView icon = ((ViewGroup) GroupTest.layOut(form)).getChildAt(form.getChildCount() - 1).findViewById(R.id.iv_icon);
+        await(() -> icon.getDrawable() != null && icon.getDrawable().getIntrinsicWidth() > 16);  // the attachment module's icon, not sized to its 1 px placeholder
+        assertTrue(GroupTest.onScreen(icon));
     }
 
     /** Job 21: two threads published with the editor are listed, newest first, in their board page's 最新回复 and 最新发布 tabs. */
@@ -224,7 +235,7 @@ public class NewForumPublishTest {
     /**
      * Jobs 21 and 24: the editor's two pictures are uploaded in the background while the upload
      * list (PublishUploadingFragment) shows the task, and the stand-in then holds the thread with
-     * the uploaded files in place of the local ones; one cancelled from the upload list leaves it
+     * the uploaded files in place of the local ones, which its page shows; one cancelled from the upload list leaves it
      * and publishes nothing.
      */
     @Test
@@ -251,6 +262,14 @@ public class NewForumPublishTest {
             sizes.add(server.state.getJSONObject("uploads").getJSONObject((String) key).getLongValue("size"));
         }
         assertEquals(Arrays.asList(pictures.get(0).length(), pictures.get(1).length()), sizes);
+        PostActivity router = Robolectric.buildActivity(PostActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://thread/?tid=" + stored(server).getIntValue("tid")))).setup().get();
+        await(() -> shadowOf(router).peekNextStartedActivity() != null);
+        opened.add(Robolectric.buildActivity(SystemPostActivity.class, shadowOf(router).getNextStartedActivity()).setup());
+        android.webkit.WebView web = ((Activity) opened.get(opened.size() - 1).get()).findViewById(R.id.webview);
+        await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        for (Object key : stored(server).getJSONArray("pictures")) {  // the thread's page shows its pictures
+            assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("upload/" + key));
+        }
         assertTrue(PublishTaskManager.getInstance().taskList.isEmpty());
         title = "没发出去的帖子";
         assertNull(stored(server));
