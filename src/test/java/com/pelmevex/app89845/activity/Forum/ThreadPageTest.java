@@ -213,9 +213,11 @@ public class ThreadPageTest {
         await(() -> server.state.getJSONArray("replies").size() == replies + 1);
         assertEquals("what is sent is what the body shows", shown, server.state.getJSONArray("replies").getJSONObject(replies).getString("content"));
         for (String uid : new String[]{"1", "3"}) {  // the request's at_uid names both: each has the reply under @我的 (type 2)
-            JSONArray notices = server.state.getJSONObject("notices").getJSONArray(uid);
-            assertTrue(uid + ": " + notices, notices != null && notices.stream().anyMatch(n -> "2".equals(((JSONObject) n).getString("type"))
-                    && ((JSONObject) n).getIntValue("user_id") == 2 && shown.equals(((JSONObject) n).getString("content"))));
+            await(() -> {  // the stand-in records the notices just after the reply
+                JSONArray notices = server.state.getJSONObject("notices").getJSONArray(uid);
+                return notices != null && notices.stream().anyMatch(n -> "2".equals(((JSONObject) n).getString("type"))
+                        && ((JSONObject) n).getIntValue("user_id") == 2 && shown.equals(((JSONObject) n).getString("content")));
+            });
         }
         assertTrue(html(open("2")).contains("去公园走走"));
     }
