@@ -9,15 +9,21 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
+import com.pelmevex.app89845.activity.photo.PhotoSeeAndSaveActivity;
+import com.pelmevex.app89845.activity.weather.WeatherTest;
 import com.pelmevex.app89845.fragment.forum.ForumTabTest;
 import com.pelmevex.app89845.wedgit.dialog.PaiMenuDialog;
 import com.pelmevex.app89845.wedgit.share.ShareDialog;
@@ -33,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,18 +98,38 @@ public class PaiDetailTest {
 
     private static String row(PaiDetailActivity detail, int position) {
         RecyclerView.Adapter adapter = detail.recyclerView.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(detail.recyclerView, 0);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(detail.recyclerView, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return ((TextView) holder.itemView).getText().toString();
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // a window shows, so the post's photos load
     public void aPostOpensFromItsItemAndTakesALikeAndReplies() throws Exception {
         publish("Snow on the hills");
         int id = publish("Market opens at 8");
+        String[] photos = {"start_ad.png", "default_avatar.png"};  // the post's two photos, served by the stand-in
+        JSONArray attaches = new JSONArray();
+        for (String photo : photos) {
+            attaches.add(new JSONObject().fluentPut("url", "{base}static/" + photo).fluentPut("w", 100).fluentPut("h", 100));
+        }
+        server.state.getJSONArray("sides").getJSONObject(server.state.getJSONArray("sides").size() - 1).put("attaches", attaches);
         PaiDetailActivity detail = open(id);
         until(() -> detail.recyclerView.getAdapter().getItemCount() == 1);
-        assertEquals("demo: Market opens at 8", row(detail, 0));
+        // on the phone's screen the post heads its page as in the feed: its author, its text and each photo drawn
+        ViewGroup grid = GroupTest.layOut(detail.getWindow().getDecorView()).findViewById(R.id.imageLayout);
+        assertTrue(GroupTest.onScreen(detail.findViewById(R.id.sdv_avatar)) && GroupTest.onScreen(detail.findViewById(R.id.tv_name))
+                && GroupTest.onScreen(detail.findViewById(R.id.expandable_text)) && grid.getChildCount() == 2);
+        assertEquals("demo Market opens at 8", ((TextView) detail.findViewById(R.id.tv_name)).getText() + " " + ((TextView) detail.findViewById(R.id.expandable_text)).getText());
+        for (int i = 0; i < 2; i++) {
+            View photo = grid.getChildAt(i);
+            Bitmap picture = BitmapFactory.decodeFile("stubs/server/static/" + photos[i]);
+            int colour = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+            until(() -> ((SimpleDraweeView) GroupTest.layOut(photo)).getHierarchy().hasImage() && WeatherTest.middle(photo) == colour);  // past the picture's fade-in
+            assertTrue(GroupTest.onScreen(photo));
+        }
+        grid.getChildAt(1).performClick();  // a tap on a photo opens the photo viewer at it
+        assertEquals(PhotoSeeAndSaveActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
         detail.imvLike.performClick();
         until(() -> "1".equals(detail.paiZanNum.getText().toString()));
