@@ -120,6 +120,7 @@ public class PaiDetailTest {
         ViewGroup grid = GroupTest.layOut(detail.getWindow().getDecorView()).findViewById(R.id.imageLayout);
         assertTrue(GroupTest.onScreen(detail.findViewById(R.id.sdv_avatar)) && GroupTest.onScreen(detail.findViewById(R.id.tv_name))
                 && GroupTest.onScreen(detail.findViewById(R.id.expandable_text)) && grid.getChildCount() == 2);
+        assertFalse("one share/like/reply bar: the page's own", detail.findViewById(R.id.share_layout).isShown());
         assertEquals("demo Market opens at 8", ((TextView) detail.findViewById(R.id.tv_name)).getText() + " " + ((TextView) detail.findViewById(R.id.expandable_text)).getText());
         for (int i = 0; i < 2; i++) {
             View photo = grid.getChildAt(i);
