@@ -3,19 +3,21 @@ package com.pelmevex.app89845.newforum.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.pelmevex.app89845.R;
 import com.qianfanyun.base.base.BaseActivity;
 import com.qianfanyun.base.entity.forum.newforum.ForumItemEntity;
 import com.qianfanyun.base.entity.forum.newforum.PublishForumPageData;
 import com.wangjing.utilslibrary.ActivityStack;
 
+import image.ImageLoader;
 import upload.FormPublishTask;
 
 /**
- * 预览: the post as it will read (board, title, each module's text) with the publish button, which
+ * 预览: the post as it will read (board, title, each module's pictures and text) under a bar with the back and the publish button, which
  * hands the page data to a background FormPublishTask; the preview and the editor close.
  */
 public class ForumPreviewActivity extends BaseActivity {
@@ -34,20 +36,22 @@ public class ForumPreviewActivity extends BaseActivity {
     @Override
     public void init(Bundle savedInstanceState) {
         pageData = (PublishForumPageData) getIntent().getSerializableExtra("page_data");
-        LinearLayout page = new LinearLayout(this);
-        page.setOrientation(LinearLayout.VERTICAL);
-        publish = new TextView(this);
-        publish.setText("发布");
+        setContentView(R.layout.activity_forum_preview);
+        findViewById(R.id.rl_finish).setOnClickListener(v -> finish());
+        publish = findViewById(R.id.tv_publish);
         publish.setOnClickListener(v -> publish());
-        page.addView(publish);
+        LinearLayout page = findViewById(R.id.ll_content);
         addText(page, pageData.forum_name);
         addText(page, pageData.title);
         for (ForumItemEntity item : pageData.items_data) {
+            for (int i = 0; item.attaches != null && i < item.attaches.size(); i++) {  // the module's pictures above its text, as the editor shows them
+                ImageView picture = new ImageView(this);
+                picture.setAdjustViewBounds(true);
+                page.addView(picture, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                ImageLoader.INSTANCE.loadImage(picture, item.attaches.get(i).getUrl());
+            }
             addText(page, item.getItemType() == 7 ? item.contentWithOutHtml : item.getItemType() == 3 ? item.title : item.content);
         }
-        ScrollView scroll = new ScrollView(this);
-        scroll.addView(page);
-        setContentView(scroll);
     }
 
     private void addText(LinearLayout page, String text) {

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -189,6 +190,30 @@ public class NewForumPublishTest {
         assertTrue(GroupTest.onScreen(icon));
     }
 
+    /** Job 21 at phone size: the preview that the editor's 预览 opens has a bar at the top, its back at the start, which goes back to the editor, and 发布 in it; the module's picture draws above its text. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePreviewShowsThePictureUnderABarWithBackAndPublish() throws Exception {
+        NewForumPublishActivity page = openEditor();
+        View open = pictured(page, "预览里的图", new ArrayList<>(), 120);
+        shadowOf(Looper.getMainLooper()).idle();
+        open.performClick();
+        ActivityController<ForumPreviewActivity> shown = Robolectric.buildActivity(ForumPreviewActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        opened.add(shown);
+        ForumPreviewActivity preview = shown.get();
+        View publish = found(preview.getWindow().getDecorView(), TextView.class, "发布");
+        TextView text = found(preview.getWindow().getDecorView(), TextView.class, "两张照片");
+        View picture = ((ViewGroup) text.getParent()).getChildAt(((ViewGroup) text.getParent()).indexOfChild(text) - 1);
+        await(() -> picture instanceof android.widget.ImageView && ((android.widget.ImageView) picture).getDrawable() != null && GroupTest.onScreen(GroupTest.layOut(picture)));
+        Bitmap screen = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        preview.getWindow().getDecorView().draw(new android.graphics.Canvas(screen));
+        int[] at = new int[2];
+        picture.getLocationInWindow(at);
+        assertEquals("the picture draws", Color.RED, screen.getPixel(at[0] + picture.getWidth() / 2, at[1] + picture.getHeight() / 2));
+        assertTrue("the back at the bar's start closes the preview, 发布 in the bar", publish.getId() != View.NO_ID && AccountSecurityTest.oneBarAtTop(preview, R.id.rl_finish, publish.getId()));
+        assertTrue("back to the editor", !page.isFinishing());
+    }
+
     /** Job 21: two threads published with the editor are listed, newest first, in their board page's 最新回复 and 最新发布 tabs. */
     @Test
     public void publishedThreadsAreListedOnTheirBoardPage() throws Exception {
@@ -277,9 +302,16 @@ public class NewForumPublishTest {
 
     /** Writes a thread with two new pictures from the photo picker and publishes it from the preview; answers the pictures. */
     private List<File> writeWithTwoPictures(String title) throws Exception {
+        List<File> chosen = new ArrayList<>();
+        pictured(openEditor(), title, chosen, 8, 24).performClick();
+        found(Robolectric.buildActivity(ForumPreviewActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get().getWindow().getDecorView(), TextView.class, "发布").performClick();
+        return chosen;
+    }
+
+    /** Writes a thread with new red pictures of the given sizes from the photo picker, which it adds to chosen; answers the editor's preview control. */
+    private View pictured(NewForumPublishActivity page, String title, List<File> chosen, int... sizes) throws Exception {
         this.title = title;
         written.add(title);
-        NewForumPublishActivity page = openEditor();
         Application app = RuntimeEnvironment.getApplication();
         layout(page.findViewById(R.id.recyclerView));
         ((EditText) page.findViewById(R.id.et_title)).setText(title);
@@ -288,27 +320,26 @@ public class NewForumPublishTest {
         Intent pick = shadowOf(app).getNextStartedActivity();
         File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         dcim.mkdirs();
-        for (int size : new int[]{8, 24}) {
+        for (int size : sizes) {
             try (FileOutputStream out = new FileOutputStream(new File(dcim, title + size + ".png"))) {
-                Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+                Bitmap picture = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(Color.RED);
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
         PhotoActivity picker = Robolectric.buildActivity(PhotoActivity.class, pick).setup().get();
         android.support.v7.widget.RecyclerView photos = picker.findViewById(R.id.rv_photo);
-        await(() -> photos.getChildCount() >= 2);
-        photos.getChildAt(0).performClick();
-        photos.getChildAt(1).performClick();
+        await(() -> photos.getChildCount() >= sizes.length);
+        for (int i = 0; i < sizes.length; i++) {
+            photos.getChildAt(i).performClick();
+        }
         assertTrue(GroupTest.onScreen(GroupTest.layOut(picker.getWindow().getDecorView()).findViewById(R.id.btn_commit)));  // 完成 in the bar at the top
         picker.findViewById(R.id.btn_commit).performClick();
-        List<File> chosen = new ArrayList<>();
         for (String url : MyApplication.getmSeletedImg()) {
             chosen.add(new File(url.substring("file://".length())));
         }
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        page.findViewById(R.id.tv_forum_preview).performClick();
-        ForumPreviewActivity preview = Robolectric.buildActivity(ForumPreviewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        found(preview.getWindow().getDecorView(), TextView.class, "发布").performClick();
-        return chosen;
+        return page.findViewById(R.id.tv_forum_preview);
     }
 
     /** The board's thread list as the stand-in answers it. */
