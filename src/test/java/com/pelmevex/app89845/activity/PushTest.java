@@ -1,10 +1,12 @@
 package com.pelmevex.app89845.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.MainTabActivity;
@@ -56,6 +58,7 @@ public class PushTest {
             while (shadowOf(main.get()).getNextStartedActivity() != null) {
             }
             main.pause().resume();
+            assertNotNull(((View) ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).getParent()).getBackground());  // the message on its own panel
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
             Intent screen = shadowOf(main.get()).getNextStartedActivity();
             String id = screen.getExtras() == null ? "" : screen.getExtras().getString("id", screen.getExtras().getString("tag_id", ""));

@@ -33,6 +33,7 @@ import com.pelmevex.app89845.fragment.forum.ForumTabTest;
 import com.pelmevex.app89845.fragment.my.MineTabTest;
 import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.BlockConfirmDialog;
+import com.pelmevex.app89845.wedgit.dialog.PaiGreetDialog;
 import com.pelmevex.app89845.wedgit.share.ShareDialog;
 
 import org.junit.Before;
@@ -226,6 +227,11 @@ public class PersonHomeTest {
     public void aBlockFromTheMenuIsStored() throws Exception {
         int bob = newUser("bob");
         PersonHomeActivity page = open(bob);
+        page.findViewById(R.id.ll_sayhi).performClick();  // say hi offers its greetings on the dialog's own panel
+        await(() -> ShadowDialog.getLatestDialog() instanceof PaiGreetDialog && ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.rv_greet)).getChildCount() > 0);
+        View greets = GroupTest.layOut(ShadowDialog.getLatestDialog().getWindow().getDecorView()).findViewById(R.id.rv_greet);
+        assertTrue(GroupTest.onScreen(greets) && ((View) greets.getParent()).getBackground() != null);
+        ShadowDialog.getLatestDialog().dismiss();
         ShareDialog menu = menu(page);
         shadowOf(Looper.getMainLooper()).idle();
         // the page's rows and the menu's rows show; another's page offers no edit
@@ -237,6 +243,7 @@ public class PersonHomeTest {
             assertTrue(page.findViewById(id).getHeight() > 0);
         }
         assertTrue(menu.getPullIntoBlacklistLayout().getHeight() > 0 && menu.getReportLayout().getHeight() > 0);
+        assertTrue(((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0).getBackground() != null);  // the menu's words on its own panel
         menu.getPullIntoBlacklistLayout().performClick();
         ((BlockConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmView().performClick();
         JSONArray blacklist = server.state.getJSONArray("blacklist");

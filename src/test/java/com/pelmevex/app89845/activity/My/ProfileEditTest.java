@@ -323,6 +323,9 @@ public class ProfileEditTest {
 
         ((RelativeLayout) profile.findViewById(R.id.nickname_view)).performClick();
         RemarkDialog remark = (RemarkDialog) ShadowDialog.getLatestDialog();
+        GroupTest.layOut(remark.getWindow().getDecorView());  // the field, saying what goes in it, above its buttons on the dialog's own panel
+        assertTrue(GroupTest.onScreen(remark.getRemarkEdit()) && remark.getRemarkEdit().getHint().length() > 0 && ((View) remark.getRemarkEdit().getParent()).getBackground() != null
+                && remark.getRemarkEdit().getBottom() <= remark.getConfirmButton().getTop());
         remark.getRemarkEdit().setText("Dumpling");
         remark.getConfirmButton().performClick();
         await(() -> "Dumpling".equals(user.getString("nickname")));

@@ -122,6 +122,7 @@ public class RedPacketTest {
         for (int id : new int[]{R.id.rl_root, R.id.smv_avatar, R.id.goldRotationView, R.id.iv_close}) {
             assertTrue(GroupTest.onScreen(shown.findViewById(id)));
         }
+        assertNotNull("the card on its own panel, not on the page under the undimmed window", ((View) shown.findViewById(R.id.smv_avatar).getParent()).getBackground());
         TextView money = (TextView) dialog.getDialog().findViewById(R.id.tv_money);
         assertFalse("the amount hides with its box until opened", money.isShown());
         dialog.getDialog().findViewById(R.id.goldRotationView).performClick();

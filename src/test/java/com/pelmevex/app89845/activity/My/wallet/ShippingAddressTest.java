@@ -117,8 +117,9 @@ public class ShippingAddressTest {
         managing.findViewById(R.id.btn_add_address).performClick();
         AddShippingAddressActivity blank = Robolectric.buildActivity(AddShippingAddressActivity.class, shadowOf(managing).getNextStartedActivity()).setup().get();
         GroupTest.layOut(blank.getWindow().getDecorView());
-        for (int id : new int[]{R.id.et_name, R.id.et_phone, R.id.et_detail, R.id.tv_area}) {  // each field says what goes in it
+        for (int id : new int[]{R.id.et_name, R.id.et_phone, R.id.et_detail, R.id.tv_area}) {  // each field says what goes in it, above 保存
             assertTrue(GroupTest.onScreen(blank.findViewById(id)) && ((TextView) blank.findViewById(id)).getHint().length() > 0);
+            assertTrue(box(blank.findViewById(id)).bottom <= box(blank.findViewById(R.id.btn_save)).top);
         }
         assertTrue(GroupTest.onScreen(blank.findViewById(R.id.ll_name)) && GroupTest.onScreen(blank.findViewById(R.id.ll_phone)));  // the rows touched round their fields
         assertFalse(blank.findViewById(R.id.ll_delete).isShown());  // nothing to delete on a new address

@@ -139,6 +139,7 @@ public class WalletBillsTest {
         MyWalletPurchaseActivity purchase = Robolectric.buildActivity(MyWalletPurchaseActivity.class, buy).setup().get();
         GroupTest.layOut(purchase.getWindow().getDecorView());  // the number's field says what goes in it
         assertTrue(GroupTest.onScreen(purchase.findViewById(R.id.et_num)) && "请输入购买数量".equals(String.valueOf(((EditText) purchase.findViewById(R.id.et_num)).getHint())));
+        assertTrue(ShippingAddressTest.box(purchase.findViewById(R.id.tv_gold)).bottom <= ShippingAddressTest.box(purchase.findViewById(R.id.btn_next)).top);  // 下一步 below the number and its price
         assertTrue(((TextView) purchase.findViewById(R.id.tv_title)).getText().toString().startsWith("购买") && AccountSecurityTest.backAtTopCloses(purchase, R.id.rl_finish));
         rewards.findViewById(R.id.btn_gold).performClick();
         RecyclerView list = (RecyclerView) rewards.getSupportFragmentManager().findFragmentByTag("goldFragment").getView().findViewById(R.id.recyclerView);
