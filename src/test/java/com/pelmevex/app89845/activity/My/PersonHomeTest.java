@@ -115,6 +115,11 @@ public class PersonHomeTest {
         JSONArray follows = server.state.getJSONObject("follows").getJSONArray("1");
         await(() -> follows.contains(zoe));
         assertEquals(true, follows.contains(mia));
+        page.findViewById(R.id.ll_unfollow_operation).performClick();  // 已关注 offers 取消关注, which unfollows
+        View unfollow = GroupTest.layOut(shadowOf(page.getApplication()).getLatestPopupWindow().getContentView());
+        assertTrue(GroupTest.onScreen(unfollow) && ((ViewGroup) unfollow).getChildCount() > 0 && unfollow.getBackground() != null);
+        unfollow.performClick();
+        await(() -> !follows.contains(mia));
     }
 
     /** The page shows the gifts the user received, one row a kind, and the user's own level. */

@@ -67,7 +67,9 @@ public class ProfileEditTest {
         profile.findViewById(R.id.signature_view).performClick();
         Intent intent = shadowOf(profile).getNextStartedActivity();
         SignatureActivity screen = Robolectric.buildActivity(SignatureActivity.class, intent).setup().get();
-        ((EditText) screen.findViewById(R.id.edit_signature)).setText(text);
+        EditText field = GroupTest.layOut(screen.getWindow().getDecorView()).findViewById(R.id.edit_signature);  // my unset signature's field says what goes in it
+        assertTrue(GroupTest.onScreen(field) && field.getHint() != null && field.getHint().length() > 0);
+        field.setText(text);
         screen.findViewById(R.id.btn_save).performClick();
         return screen;
     }

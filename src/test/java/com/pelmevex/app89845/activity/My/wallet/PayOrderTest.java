@@ -2,6 +2,7 @@ package com.pelmevex.app89845.activity.My.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,7 @@ public class PayOrderTest {
         back.getLocationInWindow(at);
         assertEquals("支付", ((TextView) pay.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(GroupTest.onScreen(back) && at[1] <= 80 && back.performClick());
+        assertNotNull(((View) ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).getParent()).getBackground());  // the question on its own panel
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmView().performClick();
         assertTrue(pay.isFinishing());
     }
