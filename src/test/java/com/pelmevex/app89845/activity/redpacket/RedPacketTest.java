@@ -161,6 +161,9 @@ public class RedPacketTest {
         assertTrue(GroupTest.onScreen(received[0].getChildAt(1).findViewById(R.id.cl_root)) && nameTimeAndAmount(received[0].getChildAt(1)));  // the row, which opens the packet
         assertEquals("demo 5.00", ((TextView) received[0].getChildAt(1).findViewById(R.id.tv_user_name)).getText() + " "
                 + ((TextView) received[0].getChildAt(1).findViewById(R.id.tv_user_money)).getText());
+        received[0].getChildAt(0).findViewById(R.id.ll_send_me).performClick();  // the switch offers 我发出的 on its own panel, in a row a finger can tap
+        View sent = GroupTest.layOut(ShadowDialog.getLatestDialog().getWindow().getDecorView()).findViewById(R.id.tv_second);
+        assertTrue(GroupTest.onScreen(sent) && sent.getHeight() >= 144 && ((View) sent.getParent()).getBackground() != null && "我发出的".contentEquals(((TextView) sent).getText()));
     }
 
     /** Job 48: a red packet won in a site's activity is listed in the records, not yet received, with its receive control. */
