@@ -250,6 +250,7 @@ public class PersonHomeTest {
         assertTrue(menu.getPullIntoBlacklistLayout().getHeight() > 0 && menu.getReportLayout().getHeight() > 0);
         assertTrue(((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0).getBackground() != null);  // the menu's words on its own panel
         menu.getPullIntoBlacklistLayout().performClick();
+        assertEquals("确定将bob拉入黑名单吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());  // it asks what it confirms
         ((BlockConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmView().performClick();
         JSONArray blacklist = server.state.getJSONArray("blacklist");
         await(() -> blacklist.contains(new JSONArray().fluentAdd(1).fluentAdd(bob)));
