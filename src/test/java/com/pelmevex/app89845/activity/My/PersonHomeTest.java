@@ -33,6 +33,7 @@ import com.pelmevex.app89845.fragment.forum.ForumTabTest;
 import com.pelmevex.app89845.fragment.my.MineTabTest;
 import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.BlockConfirmDialog;
+import com.pelmevex.app89845.wedgit.dialog.PaiGreetDialog;
 import com.pelmevex.app89845.wedgit.share.ShareDialog;
 
 import org.junit.Before;
@@ -114,6 +115,11 @@ public class PersonHomeTest {
         JSONArray follows = server.state.getJSONObject("follows").getJSONArray("1");
         await(() -> follows.contains(zoe));
         assertEquals(true, follows.contains(mia));
+        page.findViewById(R.id.ll_unfollow_operation).performClick();  // 已关注 offers 取消关注, which unfollows
+        View unfollow = GroupTest.layOut(shadowOf(page.getApplication()).getLatestPopupWindow().getContentView());
+        assertTrue(GroupTest.onScreen(unfollow) && ((ViewGroup) unfollow).getChildCount() > 0 && unfollow.getBackground() != null);
+        unfollow.performClick();
+        await(() -> !follows.contains(mia));
     }
 
     /** The page shows the gifts the user received, one row a kind, and the user's own level. */
@@ -226,6 +232,11 @@ public class PersonHomeTest {
     public void aBlockFromTheMenuIsStored() throws Exception {
         int bob = newUser("bob");
         PersonHomeActivity page = open(bob);
+        page.findViewById(R.id.ll_sayhi).performClick();  // say hi offers its greetings on the dialog's own panel
+        await(() -> ShadowDialog.getLatestDialog() instanceof PaiGreetDialog && ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.rv_greet)).getChildCount() > 0);
+        View greets = GroupTest.layOut(ShadowDialog.getLatestDialog().getWindow().getDecorView()).findViewById(R.id.rv_greet);
+        assertTrue(GroupTest.onScreen(greets) && ((View) greets.getParent()).getBackground() != null);
+        ShadowDialog.getLatestDialog().dismiss();
         ShareDialog menu = menu(page);
         shadowOf(Looper.getMainLooper()).idle();
         // the page's rows and the menu's rows show; another's page offers no edit
@@ -237,7 +248,9 @@ public class PersonHomeTest {
             assertTrue(page.findViewById(id).getHeight() > 0);
         }
         assertTrue(menu.getPullIntoBlacklistLayout().getHeight() > 0 && menu.getReportLayout().getHeight() > 0);
+        assertTrue(((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0).getBackground() != null);  // the menu's words on its own panel
         menu.getPullIntoBlacklistLayout().performClick();
+        assertEquals("确定将bob拉入黑名单吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());  // it asks what it confirms
         ((BlockConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmView().performClick();
         JSONArray blacklist = server.state.getJSONArray("blacklist");
         await(() -> blacklist.contains(new JSONArray().fluentAdd(1).fluentAdd(bob)));

@@ -67,7 +67,9 @@ public class ProfileEditTest {
         profile.findViewById(R.id.signature_view).performClick();
         Intent intent = shadowOf(profile).getNextStartedActivity();
         SignatureActivity screen = Robolectric.buildActivity(SignatureActivity.class, intent).setup().get();
-        ((EditText) screen.findViewById(R.id.edit_signature)).setText(text);
+        EditText field = GroupTest.layOut(screen.getWindow().getDecorView()).findViewById(R.id.edit_signature);  // my unset signature's field says what goes in it
+        assertTrue(GroupTest.onScreen(field) && field.getHint() != null && field.getHint().length() > 0);
+        field.setText(text);
         screen.findViewById(R.id.btn_save).performClick();
         return screen;
     }
@@ -323,6 +325,9 @@ public class ProfileEditTest {
 
         ((RelativeLayout) profile.findViewById(R.id.nickname_view)).performClick();
         RemarkDialog remark = (RemarkDialog) ShadowDialog.getLatestDialog();
+        GroupTest.layOut(remark.getWindow().getDecorView());  // the field, saying what goes in it, above its buttons on the dialog's own panel
+        assertTrue(GroupTest.onScreen(remark.getRemarkEdit()) && remark.getRemarkEdit().getHint().length() > 0 && ((View) remark.getRemarkEdit().getParent()).getBackground() != null
+                && remark.getRemarkEdit().getBottom() <= remark.getConfirmButton().getTop());
         remark.getRemarkEdit().setText("Dumpling");
         remark.getConfirmButton().performClick();
         await(() -> "Dumpling".equals(user.getString("nickname")));

@@ -122,6 +122,7 @@ public class RedPacketTest {
         for (int id : new int[]{R.id.rl_root, R.id.smv_avatar, R.id.goldRotationView, R.id.iv_close}) {
             assertTrue(GroupTest.onScreen(shown.findViewById(id)));
         }
+        assertNotNull("the card on its own panel, not on the page under the undimmed window", ((View) shown.findViewById(R.id.smv_avatar).getParent()).getBackground());
         TextView money = (TextView) dialog.getDialog().findViewById(R.id.tv_money);
         assertFalse("the amount hides with its box until opened", money.isShown());
         dialog.getDialog().findViewById(R.id.goldRotationView).performClick();
@@ -160,6 +161,9 @@ public class RedPacketTest {
         assertTrue(GroupTest.onScreen(received[0].getChildAt(1).findViewById(R.id.cl_root)) && nameTimeAndAmount(received[0].getChildAt(1)));  // the row, which opens the packet
         assertEquals("demo 5.00", ((TextView) received[0].getChildAt(1).findViewById(R.id.tv_user_name)).getText() + " "
                 + ((TextView) received[0].getChildAt(1).findViewById(R.id.tv_user_money)).getText());
+        received[0].getChildAt(0).findViewById(R.id.ll_send_me).performClick();  // the switch offers 我发出的 on its own panel, in a row a finger can tap
+        View sent = GroupTest.layOut(ShadowDialog.getLatestDialog().getWindow().getDecorView()).findViewById(R.id.tv_second);
+        assertTrue(GroupTest.onScreen(sent) && sent.getHeight() >= 144 && ((View) sent.getParent()).getBackground() != null && "我发出的".contentEquals(((TextView) sent).getText()));
     }
 
     /** Job 48: a red packet won in a site's activity is listed in the records, not yet received, with its receive control. */
