@@ -176,6 +176,7 @@ public class ChatRedPacketDialog extends BaseDialogFragment implements View.OnCl
                     }
                     break;
             }
+            rlOpenRedPacket.findViewById(R.id.tv_open).setVisibility(goldRotationView.getVisibility());  // the word 开 goes with its control
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -129,6 +129,7 @@ public class RedPacketTest {
         FindPasswordTest.await(() -> money.getText().length() > 0);
         assertEquals("5.00元", money.getText().toString());
         assertTrue(GroupTest.onScreen(GroupTest.layOut(dialog.getDialog().getWindow().getDecorView()).findViewById(R.id.tv_money)));
+        assertFalse("opened: the word 开 goes with its control", dialog.getDialog().findViewById(R.id.tv_open).isShown());
         assertEquals(new BigDecimal("5.00"), new BigDecimal(wallets.getJSONObject(String.valueOf(erin)).getString("balance")));
 
         Thread.sleep(600); // past the detail link's double-tap guard
