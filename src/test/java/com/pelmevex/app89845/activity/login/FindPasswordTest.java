@@ -81,7 +81,11 @@ public class FindPasswordTest {
         await(set::isFinishing);
         Intent done = shadowOf(set).getNextStartedActivity();
         assertEquals(PswUpdateSuccessActivity.class.getName(), done.getComponent().getClassName());
-        assertTrue(AccountSecurityTest.oneBarAtTop(set, R.id.rl_finish) && AccountSecurityTest.oneBarAtTop(Robolectric.buildActivity(PswUpdateSuccessActivity.class, done).setup().get(), R.id.rl_finish));
+        PswUpdateSuccessActivity updated = Robolectric.buildActivity(PswUpdateSuccessActivity.class, done).setup().get();
+        assertTrue(AccountSecurityTest.oneBarAtTop(set, R.id.rl_finish) && AccountSecurityTest.oneBarAtTop(updated, R.id.rl_finish));
+        java.util.ArrayList<android.view.View> says = new java.util.ArrayList<>();  // the screen says what happened, above its 确定
+        updated.getWindow().getDecorView().findViewsWithText(says, "密码修改成功", android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(says.size() == 1 && com.pelmevex.app89845.activity.Chat.GroupTest.onScreen(says.get(0)));
         JSONObject demo = server.state.getJSONArray("users").getJSONObject(0);
         assertEquals("newpass1", demo.getString("password"));
         demo.put("password", "demo123");

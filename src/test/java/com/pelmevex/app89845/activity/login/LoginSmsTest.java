@@ -92,6 +92,7 @@ public class LoginSmsTest {
         }
         EditText phone = quick.findViewById(R.id.et_phone), code = quick.findViewById(R.id.et_verify_code);
         assertEquals("请输入手机号/请输入验证码", phone.getHint() + "/" + code.getHint());
+        assertTrue("获取验证码 under the phone it sends to", above(phone, quick.findViewById(R.id.btn_sms)) && above(quick.findViewById(R.id.btn_sms), code));
         assertTrue("the platforms' marks in one row, each with its word", com.pelmevex.app89845.activity.LoginActivityTest.platformsInRow(quick));
         await(() -> !quick.findViewById(R.id.et_check).isShown()); // the stand-in asks no picture code
         phone.setText(PHONE);
