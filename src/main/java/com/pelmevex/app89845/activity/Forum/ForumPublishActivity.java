@@ -902,7 +902,7 @@ public class ForumPublishActivity extends BaseActivity implements SettingsManage
     }
 
     @OnClick({R.id.rl_finish, R.id.publish_forum_title,
-            R.id.ll_add_imgtxt, R.id.img_at
+            R.id.ll_add_imgtxt, R.id.img_at, R.id.img_photo
     })
     public void onClick(View v) {
         Intent intent = null;
@@ -914,6 +914,7 @@ public class ForumPublishActivity extends BaseActivity implements SettingsManage
                 hideKeyboard();
                 IntentLauncher.startSelectContactsWithIndex(mContext, String.valueOf(focusedItemPosition), focusedEditText.getSelectionStart());
                 break;
+            case R.id.img_photo:
             case R.id.ll_add_imgtxt:
                 if (linFace.getVisibility() == View.VISIBLE) {
                     linFace.setVisibility(View.GONE);

@@ -69,6 +69,12 @@ public class ForumPublishActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
+        Utils.findRequiredView(source, R.id.img_photo, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
         Utils.findRequiredView(source, R.id.img_at, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

@@ -180,6 +180,7 @@ public class ChatTest {
         android.widget.ImageView sent = rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.iv_chat_picture);
         com.pelmevex.app89845.activity.login.FindPasswordTest.await(() -> sent.getDrawable() != null);
         assertTrue(GroupTest.onScreen(sent) && sent.getDrawable() != null);
+        assertEquals("[[图片]]", texts(host(new ChatAllHistoryFragment()).findViewById(R.id.recyclerView), R.id.message));  // the conversation's preview names the picture
     }
 
     @Test

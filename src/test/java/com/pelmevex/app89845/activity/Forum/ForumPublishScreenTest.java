@@ -153,5 +153,7 @@ public class ForumPublishScreenTest {
         Forum_PublishEntity thread = new Select().from(Forum_PublishEntity.class).where("Id = ?", sending.get(0).getPid()).executeSingle();
         assertEquals(Integer.valueOf(11), thread.getFid());
         assertEquals(shown, thread.getForumContent());
+        editor.findViewById(R.id.img_photo).performClick();  // the tools' 图片 adds an image-and-text row, whose slot picks its pictures
+        assertEquals(2, rows.getAdapter().getItemCount());
     }
 }

@@ -78,7 +78,8 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
         final String name = last.getStringAttribute(group ? "groupname" : sent ? "to" : "from", conversation.conversationId());
         final String avatar = last.getStringAttribute(group ? "groupimage" : sent ? "theadimg" : "fheadimg", "");
         holder.name.setText(name);
-        holder.message.setText(last.getBody() instanceof EMTextMessageBody ? ((EMTextMessageBody) last.getBody()).getMessage() : "");
+        holder.message.setText(last.getBody() instanceof EMTextMessageBody ? ((EMTextMessageBody) last.getBody()).getMessage()
+                : last.getType() == EMMessage.Type.IMAGE ? "[图片]" : "");
         holder.time.setText(DateUtils.getTimestampString(last.getMsgTime()));
         int unread = conversation.getUnreadMsgCount();
         holder.unread.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
