@@ -68,6 +68,12 @@ public class ForumPublishScreenTest {
         plate.get().findViewById(R.id.fab).performClick();
         publish = Robolectric.buildActivity(ForumPublishActivity.class, shadowOf(plate.get()).getNextStartedActivity()).setup();
         assertTrue(AccountSecurityTest.oneBarAtTop(publish.get(), R.id.rl_finish, R.id.publish_forum_title, R.id.tv_forum_publish));
+        RecyclerView rows = publish.get().findViewById(R.id.rv_add_content);  // two rows more from the tools' 图片: the rows scroll, 添加图文 stays on the screen
+        await(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        ThreadPageTest.tap(rows.findViewHolderForAdapterPosition(0).itemView);
+        publish.get().findViewById(R.id.img_photo).performClick();
+        publish.get().findViewById(R.id.img_photo).performClick();
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(publish.get().getWindow().getDecorView()).findViewById(R.id.ll_add_imgtxt)));
         publish.get().findViewById(R.id.publish_forum_title).performClick();  // the board chooser: the zone column beside the boards
         ForumPublishSelectActivity select = Robolectric.buildActivity(ForumPublishSelectActivity.class, shadowOf(publish.get()).getNextStartedActivity()).setup().get();
         RecyclerView zones = select.findViewById(R.id.parent_fourm_recyclerview), boards = select.findViewById(R.id.child_forum_recyclerview);
