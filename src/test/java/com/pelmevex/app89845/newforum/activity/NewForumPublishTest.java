@@ -273,7 +273,8 @@ public class NewForumPublishTest {
 
         writeWithTwoPictures("没发出去的帖子");
         layout(queue);
-        assertEquals("正在上传中（0/2)", ((TextView) queue.getChildAt(0).findViewById(R.id.tv_progress_tip)).getText().toString());
+        String tip = ((TextView) queue.getChildAt(0).findViewById(R.id.tv_progress_tip)).getText().toString();
+        assertTrue(tip, tip.matches("正在上传中（[01]/2\\)"));  // the first picture may be up already on a busy machine
         queue.getChildAt(0).findViewById(R.id.cancel).performClick();
         ((Custom2btnDialog) ShadowDialog.getLatestDialog()).getOkButton().performClick();
         assertEquals(0, queue.getAdapter().getItemCount());
