@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.base.BaseActivity;
@@ -48,6 +49,7 @@ public class RedPacketListActivity extends BaseActivity {
         });
         ((PagerSlidingTabStrip) findViewById(R.id.tabLayout)).setViewPager(pager);
         pager.setCurrentItem(getIntent().getIntExtra("type", 0));
+        ((TextView) findViewById(R.id.tv_toolbar_title)).setText(R.string.red_packet_record);  // the layout's title is MyGiftActivity's
         findViewById(R.id.rl_finish).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

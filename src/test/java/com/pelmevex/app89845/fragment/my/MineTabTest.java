@@ -20,6 +20,22 @@ import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.My.myFriends.MyFriendActivity;
+import com.pelmevex.app89845.activity.Chat.ChatSysMessageActivity;
+import com.pelmevex.app89845.activity.Chat.MessageAtActivity;
+import com.pelmevex.app89845.activity.Chat.MessageCommentActivity;
+import com.pelmevex.app89845.activity.Chat.MessageLikeActivity;
+import com.pelmevex.app89845.activity.My.MyDraftActivity;
+import com.pelmevex.app89845.activity.My.RedPacketListActivity;
+import com.pelmevex.app89845.activity.My.gift.MyGiftActivity;
+import com.pelmevex.app89845.activity.My.mypai.MyPaiActivity;
+import com.pelmevex.app89845.activity.My.privateMessage.MyPrivateMsgActivity;
+import com.pelmevex.app89845.activity.My.wallet.MyWalletDetailActivity;
+import com.pelmevex.app89845.activity.Pai.PaiSubscribeActivity;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
+import com.pelmevex.app89845.activity.Setting.DisclaimerActivity;
+import com.pelmevex.app89845.activity.Setting.SettingAppFontSizeActivity;
+import com.pelmevex.app89845.activity.SettingActivity;
+import com.pelmevex.app89845.activity.ViewHistoryActivity;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.fragment.HomeFragment;
 import com.pelmevex.app89845.util.ScreenUtil;
@@ -31,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import server.BackendServer;
@@ -116,6 +133,55 @@ public class MineTabTest {
         }
         assertEquals("MyCollectionActivity MyForumActivity MyPaiActivity MyPrivateMsgActivity ChatSysMessageActivity "
                 + "MyDraftActivity MyWalletDetailActivity MyGiftActivity MyGroupActivity ", screens);
+    }
+
+    /** Whether a screen shows the word in its bar at the top, after its back. */
+    private static boolean titled(Activity screen, int back, String word) {
+        return word.equals(((TextView) screen.findViewById(R.id.tv_toolbar_title)).getText().toString()) && AccountSecurityTest.oneBarAtTop(screen, back, R.id.tv_toolbar_title);
+    }
+
+    /** The screens the mine tab's entrances, settings, system messages, the wallet and links open each name themselves in their bar (as the entrance or row that opens them). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the titles are measured as drawn
+    public void theScreensItOpensShowTheirTitles() throws Exception {
+        BackendServer.shared().state.getJSONObject("sessions").put("4804", "1");
+        UserDataEntity demo = new UserDataEntity();
+        demo.setUid(1);
+        demo.setUsername("demo");
+        demo.setLogin_token(4804);
+        UserSession.getInstance().setUser(demo);
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        RecyclerView list = openMineTab(main);
+        ViewGroup page = (ViewGroup) ((ViewGroup) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.viewpager)).getChildAt(0);
+        while (shadowOf(main).getNextStartedActivity() != null) {  // what the main screen opened
+        }
+        Object[][] entrances = {{2, MyPaiActivity.class, "我的拍拍"}, {3, MyPrivateMsgActivity.class, "私信"}, {5, MyDraftActivity.class, "草稿箱"}, {7, MyGiftActivity.class, "礼物"}};
+        for (Object[] e : entrances) {
+            page.getChildAt((Integer) e[0]).performClick();
+            Activity screen = Robolectric.buildActivity((Class<? extends Activity>) e[1], shadowOf(main).getNextStartedActivity()).setup().get();
+            assertTrue(e[2].toString(), titled(screen, R.id.rl_finish, e[2].toString()));
+        }
+        page.getChildAt(4).performClick();  // 系统消息: its comment, like and @ rows
+        ChatSysMessageActivity messages = Robolectric.buildActivity(ChatSysMessageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Object[][] rows = {{R.id.ll_chat_comment, MessageCommentActivity.class, "评论"}, {R.id.ll_chat_zan, MessageLikeActivity.class, "点赞"}, {R.id.ll_chat_at, MessageAtActivity.class, "@我的"}};
+        for (Object[] r : rows) {
+            messages.findViewById((Integer) r[0]).performClick();
+            Activity screen = Robolectric.buildActivity((Class<? extends Activity>) r[1], shadowOf(messages).getNextStartedActivity()).setup().get();
+            assertTrue(r[2].toString(), titled(screen, R.id.rl_finish, r[2].toString()));
+        }
+        page.getChildAt(6).performClick();  // 钱包: its red packet record shares the gifts' layout
+        Activity wallet = Robolectric.buildActivity(MyWalletDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        wallet.findViewById(R.id.cl_red_packet_record).performClick();
+        assertTrue(titled(Robolectric.buildActivity(RedPacketListActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get(), R.id.rl_finish, "红包记录"));
+        main.findViewById(R.id.iv_setting).performClick();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.setting_read_history).performClick();
+        assertTrue(titled(Robolectric.buildActivity(ViewHistoryActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get(), R.id.rl_finish, "浏览历史"));
+        settings.findViewById(R.id.setting_font).performClick();
+        assertTrue(titled(Robolectric.buildActivity(SettingAppFontSizeActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get(), R.id.rl_finish, "字体大小"));
+        assertTrue(titled(openLink("pelmevex://disclaimer", DisclaimerActivity.class), R.id.btn_back, "免责声明"));
+        assertTrue(titled(openLink("pelmevex://paisubscribe", PaiSubscribeActivity.class), R.id.iv_finish, "达人"));
     }
 
     /** Opens a link of the server's data as ScreenUtil opens it, and lays out the screen it names. */
