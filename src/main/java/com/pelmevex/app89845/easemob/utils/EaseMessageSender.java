@@ -12,8 +12,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 发送聊天消息（文字、图片、分享卡片、红包）。每条消息带上双方的昵称与头像
- * （单聊 from/fheadimg、to/theadimg，群聊 groupname/groupimage）和关注关系（followed/mefollowed），
+ * 发送聊天消息（文字、图片、分享卡片、红包）。每条消息带上发送者的昵称与头像（from/fheadimg），
+ * 单聊再带对方的（to/theadimg），群聊带群的（groupname/groupimage），单聊还带关注关系（followed/mefollowed），
  * 会话列表与未关注消息页按这些属性显示。
  */
 public class EaseMessageSender {
@@ -96,13 +96,13 @@ public class EaseMessageSender {
     private static void send(EMMessage message, EMMessage.ChatType chatType, String name, String avatar,
                              int followed, int meFollowed) {
         message.setChatType(chatType);
+        UserSession session = UserSession.getInstance();
+        message.setAttribute("from", "" + session.getUsername2());
+        message.setAttribute("fheadimg", "" + session.getFaceUrl());
         if (chatType == EMMessage.ChatType.GroupChat) {
             message.setAttribute("groupname", "" + name);
             message.setAttribute("groupimage", "" + avatar);
         } else {
-            UserSession session = UserSession.getInstance();
-            message.setAttribute("from", "" + session.getUsername2());
-            message.setAttribute("fheadimg", "" + session.getFaceUrl());
             message.setAttribute("to", "" + name);
             message.setAttribute("theadimg", "" + avatar);
             message.setAttribute("followed", followed);

@@ -58,12 +58,14 @@ public class ChatTest {
         me.setLogin_token(77);
         me.setUsername("demo");
         UserSession.getInstance().setUser(me);
-        EMClient.getInstance().login("1", "", new EMCallBack() {
-            @Override public void onSuccess() { }
-            @Override public void onError(int code, String error) { }
-            @Override public void onProgress(int progress, String status) { }
-        });
+        EMClient.getInstance().login("1", "", SIGNED_IN);
     }
+
+    private static final EMCallBack SIGNED_IN = new EMCallBack() {
+        @Override public void onSuccess() { }
+        @Override public void onError(int code, String error) { }
+        @Override public void onProgress(int progress, String status) { }
+    };
 
     @Test
     public void sentMessagesShowInTheWindowAndTheConversations() {
@@ -180,6 +182,36 @@ public class ChatTest {
         android.widget.ImageView sent = rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.iv_chat_picture);
         com.pelmevex.app89845.activity.login.FindPasswordTest.await(() -> sent.getDrawable() != null);
         assertTrue(GroupTest.onScreen(sent) && sent.getDrawable() != null);
+        RecyclerView conversations = host(new ChatAllHistoryFragment()).findViewById(R.id.recyclerView);
+        assertEquals("[[图片]]", texts(conversations, R.id.message));  // the picture's word is the conversation's preview
+        assertTrue(GroupTest.onScreen(conversations.getChildAt(0).findViewById(R.id.message)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the name is measured as the phone draws it
+    public void aGroupMessageShowsItsSendersName() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("chatType", 2).putExtra("uid", "e10").putExtra("nickname", "hikers").putExtra("headimagename", "");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello all");
+        chat.findViewById(R.id.btn_send).performClick();
+        EMMessage sent = EMClient.getInstance().chatManager().getConversation("e10", EMConversation.EMConversationType.GroupChat).getLastMessage();
+        EMClient.getInstance().login("2", "", SIGNED_IN);  // another member: the message reaches them as sent, with its attributes
+        EMMessage in = EMMessage.createReceiveMessage(sent.getType());
+        in.setFrom("1");
+        in.setTo("e10");
+        in.setChatType(EMMessage.ChatType.GroupChat);
+        in.addBody(sent.getBody());
+        for (String key : new String[]{"from", "fheadimg", "groupname", "groupimage"}) {
+            if (sent.getStringAttribute(key, null) != null) {
+                in.setAttribute(key, sent.getStringAttribute(key, null));
+            }
+        }
+        EMClient.getInstance().chatManager().receiveMessages(Collections.singletonList(in));
+        ChatActivity theirs = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        RecyclerView rows = theirs.findViewById(R.id.recyclerView);
+        assertEquals("[demo]", texts(rows, R.id.tv_receive_name));
+        assertTrue(GroupTest.onScreen(rows.getChildAt(0).findViewById(R.id.tv_receive_name)));
     }
 
     @Test

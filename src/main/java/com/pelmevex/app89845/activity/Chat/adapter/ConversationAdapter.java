@@ -78,7 +78,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
         final String name = last.getStringAttribute(group ? "groupname" : sent ? "to" : "from", conversation.conversationId());
         final String avatar = last.getStringAttribute(group ? "groupimage" : sent ? "theadimg" : "fheadimg", "");
         holder.name.setText(name);
-        holder.message.setText(last.getBody() instanceof EMTextMessageBody ? ((EMTextMessageBody) last.getBody()).getMessage() : "");
+        holder.message.setText(last.getBody() instanceof EMTextMessageBody ? ((EMTextMessageBody) last.getBody()).getMessage() : digest(last.getType()));
         holder.time.setText(DateUtils.getTimestampString(last.getMsgTime()));
         int unread = conversation.getUnreadMsgCount();
         holder.unread.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
@@ -99,6 +99,13 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
                 activity.startActivity(intent);
             }
         });
+    }
+
+    /** The preview of a message other than a text: its kind's word in brackets. */
+    private String digest(EMMessage.Type type) {
+        int word = type == EMMessage.Type.IMAGE ? R.string.chat_picture : type == EMMessage.Type.VIDEO ? R.string.chat_video
+                : type == EMMessage.Type.FILE ? R.string.chat_file : 0;
+        return word == 0 ? "" : "[" + context.getString(word) + "]";
     }
 
     @Override
