@@ -154,12 +154,18 @@ public class PaiEndpoints {
         return all.getJSONArray(String.valueOf(id));
     }
 
-    /** The post as a viewer sees it: counts, the viewer's like and its replies, newest first. */
+    /** The post as a viewer sees it: counts, the viewer's like, its likers' avatars and its replies, newest first. */
     private JSONObject shown(JSONObject side, int uid) {
         JSONArray likes = list("side_likes", side.getIntValue("id")), replies = JSON.parseArray(list("side_replies", side.getIntValue("id")).toJSONString());
         java.util.Collections.reverse(replies);
+        JSONArray likers = new JSONArray();
+        for (Object user : state.getJSONArray("users")) {
+            if (likes.contains(((JSONObject) user).getIntValue("uid"))) {
+                likers.add(new JSONObject().fluentPut("user_id", ((JSONObject) user).get("uid")).fluentPut("avatar", ((JSONObject) user).getString("avatar")));
+            }
+        }
         return new JSONObject(true).fluentPutAll(side).fluentPut("like_num", likes.size())
-                .fluentPut("is_liked", likes.contains(uid) ? 1 : 0)
+                .fluentPut("is_liked", likes.contains(uid) ? 1 : 0).fluentPut("likes", likers)
                 .fluentPut("reply_num", replies.size()).fluentPut("replies", replies);
     }
 

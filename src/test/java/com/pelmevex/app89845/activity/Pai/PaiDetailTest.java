@@ -135,6 +135,13 @@ public class PaiDetailTest {
         detail.imvLike.performClick();
         until(() -> "1".equals(detail.paiZanNum.getText().toString()));
         assertTrue(server.state.getJSONObject("side_likes").getJSONArray(String.valueOf(id)).contains(1));
+        // the post's like line shows the liker's avatar beside the count, drawn on the screen
+        Bitmap face = BitmapFactory.decodeFile("stubs/server/static/default_avatar.png");
+        int faceColour = face.getPixel(face.getWidth() / 2, face.getHeight() / 2);
+        ViewGroup likers = detail.recyclerView.getChildAt(0).findViewById(R.id.ll_like_avatars);
+        until(() -> likers.getChildCount() == 1 && ((SimpleDraweeView) GroupTest.layOut(likers.getChildAt(0))).getHierarchy().hasImage()
+                && WeatherTest.middle(likers.getChildAt(0)) == faceColour);
+        assertTrue(GroupTest.onScreen(likers.getChildAt(0)));
 
         for (String reply : new String[]{"See you there", "Bring cash"}) {
             int rows = detail.recyclerView.getAdapter().getItemCount();
@@ -152,6 +159,11 @@ public class PaiDetailTest {
             assertTrue(GroupTest.onScreen(control));
         }
         assertEquals("发送", detail.btnReplay.getText().toString());
+        int[] mark = new int[2], count = new int[2];  // the reply count has its mark just left of it
+        detail.imvComment.getLocationOnScreen(mark);
+        detail.paiCommentNum.getLocationOnScreen(count);
+        assertTrue(GroupTest.onScreen(detail.imvComment) && detail.imvComment.getDrawable() != null
+                && mark[0] + detail.imvComment.getWidth() == count[0] && mark[1] == count[1]);
         detail.rlShare.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
         // the share sheet's items sit side by side on the screen, each icon above its word
