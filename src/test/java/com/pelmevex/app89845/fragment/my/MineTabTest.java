@@ -145,12 +145,7 @@ public class MineTabTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the titles are measured as drawn
     public void theScreensItOpensShowTheirTitles() throws Exception {
-        BackendServer.shared().state.getJSONObject("sessions").put("4804", "1");
-        UserDataEntity demo = new UserDataEntity();
-        demo.setUid(1);
-        demo.setUsername("demo");
-        demo.setLogin_token(4804);
-        UserSession.getInstance().setUser(demo);
+        com.pelmevex.app89845.activity.My.wallet.PayOrderTest.signIn(1, 4804);
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         RecyclerView list = openMineTab(main);
         ViewGroup page = (ViewGroup) ((ViewGroup) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.viewpager)).getChildAt(0);
