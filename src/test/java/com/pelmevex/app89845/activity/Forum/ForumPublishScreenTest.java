@@ -74,6 +74,11 @@ public class ForumPublishScreenTest {
         publish.get().findViewById(R.id.img_photo).performClick();
         publish.get().findViewById(R.id.img_photo).performClick();
         assertTrue(GroupTest.onScreen(GroupTest.layOut(publish.get().getWindow().getDecorView()).findViewById(R.id.ll_add_imgtxt)));
+        publish.get().findViewById(R.id.img_face).performClick();  // 表情 after a row is added: its panel and the tools on the screen
+        android.view.ViewGroup faces = GroupTest.layOut(publish.get().getWindow().getDecorView()).findViewById(R.id.emoji_viewpager);
+        assertTrue(GroupTest.onScreen(faces) && GroupTest.onScreen(publish.get().findViewById(R.id.img_face)));
+        publish.get().findViewById(R.id.img_at).performClick();
+        assertEquals("1", shadowOf(publish.get()).getNextStartedActivity().getStringExtra("tag"));  // @ writes into the new row
         publish.get().findViewById(R.id.publish_forum_title).performClick();  // the board chooser: the zone column beside the boards
         ForumPublishSelectActivity select = Robolectric.buildActivity(ForumPublishSelectActivity.class, shadowOf(publish.get()).getNextStartedActivity()).setup().get();
         RecyclerView zones = select.findViewById(R.id.parent_fourm_recyclerview), boards = select.findViewById(R.id.child_forum_recyclerview);

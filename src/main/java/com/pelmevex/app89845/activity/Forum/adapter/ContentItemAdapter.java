@@ -145,8 +145,10 @@ public class ContentItemAdapter extends RecyclerView.Adapter<ContentItemAdapter.
             holder.pictures.setAdapter(photos);
         }
         if (position == focusPosition || (firstItemFocus && position == 0)) {
-            holder.edit.requestFocus();
-            holder.edit.setSelection(holder.edit.getText().length());
+            holder.edit.post(() -> {  // once in the list: a new row focused before it was added took the focus from the old row, whose loss the screen heard last
+                holder.edit.requestFocus();
+                holder.edit.setSelection(holder.edit.getText().length());
+            });
         }
         if (position == 0) {
             ForumFilter forumFilter = new ForumFilter();
