@@ -2,6 +2,7 @@ package com.pelmevex.app89845.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -41,6 +42,7 @@ public class PushTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // the titles are measured as drawn
     public void eachTypeOpensItsScreen() throws Exception {
         BackendServer.shared();
         ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class).setup();
@@ -63,6 +65,9 @@ public class PushTest {
             Intent screen = shadowOf(main.get()).getNextStartedActivity();
             String id = screen.getExtras() == null ? "" : screen.getExtras().getString("id", screen.getExtras().getString("tag_id", ""));
             opened.add(screen.getComponent().getClassName().replace("com.pelmevex.app89845.", "") + ":" + id);
+            if (route[0].equals("60")) {  // the messages' screen names itself in its bar, 清空 at its end
+                assertTrue(com.pelmevex.app89845.fragment.my.MineTabTest.titled(Robolectric.buildActivity(com.pelmevex.app89845.activity.My.mypai.PaiMessageActivity.class, screen).setup().get(), R.id.rl_finish, "消息", R.id.rl_clear_msg));
+            }
         }
         List<String> expected = new ArrayList<>();
         for (String[] route : routes) {

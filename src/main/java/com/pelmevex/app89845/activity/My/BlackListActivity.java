@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.api.SocialApi;
 import com.pelmevex.app89845.api.UserRequest;
 import com.pelmevex.app89845.base.BaseActivity;
@@ -33,8 +34,14 @@ public class BlackListActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        ListView list = new ListView(this);
-        setContentView(list);
+        setContentView(R.layout.activity_black_list);
+        findViewById(R.id.rl_finish).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        ListView list = (ListView) findViewById(R.id.listview);
         adapter = new ArrayAdapter<FriendsEntity>(this, 0, users) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {

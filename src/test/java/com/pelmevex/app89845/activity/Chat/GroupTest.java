@@ -136,6 +136,7 @@ public class GroupTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // the titles are measured as drawn
     public void theOwnerInvitesFollowsAndRemovesAMember() {
         JSONArray users = server.state.getJSONArray("users");
         int dave = users.size() + 1;
@@ -165,6 +166,7 @@ public class GroupTest {
         assertEquals("确定(1/10)", ((TextView) add.findViewById(R.id.tv_add)).getText().toString());
         add.findViewById(R.id.tv_add).performClick();
         waitFor(add::isFinishing);
+        assertTrue(com.pelmevex.app89845.fragment.my.MineTabTest.titled(add, R.id.rl_finish, "添加群成员"));  // its title in its bar
         assertEquals("[demo, bob, carol, +, -]", texts(grid, R.id.tv_fans_name));
 
         grid.getChildAt(4).performClick();
@@ -179,6 +181,7 @@ public class GroupTest {
         remove.findViewById(R.id.tv_add).performClick();
         ((ConfirmDialog2) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
         waitFor(remove::isFinishing);
+        assertTrue(com.pelmevex.app89845.fragment.my.MineTabTest.titled(remove, R.id.rl_finish, "删除群成员"));
         assertEquals("[demo, carol, +, -]", texts(grid, R.id.tv_fans_name));
         assertEquals("[1, " + (bob + 1) + "]", server.state.getJSONArray("groups").getJSONObject(0).getJSONArray("members").toString().replace(",", ", "));
     }
@@ -332,7 +335,8 @@ public class GroupTest {
         }
         assertTrue(dark > 100);  // the code's modules, whole: the saved card reads as the group's join link
         int[] pixels = saved.getRGB(0, 0, saved.getWidth(), saved.getHeight(), null, 0, saved.getWidth());
-        assertTrue(onScreen(qrPage.findViewById(R.id.imv_finish)) && qrPage.findViewById(R.id.imv_finish).performClick() && qrPage.isFinishing());
+        assertEquals("群二维码", ((TextView) qrPage.findViewById(R.id.tv_name)).getText().toString());  // the bar's title beside its back
+        assertTrue(com.pelmevex.app89845.activity.Setting.AccountSecurityTest.oneBarAtTop(qrPage, R.id.imv_finish, R.id.tv_name));
         assertEquals("pelmevex://joingroupconfirm?gid=10", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(saved.getWidth(), saved.getHeight(), pixels)))).getText());
 

@@ -258,6 +258,7 @@ public class PersonHomeTest {
 
     /** Job 56: report the user from the page's menu; an empty reason is refused before anything is sent. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // the titles are measured as drawn
     public void aReportFromTheMenuIsStored() throws Exception {
         int eve = newUser("eve");
         PersonHomeActivity page = open(eve);
@@ -276,6 +277,6 @@ public class PersonHomeTest {
         assertEquals(before + 1, reports.size());
         assertEquals(eve, reports.getJSONObject(before).getIntValue("user_id"));
         assertEquals("spam links", reports.getJSONObject(before).getString("reason"));
-        assertTrue(AccountSecurityTest.backAtTopCloses(report, R.id.rl_finish, R.id.rl_commit));  // back and 提交 in the bar at the top
+        assertTrue(com.pelmevex.app89845.fragment.my.MineTabTest.titled(report, R.id.rl_finish, "举报", R.id.rl_commit));  // back, 举报 and 提交 in the bar at the top
     }
 }

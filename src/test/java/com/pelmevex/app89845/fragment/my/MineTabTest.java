@@ -20,13 +20,18 @@ import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.My.myFriends.MyFriendActivity;
+import com.pelmevex.app89845.activity.Chat.ChatFriendActivity;
 import com.pelmevex.app89845.activity.Chat.ChatSysMessageActivity;
 import com.pelmevex.app89845.activity.Chat.MessageAtActivity;
 import com.pelmevex.app89845.activity.Chat.MessageCommentActivity;
 import com.pelmevex.app89845.activity.Chat.MessageLikeActivity;
+import com.pelmevex.app89845.activity.Chat.UnfollowMessageActivity;
+import com.pelmevex.app89845.activity.My.BlackListActivity;
 import com.pelmevex.app89845.activity.My.MyDraftActivity;
 import com.pelmevex.app89845.activity.My.RedPacketListActivity;
+import com.pelmevex.app89845.activity.My.SetPrivateInfoActivity;
 import com.pelmevex.app89845.activity.My.gift.MyGiftActivity;
+import com.pelmevex.app89845.activity.My.myforums.ForumMessageActivity;
 import com.pelmevex.app89845.activity.My.mypai.MyPaiActivity;
 import com.pelmevex.app89845.activity.My.privateMessage.MyPrivateMsgActivity;
 import com.pelmevex.app89845.activity.My.wallet.MyWalletDetailActivity;
@@ -135,9 +140,10 @@ public class MineTabTest {
                 + "MyDraftActivity MyWalletDetailActivity MyGiftActivity MyGroupActivity ", screens);
     }
 
-    /** Whether a screen shows the word in its bar at the top, after its back. */
-    private static boolean titled(Activity screen, int back, String word) {
-        return word.equals(((TextView) screen.findViewById(R.id.tv_toolbar_title)).getText().toString()) && AccountSecurityTest.oneBarAtTop(screen, back, R.id.tv_toolbar_title);
+    /** Whether a screen shows the word in its bar at the top, after its back (and before the bar's own control at its end). */
+    public static boolean titled(Activity screen, int back, String word, int... end) {
+        int[] row = end.length == 0 ? new int[] {R.id.tv_toolbar_title} : new int[] {R.id.tv_toolbar_title, end[0]};
+        return word.equals(((TextView) screen.findViewById(R.id.tv_toolbar_title)).getText().toString()) && AccountSecurityTest.oneBarAtTop(screen, back, row);
     }
 
     /** The screens the mine tab's entrances, settings, system messages, the wallet and links open each name themselves in their bar (as the entrance or row that opens them). */
@@ -165,6 +171,8 @@ public class MineTabTest {
             Activity screen = Robolectric.buildActivity((Class<? extends Activity>) r[1], shadowOf(messages).getNextStartedActivity()).setup().get();
             assertTrue(r[2].toString(), titled(screen, R.id.rl_finish, r[2].toString()));
         }
+        messages.findViewById(R.id.ll_love_notice).performClick();
+        assertTrue(titled(Robolectric.buildActivity(ChatFriendActivity.class, shadowOf(messages).getNextStartedActivity()).setup().get(), R.id.iv_finish, "好友请求", R.id.tv_clear));
         page.getChildAt(6).performClick();  // 钱包: its red packet record shares the gifts' layout
         Activity wallet = Robolectric.buildActivity(MyWalletDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         wallet.findViewById(R.id.cl_red_packet_record).performClick();
@@ -175,6 +183,12 @@ public class MineTabTest {
         assertTrue(titled(Robolectric.buildActivity(ViewHistoryActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get(), R.id.rl_finish, "浏览历史"));
         settings.findViewById(R.id.setting_font).performClick();
         assertTrue(titled(Robolectric.buildActivity(SettingAppFontSizeActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get(), R.id.rl_finish, "字体大小"));
+        settings.findViewById(R.id.rl_setting_private).performClick();
+        Activity privacy = Robolectric.buildActivity(SetPrivateInfoActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        privacy.findViewById(R.id.tv_black_list).performClick();
+        assertTrue(titled(Robolectric.buildActivity(BlackListActivity.class, shadowOf(privacy).getNextStartedActivity()).setup().get(), R.id.rl_finish, "黑名单"));
+        assertTrue(titled(openLink("pelmevex://unfollowmessage", UnfollowMessageActivity.class), R.id.rl_finish, "未关注人的消息", R.id.rl_clear_msg));
+        assertTrue(titled(openLink("pelmevex://forummessage", ForumMessageActivity.class), R.id.rl_finish, "帖子消息", R.id.rl_clear_msg));
         assertTrue(titled(openLink("pelmevex://disclaimer", DisclaimerActivity.class), R.id.btn_back, "免责声明"));
         assertTrue(titled(openLink("pelmevex://paisubscribe", PaiSubscribeActivity.class), R.id.iv_finish, "达人"));
     }

@@ -148,6 +148,7 @@ public class GiftTest {
         income.findViewById(R.id.tv_money_cash_detail).performClick();  // the cash detail's list fills its pull-to-refresh
         CashDetailActivity detail = Robolectric.buildActivity(CashDetailActivity.class, shadowOf(income).getNextStartedActivity()).setup().get();
         assertTrue(ForumTabTest.fillsRefresh(detail.getWindow().getDecorView(), R.id.rv_content, R.id.srf_refresh));
+        assertTrue(com.pelmevex.app89845.fragment.my.MineTabTest.titled(detail, R.id.rl_finish, "提现明细"));
         assertEquals(1, server.state.getJSONArray("gifts").size());
         assertTrue(AccountSecurityTest.backAtTopCloses(income, R.id.rl_finish) && AccountSecurityTest.oneBarAtTop(gifts, R.id.rl_finish));
     }
