@@ -90,7 +90,7 @@ public class BackendServer {
         }
         on("site/start-ad", c -> state.getJSONArray("start_ad"));
         on("home/box-ad", c -> state.getJSONArray("box_ad"));
-        on("home/base-setting", c -> state.getJSONObject("base_setting"));
+        on("home/base-setting", c -> ((JSONObject) state.getJSONObject("base_setting").clone()).fluentPut("gold_url", "{base}gold-record?uid=" + c.uid));  // the gold centre: the caller's gold record
         on("home/get-tabs", c -> state.getJSONObject("tabs"));
         on("site/update-remote", c -> {  // a newer version than the app's pack code, or 10001 with the word the app shows
             if (state.getJSONObject("version").getIntValue("version_code") <= c.params.getIntValue("version_code_pack")) {
@@ -230,7 +230,7 @@ public class BackendServer {
         reply(ex, 200, envelope.toJSONString().replace("{base}", baseUrl()));
     }
 
-    /** Files under stubs/server/static (the start ad's placeholder image). */
+    /** Files under stubs/server/static (the start ad's placeholder image, the gold mall's placeholder page). */
     private static void serveStatic(HttpExchange ex, String path) throws IOException {
         try (InputStream in = BackendServer.class.getResourceAsStream(path)) {
             if (in == null) {
@@ -238,7 +238,7 @@ public class BackendServer {
                 return;
             }
             byte[] bytes = readAll(in);
-            ex.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "application/octet-stream");
+            ex.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream");
             ex.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(bytes);

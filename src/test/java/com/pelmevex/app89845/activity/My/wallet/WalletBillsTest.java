@@ -19,7 +19,11 @@ import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.login.FindPasswordTest;
 import com.pelmevex.app89845.fragment.forum.ForumTabTest;
 import com.pelmevex.app89845.fragment.my.MineTabTest;
+import com.pelmevex.app89845.util.SettingsManager;
 import com.pelmevex.app89845.wedgit.dialog.PayPwdDialog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,16 +111,28 @@ public class WalletBillsTest {
         assertTrue(AccountSecurityTest.backAtTopCloses(withdrawal, R.id.rl_finish) && AccountSecurityTest.backAtTopCloses(home, R.id.rl_finish));
     }
 
-    /** Job 44: the wallet's buy-gold button opens the purchase at the site's price, the gold record opens its page, the gift detail its list and the reward detail lists a reward I received. */
+    /** Job 44: the wallet's 金币中心 opens my gold record and 金币商城 the site's mall page, the buy-gold button opens the purchase at the site's price, the gold record opens its page, the gift detail its list and the reward detail lists a reward I received. */
     @Test
     public void buyGoldAndTheRecordsOpenFromTheWallet() throws Exception {
         BackendServer server = PayOrderTest.signIn(1, 4402);
         server.state.getJSONArray("users").add(new JSONObject().fluentPut("uid", 2).fluentPut("username", "lucy").fluentPut("avatar", ""));
         server.state.getJSONArray("rewards").add(new JSONObject().fluentPut("uid", 2).fluentPut("to_uid", 1).fluentPut("target", "1:11").fluentPut("amount", 5));
-        MyWalletDetailActivity home = Robolectric.buildActivity(MyWalletDetailActivity.class).setup().get();
+        FindPasswordTest.await(() -> SettingsManager.getInstance().getBaseSetting() != null);  // the start's settings in,
+        SettingsManager.getInstance().clearSettings();  // which a sign-in forgets (AccountManager.onLoginSuccess)
+        MyWalletDetailActivity home = MineTabTest.openLink("pelmevex://mywalletdetail", MyWalletDetailActivity.class);
         TextView gold = home.findViewById(R.id.tv_gold);
         FindPasswordTest.await(() -> gold.length() > 0);
         GroupTest.layOut(home.getWindow().getDecorView());
+        for (int id : new int[]{R.id.ll_gold_center, R.id.ll_gold_mall}) {
+            assertTrue(GroupTest.onScreen(home.findViewById(id)));
+            Thread.sleep(600);  // past the double-tap guard (ScreenUtil.isFastDoubleClick: 500 ms of the clock)
+            home.findViewById(id).performClick();
+        }
+        String mall = shadowOf(home).getNextStartedActivity().getStringExtra("url");  // 金币商城: the site's mall page
+        assertEquals(server.baseUrl() + "static/gold-mall.html", mall);
+        assertEquals(200, ((HttpURLConnection) new URL(mall).openConnection()).getResponseCode());
+        assertEquals(server.baseUrl() + "gold-record?uid=1", shadowOf(home).getNextStartedActivity().getStringExtra("url"));  // 金币中心: my gold record
+        Thread.sleep(600);
         assertNull(home.findViewById(R.id.btn_tixian));  // no unbound 提现 button at the bottom
         assertTrue(GroupTest.onScreen(home.findViewById(R.id.iv_balance)) && GroupTest.onScreen(home.findViewById(R.id.iv_gold)));  // the balance's and gold's icons
         for (int id : new int[]{R.id.btn_purchase, R.id.tv_consumption_detail, R.id.tv_reward_detail, R.id.tv_gift_detail}) {
