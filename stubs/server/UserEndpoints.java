@@ -19,7 +19,7 @@ final class UserEndpoints {
     }
 
     /** A user's avatar and profile completion, as the user info and an edit answer them. */
-    private static JSONObject profile(JSONObject user) {
+    private static JSONObject completion(JSONObject user) {
         boolean done = user.getString("sign") != null && !user.getString("sign").isEmpty();
         return new JSONObject().fluentPut("icon", user.getString("avatar")).fluentPut("profile_done", done ? 1 : 0)
                 .fluentPut("profile_percent", done ? "100%" : "50%").fluentPut("profile_url", "");
@@ -125,7 +125,7 @@ final class UserEndpoints {
                     user.put(key, c.params.get(key));
                 }
             }
-            return profile(user);  // the profile screen shows the answer's completion
+            return completion(user);  // the profile screen shows the answer's completion
         });
         s.on("user/change-pwd", c -> {
             JSONObject user = byUid(s, login(s, c));
@@ -175,7 +175,7 @@ final class UserEndpoints {
             showNames(s, login(s, c)).put(c.params.getString("follower_id"), c.params.getString("show_name"));
             return new JSONObject();
         });
-        s.on("user/get-user-info", c -> profile(byUid(s, login(s, c))));
+        s.on("user/get-user-info", c -> completion(byUid(s, login(s, c))));
         s.on("user/set-reward-text", c -> {
             byUid(s, login(s, c)).put("reward_txt", c.params.getString("text"));
             return new JSONObject();
