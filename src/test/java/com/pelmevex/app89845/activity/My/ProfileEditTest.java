@@ -167,9 +167,22 @@ public class ProfileEditTest {
         page.findViewById(R.id.ll_userinfo_edit).performClick();
         Intent open = shadowOf(page).getNextStartedActivity();
         assertEquals(EditPersonInfoActivity.class.getName(), open.getComponent().getClassName());  // lucy joined dating
-        EditPersonInfoActivity edit = Robolectric.buildActivity(EditPersonInfoActivity.class, open).setup().get();
+        java.util.concurrent.CountDownLatch laidOut = new java.util.concurrent.CountDownLatch(1);  // as on a phone, the screen is laid out before the profile answers
+        BackendServer.Endpoint profile = server.on("user/jiaoyou-info", null);
+        server.on("user/jiaoyou-info", call -> {
+            try { laidOut.await(9, java.util.concurrent.TimeUnit.SECONDS); } catch (InterruptedException e) { throw new IllegalStateException(e); }
+            return profile.handle(call);
+        });
+        EditPersonInfoActivity edit;
+        try {
+            edit = Robolectric.buildActivity(EditPersonInfoActivity.class, open).setup().get();
+            GroupTest.layOut(edit.getWindow().getDecorView());
+            laidOut.countDown();
+            await(() -> "165CM".contentEquals(((TextView) edit.findViewById(R.id.tv_stature)).getText()));
+        } finally {
+            server.on("user/jiaoyou-info", profile);
+        }
         TextView height = edit.findViewById(R.id.tv_stature), weight = edit.findViewById(R.id.tv_weight);
-        await(() -> "165CM".contentEquals(height.getText()));
         assertEquals("女", ((TextView) edit.findViewById(R.id.tv_gender)).getText().toString());
         assertEquals("硕士 2002/03/05", ((TextView) edit.findViewById(R.id.tv_education)).getText() + " " + ((TextView) edit.findViewById(R.id.tv_birthday)).getText());
 
