@@ -275,22 +275,25 @@ public class PaiEndpoints {
 
     private Object reply(BackendServer.Call c) throws BackendServer.ApiError {
         JSONObject user = server.user(c.uid);
-        JSONArray replies = list("side_replies", side(c.params.getIntValue("side_id")).getIntValue("id"));
-        String content = c.params.getString("content");
+        // the signed form's params, or the Retrofit form of the short-video feed's reply box
+        JSONObject params = c.params.isEmpty() ? new JSONObject(new java.util.HashMap<String, Object>(c.form)) : c.params;
+        JSONArray replies = list("side_replies", side(params.getIntValue("side_id")).getIntValue("id"));
+        String content = params.getString("content");
         if (content == null || content.trim().isEmpty()) {
             throw new BackendServer.ApiError(1, "回复内容不能为空");
         }
         int id = replies.size() + 1;
         JSONObject to = new JSONObject();  // the reply answered (reply_id), if any
         for (Object r : replies) {
-            to = ((JSONObject) r).getIntValue("id") == c.params.getIntValue("reply_id") ? (JSONObject) r : to;
+            to = ((JSONObject) r).getIntValue("id") == params.getIntValue("reply_id") ? (JSONObject) r : to;
         }
-        replies.add(new JSONObject(true).fluentPut("id", id).fluentPut("user_id", c.uid)
+        JSONObject reply = new JSONObject(true).fluentPut("id", id).fluentPut("user_id", c.uid)
                 .fluentPut("nickname", user.getString("username")).fluentPut("content", content)
-                .fluentPut("reply_user_id", to.getIntValue("user_id")).fluentPut("reply_nickname", to.getString("nickname")).fluentPut("created_at", "刚刚"));
-        ChatEndpoints.notice(server, side(c.params.getIntValue("side_id")).getIntValue("user_id"), "1", c.uid, content);
+                .fluentPut("reply_user_id", to.getIntValue("user_id")).fluentPut("reply_nickname", to.getString("nickname")).fluentPut("created_at", "刚刚");
+        replies.add(reply);
+        ChatEndpoints.notice(server, side(params.getIntValue("side_id")).getIntValue("user_id"), "1", c.uid, content);
         ChatEndpoints.mentions(server, c, content);
-        return new JSONObject().fluentPut("id", id);
+        return new JSONObject().fluentPut("id", id).fluentPut("reply", new JSONObject().fluentPut("data", reply));
     }
 
     private static <T> JSONArray page(java.util.List<T> all, int page) {
@@ -440,7 +443,7 @@ public class PaiEndpoints {
             if (side.getIntValue("user_id") == uid) {
                 mine.add(0, new JSONObject().fluentPut("id", side.getString("id")).fluentPut("content", side.getString("content"))
                         .fluentPut("dateline", String.valueOf(side.getLongValue("dateline"))).fluentPut("images", side.getJSONArray("attaches") == null ? new JSONArray() : side.getJSONArray("attaches"))
-                        .fluentPut("imgstr", "").fluentPut("tags", ""));
+                        .fluentPut("imgstr", side.getJSONArray("attaches") == null || side.getJSONArray("attaches").isEmpty() ? "" : "共" + side.getJSONArray("attaches").size() + "张").fluentPut("tags", ""));
             }
         }
         return page(mine, c.params.getIntValue("page"));

@@ -50,7 +50,7 @@ import server.BackendServer;
 /**
  * Job 26: a Pai post published as UpLoadService posts it opens from its item (DetailClickListener)
  * in PaiDetailActivity, takes a like and two replies, shares and copies a reply from its menu, all on a
- * phone's screen; an empty reply is refused on the screen.
+ * phone's screen; a video post's cover plays its video; an empty reply is refused on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaiDetailTest {
@@ -142,6 +142,9 @@ public class PaiDetailTest {
         until(() -> likers.getChildCount() == 1 && ((SimpleDraweeView) GroupTest.layOut(likers.getChildAt(0))).getHierarchy().hasImage()
                 && WeatherTest.middle(likers.getChildAt(0)) == faceColour);
         assertTrue(GroupTest.onScreen(likers.getChildAt(0)));
+        ((View) likers.getParent()).performClick();  // a tap on the like line lists who liked
+        PaiLikeListActivity likes = Robolectric.buildActivity(PaiLikeListActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        until(() -> PaiJobsTest.texts(likes.recyclerView).contains("demo"));
 
         for (String reply : new String[]{"See you there", "Bring cash"}) {
             int rows = detail.recyclerView.getAdapter().getItemCount();
@@ -198,6 +201,24 @@ public class PaiDetailTest {
         until(() -> detail.recyclerView.getAdapter().getItemCount() == 4);
         JSONObject answer = server.state.getJSONObject("side_replies").getJSONArray(String.valueOf(id)).getJSONObject(2);
         assertEquals("Noon works demo 1", answer.getString("content") + " " + answer.getString("reply_nickname") + " " + answer.getIntValue("reply_user_id"));
+    }
+
+    @Test
+    public void aVideoPostsCoverPlaysItsVideo() throws Exception {
+        int id = publish("Waves at noon");
+        java.io.File clip = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "waves.mp4");
+        java.nio.file.Files.write(clip.toPath(), new byte[1024]);
+        server.state.getJSONArray("sides").getJSONObject(server.state.getJSONArray("sides").size() - 1)
+                .fluentPut("attaches", new JSONArray().fluentAdd(new JSONObject().fluentPut("url", "{base}static/start_ad.png")))
+                .put("video", new JSONObject().fluentPut("url", clip.getPath()).fluentPut("width", "1280").fluentPut("height", "720"));
+        PaiDetailActivity detail = open(id);
+        until(() -> detail.recyclerView.getAdapter().getItemCount() == 1);
+        View cover = GroupTest.layOut(detail.getWindow().getDecorView()).findViewById(R.id.sdv_video_cover);
+        assertTrue(GroupTest.onScreen(cover));
+        cover.performClick();  // a tap on the cover plays the video full screen
+        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals(clip.getPath(), player.getIntent().getStringExtra(VideoPlayActivity.VIDEO_PATH));
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(player.getWindow().getDecorView()).findViewById(R.id.videoview_display)));
     }
 
     @Test

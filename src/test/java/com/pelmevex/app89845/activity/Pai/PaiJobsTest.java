@@ -422,6 +422,8 @@ public class PaiJobsTest {
         View today = posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.squareupfour);  // today's tile: tap to publish
         SimpleDraweeView tile = today.findViewById(R.id.simpleDraweeView_one), shot = post.findViewById(R.id.simpleDraweeView_four);
         assertTrue(onScreen(tile) && onScreen(shot));
+        TextView count = post.findViewById(R.id.photo_num);  // the post's photo count under its text
+        assertTrue(onScreen(count) && "共4张".equals(count.getText().toString()));
         TextView word = posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_today);
         assertTrue("today's tile has 今天 over it", onScreen(word) && "今天".equals(word.getText().toString()) && word.getBottom() <= ((View) today.getParent()).getTop());
         await(() -> tile.getTopLevelDrawable().getCurrent().getIntrinsicWidth() > 0 && shot.getTopLevelDrawable().getCurrent().getIntrinsicWidth() > 0);  // the res:/// and the served pictures decode

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -120,6 +121,18 @@ public class ShortVideoTest {
         await(() -> server.state.getJSONObject("side_likes").getJSONArray(String.valueOf(newest)) != null
                 && "1".equals(text(row, R.id.tv_like_num)) && row.findViewById(R.id.imv_like).isEnabled());
         assertTrue(server.state.getJSONObject("side_likes").getJSONArray(String.valueOf(newest)).contains(1));
+        // 说点什么吧 opens the reply box; a reply sent there is stored and counted on the row
+        row.findViewById(R.id.ll_say_something).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment box = (androidx.fragment.app.DialogFragment) page.get().getSupportFragmentManager().findFragmentByTag("f1").getChildFragmentManager().findFragmentByTag("VideoCommentView");
+        ViewGroup bar = (ViewGroup) ((ViewGroup) box.getDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((TextView) bar.getChildAt(0)).setText("Lovely clouds");
+        bar.getChildAt(1).performClick();
+        await(() -> "1".equals(text(row, R.id.tv_reply_num)) && !box.isAdded());
+        assertEquals("Lovely clouds", server.state.getJSONObject("side_replies").getJSONArray(String.valueOf(newest)).getJSONObject(0).getString("content"));
+        row.findViewById(R.id.imv_reply).performClick();  // 评论 opens the sheet that lists the replies
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        await(() -> com.pelmevex.app89845.activity.SpecialTopicTest.texts(sheet).contains("demo：Lovely clouds|"));
 
         row.findViewById(R.id.btn_follow).performClick();
         JSONArray follows = server.state.getJSONObject("follows").getJSONArray("1");

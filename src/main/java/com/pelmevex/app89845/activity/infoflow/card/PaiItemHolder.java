@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Pai.PaiDetailActivity;
+import com.pelmevex.app89845.activity.Pai.PaiLikeListActivity;
+import com.pelmevex.app89845.activity.Pai.VideoPlayActivity;
 import com.pelmevex.app89845.base.adapter.BaseViewHolder;
 import com.pelmevex.app89845.entity.infoflowmodule.InfoFlowPaiEntity;
 import com.pelmevex.app89845.fragment.pai.click.ContentLongClickListener;
@@ -178,9 +180,10 @@ public class PaiItemHolder extends BaseViewHolder {
         setImageUrl(viewId, url);
     }
 
-    /** The likes row shows the count and the likers' avatars; it is hidden when nobody liked. */
+    /** The likes row shows the count and the likers' avatars, its tap lists who liked; it is hidden when nobody liked. */
     private void setLikeList(Context context, int likeNum, int paiId, List<InfoFlowPaiEntity.Like> likes) {
         setVisible(R.id.ll_like, likeNum > 0);
+        setOnClickListener(R.id.ll_like, v -> context.startActivity(new Intent(context, PaiLikeListActivity.class).putExtra(PaiLikeListActivity.TARGET_ID, String.valueOf(paiId))));
         setText(R.id.pai_zan_num, String.valueOf(likeNum));
         LinearLayout avatars = getView(R.id.ll_like_avatars);
         avatars.removeAllViews();
@@ -199,11 +202,13 @@ public class PaiItemHolder extends BaseViewHolder {
         ((ImageView) getView(viewId)).setImageResource(resId);
     }
 
-    /** Shows the video cover at the video's aspect ratio; a tap goes on to the row's own click. */
+    /** Shows the video cover at the video's aspect ratio; a tap on it plays the video full screen. */
     private void setVideo(Context context, String videoUrl, String coverUrl, String width, String height) {
         setImageUrl(R.id.sdv_video_cover, coverUrl);
         int w = toInt(width);
         int h = toInt(height);
+        setOnClickListener(R.id.sdv_video_cover, v -> context.startActivity(new Intent(context, VideoPlayActivity.class).putExtra(VideoPlayActivity.VIDEO_PATH, videoUrl)
+                .putExtra(VideoPlayActivity.COVER_URL, coverUrl).putExtra(VideoPlayActivity.VIDEO_WIDTH, w).putExtra(VideoPlayActivity.VIDEO_HEIGHT, h)));
         if (w > 0 && h > 0) {
             View cover = getView(R.id.sdv_video_cover);
             cover.getLayoutParams().height = cover.getResources().getDisplayMetrics().widthPixels * h / w;
