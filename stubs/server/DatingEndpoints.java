@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
  * or of one gender), its ads, and saying hi (the greetings one may send, then the one sent, kept
  * in state.greetings_sent; one greeting to each user), and the meet cards: each user's card until one
  * likes (type 1) or passes (type 2) it (state.meet_choices); a like given back pairs the two; who liked a
- * user unanswered; my likes (who liked me, whom I liked, the pairs); the dating nickname (state.meet_names) and the names suggested for it; and the gift
+ * user unanswered; my likes (who liked me, whom I liked, the pairs), a like taken back; the dating nickname (state.meet_names) and the names suggested for it; and the gift
  * ranks from state.gifts, by gold, of the last 7 days (type 0) or of all time (type 1): charm (who received)
  * and a user's popularity (who sent to that user), named from the users or the meet users; a user's dating profile
  * (state.meet_profiles), which the profile edit screen loads and saves. Seeded from dating.json.
@@ -86,6 +86,12 @@ final class DatingEndpoints {
             }
             int from = (Math.max(c.params.getIntValue("page"), 1) - 1) * PAGE;
             return new JSONArray(likers.subList(Math.min(from, likers.size()), Math.min(from + PAGE, likers.size())));
+        });
+        // a like taken back (my likes' 不喜欢, meet/drop-like): my choice of that user goes
+        s.on("meet/drop-like", c -> {
+            int to = c.params.getIntValue("uid");
+            s.state.getJSONArray("meet_choices").removeIf(o -> ((JSONObject) o).getIntValue("from") == c.uid && ((JSONObject) o).getIntValue("to") == to);
+            return new JSONObject();
         });
         // my dating likes (meet/my-meet): type 0 who liked me, 1 whom I liked, 2 the pairs (liked both ways), newest first
         s.on("meet/my-meet", c -> {

@@ -42,7 +42,7 @@ import server.BackendServer;
 /**
  * Job 51, dating: the friends page that the Pai tab opens lists the recommended users and the
  * women, and a greeting picked after "hi" reaches the stand-in; on the meet cards a like that was
- * given back opens the pair screen, and a pass is kept.
+ * given back opens the pair screen, and a pass is kept; a like taken back from my likes goes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DatingTest {
@@ -182,6 +182,11 @@ public class DatingTest {
         assertTrue("a row's tap box holds its avatar and name", GroupTest.onScreen(row) && GroupTest.onScreen(row.findViewById(R.id.smv_avatar)) && row.findViewById(R.id.tv_name) != null);
         row.performClick();
         assertEquals(com.pelmevex.app89845.activity.My.PersonHomeActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        View liked = mine.getSupportFragmentManager().getFragments().stream().filter(f -> f.getArguments().getInt("type") == 1).findFirst().get().getView();
+        find(liked, R.id.tv_unlike, new ArrayList<>()).get(0).performClick();  // 不喜欢 on 阿杰, confirmed: the like goes, from the list and the stand-in
+        ((com.pelmevex.app89845.wedgit.ConfirmDialog2) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        await(() -> "[小雨]".equals(names(GroupTest.layOut(liked)).toString()));
+        assertTrue(server.state.getJSONArray("meet_choices").stream().noneMatch(o -> ((JSONObject) o).getIntValue("from") == 1 && ((JSONObject) o).getIntValue("to") == 3));
     }
 
     /** At its start the main screen learns my level (user/gold-level, as it saves its state) and whether a user joined dating. */
