@@ -23,7 +23,7 @@ import java.nio.charset.StandardCharsets;
  * gold at once; every move of balance or gold is written as a bill. Received gifts convert to cash or gold as the
  * site's switches in state.gift_convert allow. Coupons (state.coupons) have a status (1 usable,
  * 2 used, 3 deleted, 4 expired) and a kind that the list's filter menu picks. The red packet records list the
- * packets one opened or sent and paid; the site's event packets (state.envelopes, by uid) are listed as kept.
+ * packets one opened or sent and paid; the site's event packets (state.envelopes, by uid) are listed as kept and received once the user takes one.
  */
 public final class WalletEndpoints {
 
@@ -370,6 +370,17 @@ public final class WalletEndpoints {
             JSONArray mine = s.state.getJSONObject("envelopes").getJSONArray(String.valueOf(c.uid));
             int from = (Math.max(c.params.getIntValue("page"), 1) - 1) * 10;
             return mine == null ? new JSONArray() : new JSONArray(mine.subList(Math.min(from, mine.size()), Math.min(from + 10, mine.size())));
+        });
+        // receiving one of them (its 领取 and 开, evnelope/confirm-receive): status 5, received
+        s.on("evnelope/confirm-receive", c -> {
+            JSONArray mine = s.state.getJSONObject("envelopes").getJSONArray(String.valueOf(c.uid));
+            for (Object o : mine == null ? new JSONArray() : mine) {
+                if (((JSONObject) o).getIntValue("user_envelope_id") == c.params.getIntValue("user_envelope_id")) {
+                    ((JSONObject) o).put("status", 5);
+                    return new JSONObject();
+                }
+            }
+            throw new BackendServer.ApiError(1, "红包不存在");
         });
         s.on("user/mygift-receive", c -> {
             JSONArray log = giftLog(s, c, "to_uid", "from_uid");

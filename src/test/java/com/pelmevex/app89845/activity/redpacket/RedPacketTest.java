@@ -167,7 +167,7 @@ public class RedPacketTest {
         assertTrue(GroupTest.onScreen(sent) && sent.getHeight() >= 144 && ((View) sent.getParent()).getBackground() != null && "我发出的".contentEquals(((TextView) sent).getText()));
     }
 
-    /** Job 48: a red packet won in a site's activity is listed in the records, not yet received, with its receive control. */
+    /** Job 48: a red packet won in a site's activity is listed in the records, not yet received, with its receive control, which receives it. */
     @Test
     public void aPacketWonInAnActivityOffersItsReceive() throws Exception {
         BackendServer server = PayOrderTest.signIn(1, 4802);
@@ -185,5 +185,10 @@ public class RedPacketTest {
         GroupTest.layOut(records.getWindow().getDecorView());
         assertEquals("开业红包", ((TextView) won[0].getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertTrue(GroupTest.onScreen(won[0].getChildAt(0).findViewById(R.id.ll_receive)));
+        won[0].getChildAt(0).findViewById(R.id.ll_receive).performClick();  // 领取, then 开: it is received, the row says so
+        FindPasswordTest.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_open).performClick();
+        FindPasswordTest.await(() -> server.state.getJSONObject("envelopes").getJSONArray("1").getJSONObject(0).getIntValue("status") == 5);
+        FindPasswordTest.await(() -> won[0].getChildAt(0).findViewById(R.id.imv_state).isShown() && !won[0].getChildAt(0).findViewById(R.id.ll_receive).isShown());
     }
 }
