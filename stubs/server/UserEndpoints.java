@@ -297,13 +297,13 @@ final class UserEndpoints {
                 .fluentPut("ext", new JSONObject().fluentPut("reward_txt", user == null || user.getString("reward_txt") == null ? "" : user.getString("reward_txt")));
     }
 
-    /** One page of user rows (the FriendsEntity shape) for the uids in all. */
+    /** One page of user rows (the FriendsEntity shape) for the uids in all, each with the remark name me gave it (show_name; none if none given). */
     private static JSONArray users(BackendServer s, int me, JSONArray all, int pageNo) {
         JSONArray page = new JSONArray();
         for (int i = (Math.max(pageNo, 1) - 1) * PAGE_SIZE; i < all.size() && page.size() < PAGE_SIZE; i++) {
             JSONObject user = byUid(s, all.getIntValue(i));
             page.add(new JSONObject().fluentPut("uid", user.getString("uid")).fluentPut("username", user.getString("username"))
-                    .fluentPut("show_name", user.getString("username")).fluentPut("face", user.getString("avatar"))
+                    .fluentPut("show_name", showNames(s, me).getString(user.getString("uid"))).fluentPut("face", user.getString("avatar"))
                     .fluentPut("sign", user.getOrDefault("sign", "")).fluentPut("gender", user.getIntValue("gender"))
                     .fluentPut("vipid", user.getIntValue("vipid")).fluentPut("is_follow", follows(s, me, user.getIntValue("uid")) ? 1 : 0)
                     .fluentPut("u_level", user.getString("level") == null ? "1" : user.getString("level")));  // the level the user's page shows

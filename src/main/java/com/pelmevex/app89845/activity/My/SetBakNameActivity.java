@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.pelmevex.app89845.MyApplication;
+import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.api.UserRequest;
 import com.pelmevex.app89845.base.BaseActivity;
 import com.pelmevex.app89845.callback.BaseResultCallback;
@@ -24,15 +24,16 @@ public class SetBakNameActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        nameEdit = new EditText(this);
+        setContentView(R.layout.activity_set_bak_name);
+        findViewById(R.id.rl_finish).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        nameEdit = (EditText) findViewById(R.id.et_name);
         nameEdit.setText(getIntent().getStringExtra("user_name"));
-        Button save = new Button(this);
-        save.setText("保存");
-        layout.addView(nameEdit);
-        layout.addView(save);
-        setContentView(layout);
+        Button save = (Button) findViewById(R.id.btn_save);
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -62,6 +62,7 @@ public class FriendsTest {
         UserSession.getInstance().setUser(demo);
 
         server.state.getJSONArray("users").getJSONObject(2).put("level", "4");  // tom's page shows Lv4
+        server.state.getJSONObject("show_names").put("1", new com.alibaba.fastjson.JSONObject().fluentPut("2", "Lulu"));  // the remark name I gave lucy
         MyFriendActivity screen = open("1");
         RecyclerView list = list(screen, MyFansFragment.class);
         await(() -> list.getAdapter().getItemCount() >= 3);
@@ -85,7 +86,7 @@ public class FriendsTest {
         await(() -> follows.getAdapter().getItemCount() >= 2);
         assertTrue(ForumTabTest.fillsRefresh((View) follows.getParent(), R.id.recyclerView, R.id.swiperefreshlayout));
         View lucy = follows.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("lucy", ((TextView) lucy.findViewById(R.id.tv_username)).getText().toString());
+        assertEquals("lucy 备注名：Lulu", ((TextView) lucy.findViewById(R.id.tv_username)).getText() + " " + ((TextView) lucy.findViewById(R.id.tv_bak_name)).getText());
         assertTrue(GroupTest.onScreen(lucy.findViewById(R.id.img_head)) && GroupTest.onScreen(lucy.findViewById(R.id.follow_participate))
                 && lucy.findViewById(R.id.follow_participate).getBackground() instanceof android.graphics.drawable.BitmapDrawable);  // 聊天
         lucy.findViewById(R.id.follow_participate).performClick();

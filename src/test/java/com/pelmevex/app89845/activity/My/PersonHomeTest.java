@@ -115,6 +115,14 @@ public class PersonHomeTest {
         JSONArray follows = server.state.getJSONObject("follows").getJSONArray("1");
         await(() -> follows.contains(zoe));
         assertEquals(true, follows.contains(mia));
+        PersonHomeActivity again = Robolectric.buildActivity(PersonHomeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://personhome/?uid=" + zoe))).setup().get();
+        await(() -> again.findViewById(R.id.ll_unfollow_operation).isShown());  // zoe's page, opened again now I follow her, offers 设置备注: its screen, titled, saves the name her page shows
+        menu(again).getBakNameLayout().performClick();
+        SetBakNameActivity remark = Robolectric.buildActivity(SetBakNameActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        ((EditText) remark.findViewById(R.id.et_name)).setText("Zed");
+        remark.findViewById(R.id.btn_save).performClick();
+        await(() -> "备注名：Zed".equals(((TextView) again.findViewById(R.id.tv_bak_name)).getText().toString()));
+        assertTrue(MineTabTest.titled(remark, R.id.rl_finish, "设置备注"));
         page.findViewById(R.id.ll_unfollow_operation).performClick();  // 已关注 offers 取消关注, which unfollows
         View unfollow = GroupTest.layOut(shadowOf(page.getApplication()).getLatestPopupWindow().getContentView());
         assertTrue(GroupTest.onScreen(unfollow) && ((ViewGroup) unfollow).getChildCount() > 0 && unfollow.getBackground() != null);
