@@ -204,6 +204,10 @@ public class BackendServer {
             GeocoderEndpoints.reverse(state, ex);
             return;
         }
+        if (path.equals("/sign-in")) {
+            UserEndpoints.signInPage(state, ex);
+            return;
+        }
         if (path.equals("/gold-record")) {
             WalletEndpoints.goldRecordPage(state, ex);
             return;

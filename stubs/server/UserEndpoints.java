@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
  * as the chat contacts read them), so one follow shows in both users' lists; an edit, a cover (one of the app's twelve, by
  * number), a block, a report, a bound phone (its SMS code checked) and a changed password (the old one
  * checked) are stored too, and so are the reward text and the privacy settings; a user's page shows the user's level
- * and the gifts the user received.
+ * and the gifts the user received; the mine tab's 每日签到 opens a page that signs the user in (GET /sign-in?uid=).
  */
 final class UserEndpoints {
 
@@ -200,6 +200,22 @@ final class UserEndpoints {
         s.on("message/chat-permissions-set", c -> privacy(s, c, "chat_privacy_status"));
     }
 
+    /** The page the mine tab's 每日签到 opens (GET /sign-in?uid=): signs the user in for the day. */
+    static void signInPage(JSONObject state, com.sun.net.httpserver.HttpExchange ex) throws java.io.IOException {
+        String query = ex.getRequestURI().getQuery();
+        JSONArray signed = (JSONArray) state.computeIfAbsent("signed_in", k -> new JSONArray());
+        int uid = query != null && query.startsWith("uid=") ? Integer.parseInt(query.substring(4)) : 0;
+        if (uid > 0 && !signed.contains(uid)) {
+            signed.add(uid);
+        }
+        byte[] bytes = "<html><body>签到成功</body></html>".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (java.io.OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
     /** Stores a privacy setting's value (val) on the signed-in user. */
     private static JSONObject privacy(BackendServer s, BackendServer.Call c, String key) throws BackendServer.ApiError {
         byUid(s, login(s, c)).put(key, c.params.getIntValue("val"));
@@ -268,6 +284,7 @@ final class UserEndpoints {
                 .fluentPut("avatar", user == null ? "" : user.getString("avatar"))
                 .fluentPut("signature", user == null ? "" : user.getString("sign"))
                 .fluentPut("direct", user == null ? "" : "pelmevex://personhome/?uid=" + uid);
+        JSONArray signed = s.state.getJSONArray("signed_in");  // 每日签到: the site's sign-in page for this user, 已签到 once signed
         JSONArray assets = new JSONArray();
         assets.add(new JSONObject().fluentPut("text", "关注").fluentPut("value", String.valueOf(list(s, uid, 1).size()))
                 .fluentPut("direct", "pelmevex://myfriend/?type=0"));
@@ -275,7 +292,8 @@ final class UserEndpoints {
                 .fluentPut("direct", "pelmevex://myfriend/?type=1"));
         JSONArray head = new JSONArray();
         head.add(new JSONObject().fluentPut("type", 132).fluentPut("line", 0).fluentPut("data", header));
-        head.add(new JSONObject().fluentPut("type", 133).fluentPut("line", 0).fluentPut("data", new JSONObject().fluentPut("items", assets)));
+        head.add(new JSONObject().fluentPut("type", 133).fluentPut("line", 0).fluentPut("data", new JSONObject().fluentPut("items", assets)
+                .fluentPut("assign_url", "{base}sign-in?uid=" + uid).fluentPut("assign_status", signed != null && signed.contains(uid) ? 1 : 0)));
         JSONArray entrances = new JSONArray();
         String[][] mine = {{"我的收藏", "mycollection"}, {"我的帖子", "myforum"}, {"我的拍拍", "mypai"}, {"私信", "myprivatemsg"},
                 {"系统消息", "chatsysmessage"}, {"草稿箱", ""}, {"钱包", "mywalletdetail"}, {"礼物", "mygift"}, {"我的群组", "mygroup"}};

@@ -107,6 +107,11 @@ public class MineTabTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(MyFriendActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("1", opened.getData().getQueryParameter("type"));
+        assets.findViewById(R.id.fl_signed).performClick();  // 每日签到 opens the site's sign-in page, which signs me in: the tab, opened again, says 已签到
+        String signIn = shadowOf(main).getNextStartedActivity().getStringExtra("url");
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(signIn).openConnection()).getResponseCode());
+        RecyclerView again = openMineTab(Robolectric.buildActivity(MainTabActivity.class).setup().get());
+        assertEquals("已签到", ((TextView) again.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_signed)).getText().toString());
 
         ViewGroup page = (ViewGroup) ((ViewGroup) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.viewpager)).getChildAt(0);
         Bitmap frame = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
