@@ -93,6 +93,15 @@ public class AccountSecurityTest {
                 && n[1] >= b[1] + button.getHeight();
     }
 
+    /** The words a row shows, in order. */
+    private static String words(android.view.ViewGroup row) {
+        String shown = "";
+        for (int i = 0; i < row.getChildCount(); i++) {
+            shown += row.getChildAt(i).isShown() && ((TextView) row.getChildAt(i)).length() > 0 ? " " + ((TextView) row.getChildAt(i)).getText() : "";
+        }
+        return shown.trim();
+    }
+
     private BackendServer server;
     private JSONObject me;
     private Activity account;
@@ -153,6 +162,7 @@ public class AccountSecurityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the back's word is measured as drawn
     public void aPhoneIsBoundWithTheCodeSentToIt() throws Exception {
         BindPhoneActivity bind = openFromAccountSecurity(R.id.ll_bind_mobile, BindPhoneActivity.class);
+        assertEquals("绑定手机 未绑定", words(account.findViewById(R.id.ll_bind_mobile)));  // no phone yet: its row offers no change
         await(() -> bind.findViewById(R.id.btn_send_sms).isShown());
         for (int id : new int[]{R.id.edit_phone, R.id.btn_send_sms, R.id.edit_sms_code, R.id.btn_bind}) {
             assertTrue(GroupTest.onScreen(bind.findViewById(id)));
@@ -192,6 +202,7 @@ public class AccountSecurityTest {
         TextView wx = account.findViewById(R.id.tv_bind_wx);
         assertEquals("绑定", wx.getText().toString());  // in its row
         assertSame(account.findViewById(R.id.ll_bind_wx), wx.getParent());
+        assertEquals("绑定手机 139****9000 更换手机号", words(account.findViewById(R.id.ll_bind_mobile)));  // my bound phone, masked, and its change
 
         await(() -> !pay.findViewById(R.id.ll_change_pic).isShown());  // no picture code asked: its row hides whole
         assertTrue(sendBesideField(pay, R.id.et_verify_code, R.id.btn_code, R.id.btn_next));
