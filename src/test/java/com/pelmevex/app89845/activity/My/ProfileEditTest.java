@@ -229,6 +229,9 @@ public class ProfileEditTest {
         count.getLocationInWindow(under);
         assertTrue(GroupTest.onScreen(count) && under[1] >= field[1] + said.getHeight() && under[0] > 540 && under[0] + count.getWidth() == field[0] + said.getWidth());
         assertEquals("周末骑行", ((TextView) edit.findViewById(R.id.tv_description_content)).getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.ll_tags).performClick();  // 标签: its screen names itself beside the back at the top
+        assertTrue(com.pelmevex.app89845.fragment.my.MineTabTest.titled(Robolectric.buildActivity(CharacterTagsActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get(), R.id.rl_finish, "标签"));
         android.support.v7.widget.RecyclerView photos = edit.findViewById(R.id.rv_content);
         GroupTest.layOut(edit.getWindow().getDecorView());
         assertEquals(2, photos.getChildCount());  // the loaded photo, then the add tile
