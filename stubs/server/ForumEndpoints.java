@@ -430,6 +430,9 @@ public class ForumEndpoints {
             }
             html.append("</div>");
         }
+        html.append("<script>function client_comment_user(id, avatar, name, rows) {"  // the app's call after a reply: the rows sent, added at the foot
+                + "var d = document.createElement('div'); d.className = 'reply'; d.appendChild(document.createElement('b')).textContent = name;"
+                + "rows.forEach(function (r) { d.appendChild(document.createTextNode(' ' + (r.inputContent || ''))); }); document.body.appendChild(d); }</script>");
         html.append("</body></html>");
         JSONObject params = new JSONObject(true).fluentPut("tid", String.valueOf(tid)).fluentPut("fid", t.getIntValue("fid"))
                 .fluentPut("touid", t.getIntValue("uid")).fluentPut("threadTitle", t.getString("title"))

@@ -41,6 +41,7 @@ import com.pelmevex.app89845.event.ShowKeyboardEvent;
 import com.pelmevex.app89845.event.bus.ProfileContact;
 import com.pelmevex.app89845.event.forum.ForumFilter;
 import com.pelmevex.app89845.event.forum.ForumPage;
+import com.pelmevex.app89845.event.forum.ForumReplySuccessEvent;
 import com.pelmevex.app89845.entity.BaiduEntity;
 import com.pelmevex.app89845.entity.chat.ContactsDetailEntity;
 import com.pelmevex.app89845.entity.forum.AddImgTextEntity;
@@ -647,6 +648,7 @@ public class PostPublicActivity extends BaseActivity implements KeyboardHelper.K
                             ForumPublishEvent forumPublishEvent = new ForumPublishEvent(null, afterItemJson, hasaffair, postId);
                             forumPublishEvent.setThreadId(threadId);
                             MyApplication.getBus().post(forumPublishEvent);
+                            MyApplication.getBus().post(new ForumReplySuccessEvent(threadId, afterItemJson, 0));  // the thread's page adds the reply and counts it
                             if (responsePublishForum.getData() != null && !StringUtils.isEmpty(responsePublishForum.getData().getTips())) {
                                 Toast.makeText(getApplicationContext(), responsePublishForum.getData().getTips(), Toast.LENGTH_LONG).show();
                             }

@@ -212,6 +212,10 @@ public class ThreadPageTest {
         reply.findViewById(R.id.tv_forum_publish).performClick();
         await(() -> server.state.getJSONArray("replies").size() == replies + 1);
         assertEquals("what is sent is what the body shows", shown, server.state.getJSONArray("replies").getJSONObject(replies).getString("content"));
+        await(() -> String.valueOf(shadowOf((WebView) post.findViewById(R.id.webview)).getLastEvaluatedJavascript()).contains("client_comment_user"));  // back on the page: the reply added, counted, confirmed
+        long onThread = server.state.getJSONArray("replies").stream().filter(r -> ((JSONObject) r).getIntValue("tid") == 2).count();
+        assertTrue(shadowOf((WebView) post.findViewById(R.id.webview)).getLastEvaluatedJavascript().contains("去公园走走") && "回帖成功".equals(ShadowToast.getTextOfLatestToast())
+                && String.valueOf(onThread).contentEquals(((android.widget.TextView) post.findViewById(R.id.tv_reply_num)).getText()) && post.findViewById(R.id.tv_reply_num).isShown());
         for (String uid : new String[]{"1", "3"}) {  // the request's at_uid names both: each has the reply under @我的 (type 2)
             await(() -> {  // the stand-in records the notices just after the reply
                 JSONArray notices = server.state.getJSONObject("notices").getJSONArray(uid);
