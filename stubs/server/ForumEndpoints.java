@@ -52,7 +52,7 @@ public class ForumEndpoints {
                 : threadList(board(c.params.getIntValue("fid")), c.params.getIntValue("ordertype"), c.params.getIntValue("digest"), c.params.getIntValue("page"), c.uid));
         server.on("forum/get-forum", c -> forumSettings(board(c.params.getIntValue("fid"))));
         server.on("forum/plate-data", c -> plate(board(parseInt(c.form.get("fid"))), parseInt(c.form.get("tab_id")), parseInt(c.form.get("page")), c.uid));
-        server.on("forum/forum-info", c -> board(c.params.getIntValue("fid")));
+        server.on("forum/forum-info", c -> boardEntry(board(c.params.getIntValue("fid")), c.uid).fluentPut("descrip", board(c.params.getIntValue("fid")).getString("desc")));
         server.on("forum/collect-forum", c -> toggle("forum_follows", c.uid, c.params.getIntValue("fid"), c.params.getIntValue("iscollect") == 1));
         server.on("forum/collect-thread", c -> toggle("thread_collects", login(c), thread(c.params.getIntValue("tid")).getIntValue("tid"),
                 c.params.getIntValue("iscollect") == 1));

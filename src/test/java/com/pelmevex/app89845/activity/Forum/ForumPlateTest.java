@@ -96,6 +96,22 @@ public class ForumPlateTest {
         plate.findViewById(R.id.imv_collect).performClick();
         await(() -> server.state.getJSONObject("forum_follows").getJSONArray("1") != null);
         assertTrue(server.state.getJSONObject("forum_follows").getJSONArray("1").contains(11));
+        // all boards and the board's details tell the followed board from another by its follow control's colour
+        RecyclerView boards = com.pelmevex.app89845.fragment.my.MineTabTest.openLink("pelmevex://forum_all", Forum_AllActivity.class).findViewById(R.id.child_forum_recyclerview);
+        await(() -> GroupTest.layOut(boards) != null && boards.getChildCount() > 2);
+        int followed = com.pelmevex.app89845.activity.weather.WeatherTest.middle(boards.getChildAt(0).findViewById(R.id.img_btn_follow));
+        int other = com.pelmevex.app89845.activity.weather.WeatherTest.middle(boards.getChildAt(1).findViewById(R.id.img_btn_follow));
+        ForumDetailActivity detail = Robolectric.buildActivity(ForumDetailActivity.class, new Intent().putExtra("fid", "11")).setup().get();
+        RecyclerView rows = (RecyclerView) ((android.view.ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0);
+        await(() -> GroupTest.layOut(rows) != null && rows.getChildCount() > 0 && ((TextView) rows.getChildAt(0).findViewById(R.id.forumdetail_title)).length() > 0);
+        int inDetail = com.pelmevex.app89845.activity.weather.WeatherTest.middle(rows.getChildAt(0).findViewById(R.id.btn_collect_plat));
+        assertTrue(apart(followed, other) && inDetail == followed);
+    }
+
+    /** Whether two colours are told apart at a glance. */
+    private static boolean apart(int a, int b) {
+        return Math.abs(android.graphics.Color.red(a) - android.graphics.Color.red(b)) + Math.abs(android.graphics.Color.green(a) - android.graphics.Color.green(b))
+                + Math.abs(android.graphics.Color.blue(a) - android.graphics.Color.blue(b)) > 150;
     }
 
     /** Job 16: a board's list (its link) lists its threads in each tab: 最新发布 the newest posted first; its bar names the board and shows its follow button. */
