@@ -89,6 +89,8 @@ public class RewardRankTest {
         GroupTest.layOut(again.getWindow().getDecorView());
         assertEquals("giver2", ((TextView) ranks.getChildAt(0).findViewById(R.id.tv_nickname)).getText().toString());
         assertTrue(GroupTest.onScreen(ranks.getChildAt(1)) && !ranks.getChildAt(2).findViewById(R.id.tv_footer_again).isShown()); // the answer came: no 加载失败
+        TextView end = ranks.getChildAt(2).findViewById(R.id.tv_footer_nomore);
+        assertTrue("the list's end says so", GroupTest.onScreen(end) && "没有更多了".contentEquals(end.getText()));
         android.view.View head = ranks.getChildAt(0).findViewById(R.id.dv_head), name = ranks.getChildAt(0).findViewById(R.id.tv_nickname);  // its 40dp avatar, the name beside it
         int[] at = new int[2], after = new int[2];
         head.getLocationInWindow(at);
