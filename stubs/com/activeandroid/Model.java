@@ -37,6 +37,7 @@ public abstract class Model {
     public final void delete() {
         if (id != null) {
             ActiveAndroid.getDatabase().delete(Tables.of(getClass()).name, Tables.ID + " = ?", new String[]{id.toString()});
+            Tables.LOADED.remove(Tables.of(getClass()).name + "@" + id);
         }
     }
 

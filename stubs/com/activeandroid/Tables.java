@@ -21,6 +21,8 @@ import java.util.Map;
 public final class Tables {
     static final String ID = "Id";
     private static final Map<Class<?>, Tables> TABLES = new HashMap<>();
+    /** The rows loaded, by table and id: as ActiveAndroid's Cache, a query hands out the object already loaded for a row, its fields read again. */
+    static final Map<String, Model> LOADED = new java.util.concurrent.ConcurrentHashMap<>();
 
     final String name;
     final Map<String, Field> columns = new LinkedHashMap<>();
@@ -49,6 +51,7 @@ public final class Tables {
     /** Forgets the tables made, for a newly opened database. */
     static synchronized void forget() {
         TABLES.clear();
+        LOADED.clear();
     }
 
     static synchronized Tables of(Class<? extends Model> type) {
@@ -138,8 +141,13 @@ public final class Tables {
             Constructor<T> ctor = type.getDeclaredConstructor();
             ctor.setAccessible(true);
             while (c.moveToNext()) {
-                T m = ctor.newInstance();
-                m.id = c.getLong(c.getColumnIndexOrThrow(ID));
+                long id = c.getLong(c.getColumnIndexOrThrow(ID));
+                T m = (T) LOADED.get(name + "@" + id);
+                if (m == null) {
+                    m = ctor.newInstance();
+                    m.id = id;
+                    LOADED.put(name + "@" + id, m);
+                }
                 for (Map.Entry<String, Field> e : columns.entrySet()) {
                     int i = c.getColumnIndex(e.getKey());
                     Field f = e.getValue();

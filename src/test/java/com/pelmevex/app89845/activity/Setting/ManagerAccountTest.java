@@ -56,6 +56,9 @@ public class ManagerAccountTest {
         await(() -> "已切换".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(alice, UserSession.getInstance().getUid());
         assertEquals(String.valueOf(alice), server.state.getJSONObject("sessions").getString(UserSession.getInstance().getLoginToken()));
+        // and back: demo's row, logged out by that switch, is still a saved login, not one expired
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_choose_account).performClick();
+        await(() -> UserSession.getInstance().getUid() == 1);
         assertTrue(AccountSecurityTest.backAtTopCloses(screen, R.id.rl_finish));
     }
 }
