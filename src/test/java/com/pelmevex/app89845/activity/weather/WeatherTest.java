@@ -73,6 +73,8 @@ public class WeatherTest {
         int[] at = new int[2];
         GroupTest.layOut(search.getWindow().getDecorView()).findViewById(R.id.rv_city).getLocationInWindow(at);
         assertTrue(at[1] < 200 && GroupTest.onScreen(search.findViewById(R.id.rv_city))); // right below the input, not mid-screen
+        View input = search.findViewById(R.id.et_input_city), cancel = search.findViewById(R.id.tv_cancel);  // 取消 at the end of the input, which says what it takes
+        assertTrue(GroupTest.onScreen(cancel) && cancel.getParent() == input.getParent() && cancel.getLeft() >= input.getRight() && "输入城市名".contentEquals(((EditText) input).getHint()));
         ((EditText) search.findViewById(R.id.et_input_city)).setText("火星");
         assertTrue("no match says so", shows(search, "没有找到相关城市"));
         ((EditText) search.findViewById(R.id.et_input_city)).setText("苏");  // a city picked: the home card and the toolbar's icon show its weather
