@@ -5,7 +5,6 @@ import android.os.SystemClock;
 
 import com.hyphenate.EMCallBack;
 import com.pelmevex.app89845.easemob.EaseHXSDKModel;
-import com.pelmevex.app89845.util.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,9 +50,8 @@ public class AppStateManager {
         return hxModel;
     }
 
-    /** 退出登录：清除本地用户并断开聊天服务器。 */
+    /** 退出登录：断开聊天服务器；本地用户由调用方在记下退出时间后清除。 */
     public void setLoggedOut(boolean unbindDeviceToken, EMCallBack callBack) {
-        UserSession.getInstance().clearUser();
         MyApplication.getInstance().logout(unbindDeviceToken, callBack);
     }
 

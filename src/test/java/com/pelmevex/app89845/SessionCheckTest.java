@@ -30,6 +30,7 @@ public class SessionCheckTest {
         user.setLogin_token(4242);
         user.save();
         UserSession.getInstance().setUser(user);
+        com.pelmevex.app89845.util.AccountManager.savePasswordLogin(user, "demo123");
 
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         for (int i = 0; i < 500 && UserSession.getInstance().isLoggedIn(); i++) {
@@ -39,5 +40,8 @@ public class SessionCheckTest {
         assertFalse(UserSession.getInstance().isLoggedIn());
         ShadowAlertDialog notice = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(main.getString(R.string.token_conflict), notice.getMessage().toString());
+        // signed out just now, not 90 days ago: the login screen fills in the saved password
+        android.widget.EditText password = Robolectric.buildActivity(com.pelmevex.app89845.activity.LoginActivity.class).setup().get().findViewById(R.id.password);
+        assertEquals("demo123", password.getText().toString());
     }
 }
