@@ -98,7 +98,12 @@ public class SystemWebviewActivity extends BaseActivity {
                 close();
             }
         };
-        rl_finish.setOnClickListener(close);
+        rl_finish.setOnClickListener(new View.OnClickListener() {  // as the X5 page's: the page before first, ✕ closes
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
         imv_close.setOnClickListener(close);
         // the X5 page's bridge and share panel
         webView.addJavascriptInterface(new WebAppInterface(this, webView, true), "QFNew");

@@ -1,6 +1,7 @@
 package com.pelmevex.app89845.webviewlibrary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +75,12 @@ public class WebPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("报名", page.tv_title.getText().toString());
         assertEquals(View.GONE, page.icon_share.getVisibility());
+        shadowOf(page.webView).pushEntryToHistory(url);  // a link followed in the page: the title bar's back returns to the page before, then closes
+        shadowOf(page.webView).pushEntryToHistory(url + "?next=1");
+        page.rl_finish.performClick();
+        assertFalse(page.isFinishing());
+        page.rl_finish.performClick();
+        assertTrue(page.isFinishing());
     }
 
     /** The web tab's page (SystemWebViewFragment; the site's tab arrays name no web tab, so the test hosts it): the pull layout that holds the page fills the screen, and a pull down on the page takes. */
