@@ -23,15 +23,18 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.chat.EMVideoMessageBody;
 import com.hyphenate.util.DateUtils;
 import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Pai.VideoPlayActivity;
 import com.pelmevex.app89845.activity.photo.PhotoActivity;
 import com.pelmevex.app89845.api.SocialApi;
 import com.pelmevex.app89845.base.BaseActivity;
 import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.easemob.utils.EaseMessageSender;
 import com.pelmevex.app89845.entity.chat.GroupDetailEntity;
+import com.pelmevex.app89845.util.ScreenUtil;
 import com.pelmevex.app89845.util.UserSession;
 import com.qianfanyun.base.util.AvatarLoader;
 
@@ -237,8 +240,8 @@ public class ChatActivity extends BaseActivity {
         public void onBindViewHolder(Holder holder, int position) {
             EMMessage message = messages.get(position);
             holder.timestamp.setText(DateUtils.getTimestampString(message.getMsgTime()));
-            holder.content.setText(message.getBody() instanceof EMTextMessageBody
-                    ? ((EMTextMessageBody) message.getBody()).getMessage() : "");
+            holder.content.setText(message.getBody() instanceof EMTextMessageBody  // a video or file: its kind's word
+                    ? ((EMTextMessageBody) message.getBody()).getMessage() : "[" + getString(message.getType() == EMMessage.Type.VIDEO ? R.string.chat_video : R.string.chat_file) + "]");
             boolean picture = message.getBody() instanceof EMImageMessageBody;  // a picture shows in place of the text bubble
             holder.content.setVisibility(picture ? View.GONE : View.VISIBLE);
             holder.picture.setVisibility(picture ? View.VISIBLE : View.GONE);
@@ -254,12 +257,29 @@ public class ChatActivity extends BaseActivity {
             }
             AvatarLoader.loadAvatar(holder.avatar, message.direct() == EMMessage.Direct.SEND ? UserSession.getInstance().getFaceUrl()
                     : chatType == 2 ? message.getStringAttribute("fheadimg", "") : headimagename, R.mipmap.icon_default_avatar);
-            holder.itemView.setOnClickListener(message.getType() != EMMessage.Type.FILE ? null : new View.OnClickListener() {
+            final String link = shareLink(message);  // a shared card opens what it shares, a video plays
+            final String video = message.getBody() instanceof EMVideoMessageBody ? ((EMVideoMessageBody) message.getBody()).getLocalUrl() : null;
+            holder.itemView.setOnClickListener(message.getType() != EMMessage.Type.FILE && link.isEmpty() && video == null ? null : new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(new Intent(ChatActivity.this, ShowNormalFileActivity.class));
+                    if (!link.isEmpty()) {
+                        ScreenUtil.openDirect(ChatActivity.this, link, false);
+                    } else if (video != null) {
+                        startActivity(new Intent(ChatActivity.this, VideoPlayActivity.class).putExtra(VideoPlayActivity.VIDEO_PATH, video));
+                    } else {
+                        startActivity(new Intent(ChatActivity.this, ShowNormalFileActivity.class));
+                    }
                 }
             });
+        }
+
+        /** The link of a shared card (EaseMessageSender.sendShareMessage's "direct"), or "". */
+        private String shareLink(EMMessage message) {
+            try {
+                return message.getJSONObjectAttribute("share").optString("direct");
+            } catch (Exception e) {
+                return "";
+            }
         }
 
         @Override

@@ -99,7 +99,7 @@ public class ChatTest {
         file.setFrom("2");
         file.setMsgTime(System.currentTimeMillis() + 2000);
         EMClient.getInstance().chatManager().receiveMessages(Collections.singletonList(file));
-        texts(messages, R.id.tv_chatcontent);
+        assertEquals("[hello, how are you, [文件]]", texts(messages, R.id.tv_chatcontent));  // a file's row says what it is
         messages.getChildAt(2).performClick();
         assertEquals(ShowNormalFileActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
     }

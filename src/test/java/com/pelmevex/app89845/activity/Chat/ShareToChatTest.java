@@ -110,6 +110,10 @@ public class ShareToChatTest {
             sent.append(m.direct() == EMMessage.Direct.SEND ? ((EMTextMessageBody) m.getBody()).getMessage() : "");
         }
         assertEquals("欢迎来到社区", sent.toString());
+        ChatActivity window = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("uid", String.valueOf(bob)).putExtra("nickname", "bob")).setup().get();
+        RecyclerView rows = GroupTest.layOut(window.getWindow().getDecorView()).findViewById(R.id.recyclerView);
+        assertTrue(rows.getChildAt(0).performClick());  // the shared card (bob's "hi" is dated later) opens the thread
+        assertEquals("pelmevex://thread/?tid=1", shadowOf(window).getNextStartedActivity().getDataString());
 
         multi.performClick();  // bob and dave at once: the dialog shows both avatars
         GroupTest.layOut(recent.getWindow().getDecorView());

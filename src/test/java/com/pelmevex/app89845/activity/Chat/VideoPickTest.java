@@ -99,5 +99,10 @@ public class VideoPickTest {
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         EMMessage sent = EMClient.getInstance().chatManager().getConversation("5", EMConversation.EMConversationType.Chat).getLastMessage();
         assertEquals("/sdcard/DCIM/beach.mp4 15", ((EMVideoMessageBody) sent.getBody()).getLocalUrl() + " " + ((EMVideoMessageBody) sent.getBody()).getDuration());
+        android.support.v7.widget.RecyclerView rows = GroupTest.layOut(chat.getWindow().getDecorView()).findViewById(R.id.recyclerView);
+        android.view.View row = rows.getChildAt(rows.getChildCount() - 1);  // its row says 视频, and a tap plays it
+        assertEquals("[视频]", ((android.widget.TextView) row.findViewById(R.id.tv_chatcontent)).getText().toString());
+        assertTrue(row.performClick());
+        assertEquals("/sdcard/DCIM/beach.mp4", shadowOf(chat).getNextStartedActivity().getStringExtra("video_path"));
     }
 }
