@@ -252,7 +252,9 @@ public class GroupTest {
         server.state.getJSONObject("uploads").put("c10", new JSONObject().fluentPut("hash", "c10").fluentPut("size", coverPicture.length).fluentPut("bytes", coverPicture));
         Activity detail = Robolectric.buildActivity(GroupDetailActivity.class, new Intent().putExtra("eid", "e10")).setup().get();
         waitFor(() -> ((TextView) detail.findViewById(R.id.tv_group_name)).getText().length() > 0);
-        assertEquals("发布群公告", words(detail.getWindow().getDecorView(), R.id.ll_announcement_empty));
+        assertEquals("群公告 去发布", words(detail.getWindow().getDecorView(), R.id.ll_announcement_empty) + " " + ((TextView) detail.findViewById(R.id.tv_notice_empty)).getText());
+        View publish = layOut(detail.getWindow().getDecorView()).findViewById(R.id.tv_notice_empty);  // the owner's 去发布, in the notice's row
+        assertTrue(onScreen(publish) && publish.getParent() == detail.findViewById(R.id.ll_announcement_empty));
         detail.findViewById(R.id.ll_announcement_empty).performClick();
         Activity edit = open(GroupAnnouncementEditActivity.class);
         assertTrue(onScreen(layOut(edit.getWindow().getDecorView()).findViewById(R.id.rl_finish)));  // the back setupToolbar binds
@@ -350,6 +352,8 @@ public class GroupTest {
         waitFor(() -> ((TextView) member.findViewById(R.id.tv_group_name)).getText().length() > 0);
         layOut(member.getWindow().getDecorView());  // a member has no search switch
         assertTrue(onScreen(member.findViewById(R.id.btn_exit_group)) && !member.findViewById(R.id.btn_can_search).isShown());
+        assertEquals("群公告", words(member.getWindow().getDecorView(), R.id.ll_announcement_empty));  // nothing to publish: the row only names the notice
+        assertFalse(member.findViewById(R.id.tv_notice_empty).isShown() || member.findViewById(R.id.ll_announcement_empty).isEnabled());
         member.findViewById(R.id.btn_exit_group).performClick();
         ((ConfirmDialog3) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
         waitFor(member::isFinishing);

@@ -163,6 +163,7 @@ public class SystemMessagesTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // the check screen's title is measured as drawn
     public void theOwnerAgreesToAJoinApplicationFromTheGroupNotices() throws Exception {
         BackendServer server = BackendServer.shared();
         server.state.getJSONObject("sessions").put("77", "1");
@@ -208,7 +209,7 @@ public class SystemMessagesTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof TipDialog);
         assertEquals(1, applies.getJSONObject(1).getIntValue("status"));
         assertFalse(full.isFinishing());
-        assertTrue(AccountSecurityTest.backAtTopCloses(full, R.id.btn_back));
+        assertTrue(com.pelmevex.app89845.fragment.my.MineTabTest.titled(full, R.id.btn_back, "入群申请"));  // its title beside the back
 
         rows.getLayoutManager().findViewByPosition(0).performClick();
         Intent check = shadowOf(inform).getNextStartedActivity();
