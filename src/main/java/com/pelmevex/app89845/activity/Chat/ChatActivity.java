@@ -202,13 +202,22 @@ public class ChatActivity extends BaseActivity {
     private void refreshMessages() {
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation(uid,
                 chatType == 2 ? EMConversation.EMConversationType.GroupChat : EMConversation.EMConversationType.Chat);
-        if (conversation == null) {
+        if (conversation == null) {  // none yet, or deleted by the chat settings' 清空聊天记录
+            adapter.messages = new ArrayList<>();
+            adapter.notifyDataSetChanged();
             return;
         }
         conversation.markAllMessagesAsRead();
         adapter.messages = conversation.getAllMessages();
         adapter.notifyDataSetChanged();
         recyclerView.scrollToPosition(Math.max(adapter.getItemCount() - 1, 0));
+    }
+
+    /** Back from the chat's settings or the group's detail, which may have cleared its messages. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        refreshMessages();
     }
 
     @Override

@@ -109,7 +109,10 @@ public class ChatTest {
     public void aUserIsBlockedFromTheChatSettings() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("uid", "2").putExtra("nickname", "bob").putExtra("headimagename", "");
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<ChatActivity> window = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        ChatActivity chat = window.get();
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello");
+        chat.findViewById(R.id.btn_send).performClick();
         chat.findViewById(R.id.tv_chat_setting).performClick();
         ChatDetailActivity settings = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
         GroupTest.layOut(settings.getWindow().getDecorView());
@@ -125,6 +128,10 @@ public class ChatTest {
         }
         assertTrue(EMClient.getInstance().contactManager().getBlackListUsernames().contains("2"));
         assertEquals("[[1,2]]", server.state.getJSONArray("blacklist").toString());
+        settings.findViewById(R.id.rel_clear).performClick();  // 清空聊天记录: back in the window, its messages are gone
+        ((com.pelmevex.app89845.wedgit.ConfirmDialog2) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        window.pause().resume();
+        assertEquals(0, ((RecyclerView) chat.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertTrue(AccountSecurityTest.oneBarAtTop(settings, R.id.rl_finish, R.id.tv_chatdetail_title));  // back and 聊天详情 in one bar at the top
     }
 
