@@ -55,7 +55,7 @@ public class ChatActivity extends BaseActivity {
     /** The other side of the chat open last, as the newer chat list reads it. */
     public static String toUserUid;
     private int chatType;
-    private static final int PICK_AT_USER = 1, PICK_VIDEO = 2, PICK_PICTURE = 3;
+    private static final int PICK_AT_USER = 1, PICK_VIDEO = 2, PICK_PICTURE = 3, SETTINGS = 4;
     private RecyclerView recyclerView;
     private EditText etContent;
     private final MessageAdapter adapter = new MessageAdapter();
@@ -153,8 +153,8 @@ public class ChatActivity extends BaseActivity {
         findViewById(R.id.tv_chat_setting).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(ChatActivity.this, chatType == 2 ? GroupDetailActivity.class : ChatDetailActivity.class)
-                        .putExtra("eid", uid).putExtra("uid", uid).putExtra("nickname", nickname).putExtra("headimg", headimagename));
+                startActivityForResult(new Intent(ChatActivity.this, chatType == 2 ? GroupDetailActivity.class : ChatDetailActivity.class)
+                        .putExtra("eid", uid).putExtra("uid", uid).putExtra("nickname", nickname).putExtra("headimg", headimagename), SETTINGS);
             }
         });
         if (loadingView != null) {
@@ -183,6 +183,10 @@ public class ChatActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == SETTINGS && resultCode == RESULT_OK && chatType == 2) {
+            finish();  // the group detail's RESULT_OK: the group was left or dismissed
+            return;
+        }
         if (resultCode != RESULT_OK || data == null) {
             return;
         }

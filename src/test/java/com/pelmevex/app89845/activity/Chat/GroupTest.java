@@ -348,7 +348,10 @@ public class GroupTest {
 
         JSONObject readers = server.state.getJSONArray("groups").getJSONObject(2);
         readers.getJSONArray("members").add(1);
-        Activity member = Robolectric.buildActivity(GroupDetailActivity.class, new Intent().putExtra("eid", "e12")).setup().get();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("chatType", 2).putExtra("uid", "e12").putExtra("nickname", "readers").putExtra("headimagename", "")).setup().get();
+        chat.findViewById(R.id.tv_chat_setting).performClick();  // a member opens the group's detail from its chat
+        Activity member = open(GroupDetailActivity.class);
         waitFor(() -> ((TextView) member.findViewById(R.id.tv_group_name)).getText().length() > 0);
         layOut(member.getWindow().getDecorView());  // a member has no search switch
         assertTrue(onScreen(member.findViewById(R.id.btn_exit_group)) && !member.findViewById(R.id.btn_can_search).isShown());
@@ -358,6 +361,8 @@ public class GroupTest {
         ((ConfirmDialog3) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
         waitFor(member::isFinishing);
         assertEquals("[" + bob + ", " + (bob + 1) + "]", readers.getJSONArray("members").toString().replace(",", ", "));
+        shadowOf(chat).receiveResult(member.getIntent(), shadowOf(member).getResultCode(), shadowOf(member).getResultIntent());
+        assertTrue("the left group's chat closes", chat.isFinishing());
         assertTrue(onScreen(layOut(qrPage.getWindow().getDecorView()).findViewById(R.id.sdv_group)) && com.pelmevex.app89845.activity.Setting.AccountSecurityTest.backAtTopCloses(qrPage, R.id.imv_finish));
 
         Button dissolve = again.findViewById(R.id.btn_exit_group);  // the owner dissolves the group: the screen closes, the group is gone
