@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -66,7 +67,11 @@ public class PushTest {
             String id = screen.getExtras() == null ? "" : screen.getExtras().getString("id", screen.getExtras().getString("tag_id", ""));
             opened.add(screen.getComponent().getClassName().replace("com.pelmevex.app89845.", "") + ":" + id);
             if (route[0].equals("60")) {  // the messages' screen names itself in its bar, 清空 at its end
-                assertTrue(com.pelmevex.app89845.fragment.my.MineTabTest.titled(Robolectric.buildActivity(com.pelmevex.app89845.activity.My.mypai.PaiMessageActivity.class, screen).setup().get(), R.id.rl_finish, "消息", R.id.rl_clear_msg));
+                Activity messages = Robolectric.buildActivity(com.pelmevex.app89845.activity.My.mypai.PaiMessageActivity.class, screen).setup().get();
+                assertTrue(com.pelmevex.app89845.fragment.my.MineTabTest.titled(messages, R.id.rl_finish, "消息", R.id.rl_clear_msg));
+                // no one is signed in: its list's answer opens the sign-in, taken before the next push comes
+                com.pelmevex.app89845.activity.login.FindPasswordTest.await(() -> shadowOf(messages).peekNextStartedActivity() != null);
+                assertEquals(LoginActivity.class.getName(), shadowOf(messages).getNextStartedActivity().getComponent().getClassName());
             }
         }
         List<String> expected = new ArrayList<>();

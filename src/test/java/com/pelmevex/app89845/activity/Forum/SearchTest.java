@@ -25,7 +25,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 import server.BackendServer;
 
@@ -39,7 +38,7 @@ public class SearchTest {
         BackendServer.shared();
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(MainTabActivity.class).setup();
-        settle(); // the first start learns from the base setting that the site has a search page
+        com.pelmevex.app89845.activity.login.FindPasswordTest.await(() -> com.pelmevex.app89845.util.AppConfig.getInstance().isShowSearch()); // the first start learns from the base setting that the site has a search page
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         assertTrue("the search icon shows its picture", GroupTest.onScreen(main.findViewById(R.id.imv_search))
                 && WeatherTest.middle(main.findViewById(R.id.imv_search)) == 0xff37474f);
@@ -79,12 +78,5 @@ public class SearchTest {
             page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         assertTrue(page, page.contains("暂无数据") && !page.contains("<li>"));
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
     }
 }

@@ -302,6 +302,7 @@ public class PaiJobsTest {
         ForumTabTest.layout(confirm.getWindow().getDecorView());
         assertTrue(onScreen(confirm.getConfirmButton()));
         confirm.getConfirmButton().performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();  // the spinner shows as the request goes out
         android.app.Dialog spinner = ShadowDialog.getLatestDialog();
         await(() -> !spinner.isShowing());
         // lucy's rows (hers and the seeded one) go; the tab bar stays and my post is now the first row
@@ -546,6 +547,7 @@ public class PaiJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         MyApplication.removemSeletedImg();
         PaiPublishActivity publish = Robolectric.buildActivity(PaiPublishActivity.class).setup().get();
+        await(() -> publish.findViewById(R.id.tv_address).hasOnClickListeners());  // the screen binds its controls once the site's settings are in
         ForumTabTest.layout(publish.getWindow().getDecorView());
         assertTrue(onScreen(publish.findViewById(R.id.tv_address)) && !publish.findViewById(R.id.sdv_video_cover).isShown());  // no video, no cover
         publish.findViewById(R.id.tv_address).performClick();

@@ -104,6 +104,7 @@ public class PhotoPickerTest {
         picker.btn_commit.performClick();
         PaiPublishActivity publish = Robolectric.buildActivity(PaiPublishActivity.class).setup().get();
         GridView photos = publish.findViewById(R.id.photo_grid_view);
+        await(() -> photos.getAdapter() != null);  // the screen fills its photos once the site's settings are in
         GroupTest.layOut(publish.getWindow().getDecorView());
         assertTrue(GroupTest.onScreen(photos.getChildAt(0)));
         photos.performItemClick(photos.getChildAt(0), 0, 0);

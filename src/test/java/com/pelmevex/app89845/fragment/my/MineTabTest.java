@@ -71,6 +71,7 @@ public class MineTabTest {
         });
         RecyclerView list = fragment(main, MyFragment.class).getView().findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() >= 2);
+        server.BackendServer.shared().awaitQuiet(300);  // the tab asks for its rows twice (made, then first shown): the later answer is in before its rows are read
         GroupTest.layOut(main.getWindow().getDecorView());
         return list;
     }
