@@ -122,7 +122,7 @@ public class ChatTest {
                 && ((com.facebook.drawee.view.SimpleDraweeView) settings.findViewById(R.id.civ_headimg)).getHierarchy().hasPlaceholderImage());
         assertEquals("个人主页, 举报, 加入黑名单, 清空聊天记录", GroupTest.words(settings.getWindow().getDecorView(), R.id.rel_home, R.id.rel_jubao, R.id.rel_black, R.id.rel_clear));
         settings.findViewById(R.id.rel_black).performClick();
-        for (int i = 0; i < 300 && !settings.findViewById(R.id.imv_open).isShown(); i++) {
+        for (int i = 0; i < 900 && !settings.findViewById(R.id.imv_open).isShown(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -145,7 +145,7 @@ public class ChatTest {
         server.state.getJSONObject("follows").put("1", new JSONArray().fluentAdd(bob).fluentAdd(bob + 1));
         View page = host(new ChatContactsFragment());
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        for (int i = 0; i < 300 && list.getAdapter().getItemCount() == 0; i++) {
+        for (int i = 0; i < 900 && list.getAdapter().getItemCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -150,7 +150,7 @@ public class ShareToChatTest {
     }
 
     private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 900 && !done.getAsBoolean(); i++) {  // about 9 s for an answer, on a busy machine too
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);

@@ -94,8 +94,7 @@ public class ForumPlateTest {
         assertTrue("the head scrolled away, the list fills the page under the tabs", GroupTest.onScreen(GroupTest.layOut(threads)) && threads.getHeight() > 1000);
 
         plate.findViewById(R.id.imv_collect).performClick();
-        await(() -> server.state.getJSONObject("forum_follows").getJSONArray("1") != null);
-        assertTrue(server.state.getJSONObject("forum_follows").getJSONArray("1").contains(11));
+        await(() -> server.state.getJSONObject("forum_follows").getJSONArray("1") != null && server.state.getJSONObject("forum_follows").getJSONArray("1").contains(11));
         // all boards and the board's details tell the followed board from another by its follow control's colour
         RecyclerView boards = com.pelmevex.app89845.fragment.my.MineTabTest.openLink("pelmevex://forum_all", Forum_AllActivity.class).findViewById(R.id.child_forum_recyclerview);
         await(() -> GroupTest.layOut(boards) != null && boards.getChildCount() > 2);

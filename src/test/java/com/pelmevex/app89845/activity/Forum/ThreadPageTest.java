@@ -129,8 +129,7 @@ public class ThreadPageTest {
         sheet.dismiss();
 
         post.findViewById(R.id.rl_forum_detail_like).performClick();
-        await(() -> server.state.getJSONObject("thread_pings").getJSONArray("2") != null);
-        assertTrue(server.state.getJSONObject("thread_pings").getJSONArray("2").contains(1));
+        await(() -> server.state.getJSONObject("thread_pings").getJSONArray("2") != null && server.state.getJSONObject("thread_pings").getJSONArray("2").contains(1));
 
         ((WapAppInterface) shadowOf((WebView) post.findViewById(R.id.webview)).getJavascriptInterface("QFNewPost")).followUser("followed", 0);
         await(() -> server.state.getJSONObject("follows").toString().contains("\"2\":[1]"));

@@ -113,8 +113,11 @@ public class AccountSecurityTest {
     /** Signs in as a new user (with a phone and a third-party sign-in when given) and opens settings, then account security, then the row's screen. */
     private <A extends Activity> A openFromAccountSecurity(int row, Class<A> screen, String phone, String openId) throws Exception {
         openAccountSecurity(phone, openId);
+        Thread.sleep(600);  // past the double-tap guard (ScreenUtil.isFastDoubleClick: 500 ms of the clock)
         account.findViewById(row).performClick();
-        return Robolectric.buildActivity(screen, shadowOf(account).getNextStartedActivity()).setup().get();
+        android.content.Intent next = shadowOf(account).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     private void openAccountSecurity(String phone, String openId) throws Exception {

@@ -31,10 +31,11 @@ public class WalletRechargeTest {
 
     private MyWalletRechargeActivity refused;
 
-    private Intent recharge(MyWalletDetailActivity wallet, String amount) {
+    private Intent recharge(MyWalletDetailActivity wallet, String amount) throws InterruptedException {
         wallet.findViewById(R.id.btn_recharge).performClick();
         MyWalletRechargeActivity recharge = refused = Robolectric.buildActivity(MyWalletRechargeActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
         ((EditText) recharge.findViewById(R.id.et_recharge)).setText(amount);
+        Thread.sleep(600);  // past the double-tap guard (ScreenUtil.isFastDoubleClick: 500 ms of the clock)
         recharge.findViewById(R.id.btn_next).performClick();
         try {
             FindPasswordTest.await(() -> shadowOf(recharge).peekNextStartedActivity() != null);
