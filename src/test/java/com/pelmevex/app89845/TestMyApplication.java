@@ -35,6 +35,9 @@ public class TestMyApplication extends MyApplication implements TestLifecycleApp
             Field config = AppConfig.class.getDeclaredField("instance");  // its preferences, not an earlier test's
             config.setAccessible(true);
             config.set(null, null);
+            Field cache = com.pelmevex.app89845.util.CacheManager.class.getDeclaredField("instance");  // its memory, not an earlier test's
+            cache.setAccessible(true);
+            cache.set(null, null);
         } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
