@@ -73,6 +73,15 @@ public class SystemWebviewActivity extends BaseActivity {
         MyApplication.getBus().register(this);
         webView.setWebViewClient(new WebViewClient() {
             @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {  // as the X5 page's: a link of the app opens its screen
+                if (!url.startsWith(getString(R.string.app_name_pinyin))) {
+                    return false;
+                }
+                ScreenUtil.openDirect(SystemWebviewActivity.this, url, false);
+                return true;
+            }
+
+            @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 progressbar.setVisibility(View.VISIBLE);
                 share = null;

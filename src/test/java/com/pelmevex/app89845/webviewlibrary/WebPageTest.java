@@ -75,6 +75,9 @@ public class WebPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("报名", page.tv_title.getText().toString());
         assertEquals(View.GONE, page.icon_share.getVisibility());
+        assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, "pelmevex://personhome/?uid=2"));  // a link of the app in the page opens its screen
+        Intent user = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.pelmevex.app89845.activity.My.PersonHomeActivity 2", user.getComponent().getClassName() + " " + user.getData().getQueryParameter("uid"));
         shadowOf(page.webView).pushEntryToHistory(url);  // a link followed in the page: the title bar's back returns to the page before, then closes
         shadowOf(page.webView).pushEntryToHistory(url + "?next=1");
         page.rl_finish.performClick();
