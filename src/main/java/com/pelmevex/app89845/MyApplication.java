@@ -58,6 +58,7 @@ public class MyApplication extends Application {
     private static final List<String> uploadFailedList = new ArrayList<>();
     private static String init_avatar_path;
     private static String sync_avatar_path;
+    private static PushMessageHolder pendingPush;
 
     public LocationService locationService;
     private PushAgent mPushAgent;
@@ -211,7 +212,11 @@ public class MyApplication extends Application {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(intent);
         }
-        getBus().post(new PushMessageHolder(message));
+        if (fromClick && !getBus().hasSubscriberForEvent(PushMessageHolder.class)) {
+            pendingPush = new PushMessageHolder(message);  // the app was closed: the main screen hears it as it shows
+        } else {
+            getBus().post(new PushMessageHolder(message));
+        }
     }
 
     /**
@@ -245,6 +250,10 @@ public class MyApplication extends Application {
 
     public void setCurrentActivity(BaseActivity activity) {
         currentActivity = activity;
+        if (activity instanceof MainTabActivity && pendingPush != null) {
+            getBus().post(pendingPush);
+            pendingPush = null;
+        }
     }
 
     public boolean isOpenApp() {

@@ -76,6 +76,21 @@ public class PushTest {
         assertEquals(expected, opened);
     }
 
+    /** The vendor channel's usual case: the app was closed, so the main screen starts with the click; it shows the message, whose prompt opens the topic. */
+    @Test
+    public void aPushOpenedWhileTheAppIsClosedShowsOnTheMainScreen() throws Exception {
+        BackendServer.shared();
+        Intent back = click(new JSONObject().fluentPut("body", new JSONObject().fluentPut("title", "消息").fluentPut("text", "晒美食"))
+                .fluentPut("extra", new JSONObject().fluentPut("type", "40").fluentPut("", "2").fluentPut("tagname", "晒美食")).toJSONString());
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, back).setup().get();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        assertNotNull("the message's prompt shows", ShadowDialog.getLatestDialog());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        Intent screen = shadowOf(main).getNextStartedActivity();
+        assertEquals("activity.Pai.PaiTagActivity:2", screen.getComponent().getClassName().replace("com.pelmevex.app89845.", "") + ":" + screen.getStringExtra("tag_id"));
+    }
+
     @Test
     public void aBodyThatIsNotJsonOpensTheMainScreen() {
         Intent back = click("not json");
