@@ -580,9 +580,9 @@ public class ForumPlateActivity extends BaseActivity {
         srf_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The refreshing flag stays true after a pull and is only reset by onNewIntent.
-                // After any pull, later loads skip posting the feed and re-filling the filter.
-                refreshing = true;
+                // After a pull, later loads skip posting the feed and re-filling the filter (until
+                // onNewIntent); a pull before the first page came (currentTab -1) is a first load.
+                refreshing = currentTab != -1;
                 loadGlobalAd();
                 ForumIndex forumIndex = new ForumIndex();
                 // currentTab tells listeners which page to reload; the spinner stops when a

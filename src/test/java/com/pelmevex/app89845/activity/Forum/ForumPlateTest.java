@@ -55,11 +55,18 @@ public class ForumPlateTest {
         user.setUsername("demo");
         user.setLogin_token(4902);
         UserSession.getInstance().setUser(user);
+        java.util.concurrent.CountDownLatch pulled = new java.util.concurrent.CountDownLatch(1);  // a slow network: the board's first page comes after the user's pull
+        BackendServer.Endpoint threadPages = server.on("forum/get-threads", null);
+        server.on("forum/get-threads", call -> {
+            try { pulled.await(9, java.util.concurrent.TimeUnit.SECONDS); } catch (InterruptedException e) { throw new IllegalStateException(e); }
+            return threadPages.handle(call);
+        });
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://forumplate/?fid=11"));
         ForumPlateActivity plate = Robolectric.buildActivity(ForumPlateActivity.class, link).setup().get();
         await(() -> plate.getSupportFragmentManager().getFragments().size() == 3);
         pull(plate.findViewById(R.id.srf_refresh));
+        pulled.countDown();
         RecyclerView threads = plate.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_content);
         StringBuilder titles = new StringBuilder();
         await(() -> {
