@@ -23,6 +23,7 @@ import retrofit2.Call;
 public class CouponHistoryFragment extends Fragment {
 
     private final int type;
+    private CouponListAdapter adapter;
 
     public CouponHistoryFragment(int type) {
         this.type = type;
@@ -32,8 +33,18 @@ public class CouponHistoryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView list = new RecyclerView(inflater.getContext());
         list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
-        final CouponListAdapter adapter = new CouponListAdapter(inflater.getContext(), count -> Unit.INSTANCE, () -> Unit.INSTANCE);
+        adapter = new CouponListAdapter(inflater.getContext(), count -> Unit.INSTANCE, () -> {
+            load();
+            return Unit.INSTANCE;
+        });
         list.setAdapter(adapter);
+        load();
+        return list;
+    }
+
+    /** Asks for the tab's coupons; the footer's 加载失败，点击重试 asks again. */
+    private void load() {
+        adapter.setFooterState(1103);
         RetrofitManager.getInstance().create(CouponService.class).getCouponList(type, 0, 1).enqueue(new HttpCallback<BaseEntity<CouponEntity>>() {
             @Override
             public void onSuc(BaseEntity<CouponEntity> entity) {
@@ -46,6 +57,5 @@ public class CouponHistoryFragment extends Fragment {
                 adapter.setFooterState(1106);
             }
         });
-        return list;
     }
 }

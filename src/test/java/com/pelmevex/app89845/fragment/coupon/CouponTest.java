@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -23,12 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import server.BackendServer;
 
 /**
  * Job 50: the coupon list shows the user's usable coupons and filters them; one deleted in manage mode leaves the
- * list and the stand-in marks it deleted; history opens. Nothing in the app hosts the list, so a plain activity does.
+ * list and the stand-in marks it deleted; history opens, and its tab's retry lists the used coupon after a failed load. Nothing in the app hosts the list, so a plain activity does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
@@ -72,6 +75,25 @@ public class CouponTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         list.getView().findViewById(R.id.history_view).performClick();
-        assertEquals(CouponHistoryActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(CouponHistoryActivity.class.getName(), opened.getComponent().getClassName());
+
+        // history's 已使用 tab, its load failed: its 加载失败，点击重试 lists the used coupon once the stand-in answers again
+        AtomicBoolean down = new AtomicBoolean(true);
+        BackendServer.Endpoint listed = server.on("coupon/list", null);
+        server.on("coupon/list", c -> {
+            if (down.get()) throw new IllegalStateException("down");
+            return listed.handle(c);
+        });
+        try {
+            CouponHistoryActivity history = Robolectric.buildActivity(CouponHistoryActivity.class, opened).setup().get();
+            View used = history.getSupportFragmentManager().getFragments().get(0).getView();
+            FindPasswordTest.await(() -> used.findViewById(R.id.tv_footer_again).isShown());
+            down.set(false);
+            used.findViewById(R.id.tv_footer_again).performClick();
+            FindPasswordTest.await(() -> ((RecyclerView) used).getAdapter().getItemCount() == 2);
+        } finally {
+            server.on("coupon/list", listed);
+        }
     }
 }
