@@ -220,11 +220,13 @@ public class InfoFlowAdapter extends DelegateAdapter {
      */
     public void setLoadState(int loadState) {
         this.loadState = loadState;
-        // Only the last delegate is told to refresh. With no delegates nothing is notified, and
-        // the new state shows the next time the footer is bound.
+        // Only the last delegate is told to refresh; with no delegates the footer, the only row,
+        // is rebound, so an empty list shows the new state too.
         if (delegates.size() > 0) {
             DelegateAdapter.Adapter lastDelegate = delegates.get(delegates.size() - 1);
             lastDelegate.notifyDataSetChanged();
+        } else {
+            notifyDataSetChanged();
         }
     }
 
