@@ -202,7 +202,7 @@ public class ForumPlateTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://forumplate/?fid=21"));
         ForumPlateActivity plate = Robolectric.buildActivity(ForumPlateActivity.class, link).setup().get();
         await(() -> plate.findViewById(R.id.imv_collect).hasOnClickListeners());
-        Fragment newest = plate.getSupportFragmentManager().getFragments().get(1);  // 最新发布: the board has no thread, so its list ends on 没有更多了, not on a 点击加载更多 that loads nothing
+        Fragment newest = plate.getSupportFragmentManager().getFragments().get(1);  // 最新发布: the board has no thread, so its list ends on 没有更多了, not on a 加载更多 that loads nothing
         await(() -> newest.getView().findViewById(R.id.tv_footer_nomore).isShown());
         assertFalse(newest.getView().findViewById(R.id.tv_footer_loadmore).isShown());
         plate.findViewById(R.id.imv_collect).performClick();

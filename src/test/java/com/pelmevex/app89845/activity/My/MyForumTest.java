@@ -76,7 +76,7 @@ public class MyForumTest {
             ForumTabTest.layout(list);
             return list.getChildCount() > 1;
         });
-        View row = list.getChildAt(0), end = list.getChildAt(list.getChildCount() - 1);  // the list ends on 没有更多了 alone: its footer has no 点击加载更多
+        View row = list.getChildAt(0), end = list.getChildAt(list.getChildCount() - 1);  // the list ends on 没有更多了 alone: its footer has no 加载更多
         assertTrue(end.findViewById(R.id.tv_footer_nomore).isShown() && !end.findViewById(R.id.tv_footer_loadmore).isShown());
         assertEquals("ivy|Count me in|周末去哪儿", ((TextView) row.findViewById(R.id.tv_reply_author)).getText() + "|"
                 + ((TextView) row.findViewById(R.id.tv_reply_content)).getText() + "|" + ((TextView) row.findViewById(R.id.tv_forum_title)).getText());
