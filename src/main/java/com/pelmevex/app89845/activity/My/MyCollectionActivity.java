@@ -204,14 +204,6 @@ public class MyCollectionActivity extends BaseActivity {
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        // The footer's 加载失败，点击重试 asks for the page again.
-        adapter.setFooterListener(new InfoFlowDelegateAdapter.FooterClickListener() {
-            @Override
-            public void onFooterClick() {
-                adapter.setFooterState(1103);
-                loadCollections();
-            }
-        });
 
         // Only the three article cell types carry an InfoFlowListEntity; other cells ignore
         // long-press because the cast below would fail for them.

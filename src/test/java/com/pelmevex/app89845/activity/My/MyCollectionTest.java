@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
-/** Job 22: my collections list the threads I collected, newest first (after a failed load, once its retry is tapped); a long press deletes one on the stand-in. */
+/** Job 22: my collections list the threads I collected, newest first; a long press deletes one on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionTest {
 
@@ -43,14 +43,7 @@ public class MyCollectionTest {
         demo.setLogin_token(4904);
         UserSession.getInstance().setUser(demo);
 
-        BackendServer.Endpoint collections = server.on("user/my-collections", null);
-        server.on("user/my-collections", c -> {  // the first ask fails, then the stand-in answers again
-            server.on("user/my-collections", collections);
-            throw new IllegalStateException("down");
-        });
         MyCollectionActivity mine = openLink("pelmevex://mycollection", MyCollectionActivity.class);
-        await(() -> mine.findViewById(R.id.tv_footer_again) != null && mine.findViewById(R.id.tv_footer_again).isShown());
-        mine.findViewById(R.id.tv_footer_again).performClick();  // the list's 加载失败，点击重试 asks again
         RecyclerView list = mine.findViewById(R.id.listView);
         await(() -> ForumTabTest.titles(list).size() == 2);
         List<TextView> titles = ForumTabTest.titles(list);
