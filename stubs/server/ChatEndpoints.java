@@ -28,7 +28,7 @@ import javax.imageio.ImageIO;
  * The backend stand-in's chat endpoints (test scope): user/followers, the chat tab's contacts (the
  * users the signed-in user follows, from the state's "follows": {uid: [uid, ...]} and "users"),
  * answered in one letter group; and groups (state "groups": [{gid, eid, name, cover, desc, notice,
- * owner, members: [uid, ...], max_num}]) with their join applications (state "group_applies": status 1
+ * owner, members: [uid, ...], max_num}]), their members listed or searched by name, with their join applications (state "group_applies": status 1
  * waiting, 2 agreed, 3 rejected; the owner sees them as group notices and decides), members
  * invited from my follows (refused for users who blacklisted me; each invitation, "group_invites": [{gid, uid}],
  * a group notice of the invited user's, who may apply from it once out of the group) and removed by the owner, edited by
@@ -109,6 +109,15 @@ final class ChatEndpoints {
         });
         server.on("group/group-user-list", c -> new JSONObject().fluentPut("is_end", 1)
                 .fluentPut("users", users(server, group(server, "gid", c.params.getIntValue("gid")))));
+        server.on("group/search-user", c -> {  // the members' search: those whose name holds the text
+            JSONArray found = new JSONArray();
+            for (Object u : users(server, group(server, "gid", c.params.getIntValue("gid")))) {
+                if (((JSONObject) u).getString("nickname").contains(c.params.getString("text"))) {
+                    found.add(u);
+                }
+            }
+            return new JSONObject().fluentPut("users", found);
+        });
         server.on("group/info-for-apply", c -> {
             JSONObject g = group(server, "gid", c.params.getIntValue("gid"));
             return new JSONObject().fluentPut("group", info(server, g).fluentPut("num", String.valueOf(members(g).size()))

@@ -21,7 +21,7 @@ import java.util.Comparator;
  * Topics are ranked by their posts (side/topics-rank) or listed newest first (side/new-topics), each
  * with the users who posted under it (side/topic-user-list lists them, 10 a page); a
  * follow toggles in "topic_follows" (uid: [topic ids]). A request for people nearby stores the
- * caller's place in "user_locations" (uid: [lat, lon]) and lists the others nearest first; posts
+ * caller's place in "user_locations" (uid: [lat, lon]) and lists the others nearest first (user/del-lbs-info drops it); posts
  * published with a place are listed nearest first (side/get-sides-by-position). The active users
  * are those with the most posts, all told or in the last 24 hours (side/hot-user-list). My Pai messages
  * (user/message-list, type 1) are the likes and replies that others gave my posts; type 2, the replies others wrote in my threads.
@@ -62,6 +62,10 @@ public class PaiEndpoints {
         server.on("user/my-side-replies", this::myReplies);
         server.on("side/near-user-list", this::nearUsers);
         server.on("user/near-list", this::nearUsers);
+        server.on("user/del-lbs-info", c -> {  // the user clears their place: others no longer find them
+            state.getJSONObject("user_locations").remove(String.valueOf(server.user(c.uid).getIntValue("uid")));
+            return new JSONObject();
+        });
         server.on("tag/hot-list", c -> topics(1, c.uid, true));  // the publish screen's hot topics, most posts first
         server.on("side/get-sides-by-position", this::nearSides);
         server.on("user/message-list", this::messages);

@@ -92,7 +92,7 @@ public class GroupTest {
     }
 
     @Test
-    public void theGroupChatOpensItsDetailAndMembers() {
+    public void theGroupChatOpensItsDetailAndMembers() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("chatType", 2).putExtra("uid", "e10").putExtra("nickname", "hikers").putExtra("headimagename", "");  // as my groups open it
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
@@ -133,6 +133,11 @@ public class GroupTest {
         assertTrue(at[1] < 200 && !members.findViewById(R.id.edit_contacts_name).isShown()); // the members fill the screen
         list.findViewHolderForAdapterPosition(0).itemView.performClick(); // the search row opens the search
         assertTrue(onScreen(layOut(members.getWindow().getDecorView()).findViewById(R.id.edit_contacts_name)) && onScreen(members.findViewById(R.id.cancel)));
+        ((TextView) members.findViewById(R.id.edit_contacts_name)).setText("bo");  // a name searched (group/search-user) lists the member found
+        RecyclerView found = members.findViewById(R.id.recyclerView);
+        com.pelmevex.app89845.activity.login.FindPasswordTest.await(() -> found.isShown() && found.getAdapter().getItemCount() == 1);  // past the search's 500 ms pause
+        assertEquals("[bob]", texts(found, R.id.tv_fans_name));
+        assertTrue(onScreen(found.getChildAt(0).findViewById(R.id.tv_fans_name)));
     }
 
     @Test

@@ -488,6 +488,12 @@ public class PaiJobsTest {
         radar.findViewById(R.id.tv_view_all).performClick();
         assertEquals(PaiNearActivity.class.getName(), shadowOf(radar).getNextStartedActivity().getComponent().getClassName());
         assertTrue(AccountSecurityTest.backAtTopCloses(near, R.id.rl_finish));
+        // the bar's ✕ clears my place (user/del-lbs-info), so others no longer find me, and the screen closes
+        PaiNearActivity again = Robolectric.buildActivity(PaiNearActivity.class).setup().get();
+        again.findViewById(R.id.iv_clear_address).performClick();
+        ((com.pelmevex.app89845.wedgit.ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        await(again::isFinishing);
+        assertFalse(server.state.getJSONObject("user_locations").containsKey("1"));
     }
 
     @Test
