@@ -90,7 +90,8 @@ public class BackendServer {
         }
         on("site/start-ad", c -> state.getJSONArray("start_ad"));
         on("home/box-ad", c -> state.getJSONArray("box_ad"));
-        on("home/base-setting", c -> ((JSONObject) state.getJSONObject("base_setting").clone()).fluentPut("gold_url", "{base}gold-record?uid=" + c.uid));  // the gold centre: the caller's gold record
+        on("home/base-setting", c -> ((JSONObject) state.getJSONObject("base_setting").clone()).fluentPut("gold_url", "{base}gold-record?uid=" + c.uid)  // the gold centre: the caller's gold record
+                .fluentPut("wallet_url", "{base}wallet-notice?uid=" + c.uid));  // the system notices' 钱包通知: the caller's bills
         on("home/get-tabs", c -> state.getJSONObject("tabs"));
         on("site/update-remote", c -> {  // a newer version than the app's pack code, or 10001 with the word the app shows
             if (state.getJSONObject("version").getIntValue("version_code") <= c.params.getIntValue("version_code_pack")) {
@@ -208,8 +209,8 @@ public class BackendServer {
             UserEndpoints.signInPage(state, ex);
             return;
         }
-        if (path.equals("/gold-record")) {
-            WalletEndpoints.goldRecordPage(state, ex);
+        if (path.equals("/gold-record") || path.equals("/wallet-notice")) {
+            WalletEndpoints.goldRecordPage(state, ex, path.equals("/gold-record") ? 2 : 0);
             return;
         }
         Endpoint endpoint = path.startsWith(API_PREFIX) ? endpoints.get(path.substring(API_PREFIX.length())) : null;

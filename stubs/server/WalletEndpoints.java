@@ -519,15 +519,15 @@ public final class WalletEndpoints {
         s.on("address/get-areas", c -> regions(s, c.params.getIntValue("id")));
     }
 
-    /** The page the wallet's record link opens (GET /gold-record?uid=): the user's gold bills, newest first. */
-    static void goldRecordPage(JSONObject state, HttpExchange ex) throws IOException {
+    /** The page the wallet's record link opens (GET /gold-record?uid=): the user's gold bills (kind 2), newest first; the wallet notices' (GET /wallet-notice?uid=, kind 0): all the user's bills. */
+    static void goldRecordPage(JSONObject state, HttpExchange ex, int kind) throws IOException {
         String query = ex.getRequestURI().getQuery();
         int uid = query != null && query.startsWith("uid=") ? Integer.parseInt(query.substring(4)) : 0;
         StringBuilder html = new StringBuilder("<html><body><ul>");
         JSONArray bills = state.getJSONArray("bills");
         for (int i = bills.size() - 1; i >= 0; i--) {
             JSONObject b = bills.getJSONObject(i);
-            if (b.getIntValue("uid") == uid && b.getIntValue("kind") == 2) {
+            if (b.getIntValue("uid") == uid && (kind == 0 || b.getIntValue("kind") == kind)) {
                 html.append("<li>").append(b.getString("type")).append(" ").append(b.getString("amount")).append(" ").append(b.getString("date")).append("</li>");
             }
         }

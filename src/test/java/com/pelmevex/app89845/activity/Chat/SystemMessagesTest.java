@@ -275,6 +275,22 @@ public class SystemMessagesTest {
         assertTrue(strangers.isFinishing() && AccountSecurityTest.oneBarAtTop(strangers, R.id.rl_finish, R.id.rl_clear_msg));  // back and 清空 in one bar at the top
     }
 
+    /** Job 34: 钱包通知 opens the site's wallet notices, the page of my bills. */
+    @Test
+    public void theWalletNoticesListMyBills() throws Exception {
+        BackendServer server = com.pelmevex.app89845.activity.My.wallet.PayOrderTest.signIn(1, 78);
+        server.state.getJSONArray("bills").add(new JSONObject().fluentPut("uid", 1).fluentPut("kind", 1).fluentPut("type", "充值").fluentPut("amount", "+5.00").fluentPut("date", "12-15"));
+        com.pelmevex.app89845.util.SettingsManager settings = com.pelmevex.app89845.util.SettingsManager.getInstance();
+        FindPasswordTest.await(() -> settings.getBaseSetting() != null);  // the start's settings in, then asked again signed in
+        settings.requestSettings();
+        FindPasswordTest.await(() -> settings.getWalletUrl().endsWith("uid=1"));
+        Activity notices = openLink("pelmevex://chatsysmessage", ChatSysMessageActivity.class);
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(notices.getWindow().getDecorView()).findViewById(R.id.ll_chat_wallet)));
+        notices.findViewById(R.id.ll_chat_wallet).performClick();
+        java.net.URL page = new java.net.URL(shadowOf(notices).getNextStartedActivity().getStringExtra("url"));
+        assertTrue(new String(page.openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("充值 +5.00 12-15"));
+    }
+
     private static String row(RecyclerView rows, int position) {
         View row = rows.getLayoutManager().findViewByPosition(position);
         return ((TextView) row.findViewById(R.id.tv_name)).getText() + " " + ((TextView) row.findViewById(R.id.tv_content)).getText();
