@@ -183,15 +183,8 @@ public final class WalletEndpoints {
         });
         // a post's gifts (type: 1 thread, 2 Pai post): each gift with how many came, its givers (with their avatars and VIP marks) by the gold they gave (10 a page), and the caller's own place and avatar
         s.on("side/gift-list", c -> {
-            java.util.Map<Integer, Integer> gold = new java.util.LinkedHashMap<>();
             java.util.Map<Integer, Integer> counts = new java.util.LinkedHashMap<>();
-            for (Object o : s.state.getJSONArray("gifts")) {
-                JSONObject g = (JSONObject) o;
-                if (g.getIntValue("type") == c.params.getIntValue("type") && g.getIntValue("target_id") == c.params.getIntValue("target_id")) {
-                    gold.merge(g.getIntValue("from_uid"), g.getIntValue("gold"), Integer::sum);
-                    counts.merge(g.getIntValue("gid"), g.getIntValue("num"), Integer::sum);
-                }
-            }
+            JSONObject givers = givers(s, c, g -> g.getIntValue("type") == c.params.getIntValue("type") && g.getIntValue("target_id") == c.params.getIntValue("target_id"), counts);
             JSONArray items = new JSONArray();
             for (Object o : s.state.getJSONArray("gift_list")) {
                 JSONObject gift = (JSONObject) o;
@@ -199,19 +192,10 @@ public final class WalletEndpoints {
                     items.add(new JSONObject(true).fluentPut("cover", gift.getString("cover")).fluentPut("num", String.valueOf(counts.get(gift.getIntValue("gid")))));
                 }
             }
-            java.util.List<Integer> givers = new java.util.ArrayList<>(gold.keySet());
-            givers.sort((a, b) -> gold.get(b) - gold.get(a));
-            JSONArray rank = new JSONArray();
-            int from = (Math.max(c.params.getIntValue("page"), 1) - 1) * 10;
-            for (int i = from; i < Math.min(from + 10, givers.size()); i++) {
-                rank.add(new JSONObject(true).fluentPut("rank", String.valueOf(i + 1)).fluentPut("avatar", s.user(givers.get(i)).getString("avatar"))
-                        .fluentPut("hot", String.valueOf(gold.get(givers.get(i)))).fluentPut("is_vip", s.user(givers.get(i)).getIntValue("vipid")));
-            }
-            JSONObject mine = new JSONObject(true).fluentPut("rank", givers.contains(c.uid) ? String.valueOf(givers.indexOf(c.uid) + 1) : "未上榜")
-                    .fluentPut("hot", String.valueOf(gold.getOrDefault(c.uid, 0))).fluentPut("is_vip", c.uid == 0 ? 0 : s.user(c.uid).getIntValue("vipid"))
-                    .fluentPut("avatar", c.uid == 0 ? "" : s.user(c.uid).getString("avatar"));
-            return new JSONObject(true).fluentPut("items", items).fluentPut("rank", rank).fluentPut("user_send", mine);
+            return givers.fluentPut("items", items);
         });
+        // a user's popularity (the user page's 榜单): the givers of the gifts that user received, as a post's above
+        s.on("user/hot-list", c -> givers(s, c, g -> g.getIntValue("to_uid") == c.params.getIntValue("uid"), new java.util.HashMap<>()));
         s.on("reward/reward", c -> {
             JSONObject p = c.params;
             BigDecimal amount = p.getBigDecimal("gold");
@@ -599,6 +583,30 @@ public final class WalletEndpoints {
             }
         }
         throw new BackendServer.ApiError(1, "订单不存在");
+    }
+
+    /** The givers of the gifts that match, by the gold they gave (10 a page), and the caller's own place and avatar; counts gets how many of each gift came. */
+    private static JSONObject givers(BackendServer s, BackendServer.Call c, java.util.function.Predicate<JSONObject> match, java.util.Map<Integer, Integer> counts) throws BackendServer.ApiError {
+        java.util.Map<Integer, Integer> gold = new java.util.LinkedHashMap<>();
+        for (Object o : s.state.getJSONArray("gifts")) {
+            JSONObject g = (JSONObject) o;
+            if (match.test(g)) {
+                gold.merge(g.getIntValue("from_uid"), g.getIntValue("gold"), Integer::sum);
+                counts.merge(g.getIntValue("gid"), g.getIntValue("num"), Integer::sum);
+            }
+        }
+        java.util.List<Integer> givers = new java.util.ArrayList<>(gold.keySet());
+        givers.sort((a, b) -> gold.get(b) - gold.get(a));
+        JSONArray rank = new JSONArray();
+        int from = (Math.max(c.params.getIntValue("page"), 1) - 1) * 10;
+        for (int i = from; i < Math.min(from + 10, givers.size()); i++) {
+            rank.add(new JSONObject(true).fluentPut("rank", String.valueOf(i + 1)).fluentPut("avatar", s.user(givers.get(i)).getString("avatar"))
+                    .fluentPut("hot", String.valueOf(gold.get(givers.get(i)))).fluentPut("is_vip", s.user(givers.get(i)).getIntValue("vipid")));
+        }
+        JSONObject mine = new JSONObject(true).fluentPut("rank", givers.contains(c.uid) ? String.valueOf(givers.indexOf(c.uid) + 1) : "未上榜")
+                .fluentPut("hot", String.valueOf(gold.getOrDefault(c.uid, 0))).fluentPut("is_vip", c.uid == 0 ? 0 : s.user(c.uid).getIntValue("vipid"))
+                .fluentPut("avatar", c.uid == 0 ? "" : s.user(c.uid).getString("avatar"));
+        return new JSONObject(true).fluentPut("rank", rank).fluentPut("user_send", mine);
     }
 
     private static JSONArray addresses(BackendServer s, BackendServer.Call c) throws BackendServer.ApiError {

@@ -185,6 +185,9 @@ public class PersonHomeTest {
         page.findViewById(R.id.tv_list).performClick();
         PopularityListActivity givers = Robolectric.buildActivity(PopularityListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         assertTrue(ForumTabTest.fillsRefresh(givers.getWindow().getDecorView(), R.id.rv_content, R.id.srf_refresh));
+        RecyclerView ranked = givers.findViewById(R.id.rv_content);  // and ranks ivy's givers (user/hot-list): demo first
+        await(() -> ranked.getAdapter().getItemCount() == 2 && ranked.getChildCount() == 2);
+        assertTrue(GroupTest.onScreen(ranked.getChildAt(0)) && "1".equals(((TextView) ranked.getChildAt(0).findViewById(R.id.tv_rank)).getText().toString()));
         server.state.getJSONArray("gifts").removeIf(g -> ((JSONObject) g).getIntValue("to_uid") == ivy);  // GiftTest counts the gifts sent
     }
 
