@@ -168,6 +168,9 @@ public class ForumEndpoints {
         JSONObject ext = new JSONObject(true).fluentPut("tab_info", new JSONArray()).fluentPut("tabid", 1);
         if (board != null) {
             ext.put("forum", boardEntry(board, uid).fluentPut("is_sort", 0).fluentPut("sort", new JSONArray()));
+            ext.put("share", new JSONObject(true).fluentPut("title", board.getString("name")).fluentPut("desc", board.getString("desc"))
+                    .fluentPut("image", board.getString("logo")).fluentPut("url", "{base}forum/" + board.getIntValue("fid"))
+                    .fluentPut("direct", "pelmevex://forumplate/?fid=" + board.getIntValue("fid")));
         }
         JSONArray head = new JSONArray();
         if (board == null && page <= 1) {

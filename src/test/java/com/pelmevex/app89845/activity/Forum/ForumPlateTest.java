@@ -97,6 +97,16 @@ public class ForumPlateTest {
         assertTrue("the head lies on the screen and scrolls away", GroupTest.onScreen(head) && scroll.getMaxScrollY() == head.getHeight());
         assertTrue("the board's name shows in its bar", plate.findViewById(R.id.tv_forum_name).isShown() && plate.findViewById(R.id.tv_forum_name).getHeight() >= 16);
         assertTrue("follow and publish show", GroupTest.onScreen(plate.findViewById(R.id.imv_collect)) && GroupTest.onScreen(plate.findViewById(R.id.fab)));
+        assertTrue(GroupTest.onScreen(plate.findViewById(R.id.icon_share)));
+        plate.findViewById(R.id.icon_share).performClick();  // 分享: the share sheet, whose 复制链接 copies the board's link
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof com.pelmevex.app89845.wedgit.share.ShareDialog && sheet.isShowing());
+        GroupTest.layOut(sheet.getWindow().getDecorView());
+        assertTrue(ThreadPageTest.sideBySide(sheet.findViewById(R.id.recyclerView)) && GroupTest.onScreen(sheet.findViewById(R.id.sdv_copy)));
+        sheet.findViewById(R.id.ll_copy_url).performClick();
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) plate.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(server.baseUrl() + "forum/11", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        sheet.dismiss();
         scroll.scrollTo(0, scroll.getMaxScrollY());
         assertTrue("the head scrolled away, the list fills the page under the tabs", GroupTest.onScreen(GroupTest.layOut(threads)) && threads.getHeight() > 1000);
 
