@@ -60,7 +60,8 @@ public class ForumEndpoints {
                 c.params.getIntValue("type") == 1));
         server.on("forum/post-new-thread", this::publish);
         server.on("forum/reply-thread", this::reply);
-        server.on("wap/view-thread-advance", c -> page(thread(parseInt(c.form.get("tid"))), c.uid));
+        server.on("wap/view-thread-advance", c -> page(thread(parseInt(c.form.get("tid"))), c.uid,
+                "1".equals(c.form.get("isSeeMaster")), "1".equals(c.form.get("replyOrder"))));
         server.on("user/my-collections", c -> collections(login(c)));
         server.on("user/my-threads", c -> mine(login(c), false, c.params.getIntValue("page")));
         server.on("user/user-reply-threads", c -> mine(login(c), true, c.params.getIntValue("page")));
@@ -414,17 +415,26 @@ public class ForumEndpoints {
         return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\n", "<br>");
     }
 
-    /** The thread page: HTML of the thread and its replies, and the params the post screen reads. */
-    private Object page(JSONObject t, int uid) {
+    /**
+     * The thread page: HTML of the thread and its replies (only the author's for 只看楼主, isSeeMaster 1;
+     * newest first for 倒序查看, replyOrder 1), and the params the post screen reads.
+     */
+    private Object page(JSONObject t, int uid, boolean authorOnly, boolean newestFirst) {
         int tid = t.getIntValue("tid");
         JSONArray replies = replies(tid);
+        JSONArray shown = new JSONArray();
+        for (Object o : replies) {
+            if (!authorOnly || ((JSONObject) o).getIntValue("uid") == t.getIntValue("uid")) {
+                shown.add(newestFirst ? 0 : shown.size(), o);
+            }
+        }
         StringBuilder html = new StringBuilder("<html><body><h1>").append(esc(t.getString("title"))).append("</h1><p class=\"author\">")
                 .append(esc(t.getString("author"))).append("</p><div class=\"content\">").append(esc(t.getString("content")));
         for (Object key : t.containsKey("pictures") ? t.getJSONArray("pictures") : new JSONArray()) {
             html.append("<img src=\"{base}upload/").append(esc((String) key)).append("\">");
         }
         html.append("</div>");
-        for (Object o : replies) {
+        for (Object o : shown) {
             JSONObject r = (JSONObject) o;
             html.append("<div class=\"reply\" id=\"pid").append(r.getIntValue("pid")).append("\"><b>").append(esc(r.getString("author")))
                     .append("</b>: ").append(esc(r.getString("content")));

@@ -145,6 +145,31 @@ public class ThreadPageTest {
         assertEquals("javascript:client_reward_jump()", shadowOf((WebView) post.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
+    /** The share sheet's 倒序查看 and 只看楼主 load the thread's page again with its replies newest first, then the author's alone. */
+    @Test
+    public void theSheetShowsTheRepliesNewestFirstOrTheAuthorsAlone() throws Exception {
+        server.state.getJSONArray("replies").add(new JSONObject().fluentPut("pid", 951).fluentPut("tid", 1).fluentPut("uid", 2).fluentPut("author", "reader").fluentPut("content", "板凳"));
+        SystemPostActivity post = open("1");
+        assertTrue(html(post).indexOf("沙发") < html(post).indexOf("板凳"));
+        sheetItem(post, "倒序查看").performClick();
+        await(() -> html(post).indexOf("板凳") < html(post).indexOf("沙发"));
+        sheetItem(post, "只看楼主").performClick();
+        await(() -> html(post).contains("沙发") && !html(post).contains("板凳"));
+    }
+
+    /** The icon of an item of the thread's share sheet, by its word, on the screen. */
+    private static View sheetItem(SystemPostActivity post, String word) {
+        post.findViewById(R.id.icon_share).performClick();
+        RecyclerView row = GroupTest.layOut(ShadowDialog.getLatestDialog().getWindow().getDecorView()).findViewById(R.id.forum_recyclerView);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (com.pelmevex.app89845.activity.SpecialTopicTest.texts(row.getChildAt(i)).contains(word + "|")) {
+                assertTrue(GroupTest.onScreen(row.getChildAt(i).findViewById(R.id.icon_share)));
+                return row.getChildAt(i).findViewById(R.id.icon_share);
+            }
+        }
+        throw new AssertionError(word);
+    }
+
     /** Taps a laid-out view at its middle as a finger does, through its window. */
     public static void tap(View view) {
         int[] at = new int[2];
