@@ -13,7 +13,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * The forum part of the backend stand-in (test scope): zones, boards, threads, replies, board
  * follows, thread likes and collections, seeded from forum-seed.json into the server's state. A
- * published thread is listed on its board and its page opens; it and a reply show on the thread's page
+ * published thread is listed on its board (under its thread type, typeid, where a list asks one) and its page opens; it and a reply show on the thread's page
  * with the pictures they were sent with (uploaded files, each row's imagePath); each user a thread or
  * reply names in at_uid gets an @ notice (ChatEndpoints.mentions).
  * Lists answer in the info-flow shape (ModuleDataEntity: feed of type-111 items whose direct opens
@@ -46,12 +46,12 @@ public class ForumEndpoints {
         }
         server.on("forum/forums", c -> allForums(c.uid));
         server.on("forum/get-subforums", c -> boardsOf(c.params.getIntValue("fid"), c.uid));
-        server.on("forum/get-forum-index", c -> feed(null, c.params.getIntValue("page"), c.uid));
+        server.on("forum/get-forum-index", c -> feed(null, 0, c.params.getIntValue("page"), c.uid));
         server.on("forum/get-threads", c -> c.params.containsKey("tabid")
-                ? feed(board(c.params.getIntValue("fid")), c.params.getIntValue("page"), c.uid)
-                : threadList(board(c.params.getIntValue("fid")), c.params.getIntValue("ordertype"), c.params.getIntValue("digest"), c.params.getIntValue("page"), c.uid));
+                ? feed(board(c.params.getIntValue("fid")), c.params.getIntValue("typeid"), c.params.getIntValue("page"), c.uid)
+                : threadList(board(c.params.getIntValue("fid")), c.params.getIntValue("typeid"), c.params.getIntValue("ordertype"), c.params.getIntValue("digest"), c.params.getIntValue("page"), c.uid));
         server.on("forum/get-forum", c -> forumSettings(board(c.params.getIntValue("fid"))));
-        server.on("forum/plate-data", c -> plate(board(parseInt(c.form.get("fid"))), parseInt(c.form.get("tab_id")), parseInt(c.form.get("page")), c.uid));
+        server.on("forum/plate-data", c -> plate(board(parseInt(c.form.get("fid"))), parseInt(c.form.get("type_id")), parseInt(c.form.get("tab_id")), parseInt(c.form.get("page")), c.uid));
         server.on("forum/forum-info", c -> boardEntry(board(c.params.getIntValue("fid")), c.uid).fluentPut("descrip", board(c.params.getIntValue("fid")).getString("desc")));
         server.on("forum/collect-forum", c -> toggle("forum_follows", c.uid, c.params.getIntValue("fid"), c.params.getIntValue("iscollect") == 1));
         server.on("forum/collect-thread", c -> toggle("thread_collects", login(c), thread(c.params.getIntValue("tid")).getIntValue("tid"),
@@ -155,20 +155,26 @@ public class ForumEndpoints {
                 .fluentPut("attach_num", 0).fluentPut("attaches", new JSONArray()));
     }
 
-    /** A board's threads (or, with no board, every board's), newest first, one page of the info flow. */
-    private Object feed(JSONObject board, int page, int uid) {
+    /** Whether a thread is of the asked type: any, where none (or 全部, 0) is asked. */
+    private static boolean ofType(JSONObject t, int typeid) {
+        return typeid <= 0 || t.getIntValue("typeid") == typeid;
+    }
+
+    /** A board's threads (or, with no board, every board's), newest first, of the asked type, one page of the info flow. */
+    private Object feed(JSONObject board, int typeid, int page, int uid) {
         JSONArray feed = new JSONArray();
         JSONArray threads = state.getJSONArray("threads");
         int skip = (Math.max(page, 1) - 1) * PAGE;
         for (int i = threads.size() - 1; i >= 0 && feed.size() < PAGE; i--) {
             JSONObject t = threads.getJSONObject(i);
-            if ((board == null || t.getIntValue("fid") == board.getIntValue("fid")) && skip-- <= 0) {
+            if ((board == null || t.getIntValue("fid") == board.getIntValue("fid")) && ofType(t, typeid) && skip-- <= 0) {
                 feed.add(threadItem(t));
             }
         }
         JSONObject ext = new JSONObject(true).fluentPut("tab_info", new JSONArray()).fluentPut("tabid", 1);
         if (board != null) {
-            ext.put("forum", boardEntry(board, uid).fluentPut("is_sort", 0).fluentPut("sort", new JSONArray()));
+            ext.put("forum", boardEntry(board, uid).fluentPut("is_sort", 0).fluentPut("sort", new JSONArray())
+                    .fluentPut("type", new JSONObject().fluentPut("types", board.getJSONArray("thread_types"))));
             ext.put("share", new JSONObject(true).fluentPut("title", board.getString("name")).fluentPut("desc", board.getString("desc"))
                     .fluentPut("image", board.getString("logo")).fluentPut("url", "{base}forum/" + board.getIntValue("fid"))
                     .fluentPut("direct", "pelmevex://forumplate/?fid=" + board.getIntValue("fid")));
@@ -226,10 +232,10 @@ public class ForumEndpoints {
      * replied first; digest 1 (精华热帖) the most replied first, as the stand-in marks none as digest;
      * the board itself as data.forum; its top threads as data.topped.
      */
-    private Object threadList(JSONObject board, int ordertype, int digest, int page, int uid) {
+    private Object threadList(JSONObject board, int typeid, int ordertype, int digest, int page, int uid) {
         java.util.List<JSONObject> threads = new java.util.ArrayList<>();
         for (Object o : state.getJSONArray("threads")) {
-            if (((JSONObject) o).getIntValue("fid") == board.getIntValue("fid")) {
+            if (((JSONObject) o).getIntValue("fid") == board.getIntValue("fid") && ofType((JSONObject) o, typeid)) {
                 threads.add(0, (JSONObject) o);
             }
         }
@@ -277,10 +283,10 @@ public class ForumEndpoints {
      * threads newest first, tab 2 the most replied first; the board with its thread types and the
      * tabs in ext.
      */
-    private Object plate(JSONObject board, int tab, int page, int uid) {
+    private Object plate(JSONObject board, int typeid, int tab, int page, int uid) {
         JSONArray threads = new JSONArray();
         for (Object o : state.getJSONArray("threads")) {
-            if (((JSONObject) o).getIntValue("fid") == board.getIntValue("fid")) {
+            if (((JSONObject) o).getIntValue("fid") == board.getIntValue("fid") && ofType((JSONObject) o, typeid)) {
                 threads.add(0, o);
             }
         }
@@ -368,7 +374,8 @@ public class ForumEndpoints {
         int tid = threads.isEmpty() ? 1 : threads.getJSONObject(threads.size() - 1).getIntValue("tid") + 1;
         threads.add(new JSONObject(true).fluentPut("tid", tid).fluentPut("fid", board.getIntValue("fid"))
                 .fluentPut("uid", c.uid).fluentPut("author", user.getString("username")).fluentPut("title", title.trim())
-                .fluentPut("content", text(c.params.getString("content"))).fluentPut("dateline", System.currentTimeMillis() / 1000));
+                .fluentPut("content", text(c.params.getString("content"))).fluentPut("typeid", c.params.getIntValue("typeid"))
+                .fluentPut("dateline", System.currentTimeMillis() / 1000));
         ChatEndpoints.mentions(server, c, text(c.params.getString("content")));
         return new JSONObject().fluentPut("tid", String.valueOf(tid)).fluentPut("tips", "");
     }
@@ -485,7 +492,7 @@ public class ForumEndpoints {
         JSONObject text = new JSONObject(true).fluentPut("type", 7).fluentPut("content", esc(t.getString("content")))
                 .fluentPut("contentWithOutHtml", t.getString("content")).fluentPut("attaches", new JSONArray());
         return new JSONObject(true).fluentPut("target_id", t.getIntValue("tid")).fluentPut("target_fid", t.getIntValue("fid"))
-                .fluentPut("target_sid", t.getIntValue("sid")).fluentPut("title", t.getString("title"))
+                .fluentPut("target_sid", t.getIntValue("typeid")).fluentPut("title", t.getString("title"))
                 .fluentPut("items_data", new JSONArray().fluentAdd(text));
     }
 
@@ -527,7 +534,7 @@ public class ForumEndpoints {
             t.put("tid", threads.isEmpty() ? 1 : threads.getJSONObject(threads.size() - 1).getIntValue("tid") + 1);
             threads.add(t);
         }
-        t.fluentPut("fid", board.getIntValue("fid")).fluentPut("sid", form.getIntValue("target_sid")).fluentPut("uid", c.uid)
+        t.fluentPut("fid", board.getIntValue("fid")).fluentPut("typeid", form.getIntValue("target_sid")).fluentPut("uid", c.uid)
                 .fluentPut("author", user.getString("username")).fluentPut("title", title).fluentPut("content", content.toString())
                 .fluentPut("pictures", pictures)
                 .fluentPut("dateline", System.currentTimeMillis() / 1000);

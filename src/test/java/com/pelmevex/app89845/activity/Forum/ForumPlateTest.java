@@ -205,6 +205,34 @@ public class ForumPlateTest {
         assertEquals(2, ((ForumInitEntity.DataEntity) editor.getSerializableExtra("PUBLISH_DATA")).getType().getTypes().size());
     }
 
+    /** Job 17: a board's title lists its thread types; a picked type (探店) lists only its threads. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the title's words measured as drawn
+    public void aPickedTypeListsOnlyItsThreads() throws Exception {
+        BackendServer.shared().state.getJSONArray("threads").add(com.alibaba.fastjson.JSON.parseObject(  // a 菜谱 thread beside the seed's 探店 one
+                "{\"tid\": 4, \"fid\": 12, \"uid\": 1, \"author\": \"demo\", \"title\": \"家常红烧肉\", \"content\": \"慢炖\", \"typeid\": 2, \"dateline\": 1765681200}"));
+        ForumPlateActivity plate = Robolectric.buildActivity(ForumPlateActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://forumplate/?fid=12"))).setup().get();
+        await(() -> plate.getSupportFragmentManager().getFragments().size() == 3);
+        RecyclerView threads = plate.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_content);
+        StringBuilder shown = new StringBuilder();
+        java.util.concurrent.Callable<String> titles = () -> {
+            shown.setLength(0);
+            for (TextView title : ForumTabTest.titles(threads)) shown.append(GroupTest.onScreen(title) ? title.getText() + "|" : "");
+            return shown.toString();
+        };
+        await(() -> titles.call().equals("家常红烧肉|老街的面馆|") && plate.findViewById(R.id.tv_forum_name).isEnabled());
+        TextView name = plate.findViewById(R.id.tv_forum_name);
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(name)) && GroupTest.onScreen(plate.findViewById(R.id.iv_forward)));
+        name.performClick();
+        android.widget.ListView types = (android.widget.ListView) shadowOf(plate.getApplication()).getLatestPopupWindow().getContentView();
+        GroupTest.layOut(types.getRootView());
+        TextView picked = (TextView) types.getChildAt(1);
+        assertTrue("探店".contentEquals(picked.getText()) && GroupTest.onScreen(picked));
+        types.performItemClick(picked, 1, types.getItemIdAtPosition(1));
+        await(() -> titles.call().equals("老街的面馆|"));
+        assertEquals("探店", name.getText().toString());
+    }
+
     @Test
     public void aVisitorFollowingABoardIsSentToLogin() throws Exception {
         BackendServer server = BackendServer.shared();

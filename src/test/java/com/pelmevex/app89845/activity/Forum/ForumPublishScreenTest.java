@@ -2,7 +2,6 @@ package com.pelmevex.app89845.activity.Forum;
 
 import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,7 +114,7 @@ public class ForumPublishScreenTest {
         // the board's fid is read under a hidden name, so the screen files under the site's default board (11, which
         // the app loaded as it started) and shows the board name handed in plain view
         await(() -> send.isEnabled());
-        assertFalse(editor.findViewById(R.id.rv_themes).isShown());  // the board has no thread types: no type list
+        assertTrue(editor.findViewById(R.id.rv_themes).isShown());  // the board's thread types, which its page handed on
         assertEquals("美食探店", ((TextView) editor.findViewById(R.id.publish_forum_title)).getText().toString());
         assertTrue("the send word and the add-a-part row show", send.getText().length() > 0 && editor.findViewById(R.id.ll_add_imgtxt).getHeight() > 0);
 

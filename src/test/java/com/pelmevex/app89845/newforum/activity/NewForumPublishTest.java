@@ -155,7 +155,7 @@ public class NewForumPublishTest {
         await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject stored = stored(server);
         assertEquals(12, stored.getIntValue("fid"));
-        assertEquals(2, stored.getIntValue("sid"));
+        assertEquals(2, stored.getIntValue("typeid"));
         assertEquals("酸笋很足，汤是骨头熬的", stored.getString("content"));
         assertTrue(listed(server, 12).contains(title));
         assertTrue(!listed(server, 11).contains(title));
