@@ -1,8 +1,12 @@
 package com.pelmevex.app89845.activity.Pai;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
 import android.widget.FrameLayout;
 
+import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.base.BaseActivity;
 import com.pelmevex.app89845.fragment.PaiCustomFragment;
 
@@ -21,6 +25,13 @@ public class Pai_NewForumSquareActivity extends BaseActivity {
         FrameLayout content = new FrameLayout(this);
         content.setId(android.R.id.tabcontent);
         setContentView(content);
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentActivityCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
+                // The feed's avatar opens the main screen's drawer, which this screen has not.
+                f.getView().findViewById(R.id.sdv_icon_pai).setVisibility(View.GONE);
+            }
+        }, false);
         loadRootFragment(android.R.id.tabcontent, PaiCustomFragment.newInstance(getIntent().getExtras()));
     }
 }

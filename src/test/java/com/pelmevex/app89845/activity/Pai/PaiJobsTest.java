@@ -540,6 +540,8 @@ public class PaiJobsTest {
         publish.findViewById(R.id.bt_pai_publish).performClick();
         Robolectric.buildIntentService(UpLoadService.class, shadowOf(publish).getNextStartedService()).create().handleIntent();
         await(() -> server.state.getJSONArray("sides").toString().contains("#周末去哪儿# Picnic at the lake"));
+        Pai_NewForumSquareActivity square = Robolectric.buildActivity(Pai_NewForumSquareActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
+        assertFalse("the feed it goes to has no avatar whose tap opens a drawer it lacks", square.findViewById(R.id.sdv_icon_pai).isShown());
 
         topic.getNewDatas(1, "1", "");  // the topic page's pull to refresh
         await(() -> texts(topic.getWindow().getDecorView()).contains("#周末去哪儿# Picnic at the lake"));
