@@ -160,9 +160,9 @@ final class AccountEndpoints {
         int token = 1 + RANDOM.nextInt(Integer.MAX_VALUE - 1);
         s.state.getJSONObject("sessions").put(String.valueOf(token), user.getString("uid"));
         return new JSONObject().fluentPut("uid", user.getIntValue("uid")).fluentPut("username", user.getString("username"))
-                .fluentPut("nickname", user.getString("username")).fluentPut("phone", user.getString("phone"))
+                .fluentPut("nickname", user.getOrDefault("nickname", user.getString("username"))).fluentPut("phone", user.getString("phone"))
                 .fluentPut("faceurl", user.getString("avatar")).fluentPut("gender", user.getIntValue("gender")).fluentPut("login_token", token)
-                .fluentPut("birthday", user.getOrDefault("birthday", "")).fluentPut("level", user.getOrDefault("level", "1"));
+                .fluentPut("birthday", user.getOrDefault("birthday", "")).fluentPut("level", user.getOrDefault("level", "1")).fluentPut("sign", user.getOrDefault("sign", ""));
     }
 
     private static Object sendCode(BackendServer s, String phone) throws BackendServer.ApiError {

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
  * as the chat contacts read them), so one follow shows in both users' lists; an edit, a cover (one of the app's twelve, by
  * number), a block, a report, a bound phone (its SMS code checked) and a changed password (the old one
  * checked) are stored too, and so are the reward text and the privacy settings; a user's page shows the user's level
- * and the gifts the user received; the mine tab's 每日签到 opens a page that signs the user in (GET /sign-in?uid=).
+ * and the gifts the user received, whom the user lets see the posts, and the page's link to share; the mine tab's 每日签到 opens a page that signs the user in (GET /sign-in?uid=).
  */
 final class UserEndpoints {
 
@@ -57,7 +57,9 @@ final class UserEndpoints {
                     .fluentPut("isattention", follows(s, c.uid, uid) ? 1 : 0).fluentPut("is_be_followed", follows(s, uid, c.uid) ? 1 : 0)
                     .fluentPut("in_blacklist", blocked(s, c.uid, uid) ? 1 : 0).fluentPut("in_her_blacklist", blocked(s, uid, c.uid) ? 1 : 0)
                     .fluentPut("gifts", received(s, uid)).fluentPut("show_name", showNames(s, c.uid).getString(String.valueOf(uid)))
-                    .fluentPut("hot", String.valueOf(likesOn(s, uid)));
+                    .fluentPut("hot", String.valueOf(likesOn(s, uid))).fluentPut("home_page_privacy", new JSONObject()  // who may see the user's posts, how far back
+                            .fluentPut("user_list_who", user.getIntValue("user_list_who")).fluentPut("user_list_how_long", user.getIntValue("user_list_how_long")))
+                    .fluentPut("share_url", "{base}user/" + uid).fluentPut("share_pic", user.getString("avatar"));  // the page's share: its link, the avatar
         });
         s.on("user/list", c -> dynamics(s, c.params));
         s.on("user/gallery", c -> {  // a user's album: the pictures of the user's Pai posts, newest first, older than last_id

@@ -191,6 +191,41 @@ public class PersonHomeTest {
         server.state.getJSONArray("gifts").removeIf(g -> ((JSONObject) g).getIntValue("to_uid") == ivy);  // GiftTest counts the gifts sent
     }
 
+    /** The shown TextView of this text under view, if any. */
+    private static TextView shown(View view, String text) {
+        TextView found = view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText()) ? (TextView) view : null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = shown(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
+    }
+
+    /** A user who lets only themself see their posts (隐私's 仅自己): their page tells me so in place of the posts. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // the notice is measured as drawn
+    public void aUserWhoHidesTheirPostsShowsTheNotice() throws Exception {
+        int kay = newUser("kay");
+        server.state.getJSONArray("users").getJSONObject(kay - 1).put("user_list_who", 4);  // as the privacy screen stores 仅自己
+        server.state.getJSONArray("sides").add(new JSONObject().fluentPut("id", 901).fluentPut("user_id", kay).fluentPut("content", "Only mine").fluentPut("dateline", 1765670400));
+        java.util.concurrent.CountDownLatch laidOut = new java.util.concurrent.CountDownLatch(1);  // as on a phone, the page is laid out before the user answers
+        BackendServer.Endpoint center = server.on("user/center", null);
+        server.on("user/center", call -> {
+            try { laidOut.await(9, java.util.concurrent.TimeUnit.SECONDS); } catch (InterruptedException e) { throw new IllegalStateException(e); }
+            return center.handle(call);
+        });
+        try {
+            PersonHomeActivity page = Robolectric.buildActivity(PersonHomeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://personhome/?uid=" + kay))).setup().get();
+            View decor = GroupTest.layOut(page.getWindow().getDecorView());
+            laidOut.countDown();
+            String notice = page.getString(R.string.check_no_permission);
+            await(() -> shown(decor, notice) != null);
+            assertTrue(GroupTest.onScreen(shown(GroupTest.layOut(decor), notice)));
+            assertEquals(null, shown(decor, "Only mine"));
+        } finally {
+            server.on("user/center", center);
+        }
+    }
+
     /** Jobs 38 and 39: the mine tab's header opens my page, and its profile row my profile details; both show. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // a window shows, so my avatar loads
@@ -260,6 +295,10 @@ public class PersonHomeTest {
         }
         assertTrue(menu.getPullIntoBlacklistLayout().getHeight() > 0 && menu.getReportLayout().getHeight() > 0);
         assertTrue(((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0).getBackground() != null);  // the menu's words on its own panel
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(menu.getWindow().getDecorView()).findViewById(R.id.sdv_copy)));  // 复制链接 copies the page's link
+        menu.findViewById(R.id.ll_copy_url).performClick();
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) page.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(server.baseUrl() + "user/" + bob, clip.getPrimaryClip().getItemAt(0).getText().toString());
         menu.getPullIntoBlacklistLayout().performClick();
         assertEquals("确定将bob拉入黑名单吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());  // it asks what it confirms
         ((BlockConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmView().performClick();

@@ -320,6 +320,25 @@ public class ProfileEditTest {
         assertTrue(AccountSecurityTest.backAtTopCloses(screen, R.id.rl_finish));
     }
 
+    /** My saved signature and nickname show on my profile after I log in again: the login answers them. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the texts are measured as drawn
+    public void myProfileShowsMySavedSignatureAndNicknameAfterALogin() throws Exception {
+        BackendServer.shared().state.getJSONArray("users").getJSONObject(0).fluentPut("sign", "Dumplings on Mill St").put("nickname", "Dumpling");  // saved in an earlier session
+        ActivityController<com.pelmevex.app89845.activity.LoginActivity> login = Robolectric.buildActivity(com.pelmevex.app89845.activity.LoginActivity.class).setup();
+        ((EditText) login.get().findViewById(R.id.username)).setText("demo");
+        ((EditText) login.get().findViewById(R.id.password)).setText("demo123");
+        login.get().findViewById(R.id.btn_login).performClick();
+        await(() -> UserSession.getInstance().isLoggedIn());
+        PersonDetailActivity profile = Robolectric.buildActivity(PersonDetailActivity.class).setup().get();
+        TextView sign = profile.findViewById(R.id.tv_signature), nickname = profile.findViewById(R.id.tv_nickname);
+        await(() -> nickname.getText().length() > 0);
+        GroupTest.layOut(profile.getWindow().getDecorView());
+        assertEquals("Dumplings on Mill St, Dumpling", sign.getText() + ", " + nickname.getText());
+        assertTrue(GroupTest.onScreen(sign) && GroupTest.onScreen(nickname));
+        login.pause().stop().destroy();
+    }
+
     /** The gender and nickname rows open their choosers; the choice is stored on the user and shown. */
     @Test
     public void theGenderAndNicknameRowsSaveWhatIsChosen() throws Exception {
