@@ -69,6 +69,12 @@ public class ForumEndpoints {
         server.on("forum/publish-page-data", c -> pageData(own(c, parseInt(c.form.get("tid")))));
         server.on("forum/publish-forum", this::publishForm);
         server.on("user/delete-collection", c -> toggle("thread_collects", login(c), c.params.getIntValue("tid"), false));
+        server.on("forum/delete-my-thread", c -> {  // the thread page's 删除: one's own thread goes, with its replies
+            JSONObject t = own(c, c.params.getIntValue("tid"));
+            state.getJSONArray("threads").remove(t);
+            state.getJSONArray("replies").removeAll(replies(t.getIntValue("tid")));
+            return new JSONObject();
+        });
     }
 
 
@@ -450,7 +456,7 @@ public class ForumEndpoints {
         JSONObject params = new JSONObject(true).fluentPut("tid", String.valueOf(tid)).fluentPut("fid", t.getIntValue("fid"))
                 .fluentPut("touid", t.getIntValue("uid")).fluentPut("threadTitle", t.getString("title"))
                 .fluentPut("isping", has("thread_pings", uid, tid) ? 1 : 0).fluentPut("isfavor", has("thread_collects", uid, tid) ? 1 : 0)
-                .fluentPut("replies", String.valueOf(replies.size())).fluentPut("is_delete", 0).fluentPut("is_can_del", 0)
+                .fluentPut("replies", String.valueOf(replies.size())).fluentPut("is_delete", 0).fluentPut("is_can_del", uid == t.getIntValue("uid") ? 1 : 0)
                 .fluentPut("sharelink", "{base}thread/" + tid).fluentPut("shareimg", "").fluentPut("sharecontent", t.getString("title"))
                 .fluentPut("direct", "pelmevex://thread/?tid=" + tid).fluentPut("allow_edit_url", "");
         return new JSONObject(true).fluentPut("data", html.toString()).fluentPut("params", params);
@@ -475,7 +481,7 @@ public class ForumEndpoints {
     private JSONObject own(BackendServer.Call c, int tid) throws BackendServer.ApiError {
         JSONObject t = thread(tid);
         if (t.getIntValue("uid") != login(c)) {
-            throw new BackendServer.ApiError(1, "只能编辑自己的帖子");
+            throw new BackendServer.ApiError(1, "不是你的帖子");
         }
         return t;
     }

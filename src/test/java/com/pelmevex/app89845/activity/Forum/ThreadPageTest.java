@@ -157,6 +157,21 @@ public class ThreadPageTest {
         await(() -> html(post).contains("沙发") && !html(post).contains("板凳"));
     }
 
+    /** The author's share sheet has 删除: confirmed, the thread and its replies are gone and its page closes. */
+    @Test
+    public void theAuthorDeletesTheThreadFromTheSheet() throws Exception {
+        server.state.getJSONArray("threads").getJSONObject(0).put("uid", 2);  // 欢迎来到社区, the reader's own
+        SystemPostActivity post = open("1");
+        sheetItem(post, "删除").performClick();
+        com.pelmevex.app89845.wedgit.ConfirmDialog confirm = (com.pelmevex.app89845.wedgit.ConfirmDialog) ShadowDialog.getLatestDialog();
+        GroupTest.layOut(confirm.getWindow().getDecorView());
+        assertTrue(GroupTest.onScreen(confirm.getConfirmButton()));
+        confirm.getConfirmButton().performClick();
+        await(post::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(!server.state.getString("threads").contains("欢迎来到社区") && !server.state.getString("replies").contains("沙发"));
+    }
+
     /** The icon of an item of the thread's share sheet, by its word, on the screen. */
     private static View sheetItem(SystemPostActivity post, String word) {
         post.findViewById(R.id.icon_share).performClick();
