@@ -170,7 +170,7 @@ public class PaiEndpoints {
         }
         return new JSONObject(true).fluentPutAll(side).fluentPut("like_num", likes.size())
                 .fluentPut("is_liked", likes.contains(uid) ? 1 : 0).fluentPut("likes", likers)
-                .fluentPut("reply_num", replies.size()).fluentPut("replies", replies);
+                .fluentPut("reply_num", replies.size()).fluentPut("replies", replies).fluentPut("share_url", "{base}side/" + side.getIntValue("id"));
     }
 
     /**
@@ -218,7 +218,7 @@ public class PaiEndpoints {
                 .fluentPut("replies", list("side_replies", side.getIntValue("id")));
     }
 
-    /** A topic's page: the topic and, 10 a page, the posts that name it. */
+    /** A topic's page: the topic (with its link) and, 10 a page, the posts that name it. */
     private Object topic(JSONObject params, int uid, boolean hot) throws BackendServer.ApiError {
         JSONObject topic = null;
         for (Object o : state.getJSONArray("side_topics")) {
@@ -239,7 +239,7 @@ public class PaiEndpoints {
             posts.sort(Comparator.comparingInt((Object p) -> ((JSONObject) p).getIntValue("like_num")).reversed());
         }
         int from = (Math.max(params.getIntValue("page"), 1) - 1) * PAGE;
-        return new JSONObject(true).fluentPut("topic", topicShown(topic, uid))
+        return new JSONObject(true).fluentPut("topic", topicShown(topic, uid).fluentPut("share_url", "{base}topic/" + topic.getString("id")))
                 .fluentPut("list", new JSONArray(posts.subList(Math.min(from, posts.size()), Math.min(from + PAGE, posts.size()))));
     }
 
@@ -345,7 +345,8 @@ public class PaiEndpoints {
                 for (JSONObject side : joiners((JSONObject) o)) {
                     int user = side.getIntValue("user_id");
                     users.add(new JSONObject(true).fluentPut("user_id", String.valueOf(user)).fluentPut("user_name", server.user(user).getString("username"))
-                            .fluentPut("user_icon", server.user(user).getString("avatar")).fluentPut("is_followed", mine != null && mine.contains(user) ? 1 : 0));
+                            .fluentPut("user_icon", server.user(user).getString("avatar")).fluentPut("user_sign_message", server.user(user).getString("sign"))
+                            .fluentPut("is_followed", mine != null && mine.contains(user) ? 1 : 0));
                 }
                 return page(users, c.params.getIntValue("page"));
             }
@@ -433,7 +434,7 @@ public class PaiEndpoints {
         for (Object uid : list("side_likes", side.getIntValue("id"))) {
             JSONObject user = server.user((Integer) uid);
             users.add(new JSONObject().fluentPut("user_id", uid).fluentPut("user_name", user.getString("username"))
-                    .fluentPut("user_icon", user.getString("avatar")));
+                    .fluentPut("user_icon", user.getString("avatar")).fluentPut("user_sign_message", user.getString("sign")));
         }
         return users;
     }

@@ -280,7 +280,7 @@ public class PaiJobsTest {
     @Test
     public void blockingTheFirstRowsAuthorFromItsMenuTakesHerRowsOut() throws Exception {
         signInAs(2);
-        publish("Kite festival on Sunday");
+        int kite = publish("Kite festival on Sunday");
         signInAs(1);
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         main.findViewById(R.id.ll_pai).performClick();
@@ -293,6 +293,11 @@ public class PaiJobsTest {
             row = feed.getChildAt(i);
         }
         assertTrue(texts(row).contains("Kite festival on Sunday") && onScreen(row.findViewById(R.id.ll_below)));
+        row.findViewById(R.id.tv_share).performClick();  // 分享's 复制链接 copies the post's link
+        android.app.Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(onScreen(com.pelmevex.app89845.activity.Chat.GroupTest.layOut(share.getWindow().getDecorView()).findViewById(R.id.sdv_copy)));
+        share.findViewById(R.id.ll_copy_url).performClick();
+        assertEquals(server.baseUrl() + "side/" + kite, ((android.content.ClipboardManager) main.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
         row.findViewById(R.id.ll_below).performClick();
         android.app.Dialog menu = ShadowDialog.getLatestDialog();
         ForumTabTest.layout(menu.getWindow().getDecorView());
@@ -326,6 +331,7 @@ public class PaiJobsTest {
         publish("#周末去哪儿# a hike");
         signInAs(2);
         publish("#晒美食# dumplings");
+        send(done -> new com.pelmevex.app89845.api.UserRequest<>().updateProfileField(3, "Dumpling fan", done));  // lucy's signature
         signInAs(1);
         PaiTopicSquareActivity square = Robolectric.buildActivity(PaiTopicSquareActivity.class).setup().get();
         RecyclerView rank = fragment(square, PaiTopicRankFragment.class).getView().findViewById(R.id.recyclerView);
@@ -367,6 +373,10 @@ public class PaiJobsTest {
         View tile = hot.getChildAt(0);
         assertTrue(onScreen(tile.findViewById(R.id.simpleDraweeView)) && onScreen(tile.findViewById(R.id.rl_bottom)) && onScreen(tile.findViewById(R.id.sdv_avatar)));
         assertEquals("2条动态", ((TextView) topic.findViewById(R.id.tv_topic_participate_num)).getText().toString());
+        assertTrue(onScreen(topic.findViewById(R.id.rl_share)));
+        topic.findViewById(R.id.rl_share).performClick();  // 分享's 复制链接 copies the topic's link
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_copy_url).performClick();
+        assertEquals(server.baseUrl() + "topic/2", ((android.content.ClipboardManager) topic.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
         // who took part: the row shows their count, its tap lists them, the latest first
         assertTrue(onScreen(topic.findViewById(R.id.ll_participants)));
         assertEquals("2", ((TextView) topic.findViewById(R.id.tv_participants_num)).getText().toString());
@@ -376,6 +386,7 @@ public class PaiJobsTest {
         ForumTabTest.layout(people.getWindow().getDecorView());
         assertTrue("a participant's avatar shows", onScreen(((RecyclerView) people.findViewById(R.id.recyclerView_participate_list)).getChildAt(0).findViewById(R.id.simpleDraweeView_head_nearby)));
         assertTrue(texts(people.findViewById(R.id.recyclerView_participate_list)).indexOf("lucy") < texts(people.findViewById(R.id.recyclerView_participate_list)).indexOf("demo"));
+        assertTrue(texts(people.findViewById(R.id.recyclerView_participate_list)).contains("Dumpling fan"));
         topic.findViewById(R.id.flPaiLike).performClick();
         await(() -> server.state.getJSONObject("topic_follows").getJSONArray("1").contains(2));
 
@@ -404,6 +415,7 @@ public class PaiJobsTest {
         for (int uid : new int[]{2, 3}) {
             signInAs(uid);
             send(done -> new ForumApi3<>().fetchSidePosition(String.valueOf(id), 0, done));
+            send(done -> new com.pelmevex.app89845.api.UserRequest<>().updateProfileField(3, uid == 2 ? "Cat lover" : "", done));  // lucy's signature
         }
         send(done -> new ForumApi3<>().postReply(id, 0, "Mine is white", 0, "", "", "", "", "", "", "", done));
         signInAs(1);
@@ -411,6 +423,7 @@ public class PaiJobsTest {
 
         PaiLikeListActivity likes = openLink("pelmevex://pailikelist/?side_id=" + id, PaiLikeListActivity.class);
         await(() -> texts(likes.recyclerView).containsAll(java.util.Arrays.asList("lucy", "tom")));
+        assertTrue("each liker's saved signature, or the placeholder", texts(likes.recyclerView).containsAll(java.util.Arrays.asList("Cat lover", "这人很懒，什么都没有留下...")));
         assertTrue(ForumTabTest.fillsRefresh(likes.getWindow().getDecorView(), R.id.recyclerView_participate_list, R.id.swiperefreshlayout_participate_list));
 
         MyPaiActivity mine = openLink("pelmevex://mypai", MyPaiActivity.class);
