@@ -16,8 +16,8 @@ import java.nio.charset.StandardCharsets;
  * published thread is listed on its board (under its thread type, typeid, where a list asks one) and its page opens; it and a reply show on the thread's page
  * with the pictures they were sent with (uploaded files, each row's imagePath); each user a thread or
  * reply names in at_uid gets an @ notice (ChatEndpoints.mentions).
- * Lists answer in the info-flow shape (ModuleDataEntity: feed of type-111 items whose direct opens
- * the thread); the thread page (wap/view-thread-advance) is HTML with the thread's params. The
+ * Lists answer in the info-flow shape (ModuleDataEntity: feed of type-111 items, dated, whose direct opens
+ * the thread); a board's classic list gives each thread's author's avatar; the thread page (wap/view-thread-advance) is HTML with the thread's params. The
  * new-style editor (Retrofit, its form in plain query and form fields) gets a board's publish
  * settings, a thread of one's own as its page data, and publishes its page data as a thread.
  */
@@ -151,7 +151,7 @@ public class ForumEndpoints {
     private JSONObject threadItem(JSONObject t) {
         return item(111, new JSONObject(true).fluentPut("id", t.getIntValue("tid")).fluentPut("title", t.getString("title"))
                 .fluentPut("desc", t.getString("author") + " · " + replies(t.getIntValue("tid")).size() + "回复")
-                .fluentPut("direct", "pelmevex://thread/?tid=" + t.getIntValue("tid")).fluentPut("need_login", "0")
+                .fluentPut("direct", "pelmevex://thread/?tid=" + t.getIntValue("tid")).fluentPut("need_login", "0").fluentPut("time_text", String.format("%tF", t.getLongValue("dateline") * 1000))
                 .fluentPut("attach_num", 0).fluentPut("attaches", new JSONArray()));
     }
 
@@ -249,7 +249,7 @@ public class ForumEndpoints {
                     .fluentPut("fname", board.getString("name")).fluentPut("author", t.getString("author")).fluentPut("authorid", t.getIntValue("uid"))
                     .fluentPut("subject", t.getString("title")).fluentPut("replies", String.valueOf(replies(t.getIntValue("tid")).size()))
                     .fluentPut("postdate", date.format(new java.util.Date(t.getLongValue("dateline") * 1000)))
-                    .fluentPut("lastdate", date.format(new java.util.Date(lastReply(t) * 1000))).fluentPut("icon", "").fluentPut("imgs", new JSONArray()));
+                    .fluentPut("lastdate", date.format(new java.util.Date(lastReply(t) * 1000))).fluentPut("icon", HomeEndpoints.avatar(state, t.getIntValue("uid"))).fluentPut("imgs", new JSONArray()));
         }
         JSONArray topped = new JSONArray();  // the board's top threads, as JSON text, the first 1 shown before the fold
         for (Object tid : board.containsKey("top") ? board.getJSONArray("top") : new JSONArray()) {

@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * The backend stand-in's home-side endpoints (test scope): special topics (subject/index: a topic's
  * header, tags and one tag's feed modules, 10 a page) and the hot thread lists
- * (forum/get-hot-threads: the forum's threads sorted by the given order, with board name, replies and date, 10 a page), answered from
+ * (forum/get-hot-threads: the forum's threads sorted by the given order, with board name, replies, date and the author's avatar, 10 a page), answered from
  * the state's "subjects" (seeded from home-seed.json) and the forum's "threads"; a home column's feed
  * (home/tab-data: the forum's threads, newest first, as list cells opening the thread, 10 a page; a forum
  * column, one whose seeded column names a board's fid, lists that board's threads under its name, description and logo),
@@ -196,13 +196,23 @@ final class HomeEndpoints {
         for (Object o : state.getJSONArray("threads")) {
             JSONObject t = (JSONObject) o;
             threads.add(new JSONObject(true).fluentPut("tid", t.get("tid")).fluentPut("subject", t.get("title"))
-                    .fluentPut("author", t.get("author")).fluentPut("authorid", t.get("uid")).fluentPut("hits", t.getIntValue("hits"))
+                    .fluentPut("author", t.get("author")).fluentPut("authorid", t.get("uid")).fluentPut("authoricon", avatar(state, t.getIntValue("uid"))).fluentPut("hits", t.getIntValue("hits"))
                     .fluentPut("fid", t.get("fid")).fluentPut("forumname", boards.getOrDefault(t.get("fid"), ""))
                     .fluentPut("replies", replies.getOrDefault(t.get("tid"), 0))
                     .fluentPut("postdate", String.format("%tF", t.getLongValue("dateline") * 1000)).fluentPut("sort", t.getLongValue(order)));
         }
         threads.sort(Comparator.comparingLong((Object t) -> ((JSONObject) t).getLongValue("sort")).reversed());
         return page(threads, Math.max(params.getIntValue("page"), 1));
+    }
+
+    /** A user's avatar, null for none. */
+    static String avatar(JSONObject state, int uid) {
+        for (Object u : state.getJSONArray("users")) {
+            if (((JSONObject) u).getIntValue("uid") == uid) {
+                return ((JSONObject) u).getString("avatar");
+            }
+        }
+        return null;
     }
 
     private static JSONArray page(JSONArray items, int page) {

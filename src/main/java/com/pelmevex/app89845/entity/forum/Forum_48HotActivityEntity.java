@@ -26,7 +26,7 @@ public class Forum_48HotActivityEntity {
     public static class DataEntity {
 
         private String author;
-        private int authoricon;
+        private String authoricon;
         private int authorid;
         private int fid;
         private String forumname;
@@ -44,11 +44,11 @@ public class Forum_48HotActivityEntity {
             this.author = author;
         }
 
-        public int getAuthoricon() {
+        public String getAuthoricon() {
             return authoricon;
         }
 
-        public void setAuthoricon(int authoricon) {
+        public void setAuthoricon(String authoricon) {
             this.authoricon = authoricon;
         }
 

@@ -109,6 +109,8 @@ public class ForumPlateTest {
         sheet.dismiss();
         scroll.scrollTo(0, scroll.getMaxScrollY());
         assertTrue("the head scrolled away, the list fills the page under the tabs", GroupTest.onScreen(GroupTest.layOut(threads)) && threads.getHeight() > 1000);
+        TextView date = threads.findViewById(R.id.tv_time);  // the first thread's row shows its date
+        assertTrue(date.getText().toString(), GroupTest.onScreen(date) && date.getText().toString().matches("\\d{4}-\\d\\d-\\d\\d"));
 
         plate.findViewById(R.id.imv_collect).performClick();
         await(() -> server.state.getJSONObject("forum_follows").getJSONArray("1") != null && server.state.getJSONObject("forum_follows").getJSONArray("1").contains(11));
@@ -150,6 +152,8 @@ public class ForumPlateTest {
         }
         RecyclerView shown = boardList.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
         assertTrue("the list fills its tab", GroupTest.onScreen(GroupTest.layOut(shown)) && shown.getHeight() > 900);
+        android.view.View face = shown.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.sdv_head);  // a thread's author's avatar draws
+        await(() -> GroupTest.onScreen(GroupTest.layOut(face)) && ((com.facebook.drawee.view.SimpleDraweeView) face).getHierarchy().hasImage());
         RecyclerView topped = (RecyclerView) shown.findViewHolderForAdapterPosition(0).itemView;
         await(() -> GroupTest.layOut(topped) != null && topped.getChildCount() == 2);
         assertTrue("the topped thread and the fold's arrow lie on the screen", GroupTest.onScreen(topped.getChildAt(0)) && GroupTest.onScreen(topped.getChildAt(1).findViewById(R.id.img_down)));
