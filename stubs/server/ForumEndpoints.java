@@ -16,8 +16,8 @@ import java.nio.charset.StandardCharsets;
  * published thread is listed on its board (under its thread type, typeid, where a list asks one) and its page opens; it and a reply show on the thread's page
  * with the pictures they were sent with (uploaded files, each row's imagePath); each user a thread or
  * reply names in at_uid gets an @ notice (ChatEndpoints.mentions).
- * Lists answer in the info-flow shape (ModuleDataEntity: feed of type-111 items, dated, whose direct opens
- * the thread); a board's classic list gives each thread's author's avatar; the thread page (wap/view-thread-advance) is HTML with the thread's params. The
+ * Lists answer in the info-flow shape (ModuleDataEntity: feed of type-111 items (113 with pictures), dated, whose direct opens
+ * the thread); a board's classic list gives each thread's author's avatar and pictures; the thread page (wap/view-thread-advance) is HTML with the thread's params. The
  * new-style editor (Retrofit, its form in plain query and form fields) gets a board's publish
  * settings, a thread of one's own as its page data, and publishes its page data as a thread.
  */
@@ -154,11 +154,22 @@ public class ForumEndpoints {
         return new JSONObject(true).fluentPut("type", type).fluentPut("line", 1).fluentPut("data", data);
     }
 
+    /** A thread's pictures (its uploads' keys, "pictures") as a list's rows, each the picture's address under field. */
+    static JSONArray pictures(JSONObject t, String field) {
+        JSONArray rows = new JSONArray();
+        for (Object key : t.containsKey("pictures") ? t.getJSONArray("pictures") : new JSONArray()) {
+            rows.add(new JSONObject().fluentPut(field, "{base}upload/" + key));
+        }
+        return rows;
+    }
+
+    /** A thread's info-flow cell: no picture 111, else 113 (its first three pictures; 112, one picture, shows no date). */
     private JSONObject threadItem(JSONObject t) {
-        return item(111, new JSONObject(true).fluentPut("id", t.getIntValue("tid")).fluentPut("title", t.getString("title"))
+        JSONArray pictures = pictures(t, "url");
+        return item(pictures.isEmpty() ? 111 : 113, new JSONObject(true).fluentPut("id", t.getIntValue("tid")).fluentPut("title", t.getString("title"))
                 .fluentPut("desc", t.getString("author") + " · " + replies(t.getIntValue("tid")).size() + "回复")
                 .fluentPut("direct", "pelmevex://thread/?tid=" + t.getIntValue("tid")).fluentPut("need_login", "0").fluentPut("time_text", String.format("%tF", t.getLongValue("dateline") * 1000))
-                .fluentPut("attach_num", 0).fluentPut("attaches", new JSONArray()));
+                .fluentPut("attach_num", pictures.size()).fluentPut("attaches", pictures));
     }
 
     /** Whether a thread is of the asked type: any, where none (or 全部, 0) is asked. */
@@ -255,7 +266,7 @@ public class ForumEndpoints {
                     .fluentPut("fname", board.getString("name")).fluentPut("author", t.getString("author")).fluentPut("authorid", t.getIntValue("uid"))
                     .fluentPut("subject", t.getString("title")).fluentPut("replies", String.valueOf(replies(t.getIntValue("tid")).size()))
                     .fluentPut("postdate", date.format(new java.util.Date(t.getLongValue("dateline") * 1000)))
-                    .fluentPut("lastdate", date.format(new java.util.Date(lastReply(t) * 1000))).fluentPut("icon", HomeEndpoints.avatar(state, t.getIntValue("uid"))).fluentPut("imgs", new JSONArray()));
+                    .fluentPut("lastdate", date.format(new java.util.Date(lastReply(t) * 1000))).fluentPut("icon", HomeEndpoints.avatar(state, t.getIntValue("uid"))).fluentPut("imgs", pictures(t, "attachurl")));
         }
         JSONArray topped = new JSONArray();  // the board's top threads, as JSON text, the first 1 shown before the fold
         for (Object tid : board.containsKey("top") ? board.getJSONArray("top") : new JSONArray()) {

@@ -196,7 +196,7 @@ final class HomeEndpoints {
         for (Object o : state.getJSONArray("threads")) {
             JSONObject t = (JSONObject) o;
             threads.add(new JSONObject(true).fluentPut("tid", t.get("tid")).fluentPut("subject", t.get("title"))
-                    .fluentPut("author", t.get("author")).fluentPut("authorid", t.get("uid")).fluentPut("authoricon", avatar(state, t.getIntValue("uid"))).fluentPut("hits", t.getIntValue("hits"))
+                    .fluentPut("author", t.get("author")).fluentPut("authorid", t.get("uid")).fluentPut("authoricon", avatar(state, t.getIntValue("uid"))).fluentPut("imgs", ForumEndpoints.pictures(t, "attachurl")).fluentPut("hits", t.getIntValue("hits"))
                     .fluentPut("fid", t.get("fid")).fluentPut("forumname", boards.getOrDefault(t.get("fid"), ""))
                     .fluentPut("replies", replies.getOrDefault(t.get("tid"), 0))
                     .fluentPut("postdate", String.format("%tF", t.getLongValue("dateline") * 1000)).fluentPut("sort", t.getLongValue(order)));

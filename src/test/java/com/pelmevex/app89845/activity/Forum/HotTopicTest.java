@@ -68,7 +68,9 @@ public class HotTopicTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void the48HourHotListShowsTheMostViewedThreadFirst() throws Exception {
         JSONObject thread = new JSONObject().fluentPut("tid", 931).fluentPut("fid", 12).fluentPut("title", "Harbour fireworks")
-                .fluentPut("author", "demo").fluentPut("uid", 1).fluentPut("hits", 99999).fluentPut("dateline", 4102444800L);
+                .fluentPut("author", "demo").fluentPut("uid", 1).fluentPut("hits", 99999).fluentPut("dateline", 4102444800L).fluentPut("pictures", Arrays.asList("h931"));
+        byte[] picture = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/static/default_avatar.png"));
+        BackendServer.shared().state.getJSONObject("uploads").put("h931", new JSONObject().fluentPut("hash", "h931").fluentPut("size", picture.length).fluentPut("bytes", picture));
         BackendServer.shared().state.getJSONArray("threads").add(thread);
         try {
             Forum_48HotActivity hot = MineTabTest.openLink("pelmevex://forum_48hot", Forum_48HotActivity.class);
@@ -89,6 +91,9 @@ public class HotTopicTest {
             row.findViewById(R.id.tv_time).getLocationInWindow(time);
             assertTrue(GroupTest.onScreen(face) && name[0] >= at[0] + face.getWidth() && name[1] < at[1] + face.getHeight() && time[1] < look[1] + row.findViewById(R.id.tv_look_num).getHeight());
             await(() -> ((com.facebook.drawee.view.SimpleDraweeView) GroupTest.layOut(face)).getHierarchy().hasImage());  // the author's avatar draws, not the placeholder
+            View photo = row.findViewById(R.id.sdv_one);  // the thread's uploaded picture
+            assertTrue(GroupTest.onScreen(photo));
+            await(() -> ((com.facebook.drawee.view.SimpleDraweeView) GroupTest.layOut(photo)).getHierarchy().hasImage());
         } finally {
             BackendServer.shared().state.getJSONArray("threads").remove(thread);
         }
