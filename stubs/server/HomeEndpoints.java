@@ -21,7 +21,7 @@ import java.util.Map;
  * header, tags and one tag's feed modules, 10 a page) and the hot thread lists
  * (forum/get-hot-threads: the forum's threads sorted by the given order, with board name, replies, date and the author's avatar, 10 a page), answered from
  * the state's "subjects" (seeded from home-seed.json) and the forum's "threads"; a home column's feed
- * (home/tab-data: the forum's threads, newest first, as list cells opening the thread, 10 a page; a forum
+ * (home/tab-data: the forum's threads, newest first, as list cells opening the thread (with its pictures), 10 a page; a forum
  * column, one whose seeded column names a board's fid, lists that board's threads under its name, description and logo),
  * with the site city's weather card on its first page (tool/city-weather-detail: a city's weather from
  * the state's "weather", seeded from home-seed.json; tool/city-weather-more: its days t1, t2, ... one line each;
@@ -158,11 +158,13 @@ final class HomeEndpoints {
             if (fid != null && !fid.equals(t.get("fid"))) {
                 continue;
             }
-            cells.add(new JSONObject(true).fluentPut("type", 111).fluentPut("line", 1).fluentPut("data",
+            JSONArray pictures = ForumEndpoints.pictures(t, "url");  // 113 its pictures, as a board's cells
+            cells.add(new JSONObject(true).fluentPut("type", pictures.isEmpty() ? 111 : 113).fluentPut("line", 1).fluentPut("data",
                     new JSONObject(true).fluentPut("id", t.get("tid")).fluentPut("title", t.get("title"))
                             .fluentPut("desc", t.get("author"))
                             .fluentPut("time_text", String.format("%tF", t.getLongValue("dateline") * 1000))
-                            .fluentPut("direct", "pelmevex://thread/?tid=" + t.get("tid"))));
+                            .fluentPut("direct", "pelmevex://thread/?tid=" + t.get("tid"))
+                            .fluentPut("attach_num", pictures.size()).fluentPut("attaches", pictures)));
         }
         return cells;
     }

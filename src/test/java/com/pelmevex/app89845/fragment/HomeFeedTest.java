@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -31,10 +32,13 @@ public class HomeFeedTest {
     private BackendServer server;
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the newest thread's picture draws
     public void homeTabListsTheNewestThreadsFirst() throws Exception {
         server = BackendServer.shared();
         JSONObject older = thread(901, "Dumpling night", 4102444800L);
-        JSONObject newer = thread(902, "Lantern walk", 4102531200L);
+        JSONObject newer = thread(902, "Lantern walk", 4102531200L).fluentPut("pictures", java.util.Arrays.asList("h902"));
+        byte[] picture = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/static/default_avatar.png"));
+        server.state.getJSONObject("uploads").put("h902", new JSONObject().fluentPut("hash", "h902").fluentPut("size", picture.length).fluentPut("bytes", picture));
         try {
             MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
             String shown = "";
@@ -47,6 +51,9 @@ public class HomeFeedTest {
                 newestFirst = first >= 0 && first < shown.indexOf("Dumpling night") && first < shown.indexOf("2100-01-01");
             }
             assertTrue(shown, newestFirst && !shown.contains("去发帖")); // the loading view's empty panels show only on purpose
+            View photo = main.findViewById(R.id.image_first);  // the newest thread's uploaded picture, in its cell
+            assertTrue(GroupTest.onScreen(photo));
+            await(() -> ((com.facebook.drawee.view.SimpleDraweeView) GroupTest.layOut(photo)).getHierarchy().hasImage());
         } finally {
             server.state.getJSONArray("threads").remove(older);
             server.state.getJSONArray("threads").remove(newer);
