@@ -266,7 +266,7 @@ public class ForumEndpoints {
                     .fluentPut("fname", board.getString("name")).fluentPut("author", t.getString("author")).fluentPut("authorid", t.getIntValue("uid"))
                     .fluentPut("subject", t.getString("title")).fluentPut("replies", String.valueOf(replies(t.getIntValue("tid")).size()))
                     .fluentPut("postdate", date.format(new java.util.Date(t.getLongValue("dateline") * 1000)))
-                    .fluentPut("lastdate", date.format(new java.util.Date(lastReply(t) * 1000))).fluentPut("icon", HomeEndpoints.avatar(state, t.getIntValue("uid"))).fluentPut("imgs", pictures(t, "attachurl")));
+                    .fluentPut("lastdate", date.format(new java.util.Date(lastReply(t) * 1000))).fluentPut("icon", HomeEndpoints.avatar(server, t.getIntValue("uid"))).fluentPut("imgs", pictures(t, "attachurl")));
         }
         JSONArray topped = new JSONArray();  // the board's top threads, as JSON text, the first 1 shown before the fold
         for (Object tid : board.containsKey("top") ? board.getJSONArray("top") : new JSONArray()) {

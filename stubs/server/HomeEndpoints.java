@@ -41,7 +41,7 @@ final class HomeEndpoints {
             throw new IllegalStateException("home-seed.json", e);
         }
         server.on("subject/index", c -> subject(server.state, c.params));
-        server.on("forum/get-hot-threads", c -> hotThreads(server.state, c.params));
+        server.on("forum/get-hot-threads", c -> hotThreads(server, c.params));
         server.on("home/tab-data", c -> tabData(server.state, c.params));
         server.on("tool/city-weather-detail", c -> weather(server.state, c.params.getString("name")));
         server.on("tool/city-weather-more", c -> days(weather(server.state, c.params.getString("name"))));
@@ -184,7 +184,8 @@ final class HomeEndpoints {
                 .fluentPut("last_time", String.valueOf(page * PAGE_SIZE));
     }
 
-    private static Object hotThreads(JSONObject state, JSONObject params) {
+    private static Object hotThreads(BackendServer server, JSONObject params) {
+        JSONObject state = server.state;
         String order = params.getString("order");
         Map<Object, Integer> replies = new HashMap<>();
         for (Object r : state.getJSONArray("replies")) {
@@ -198,7 +199,7 @@ final class HomeEndpoints {
         for (Object o : state.getJSONArray("threads")) {
             JSONObject t = (JSONObject) o;
             threads.add(new JSONObject(true).fluentPut("tid", t.get("tid")).fluentPut("subject", t.get("title"))
-                    .fluentPut("author", t.get("author")).fluentPut("authorid", t.get("uid")).fluentPut("authoricon", avatar(state, t.getIntValue("uid"))).fluentPut("imgs", ForumEndpoints.pictures(t, "attachurl")).fluentPut("hits", t.getIntValue("hits"))
+                    .fluentPut("author", t.get("author")).fluentPut("authorid", t.get("uid")).fluentPut("authoricon", avatar(server, t.getIntValue("uid"))).fluentPut("imgs", ForumEndpoints.pictures(t, "attachurl")).fluentPut("hits", t.getIntValue("hits"))
                     .fluentPut("fid", t.get("fid")).fluentPut("forumname", boards.getOrDefault(t.get("fid"), ""))
                     .fluentPut("replies", replies.getOrDefault(t.get("tid"), 0))
                     .fluentPut("postdate", String.format("%tF", t.getLongValue("dateline") * 1000)).fluentPut("sort", t.getLongValue(order)));
@@ -208,13 +209,12 @@ final class HomeEndpoints {
     }
 
     /** A user's avatar, null for none. */
-    static String avatar(JSONObject state, int uid) {
-        for (Object u : state.getJSONArray("users")) {
-            if (((JSONObject) u).getIntValue("uid") == uid) {
-                return ((JSONObject) u).getString("avatar");
-            }
+    static String avatar(BackendServer server, int uid) {
+        try {
+            return server.user(uid).getString("avatar");
+        } catch (BackendServer.ApiError e) {
+            return null;
         }
-        return null;
     }
 
     private static JSONArray page(JSONArray items, int page) {
