@@ -15,7 +15,7 @@ import java.nio.charset.StandardCharsets;
  * follows, thread likes and collections, seeded from forum-seed.json into the server's state. A
  * published thread is listed on its board (under its thread type, typeid, where a list asks one) and its page opens; it and a reply show on the thread's page
  * with the pictures they were sent with (uploaded files, each row's imagePath); each user a thread or
- * reply names in at_uid gets an @ notice (ChatEndpoints.mentions).
+ * reply names in at_uid (the editor's page data: its @ links) gets an @ notice (ChatEndpoints.mentions).
  * Lists answer in the info-flow shape (ModuleDataEntity: feed of type-111 items (113 with pictures), dated, whose direct opens
  * the thread); a board's classic list gives each thread's author's avatar and pictures; the thread page (wap/view-thread-advance) is HTML with the thread's params. The
  * new-style editor (Retrofit, its form in plain query and form fields) gets a board's publish
@@ -515,7 +515,8 @@ public class ForumEndpoints {
 
     /**
      * Publishes the editor's page data ("json"): a title and some text are needed; the text is that
-     * of its text-and-picture modules, whose pictures (kept as "pictures") must name uploaded files.
+     * of its text-and-picture modules, whose pictures (kept as "pictures") must name uploaded files;
+     * each user its modules' HTML names in an @ link (href "at:<uid>") gets an @ notice.
      * With a target_id the user's own thread is rewritten.
      */
     private Object publishForm(BackendServer.Call c) throws BackendServer.ApiError {
@@ -526,7 +527,11 @@ public class ForumEndpoints {
         StringBuilder content = new StringBuilder();
         JSONArray items = form.getJSONArray("items_data");
         JSONArray pictures = new JSONArray();
+        JSONArray mentioned = new JSONArray();
         for (int i = 0; items != null && i < items.size(); i++) {
+            for (java.util.regex.Matcher at = java.util.regex.Pattern.compile("href=\"at:(\\d+)\"").matcher(String.valueOf(items.getJSONObject(i).getString("content"))); at.find(); ) {
+                mentioned.add(at.group(1));
+            }
             String text = items.getJSONObject(i).getIntValue("type") == 7 ? items.getJSONObject(i).getString("contentWithOutHtml") : null;
             if (text != null && !text.trim().isEmpty()) {
                 content.append(content.length() > 0 ? "\n" : "").append(text.trim());
@@ -555,6 +560,8 @@ public class ForumEndpoints {
                 .fluentPut("author", user.getString("username")).fluentPut("title", title).fluentPut("content", content.toString())
                 .fluentPut("pictures", pictures)
                 .fluentPut("dateline", System.currentTimeMillis() / 1000);
+        c.params.put("at_uid", mentioned);
+        ChatEndpoints.mentions(server, c, content.toString());
         return new JSONObject(true).fluentPut("id", t.getString("tid")).fluentPut("order_id", "")
                 .fluentPut("share_url", "{base}thread/" + t.getIntValue("tid"));
     }

@@ -23,15 +23,19 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
+import com.pelmevex.app89845.activity.Chat.MessageAtActivity;
 import com.pelmevex.app89845.activity.Forum.ForumPlateActivity;
 import com.pelmevex.app89845.activity.Forum.PostActivity;
 import com.pelmevex.app89845.activity.Forum.SystemPostActivity;
+import com.pelmevex.app89845.activity.Forum.ThreadPageTest;
 import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.activity.Forum.ForumPublishSelectActivity;
+import com.pelmevex.app89845.activity.My.SelectContactsActivity;
 import com.pelmevex.app89845.activity.My.fragment.PublishUploadingFragment;
 import com.pelmevex.app89845.activity.photo.PhotoActivity;
 import com.pelmevex.app89845.entity.UserDataEntity;
@@ -69,8 +73,8 @@ import upload.PublishTaskManager;
 
 /**
  * Job 21: the new editor, opened by its board launcher, moves to another board, takes a title, a
- * thread type and a text module, and publishes from its preview; the stand-in stores the thread
- * and lists it on that board. A preview without a title is refused.
+ * thread type and a text module with two @ picks, and publishes from its preview; the stand-in stores the thread
+ * and lists it on that board, and each one picked has it under @我的. A preview without a title is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewForumPublishTest {
@@ -142,7 +146,27 @@ public class NewForumPublishTest {
 
         title = "巷口新开的米粉店";
         ((EditText) page.findViewById(R.id.et_title)).setText(title);
-        ((EditText) page.findViewById(R.id.et_content)).setText("酸笋很足，汤是骨头熬的");
+        JSONArray users = server.state.getJSONArray("users");  // typed, then @ picks xiaoyu and tom, whom demo follows, into the text
+        int xiaoyu = users.size() + 1;
+        users.add(new JSONObject().fluentPut("uid", xiaoyu).fluentPut("username", "xiaoyu").fluentPut("avatar", ""));
+        users.add(new JSONObject().fluentPut("uid", xiaoyu + 1).fluentPut("username", "tom").fluentPut("avatar", ""));
+        server.state.getJSONObject("follows").put("1", new JSONArray().fluentAdd(xiaoyu).fluentAdd(xiaoyu + 1));
+        EditText text = page.findViewById(R.id.et_content);
+        ThreadPageTest.tap(GroupTest.layOut(page.getWindow().getDecorView()).findViewById(R.id.et_content));
+        text.setText("酸笋很足，汤是骨头熬的");
+        text.setSelection(text.length());
+        for (int row = 2; row <= 3; row++) {
+            View at = GroupTest.layOut(page.getWindow().getDecorView()).findViewById(R.id.iv_at);
+            assertTrue(GroupTest.onScreen(at));
+            ThreadPageTest.tap(at);
+            SelectContactsActivity picker = Robolectric.buildActivity(SelectContactsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            await(() -> ((android.widget.ListView) picker.findViewById(R.id.listView)).getCount() == 4);  // the search row, the letter, xiaoyu, tom
+            View contact = ((ViewGroup) GroupTest.layOut(picker.getWindow().getDecorView()).findViewById(R.id.listView)).getChildAt(row);
+            assertTrue(GroupTest.onScreen(contact));
+            ThreadPageTest.tap(contact);
+        }
+        String shown = text.getText().toString();
+        assertTrue(shown, shown.startsWith("酸笋很足，汤是骨头熬的@") && shown.contains("@xiaoyu") && shown.contains("@tom"));
         RecyclerView types = page.findViewById(R.id.rv_biao_qian);
         layout(types);
         found(types, TextView.class, "菜谱").performClick();
@@ -156,9 +180,23 @@ public class NewForumPublishTest {
         JSONObject stored = stored(server);
         assertEquals(12, stored.getIntValue("fid"));
         assertEquals(2, stored.getIntValue("typeid"));
-        assertEquals("酸笋很足，汤是骨头熬的", stored.getString("content"));
+        assertEquals(shown.trim(), stored.getString("content"));
         assertTrue(listed(server, 12).contains(title));
         assertTrue(!listed(server, 11).contains(title));
+        for (int uid = xiaoyu; uid <= xiaoyu + 1; uid++) {  // each one picked finds the thread's text from demo under @我的
+            server.state.getJSONObject("sessions").put("49" + uid, String.valueOf(uid));
+            UserDataEntity named = new UserDataEntity();
+            named.setUid(uid);
+            named.setLogin_token(Integer.parseInt("49" + uid));
+            UserSession.getInstance().setUser(named);
+            ActivityController<MessageAtActivity> mentions = Robolectric.buildActivity(MessageAtActivity.class).setup();
+            opened.add(mentions);
+            android.support.v7.widget.RecyclerView rows = mentions.get().findViewById(R.id.recyclerView);
+            await(() -> rows.getAdapter().getItemCount() > 1);
+            View row = ((ViewGroup) GroupTest.layOut(mentions.get().getWindow().getDecorView()).findViewById(R.id.recyclerView)).getChildAt(0);
+            assertEquals("demo " + shown.trim(), ((TextView) row.findViewById(R.id.tv_name)).getText() + " " + ((TextView) row.findViewById(R.id.tv_content)).getText());
+            assertTrue(GroupTest.onScreen(row.findViewById(R.id.tv_content)));
+        }
         assertTrue(AccountSecurityTest.backAtTopCloses(select, R.id.rl_finish));
     }
 
