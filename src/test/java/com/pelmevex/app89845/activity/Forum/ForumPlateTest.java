@@ -103,6 +103,9 @@ public class ForumPlateTest {
         assertTrue(sheet instanceof com.pelmevex.app89845.wedgit.share.ShareDialog && sheet.isShowing());
         GroupTest.layOut(sheet.getWindow().getDecorView());
         assertTrue(ThreadPageTest.sideBySide(sheet.findViewById(R.id.recyclerView)) && GroupTest.onScreen(sheet.findViewById(R.id.sdv_copy)));
+        for (int id : new int[]{R.id.ll_bak_name, R.id.ll_add_red_packet, R.id.ll_red_packet_record}) {  // 设置备注名, 添加红包, 红包记录: nothing a board acts on
+            assertFalse(sheet.findViewById(id).isShown());
+        }
         sheet.findViewById(R.id.ll_copy_url).performClick();
         android.content.ClipboardManager clip = (android.content.ClipboardManager) plate.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals(server.baseUrl() + "forum/11", clip.getPrimaryClip().getItemAt(0).getText().toString());

@@ -117,7 +117,9 @@ public class PersonHomeTest {
         assertEquals(true, follows.contains(mia));
         PersonHomeActivity again = Robolectric.buildActivity(PersonHomeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://personhome/?uid=" + zoe))).setup().get();
         await(() -> again.findViewById(R.id.ll_unfollow_operation).isShown());  // zoe's page, opened again now I follow her, offers 设置备注: its screen, titled, saves the name her page shows
-        menu(again).getBakNameLayout().performClick();
+        ShareDialog menu = menu(again);
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(menu.getWindow().getDecorView()).findViewById(R.id.sdv_bak_name)));
+        menu.getBakNameLayout().performClick();
         SetBakNameActivity remark = Robolectric.buildActivity(SetBakNameActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
         ((EditText) remark.findViewById(R.id.et_name)).setText("Zed");
         remark.findViewById(R.id.btn_save).performClick();
