@@ -52,7 +52,7 @@ import server.BackendServer;
  * Jobs 18 and 19: a thread's link opens its page with its replies; the like button likes it on the
  * stand-in and the page's follow action (its JavaScript bridge) follows its author; a reply written
  * from the page shows on it, with its picture, an empty one is refused; 表情 and @ work on the tapped body,
- * and each user picked with @ gets the reply's @ notice.
+ * and each user picked with @ and still named in it gets the reply's @ notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThreadPageTest {
@@ -265,10 +265,11 @@ public class ThreadPageTest {
         assertTrue(html(open("2")).contains("去公园走走"));
     }
 
-    /** Job 19 after job 21: the rich editor's @ picker, left with back, hands nothing on; the reply's own @ pick then lands after what was typed. */
+    /** Job 19 after job 21: the rich editor's @ picker, left with back, hands nothing on; the reply's own @ pick then lands after what was typed; deleted with the keyboard, it notifies no one. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anAtPickLandsInTheReplyAfterTheRichEditorsPickerWasLeft() throws Exception {
+        server.state.getJSONObject("follows").getJSONArray("2").add(3);
         com.pelmevex.app89845.newforum.activity.NewForumPublishActivity.navToActivityWithFid(Robolectric.buildActivity(Activity.class).setup().get(), 11);
         org.robolectric.android.controller.ActivityController<com.pelmevex.app89845.newforum.activity.NewForumPublishActivity> editor = Robolectric.buildActivity(
                 com.pelmevex.app89845.newforum.activity.NewForumPublishActivity.class, shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
@@ -293,10 +294,28 @@ public class ThreadPageTest {
         body.setSelection(body.length());
         tap(reply.findViewById(R.id.img_at));
         SelectContactsActivity picker = Robolectric.buildActivity(SelectContactsActivity.class, shadowOf(reply).getNextStartedActivity()).setup().get();
-        await(() -> ((android.widget.ListView) picker.findViewById(R.id.listView)).getCount() == 3);  // the search row, the letter, demo
+        await(() -> ((android.widget.ListView) picker.findViewById(R.id.listView)).getCount() == 4);  // the search row, the letter, demo, tom
         tap(((ViewGroup) GroupTest.layOut(picker.getWindow().getDecorView()).findViewById(R.id.listView)).getChildAt(2));
         String shown = ((EditText) rows.findViewHolderForAdapterPosition(0).itemView).getText().toString();
         assertTrue(shown, picker.isFinishing() && shown.startsWith("限位螺丝@demo"));
+
+        for (int i = 0; i < "@demo ".length(); i++) {  // demo was picked by mistake: deleted with the keyboard, tom picked, then typed on
+            body.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DEL));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        tap(reply.findViewById(R.id.img_at));
+        SelectContactsActivity second = Robolectric.buildActivity(SelectContactsActivity.class, shadowOf(reply).getNextStartedActivity()).setup().get();
+        await(() -> ((android.widget.ListView) second.findViewById(R.id.listView)).getCount() == 4);
+        tap(((ViewGroup) GroupTest.layOut(second.getWindow().getDecorView()).findViewById(R.id.listView)).getChildAt(3));
+        body.getText().insert(body.getSelectionEnd(), "你看看");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        int replies = server.state.getJSONArray("replies").size();
+        tap(reply.findViewById(R.id.tv_forum_publish));
+        await(() -> server.state.getJSONArray("replies").size() == replies + 1);
+        assertEquals("限位螺丝@tom 你看看", server.state.getJSONArray("replies").getJSONObject(replies).getString("content"));
+        await(() -> server.state.getJSONObject("notices").getJSONArray("3") != null);  // tom, still named, has it under @我的; demo, deleted, not
+        assertTrue(server.state.getJSONObject("notices").getJSONArray("1") == null
+                || server.state.getJSONObject("notices").getJSONArray("1").stream().noneMatch(n -> "2".equals(((JSONObject) n).getString("type"))));
     }
 
     /** Jobs 19 and 47 at phone size: the reply screen and the rank list that the thread page opens each show one bar at the top, the back at its start. */

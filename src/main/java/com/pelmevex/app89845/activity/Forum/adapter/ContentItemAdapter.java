@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,13 +17,18 @@ import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.entity.forum.AddImgTextEntity;
 import com.pelmevex.app89845.event.forum.ForumFilter;
 import com.pelmevex.app89845.util.SettingsManager;
+import com.pelmevex.app89845.util.TextUtil;
 import com.pelmevex.app89845.wedgit.PasteEditText;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The rows of a thread's or a reply's body (AddImgTextEntity): one text field a row, whose text is
- * kept in the row's inputContent (and atContent once it holds an @mention) for the screen to send;
+ * kept in the row's inputContent (and atContent once it holds an @mention) for the screen to send,
+ * the users picked through @ in its atUids while their "@name" stands in that text;
  * each image-and-text row after the first also shows its pictures (imagePath) with an add slot
  * (ForumAddPhotoAdapter), which opens the picker for that row (ADD_POSITION, back as BACK_POSITION).
  * mode 1 is the thread editor (ForumPublishActivity), 2 the reply editor (PostPublicActivity).
@@ -39,6 +45,7 @@ public class ContentItemAdapter extends RecyclerView.Adapter<ContentItemAdapter.
     private boolean publishMode;
     private boolean firstItemFocus;
     private int focusPosition = -1;
+    private final Map<String, String> mentioned = new HashMap<>();  // each picked uid's name: the uid leaves a row's atUids once "@name" leaves its text
 
     public ContentItemAdapter(Context context, List<AddImgTextEntity> items, int mode, Handler handler) {
         this.context = context;
@@ -101,6 +108,7 @@ public class ContentItemAdapter extends RecyclerView.Adapter<ContentItemAdapter.
         if (uid > 0) {
             String uids = item.getAtUids();
             item.setAtUids(uids == null || uids.isEmpty() ? String.valueOf(uid) : uids + "," + uid);
+            mentioned.put(String.valueOf(uid), name);
             item.setAtContent(item.getInputContent());
         }
         focusItem(row);
@@ -201,6 +209,13 @@ public class ContentItemAdapter extends RecyclerView.Adapter<ContentItemAdapter.
                 if (item.getAtContent() != null) {
                     item.setAtContent(s.toString());
                 }
+                List<String> kept = new ArrayList<>();
+                for (String uid : TextUtil.extractAtIds(item.getAtUids())) {
+                    if (!mentioned.containsKey(uid) || s.toString().contains("@" + mentioned.get(uid))) {
+                        kept.add(uid);
+                    }
+                }
+                item.setAtUids(TextUtils.join(",", kept));
             }
         }
     }
