@@ -27,6 +27,13 @@ public class PayPwdDialog extends Dialog {
         });
     }
 
+    /** Each opening starts with an empty field: ✕ and a sent password leave their digits behind. */
+    @Override
+    public void show() {
+        pwdEditText.setText("");
+        super.show();
+    }
+
     public void setAmount(float amount) {
         amountText.setText(String.format("¥%.2f", amount));
     }

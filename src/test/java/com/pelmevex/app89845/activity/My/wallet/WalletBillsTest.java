@@ -45,7 +45,7 @@ public class WalletBillsTest {
         EditText pwd = dialog.getPayPwdEditText();  // a dialog's width on its own panel, the amount on it and room for the six digits
         assertTrue(GroupTest.layOut(dialog.getWindow().getDecorView()).getWidth() >= 1080 * 3 / 4 && GroupTest.onScreen(dialog.findViewById(R.id.tv_amount))
                 && GroupTest.onScreen(pwd) && ((View) pwd.getParent()).getBackground() != null && pwd.getWidth() - pwd.getTotalPaddingLeft() - pwd.getTotalPaddingRight() >= pwd.getPaint().measureText("000000"));
-        pwd.setText(password);
+        pwd.append(password);  // digits typed after what the field holds, as the keyboard does
     }
 
     @Test
@@ -80,6 +80,10 @@ public class WalletBillsTest {
         Thread.sleep(500);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(withdrawal.isFinishing());
+        withdraw(withdrawal, "12");  // two digits, then ✕: the next opening starts empty, as after the refused password
+        View close = ShadowDialog.getLatestDialog().findViewById(R.id.imv_close);
+        assertTrue(GroupTest.onScreen(close));
+        close.performClick();
         withdraw(withdrawal, "123456");
         FindPasswordTest.await(withdrawal::isFinishing);
         assertEquals("80.50", wallet.getString("balance"));
