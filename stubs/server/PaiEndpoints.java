@@ -253,6 +253,11 @@ public class PaiEndpoints {
         for (Object attach : attaches) {  // the app sends an upload's key; lists answer its address
             ((JSONObject) attach).computeIfPresent("url", (k, url) -> url.toString().startsWith("http") ? url : "{base}upload/" + url);
         }
+        JSONObject video = c.params.getJSONObject("video");
+        if (video != null) {  // its key answered as its address too, its size also under the names a post's video is read by
+            video.computeIfPresent("url", (k, url) -> url.toString().startsWith("http") ? url : "{base}upload/" + url);
+            video.fluentPut("width", video.getString("w")).fluentPut("height", video.getString("h"));
+        }
         JSONArray sides = state.getJSONArray("sides");
         int id = sides.isEmpty() ? 1 : sides.getJSONObject(sides.size() - 1).getIntValue("id") + 1;
         sides.add(new JSONObject(true).fluentPut("id", id).fluentPut("user_id", c.uid)
@@ -261,7 +266,7 @@ public class PaiEndpoints {
                 .fluentPut("latitude", c.params.getString("latitude")).fluentPut("longitude", c.params.getString("longitude"))
                 .fluentPut("dateline", System.currentTimeMillis() / 1000)
                 .fluentPut("attaches", attaches).fluentPut("created_at", "刚刚")
-                .fluentPut("video", c.params.getJSONObject("video")));
+                .fluentPut("video", video));
         return new JSONObject().fluentPut("id", id);
     }
 

@@ -7,15 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
@@ -27,6 +31,7 @@ import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.entity.pai.Pai_PublishEntity;
 import com.pelmevex.app89845.entity.pai.PublishVideoEntity;
 import com.pelmevex.app89845.fragment.PaiCustomFragment;
+import com.pelmevex.app89845.fragment.pai.click.DetailClickListener;
 import com.pelmevex.app89845.service.UpLoadService;
 import com.pelmevex.app89845.util.UserSession;
 
@@ -162,6 +167,26 @@ public class UploadVideoTest {
         VideoPlayActivity play = Robolectric.buildActivity(VideoPlayActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
         View video = GroupTest.layOut(play.getWindow().getDecorView()).findViewById(R.id.videoview_display);
         assertTrue(GroupTest.onScreen(video) && play.findViewById(R.id.rl_root).getHeight() >= 1800);
+        // sent, UpLoadService uploads it: a tap on the cover in the post's page fetches the video from its address and plays it
+        String sent = rec.replace(".mp4", "comp.mp4");  // the compressed copy the screen sends
+        ShadowMediaMetadataRetriever.addMetadata(sent, MediaMetadataRetriever.METADATA_KEY_DURATION, "6000");
+        ShadowMediaMetadataRetriever.addFrame(sent, 1, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));  // the frame its cover is made of
+        ((EditText) publish.findViewById(R.id.pai_publish_et_input)).setText("Waves at noon");
+        publish.findViewById(R.id.bt_pai_publish).performClick();
+        Robolectric.buildIntentService(UpLoadService.class, shadowOf(publish).getNextStartedService()).create().handleIntent();
+        JSONArray sides = BackendServer.shared().state.getJSONArray("sides");
+        await(() -> sides.toString().contains("Waves at noon"));
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        new DetailClickListener(feed, sides.getJSONObject(sides.size() - 1).getString("id")).onClick(null);
+        PaiDetailActivity detail = Robolectric.buildActivity(PaiDetailActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+        await(() -> detail.recyclerView.getAdapter().getItemCount() == 1);
+        View cover = GroupTest.layOut(detail.getWindow().getDecorView()).findViewById(R.id.sdv_video_cover);
+        assertTrue(GroupTest.onScreen(cover));
+        cover.performClick();
+        VideoPlayActivity uploaded = Robolectric.buildActivity(VideoPlayActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        await(() -> uploaded.isFinishing() || !uploaded.findViewById(R.id.circleProgressView).isShown());
+        assertFalse(uploaded.isFinishing());
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(uploaded.getWindow().getDecorView()).findViewById(R.id.videoview_display)));
     }
 
     /** The video editor takes the video handed to it (a FileEntity, as the extra "video") and sets about it. */
