@@ -339,9 +339,10 @@ public final class WalletEndpoints {
                                 .fluentPut("time", ((JSONObject) u).getString("time")).fluentPut("amt", ((JSONObject) u).getString("amt")).fluentPut("direct", ""));
                     }
                 }
-                if (sent && packet.getIntValue("user_id") == c.uid && s.state.getJSONArray("orders").getJSONObject(packet.getIntValue("order_id") - 1).getIntValue("status") == 1) {
+                JSONObject order = s.state.getJSONArray("orders").getJSONObject(packet.getIntValue("order_id") - 1);
+                if (sent && packet.getIntValue("user_id") == c.uid && order.getIntValue("status") == 1) {
                     sum = sum.add(packet.getBigDecimal("sum"));
-                    list.add(0, new JSONObject(true).fluentPut("title", "红包").fluentPut("amt", packet.getString("sum")).fluentPut("direct", "")
+                    list.add(0, new JSONObject(true).fluentPut("title", "红包").fluentPut("time", order.getString("date")).fluentPut("amt", packet.getString("sum")).fluentPut("direct", "")
                             .fluentPut("state", "已领取" + packet.getJSONArray("users").size() + "/" + packet.getIntValue("num")));
                 }
             }
@@ -540,7 +541,7 @@ public final class WalletEndpoints {
         return s.state.getJSONObject("wallets").getJSONObject(uid);
     }
 
-    /** A new unpaid order of the caller (paid by WeChat or Alipay; gold also from the balance); answers its id. */
+    /** A new unpaid order of the caller, dated now (paid by WeChat or Alipay; gold also from the balance); answers its id. */
     private static Object order(BackendServer s, BackendServer.Call c, String title, BigDecimal amount, int gold) throws BackendServer.ApiError {
         signedIn(c);
         if (amount == null || amount.signum() <= 0) {
@@ -549,7 +550,8 @@ public final class WalletEndpoints {
         JSONArray orders = s.state.getJSONArray("orders");
         orders.add(new JSONObject(true).fluentPut("id", orders.size() + 1).fluentPut("uid", c.uid).fluentPut("title", title)
                 .fluentPut("gold", gold).fluentPut("allow_pay_type", gold > 0 ? 14 : 12)
-                .fluentPut("amount", amount.setScale(2, RoundingMode.HALF_UP).toPlainString()).fluentPut("status", 0));
+                .fluentPut("amount", amount.setScale(2, RoundingMode.HALF_UP).toPlainString()).fluentPut("status", 0)
+                .fluentPut("date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
         return orders.size();
     }
 

@@ -45,7 +45,7 @@ import server.BackendServer;
 
 /**
  * Job 48: a post's red packet sent from the share sheet's entity is paid from the balance (a wrong pay password
- * leaves it unpaid), opened by another user, whose share lands in the wallet, and listed in its details (sender and openers).
+ * leaves it unpaid), opened by another user, whose share lands in the wallet, and listed in its details (sender and openers) and, dated, in the sender's records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
@@ -165,6 +165,10 @@ public class RedPacketTest {
         received[0].getChildAt(0).findViewById(R.id.ll_send_me).performClick();  // the switch offers 我发出的 on its own panel, in a row a finger can tap
         View sent = GroupTest.layOut(ShadowDialog.getLatestDialog().getWindow().getDecorView()).findViewById(R.id.tv_second);
         assertTrue(GroupTest.onScreen(sent) && sent.getHeight() >= 144 && ((View) sent.getParent()).getBackground() != null && "我发出的".contentEquals(((TextView) sent).getText()));
+        PayOrderTest.signIn(1, 4803);  // demo's 我发出的: the packet paid, with when it was sent
+        sent.performClick();
+        FindPasswordTest.await(() -> "共发出".contentEquals(((TextView) GroupTest.layOut(received[0]).findViewById(R.id.tv_send_top)).getText()) && received[0].getChildCount() == 3);
+        assertTrue(((TextView) received[0].getChildAt(1).findViewById(R.id.tv_time)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}") && nameTimeAndAmount(received[0].getChildAt(1)));
     }
 
     /** Job 48: a red packet won in a site's activity is listed in the records, not yet received, with its receive control, which receives it. */
