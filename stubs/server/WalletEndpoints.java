@@ -370,9 +370,11 @@ public final class WalletEndpoints {
         s.on("user/mygift-receive", c -> {
             JSONArray log = giftLog(s, c, "to_uid", "from_uid");
             int num = 0, gold = 0;
-            for (Object o : log) {
-                num += ((JSONObject) o).getIntValue("num");
-                gold += ((JSONObject) o).getIntValue("gold");
+            for (Object o : s.state.getJSONArray("gifts")) {  // the totals of all the gifts received, not of this page's
+                if (((JSONObject) o).getIntValue("to_uid") == c.uid) {
+                    num += ((JSONObject) o).getIntValue("num");
+                    gold += ((JSONObject) o).getIntValue("gold");
+                }
             }
             JSONObject convert = s.state.getJSONObject("gift_convert");
             return new JSONObject().fluentPut("log", log).fluentPut("gifts_num", String.valueOf(num)).fluentPut("gold", String.valueOf(gold))

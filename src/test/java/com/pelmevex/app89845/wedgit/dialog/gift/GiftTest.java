@@ -115,9 +115,13 @@ public class GiftTest {
 
         assertTrue(firstRecord(1).contains("mia"));
         assertTrue(ForumTabTest.fillsRefresh(shown, R.id.rv_content, R.id.srf_refresh));  // the sent list fills its pull-to-refresh
+        for (int i = 0; i < 10; i++) {  // ten older gifts of demo's: the header counts all eleven, past the list's first page
+            server.state.getJSONArray("gifts").add(0, new JSONObject().fluentPut("gid", 1).fluentPut("name", "鲜花").fluentPut("num", 1)
+                    .fluentPut("from_uid", 1).fluentPut("to_uid", mia).fluentPut("gold", 10).fluentPut("time", "2026-12-01 10:00"));
+        }
         PayOrderTest.signIn(mia, 4602);
         assertTrue(firstRecord(0).contains("demo"));
-        // the received gifts' header (worth 1.00 yuan) opens the gift income, whose cash-out is open
+        // the received gifts' header (worth 11.00 yuan) opens the gift income, whose cash-out is open
         assertTrue(GroupTest.onScreen(GroupTest.layOut(shown.getRootView()).findViewById(R.id.rl_layout)));
         int[] list = new int[2], refresh = new int[2];  // the list fills the pull-to-refresh area
         shown.findViewById(R.id.rv_content).getLocationInWindow(list);
@@ -127,7 +131,7 @@ public class GiftTest {
         int[] top = new int[2], amount = new int[2], word = new int[2];
         head.getLocationInWindow(top); money.getLocationInWindow(amount); unit.getLocationInWindow(word);
         assertTrue(top[1] + head.getHeight() <= refresh[1] && amount[1] >= top[1] && amount[1] < top[1] + head.getHeight() && Math.abs(word[1] - amount[1]) < money.getHeight() / 2 && word[0] >= amount[0] + money.getWidth());
-        assertEquals("1.00", ((TextView) shown.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("11.00 共收到11件礼物", ((TextView) shown.findViewById(R.id.tv_money)).getText() + " " + ((TextView) shown.findViewById(R.id.tv_all_num)).getText());
         assertFalse(shown.findViewById(R.id.tv_alone_num).isShown());  // convertible: no lone gift count beside it
         server.state.getJSONObject("gift_convert").put("gold", 0);  // the gold cash-out off: its section hides
         shown.findViewById(R.id.rl_layout).performClick();
@@ -135,7 +139,7 @@ public class GiftTest {
         GiftIncomeActivity income = Robolectric.buildActivity(GiftIncomeActivity.class, next).setup().get();
         TextView cash = (TextView) income.findViewById(R.id.tv_money);
         FindPasswordTest.await(() -> cash.getText().length() > 0);
-        assertEquals("1.00", cash.getText().toString());
+        assertEquals("11.00", cash.getText().toString());
         assertTrue(income.findViewById(R.id.tv_cash_money).isEnabled());
         GroupTest.layOut(income.getWindow().getDecorView()); // the labelled cash-out and the cash detail show
         assertTrue(((TextView) income.findViewById(R.id.tv_cash_money)).getText().length() > 0 && GroupTest.onScreen(income.findViewById(R.id.tv_money_cash_detail)));
@@ -149,7 +153,7 @@ public class GiftTest {
         CashDetailActivity detail = Robolectric.buildActivity(CashDetailActivity.class, shadowOf(income).getNextStartedActivity()).setup().get();
         assertTrue(ForumTabTest.fillsRefresh(detail.getWindow().getDecorView(), R.id.rv_content, R.id.srf_refresh));
         assertTrue(com.pelmevex.app89845.fragment.my.MineTabTest.titled(detail, R.id.rl_finish, "提现明细"));
-        assertEquals(1, server.state.getJSONArray("gifts").size());
+        assertEquals(11, server.state.getJSONArray("gifts").size());
         assertTrue(AccountSecurityTest.backAtTopCloses(income, R.id.rl_finish) && AccountSecurityTest.oneBarAtTop(gifts, R.id.rl_finish));
     }
 
