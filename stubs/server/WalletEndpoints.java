@@ -369,11 +369,10 @@ public final class WalletEndpoints {
         });
         s.on("user/mygift-receive", c -> {
             JSONArray log = giftLog(s, c, "to_uid", "from_uid");
-            int num = 0, gold = 0;
-            for (Object o : s.state.getJSONArray("gifts")) {  // the totals of all the gifts received, not of this page's
+            int num = 0, gold = unconverted(s, c);  // the income: the worth not yet cashed out, as the gift income's
+            for (Object o : s.state.getJSONArray("gifts")) {  // the count of all the gifts received, not of this page's
                 if (((JSONObject) o).getIntValue("to_uid") == c.uid) {
                     num += ((JSONObject) o).getIntValue("num");
-                    gold += ((JSONObject) o).getIntValue("gold");
                 }
             }
             JSONObject convert = s.state.getJSONObject("gift_convert");

@@ -154,6 +154,8 @@ public class GiftTest {
         assertTrue(ForumTabTest.fillsRefresh(detail.getWindow().getDecorView(), R.id.rv_content, R.id.srf_refresh));
         assertTrue(com.pelmevex.app89845.fragment.my.MineTabTest.titled(detail, R.id.rl_finish, "提现明细"));
         assertEquals(11, server.state.getJSONArray("gifts").size());
+        income.findViewById(R.id.tv_cash_money).performClick();  // cashed out: the received gifts' header, told by the income, shows none left
+        FindPasswordTest.await(() -> "0.00 共收到11件礼物".equals(((TextView) shown.findViewById(R.id.tv_money)).getText() + " " + ((TextView) shown.findViewById(R.id.tv_all_num)).getText()));
         assertTrue(AccountSecurityTest.backAtTopCloses(income, R.id.rl_finish) && AccountSecurityTest.oneBarAtTop(gifts, R.id.rl_finish));
     }
 
