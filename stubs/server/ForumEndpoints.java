@@ -46,9 +46,9 @@ public class ForumEndpoints {
         }
         server.on("forum/forums", c -> allForums(c.uid));
         server.on("forum/get-subforums", c -> boardsOf(c.params.getIntValue("fid"), c.uid));
-        server.on("forum/get-forum-index", c -> feed(null, 0, c.params.getIntValue("page"), c.uid));
+        server.on("forum/get-forum-index", c -> feed(null, 0, 0, c.params.getIntValue("page"), c.uid));
         server.on("forum/get-threads", c -> c.params.containsKey("tabid")
-                ? feed(board(c.params.getIntValue("fid")), c.params.getIntValue("typeid"), c.params.getIntValue("page"), c.uid)
+                ? feed(board(c.params.getIntValue("fid")), c.params.getIntValue("typeid"), c.params.getIntValue("tabid"), c.params.getIntValue("page"), c.uid)
                 : threadList(board(c.params.getIntValue("fid")), c.params.getIntValue("typeid"), c.params.getIntValue("ordertype"), c.params.getIntValue("digest"), c.params.getIntValue("page"), c.uid));
         server.on("forum/get-forum", c -> forumSettings(board(c.params.getIntValue("fid"))));
         server.on("forum/plate-data", c -> plate(board(parseInt(c.form.get("fid"))), parseInt(c.form.get("type_id")), parseInt(c.form.get("tab_id")), parseInt(c.form.get("page")), c.uid));
@@ -177,13 +177,23 @@ public class ForumEndpoints {
         return typeid <= 0 || t.getIntValue("typeid") == typeid;
     }
 
-    /** A board's threads (or, with no board, every board's), newest first, of the asked type, one page of the info flow. */
-    private Object feed(JSONObject board, int typeid, int page, int uid) {
+    /**
+     * A board's threads (or, with no board, every board's), newest first, of the asked type, one page of the info flow;
+     * a board page's tabs: 最新回复 (tabid 1, the default 0) the latest replied first, 精华热帖 (3) the most replied first.
+     */
+    private Object feed(JSONObject board, int typeid, int tab, int page, int uid) {
         JSONArray feed = new JSONArray();
-        JSONArray threads = state.getJSONArray("threads");
+        java.util.List<JSONObject> threads = new java.util.ArrayList<>();
+        for (Object o : state.getJSONArray("threads")) {
+            threads.add(0, (JSONObject) o);
+        }
+        if (board != null && tab != 2) {
+            threads.sort(tab == 3 ? java.util.Comparator.comparingInt((JSONObject t) -> -replies(t.getIntValue("tid")).size())
+                    : java.util.Comparator.comparingLong((JSONObject t) -> -lastReply(t)));
+        }
         int skip = (Math.max(page, 1) - 1) * PAGE;
-        for (int i = threads.size() - 1; i >= 0 && feed.size() < PAGE; i--) {
-            JSONObject t = threads.getJSONObject(i);
+        for (int i = 0; i < threads.size() && feed.size() < PAGE; i++) {
+            JSONObject t = threads.get(i);
             if ((board == null || t.getIntValue("fid") == board.getIntValue("fid")) && ofType(t, typeid) && skip-- <= 0) {
                 feed.add(threadItem(t));
             }

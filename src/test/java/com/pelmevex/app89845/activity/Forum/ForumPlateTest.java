@@ -78,7 +78,12 @@ public class ForumPlateTest {
             }
             return titles.length() > 0;
         });
-        assertEquals("周末去哪儿|欢迎来到社区|", titles.toString());
+        assertEquals("欢迎来到社区|周末去哪儿|", titles.toString());  // 最新回复: 沙发 came after 周末去哪儿 was posted
+        for (int tab = 1; tab < 3; tab++) {  // 最新发布 the newest posted first, 精华热帖 the most replied first
+            RecyclerView list = plate.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.rv_content);
+            String expected = tab == 1 ? "周末去哪儿|欢迎来到社区|" : "欢迎来到社区|周末去哪儿|";
+            await(() -> expected.equals(ForumTabTest.titles(list).stream().map(t -> t.getText() + "|").collect(java.util.stream.Collectors.joining())));
+        }
         RecyclerView head = plate.findViewById(R.id.rv_content);
         await(() -> SpecialTopicTest.texts(GroupTest.layOut(head)).contains("城里的新鲜事"));
         String shown = SpecialTopicTest.texts(head);

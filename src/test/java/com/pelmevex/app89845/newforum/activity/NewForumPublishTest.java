@@ -282,7 +282,7 @@ public class NewForumPublishTest {
                 }
                 return shown.length() > 0;
             });
-            assertEquals("第二篇新帖|第一篇新帖|周末去哪儿|欢迎来到社区|", shown.toString());
+            assertEquals(tab == 0 ? "第二篇新帖|第一篇新帖|欢迎来到社区|周末去哪儿|" : "第二篇新帖|第一篇新帖|周末去哪儿|欢迎来到社区|", shown.toString());  // 最新回复: 沙发 came after 周末去哪儿 was posted
             assertTrue("the newest row lies on the screen", GroupTest.onScreen(ForumTabTest.titles(list).get(0)));
         }
     }
