@@ -274,7 +274,7 @@ public class ForumEndpoints {
             JSONObject t = threads.get(i);
             list.add(new JSONObject(true).fluentPut("tid", t.getIntValue("tid")).fluentPut("fid", board.getIntValue("fid"))
                     .fluentPut("fname", board.getString("name")).fluentPut("author", t.getString("author")).fluentPut("authorid", t.getIntValue("uid"))
-                    .fluentPut("subject", t.getString("title")).fluentPut("replies", String.valueOf(replies(t.getIntValue("tid")).size()))
+                    .fluentPut("subject", t.getString("title")).fluentPut("replies", String.valueOf(replies(t.getIntValue("tid")).size())).fluentPut("hits", t.getIntValue("hits"))
                     .fluentPut("postdate", date.format(new java.util.Date(t.getLongValue("dateline") * 1000)))
                     .fluentPut("lastdate", date.format(new java.util.Date(lastReply(t) * 1000))).fluentPut("icon", HomeEndpoints.avatar(server, t.getIntValue("uid"))).fluentPut("imgs", pictures(t, "attachurl")));
         }
@@ -455,6 +455,7 @@ public class ForumEndpoints {
      */
     private Object page(JSONObject t, int uid, boolean authorOnly, boolean newestFirst) {
         int tid = t.getIntValue("tid");
+        t.put("hits", t.getIntValue("hits") + 1);  // a view, which the lists count (N人浏览) and the 48-hour hot list ranks by
         JSONArray replies = replies(tid);
         JSONArray shown = new JSONArray();
         for (Object o : replies) {

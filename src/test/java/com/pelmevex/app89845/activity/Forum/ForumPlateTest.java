@@ -147,6 +147,7 @@ public class ForumPlateTest {
         for (Object board : BackendServer.shared().state.getJSONArray("boards")) {  // both its threads topped, one shown before the fold
             if (((com.alibaba.fastjson.JSONObject) board).getIntValue("fid") == 11) ((com.alibaba.fastjson.JSONObject) board).put("top", new com.alibaba.fastjson.JSONArray().fluentAdd(1).fluentAdd(2));
         }
+        BackendServer.shared().state.getJSONArray("threads").getJSONObject(1).put("hits", 7);  // 周末去哪儿 viewed seven times
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://forumlist/?fid=11"));
         ForumListActivity boardList = Robolectric.buildActivity(ForumListActivity.class, link).setup().get();
         await(() -> boardList.getSupportFragmentManager().getFragments().size() == 3);
@@ -156,6 +157,7 @@ public class ForumPlateTest {
             if (tab.getClass() == ForumListLatestPublishFragment.class) {
                 RecyclerView.ViewHolder first = rows.findViewHolderForAdapterPosition(1);
                 assertEquals("周末去哪儿", ((TextView) first.itemView.findViewById(R.id.tv_content)).getText().toString());
+                assertEquals("7人浏览", ((TextView) first.itemView.findViewById(R.id.tv_look_num)).getText().toString());  // its views
             }
         }
         RecyclerView shown = boardList.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);

@@ -73,11 +73,16 @@ public class HotTopicTest {
         BackendServer.shared().state.getJSONObject("uploads").put("h931", new JSONObject().fluentPut("hash", "h931").fluentPut("size", picture.length).fluentPut("bytes", picture));
         BackendServer.shared().state.getJSONArray("threads").add(thread);
         try {
+            PostActivity router = MineTabTest.openLink("pelmevex://thread/?tid=931", PostActivity.class);  // the thread read once: its view counted
+            await(() -> shadowOf(router).peekNextStartedActivity() != null);
+            org.robolectric.android.controller.ActivityController<SystemPostActivity> read = Robolectric.buildActivity(SystemPostActivity.class, shadowOf(router).getNextStartedActivity()).setup();
+            await(() -> shadowOf((android.webkit.WebView) read.get().findViewById(R.id.webview)).getLastLoadDataWithBaseURL() != null);
+            read.pause().stop().destroy();
             Forum_48HotActivity hot = MineTabTest.openLink("pelmevex://forum_48hot", Forum_48HotActivity.class);
             RecyclerView list = hot.findViewById(R.id.recyclerView);
             await(() -> list.getAdapter().getItemCount() > 1);
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(texts(list), texts(list.getChildAt(0)).contains("Harbour fireworks|99999人浏览|0人更贴|2100-01-01")
+            assertTrue(texts(list), texts(list.getChildAt(0)).contains("Harbour fireworks|100000人浏览|0人更贴|2100-01-01")
                     && texts(list.getChildAt(0)).contains("美食探店")); // its board, replies and date, not "null"
             int[] at = new int[2];
             GroupTest.layOut(hot.getWindow().getDecorView());
