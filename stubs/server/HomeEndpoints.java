@@ -26,8 +26,8 @@ import java.util.Map;
  * with the site city's weather card on its first page (tool/city-weather-detail: a city's weather from
  * the state's "weather", seeded from home-seed.json; tool/city-weather-more: its days t1, t2, ... one line each;
  * tool/city-more: the cities whose name holds the keyword); the discovery tab's hot threads (site/discover: the ten most replied);
- * and the search page that the base setting's search_url names (GET /search?keyword=: the threads
- * whose title holds the keyword, as an HTML list of links that open each thread, or 暂无数据 for none).
+ * and the search page that the base setting's search_url names (GET /search?keyword=: the threads, boards
+ * and users whose name holds the keyword, as an HTML list of links that open each, or 暂无数据 for none).
  */
 final class HomeEndpoints {
 
@@ -58,11 +58,13 @@ final class HomeEndpoints {
         String query = ex.getRequestURI().getQuery();
         String keyword = query != null && query.startsWith("keyword=") ? query.substring(8) : "";
         StringBuilder html = new StringBuilder("<html><body><ul>");
-        for (Object o : state.getJSONArray("threads")) {
-            JSONObject t = (JSONObject) o;
-            if (!keyword.isEmpty() && t.getString("title").contains(keyword)) {
-                html.append("<li><a href=\"pelmevex://thread/?tid=").append(t.get("tid")).append("\">")
-                        .append(t.getString("title")).append("</a></li>");
+        for (String[] kind : new String[][]{{"threads", "title", "thread/?tid=", "tid"}, {"boards", "name", "forumplate/?fid=", "fid"}, {"users", "username", "personhome/?uid=", "uid"}}) {
+            for (Object o : state.getJSONArray(kind[0])) {  // the posts, boards and users whose name holds the keyword
+                JSONObject t = (JSONObject) o;
+                if (!keyword.isEmpty() && String.valueOf(t.getString(kind[1])).contains(keyword)) {
+                    html.append("<li><a href=\"pelmevex://").append(kind[2]).append(t.get(kind[3])).append("\">")
+                            .append(t.getString(kind[1])).append("</a></li>");
+                }
             }
         }
         html.append("</ul>").append(html.indexOf("<li>") < 0 ? "<p>暂无数据</p>" : "");  // no hits: said, as the app's empty lists say it

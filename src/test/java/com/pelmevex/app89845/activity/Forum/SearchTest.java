@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 
 import server.BackendServer;
 
-/** Search from the home tab's search icon: the base setting's search page, asked for the keyword, lists the matching threads, or says it found none. */
+/** Search from the home tab's search icon: the base setting's search page, asked for the keyword, lists the matching threads, boards and users, or says it found none. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -68,15 +68,26 @@ public class SearchTest {
         }
         assertTrue(page, page.contains("周末去哪儿") && !page.contains("欢迎来到社区") && !page.contains("暂无数据"));
 
-        search.searchForumBar.setSearchText("滑雪");  // a keyword with no hits: the page says so
+        BackendServer.shared().state.getJSONArray("users").add(new com.alibaba.fastjson.JSONObject().fluentPut("uid", 31).fluentPut("username", "摄影师小王"));
+        page = searchFor(search, "摄影");  // a board's and a user's name: each listed, the board's link opens the board
+        assertTrue(page, page.contains("\"pelmevex://forumplate/?fid=21\">摄影<") && page.contains("\"pelmevex://personhome/?uid=31\">摄影师小王<"));
+        assertTrue(shadowOf(search.system_webview).getWebViewClient().shouldOverrideUrlLoading(search.system_webview, "pelmevex://forumplate/?fid=21"));
+        assertEquals(ForumPlateActivity.class.getName(), shadowOf(search).getNextStartedActivity().resolveActivity(search.getPackageManager()).getClassName());
+        page = searchFor(search, "滑雪");  // a keyword with no hits: the page says so
+        assertTrue(page, page.contains("暂无数据") && !page.contains("<li>"));
+    }
+
+    /** Types a keyword in the bar and searches, as the keyboard's search key does; the results page it loads. */
+    private static String searchFor(ForumSearchActivity search, String keyword) throws Exception {
+        String before = shadowOf(search.system_webview).getLastLoadedUrl();
+        search.searchForumBar.setSearchText(keyword);
         search.searchForumBar.getSearchEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        for (int i = 0; i < 300 && url.equals(shadowOf(search.system_webview).getLastLoadedUrl()); i++) {
+        for (int i = 0; i < 300 && before.equals(shadowOf(search.system_webview).getLastLoadedUrl()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         try (InputStream in = new URL(shadowOf(search.system_webview).getLastLoadedUrl()).openStream()) {
-            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        assertTrue(page, page.contains("暂无数据") && !page.contains("<li>"));
     }
 }
