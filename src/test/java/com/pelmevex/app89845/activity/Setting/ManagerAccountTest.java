@@ -59,6 +59,16 @@ public class ManagerAccountTest {
         // and back: demo's row, logged out by that switch, is still a saved login, not one expired
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_choose_account).performClick();
         await(() -> UserSession.getInstance().getUid() == 1);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_add_account).performClick();  // 添加账号: the login's drop-down lists alice on its own panel, and her row fills the form
+        com.pelmevex.app89845.activity.LoginActivity login = Robolectric.buildActivity(com.pelmevex.app89845.activity.LoginActivity.class,
+                org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity()).setup().get();
+        login.findViewById(R.id.rl_drop).performClick();
+        View panel = com.pelmevex.app89845.activity.Chat.GroupTest.layOut(org.robolectric.Shadows.shadowOf(login.getApplication()).getLatestPopupWindow().getContentView());
+        View first = ((android.widget.ListView) panel.findViewById(R.id.id_list_dir)).getChildAt(0);
+        assertTrue(com.pelmevex.app89845.activity.Chat.GroupTest.onScreen(first) && panel.getBackground() instanceof android.graphics.drawable.ColorDrawable
+                && ((android.graphics.drawable.ColorDrawable) panel.getBackground()).getAlpha() == 255);
+        first.performClick();
+        assertEquals("alice alice123", ((android.widget.EditText) login.findViewById(R.id.username)).getText() + " " + ((android.widget.EditText) login.findViewById(R.id.password)).getText());
         assertTrue(AccountSecurityTest.backAtTopCloses(screen, R.id.rl_finish));
     }
 }
