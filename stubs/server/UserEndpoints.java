@@ -61,7 +61,7 @@ final class UserEndpoints {
                             .fluentPut("user_list_who", user.getIntValue("user_list_who")).fluentPut("user_list_how_long", user.getIntValue("user_list_how_long")))
                     .fluentPut("share_url", "{base}user/" + uid).fluentPut("share_pic", user.getString("avatar"));  // the page's share: its link, the avatar
         });
-        s.on("user/list", c -> dynamics(s, c.params));
+        s.on("user/list", c -> dynamics(s, c.params, c.uid));
         s.on("user/gallery", c -> {  // a user's album: the pictures of the user's Pai posts, newest first, older than last_id
             JSONArray albums = new JSONArray();
             for (Object o : s.state.getJSONArray("sides")) {
@@ -228,15 +228,18 @@ final class UserEndpoints {
      * A user's page's posts: forum threads (source 0) and Pai posts (source 1), newest first, 10 at a time,
      * each older than the last thread and Pai post already shown (last_post_id, last_side_id), with its day.
      */
-    private static java.util.List<JSONObject> dynamics(BackendServer s, JSONObject p) {
+    private static java.util.List<JSONObject> dynamics(BackendServer s, JSONObject p, int viewer) {
         java.util.List<JSONObject> rows = new java.util.ArrayList<>();
+        JSONObject owner = byUid(s, p.getIntValue("uid"));  // others see only the owner's posts of the time 隐私 allows (user_list_how_long 1 半年, 2 一个月, 3 十天)
+        int how = owner == null || viewer == p.getIntValue("uid") ? 0 : owner.getIntValue("user_list_how_long");
+        long since = how > 0 && how < 4 ? System.currentTimeMillis() / 1000 - new int[]{0, 182, 30, 10}[how] * 86400L : 0;
         String[][] kinds = {{"threads", "uid", "tid", "title", "last_post_id"}, {"sides", "user_id", "id", "content", "last_side_id"}};
         for (int source = 0; source < 2; source++) {
             String[] k = kinds[source];
             for (Object o : s.state.getJSONArray(k[0])) {
                 JSONObject post = (JSONObject) o;
                 long last = p.getLongValue(k[4]);
-                if (post.getIntValue(k[1]) == p.getIntValue("uid") && (last == 0 || post.getLongValue(k[2]) < last)) {
+                if (post.getIntValue(k[1]) == p.getIntValue("uid") && (last == 0 || post.getLongValue(k[2]) < last) && post.getLongValue("dateline") >= since) {
                     String[] day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(post.getLongValue("dateline") * 1000)).split("-");
                     rows.add(new JSONObject().fluentPut("source", source).fluentPut("tid", post.getLongValue(k[2])).fluentPut("content", post.getString(k[3]))
                             .fluentPut("date_year", day[0]).fluentPut("date_month", day[1]).fluentPut("date_day", day[2]).fluentPut("dateline", post.getLongValue("dateline")));

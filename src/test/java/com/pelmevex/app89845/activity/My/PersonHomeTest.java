@@ -226,6 +226,19 @@ public class PersonHomeTest {
         } finally {
             server.on("user/center", center);
         }
+        server.state.getJSONArray("users").getJSONObject(kay - 1).fluentPut("user_list_who", 0).put("user_list_how_long", 3);  // 十天: the page lists only her posts of the last ten days, and says so
+        server.state.getJSONArray("sides").add(new JSONObject().fluentPut("id", 902).fluentPut("user_id", kay).fluentPut("content", "New this week").fluentPut("dateline", System.currentTimeMillis() / 1000));
+        PersonHomeActivity page = open(kay);
+        ListView posts = page.findViewById(R.id.lv_dynamics);
+        String tip = page.getString(R.string.check_time_daynamic, "十天");
+        await(() -> shown(GroupTest.layOut(page.getWindow().getDecorView()), tip) != null && posts.getAdapter().getCount() > 2);
+        assertTrue(GroupTest.onScreen(shown(page.getWindow().getDecorView(), tip)));
+        String listed = "";
+        for (int i = 0; i < posts.getAdapter().getCount(); i++) {
+            Object row = posts.getAdapter().getItem(i);
+            listed += row instanceof ResultUserDynamicEntity.UserDynamicEntity ? ((ResultUserDynamicEntity.UserDynamicEntity) row).getContent() + "|" : "";
+        }
+        assertEquals("New this week|", listed);  // "Only mine", a year old, is not among them
     }
 
     /** Jobs 38 and 39: the mine tab's header opens my page, and its profile row my profile details; both show. */
