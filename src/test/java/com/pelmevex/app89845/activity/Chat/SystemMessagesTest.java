@@ -177,7 +177,9 @@ public class SystemMessagesTest {
         JSONArray groups = server.state.getJSONArray("groups");
         groups.clear();
         groups.add(new JSONObject().fluentPut("gid", 10).fluentPut("eid", "e10").fluentPut("name", "hikers").fluentPut("owner", 1)
-                .fluentPut("max_num", 50).fluentPut("members", new JSONArray().fluentAdd(1)));
+                .fluentPut("max_num", 50).fluentPut("members", new JSONArray().fluentAdd(1)).fluentPut("cover", "c10"));  // its cover an upload
+        byte[] cover = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/static/default_avatar.png"));
+        server.state.getJSONObject("uploads").put("c10", new JSONObject().fluentPut("hash", "c10").fluentPut("size", cover.length).fluentPut("bytes", cover));
         groups.add(new JSONObject().fluentPut("gid", 11).fluentPut("eid", "e11").fluentPut("name", "pair").fluentPut("owner", 1)
                 .fluentPut("max_num", 1).fluentPut("members", new JSONArray().fluentAdd(1)));
         JSONArray applies = server.state.getJSONArray("group_applies");
@@ -194,6 +196,8 @@ public class SystemMessagesTest {
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
         layout(rows);
         assertEquals("hikers 待处理, pair 待处理", row(rows, 0) + ", " + row(rows, 1));
+        com.facebook.drawee.view.SimpleDraweeView groupCover = rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.smv_header);
+        FindPasswordTest.await(() -> GroupTest.onScreen(GroupTest.layOut(groupCover)) && groupCover.getHierarchy().hasImage());  // the group's cover draws in its row
         View back = inform.findViewById(R.id.btn_back);
         int[] backAt = new int[2], rowsAt = new int[2];
         back.getLocationInWindow(backAt);

@@ -8,13 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.entity.chat.GroupInformData;
+import com.pelmevex.app89845.util.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Group notices (applications, invitations, group chats): the group's name and the notice's status line; a tap hands the notice to the listener. */
+/** Group notices (applications, invitations, group chats): the group's cover and name and the notice's status line; a tap hands the notice to the listener. */
 public class GroupInformAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
     private final List<GroupInformData> data = new ArrayList<>();
@@ -68,6 +70,7 @@ public class GroupInformAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final GroupInformData item = data.get(position);
         View view = holder.itemView;
         ((TextView) view.findViewById(R.id.tv_name)).setText(item.getGroup() == null ? "" : item.getGroup().getName());
+        ImageUtils.loadImage(context, (SimpleDraweeView) view.findViewById(R.id.smv_header), item.getGroup() == null ? "" : "" + item.getGroup().getCover());
         TextView status = (TextView) view.findViewById(R.id.tv_content);
         status.setText(item.getBottom());
         if (item.getBottom_color() != null && item.getBottom_color().startsWith("#")) {
