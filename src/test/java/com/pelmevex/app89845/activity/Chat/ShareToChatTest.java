@@ -98,7 +98,19 @@ public class ShareToChatTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("carol已将你拉黑，无法发送消息", ShadowToast.getTextOfLatestToast());
 
-        list.getChildAt(2).performClick();
+        ((TextView) ((android.view.ViewGroup) recent.findViewById(R.id.recyclerView_search)).getChildAt(2)).setText("bo");  // bob found by the search, under its row
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        for (String window : android.view.WindowManagerGlobal.getInstance().getViewRootNames()) {  // the list's own window, over the screen
+            GroupTest.layOut(android.view.WindowManagerGlobal.getInstance().getRootView(window)).findViewsWithText(found, "bob", View.FIND_VIEWS_WITH_TEXT);
+        }
+        found.removeIf(row -> !(row.getParent() instanceof android.widget.ListView));
+        android.widget.ListView results = (android.widget.ListView) found.get(0).getParent();
+        int[] row = new int[2], box = new int[2];
+        found.get(0).getLocationOnScreen(row);
+        recent.findViewById(R.id.recyclerView_search).getLocationOnScreen(box);
+        assertTrue(results.getCount() == 1 && GroupTest.onScreen(found.get(0)) && row[1] >= box[1] + recent.findViewById(R.id.recyclerView_search).getHeight());
+        results.performItemClick(found.get(0), 0, 0);
         waitFor(() -> recent.getSupportFragmentManager().findFragmentByTag(ShareChatDialog.class.getSimpleName()) != null);
         DialogFragment dialog = (DialogFragment) recent.getSupportFragmentManager().findFragmentByTag(ShareChatDialog.class.getSimpleName());
         GroupTest.layOut(dialog.getDialog().getWindow().getDecorView());  // the chat's 40dp avatar and 发送 on the screen
