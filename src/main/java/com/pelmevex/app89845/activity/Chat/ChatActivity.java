@@ -29,6 +29,7 @@ import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Pai.VideoPlayActivity;
 import com.pelmevex.app89845.activity.photo.PhotoActivity;
+import com.pelmevex.app89845.activity.photo.PhotoSeeAndSaveChatActivity;
 import com.pelmevex.app89845.api.SocialApi;
 import com.pelmevex.app89845.base.BaseActivity;
 import com.pelmevex.app89845.callback.BaseResultCallback;
@@ -36,6 +37,7 @@ import com.pelmevex.app89845.easemob.utils.EaseMessageSender;
 import com.pelmevex.app89845.entity.chat.GroupDetailEntity;
 import com.pelmevex.app89845.util.ScreenUtil;
 import com.pelmevex.app89845.util.UserSession;
+import com.qianfanyun.base.entity.photo.PhotoPreviewEntity;
 import com.qianfanyun.base.util.AvatarLoader;
 
 import java.util.ArrayList;
@@ -46,8 +48,8 @@ import java.util.List;
  * first, and a box to send text. Its callers put "uid" (the user's id, or the group's Easemob id),
  * "nickname", "headimagename" and, for a group, "chatType" 2. Its settings button opens the chat's
  * settings (ChatDetailActivity) or the group's (GroupDetailActivity); an "@" typed in a group picks the member
- * to mention (PickAtUserActivity), the picture button a picture to send (PhotoActivity), the video button a video to send (ImageGridActivity), and a file message
- * opens its screen (ShowNormalFileActivity).
+ * to mention (PickAtUserActivity), the picture button a picture to send (PhotoActivity), the video button a video to send (ImageGridActivity), a picture
+ * opens the chat's pictures (PhotoSeeAndSaveChatActivity) and a file message opens its screen (ShowNormalFileActivity).
  */
 public class ChatActivity extends BaseActivity {
 
@@ -270,20 +272,38 @@ public class ChatActivity extends BaseActivity {
             }
             AvatarLoader.loadAvatar(holder.avatar, message.direct() == EMMessage.Direct.SEND ? UserSession.getInstance().getFaceUrl()
                     : chatType == 2 ? message.getStringAttribute("fheadimg", "") : headimagename, R.mipmap.icon_default_avatar);
-            final String link = shareLink(message);  // a shared card opens what it shares, a video plays
+            final String link = shareLink(message);  // a shared card opens what it shares, a video plays, a picture shows large
             final String video = message.getBody() instanceof EMVideoMessageBody ? ((EMVideoMessageBody) message.getBody()).getLocalUrl() : null;
-            holder.itemView.setOnClickListener(message.getType() != EMMessage.Type.FILE && link.isEmpty() && video == null ? null : new View.OnClickListener() {
+            final EMMessage tapped = message;
+            holder.itemView.setOnClickListener(message.getType() != EMMessage.Type.FILE && link.isEmpty() && video == null && !picture ? null : new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!link.isEmpty()) {
                         ScreenUtil.openDirect(ChatActivity.this, link, false);
                     } else if (video != null) {
                         startActivity(new Intent(ChatActivity.this, VideoPlayActivity.class).putExtra(VideoPlayActivity.VIDEO_PATH, video));
+                    } else if (tapped.getBody() instanceof EMImageMessageBody) {
+                        previewPictures(tapped);
                     } else {
                         startActivity(new Intent(ChatActivity.this, ShowNormalFileActivity.class));
                     }
                 }
             });
+        }
+
+        /** The chat's pictures in the chat's image viewer, from the one tapped. */
+        private void previewPictures(EMMessage tapped) {
+            List<PhotoPreviewEntity> pictures = new ArrayList<>();
+            int position = 0;
+            for (EMMessage m : messages) {
+                if (m.getBody() instanceof EMImageMessageBody) {
+                    position = m == tapped ? pictures.size() : position;
+                    PhotoPreviewEntity picture = new PhotoPreviewEntity();
+                    picture.src = ((EMImageMessageBody) m.getBody()).getLocalUrl();
+                    pictures.add(picture);
+                }
+            }
+            PhotoSeeAndSaveChatActivity.navToActivity(ChatActivity.this, pictures, position, true);
         }
 
         /** The link of a shared card (EaseMessageSender.sendShareMessage's "direct"), or "". */

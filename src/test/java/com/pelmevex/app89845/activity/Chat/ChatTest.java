@@ -189,6 +189,10 @@ public class ChatTest {
         android.widget.ImageView sent = rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.iv_chat_picture);
         com.pelmevex.app89845.activity.login.FindPasswordTest.await(() -> sent.getDrawable() != null);
         assertTrue(GroupTest.onScreen(sent) && sent.getDrawable() != null);
+        assertTrue(rows.getChildAt(rows.getChildCount() - 1).performClick());  // a tap shows it large
+        Activity viewer = Robolectric.buildActivity(com.pelmevex.app89845.activity.photo.PhotoSeeAndSaveChatActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        android.widget.ImageView large = GroupTest.layOut(viewer.getWindow().getDecorView()).findViewById(R.id.image);
+        assertTrue(GroupTest.onScreen(large) && large.getDrawable() != null);
         RecyclerView conversations = host(new ChatAllHistoryFragment()).findViewById(R.id.recyclerView);
         assertEquals("[[图片]]", texts(conversations, R.id.message));  // the picture's word is the conversation's preview
         assertTrue(GroupTest.onScreen(conversations.getChildAt(0).findViewById(R.id.message)));
