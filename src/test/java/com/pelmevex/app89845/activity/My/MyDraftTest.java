@@ -2,6 +2,7 @@ package com.pelmevex.app89845.activity.My;
 
 import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -62,6 +63,7 @@ public class MyDraftTest {
         assertTrue(ForumTabTest.fillsRefresh(drafts.getWindow().getDecorView(), R.id.recyclerView, R.id.swiperefreshlayout));
         View draft = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.root_view);  // the row to tap holds the title, and reopens the draft
         assertTrue(GroupTest.onScreen(draft) && ((View) draft.findViewById(R.id.draft_title).getParent()) == draft);
+        assertFalse(draft.findViewById(R.id.draft_resend).isShown());  // no 重新发送 over the row's end: nothing wires it, and it took the row's taps there
         draft.performClick();
         Intent reopen = shadowOf(drafts).getNextStartedActivity();
         assertTrue(ForumPublishActivity.class.getName().equals(reopen.getComponent().getClassName()) && reopen.getBooleanExtra("edit_draft_forum", false));
