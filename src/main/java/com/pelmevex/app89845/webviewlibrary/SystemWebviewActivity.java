@@ -21,6 +21,7 @@ import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.base.BaseActivity;
 import com.pelmevex.app89845.event.LoginEvent;
+import com.pelmevex.app89845.entity.webview.ShareEntity;
 import com.pelmevex.app89845.event.misc.js.SetCookieEvent;
 import com.pelmevex.app89845.js.WebAppInterface;
 import com.pelmevex.app89845.model.misc.ErrorMessage;
@@ -28,10 +29,13 @@ import com.pelmevex.app89845.model.misc.PageIndexRequest;
 import com.pelmevex.app89845.model.misc.PlaceholderResponse;
 import com.pelmevex.app89845.model.misc.PointsResponse;
 import com.pelmevex.app89845.model.misc.ProgressResponse;
+import com.pelmevex.app89845.model.misc.RetryPolicy;
 import com.pelmevex.app89845.model.misc.SimpleResponse;
 import com.pelmevex.app89845.model.misc.Size;
 import com.pelmevex.app89845.model.misc.WxShareRequest;
+import com.pelmevex.app89845.util.IntentLauncher;
 import com.pelmevex.app89845.util.ScreenUtil;
+import com.pelmevex.app89845.util.ShareHelper;
 import com.pelmevex.app89845.util.UriUtils;
 import com.pelmevex.app89845.wedgit.share.WebviewShareDialog;
 import com.wangjing.androidwebview.CustomWebview;
@@ -121,9 +125,8 @@ public class SystemWebviewActivity extends BaseActivity {
         icon_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String link = "" + webView.getUrl(), text = tv_title.getText().toString();
-                WxShareRequest s = share != null ? share : new WxShareRequest(requestTag, text, text, link, "", false, null, 0, link, null);
-                shareDialog.showShareDialog(null, link, s.getSubtitle(), s.getLinkUrl(), s.getDescription(), s.getImageUrl(), 3, UriUtils.getViewBitmap(rel_root), s.getScene(), s.getPath(), s.getParams());
+                WxShareRequest s = shared();
+                shareDialog.showShareDialog(null, "" + webView.getUrl(), s.getSubtitle(), s.getLinkUrl(), s.getDescription(), s.getImageUrl(), 3, UriUtils.getViewBitmap(rel_root), s.getScene(), s.getPath(), s.getParams());
             }
         });
         View.OnClickListener reload = new View.OnClickListener() {
@@ -147,6 +150,12 @@ public class SystemWebviewActivity extends BaseActivity {
         intent.putExtra("url", url);
         intent.putExtra("title", title);
         context.startActivity(intent);
+    }
+
+    /** What a share of the page shares: what the page set, else its title and address. */
+    private WxShareRequest shared() {
+        String link = "" + webView.getUrl(), text = tv_title.getText().toString();
+        return share != null ? share : new WxShareRequest(requestTag, text, text, link, "", false, null, 0, link, null);
     }
 
     private void close() {
@@ -184,6 +193,22 @@ public class SystemWebviewActivity extends BaseActivity {
 
     public void onEvent(WxShareRequest event) {
         if (requestTag.equals(event.getTag())) share = event;
+    }
+
+    public void onEvent(RetryPolicy event) {  // the page's openShare, as the X5 page's: 1 WeChat, 2 Moments, 3 QQ, 4 Qzone, 5 Weibo, 6 a chat
+        if (!requestTag.equals(event.getTag())) return;
+        WxShareRequest s = shared();
+        ShareHelper helper = new ShareHelper(this, "0", "" + s.getSubtitle(), "" + s.getLinkUrl(), "" + s.getDescription(), "" + s.getImageUrl(), 3, s.getScene(), s.getParams());
+        helper.setShareBitmap(UriUtils.getViewBitmap(rel_root));
+        switch (event.getRetryCount()) {
+            case 1: helper.shareToWechat(); break;
+            case 2: helper.shareToWechatMoments(); break;
+            case 3: helper.shareToQQ(); break;
+            case 4: helper.shareToQzone(); break;
+            case 5: helper.shareToWeibo(); break;
+            case 6: IntentLauncher.openChatWithShare(this, new ShareEntity("0", "" + s.getSubtitle(), "" + s.getLinkUrl(), "" + s.getDescription(), "" + s.getImageUrl(), 3, s.getScene(), TextUtils.isEmpty(s.getPath()) ? "" + webView.getUrl() : s.getPath())); break;
+            default: break;
+        }
     }
 
     public void onEvent(PlaceholderResponse event) {

@@ -75,6 +75,16 @@ public class WebPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("报名", page.tv_title.getText().toString());
         assertEquals(View.GONE, page.icon_share.getVisibility());
+        com.pelmevex.app89845.entity.UserDataEntity me = new com.pelmevex.app89845.entity.UserDataEntity();
+        me.setUid(1);
+        com.pelmevex.app89845.util.UserSession.getInstance().setUser(me);
+        bridge.setShareInfo("报名表", url + "?form=1", "", "快来报名", 0, "", "", "");
+        bridge.openShare(6);  // the page shares what it set to a chat: the chat picker opens with it
+        shadowOf(Looper.getMainLooper()).idle();
+        com.pelmevex.app89845.util.UserSession.getInstance().clearUser();
+        Intent chat = shadowOf(page).getNextStartedActivity();
+        com.pelmevex.app89845.entity.webview.ShareEntity card = (com.pelmevex.app89845.entity.webview.ShareEntity) chat.getSerializableExtra("entity");
+        assertEquals("com.pelmevex.app89845.activity.Chat.ChatRecentlyActivity 报名表 " + url, chat.getComponent().getClassName() + " " + card.getTitle() + " " + card.getDirect());
         assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, "pelmevex://personhome/?uid=2"));  // a link of the app in the page opens its screen
         Intent user = shadowOf(page).getNextStartedActivity();
         assertEquals("com.pelmevex.app89845.activity.My.PersonHomeActivity 2", user.getComponent().getClassName() + " " + user.getData().getQueryParameter("uid"));
