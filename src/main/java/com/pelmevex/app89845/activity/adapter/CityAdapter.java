@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * The weather city screen's own cities: a header row with the located city (tapping it reports
  * position -1), then one row per saved city with a delete button. Positions reported to the
- * listener index the saved-city list.
+ * listener index the saved-city list, the list handed to it, which a delete shortens too.
  */
 public class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -27,7 +27,7 @@ public class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Context context;
     private final CityAdapterListener listener;
-    private final List<CityInfoEntity> cities = new ArrayList<>();
+    private List<CityInfoEntity> cities = new ArrayList<>();
     private String locationCity;
     /** 0 locating, 1 located, -1 failed. */
     private int locationState;
@@ -38,8 +38,7 @@ public class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public void setCityList(List<CityInfoEntity> list) {
-        cities.clear();
-        cities.addAll(list);
+        cities = list;
         notifyDataSetChanged();
     }
 

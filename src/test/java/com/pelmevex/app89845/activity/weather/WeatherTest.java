@@ -65,6 +65,10 @@ public class WeatherTest {
         assertTrue(shows(days, "明天 小雨 10~15℃"));
         assertTrue(AccountSecurityTest.backAtTopCloses(days, R.id.rl_finish));
         assertTrue(GroupTest.onScreen(GroupTest.layOut(detail.getWindow().getDecorView()).findViewById(R.id.sdv_weather_head)));  // the city's weather picture
+        com.pelmevex.app89845.entity.weather.CityInfoEntity saved = new com.pelmevex.app89845.entity.weather.CityInfoEntity();  // a city picked before
+        saved.setCity_id("sh");
+        saved.setCity_name("上海");
+        saved.save();
         detail.findViewById(R.id.iv_add_city).performClick();
         Activity search = Robolectric.buildActivity(SearchCityActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         search.findViewById(R.id.et_input_city).requestFocus(); // a tap on the input opens the results over the saved cities
@@ -84,6 +88,13 @@ public class WeatherTest {
         FindPasswordTest.await(() -> find(GroupTest.layOut(main.getWindow().getDecorView()), "苏州 晴 20℃") != null && middle(icon) == 0xfff9a825);  // past the picture's fade-in
         icon.performClick();
         assertEquals("苏州", shadowOf(app).getNextStartedActivity().getStringExtra("city_name"));  // the city's weather opens
+        detail.findViewById(R.id.iv_add_city).performClick();  // the picked cities: one deleted, the next one's tap opens its weather
+        Activity cities = Robolectric.buildActivity(SearchCityActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View delete = ((ViewGroup) find(GroupTest.layOut(cities.getWindow().getDecorView()), "上海").getParent()).getChildAt(1);
+        assertTrue(GroupTest.onScreen(delete) && GroupTest.onScreen(find(cities.getWindow().getDecorView(), "苏州")));
+        delete.performClick();
+        ((View) find(GroupTest.layOut(cities.getWindow().getDecorView()), "苏州").getParent()).performClick();
+        assertEquals("苏州", shadowOf(cities).getNextStartedActivity().getStringExtra("city_name"));
         assertTrue(AccountSecurityTest.backAtTopCloses(detail, R.id.iv_back));
     }
 
