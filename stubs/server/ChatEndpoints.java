@@ -28,7 +28,7 @@ import javax.imageio.ImageIO;
  * The backend stand-in's chat endpoints (test scope): user/followers, the chat tab's contacts (the
  * users the signed-in user follows, from the state's "follows": {uid: [uid, ...]} and "users"),
  * answered in one letter group; and groups (state "groups": [{gid, eid, name, cover, desc, notice,
- * owner, members: [uid, ...], max_num}]), their members listed or searched by name, with their join applications (state "group_applies": status 1
+ * owner, members: [uid, ...], max_num}]; the gids of dissolved ones in "closed_groups"), their members listed or searched by name, with their join applications (state "group_applies": status 1
  * waiting, 2 agreed, 3 rejected; the owner sees them as group notices and decides), members
  * invited from my follows (refused for users who blacklisted me; each invitation, "group_invites": [{gid, uid}],
  * a group notice of the invited user's, who may apply from it once out of the group) and removed by the owner, edited by
@@ -118,7 +118,11 @@ final class ChatEndpoints {
             }
             return new JSONObject().fluentPut("users", found);
         });
+        server.state.putIfAbsent("closed_groups", new JSONArray());
         server.on("group/info-for-apply", c -> {
+            if (server.state.getJSONArray("closed_groups").contains(c.params.getIntValue("gid"))) {  // a dissolved group's link
+                return new JSONObject().fluentPut("group", new JSONObject().fluentPut("is_close", 1));
+            }
             JSONObject g = group(server, "gid", c.params.getIntValue("gid"));
             return new JSONObject().fluentPut("group", info(server, g).fluentPut("num", String.valueOf(members(g).size()))
                     .fluentPut("is_max", members(g).size() >= g.getIntValue("max_num") ? 1 : 0).fluentPut("is_close", 0));
@@ -285,8 +289,9 @@ final class ChatEndpoints {
             }
             return new JSONObject();
         });
-        server.on("group/close", c -> {  // the owner dissolves the group: it goes, with its members
+        server.on("group/close", c -> {  // the owner dissolves the group: it goes, with its members; its link says so
             server.state.getJSONArray("groups").remove(ownGroup(server, c));
+            server.state.getJSONArray("closed_groups").add(c.params.getIntValue("gid"));
             return new JSONObject();
         });
         server.state.putIfAbsent("jiaoyou_messages", new JSONObject());

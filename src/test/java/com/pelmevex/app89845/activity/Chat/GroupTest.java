@@ -55,7 +55,7 @@ import server.BackendServer;
  * Jobs 32 (group), 36 and 37: a message in a group's chat window, the group's detail and members from there;
  * the owner invites follows (one who blacklisted the owner is refused) and removes a member, posts a notice,
  * reaches each control of a twenty-member group's detail by scrolling, shows the group's QR code (its join link),
- * saves its edited name with its stored cover and hides the group from search; a member quits; the owner dissolves it;
+ * saves its edited name with its stored cover and hides the group from search; a member quits; the owner dissolves it, and its link says so;
  * joining a group from its link, applying from an invitation among the group notices; my groups.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -375,6 +375,11 @@ public class GroupTest {
         ((ConfirmDialog3) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
         waitFor(again::isFinishing);
         assertTrue(again.isFinishing() && !server.state.getJSONArray("groups").contains(hikers));
+        Activity gone = openLink("pelmevex://joingroupconfirm?gid=10", JoinGroupConfirmActivity.class);  // its saved code's link says so
+        java.util.ArrayList<View> said = new java.util.ArrayList<>();
+        waitFor(() -> { gone.getWindow().getDecorView().findViewsWithText(said, "啊哦~群已被解散了", View.FIND_VIEWS_WITH_TEXT); return !said.isEmpty(); });
+        layOut(gone.getWindow().getDecorView());
+        assertTrue(!said.isEmpty() && onScreen(said.get(0)));
     }
 
     private static Activity open(Class<? extends Activity> type) {
