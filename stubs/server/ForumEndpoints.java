@@ -61,7 +61,7 @@ public class ForumEndpoints {
         server.on("forum/post-new-thread", this::publish);
         server.on("forum/reply-thread", this::reply);
         server.on("wap/view-thread-advance", c -> page(thread(parseInt(c.form.get("tid"))), c.uid,
-                "1".equals(c.form.get("isSeeMaster")), "1".equals(c.form.get("replyOrder"))));
+                "1".equals(c.form.get("isSeeMaster")), "1".equals(c.form.get("replyOrder")), parseInt(c.form.get("page"))));
         server.on("user/my-collections", c -> collections(login(c)));
         server.on("user/my-threads", c -> mine(login(c), false, c.params.getIntValue("page")));
         server.on("user/user-reply-threads", c -> mine(login(c), true, c.params.getIntValue("page")));
@@ -450,10 +450,10 @@ public class ForumEndpoints {
     }
 
     /**
-     * The thread page: HTML of the thread and its replies (only the author's for 只看楼主, isSeeMaster 1;
-     * newest first for 倒序查看, replyOrder 1), and the params the post screen reads.
+     * The thread page: HTML of the thread and its replies, each author's name a link to their page (only the author's for 只看楼主, isSeeMaster 1;
+     * newest first for 倒序查看, replyOrder 1), ten of them on the asked page, and the params the post screen reads.
      */
-    private Object page(JSONObject t, int uid, boolean authorOnly, boolean newestFirst) {
+    private Object page(JSONObject t, int uid, boolean authorOnly, boolean newestFirst, int page) {
         int tid = t.getIntValue("tid");
         t.put("hits", t.getIntValue("hits") + 1);  // a view, which the lists count (N人浏览) and the 48-hour hot list ranks by
         JSONArray replies = replies(tid);
@@ -463,16 +463,16 @@ public class ForumEndpoints {
                 shown.add(newestFirst ? 0 : shown.size(), o);
             }
         }
-        StringBuilder html = new StringBuilder("<html><body><h1>").append(esc(t.getString("title"))).append("</h1><p class=\"author\">")
-                .append(esc(t.getString("author"))).append("</p><div class=\"content\">").append(esc(t.getString("content")));
+        StringBuilder html = new StringBuilder("<html><body><h1>").append(esc(t.getString("title"))).append("</h1><p class=\"author\"><a href=\"pelmevex://personhome/?uid=")
+                .append(t.getIntValue("uid")).append("\">").append(esc(t.getString("author"))).append("</a></p><div class=\"content\">").append(esc(t.getString("content")));
         for (Object key : t.containsKey("pictures") ? t.getJSONArray("pictures") : new JSONArray()) {
             html.append("<img src=\"{base}upload/").append(esc((String) key)).append("\">");
         }
         html.append("</div>");
-        for (Object o : shown) {
+        for (Object o : shown.subList(Math.min((Math.max(page, 1) - 1) * PAGE, shown.size()), Math.min(Math.max(page, 1) * PAGE, shown.size()))) {
             JSONObject r = (JSONObject) o;
-            html.append("<div class=\"reply\" id=\"pid").append(r.getIntValue("pid")).append("\"><b>").append(esc(r.getString("author")))
-                    .append("</b>: ").append(esc(r.getString("content")));
+            html.append("<div class=\"reply\" id=\"pid").append(r.getIntValue("pid")).append("\"><b><a href=\"pelmevex://personhome/?uid=").append(r.getIntValue("uid"))
+                    .append("\">").append(esc(r.getString("author"))).append("</a></b>: ").append(esc(r.getString("content")));
             for (Object key : r.containsKey("pictures") ? r.getJSONArray("pictures") : new JSONArray()) {
                 html.append("<img src=\"{base}upload/").append(esc((String) key)).append("\">");
             }

@@ -49,9 +49,10 @@ import java.io.FileOutputStream;
 import server.BackendServer;
 
 /**
- * Jobs 18 and 19: a thread's link opens its page with its replies; the like button likes it on the
- * stand-in and the page's follow action (its JavaScript bridge) follows its author; a reply written
- * from the page shows on it, with its picture, an empty one is refused; 表情 and @ work on the tapped body,
+ * Jobs 18 and 19: a thread's link opens its page with its replies, ten a page (the page picker shows the
+ * next), each author's name a link to their page; the like button likes it on the stand-in and the
+ * page's follow action (its JavaScript bridge) follows its author; a reply written from the page shows
+ * on it, with its picture, an empty one is refused; 表情 and @ work on the tapped body,
  * and each user picked with @ and still named in it gets the reply's @ notice.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -113,15 +114,30 @@ public class ThreadPageTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the page counter's text measured as on a phone
     public void aThreadOpensAndItsLikeAndFollowReachTheStandIn() throws Exception {
+        for (int i = 0; i < 10; i++) {  // 11 replies: ten a page, the last on page 2
+            server.state.getJSONArray("replies").add(new JSONObject().fluentPut("pid", 960 + i).fluentPut("tid", 1).fluentPut("uid", 2).fluentPut("author", "reader").fluentPut("content", "楼" + i));
+        }
         SystemPostActivity post = open("1");
-        assertTrue(html(post).contains("欢迎来到社区") && html(post).contains("沙发"));
+        assertTrue(html(post).contains("欢迎来到社区") && html(post).contains("沙发") && !html(post).contains("楼9"));
         GroupTest.layOut(post.getWindow().getDecorView());
         PtrFrameLayout frame = post.findViewById(R.id.rotate_header_web_view_frame); // Robolectric's WebView keeps no size of its own
         assertTrue("the page fills the pull frame", frame.getContentView() == post.findViewById(R.id.webview) && GroupTest.onScreen(frame) && frame.getHeight() > 1000);
-        for (int id : new int[]{R.id.rl_collect, R.id.icon_share, R.id.rl_forum_detail_like, R.id.img_write_comment}) {
+        for (int id : new int[]{R.id.rl_collect, R.id.icon_share, R.id.rl_forum_detail_like, R.id.img_write_comment, R.id.tv_page}) {
             assertTrue(post.getResources().getResourceEntryName(id), GroupTest.onScreen(post.findViewById(id)));
         }
+        assertTrue("the authors' names open their pages", html(post).contains("\"author\"><a href=\"pelmevex://personhome/?uid=1\">demo<") && html(post).contains("?uid=2\">reader<")
+                && shadowOf((WebView) post.findViewById(R.id.webview)).getWebViewClient().shouldOverrideUrlLoading(post.findViewById(R.id.webview), "pelmevex://personhome/?uid=1")
+                && com.pelmevex.app89845.activity.My.PersonHomeActivity.class.getName().equals(shadowOf(post).getNextStartedActivity().resolveActivity(post.getPackageManager()).getClassName()));
+        assertEquals("1/2", ((android.widget.TextView) post.findViewById(R.id.tv_page)).getText().toString());
+        post.findViewById(R.id.tv_page).performClick();  // the page picker: page 2 shows the last reply alone
+        android.app.Dialog pages = ShadowDialog.getLatestDialog();
+        GroupTest.layOut(pages.getWindow().getDecorView());
+        assertTrue(GroupTest.onScreen(pages.findViewById(R.id.np_page)) && GroupTest.onScreen(pages.findViewById(R.id.btn_confirm)));
+        ((android.widget.NumberPicker) pages.findViewById(R.id.np_page)).setValue(2);
+        pages.findViewById(R.id.btn_confirm).performClick();
+        await(() -> html(post).contains("楼9") && !html(post).contains("沙发"));
         post.findViewById(R.id.icon_share).performClick();  // the share sheet: the share row and the thread's own row, each item's icon above its word, side by side on the screen
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         GroupTest.layOut(sheet.getWindow().getDecorView());
