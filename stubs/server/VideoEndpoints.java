@@ -12,7 +12,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * The backend stand-in's video part (test scope): the short-video feed (video/short-video-list) lists the
  * Pai posts of the state's "sides" that carry a video, newest first, 10 a page, each as the video page reads
- * a post (its cover the post's first picture, its author with the viewer's follow, its likes from "side_likes",
+ * a post (its cover the post's first picture, its author with the viewer's follow and the link to the author's page, its likes from "side_likes",
  * its replies from "side_replies", its place when it has one, its givers of rewards or, in video_reward_mode 2, of gifts);
  * a like of one goes through side/like and a follow of its author through user/follow. The paid videos of
  * video.json ("paid_videos") open with their comments 10 a page from a cursor (video/detail; the first page
@@ -70,6 +70,7 @@ final class VideoEndpoints {
         JSONArray follows = s.state.getJSONObject("follows").getJSONArray(String.valueOf(uid));
         JSONObject author = new JSONObject(true).fluentPut("user_id", side.getIntValue("user_id"))
                 .fluentPut("username", side.getString("nickname")).fluentPut("avatar", side.getString("avatar"))
+                .fluentPut("direct", "pelmevex://personhome/?uid=" + side.getIntValue("user_id"))
                 .fluentPut("is_followed", follows != null && follows.contains(side.getIntValue("user_id")) ? 1 : 0);
         JSONObject attach = new JSONObject(true).fluentPut("width", video.getIntValue("w")).fluentPut("height", video.getIntValue("h"))
                 .fluentPut("play_url", video.getString("url"))

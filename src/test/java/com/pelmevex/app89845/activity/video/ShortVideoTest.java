@@ -50,7 +50,7 @@ import server.BackendServer;
 /**
  * Job 54: the short-video page opened from its link shows the posted videos one a screen, newest first,
  * playing the one in view; a like and a follow of its author are stored by the server, and a visitor's like
- * asks for a login instead. A post's place shows on its row (none without one) and offers the map apps.
+ * asks for a login instead. The author's name and avatar open his page. A post's place shows on its row (none without one) and offers the map apps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoTest {
@@ -157,6 +157,12 @@ public class ShortVideoTest {
         hint.getLocationInWindow(hintAt);
         assertTrue(GroupTest.onScreen(place) && GroupTest.onScreen(hint) && placeAt[1] + place.getHeight() <= hintAt[1]);  // the place above the comment hint
         assertEquals("西湖断桥", ((TextView) place).getText().toString());
+        for (int id : new int[]{R.id.tv_username, R.id.ca_avatar}) {  // the author's name and avatar open his page
+            assertTrue(GroupTest.onScreen(row.findViewById(id)));
+            row.findViewById(id).performClick();
+            Intent author = shadowOf(page.get()).getNextStartedActivity();
+            assertEquals("pelmevex://personhome/?uid=3", author == null ? null : author.getDataString());
+        }
         place.performClick();
         ListView apps = ShadowDialog.getLatestDialog().findViewById(R.id.lv_content);
         GroupTest.layOut(apps);
