@@ -444,7 +444,7 @@ public class PaiEndpoints {
         return users;
     }
 
-    /** The posts of po_uid (the caller when none), newest first, as the my-Pai timeline reads them. */
+    /** The posts of po_uid (the caller when none), newest first, as the my-Pai timeline reads them (a video post with its video). */
     private Object mySides(BackendServer.Call c) throws BackendServer.ApiError {
         int uid = c.params.containsKey("po_uid") ? c.params.getIntValue("po_uid") : server.user(c.uid).getIntValue("uid");
         java.util.List<JSONObject> mine = new java.util.ArrayList<>();
@@ -453,7 +453,8 @@ public class PaiEndpoints {
             if (side.getIntValue("user_id") == uid) {
                 mine.add(0, new JSONObject().fluentPut("id", side.getString("id")).fluentPut("content", side.getString("content"))
                         .fluentPut("dateline", String.valueOf(side.getLongValue("dateline"))).fluentPut("images", side.getJSONArray("attaches") == null ? new JSONArray() : side.getJSONArray("attaches"))
-                        .fluentPut("imgstr", side.getJSONArray("attaches") == null || side.getJSONArray("attaches").isEmpty() ? "" : "共" + side.getJSONArray("attaches").size() + "张").fluentPut("tags", ""));
+                        .fluentPut("imgstr", side.getJSONArray("attaches") == null || side.getJSONArray("attaches").isEmpty() ? "" : "共" + side.getJSONArray("attaches").size() + "张").fluentPut("tags", "")
+                        .fluentPut("video", side.get("video")));
             }
         }
         return page(mine, c.params.getIntValue("page"));

@@ -141,7 +141,7 @@ public class UploadVideoTest {
         assertTrue(GroupTest.onScreen(GroupTest.layOut(screen.getWindow().getDecorView()).findViewById(R.id.rl_record)));
     }
 
-    /** A recorded video goes to the publish screen (as the recorder hands it on): its cover shows under the bar, and a tap plays it on the screen. */
+    /** A recorded video goes to the publish screen (as the recorder hands it on): its cover shows under the bar, and a tap plays it on the screen; 我的动态 marks the sent post as a video. */
     @Test
     public void aRecordedVideosCoverShowsAndPlaysOnTheScreen() throws Exception {
         BackendServer.shared().state.getJSONObject("sessions").put("4754", "1");
@@ -187,6 +187,13 @@ public class UploadVideoTest {
         await(() -> uploaded.isFinishing() || !uploaded.findViewById(R.id.circleProgressView).isShown());
         assertFalse(uploaded.isFinishing());
         assertTrue(GroupTest.onScreen(GroupTest.layOut(uploaded.getWindow().getDecorView()).findViewById(R.id.videoview_display)));
+        // 我的动态 marks the post as a video, without a photo count
+        com.pelmevex.app89845.activity.My.mypai.MyPaiActivity mine = com.pelmevex.app89845.fragment.my.MineTabTest.openLink("pelmevex://mypai", com.pelmevex.app89845.activity.My.mypai.MyPaiActivity.class);
+        RecyclerView posts = PaiJobsTest.fragment(mine, com.pelmevex.app89845.activity.My.mypai.MyPublishPaiFragment.class).getView().findViewById(R.id.recyclerView);
+        await(() -> PaiJobsTest.texts(posts).contains("Waves at noon"));
+        GroupTest.layOut(mine.getWindow().getDecorView());
+        View row = posts.findViewHolderForAdapterPosition(1).itemView;  // below today's row
+        assertTrue(GroupTest.onScreen(row.findViewById(R.id.imv_video)) && !row.findViewById(R.id.photo_num).isShown());
     }
 
     /** The video editor takes the video handed to it (a FileEntity, as the extra "video") and sets about it. */
