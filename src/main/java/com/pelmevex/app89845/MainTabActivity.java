@@ -1986,7 +1986,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         if (hasNewerLocalApk && !StringUtils.isEmpty(localApkPath)) {
             downloadDialog.showInstallPrompt(versionContent, localApkPath);
         } else {
-            downloadDialog.showUpdatePrompt(versionContent, localApkPath);
+            downloadDialog.showUpdatePrompt(versionContent, versionUrl);
         }
     }
 

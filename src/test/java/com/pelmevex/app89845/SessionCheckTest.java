@@ -2,6 +2,7 @@ package com.pelmevex.app89845;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -43,5 +44,32 @@ public class SessionCheckTest {
         // signed out just now, not 90 days ago: the login screen fills in the saved password
         android.widget.EditText password = Robolectric.buildActivity(com.pelmevex.app89845.activity.LoginActivity.class).setup().get().findViewById(R.id.password);
         assertEquals("demo123", password.getText().toString());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aNewerVersionIsOfferedOnBackAndItsButtonOpensItsDownload() throws Exception {
+        BackendServer server = BackendServer.shared();
+        String url = "http://example.com/app_2.0.apk";
+        server.state.getJSONObject("version").fluentPut("version_code", "400").fluentPut("version_name", "2.0").fluentPut("url", url).fluentPut("content", "修复若干问题");
+        android.content.Intent download = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url));
+        android.content.pm.ResolveInfo browser = new android.content.pm.ResolveInfo();
+        browser.activityInfo = new android.content.pm.ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "Browser";
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(download, browser);
+        java.lang.reflect.Field offered = MainTabActivity.class.getDeclaredField("hasNewVersion");
+        offered.setAccessible(true);
+        com.pelmevex.app89845.activity.login.FindPasswordTest.await(() -> offered.getBoolean(main));
+        main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        android.app.Dialog update = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.TextView open = update.findViewById(R.id.btn_open);
+        com.pelmevex.app89845.activity.Chat.GroupTest.layOut(update.getWindow().getDecorView());
+        assertEquals("修复若干问题 下载更新", ((android.widget.TextView) update.findViewById(R.id.tv_content)).getText() + " " + open.getText());
+        assertTrue(com.pelmevex.app89845.activity.Chat.GroupTest.onScreen(open));
+        open.performClick();
+        android.content.Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(url, started == null ? null : started.getDataString());
     }
 }
