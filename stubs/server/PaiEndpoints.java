@@ -16,7 +16,7 @@ import java.util.Comparator;
  * id, topics in "side_topics". A published post is listed first in the feed (side/index, type-121
  * items) and on the page of each topic its text names as #name# (side/topic-new-list, newest first;
  * side/topic-hot-list, most liked first), and opens (side/view); a like toggles, a reply is stored (with the
- * reply it answers, reply_id); its author deletes it (side/delete). The Pai tab's side/index: the hot topics
+ * reply it answers, reply_id; a post or reply gives each user its at_uid names an @ notice); its author deletes it (side/delete). The Pai tab's side/index: the hot topics
  * as its head, then every post (type 1) or those of the users one follows (type 2).
  * Topics are ranked by their posts (side/topics-rank) or listed newest first (side/new-topics), each
  * with the users who posted under it (side/topic-user-list lists them, 10 a page); a
@@ -267,6 +267,7 @@ public class PaiEndpoints {
                 .fluentPut("dateline", System.currentTimeMillis() / 1000)
                 .fluentPut("attaches", attaches).fluentPut("created_at", "刚刚")
                 .fluentPut("video", video));
+        ChatEndpoints.mentions(server, c, content);
         return new JSONObject().fluentPut("id", id);
     }
 

@@ -14,7 +14,7 @@ public class Pai_PublishEntity extends Model {
     @Column(name = "atContent")
     private String atContent;
     @Column(name = "atUserIdsArray")
-    private int[] atUserIdsArray;
+    private String atUserIdsArray;  // the mentioned users' ids, comma-separated: an array gets no column
     private List<MentionTag> atUsersArray;
     @Column(name = "content")
     private String content;
@@ -48,11 +48,11 @@ public class Pai_PublishEntity extends Model {
     }
 
     public int[] getAtUserIdsArray() {
-        return atUserIdsArray;
+        return atUserIdsArray == null || atUserIdsArray.isEmpty() ? new int[0] : java.util.Arrays.stream(atUserIdsArray.split(",")).mapToInt(Integer::parseInt).toArray();
     }
 
     public void setAtUserIdsArray(int[] atUserIdsArray) {
-        this.atUserIdsArray = atUserIdsArray;
+        this.atUserIdsArray = java.util.Arrays.toString(atUserIdsArray).replaceAll("[\\[\\] ]", "");
     }
 
     public List<MentionTag> getAtUsersArray() {
@@ -61,6 +61,7 @@ public class Pai_PublishEntity extends Model {
 
     public void setAtUsersArray(List<MentionTag> atUsersArray) {
         this.atUsersArray = atUsersArray;
+        setAtUserIdsArray(atUsersArray.stream().mapToInt(MentionTag::getPosition).toArray());  // a mention's position holds its user's id
     }
 
     public String getContent() {

@@ -596,6 +596,7 @@ public class PaiJobsTest {
         assertEquals("显示位置", ((TextView) publish.findViewById(R.id.tv_address)).getText().toString());
     }
 
+    /** The @ control picks a followed user into the post; the post sent gives that user an @ notice. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the picker's avatars load
     public void theAtControlPicksAFollowedUserIntoThePost() throws Exception {
@@ -620,6 +621,11 @@ public class PaiJobsTest {
         tom.performClick();
         assertTrue(picker.isFinishing());
         assertTrue(((EditText) publish.findViewById(R.id.pai_publish_et_input)).getText().toString().contains("@tom"));
+        publish.findViewById(R.id.bt_pai_publish).performClick();  // the post sent names tom, who gets its @ notice
+        Robolectric.buildIntentService(UpLoadService.class, shadowOf(publish).getNextStartedService()).create().handleIntent();
+        await(() -> server.state.getJSONObject("notices").getJSONArray("3") != null);
+        assertEquals("2 demo", server.state.getJSONObject("notices").getJSONArray("3").getJSONObject(0).getString("type") + " "
+                + server.state.getJSONObject("notices").getJSONArray("3").getJSONObject(0).getString("username"));
     }
 
     @Test
