@@ -22,7 +22,7 @@ import java.util.Map;
  * (forum/get-hot-threads: the forum's threads sorted by the given order, with board name, replies, date and the author's avatar, 10 a page), answered from
  * the state's "subjects" (seeded from home-seed.json) and the forum's "threads"; a home column's feed
  * (home/tab-data: the forum's threads, newest first, as list cells opening the thread (with its pictures), 10 a page; a forum
- * column, one whose seeded column names a board's fid, lists that board's threads under its name, description and logo),
+ * column, one whose seeded column names a board's fid, lists that board's threads, 20 a page, under its name, description and logo),
  * with the site city's weather card on its first page (tool/city-weather-detail: a city's weather from
  * the state's "weather", seeded from home-seed.json; tool/city-weather-more: its days t1, t2, ... one line each;
  * tool/city-more: the cities whose name holds the keyword); the discovery tab's hot threads (site/discover: the ten most replied);
@@ -86,9 +86,10 @@ final class HomeEndpoints {
                     .fluentPut("city", now.get("area")).fluentPut("weather_type", 1)
                     .fluentPut("tips", now.getString("area") + " " + now.getString("weather") + " " + now.getString("temperature"))));
         }
+        int size = board == null ? PAGE_SIZE : 2 * PAGE_SIZE;  // a forum column's page (HomeForumFragment) holds 20
         JSONObject data = new JSONObject(true).fluentPut("head", head)
-                .fluentPut("feed", page(threadCells(state, false, board == null ? null : board.get("fid")), page))
-                .fluentPut("cursor", page * PAGE_SIZE);
+                .fluentPut("feed", page(threadCells(state, false, board == null ? null : board.get("fid")), page, size))
+                .fluentPut("cursor", page * size);
         if (board != null) {
             data.put("ext", new JSONObject(true).fluentPut("forumInfo", new JSONObject(true).fluentPut("fid", board.get("fid"))
                     .fluentPut("fname", board.get("name")).fluentPut("descrip", board.get("desc")).fluentPut("logo", board.get("logo"))));
@@ -220,8 +221,12 @@ final class HomeEndpoints {
     }
 
     private static JSONArray page(JSONArray items, int page) {
+        return page(items, page, PAGE_SIZE);
+    }
+
+    private static JSONArray page(JSONArray items, int page, int size) {
         JSONArray out = new JSONArray();
-        for (int i = (page - 1) * PAGE_SIZE; items != null && i < items.size() && out.size() < PAGE_SIZE; i++) {
+        for (int i = (page - 1) * size; items != null && i < items.size() && out.size() < size; i++) {
             out.add(items.get(i));
         }
         return out;

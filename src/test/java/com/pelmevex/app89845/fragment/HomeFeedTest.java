@@ -65,6 +65,8 @@ public class HomeFeedTest {
     public void theForumColumnListsItsBoardsThreads() throws Exception {
         server = BackendServer.shared();
         thread(903, "Photo walk", 4102444800L).put("fid", 21);
+        java.util.List<JSONObject> older = new java.util.ArrayList<>();  // 21 threads: more than a forum column's page of 20
+        for (int i = 0; i < 19; i++) older.add(thread(910 + i, "Old " + i, 1000000000L));
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         View[] tab = new View[1];
         await(() -> (tab[0] = tabView(main.findViewById(R.id.tabLayout), "同城热议")) != null);
@@ -74,6 +76,11 @@ public class HomeFeedTest {
         String shown = texts((View) head.getParent());
         assertTrue(shown, shown.startsWith("周末去哪儿|") && shown.contains("|欢迎来到社区|") && shown.endsWith("|同城热议|城里的新鲜事|") && !shown.contains("Photo walk"));
         assertTrue(GroupTest.onScreen(head) && GroupTest.onScreen(((View) head.getParent()).findViewById(R.id.recyclerView)));
+        android.support.v7.widget.RecyclerView list = ((View) head.getParent()).findViewById(R.id.recyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);  // the first page's foot does not say the end while more follow
+        String foot = texts(GroupTest.layOut(list));
+        server.state.getJSONArray("threads").removeAll(older);
+        assertTrue(foot, foot.contains("Old 17|") && !foot.contains("没有更多了"));
         head.performClick();
         assertEquals("11", shadowOf(main).getNextStartedActivity().getStringExtra("fid"));
     }
