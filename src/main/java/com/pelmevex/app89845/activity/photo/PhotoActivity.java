@@ -2,7 +2,9 @@ package com.pelmevex.app89845.activity.photo;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.database.Cursor;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -20,7 +22,9 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.video.EditVideoActivity;
 import com.pelmevex.app89845.base.BaseActivity;
+import com.pelmevex.app89845.entity.photo.FileEntity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,7 +37,7 @@ import java.util.List;
  * camera and pictures folders, newest first; the user ticks up to PHOTO_NUM of them (those already
  * in MyApplication.getmSeletedImg() count and start ticked), previews them, and the commit button
  * leaves them in MyApplication.getmSeletedImg() as file:// urls and returns RESULT_OK, with the
- * caller's ADD_POSITION as BACK_POSITION.
+ * caller's ADD_POSITION as BACK_POSITION. A tapped video is not ticked: it goes to the video cutter.
  */
 public class PhotoActivity extends BaseActivity {
 
@@ -90,6 +94,10 @@ public class PhotoActivity extends BaseActivity {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (url.endsWith(".mp4")) {
+                            cutVideo(url.substring(7));
+                            return;
+                        }
                         toggle(url);
                         holder.check.setChecked(selected.contains(url));
                     }
@@ -148,6 +156,28 @@ public class PhotoActivity extends BaseActivity {
                 photos.add("file://" + f.getAbsolutePath());
             }
         }
+    }
+
+    /** A picked video goes to the video cutter (with the caller's FROM_FORUM and ADD_POSITION), which hands the cut on. */
+    private void cutVideo(String path) {
+        FileEntity video = new FileEntity();
+        video.setPath(path);
+        Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.DURATION},
+                MediaStore.Video.Media.DATA + " = ?", new String[]{path}, null);
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                video.setVideoId(cursor.getLong(0));
+                video.setDuration(cursor.getInt(1));
+            }
+            cursor.close();
+        }
+        Intent intent = new Intent(this, EditVideoActivity.class);
+        intent.putExtra("video", video);
+        intent.putExtra("FROM_FORUM", getIntent().getStringExtra("FROM_FORUM"));
+        intent.putExtra("ADD_POSITION", getIntent().getIntExtra("ADD_POSITION", -1));
+        startActivity(intent);
+        finish();
     }
 
     private void toggle(String url) {
