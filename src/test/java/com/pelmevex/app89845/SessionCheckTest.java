@@ -67,9 +67,26 @@ public class SessionCheckTest {
         android.widget.TextView open = update.findViewById(R.id.btn_open);
         com.pelmevex.app89845.activity.Chat.GroupTest.layOut(update.getWindow().getDecorView());
         assertEquals("修复若干问题 下载更新", ((android.widget.TextView) update.findViewById(R.id.tv_content)).getText() + " " + open.getText());
-        assertTrue(com.pelmevex.app89845.activity.Chat.GroupTest.onScreen(open));
+        android.view.View text = update.findViewById(R.id.tv_content), close = update.findViewById(R.id.iv_close), panel = text;
+        while (panel != null && (panel.getBackground() == null || panel.getBackground().getOpacity() != android.graphics.PixelFormat.OPAQUE)) {
+            panel = panel.getParent() instanceof android.view.View ? (android.view.View) panel.getParent() : null;
+        }
+        assertTrue("a solid panel behind the version text", panel != null);
+        int[] p = at(panel), c = at(close);
+        assertTrue(at(update.findViewById(R.id.iv_top))[1] < at(text)[1] && at(text)[1] < at(open)[1]);
+        assertTrue(c[0] >= p[0] && c[1] >= p[1] && c[0] + close.getWidth() <= p[0] + panel.getWidth() && c[1] - p[1] < close.getHeight()
+                && (c[0] - p[0] < close.getWidth() || p[0] + panel.getWidth() - c[0] - close.getWidth() < close.getWidth()));
+        for (android.view.View v : new android.view.View[] {close, open, text}) {
+            assertTrue(com.pelmevex.app89845.activity.Chat.GroupTest.onScreen(v) && at(v)[0] >= 0 && at(v)[0] + v.getWidth() <= 1080);
+        }
         open.performClick();
         android.content.Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(url, started == null ? null : started.getDataString());
+    }
+
+    private static int[] at(android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at;
     }
 }
