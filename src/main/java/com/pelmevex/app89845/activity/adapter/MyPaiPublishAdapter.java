@@ -120,7 +120,7 @@ public class MyPaiPublishAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     0,
                     false));
             // Rows after the first show the date, and a video icon or the image count. Row 0
-            // overrides these fields below.
+            // overrides these fields below and shows neither.
             if (position != 0) {
                 // A video counts only with a non-empty url and a positive width.
                 if (pai.getVideo() != null
@@ -161,6 +161,7 @@ public class MyPaiPublishAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 paiPublishHolder.monthText.setVisibility(View.GONE);
                 paiPublishHolder.todayText.setVisibility(View.VISIBLE);
                 paiPublishHolder.photoNumText.setVisibility(View.GONE);
+                paiPublishHolder.videoIcon.setVisibility(View.GONE);
                 // Row 0 always uses the short 5dp divider.
                 paiPublishHolder.divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(context, 5F)));
                 paiPublishHolder.photoGrid.setOnClickListener(new View.OnClickListener() {

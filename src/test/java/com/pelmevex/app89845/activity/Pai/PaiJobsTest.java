@@ -409,8 +409,11 @@ public class PaiJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)  // a window shows (legacy graphics keep it gone), so its pictures load
     public void whoLikedMyPostAndMyPostsAndReplies() throws Exception {
-        int id = publish("Lost cat, grey");
+        publish("Waves at noon");  // a video post, as UpLoadService sends one: its cover is its one picture
         JSONObject photo = new JSONObject().fluentPut("url", "{base}static/start_ad.png").fluentPut("w", 100).fluentPut("h", 100);
+        server.state.getJSONArray("sides").getJSONObject(server.state.getJSONArray("sides").size() - 1).fluentPut("attaches", new JSONArray().fluentAdd(photo))
+                .put("video", new JSONObject().fluentPut("url", "{base}upload/waves.mp4").fluentPut("width", 720).fluentPut("height", 1280));
+        int id = publish("Lost cat, grey");
         server.state.getJSONArray("sides").getJSONObject(server.state.getJSONArray("sides").size() - 1).put("attaches", new JSONArray().fluentAdd(photo).fluentAdd(photo).fluentAdd(photo).fluentAdd(photo));
         for (int uid : new int[]{2, 3}) {
             signInAs(uid);
@@ -438,6 +441,12 @@ public class PaiJobsTest {
         assertTrue(onScreen(tile) && onScreen(shot));
         TextView count = post.findViewById(R.id.photo_num);  // the post's photo count under its text
         assertTrue(onScreen(count) && "共4张".equals(count.getText().toString()));
+        View clip = posts.findViewHolderForAdapterPosition(2).itemView;  // the video post, below the photo post
+        android.graphics.Rect mark = new android.graphics.Rect(), cover = new android.graphics.Rect();
+        clip.findViewById(R.id.imv_video).getGlobalVisibleRect(mark);
+        clip.findViewById(R.id.simpleDraweeView_one).getGlobalVisibleRect(cover);
+        assertTrue("only the video post shows the play mark, over its cover", !((View) today.getParent()).findViewById(R.id.imv_video).isShown() && !post.findViewById(R.id.imv_video).isShown()
+                && onScreen(clip.findViewById(R.id.imv_video)) && cover.contains(mark));
         TextView word = posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_today);
         assertTrue("today's tile has 今天 over it", onScreen(word) && "今天".equals(word.getText().toString()) && word.getBottom() <= ((View) today.getParent()).getTop());
         await(() -> tile.getTopLevelDrawable().getCurrent().getIntrinsicWidth() > 0 && shot.getTopLevelDrawable().getCurrent().getIntrinsicWidth() > 0);  // the res:/// and the served pictures decode
