@@ -646,9 +646,14 @@ public class UpLoadService extends IntentService {
                 @Override
                 public void processComplete(int i) {
                     if (FileUtil.isFileExists(targetPath)) {
-                        // Once the output exists, the working directory is cleared, which also
-                        // removes intermediate files.
-                        ScreenUtil.clearDirectory(AppConstants.videoLocalDir);
+                        // Once the output exists, the working directory is cleared of the
+                        // intermediate files (the cut it was made from); the output stays to be sent.
+                        for (File f : new File(AppConstants.videoLocalDir).listFiles()) {
+                            if (!f.getPath().equals(targetPath)) {
+                                ScreenUtil.clearDirectory(f.getPath());
+                                f.delete();
+                            }
+                        }
                         if (progressListener != null) {
                             progressListener.onCompressFinish(paiEntity.getId());
                         }

@@ -391,6 +391,8 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                     // With no source extra, the crop goes to the publish screen; with one, a
                     // re-encoded file goes back to the forum or edit page through the event bus.
                     if (StringUtils.isEmpty(fromSource)) {
+                        //清除缓存文件 (the earlier cuts; this one is written next)
+                        ScreenUtil.cleanDir(AppConstants.videoLocalDir);
                         final String targetFilePath = AppConstants.videoLocalDir + "crop_" + System.currentTimeMillis() + ".mp4";
                         ffmpeg.cropVideo(videoEntity.getPath(), targetFilePath, startTime, cropTime, new org.ffmpeg.android.ShellUtils.ShellCallback() {
 
@@ -402,8 +404,6 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
 
                             @Override
                             public void processComplete(int returnCode) {
-                                //清除缓存文件
-                                ScreenUtil.cleanDir(AppConstants.videoLocalDir);
                                 //进度条隐藏并且跳转到发布页面
                                 runOnUiThread(new Runnable() {
                                     @Override

@@ -11,6 +11,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.AssetFileDescriptor;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Color;
+import android.media.MediaFormat;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
@@ -20,14 +30,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.MainTabActivity;
+import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
+import com.pelmevex.app89845.activity.Chat.VideoPickTest;
 import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
+import com.pelmevex.app89845.activity.photo.PhotoActivity;
 import com.pelmevex.app89845.activity.video.EditVideoActivity;
+import com.pelmevex.app89845.callback.AppConstants;
 import com.pelmevex.app89845.activity.video.RecordVideoActivity;
-import com.pelmevex.app89845.entity.photo.FileEntity;
 import com.pelmevex.app89845.entity.UserDataEntity;
+import com.pelmevex.app89845.entity.photo.FileEntity;
 import com.pelmevex.app89845.entity.pai.Pai_PublishEntity;
 import com.pelmevex.app89845.entity.pai.PublishVideoEntity;
 import com.pelmevex.app89845.fragment.PaiCustomFragment;
@@ -40,11 +55,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +87,15 @@ public class UploadVideoTest {
         }
         ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, millis);
         return file.getPath();
+    }
+
+    /** demo (uid 1) signed in with the given session token. */
+    private static void signIn(int token) throws Exception {
+        BackendServer.shared().state.getJSONObject("sessions").put(String.valueOf(token), "1");
+        UserDataEntity user = new UserDataEntity();
+        user.setUid(1);
+        user.setLogin_token(token);
+        UserSession.getInstance().setUser(user);
     }
 
     /** A post saved as PaiPublishActivity saves one with a video. */
@@ -116,11 +145,7 @@ public class UploadVideoTest {
     /** The Pai tab's publish button: its sheet names both choices, and the video one opens the recorder. */
     @Test
     public void theVideoChoiceStartsTheRecorder() throws Exception {
-        BackendServer.shared().state.getJSONObject("sessions").put("4753", "1");
-        UserDataEntity user = new UserDataEntity();
-        user.setUid(1);
-        user.setLogin_token(4753);
-        UserSession.getInstance().setUser(user);
+        signIn(4753);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         main.findViewById(R.id.ll_pai).performClick();
@@ -144,11 +169,7 @@ public class UploadVideoTest {
     /** A recorded video goes to the publish screen (as the recorder hands it on): its cover shows under the bar, and a tap plays it on the screen; 我的动态 marks the sent post as a video. */
     @Test
     public void aRecordedVideosCoverShowsAndPlaysOnTheScreen() throws Exception {
-        BackendServer.shared().state.getJSONObject("sessions").put("4754", "1");
-        UserDataEntity user = new UserDataEntity();
-        user.setUid(1);
-        user.setLogin_token(4754);
-        UserSession.getInstance().setUser(user);
+        signIn(4754);
         String rec = clip("rec.mp4", 1024, "6000");
         ShadowMediaMetadataRetriever.addMetadata(rec, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
         ShadowMediaMetadataRetriever.addMetadata(rec, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
@@ -196,13 +217,101 @@ public class UploadVideoTest {
         assertTrue(GroupTest.onScreen(row.findViewById(R.id.imv_video)) && !row.findViewById(R.id.photo_num).isShown());
     }
 
-    /** The video editor takes the video handed to it (a FileEntity, as the extra "video") and sets about it. */
+    /** The phone's media store: the gallery's video (its id and length, looked up by its path) and its thumbnail. */
+    public static class Gallery extends VideoPickTest.Videos {
+        static File video, thumbnail;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor videos = new MatrixCursor(new String[]{"_id", "duration"});
+            if (args != null && video.getPath().equals(args[0])) {
+                videos.addRow(new Object[]{7L, 9000});
+            }
+            return videos;
+        }
+
+        @Override
+        public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeType, Bundle opts) throws FileNotFoundException {
+            return new AssetFileDescriptor(ParcelFileDescriptor.open(thumbnail, ParcelFileDescriptor.MODE_READ_ONLY), 0, thumbnail.length());
+        }
+    }
+
+    /** A DCIM video picked in the publish screen's album goes through the cutter; its cut comes back to the screen and is sent as the post's video. */
     @Test
-    public void theVideoEditorTakesItsVideo() {
-        FileEntity video = new FileEntity();
-        video.setPath("/sdcard/DCIM/trip.mp4");
-        EditVideoActivity edit = Robolectric.buildActivity(EditVideoActivity.class, new Intent().putExtra("video", video)).setup().get();
-        assertFalse(edit.isFinishing());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the covers load
+    public void aVideoPickedFromTheAlbumIsCutAndSent() throws Exception {
+        signIn(4755);
+        MyApplication.removemSeletedImg();
+        // the gallery's video: its file and samples, as the phone's media store and decoder read it
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dcim.mkdirs();
+        Gallery.video = new File(dcim, "trip.mp4");
+        byte[] samples = new byte[4096];
+        new java.util.Random(5).nextBytes(samples);
+        try (FileOutputStream out = new FileOutputStream(Gallery.video)) {
+            out.write(samples);
+        }
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(Gallery.video.getPath()), MediaFormat.createVideoFormat("video/avc", 360, 640), samples);
+        ShadowMediaMetadataRetriever.addMetadata(Gallery.video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "9000");
+        Bitmap frame = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.rgb(30, 120, 200));
+        Gallery.thumbnail = new File(RuntimeEnvironment.getApplication().getCacheDir(), "trip_thumb.jpg");
+        try (FileOutputStream out = new FileOutputStream(Gallery.thumbnail)) {
+            frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Robolectric.setupContentProvider(Gallery.class, "media");
+
+        // the Pai tab's publish button, 从相册选择: the publish screen opens the album
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        main.findViewById(R.id.ll_pai).performClick();
+        PaiJobsTest.fragment(main, PaiCustomFragment.class).getView().findViewById(R.id.imv_pai).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_second).performClick();
+        ActivityController<PaiPublishActivity> publishing = Robolectric.buildActivity(PaiPublishActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        PaiPublishActivity publish = publishing.get();
+        await(() -> shadowOf(publish).peekNextStartedActivity() != null);
+        Intent album = shadowOf(publish).getNextStartedActivity();
+        assertTrue(album.getBooleanExtra("SHOW_VIDEO", false));
+        Activity picker = Robolectric.buildActivity(PhotoActivity.class, album).setup().get();
+        RecyclerView grid = GroupTest.layOut(picker.getWindow().getDecorView()).findViewById(R.id.rv_photo);
+        assertEquals(1, grid.getChildCount());
+        assertTrue(GroupTest.onScreen(grid.getChildAt(0)));
+        grid.getChildAt(0).performClick();
+        assertTrue(picker.isFinishing());
+
+        // the cutter takes the video, and its 完成 hands the cut to the running publish screen
+        Intent cutting = shadowOf(picker).getNextStartedActivity();
+        FileEntity picked = cutting.getParcelableExtra("video");  // with its length from the media store
+        assertEquals(Gallery.video.getPath() + " 9000", picked.getPath() + " " + picked.getDuration());
+        EditVideoActivity cutter = Robolectric.buildActivity(EditVideoActivity.class, cutting).setup().visible().get();
+        await(() -> cutter.findViewById(R.id.btn_commit).hasOnClickListeners());
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(cutter.getWindow().getDecorView()).findViewById(R.id.btn_commit)));
+        cutter.findViewById(R.id.btn_commit).performClick();
+        await(cutter::isFinishing);
+        Intent cut = shadowOf(cutter).getNextStartedActivity();
+        assertEquals(PaiPublishActivity.class.getName(), cut.getComponent().getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, publish.getPackageManager().getActivityInfo(cut.getComponent(), 0).launchMode);  // NEW_TASK reaches the running screen
+        String path = cut.getStringExtra("path");
+        assertTrue(new File(path).length() > 0);
+        assertEquals("360x640", cut.getIntExtra("width", 0) + "x" + cut.getIntExtra("height", 0));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "9000");  // the decoder reads the cut
+        ShadowMediaMetadataRetriever.addFrame(path, 1, frame);
+        publishing.newIntent(cut);
+        await(() -> new File(path.replace(".mp4", ".jpg")).exists());
+        View cover = GroupTest.layOut(publish.getWindow().getDecorView()).findViewById(R.id.sdv_video_cover);
+        assertTrue(GroupTest.onScreen(cover) && GroupTest.onScreen(publish.findViewById(R.id.bt_pai_publish)));
+
+        // 发布: UpLoadService sends the cut as the post's video
+        ((EditText) publish.findViewById(R.id.pai_publish_et_input)).setText("Trip cut");
+        publish.findViewById(R.id.bt_pai_publish).performClick();
+        Robolectric.buildIntentService(UpLoadService.class, shadowOf(publish).getNextStartedService()).create().handleIntent();
+        for (File sent : new File(AppConstants.videoLocalDir).listFiles()) {  // the decoder reads the copy it sends
+            ShadowMediaMetadataRetriever.addFrame(sent.getPath(), 1, frame);
+        }
+        JSONArray sides = BackendServer.shared().state.getJSONArray("sides");
+        await(() -> sides.toString().contains("Trip cut"));
+        JSONObject video = sides.getJSONObject(sides.size() - 1).getJSONObject("video");
+        assertEquals("506x900", video.getString("width") + "x" + video.getString("height"));
+        String key = video.getString("url").replace("{base}upload/", "");  // its address: the upload's
+        assertTrue(key.endsWith(".mp4") && java.util.Arrays.equals(samples, BackendServer.shared().state.getJSONObject("uploads").getJSONObject(key).getObject("bytes", byte[].class)));
     }
 }
