@@ -304,6 +304,84 @@ public class ProfileEditTest {
         assertTrue(AccountSecurityTest.oneBarAtTop(again, R.id.rl_finish, R.id.ll_save));  // scrolled down, the back and 保存 still in the bar at the top
     }
 
+    /** The phone's media store holding the DCIM clip the test puts there: its row (id, length in ms) and its thumbnail, a portrait frame. */
+    public static class Gallery extends com.pelmevex.app89845.activity.Chat.VideoPickTest.Videos {
+        static File clip;
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor videos = new android.database.MatrixCursor(new String[]{"_id", "duration"});
+            if (args != null && clip.getPath().equals(args[0])) {
+                videos.addRow(new Object[]{7, 15000});
+            }
+            return videos;
+        }
+
+        @Override
+        public android.content.res.AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeType, android.os.Bundle opts) throws java.io.FileNotFoundException {
+            File thumb = new File(getContext().getCacheDir(), "thumb7.png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(thumb)) {
+                android.graphics.Bitmap.createBitmap(288, 512, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            } catch (java.io.IOException e) {
+                throw new java.io.FileNotFoundException(e.getMessage());
+            }
+            return new android.content.res.AssetFileDescriptor(android.os.ParcelFileDescriptor.open(thumb, android.os.ParcelFileDescriptor.MODE_READ_ONLY), 0, thumb.length());
+        }
+    }
+
+    /** Issue 54: the album's add tile offers my videos; a picked one goes through the cutter, whose 完成 puts the cut in my dating photos, and 保存 uploads it to my profile. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the grid's pictures load
+    public void aVideoFromTheAlbumIsCutIntoMyDatingPhotos() throws Exception {
+        BackendServer server = com.pelmevex.app89845.activity.My.wallet.PayOrderTest.signIn(2, 4806);
+        Gallery.clip = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), "walk.mp4");
+        Gallery.clip.getParentFile().mkdirs();
+        byte[] samples = new byte[3000];  // the clip's one track, as the decoder reads it
+        java.nio.file.Files.write(Gallery.clip.toPath(), samples);
+        org.robolectric.shadows.ShadowMediaExtractor.addTrack(org.robolectric.shadows.util.DataSource.toDataSource(Gallery.clip.getPath()),
+                android.media.MediaFormat.createVideoFormat("video/avc", 288, 512), samples);
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        PersonHomeActivity page = Robolectric.buildActivity(PersonHomeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://personhome/?uid=2"))).setup().get();
+        await(() -> "lucy".contentEquals(((TextView) page.findViewById(R.id.tv_username)).getText()));
+        page.findViewById(R.id.ll_userinfo_edit).performClick();
+        EditPersonInfoActivity edit = Robolectric.buildActivity(EditPersonInfoActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        await(() -> "165CM".contentEquals(((TextView) edit.findViewById(R.id.tv_stature)).getText()));
+        android.support.v7.widget.RecyclerView photos = edit.findViewById(R.id.rv_content);
+        GroupTest.layOut(edit.getWindow().getDecorView());
+        assertTrue(GroupTest.onScreen(photos.getChildAt(1)));  // the add tile after my photo
+        tap(photos.getChildAt(1));
+        View gallery = ((com.pelmevex.app89845.wedgit.dialog.PhotoPickDialog) ShadowDialog.getLatestDialog()).getGalleryButton();
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(gallery.getRootView()).findViewById(gallery.getId())));
+        gallery.performClick();
+        com.pelmevex.app89845.activity.photo.PhotoActivity picker = Robolectric.buildActivity(com.pelmevex.app89845.activity.photo.PhotoActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        android.support.v7.widget.RecyclerView album = GroupTest.layOut(picker.getWindow().getDecorView()).findViewById(R.id.rv_photo);
+        assertTrue(album.getChildCount() == 1 && GroupTest.onScreen(album.getChildAt(0)));  // my clip
+        album.getChildAt(0).performClick();
+        assertTrue(picker.isFinishing());
+        com.pelmevex.app89845.activity.video.EditVideoActivity cutter = Robolectric.buildActivity(com.pelmevex.app89845.activity.video.EditVideoActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
+        View done = cutter.findViewById(R.id.btn_commit);
+        await(done::hasOnClickListeners);  // the cutter has read the clip's frame
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(cutter.getWindow().getDecorView()).findViewById(R.id.btn_commit)));
+        done.performClick();
+        await(() -> photos.getAdapter().getItemCount() == 3);  // my photo, the cut, the add tile
+        GroupTest.layOut(edit.getWindow().getDecorView());
+        View cut = photos.getChildAt(1);
+        assertTrue(cutter.isFinishing() && GroupTest.onScreen(cut) && GroupTest.onScreen(cut.findViewById(R.id.imv_play)));
+
+        UpLoadService upload = Robolectric.buildIntentService(UpLoadService.class).create().get();  // as the dating case: the screen's checks keep the main looper busy once 保存 is tapped
+        edit.findViewById(R.id.ll_save).performClick();
+        java.lang.reflect.Method handle = UpLoadService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(upload, shadowOf(edit).getNextStartedService());
+        JSONObject lucy = server.state.getJSONObject("meet_profiles").getJSONObject("2");
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end && lucy.getJSONArray("photos").size() < 2; ) {
+            shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+            Thread.sleep(3);
+        }
+        JSONObject video = lucy.getJSONArray("photos").getJSONObject(1);
+        assertTrue(video.toString(), video.getString("key").endsWith(".mp4") && server.state.getJSONObject("uploads").getJSONObject(video.getString("key")).getIntValue("size") == samples.length);
+    }
+
     @Test
     public void aSavedSignatureIsStoredOnTheUser() throws Exception {
         BackendServer server = BackendServer.shared();
