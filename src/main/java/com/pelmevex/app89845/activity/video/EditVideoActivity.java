@@ -434,6 +434,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                             compressDir = AppConstants.forumCompressVideosDir;
                         }
                         final String targetFilePath = compressDir + "crop_" + System.currentTimeMillis() + "comp.mp4";
+                        new File(compressDir).mkdirs();  //创建目录 (before the cut is written there)
                         //压缩到同等长款下
                         ffmpeg.cropVideo(videoEntity.getPath(), targetFilePath, startTime, cropTime, videoWidth, videoHeight, new org.ffmpeg.android.ShellUtils.ShellCallback() {
                             @Override
@@ -444,19 +445,6 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                             @Override
                             public void processComplete(int returnCode) {
 
-
-                                // Runs after ffmpeg has written the output, so creating the folder
-                                // here does not help that write.
-                                File file = new File(compressDir);
-                                if (!file.exists()) {
-                                    try {
-                                        //创建目录
-                                        file.mkdirs();
-
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                    }
-                                }
 
                                 //进度条隐藏
                                 runOnUiThread(new Runnable() {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.sqlite.SQLiteException;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -18,6 +20,8 @@ import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.My.SelectContactsActivity;
 import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
+import com.pelmevex.app89845.activity.photo.PhotoActivity;
+import com.pelmevex.app89845.activity.video.EditVideoActivity;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.entity.forum.Forum_PublishEntity;
 import com.pelmevex.app89845.entity.my.MyDraftEntity;
@@ -32,9 +36,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import server.BackendServer;
 
@@ -56,16 +66,22 @@ public class ForumPublishScreenTest {
         if (plate != null) plate.pause().stop().destroy();
     }
 
-    /** Job 20 at phone size: the editor a board's publish button opens shows one bar at the top, the back at its start, the board's name, 发表 at its end; the name opens the board chooser, its zones in a column beside the boards. */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void theEditorShowsOneBarAtTheTop() throws Exception {
-        com.pelmevex.app89845.activity.My.wallet.PayOrderTest.signIn(1, 4907);
+    /** Signed in as demo (with this token), the editor a board's publish button opens. */
+    private ForumPublishActivity openEditor(int token) throws Exception {
+        com.pelmevex.app89845.activity.My.wallet.PayOrderTest.signIn(1, token);
         await(() -> SettingsManager.getInstance().getBaseSetting() != null);
         plate = Robolectric.buildActivity(ForumPlateActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://forumplate/?fid=12"))).setup();
         await(() -> plate.get().findViewById(R.id.imv_collect).hasOnClickListeners());
         plate.get().findViewById(R.id.fab).performClick();
         publish = Robolectric.buildActivity(ForumPublishActivity.class, shadowOf(plate.get()).getNextStartedActivity()).setup();
+        return publish.get();
+    }
+
+    /** Job 20 at phone size: the editor a board's publish button opens shows one bar at the top, the back at its start, the board's name, 发表 at its end; the name opens the board chooser, its zones in a column beside the boards. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theEditorShowsOneBarAtTheTop() throws Exception {
+        openEditor(4907);
         assertTrue(AccountSecurityTest.oneBarAtTop(publish.get(), R.id.rl_finish, R.id.publish_forum_title, R.id.tv_forum_publish));
         RecyclerView rows = publish.get().findViewById(R.id.rv_add_content);  // two rows more from the tools' 图片: the rows scroll, 添加图文 stays on the screen
         await(() -> rows.findViewHolderForAdapterPosition(0) != null);
@@ -165,5 +181,85 @@ public class ForumPublishScreenTest {
         assertEquals(shown, thread.getForumContent());
         editor.findViewById(R.id.img_photo).performClick();  // the tools' 图片 adds an image-and-text row, whose slot picks its pictures
         assertEquals(2, rows.getAdapter().getItemCount());
+    }
+
+    /** The phone's media store: its video's row, by column, and the thumbnail it keeps of it. */
+    public static class Gallery extends android.content.ContentProvider {
+        static final java.util.Map<String, Object> video = new java.util.HashMap<>();
+        static java.io.File thumbnail;
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(projection);
+            if (args == null || java.util.Arrays.asList(args).contains(video.get("_data"))) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < row.length; i++) row[i] = video.get(projection[i]);
+                rows.addRow(row);
+            }
+            return rows;
+        }
+        @Override public android.content.res.AssetFileDescriptor openTypedAssetFile(Uri uri, String mime, android.os.Bundle opts) throws java.io.FileNotFoundException {
+            if (!uri.getLastPathSegment().equals(String.valueOf(video.get("_id")))) throw new java.io.FileNotFoundException(uri.toString());
+            return new android.content.res.AssetFileDescriptor(android.os.ParcelFileDescriptor.open(thumbnail, android.os.ParcelFileDescriptor.MODE_READ_ONLY), 0, -1);
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** Issue 54: on Wi-Fi, a body row's add tile picks a DCIM video; the cutter opens with it, and its 完成 puts the cut in the row as its video. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedVideoIsCutIntoTheRow() throws Exception {
+        java.io.File clip = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), "Camera/harbour.mp4");
+        clip.getParentFile().mkdirs();
+        java.nio.file.Files.write(clip.toPath(), new byte[4096]);
+        Gallery.thumbnail = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "harbour.png");  // the store's thumbnail, 16:9
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(Gallery.thumbnail)) {
+            android.graphics.Bitmap.createBitmap(512, 288, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Gallery.video.put("_id", 31L);
+        Gallery.video.put("_data", clip.getPath());
+        Gallery.video.put("duration", 12000);
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(clip.getPath()), android.media.MediaFormat.createVideoFormat("video/avc", 1280, 720), new byte[4096]);
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ForumPublishActivity editor = openEditor(4908);
+        RecyclerView rows = editor.findViewById(R.id.rv_add_content);
+        await(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        ThreadPageTest.tap(rows.findViewHolderForAdapterPosition(0).itemView);
+        editor.findViewById(R.id.img_photo).performClick();  // an image-and-text row, its add tile first
+        GroupTest.layOut(editor.getWindow().getDecorView());
+        RecyclerView pictures = (RecyclerView) ((android.view.ViewGroup) rows.findViewHolderForAdapterPosition(1).itemView).getChildAt(0);
+        android.view.View add = pictures.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_image);
+        assertTrue(GroupTest.onScreen(add));
+        add.performClick();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        android.view.View album = GroupTest.layOut(sheet.getWindow().getDecorView()).findViewById(R.id.tv_second);
+        assertTrue(GroupTest.onScreen(album));
+        album.performClick();
+        PhotoActivity picker = Robolectric.buildActivity(PhotoActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        RecyclerView grid = GroupTest.layOut(picker.getWindow().getDecorView()).findViewById(R.id.rv_photo);
+        assertTrue(GroupTest.onScreen(grid.getChildAt(0)));
+        grid.getChildAt(0).performClick();
+        Intent cut = shadowOf(picker).getNextStartedActivity();
+        assertTrue(picker.isFinishing() && clip.getPath().equals(((com.pelmevex.app89845.entity.photo.FileEntity) cut.getParcelableExtra("video")).getPath()));
+        EditVideoActivity cutter = Robolectric.buildActivity(EditVideoActivity.class, cut).setup().get();
+        android.view.View done = cutter.findViewById(R.id.btn_commit);
+        await(done::hasOnClickListeners);
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(cutter.getWindow().getDecorView()).findViewById(R.id.videoView)) && GroupTest.onScreen(done));
+        done.performClick();
+        await(cutter::isFinishing);
+        java.lang.reflect.Field kept = ForumPublishActivity.class.getDeclaredField("addImgTextList");  // what the editor sends: the row's video, its size
+        kept.setAccessible(true);
+        com.pelmevex.app89845.entity.forum.ForumQiNiuKeyEntity video = ((List<com.pelmevex.app89845.entity.forum.AddImgTextEntity>) kept.get(editor)).get(1).getImagePath().get(0);
+        assertTrue(video.getUrl(), video.getUrl().endsWith("comp.mp4") && new java.io.File(Uri.parse(video.getUrl()).getPath()).length() > 0);
+        assertEquals("1 1600x900", video.getType() + " " + video.getWidth() + "x" + video.getHeight());
+        GroupTest.layOut(editor.getWindow().getDecorView());  // the row shows it as a video, on the screen
+        android.view.View cell = ((RecyclerView) ((android.view.ViewGroup) rows.findViewHolderForAdapterPosition(1).itemView).getChildAt(0)).findViewHolderForAdapterPosition(1).itemView;
+        android.widget.ImageView play = cell.findViewById(R.id.imv_play);
+        assertTrue(GroupTest.onScreen(cell.findViewById(R.id.item_image)) && GroupTest.onScreen(play) && play.getDrawable() != null);
     }
 }
