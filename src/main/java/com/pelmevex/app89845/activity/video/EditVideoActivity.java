@@ -433,8 +433,8 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                         } else {
                             compressDir = AppConstants.forumCompressVideosDir;
                         }
-                        new File(compressDir).mkdirs();
                         final String targetFilePath = compressDir + "crop_" + System.currentTimeMillis() + "comp.mp4";
+                        new File(compressDir).mkdirs();  //创建目录 (before the cut is written there)
                         //压缩到同等长款下
                         ffmpeg.cropVideo(videoEntity.getPath(), targetFilePath, startTime, cropTime, videoWidth, videoHeight, new org.ffmpeg.android.ShellUtils.ShellCallback() {
                             @Override
