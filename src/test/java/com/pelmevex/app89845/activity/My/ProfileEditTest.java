@@ -366,7 +366,8 @@ public class ProfileEditTest {
         await(() -> photos.getAdapter().getItemCount() == 3);  // my photo, the cut, the add tile
         GroupTest.layOut(edit.getWindow().getDecorView());
         View cut = photos.getChildAt(1);
-        assertTrue(cutter.isFinishing() && GroupTest.onScreen(cut) && GroupTest.onScreen(cut.findViewById(R.id.imv_play)));
+        assertTrue(cutter.isFinishing() && GroupTest.onScreen(cut) && GroupTest.onScreen(cut.findViewById(R.id.imv_play))
+                && ((android.widget.ImageView) cut.findViewById(R.id.imv_play)).getDrawable() != null);
 
         UpLoadService upload = Robolectric.buildIntentService(UpLoadService.class).create().get();  // as the dating case: the screen's checks keep the main looper busy once 保存 is tapped
         edit.findViewById(R.id.ll_save).performClick();
