@@ -19,7 +19,7 @@ import server.BackendServer;
 /**
  * The app as each test starts it (robolectric.properties names it), as a new process: the backend
  * stand-in goes back to its seed, no signed-in user is held in memory from an earlier test and no screen
- * of an earlier test listens on the event bus; when a test ends, the answers its screens still wait for
+ * of an earlier test listens on the event bus, no picture is left picked; when a test ends, the answers its screens still wait for
  * are taken in before the next test starts. So no test reads what another one left, in whatever order
  * they run.
  */
@@ -42,6 +42,7 @@ public class TestMyApplication extends MyApplication implements TestLifecycleApp
             throw new IllegalStateException(e);
         }
         UserSession.getInstance().setUser(null);
+        removemSeletedImg();  // a new process has no pictures picked
         super.onCreate();
     }
 
