@@ -134,7 +134,8 @@ final class DatingEndpoints {
         });
         s.on("user/jiaoyou-info", c -> profile(s, c.params.getIntValue("user_id")));
         // the caller's dating profile as the edit screen saves it: the picked numbers, the photos in their order (an
-        // uploaded one, id 0, gets an id and its upload's address), the audio and declaration when sent
+        // uploaded one, id 0, gets an id and its upload's address; a video, its key an .mp4, that address as its video_url),
+        // the audio and declaration when sent
         s.on("meet/edit", c -> {
             s.user(c.uid);
             JSONObject p = (JSONObject) s.state.getJSONObject("meet_profiles").computeIfAbsent("" + c.uid, k -> new JSONObject(true));
@@ -159,7 +160,8 @@ final class DatingEndpoints {
                     String url = sent.getIntValue("id") == 0 ? "{base}upload/" + sent.getString("key") : sent.getString("big_url");
                     photos.add(new JSONObject(true).fluentPut("id", sent.getIntValue("id") == 0 ? next++ : sent.getIntValue("id"))
                             .fluentPut("key", sent.getString("key")).fluentPut("url", url).fluentPut("big_url", url)
-                            .fluentPut("width", sent.getIntValue("width")).fluentPut("height", sent.getIntValue("height")).fluentPut("status", 1));
+                            .fluentPut("width", sent.getIntValue("width")).fluentPut("height", sent.getIntValue("height")).fluentPut("status", 1)
+                            .fluentPut("video_url", sent.getString("key").endsWith(".mp4") ? "{base}upload/" + sent.getString("key") : null));
                 }
                 p.put("photos", photos);
             }

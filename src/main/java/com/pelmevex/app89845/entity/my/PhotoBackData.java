@@ -3,11 +3,11 @@ package com.pelmevex.app89845.entity.my;
 public class PhotoBackData {
 
     private String big_url;
-    private String height;
+    private int height;
     private String key;
     private String url;
     private String video_url;
-    private String width;
+    private int width;
 
     public String getBig_url() {
         return big_url;
@@ -17,11 +17,11 @@ public class PhotoBackData {
         this.big_url = big_url;
     }
 
-    public String getHeight() {
+    public int getHeight() {
         return height;
     }
 
-    public void setHeight(String height) {
+    public void setHeight(int height) {
         this.height = height;
     }
 
@@ -49,11 +49,11 @@ public class PhotoBackData {
         this.video_url = video_url;
     }
 
-    public String getWidth() {
+    public int getWidth() {
         return width;
     }
 
-    public void setWidth(String width) {
+    public void setWidth(int width) {
         this.width = width;
     }
 }

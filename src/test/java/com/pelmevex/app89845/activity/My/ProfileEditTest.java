@@ -381,6 +381,24 @@ public class ProfileEditTest {
         }
         JSONObject video = lucy.getJSONArray("photos").getJSONObject(1);
         assertTrue(video.toString(), video.getString("key").endsWith(".mp4") && server.state.getJSONObject("uploads").getJSONObject(video.getString("key")).getIntValue("size") == samples.length);
+        await(() -> ShadowDialog.getLatestDialog() instanceof com.pelmevex.app89845.wedgit.ConfirmDialog3 && ShadowDialog.getLatestDialog().isShowing());
+        View share = ((com.pelmevex.app89845.wedgit.ConfirmDialog3) ShadowDialog.getLatestDialog()).getLeftButton();
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(share.getRootView()).findViewById(share.getId())));
+        share.performClick();  // 分享: the cut goes to the Pai publish screen as the post's video, with its key and size
+        Intent publish = shadowOf(edit).getNextStartedActivity();
+        assertEquals(video.getString("key") + " " + video.getIntValue("width") + "x" + video.getIntValue("height"),
+                publish.getStringExtra("share_video_key") + " " + publish.getIntExtra("width", 0) + "x" + publish.getIntExtra("height", 0));
+        page.findViewById(R.id.ll_userinfo_edit).performClick();  // reopened from my page, the cut shows as a video: the play mark over its sized cell
+        EditPersonInfoActivity again = Robolectric.buildActivity(EditPersonInfoActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        android.support.v7.widget.RecyclerView saved = again.findViewById(R.id.rv_content);
+        await(() -> saved.getAdapter().getItemCount() == 3);
+        GroupTest.layOut(again.getWindow().getDecorView());
+        View cell = saved.getChildAt(1).findViewById(R.id.sdv_photo), play = saved.getChildAt(1).findViewById(R.id.imv_play);
+        int[] c = new int[2], m = new int[2];
+        cell.getLocationInWindow(c);
+        play.getLocationInWindow(m);
+        assertTrue(GroupTest.onScreen(cell) && GroupTest.onScreen(play) && ((android.widget.ImageView) play).getDrawable() != null
+                && m[0] > c[0] && m[1] > c[1] && m[0] + play.getWidth() < c[0] + cell.getWidth() && m[1] + play.getHeight() < c[1] + cell.getHeight());
     }
 
     @Test
