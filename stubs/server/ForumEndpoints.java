@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
  * The forum part of the backend stand-in (test scope): zones, boards, threads, replies, board
  * follows, thread likes and collections, seeded from forum-seed.json into the server's state. A
  * published thread is listed on its board (under its thread type, typeid, where a list asks one) and its page opens; it and a reply show on the thread's page
- * with the pictures they were sent with (uploaded files, each row's imagePath); each user a thread or
+ * with the pictures and videos they were sent with (uploaded files, each row's imagePath); each user a thread or
  * reply names in at_uid (the editor's page data: its @ links) gets an @ notice (ChatEndpoints.mentions).
  * Lists answer in the info-flow shape (ModuleDataEntity: feed of type-111 items (113 with pictures), dated, whose direct opens
  * the thread); a board's classic list gives each thread's author's avatar and pictures; the thread page (wap/view-thread-advance) is HTML with the thread's params. The
@@ -466,7 +466,7 @@ public class ForumEndpoints {
         StringBuilder html = new StringBuilder("<html><body><h1>").append(esc(t.getString("title"))).append("</h1><p class=\"author\"><a href=\"pelmevex://personhome/?uid=")
                 .append(t.getIntValue("uid")).append("\">").append(esc(t.getString("author"))).append("</a></p><div class=\"content\">").append(esc(t.getString("content")));
         for (Object key : t.containsKey("pictures") ? t.getJSONArray("pictures") : new JSONArray()) {
-            html.append("<img src=\"{base}upload/").append(esc((String) key)).append("\">");
+            html.append(media((String) key));
         }
         html.append("</div>");
         for (Object o : shown.subList(Math.min((Math.max(page, 1) - 1) * PAGE, shown.size()), Math.min(Math.max(page, 1) * PAGE, shown.size()))) {
@@ -474,7 +474,7 @@ public class ForumEndpoints {
             html.append("<div class=\"reply\" id=\"pid").append(r.getIntValue("pid")).append("\"><b><a href=\"pelmevex://personhome/?uid=").append(r.getIntValue("uid"))
                     .append("\">").append(esc(r.getString("author"))).append("</a></b>: ").append(esc(r.getString("content")));
             for (Object key : r.containsKey("pictures") ? r.getJSONArray("pictures") : new JSONArray()) {
-                html.append("<img src=\"{base}upload/").append(esc((String) key)).append("\">");
+                html.append(media((String) key));
             }
             html.append("</div>");
         }
@@ -489,6 +489,12 @@ public class ForumEndpoints {
                 .fluentPut("sharelink", "{base}thread/" + tid).fluentPut("shareimg", "").fluentPut("sharecontent", t.getString("title"))
                 .fluentPut("direct", "pelmevex://thread/?tid=" + tid).fluentPut("allow_edit_url", "");
         return new JSONObject(true).fluentPut("data", html.toString()).fluentPut("params", params);
+    }
+
+    /** An uploaded file as the page shows it: a video (the app names a video's key .mp4) plays, a picture shows. */
+    private static String media(String key) {
+        String src = "{base}upload/" + esc(key);
+        return key.endsWith(".mp4") ? "<video controls src=\"" + src + "\"></video>" : "<img src=\"" + src + "\">";
     }
 
     private static int parseInt(String s) {

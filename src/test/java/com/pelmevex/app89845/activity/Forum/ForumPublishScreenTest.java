@@ -207,15 +207,12 @@ public class ForumPublishScreenTest {
         @Override public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    /** Issue 54: on Wi-Fi, a body row's add tile picks a DCIM video; the cutter opens with it, and its 完成 puts the cut in the row as its video. */
-    @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aPickedVideoIsCutIntoTheRow() throws Exception {
-        java.io.File clip = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), "Camera/harbour.mp4");
+    /** A 12-second DCIM video (name.mp4, 1280x720) in the phone's media store with its 16:9 thumbnail, and the phone on Wi-Fi. */
+    static java.io.File dcimVideoOnWifi(String name) throws Exception {
+        java.io.File clip = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), "Camera/" + name + ".mp4");
         clip.getParentFile().mkdirs();
         java.nio.file.Files.write(clip.toPath(), new byte[4096]);
-        Gallery.thumbnail = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "harbour.png");  // the store's thumbnail, 16:9
+        Gallery.thumbnail = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(Gallery.thumbnail)) {
             android.graphics.Bitmap.createBitmap(512, 288, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -226,6 +223,15 @@ public class ForumPublishScreenTest {
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(clip.getPath()), android.media.MediaFormat.createVideoFormat("video/avc", 1280, 720), new byte[4096]);
         ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        return clip;
+    }
+
+    /** Issue 54: on Wi-Fi, a body row's add tile picks a DCIM video; the cutter opens with it, and its 完成 puts the cut in the row as its video. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedVideoIsCutIntoTheRow() throws Exception {
+        java.io.File clip = dcimVideoOnWifi("harbour");
         ForumPublishActivity editor = openEditor(4908);
         RecyclerView rows = editor.findViewById(R.id.rv_add_content);
         await(() -> rows.findViewHolderForAdapterPosition(0) != null);

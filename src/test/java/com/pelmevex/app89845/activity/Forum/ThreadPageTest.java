@@ -395,4 +395,50 @@ public class ThreadPageTest {
         assertTrue(server.state.getJSONObject("uploads").containsKey(key));
         assertTrue(html(open("2")).contains("upload/" + key));
     }
+
+    /** Issue 54 in the reply screen: on Wi-Fi a row's add tile picks a DCIM video; the cutter's 完成 puts it in the row with its play mark, and 发表 uploads it and sends it with the reply. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aReplyWithAPickedVideoSendsTheCut() throws Exception {
+        ForumPublishScreenTest.dcimVideoOnWifi("pier");
+        SystemPostActivity post = open("2");
+        post.findViewById(R.id.img_write_comment).performClick();
+        org.robolectric.android.controller.ActivityController<PostPublicActivity> screen = Robolectric.buildActivity(PostPublicActivity.class, shadowOf(post).getNextStartedActivity()).setup();
+        PostPublicActivity reply = screen.get();
+        RecyclerView rows = reply.findViewById(R.id.rv_add_content);
+        await(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        ((EditText) rows.findViewHolderForAdapterPosition(0).itemView).setText("码头的视频");
+        reply.findViewById(R.id.img_photo).performClick();
+        GroupTest.layOut(reply.getWindow().getDecorView());
+        View add = ((RecyclerView) ((ViewGroup) rows.findViewHolderForAdapterPosition(1).itemView).getChildAt(0)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_image);
+        assertTrue(GroupTest.onScreen(add));
+        add.performClick();
+        View album = GroupTest.layOut(ShadowDialog.getLatestDialog().getWindow().getDecorView()).findViewById(R.id.tv_second);
+        assertTrue(GroupTest.onScreen(album));
+        album.performClick();
+        Intent pick = shadowOf(reply).getNextStartedActivity();
+        assertTrue(pick.getBooleanExtra("SHOW_VIDEO", false));
+        PhotoActivity picker = Robolectric.buildActivity(PhotoActivity.class, pick).setup().get();
+        ((RecyclerView) GroupTest.layOut(picker.getWindow().getDecorView()).findViewById(R.id.rv_photo)).getChildAt(0).performClick();  // the video; the cutter as the editor's test checks it
+        com.pelmevex.app89845.activity.video.EditVideoActivity cutter = Robolectric.buildActivity(com.pelmevex.app89845.activity.video.EditVideoActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
+        View done = cutter.findViewById(R.id.btn_commit);
+        await(done::hasOnClickListeners);
+        done.performClick();
+        await(cutter::isFinishing);
+        shadowOf(Looper.getMainLooper()).idle();
+        GroupTest.layOut(reply.getWindow().getDecorView());  // the row shows the cut as a video, on the screen
+        View cell = ((RecyclerView) ((ViewGroup) rows.findViewHolderForAdapterPosition(1).itemView).getChildAt(0)).findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(GroupTest.onScreen(cell.findViewById(R.id.item_image)) && GroupTest.onScreen(cell.findViewById(R.id.imv_play)));
+
+        reply.findViewById(R.id.tv_forum_publish).performClick();
+        Robolectric.buildIntentService(UpLoadService.class, shadowOf(reply).getNextStartedService()).create().handleIntent();
+        JSONArray replies = server.state.getJSONArray("replies");
+        await(() -> replies.getJSONObject(replies.size() - 1).getString("content").equals("码头的视频"));
+        String key = replies.getJSONObject(replies.size() - 1).getJSONArray("pictures").getString(0);
+        assertTrue(key, key.endsWith(".mp4") && server.state.getJSONObject("uploads").getJSONObject(key).getIntValue("size") > 0);
+        String page = html(open("2"));
+        assertTrue(page, page.contains("upload/" + key + "\"></video>"));  // the thread's page plays it
+        screen.pause().stop().destroy();
+    }
 }
