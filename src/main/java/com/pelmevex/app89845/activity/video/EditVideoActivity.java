@@ -332,12 +332,12 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * The second argument is used as a y coordinate. The adapter position of the child under
-     * (left, y) minus one spare leading cell gives the grid index; with no child the result is
-     * negative, e.g. -1 * 1000 = -1000.
+     * The adapter position of the child under the left handle (x = left, on the strip's top row)
+     * minus one spare leading cell gives the grid index; with no child the result is negative,
+     * e.g. -1 * 1000 = -1000.
      */
     private int getCurrentTime(float left, float length) {
-        int position = recyclerView.getChildAdapterPosition(recyclerView.findChildViewUnder(left, length)) - 1;
+        int position = recyclerView.getChildAdapterPosition(recyclerView.findChildViewUnder(left, 0)) - 1;
         Log.d("currentTime", "currentTime====>" + (position * seekBar.getDurationPerGrid()));
         //单位为毫秒
         return position * seekBar.getDurationPerGrid();

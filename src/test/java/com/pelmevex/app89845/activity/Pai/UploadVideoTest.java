@@ -24,7 +24,9 @@ import android.os.ParcelFileDescriptor;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -49,6 +51,7 @@ import com.pelmevex.app89845.fragment.PaiCustomFragment;
 import com.pelmevex.app89845.fragment.pai.click.DetailClickListener;
 import com.pelmevex.app89845.service.UpLoadService;
 import com.pelmevex.app89845.util.UserSession;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +62,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
@@ -217,6 +221,13 @@ public class UploadVideoTest {
         assertTrue(GroupTest.onScreen(row.findViewById(R.id.imv_video)) && !row.findViewById(R.id.photo_num).isShown());
     }
 
+    private static void drag(View bar, float from, float to) {
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, 50, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, to, 50, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, to, 50, 0));
+    }
+
     /** The phone's media store: the gallery's video (its id and length, looked up by its path) and its thumbnail. */
     public static class Gallery extends VideoPickTest.Videos {
         static File video, thumbnail;
@@ -260,6 +271,9 @@ public class UploadVideoTest {
             frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         Robolectric.setupContentProvider(Gallery.class, "media");
+        for (int s = 0; s < 12; s++) {  // the frames the cutter's strip takes, one a second
+            ShadowMediaMetadataRetriever.addScaledFrame(DataSource.toDataSource(Gallery.video.getPath()), s * 1000000L, 100, 100, frame);
+        }
 
         // the Pai tab's publish button, 从相册选择: the publish screen opens the album
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
@@ -285,8 +299,15 @@ public class UploadVideoTest {
         EditVideoActivity cutter = Robolectric.buildActivity(EditVideoActivity.class, cutting).setup().visible().get();
         await(() -> cutter.findViewById(R.id.btn_commit).hasOnClickListeners());
         assertTrue(GroupTest.onScreen(GroupTest.layOut(cutter.getWindow().getDecorView()).findViewById(R.id.btn_commit)));
+        RecyclerView strip = cutter.findViewById(R.id.recyclerView);  // ten seconds' frames across the screen, the last one drawn too
+        await(() -> strip.getChildCount() == 10 && ((SimpleDraweeView) GroupTest.layOut(strip.getChildAt(9)).findViewById(R.id.sdv_crop)).getHierarchy().hasImage());
+        assertTrue(GroupTest.onScreen(strip.getChildAt(9)) && GroupTest.onScreen(cutter.findViewById(R.id.videoView)));
+        View bar = cutter.findViewById(R.id.seekBar);  // the ends dragged in: the cut starts at the cell under the left end, as long as the ends lie apart
+        drag(bar, bar.getWidth() - 5, 700);
+        drag(bar, 5, 300);
         cutter.findViewById(R.id.btn_commit).performClick();
         await(cutter::isFinishing);
+        assertTrue(ShadowLog.getLogsForTag("shellout").toString().contains(" from 1000 ms for 3333 ms "));
         Intent cut = shadowOf(cutter).getNextStartedActivity();
         assertEquals(PaiPublishActivity.class.getName(), cut.getComponent().getClassName());
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, publish.getPackageManager().getActivityInfo(cut.getComponent(), 0).launchMode);  // NEW_TASK reaches the running screen
