@@ -402,6 +402,16 @@ public class GroupTest {
         return view.isShown() && view.getWidth() >= 16 && view.getHeight() >= 16 && at[1] + view.getHeight() <= 1920;
     }
 
+    /** Whether a dialog's view shows on a solid panel: it or a view holding it has an opaque background, not the dimmed screen. */
+    public static boolean onPanel(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getBackground() != null && v.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Whether a button's word shows with it: a TextView of that text in the button's tap box, on screen and level with the button. */
     public static boolean worded(View button, String word) {
         android.view.ViewGroup box = (android.view.ViewGroup) button.getParent();

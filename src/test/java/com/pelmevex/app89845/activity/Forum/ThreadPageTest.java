@@ -134,7 +134,8 @@ public class ThreadPageTest {
         post.findViewById(R.id.tv_page).performClick();  // the page picker: page 2 shows the last reply alone
         android.app.Dialog pages = ShadowDialog.getLatestDialog();
         GroupTest.layOut(pages.getWindow().getDecorView());
-        assertTrue(GroupTest.onScreen(pages.findViewById(R.id.np_page)) && GroupTest.onScreen(pages.findViewById(R.id.btn_confirm)));
+        assertTrue(GroupTest.onScreen(pages.findViewById(R.id.np_page)) && GroupTest.onScreen(pages.findViewById(R.id.btn_confirm))
+                && GroupTest.onPanel(pages.findViewById(R.id.np_page)) && GroupTest.onPanel(pages.findViewById(R.id.btn_confirm)));  // on a solid panel
         ((android.widget.NumberPicker) pages.findViewById(R.id.np_page)).setValue(2);
         pages.findViewById(R.id.btn_confirm).performClick();
         await(() -> html(post).contains("楼9") && !html(post).contains("沙发"));
@@ -142,6 +143,9 @@ public class ThreadPageTest {
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         GroupTest.layOut(sheet.getWindow().getDecorView());
         assertTrue(sheet.isShowing() && sideBySide(sheet.findViewById(R.id.share_recyclerView)) && sideBySide(sheet.findViewById(R.id.forum_recyclerView)));
+        for (int id : new int[]{R.id.share_recyclerView, R.id.forum_recyclerView, R.id.btn_cancel}) {  // the sheet's rows on a solid panel
+            assertTrue(GroupTest.onScreen(sheet.findViewById(id)) && GroupTest.onPanel(sheet.findViewById(id)));
+        }
         sheet.dismiss();
 
         post.findViewById(R.id.rl_forum_detail_like).performClick();
