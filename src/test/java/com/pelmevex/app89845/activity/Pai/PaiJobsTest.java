@@ -529,9 +529,21 @@ public class PaiJobsTest {
         MyApplication.getmSeletedImg().add(shot.getPath());  // a picture picked for the post
         Robolectric.buildActivity(MainTabActivity.class).setup();
         await(() -> SettingsManager.getInstance().getSettingsEntity() != null);
+        String lake = server.baseUrl() + "static/start_ad.png";
+        server.state.getJSONArray("side_topics").getJSONObject(0).put("introduce", "<img src=\"" + lake + "\">");  // the topic's description holds a picture
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://paitag/?tid=1"));
         PaiTagActivity topic = Robolectric.buildActivity(PaiTagActivity.class, link).setup().get();
         await(() -> "周末去哪儿".equals(((TextView) topic.findViewById(R.id.tv_topic_title)).getText().toString()));
+        android.webkit.WebView intro = topic.findViewById(R.id.webview);  // a long press on its picture previews it across the screen; a tap closes it
+        assertTrue(shadowOf(intro).getLastLoadData().data.contains(lake));
+        shadowOf(intro).setHitTestResult(org.robolectric.shadows.ShadowWebView.createHitTestResult(android.webkit.WebView.HitTestResult.IMAGE_TYPE, lake));
+        shadowOf(intro).getOnLongClickListener().onLongClick(intro);  // WebView hands a long press to its engine, which Robolectric lacks
+        android.app.Dialog preview = ShadowDialog.getLatestDialog();
+        View picture = com.pelmevex.app89845.activity.Chat.GroupTest.layOut(preview.getWindow().getDecorView()).findViewById(R.id.sdv_image);
+        assertTrue("the preview's picture lies on the screen at its width", onScreen(picture) && picture.getWidth() == 1080
+                && String.valueOf(((SimpleDraweeView) picture).getController()).contains(lake));
+        picture.performClick();
+        assertFalse(preview.isShowing());
         topic.findViewById(R.id.icon_pai_photo).performLongClick();
         PaiPublishActivity publish = Robolectric.buildActivity(PaiPublishActivity.class, shadowOf(topic).getNextStartedActivity()).setup().get();
         await(() -> ((TextView) publish.findViewById(R.id.tv_title)).length() > 0);  // the screen sets itself up once its settings are in

@@ -186,8 +186,13 @@ public class UploadVideoTest {
         publish.findViewById(R.id.btn_back).getLocationInWindow(back);
         publish.findViewById(R.id.bt_pai_publish).getLocationInWindow(send);
         assertTrue(back[1] < 250 && send[1] == back[1] && GroupTest.onScreen(publish.findViewById(R.id.btn_back)) && GroupTest.onScreen(publish.findViewById(R.id.bt_pai_publish)));
-        assertTrue(GroupTest.onScreen(publish.findViewById(R.id.sdv_video_cover)));
-        publish.findViewById(R.id.sdv_video_cover).performClick();
+        View poster = publish.findViewById(R.id.sdv_video_cover), mark = publish.findViewById(R.id.imv_play);
+        int[] c = new int[2], m = new int[2];
+        poster.getLocationInWindow(c);
+        mark.getLocationInWindow(m);
+        assertTrue("the cover shows, with its play mark inside it", GroupTest.onScreen(poster) && GroupTest.onScreen(mark) && m[0] >= c[0] && m[1] >= c[1]
+                && m[0] + mark.getWidth() <= c[0] + poster.getWidth() && m[1] + mark.getHeight() <= c[1] + poster.getHeight());
+        poster.performClick();
         VideoPlayActivity play = Robolectric.buildActivity(VideoPlayActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
         View video = GroupTest.layOut(play.getWindow().getDecorView()).findViewById(R.id.videoview_display);
         assertTrue(GroupTest.onScreen(video) && play.findViewById(R.id.rl_root).getHeight() >= 1800);
