@@ -34,7 +34,11 @@ import com.pelmevex.app89845.api.SocialApi;
 import com.pelmevex.app89845.base.BaseActivity;
 import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.easemob.utils.EaseMessageSender;
+import com.pelmevex.app89845.entity.chat.ChatRedPacketEntity;
 import com.pelmevex.app89845.entity.chat.GroupDetailEntity;
+import com.pelmevex.app89845.entity.packet.SendPacketEntity;
+import com.pelmevex.app89845.event.packet.ChatUpdateEvent;
+import com.pelmevex.app89845.util.RedPacketUtils;
 import com.pelmevex.app89845.util.ScreenUtil;
 import com.pelmevex.app89845.util.UserSession;
 import com.qianfanyun.base.entity.photo.PhotoPreviewEntity;
@@ -49,7 +53,8 @@ import java.util.List;
  * "nickname", "headimagename" and, for a group, "chatType" 2. Its settings button opens the chat's
  * settings (ChatDetailActivity) or the group's (GroupDetailActivity); an "@" typed in a group picks the member
  * to mention (PickAtUserActivity), the picture button a picture to send (PhotoActivity), the video button a video to send (ImageGridActivity), a picture
- * opens the chat's pictures (PhotoSeeAndSaveChatActivity) and a file message opens its screen (ShowNormalFileActivity).
+ * opens the chat's pictures (PhotoSeeAndSaveChatActivity), a file message opens its screen (ShowNormalFileActivity) and a red packet
+ * opens through RedPacketUtils.handleRedPacketClick, its row showing the status that ChatUpdateEvent reports.
  */
 public class ChatActivity extends BaseActivity {
 
@@ -163,6 +168,12 @@ public class ChatActivity extends BaseActivity {
             loadingView.dismissLoading();
         }
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
+        MyApplication.getBus().register(this);
+        refreshMessages();
+    }
+
+    /** A red packet's status written back to its message (RedPacketUtils.updateRedPacketStatus): its row shows it. */
+    public void onEvent(ChatUpdateEvent event) {
         refreshMessages();
     }
 
@@ -229,6 +240,7 @@ public class ChatActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        MyApplication.getBus().unregister(this);
         super.onDestroy();
     }
 
@@ -254,8 +266,10 @@ public class ChatActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(Holder holder, int position) {
             EMMessage message = messages.get(position);
+            final ChatRedPacketEntity packet = redPacket(message);  // a red packet: its wish and its state's word
             holder.timestamp.setText(DateUtils.getTimestampString(message.getMsgTime()));
-            holder.content.setText(message.getBody() instanceof EMTextMessageBody  // a video or file: its kind's word
+            holder.content.setText(packet != null ? "[红包] " + packet.getMsg() + "\n" + (packet.getStatus() == 2 ? "已领取" : packet.getStatus() == 3 ? "红包已领完"
+                    : packet.getStatus() == 4 ? "红包已失效" : "查看红包") : message.getBody() instanceof EMTextMessageBody  // a video or file: its kind's word
                     ? ((EMTextMessageBody) message.getBody()).getMessage() : "[" + getString(message.getType() == EMMessage.Type.VIDEO ? R.string.chat_video : R.string.chat_file) + "]");
             boolean picture = message.getBody() instanceof EMImageMessageBody;  // a picture shows in place of the text bubble
             holder.content.setVisibility(picture ? View.GONE : View.VISIBLE);
@@ -275,10 +289,12 @@ public class ChatActivity extends BaseActivity {
             final String link = shareLink(message);  // a shared card opens what it shares, a video plays, a picture shows large
             final String video = message.getBody() instanceof EMVideoMessageBody ? ((EMVideoMessageBody) message.getBody()).getLocalUrl() : null;
             final EMMessage tapped = message;
-            holder.itemView.setOnClickListener(message.getType() != EMMessage.Type.FILE && link.isEmpty() && video == null && !picture ? null : new View.OnClickListener() {
+            holder.itemView.setOnClickListener(message.getType() != EMMessage.Type.FILE && link.isEmpty() && video == null && !picture && packet == null ? null : new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!link.isEmpty()) {
+                    if (packet != null) {  // a red packet opens, or shows its details
+                        RedPacketUtils.handleRedPacketClick(packet);
+                    } else if (!link.isEmpty()) {
                         ScreenUtil.openDirect(ChatActivity.this, link, false);
                     } else if (video != null) {
                         startActivity(new Intent(ChatActivity.this, VideoPlayActivity.class).putExtra(VideoPlayActivity.VIDEO_PATH, video));
@@ -304,6 +320,26 @@ public class ChatActivity extends BaseActivity {
                 }
             }
             PhotoSeeAndSaveChatActivity.navToActivity(ChatActivity.this, pictures, position, true);
+        }
+
+        /** The red packet a message carries (EaseMessageSender.sendRedPacket's "red_packet") as handleRedPacketClick reads it, or null. */
+        private ChatRedPacketEntity redPacket(EMMessage message) {
+            try {
+                org.json.JSONObject attribute = message.getJSONObjectAttribute("red_packet");
+                ChatRedPacketEntity packet = new ChatRedPacketEntity();
+                packet.setPid(attribute.getInt("red_packet_id"));
+                packet.setStatus(attribute.optInt("red_packet_status"));
+                packet.setMsg(attribute.optString("red_packet_msg"));
+                packet.setEmMessageId(message.getMsgId());
+                packet.setEid(uid);
+                packet.setUid(Integer.parseInt(message.getFrom()));
+                packet.setUserName(message.getStringAttribute("from", ""));
+                packet.setUserAvatar(message.getStringAttribute("fheadimg", ""));
+                packet.setTargetType(chatType == 2 ? SendPacketEntity.RedPacketTargetType.RED_PACKET_TARGET_TYPE_GROUP : SendPacketEntity.RedPacketTargetType.RED_PACKET_TARGET_TYPE_CHAT);
+                return packet;
+            } catch (Exception e) {
+                return null;
+            }
         }
 
         /** The link of a shared card (EaseMessageSender.sendShareMessage's "direct"), or "". */

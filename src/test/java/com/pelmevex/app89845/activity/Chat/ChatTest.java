@@ -61,7 +61,7 @@ public class ChatTest {
         EMClient.getInstance().login("1", "", SIGNED_IN);
     }
 
-    private static final EMCallBack SIGNED_IN = new EMCallBack() {
+    public static final EMCallBack SIGNED_IN = new EMCallBack() {
         @Override public void onSuccess() { }
         @Override public void onError(int code, String error) { }
         @Override public void onProgress(int progress, String status) { }

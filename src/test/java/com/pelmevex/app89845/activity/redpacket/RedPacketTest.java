@@ -15,7 +15,12 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.ChatActivity;
+import com.pelmevex.app89845.activity.Chat.ChatTest;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.My.RedPacketListActivity;
 import com.pelmevex.app89845.activity.My.wallet.MyWalletDetailActivity;
@@ -27,6 +32,7 @@ import com.pelmevex.app89845.entity.chat.ChatRedPacketEntity;
 import com.pelmevex.app89845.fragment.packet.RedPacketActivitiesFragment;
 import com.pelmevex.app89845.fragment.packet.RedPacketShareFragment;
 import com.pelmevex.app89845.util.RedPacketUtils;
+import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.dialog.ChatRedPacketDialog;
 import com.pelmevex.app89845.wedgit.dialog.PayPwdDialog;
 import com.qianfanyun.base.entity.packet.SendPacketEntity;
@@ -169,6 +175,59 @@ public class RedPacketTest {
         sent.performClick();
         FindPasswordTest.await(() -> "共发出".contentEquals(((TextView) GroupTest.layOut(received[0]).findViewById(R.id.tv_send_top)).getText()) && received[0].getChildCount() == 3);
         assertTrue(((TextView) received[0].getChildAt(1).findViewById(R.id.tv_time)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}") && nameTimeAndAmount(received[0].getChildAt(1)));
+    }
+
+    /** Issue 57: a chat packet demo pays for erin shows in the chat as a red packet; his own row opens its details, erin's opens it through 开. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aChatPacketIsOpenedFromItsRowInTheChat() throws Exception {
+        BackendServer server = PayOrderTest.signIn(1, 4804);
+        UserSession.getInstance().getUser().setUsername("demo");
+        server.state.getJSONObject("wallets").getJSONObject("1").put("balance", "50.00");
+        JSONArray users = server.state.getJSONArray("users");
+        int erin = users.size() + 1;
+        users.add(new JSONObject().fluentPut("uid", erin).fluentPut("username", "erin").fluentPut("avatar", ""));
+        EMClient.getInstance().login("1", "", ChatTest.SIGNED_IN);
+        Intent toErin = new Intent().putExtra("red_packet_entity", new SendPacketEntity(SendPacketEntity.RedPacketTargetType.RED_PACKET_TARGET_TYPE_CHAT, erin));
+        SendRedPacketActivity send = Robolectric.buildActivity(SendRedPacketActivity.class, toErin).setup().get();
+        ((EditText) send.findViewById(R.id.et_packet_number)).setText("1");
+        ((EditText) send.findViewById(R.id.et_packet_amount)).setText("10");
+        ((EditText) send.findViewById(R.id.et_packet_msg)).setText("恭喜发财");
+        send.findViewById(R.id.btn_send_packet).performClick();
+        FindPasswordTest.await(() -> shadowOf(send).peekNextStartedActivity() != null);
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(send).getNextStartedActivity()).setup().get();
+        int pid = pay.getIntent().getIntExtra("pay_info", 0);
+        typePassword(pay, "123456");
+        FindPasswordTest.await(pay::isFinishing);
+        Intent chat = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("uid", String.valueOf(erin)).putExtra("nickname", "erin");
+        ChatActivity mine = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        View row = ((RecyclerView) GroupTest.layOut(mine.getWindow().getDecorView()).findViewById(R.id.recyclerView)).getChildAt(0);
+        assertEquals("[红包] 恭喜发财\n查看红包", ((TextView) row.findViewById(R.id.tv_chatcontent)).getText().toString());
+        assertTrue(GroupTest.onScreen(row.findViewById(R.id.tv_chatcontent)) && row.performClick());  // his own: its details
+        FindPasswordTest.await(() -> shadowOf(mine).peekNextStartedActivity() != null);
+        assertEquals(pid, shadowOf(mine).getNextStartedActivity().getIntExtra("pid", 0));
+
+        EMMessage sent = EMClient.getInstance().chatManager().getConversation(String.valueOf(erin), EMConversation.EMConversationType.Chat).getLastMessage();
+        PayOrderTest.signIn(erin, 4805);
+        EMClient.getInstance().login(String.valueOf(erin), "", ChatTest.SIGNED_IN);  // the message reaches erin as sent
+        EMMessage in = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        in.setFrom("1");
+        in.addBody(sent.getBody());
+        in.setAttribute("from", sent.getStringAttribute("from", null));
+        in.setAttribute("red_packet", new org.json.JSONObject(sent.getJSONObjectAttribute("red_packet").toString()));
+        EMClient.getInstance().chatManager().receiveMessages(java.util.Collections.singletonList(in));
+        ChatActivity hers = Robolectric.buildActivity(ChatActivity.class, new Intent(chat).putExtra("uid", "1").putExtra("nickname", "demo")).setup().get();
+        RecyclerView rows = (RecyclerView) GroupTest.layOut(hers.getWindow().getDecorView()).findViewById(R.id.recyclerView);
+        assertTrue(GroupTest.onScreen(rows.getChildAt(0).findViewById(R.id.tv_chatcontent)) && rows.getChildAt(0).performClick());
+        FindPasswordTest.await(() -> hers.getSupportFragmentManager().findFragmentByTag("ChatRedPacketDialog") != null);
+        ChatRedPacketDialog dialog = (ChatRedPacketDialog) hers.getSupportFragmentManager().findFragmentByTag("ChatRedPacketDialog");
+        assertEquals("demo", ((TextView) dialog.getDialog().findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(dialog.getDialog().getWindow().getDecorView()).findViewById(R.id.goldRotationView)));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        dialog.getDialog().findViewById(R.id.goldRotationView).performClick();  // 开
+        FindPasswordTest.await(() -> server.state.getJSONArray("packets").getJSONObject(server.state.getJSONArray("packets").size() - 1).getJSONArray("users").size() == 1);
+        assertEquals(erin, server.state.getJSONArray("packets").getJSONObject(server.state.getJSONArray("packets").size() - 1).getJSONArray("users").getJSONObject(0).getIntValue("user_id"));
+        FindPasswordTest.await(() -> "[红包] 恭喜发财\n已领取".contentEquals(((TextView) GroupTest.layOut(rows).findViewById(R.id.tv_chatcontent)).getText()));
     }
 
     /** Job 48: a red packet won in a site's activity is listed in the records, not yet received, with its receive control, which receives it. */
