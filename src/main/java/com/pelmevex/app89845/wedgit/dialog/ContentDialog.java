@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.pelmevex.app89845.R;
@@ -18,6 +19,7 @@ public class ContentDialog extends Dialog {
         setContentView(R.layout.dialog_content);
         if (getWindow() != null) {
             getWindow().setGravity(Gravity.BOTTOM);
+            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         findViewById(R.id.tv_copy).setOnClickListener(new View.OnClickListener() {
             @Override

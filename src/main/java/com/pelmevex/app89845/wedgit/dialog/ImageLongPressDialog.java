@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.pelmevex.app89845.R;
 
@@ -24,6 +25,7 @@ public class ImageLongPressDialog extends Dialog {
         setContentView(R.layout.dialog_image_long_press);
         if (getWindow() != null) {
             getWindow().setGravity(Gravity.BOTTOM);
+            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         findViewById(R.id.tv_open).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -147,6 +147,13 @@ public class ThreadPageTest {
             assertTrue(GroupTest.onScreen(sheet.findViewById(id)) && GroupTest.onPanel(sheet.findViewById(id)));
         }
         sheet.dismiss();
+        WebView page = post.findViewById(R.id.webview);  // a long press on a picture in the page: its menu on a panel
+        shadowOf(page).setHitTestResult(org.robolectric.shadows.ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, server.baseUrl() + "static/start_ad.png"));
+        shadowOf(page).getOnLongClickListener().onLongClick(page);  // Robolectric's WebView hands a long press to no listener
+        android.app.Dialog menu = ShadowDialog.getLatestDialog();
+        GroupTest.layOut(menu.getWindow().getDecorView());
+        assertEquals("打开, 复制, 取消", GroupTest.panelled(menu.findViewById(R.id.tv_open), menu.findViewById(R.id.tv_copy), menu.findViewById(R.id.tv_cancel)));
+        menu.findViewById(R.id.tv_cancel).performClick();
 
         post.findViewById(R.id.rl_forum_detail_like).performClick();
         await(() -> server.state.getJSONObject("thread_pings").getJSONArray("2") != null && server.state.getJSONObject("thread_pings").getJSONArray("2").contains(1));

@@ -122,6 +122,11 @@ public class PaiDetailTest {
                 && GroupTest.onScreen(detail.findViewById(R.id.expandable_text)) && grid.getChildCount() == 2);
         assertFalse("one share/like/reply bar: the page's own", detail.findViewById(R.id.share_layout).isShown());
         assertEquals("demo Market opens at 8", ((TextView) detail.findViewById(R.id.tv_name)).getText() + " " + ((TextView) detail.findViewById(R.id.expandable_text)).getText());
+        detail.findViewById(R.id.expandable_text).performLongClick();  // a long press on its text: the copy menu on a panel
+        android.app.Dialog copy = ShadowDialog.getLatestDialog();
+        GroupTest.layOut(copy.getWindow().getDecorView());
+        assertEquals("复制, 取消", GroupTest.panelled(copy.findViewById(R.id.tv_copy), copy.findViewById(R.id.tv_cancel)));
+        copy.findViewById(R.id.tv_cancel).performClick();
         for (int i = 0; i < 2; i++) {
             View photo = grid.getChildAt(i);
             Bitmap picture = BitmapFactory.decodeFile("stubs/server/static/" + photos[i]);
