@@ -21,7 +21,8 @@ import java.util.Comparator;
  * Topics are ranked by their posts (side/topics-rank) or listed newest first (side/new-topics), each
  * with the users who posted under it (side/topic-user-list lists them, 10 a page); a
  * follow toggles in "topic_follows" (uid: [topic ids]). A request for people nearby stores the
- * caller's place in "user_locations" (uid: [lat, lon]) and lists the others nearest first (user/del-lbs-info drops it); posts
+ * caller's place in "user_locations" (uid: [lat, lon]) and lists the others nearest first, those of the gender, age range
+ * (by birthday) and distance range ("expirelimit": 1, 5, 10 km) the request names (user/del-lbs-info drops it); posts
  * published with a place are listed nearest first (side/get-sides-by-position). The active users
  * are those with the most posts, all told or in the last 24 hours (side/hot-user-list). My Pai messages
  * (user/message-list, type 1) are the likes and replies that others gave my posts; type 2, the replies others wrote in my threads.
@@ -480,17 +481,29 @@ public class PaiEndpoints {
         return Math.hypot(x, Math.toRadians(lat2 - lat)) * 6371000;
     }
 
+    /** Whether a birthday (yyyy/MM/dd) falls in the filter's age range: 1 18-25, 2 26-35, 3 over 35. */
+    private static boolean ofAge(String birthday, int range) {
+        if (birthday == null || birthday.isEmpty()) {
+            return false;
+        }
+        int years = java.time.Period.between(java.time.LocalDate.parse(birthday.replace('/', '-')), java.time.LocalDate.now()).getYears();
+        return years >= new int[]{18, 26, 36}[range - 1] && years <= new int[]{25, 35, 200}[range - 1];
+    }
+
     private Object nearUsers(BackendServer.Call c) throws BackendServer.ApiError {
         server.user(c.uid);
         double lat = c.params.getDoubleValue("latitude"), lon = c.params.getDoubleValue("longitude");
         JSONObject places = state.getJSONObject("user_locations");
         places.put(String.valueOf(c.uid), new JSONArray().fluentAdd(lat).fluentAdd(lon));
+        int gender = c.params.getIntValue("gender"), age = c.params.getIntValue("age"), within = c.params.getIntValue("expirelimit");
         java.util.List<JSONObject> near = new java.util.ArrayList<>();
         for (String uid : places.keySet()) {
-            if (!uid.equals(String.valueOf(c.uid))) {
-                JSONArray at = places.getJSONArray(uid);
-                near.add(new JSONObject(true).fluentPut("uid", Integer.valueOf(uid)).fluentPut("username", server.user(Integer.parseInt(uid)).getString("username"))
-                        .fluentPut("distance", Math.round(distance(lat, lon, at.getDoubleValue(0), at.getDoubleValue(1)))));
+            JSONObject user = server.user(Integer.parseInt(uid));
+            JSONArray at = places.getJSONArray(uid);
+            long metres = Math.round(distance(lat, lon, at.getDoubleValue(0), at.getDoubleValue(1)));
+            if (!uid.equals(String.valueOf(c.uid)) && (gender == 0 || user.getIntValue("gender") == gender)
+                    && (within == 0 || metres <= new int[]{1000, 5000, 10000}[within - 1]) && (age == 0 || ofAge(user.getString("birthday"), age))) {
+                near.add(new JSONObject(true).fluentPut("uid", Integer.valueOf(uid)).fluentPut("username", user.getString("username")).fluentPut("distance", metres));
             }
         }
         near.sort(Comparator.comparingLong(u -> u.getLongValue("distance")));

@@ -4,9 +4,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.RadioGroup;
 
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.util.ScreenUtil;
 
 /**
  * The nearby filter sheet: sex (0 all, 1 male, 2 female), distance and age ranges (0 any, then
@@ -30,6 +32,7 @@ public class NearbyDialog extends Dialog {
         setContentView(R.layout.dialog_nearby);
         if (getWindow() != null) {
             getWindow().setGravity(Gravity.BOTTOM);
+            getWindow().setLayout(ScreenUtil.getScreenWidth(context), WindowManager.LayoutParams.WRAP_CONTENT);
         }
         final RadioGroup sex = (RadioGroup) findViewById(R.id.rg_sex);
         final RadioGroup age = (RadioGroup) findViewById(R.id.rg_age);

@@ -477,6 +477,8 @@ public class PaiJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         publish("Bakery out of town", "116.5000", "40.0000");
         publish("Bakery next door", "116.3980", "39.9090");
+        server.user(2).put("gender", 2);  // lucy a woman, tom a man
+        server.user(3).put("gender", 1);
         PaiNearActivity near = Robolectric.buildActivity(PaiNearActivity.class).setup().get();
         RecyclerView people = fragment(near, PaiNearPersonFragment.class).getView().findViewById(R.id.recyclerView);
         await(() -> texts(people).size() >= 2);
@@ -487,6 +489,22 @@ public class PaiJobsTest {
         assertEquals(com.pelmevex.app89845.activity.My.PersonHomeActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("2", page.getStringExtra("uid"));
         assertEquals(39.9087, server.state.getJSONObject("user_locations").getJSONArray("1").getDoubleValue(0), 1e-6);
+        // the filter sheet: on its panel, sex, age, distance, then 确定, each choice on the screen; 女 leaves only the women
+        near.findViewById(R.id.iv_filter).performClick();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        com.pelmevex.app89845.activity.Chat.GroupTest.layOut(sheet.getWindow().getDecorView());
+        ViewGroup[] rows = {sheet.findViewById(R.id.rg_sex), sheet.findViewById(R.id.rg_age), sheet.findViewById(R.id.rg_distance)};
+        View confirm = sheet.findViewById(R.id.btn_confirm);
+        assertTrue(rows[0].getBottom() <= rows[1].getTop() && rows[1].getBottom() <= rows[2].getTop() && rows[2].getBottom() <= confirm.getTop());
+        assertTrue(onScreen(confirm) && com.pelmevex.app89845.activity.Chat.GroupTest.onPanel(confirm));
+        for (ViewGroup row : rows) {
+            View last = row.getChildAt(row.getChildCount() - 1);
+            assertTrue(onScreen(last) && com.pelmevex.app89845.activity.Chat.GroupTest.onPanel(last) && last.getRight() <= row.getWidth() && ((TextView) last).getLineCount() == 1);
+        }
+        assertEquals("女", ((TextView) rows[0].getChildAt(2)).getText().toString());
+        rows[0].getChildAt(2).performClick();
+        confirm.performClick();
+        await(() -> texts(people).size() == 1 && texts(people).get(0).startsWith("lucy"));
 
         RecyclerView posts = fragment(near, PaiNearDynamicFragment.class).getView().findViewById(R.id.recyclerView);
         await(() -> texts(posts).contains("Bakery out of town"));
