@@ -73,12 +73,14 @@ public class CreateGroupTest {
         menu.setAccessible(true);
         assertEquals("创建群组, 扫一扫, 我的群组, 聊天设置", GroupTest.words(((PopupWindow) menu.get(chat)).getContentView(),
                 R.id.ll_create_group, R.id.ll_scan, R.id.ll_chat_group, R.id.ll_chat_setting));
-        GroupTest.layOut(((PopupWindow) menu.get(chat)).getContentView().getRootView());  // the menu drops from the "+" with its four rows on the screen
+        GroupTest.layOut(((PopupWindow) menu.get(chat)).getContentView().getRootView());  // the menu drops from the "+" with its four rows on the screen, top to bottom on its solid panel
+        int last = 0;
         for (int id : new int[]{R.id.ll_create_group, R.id.ll_scan, R.id.ll_chat_group, R.id.ll_chat_setting}) {
             View row = ((PopupWindow) menu.get(chat)).getContentView().findViewById(id);
             int[] at = new int[2];
             row.getLocationOnScreen(at);
-            assertTrue(chat.getResources().getResourceEntryName(id), row.isShown() && row.getHeight() >= 16 && at[1] >= 0 && at[1] + row.getHeight() <= 1920);
+            assertTrue(chat.getResources().getResourceEntryName(id), row.isShown() && row.getHeight() >= 16 && at[1] >= last && at[1] + row.getHeight() <= 1920 && GroupTest.onPanel(row));
+            last = at[1] + row.getHeight();
         }
         ((PopupWindow) menu.get(chat)).getContentView().findViewById(R.id.ll_create_group).performClick();
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);

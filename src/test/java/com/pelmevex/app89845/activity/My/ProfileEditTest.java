@@ -500,6 +500,13 @@ public class ProfileEditTest {
         picture.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(50, 50, BufferedImage.TYPE_INT_RGB), "jpg", picture);
         profile.findViewById(R.id.avatar_view).performClick();
+        View sheet = GroupTest.layOut(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        int last = 0;
+        for (int id : new int[]{R.id.btn_take_picture, R.id.btn_open_photo_gallery, R.id.cancel}) {  // 拍照, 从相册选择, 取消 top to bottom on the sheet's solid panel, not bare on the dimmed screen
+            View row = sheet.findViewById(id);
+            assertTrue(GroupTest.onScreen(row) && GroupTest.onPanel(row) && row.getTop() >= last);
+            last = row.getBottom();
+        }
         ((OperateDialog) ShadowDialog.getLatestDialog()).getGalleryButton().performClick();
         // The gallery hands back one picture; the crop screen opens.
         MyApplication.getmSeletedImg().add(picture.getPath());
