@@ -49,8 +49,8 @@ import java.io.FileOutputStream;
 import server.BackendServer;
 
 /**
- * Jobs 18 and 19: a thread's link opens its page with its replies, ten a page (the page picker shows the
- * next), each author's name a link to their page; the like button likes it on the stand-in and the
+ * Jobs 18 and 19: a thread's link opens its page with its replies, ten a page (the page picker shows the next, 跳页 the first again),
+ * each author's name a link to their page; the like button likes it on the stand-in and the
  * page's follow action (its JavaScript bridge) follows its author; a reply written from the page shows
  * on it, with its picture, an empty one is refused; 表情 and @ work on the tapped body,
  * and each user picked with @ and still named in it gets the reply's @ notice.
@@ -109,6 +109,21 @@ public class ThreadPageTest {
         return row.getChildCount() > 1 && row.getChildCount() == row.getAdapter().getItemCount();
     }
 
+    /** Whether a dialog's views read down its solid panel, each on the screen with its word (a text's or an input's hint) below the one before, in a window at least two thirds of the screen wide. */
+    public static boolean readDown(View... views) {
+        int below = 0;
+        for (View view : views) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            boolean worded = !(view instanceof android.widget.TextView) || ((android.widget.TextView) view).length() > 0 || ((android.widget.TextView) view).getHint() != null;
+            if (!(worded && GroupTest.onScreen(view) && GroupTest.onPanel(view) && at[1] >= below && view.getRootView().getWidth() >= 720)) {
+                return false;
+            }
+            below = at[1] + view.getHeight();
+        }
+        return true;
+    }
+
     private static String html(SystemPostActivity post) {
         return shadowOf((WebView) post.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
     }
@@ -147,6 +162,15 @@ public class ThreadPageTest {
             assertTrue(GroupTest.onScreen(sheet.findViewById(id)) && GroupTest.onPanel(sheet.findViewById(id)));
         }
         sheet.dismiss();
+        sheetItem(post, "跳页").performClick();  // 跳页: 当前2/2页, the page input, then 取消 and 确定, down a solid panel; page 1 shows the first replies again
+        await(() -> ShadowDialog.getLatestDialog() instanceof com.pelmevex.app89845.wedgit.dialog.JumpPageDialog);
+        android.app.Dialog jump = ShadowDialog.getLatestDialog();
+        GroupTest.layOut(jump.getWindow().getDecorView());
+        assertTrue("当前2/2页".contentEquals(((android.widget.TextView) jump.findViewById(R.id.tv_forum_current_page)).getText()) && readDown(jump.findViewById(R.id.tv_forum_current_page),
+                jump.findViewById(R.id.edit_page), jump.findViewById(R.id.btn_cancel), jump.findViewById(R.id.btn_confirm)));
+        ((EditText) jump.findViewById(R.id.edit_page)).setText("1");
+        jump.findViewById(R.id.btn_confirm).performClick();
+        await(() -> html(post).contains("沙发"));
 
         post.findViewById(R.id.rl_forum_detail_like).performClick();
         await(() -> server.state.getJSONObject("thread_pings").getJSONArray("2") != null && server.state.getJSONObject("thread_pings").getJSONArray("2").contains(1));

@@ -69,6 +69,16 @@ public class ManagerAccountTest {
                 && ((android.graphics.drawable.ColorDrawable) panel.getBackground()).getAlpha() == 255);
         first.performClick();
         assertEquals("alice alice123", ((android.widget.EditText) login.findViewById(R.id.username)).getText() + " " + ((android.widget.EditText) login.findViewById(R.id.password)).getText());
+        com.pelmevex.app89845.entity.login.UserLoginEntity saved = AccountManager.getLoginByUid(alice);  // 91 days on, alice's saved login has expired: her row
+        saved.setLogoutTime(System.currentTimeMillis() - 91L * 24 * 3600 * 1000);  // empties the password, and 安全提示, its message and 确定 read down a solid panel
+        saved.save();
+        login.findViewById(R.id.rl_drop).performClick();
+        ((android.widget.ListView) com.pelmevex.app89845.activity.Chat.GroupTest.layOut(org.robolectric.Shadows.shadowOf(login.getApplication()).getLatestPopupWindow().getContentView())
+                .findViewById(R.id.id_list_dir)).getChildAt(0).performClick();
+        android.app.Dialog notice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        com.pelmevex.app89845.activity.Chat.GroupTest.layOut(notice.getWindow().getDecorView());
+        assertTrue("安全提示".contentEquals(((android.widget.TextView) notice.findViewById(R.id.title)).getText()) && ((android.widget.EditText) login.findViewById(R.id.password)).length() == 0
+                && com.pelmevex.app89845.activity.Forum.ThreadPageTest.readDown(notice.findViewById(R.id.title), notice.findViewById(R.id.content), notice.findViewById(R.id.ok)));
         assertTrue(AccountSecurityTest.backAtTopCloses(screen, R.id.rl_finish));
     }
 }

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
+import com.pelmevex.app89845.activity.Forum.ThreadPageTest;
 import com.pelmevex.app89845.activity.My.RedPacketListActivity;
 import com.pelmevex.app89845.activity.My.wallet.MyWalletDetailActivity;
 import com.pelmevex.app89845.activity.My.wallet.PayActivity;
@@ -171,12 +172,13 @@ public class RedPacketTest {
         assertTrue(((TextView) received[0].getChildAt(1).findViewById(R.id.tv_time)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}") && nameTimeAndAmount(received[0].getChildAt(1)));
     }
 
-    /** Job 48: a red packet won in a site's activity is listed in the records, not yet received, with its receive control, which receives it. */
+    /** Job 48: a red packet won in a site's activity is listed in the records, not yet received, with its receive control, which receives it; one that needs a code is received with it. */
     @Test
     public void aPacketWonInAnActivityOffersItsReceive() throws Exception {
         BackendServer server = PayOrderTest.signIn(1, 4802);
         server.state.getJSONObject("envelopes").put("1", new com.alibaba.fastjson.JSONArray().fluentAdd(new JSONObject().fluentPut("envelope_id", 7)
-                .fluentPut("user_envelope_id", 70).fluentPut("name", "开业红包").fluentPut("source", "同城热议").fluentPut("status", 1)));
+                .fluentPut("user_envelope_id", 70).fluentPut("name", "开业红包").fluentPut("source", "同城热议").fluentPut("status", 1))
+                .fluentAdd(new JSONObject().fluentPut("envelope_id", 8).fluentPut("user_envelope_id", 80).fluentPut("name", "到店礼").fluentPut("status", 4).fluentPut("real_code", 1)));
         Intent open = new Intent(RuntimeEnvironment.getApplication(), RedPacketListActivity.class).putExtra("type", 0);  // as a packet's story page opens the records
         RedPacketListActivity records = Robolectric.buildActivity(RedPacketListActivity.class, open).setup().get();
         RecyclerView[] won = new RecyclerView[1];
@@ -184,15 +186,29 @@ public class RedPacketTest {
             for (android.support.v4.app.Fragment f : records.getSupportFragmentManager().getFragments()) {
                 won[0] = f instanceof RedPacketActivitiesFragment ? (RecyclerView) f.getView().findViewById(R.id.recyclerView) : won[0];
             }
-            return won[0] != null && won[0].getAdapter().getItemCount() == 2;
+            return won[0] != null && won[0].getAdapter().getItemCount() == 3;
         });
         GroupTest.layOut(records.getWindow().getDecorView());
         assertEquals("开业红包", ((TextView) won[0].getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertTrue(GroupTest.onScreen(won[0].getChildAt(0).findViewById(R.id.ll_receive)));
         won[0].getChildAt(0).findViewById(R.id.ll_receive).performClick();  // 领取, then 开: it is received, the row says so
         FindPasswordTest.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_open).performClick();
+        android.app.Dialog packet = ShadowDialog.getLatestDialog();
+        View close = GroupTest.layOut(packet.getWindow().getDecorView()).findViewById(R.id.imv_close), panel = ((android.view.ViewGroup) packet.findViewById(android.R.id.content)).getChildAt(0);
+        int[] c = new int[2], p = new int[2];  // ✕ in the panel's top right corner, over the name and 开
+        close.getLocationInWindow(c);
+        panel.getLocationInWindow(p);
+        assertTrue(c[0] + close.getWidth() == p[0] + panel.getWidth() && c[1] == p[1] && ThreadPageTest.readDown(close, packet.findViewById(R.id.tv_name), packet.findViewById(R.id.btn_open)));
+        packet.findViewById(R.id.btn_open).performClick();
         FindPasswordTest.await(() -> server.state.getJSONObject("envelopes").getJSONArray("1").getJSONObject(0).getIntValue("status") == 5);
         FindPasswordTest.await(() -> won[0].getChildAt(0).findViewById(R.id.imv_state).isShown() && !won[0].getChildAt(0).findViewById(R.id.ll_receive).isShown());
+        won[0].getChildAt(1).findViewById(R.id.tv_confirm_receive).performClick();  // 确认领取 of a packet that needs its code: the code's input, then 取消 and 确定, down a solid panel
+        FindPasswordTest.await(() -> ShadowDialog.getLatestDialog() != packet && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog code = ShadowDialog.getLatestDialog();
+        GroupTest.layOut(code.getWindow().getDecorView());
+        assertTrue(ThreadPageTest.readDown(code.findViewById(R.id.et_code), code.findViewById(R.id.btn_cancel), code.findViewById(R.id.btn_confirm)));
+        ((EditText) code.findViewById(R.id.et_code)).setText("8080");
+        code.findViewById(R.id.btn_confirm).performClick();
+        FindPasswordTest.await(() -> server.state.getJSONObject("envelopes").getJSONArray("1").getJSONObject(1).getIntValue("status") == 5);
     }
 }
