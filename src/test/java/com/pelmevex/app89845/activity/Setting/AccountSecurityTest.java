@@ -24,6 +24,7 @@ import com.pelmevex.app89845.activity.SettingActivity;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.model.misc.event.ThirdLoginEvent;
 import com.pelmevex.app89845.util.HashUtils;
+import com.pelmevex.app89845.util.SettingsManager;
 import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.ConfirmDialog3;
 
@@ -177,6 +178,11 @@ public class AccountSecurityTest {
         View manager = bind.findViewById(R.id.ll_manager), line = bind.findViewById(R.id.tv_manager);  // 联系管理员 after 手机收不到验证码?, under 绑定
         assertTrue(GroupTest.onScreen(manager) && manager.getParent() == line.getParent() && manager.getLeft() >= line.getRight()
                 && ((View) manager.getParent()).getTop() >= bind.findViewById(R.id.btn_bind).getBottom());
+        await(() -> SettingsManager.getInstance().getBaseSetting() != null);
+        Thread.sleep(600);  // past the double-tap guard
+        manager.performClick();  // 联系管理员: a chat with the administrator the base setting names
+        android.content.Intent admin = shadowOf(bind).getNextStartedActivity();
+        assertEquals("1 demo", admin.getStringExtra("uid") + " " + admin.getStringExtra("nickname"));
         assertEquals("请输入短信验证码", ((EditText) bind.findViewById(R.id.edit_sms_code)).getHint().toString());
         ((EditText) bind.findViewById(R.id.edit_phone)).setText("13800138000");
         bind.findViewById(R.id.btn_send_sms).performClick();
@@ -198,7 +204,14 @@ public class AccountSecurityTest {
     /** My QQ sign-in shows as bound; the pay password is set with the code sent to my phone, and stored as the balance payment checks it. */
     @Test
     public void myBoundPlatformShowsAndMyPhonesCodeSetsThePayPassword() throws Exception {
+        await(() -> SettingsManager.getInstance().getBaseSetting() != null);  // the start's base setting has come
+        BackendServer.shared().state.getJSONObject("base_setting").put("open_pay", 1);  // a site that takes payments
+        Robolectric.buildActivity(com.pelmevex.app89845.MainTabActivity.class).setup();  // the main screen reads the base setting again
+        await(() -> SettingsManager.getInstance().getBaseSetting().getOpen_pay() == 1);
+        while (shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {  // what the main screen opened
+        }
         SetPayPasswordActivity pay = openFromAccountSecurity(R.id.ll_setting_pay, SetPayPasswordActivity.class, "13900139000", "QQ:qq-7");
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(account.getWindow().getDecorView()).findViewById(R.id.ll_setting_pay)) && GroupTest.onScreen(account.findViewById(R.id.ll_find_pay)));
         TextView qq = account.findViewById(R.id.tv_bind_qq);
         await(() -> "已绑".equals(qq.getText().toString()));
         assertTrue(account.findViewById(R.id.ll_bind_qq).getHeight() > 0);
@@ -243,7 +256,9 @@ public class AccountSecurityTest {
      *  only cancels, so the test hands the screen the result its web sign-in would post. */
     @Test
     public void aPlatformSignInIsBoundFromItsRow() throws Exception {
+        await(() -> SettingsManager.getInstance().getBaseSetting() != null);  // the start's base setting: the site takes no payments (open_pay 0)
         openAccountSecurity(null, "QQ:qq-8");
+        assertFalse(account.findViewById(R.id.ll_setting_pay).isShown() || account.findViewById(R.id.ll_find_pay).isShown());  // so no pay password rows
         TextView weibo = account.findViewById(R.id.tv_bind_weibo);
         await(() -> "已绑".equals(((TextView) account.findViewById(R.id.tv_bind_qq)).getText().toString()));
         account.findViewById(R.id.ll_bind_weibo).performClick();
