@@ -1,5 +1,6 @@
 package com.pelmevex.app89845.webviewlibrary;
 
+import static com.pelmevex.app89845.activity.login.LoginSmsTest.above;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -66,6 +67,11 @@ public class WebPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the title bar's and the panel's controls show", page.icon_share.getHeight() > 0 && page.rel_top_refresh.getHeight() > 0
                 && panel.getRefreshLayout().getHeight() > 0 && panel.getCopyUrlLayout().getHeight() > 0);
+        View cancel = GroupTest.layOut(panel.getWindow().getDecorView()).findViewById(R.id.btn_cancel);  // on a solid panel: the apps, then 刷新 and 复制链接, then 取消
+        for (View row : new View[]{panel.getShareLayout(), panel.getRefreshLayout(), panel.getCopyUrlLayout(), cancel}) {
+            assertTrue(GroupTest.onScreen(row) && GroupTest.onPanel(row));
+        }
+        assertTrue(above(panel.getShareLayout(), panel.getCopyUrlLayout()) && above(panel.getRefreshLayout(), cancel));
         panel.getCopyUrlLayout().performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());

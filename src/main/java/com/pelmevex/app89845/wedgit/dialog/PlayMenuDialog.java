@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.pelmevex.app89845.R;
 
@@ -19,6 +20,7 @@ public class PlayMenuDialog extends Dialog {
         setContentView(R.layout.dialog_play_menu);
         if (getWindow() != null) {
             getWindow().setGravity(Gravity.BOTTOM);
+            getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
         findViewById(R.id.tv_share).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,5 +1,6 @@
 package com.pelmevex.app89845.activity.Chat;
 
+import static com.pelmevex.app89845.activity.login.LoginSmsTest.above;
 import static com.pelmevex.app89845.fragment.my.MineTabTest.openLink;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -275,6 +276,11 @@ public class SystemMessagesTest {
         assertTrue(com.pelmevex.app89845.fragment.forum.ForumTabTest.fillsRefresh(mentions.getWindow().getDecorView(), R.id.recyclerView, R.id.swiperefreshlayout));
         assertEquals("[hi 1]", requests.stream().map(r -> ((JSONObject) r).getString("content")).collect(java.util.stream.Collectors.toList()).toString());
         Activity strangers = openLink("pelmevex://unfollowmessage", UnfollowMessageActivity.class);  // the strangers' messages, none: a finger reaches the back over the empty page
+        strangers.findViewById(R.id.rl_clear_msg).performClick();  // 清空 asks first: 清空消息 above 取消 on a solid panel
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        View clear = GroupTest.layOut(ask.getWindow().getDecorView()).findViewById(R.id.btn_clear_msg), keep = ask.findViewById(R.id.btn_cancel);
+        assertTrue(GroupTest.onScreen(clear) && GroupTest.onScreen(keep) && GroupTest.onPanel(clear) && GroupTest.onPanel(keep) && above(clear, keep));
+        keep.performClick();
         com.pelmevex.app89845.activity.Forum.ThreadPageTest.tap(GroupTest.layOut(strangers.getWindow().getDecorView()).findViewById(R.id.rl_finish));
         assertTrue(strangers.isFinishing() && AccountSecurityTest.oneBarAtTop(strangers, R.id.rl_finish, R.id.rl_clear_msg));  // back and 清空 in one bar at the top
     }

@@ -1,6 +1,7 @@
 package com.pelmevex.app89845.activity.Pai;
 
 import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
+import static com.pelmevex.app89845.activity.login.LoginSmsTest.above;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -211,6 +212,11 @@ public class UploadVideoTest {
         await(() -> uploaded.isFinishing() || !uploaded.findViewById(R.id.circleProgressView).isShown());
         assertFalse(uploaded.isFinishing());
         assertTrue(GroupTest.onScreen(GroupTest.layOut(uploaded.getWindow().getDecorView()).findViewById(R.id.videoview_display)));
+        uploaded.findViewById(R.id.rl_root).performLongClick();  // a long press offers 分享 above 取消, on a solid panel over the video
+        Dialog menu = ShadowDialog.getLatestDialog();
+        View share = GroupTest.layOut(menu.getWindow().getDecorView()).findViewById(R.id.tv_share), cancel = menu.findViewById(R.id.tv_cancel);
+        assertTrue(GroupTest.onScreen(share) && GroupTest.onScreen(cancel) && GroupTest.onPanel(share) && GroupTest.onPanel(cancel) && above(share, cancel));
+        cancel.performClick();
         // 我的动态 marks the post as a video, without a photo count
         com.pelmevex.app89845.activity.My.mypai.MyPaiActivity mine = com.pelmevex.app89845.fragment.my.MineTabTest.openLink("pelmevex://mypai", com.pelmevex.app89845.activity.My.mypai.MyPaiActivity.class);
         RecyclerView posts = PaiJobsTest.fragment(mine, com.pelmevex.app89845.activity.My.mypai.MyPublishPaiFragment.class).getView().findViewById(R.id.recyclerView);

@@ -62,7 +62,7 @@ public class LoginSmsTest {
     }
 
     /** Whether a view of a laid-out screen ends above where another starts. */
-    private static boolean above(View upper, View lower) {
+    public static boolean above(View upper, View lower) {
         int[] a = new int[2], b = new int[2];
         upper.getLocationInWindow(a);
         lower.getLocationInWindow(b);

@@ -165,9 +165,9 @@ public class ShortVideoTest {
         }
         place.performClick();
         ListView apps = ShadowDialog.getLatestDialog().findViewById(R.id.lv_content);
-        GroupTest.layOut(apps);
+        GroupTest.layOut(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertEquals("百度地图|高德地图", text(apps.getChildAt(0), R.id.tv_content) + "|" + text(apps.getChildAt(1), R.id.tv_content));
-        assertTrue(GroupTest.onScreen(apps.getChildAt(0)) && GroupTest.onScreen(apps.getChildAt(1)));
+        assertTrue(GroupTest.onScreen(apps.getChildAt(0)) && GroupTest.onScreen(apps.getChildAt(1)) && GroupTest.onPanel(apps));  // on a solid panel
         apps.performItemClick(apps.getChildAt(0), 0, 0);
         TextView tip = ((ConfirmDialog2) ShadowDialog.getLatestDialog()).getContentView();
         assertTrue(GroupTest.onScreen(GroupTest.layOut(tip)));
