@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 public class CircleIndicator extends LinearLayout {
 
     private ViewPager viewPager;
-    private int count;
+    protected int count;
     private boolean cycle;
 
     public CircleIndicator(Context context) {
@@ -58,11 +58,11 @@ public class CircleIndicator extends LinearLayout {
         });
     }
 
-    private void select(int position) {
+    protected void select(int position) {
         if (count == 0) {
             return;
         }
-        int current = cycle ? (position - 1 + count) % count : position;
+        int current = cycle ? (position - 1 + count) % count : position % count;
         for (int i = 0; i < count; i++) {
             GradientDrawable dot = new GradientDrawable();
             dot.setShape(GradientDrawable.OVAL);

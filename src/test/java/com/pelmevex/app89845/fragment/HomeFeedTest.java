@@ -85,6 +85,51 @@ public class HomeFeedTest {
         assertEquals("11", shadowOf(main).getNextStartedActivity().getStringExtra("fid"));
     }
 
+    /** Job 9: the 推荐 column's banners (module 101: a Pai-style strip and a main looping pager) show their pictures, turn by themselves and open their links. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the banners' pictures draw
+    public void theRecommendColumnShowsItsBanners() throws Exception {
+        server = BackendServer.shared();
+        BackendServer.Endpoint feed = server.on("home/tab-data", null);
+        server.on("home/tab-data", call -> {  // the site's banners at the head of the 推荐 column, as its answer carries them
+            JSONObject data = (JSONObject) feed.handle(call);
+            data.getJSONArray("head").add(0, JSONObject.parseObject("{\"type\": 101, \"line\": 1, \"data\": {\"type\": 2, \"items\": [{\"id\": 1, \"image\": \"{base}static/start_ad.png\", \"title\": \"集市\", \"direct\": \"pelmevex://thread/?tid=1\"}]}}"));
+            data.getJSONArray("head").add(1, JSONObject.parseObject("{\"type\": 101, \"line\": 1, \"data\": {\"type\": 1, \"items\": [{\"id\": 2, \"image\": \"{base}static/start_ad.png\", \"title\": \"春游\", \"direct\": \"pelmevex://thread/?tid=2\"}, "
+                    + "{\"id\": 3, \"image\": \"{base}static/weather.png\", \"title\": \"夏夜\", \"direct\": \"pelmevex://thread/?tid=3\"}]}}"));
+            return data;
+        });
+        try {
+            MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            await(() -> main.findViewById(R.id.tv_ad_title) != null);
+            View main101 = (View) main.findViewById(R.id.tv_ad_title).getParent();
+            View[] pagers = {((ViewGroup) ((ViewGroup) main101.getParent()).getChildAt(0)).getChildAt(0), main101.findViewById(R.id.viewpager)};  // the column's first cell, then the main banner
+            View dots = ((View) pagers[1].getParent()).findViewById(R.id.circleIndicator);
+            for (View pager : pagers) {  // each banner a picture across the screen, the main one with a dot for each of its two
+                View page = ((ViewGroup) ((ViewGroup) GroupTest.layOut(pager)).getChildAt(0)).getChildAt(0);
+                assertTrue(GroupTest.onScreen(pager) && GroupTest.onScreen(page) && pager.getWidth() == 1080);
+                await(() -> ((com.facebook.drawee.view.SimpleDraweeView) GroupTest.layOut(page)).getHierarchy().hasImage());
+            }
+            assertTrue(GroupTest.onScreen(dots) && ((ViewGroup) dots).getChildCount() == 2);
+            android.support.v4.view.ViewPager looping = (android.support.v4.view.ViewPager) pagers[1];
+            while (shadowOf(main).getNextStartedActivity() != null) {
+            }
+            for (int i = 0; i < looping.getChildCount(); i++) {  // the shown picture opens its link
+                int[] at = new int[2];
+                looping.getChildAt(i).getLocationInWindow(at);
+                if (at[0] == 0) {
+                    ((ViewGroup) looping.getChildAt(i)).getChildAt(0).performClick();
+                }
+            }
+            String link = String.valueOf(shadowOf(main).getNextStartedActivity().getData());
+            assertTrue(link, link.equals("pelmevex://thread/?tid=2") || link.equals("pelmevex://thread/?tid=3"));
+            int first = looping.getCurrentItem();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));  // it turns to the next picture by itself, its title with it
+            assertTrue(looping.getCurrentItem() == first + 1 && new String[]{"春游", "夏夜"}[(first + 1) % 2].contentEquals(((TextView) main.findViewById(R.id.tv_ad_title)).getText()));
+        } finally {
+            server.on("home/tab-data", feed);
+        }
+    }
+
     private static View tabView(ViewGroup tabs, String name) {
         ViewGroup strip = (ViewGroup) tabs.getChildAt(0);
         for (int i = 0; i < strip.getChildCount(); i++) {

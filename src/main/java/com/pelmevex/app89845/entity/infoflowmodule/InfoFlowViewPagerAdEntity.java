@@ -28,7 +28,7 @@ public class InfoFlowViewPagerAdEntity {
         private int advert_show;
         private String direct;
         private int id;
-        private int image;
+        private String image;
         private int need_login;
         private String title;
 
@@ -56,11 +56,11 @@ public class InfoFlowViewPagerAdEntity {
             this.id = id;
         }
 
-        public int getImage() {
+        public String getImage() {
             return image;
         }
 
-        public void setImage(int image) {
+        public void setImage(String image) {
             this.image = image;
         }
 

@@ -22,10 +22,11 @@ public class AutoCircleIndicator extends CircleIndicator {
     public void setViewPager(ViewPager pager) {
         super.setViewPager(pager);
         if (pager.getAdapter() instanceof AutoLoopPagerAdapter) {
-            int real = ((AutoLoopPagerAdapter<?>) pager.getAdapter()).getRealCount();
-            while (getChildCount() > real) {
+            count = ((AutoLoopPagerAdapter<?>) pager.getAdapter()).getRealCount();
+            while (getChildCount() > count) {
                 removeViewAt(getChildCount() - 1);
             }
+            select(pager.getCurrentItem());
         }
     }
 }
