@@ -101,7 +101,8 @@ public class ForumPlateTest {
         ScrollableLayout scroll = plate.findViewById(R.id.scrollable_layout);
         assertTrue("the head lies on the screen and scrolls away", GroupTest.onScreen(head) && scroll.getMaxScrollY() == head.getHeight());
         assertTrue("the board's name shows in its bar", plate.findViewById(R.id.tv_forum_name).isShown() && plate.findViewById(R.id.tv_forum_name).getHeight() >= 16);
-        assertTrue("follow and publish show", GroupTest.onScreen(plate.findViewById(R.id.imv_collect)) && GroupTest.onScreen(plate.findViewById(R.id.fab)));
+        assertTrue("follow and publish show, publish with its picture", GroupTest.onScreen(plate.findViewById(R.id.imv_collect)) && GroupTest.onScreen(plate.findViewById(R.id.fab))
+                && ((android.widget.ImageView) plate.findViewById(R.id.fab)).getDrawable() != null);
         assertTrue(GroupTest.onScreen(plate.findViewById(R.id.icon_share)));
         plate.findViewById(R.id.icon_share).performClick();  // 分享: the share sheet, whose 复制链接 copies the board's link
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -178,7 +179,7 @@ public class ForumPlateTest {
         int[] fabAt = new int[2], pagerAt = new int[2];  // a round button over the list's lower end, not a full-width row under it
         fab.getLocationInWindow(fabAt);
         pager.getLocationInWindow(pagerAt);
-        assertTrue(fab.getWidth() == fab.getHeight() && fabAt[1] + fab.getHeight() < pagerAt[1] + pager.getHeight());
+        assertTrue(fab.getWidth() == fab.getHeight() && fabAt[1] + fab.getHeight() < pagerAt[1] + pager.getHeight() && ((android.widget.ImageView) fab).getDrawable() != null);  // with its picture
 
         int[] list = new int[2], part = new int[2];  // the board's head (its logo, name, 关注：N and 版块详情) above the list
         shown.getLocationInWindow(list);
