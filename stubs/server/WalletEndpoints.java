@@ -284,7 +284,7 @@ public final class WalletEndpoints {
             Object id = order(s, c, "红包", sum, 0);
             JSONArray packets = s.state.getJSONArray("packets");
             packets.add(new JSONObject(true).fluentPut("id", packets.size() + 1).fluentPut("order_id", id).fluentPut("user_id", c.uid)
-                    .fluentPut("num", num).fluentPut("sum", sum.toPlainString()).fluentPut("msg", p.getString("msg")).fluentPut("users", new JSONArray()));
+                    .fluentPut("num", num).fluentPut("sum", sum.toPlainString()).fluentPut("msg", p.getString("msg")).fluentPut("type", p.getIntValue("type")).fluentPut("users", new JSONArray()));
             s.state.getJSONArray("orders").getJSONObject((Integer) id - 1).fluentPut("packet", packets.size()).put("allow_pay_type", 14);
             return id;
         });
@@ -321,7 +321,11 @@ public final class WalletEndpoints {
             JSONArray users = packet.getJSONArray("users");
             int from = (Math.max(c.params.getIntValue("page"), 1) - 1) * 10;
             JSONObject sender = s.user(packet.getIntValue("user_id"));
-            return new JSONObject().fluentPut("user_id", packet.getIntValue("user_id")).fluentPut("amt", packet.getString("sum"))
+            String mine = "";  // the caller's own share, which the header shows beside the wallet's link; none before opening
+            for (Object o : users) {
+                mine = ((JSONObject) o).getIntValue("user_id") == c.uid ? ((JSONObject) o).getString("amt") : mine;
+            }
+            return new JSONObject().fluentPut("user_id", packet.getIntValue("user_id")).fluentPut("amt", mine).fluentPut("type", packet.getIntValue("type"))
                     .fluentPut("avatar", sender.getString("avatar")).fluentPut("username", sender.getString("username"))
                     .fluentPut("msg", packet.getString("msg")).fluentPut("summary", "已领取" + users.size() + "/" + packet.getIntValue("num") + "个")
                     .fluentPut("users", new JSONArray(users.subList(Math.min(from, users.size()), Math.min(from + 10, users.size()))));

@@ -151,6 +151,10 @@ public class RedPacketTest {
         assertTrue("the sender's and the opener's avatars show", GroupTest.onScreen(list.getChildAt(0).findViewById(R.id.sdv_avatar))
                 && GroupTest.onScreen(list.getChildAt(1).findViewById(R.id.sdv_avatar)));
         assertTrue(nameTimeAndAmount(list.getChildAt(1)) && AccountSecurityTest.oneBarAtTop(details, R.id.rl_finish, R.id.tv_toolbar_title));  // 红包详情
+        View head = list.getChildAt(0), yuan = head.findViewById(R.id.tv_yuan);  // her share, 5.00 元, the 拼手气 mark and 我的钱包, which opens the wallet
+        assertEquals("5.00元", ((TextView) head.findViewById(R.id.tv_money)).getText() + "" + ((TextView) yuan).getText());
+        assertTrue(GroupTest.onScreen(yuan) && afterWord(head, R.id.tv_money, R.id.tv_yuan) && GroupTest.onScreen(head.findViewById(R.id.iv_pin)) && head.findViewById(R.id.tv_my_wallet).performClick());
+        assertEquals(MyWalletDetailActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
 
         // the wallet's red packet records list the share erin received
         MyWalletDetailActivity wallet = Robolectric.buildActivity(MyWalletDetailActivity.class).setup().get();
