@@ -50,7 +50,8 @@ import server.BackendServer;
 /**
  * Job 26: a Pai post published as UpLoadService posts it opens from its item (DetailClickListener)
  * in PaiDetailActivity, takes a like and two replies, shares and copies a reply from its menu, all on a
- * phone's screen; a video post's cover plays its video; an empty reply is refused on the screen.
+ * phone's screen; a video post's cover plays its video; an empty reply is refused on the screen; the
+ * author's share sheet deletes the post.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaiDetailTest {
@@ -235,5 +236,13 @@ public class PaiDetailTest {
         detail.btnReplay.performClick();
         assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
         assertTrue(server.state.getJSONObject("side_replies").getJSONArray(String.valueOf(id)).isEmpty());
+        detail.rlShare.performClick();  // the author's share sheet: its 删除 deletes the post after the confirm, and the page closes
+        android.app.Dialog share = ShadowDialog.getLatestDialog();
+        View delete = GroupTest.layOut(share.getWindow().getDecorView()).findViewById(R.id.ll_delete);
+        assertTrue(GroupTest.onScreen(delete));
+        delete.performClick();
+        ((com.pelmevex.app89845.wedgit.ConfirmDialog2) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        until(detail::isFinishing);
+        assertFalse(share.isShowing() || server.state.getJSONArray("sides").toString().contains("Lost keys near the park"));
     }
 }

@@ -87,7 +87,7 @@ public class PaiItemHolder extends BaseViewHolder {
         // The long-click copies whatever the inner text view shows at bind time, so it also
         // depends on setExpandableText having run first.
         setOnLongClickListener(R.id.expandable_text, new ContentLongClickListener(context, ((TextView) getView(R.id.expandable_text)).getText().toString()));
-        setOnClickListener(R.id.tv_share, new ShareClickListener(context,pai));
+        setOnClickListener(R.id.tv_share, new ShareClickListener(context, pai, listener));
 
         setOnClickListener(R.id.ll_zan_operation, new LikeClickListener(context, pai, adapter, this));
         setOnClickListener(R.id.tv_pinglun, new ReplyClickListener(pai, context, getView(R.id.tv_pinglun).getWindowToken(), fragmentManager,

@@ -8,6 +8,7 @@ import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.ReportActivity;
 import com.pelmevex.app89845.entity.infoflowmodule.InfoFlowPaiEntity;
 import com.pelmevex.app89845.util.UserSession;
+import com.pelmevex.app89845.wedgit.dialog.PaiItemDialog;
 import com.pelmevex.app89845.wedgit.share.ShareDialog;
 
 /**
@@ -18,11 +19,18 @@ public class ShareClickListener implements View.OnClickListener {
     private Context context;
     private ShareDialog shareDialog;
     private InfoFlowPaiEntity entity;
+    private PaiItemDialog.PaiActionListener listener;
 
 
     public ShareClickListener(Context context, InfoFlowPaiEntity entity) {
         this.context = context;
         this.entity = entity;
+    }
+
+    /** The listener hears the author's 删除, as the post's menu tells it. */
+    public ShareClickListener(Context context, InfoFlowPaiEntity entity, PaiItemDialog.PaiActionListener listener) {
+        this(context, entity);
+        this.listener = listener;
     }
 
     @Override
@@ -44,6 +52,10 @@ public class ShareClickListener implements View.OnClickListener {
         if (UserSession.getInstance().isLoggedIn() && UserSession.getInstance().getUid2() == entity
                 .getUser_id()) {
             shareDialog.setDeleteVisibility(View.VISIBLE);
+            shareDialog.getDeleteLayout().setOnClickListener(d -> {  // deletes as the post's menu does, after its confirm
+                shareDialog.dismiss();
+                new PaiItemDialog(context, entity, listener).findViewById(R.id.pai_item_delete).performClick();
+            });
         } else {
             shareDialog.setDeleteVisibility(View.GONE);
         }
