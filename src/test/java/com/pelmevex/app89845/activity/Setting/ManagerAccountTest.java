@@ -33,6 +33,7 @@ public class ManagerAccountTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // the accounts' avatars load
     public void tappingASavedAccountLogsItIn() throws Exception {
         BackendServer server = BackendServer.shared();
         int alice = server.state.getJSONArray("users").size() + 1;
@@ -43,6 +44,7 @@ public class ManagerAccountTest {
         AccountManager.markLogout(alice);
         Thread.sleep(5);
         UserDataEntity demo = user(1, "demo");
+        demo.setFaceurl(server.baseUrl() + "static/default_avatar.png");
         AccountManager.savePasswordLogin(demo, "demo123");
         UserSession.getInstance().clearUser();
         demo.save();
@@ -50,7 +52,10 @@ public class ManagerAccountTest {
         ManagerAccountActivity screen = Robolectric.buildActivity(ManagerAccountActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertTrue(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_add_account).getHeight() > 0);
-        View row = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rl_choose_account);
+        View row = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rl_choose_account), head = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.sdv_head);
+        await(() -> com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().isInBitmapMemoryCache(android.net.Uri.parse(demo.getFaceurl())));
+        assertTrue("demo's avatar shows before the name", com.pelmevex.app89845.activity.Chat.GroupTest.onScreen(head)
+                && head.getRight() <= list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_username).getLeft());
         assertTrue(row.getHeight() > 0);
         row.performClick();
         await(() -> "已切换".equals(ShadowToast.getTextOfLatestToast()));
