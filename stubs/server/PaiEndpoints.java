@@ -285,6 +285,9 @@ public class PaiEndpoints {
     }
 
     private Object reply(BackendServer.Call c) throws BackendServer.ApiError {
+        if ("1".equals(c.form.get("type"))) {  // the paid video page's reply box
+            return VideoEndpoints.comment(server, c);
+        }
         JSONObject user = server.user(c.uid);
         // the signed form's params, or the Retrofit form of the short-video feed's reply box
         JSONObject params = c.params.isEmpty() ? new JSONObject(new java.util.HashMap<String, Object>(c.form)) : c.params;

@@ -17,7 +17,8 @@ import java.nio.charset.StandardCharsets;
  * a like of one goes through side/like and a follow of its author through user/follow. The paid videos of
  * video.json ("paid_videos") open with their comments 10 a page from a cursor (video/detail; the first page
  * carries the video, the comments with the most replies as hot ones and the share card); a like is stored
- * once a user (video/praise) and a watch report counts a view (video/report-watch).
+ * once a user (video/praise), a watch report counts a view (video/report-watch) and the page's reply box (side/reply of
+ * type 1) adds a comment or a reply to one.
  */
 final class VideoEndpoints {
 
@@ -104,6 +105,26 @@ final class VideoEndpoints {
             }
         }
         throw new BackendServer.ApiError(1, "视频不存在");
+    }
+
+    /** A comment on a paid video (side/reply of type 1): a new one heads its comments, a reply to one joins that one's items; answers the comment count. */
+    static JSONObject comment(BackendServer s, BackendServer.Call c) throws BackendServer.ApiError {
+        JSONArray replies = paid(s, c.form.get("side_id")).getJSONArray("replies");
+        int id = 1;
+        JSONObject to = null;
+        for (Object o : replies) {
+            id += 1 + ((JSONObject) o).getJSONArray("items").size();
+            to = ((JSONObject) o).getString("id").equals(c.form.get("reply_id")) ? (JSONObject) o : to;
+        }
+        JSONObject reply = new JSONObject(true).fluentPut("id", id).fluentPut("nickname", s.user(c.uid).getString("username"))
+                .fluentPut("content", c.form.get("content")).fluentPut("reply_num", "0").fluentPut("items", new JSONArray());
+        if (to == null) {
+            replies.add(0, reply);
+        } else {
+            to.getJSONArray("items").add(reply);
+            to.put("reply_num", String.valueOf(to.getIntValue("reply_num") + 1));
+        }
+        return new JSONObject().fluentPut("id", id).fluentPut("reply", new JSONObject().fluentPut("data", reply)).fluentPut("reply_num", String.valueOf(replies.size()));
     }
 
     private static JSONObject module(int type, Object data) {

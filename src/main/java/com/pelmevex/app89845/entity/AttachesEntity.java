@@ -1,6 +1,6 @@
 package com.pelmevex.app89845.entity;
 
-public class AttachesEntity {
+public class AttachesEntity implements java.io.Serializable {
 
     private String big_url;
     private String content;

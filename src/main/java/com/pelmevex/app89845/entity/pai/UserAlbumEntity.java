@@ -24,7 +24,7 @@ public class UserAlbumEntity {
         this.ret = ret;
     }
 
-    public static class DataEntity {
+    public static class DataEntity implements java.io.Serializable {
 
         private List<AttachesEntity> attaches;
 

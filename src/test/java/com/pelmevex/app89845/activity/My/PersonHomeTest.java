@@ -177,7 +177,7 @@ public class PersonHomeTest {
         assertTrue(picture.isAttachedToWindow() && top(picture) == top(pager) && picture.getHeight() == 360);
         GridView album = (GridView) pager.getChildAt(1);  // a tap on it opens the viewer, captioned with its post's text
         album.performItemClick(picture, 0, 0);
-        android.app.Activity viewer = Robolectric.buildActivity(com.pelmevex.app89845.activity.photo.PhotoSeeAndSaveActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        android.app.Activity viewer = Robolectric.buildActivity(com.pelmevex.app89845.activity.photo.PhotoSeeAndSaveActivity.class, com.pelmevex.app89845.activity.photo.MakeFriendPhotoTest.handedOn(shadowOf(page).getNextStartedActivity())).setup().get();
         GroupTest.layOut(viewer.getWindow().getDecorView());
         TextView caption = viewer.findViewById(R.id.tv_content);
         assertTrue(GroupTest.onScreen(caption));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -22,11 +23,19 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 
 /**
- * Job 52, the dating album: the first photo opens large, alone; another one of a private album
+ * Job 52, the dating album: the first photo opens large, alone (its photo handed on as a phone does); another one of a private album
  * shows the notice instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MakeFriendPhotoTest {
+
+    /** The intent as a phone hands it to the screen it starts: written to a parcel (its photo lists serialized) and read back. */
+    public static Intent handedOn(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return Intent.CREATOR.createFromParcel(parcel);
+    }
 
     @Test
     public void theFirstPhotoOpensAndAPrivateOneIsRefused() throws Exception {
@@ -44,7 +53,7 @@ public class MakeFriendPhotoTest {
         await(() -> grid.getChildCount() == 2);
 
         grid.getChildAt(0).performClick();
-        Intent opened = shadowOf(album).getNextStartedActivity();
+        Intent opened = handedOn(shadowOf(album).getNextStartedActivity());
         assertEquals(PhotoSeeAndSaveActivity.class.getName(), opened.getComponent().getClassName());
         ArrayList<AttachesEntity> shown = (ArrayList<AttachesEntity>) opened.getSerializableExtra("photo_list");
         assertEquals(1, shown.size());

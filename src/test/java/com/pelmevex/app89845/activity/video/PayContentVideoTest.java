@@ -7,10 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
+import com.pelmevex.app89845.activity.SpecialTopicTest;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.fragment.forum.ForumTabTest;
 import com.pelmevex.app89845.fragment.video.PayContentVideoDetailActivity;
@@ -22,10 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import server.BackendServer;
 
-/** Job 54, paid video: its page shows the video, the hot and all comments, and a like is stored. */
+/** Job 54, paid video: its page shows the video, the hot and all comments, and a like and a comment are stored. */
 @RunWith(RobolectricTestRunner.class)
 public class PayContentVideoTest {
 
@@ -71,5 +78,17 @@ public class PayContentVideoTest {
         TextView praised = screen.findViewById(R.id.tv_praise_number);
         await(() -> "1".equals(praised.getText().toString()));
         assertEquals("[1]", server.state.getJSONArray("paid_videos").getJSONObject(0).getJSONArray("likes").toString());
+        // the bar at the foot, which says what it is for, opens the reply box: a comment sent there is stored on the video and counted on the page
+        View say = GroupTest.layOut(screen.getWindow().getDecorView()).findViewById(R.id.rl_comment);
+        assertTrue(GroupTest.onScreen(say) && SpecialTopicTest.texts(say).contains(screen.getString(R.string.video_comment_hint)));
+        say.performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment box = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("VideoCommentView");
+        ViewGroup bar = (ViewGroup) ((ViewGroup) box.getDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((TextView) bar.getChildAt(0)).setText("好路线");
+        bar.getChildAt(1).performClick();
+        await(() -> !box.isAdded());
+        assertEquals("3", ((TextView) screen.findViewById(R.id.tv_comment_number)).getText().toString());
+        assertEquals("好路线", server.state.getJSONArray("paid_videos").getJSONObject(0).getJSONArray("replies").getJSONObject(0).getString("content"));
     }
 }
