@@ -90,6 +90,10 @@ public class BackendServer {
         }
         on("site/start-ad", c -> state.getJSONArray("start_ad"));
         on("home/box-ad", c -> state.getJSONArray("box_ad"));
+        on("log/advert", c -> {  // an ad's tap as the app reports it (its id, action and place), kept in advert_log
+            state.getJSONArray("advert_log").add(c.params);
+            return null;
+        });
         on("home/base-setting", c -> ((JSONObject) state.getJSONObject("base_setting").clone()).fluentPut("gold_url", "{base}gold-record?uid=" + c.uid)  // the gold centre: the caller's gold record
                 .fluentPut("wallet_url", "{base}wallet-notice?uid=" + c.uid));  // the system notices' 钱包通知: the caller's bills
         on("home/get-tabs", c -> state.getJSONObject("tabs"));
