@@ -264,6 +264,7 @@ final class DatingEndpoints {
 
     /** Keeps the greeting of the given id from one user to another in greetings_sent; answers its text. */
     private static String sayHi(BackendServer s, int from, int to, int greetId) throws BackendServer.ApiError {
+        s.user(from);  // a visitor not signed in greets no one
         if (from == to) {
             throw new BackendServer.ApiError(1, "不能向自己打招呼哦");
         }

@@ -1,14 +1,15 @@
 package com.pelmevex.app89845.js;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 
 import com.pelmevex.app89845.MyApplication;
+import com.pelmevex.app89845.activity.LoginActivity;
 import com.pelmevex.app89845.entity.WxParams;
-import com.pelmevex.app89845.event.WebviewLoginEvent;
 import com.pelmevex.app89845.event.misc.js.LocationRequestEvent;
 import com.pelmevex.app89845.event.misc.js.SetCookieEvent;
 import com.pelmevex.app89845.event.webview.KeyValuePair;
@@ -35,7 +36,6 @@ import com.pelmevex.app89845.model.misc.RetryPolicy;
 import com.pelmevex.app89845.model.misc.SimpleResponse;
 import com.pelmevex.app89845.model.misc.Size;
 import com.pelmevex.app89845.model.misc.WxShareRequest;
-import com.pelmevex.app89845.util.IntentLauncher;
 import com.pelmevex.app89845.util.ScreenUtil;
 import com.pelmevex.app89845.util.UserSession;
 
@@ -202,18 +202,13 @@ public class WebAppInterface {
         }
     }
 
-    /** Opens the login screen; functionName hears of a login that did not happen. */
+    /** Opens the login screen, which, as it closes, lets functionName hear of a login that did not happen. */
     @JavascriptInterface
     public void jumpLogin(final String functionName) {
-        if (webPage) {
-            post(new WebviewLoginEvent(functionName, tag()));
-        } else {
-            post(new WebviewLoginEvent(functionName, tag()), new KeyValuePair(functionName, tag()));
-        }
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                IntentLauncher.openLogin(context);
+                context.startActivity(new Intent(context, LoginActivity.class).putExtra("isNeedCakkback", true).putExtra("functionName", functionName).putExtra("tag", tag()));
             }
         });
     }

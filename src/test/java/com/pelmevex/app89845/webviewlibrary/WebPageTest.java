@@ -154,5 +154,12 @@ public class WebPageTest {
         ((WebAppInterface) shadowOf((android.webkit.WebView) page.webView.getView()).getJavascriptInterface("QFNew")).setCookie("x5=1");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("x5=1", CookieManager.getInstance().getCookie("." + page.getString(R.string.site_domain)));
+        String shownUrl = shadowOf(shown).getLastLoadedUrl();
+        ((WebAppInterface) shadowOf(shown).getJavascriptInterface("QFNew")).jumpLogin("onLogin");  // the page asks for a login: the login screen opens, and the page hears of no failed login till it closes without one
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shownUrl, shadowOf(shown).getLastLoadedUrl());
+        Robolectric.buildActivity(com.pelmevex.app89845.activity.LoginActivity.class, shadowOf(page).getNextStartedActivity()).setup().get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:onLogin(0,{\"error\":\"登录失败\"});", shadowOf(shown).getLastLoadedUrl());
     }
 }

@@ -319,6 +319,13 @@ public class PersonHomeTest {
         ((BlockConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmView().performClick();
         JSONArray blacklist = server.state.getJSONArray("blacklist");
         await(() -> blacklist.contains(new JSONArray().fluentAdd(1).fluentAdd(bob)));
+        UserSession.getInstance().clearUser();  // a visitor not signed in picks a greeting: no one sends it, so none is kept
+        open(bob).findViewById(R.id.ll_sayhi).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof PaiGreetDialog && ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.rv_greet)).getChildCount() > 0);
+        ((ViewGroup) GroupTest.layOut(ShadowDialog.getLatestDialog().getWindow().getDecorView()).findViewById(R.id.rv_greet)).getChildAt(0).performClick();
+        server.awaitQuiet(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.state.getJSONArray("greetings_sent").isEmpty() && !"打招呼成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Job 56: report the user from the page's menu; an empty reason is refused before anything is sent. */
