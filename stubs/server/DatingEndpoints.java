@@ -135,7 +135,7 @@ final class DatingEndpoints {
         s.on("user/jiaoyou-info", c -> profile(s, c.params.getIntValue("user_id")));
         // the caller's dating profile as the edit screen saves it: the picked numbers, the photos in their order (an
         // uploaded one, id 0, gets an id and its upload's address; a video, its key an .mp4, that address as its video_url),
-        // the audio and declaration when sent
+        // the audio (an uploaded voice by its address) and declaration when sent
         s.on("meet/edit", c -> {
             s.user(c.uid);
             JSONObject p = (JSONObject) s.state.getJSONObject("meet_profiles").computeIfAbsent("" + c.uid, k -> new JSONObject(true));
@@ -148,6 +148,10 @@ final class DatingEndpoints {
                 if (c.params.containsKey(key)) {
                     p.put(key, c.params.get(key));
                 }
+            }
+            JSONObject audio = p.getJSONObject("audio");  // an uploaded voice, sent by its key, is answered by its address
+            if (c.params.containsKey("audio") && s.state.getJSONObject("uploads").containsKey(audio.getString("url"))) {
+                audio.put("url", "{base}upload/" + audio.getString("url"));
             }
             if (c.params.containsKey("photos")) {
                 int next = 1;

@@ -302,6 +302,38 @@ public class ProfileEditTest {
         assertFalse(voice.findViewById(R.id.tv_second).isShown());
         assertTrue(GroupTest.onScreen(GroupTest.layOut(voice.getWindow().getDecorView()).findViewById(R.id.img_head)) && AccountSecurityTest.backAtTopCloses(voice, R.id.rl_finish));  // my avatar, the back at the top
         assertTrue(AccountSecurityTest.oneBarAtTop(again, R.id.rl_finish, R.id.ll_save));  // scrolled down, the back and 保存 still in the bar at the top
+
+        // a press held past 3 s records my voice, which UpLoadService (type 6) uploads and 保存 saves; reopened, its player is handed the address the stand-in serves it at
+        voice.findViewById(R.id.btn_record).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        long pressed = System.currentTimeMillis();
+        java.lang.reflect.Field recorder = RecordAudioActivity.class.getDeclaredField("recorder");
+        recorder.setAccessible(true);
+        byte[] spoken = "#!AMR\n hello".getBytes();  // what the microphone writes
+        java.nio.file.Files.write(new File(((com.hyphenate.util.VoiceRecorder) recorder.get(voice)).getVoiceFilePath()).toPath(), spoken);
+        TextView second = voice.findViewById(R.id.tv_second);  // the recorder keeps a voice of more than 3 s, by the clock and by its count
+        await(() -> System.currentTimeMillis() - pressed > 4100 && Integer.parseInt(second.getText().toString().replace("''", "")) > 3);
+        voice.findViewById(R.id.btn_record).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Robolectric.buildIntentService(UpLoadService.class, shadowOf(voice).getNextStartedService()).create().handleIntent();
+        java.lang.reflect.Field info = EditPersonInfoActivity.class.getDeclaredField("editInfo");
+        info.setAccessible(true);
+        await(() -> ((com.pelmevex.app89845.entity.my.EditInfoEntity) info.get(again)).getAudio().getUrl().endsWith(".amr"));
+        String key = ((com.pelmevex.app89845.entity.my.EditInfoEntity) info.get(again)).getAudio().getUrl();
+        again.findViewById(R.id.ll_save).performClick();
+        await(() -> lucy.getJSONObject("audio").toString().contains(key));
+        EditPersonInfoActivity reopened = Robolectric.buildActivity(EditPersonInfoActivity.class, open).setup().get();
+        await(() -> "160CM".contentEquals(((TextView) reopened.findViewById(R.id.tv_stature)).getText()));
+        reopened.findViewById(R.id.tv_audio).performClick();
+        RecordAudioActivity replay = Robolectric.buildActivity(RecordAudioActivity.class, shadowOf(reopened).getNextStartedActivity()).setup().get();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(replay.getWindow().getDecorView()).findViewById(R.id.ll_yuyintiao)));
+        replay.findViewById(R.id.ll_yuyintiao).performClick();
+        java.lang.reflect.Field player = RecordAudioActivity.class.getDeclaredField("player");
+        player.setAccessible(true);
+        String address = server.baseUrl() + "upload/" + key;
+        assertEquals("the player is handed " + com.pelmevex.app89845.util.AppConfig.getInstance().getAudioPath(), org.robolectric.shadows.util.DataSource.toDataSource(address), shadowOf((android.media.MediaPlayer) player.get(replay)).getDataSource());
+        try (java.io.InputStream in = new java.net.URL(address).openStream()) {
+            assertEquals(new String(spoken), new String(in.readAllBytes()));
+        }
     }
 
     /** The phone's media store holding the DCIM clip the test puts there: its row (id, length in ms) and its thumbnail, a portrait frame. */
