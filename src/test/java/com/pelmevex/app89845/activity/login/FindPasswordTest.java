@@ -70,6 +70,10 @@ public class FindPasswordTest {
 
         SetNewPasswordActivity set = Robolectric.buildActivity(SetNewPasswordActivity.class, next).setup().get();
         assertEquals("请输入新密码 请再次输入新密码", ((EditText) set.findViewById(R.id.et_password)).getHint() + " " + ((EditText) set.findViewById(R.id.et_confirm_password)).getHint());
+        android.widget.TextView newLabel = set.findViewById(R.id.tv_password), confirmLabel = set.findViewById(R.id.tv_confirm_password);  // 新密码 above its field, 确认密码 above the second
+        com.pelmevex.app89845.activity.Chat.GroupTest.layOut(set.getWindow().getDecorView());
+        assertTrue("新密码 确认密码".equals(newLabel.getText() + " " + confirmLabel.getText()) && com.pelmevex.app89845.activity.Chat.GroupTest.onScreen(confirmLabel)
+                && LoginSmsTest.above(newLabel, set.findViewById(R.id.et_password)) && LoginSmsTest.above(set.findViewById(R.id.et_password), confirmLabel) && LoginSmsTest.above(confirmLabel, set.findViewById(R.id.et_confirm_password)));
         type(set, R.id.et_password, "newpass1");
         type(set, R.id.et_confirm_password, "newpass2");
         set.findViewById(R.id.btn_set_password).performClick();

@@ -51,6 +51,8 @@ public class RegisterTest {
         // national mode 0: the phone input the code reads shows, the national one doesn't
         await(() -> !identify.findViewById(R.id.et_national_phone).isShown());
         assertTrue(onScreen(identify.findViewById(R.id.et_phone)) && onScreen(identify.findViewById(R.id.next)));
+        android.widget.TextView label = identify.findViewById(R.id.tv_phone);  // its label 手机号 above the phone's field
+        assertTrue("手机号".contentEquals(label.getText()) && onScreen(label) && LoginSmsTest.above(label, identify.findViewById(R.id.et_phone)));
         type(identify, R.id.et_phone, PHONE);
         identify.findViewById(R.id.next).performClick();
         await(() -> shadowOf(identify).peekNextStartedActivity() != null);

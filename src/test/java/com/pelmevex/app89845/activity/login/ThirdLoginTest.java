@@ -91,8 +91,11 @@ public class ThirdLoginTest {
     public void aFirstThirdPartyLoginCreatesABoundAccount() throws Exception {
         BackendServer server = BackendServer.shared();
         ThirdLoginFillUserInfoActivity fill = firstSignIn("wx-openid-1");
-        ((EditText) fill.findViewById(R.id.et_username)).setText("wxuser");
+        EditText name = fill.findViewById(R.id.et_username);
+        name.setText("");  // emptied, the name's field says what it takes
         com.pelmevex.app89845.activity.Chat.GroupTest.layOut(fill.getWindow().getDecorView());
+        assertTrue("请输入用户名".equals(String.valueOf(name.getHint())) && onScreen(name));
+        name.setText("wxuser");
         for (int[] pair : new int[][]{{R.id.icon_regist_male, R.id.tv_male_label}, {R.id.icon_regist_female, R.id.tv_female_label}}) {
             android.view.View mark = fill.findViewById(pair[0]), word = fill.findViewById(pair[1]);
             assertTrue("each gender's mark has its word beside it", onScreen(mark) && word.getLeft() == mark.getRight() && word.getTop() < mark.getBottom() && word.getBottom() > mark.getTop());
