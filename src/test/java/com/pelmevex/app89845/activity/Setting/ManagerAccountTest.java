@@ -52,6 +52,8 @@ public class ManagerAccountTest {
         ManagerAccountActivity screen = Robolectric.buildActivity(ManagerAccountActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertTrue(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_add_account).getHeight() > 0);
+        View add = list.findViewHolderForAdapterPosition(0).itemView;  // 添加账号 alone: no empty name line or head under it
+        assertTrue(!add.findViewById(R.id.tv_username).isShown() && !add.findViewById(R.id.sdv_head).isShown());
         View row = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rl_choose_account), head = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.sdv_head);
         await(() -> com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().isInBitmapMemoryCache(android.net.Uri.parse(demo.getFaceurl())));
         assertTrue("demo's avatar shows before the name", com.pelmevex.app89845.activity.Chat.GroupTest.onScreen(head)

@@ -47,9 +47,12 @@ public class RegisterTest {
         BackendServer server = BackendServer.shared();
         server.state.getJSONObject("codes").keySet().removeIf(key -> key.endsWith(PHONE));
         UserSession.getInstance().clearUser();
+        SettingsManager.getInstance().requestSettings(); // as the main screen loads them
+        await(() -> SettingsManager.getInstance().getBaseSettingData() != null);
         RegistIdentifyPhoneActivity identify = Robolectric.buildActivity(RegistIdentifyPhoneActivity.class).setup().get();
         // national mode 0: the phone input the code reads shows, the national one doesn't
         await(() -> !identify.findViewById(R.id.et_national_phone).isShown());
+        assertTrue(!identify.findViewById(R.id.tv_country).isShown() && !identify.findViewById(R.id.tv_country_code).isShown());  // nor the country's empty lines
         assertTrue(onScreen(identify.findViewById(R.id.et_phone)) && onScreen(identify.findViewById(R.id.next)));
         android.widget.TextView label = identify.findViewById(R.id.tv_phone);  // its label 手机号 above the phone's field
         assertTrue("手机号".contentEquals(label.getText()) && onScreen(label) && LoginSmsTest.above(label, identify.findViewById(R.id.et_phone)));
