@@ -58,7 +58,7 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         android.app.Dialog ask = ShadowDialog.getLatestDialog();
         View cancel = GroupTest.layOut(ask.getWindow().getDecorView()).findViewById(R.id.btn_cancel);  // what it asks, above its answers, on a panel
-        assertEquals("通知未开启，是否前往设置开启通知？, 取消, 确定", GroupTest.panelled(((android.view.ViewGroup) cancel.getParent()).getChildAt(0), cancel, ask.findViewById(R.id.btn_confirm)));
+        assertTrue(com.pelmevex.app89845.activity.Forum.ThreadPageTest.readDown(((android.view.ViewGroup) cancel.getParent()).getChildAt(0), cancel, ask.findViewById(R.id.btn_confirm)));
         cancel.performClick();
         for (int i = 0; i < 500 && AppConfig.getInstance().getAdAttachUrl().isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();

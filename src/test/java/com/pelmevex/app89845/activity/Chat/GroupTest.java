@@ -412,20 +412,6 @@ public class GroupTest {
         return false;
     }
 
-    /** The words of a dialog's rows top to bottom, or "hidden", "bare" (not on a solid panel), "narrow" or "out of order" for a row off the screen, on the dimmed screen, in a column under half the screen's width or above the row before it. */
-    public static String panelled(View... rows) {
-        StringBuilder s = new StringBuilder();
-        int[] at = new int[2];
-        int below = 0;
-        for (View row : rows) {
-            row.getLocationInWindow(at);
-            TextView word = (TextView) (row instanceof TextView ? row : ((android.view.ViewGroup) row).getChildAt(0));
-            s.append(s.length() == 0 ? "" : ", ").append(!onScreen(row) || at[0] < 0 || at[0] + row.getWidth() > 1080 ? "hidden" : !onPanel(row) ? "bare" : row.getWidth() < 540 ? "narrow" : at[1] < below ? "out of order" : word.getText());
-            below = at[1] + row.getHeight();
-        }
-        return s.toString();
-    }
-
     /** Whether a button's word shows with it: a TextView of that text in the button's tap box, on screen and level with the button. */
     public static boolean worded(View button, String word) {
         android.view.ViewGroup box = (android.view.ViewGroup) button.getParent();

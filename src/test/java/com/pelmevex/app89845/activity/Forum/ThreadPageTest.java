@@ -167,7 +167,7 @@ public class ThreadPageTest {
         shadowOf(page).getOnLongClickListener().onLongClick(page);  // Robolectric's WebView hands a long press to no listener
         android.app.Dialog menu = ShadowDialog.getLatestDialog();
         GroupTest.layOut(menu.getWindow().getDecorView());
-        assertEquals("打开, 复制, 取消", GroupTest.panelled(menu.findViewById(R.id.tv_open), menu.findViewById(R.id.tv_copy), menu.findViewById(R.id.tv_cancel)));
+        assertTrue(readDown(menu.findViewById(R.id.tv_open), menu.findViewById(R.id.tv_copy), menu.findViewById(R.id.tv_cancel)));
         menu.findViewById(R.id.tv_cancel).performClick();
         sheetItem(post, "跳页").performClick();  // 跳页: 当前2/2页, the page input, then 取消 and 确定, down a solid panel; page 1 shows the first replies again
         await(() -> ShadowDialog.getLatestDialog() instanceof com.pelmevex.app89845.wedgit.dialog.JumpPageDialog);

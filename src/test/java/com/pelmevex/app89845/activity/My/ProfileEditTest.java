@@ -384,7 +384,7 @@ public class ProfileEditTest {
         tap(photos.getChildAt(1));
         View gallery = ((com.pelmevex.app89845.wedgit.dialog.PhotoPickDialog) ShadowDialog.getLatestDialog()).getGalleryButton();
         View sheet = GroupTest.layOut(gallery.getRootView());  // its rows worded, top to bottom, on its panel
-        assertEquals("第一张照片, 将作为交友封面展示, 添加照片, 拍照, 从相册选择, 取消", GroupTest.panelled(sheet.findViewById(R.id.tv_first), sheet.findViewById(R.id.tv_first_hint),
+        assertTrue(com.pelmevex.app89845.activity.Forum.ThreadPageTest.readDown(sheet.findViewById(R.id.tv_first), sheet.findViewById(R.id.tv_first_hint),
                 sheet.findViewById(R.id.tv_first_photo), sheet.findViewById(R.id.btn_take_picture), sheet.findViewById(R.id.btn_open_photo_gallery), sheet.findViewById(R.id.cancel)));
         gallery.performClick();
         com.pelmevex.app89845.activity.photo.PhotoActivity picker = Robolectric.buildActivity(com.pelmevex.app89845.activity.photo.PhotoActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();

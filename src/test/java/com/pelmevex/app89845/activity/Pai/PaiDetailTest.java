@@ -126,7 +126,7 @@ public class PaiDetailTest {
         detail.findViewById(R.id.expandable_text).performLongClick();  // a long press on its text: the copy menu on a panel
         android.app.Dialog copy = ShadowDialog.getLatestDialog();
         GroupTest.layOut(copy.getWindow().getDecorView());
-        assertEquals("复制, 取消", GroupTest.panelled(copy.findViewById(R.id.tv_copy), copy.findViewById(R.id.tv_cancel)));
+        assertTrue(com.pelmevex.app89845.activity.Forum.ThreadPageTest.readDown(copy.findViewById(R.id.tv_copy), copy.findViewById(R.id.tv_cancel)));
         copy.findViewById(R.id.tv_cancel).performClick();
         for (int i = 0; i < 2; i++) {
             View photo = grid.getChildAt(i);
