@@ -171,10 +171,7 @@ public class ForumPlateTest {
         TextView name = boardList.findViewById(R.id.tv_forum_name);
         assertEquals("the board's name shows in its bar", "同城热议", name.getText().toString());
         assertTrue(name.isShown() && name.getHeight() >= 16 && GroupTest.onScreen(boardList.findViewById(R.id.imv_collect)));  // the name sized to its words (legacy graphics measure a character as 1 px)
-        com.pelmevex.app89845.event.forum.ForumSelection stopped = new com.pelmevex.app89845.event.forum.ForumSelection();
-        stopped.setSelectedPosition(1);  // as the list posts when its scroll stops: the publish button shows, whole on the screen
-        com.pelmevex.app89845.MyApplication.getBus().post(stopped);
-        await(() -> GroupTest.onScreen(GroupTest.layOut(boardList.getWindow().getDecorView()).findViewById(R.id.iv_publish)));
+        assertTrue("the publish button shows, whole on the screen, before any drag", GroupTest.onScreen(GroupTest.layOut(boardList.getWindow().getDecorView()).findViewById(R.id.iv_publish)));
         android.view.View fab = boardList.findViewById(R.id.iv_publish), pager = boardList.findViewById(R.id.viewpager);
         int[] fabAt = new int[2], pagerAt = new int[2];  // a round button over the list's lower end, not a full-width row under it
         fab.getLocationInWindow(fabAt);
