@@ -5,6 +5,8 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 
+import com.baidu.location.LocationClient;
+import com.pelmevex.app89845.util.LocationHelper;
 import com.pelmevex.app89845.wedgit.dialog.MapNavigationDialog;
 import com.qianfanyun.base.entity.MapAddressResultData;
 
@@ -12,7 +14,8 @@ import callback.DataCallback;
 
 /**
  * Picks a place through PaiPublishChoosePoiActivity and hands it ("poi_name", "latitude",
- * "lontitude") to a callback; {@link #show} offers the map apps' route to a place.
+ * "lontitude") to a callback; {@link #show} offers the map apps' route from the phone's
+ * place to a place.
  */
 public class LocationPicker {
 
@@ -30,7 +33,11 @@ public class LocationPicker {
 
     public static void show(Context context, String latitude, String longitude, String name, boolean navigate, String title, DataCallback<MapAddressResultData> callback) {
         double lat = Double.parseDouble(latitude), lng = Double.parseDouble(longitude);
-        new MapNavigationDialog(context, lat, lng, name, lat, lng, name).show();
+        LocationClient client = new LocationClient(context);
+        new LocationHelper().startLocation(client, here -> {
+            client.stop();
+            new MapNavigationDialog(context, here.getLatitude(), here.getLongitude(), "我的位置", lat, lng, name).show();
+        });
     }
 
     /** Receives the chooser's result for the activity that asked, then leaves it. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.location.BDLocation;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.Forum.RankListActivity;
@@ -50,7 +52,7 @@ import server.BackendServer;
 /**
  * Job 54: the short-video page opened from its link shows the posted videos one a screen, newest first,
  * playing the one in view; a like and a follow of its author are stored by the server, and a visitor's like
- * asks for a login instead. The author's name and avatar open his page. A post's place shows on its row (none without one) and offers the map apps.
+ * asks for a login instead. The author's name and avatar open his page. A post's place shows on its row (none without one) and offers the map apps the route from the phone's place to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoTest {
@@ -96,6 +98,7 @@ public class ShortVideoTest {
     @After
     public void close() {
         if (page != null) page.pause().stop().destroy();
+        System.clearProperty(BDLocation.PROPERTY);
     }
 
     @Test
@@ -164,6 +167,7 @@ public class ShortVideoTest {
             assertEquals("pelmevex://personhome/?uid=3", author == null ? null : author.getDataString());
         }
         place.performClick();
+        shadowOf(Looper.getMainLooper()).idle();  // the phone's place comes from the location client
         ListView apps = ShadowDialog.getLatestDialog().findViewById(R.id.lv_content);
         GroupTest.layOut(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertEquals("百度地图|高德地图", text(apps.getChildAt(0), R.id.tv_content) + "|" + text(apps.getChildAt(1), R.id.tv_content));
@@ -172,6 +176,18 @@ public class ShortVideoTest {
         TextView tip = ((ConfirmDialog2) ShadowDialog.getLatestDialog()).getContentView();
         assertTrue(GroupTest.onScreen(GroupTest.layOut(tip)));
         assertEquals("请先安装百度地图", tip.getText().toString());
+
+        PackageInfo baidu = new PackageInfo();  // with 百度地图 on the phone, its route runs from the phone's place to the post's
+        baidu.packageName = "com.baidu.BaiduMap";
+        shadowOf(page.get().getPackageManager()).installPackage(baidu);
+        System.setProperty(BDLocation.PROPERTY, "30.2741,120.1551,杭州市,西湖区");
+        place.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        apps = ShadowDialog.getLatestDialog().findViewById(R.id.lv_content);
+        GroupTest.layOut(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        apps.performItemClick(apps.getChildAt(0), 0, 0);
+        Intent route = shadowOf(page.get()).getNextStartedActivity();
+        assertTrue(route.getDataString(), route.getDataString().startsWith("bdapp://map/direction?origin=latlng:30.2741,120.1551|name:我的位置&destination=latlng:30.259,120.151|name:西湖断桥&"));
     }
 
     @Test
