@@ -505,6 +505,10 @@ public class PaiJobsTest {
         rows[0].getChildAt(2).performClick();
         confirm.performClick();
         await(() -> texts(people).size() == 1 && texts(people).get(0).startsWith("lucy"));
+        near.findViewById(R.id.iv_filter).performClick();  // reopened, the sheet's 不限 lists everyone again
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.rg_sex)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        await(() -> texts(people).size() >= 2 && texts(people).get(1).startsWith("tom"));
 
         RecyclerView posts = fragment(near, PaiNearDynamicFragment.class).getView().findViewById(R.id.recyclerView);
         await(() -> texts(posts).contains("Bakery out of town"));
@@ -542,12 +546,13 @@ public class PaiJobsTest {
         MyApplication.removemSeletedImg();  // no photo left chosen by an earlier test in this JVM
         java.io.File shot = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "lake.png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(shot)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            android.graphics.Bitmap.createBitmap(960, 540, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         MyApplication.getmSeletedImg().add(shot.getPath());  // a picture picked for the post
         Robolectric.buildActivity(MainTabActivity.class).setup();
         await(() -> SettingsManager.getInstance().getSettingsEntity() != null);
-        String lake = server.baseUrl() + "static/start_ad.png";
+        server.state.getJSONObject("uploads").put("lake.png", new JSONObject().fluentPut("bytes", java.nio.file.Files.readAllBytes(shot.toPath())));
+        String lake = server.baseUrl() + "upload/lake.png";
         server.state.getJSONArray("side_topics").getJSONObject(0).put("introduce", "<img src=\"" + lake + "\">");  // the topic's description holds a picture
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://paitag/?tid=1"));
         PaiTagActivity topic = Robolectric.buildActivity(PaiTagActivity.class, link).setup().get();
@@ -560,6 +565,11 @@ public class PaiJobsTest {
         View picture = com.pelmevex.app89845.activity.Chat.GroupTest.layOut(preview.getWindow().getDecorView()).findViewById(R.id.sdv_image);
         assertTrue("the preview's picture lies on the screen at its width", onScreen(picture) && picture.getWidth() == 1080
                 && String.valueOf(((SimpleDraweeView) picture).getController()).contains(lake));
+        android.graphics.RectF whole = new android.graphics.RectF();
+        await(() -> ((SimpleDraweeView) picture).getHierarchy().hasImage());
+        ((SimpleDraweeView) picture).getHierarchy().getActualImageBounds(whole);
+        assertTrue("the whole landscape picture lies in the preview at the screen's width, uncropped", whole.left >= 0 && whole.top >= 0 && whole.right <= picture.getWidth()
+                && whole.bottom <= picture.getHeight() && Math.abs(whole.width() - 1080) < 1 && Math.abs(whole.height() - 1080 * 540 / 960f) < 1);
         picture.performClick();
         assertFalse(preview.isShowing());
         topic.findViewById(R.id.icon_pai_photo).performLongClick();
