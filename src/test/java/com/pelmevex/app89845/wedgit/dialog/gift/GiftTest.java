@@ -28,6 +28,7 @@ import com.pelmevex.app89845.activity.My.PersonHomeActivity;
 import com.pelmevex.app89845.activity.My.gift.GiftIncomeActivity;
 import com.pelmevex.app89845.activity.My.gift.MyGiftActivity;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
+import com.pelmevex.app89845.activity.Forum.ThreadPageTest;
 import com.pelmevex.app89845.activity.My.wallet.PayOrderTest;
 import com.pelmevex.app89845.activity.login.FindPasswordTest;
 
@@ -100,13 +101,16 @@ public class GiftTest {
             gift.getLocationInWindow(at);
             return GroupTest.onScreen(gift) && frame.getPixel(at[0] + gift.getWidth() / 2, at[1] + gift.getHeight() / 2) == 0xffe91e63;
         });
+        View cell = ((ViewGroup) ((ViewGroup) dialog.getView().findViewById(R.id.viewpager)).getChildAt(0)).getChildAt(0);  // the gift cells and 赠送 on a solid panel, not over the page's words
+        assertTrue(ThreadPageTest.readDown(cell.findViewById(R.id.tv_gift_name), cell.findViewById(R.id.tv_gift_price), dialog.getView().findViewById(R.id.btn_give)));
         dialog.getView().findViewById(R.id.btn_give).performClick();
         FindPasswordTest.await(() -> wallet.getIntValue("gold") == 110);
-        Fragment[] toast = new Fragment[1];  // the sent gift's toast shows my avatar and the gift
+        Fragment[] toast = new Fragment[1];  // the sent gift's toast shows my avatar and the gift, its words on a solid panel
         FindPasswordTest.await(() -> (toast[0] = page.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof GiftDisplayDialog && f.getView() != null).findFirst().orElse(null)) != null);
         View toastView = GroupTest.layOut(toast[0].getView());
-        assertTrue(GroupTest.onScreen(toastView.findViewById(R.id.sdv_avatar)) && GroupTest.onScreen(toastView.findViewById(R.id.sdv_gift_cover)));
+        assertTrue(GroupTest.onScreen(toastView.findViewById(R.id.sdv_avatar)) && GroupTest.onScreen(toastView.findViewById(R.id.sdv_gift_cover))
+                && GroupTest.onPanel(toastView.findViewById(R.id.tv_gift_name)) && GroupTest.onPanel(toastView.findViewById(R.id.tv_gift_num)));
         android.widget.ListView posts = page.findViewById(R.id.lv_dynamics);  // the gift reloads the page: mia's post still shows once, with its date
         java.util.List<?> rows = ((com.pelmevex.app89845.fragment.adapter.DynamicAdapter) ((android.widget.HeaderViewListAdapter) posts.getAdapter()).getWrappedAdapter()).getData();
         FindPasswordTest.await(() -> !rows.isEmpty());
