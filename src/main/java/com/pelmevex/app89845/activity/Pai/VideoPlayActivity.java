@@ -219,7 +219,7 @@ public class VideoPlayActivity extends BaseActivity {
                                 @Override
                                 public boolean onLongClick(View view) {
                                     menuDialog.show();
-                                    return false;
+                                    return true;
                                 }
                             });
                         }

@@ -3,12 +3,14 @@ package com.pelmevex.app89845.wedgit.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
 import com.pelmevex.app89845.R;
+
+import java.io.File;
 
 /** The menu of a playing video: share the video file to another app, or cancel. */
 public class PlayMenuDialog extends Dialog {
@@ -27,8 +29,8 @@ public class PlayMenuDialog extends Dialog {
             public void onClick(View v) {
                 dismiss();
                 if (videoPath != null) {
-                    Intent send = new Intent(Intent.ACTION_SEND).setType("video/*")
-                            .putExtra(Intent.EXTRA_STREAM, Uri.parse(videoPath));
+                    Intent send = new Intent(Intent.ACTION_SEND).setType("video/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                            .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.pelmevex.app89845.fileprovider", new File(videoPath)));
                     context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }

@@ -217,11 +217,22 @@ public class UploadVideoTest {
         await(() -> uploaded.isFinishing() || !uploaded.findViewById(R.id.circleProgressView).isShown());
         assertFalse(uploaded.isFinishing());
         assertTrue(GroupTest.onScreen(GroupTest.layOut(uploaded.getWindow().getDecorView()).findViewById(R.id.videoview_display)));
-        uploaded.findViewById(R.id.rl_root).performLongClick();  // a long press offers 分享 above 取消, on a solid panel over the video
+        // a finger held on the video past the long-press time and lifted: the menu offers 分享 above 取消, on a solid panel over the video, and the player stays open
+        View screen = uploaded.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, screen.getWidth() / 2f, screen.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, screen.getWidth() / 2f, screen.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing() && !uploaded.isFinishing());
         View share = GroupTest.layOut(menu.getWindow().getDecorView()).findViewById(R.id.tv_share), cancel = menu.findViewById(R.id.tv_cancel);
         assertTrue(GroupTest.onScreen(share) && GroupTest.onScreen(cancel) && GroupTest.onPanel(share) && GroupTest.onPanel(cancel) && above(share, cancel));
-        cancel.performClick();
+        share.performClick();  // the chosen app gets the video through the app's file provider: its stream opens to the video's bytes
+        Intent handed = shadowOf(uploaded).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        try (java.io.InputStream in = uploaded.getContentResolver().openInputStream(handed.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(new File(sent).toPath()), in.readAllBytes()));
+        }
         // 我的动态 marks the post as a video, without a photo count
         com.pelmevex.app89845.activity.My.mypai.MyPaiActivity mine = com.pelmevex.app89845.fragment.my.MineTabTest.openLink("pelmevex://mypai", com.pelmevex.app89845.activity.My.mypai.MyPaiActivity.class);
         RecyclerView posts = PaiJobsTest.fragment(mine, com.pelmevex.app89845.activity.My.mypai.MyPublishPaiFragment.class).getView().findViewById(R.id.recyclerView);
