@@ -96,6 +96,7 @@ public class HomeFeedTest {
             data.getJSONArray("head").add(0, JSONObject.parseObject("{\"type\": 101, \"line\": 1, \"data\": {\"type\": 2, \"items\": [{\"id\": 1, \"image\": \"{base}static/start_ad.png\", \"title\": \"集市\", \"direct\": \"pelmevex://thread/?tid=1\"}]}}"));
             data.getJSONArray("head").add(1, JSONObject.parseObject("{\"type\": 101, \"line\": 1, \"data\": {\"type\": 1, \"items\": [{\"id\": 2, \"image\": \"{base}static/start_ad.png\", \"title\": \"春游\", \"direct\": \"pelmevex://thread/?tid=2\"}, "
                     + "{\"id\": 3, \"image\": \"{base}static/weather.png\", \"title\": \"夏夜\", \"direct\": \"pelmevex://thread/?tid=3\"}]}}"));
+            data.getJSONArray("head").add(2, JSONObject.parseObject("{\"type\": 114, \"line\": 1, \"data\": {\"id\": 4, \"title\": \"游园\", \"attaches\": [{\"url\": \"{base}static/weather.png\"}]}}"));
             return data;
         });
         try {
@@ -110,6 +111,8 @@ public class HomeFeedTest {
                 await(() -> ((com.facebook.drawee.view.SimpleDraweeView) GroupTest.layOut(page)).getHierarchy().hasImage());
             }
             assertTrue(GroupTest.onScreen(dots) && ((ViewGroup) dots).getChildCount() == 2);
+            View cell = (View) main.findViewById(R.id.sdv_banner).getParent().getParent();  // the info-flow banner cell: its picture and title, no empty line
+            assertTrue(texts(cell), GroupTest.onScreen(cell) && texts(cell).equals("游园|"));
             android.support.v4.view.ViewPager looping = (android.support.v4.view.ViewPager) pagers[1];
             while (shadowOf(main).getNextStartedActivity() != null) {
             }

@@ -169,12 +169,13 @@ public class ThreadPageTest {
         GroupTest.layOut(menu.getWindow().getDecorView());
         assertTrue(readDown(menu.findViewById(R.id.tv_open), menu.findViewById(R.id.tv_copy), menu.findViewById(R.id.tv_cancel)));
         menu.findViewById(R.id.tv_cancel).performClick();
-        sheetItem(post, "跳页").performClick();  // 跳页: 当前2/2页, the page input, then 取消 and 确定, down a solid panel; page 1 shows the first replies again
+        sheetItem(post, "跳页").performClick();  // 跳页: 当前2/2页, the page input, then 取消 and 确定 (rows 40dp tall at least), down a solid panel; page 1 shows the first replies again
         await(() -> ShadowDialog.getLatestDialog() instanceof com.pelmevex.app89845.wedgit.dialog.JumpPageDialog);
         android.app.Dialog jump = ShadowDialog.getLatestDialog();
         GroupTest.layOut(jump.getWindow().getDecorView());
         assertTrue("当前2/2页".contentEquals(((android.widget.TextView) jump.findViewById(R.id.tv_forum_current_page)).getText()) && readDown(jump.findViewById(R.id.tv_forum_current_page),
-                jump.findViewById(R.id.edit_page), jump.findViewById(R.id.btn_cancel), jump.findViewById(R.id.btn_confirm)));
+                jump.findViewById(R.id.edit_page), jump.findViewById(R.id.btn_cancel), jump.findViewById(R.id.btn_confirm))
+                && Math.min(jump.findViewById(R.id.btn_cancel).getHeight(), jump.findViewById(R.id.btn_confirm).getHeight()) >= 120);
         ((EditText) jump.findViewById(R.id.edit_page)).setText("1");
         jump.findViewById(R.id.btn_confirm).performClick();
         await(() -> html(post).contains("沙发"));

@@ -383,9 +383,9 @@ public class ProfileEditTest {
         assertTrue(GroupTest.onScreen(photos.getChildAt(1)));  // the add tile after my photo
         tap(photos.getChildAt(1));
         View gallery = ((com.pelmevex.app89845.wedgit.dialog.PhotoPickDialog) ShadowDialog.getLatestDialog()).getGalleryButton();
-        View sheet = GroupTest.layOut(gallery.getRootView());  // its rows worded, top to bottom, on its panel
-        assertTrue(com.pelmevex.app89845.activity.Forum.ThreadPageTest.readDown(sheet.findViewById(R.id.tv_first), sheet.findViewById(R.id.tv_first_hint),
-                sheet.findViewById(R.id.tv_first_photo), sheet.findViewById(R.id.btn_take_picture), sheet.findViewById(R.id.btn_open_photo_gallery), sheet.findViewById(R.id.cancel)));
+        View sheet = GroupTest.layOut(gallery.getRootView());  // 添加照片 alone (no first-photo hint), then its rows worded, 40dp tall at least, top to bottom, on its panel
+        assertTrue(!sheet.findViewById(R.id.tv_first).isShown() && !sheet.findViewById(R.id.tv_first_hint).isShown() && com.pelmevex.app89845.activity.Forum.ThreadPageTest.readDown(
+                sheet.findViewById(R.id.tv_first_photo), sheet.findViewById(R.id.btn_take_picture), gallery, sheet.findViewById(R.id.cancel)) && Math.min(gallery.getHeight(), sheet.findViewById(R.id.cancel).getHeight()) >= 120);
         gallery.performClick();
         com.pelmevex.app89845.activity.photo.PhotoActivity picker = Robolectric.buildActivity(com.pelmevex.app89845.activity.photo.PhotoActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
         android.support.v7.widget.RecyclerView album = GroupTest.layOut(picker.getWindow().getDecorView()).findViewById(R.id.rv_photo);

@@ -195,9 +195,9 @@ public class GiftTest {
         assertTrue(GroupTest.onScreen(cells.getChildAt(0).findViewById(R.id.sdv_gift)) && GroupTest.onScreen(cells.getChildAt(1).findViewById(R.id.sdv_gift)));
         give.performClick();
         FindPasswordTest.await(() -> ShadowDialog.getLatestDialog() instanceof CustomItemTitleDialog && ShadowDialog.getLatestDialog().isShowing());
-        android.app.Dialog ask = ShadowDialog.getLatestDialog();  // its message on a solid panel over half the screen wide, above 赚金币 and 算了
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();  // its message on a solid panel over half the screen wide, above 赚金币 and 算了, rows 40dp tall at least
         View message = GroupTest.layOut(ask.getWindow().getDecorView()).findViewById(R.id.tv_content), earn = ask.findViewById(R.id.tv_item_one);
         assertTrue(GroupTest.onScreen(message) && message.getWidth() > 540 && GroupTest.onPanel(message) && GroupTest.onScreen(earn) && above(message, earn)
-                && above(earn, ask.findViewById(R.id.tv_item_two)));
+                && above(earn, ask.findViewById(R.id.tv_item_two)) && Math.min(earn.getHeight(), ask.findViewById(R.id.tv_item_two).getHeight()) >= 120);
     }
 }
