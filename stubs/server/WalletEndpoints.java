@@ -322,12 +322,15 @@ public final class WalletEndpoints {
             int from = (Math.max(c.params.getIntValue("page"), 1) - 1) * 10;
             JSONObject sender = s.user(packet.getIntValue("user_id"));
             String mine = "";  // the caller's own share, which the header shows beside the wallet's link; none before opening
+            BigDecimal taken = BigDecimal.ZERO;
             for (Object o : users) {
                 mine = ((JSONObject) o).getIntValue("user_id") == c.uid ? ((JSONObject) o).getString("amt") : mine;
+                taken = taken.add(((JSONObject) o).getBigDecimal("amt"));
             }
             return new JSONObject().fluentPut("user_id", packet.getIntValue("user_id")).fluentPut("amt", mine).fluentPut("type", packet.getIntValue("type"))
                     .fluentPut("avatar", sender.getString("avatar")).fluentPut("username", sender.getString("username"))
-                    .fluentPut("msg", packet.getString("msg")).fluentPut("summary", "已领取" + users.size() + "/" + packet.getIntValue("num") + "个")
+                    .fluentPut("msg", packet.getString("msg")).fluentPut("summary", "已领取" + users.size() + "/" + packet.getIntValue("num") + "个，共"
+                            + taken.setScale(2, RoundingMode.DOWN) + "/" + packet.getBigDecimal("sum").setScale(2, RoundingMode.DOWN) + "元")
                     .fluentPut("users", new JSONArray(users.subList(Math.min(from, users.size()), Math.min(from + 10, users.size()))));
         });
         s.on("package/record", c -> {

@@ -83,6 +83,14 @@ public class RedPacketTest {
         return GroupTest.onScreen(header.findViewById(value)) && v[0] >= w[0] + header.findViewById(word).getWidth() && middle > w[1] && middle < w[1] + header.findViewById(word).getHeight();
     }
 
+    /** Whether ✕ lies in the top right corner of its dialog's panel. */
+    private static boolean inCorner(View close, View panel) {
+        int[] c = new int[2], p = new int[2];
+        close.getLocationInWindow(c);
+        panel.getLocationInWindow(p);
+        return c[0] + close.getWidth() == p[0] + panel.getWidth() && c[1] == p[1];
+    }
+
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // rows and bars as the phone draws them
     public void aPacketPaidFromTheBalanceIsOpenedByAnotherUser() throws Exception {
@@ -182,7 +190,7 @@ public class RedPacketTest {
         assertTrue(((TextView) received[0].getChildAt(1).findViewById(R.id.tv_time)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}") && nameTimeAndAmount(received[0].getChildAt(1)));
     }
 
-    /** Issue 57: a chat packet demo pays for erin shows in the chat as a red packet; his own row opens its details, erin's opens it through 开. */
+    /** Issue 57: a chat packet demo pays for erin shows in the chat as a red packet; his own row opens its details, erin's opens it through 开 on a card over the dimmed chat; his details then sum up what she took. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aChatPacketIsOpenedFromItsRowInTheChat() throws Exception {
@@ -195,7 +203,7 @@ public class RedPacketTest {
         EMClient.getInstance().login("1", "", ChatTest.SIGNED_IN);
         Intent toErin = new Intent().putExtra("red_packet_entity", new SendPacketEntity(SendPacketEntity.RedPacketTargetType.RED_PACKET_TARGET_TYPE_CHAT, erin));
         SendRedPacketActivity send = Robolectric.buildActivity(SendRedPacketActivity.class, toErin).setup().get();
-        ((EditText) send.findViewById(R.id.et_packet_number)).setText("1");
+        ((EditText) send.findViewById(R.id.et_packet_number)).setText("2");
         ((EditText) send.findViewById(R.id.et_packet_amount)).setText("10");
         ((EditText) send.findViewById(R.id.et_packet_msg)).setText("恭喜发财");
         send.findViewById(R.id.btn_send_packet).performClick();
@@ -210,7 +218,8 @@ public class RedPacketTest {
         assertEquals("[红包] 恭喜发财\n查看红包", ((TextView) row.findViewById(R.id.tv_chatcontent)).getText().toString());
         assertTrue(GroupTest.onScreen(row.findViewById(R.id.tv_chatcontent)) && row.performClick());  // his own: its details
         FindPasswordTest.await(() -> shadowOf(mine).peekNextStartedActivity() != null);
-        assertEquals(pid, shadowOf(mine).getNextStartedActivity().getIntExtra("pid", 0));
+        Intent own = shadowOf(mine).getNextStartedActivity();
+        assertEquals(pid, own.getIntExtra("pid", 0));
 
         EMMessage sent = EMClient.getInstance().chatManager().getConversation(String.valueOf(erin), EMConversation.EMConversationType.Chat).getLastMessage();
         PayOrderTest.signIn(erin, 4805);
@@ -226,13 +235,28 @@ public class RedPacketTest {
         assertTrue(GroupTest.onScreen(rows.getChildAt(0).findViewById(R.id.tv_chatcontent)) && rows.getChildAt(0).performClick());
         FindPasswordTest.await(() -> hers.getSupportFragmentManager().findFragmentByTag("ChatRedPacketDialog") != null);
         ChatRedPacketDialog dialog = (ChatRedPacketDialog) hers.getSupportFragmentManager().findFragmentByTag("ChatRedPacketDialog");
-        assertEquals("demo", ((TextView) dialog.getDialog().findViewById(R.id.tv_name)).getText().toString());
-        assertTrue(GroupTest.onScreen(GroupTest.layOut(dialog.getDialog().getWindow().getDecorView()).findViewById(R.id.goldRotationView)));
+        android.app.Dialog card = dialog.getDialog();
+        View panel = (View) card.findViewById(R.id.smv_avatar).getParent(), close = card.findViewById(R.id.iv_close), name = card.findViewById(R.id.tv_name);
+        assertEquals("demo", ((TextView) name).getText().toString());
+        GroupTest.layOut(card.getWindow().getDecorView());  // the chat dimmed round a card of its own width, its words off its edges, ✕ in its corner
+        assertEquals(android.graphics.PixelFormat.TRANSLUCENT, card.findViewById(R.id.rl_root).getBackground().getOpacity());
+        assertTrue(panel.getWidth() < 1000 && name.getLeft() > 0 && inCorner(close, panel) && GroupTest.onScreen(close));
+        assertTrue(ThreadPageTest.readDown(card.findViewById(R.id.smv_avatar), name, card.findViewById(R.id.tv_wishes_big), card.findViewById(R.id.goldRotationView)));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         dialog.getDialog().findViewById(R.id.goldRotationView).performClick();  // 开
         FindPasswordTest.await(() -> server.state.getJSONArray("packets").getJSONObject(server.state.getJSONArray("packets").size() - 1).getJSONArray("users").size() == 1);
         assertEquals(erin, server.state.getJSONArray("packets").getJSONObject(server.state.getJSONArray("packets").size() - 1).getJSONArray("users").getJSONObject(0).getIntValue("user_id"));
         FindPasswordTest.await(() -> "[红包] 恭喜发财\n已领取".contentEquals(((TextView) GroupTest.layOut(rows).findViewById(R.id.tv_chatcontent)).getText()));
+        GroupTest.layOut(card.getWindow().getDecorView());  // opened: her share, where it went, the wish and 查看领取详情, with no empty box where 开 was
+        assertTrue(inCorner(close, panel) && card.findViewById(R.id.rl_open_red_packet).getHeight() == 0 && ThreadPageTest.readDown(name,
+                card.findViewById(R.id.tv_money), card.findViewById(R.id.tv_into_wallet), card.findViewById(R.id.tv_wishes), card.findViewById(R.id.tv_detail)));
+
+        PayOrderTest.signIn(1, 4804);  // demo's details: what was taken of what he sent
+        RedPacketDetailsActivity details = Robolectric.buildActivity(RedPacketDetailsActivity.class, own).setup().get();
+        FindPasswordTest.await(() -> ((RecyclerView) details.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 3);
+        TextView summary = GroupTest.layOut(details.getWindow().getDecorView()).findViewById(R.id.tv_summary);
+        assertEquals("已领取1/2个，共5.00/10.00元", summary.getText().toString());
+        assertTrue(GroupTest.onScreen(summary));
     }
 
     /** Job 48: a red packet won in a site's activity is listed in the records, not yet received, with its receive control, which receives it; one that needs a code is received with it. */
@@ -258,10 +282,7 @@ public class RedPacketTest {
         FindPasswordTest.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         android.app.Dialog packet = ShadowDialog.getLatestDialog();
         View close = GroupTest.layOut(packet.getWindow().getDecorView()).findViewById(R.id.imv_close), panel = ((android.view.ViewGroup) packet.findViewById(android.R.id.content)).getChildAt(0);
-        int[] c = new int[2], p = new int[2];  // ✕ in the panel's top right corner, over the name and 开
-        close.getLocationInWindow(c);
-        panel.getLocationInWindow(p);
-        assertTrue(c[0] + close.getWidth() == p[0] + panel.getWidth() && c[1] == p[1] && ThreadPageTest.readDown(close, packet.findViewById(R.id.tv_name), packet.findViewById(R.id.btn_open)));
+        assertTrue(inCorner(close, panel) && ThreadPageTest.readDown(close, packet.findViewById(R.id.tv_name), packet.findViewById(R.id.btn_open)));  // ✕ in the panel's top right corner, over the name and 开
         packet.findViewById(R.id.btn_open).performClick();
         FindPasswordTest.await(() -> server.state.getJSONObject("envelopes").getJSONArray("1").getJSONObject(0).getIntValue("status") == 5);
         FindPasswordTest.await(() -> won[0].getChildAt(0).findViewById(R.id.imv_state).isShown() && !won[0].getChildAt(0).findViewById(R.id.ll_receive).isShown());
