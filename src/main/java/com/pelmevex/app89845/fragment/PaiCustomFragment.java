@@ -462,9 +462,8 @@ public class PaiCustomFragment extends BaseFragment2 {
 
                 }
 
-                // Returns false, so the long press is not consumed even though it already opened
-                // the publish screen.
-                return false;
+                // The long press is handled: the finger's release is no tap that also opens the chooser.
+                return true;
             }
         });
 

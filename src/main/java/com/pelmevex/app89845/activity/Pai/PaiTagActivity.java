@@ -566,8 +566,8 @@ public class PaiTagActivity extends BaseActivity {
                     Intent intent = new Intent(mContext, LoginActivity.class);
                     mContext.startActivity(intent);
                 }
-                // Returns false, so the button's normal click can still fire after a long press.
-                return false;
+                // The long press is handled: the finger's release is no tap that also opens the chooser.
+                return true;
             }
         });
         rl_top_doubletap.setOnDoubleTapListener(new DoubleTapRelativeLayout.OnDoubleTapListener() {

@@ -190,7 +190,10 @@ public class PaiDetailTest {
         }
         // a reply's menu (a long press on it) copies it
         detail.recyclerView.getChildAt(2).performLongClick();
-        PaiMenuDialog menu = (PaiMenuDialog) ShadowDialog.getLatestDialog();
+        PaiMenuDialog menu = (PaiMenuDialog) ShadowDialog.getLatestDialog();  // 复制, 举报, then 取消, rows 40dp tall at least
+        GroupTest.layOut(menu.getWindow().getDecorView());
+        View[] items = {menu.findViewById(R.id.copy), menu.findViewById(R.id.report), menu.findViewById(R.id.cancel)};
+        assertTrue(com.pelmevex.app89845.activity.Forum.ThreadPageTest.readDown(items) && Math.min(items[0].getHeight(), Math.min(items[1].getHeight(), items[2].getHeight())) >= 120);
         android.graphics.drawable.Drawable panel = ((View) menu.findViewById(R.id.copy).getParent()).getBackground();  // on a light panel, not on the dimmed screen
         assertTrue(panel instanceof android.graphics.drawable.ColorDrawable && android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) panel).getColor()) > 0.8f);
         menu.findViewById(R.id.copy).performClick();
@@ -198,8 +201,8 @@ public class PaiDetailTest {
         assertEquals("Bring cash", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertFalse(menu.isShowing());
         // a tap on a reply answers it: the box names whom it answers, the reply sent names that reply
-        View first = detail.recyclerView.getChildAt(1);
-        assertTrue(GroupTest.onScreen(first));
+        View first = detail.recyclerView.getChildAt(1);  // a row a finger taps: 40dp tall at least, across the page
+        assertTrue(GroupTest.onScreen(first) && first.getHeight() >= 120 && first.getWidth() == detail.recyclerView.getWidth());
         first.performClick();
         assertEquals("回复demo", String.valueOf(detail.etReplay.getHint()));
         detail.etReplay.setText("Noon works");

@@ -125,6 +125,18 @@ public class PaiJobsTest {
         return texts;
     }
 
+    /** A finger held on a view of a laid-out screen past the long-press time, then lifted. */
+    static void longPress(View view) {
+        int[] at = new int[2];
+        com.pelmevex.app89845.activity.Chat.GroupTest.layOut(view.getRootView());
+        view.getLocationInWindow(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) throws Exception {
         List<T> found = new ArrayList<>();
         await(() -> {
@@ -168,6 +180,10 @@ public class PaiJobsTest {
         publish.getLocationInWindow(list);
         assertTrue("the title bar holds the publish button, no blank band over the list", onScreen(publish)
                 && list[1] >= bar[1] && list[1] + publish.getHeight() <= refresh[1] && refresh[1] == bar[1] + toolBar.getHeight());
+        longPress(publish);  // a finger's long press writes a text post: the publish screen opens, and its release opens no media chooser too
+        Intent text = shadowOf(main).getNextStartedActivity();
+        assertTrue(PaiPublishActivity.class.getName().equals(text.getComponent().getClassName()) && text.getBooleanExtra("long_click_publish_text", false)
+                && shadowOf(main).getNextStartedActivity() == null && !(ShadowDialog.getLatestDialog() instanceof com.pelmevex.app89845.wedgit.ChooseMediaDialog2));
         View row = feed.getChildAt(0);
         for (int i = 0; row.findViewById(R.id.img_zan) == null; i++) {  // below the head (the hot topics) and the tab bar
             row = feed.getChildAt(i);
@@ -572,7 +588,8 @@ public class PaiJobsTest {
                 && whole.bottom <= picture.getHeight() && Math.abs(whole.width() - 1080) < 1 && Math.abs(whole.height() - 1080 * 540 / 960f) < 1);
         picture.performClick();
         assertFalse(preview.isShowing());
-        topic.findViewById(R.id.icon_pai_photo).performLongClick();
+        longPress(topic.findViewById(R.id.icon_pai_photo));  // a text post: its release opens no media chooser over the publish screen
+        assertFalse(ShadowDialog.getLatestDialog() instanceof com.pelmevex.app89845.wedgit.ChooseMediaDialog2);
         PaiPublishActivity publish = Robolectric.buildActivity(PaiPublishActivity.class, shadowOf(topic).getNextStartedActivity()).setup().get();
         await(() -> ((TextView) publish.findViewById(R.id.tv_title)).length() > 0);  // the screen sets itself up once its settings are in
         await(() -> texts(publish.findViewById(R.id.topic_view)).contains("#晒美食#"));  // the hot topics (tag/hot-list) to pick from
