@@ -2,7 +2,6 @@ package com.pelmevex.app89845.activity.My.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
+import com.pelmevex.app89845.activity.Forum.ThreadPageTest;
 import com.pelmevex.app89845.activity.login.FindPasswordTest;
 import com.pelmevex.app89845.entity.UserDataEntity;
 import com.pelmevex.app89845.util.UserSession;
@@ -81,7 +81,9 @@ public class PayOrderTest {
         back.getLocationInWindow(at);
         assertEquals("支付", ((TextView) pay.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(GroupTest.onScreen(back) && at[1] <= 80 && back.performClick());
-        assertNotNull(((View) ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).getParent()).getBackground());  // the question on its own panel
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();  // the question above its buttons on its own panel, a dialog's width
+        GroupTest.layOut(ask.getWindow().getDecorView());
+        assertTrue(ThreadPageTest.readDown(ask.findViewById(R.id.tv_content), ask.findViewById(R.id.btn_confirm), ask.findViewById(R.id.btn_cancel)));
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmView().performClick();
         assertTrue(pay.isFinishing());
     }

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
+import com.pelmevex.app89845.activity.Forum.ThreadPageTest;
 import com.pelmevex.app89845.activity.login.FindPasswordTest;
 import com.pelmevex.app89845.fragment.forum.ForumTabTest;
 import com.pelmevex.app89845.fragment.my.MineTabTest;
@@ -45,6 +46,8 @@ public class WalletBillsTest {
         EditText pwd = dialog.getPayPwdEditText();  // a dialog's width on its own panel, the amount on it and room for the six digits
         assertTrue(GroupTest.layOut(dialog.getWindow().getDecorView()).getWidth() >= 1080 * 3 / 4 && GroupTest.onScreen(dialog.findViewById(R.id.tv_amount))
                 && GroupTest.onScreen(pwd) && ((View) pwd.getParent()).getBackground() != null && pwd.getWidth() - pwd.getTotalPaddingLeft() - pwd.getTotalPaddingRight() >= pwd.getPaint().measureText("000000"));
+        View close = dialog.findViewById(R.id.imv_close);  // ✕ at the panel's top right, above the amount; the field says what goes in it
+        assertTrue(ThreadPageTest.readDown(close, dialog.findViewById(R.id.tv_amount), pwd) && close.getLeft() > ((View) close.getParent()).getWidth() / 2);
         pwd.append(password);  // digits typed after what the field holds, as the keyboard does
     }
 

@@ -147,7 +147,8 @@ public class GiftTest {
         assertEquals("11.00", cash.getText().toString());
         assertTrue(income.findViewById(R.id.tv_cash_money).isEnabled());
         GroupTest.layOut(income.getWindow().getDecorView()); // the labelled cash-out and the cash detail show
-        assertTrue(((TextView) income.findViewById(R.id.tv_cash_money)).getText().length() > 0 && GroupTest.onScreen(income.findViewById(R.id.tv_money_cash_detail)));
+        assertTrue(((TextView) income.findViewById(R.id.tv_cash_money)).getText().length() > 0 && income.findViewById(R.id.tv_cash_money).getHeight() >= 120  // 提现 a row to tap, not a text line
+                && GroupTest.onScreen(income.findViewById(R.id.tv_money_cash_detail)));
         assertFalse(income.findViewById(R.id.tv_cash_gold).isShown() || income.findViewById(R.id.tv_gold_cash_detail).isShown());
         View tips = income.findViewById(R.id.iv_money_tips), yuan = income.findViewById(R.id.tv_money_unit);  // the tip mark after 1.00 元, the title in the bar
         assertTrue(GroupTest.onScreen(tips) && tips.getParent() == yuan.getParent() && tips.getLeft() >= yuan.getRight() && "元".equals(((TextView) yuan).getText().toString()));
