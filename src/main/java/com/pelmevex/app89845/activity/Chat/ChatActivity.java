@@ -33,6 +33,7 @@ import com.pelmevex.app89845.activity.photo.PhotoSeeAndSaveChatActivity;
 import com.pelmevex.app89845.api.SocialApi;
 import com.pelmevex.app89845.base.BaseActivity;
 import com.pelmevex.app89845.callback.BaseResultCallback;
+import com.pelmevex.app89845.activity.redpacket.SendRedPacketActivity;
 import com.pelmevex.app89845.easemob.utils.EaseMessageSender;
 import com.pelmevex.app89845.entity.chat.ChatRedPacketEntity;
 import com.pelmevex.app89845.entity.chat.GroupDetailEntity;
@@ -52,7 +53,8 @@ import java.util.List;
  * first, and a box to send text. Its callers put "uid" (the user's id, or the group's Easemob id),
  * "nickname", "headimagename" and, for a group, "chatType" 2. Its settings button opens the chat's
  * settings (ChatDetailActivity) or the group's (GroupDetailActivity); an "@" typed in a group picks the member
- * to mention (PickAtUserActivity), the picture button a picture to send (PhotoActivity), the video button a video to send (ImageGridActivity), a picture
+ * to mention (PickAtUserActivity), the picture button a picture to send (PhotoActivity), the video button a video to send (ImageGridActivity), the red packet
+ * button, in a chat with one user, a red packet to send (SendRedPacketActivity), a picture
  * opens the chat's pictures (PhotoSeeAndSaveChatActivity), a file message opens its screen (ShowNormalFileActivity) and a red packet
  * opens through RedPacketUtils.handleRedPacketClick, its row showing the status that ChatUpdateEvent reports.
  */
@@ -155,6 +157,16 @@ public class ChatActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 startActivityForResult(new Intent(ChatActivity.this, ImageGridActivity.class), PICK_VIDEO);
+            }
+        });
+        findViewById(R.id.btn_red_packet).setVisibility(chatType == 2 ? View.GONE : View.VISIBLE);  // a group's packet needs its gid, which this screen doesn't hold
+        findViewById(R.id.btn_red_packet).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {  // its payment sends it here (PayActivity.sendRedPacketMessage)
+                SendPacketEntity packet = new SendPacketEntity(SendPacketEntity.RedPacketTargetType.RED_PACKET_TARGET_TYPE_CHAT, Integer.parseInt(uid));
+                packet.setToUserName(nickname);
+                packet.setToHeadImageName(headimagename);
+                startActivity(new Intent(ChatActivity.this, SendRedPacketActivity.class).putExtra("red_packet_entity", packet));
             }
         });
         findViewById(R.id.tv_chat_setting).setOnClickListener(new View.OnClickListener() {

@@ -83,6 +83,9 @@ public class VideoPickTest {
         await(() -> picker.findViewById(R.id.gridView) != null);
         GridView grid = picker.findViewById(R.id.gridView);
         assertEquals(3, grid.getAdapter().getCount());
+        android.view.View record = GroupTest.layOut(picker.getWindow().getDecorView()).findViewById(R.id.imageView), last = grid.getChildAt(2);
+        assertTrue("the record tile and the videos side by side, each as wide as it is tall", GroupTest.onScreen(last) && last.getTop() == record.getTop()
+                && Math.abs(last.getWidth() - last.getHeight()) < 16);
 
         grid.performItemClick(null, 2, 2);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.temporary_does_not), ShadowToast.getTextOfLatestToast());

@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.MatchmakerActivity;
+import com.pelmevex.app89845.activity.SpecialTopicTest;
 import com.pelmevex.app89845.activity.My.MyMeetActivity;
 import com.pelmevex.app89845.fragment.my.MineTabTest;
 import com.pelmevex.app89845.util.SettingsManager;
@@ -103,6 +104,8 @@ public class DatingTest {
         await(() -> activity.findViewById(R.id.ad_image) != null);  // the ad of meet/recommend-ad, its picture right under the bar
         GroupTest.layOut(recommended);
         assertTrue("a recommended user's picture shows", GroupTest.onScreen(find(recommended, R.id.smw_image, new ArrayList<>()).get(0)));
+        String card = "|" + SpecialTopicTest.texts((View) find(recommended, R.id.smw_image, new ArrayList<>()).get(0).getParent());
+        assertTrue(card, !card.contains("||"));  // the user's words, no empty line among them
         View ad = activity.findViewById(R.id.ad_image);
         int[] at = new int[2];
         ad.getLocationInWindow(at);
@@ -180,6 +183,8 @@ public class DatingTest {
         GroupTest.layOut(shown);
         View row = find(shown, R.id.cl_root, new ArrayList<>()).get(0);
         assertTrue("a row's tap box holds its avatar and name", GroupTest.onScreen(row) && GroupTest.onScreen(row.findViewById(R.id.smv_avatar)) && row.findViewById(R.id.tv_name) != null);
+        String words = "|" + SpecialTopicTest.texts((View) row.getParent());
+        assertTrue(words, !words.contains("||"));  // no empty line under it
         row.performClick();
         assertEquals(com.pelmevex.app89845.activity.My.PersonHomeActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
         View liked = mine.getSupportFragmentManager().getFragments().stream().filter(f -> f.getArguments().getInt("type") == 1).findFirst().get().getView();

@@ -190,7 +190,7 @@ public class RedPacketTest {
         assertTrue(((TextView) received[0].getChildAt(1).findViewById(R.id.tv_time)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}") && nameTimeAndAmount(received[0].getChildAt(1)));
     }
 
-    /** Issue 57: a chat packet demo pays for erin shows in the chat as a red packet; his own row opens its details, erin's opens it through 开 on a card over the dimmed chat; his details then sum up what she took. */
+    /** Issue 57: a chat packet that demo sends erin from the chat's 红包 and pays for shows in the chat as a red packet; his own row opens its details, erin's opens it through 开 on a card over the dimmed chat; his details then sum up what she took. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aChatPacketIsOpenedFromItsRowInTheChat() throws Exception {
@@ -201,8 +201,11 @@ public class RedPacketTest {
         int erin = users.size() + 1;
         users.add(new JSONObject().fluentPut("uid", erin).fluentPut("username", "erin").fluentPut("avatar", ""));
         EMClient.getInstance().login("1", "", ChatTest.SIGNED_IN);
-        Intent toErin = new Intent().putExtra("red_packet_entity", new SendPacketEntity(SendPacketEntity.RedPacketTargetType.RED_PACKET_TARGET_TYPE_CHAT, erin));
-        SendRedPacketActivity send = Robolectric.buildActivity(SendRedPacketActivity.class, toErin).setup().get();
+        Intent chat = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("uid", String.valueOf(erin)).putExtra("nickname", "erin");
+        ChatActivity start = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();  // the chat's 红包 opens the packet's form for erin
+        View red = GroupTest.layOut(start.getWindow().getDecorView()).findViewById(R.id.btn_red_packet);
+        assertTrue(GroupTest.onScreen(red) && red.performClick());
+        SendRedPacketActivity send = Robolectric.buildActivity(SendRedPacketActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
         ((EditText) send.findViewById(R.id.et_packet_number)).setText("2");
         ((EditText) send.findViewById(R.id.et_packet_amount)).setText("10");
         ((EditText) send.findViewById(R.id.et_packet_msg)).setText("恭喜发财");
@@ -212,7 +215,6 @@ public class RedPacketTest {
         int pid = pay.getIntent().getIntExtra("pay_info", 0);
         typePassword(pay, "123456");
         FindPasswordTest.await(pay::isFinishing);
-        Intent chat = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("uid", String.valueOf(erin)).putExtra("nickname", "erin");
         ChatActivity mine = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
         View row = ((RecyclerView) GroupTest.layOut(mine.getWindow().getDecorView()).findViewById(R.id.recyclerView)).getChildAt(0);
         assertEquals("[红包] 恭喜发财\n查看红包", ((TextView) row.findViewById(R.id.tv_chatcontent)).getText().toString());
