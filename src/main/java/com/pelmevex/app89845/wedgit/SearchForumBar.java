@@ -37,6 +37,7 @@ public class SearchForumBar extends LinearLayout {
     private OnSearchBackListener backListener;
     private OnSearchListener searchListener;
     private Activity activity;
+    private boolean pageBack;
 
     public SearchForumBar(Context context) {
         this(context, null);
@@ -56,7 +57,7 @@ public class SearchForumBar extends LinearLayout {
         backView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
-                if (backListener != null) {
+                if (backListener != null && pageBack) {
                     backListener.onSearchBack();
                 } else if (activity != null) {
                     activity.finish();
@@ -114,9 +115,9 @@ public class SearchForumBar extends LinearLayout {
         searchEdit.setSelection(searchEdit.length());
     }
 
-    /** Shows or hides the back arrow. */
+    /** Whether the back arrow goes back to the page before (the back listener's); with none it closes the screen. */
     public void setSearchBack(boolean show) {
-        backView.setVisibility(show ? VISIBLE : GONE);
+        pageBack = show;
     }
 
     public void setOnSearchBackListener(OnSearchBackListener l) {

@@ -1,21 +1,24 @@
 package com.pelmevex.app89845.activity.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.pelmevex.app89845.activity.weather.WeatherDetailActivity;
 import com.pelmevex.app89845.entity.weather.CityInfoEntity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The weather city screen's own cities: a header row with the located city (tapping it reports
- * position -1), then one row per saved city with a delete button. Positions reported to the
- * listener index the saved-city list, the list handed to it, which a delete shortens too.
+ * The weather city screen's own cities: a header row with the located city (tapped, it opens that
+ * city's weather; before a location it reports position -1), then one row per saved city with a
+ * delete button. Positions reported to the listener index the saved-city list, the list handed to
+ * it, which a delete shortens too.
  */
 public class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -100,7 +103,11 @@ public class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick(v, index);
+                if (index < 0 && locationState == 1) {
+                    context.startActivity(new Intent(context, WeatherDetailActivity.class).putExtra("city_name", locationCity));
+                } else {
+                    listener.onItemClick(v, index);
+                }
             }
         });
     }

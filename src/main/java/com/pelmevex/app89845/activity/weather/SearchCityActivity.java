@@ -75,8 +75,8 @@ public class SearchCityActivity extends BaseActivity implements CityAdapter.City
     public static final int          BAIDU_LBS_SUCCESS = 2;
     private MiscApi<WeatherCityEntity> entityLoader;
     /**
-     * Never assigned here, so it stays 0 and the finish() branch in onItemClick does not run
-     * unless something else sets it to -1.
+     * The caller's LOCATION_FAIL (-1 where the home page knew no city): a picked saved city then
+     * closes this screen, as a picked search result does.
      */
     private int   finishOnSelect;
     /**
@@ -90,6 +90,7 @@ public class SearchCityActivity extends BaseActivity implements CityAdapter.City
         setContentView(R.layout.activity_search_city);
         ButterKnife.bind(this);
         setSlidrCanBack();
+        finishOnSelect = getIntent().getIntExtra("LOCATION_FAIL", 0);
         // Must run before loadGlobalAd, which uses cityAdapter, locationHelper and locationClient
         // created here.
         clearCurrentActivity();

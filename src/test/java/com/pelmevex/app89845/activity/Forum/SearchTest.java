@@ -75,6 +75,18 @@ public class SearchTest {
         assertEquals(ForumPlateActivity.class.getName(), shadowOf(search).getNextStartedActivity().resolveActivity(search.getPackageManager()).getClassName());
         page = searchFor(search, "滑雪");  // a keyword with no hits: the page says so
         assertTrue(page, page.contains("暂无数据") && !page.contains("<li>"));
+
+        android.webkit.WebView results = search.system_webview;  // the bar's back arrow: after a link followed in the results the page before, then it closes the search
+        android.view.View back = search.searchForumBar.getChildAt(0);
+        shadowOf(results).pushEntryToHistory(url);
+        shadowOf(results).pushEntryToHistory(url + "&next=1");
+        shadowOf(results).getWebViewClient().onPageFinished(results, url);
+        ThreadPageTest.tap(GroupTest.layOut(back));
+        assertTrue(!search.isFinishing() && shadowOf(results).getGoBackInvocations() == 1);
+        shadowOf(results).getWebViewClient().onPageFinished(results, url);
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(back)));
+        ThreadPageTest.tap(back);
+        assertTrue(search.isFinishing());
     }
 
     /** Types a keyword in the bar and searches, as the keyboard's search key does; the results page it loads. */

@@ -69,6 +69,10 @@ public class WeatherTest {
         saved.setCity_id("sh");
         saved.setCity_name("上海");
         saved.save();
+        icon.performClick();  // the toolbar's icon while the home page knows no city: the city search, which a picked city closes
+        Activity first = Robolectric.buildActivity(SearchCityActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ((View) find(GroupTest.layOut(first.getWindow().getDecorView()), "上海").getParent()).performClick();
+        assertTrue(first.isFinishing() && "上海".equals(shadowOf(app).getNextStartedActivity().getStringExtra("city_name")));
         detail.findViewById(R.id.iv_add_city).performClick();
         Activity search = Robolectric.buildActivity(SearchCityActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         search.findViewById(R.id.et_input_city).requestFocus(); // a tap on the input opens the results over the saved cities
@@ -88,8 +92,15 @@ public class WeatherTest {
         FindPasswordTest.await(() -> find(GroupTest.layOut(main.getWindow().getDecorView()), "苏州 晴 20℃") != null && middle(icon) == 0xfff9a825);  // past the picture's fade-in
         icon.performClick();
         assertEquals("苏州", shadowOf(app).getNextStartedActivity().getStringExtra("city_name"));  // the city's weather opens
-        detail.findViewById(R.id.iv_add_city).performClick();  // the picked cities: one deleted, the next one's tap opens its weather
+        detail.findViewById(R.id.iv_add_city).performClick();  // the located city's tap opens its weather; of the picked cities one deleted, the next one's tap opens its weather
+        System.setProperty("app89845.location", "30.2408,120.1008,杭州");
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         Activity cities = Robolectric.buildActivity(SearchCityActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        boolean located = shows(cities, "杭州");
+        System.clearProperty("app89845.location");
+        assertTrue(located);
+        ((View) find(GroupTest.layOut(cities.getWindow().getDecorView()), "杭州").getParent()).performClick();
+        assertEquals("杭州", shadowOf(app).getNextStartedActivity().getStringExtra("city_name"));
         View delete = ((ViewGroup) find(GroupTest.layOut(cities.getWindow().getDecorView()), "上海").getParent()).getChildAt(1);
         assertTrue(GroupTest.onScreen(delete) && GroupTest.onScreen(find(cities.getWindow().getDecorView(), "苏州")));
         delete.performClick();
