@@ -38,6 +38,9 @@ public class TestMyApplication extends MyApplication implements TestLifecycleApp
             Field cache = com.pelmevex.app89845.util.CacheManager.class.getDeclaredField("instance");  // its memory, not an earlier test's
             cache.setAccessible(true);
             cache.set(null, null);
+            Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");  // its file provider's roots, not an earlier test's folders
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
         } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

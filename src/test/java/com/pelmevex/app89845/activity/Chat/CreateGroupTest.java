@@ -57,8 +57,9 @@ public class CreateGroupTest {
         me.setUid(1);
         me.setLogin_token(77);
         UserSession.getInstance().setUser(me);
+        com.pelmevex.app89845.activity.login.FindPasswordTest.await(() -> SettingsManager.getInstance().getBaseSetting() != null);  // the start's settings in: asked again while they load, the request is dropped
         SettingsManager.getInstance().requestSettings();
-        waitFor(() -> SettingsManager.getInstance().getCreateGroupSwitch() == 1);
+        com.pelmevex.app89845.activity.login.FindPasswordTest.await(() -> SettingsManager.getInstance().getCreateGroupSwitch() == 1);
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ChatFragment chat = new ChatFragment();

@@ -323,6 +323,13 @@ public class GroupTest {
         waitFor(() -> ((com.facebook.drawee.view.SimpleDraweeView) code).getHierarchy().hasImage());
         com.pelmevex.app89845.activity.weather.WeatherTest.middle(code);  // the window draws the code, and Fresco's fade-in runs out
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(java.nio.file.Paths.get(com.pelmevex.app89845.callback.AppConstants.externalStorageRoot).getParent());  // one storage, as on a phone: the one holding the app's folders and its pictures folder, as its constants took them (in an earlier test)
+        android.content.ComponentName gallery = new android.content.ComponentName("org.gallery", "org.gallery.View");  // a picture viewer, for the saved card's 查看
+        android.content.IntentFilter views = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        views.addCategory(Intent.CATEGORY_DEFAULT);
+        views.addDataType("image/*");
+        shadowOf(qrPage.getPackageManager()).addActivityIfNotPresent(gallery);
+        shadowOf(qrPage.getPackageManager()).addIntentFilterForActivity(gallery, views);
         assertTrue(qrPage.findViewById(R.id.tv_save).performClick());
         java.io.File[] saves = new java.io.File(com.pelmevex.app89845.callback.AppConstants.imagesDir).listFiles((d, n) -> n.startsWith("QR_CODE"));
         java.util.Arrays.sort(saves);
@@ -346,6 +353,19 @@ public class GroupTest {
         assertTrue(com.pelmevex.app89845.activity.Setting.AccountSecurityTest.oneBarAtTop(qrPage, R.id.imv_finish, R.id.tv_name));
         assertEquals("pelmevex://joingroupconfirm?gid=10", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(saved.getWidth(), saved.getHeight(), pixels)))).getText());
+        java.util.ArrayList<View> look = new java.util.ArrayList<>();  // 查看 and 分享 hand the card through the app's file provider, readable by the app they open
+        layOut(qrPage.getWindow().getDecorView()).findViewsWithText(look, "查看", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(look.get(0).performClick());
+        Intent viewed = shadowOf(qrPage).getNextStartedActivity();
+        assertTrue(qrPage.findViewById(R.id.tv_share).performClick());
+        Intent shared = shadowOf(qrPage).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        for (Intent handed : new Intent[]{viewed, shared}) {
+            android.net.Uri picture = handed == viewed ? handed.getData() : handed.getParcelableExtra(Intent.EXTRA_STREAM);
+            assertTrue(picture.toString(), "content".equals(picture.getScheme()) && (handed.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            try (java.io.InputStream in = qrPage.getContentResolver().openInputStream(picture)) {
+                assertEquals(saved.getWidth(), ImageIO.read(in).getWidth());
+            }
+        }
 
         again.findViewById(R.id.btn_can_search).performClick();
         waitFor(() -> hikers.containsKey("can_search"));

@@ -223,6 +223,10 @@ public class SystemMessagesTest {
         waitFor(() -> applicant.getText().length() > 0);
         assertEquals("bob", applicant.getText().toString());
         assertEquals("拒绝 同意", ((TextView) agree.findViewById(R.id.btn_reject)).getText() + " " + ((TextView) agree.findViewById(R.id.btn_agree)).getText());
+        for (int id : new int[]{R.id.btn_reject, R.id.btn_agree}) {  // each a finger's row, its word in its middle
+            View row = GroupTest.layOut(agree.getWindow().getDecorView()).findViewById(id);
+            assertTrue(GroupTest.onScreen(row) && row.getHeight() >= 120 && ((TextView) row).getGravity() == android.view.Gravity.CENTER);
+        }
         agree.findViewById(R.id.btn_agree).performClick();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
         waitFor(agree::isFinishing);
