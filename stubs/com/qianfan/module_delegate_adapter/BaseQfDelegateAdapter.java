@@ -1,11 +1,12 @@
 // Stand-in for the maker's BaseQfDelegateAdapter (the info-flow list adapter): a vlayout DelegateAdapter that
 // turns each module item of a feed into module adapters through addExtraSingleData (a subclass's job: this
 // stand-in knows none of the maker's module types) and keeps the footer's load state. An item that no module
-// adapter takes shows as one plain row: its data's title, a tap opening its direct link.
+// adapter takes shows as one plain row, the list's width and at least 48dp tall: its data's title, a tap opening its direct link.
 package com.qianfan.module_delegate_adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -77,6 +78,9 @@ public class BaseQfDelegateAdapter extends DelegateAdapter {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             TextView row = new TextView(parent.getContext());
             row.setPadding(32, 24, 32, 24);
+            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            row.setMinHeight((int) (48 * parent.getResources().getDisplayMetrics().density));
+            row.setGravity(Gravity.CENTER_VERTICAL);
             return new RecyclerView.ViewHolder(row) { };
         }
 

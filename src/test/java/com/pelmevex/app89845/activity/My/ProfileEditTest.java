@@ -128,6 +128,8 @@ public class ProfileEditTest {
         View add = ((ViewGroup) edit.get().findViewById(R.id.rv_content)).getChildAt(0).findViewById(R.id.sdv_photo);
         assertTrue("the album's add picture shows, width / 0.89 tall", GroupTest.onScreen(add) && Math.abs(add.getHeight() - add.getWidth() / 0.89) < 2);
         assertTrue(GroupTest.onScreen(edit.get().findViewById(R.id.img_head)));  // the avatar
+        View form = edit.get().findViewById(R.id.activity_edit_person_info), tags = edit.get().findViewById(R.id.tv_label);
+        assertTrue("the form ends with its 标签 rows: no bare field, no empty lines below", tags.isShown() && form.getHeight() == tags.getBottom());
         // the height picker offers Chinese heights; the one picked shows and is parsed into the number sent
         edit.get().findViewById(R.id.rl_stature).performClick();
         ListView options = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);

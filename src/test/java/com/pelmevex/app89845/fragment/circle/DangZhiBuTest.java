@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -66,6 +67,17 @@ public class DangZhiBuTest {
         assertEquals("学习园地", ((TextView) tabs.getChildAt(1)).getText().toString());
         String first = listOf(page, 1);
         assertTrue(first, first.indexOf("周末去哪儿") < first.indexOf("欢迎来到社区") && !first.contains("老街的面馆"));
+        View row = ((DangZhiBuChildFragment) page.getChildFragmentManager().getFragments().get(0)).recyclerView.getRecycleView().getChildAt(0);
+        int[] at = new int[2];  // the newest thread's row is a row to tap, the screen's width and a finger's height: a tap at its end opens the thread
+        GroupTest.layOut(activity.getWindow().getDecorView());
+        row.getLocationInWindow(at);
+        assertTrue("周末去哪儿".contentEquals(((TextView) row).getText()) && GroupTest.onScreen(row) && row.getHeight() >= 144);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1000, at[1] + row.getHeight() / 2f, 0));
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent thread = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("pelmevex://thread/?tid=2", thread == null ? null : thread.getDataString());
 
         tabs.getChildAt(1).performClick();
         assertEquals(1, ((ViewPager) page.getView().findViewById(R.id.viewpager)).getCurrentItem());
