@@ -82,6 +82,31 @@ public class SessionCheckTest {
         open.performClick();
         android.content.Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(url, started == null ? null : started.getDataString());
+        // the version downloaded on Wi-Fi is offered the next day: 去安装 hands it to the installer through the app's file provider, readable by it
+        java.io.File apk = new java.io.File(com.pelmevex.app89845.callback.AppConstants.apkDir, "pelmevex_2.0.apk");
+        apk.getParentFile().mkdirs();
+        java.nio.file.Files.write(apk.toPath(), "PK".getBytes());
+        com.pelmevex.app89845.util.AppConfig.getInstance().putString("key_time_download_show", "");
+        MainTabActivity next = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        android.content.ComponentName installer = new android.content.ComponentName("com.example.installer", "Install");
+        android.content.IntentFilter packages = new android.content.IntentFilter(android.content.Intent.ACTION_VIEW, "application/vnd.android.package-archive");
+        packages.addCategory(android.content.Intent.CATEGORY_DEFAULT);
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(installer);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(installer, packages);
+        com.pelmevex.app89845.activity.login.FindPasswordTest.await(() -> offered.getBoolean(next));
+        next.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        android.widget.TextView install = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_open);
+        assertEquals("去安装", install.getText().toString());
+        install.performClick();
+        android.content.Intent handed = shadowOf(next).getNextStartedActivity();
+        assertTrue(String.valueOf(handed), handed != null && handed.getDataString().startsWith("content://com.pelmevex.app89845.fileprovider/")
+                && (handed.getFlags() & android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (java.io.InputStream in = next.getContentResolver().openInputStream(handed.getData())) {
+            assertEquals("PK", new String(in.readAllBytes()));
+        }
+        assertTrue(java.util.Arrays.asList(next.getPackageManager().getPackageInfo(next.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS)
+                .requestedPermissions).contains(android.Manifest.permission.REQUEST_INSTALL_PACKAGES));  // an installer on Android 8+ refuses an app that does not ask for it
+        apk.delete();
     }
 
     private static int[] at(android.view.View view) {

@@ -25,6 +25,26 @@ import server.BackendServer;
  */
 public class TestMyApplication extends MyApplication implements TestLifecycleApplication {
 
+    private static java.nio.file.Path storage;  // the phone's storage, one for the run: AppConstants reads its folders once, in whichever test loads it
+    private static int run;
+
+    @Override
+    protected void attachBaseContext(android.content.Context base) {
+        if (storage == null) {
+            storage = android.os.Environment.getExternalStorageDirectory().toPath();
+        }
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(storage);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(storage.resolve("public" + run++));  // each test's Pictures and DCIM empty, inside the storage as on a phone
+        try {
+            Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");  // its file provider reads its folders anew, before it starts
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.attachBaseContext(base);
+    }
+
     @Override
     public void onCreate() {
         try {

@@ -5,6 +5,7 @@ import android.graphics.drawable.Animatable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
@@ -147,7 +148,8 @@ public class GroupQrCodeActivity extends BaseActivity implements View.OnClickLis
                                 public void onClick(View v) {
                                     // 打开保存的图片
                                     Intent viewIntent = new Intent(Intent.ACTION_VIEW);
-                                    viewIntent.setDataAndType(fileUri, "image/*");
+                                    viewIntent.setDataAndType(FileProvider.getUriForFile(GroupQrCodeActivity.this, "com.pelmevex.app89845.fileprovider", new File(fileName)), "image/*")
+                                            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     // Only launch the viewer when some app can handle the intent.
                                     // Otherwise startActivity would throw.
                                     if (viewIntent.resolveActivity(getPackageManager()) != null) {
@@ -167,10 +169,11 @@ public class GroupQrCodeActivity extends BaseActivity implements View.OnClickLis
                     // finish deletes it.
                     String fileName = AppConstants.picturesTempDir + "QR_CODE" + System.currentTimeMillis() + ".jpg";
                     saveQrCode(fileName);
-                    Uri uri = Uri.fromFile(new File(fileName));
+                    Uri uri = FileProvider.getUriForFile(this, "com.pelmevex.app89845.fileprovider", new File(fileName));
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND);
                     intent.setType("image/*");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
                     startActivity(Intent.createChooser(intent, "分享群二维码"));
                 } else {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -69,12 +70,12 @@ public class DownloadDialog extends Dialog implements View.OnClickListener{
                 if (openButton.getText().toString().equals("去安装")) {
                     try {
                         if (!TextUtils.isEmpty(apkUrl)) {
-                            // The first Uri is overwritten at once by setDataAndType; the file Uri
-                            // built from apkUrl, used as a local path, is what gets launched.
+                            // The first Uri is overwritten at once by setDataAndType; the installer
+                            // reads the local file at apkUrl through the app's file provider.
                             Uri packageURI = Uri.parse("" + apkUrl);
                             Intent intent = new Intent(Intent.ACTION_VIEW, packageURI);
-                            Uri uri = Uri.fromFile(new File(apkUrl));
-                            intent.setDataAndType(uri, "application/vnd.android.package-archive");
+                            Uri uri = FileProvider.getUriForFile(context, "com.pelmevex.app89845.fileprovider", new File(apkUrl));
+                            intent.setDataAndType(uri, "application/vnd.android.package-archive").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             // The intent starts only if some activity can handle it; otherwise the
                             // dialog just closes.
                             if (intent.resolveActivity(context.getPackageManager()) != null) {

@@ -346,6 +346,24 @@ public class GroupTest {
         assertTrue(com.pelmevex.app89845.activity.Setting.AccountSecurityTest.oneBarAtTop(qrPage, R.id.imv_finish, R.id.tv_name));
         assertEquals("pelmevex://joingroupconfirm?gid=10", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(saved.getWidth(), saved.getHeight(), pixels)))).getText());
+        // 保存's 查看 and 分享 hand the card to another app through the app's file provider, readable by it
+        android.content.ComponentName gallery = new android.content.ComponentName("com.example.gallery", "Viewer");
+        android.content.IntentFilter images = new android.content.IntentFilter(Intent.ACTION_VIEW, "image/*");
+        images.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(qrPage.getPackageManager()).addActivityIfNotPresent(gallery);
+        shadowOf(qrPage.getPackageManager()).addIntentFilterForActivity(gallery, images);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(qrPage.getWindow().getDecorView().findViewById(R.id.snackbar_action).performClick());
+        Intent viewed = shadowOf(qrPage).getNextStartedActivity();
+        qrPage.findViewById(R.id.tv_share).performClick();
+        Intent shared = shadowOf(qrPage).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        for (Intent handed : new Intent[] {viewed, shared}) {
+            android.net.Uri copy = handed.getData() != null ? handed.getData() : handed.getParcelableExtra(Intent.EXTRA_STREAM);
+            assertTrue(copy.toString(), copy.toString().startsWith("content://com.pelmevex.app89845.fileprovider/") && (handed.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            try (java.io.InputStream in = qrPage.getContentResolver().openInputStream(copy)) {
+                assertEquals(saved.getWidth(), ImageIO.read(in).getWidth());
+            }
+        }
 
         again.findViewById(R.id.btn_can_search).performClick();
         waitFor(() -> hikers.containsKey("can_search"));
