@@ -323,7 +323,6 @@ public class GroupTest {
         waitFor(() -> ((com.facebook.drawee.view.SimpleDraweeView) code).getHierarchy().hasImage());
         com.pelmevex.app89845.activity.weather.WeatherTest.middle(code);  // the window draws the code, and Fresco's fade-in runs out
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(java.nio.file.Paths.get(com.pelmevex.app89845.callback.AppConstants.externalStorageRoot).getParent());  // one storage, as on a phone: the one holding the app's folders and its pictures folder, as its constants took them (in an earlier test)
         android.content.ComponentName gallery = new android.content.ComponentName("org.gallery", "org.gallery.View");  // a picture viewer, for the saved card's 查看
         android.content.IntentFilter views = new android.content.IntentFilter(Intent.ACTION_VIEW);
         views.addCategory(Intent.CATEGORY_DEFAULT);
