@@ -451,7 +451,7 @@ public class ForumEndpoints {
 
     /**
      * The thread page: HTML of the thread and its replies, each author's name a link to their page (only the author's for 只看楼主, isSeeMaster 1;
-     * newest first for 倒序查看, replyOrder 1), ten of them on the asked page, and the params the post screen reads.
+     * newest first for 倒序查看, replyOrder 1), ten of them on the asked page, and the params the post screen reads (with the thread's paid red packet).
      */
     private Object page(JSONObject t, int uid, boolean authorOnly, boolean newestFirst, int page) {
         int tid = t.getIntValue("tid");
@@ -488,6 +488,12 @@ public class ForumEndpoints {
                 .fluentPut("replies", String.valueOf(replies.size())).fluentPut("is_delete", 0).fluentPut("is_can_del", uid == t.getIntValue("uid") ? 1 : 0)
                 .fluentPut("sharelink", "{base}thread/" + tid).fluentPut("shareimg", "").fluentPut("sharecontent", t.getString("title"))
                 .fluentPut("direct", "pelmevex://thread/?tid=" + tid).fluentPut("allow_edit_url", "");
+        for (Object o : state.getJSONArray("packets")) {  // the thread's red packet, paid (its id its order's): 1 while some are left, 2 when all are taken
+            JSONObject p = (JSONObject) o;
+            if (p.getIntValue("source") == 1 && p.getIntValue("source_id") == tid && state.getJSONArray("orders").getJSONObject(p.getIntValue("order_id") - 1).getIntValue("status") == 1) {
+                params.fluentPut("package_id", p.getIntValue("order_id")).put("package_status", p.getJSONArray("users").size() < p.getIntValue("num") ? 1 : 2);
+            }
+        }
         return new JSONObject(true).fluentPut("data", html.toString()).fluentPut("params", params);
     }
 

@@ -284,7 +284,8 @@ public final class WalletEndpoints {
             Object id = order(s, c, "红包", sum, 0);
             JSONArray packets = s.state.getJSONArray("packets");
             packets.add(new JSONObject(true).fluentPut("id", packets.size() + 1).fluentPut("order_id", id).fluentPut("user_id", c.uid)
-                    .fluentPut("num", num).fluentPut("sum", sum.toPlainString()).fluentPut("msg", p.getString("msg")).fluentPut("type", p.getIntValue("type")).fluentPut("users", new JSONArray()));
+                    .fluentPut("num", num).fluentPut("sum", sum.toPlainString()).fluentPut("msg", p.getString("msg")).fluentPut("type", p.getIntValue("type")).fluentPut("users", new JSONArray())
+                    .fluentPut("source", p.getIntValue("source")).fluentPut("source_id", p.getIntValue("source_id")));  // where it was sent: 1 a thread, 2 a Pai post, 3 a chat, 4 a group, and which
             s.state.getJSONArray("orders").getJSONObject((Integer) id - 1).fluentPut("packet", packets.size()).put("allow_pay_type", 14);
             return id;
         });

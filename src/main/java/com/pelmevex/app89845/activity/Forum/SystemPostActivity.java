@@ -124,6 +124,7 @@ import com.pelmevex.app89845.entity.forum.ForumViewStateEntity;
 import com.pelmevex.app89845.entity.forum.PostStringEntity;
 import com.pelmevex.app89845.entity.gift.GiftSourceEntity;
 import com.pelmevex.app89845.entity.home.BaseSettingEntity;
+import com.pelmevex.app89845.entity.chat.ChatRedPacketEntity;
 import com.pelmevex.app89845.entity.packet.SendPacketEntity;
 import com.pelmevex.app89845.entity.webview.ShareEntity;
 import com.pelmevex.app89845.js.AndroidJsUtil;
@@ -138,6 +139,7 @@ import com.pelmevex.app89845.util.AppConfig;
 import com.pelmevex.app89845.util.DrawableTintUtil;
 import com.pelmevex.app89845.util.IntentLauncher;
 import com.pelmevex.app89845.util.LogUtils;
+import com.pelmevex.app89845.util.RedPacketUtils;
 import com.pelmevex.app89845.util.ScreenUtil;
 import com.pelmevex.app89845.util.SettingsManager;
 import com.pelmevex.app89845.util.ShareHelper;
@@ -1033,6 +1035,19 @@ public class SystemPostActivity extends BaseActivity {
                     collectPost(Integer.parseInt(threadId), 1);
 
                 }
+            }
+        });
+
+        rlRedPacket.setOnClickListener(new View.OnClickListener() {  // the thread's packet, opened as a chat's is
+            @Override
+            public void onClick(View view) {
+                ChatRedPacketEntity packet = new ChatRedPacketEntity();
+                packet.setPid(packageId);
+                packet.setUid(authorUid);
+                packet.setUserAvatar("");  // the page's params name no avatar of the author
+                packet.setTargetType(SendPacketEntity.RedPacketTargetType.RED_PACKET_TARGET_TYPE_POST);
+                packet.setTargetId(Integer.parseInt(threadId));
+                RedPacketUtils.handleRedPacketClick(packet);
             }
         });
 

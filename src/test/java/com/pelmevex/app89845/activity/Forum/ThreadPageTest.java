@@ -81,7 +81,7 @@ public class ThreadPageTest {
     }
 
     /** Opens the thread's link as the app does (PostActivity picks the page screen) and waits for its page. */
-    private SystemPostActivity open(String tid) throws Exception {
+    public SystemPostActivity open(String tid) throws Exception {
         PostActivity router = Robolectric.buildActivity(PostActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://thread/?tid=" + tid))).setup().get();
         Intent[] page = new Intent[1];
         await(() -> (page[0] = shadowOf(router).peekNextStartedActivity()) != null);
@@ -225,7 +225,7 @@ public class ThreadPageTest {
     }
 
     /** The icon of an item of the thread's share sheet, by its word, on the screen. */
-    private static View sheetItem(SystemPostActivity post, String word) {
+    public static View sheetItem(SystemPostActivity post, String word) {
         post.findViewById(R.id.icon_share).performClick();
         RecyclerView row = GroupTest.layOut(ShadowDialog.getLatestDialog().getWindow().getDecorView()).findViewById(R.id.forum_recyclerView);
         for (int i = 0; i < row.getChildCount(); i++) {

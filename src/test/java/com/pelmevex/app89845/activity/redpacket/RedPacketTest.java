@@ -22,6 +22,7 @@ import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.ChatActivity;
 import com.pelmevex.app89845.activity.Chat.ChatTest;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
+import com.pelmevex.app89845.activity.Forum.SystemPostActivity;
 import com.pelmevex.app89845.activity.Forum.ThreadPageTest;
 import com.pelmevex.app89845.activity.My.RedPacketListActivity;
 import com.pelmevex.app89845.activity.My.wallet.MyWalletDetailActivity;
@@ -29,14 +30,12 @@ import com.pelmevex.app89845.activity.My.wallet.PayActivity;
 import com.pelmevex.app89845.activity.My.wallet.PayOrderTest;
 import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 import com.pelmevex.app89845.activity.login.FindPasswordTest;
-import com.pelmevex.app89845.entity.chat.ChatRedPacketEntity;
 import com.pelmevex.app89845.fragment.packet.RedPacketActivitiesFragment;
 import com.pelmevex.app89845.fragment.packet.RedPacketShareFragment;
-import com.pelmevex.app89845.util.RedPacketUtils;
+import com.pelmevex.app89845.util.SettingsManager;
 import com.pelmevex.app89845.util.UserSession;
 import com.pelmevex.app89845.wedgit.dialog.ChatRedPacketDialog;
 import com.pelmevex.app89845.wedgit.dialog.PayPwdDialog;
-import com.qianfanyun.base.entity.packet.SendPacketEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,8 +50,8 @@ import java.math.BigDecimal;
 import server.BackendServer;
 
 /**
- * Job 48: a post's red packet sent from the share sheet's entity is paid from the balance (a wrong pay password
- * leaves it unpaid), opened by another user, whose share lands in the wallet, and listed in its details (sender and openers) and, dated, in the sender's records.
+ * Job 48: a thread's red packet sent from its share sheet is paid from the balance (a wrong pay password
+ * leaves it unpaid), the sheet then offers its record, opened by another user from the thread, whose share lands in the wallet, and listed in its details (sender and openers) and, dated, in the sender's records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
@@ -97,8 +96,14 @@ public class RedPacketTest {
         BackendServer server = PayOrderTest.signIn(1, 4801);
         JSONObject wallets = server.state.getJSONObject("wallets");
         wallets.getJSONObject("1").put("balance", "50.00");
-        Intent share = new Intent().putExtra("red_packet_entity", new SendPacketEntity(SendPacketEntity.RedPacketTargetType.RED_PACKET_TARGET_TYPE_POST, 7));
-        SendRedPacketActivity send = Robolectric.buildActivity(SendRedPacketActivity.class, share).setup().get();
+        FindPasswordTest.await(() -> SettingsManager.getInstance().getBaseSetting() != null);
+        server.state.getJSONObject("base_setting").put("open_pay", 1);  // a site that takes payments: the sheet of demo's thread offers him 分享红包
+        SettingsManager.getInstance().requestSettings();
+        FindPasswordTest.await(() -> SettingsManager.getInstance().getBaseSetting().getOpen_pay() == 1);
+        ThreadPageTest pages = new ThreadPageTest();
+        SystemPostActivity thread = pages.open("1");
+        ThreadPageTest.sheetItem(thread, "分享红包").performClick();
+        SendRedPacketActivity send = Robolectric.buildActivity(SendRedPacketActivity.class, shadowOf(thread).getNextStartedActivity()).setup().get();
         ((EditText) send.findViewById(R.id.et_packet_number)).setText("2");
         ((EditText) send.findViewById(R.id.et_packet_amount)).setText("10");
         send.findViewById(R.id.btn_send_packet).performClick();
@@ -121,15 +126,15 @@ public class RedPacketTest {
         JSONArray users = server.state.getJSONArray("users");
         int erin = users.size() + 1;
         users.add(new JSONObject().fluentPut("uid", erin).fluentPut("username", "erin").fluentPut("avatar", ""));
+        FindPasswordTest.await(() -> thread.findViewById(R.id.rl_red_packet).getVisibility() == View.VISIBLE);  // back on his thread, loaded again with its packet,
+        ThreadPageTest.sheetItem(thread, "红包记录").performClick();  // whose sheet offers 红包记录, the packet's details
+        assertEquals(pid, shadowOf(thread).getNextStartedActivity().getIntExtra("pid", 0));
         PayOrderTest.signIn(erin, 4802);
-        RedPacketDetailsActivity current = Robolectric.buildActivity(RedPacketDetailsActivity.class, new Intent().putExtra("pid", pid)).setup().get();
-        ChatRedPacketEntity packet = new ChatRedPacketEntity();
-        packet.setPid(pid);
-        packet.setUid(1);
-        packet.setTargetType(SendPacketEntity.RedPacketTargetType.RED_PACKET_TARGET_TYPE_POST);
-        packet.setUserAvatar("");
+        SystemPostActivity current = pages.open("1");  // her page of the thread shows its packet, which her tap opens
+        View red = GroupTest.layOut(current.getWindow().getDecorView()).findViewById(R.id.rl_red_packet);
+        assertTrue(GroupTest.onScreen(red));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        RedPacketUtils.handleRedPacketClick(packet);
+        ThreadPageTest.tap(red);
         FindPasswordTest.await(() -> current.getSupportFragmentManager().findFragmentByTag("ChatRedPacketDialog") != null);
         ChatRedPacketDialog dialog = (ChatRedPacketDialog) current.getSupportFragmentManager().findFragmentByTag("ChatRedPacketDialog");
         assertNotNull(((ImageView) dialog.getDialog().findViewById(R.id.iv_close)).getDrawable());
@@ -188,6 +193,8 @@ public class RedPacketTest {
         sent.performClick();
         FindPasswordTest.await(() -> "共发出".contentEquals(((TextView) GroupTest.layOut(received[0]).findViewById(R.id.tv_send_top)).getText()) && received[0].getChildCount() == 3);
         assertTrue(((TextView) received[0].getChildAt(1).findViewById(R.id.tv_time)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}") && nameTimeAndAmount(received[0].getChildAt(1)));
+        ThreadPageTest.tap(dialog.getDialog().findViewById(R.id.iv_close));  // her packet card closed, then the thread pages
+        pages.closePages();
     }
 
     /** Issue 57: a chat packet that demo sends erin from the chat's 红包 and pays for shows in the chat as a red packet; his own row opens its details, erin's opens it through 开 on a card over the dimmed chat; his details then sum up what she took. */

@@ -25,6 +25,7 @@ import com.pelmevex.app89845.activity.My.adapter.PayInfoAdapter;
 import com.pelmevex.app89845.callback.AlipayResult;
 import com.pelmevex.app89845.base.BaseActivity;
 import com.pelmevex.app89845.callback.BaseResultCallback;
+import com.pelmevex.app89845.event.RedPacketSentEvent;
 import com.pelmevex.app89845.event.WxMessageHolder;
 import com.pelmevex.app89845.event.bus.ProfileSearch;
 import com.pelmevex.app89845.event.AddressHolder;
@@ -363,6 +364,8 @@ public class PayActivity extends BaseActivity {
                 functionName = toChatUsername;
                 EaseMessageSender.sendRedPacket(redPacket.getPacketMsg() + "", chatType, toChatUsername, redPacket.getToUserName(),
                         redPacket.getToHeadImageName(), 0, 0, false, payId, redPacket.getPacketMsg());
+            } else {  // a thread's or a post's packet: its page loads again with it
+                MyApplication.getBus().post(new RedPacketSentEvent(redPacket.getTargetType(), redPacket.getTargetId()));
             }
         }
     }
