@@ -45,6 +45,7 @@ public class SearchForumBar extends LinearLayout {
 
     public SearchForumBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        activity = context instanceof Activity ? (Activity) context : null;  // the screen it sits in, which its arrow closes unless setActivity names another
         setOrientation(HORIZONTAL);
         backView = new ImageView(context);
         backView.setImageResource(android.R.drawable.ic_menu_revert);

@@ -160,6 +160,9 @@ public class CreateGroupTest {
         assertTrue(description.findViewById(R.id.rl_finish).performClick() && description.isFinishing());
         Activity address = MineTabTest.openLink("pelmevex://newgroupaddress?groupId=" + group.getIntValue("gid"), NewGroupAddressActivity.class);
         assertTrue(((TextView) address.findViewById(R.id.tv_address)).getHint().length() > 0); // the place to tap to pick the address
+        Activity picker = Robolectric.buildActivity(PickAddressActivity.class, new Intent(address, PickAddressActivity.class)).setup().get();  // the picker that tap opens (below Android M): its search bar's arrow closes it
+        View arrow = ((android.view.ViewGroup) GroupTest.layOut(picker.getWindow().getDecorView()).findViewById(R.id.search_forum_Bar)).getChildAt(0);
+        assertTrue(GroupTest.onScreen(arrow) && arrow.performClick() && picker.isFinishing());
         Activity room = MineTabTest.openLink("pelmevex://newchatroom", NewChatRoomActivity.class);  // the old create screen: its 保存 in the bar
         GroupTest.layOut(room.getWindow().getDecorView());  // its two fields say what goes in them
         assertTrue(GroupTest.onScreen(room.findViewById(R.id.edit_chat_room_name)) && ((EditText) room.findViewById(R.id.edit_chat_room_name)).getHint().length() > 0);

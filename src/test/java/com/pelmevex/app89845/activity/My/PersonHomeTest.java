@@ -134,6 +134,7 @@ public class PersonHomeTest {
 
     /** The page shows the gifts the user received, one row a kind, and the user's own level. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // 榜单's title is measured as drawn
     public void thePageShowsTheGiftsReceivedAndTheLevel() throws Exception {
         int ivy = newUser("ivy");
         server.state.getJSONArray("users").getJSONObject(ivy - 1).put("level", "5");
@@ -191,6 +192,18 @@ public class PersonHomeTest {
         await(() -> ranked.getAdapter().getItemCount() == 2 && ranked.getChildCount() == 2);
         assertTrue(GroupTest.onScreen(ranked.getChildAt(0)) && "1".equals(((TextView) ranked.getChildAt(0).findViewById(R.id.tv_rank)).getText().toString()));
         server.state.getJSONArray("gifts").removeIf(g -> ((JSONObject) g).getIntValue("to_uid") == ivy);  // GiftTest counts the gifts sent
+        page.findViewById(R.id.tv_list).performClick();  // with no givers left, 榜单 says so in its middle, under its bar's back and title
+        PopularityListActivity none = Robolectric.buildActivity(PopularityListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        View list = none.findViewById(R.id.fl_content);
+        TextView empty = list.findViewById(R.id.text_loadingview_empty);
+        await(() -> empty.isShown());
+        int[] word = new int[2], area = new int[2];
+        GroupTest.layOut(none.getWindow().getDecorView());
+        empty.getLocationInWindow(word);
+        list.getLocationInWindow(area);
+        assertTrue(GroupTest.onScreen(empty) && Math.abs(word[0] + empty.getLayout().getLineLeft(0) + empty.getLayout().getLineWidth(0) / 2 - area[0] - list.getWidth() / 2) <= 2
+                && Math.abs(word[1] + empty.getHeight() / 2 - area[1] - list.getHeight() / 2) <= empty.getHeight());
+        assertTrue(MineTabTest.titled(none, R.id.rl_finish, "榜单"));
     }
 
     /** The shown TextView of this text under view, if any. */
