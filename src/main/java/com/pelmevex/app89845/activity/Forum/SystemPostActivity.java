@@ -95,7 +95,7 @@ import com.pelmevex.app89845.event.forum.TotalPageEvent;
 import com.pelmevex.app89845.event.gift.SendGiftEvent;
 import com.pelmevex.app89845.event.pay.PayResultEvent;
 import com.pelmevex.app89845.event.pay.RedPacketListEvent;
-import com.pelmevex.app89845.event.redpacket.RedPacketTargetEvent;
+import com.pelmevex.app89845.event.RedPacketTarget;
 import com.pelmevex.app89845.event.reward.RewardEvent;
 import com.pelmevex.app89845.event.upload.UploadForumFailedEvent;
 import com.pelmevex.app89845.event.upload.UploadPaiFailedEvent;
@@ -2444,9 +2444,9 @@ public class SystemPostActivity extends BaseActivity {
         }
     }
 
-    public void onEvent(RedPacketTargetEvent event) {
+    public void onEvent(RedPacketTarget event) {  // a packet opened: its amount is the thread's id, as X5PostActivity reads it
         if (event.getTargetType() == SendPacketEntity.RedPacketTargetType.RED_PACKET_TARGET_TYPE_POST
-                && threadId.equals(Integer.toString(event.getTargetId()))) {
+                && threadId.equals(Integer.toString(event.getAmount()))) {
             ensureSettingsLoaded();
         }
     }
