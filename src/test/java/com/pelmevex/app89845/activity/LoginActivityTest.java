@@ -97,6 +97,10 @@ public class LoginActivityTest {
         for (int id : new int[]{R.id.username, R.id.password, R.id.warningview, R.id.btn_login, R.id.regist, R.id.forget, R.id.tv_sms_login, R.id.ll_third}) {
             assertTrue(login.getResources().getResourceEntryName(id), onScreen(login.findViewById(id)));
         }
+        for (int id : new int[]{R.id.regist, R.id.forget, R.id.tv_sms_login}) {  // the links are rows a finger hits (40dp tall at least), not bare text lines
+            assertTrue(login.getResources().getResourceEntryName(id), login.findViewById(id).getHeight() >= 120);
+        }
+        assertFalse("no empty line under the form", login.findViewById(R.id.snackbar_text).isShown());
         assertEquals("请输入用户名/手机号 请输入密码", ((EditText) login.findViewById(R.id.username)).getHint() + " " + ((EditText) login.findViewById(R.id.password)).getHint());
         assertNotNull(((ImageView) login.findViewById(R.id.btn_weixin)).getDrawable());
         assertTrue(((EditText) login.findViewById(R.id.password)).getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);  // typed as dots

@@ -156,8 +156,8 @@ public class GroupTest {
 
         grid.getChildAt(2).performClick();
         Activity add = open(GroupMemberAddActivity.class);
-        TextView addButton = layOut(add.getWindow().getDecorView()).findViewById(R.id.tv_add);  // its back and its button, named before a pick
-        assertTrue(onScreen(add.findViewById(R.id.rl_finish)) && add.findViewById(R.id.rl_finish).hasOnClickListeners() && onScreen(addButton));
+        TextView addButton = layOut(add.getWindow().getDecorView()).findViewById(R.id.tv_add);  // its back and its button (a bar 40dp tall at least), named before a pick
+        assertTrue(onScreen(add.findViewById(R.id.rl_finish)) && add.findViewById(R.id.rl_finish).hasOnClickListeners() && onScreen(addButton) && addButton.getHeight() >= 120);
         assertEquals("确定(0/10)", addButton.getText().toString());
         ListView candidates = add.findViewById(R.id.listview);
         waitFor(() -> candidates.getAdapter() != null && candidates.getCount() == 2);
@@ -177,7 +177,7 @@ public class GroupTest {
         grid.getChildAt(4).performClick();
         Activity remove = open(GroupMemberDeleteActivity.class);
         layOut(remove.getWindow().getDecorView());
-        assertTrue(onScreen(remove.findViewById(R.id.rl_finish)) && onScreen(remove.findViewById(R.id.tv_add)));
+        assertTrue(onScreen(remove.findViewById(R.id.rl_finish)) && onScreen(remove.findViewById(R.id.tv_add)) && remove.findViewById(R.id.tv_add).getHeight() >= 120);
         assertEquals("删除(0/10)", ((TextView) remove.findViewById(R.id.tv_add)).getText().toString());
         ListView others = remove.findViewById(R.id.listview);
         waitFor(() -> others.getAdapter() != null && others.getCount() == 2);

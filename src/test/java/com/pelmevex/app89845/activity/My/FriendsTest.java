@@ -68,6 +68,8 @@ public class FriendsTest {
         await(() -> list.getAdapter().getItemCount() >= 3);
         GroupTest.layOut(screen.getWindow().getDecorView());
         assertEquals("lucy", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_username)).getText().toString());
+        String footer = "|" + com.pelmevex.app89845.activity.SpecialTopicTest.texts(list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView);
+        assertTrue(footer, !footer.contains("||"));  // the list's footer (shared by the app's lists) holds no empty line
         View tom = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("tom", ((TextView) tom.findViewById(R.id.tv_username)).getText().toString());
         // tom's avatar and follow-back show; he has no signature, and none shows

@@ -605,6 +605,8 @@ public class PaiJobsTest {
                 && onScreen(grid.getChildAt(0).findViewById(R.id.sdv_del)) && onScreen(grid.getChildAt(1).findViewById(R.id.img_add)));
         assertTrue("the grid's cells lie side by side", grid.getChildAt(1).getTop() == grid.getChildAt(0).getTop() && grid.getChildAt(1).getLeft() >= grid.getChildAt(0).getRight());
         assertEquals("本地圈 热门话题", ((TextView) publish.findViewById(R.id.tv_title)).getText() + " " + ((TextView) publish.findViewById(R.id.tv_hotTopic)).getText());
+        View more = publish.findViewById(R.id.tv_topic);  // 更多话题, a row a finger hits (40dp tall at least), not a bare text line
+        assertTrue("更多话题".contentEquals(((TextView) more).getText()) && onScreen(more) && more.getHeight() >= 120);
         assertTrue("a photo post shows no video cover, face panel or place ✕; its place row says so", !publish.findViewById(R.id.sdv_video_cover).isShown() && !publish.findViewById(R.id.view_pager).isShown()
                 && !publish.findViewById(R.id.iv_delete_location).isShown() && "显示位置".equals(((TextView) publish.findViewById(R.id.tv_address)).getText().toString()));
         publish.findViewById(R.id.tv_address).performClick();  // the place picker: its 不显示位置 row has a size and lies on the screen, and a tap on it answers

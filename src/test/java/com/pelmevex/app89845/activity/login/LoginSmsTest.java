@@ -44,6 +44,9 @@ public class LoginSmsTest {
         for (int id : new int[]{R.id.et_phone, R.id.tv_get_message, R.id.et_check_sms, R.id.btn_login}) {
             assertTrue(onScreen(sms.findViewById(id)));
         }
+        for (int id : new int[]{R.id.tv_regist, R.id.tv_password_login, R.id.tv_forget}) {  // the links are rows a finger hits (40dp tall at least), not bare text lines
+            assertTrue(onScreen(sms.findViewById(id)) && sms.findViewById(id).getHeight() >= 120);
+        }
         View field = sms.findViewById(R.id.et_check_sms), ask = sms.findViewById(R.id.tv_get_message);  // 获取验证码 at the end of the code's field
         assertTrue(ask.getLeft() >= field.getRight() && ask.getParent() == field.getParent());
         View label = sms.findViewById(R.id.tv_phone);  // the phone's label 手机号 and field come first, above the code's; 登录 under the code
@@ -89,6 +92,9 @@ public class LoginSmsTest {
         shadowOf(Looper.getMainLooper()).idle();
         for (int id : new int[]{R.id.et_phone, R.id.btn_sms, R.id.et_verify_code, R.id.btn_login}) {
             assertTrue(onScreen(quick.findViewById(id)));
+        }
+        for (int id : new int[]{R.id.tv_password_login, R.id.tv_regist, R.id.tv_forget}) {  // its links too are rows a finger hits
+            assertTrue(onScreen(quick.findViewById(id)) && quick.findViewById(id).getHeight() >= 120);
         }
         EditText phone = quick.findViewById(R.id.et_phone), code = quick.findViewById(R.id.et_verify_code);
         assertEquals("请输入手机号/请输入验证码", phone.getHint() + "/" + code.getHint());

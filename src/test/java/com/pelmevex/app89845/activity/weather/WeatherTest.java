@@ -60,7 +60,9 @@ public class WeatherTest {
         assertTrue("the city's banner shows its picture", GroupTest.onScreen(detail.findViewById(R.id.cycleViewpager)) && banner.findViewById(R.id.ad_image).isShown()
                 && banner.findViewById(R.id.ad_image).getHeight() == detail.findViewById(R.id.cycleViewpager).getHeight());  // the whole picture, not cut by the pager
 
-        detail.findViewById(R.id.tv_see_15_day).performClick();
+        View fifteen = detail.findViewById(R.id.tv_see_15_day);  // 查看15天天气, a row a finger hits (40dp tall at least), not a bare text line
+        assertTrue(fifteen.isShown() && fifteen.getHeight() >= 120);
+        fifteen.performClick();
         Activity days = Robolectric.buildActivity(Weather15DayActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertTrue(shows(days, "明天 小雨 10~15℃"));
         assertTrue(AccountSecurityTest.backAtTopCloses(days, R.id.rl_finish));
