@@ -28,7 +28,12 @@ final class AccountEndpoints {
                 + "{\"letter\": \"R\", \"country\": \"日本\", \"mobile_prefix\": \"+81\"},"
                 + "{\"letter\": \"Z\", \"country\": \"中国\", \"mobile_prefix\": \"+86\"}]"));
         s.on("user/login", c -> login(s, byName(s, c.params.getString("username")), c.params.getString("password")));
-        s.on("user/send-verify-code", c -> sendCode(s, c.params.getString("phone")));
+        s.on("user/send-verify-code", c -> {
+            if (c.params.getIntValue("type") == 0 && byPhone(s, c.params.getString("phone")) != null) {  // type 0: a new account's phone
+                throw new BackendServer.ApiError(705, "该手机已被注册");
+            }
+            return sendCode(s, c.params.getString("phone"));
+        });
         s.on("user/send-for-login", c -> sendCode(s, c.params.getString("phone")));
         s.on("user/verifycode-login", c -> {
             checkCode(s, c.params.getString("phone"), c.params.getString("code"));

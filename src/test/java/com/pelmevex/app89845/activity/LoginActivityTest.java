@@ -97,10 +97,21 @@ public class LoginActivityTest {
         for (int id : new int[]{R.id.username, R.id.password, R.id.warningview, R.id.btn_login, R.id.regist, R.id.forget, R.id.tv_sms_login, R.id.ll_third}) {
             assertTrue(login.getResources().getResourceEntryName(id), onScreen(login.findViewById(id)));
         }
+        assertTrue("注册, 忘记密码 and 短信验证码登录 rows a finger can tap", linksTall(login, R.id.regist, R.id.forget, R.id.tv_sms_login));
         assertEquals("请输入用户名/手机号 请输入密码", ((EditText) login.findViewById(R.id.username)).getHint() + " " + ((EditText) login.findViewById(R.id.password)).getHint());
         assertNotNull(((ImageView) login.findViewById(R.id.btn_weixin)).getDrawable());
         assertTrue(((EditText) login.findViewById(R.id.password)).getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);  // typed as dots
         assertTrue("the platforms' marks in one row, each with its word", platformsInRow(login));
+    }
+
+    /** Whether a login form's links (注册, 忘记密码, the other way to log in) each lie on its screen as a row at least 40dp tall, not a bare line of text. */
+    public static boolean linksTall(android.app.Activity form, int... links) {
+        for (int id : links) {
+            if (!(onScreen(form.findViewById(id)) && form.findViewById(id).getHeight() >= 120)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Whether a login form's platform marks lie on its laid-out screen in one row, each far narrower than the row, its word (QQ, 微信, 微博) just after it. */

@@ -46,10 +46,17 @@ public class StartTest {
         BackendServer.shared();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());  // the guide's video, a second long
         StartActivity first = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
-        first.findViewById(R.id.surfaceview).performClick();
+        View guide = first.findViewById(R.id.surfaceview);
+        org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder surface = ((org.robolectric.shadows.ShadowSurfaceView) org.robolectric.shadow.api.Shadow.extract(guide)).getFakeSurfaceHolder();
+        for (android.view.SurfaceHolder.Callback callback : new java.util.ArrayList<>(surface.getCallbacks())) {
+            callback.surfaceCreated(surface);  // the window's surface for the video, as a phone gives it
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));  // the video plays to its end
+        com.pelmevex.app89845.activity.Forum.ThreadPageTest.tap(guide);  // then a finger's tap goes on
         Intent main = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainTabActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue("the guide's video plays and a tap after it opens the main screen", main != null && MainTabActivity.class.getName().equals(main.getComponent().getClassName()));
         assertTrue(first.isFinishing());
 
         shadowOf(app.getSystemService(android.app.NotificationManager.class)).setNotificationsEnabled(false);  // notifications off, last asked two weeks ago: the main screen asks again

@@ -94,6 +94,10 @@ public class GuideSurfaceViewFragment extends BaseFragment implements SurfaceHol
             // prepare is synchronous. Any exception is only printed and not rethrown, so the
             // fragment stays on screen without a loaded video.
             mediaPlayer.prepare();
+            // Plays once prepared while the page shows; its completion turns the skip tap on.
+            if (getUserVisibleHint()) {
+                mediaPlayer.start();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

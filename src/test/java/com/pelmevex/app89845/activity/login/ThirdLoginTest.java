@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
@@ -70,6 +71,13 @@ public class ThirdLoginTest {
                 assertTrue(onScreen(bind.findViewById(id)));
             }
             assertTrue(AccountSecurityTest.oneBarAtTop(bind, R.id.rl_finish));
+            ((EditText) bind.findViewById(R.id.et_phone)).setText("13800000000");  // demo's phone: the new account can't take it
+            bind.findViewById(R.id.tv_get_message).performClick();
+            await(() -> ShadowDialog.getLatestDialog() instanceof com.pelmevex.app89845.wedgit.AlertTipDialog);
+            android.app.Dialog taken = ShadowDialog.getLatestDialog();
+            assertTrue("refused, no code sent", "该手机已被注册".contentEquals(((android.widget.TextView) taken.findViewById(R.id.tv_content)).getText()) && !server.state.getJSONObject("codes").containsKey("13800000000"));
+            taken.findViewById(R.id.btn_confirm).performClick();
+            assertEquals("", ((EditText) bind.findViewById(R.id.et_phone)).getText().toString());
             ((EditText) bind.findViewById(R.id.et_phone)).setText("13600000000");
             bind.findViewById(R.id.tv_get_message).performClick();
             await(() -> server.state.getJSONObject("codes").containsKey("13600000000"));
