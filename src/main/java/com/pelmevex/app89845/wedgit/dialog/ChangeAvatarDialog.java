@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.pelmevex.app89845.R;
 
@@ -18,6 +19,7 @@ public class ChangeAvatarDialog extends Dialog {
         setContentView(R.layout.dialog_photo);
         if (getWindow() != null) {
             getWindow().setGravity(Gravity.BOTTOM);
+            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         cameraView = findViewById(R.id.tv_camera);
         albumView = findViewById(R.id.tv_album);

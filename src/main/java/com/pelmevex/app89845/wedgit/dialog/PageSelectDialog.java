@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.NumberPicker;
@@ -50,6 +51,7 @@ public class PageSelectDialog extends Dialog {
         picker.setValue(Math.max(1, Math.min(currentPage, totalPages)));
         if (getWindow() != null) {
             getWindow().setGravity(Gravity.TOP);
+            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         show();
         if (listener != null) {

@@ -113,8 +113,9 @@ public class ShareToChatTest {
         results.performItemClick(found.get(0), 0, 0);
         waitFor(() -> recent.getSupportFragmentManager().findFragmentByTag(ShareChatDialog.class.getSimpleName()) != null);
         DialogFragment dialog = (DialogFragment) recent.getSupportFragmentManager().findFragmentByTag(ShareChatDialog.class.getSimpleName());
-        GroupTest.layOut(dialog.getDialog().getWindow().getDecorView());  // the chat's 40dp avatar and 发送 on the screen
-        assertTrue(GroupTest.onScreen(dialog.getDialog().findViewById(R.id.simpleDraweeView)) && GroupTest.onScreen(dialog.getDialog().findViewById(R.id.tv_send)));
+        GroupTest.layOut(dialog.getDialog().getWindow().getDecorView());  // the chat's 40dp avatar, the shared words and 取消 down the dialog's own panel, not over the dimmed list; the send button on the screen
+        assertTrue(com.pelmevex.app89845.activity.Forum.ThreadPageTest.readDown(dialog.getDialog().findViewById(R.id.simpleDraweeView), dialog.getDialog().findViewById(R.id.tv_content), dialog.getDialog().findViewById(R.id.tv_cancel))
+                && GroupTest.onScreen(dialog.getDialog().findViewById(R.id.tv_send)));
         assertTrue(((SimpleDraweeView) dialog.getDialog().findViewById(R.id.simpleDraweeView)).getHierarchy().hasPlaceholderImage());  // bob has no avatar: the default one shows
         dialog.getDialog().findViewById(R.id.tv_send).performClick();
         StringBuilder sent = new StringBuilder();

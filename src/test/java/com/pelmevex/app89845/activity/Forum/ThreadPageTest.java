@@ -149,8 +149,7 @@ public class ThreadPageTest {
         post.findViewById(R.id.tv_page).performClick();  // the page picker: page 2 shows the last reply alone
         android.app.Dialog pages = ShadowDialog.getLatestDialog();
         GroupTest.layOut(pages.getWindow().getDecorView());
-        assertTrue(GroupTest.onScreen(pages.findViewById(R.id.np_page)) && GroupTest.onScreen(pages.findViewById(R.id.btn_confirm))
-                && GroupTest.onPanel(pages.findViewById(R.id.np_page)) && GroupTest.onPanel(pages.findViewById(R.id.btn_confirm)));  // on a solid panel
+        assertTrue(readDown(pages.findViewById(R.id.np_page), pages.findViewById(R.id.btn_confirm)));  // down a solid panel across the screen, not a narrow column
         ((android.widget.NumberPicker) pages.findViewById(R.id.np_page)).setValue(2);
         pages.findViewById(R.id.btn_confirm).performClick();
         await(() -> html(post).contains("楼9") && !html(post).contains("沙发"));
@@ -169,6 +168,11 @@ public class ThreadPageTest {
         GroupTest.layOut(menu.getWindow().getDecorView());
         assertTrue(readDown(menu.findViewById(R.id.tv_open), menu.findViewById(R.id.tv_copy), menu.findViewById(R.id.tv_cancel)));
         menu.findViewById(R.id.tv_cancel).performClick();
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> { }, null);  // a file input in the page: 拍照, 从相册选择, 取消 down a sheet across the screen
+        android.app.Dialog photo = ShadowDialog.getLatestDialog();
+        GroupTest.layOut(photo.getWindow().getDecorView());
+        assertTrue(readDown(photo.findViewById(R.id.tv_camera), photo.findViewById(R.id.tv_album), photo.findViewById(R.id.tv_cancel)));
+        photo.findViewById(R.id.tv_cancel).performClick();
         sheetItem(post, "跳页").performClick();  // 跳页: 当前2/2页, the page input, then 取消 and 确定 (rows 40dp tall at least), down a solid panel; page 1 shows the first replies again
         await(() -> ShadowDialog.getLatestDialog() instanceof com.pelmevex.app89845.wedgit.dialog.JumpPageDialog);
         android.app.Dialog jump = ShadowDialog.getLatestDialog();

@@ -317,7 +317,10 @@ public class PaiJobsTest {
         row.findViewById(R.id.ll_below).performClick();
         android.app.Dialog menu = ShadowDialog.getLatestDialog();
         ForumTabTest.layout(menu.getWindow().getDecorView());
-        assertTrue(onScreen(menu.findViewById(R.id.pai_item_blacklist)));
+        View word = ((android.view.ViewGroup) menu.findViewById(R.id.pai_item_blacklist)).getChildAt(0);
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        assertTrue(onScreen(menu.findViewById(R.id.pai_item_blacklist)) && "拉黑".contentEquals(((TextView) word).getText()) && at[0] >= 36);  // 拉黑's word clear of the panel's edge
         menu.findViewById(R.id.pai_item_blacklist).performClick();
         com.pelmevex.app89845.wedgit.BlockConfirmDialog confirm = (com.pelmevex.app89845.wedgit.BlockConfirmDialog) ShadowDialog.getLatestDialog();
         ForumTabTest.layout(confirm.getWindow().getDecorView());

@@ -159,6 +159,8 @@ public class UploadVideoTest {
         assertEquals("从相册选择", ((TextView) sheet.findViewById(R.id.tv_second)).getText().toString());
         android.graphics.drawable.Drawable panel = ((View) sheet.findViewById(R.id.tv_first).getParent()).getBackground();  // the choices on a light panel, not on the dimmed screen
         assertTrue(panel instanceof android.graphics.drawable.ColorDrawable && android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) panel).getColor()) > 0.8f);
+        GroupTest.layOut(sheet.getWindow().getDecorView());  // the three rows down the panel, a sheet across the screen, not a narrow column
+        assertTrue(com.pelmevex.app89845.activity.Forum.ThreadPageTest.readDown(sheet.findViewById(R.id.tv_first), sheet.findViewById(R.id.tv_second), sheet.findViewById(R.id.tv_cancel)));
         sheet.findViewById(R.id.tv_first).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent recorder = shadowOf(main).getNextStartedActivity();

@@ -108,10 +108,9 @@ public class RegisterTest {
         for (View row : new View[]{avatar.findViewById(R.id.rl_change_avatar), avatar.findViewById(R.id.rl_step_over), ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel)}) {
             assertTrue(row.getHeight() > 0);
         }
-        GroupTest.layOut(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        for (int id : new int[]{R.id.tv_camera, R.id.tv_album, R.id.tv_cancel}) {  // on the dialog's own panel, not bare on the dimmed screen
-            assertTrue(GroupTest.onPanel(ShadowDialog.getLatestDialog().findViewById(id)));
-        }
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();  // down the dialog's own panel, a sheet across the screen, not bare on the dimmed screen or a narrow column
+        GroupTest.layOut(sheet.getWindow().getDecorView());
+        assertTrue(com.pelmevex.app89845.activity.Forum.ThreadPageTest.readDown(sheet.findViewById(R.id.tv_camera), sheet.findViewById(R.id.tv_album), sheet.findViewById(R.id.tv_cancel)));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         server.awaitQuiet(300);  // the site's proposed avatar (user/default-avatar) has come
         shadowOf(Looper.getMainLooper()).idle();

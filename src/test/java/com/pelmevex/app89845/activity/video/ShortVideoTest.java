@@ -129,6 +129,7 @@ public class ShortVideoTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         androidx.fragment.app.DialogFragment box = (androidx.fragment.app.DialogFragment) page.get().getSupportFragmentManager().findFragmentByTag("f1").getChildFragmentManager().findFragmentByTag("VideoCommentView");
         ViewGroup bar = (ViewGroup) ((ViewGroup) box.getDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(box.getDialog().getWindow().getDecorView()).findViewById(android.R.id.content)) && bar.getChildAt(0).getWidth() >= 540);  // the box across the screen, its field at least half of it, not a narrow column
         ((TextView) bar.getChildAt(0)).setText("Lovely clouds");
         bar.getChildAt(1).performClick();
         await(() -> "1".equals(text(row, R.id.tv_reply_num)) && !box.isAdded());
