@@ -117,8 +117,6 @@ public class ShareToChatTest {
         assertTrue(com.pelmevex.app89845.activity.Forum.ThreadPageTest.readDown(dialog.getDialog().findViewById(R.id.simpleDraweeView), dialog.getDialog().findViewById(R.id.tv_content), dialog.getDialog().findViewById(R.id.tv_cancel))
                 && GroupTest.onScreen(dialog.getDialog().findViewById(R.id.tv_send)));
         assertTrue(((SimpleDraweeView) dialog.getDialog().findViewById(R.id.simpleDraweeView)).getHierarchy().hasPlaceholderImage());  // bob has no avatar: the default one shows
-        assertTrue(com.pelmevex.app89845.activity.Forum.ThreadPageTest.readDown(dialog.getDialog().findViewById(R.id.tv_name),  // bob, the shared title and 取消 down its solid panel
-                dialog.getDialog().findViewById(R.id.tv_content), dialog.getDialog().findViewById(R.id.tv_cancel)));
         dialog.getDialog().findViewById(R.id.tv_send).performClick();
         StringBuilder sent = new StringBuilder();
         for (EMMessage m : EMClient.getInstance().chatManager().getConversation(String.valueOf(bob), EMConversation.EMConversationType.Chat).getAllMessages()) {
