@@ -77,7 +77,7 @@ public final class WalletEndpoints {
             JSONObject w = wallet(s, c);
             return new JSONObject().fluentPut("balance", w.getString("balance")).fluentPut("gold", w.getString("gold"))
                     .fluentPut("gold_name", "金币").fluentPut("charge", 1).fluentPut("cash", 1).fluentPut("buy_gold", 1)
-                    .fluentPut("gift", 1).fluentPut("pay", 1).fluentPut("tips", "").fluentPut("tips_type", 0)
+                    .fluentPut("gift", 1).fluentPut("pay", s.state.getJSONObject("base_setting").getIntValue("open_pay")).fluentPut("tips", "").fluentPut("tips_type", 0)
                     .fluentPut("buy_gold_cash", BigDecimal.ONE.divide(GOLD_PER_YUAN).toPlainString()).fluentPut("buy_gold_str", "1元=" + GOLD_PER_YUAN + "金币")
                     .fluentPut("record", "{base}gold-record?uid=" + c.uid);
         });

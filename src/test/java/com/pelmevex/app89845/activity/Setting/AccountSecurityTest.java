@@ -204,12 +204,7 @@ public class AccountSecurityTest {
     /** My QQ sign-in shows as bound; the pay password is set with the code sent to my phone, and stored as the balance payment checks it. */
     @Test
     public void myBoundPlatformShowsAndMyPhonesCodeSetsThePayPassword() throws Exception {
-        await(() -> SettingsManager.getInstance().getBaseSetting() != null);  // the start's base setting has come
-        BackendServer.shared().state.getJSONObject("base_setting").put("open_pay", 1);  // a site that takes payments
-        Robolectric.buildActivity(com.pelmevex.app89845.MainTabActivity.class).setup();  // the main screen reads the base setting again
-        await(() -> SettingsManager.getInstance().getBaseSetting().getOpen_pay() == 1);
-        while (shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {  // what the main screen opened
-        }
+        await(() -> SettingsManager.getInstance().getBaseSetting() != null);  // the start's base setting: the site takes payments (open_pay 1)
         SetPayPasswordActivity pay = openFromAccountSecurity(R.id.ll_setting_pay, SetPayPasswordActivity.class, "13900139000", "QQ:qq-7");
         assertTrue(GroupTest.onScreen(GroupTest.layOut(account.getWindow().getDecorView()).findViewById(R.id.ll_setting_pay)) && GroupTest.onScreen(account.findViewById(R.id.ll_find_pay)));
         TextView qq = account.findViewById(R.id.tv_bind_qq);
@@ -256,7 +251,10 @@ public class AccountSecurityTest {
      *  only cancels, so the test hands the screen the result its web sign-in would post. */
     @Test
     public void aPlatformSignInIsBoundFromItsRow() throws Exception {
-        await(() -> SettingsManager.getInstance().getBaseSetting() != null);  // the start's base setting: the site takes no payments (open_pay 0)
+        await(() -> SettingsManager.getInstance().getBaseSetting() != null);  // the start's base setting has come
+        BackendServer.shared().state.getJSONObject("base_setting").put("open_pay", 0);  // a site that takes no payments
+        SettingsManager.getInstance().requestSettings();
+        await(() -> SettingsManager.getInstance().getBaseSetting().getOpen_pay() == 0);
         openAccountSecurity(null, "QQ:qq-8");
         assertFalse(account.findViewById(R.id.ll_setting_pay).isShown() || account.findViewById(R.id.ll_find_pay).isShown());  // so no pay password rows
         TextView weibo = account.findViewById(R.id.tv_bind_weibo);

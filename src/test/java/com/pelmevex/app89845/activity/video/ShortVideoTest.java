@@ -207,6 +207,7 @@ public class ShortVideoTest {
     @Test
     public void aRewardGoesToTheAuthorAndTheMoreOpensTheRanking() throws Exception {
         BackendServer server = PayOrderTest.signIn(1, 4955);
+        server.state.getJSONObject("base_setting").put("open_pay", 0);  // a site that takes no payments: rewards are given in gold only
         UserSession.getInstance().getUser().setU_level_num("1");
         server.state.getJSONArray("users").add(new JSONObject().fluentPut("uid", 3).fluentPut("username", "tom").fluentPut("password", "").fluentPut("avatar", ""));
         int newest = postVideos(server);

@@ -58,9 +58,6 @@ public class WalletBillsTest {
         JSONObject wallet = server.state.getJSONObject("wallets").getJSONObject("1");
         wallet.put("balance", "88.50");
         JSONArray bills = server.state.getJSONArray("bills");
-        for (int i = 0; i < 2; i++) {
-            bills.add(new JSONObject().fluentPut("id", bills.size() + 1).fluentPut("uid", 1).fluentPut("kind", 2).fluentPut("type", "签到").fluentPut("amount", "+5"));
-        }
         MyWalletDetailActivity home = MineTabTest.openLink("pelmevex://mywalletdetail", MyWalletDetailActivity.class);
         home.findViewById(R.id.btn_withdrawal).performClick();
         android.content.Intent toWithdraw = shadowOf(home).getNextStartedActivity();
@@ -94,13 +91,17 @@ public class WalletBillsTest {
         TextView shown = (TextView) home.findViewById(R.id.tv_balance);
         FindPasswordTest.await(() -> "80.50".equals(shown.getText().toString()));
 
-        // the seed site has payment off, so the bills screen lists the gold bills only
-        home.findViewById(R.id.tv_asset_detail).performClick();
+        // the balance opens its bills, the withdrawal first, on the balance's tab (the seed site takes payments, as its wallet shows)
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(home.getWindow().getDecorView()).findViewById(R.id.tv_balance)));
+        shown.performClick();
         MyAssetDetailActivity detail = Robolectric.buildActivity(MyAssetDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        RecyclerView list = (RecyclerView) detail.getSupportFragmentManager().findFragmentByTag("goldFragment").getView().findViewById(R.id.recyclerView);
-        long mine = bills.stream().filter(b -> ((JSONObject) b).getIntValue("uid") == 1 && ((JSONObject) b).getIntValue("kind") == 2).count();
+        android.support.v4.app.Fragment balances = detail.getSupportFragmentManager().findFragmentByTag("balanceFragment");
+        RecyclerView list = (RecyclerView) balances.getView().findViewById(R.id.recyclerView);
+        long mine = bills.stream().filter(b -> ((JSONObject) b).getIntValue("uid") == 1 && ((JSONObject) b).getIntValue("kind") == 1).count();
         FindPasswordTest.await(() -> list.getAdapter().getItemCount() == mine + 1);
         GroupTest.layOut(detail.getWindow().getDecorView());
+        assertTrue(balances.isVisible() && GroupTest.onScreen(detail.findViewById(R.id.btn_balance)) && GroupTest.onScreen(list.getChildAt(0)));
+        assertTrue(((TextView) list.getChildAt(0)).getText().toString().startsWith("提现  -8.00"));
         list.getChildAt(0).performClick();  // a bill opens its details
         MyAssetBalanceDetailActivity bill = Robolectric.buildActivity(MyAssetBalanceDetailActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         FindPasswordTest.await(() -> ((TextView) bill.findViewById(R.id.tv_amount)).length() > 0);
