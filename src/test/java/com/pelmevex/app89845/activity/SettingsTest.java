@@ -224,7 +224,9 @@ public class SettingsTest {
         Activity about = Robolectric.buildActivity(AboutUsActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         assertTrue(about.findViewById(R.id.name_and_version).isShown());
         assertFalse(about.findViewById(R.id.chanel).isShown() || about.findViewById(R.id.et_host).isShown() || about.findViewById(R.id.btn_set_host).isShown());
-        assertTrue(GroupTest.onScreen(GroupTest.layOut(about.getWindow().getDecorView()).findViewById(R.id.ll_logo)));  // the logo one taps
+        View disclaimer = about.findViewById(R.id.disclaimer), more = about.findViewById(R.id.disclaimer_content);  // the logo one taps; 免责声明 and 查看免责声明, rows a finger hits
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(about.getWindow().getDecorView()).findViewById(R.id.ll_logo)) && GroupTest.onScreen(disclaimer) && GroupTest.onScreen(more)
+                && Math.min(disclaimer.getHeight(), more.getHeight()) >= 120);
         assertTrue(AccountSecurityTest.oneBarAtTop(about, R.id.btn_back, R.id.tv_about_title));  // 关于我们 beside the back at the top
     }
 

@@ -3,6 +3,7 @@ package com.pelmevex.app89845.activity.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -73,12 +74,16 @@ public class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         LinearLayout row = new LinearLayout(context);
         row.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
         int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
-        row.setPadding(pad, pad, pad, pad);
+        row.setPadding(pad, 0, 0, 0);
+        row.setMinimumHeight(4 * pad);  // a 48dp row, its 删除 as tall
+        row.setGravity(Gravity.CENTER_VERTICAL);
         row.addView(new TextView(context), new LinearLayout.LayoutParams(0, -2, 1));
         if (viewType == 1) {
             TextView delete = new TextView(context);
             delete.setText("删除");
-            row.addView(delete);
+            delete.setGravity(Gravity.CENTER);
+            delete.setPadding(pad, 0, pad, 0);
+            row.addView(delete, new LinearLayout.LayoutParams(-2, -1));
         }
         return new RecyclerView.ViewHolder(row) {
         };

@@ -150,7 +150,8 @@ public class CreateGroupTest {
             row.getLocationInWindow(r);
             assertTrue(GroupTest.onScreen(value) && v[1] >= r[1] && v[1] + value.getHeight() <= r[1] + row.getHeight() && v[0] + value.getWidth() > r[0] + row.getWidth() / 2);
         }
-        assertTrue(!pend.findViewById(R.id.ll_back).isShown());  // one back, in the bar
+        View delete = pend.findViewById(R.id.btn_delete), recommit = pend.findViewById(R.id.btn_recommit);  // one back, in the bar; 删除 and 重新提交, rows a finger hits
+        assertTrue(!pend.findViewById(R.id.ll_back).isShown() && GroupTest.onScreen(delete) && GroupTest.onScreen(recommit) && Math.min(delete.getHeight(), recommit.getHeight()) >= 120);
         pend.findViewById(R.id.rl_group_description).performClick();
         Activity description = Robolectric.buildActivity(GroupDescriptionActivity.class, shadowOf(pend).getNextStartedActivity()).setup().get();
         assertEquals("13/300", ((TextView) description.findViewById(R.id.tv_description_num)).getText().toString());

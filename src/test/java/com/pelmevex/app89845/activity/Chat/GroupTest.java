@@ -262,7 +262,8 @@ public class GroupTest {
         assertTrue(onScreen(publish) && publish.getParent() == detail.findViewById(R.id.ll_announcement_empty));
         detail.findViewById(R.id.ll_announcement_empty).performClick();
         Activity edit = open(GroupAnnouncementEditActivity.class);
-        assertTrue(onScreen(layOut(edit.getWindow().getDecorView()).findViewById(R.id.rl_finish)));  // the back setupToolbar binds
+        assertTrue(onScreen(layOut(edit.getWindow().getDecorView()).findViewById(R.id.rl_finish)) && onScreen(edit.findViewById(R.id.btn_commit))
+                && edit.findViewById(R.id.btn_commit).getHeight() >= 120);  // the back setupToolbar binds; 发布, a row a finger hits (40dp tall at least)
         assertEquals("发布", ((TextView) edit.findViewById(R.id.btn_commit)).getText().toString());
         String plan = "meet at 8\nat the north gate\nbring water\nwear boots\nlunch at the hut\nback by 5\nrain: we walk\nstorm: we don't\nno dogs\nask the owner";
         ((TextView) edit.findViewById(R.id.et_notice)).setText(plan);
@@ -282,6 +283,7 @@ public class GroupTest {
                 R.id.btn_msg_blocked, R.id.btn_can_search, R.id.tv_clear_conversion, R.id.btn_exit_group, R.id.ll_report}) {
             assertTrue(again.getResources().getResourceEntryName(id), reach(again.findViewById(id)));  // scrolled to, each lies on the screen
         }
+        assertTrue("清空聊天记录, a row a finger hits (40dp tall at least)", again.findViewById(R.id.tv_clear_conversion).getHeight() >= 120);
         assertEquals("更多成员, 群公告, 群二维码, 举报", words(again.getWindow().getDecorView(), R.id.fl_member_more, R.id.rl_group_notice, R.id.ll_group_qr, R.id.ll_report));
         RecyclerView grid = again.findViewById(R.id.recyclerView); // the grid shows each member, with no scroll of its own
         assertTrue(grid.getChildCount() == 22 && !grid.canScrollVertically(1) && !grid.canScrollVertically(-1));
@@ -310,14 +312,16 @@ public class GroupTest {
         assertTrue(at[0] >= cover[0] + 144 && at[1] < cover[1] + 144 && at[1] + review.getHeight() > cover[1]);
         again.findViewById(R.id.rl_group_notice).performClick();
         Activity notice = open(GroupAnnouncementActivity.class);
-        assertTrue(onScreen(layOut(notice.getWindow().getDecorView()).findViewById(R.id.rl_finish)));
+        assertTrue(onScreen(layOut(notice.getWindow().getDecorView()).findViewById(R.id.rl_finish)) && onScreen(notice.findViewById(R.id.btn_edit))
+                && notice.findViewById(R.id.btn_edit).getHeight() >= 120);  // the owner's 编辑, a row a finger hits
         assertTrue(hikers.getString("notice_at").startsWith("demo 编辑于20"));
         assertEquals(plan + ", " + hikers.getString("notice_at"), ((TextView) notice.findViewById(R.id.tv_notice)).getText()
                 + ", " + ((TextView) notice.findViewById(R.id.tv_record)).getText());
 
         again.findViewById(R.id.ll_group_qr).performClick();
         Activity qrPage = open(GroupQrCodeActivity.class);
-        assertTrue(onScreen(layOut(qrPage.getWindow().getDecorView()).findViewById(R.id.sdv_qrcode)));
+        assertTrue(onScreen(layOut(qrPage.getWindow().getDecorView()).findViewById(R.id.sdv_qrcode)) && onScreen(qrPage.findViewById(R.id.tv_save)) && onScreen(qrPage.findViewById(R.id.tv_share))
+                && Math.min(qrPage.findViewById(R.id.tv_save).getHeight(), qrPage.findViewById(R.id.tv_share).getHeight()) >= 120);  // 保存 and 分享, rows a finger hits
         assertTrue(qrPage.findViewById(R.id.rl_qr_code).findViewById(R.id.sdv_qrcode) != null && qrPage.findViewById(R.id.rl_button).findViewById(R.id.tv_save) != null);  // 保存 saves the card with the code, its buttons hidden
         View code = qrPage.findViewById(R.id.sdv_qrcode), card = qrPage.findViewById(R.id.rl_qr_code);
         waitFor(() -> ((com.facebook.drawee.view.SimpleDraweeView) code).getHierarchy().hasImage());

@@ -87,7 +87,8 @@ public class ShareToChatTest {
         assertTrue(GroupTest.onScreen(close) && GroupTest.onScreen(multi));
         assertEquals("关闭 多选", close.getText() + " " + multi.getText());
         multi.performClick();  // several chats, picked also from the contacts
-        list.getChildAt(0).findViewById(R.id.tv_contact).performClick();
+        View contact = list.getChildAt(0).findViewById(R.id.tv_contact);  // 通讯录, a row a finger hits (40dp tall at least)
+        assertTrue(GroupTest.onScreen(contact) && contact.getHeight() >= 120 && contact.performClick());
         ChatContactsActivity contacts = Robolectric.buildActivity(ChatContactsActivity.class, shadowOf(recent).getNextStartedActivity()).setup().get();
         TextView done = GroupTest.layOut(contacts.getWindow().getDecorView()).findViewById(R.id.tv_right_title);
         assertTrue(GroupTest.onScreen(done) && GroupTest.onScreen(contacts.findViewById(R.id.recyclerView_search)));

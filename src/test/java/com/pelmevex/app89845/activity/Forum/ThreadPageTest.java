@@ -259,8 +259,8 @@ public class ThreadPageTest {
         int[] back = new int[2], send = new int[2];
         reply.findViewById(R.id.rl_finish).getLocationInWindow(back);
         reply.findViewById(R.id.tv_forum_publish).getLocationInWindow(send);
-        assertTrue(back[1] < 250 && send[1] == back[1] && send[0] > back[0] && !reply.findViewById(R.id.emoji_viewpager).isShown());
-        for (int id : new int[]{R.id.rl_finish, R.id.tv_forum_publish, R.id.img_photo, R.id.img_at, R.id.img_face}) {
+        assertTrue(back[1] < 250 && send[1] == back[1] && send[0] > back[0] && !reply.findViewById(R.id.emoji_viewpager).isShown() && reply.findViewById(R.id.tv_add_image_text).getHeight() >= 120);  // 添加图文, a row
+        for (int id : new int[]{R.id.rl_finish, R.id.tv_forum_publish, R.id.img_photo, R.id.img_at, R.id.img_face, R.id.tv_add_image_text}) {
             assertTrue(GroupTest.onScreen(reply.findViewById(id)));
         }
         RecyclerView rows = reply.findViewById(R.id.rv_add_content);

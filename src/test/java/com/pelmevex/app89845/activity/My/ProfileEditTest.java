@@ -129,7 +129,7 @@ public class ProfileEditTest {
         assertTrue("the album's add picture shows, width / 0.89 tall", GroupTest.onScreen(add) && Math.abs(add.getHeight() - add.getWidth() / 0.89) < 2);
         assertTrue(GroupTest.onScreen(edit.get().findViewById(R.id.img_head)));  // the avatar
         View form = edit.get().findViewById(R.id.activity_edit_person_info), tags = edit.get().findViewById(R.id.tv_label);
-        assertTrue("the form ends with its 标签 rows: no bare field, no empty lines below", tags.isShown() && form.getHeight() == tags.getBottom());
+        assertTrue("the form ends with its 标签 rows: no bare field, no empty lines below", tags.isShown() && form.getHeight() == tags.getBottom() && tags.getHeight() >= 120);  // 标签, a row a finger hits
         // the height picker offers Chinese heights; the one picked shows and is parsed into the number sent
         edit.get().findViewById(R.id.rl_stature).performClick();
         ListView options = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
@@ -293,7 +293,7 @@ public class ProfileEditTest {
         }
         View audio = again.findViewById(R.id.tv_audio);
         again.findViewById(R.id.sv_con).scrollTo(0, audio.getTop());  // scrolled to, as a user does
-        assertTrue(GroupTest.onScreen(GroupTest.layOut(audio)));
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(audio)) && audio.getHeight() >= 120);  // 录制语音, a row a finger hits
         again.findViewById(R.id.tv_audio).performClick();
         RecordAudioActivity voice = Robolectric.buildActivity(RecordAudioActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
         assertEquals("你好，我是小雨，很高兴认识你", ((TextView) voice.findViewById(R.id.tv_tips)).getText().toString());

@@ -75,7 +75,8 @@ public class PhotoPickerTest {
         grid.getChildAt(0).performClick();
         grid.getChildAt(1).performClick();
         assertEquals("最多只能选择1张", ShadowToast.getTextOfLatestToast());
-        picker.findViewById(R.id.tv_yulan).performClick();  // the preview of the picked one: its back and 选择 in the bar at the top
+        View look = GroupTest.layOut(picker.getWindow().getDecorView()).findViewById(R.id.tv_yulan);  // 预览, a row a finger hits (40dp tall at least)
+        assertTrue(GroupTest.onScreen(look) && look.getHeight() >= 120 && look.performClick());  // the preview of the picked one: its back and 选择 in the bar at the top
         Activity preview = Robolectric.buildActivity(PreviewPhotoActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
         assertTrue(backFirst(picker) && backFirst(preview));
         View del = preview.findViewById(R.id.btn_del), photo = preview.findViewById(R.id.viewpager);  // 删除 at the foot, under the photo, as in SeeSelectedPhotoActivity

@@ -168,7 +168,8 @@ public class RedPacketTest {
         assertTrue(nameTimeAndAmount(list.getChildAt(1)) && AccountSecurityTest.oneBarAtTop(details, R.id.rl_finish, R.id.tv_toolbar_title));  // 红包详情
         View head = list.getChildAt(0), yuan = head.findViewById(R.id.tv_yuan);  // her share, 5.00 元, the 拼手气 mark and 我的钱包, which opens the wallet
         assertEquals("5.00元", ((TextView) head.findViewById(R.id.tv_money)).getText() + "" + ((TextView) yuan).getText());
-        assertTrue(GroupTest.onScreen(yuan) && afterWord(head, R.id.tv_money, R.id.tv_yuan) && GroupTest.onScreen(head.findViewById(R.id.iv_pin)) && head.findViewById(R.id.tv_my_wallet).performClick());
+        assertTrue(GroupTest.onScreen(yuan) && afterWord(head, R.id.tv_money, R.id.tv_yuan) && GroupTest.onScreen(head.findViewById(R.id.iv_pin))
+                && GroupTest.onScreen(head.findViewById(R.id.tv_my_wallet)) && head.findViewById(R.id.tv_my_wallet).getHeight() >= 120 && head.findViewById(R.id.tv_my_wallet).performClick());  // 我的钱包, a row
         assertEquals(MyWalletDetailActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
 
         // the wallet's red packet records list the share erin received

@@ -89,7 +89,8 @@ public class WeatherTest {
         assertTrue("no match says so", shows(search, "没有找到相关城市"));
         ((EditText) search.findViewById(R.id.et_input_city)).setText("苏");  // a city picked: the home card and the toolbar's icon show its weather
         assertTrue(shows(search, "苏州"));
-        ((View) find(search.getWindow().getDecorView(), "苏州").getParent()).performClick();
+        View suzhou = (View) find(GroupTest.layOut(search.getWindow().getDecorView()), "苏州").getParent();  // a found city, a row a finger hits (40dp tall at least)
+        assertTrue(GroupTest.onScreen(suzhou) && suzhou.getHeight() >= 120 && suzhou.performClick());
         assertEquals("苏州", shadowOf(app).getNextStartedActivity().getStringExtra("city_name"));
         FindPasswordTest.await(() -> find(GroupTest.layOut(main.getWindow().getDecorView()), "苏州 晴 20℃") != null && middle(icon) == 0xfff9a825);  // past the picture's fade-in
         icon.performClick();
@@ -104,7 +105,7 @@ public class WeatherTest {
         ((View) find(GroupTest.layOut(cities.getWindow().getDecorView()), "杭州").getParent()).performClick();
         assertEquals("杭州", shadowOf(app).getNextStartedActivity().getStringExtra("city_name"));
         View delete = ((ViewGroup) find(GroupTest.layOut(cities.getWindow().getDecorView()), "上海").getParent()).getChildAt(1);
-        assertTrue(GroupTest.onScreen(delete) && GroupTest.onScreen(find(cities.getWindow().getDecorView(), "苏州")));
+        assertTrue(GroupTest.onScreen(delete) && delete.getHeight() >= 120 && GroupTest.onScreen(find(cities.getWindow().getDecorView(), "苏州")));  // 删除 as tall as its row
         delete.performClick();
         ((View) find(GroupTest.layOut(cities.getWindow().getDecorView()), "苏州").getParent()).performClick();
         assertEquals("苏州", shadowOf(cities).getNextStartedActivity().getStringExtra("city_name"));

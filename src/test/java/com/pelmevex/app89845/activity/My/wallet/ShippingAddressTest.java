@@ -99,6 +99,9 @@ public class ShippingAddressTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(nameless.isFinishing());
         AddressProvinceActivity province = Robolectric.buildActivity(AddressProvinceActivity.class, shadowOf(nameless).getNextStartedActivity()).setup().get();
+        RecyclerView provinces = province.findViewById(R.id.recyclerView);  // its provinces, rows a finger hits (40dp tall at least)
+        FindPasswordTest.await(() -> GroupTest.layOut(province.getWindow().getDecorView()) != null && provinces.getChildCount() > 0);
+        assertTrue(GroupTest.onScreen(provinces.getChildAt(0)) && provinces.getChildAt(0).getHeight() >= 120);
         assertEquals(2, kept.size());
 
         PersonDetailActivity profile = Robolectric.buildActivity(PersonDetailActivity.class).setup().get();
