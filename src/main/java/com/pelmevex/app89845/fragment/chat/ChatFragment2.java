@@ -63,6 +63,10 @@ public class ChatFragment2 extends BaseFragment {
                 return messages.size();
             }
         });
-        loadingView.dismissLoading();
+        if (messages.isEmpty()) {
+            loadingView.showEmpty();  // no topics yet: the empty notice, not a blank page
+        } else {
+            loadingView.dismissLoading();
+        }
     }
 }

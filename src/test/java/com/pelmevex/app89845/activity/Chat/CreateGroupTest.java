@@ -69,6 +69,7 @@ public class CreateGroupTest {
         chat.getView().findViewById(R.id.imv_chat_setting).getLocationOnScreen(plus);
         chat.getView().findViewById(R.id.psts_tab).getLocationOnScreen(tabs);
         assertTrue(GroupTest.onScreen(chat.getView().findViewById(R.id.sdv_icon)) && GroupTest.onScreen(chat.getView().findViewById(R.id.imv_chat_setting)) && plus[1] < tabs[1]);
+        assertTrue(((com.facebook.drawee.view.SimpleDraweeView) chat.getView().findViewById(R.id.sdv_icon)).getHierarchy().hasPlaceholderImage());  // a user with no avatar sees the default one, not a blank
         chat.getView().findViewById(R.id.imv_chat_setting).performClick();
         java.lang.reflect.Field menu = ChatFragment.class.getDeclaredField("popupWindow");
         menu.setAccessible(true);

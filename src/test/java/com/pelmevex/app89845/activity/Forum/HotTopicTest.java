@@ -45,8 +45,13 @@ public class HotTopicTest {
         UserDataEntity user = new UserDataEntity();
         user.setUid(1);
         UserSession.getInstance().setUser(user);
-        EMClient.getInstance().chatManager().receiveMessages(Arrays.asList(topic("Night market opens"), topic("Bridge closed")));
         Application app = RuntimeEnvironment.getApplication();
+        assertEquals(0, ScreenUtil.openDirect(app, "pelmevex://homehot", false));  // no topics yet: the page says so, not blank
+        HomeHotActivity none = Robolectric.buildActivity(HomeHotActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        java.util.ArrayList<View> notice = new java.util.ArrayList<>();
+        GroupTest.layOut(none.getWindow().getDecorView()).findViewsWithText(notice, "暂无数据", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(notice.size() == 1 && GroupTest.onScreen(notice.get(0)));
+        EMClient.getInstance().chatManager().receiveMessages(Arrays.asList(topic("Night market opens"), topic("Bridge closed")));
         assertEquals(0, ScreenUtil.openDirect(app, "pelmevex://homehot", false));
         Intent link = shadowOf(app).getNextStartedActivity();
         HomeHotActivity hot = Robolectric.buildActivity(HomeHotActivity.class, link).setup().get();
