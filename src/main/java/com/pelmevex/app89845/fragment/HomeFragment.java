@@ -782,6 +782,15 @@ public class HomeFragment extends BaseFragment2 implements ViewPager.OnPageChang
             // fragment cache on every open.
             if(channelPopup==null) {
                 channelPopup = new ColumnPopupWindow(getActivity());
+                // However the popup goes (an item, a tap outside it, back), the cross button is
+                // enabled again and an open panel closes as the cross button closes it.
+                channelPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                    @Override
+                    public void onDismiss() {
+                        crossButton.setEnabled(true);
+                        if (channelOpen) crossButton.performClick();
+                    }
+                });
             }
             channelPopup.setData(columnsData,columnList,fragmentCache);
         }
@@ -820,14 +829,6 @@ public class HomeFragment extends BaseFragment2 implements ViewPager.OnPageChang
         channelOpen = false;
         btn_edit.setClickable(false);
         rl_channel.setClickable(false);
-        // The dismiss listener is replaced on every close, so only the latest one re-enables the
-        // cross button.
-        channelPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                crossButton.setEnabled(true);
-            }
-        });
     }
 
     public boolean isChannelOpen() {
@@ -841,7 +842,7 @@ public class HomeFragment extends BaseFragment2 implements ViewPager.OnPageChang
         boolean neednotify=false;
         lastClickSource=event.getTag();
         // Item clicks disable the cross button. It is re-enabled only when the popup's dismiss
-        // listener set in o() fires.
+        // listener set in onOpen() fires.
         if("click_item".equals(lastClickSource))//如果是item事件需要屏蔽channel按钮
         {
             crossButton.setEnabled(false);

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Chat.GroupTest;
+import com.pelmevex.app89845.activity.Forum.ThreadPageTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +84,13 @@ public class HomeFeedTest {
         assertTrue(foot, foot.contains("Old 17|") && !foot.contains("没有更多了"));
         head.performClick();
         assertEquals("11", shadowOf(main).getNextStartedActivity().getStringExtra("fid"));
+
+        ThreadPageTest.tap(main.findViewById(R.id.crossButton));  // the ✕ opens the column panel, its 编辑 bar over the tabs; a tap outside the panel closes both
+        android.widget.PopupWindow panel = shadowOf(main.getApplication()).getLatestPopupWindow();
+        assertTrue(panel.isShowing() && main.findViewById(R.id.rl_channel).isShown());
+        panel.getContentView().getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 100, -50, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!panel.isShowing() && !main.findViewById(R.id.rl_channel).isShown() && GroupTest.onScreen(tab[0]));
     }
 
     /** Job 9: the 推荐 column's banners (module 101: a Pai-style strip and a main looping pager) show their pictures, turn by themselves and open their links. */

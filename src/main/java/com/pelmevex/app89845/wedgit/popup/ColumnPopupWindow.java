@@ -39,6 +39,7 @@ public class ColumnPopupWindow extends PopupWindow {
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setOutsideTouchable(true);
+        setFocusable(true);  // a tap outside (the cross button too) or back only closes it, as HomeFragment's dismiss listener closes the panel
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
