@@ -57,7 +57,8 @@ public class DiscoveryTest {
             }
             assertTrue(shown, shown.contains("Ferry timetable") && shown.indexOf("Ferry timetable") < shown.indexOf("Lost cat"));
             SimpleDraweeView scan = discovery.getView().findViewById(R.id.scan_btn); // the scan control shows its picture
-            assertTrue(GroupTest.onScreen(GroupTest.layOut(main.getWindow().getDecorView()).findViewById(R.id.scan_btn)) && scan.getHierarchy().hasPlaceholderImage());
+            assertTrue(GroupTest.onScreen(GroupTest.layOut(main.getWindow().getDecorView()).findViewById(R.id.scan_btn)) && scan.getHierarchy().hasPlaceholderImage()
+                    && ((SimpleDraweeView) discovery.getView().findViewById(R.id.sdv_icon)).getHierarchy().hasPlaceholderImage());  // so does the avatar of a user with none
         } finally {
             state.getJSONArray("threads").remove(most);
             state.getJSONArray("threads").remove(next);

@@ -106,7 +106,8 @@ public class ForumTabTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(ForumPlateActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("11", opened.getData().getQueryParameter("fid"));
-        assertTrue("the publish button shows a picture", ((SimpleDraweeView) tab[0].getView().findViewById(R.id.imv_publish)).getHierarchy().hasPlaceholderImage());
+        assertTrue("the publish button and the avatar show a picture", ((SimpleDraweeView) tab[0].getView().findViewById(R.id.imv_publish)).getHierarchy().hasPlaceholderImage()
+                && ((SimpleDraweeView) tab[0].getView().findViewById(R.id.sdv_icon)).getHierarchy().hasPlaceholderImage());
 
         // The head's title opens all boards, whose zone column names each zone.
         sectionRow.findViewById(R.id.top).performClick();

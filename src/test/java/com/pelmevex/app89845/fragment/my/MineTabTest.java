@@ -63,6 +63,7 @@ public class MineTabTest {
 
     /** Opens the mine tab as a user does: the home tab's avatar slides out the left drawer that holds it. */
     public static RecyclerView openMineTab(MainTabActivity main) throws Exception {
+        assertTrue(((com.facebook.drawee.view.SimpleDraweeView) fragment(main, HomeFragment.class).getView().findViewById(R.id.sdv_icon)).getHierarchy().hasPlaceholderImage());  // the avatar shows, a user with none seeing the default one
         fragment(main, HomeFragment.class).getView().findViewById(R.id.sdv_icon).performClick();
         Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
         await(() -> {
