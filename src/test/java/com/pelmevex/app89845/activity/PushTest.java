@@ -62,6 +62,8 @@ public class PushTest {
             }
             main.pause().resume();
             assertNotNull(((View) ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).getParent()).getBackground());  // the message on its own panel
+            View title = com.pelmevex.app89845.activity.Chat.GroupTest.layOut(ShadowDialog.getLatestDialog().getWindow().getDecorView()).findViewById(R.id.dialog_title);
+            assertTrue(com.pelmevex.app89845.activity.Forum.ThreadPageTest.readDown(title, ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)) && title.getLeft() >= 36 && title.getTop() >= 36);  // title over message, clear of the panel's edges
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
             Intent screen = shadowOf(main.get()).getNextStartedActivity();
             String id = screen.getExtras() == null ? "" : screen.getExtras().getString("id", screen.getExtras().getString("tag_id", ""));

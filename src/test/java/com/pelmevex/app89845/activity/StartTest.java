@@ -122,6 +122,12 @@ public class StartTest {
         }
         assertEquals("the ad's picture shows", 0xff2e7d32, frame.getPixel(at[0] + 100, at[1] + 100));
         assertTrue(GroupTest.onScreen(ad.getAdImage()) && GroupTest.onScreen(ad.getCloseButton()));
+        View mark = ad.findViewById(R.id.tv_ad_mark);
+        int[] close = new int[2], marked = new int[2];
+        ad.getCloseButton().getLocationInWindow(close);
+        mark.getLocationInWindow(marked);
+        assertTrue("✕ at the picture's top-right corner, the 广告 mark on the picture on its own background", close[0] + ad.getCloseButton().getWidth() == at[0] + ad.getAdImage().getWidth() && close[1] == at[1]
+                && GroupTest.onScreen(mark) && GroupTest.onPanel(mark) && marked[0] >= at[0] && marked[1] >= at[1] && marked[1] + mark.getHeight() <= at[1] + ad.getAdImage().getHeight());
         while (shadowOf(app).getNextStartedActivity() != null) {
         }
         ad.getCloseButton().performClick();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.view.ViewGroup;
 
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.entity.pai.PaiHiEntity;
@@ -25,6 +26,7 @@ public class PaiGreetDialog extends Dialog {
         setContentView(R.layout.dialog_pai_greet);
         if (getWindow() != null) {
             getWindow().setGravity(Gravity.BOTTOM);
+            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         list = (RecyclerView) findViewById(R.id.rv_greet);
         list.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));

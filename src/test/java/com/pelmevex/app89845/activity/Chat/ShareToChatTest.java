@@ -113,8 +113,8 @@ public class ShareToChatTest {
         results.performItemClick(found.get(0), 0, 0);
         waitFor(() -> recent.getSupportFragmentManager().findFragmentByTag(ShareChatDialog.class.getSimpleName()) != null);
         DialogFragment dialog = (DialogFragment) recent.getSupportFragmentManager().findFragmentByTag(ShareChatDialog.class.getSimpleName());
-        GroupTest.layOut(dialog.getDialog().getWindow().getDecorView());  // the chat's 40dp avatar, the shared words and 取消 down the dialog's own panel, not over the dimmed list; the send button on the screen
-        assertTrue(com.pelmevex.app89845.activity.Forum.ThreadPageTest.readDown(dialog.getDialog().findViewById(R.id.simpleDraweeView), dialog.getDialog().findViewById(R.id.tv_content), dialog.getDialog().findViewById(R.id.tv_cancel))
+        GroupTest.layOut(dialog.getDialog().getWindow().getDecorView());  // the chat's 40dp avatar, the shared words, the message field (its hint) and 取消 down the dialog's own panel, not over the dimmed list; the send button on the screen
+        assertTrue(com.pelmevex.app89845.activity.Forum.ThreadPageTest.readDown(dialog.getDialog().findViewById(R.id.simpleDraweeView), dialog.getDialog().findViewById(R.id.tv_content), dialog.getDialog().findViewById(R.id.et_content), dialog.getDialog().findViewById(R.id.tv_cancel))
                 && GroupTest.onScreen(dialog.getDialog().findViewById(R.id.tv_send)));
         assertTrue(((SimpleDraweeView) dialog.getDialog().findViewById(R.id.simpleDraweeView)).getHierarchy().hasPlaceholderImage());  // bob has no avatar: the default one shows
         dialog.getDialog().findViewById(R.id.tv_send).performClick();

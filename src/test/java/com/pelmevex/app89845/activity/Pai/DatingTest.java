@@ -119,6 +119,12 @@ public class DatingTest {
         await(() -> greets.getChildCount() == 2);
         GroupTest.layOut(greets.getRootView());
         assertTrue("a greeting's picture shows", GroupTest.onScreen(greets.getChildAt(1).findViewById(R.id.sdw_greet_bg)));
+        View greetCard = greets.getChildAt(1).findViewById(R.id.sdw_greet_bg), words = greets.getChildAt(1).findViewById(R.id.tv_interspersed_heart);
+        int[] c = new int[2], w = new int[2];
+        greetCard.getLocationInWindow(c);
+        words.getLocationInWindow(w);
+        assertTrue("the sheet spans the screen, a greeting's words on its card, clear of its edges", greets.getRootView().getWidth() == 1080 && w[0] + words.getPaddingLeft() >= c[0] + 16
+                && w[1] + words.getPaddingTop() >= c[1] + 16 && w[1] + words.getHeight() - words.getPaddingBottom() <= c[1] + greetCard.getHeight() - 16);
         greets.getChildAt(1).performClick();
         await(() -> server.state.getJSONArray("greetings_sent").size() == 1);
         JSONObject sent = server.state.getJSONArray("greetings_sent").getJSONObject(0);
