@@ -34,6 +34,7 @@ public class PaiDetailsEntity {
             private Integer lv;
             private String lv_name;
             private String nickname;
+            private String reply_nickname;
             private int reply_user_id;
             private int user_id;
 
@@ -107,6 +108,14 @@ public class PaiDetailsEntity {
 
             public void setNickname(String nickname) {
                 this.nickname = nickname;
+            }
+
+            public String getReply_nickname() {
+                return reply_nickname;
+            }
+
+            public void setReply_nickname(String reply_nickname) {
+                this.reply_nickname = reply_nickname;
             }
 
             public int getReply_user_id() {

@@ -210,6 +210,7 @@ public class PaiDetailTest {
         until(() -> detail.recyclerView.getAdapter().getItemCount() == 4);
         JSONObject answer = server.state.getJSONObject("side_replies").getJSONArray(String.valueOf(id)).getJSONObject(2);
         assertEquals("Noon works demo 1", answer.getString("content") + " " + answer.getString("reply_nickname") + " " + answer.getIntValue("reply_user_id"));
+        assertEquals("the answer's row names whom it answers, as the feed's does", "demo 回复 demo: Noon works", row(detail, 3));
     }
 
     @Test

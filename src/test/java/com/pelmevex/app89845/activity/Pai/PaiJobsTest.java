@@ -467,7 +467,11 @@ public class PaiJobsTest {
         assertTrue("only the video post shows the play mark, over its cover", !((View) today.getParent()).findViewById(R.id.imv_video).isShown() && !post.findViewById(R.id.imv_video).isShown()
                 && onScreen(clip.findViewById(R.id.imv_video)) && cover.contains(mark));
         TextView word = posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_today);
-        assertTrue("today's tile has 今天 over it", onScreen(word) && "今天".equals(word.getText().toString()) && word.getBottom() <= ((View) today.getParent()).getTop());
+        for (int i = 0; i < 2; i++) {  // 今天's row, and the post of the same day under it whose date is blanked: each row as tall as its tile, no empty line above or under it
+            View row = posts.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(row.findViewById(R.id.divier).getHeight() + row.findViewById(R.id.squareupfour).getHeight(), row.getHeight());
+        }
+        assertTrue("today's tile has 今天 in the date column at its left", onScreen(word) && "今天".equals(word.getText().toString()) && word.getRight() <= ((View) today.getParent()).getLeft());
         await(() -> tile.getTopLevelDrawable().getCurrent().getIntrinsicWidth() > 0 && shot.getTopLevelDrawable().getCurrent().getIntrinsicWidth() > 0);  // the res:/// and the served pictures decode
         today.performClick();
         assertEquals(PaiPublishActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
