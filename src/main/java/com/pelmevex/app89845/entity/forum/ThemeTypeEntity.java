@@ -36,7 +36,7 @@ public class ThemeTypeEntity implements Serializable {
         private String pid;
         @Column(name = "required")
         private int required;
-        @Column(name = "select")
+        @Column(name = "selected")
         private boolean select;
         @Column(name = "typeid")
         private int typeid;

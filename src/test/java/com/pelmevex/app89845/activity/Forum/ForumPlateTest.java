@@ -168,6 +168,10 @@ public class ForumPlateTest {
         RecyclerView topped = (RecyclerView) shown.findViewHolderForAdapterPosition(0).itemView;
         await(() -> GroupTest.layOut(topped) != null && topped.getChildCount() == 2);
         assertTrue("the topped thread and the fold's arrow lie on the screen", GroupTest.onScreen(topped.getChildAt(0)) && GroupTest.onScreen(topped.getChildAt(1).findViewById(R.id.img_down)));
+        int[] title = new int[2];  // each a row a finger taps, the title beside its 置顶 off the screen's edge, no empty line under it
+        topped.getChildAt(0).findViewById(R.id.tv_top_title).getLocationInWindow(title);
+        assertTrue(topped.getChildAt(0).getHeight() >= 144 && topped.getChildAt(1).getHeight() >= 144 && title[0] >= 36
+                && GroupTest.worded(topped.getChildAt(0).findViewById(R.id.tv_top_title), "置顶"));
         TextView name = boardList.findViewById(R.id.tv_forum_name);
         assertEquals("the board's name shows in its bar", "同城热议", name.getText().toString());
         assertTrue(name.isShown() && name.getHeight() >= 16 && GroupTest.onScreen(boardList.findViewById(R.id.imv_collect)));  // the name sized to its words (legacy graphics measure a character as 1 px)

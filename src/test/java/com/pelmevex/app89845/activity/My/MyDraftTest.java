@@ -31,7 +31,7 @@ import server.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: a thread left unsent on the publish screen is kept as a draft, listed in my drafts. */
+/** Job 24: a thread left unsent on the publish screen of a board with thread types is kept as a draft, listed in my drafts, and reopens with them. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDraftTest {
 
@@ -45,8 +45,16 @@ public class MyDraftTest {
         demo.setLogin_token(4905);
         UserSession.getInstance().setUser(demo);
 
-        Intent write = new Intent().putExtra("fname", "美食探店").putExtra("fid", "12");
-        ForumPublishActivity publish = Robolectric.buildActivity(ForumPublishActivity.class, write).setup().get();
+        await(() -> com.pelmevex.app89845.util.SettingsManager.getInstance().getBaseSetting() != null);  // the board's publish button hands its thread types (探店, 菜谱) to the editor
+        com.pelmevex.app89845.activity.Forum.ForumPlateActivity plate = Robolectric.buildActivity(com.pelmevex.app89845.activity.Forum.ForumPlateActivity.class,
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("pelmevex://forumplate/?fid=12"))).setup().get();
+        await(() -> plate.findViewById(R.id.imv_collect).hasOnClickListeners());
+        plate.findViewById(R.id.fab).performClick();
+        ForumPublishActivity publish = Robolectric.buildActivity(ForumPublishActivity.class, shadowOf(plate).getNextStartedActivity()).setup().get();
+        RecyclerView types = publish.findViewById(R.id.rv_themes);
+        ForumTabTest.layout(types);
+        assertTrue(GroupTest.onScreen(types.getChildAt(0)));
+        types.getChildAt(0).performClick();  // 探店 picked
         ((EditText) publish.findViewById(R.id.edit_forumPublishTitle)).setText("周末的早市");
         RecyclerView rows = publish.findViewById(R.id.rv_add_content);
         await(() -> rows.findViewHolderForAdapterPosition(0) != null);
@@ -67,6 +75,11 @@ public class MyDraftTest {
         draft.performClick();
         Intent reopen = shadowOf(drafts).getNextStartedActivity();
         assertTrue(ForumPublishActivity.class.getName().equals(reopen.getComponent().getClassName()) && reopen.getBooleanExtra("edit_draft_forum", false));
+        ForumPublishActivity again = Robolectric.buildActivity(ForumPublishActivity.class, reopen).setup().get();  // the draft reopens with its title and the board's types
+        RecyclerView kept = again.findViewById(R.id.rv_themes);
+        await(() -> GroupTest.layOut(kept) != null && kept.getChildCount() == 2);
+        assertEquals("周末的早市 探店", ((EditText) again.findViewById(R.id.edit_forumPublishTitle)).getText() + " " + ((TextView) kept.getChildAt(0)).getText());
+        assertEquals("探店 still picked", again.getResources().getColor(R.color.color_vice), ((TextView) kept.getChildAt(0)).getCurrentTextColor());
         assertTrue(AccountSecurityTest.backAtTopCloses(drafts, R.id.rl_finish, R.id.tv_clean));
     }
 }

@@ -217,6 +217,7 @@ public class NewForumPublishTest {
             top = at[1];
         }
         assertTrue(AccountSecurityTest.oneBarAtTop(page, R.id.tv_cancel, R.id.publish_forum_title, R.id.tv_forum_preview));
+        assertTrue("显示位置 with no ✕ while no place is picked", GroupTest.onScreen(page.findViewById(R.id.tv_choose_address)) && !page.findViewById(R.id.iv_delete_address).isShown());
         RecyclerView form = page.findViewById(R.id.recyclerView);  // the text module's + lies on the screen and adds the module picked from its menu after it
         View add = form.findViewById(R.id.iv_add_module);
         int modules = form.getAdapter().getItemCount();
