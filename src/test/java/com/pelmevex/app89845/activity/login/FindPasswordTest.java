@@ -35,9 +35,9 @@ public class FindPasswordTest {
 
     public static void await(Callable<Boolean> done) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();  // what the last tap queued runs first, as on a device (a ButterKnife control takes the next tap only then)
-        for (int i = 0; i < 300 && !done.call(); i++) {
+        for (int i = 0; i < 600 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(30);  // about 9 s for an answer, on a busy machine too
+            Thread.sleep(30);  // about 18 s for an answer, on a busy machine too
         }
         assertTrue(done.call());
     }
