@@ -220,12 +220,7 @@ public class UploadVideoTest {
         assertFalse(uploaded.isFinishing());
         assertTrue(GroupTest.onScreen(GroupTest.layOut(uploaded.getWindow().getDecorView()).findViewById(R.id.videoview_display)));
         // a finger held on the video past the long-press time and lifted: the menu offers 分享 above 取消, on a solid panel over the video, and the player stays open
-        View screen = uploaded.getWindow().getDecorView();
-        long t = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, screen.getWidth() / 2f, screen.getHeight() / 2f, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, screen.getWidth() / 2f, screen.getHeight() / 2f, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        PaiJobsTest.longPress(uploaded.findViewById(R.id.videoview_display));
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu.isShowing() && !uploaded.isFinishing());
         View share = GroupTest.layOut(menu.getWindow().getDecorView()).findViewById(R.id.tv_share), cancel = menu.findViewById(R.id.tv_cancel);
