@@ -45,8 +45,14 @@ public class AppStart {
             System.out.println("[start] opened " + screen.getName() + " -> " + snapshot(activity, step));
             intent = shadowOf(app).getNextStartedActivity();
             View guide = activity.findViewById(R.id.surfaceview);
-            if (intent == null && guide != null) {
-                guide.performClick(); // a user's tap on the guide
+            if (intent == null && guide != null) {  // the host's part, as StartTest plays it: the player told the video's length, the window's surface, the video to its end
+                org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));  // guide_video.mp4, two seconds
+                org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder surface = ((org.robolectric.shadows.ShadowSurfaceView) org.robolectric.shadow.api.Shadow.extract(guide)).getFakeSurfaceHolder();
+                for (android.view.SurfaceHolder.Callback callback : new java.util.ArrayList<>(surface.getCallbacks())) {
+                    callback.surfaceCreated(surface);
+                }
+                settle(3);
+                com.pelmevex.app89845.activity.Forum.ThreadPageTest.tap(guide); // then a user's tap on the guide
                 intent = shadowOf(app).getNextStartedActivity();
             }
             if (activity instanceof MainTabActivity) {
