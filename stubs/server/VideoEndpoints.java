@@ -13,7 +13,7 @@ import java.nio.charset.StandardCharsets;
  * The backend stand-in's video part (test scope): the short-video feed (video/short-video-list) lists the
  * Pai posts of the state's "sides" that carry a video, newest first, 10 a page, each as the video page reads
  * a post (its cover the post's first picture, its author with the viewer's follow and the link to the author's page, its likes from "side_likes",
- * its replies from "side_replies", its place when it has one, its givers of rewards or, in video_reward_mode 2, of gifts);
+ * its replies from "side_replies", its place when it has one, its givers of rewards or, in video_reward_mode 2, of gifts, its share link as a Pai post's);
  * a like of one goes through side/like and a follow of its author through user/follow. The paid videos of
  * video.json ("paid_videos") open with their comments 10 a page from a cursor (video/detail; the first page
  * carries the video, the comments with the most replies as hot ones and the share card); a like is stored
@@ -95,7 +95,7 @@ final class VideoEndpoints {
                 .fluentPut("like_num", likes == null ? 0 : likes.size()).fluentPut("is_liked", likes != null && likes.contains(uid) ? 1 : 0)
                 .fluentPut("reply_num", replies == null ? 0 : replies.size())
                 .fluentPut("reward_mode", mode)
-                .fluentPut("reward_list", givers).fluentPut("reward_str", String.valueOf(givers.size()));
+                .fluentPut("reward_list", givers).fluentPut("reward_str", String.valueOf(givers.size())).fluentPut("share_url", "{base}side/" + id);
     }
 
     private static JSONObject paid(BackendServer s, String id) throws BackendServer.ApiError {

@@ -64,6 +64,8 @@ public class PaiNewDetailEntity implements java.io.Serializable {
     public Location getLocation() { return location; }
     public String ip_location;
     public String getIp_location() { return ip_location; }
+    public String share_url;
+    public String getShare_url() { return share_url; }
 
     public void setIs_liked(int is_liked) { this.is_liked = is_liked; }
 

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.fragment.pai.adapter.NewDetailVideoAdapter;
 import com.pelmevex.app89845.wedgit.previewredpacket.CircleTaskProgress;
+import com.pelmevex.app89845.wedgit.share.ShareDialog;
 import com.qianfanyun.base.base.fragment.BaseLazyFragment;
 import com.qianfanyun.base.entity.BaseEntity;
 import com.qianfanyun.base.entity.pai.newpai.PaiNewDetailEntity;
@@ -53,6 +54,11 @@ public class NewDetailVideoFragment extends BaseLazyFragment {
                         adapter.removeItem(position);
                     }
                 });
+        adapter.setClickListener(v -> {  // 分享: the share sheet for the row's video, as a Pai post's
+            PaiNewDetailEntity video = ((NewDetailVideoAdapter.VideoViewHolder) recyclerView.findContainingViewHolder(v)).entity;
+            new ShareDialog(context).showDialog(video.getTarget_id() + "", "来自" + video.getAuthor().getUsername() + "的" + getString(R.string.pai_name),
+                    video.getShare_url() + "", video.getContent() + "", "", 1, 1, "");
+        });
         recyclerView.setAdapter(adapter);
         VideoPlayerController.INSTANCE.setOnStateChangedListener(state -> playerState = state);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -204,6 +204,24 @@ public class ShortVideoTest {
         assertEquals(null, server.state.getJSONObject("side_likes").getJSONArray(String.valueOf(newest)));
     }
 
+    /** Issue 63: 分享 opens the share sheet for the video in view; its 微信 sends the post's title, words and link, as a Pai post's share does. */
+    @Test
+    public void theShareSheetSharesTheVideoInView() throws Exception {
+        BackendServer server = BackendServer.shared();
+        int newest = postVideos(server);
+
+        View share = open().getChildAt(0).findViewById(R.id.imv_share);
+        assertTrue(GroupTest.onScreen(share));
+        share.performClick();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof com.pelmevex.app89845.wedgit.share.ShareDialog && sheet.isShowing());
+        View wechat = ((ViewGroup) GroupTest.layOut(sheet.getWindow().getDecorView()).findViewById(R.id.recyclerView)).getChildAt(0);
+        assertTrue("微信".equals(text(wechat, R.id.text_title)) && GroupTest.onScreen(wechat.findViewById(R.id.icon_share)));
+        wechat.findViewById(R.id.icon_share).performClick();
+        Intent sent = shadowOf(page.get()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("来自tom的本地圈\n山顶云海\n" + server.baseUrl() + "side/" + newest, sent.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
     /** Job 47: a video's reward opens with its author and the site's steps, and a picked step moves the gold; the givers' "more" opens the ranking. */
     @Test
     public void aRewardGoesToTheAuthorAndTheMoreOpensTheRanking() throws Exception {
