@@ -488,10 +488,11 @@ public class ForumEndpoints {
                 .fluentPut("replies", String.valueOf(replies.size())).fluentPut("is_delete", 0).fluentPut("is_can_del", uid == t.getIntValue("uid") ? 1 : 0)
                 .fluentPut("sharelink", "{base}thread/" + tid).fluentPut("shareimg", "").fluentPut("sharecontent", t.getString("title"))
                 .fluentPut("direct", "pelmevex://thread/?tid=" + tid).fluentPut("allow_edit_url", "");
-        for (Object o : state.getJSONArray("packets")) {  // the thread's red packet, paid (its id its order's): 1 while some are left, 2 when all are taken
+        for (Object o : state.getJSONArray("packets")) {  // the thread's red packet, paid (its id its order's): 1 while some are left for the reader, 2 when all are taken or she took one
             JSONObject p = (JSONObject) o;
             if (p.getIntValue("source") == 1 && p.getIntValue("source_id") == tid && state.getJSONArray("orders").getJSONObject(p.getIntValue("order_id") - 1).getIntValue("status") == 1) {
-                params.fluentPut("package_id", p.getIntValue("order_id")).put("package_status", p.getJSONArray("users").size() < p.getIntValue("num") ? 1 : 2);
+                params.fluentPut("package_id", p.getIntValue("order_id")).put("package_status", p.getJSONArray("users").size() < p.getIntValue("num")
+                        && p.getJSONArray("users").stream().noneMatch(u -> ((JSONObject) u).getIntValue("user_id") == uid) ? 1 : 2);
             }
         }
         return new JSONObject(true).fluentPut("data", html.toString()).fluentPut("params", params);

@@ -51,7 +51,7 @@ import server.BackendServer;
 
 /**
  * Job 48: a thread's red packet sent from its share sheet is paid from the balance (a wrong pay password
- * leaves it unpaid), the sheet then offers its record, opened by another user from the thread (whose page then shows it all taken), whose share lands in the wallet, and listed in its details (sender and openers) and, dated, in the sender's records.
+ * leaves it unpaid), the sheet then offers its record, opened by another user from the thread (whose page then shows it taken, a share still left), whose share lands in the wallet, and listed in its details (sender and openers) and, dated, in the sender's records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
@@ -104,8 +104,8 @@ public class RedPacketTest {
         SystemPostActivity thread = pages.open("1");
         ThreadPageTest.sheetItem(thread, "分享红包").performClick();
         SendRedPacketActivity send = Robolectric.buildActivity(SendRedPacketActivity.class, shadowOf(thread).getNextStartedActivity()).setup().get();
-        ((EditText) send.findViewById(R.id.et_packet_number)).setText("1");
-        ((EditText) send.findViewById(R.id.et_packet_amount)).setText("5.00");
+        ((EditText) send.findViewById(R.id.et_packet_number)).setText("2");
+        ((EditText) send.findViewById(R.id.et_packet_amount)).setText("10.00");
         send.findViewById(R.id.btn_send_packet).performClick();
         FindPasswordTest.await(() -> shadowOf(send).peekNextStartedActivity() != null);
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(send).getNextStartedActivity()).setup().get();
@@ -121,7 +121,7 @@ public class RedPacketTest {
         typePassword(pay, "123456");
         FindPasswordTest.await(pay::isFinishing);
         assertEquals(1, order.getIntValue("status"));
-        assertEquals("45.00", wallets.getJSONObject("1").getString("balance"));
+        assertEquals("40.00", wallets.getJSONObject("1").getString("balance"));
 
         JSONArray users = server.state.getJSONArray("users");
         int erin = users.size() + 1;
@@ -151,7 +151,7 @@ public class RedPacketTest {
         assertTrue(GroupTest.onScreen(GroupTest.layOut(dialog.getDialog().getWindow().getDecorView()).findViewById(R.id.tv_money)));
         assertFalse("opened: the word 开 goes with its control", dialog.getDialog().findViewById(R.id.tv_open).isShown());
         assertEquals(new BigDecimal("5.00"), new BigDecimal(wallets.getJSONObject(String.valueOf(erin)).getString("balance")));
-        ImageView icon = (ImageView) current.findViewById(R.id.imv_red_packet);  // her page, not reopened, shows the packet all taken
+        ImageView icon = (ImageView) current.findViewById(R.id.imv_red_packet);  // her page, not reopened, shows the packet taken by her, a share still left
         FindPasswordTest.await(() -> icon.getDrawable().getConstantState() == current.getResources().getDrawable(R.mipmap.icon_pai_red_packet_empty).getConstantState());
 
         Thread.sleep(600); // past the detail link's double-tap guard
@@ -168,6 +168,7 @@ public class RedPacketTest {
         assertTrue(nameTimeAndAmount(list.getChildAt(1)) && AccountSecurityTest.oneBarAtTop(details, R.id.rl_finish, R.id.tv_toolbar_title));  // 红包详情
         View head = list.getChildAt(0), yuan = head.findViewById(R.id.tv_yuan);  // her share, 5.00 元, the 拼手气 mark and 我的钱包, which opens the wallet
         assertEquals("5.00元", ((TextView) head.findViewById(R.id.tv_money)).getText() + "" + ((TextView) yuan).getText());
+        assertEquals("已领取1/2个，共5.00/10.00元", ((TextView) head.findViewById(R.id.tv_summary)).getText().toString());  // a share still left
         assertTrue(GroupTest.onScreen(yuan) && afterWord(head, R.id.tv_money, R.id.tv_yuan) && GroupTest.onScreen(head.findViewById(R.id.iv_pin))
                 && GroupTest.onScreen(head.findViewById(R.id.tv_my_wallet)) && head.findViewById(R.id.tv_my_wallet).getHeight() >= 120 && head.findViewById(R.id.tv_my_wallet).performClick());  // 我的钱包, a row
         assertEquals(MyWalletDetailActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
