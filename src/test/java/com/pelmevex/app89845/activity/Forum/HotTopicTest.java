@@ -70,6 +70,21 @@ public class HotTopicTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // its words measured as drawn
+    public void theChatTabNamesTheDailyTopicsRow() {
+        UserDataEntity user = new UserDataEntity();
+        user.setUid(1);
+        UserSession.getInstance().setUser(user);
+        EMClient.getInstance().chatManager().receiveMessages(Arrays.asList(topic("Night market opens")));  // no sender name with it
+        com.pelmevex.app89845.MainTabActivity main = Robolectric.buildActivity(com.pelmevex.app89845.MainTabActivity.class).setup().get();
+        main.findViewById(R.id.ll_chat).performClick();
+        java.util.ArrayList<View> named = new java.util.ArrayList<>();
+        GroupTest.layOut(main.getWindow().getDecorView()).findViewsWithText(named, "今日热门", View.FIND_VIEWS_WITH_TEXT);
+        named.removeIf(v -> v.getId() != R.id.name);  // the messages page's row, not its id qianfan_daily_topic
+        assertTrue(named.size() == 1 && GroupTest.onScreen(named.get(0)));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void the48HourHotListShowsTheMostViewedThreadFirst() throws Exception {
         JSONObject thread = new JSONObject().fluentPut("tid", 931).fluentPut("fid", 12).fluentPut("title", "Harbour fireworks")

@@ -75,7 +75,8 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
         EMMessage last = conversation.getLastMessage();
         final boolean group = conversation.getType() == EMConversation.EMConversationType.GroupChat;
         boolean sent = last.direct() == EMMessage.Direct.SEND;
-        final String name = last.getStringAttribute(group ? "groupname" : sent ? "to" : "from", conversation.conversationId());
+        final String name = last.getStringAttribute(group ? "groupname" : sent ? "to" : "from", "qianfan_daily_topic".equals(conversation.conversationId())
+                ? context.getString(R.string.today_hot_name) : conversation.conversationId());  // the daily topics' row: 今日热门, as its screen is titled, not its id
         final String avatar = last.getStringAttribute(group ? "groupimage" : sent ? "theadimg" : "fheadimg", "");
         holder.name.setText(name);
         holder.message.setText(last.getBody() instanceof EMTextMessageBody ? ((EMTextMessageBody) last.getBody()).getMessage() : digest(last.getType()));
