@@ -62,7 +62,7 @@ public class ForumEndpoints {
         server.on("forum/reply-thread", this::reply);
         server.on("wap/view-thread-advance", c -> page(thread(parseInt(c.form.get("tid"))), c.uid,
                 "1".equals(c.form.get("isSeeMaster")), "1".equals(c.form.get("replyOrder")), parseInt(c.form.get("page"))));
-        server.on("user/my-collections", c -> collections(login(c)));
+        server.on("user/my-collections", c -> collections(login(c), c.params.getIntValue("last_post_id")));
         server.on("user/my-threads", c -> mine(login(c), false, c.params.getIntValue("page")));
         server.on("user/user-reply-threads", c -> mine(login(c), true, c.params.getIntValue("page")));
         server.on("forum/publish-init-config", c -> publishConfig(board(parseInt(c.form.get("fid")))));
@@ -344,17 +344,24 @@ public class ForumEndpoints {
                 .fluentPut("direct", "pelmevex://forum_all/").fluentPut("items", items);
     }
 
-    private Object collections(int uid) {
+    /**
+     * My collections, newest first, ten a page, by the app's cursor: last_post_id (answered as ext.last_id.post_favid,
+     * side_favid staying 0) is a collection's position in the user's thread_collects plus one (the oldest is 1, 0 the
+     * first page). A page lists those below it and answers its last one's; past the last, none and the sent cursor.
+     */
+    private Object collections(int uid, int lastPostId) {
         JSONArray feed = new JSONArray();
         JSONArray ids = state.getJSONObject("thread_collects").getJSONArray(String.valueOf(uid));
-        for (int i = ids == null ? -1 : ids.size() - 1; i >= 0; i--) {
+        int last = lastPostId;
+        for (int i = ids == null ? -1 : (lastPostId > 0 ? Math.min(lastPostId - 1, ids.size()) : ids.size()) - 1; i >= 0 && feed.size() < PAGE; i--) {
             try {
                 feed.add(threadItem(thread(ids.getIntValue(i))));
+                last = i + 1;
             } catch (BackendServer.ApiError gone) {
                 // a deleted thread drops out of the list
             }
         }
-        JSONObject lastId = new JSONObject().fluentPut("post_favid", 0).fluentPut("side_favid", 0);
+        JSONObject lastId = new JSONObject().fluentPut("post_favid", last).fluentPut("side_favid", 0);
         return new JSONObject(true).fluentPut("ext", new JSONObject().fluentPut("last_id", lastId))
                 .fluentPut("head", new JSONArray()).fluentPut("feed", feed);
     }
