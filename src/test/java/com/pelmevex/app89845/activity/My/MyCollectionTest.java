@@ -43,13 +43,8 @@ public class MyCollectionTest {
     @Test
     public void myCollectionsListAndDelete() throws Exception {
         BackendServer server = BackendServer.shared();
-        server.state.getJSONObject("sessions").put("4904", "1");
+        signInDemo(server);
         server.state.getJSONObject("thread_collects").put("1", new JSONArray().fluentAdd(1).fluentAdd(3));
-        UserDataEntity demo = new UserDataEntity();
-        demo.setUid(1);
-        demo.setUsername("demo");
-        demo.setLogin_token(4904);
-        UserSession.getInstance().setUser(demo);
 
         MyCollectionActivity mine = openLink("pelmevex://mycollection", MyCollectionActivity.class);
         RecyclerView list = mine.findViewById(R.id.listView);
@@ -72,7 +67,7 @@ public class MyCollectionTest {
     @Test
     public void myCollectionsPageByTen() throws Exception {
         BackendServer server = BackendServer.shared();
-        server.state.getJSONObject("sessions").put("4904", "1");
+        signInDemo(server);
         JSONArray collected = new JSONArray();
         StringBuilder all = new StringBuilder();
         for (int tid = 912; tid >= 901; tid--) {  // twelve collected threads, C912 collected last
@@ -81,11 +76,6 @@ public class MyCollectionTest {
             all.append("C").append(tid).append('|');
         }
         server.state.getJSONObject("thread_collects").put("1", collected);
-        UserDataEntity demo = new UserDataEntity();
-        demo.setUid(1);
-        demo.setUsername("demo");
-        demo.setLogin_token(4904);
-        UserSession.getInstance().setUser(demo);
 
         MyCollectionActivity mine = openLink("pelmevex://mycollection", MyCollectionActivity.class);
         RecyclerView list = mine.findViewById(R.id.listView);
@@ -100,6 +90,16 @@ public class MyCollectionTest {
         GroupTest.layOut(list);
         assertTrue(GroupTest.onScreen(list.findViewById(R.id.tv_footer_nomore)) && !list.findViewById(R.id.tv_footer_loadmore).isShown());
         assertEquals(all.toString(), rows(list));
+    }
+
+    /** demo signed in, on the app and the stand-in. */
+    private static void signInDemo(BackendServer server) {
+        server.state.getJSONObject("sessions").put("4904", "1");
+        UserDataEntity demo = new UserDataEntity();
+        demo.setUid(1);
+        demo.setUsername("demo");
+        demo.setLogin_token(4904);
+        UserSession.getInstance().setUser(demo);
     }
 
     /** The titles of the list's thread rows, in order. */
