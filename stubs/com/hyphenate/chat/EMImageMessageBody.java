@@ -12,6 +12,11 @@ public class EMImageMessageBody extends EMMessageBody {
         return localUrl;
     }
 
+    // The stand-in keeps a picture only as the sender's file on this machine, so that is its server copy too.
+    public String getRemoteUrl() {
+        return localUrl;
+    }
+
     @Override
     public String toString() {
         return "image:" + localUrl;

@@ -45,6 +45,7 @@ import com.pelmevex.app89845.util.UserSession;
 import com.qianfanyun.base.entity.photo.PhotoPreviewEntity;
 import com.qianfanyun.base.util.AvatarLoader;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -287,7 +288,7 @@ public class ChatActivity extends BaseActivity {
             holder.content.setVisibility(picture ? View.GONE : View.VISIBLE);
             holder.picture.setVisibility(picture ? View.VISIBLE : View.GONE);
             if (picture) {
-                Glide.with(holder.picture).load(((EMImageMessageBody) message.getBody()).getLocalUrl()).into(holder.picture);
+                Glide.with(holder.picture).load(pictureUrl((EMImageMessageBody) message.getBody())).into(holder.picture);
             }
             if (message.direct() == EMMessage.Direct.RECEIVE) {
                 holder.name.setText(chatType == 2 ? message.getStringAttribute("from", message.getFrom()) : nickname);
@@ -319,6 +320,12 @@ public class ChatActivity extends BaseActivity {
             });
         }
 
+        /** A picture's file on this machine, or its server copy where that file is missing (a received picture). */
+        private String pictureUrl(EMImageMessageBody body) {
+            String localUrl = body.getLocalUrl();
+            return localUrl != null && new File(localUrl).exists() ? localUrl : body.getRemoteUrl();
+        }
+
         /** The chat's pictures in the chat's image viewer, from the one tapped. */
         private void previewPictures(EMMessage tapped) {
             List<PhotoPreviewEntity> pictures = new ArrayList<>();
@@ -327,7 +334,7 @@ public class ChatActivity extends BaseActivity {
                 if (m.getBody() instanceof EMImageMessageBody) {
                     position = m == tapped ? pictures.size() : position;
                     PhotoPreviewEntity picture = new PhotoPreviewEntity();
-                    picture.src = ((EMImageMessageBody) m.getBody()).getLocalUrl();
+                    picture.src = pictureUrl((EMImageMessageBody) m.getBody());
                     pictures.add(picture);
                 }
             }
