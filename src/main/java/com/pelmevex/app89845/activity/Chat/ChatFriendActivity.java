@@ -54,10 +54,11 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
      */
     private int lastId = 0;// 获取下一页所需要的id
     /**
-     * Only read by the scroll listener. Nothing in this class sets it to false, so reaching the
-     * end keeps requesting more pages.
+     * Only read by the scroll listener. An empty page sets it to false and a non-empty page sets
+     * it back to true.
      */
     private  boolean hasMore = true;//是否有更多数据
+    private boolean isLoading = false;//是否正在请求
     private ConfirmDialog2 clearDialog;//确定清空弹窗
 
     @Override
@@ -122,7 +123,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                 // position visible. For example, with 20 rows plus a footer, the count is 21 and
                 // the last visible position must be 20.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == friendAdapter.getItemCount()) {
-                    if (hasMore) {
+                    if (hasMore && !isLoading) {
                         // The footer is switched to state 1103 before the request, so it shows
                         // while the page loads.
                         friendAdapter.setFooterState(1103);
@@ -171,9 +172,13 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
         if (friendCallback == null) {
             friendCallback = new SocialApi<ChatFriendEntity>();
         }
+        isLoading = true;
+        final int requestCursor = lastId;
         friendCallback.getChatFriends(lastId, new BaseResultCallback() {
             @Override
             public void onSuccess(Object response) {
+                // A page asked before a refresh reset the cursor belongs to the older list.
+                if (requestCursor != lastId) return;
                 handleSuccess((ChatFriendEntity) response);
             }
 
@@ -185,6 +190,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onAfter() {
                 super.onAfter();
+                isLoading = false;
                 // Stops the pull-to-refresh spinner after every request, whether it succeeded or
                 // failed.
                 if (refreshLayout != null && refreshLayout.isRefreshing()) {
@@ -241,6 +247,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                         friendList.addAll(entity.getData());
                         friendAdapter.notifyDataSetChanged();
                         friendAdapter.setFooterState(1104);
+                        hasMore = true;
                         // The cursor advances to the last item's id. If a page ends with id 57,
                         // the next request sends 57.
                         lastId = entity.getData().get(entity.getData().size() - 1).getId();
@@ -248,6 +255,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                         // An empty page marks the footer as "no more" (state 1105). The empty view
                         // is shown only when the adapter holds a single item of view type 1203.
                         friendAdapter.setFooterState(1105);
+                        hasMore = false;
                         if (friendAdapter.getItemCount() == 1 &&
                                 friendAdapter.getItemViewType(0) == 1203) {
                             statusView.showEmptyMessage2(R.mipmap.icon_empty,
