@@ -54,6 +54,7 @@ import com.squareup.okhttp.Request;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class GroupDetailActivity extends BaseActivity implements View.OnClickListener {
@@ -119,7 +120,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         // Runs on a one-off background thread because the image cache eviction and
         // getGroupFromServer are blocking calls. The cover passed in "headimg" is evicted so that
         // a changed avatar is fetched again instead of showing a cached copy.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        runInBackground(new Runnable() {
             @Override
             public void run() {
                 if(getIntent() != null){
@@ -551,12 +552,18 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
 
+    private static void runInBackground(Runnable task) {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(task);
+        executor.shutdown();
+    }
+
     private void setMsgBlocked(boolean on) {
         com.hyphenate.util.EMLog.d(TAG, "change to unblock group msg");
         // on == false means unmute: push is re-enabled for this group. The no-push list is then
         // re-read from the SDK so that ChatHelper matches the server.
         if (!on) {
-            Executors.newSingleThreadExecutor().execute(new Runnable() {
+            runInBackground(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -579,7 +586,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                 }
             });
         } else {
-            Executors.newSingleThreadExecutor().execute(new Runnable() {
+            runInBackground(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -735,9 +742,8 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 
     public void onEvent(ChatGroup event) {
         // ChatGroup carries the target group id in its count field. Events for other groups are
-        // ignored. This dereferences groupDetail, so it assumes a successful load has already
-        // happened.
-        if (event != null && groupDetail.getGid() == event.getCount()) {
+        // ignored, as are events that arrive before a successful load.
+        if (event != null && groupDetail != null && groupDetail.getGid() == event.getCount()) {
             if (event.getMembers() != null && event.getMembers().size() > 0) {
                 // The local member count is raised by the number added, for example 8 + 3 = 11.
                 // That count feeds the full-group flag passed to addMembers, which is the same num
@@ -751,7 +757,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
     public void onEvent(ChatRoom event) {
         // ChatRoom carries the target group id in its size field. Only events for this group
         // remove members.
-        if (event != null && groupDetail.getGid() == event.getSize()) {
+        if (event != null && groupDetail != null && groupDetail.getGid() == event.getSize()) {
             if (event.getContacts() != null && event.getContacts().size() > 0) {
                 memberAdapter.removeMembers(event.getContacts());
                 // The count is lowered after the adapter update, for example 11 - 2 = 9. Unlike
