@@ -40,6 +40,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Edits a group's avatar, name and description and submits them through UpLoadService; the chosen
@@ -228,7 +229,7 @@ public class GroupEditInfoActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.ll_back://返回图标
-                hideKeyboard();
+                onBackPressed();
                 break;
         }
     }
@@ -320,20 +321,32 @@ public class GroupEditInfoActivity extends BaseActivity implements View.OnClickL
 
         //矫正图片
         int degree = ImageUtils.getRotateDegree(path);
-        // Rotates the image in place on disk so the crop screen receives it upright; a failed
-        // write leaves the original file.
+        // Writes an upright copy to the cache so the crop screen receives it upright; the original
+        // file is left untouched and a failed write keeps the original path.
         if (degree != 0) {
-            File file = new File(path);
+            File file = new File(getCacheDir(), "group_avatar_rotated.jpg");
             Bitmap temp = ImageUtils
                     .decodeBitmap(path,
                             ScreenUtil.getScreenWidth(GroupEditInfoActivity.this),
                             ScreenUtil.getScreenHeight(this));
             Bitmap bitmap = ImageUtils.rotateBitmap(temp, degree);
+            FileOutputStream out = null;
             try {
+                out = new FileOutputStream(file);
                 // Quality 100 keeps JPEG loss to a minimum when rewriting.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
+                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                    path = file.getAbsolutePath();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
@@ -390,6 +403,7 @@ public class GroupEditInfoActivity extends BaseActivity implements View.OnClickL
 
     private void openVideoRecorder() {
         try {
+            AppConfig.getInstance().putString("tempGroupAvatar", "");
             MyApplication.getmSeletedImg().clear();
             Intent intent = new Intent(mContext, RecordVideoActivity.class);
             intent.putExtra("from_type", "from_edit_info");
