@@ -44,6 +44,8 @@ public class GroupInformActivity extends BaseActivity {
     private SocialApi<CanAddGroupEntity> canAddCall;
     private LinearLayoutManager mLayoutManager;
     private int currentPage = 1;
+    private boolean hasMore = true;
+    private boolean isLoading = false;
 
     @Override
     protected void initData(Bundle savedInstanceState) {
@@ -85,8 +87,8 @@ public class GroupInformActivity extends BaseActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 int totalCount = adapter.getItemCount();
                 //滑动停止且已到最后一项时加载下一页
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == totalCount) {
-                    currentPage++;
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == totalCount
+                        && hasMore && !isLoading) {
                     loadGlobalAd();
                 }
             }
@@ -190,6 +192,7 @@ public class GroupInformActivity extends BaseActivity {
      * 加载群通知列表
      */
     private void loadGlobalAd() {
+        isLoading = true;
         groupListCall.getGroupApplications(currentPage, new BaseResultCallback() {
             @Override
             public void onBefore(Request request) {
@@ -203,12 +206,14 @@ public class GroupInformActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object object) {
+                isLoading = false;
                 handleGroupList((GroupInformEntity) object);
             }
 
             @Override
             public void onError(Request request, Exception e, int code) {
                 super.onError(request, e, code);
+                isLoading = false;
                 if (mLoadingView != null) {
                     mLoadingView.showFailed(code);
                     mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -241,15 +246,18 @@ public class GroupInformActivity extends BaseActivity {
                                 } else {
                                     adapter.addData(entity.getData().getList());
                                 }
+                                currentPage++;
                                 // Fewer than 10 items is taken as the last page, so the server's
                                 // page size is assumed to be 10.
                                 if (datasize < 10) {
                                     //数据不够10条，不用上拉
                                     adapter.setHasMore(false);
+                                    hasMore = false;
                                 }
                             } else {
                                 //没有数据
                                 adapter.setHasMore(false);
+                                hasMore = false;
                             }
                         } else {
                             //没有数据
