@@ -112,7 +112,7 @@ public class GroupMemberDeleteActivity extends BaseActivity implements View.OnCl
                         GroupMemberDeleteActivity.this.mLoadingView.dismissLoadingView();
                     } else if (GroupMemberDeleteActivity.this.mLoadingView != null) {
                         GroupMemberDeleteActivity.this.mLoadingView.dismissLoadingView();
-                        GroupMemberDeleteActivity.this.mLoadingView.showFailed(dataEntities.getRet());
+                        GroupMemberDeleteActivity.this.mLoadingView.showFailed(-1);
                         GroupMemberDeleteActivity.this.mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -123,7 +123,7 @@ public class GroupMemberDeleteActivity extends BaseActivity implements View.OnCl
                 } catch (Exception e) {
                     if (GroupMemberDeleteActivity.this.mLoadingView != null) {
                         GroupMemberDeleteActivity.this.mLoadingView.dismissLoadingView();
-                        GroupMemberDeleteActivity.this.mLoadingView.showFailed(dataEntities.getRet());
+                        GroupMemberDeleteActivity.this.mLoadingView.showFailed(dataEntities != null ? dataEntities.getRet() : -1);
                         GroupMemberDeleteActivity.this.mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
