@@ -177,8 +177,8 @@ public class GroupMembersActivity extends BaseActivity {
                 if (layoutManager.findLastCompletelyVisibleItemPosition() + 1 == memberAdapter.getItemCount()) {
                     if (newState == 0 && canLoadMore) {
                         memberAdapter.setFooterState(1103);
-                        // The page index is bumped before the request and is never rolled back on
-                        // failure, so a retry asks for the next page.
+                        // The page index is bumped before the request and rolled back if it
+                        // fails, so a retry asks for the same page.
                         pageIndex++;
                         getData();
                     }
@@ -272,6 +272,7 @@ public class GroupMembersActivity extends BaseActivity {
         }
         // Paging uses the current pageIndex, so it must be set before the call: 1 on refresh,
         // incremented on scroll.
+        final int requestedPage = pageIndex;
         memberApi.getGroupMembers(groupId, pageIndex, new BaseResultCallback() {
             @Override
             public void onBefore(Request request) {
@@ -296,11 +297,15 @@ public class GroupMembersActivity extends BaseActivity {
                 if (refreshLayout != null && refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
+                if (pageIndex == requestedPage && pageIndex > 1) {
+                    pageIndex--;
+                }
                 if (loadingView != null) {
                     loadingView.showFailed(code);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            pageIndex = requestedPage;
                             getData();
                         }
                     });
@@ -332,11 +337,15 @@ public class GroupMembersActivity extends BaseActivity {
                         memberAdapter.setFooterState(1105);
                     }
                 } else {
+                    if (pageIndex == requestedPage && pageIndex > 1) {
+                        pageIndex--;
+                    }
                     if (loadingView != null) {
                         loadingView.showFailed(body.getRet());
                         loadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                pageIndex = requestedPage;
                                 getData();
                             }
                         });
@@ -394,6 +403,7 @@ public class GroupMembersActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         MyApplication.getBus().unregister(this);
     }
 
