@@ -61,6 +61,10 @@ public class GroupQrCodeActivity extends BaseActivity implements View.OnClickLis
      * empty card is never captured.
      */
     private boolean imageLoaded = false;
+    /**
+     * Set when Fresco reports that the QR image could not be loaded.
+     */
+    private boolean imageLoadFailed = false;
 
     private String qrCodeUrl;
     private String groupAvatarUrl;
@@ -158,7 +162,7 @@ public class GroupQrCodeActivity extends BaseActivity implements View.OnClickLis
                             })
                             .show();
                 } else {
-                    Snackbar.make(qrCodeLayout, "二维码加载中~", Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(qrCodeLayout, imageLoadFailed ? "二维码加载失败" : "二维码加载中~", Snackbar.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.tv_share:
@@ -175,7 +179,7 @@ public class GroupQrCodeActivity extends BaseActivity implements View.OnClickLis
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
                     startActivity(Intent.createChooser(intent, "分享群二维码"));
                 } else {
-                    Snackbar.make(qrCodeLayout, "二维码加载中~", Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(qrCodeLayout, imageLoadFailed ? "二维码加载失败" : "二维码加载中~", Snackbar.LENGTH_SHORT).show();
                 }
         }
     }
@@ -202,6 +206,8 @@ public class GroupQrCodeActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onFailure(String id, Throwable throwable) {
             super.onFailure(id, throwable);
+            imageLoadFailed = true;
+            Snackbar.make(qrCodeLayout, "二维码加载失败", Snackbar.LENGTH_LONG).show();
         }
     }
 }
