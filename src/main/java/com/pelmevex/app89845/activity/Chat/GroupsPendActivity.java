@@ -44,6 +44,7 @@ import com.squareup.okhttp.Request;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Screen for a group whose creation is still pending or was rejected. Status 2 allows editing and
@@ -339,6 +340,9 @@ public class GroupsPendActivity extends BaseActivity implements View.OnClickList
                     }
                 });
                 break;
+            case R.id.ll_back:
+                onBackPressed();
+                break;
             case R.id.ll_group_name:
                 Intent nameIntent = new Intent(activity,GroupNameActivity.class);
                 nameIntent.putExtra("groupName",nameText.getText().toString());
@@ -407,6 +411,7 @@ public class GroupsPendActivity extends BaseActivity implements View.OnClickList
 
     private void openVideoRecorder() {
         try {
+            AppConfig.getInstance().putString("tempGroupAvatar", "");
             MyApplication.getmSeletedImg().clear();
             Intent intent = new Intent(activity, RecordVideoActivity.class);
             // Opens the recorder in photo mode ("is_record_video" false) for profile-style image
@@ -440,17 +445,30 @@ public class GroupsPendActivity extends BaseActivity implements View.OnClickList
             return;
         }
         // A photo with a non-zero rotation tag is decoded at screen size, rotated, and written
-        // back over the same file as a quality-100 JPEG, so the cropper receives it upright.
+        // to a copy in the cache as a quality-100 JPEG, so the cropper receives it upright and
+        // the original stays as it was.
         int degree = ImageUtils.readPictureDegree(path);
         if (degree != 0) {
-            File f = new File(path);
+            File f = new File(getCacheDir(), "group_cover_rotated.jpg");
             int screenWidth = ScreenUtil.getScreenWidth(this);
             int screenHeight = ScreenUtil.getScreenHeight(this);
             Bitmap image = ImageUtils.rotateBitmap(ImageUtils.decodeSampledBitmap(path, screenWidth, screenHeight), degree);
+            FileOutputStream out = null;
             try {
-                image.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(f));
+                out = new FileOutputStream(f);
+                if (image.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                    path = f.getAbsolutePath();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         if (!TextUtils.isEmpty(path)) {
