@@ -306,8 +306,8 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
                 int duration = cursor.getInt(cursor
                         .getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
                 LogUtils.logError("duration","duration==>"+duration);
-                int size = (int) cursor.getLong(cursor
-                        .getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
+                int size = (int) Math.min(cursor.getLong(cursor
+                        .getColumnIndexOrThrow(MediaStore.Video.Media.SIZE)), Integer.MAX_VALUE);
                 LogUtils.logError("size","size==>"+size);
                 VideoItem videoItem = new VideoItem();
                 videoItem.id = id;
