@@ -66,9 +66,6 @@ public class JoinGroupConfirmActivity extends BaseActivity {
             if(getIntent()!=null){
                 // opened from a link: the group id comes from the uri
                 if("android.intent.action.VIEW".equals(getIntent().getAction())) {
-                    Uri data = getIntent().getData();
-                    if (data != null)
-                        groupId = Integer.parseInt(data.getQueryParameter("gid"));
                     // When opened from a link as the task root, there is nothing behind this
                     // screen, so back goes to the main tab instead of just finishing.
                     if(isTaskRoot()){
@@ -76,6 +73,9 @@ public class JoinGroupConfirmActivity extends BaseActivity {
                     }else{
                         goToMain = false;
                     }
+                    Uri data = getIntent().getData();
+                    if (data != null)
+                        groupId = Integer.parseInt(data.getQueryParameter("gid"));
                 }else {
                     groupId = getIntent().getIntExtra("gid", 0);
                     goToMain = getIntent().getBooleanExtra("isGoToMain", false);
@@ -180,7 +180,9 @@ public class JoinGroupConfirmActivity extends BaseActivity {
             return;
         }
         // group is only set after a successful load; the join button stays usable before that, so
-        // a tap then would dereference null.
+        // a tap then does nothing.
+        if (group == null)
+            return;
         GroupJoinHelper.joinGroup(context, groupId, group.getEid(), group.getName(), group.getCover(), new GroupJoinHelper.OnFullListener() {
             @Override
             public void onFull() {
