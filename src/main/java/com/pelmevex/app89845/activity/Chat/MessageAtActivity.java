@@ -171,6 +171,7 @@ public class MessageAtActivity extends BaseActivity {
     }
 
     private void loadGlobalAd() {
+        final int requestCursor = lastMessageId;
         messageRequest.getMessageList("2", lastMessageId + "", tag, new BaseResultCallback<ChatMessageEntity>() {
             @Override
             public void onBefore(Request request) {
@@ -209,6 +210,8 @@ public class MessageAtActivity extends BaseActivity {
             @Override
             public void onSuccess(ChatMessageEntity chatMessageEntity) {
                 super.onSuccess(chatMessageEntity);
+                // A response for a cursor that has since been reset belongs to an older list.
+                if (requestCursor != lastMessageId) return;
                 showMessages(chatMessageEntity);
             }
         });
@@ -292,6 +295,7 @@ public class MessageAtActivity extends BaseActivity {
                     Toast.makeText(MessageAtActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                     loadingView.showEmpty("啊欧，没有好友提到你哦！");
                     tvClean.setVisibility(View.GONE);
+                    isFirstLoad = true;
                     resetCursor();
                     adapter.clear();
                 }
