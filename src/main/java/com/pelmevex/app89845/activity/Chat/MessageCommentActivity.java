@@ -67,6 +67,7 @@ public class MessageCommentActivity extends BaseActivity {
      * request while one is running.
      */
     private boolean canLoadMore = true;
+    private int loadGeneration = 0;
     @Override
     protected void preCreateSetup() {
 
@@ -185,6 +186,7 @@ public class MessageCommentActivity extends BaseActivity {
 
 
     private void loadGlobalAd() {
+        final int generation = ++loadGeneration;
         dataLoader.getMessageList("1", "" + lastMessageId, localClassName, new BaseResultCallback<ChatMessageEntity>() {
             @Override
             public void onBefore(Request request) {
@@ -199,6 +201,7 @@ public class MessageCommentActivity extends BaseActivity {
             @Override
             public void onAfter() {
                 super.onAfter();
+                if (generation != loadGeneration) return;
                 try {
                     canLoadMore = true;
                     if (swiperefreshlayout.isRefreshing()) {
@@ -211,6 +214,7 @@ public class MessageCommentActivity extends BaseActivity {
 
             @Override
             public void onError(Request request, Exception e, int errorCode) {
+                if (generation != loadGeneration) return;
                 try {
                     if (firstLoad) {
                         stateLayout.showFailed(errorCode);
@@ -233,6 +237,7 @@ public class MessageCommentActivity extends BaseActivity {
             @Override
             public void onSuccess(ChatMessageEntity response) {
                 super.onSuccess(response);
+                if (generation != loadGeneration) return;
                 handleResult(response);
             }
         });
@@ -312,6 +317,7 @@ public class MessageCommentActivity extends BaseActivity {
                 super.onSuccess(response);
                 Toast.makeText(MessageCommentActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                 stateLayout.showEmpty();
+                firstLoad = true;
                 // Resetting the cursor after a clear makes the next refresh load from the start.
                 lastMessageId = 0;
                 messageAdapter.clearData();
@@ -340,9 +346,9 @@ public class MessageCommentActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ImageLoader.cancel(localClassName);
-        // Only FOOTVIEW_GET_DATA_AGAIN is removed. A pending FOOTVIEW_GET_MORE message can still
-        // reach loadGlobalAd after destroy.
+        // Both footer messages are removed, so no pending message reaches loadGlobalAd after destroy.
         handler.removeMessages(FOOTVIEW_GET_DATA_AGAIN);
+        handler.removeMessages(FOOTVIEW_GET_MORE);
         if(null != dataLoader)
             dataLoader = null;
         if(null != messages)
