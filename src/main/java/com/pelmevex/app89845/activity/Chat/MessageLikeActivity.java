@@ -189,6 +189,7 @@ public class MessageLikeActivity extends BaseActivity {
 
 
     private void loadGlobalAd() {
+        final int requestCursor = lastMessageId;
         dataLoader.getMessageList("0", "" + lastMessageId, localClassName, new BaseResultCallback<ChatMessageEntity>() {
             @Override
             public void onBefore(Request request) {
@@ -210,6 +211,8 @@ public class MessageLikeActivity extends BaseActivity {
             @Override
             public void onSuccess(ChatMessageEntity response) {
                 super.onSuccess(response);
+                // A response for a cursor that has since been reset belongs to an older list.
+                if (requestCursor != lastMessageId) return;
                 handleResult(response);
             }
         });
@@ -335,6 +338,7 @@ public class MessageLikeActivity extends BaseActivity {
                     super.onSuccess(response);
                     Toast.makeText(MessageLikeActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                     stateLayout.showEmpty();
+                    firstLoad = true;
                     lastMessageId = 0;
                     messageAdapter.clearData();
                 }
