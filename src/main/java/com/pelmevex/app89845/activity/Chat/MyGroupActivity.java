@@ -45,6 +45,7 @@ public class MyGroupActivity extends BaseActivity {
      */
     private boolean hasMore = false;
     private int page = 1;
+    private boolean lastLoadFailed = false;
     private SocialApi<MyGroupEntity> dataRequest;
 
     /**
@@ -128,7 +129,9 @@ public class MyGroupActivity extends BaseActivity {
                         canRequest = false;
                         // Shows the loading footer before the next page is requested.
                         adapter.setFooterState(1103);
-                        page++;
+                        if (!lastLoadFailed) {
+                            page++;
+                        }
                         getData();
                     }
                 }
@@ -155,6 +158,7 @@ public class MyGroupActivity extends BaseActivity {
             @Override
             public void onSuccess(Object object) {
 
+                lastLoadFailed = false;
                 showGroups((MyGroupEntity) object);
 
             }
@@ -174,6 +178,7 @@ public class MyGroupActivity extends BaseActivity {
             @Override
             public void onError(com.squareup.okhttp.Request call, Exception e, int id) {
                 super.onError(call, e, id);
+                lastLoadFailed = true;
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -226,6 +231,7 @@ public class MyGroupActivity extends BaseActivity {
                         hasMore = false;
                     }
                 } else {
+                    lastLoadFailed = true;
                     if (statusLayout != null) {
                         // A nonzero ret is passed to the failed view as its code, the same way
                         // onError passes the request id.
@@ -262,7 +268,7 @@ public class MyGroupActivity extends BaseActivity {
 
     /**
      * On a successful status with a nonzero gid, the matching group is set to status 3 and the
-     * list is fetched again with the current page.
+     * list is fetched again from the first page.
      */
     public void onEvent(ChatStatus chatStatus) {
         if (chatStatus.isSuccess()) {
@@ -282,6 +288,7 @@ public class MyGroupActivity extends BaseActivity {
                         dialog.dismiss();
                     }
                 });
+                page = 1;
                 getData();
             }
         }
