@@ -92,6 +92,11 @@ public class NearbyActivity extends BaseActivity {
      */
     private boolean isLoading = true;
 
+    /**
+     * Goes up on every refresh or filter change; replies to loads started before that are dropped.
+     */
+    private int loadGeneration;
+
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -162,6 +167,8 @@ public class NearbyActivity extends BaseActivity {
                 // Refresh only resets the page; showNearbyData clears the adapter when page 1
                 // comes back with items.
                 page = 1;
+                loadGeneration++;
+                isLoading = true;
                 requestLocation();
             }
         });
@@ -213,6 +220,8 @@ public class NearbyActivity extends BaseActivity {
                 ageFilter = age;
                 distanceFilter = distance;
                 page = 1;
+                loadGeneration++;
+                isLoading = true;
                 swiperefreshlayout.setRefreshing(true);
                 // A filter change empties the list at once, so rows from the old filter are not
                 // shown while the new results load.
@@ -251,11 +260,16 @@ public class NearbyActivity extends BaseActivity {
         // When the GPS permission check fails, nothing is requested here. The result of that check
         // comes back through onRequestPermissionsResult with code 124.
         if (PermissionChecker.checkGpsPermission(this)) {
+            final int generation = loadGeneration;
             locationHelper.startLocation(locationClient, new LocationHelper.LocationCallback() {
                 @Override
                 public void response(BaiduEntity entity) {
+                    if (generation != loadGeneration) {
+                        return;
+                    }
                     // no position: point the user to the permission page or to the GPS/Wifi settings
                     if (entity.getLongitude() == null || entity.getLongitude() == Double.MIN_VALUE) {
+                        onLocationFailed();
                         // With GPS or Wi-Fi available, a missing fix is taken as a permission
                         // problem; with neither, the user is sent to the general settings instead.
                         if (isGpsEnabled() || isWifiConnected(NearbyActivity.this)) {
@@ -291,6 +305,7 @@ public class NearbyActivity extends BaseActivity {
                     @Override
                     public void response(BaiduEntity entity) {
                         if (entity.getLongitude() == null || entity.getLongitude() == Double.MIN_VALUE) {
+                            onLocationFailed();
                             if (isGpsEnabled() || isWifiConnected(NearbyActivity.this)) {
                                 showLocationSettingsDialog();
                             } else {
@@ -323,15 +338,29 @@ public class NearbyActivity extends BaseActivity {
         dialog.showInfo("请检查是否开启GPS或Wifi", "去设置", "取消");
     }
 
+    private void onLocationFailed() {
+        isLoading = false;
+        swiperefreshlayout.setRefreshing(false);
+        if (loadingFirstPage) {
+            statusLayout.dismissLoading();
+        } else {
+            adapter.setFooterState(8);
+        }
+    }
+
     private void loadNearby(final String longitude, final String latitude) {
         if (dataRequest == null) {
             dataRequest = new SocialApi<>();
         }
         // The page is read when the call is made, and showNearbyData moves it forward only after a
         // reply, so the next scroll asks for the next page.
+        final int generation = loadGeneration;
         dataRequest.getNearbyUsers(longitude, latitude, genderFilter, ageFilter, distanceFilter, page, tag, new BaseResultCallback() {
             @Override
             public void onSuccess(Object object) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 handleData((NearbyEntity) object);
             }
 
@@ -348,6 +377,9 @@ public class NearbyActivity extends BaseActivity {
 
             @Override
             public void onError(com.squareup.okhttp.Request call, Exception e, int id) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 isLoading = false;
                 if (loadingFirstPage) {
                     statusLayout.showFailed(true, id);
@@ -373,7 +405,7 @@ public class NearbyActivity extends BaseActivity {
             @Override
             public void onAfter() {
                 super.onAfter();
-                if (swiperefreshlayout != null && swiperefreshlayout.isRefreshing()) {
+                if (generation == loadGeneration && swiperefreshlayout != null && swiperefreshlayout.isRefreshing()) {
                     swiperefreshlayout.setRefreshing(false);
                 }
             }
@@ -461,6 +493,9 @@ public class NearbyActivity extends BaseActivity {
         // the screen is destroyed.
         handler.removeMessages(FootView_GET_DATA_AGAIN);
         handler.removeMessages(RESET_LOACTIONCLIENT);
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         layoutManager = null;
         dataRequest = null;
         locationClient = null;
