@@ -46,6 +46,7 @@ import com.hyphenate.exceptions.HyphenateException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Screen for creating a group: collects name, description and avatar, then hands creation to
@@ -73,6 +74,7 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
     private int maxGroups;
     private int nowGroups;
     private ProgressDialog progressDialog;
+    private String submittedAvatarPath;
 
     @Override
     protected void preCreateSetup() {
@@ -174,6 +176,10 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
         hideKeyboard();
 
         switch (v.getId()) {
+            case R.id.ll_back:
+                onBackPressed();
+                break;
+
             case R.id.simpleDraweeView:
                 // The dialog is created once and reused; the button listeners are reattached on
                 // each show, replacing the previous ones.
@@ -236,7 +242,9 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
                     i.putExtra("desc", description);
                     startService(i);
                     // Cleared right after dispatch so a later visit starts without an avatar; the
-                    // service already holds the path in the intent.
+                    // service already holds the path in the intent, and onEvent puts it back if
+                    // creation fails.
+                    submittedAvatarPath = avatarPath;
                     AppConfig.getInstance().putString("tempGroupAvatar","");
                 }
 
@@ -259,6 +267,7 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
 
     private void recordVideo() {
         try {
+            AppConfig.getInstance().putString("tempGroupAvatar", "");
             MyApplication.getmSeletedImg().clear();
             Intent intent = new Intent(mContext,
                     RecordVideoActivity.class);
@@ -329,20 +338,30 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         int degree = ImageUtils.readPictureDegree(imgPath);
-        // Rotated photos are decoded at screen size, rotated and written back over the same file
-        // at JPEG quality 100 so the crop screen sees them upright.
+        // Rotated photos are decoded at screen size, rotated and written to a copy in the cache at
+        // JPEG quality 100 so the crop screen sees them upright and the original stays as it was.
         if (degree != 0) {
             // 旋转图片
             // 首先对原图压缩一次
-            File desFile = new File(imgPath);
+            File desFile = new File(getCacheDir(), "group_avatar_rotated.jpg");
             Bitmap bitmap = ImageUtils.decodeSampledBitmap(imgPath, ScreenUtil.getScreenWidth(this), ScreenUtil.getScreenHeight(this));
             Bitmap newBitmap = ImageUtils.rotateBitmap(bitmap, degree);
             FileOutputStream out = null;
             try {
                 out = new FileOutputStream(desFile);
-                newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                if (newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                    imgPath = desFile.getAbsolutePath();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         if(!TextUtils.isEmpty(imgPath)) {
@@ -436,6 +455,10 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
             AppConfig.getInstance().putString("tempGroupAvatar", "");
             finish();
         } else {
+            if (!TextUtils.isEmpty(submittedAvatarPath)
+                    && TextUtils.isEmpty(AppConfig.getInstance().getString("tempGroupAvatar", ""))) {
+                AppConfig.getInstance().putString("tempGroupAvatar", submittedAvatarPath);
+            }
             Toast.makeText(mContext, status.getLabel(), Toast.LENGTH_SHORT).show();
         }
     }
