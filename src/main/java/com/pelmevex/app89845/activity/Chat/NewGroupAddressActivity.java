@@ -1,7 +1,6 @@
 package com.pelmevex.app89845.activity.Chat;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -68,11 +67,8 @@ public class NewGroupAddressActivity extends BaseActivity implements View.OnClic
                 break;
 
             case R.id.tv_address:
-                // The picker opens only below Android M; on M and later tapping the address does
-                // nothing.
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                    openAddressPicker();
-                }
+                // The picker opens on every Android version.
+                openAddressPicker();
 
                 break;
         }
