@@ -82,11 +82,9 @@ public class PickAddressActivity extends BaseActivity implements View.OnClickLis
         setSlidrCanBack();
         clearCurrentActivity();
         loadGlobalAd();
-        // Location lookup starts here only below API 23. Until a fix sets location, searchPoi does
+        // Location lookup starts here. Until a fix sets location, searchPoi does
         // nothing.
-        if (Build.VERSION.SDK_INT < 23) {
-            locateUser();
-        }
+        locateUser();
 
 
     }
@@ -275,9 +273,12 @@ public class PickAddressActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // poiSearch exists only if locateUser ran, hence the null check before releasing it.
+        handler.removeCallbacksAndMessages(null);
+        // poiSearch and locationClient exist only if locateUser ran, hence the null check before
+        // releasing them.
         if (poiSearch != null) {
             poiSearch.destroy();
+            locationClient.stop();
         }
     }
 
