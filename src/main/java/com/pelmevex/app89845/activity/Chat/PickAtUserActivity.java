@@ -124,8 +124,10 @@ public class PickAtUserActivity extends BaseActivity {
 
                     adapter.setData(entity.getData());
 
-                   statusView.showContent();
-                } else if (statusView != null) {
+                   if (statusView != null) {
+                       statusView.showContent();
+                   }
+                } else if (statusView != null && entity != null) {
                     statusView.showFailed(entity.getRet());
                     statusView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
