@@ -290,9 +290,8 @@ public class RadarActivity extends BaseActivity implements View.OnClickListener,
                 @Override
                 public void response(BaiduEntity baiduEntity) {
                     // Double.MIN_VALUE is the smallest positive double, not a negative sentinel.
-                    // The comparison unboxes the longitude, so the null check after it runs too
-                    // late to guard that unboxing.
-                    if (baiduEntity.getLongitude() != Double.MIN_VALUE && baiduEntity.getLongitude() != null) {
+                    // The null check runs first, so the comparison never unboxes a null longitude.
+                    if (baiduEntity.getLongitude() != null && baiduEntity.getLongitude() != Double.MIN_VALUE) {
                         loadNearby(baiduEntity.getLongitude().toString(), baiduEntity.getLatitude().toString());
                     } else {
                         // With neither GPS nor wifi on, the user is sent to device settings.
@@ -321,7 +320,7 @@ public class RadarActivity extends BaseActivity implements View.OnClickListener,
                 locationHelper.startLocation(locationClient, new LocationHelper.LocationCallback() {
                     @Override
                     public void response(BaiduEntity baiduEntity) {
-                        if (baiduEntity.getLongitude() != Double.MIN_VALUE && baiduEntity.getLongitude() != null) {
+                        if (baiduEntity.getLongitude() != null && baiduEntity.getLongitude() != Double.MIN_VALUE) {
                             loadNearby(baiduEntity.getLongitude().toString(), baiduEntity.getLatitude().toString());
                         } else {
                             if (!isGpsEnabled() && !isWifiConnected(RadarActivity.this)) { // 未开起GPS与wifi均未连接
@@ -528,9 +527,11 @@ public class RadarActivity extends BaseActivity implements View.OnClickListener,
     protected void onDestroy() {
         ImageLoader.cancelRequests("RadarActivity");
 
-        // The value 1 does not match RESET_LOACTIONCLIENT (1205), so a reset still pending can run
-        // after destroy.
-        handler.removeMessages(1);
+        // A reset still pending is removed so it cannot run after destroy.
+        handler.removeMessages(RESET_LOACTIONCLIENT);
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         MyApplication.getBus().unregister(this);
 
         super.onDestroy();
