@@ -117,8 +117,8 @@ public class UnfollowMessageActivity extends BaseActivity {
                     public void onClick(View v) {
                         deleteUnfollowConversations();
                         dialog.dismiss();
-                        // The adapter is cleared after the deletes, so the screen empties even
-                        // though the activity's own list still holds the deleted conversations.
+                        // The adapter is cleared after the deletes, so the screen empties along
+                        // with the activity's own list.
                         adapter.clearData();
                         loader.showEmpty(context.getString(R.string.chat_unfollow_empty_msg), false);
                     }
@@ -128,8 +128,8 @@ public class UnfollowMessageActivity extends BaseActivity {
     }
 
     /**
-     * Deletes every listed conversation, together with its messages, from the chat client; the
-     * list itself is left unchanged.
+     * Deletes every listed conversation, together with its messages, from the chat client and
+     * removes it from the list.
      */
     private void deleteUnfollowConversations() {
 
@@ -151,6 +151,7 @@ public class UnfollowMessageActivity extends BaseActivity {
                     "; to: " + lastMessage.getStringAttribute("to",""));
 
             EMClient.getInstance().chatManager().deleteConversation(from, true);
+            iterator.remove();
         }
     }
 
