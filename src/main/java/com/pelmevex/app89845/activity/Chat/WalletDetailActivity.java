@@ -214,6 +214,7 @@ public class WalletDetailActivity extends BaseActivity {
     }
 
     private void loadGlobalAd() {
+        final int requestCursor = lastMessageId;
         dataRequest.getWalletDetail(lastMessageId + "", activityName, new BaseResultCallback<WalletEntity>() {
             @Override
             public void onBefore(Request request) {
@@ -264,6 +265,10 @@ public class WalletDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(WalletEntity walletEntity) {
                 super.onSuccess(walletEntity);
+                // A page requested with a cursor that has since changed is out of date.
+                if (requestCursor != lastMessageId) {
+                    return;
+                }
                 handleResponse(walletEntity);
             }
         });
@@ -307,6 +312,9 @@ public class WalletDetailActivity extends BaseActivity {
                     }
                     walletAdapter.setFooterState(1104);
                 } else {
+                    if (lastMessageId == 0) {
+                        walletAdapter.clearData();
+                    }
                     walletAdapter.setFooterState(1105);
                     if (walletAdapter.getItemCount() == 0) {
                         statusView.showEmptyMessage2(R.mipmap.icon_empty, "文章被打赏，或邀请好友成功，\n都会在这里收到消息哦", true);
@@ -351,7 +359,7 @@ public class WalletDetailActivity extends BaseActivity {
      * Receives messages posted by the adapter. Holds the activity weakly and discards all pending
      * messages once the activity is gone or finishing.
      */
-    private class MessageHandler extends Handler {
+    private static class MessageHandler extends Handler {
 
         private WeakReference<WalletDetailActivity> activityRef;
 
@@ -370,7 +378,7 @@ public class WalletDetailActivity extends BaseActivity {
 
             if (msg.what == FootView_GET_DATA_AGAIN) {
                 // Requests the next page with the current cursor.
-                loadGlobalAd();
+                activity.loadGlobalAd();
             }
 
         }
