@@ -1779,7 +1779,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     // Removes the "meet_tips" placeholder message from the list when meet tips are enabled.
     public void removeMeetTips() {
-        if (!showMeetTips) {
+        if (!enabled) {
             return;
         }
         // This relies on QfMessage equality matching the stored tips message by its "meet_tips"
@@ -2640,7 +2640,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (message.containsKey("shareInfo")) {
             // A shareInfo whose shareType is 5 gets its own layouts (30/31). Any other shareInfo
             // uses 28/29.
-            if(message.getFastJsonObjectExt("shareInfo").getInteger("shareType") == 5){
+            if(Integer.valueOf(5).equals(message.getFastJsonObjectExt("shareInfo").getInteger("shareType"))){
                 if (message.getDirect() == 0) return 30;
                 else return 31;
             }
@@ -2660,8 +2660,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Renders a group notice or system line. sys_msg, when it parses, overrides the plain content
-     * and picks an icon type: 0 shows no icon and 1 shows the red packet icon. Any exception in
-     * binding is swallowed, which can leave the row showing recycled text.
+     * and picks an icon type: 0 shows no icon and 1 shows the red packet icon. An exception in
+     * binding is logged and the row shows the plain content.
      */
     public final void bindSystemMessage(RecyclerView.ViewHolder viewHolder, int position, QfMessage message) {
         try {
@@ -2710,6 +2710,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             vh.notice.setText(span);
         } catch (Exception e) {
+            e.printStackTrace();
+            // The plain content replaces whatever a recycled row still shows.
+            ((GroupNoticeViewHolder) viewHolder).notice.setText(message.getContent());
         }
     }
 
@@ -3245,7 +3248,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                                 }
                                             });
                                         } catch (IOException e) {
-                                            throw new RuntimeException(e);
+                                            mediaPlayer.release();
+                                            e.printStackTrace();
                                         }
                                     }
 
