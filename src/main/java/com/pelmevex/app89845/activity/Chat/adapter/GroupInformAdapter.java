@@ -1,6 +1,7 @@
 package com.pelmevex.app89845.activity.Chat.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -73,8 +74,13 @@ public class GroupInformAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ImageUtils.loadImage(context, (SimpleDraweeView) view.findViewById(R.id.smv_header), item.getGroup() == null ? "" : "" + item.getGroup().getCover());
         TextView status = (TextView) view.findViewById(R.id.tv_content);
         status.setText(item.getBottom());
+        if (status.getTag() == null) {
+            status.setTag(status.getTextColors());
+        }
         if (item.getBottom_color() != null && item.getBottom_color().startsWith("#")) {
             status.setTextColor(Color.parseColor(item.getBottom_color()));
+        } else {
+            status.setTextColor((ColorStateList) status.getTag());
         }
         view.setOnClickListener(new View.OnClickListener() {
             @Override
