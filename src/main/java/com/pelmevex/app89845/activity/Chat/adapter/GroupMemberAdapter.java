@@ -2,6 +2,7 @@ package com.pelmevex.app89845.activity.Chat.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,6 +84,7 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<GroupMemberAdapter.
             intent = new Intent(context, PersonHomeActivity.class).putExtra("uid", "" + member.getUid());
         } else {
             boolean add = !full && position == members.size();
+            holder.avatar.setImageURI((Uri) null);
             holder.name.setText(add ? "+" : "-");
             intent = new Intent(context, add ? GroupMemberAddActivity.class : GroupMemberDeleteActivity.class).putExtra("groupId", gid);
         }
