@@ -51,25 +51,29 @@ public class VoicePlayListener implements View.OnClickListener {
         String source = content.local_path != null && new File(content.local_path).exists() ? content.local_path : content.url;
         release();
         player = new MediaPlayer();
+        player.setOnCompletionListener(mp -> stop());
+        player.setOnPreparedListener(mp -> {
+            if (mp != player) {
+                return;
+            }
+            player.start();
+            playing = true;
+            adapter.setListener(this);
+            adapter.voicePlaying = true;
+            adapter.setNickname(message.getId());
+            if (unread) {
+                content.listened = true;
+                unreadDot.setVisibility(View.INVISIBLE);
+            }
+            adapter.notifyDataSetChanged();
+        });
         try {
             player.setDataSource(source);
-            player.prepare();
+            player.prepareAsync();
         } catch (Exception e) {
             release();
             playing = false;
-            return;
         }
-        player.setOnCompletionListener(mp -> stop());
-        player.start();
-        playing = true;
-        adapter.setListener(this);
-        adapter.voicePlaying = true;
-        adapter.setNickname(message.getId());
-        if (unread) {
-            content.listened = true;
-            unreadDot.setVisibility(View.INVISIBLE);
-        }
-        adapter.notifyDataSetChanged();
     }
 
     public void stop() {
