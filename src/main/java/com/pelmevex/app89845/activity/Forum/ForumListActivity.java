@@ -12,6 +12,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -52,6 +53,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -184,9 +186,9 @@ public class ForumListActivity extends BaseActivity {
                 Uri uri = getIntent().getData();
                 if (uri != null) {
 
-                    // The concatenation turns a missing query parameter into the text "null"
-                    // rather than a null reference, so the isEmpty check below does not catch it.
-                    forumId = "" + uri.getQueryParameter(FID);
+                    // A missing query parameter leaves forumId null, which the isEmpty check
+                    // below catches.
+                    forumId = uri.getQueryParameter(FID);
                     forumName = "";
                     // Opened from a link as the task root, back navigation goes to the main tab
                     // because no activity exists behind this one.
@@ -293,10 +295,10 @@ public class ForumListActivity extends BaseActivity {
                     imv_filter.setImageDrawable(DrawableTintUtil.tintDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_filtrer_select), ContextCompat.getColor(mContext, R.color.color_main)));
                     filterShowing = true;
                     filterPopup.showPopup(toolbar);
+                    aml_layout.showMask();
                 }
-                // The mask is shown on both branches. Closing relies on the dismiss listener to
+                // The mask is shown only when opening. Closing relies on the dismiss listener to
                 // hide it again.
-                aml_layout.showMask();
             }
         });
         filterPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -586,7 +588,7 @@ public class ForumListActivity extends BaseActivity {
         private ForumListLatestReplyFragment latestReplyFragment;
         private ForumListLatestPublishFragment latestPublishFragment;
         private ForumListHotFragment hotFragment;
-        private List<Fragment> fragmentList = new ArrayList<>();
+        private List<Fragment> fragmentList = new ArrayList<>(Arrays.asList(new Fragment[tabTitles.length]));
 
         public ForumPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -605,28 +607,34 @@ public class ForumListActivity extends BaseActivity {
                         latestReplyFragment = new ForumListLatestReplyFragment();
                     }
                     latestReplyFragment.setArguments(arguments);
-                    // add(index, …) inserts rather than replaces. If getItem runs again for a
-                    // position, the list grows, and it throws if positions arrive out of order,
-                    // e.g. index 2 while the list is empty.
-                    fragmentList.add(0, latestReplyFragment);
+                    // set(index, …) replaces the entry for that position, so repeated or
+                    // out-of-order calls keep one fragment per tab.
+                    fragmentList.set(0, latestReplyFragment);
                     return latestReplyFragment;
                 case 1:
                     if (latestPublishFragment == null) {
                         latestPublishFragment = new ForumListLatestPublishFragment();
                     }
                     latestPublishFragment.setArguments(arguments);
-                    fragmentList.add(1, latestPublishFragment);
+                    fragmentList.set(1, latestPublishFragment);
                     return latestPublishFragment;
                 case 2:
                     if (hotFragment == null) {
                         hotFragment = new ForumListHotFragment();
                     }
                     hotFragment.setArguments(arguments);
-                    fragmentList.add(2, hotFragment);
+                    fragmentList.set(2, hotFragment);
                     return hotFragment;
                 default:
                     return null;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragmentList.set(position, fragment);
+            return fragment;
         }
 
         @Override
