@@ -72,6 +72,9 @@ public class ForumListHotFragment extends BaseFragment3 {
     private int sortOrder = 1;
     private int filterType = 0;
     private String filter;//筛选条件
+    private boolean isLoadingMore = false;
+    private boolean hasMore = true;
+    private boolean loadMoreFailed = false;
     private List<ForumListActivityEntity.DataEntity.ThreadEntity> threadList = new ArrayList<>();//帖子数据
     private List<ForumListActivityEntity.DataEntity.ForumEntity> forumList = new ArrayList<>();
     private LinearLayoutManager layoutManager;
@@ -127,13 +130,17 @@ public class ForumListHotFragment extends BaseFragment3 {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 //当前RecyclerView滑动的状态,在SCROLL_STATE_IDLE的状态下才去加载更多,也就是停了的状态
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    // This fires each time scrolling stops with the last row visible, so a second
-                    // stop before the reply arrives requests the next page again.
-                    if (lastVisiblePosition + 1 == adapter.getItemCount()) {//到底部了
+                    // This fires when scrolling stops with the last row visible, unless a page is
+                    // already loading or the last page has been reached.
+                    if (lastVisiblePosition + 1 == adapter.getItemCount() && !isLoadingMore && hasMore) {//到底部了
                         adapter.setFooterState(1);
-                        // The page number advances before the reply comes back, and it is not
-                        // rolled back when that request fails.
-                        page++;
+                        // The page number advances before the reply comes back, unless the last
+                        // load failed, in which case the same page is requested again.
+                        if (!loadMoreFailed) {
+                            page++;
+                        }
+                        loadMoreFailed = false;
+                        isLoadingMore = true;
                         loadData(page, sortType, forumId, queryType, sortOrder, filterType, filter);
                         LogUtils.logError("onScrollStateChanged==》", "到底啦");
                     }
@@ -174,6 +181,7 @@ public class ForumListHotFragment extends BaseFragment3 {
         requester.fetchThreadsFiltered(page, sortTypeValue, forumIdValue, 0, queryTypeValue, sortOrderValue, filterTypeValue, filterValue, new BaseResultCallback() {
             @Override
             public void onSuccess(Object response) {
+                isLoadingMore = false;
                 handleResult((ForumListActivityEntity) response);
             }
 
@@ -199,6 +207,8 @@ public class ForumListHotFragment extends BaseFragment3 {
 
             @Override
             public void onError(Request request, Exception e, int errCode) {
+                isLoadingMore = false;
+                loadMoreFailed = true;
                 try {
                     // A failure on the first page replaces the whole screen with the failure view;
                     // a failure on a later page only marks the footer.
@@ -232,6 +242,7 @@ public class ForumListHotFragment extends BaseFragment3 {
                     // A ret of 0 means success; any other value is treated as a server-side error
                     // code.
                     if (response.getRet() == 0) {//访问成功
+                        loadMoreFailed = false;
                         //传递出去的
                         ForumPost bean = new ForumPost();
                         bean.setTitle("is_sort");
@@ -267,11 +278,14 @@ public class ForumListHotFragment extends BaseFragment3 {
                         // A page with fewer than 20 threads means no more pages. For example, 20
                         // threads keeps the footer at state 1 and 7 threads sets it to state 2.
                         if (size >= 0 && size < 20) {
+                            hasMore = false;
                             adapter.setFooterState(2);
                         } else {
+                            hasMore = true;
                             adapter.setFooterState(1);
                         }
                     } else {//访问接口失败
+                        loadMoreFailed = true;
                         adapter.setFooterState(3);
                         if (pageNo == 1) {
                             //加载失败，显示异常界面
