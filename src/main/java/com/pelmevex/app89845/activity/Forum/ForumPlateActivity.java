@@ -163,9 +163,8 @@ public class ForumPlateActivity extends BaseActivity {
 
                 Uri uri = this.getIntent().getData();
                 if (uri != null) {
-                    // The + "" turns a missing fid parameter into the text "null" rather than a
-                    // null reference, so the empty check below does not catch it.
-                    this.fid = uri.getQueryParameter(FID) + "";
+                    // A missing fid parameter leaves fid null, so the empty check below catches it.
+                    this.fid = uri.getQueryParameter(FID);
                     String type = uri.getQueryParameter("typeid");
                     try {
                         if (!TextUtils.isEmpty(type)) {
@@ -664,6 +663,7 @@ public class ForumPlateActivity extends BaseActivity {
                             R.mipmap.ic_filtrer_select), ContextCompat.getColor(mContext, R.color.color_main)));
                     filterSelected = true;
                     filterPopup.showAt(toolbar);
+                    aml_layout.showMask();
                 } else {
                     filterSelected = false;
                     imv_filter.setImageDrawable(DrawableTintUtil.tintDrawable(ContextCompat.getDrawable(mContext,
@@ -672,9 +672,7 @@ public class ForumPlateActivity extends BaseActivity {
                         filterPopup.close();
                     }
                 }
-                // showMask runs on both branches. When closing, the dismiss listener hides it
-                // again.
-                aml_layout.showMask();
+                // showMask runs only when opening. When closing, the dismiss listener hides it.
             }
         });
         filterPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
