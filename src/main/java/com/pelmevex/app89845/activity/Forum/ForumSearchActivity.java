@@ -591,6 +591,7 @@ public class ForumSearchActivity extends BaseActivity {
         if (locationService != null) {
             locationService.unregisterListener(locationListener); //注销掉监听
             locationService.stop();
+            locationService = null;
         }
         super.onStop();
     }
@@ -1228,7 +1229,7 @@ public class ForumSearchActivity extends BaseActivity {
             if (msg.what == 3) {
                 String callbackJavascript = (String) msg.obj;
                 LogUtils.logError("location_handler", "locationUrl; " + callbackJavascript);
-                ForumSearchActivity.this.loadUrl((String) msg.obj);
+                system_webview.loadUrl(callbackJavascript);
             }
             super.handleMessage(msg);
         }
@@ -1392,6 +1393,9 @@ public class ForumSearchActivity extends BaseActivity {
             cursor.close();
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
