@@ -50,6 +50,8 @@ public class Forum_AllActivity extends BaseActivity {
 
     private int selectedIndex = 0; //记录父论坛默认选中的数值
     private int subForumPage = 1;
+    private boolean subForumLoading = false;
+    private Button subForumLoadMoreButton;
 
     ParentForumAdapter parentAdapter;
     SubforumAdapter childAdapter;
@@ -250,6 +252,10 @@ public class Forum_AllActivity extends BaseActivity {
     });
 
     private void loadSubForums(){
+        if (subForumLoading) {
+            return;
+        }
+        subForumLoading = true;
         // Requests subForumPage for the selected parent; the page count advances only on ret 0.
         subForumRequester.fetchForumPage(""+forumList.get(selectedIndex).getFid(),""+subForumPage, new BaseResultCallback() {
             @Override
@@ -265,6 +271,7 @@ public class Forum_AllActivity extends BaseActivity {
                 childAdapter.setOnLoadMoreListener(new SubforumAdapter.OnLoadMoreListener() {
                     @Override
                     public void onLoadMoreClick(Button loadMoreButton) {
+                        subForumLoadMoreButton = loadMoreButton;
                         loadMoreButton.setEnabled(false);
                     }
                 });
@@ -273,6 +280,11 @@ public class Forum_AllActivity extends BaseActivity {
             @Override
             public void onAfter() {
                 super.onAfter();
+                subForumLoading = false;
+                if (subForumLoadMoreButton != null) {
+                    subForumLoadMoreButton.setEnabled(true);
+                    subForumLoadMoreButton = null;
+                }
                 childAdapter.setOnLoadMoreListener(new SubforumAdapter.OnLoadMoreListener() {
                     @Override
                     public void onLoadMoreClick(Button loadMoreButton) {
