@@ -178,7 +178,7 @@ public class MultiLevelSelectActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
 
                 // Names that appear in the restored list are removed, undoing the pick made from
-                // it; selectedIds is left as it was.
+                // it; the id of that pick is removed from selectedIds.
                 List<String> treeRemove = new ArrayList<>();
                 for (int i = 0; i < selectedNames.size(); i++) {
                     String name = selectedNames.get(i);
@@ -189,6 +189,7 @@ public class MultiLevelSelectActivity extends BaseActivity {
                     }
                 }
                 selectedNames.removeAll(treeRemove);
+                selectedIds.remove(selectedIds.size() - 1);
             }
         } else {
             finish();
