@@ -38,10 +38,10 @@ public class PostActivity extends BaseActivity implements SettingsManager.Settin
                     } else {
                         goToMain = false;
                     }
-                    // Concatenating with "" turns a missing parameter into the string "null", not
-                    // an empty value.
-                    tid         = "" + uri.getQueryParameter("tid");
-                    replyId     = "" + uri.getQueryParameter("replyid");
+                    // A missing parameter stays null: no tid backs out below, and no replyid
+                    // leaves the post screen's default of "0".
+                    tid         = uri.getQueryParameter("tid");
+                    replyId     = uri.getQueryParameter("replyid");
                 } catch (Exception e) {
                     e.printStackTrace();
                     tid         = "";
@@ -96,6 +96,12 @@ public class PostActivity extends BaseActivity implements SettingsManager.Settin
     @Override
     protected void preCreateSetup() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        SettingsManager.getInstance().setSettingsListener((SettingsManager.SettingsListener)null);
+        super.onDestroy();
     }
 
     @Override
