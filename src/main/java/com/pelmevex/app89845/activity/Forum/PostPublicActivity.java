@@ -113,8 +113,8 @@ public class PostPublicActivity extends BaseActivity implements KeyboardHelper.K
     private ForumApi2<ResultPublishForumEntity> publishApi = new ForumApi2<>();
     private ProgressDialog progressDialog;
     /**
-     * Total number of images and videos across all rows still to be uploaded. publish() adds to it
-     * and never resets it, so a second publish in the same screen counts the first batch again.
+     * Total number of images and videos across all rows still to be uploaded. publish() resets it
+     * and then adds each row's count.
      */
     private int pendingUploadCount;
     /**
@@ -358,7 +358,6 @@ public class PostPublicActivity extends BaseActivity implements KeyboardHelper.K
                 finish();
                 break;
             case R.id.tv_forum_publish:
-                publishRequested = true;
                 hideKeyboard();
                 publish();
                 break;
@@ -529,7 +528,10 @@ public class PostPublicActivity extends BaseActivity implements KeyboardHelper.K
             Toast.makeText(this, "评论内容不能为空！", Toast.LENGTH_SHORT).show();
             return;
         }
+        publishRequested = true;
         MyApplication.getForumPTList().clear();
+        pendingUploadCount = 0;
+        uploadedImages.clear();
         try {
             for (int i = 0; i < contentItems.size(); i++) {
                 //发布评论
@@ -741,7 +743,7 @@ public class PostPublicActivity extends BaseActivity implements KeyboardHelper.K
                 && (MyApplication.getmSeletedImg() == null || MyApplication.getmSeletedImg().size() == 0)) {
             exitActivity();
         } else {
-            // This only configures the dialog's text and buttons; nothing here calls show().
+            // setContent fills the dialog's text and shows it; the buttons are then set.
             confirmDialog.setContent(mContext.getString(R.string.forum_publish_finish_remind), mContext.getString(R.string.ok), mContext.getString(R.string.cancel));
             confirmDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -963,6 +965,10 @@ public class PostPublicActivity extends BaseActivity implements KeyboardHelper.K
 
                         @Override
                         public void processComplete(int exitValue) {
+                            if (exitValue != 0) {
+                                messageHandler.sendEmptyMessage(MSG_COMPRESS_SUCCESS);
+                                return;
+                            }
                             // 压缩之后，删除掉原始的文件
                             if (deleteSourceVideo) {
                                 file.delete();
@@ -979,6 +985,7 @@ public class PostPublicActivity extends BaseActivity implements KeyboardHelper.K
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    messageHandler.sendEmptyMessage(MSG_COMPRESS_SUCCESS);
                 }
             }
         }.start();
