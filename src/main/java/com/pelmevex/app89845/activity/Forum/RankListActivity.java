@@ -214,6 +214,7 @@ public class RankListActivity extends BaseActivity {
     }
 
     private void clearCurrentActivity(){
+        final int requestPage = page;
         // A page number past the last one only adds more rows when the response holds a non-empty
         // list.
         rankLoader.fetchTypeItems(rewardType, String.valueOf(topicId), page, new BaseResultCallback() {
@@ -236,13 +237,17 @@ public class RankListActivity extends BaseActivity {
             public void handleRankInfo(RankInfoEntity rankInfoEntity){
                 super.onSuccess(rankInfoEntity);
 
+                if (requestPage != page) {
+                    return;
+                }
+
                 // The null check covers a response arriving after the views have been unbound.
                 if(srf_refresh != null && srf_refresh.isRefreshing()){
                     srf_refresh.setRefreshing(false);
                 }
 
-                // An error, missing data or an empty list changes nothing, leaving loadingMore
-                // true and the loading view shown; a later bottom event then cannot load.
+                // An error, missing data or an empty list shows the no-reward view on page 1, and
+                // on a later page steps the page back so a later bottom event can load it again.
                 if(rankInfoEntity.getRet() == 0 && rankInfoEntity.getData() != null && rankInfoEntity.getData().getList() != null
                         && rankInfoEntity.getData().getList().size() > 0) {
                     // Page 1 replaces everything: entries 0 to 2 go to the podium and entries from
@@ -305,6 +310,14 @@ public class RankListActivity extends BaseActivity {
                     }else {
                         ImageUtils.loadImage(mContext, sdv_image, "res://"+mContext.getPackageName()+"/2131493661");
                     }
+                } else if (page == 1) {
+                    loadingMore = false;
+                    mLoadingView.dismissLoading();
+                    ll_no_reward.setVisibility(View.VISIBLE);
+                    rv_rank_content.setVisibility(View.GONE);
+                } else {
+                    loadingMore = false;
+                    page -= 1;
                 }
             }
 
