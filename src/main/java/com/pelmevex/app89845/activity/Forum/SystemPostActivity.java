@@ -420,8 +420,8 @@ public class SystemPostActivity extends BaseActivity {
                     }
 
                     String tid = uri.getQueryParameter("tid");
-                    threadId = "" + tid;
-                    replyId = "" + uri.getQueryParameter("replyid");
+                    threadId = tid;
+                    replyId = uri.getQueryParameter("replyid") != null ? uri.getQueryParameter("replyid") : "0";
                 } catch (Exception e) {
                     e.printStackTrace();
                     threadId = "";
@@ -578,9 +578,11 @@ public class SystemPostActivity extends BaseActivity {
                     }
                     return true;
                 } else if (url.startsWith("http") || url.startsWith("https")) {
-                    if (Build.VERSION.SDK_INT < 26) {
-                        ensureSettingsLoaded();
-                    }
+                    Intent intent = new Intent(mContext, WebviewActivity.class);
+                    intent.putExtra("url", "" + url);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    mContext.startActivity(intent);
+                    return true;
                 } else {
                     try {
                         if (!TextUtils.isEmpty(url)) {
@@ -1426,7 +1428,6 @@ public class SystemPostActivity extends BaseActivity {
         }
 
         if (fileCallback == null) {
-            super.onActivityResult(requestCode, resultCode, data);
             return;
         }
         Uri[] result = null;
@@ -1464,6 +1465,9 @@ public class SystemPostActivity extends BaseActivity {
             cursor.close();
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -1649,6 +1653,11 @@ public class SystemPostActivity extends BaseActivity {
 
             @Override
             public void onError(Request request, Exception e, int errorNo) {
+                if (pingState == 0) {
+                    likeIcon.setImageResource(R.mipmap.ic_forum_like_unselected);
+                } else {
+                    likeIcon.setImageDrawable(DrawableTintUtil.tintDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_forum_like_selected), ContextCompat.getColor(mContext, R.color.color_pai_zan_tint)));
+                }
             }
 
 
@@ -1708,7 +1717,7 @@ public class SystemPostActivity extends BaseActivity {
                         positionCountBadges();
                         if (pendingJsLike) {
                             likeIcon.setImageDrawable(DrawableTintUtil.tintDrawable(ContextCompat.getDrawable(mContext, R.mipmap.ic_forum_like_selected), ContextCompat.getColor(mContext, R.color.color_pai_zan_tint)));
-                            FunctionCallback.loadJavaScript(webView, functionName + "(" + uid + "," + etUserName + "," + face + ");");
+                            FunctionCallback.loadJavaScript(webView, functionName + "(" + uid + "," + JSON.toJSONString(etUserName) + "," + JSON.toJSONString(face) + ");");
                         } else {
                             webView.loadUrl("javascript:client_ping_thread(" + uid + "," + JSON.toJSONString(etUserName) + "," + JSON.toJSONString(face) + ")");
                         }
@@ -2076,6 +2085,9 @@ public class SystemPostActivity extends BaseActivity {
             return;
         }
         LogUtils.logError("webviewActivity", "QfH5_SetSharableEvent===>hide:" + event.getHideFlag());
+        if (shareDialog == null) {
+            return;
+        }
         if (event.getHideFlag() == 1) {
             LogUtils.logError("webviewActivity", "QfH5_SetSharableEvent===>hide");
             shareDialog.refreshAll();
@@ -2090,6 +2102,9 @@ public class SystemPostActivity extends BaseActivity {
             return;
         }
         LogUtils.logError("webviewActivity", "QfH5_SetOutOpenEvent===>hide:" + event.getHideFlag());
+        if (shareDialog == null) {
+            return;
+        }
         if (event.getHideFlag() == 1) {
             LogUtils.logError("webviewActivity", "QfH5_SetOutOpenEvent===>hide");
             shareDialog.updateShare();
@@ -2248,7 +2263,11 @@ public class SystemPostActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         try {
-            saveScrollState();
+            try {
+                saveScrollState();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             MyApplication.removemSeletedImg();
             MyApplication.getBus().unregister(this);
             ((ViewGroup) getWindow().getDecorView()).removeAllViews();
@@ -2315,7 +2334,9 @@ public class SystemPostActivity extends BaseActivity {
         filterType = event.getFilterType();
         replySort = event.getReplySort();
         filterCategory = event.getFilterCategory();
-        shareDialog.setForumFlags(filterType, filterCategory);
+        if (shareDialog != null) {
+            shareDialog.setForumFlags(filterType, filterCategory);
+        }
     }
 
     /**
