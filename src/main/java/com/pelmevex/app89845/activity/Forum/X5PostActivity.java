@@ -318,8 +318,8 @@ public class X5PostActivity extends BaseActivity {
                 try {
                     // 外部跳转参数
                     openedFromOutside = isTaskRoot();
-                    threadId = "" + uri.getQueryParameter("tid");
-                    replyId = "" + uri.getQueryParameter("replyid");
+                    threadId = uri.getQueryParameter("tid");
+                    replyId = uri.getQueryParameter("replyid") != null ? uri.getQueryParameter("replyid") : "0";
                 } catch (Exception e) {
                     e.printStackTrace();
                     threadId = "";
@@ -721,9 +721,7 @@ public class X5PostActivity extends BaseActivity {
                                         saveViewHistory(params);
 
                                         // 设置回复数
-                                        if (scrollToComment) {
-                                            scrollToComment = false;
-                                        } else if (!TextUtils.isEmpty(replyCountText)
+                                        if (!TextUtils.isEmpty(replyCountText)
                                                 && !replyCountText.equals("0")) {
                                             tv_reply_num.setVisibility(View.VISIBLE);
                                             tv_reply_num.setText("" + replyCountText);
@@ -1273,7 +1271,6 @@ public class X5PostActivity extends BaseActivity {
         }
 
         if (fileChooserCallback == null) {
-            super.onActivityResult(requestCode, resultCode, data);
             return;
         }
 
@@ -1320,6 +1317,9 @@ public class X5PostActivity extends BaseActivity {
             cursor.close();
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -1363,7 +1363,7 @@ public class X5PostActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.rl_finish})
     public void onClick(View view) {
         if (view.getId() == R.id.rl_finish) {
             onBackPressed();
@@ -1505,6 +1505,12 @@ public class X5PostActivity extends BaseActivity {
 
                     @Override
                     public void onError(Request okHttpRequest, Exception e, int result) {
+                        if (pingState == 0) {
+                            likeIcon.setImageResource(R.mipmap.ic_forum_like_unselected);
+                        } else {
+                            likeIcon.setImageDrawable(DrawableTintUtil.tintDrawable(ContextCompat.getDrawable(mContext,
+                                    R.mipmap.ic_forum_like_selected), ContextCompat.getColor(mContext, R.color.color_pai_zan_tint)));
+                        }
                     }
 
                     @Override
@@ -1572,8 +1578,8 @@ public class X5PostActivity extends BaseActivity {
                                                     ContextCompat.getColor(mContext,
                                                             R.color.color_pai_zan_tint)));
 
-                                    String callback = callbackFunc + "(" + myUid + ","
-                                            + myNickname + "," + myAvatar + ");";
+                                    String callback = callbackFunc + "(" + myUid + ",\""
+                                            + myNickname + "\",\"" + myAvatar + "\");";
                                     FunctionCallback.loadJavaScript(webView, callback);
                                 } else {
                                     webView.loadUrl("javascript:client_ping_thread("
@@ -1953,6 +1959,8 @@ public class X5PostActivity extends BaseActivity {
 
         LogUtils.logError("webviewActivity",
                 "QfH5_SetSharableEvent===>hide:" + event.getPageIndex());
+        if (shareDialog == null)
+            return;
         if (event.getPageIndex() == 1) {
             LogUtils.logError("webviewActivity", "QfH5_SetSharableEvent===>hide");
             shareDialog.refreshAll();
@@ -1968,6 +1976,8 @@ public class X5PostActivity extends BaseActivity {
 
         LogUtils.logError("webviewActivity",
                 "QfH5_SetOutOpenEvent===>hide:" + event.getProgress());
+        if (shareDialog == null)
+            return;
         if (event.getProgress() == 1) {
             LogUtils.logError("webviewActivity", "QfH5_SetOutOpenEvent===>hide");
             shareDialog.updateShare();
@@ -2170,7 +2180,7 @@ public class X5PostActivity extends BaseActivity {
             if (webView != null) {
                 rel_root.removeView(webView);
             }
-            uiHandler.removeCallbacksAndMessages(0);
+            uiHandler.removeCallbacksAndMessages(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2223,7 +2233,9 @@ public class X5PostActivity extends BaseActivity {
         sortType = event.getPaddingLeft();
         sortOrder = event.getPaddingTop();
         filterType = event.getPaddingRight();
-        shareDialog.setForumFlags(sortType, filterType);
+        if (shareDialog != null) {
+            shareDialog.setForumFlags(sortType, filterType);
+        }
     }
 
     // ========== 返回键处理 ==========
