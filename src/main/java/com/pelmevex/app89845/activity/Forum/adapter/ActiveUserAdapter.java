@@ -27,6 +27,7 @@ import com.pelmevex.app89845.util.UserSession;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.squareup.okhttp.Request;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -38,12 +39,13 @@ public class ActiveUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Participating users shown as a list of rows. Tapping a row opens that user's home page.
      */
     private Context context;
-    private List<ForumResultEntity.ForumThreadEntity.ActiveuserEntity> activeUsers; //参与用户列表
+    private List<ForumResultEntity.ForumThreadEntity.ActiveuserEntity> activeUsers = new ArrayList<>(); //参与用户列表
     private UserRequest<SimpleReplyEntity> requester;
     private ProgressDialog progressDialog;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
         return new ActiveUserHolder(LayoutInflater.from(context).inflate(R.layout.item_forumdetail_banzhu, parent, false));
     }
 
