@@ -326,9 +326,13 @@ public class ForumAddPhotoAdapter extends RecyclerView.Adapter {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // position is the one captured at bind time; the list may have shifted
+                            // The entity is looked up again, since the list may have shifted
                             // if another item was removed in the meantime.
-                            String url = photoList.get(position - headerCount).getUrl();
+                            int index = photoList.indexOf(entity);
+                            if (index < 0) {
+                                return;
+                            }
+                            String url = entity.getUrl();
                             MyApplication.getAllImageList().remove(url);
                             // 删除的mp4文件，要删掉
                             if (url.startsWith("file://") && url.endsWith(".mp4")) {
@@ -338,7 +342,7 @@ public class ForumAddPhotoAdapter extends RecyclerView.Adapter {
                                     file.delete();
                                 }
                             }
-                            photoList.remove(position - headerCount);
+                            photoList.remove(index);
                             // Restores the add entry if it was missing, then redraws every row
                             // since positions changed.
                             ensureAddItem();
