@@ -222,9 +222,10 @@ public class SubforumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }else{
             progressDialog.setMessage("正在取消收藏...");
         }
-        // The fid is read before the request. position must still index the same entry when the
-        // reply arrives, because the success path writes by position.
-        String fid=subforums.get(position).getFid();
+        // The fid is read before the request. The success path looks the entry up again, because
+        // the list may have changed while the request ran.
+        final ResultAllForumEntity.DataEntity.ForumsEntity.SubforumEntity forum = subforums.get(position);
+        String fid=forum.getFid();
 
         requester.setForumCollectAlt(fid, favorState, new BaseResultCallback() {
             @Override
@@ -252,14 +253,18 @@ public class SubforumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // The base success handling runs before the local state changes.
                 super.onSuccess(entity);
                 if (entity.getRet() == 0) {
-                    subforums.get(position).setIsfavor(favorState);
-                    notifyItemChanged(position);
+                    forum.setIsfavor(favorState);
+                    int index = subforums.indexOf(forum);
+                    if (index < 0) {
+                        return;
+                    }
+                    notifyItemChanged(index);
 
                     // The handler gets what 1, with arg1 as the row position and arg2 as the new
                     // favor state, for example arg1 3 and arg2 1 after favoring the fourth row.
                     Message message = new Message();
                     message.what = 1;
-                    message.arg1 = position;
+                    message.arg1 = index;
                     message.arg2 = favorState;
                     handler.sendMessage(message);
                 }
