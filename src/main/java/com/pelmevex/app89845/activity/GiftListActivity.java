@@ -144,6 +144,7 @@ public class GiftListActivity extends BaseActivity {
 
     private void loadGlobalAd() {
 
+        loadingMore = true;
         giftService.loadTargetPage(fromType,targetId,page,new BaseResultCallback<GiftListEntity>() {
 
             @Override
@@ -161,7 +162,7 @@ public class GiftListActivity extends BaseActivity {
                         // Page 1 replaces the rank list and shows the empty view when there are no
                         // entries; later pages append.
                         if (page == 1) {
-                            if (giftListEntity.getData() != null && giftListEntity.getData().getRank().size() > 0) {
+                            if (giftListEntity.getData() != null && giftListEntity.getData().getRank() != null && giftListEntity.getData().getRank().size() > 0) {
                                 rankAdapter.setData(giftListEntity.getData().getRank());
                             } else {
                                 mLoadingView.showEmpty(true);
