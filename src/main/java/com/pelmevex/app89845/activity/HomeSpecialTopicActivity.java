@@ -19,6 +19,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -73,6 +74,7 @@ public class HomeSpecialTopicActivity extends BaseActivity implements SwipeRefre
     private int pageNum = 1;
     private int pageOffset;
     private int currentTabIndex;
+    private int requestTabIndex;
     private boolean goToMain = false;
 
     @Override
@@ -173,6 +175,7 @@ public class HomeSpecialTopicActivity extends BaseActivity implements SwipeRefre
         if (topicRequest == null) {
             topicRequest = new FeedApi<>();
         }
+        requestTabIndex = currentTabIndex;
         topicRequest.fetchSidTagPage(topicId, tagId, pageNum, pageOffset, dataCallback);
     }
 
@@ -274,9 +277,9 @@ public class HomeSpecialTopicActivity extends BaseActivity implements SwipeRefre
                                 tabLayout.setVisibility(View.GONE);
                             }
                         }
-                        // Only the fragment of the selected tab receives the data, because the
-                        // request was made with that tab's tagId.
-                        fragments.get(currentTabIndex).updateData(data.getLast_time(), data.getList());
+                        // Only the fragment of the tab that made the request receives the data,
+                        // because the request was made with that tab's tagId.
+                        fragments.get(requestTabIndex).updateData(data.getLast_time(), data.getList());
                         break;
                     }
                     statusLayout.showMessage(false, bean.getText());
@@ -428,6 +431,16 @@ public class HomeSpecialTopicActivity extends BaseActivity implements SwipeRefre
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            HomeFeedFragment fragment = (HomeFeedFragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            if (position == currentTabIndex) {
+                scrollLayout.getHelper().setCurrentScrollableContainer(fragment);
+            }
+            return fragment;
         }
 
     }
