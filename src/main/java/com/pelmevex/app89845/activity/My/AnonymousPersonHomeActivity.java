@@ -880,18 +880,21 @@ public class AnonymousPersonHomeActivity extends BaseActivity {
     }
 
     public void onEvent(UsernameChangeEvent event) {
-        tv_title_username.setText(event.getUsername());
-        headerAdapter.setUsername(event.getUsername());
+        if (uid == ownUid) {
+            tv_title_username.setText(event.getUsername());
+            headerAdapter.setUsername(event.getUsername());
+        }
     }
 
     /**
-     * Unlike updateTitleColor, this path never makes the remark view visible again when a
+     * Like updateTitleColor, this path makes the remark view visible again when a
      * non-empty remark arrives after it was hidden.
      */
     public void onEvent(RemarkNameChangeEvent event) {
         remarkName = event.getRemarkName();
         if (!StringUtil.isEmpty(remarkName)) {
             tv_title_bakname.setText("（" + remarkName + "）");
+            tv_title_bakname.setVisibility(View.VISIBLE);
         } else {
             tv_title_bakname.setVisibility(View.GONE);
             tv_title_bakname.setText("");
