@@ -10,6 +10,7 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.Patterns;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -213,7 +214,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 //默认首位区号
                 tv_national.setText("" + baseSetting.getDefault_national_country());
                 // The prefix is stored in tv_phone_title and read back as the area code when
-                // sending and binding. loadGlobalAd later overwrites this label text.
+                // sending and binding. loadGlobalAd leaves this label text in place.
                 tv_phone_title.setText("" + baseSetting.getDefault_national_prefix());
 
                 tv_national.setOnClickListener(this);
@@ -226,14 +227,17 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             // changes.
             InputFilter[] filters = {new InputFilter.LengthFilter(PhoneValidator.getMaxLength(baseSetting.
                     getDefault_national_prefix()))};
-            edit_phone.setFilters(filters);//设置输入长度过滤器
+            if (bindType == 0) {
+                edit_phone.setFilters(filters);//设置输入长度过滤器
+            }
             // Attaches the text watchers and click/focus listeners, then greys out the send
             // button.
             clearCurrentActivity();//设置点击监听事件
             // The captcha flag is fetched after the watchers exist. Until it arrives,
             // captchaRequired stays 0, so any non-empty input highlights the send button.
             requestVerifyCode();
-            // This must run after the national-code branch because it overwrites tv_phone_title.
+            // This must run after the national-code branch because it sets tv_phone_title when
+            // national mode is off.
             loadGlobalAd();
         } else {
             if (mLoadingView != null) {
@@ -311,23 +315,27 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             // In the phone branch, the first setText on tv_phone_title is immediately replaced by
             // the prompt text on the next line.
             tvTitle.setText(String.format("绑定%s", getString(R.string.verify_phone)));
-            tv_phone_title.setText(R.string.verify_phone);
-            tv_phone_title.setText(String.format("请输入%s", getString(R.string.verify_phone)));
+            if (!nationalCodeEnabled) {
+                tv_phone_title.setText(R.string.verify_phone);
+                tv_phone_title.setText(String.format("请输入%s", getString(R.string.verify_phone)));
+            }
             tvVerifyCode.setText(String.format("%s验证码", getString(R.string.sms)));
             tvManager.setText(R.string.phone_can_not_receive_code);
             edit_phone.setHint("请输入手机号码");
             edit_phone.setInputType(InputType.TYPE_CLASS_PHONE);
         } else {
             tvTitle.setText(String.format("绑定%s", getString(R.string.verify_mail)));
-            tv_phone_title.setText(R.string.verify_mail);
-            tv_phone_title.setText(String.format("请输入%s", getString(R.string.verify_mail)));
+            if (!nationalCodeEnabled) {
+                tv_phone_title.setText(R.string.verify_mail);
+                tv_phone_title.setText(String.format("请输入%s", getString(R.string.verify_mail)));
+            }
             tvVerifyCode.setText(String.format("%s验证码", getString(R.string.verify_mail)));
             // Reuses the phone wording by replacing the literal "手机" with the email label, so the
             // resource text must contain that word for the swap to work.
             tvManager.setText(getString(R.string.phone_can_not_receive_code).replace("手机",getString(R.string.verify_mail)));
             edit_phone.setHint(String.format("请输入%s", getString(R.string.verify_mail)));
-            // On its own this gives no text class; only the variation bits are set.
-            edit_phone.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            // The text class is combined with the email variation bits.
+            edit_phone.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
     }
     //        获取手机是否需要验证码判断
@@ -444,7 +452,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             // single space separates the prefix from the number, and bindAccount builds phoneStr
             // the same way.
             phone_num = tv_phone_title.getText().toString().trim() + " " + edit_phone.getText().toString().trim();
-            if (!PhoneValidator.isValid(code_type, edit_phone.getText().toString())) {
+            if (!isValidAccount(code_type, edit_phone.getText().toString())) {
                 if (bindType == 0)
                     Toast.makeText(mContext, getResources().getString(R.string.mobile_num_no_full), Toast.LENGTH_SHORT).show();
                 else {
@@ -454,7 +462,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             }
         } else {//默认的前缀
             phone_num = edit_phone.getText().toString().trim();
-            if (!PhoneValidator.isValid(PhoneValidator.DEFAULT_PREFIX,phone_num)) {
+            if (!isValidAccount(PhoneValidator.DEFAULT_PREFIX,phone_num)) {
                 if (bindType == 0)
                     Toast.makeText(mContext, getResources().getString(R.string.mobile_num_no_full), Toast.LENGTH_SHORT).show();
                 else {
@@ -563,7 +571,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
         if (SettingsManager.getInstance().getNationalMode() == 1) {
             phone_num = tv_phone_title.getText().toString().trim() + " " + edit_phone.getText().toString().trim();
-            if (!PhoneValidator.isValid(code_type, edit_phone.getText().toString())) {
+            if (!isValidAccount(code_type, edit_phone.getText().toString())) {
                 if (bindType == 0)
                     Toast.makeText(mContext, getResources().getString(R.string.mobile_num_no_full), Toast.LENGTH_SHORT).show();
                 else {
@@ -573,7 +581,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             }
         } else {//默认的前缀
             phone_num = edit_phone.getText().toString().trim();
-            if (!PhoneValidator.isValid(PhoneValidator.DEFAULT_PREFIX ,phone_num)) {
+            if (!isValidAccount(PhoneValidator.DEFAULT_PREFIX ,phone_num)) {
                 if (bindType == 0)
                     Toast.makeText(mContext, getResources().getString(R.string.mobile_num_no_full), Toast.LENGTH_SHORT).show();
                 else {
@@ -611,6 +619,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onError(Request request, Exception e, int code) {
                     LogUtils.logError("Error.Response", "请求失败");
+                    super.onError(request, e, code);
+                    refreshCaptcha();
                 }
 
                 public void updata(SimpleReplyEntity result) {
@@ -652,6 +662,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onError(Request request, Exception e, int code) {
                     LogUtils.logError("Error.Response", "请求失败");
+                    super.onError(request, e, code);
+                    refreshCaptcha();
                 }
 
                 public void updata(SimpleReplyEntity result) {
@@ -676,6 +688,13 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
      */
     private void refreshCaptcha() {
         ImageLoader.getInstance().displayImage(img_check, ApiUrls.authCodeUrl);
+    }
+
+    private boolean isValidAccount(String prefix, String account) {
+        if (bindType == 0) {
+            return PhoneValidator.isValid(prefix, account);
+        }
+        return Patterns.EMAIL_ADDRESS.matcher(account.trim()).matches();
     }
 
     /**
@@ -736,7 +755,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     }
 
 
-    @OnClick
+    @OnClick({R.id.btn_finish, R.id.btn_send_sms, R.id.btn_bind})
     @Override
     public void onClick(View view) {
 
@@ -829,14 +848,14 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         if (StringUtils.isEmpty(phoneNumber.trim())) {
             Toast.makeText(mContext, R.string.input_phone, Toast.LENGTH_SHORT).show();
             return;
-        } else if ((nationalCodeEnabled && !PhoneValidator.isValid(code, phoneNumber))) {
+        } else if ((nationalCodeEnabled && !isValidAccount(code, phoneNumber))) {
             if (bindType == 0)
                 Toast.makeText(mContext, R.string.mobile_num_no_full, Toast.LENGTH_SHORT).show();
             else {
                 Toast.makeText(mContext, R.string.mail_num_no_full, Toast.LENGTH_SHORT).show();
             }
             return;
-        } else if ((!nationalCodeEnabled && !PhoneValidator.isValid(PhoneValidator.DEFAULT_PREFIX, phoneNumber))) {
+        } else if ((!nationalCodeEnabled && !isValidAccount(PhoneValidator.DEFAULT_PREFIX, phoneNumber))) {
             if (bindType == 0)
                 Toast.makeText(mContext, R.string.mobile_num_no_full, Toast.LENGTH_SHORT).show();
             else {
@@ -961,7 +980,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Receives the bus event sent after a country is picked in SelectCountryActivity. It updates
-     * the shown country and prefix and resizes the input limit to the new prefix.
+     * the shown country and prefix and, in phone mode, resizes the input limit to the new prefix.
      */
     public void onEvent(CountryDetailEntity entity) {
         if (entity != null) {
@@ -970,7 +989,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             tv_phone_title.setText(intelCode);
             // Existing text longer than the new limit is not trimmed by setting the filter.
             InputFilter[] filters = {new InputFilter.LengthFilter(PhoneValidator.getMaxLength(entity.getMobile_prefix()))};
-            edit_phone.setFilters(filters);//设置输入长度过滤器
+            if (bindType == 0) {
+                edit_phone.setFilters(filters);//设置输入长度过滤器
+            }
         }
     }
 

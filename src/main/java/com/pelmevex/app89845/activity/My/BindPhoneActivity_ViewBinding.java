@@ -39,7 +39,7 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
         target.divider_pic_code = Utils.findRequiredViewAsType(source, R.id.divider_pic_code, "field 'divider_pic_code'", View.class);
         target.divider_phone = Utils.findRequiredViewAsType(source, R.id.divider_phone, "field 'divider_phone'", View.class);
         target.divider_sms_code = Utils.findRequiredViewAsType(source, R.id.divider_sms_code, "field 'divider_sms_code'", View.class);
-        // the activity's onClick handles these three (its @OnClick names no ids)
+        // the activity's onClick handles these three, the ids its @OnClick names
         for (int id : new int[]{R.id.btn_finish, R.id.btn_send_sms, R.id.btn_bind}) {
             Utils.findRequiredView(source, id, "method 'onClick'").setOnClickListener(target);
         }
