@@ -70,7 +70,7 @@ public class DeclarationActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick({R.id.rl_finish})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_finish:
