@@ -442,8 +442,8 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
     }
 
     /**
-     * Runs ffmpeg on a new plain thread and reports back through message 3. Every exception is
-     * only printed, so a failure leaves the compressing flag set until the user exits.
+     * Runs ffmpeg on a new plain thread and reports back through message 3. An exception is
+     * printed; it or a non-zero exit dismisses the processing bar and clears the compressing flag.
      */
     private void compressVideoInBackground()
     {
@@ -512,11 +512,24 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                             LogUtils.logError("shellout", "shellout:" + shellout);
                         }
 
-                        // The exit code is not checked. Message 3 is sent whenever the process
-                        // finishes, even if the output file was not written.
+                        // A non-zero exit keeps the source and only ends the processing state;
+                        // message 3 is sent only for a finished compression.
                         @Override
                         public void processComplete(int exitCode)
                         {
+                            if(exitCode != 0)
+                            {
+                                messageHandler.post(new Runnable()
+                                {
+                                    @Override
+                                    public void run()
+                                    {
+                                        videoProcessingBar.dismiss();
+                                        MyApplication.getInstance().setComressing(false);
+                                    }
+                                });
+                                return;
+                            }
                             //压缩后删除文件
                             if(deleteOriginal)
                             {
@@ -544,6 +557,15 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                 } catch (Exception e)
                 {
                     e.printStackTrace();
+                    messageHandler.post(new Runnable()
+                    {
+                        @Override
+                        public void run()
+                        {
+                            videoProcessingBar.dismiss();
+                            MyApplication.getInstance().setComressing(false);
+                        }
+                    });
                 }
 
 
@@ -810,7 +832,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
 
                             for (int i = 0; i < photoList.size(); i++) {
                                 PhotoInfoEntity pi = photoList.get(i);
-                                if(!StringUtils.isNotEmpty(pi.getUrl())){
+                                if(StringUtils.isNotEmpty(pi.getUrl())){
                                     pi.setUrl(ImageUtils.resolveImageUrl(pi.getUrl()));
                                 }
                                 if(StringUtils.isNotEmpty(pi.getBig_url())){
@@ -1535,16 +1557,16 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
 
     private void showDatePicker(DatePickerDialog.OnDateSetListener onDateSetListener) {
         // The dialog starts from the displayed date. Any time part after "T" is dropped, and an
-        // empty value falls back to today as yyyy-MM-dd.
+        // empty or too short value falls back to today as yyyy-MM-dd.
         String birthday = tv_birthday.getText().toString();
         try {
             String defaultBirthday = extractDatePart(birthday);
-            if (TextUtils.isEmpty(defaultBirthday)) {
+            if (TextUtils.isEmpty(defaultBirthday) || defaultBirthday.length() < 10) {
                 defaultBirthday = formatDate(new Date());
             }
             // The fixed positions assume the form yyyy?MM?dd with a single-character separator:
-            // year 0–4, month 5–7, day 8–10. Text that is too short throws, and the exception is
-            // only printed.
+            // year 0–4, month 5–7, day 8–10. Text in another form throws; the exception is
+            // printed and the row becomes clickable again.
             String yearText = defaultBirthday.substring(0, 4);
             // A 1970 year is treated as an unset default and replaced with the current year minus
             // 23.
@@ -1558,6 +1580,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
             showDatePickerDialog(onDateSetListener, Integer.parseInt(yearText), Integer.parseInt(monthText) - 1, Integer.parseInt(dayText));
         } catch (Exception e) {
             e.printStackTrace();
+            rl_birthday.setClickable(true);
         }
     }
 
@@ -1884,8 +1907,15 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                 } else {
                     tv_signature.setText(info.getSign());
                 }
-                // The gender text changes here but editInfo's gender code does not.
+                // The gender text and editInfo's gender code change here, and the snapshot takes
+                // the same code.
                 tv_gender.setText(info.getSex());
+                if (ScreenUtil.getString(R.string.sex_one).equals(info.getSex())) {
+                    editInfo.setGender(1);
+                } else if (ScreenUtil.getString(R.string.sex_two).equals(info.getSex())) {
+                    editInfo.setGender(2);
+                }
+                originalInfo.setGender(editInfo.getGender());
                 if (!StringUtils.isEmpty(info.getBirthday()))
                 {
                     String birthday = info.getBirthday().replace("-", "/");
@@ -1958,10 +1988,9 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
     }
 
     private void confirmExit()
-    {//先清除视频处理状态
-        // The compressing flag is cleared as soon as exit is attempted, even if the user then
-        // cancels the dialog.
-        MyApplication.getInstance().setComressing(false);
+    {//退出时清除视频处理状态
+        // The compressing flag is cleared only when the screen is actually left, not when the
+        // user cancels the dialog.
         if (hasUnsavedChanges()) {
 
             final ConfirmDialog3 dialog = new ConfirmDialog3(this);
@@ -2001,11 +2030,13 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
 
                     // The shared selection is cleared so the next screen that uses it starts
                     // empty.
+                    MyApplication.getInstance().setComressing(false);
                     MyApplication.getmSeletedImg().clear();
                     finish();
                 }
             });
         } else {
+            MyApplication.getInstance().setComressing(false);
             finish();
         }
     }
@@ -2254,6 +2285,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
      */
     private void captureFirstFrame(String videoPath)
     {
+        MediaMetadataRetriever media = new MediaMetadataRetriever();
         try
         {
             String path = null;
@@ -2261,8 +2293,6 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
             {
                 path = videoPath.replace("file://", "");
             }
-
-            MediaMetadataRetriever media = new MediaMetadataRetriever();
             File file = new File(path);
             if (file.exists())
             {
@@ -2312,6 +2342,15 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
         } catch (Exception e)
         {
             e.printStackTrace();
+        } finally
+        {
+            try
+            {
+                media.release();
+            } catch (Exception e)
+            {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -2648,6 +2687,9 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                 });
             } else
             {
+                if(uploadProgressDialog != null){
+                    uploadProgressDialog.dismiss();
+                }
                 Toast.makeText(this, "上传头像失败", Toast.LENGTH_SHORT).show();
             }
         }
