@@ -409,10 +409,9 @@ public class MyCollectionActivity extends BaseActivity {
 
             // 点击的是第一个菜单项（删除）
             if (menuPosition == 0) {
-                // The row is removed from the backing list before the adapter is notified, so the
-                // item count matches when the notify call runs.
-                adapter.getItems().remove(adapterPosition);
-                adapter.notifyItemRangeChanged(adapterPosition, adapterPosition);
+                // The row goes as the long press's delete takes it: out of the cells, whose
+                // sub-adapters are then rebuilt, so the list's count drops with it.
+                adapter.removeItem(adapterPosition);
             }
         }
     };
