@@ -160,6 +160,9 @@ public class MyDraftActivity extends BaseActivity{
         if(drafts.size()==0){
             mLoadingView.showEmptyMessage(R.mipmap.draft_empty, "取消发送或发送失败的内容可以被存为草稿", true);
             tv_clean.setVisibility(View.INVISIBLE);
+        }else{
+            mLoadingView.dismissLoadingView();
+            tv_clean.setVisibility(View.VISIBLE);
         }
         for(MyDraftEntity m:drafts){
             Log.e(TAG,"type:"+m.getContent()+"title:"+m.getTitle());
