@@ -50,6 +50,7 @@ public class MyLikeStrangerActiivty extends BaseActivity {
     private int page = 1;
     private int uid = 0;
     private boolean refreshing = false;
+    private boolean loading = false;
 
     @Override
     protected void preCreateSetup() {
@@ -64,7 +65,11 @@ public class MyLikeStrangerActiivty extends BaseActivity {
         if (getIntent() != null) {
             // a link (pelmevex://...?uid=) gives its numbers as text
             String linkUid = getIntent().getStringExtra("uid");
-            uid = linkUid != null ? Integer.parseInt(linkUid) : getIntent().getIntExtra("uid", 0);
+            try {
+                uid = linkUid != null ? Integer.parseInt(linkUid) : getIntent().getIntExtra("uid", 0);
+            } catch (NumberFormatException e) {
+                uid = 0;
+            }
         }
         // A missing extra and an explicit 0 both end up here; finish() does not return, so the
         // setup below still runs once.
@@ -104,6 +109,7 @@ public class MyLikeStrangerActiivty extends BaseActivity {
                 // Resetting to page 1 while refreshing is true makes the next non-empty result
                 // replace the list instead of appending.
                 page = 1;
+                hasMore = true;
                 loadGlobalAd();
             }
         });
@@ -115,7 +121,7 @@ public class MyLikeStrangerActiivty extends BaseActivity {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // load the next page once scrolling stops on the last item
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount() && hasMore) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount() && hasMore && !loading) {
                     adapter.setFooterState(1103);
                     loadGlobalAd();
                 }
@@ -145,6 +151,7 @@ public class MyLikeStrangerActiivty extends BaseActivity {
         if (request == null) {
             request = new FeedApi<MyLikeEntity>();
         }
+        loading = true;
         request.fetchUserPosts(uid, page, new BaseResultCallback() {
             @Override
             public void onSuccess(Object data) {
@@ -159,6 +166,7 @@ public class MyLikeStrangerActiivty extends BaseActivity {
             @Override
             public void onAfter() {
                 super.onAfter();
+                loading = false;
                 // Stops the spinner whether the request succeeded or failed.
                 if (refreshLayout != null && refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
@@ -203,10 +211,11 @@ public class MyLikeStrangerActiivty extends BaseActivity {
                         emptyView.dismissLoadingView();
                     }
 
-                    // An empty page sets the footer to its no-more state; hasMore is never set to
-                    // false, so scrolling to the end can request again.
+                    // An empty page sets the footer to its no-more state and clears hasMore, so
+                    // scrolling to the end does not request again until a refresh.
                     if (entity.getData() == null || entity.getData().size() <= 0) {
                         adapter.setFooterState(1105);
+                        hasMore = false;
                         // A single item of view type 1203 means the adapter holds only its footer,
                         // so the empty-state message is shown.
                         if (adapter.getItemCount() == 1 && adapter.getItemViewType(0) == 1203) {
