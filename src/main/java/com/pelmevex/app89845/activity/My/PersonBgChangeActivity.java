@@ -210,12 +210,11 @@ public class PersonBgChangeActivity extends BaseActivity {
         }
 
         /**
-         * Pages are never removed from the container, so every page that has been visited stays
-         * attached.
+         * Pages are removed from the container when the pager discards them.
          */
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-
+            container.removeView((View) object);
         }
     }
 }
