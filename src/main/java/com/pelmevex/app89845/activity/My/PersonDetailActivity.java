@@ -584,15 +584,27 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
         String filePath = UriUtils.getPath(this, uri);
         int rotation = ImageUtils.getRotateDegree(filePath);
 
-        // 图片有旋转角度时先旋转后覆盖原文件
+        // 图片有旋转角度时先旋转后写到缓存里的副本，原文件不动
         if (rotation != 0) {
-            File tempFile = new File(filePath);
+            File tempFile = new File(getCacheDir(), "avatar_rotated.jpg");
             Bitmap bitmap = ImageUtils.rotateBitmap(ImageUtils.decodeBitmap(filePath,
                     ScreenUtil.getScreenWidth((Context) this), ScreenUtil.getScreenHeight((Context) this)), rotation);
+            FileOutputStream out = null;
             try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(tempFile));
+                out = new FileOutputStream(tempFile);
+                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                    filePath = tempFile.getAbsolutePath();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
@@ -859,6 +871,7 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
         // do not reach a destroyed screen.
         MyApplication.getBus().unregister(this);
         MyApplication.removemSeletedImg();
+        SettingsManager.getInstance().setListener((SettingsManager.SettingsListener) null);
     }
 
     /**
