@@ -1344,8 +1344,11 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
      */
     public void onEvent(LevelUpdatedEvent levelUpdatedEvent) {
         loginUserData = UserSession.getInstance().getUser();
-        gender = loginUserData.getGender();
-        updateLevelLayout();
+        if (targetUid.equals(myUid)) {
+            gender = loginUserData.getGender();
+            updateLevelLayout();
+            loadUserInfo();
+        }
 
     }
 
@@ -1368,8 +1371,10 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
         // The cover index from the session is used directly. loadHeaderImage falls back to the
         // first banner when it is out of range.
         loginUserData = UserSession.getInstance().getUser();
-        coverIndex = loginUserData.getCover();
-        loadHeaderImage();
+        if (targetUid.equals(myUid)) {
+            coverIndex = loginUserData.getCover();
+            loadHeaderImage();
+        }
 
     }
 
@@ -1397,7 +1402,9 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
      * @param event
      */
     public void onEvent(UsernameChangedEvent event) {
-        tv_username.setText(event.getUsername());
+        if (targetUid.equals(myUid)) {
+            tv_username.setText(event.getUsername());
+        }
 
     }
 
@@ -1419,6 +1426,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
         super.onDestroy();
         // The unregister pairs with the register in clearCurrentActivity.
         MyApplication.getBus().unregister(this);
+        messageHandler.removeCallbacksAndMessages(null);
         resumed = false;
         GiftDisplayManager.getInstance().cancelDismiss();
     }
@@ -1484,7 +1492,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
         try {
             // The current page is saved so that initTabs can restore it after a reload.
             currentPage = position;
-            if (myUid.equals(targetUid)) {
+            if (myUid.equals(targetUid) || ll_blacklist.getVisibility() == View.VISIBLE) {
                 ll_sayhi.setVisibility(View.GONE);
             } else {
                 ll_sayhi.setVisibility(View.VISIBLE);
