@@ -130,7 +130,7 @@ public class RecordAudioActivity extends BaseActivity {
             ImageUtils.loadImage(img_head,Uri.parse(user.getFaceurl()));
         }
         //判断是否存在录音文件
-        if(StringUtils.isEmpty(audioInfo.getUrl())){
+        if(audioInfo==null || StringUtils.isEmpty(audioInfo.getUrl())){
             //没有录音文件
             filePath= AppConfig.getInstance().getAudioPath();
             if(!StringUtils.isEmpty(filePath)){
@@ -297,8 +297,11 @@ public class RecordAudioActivity extends BaseActivity {
                         handler.removeCallbacks(timerTask);
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                        // A cancelled gesture only resets the button and timer; the recorder
-                        // itself is not stopped here.
+                        // A cancelled gesture resets the button and timer and discards the
+                        // recording in progress.
+                        if (recorder != null) {
+                            recorder.discardRecording();
+                        }
                         if (recordAnim != null && recordAnim.isRunning()) {
                             recordAnim.stop();
                         }
@@ -572,6 +575,10 @@ public class RecordAudioActivity extends BaseActivity {
      * Always plays the path stored in AppConfig, not savedPath, so both must stay in step.
      */
     private void playRecording() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         player = new MediaPlayer();
         btn_play_anim.setBackgroundResource(R.drawable.play_audio_anim);
         playAnim = (AnimationDrawable) btn_play_anim.getBackground();
@@ -587,13 +594,15 @@ public class RecordAudioActivity extends BaseActivity {
             playAnim.stop();
         }
         // The listener is set after start(); on an IOException no completion fires and the player
-        // is not released until onDestroy.
+        // is not released until the next play or onDestroy.
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
 
-                player.release();
-                player = null;
+                mp.release();
+                if (player == mp) {
+                    player = null;
+                }
                 playAnim.stop();
                 btn_play_anim.setBackgroundResource(R.mipmap.icon_yuyin3);
             }
