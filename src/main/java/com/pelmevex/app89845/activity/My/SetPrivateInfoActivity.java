@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -214,7 +215,7 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(Request request, Exception e, int errFlag) {
-
+                Toast.makeText(context, "设置失败", Toast.LENGTH_SHORT).show();
             }
 
             void handleResult(SettingPrivacyEntity entity) {
@@ -261,6 +262,11 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
                 handleResult(settingPrivacyEntity);
             }
 
+            @Override
+            public void onError(Request request, Exception e, int errFlag) {
+                Toast.makeText(context, "设置失败", Toast.LENGTH_SHORT).show();
+            }
+
             void handleResult(SettingPrivacyEntity entity) {
                 super.onSuccess(entity);
                 try {
@@ -295,6 +301,11 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(SettingPrivacyEntity settingPrivacyEntity) {
                 handleResult(settingPrivacyEntity);
+            }
+
+            @Override
+            public void onError(Request request, Exception e, int errFlag) {
+                Toast.makeText(context, "设置失败", Toast.LENGTH_SHORT).show();
             }
 
             void handleResult(SettingPrivacyEntity entity) {
