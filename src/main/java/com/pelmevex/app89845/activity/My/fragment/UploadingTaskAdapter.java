@@ -53,6 +53,9 @@ public class UploadingTaskAdapter extends BaseQuickAdapter<PublishTask, BaseView
         ImageView ivVideo = helper.getView(R.id.iv_video_begin);
         ProgressBar progressBar = helper.getView(R.id.progress);
         RImageView ivPic = helper.getView(R.id.iv_pic);
+        // A recycled row drops the previous task's thumbnail and video badge first.
+        ivPic.setImageDrawable(null);
+        ivVideo.setVisibility(View.GONE);
 
         if (item instanceof OldPublishForumTask) {
             final OldPublishForumTask task = (OldPublishForumTask) item;
