@@ -54,6 +54,7 @@ public class CashDetailActivity extends BaseActivity {
     private boolean noMoreData = false;
 
     private int cashType;//0金币  1余额
+    private int requestSerial = 0;
 
     @Override
     protected void preCreateSetup() {
@@ -140,6 +141,7 @@ public class CashDetailActivity extends BaseActivity {
 
 
     private void loadData() {
+        final int serial = ++requestSerial;
         detailRequest.loadTypedPageList(cashType, page, new BaseResultCallback() {
             @Override
             public void onSuccess(Object response) {
@@ -159,6 +161,9 @@ public class CashDetailActivity extends BaseActivity {
             @Override
             public void onError(Request originalCall, Exception e, int errorCode) {
                 super.onError(originalCall, e, errorCode);
+                if (serial != requestSerial) {
+                    return;
+                }
                 // Stops the spinner whether the failure came from a refresh or from a next-page
                 // load.
                 srf_refresh.setRefreshing(false);
@@ -175,6 +180,9 @@ public class CashDetailActivity extends BaseActivity {
 
             public void handleResult(GiftCashDetailEntity response) {
                 super.onSuccess(response);
+                if (serial != requestSerial) {
+                    return;
+                }
                 srf_refresh.setRefreshing(false);
                 try {
                     if (response.getRet() == 0 && response.getData() != null) {
@@ -203,7 +211,7 @@ public class CashDetailActivity extends BaseActivity {
                             }
                         }
                         //根据返回的数据条数判断底部状态，不少于10条则继续显示可加载  否则显示没有更多
-                        int resultNumInt = response.getData().getList().size();
+                        int resultNumInt = data.getList() == null ? 0 : data.getList().size();
                         setFooterState(resultNumInt);
                         // A page with fewer than 10 items is taken as the last one; for example, 7
                         // items stops further loads, and exactly 10 allows one more request.
