@@ -49,6 +49,8 @@ public class ForumMessageActivity extends BaseActivity {
     int pageIndex = 0;
     ForumMessageAdapter messageAdapter;
     private boolean firstLoad = true;
+    private boolean pageLoading = false;
+    private int requestSerial = 0;
     /**
      * Callback returns false, so the Handler's own handleMessage still runs after a retry message
      * has been handled.
@@ -109,9 +111,9 @@ public class ForumMessageActivity extends BaseActivity {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Only fires when the last visible row is the adapter's last item, counted as
-                    // the footer slot. No in-flight check exists here, so repeated idle events at
-                    // the bottom can start overlapping requests.
-                    if (lastVisiblePosition + 1 == messageAdapter.getItemCount()) {
+                    // the footer slot. Repeated idle events at the bottom are ignored while a
+                    // request is still in flight.
+                    if (lastVisiblePosition + 1 == messageAdapter.getItemCount() && !pageLoading) {
                         messageAdapter.setFooterState(1);
                         // The offset is the item count minus the footer row, which is the number
                         // of messages already shown. With 10 messages and a footer it is 11 - 1 =
@@ -144,6 +146,8 @@ public class ForumMessageActivity extends BaseActivity {
     }
 
     private void loadGlobalAd() {
+        pageLoading = true;
+        final int serial = ++requestSerial;
         tipRequest.loadByOffset(2, pageIndex + "", new BaseResultCallback<ResultTipMessageEntity>() {
             @Override
             public void onSuccess(ResultTipMessageEntity response) {
@@ -164,11 +168,18 @@ public class ForumMessageActivity extends BaseActivity {
             @Override
             public void onAfter() {
                 super.onAfter();
+                if (serial != requestSerial) {
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
+                pageLoading = false;
             }
 
             @Override
             public void onError(Request request, Exception e, int statusCode) {
+                if (serial != requestSerial) {
+                    return;
+                }
                 Toast.makeText(context, getResources().getString(R.string.loading_failed), Toast.LENGTH_SHORT).show();
                 messageAdapter.setFooterState(3);
                 // An offset of 0 means nothing is shown yet, so the failure takes the whole
@@ -188,6 +199,9 @@ public class ForumMessageActivity extends BaseActivity {
                 // The base callback's onSuccess runs from here, because the overridden onSuccess
                 // delegates to this method.
                 super.onSuccess(responseInfo);
+                if (serial != requestSerial) {
+                    return;
+                }
                 mLoadingView.dismissLoadingView();
                 int ret = responseInfo.getRet();
                 if (ret == 0) {
