@@ -36,6 +36,7 @@ public class MyPublishForumListFragment extends BaseFragment {
     private boolean loading = false;
     private int pageNumber = 1;
     private UserRequest<ModuleDataEntity> dataRequest;
+    private int requestSerial = 0;
 
 
     @Override
@@ -114,6 +115,7 @@ public class MyPublishForumListFragment extends BaseFragment {
 
     public void loadData() {
         loading = true;
+        final int serial = ++requestSerial;
         dataRequest.loadTabPage(pageNumber, new BaseResultCallback<ModuleDataEntity>() {
             @Override
             public void onSuccess(ModuleDataEntity response) {
@@ -128,6 +130,9 @@ public class MyPublishForumListFragment extends BaseFragment {
             @Override
             public void onAfter() {
                 super.onAfter();
+                if (serial != requestSerial) {
+                    return;
+                }
                 // Swallowed exceptions and null checks cover callbacks that arrive after the
                 // fragment's views are unbound.
                 try {
@@ -144,6 +149,9 @@ public class MyPublishForumListFragment extends BaseFragment {
 
             @Override
             public void onError(Request request, Exception e, int statusCode) {
+                if (serial != requestSerial) {
+                    return;
+                }
                 try {
                     listAdapter.setFooterState(1106);
                     // Only a page-1 failure replaces the screen with the failed view; later pages
@@ -158,6 +166,9 @@ public class MyPublishForumListFragment extends BaseFragment {
 
             public void renderResult(ModuleDataEntity responseInfo) {
                 super.onSuccess(responseInfo);
+                if (serial != requestSerial) {
+                    return;
+                }
                 try {
                     if (responseInfo.getRet() == 0) {
                         if (loadingView.isLoadingShowing()) {
