@@ -49,6 +49,7 @@ public class MyPublishPaiFragment extends BaseFragment {
     int page = 1;
     private boolean firstLoad = true;
     private boolean loading = false;
+    private int requestSerial = 0;
 
     // The adapter sends what == 1 to request loading
     Handler handler = new Handler(new Handler.Callback() {
@@ -112,6 +113,7 @@ public class MyPublishPaiFragment extends BaseFragment {
     }
 
     private void loadPublishPage() {
+        final int serial = ++requestSerial;
         dataLoader.loadPageForUser(page + "", "", new BaseResultCallback() {
             @Override
             public void onSuccess(Object data) {
@@ -147,6 +149,10 @@ public class MyPublishPaiFragment extends BaseFragment {
 
             @Override
             public void onError(Request request, Exception e, int errCode) {
+                if (serial != requestSerial) {
+                    return;
+                }
+                loading = false;
                 try {
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.loading_failed), Toast.LENGTH_SHORT).show();
                     adapter.setFooterStatus(3);
@@ -168,6 +174,9 @@ public class MyPublishPaiFragment extends BaseFragment {
 
             public void handleResult(ResultMyPublishPaiEntity success) {
                 super.onSuccess(success);
+                if (serial != requestSerial) {
+                    return;
+                }
                 loadingView.dismissLoadingView();
                 int ret = success.getRet();
                 if (ret == 0) {
@@ -202,8 +211,7 @@ public class MyPublishPaiFragment extends BaseFragment {
                         });
                     }
                 }
-                // Set only on the success path; after onError loading stays true and the scroll
-                // listener will not load more until a later request succeeds.
+                // Also cleared in onError, so the scroll listener can request the page again.
                 loading = false;
             }
         });
