@@ -40,6 +40,8 @@ public class MyReplyPaiFragment extends BaseFragment {
      */
     int page = 1;
     private boolean firstLoad = true;
+    private boolean loading = false;
+    private int requestSerial = 0;
 
     // The adapter sends what == 1 to request loading
     Handler handler = new Handler(new Handler.Callback() {
@@ -80,9 +82,9 @@ public class MyReplyPaiFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    // Uses footer status 2, the end-of-list state, instead of a loading flag, so
-                    // quick repeated idle events can start duplicate requests.
-                    if (lastVisible + 1 == adapter.getItemCount() && adapter.getFooterStatus() != 2) {
+                    // Uses footer status 2, the end-of-list state, and the loading flag, so
+                    // quick repeated idle events do not start duplicate requests.
+                    if (lastVisible + 1 == adapter.getItemCount() && adapter.getFooterStatus() != 2 && !loading) {
                         adapter.setFooterStatus(1);
                         loadReplyPage();
                     }
@@ -100,9 +102,15 @@ public class MyReplyPaiFragment extends BaseFragment {
     }
 
     private void loadReplyPage() {
+        loading = true;
+        final int serial = ++requestSerial;
         dataLoader.loadPage(page + "", new BaseResultCallback() {
             @Override
             public void onSuccess(Object data) {
+                if (serial != requestSerial) {
+                    return;
+                }
+                loading = false;
                 handleResult((ResultMyReplyPaiEntity) data);
             }
 
@@ -121,6 +129,10 @@ public class MyReplyPaiFragment extends BaseFragment {
 
             @Override
             public void onError(Request request, Exception e, int errCode) {
+                if (serial != requestSerial) {
+                    return;
+                }
+                loading = false;
 
                 try {
 
