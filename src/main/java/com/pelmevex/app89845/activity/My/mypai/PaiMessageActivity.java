@@ -55,6 +55,9 @@ public class PaiMessageActivity extends BaseActivity {
     int page = 0;
     public static final int TRYAGAIN = 1;
     private boolean firstLoad = true;
+    private boolean loading = false;
+    private boolean noMore = false;
+    private int requestSerial = 0;
     Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
@@ -112,7 +115,7 @@ public class PaiMessageActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if(newState == RecyclerView.SCROLL_STATE_IDLE &&
-                        lastVisiblePosition+1 == adapter.getItemCount()){
+                        lastVisiblePosition+1 == adapter.getItemCount() && !loading && !noMore){
                     adapter.setFooterState(1);
                     // The adapter count includes one footer row, so count minus 1 is the number of
                     // data rows. For example, 20 rows plus the footer gives offset 20.
@@ -150,7 +153,8 @@ public class PaiMessageActivity extends BaseActivity {
      * 网络请求.
      */
     private void loadGlobalAd() {
-
+        loading = true;
+        final int serial = ++requestSerial;
         tipRequest.loadByOffset(1, "" + page
                 , new BaseResultCallback<ResultTipMessageEntity>() {
 
@@ -173,6 +177,9 @@ public class PaiMessageActivity extends BaseActivity {
 
                     @Override
                     public void onError(Request request, Exception e, int code) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         Toast.makeText(context,
                                 getResources().getString(R.string.loading_failed),
                                 Toast.LENGTH_SHORT).show();
@@ -194,12 +201,19 @@ public class PaiMessageActivity extends BaseActivity {
                     @Override
                     public void onAfter() {
                         super.onAfter();
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         // Stops the refresh spinner whether the request succeeded or failed.
                         swipeRefreshLayout.setRefreshing(false);
+                        loading = false;
                     }
 
                     public void handleResult(ResultTipMessageEntity entity) {
                         super.onSuccess(entity);
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         loadingLayout.hideLoading();
                         int code = entity.getRet();
                         // A ret of 0 means success. On any other value the footer shows the error
@@ -232,6 +246,7 @@ public class PaiMessageActivity extends BaseActivity {
     }
 
     private void updateFooter(int dataSize) {
+        noMore = dataSize < 10;
         // Ten or more items means more may exist, so the footer stays ready to load. Fewer than
         // ten marks the end of the list.
         if (dataSize >= 10) {  //有更多数据
