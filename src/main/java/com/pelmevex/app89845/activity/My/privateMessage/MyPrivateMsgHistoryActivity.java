@@ -111,8 +111,9 @@ public class MyPrivateMsgHistoryActivity extends BaseActivity {
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
-                        // A refresh goes back to page 1. It does not reset loadingMore.
+                        // A refresh goes back to page 1 and allows load-more again.
                         page = 1;
+                        loadingMore = false;
                         loadMessages(page);
                     }
                 });
