@@ -224,6 +224,7 @@ public class AddShippingAddressActivity extends BaseActivity implements View.OnC
             public void onError(com.squareup.okhttp.Request request, Exception e,int id) {
                 if (progressDialog != null)
                     progressDialog.dismiss();
+                Toast.makeText(context, "网络错误，请稍后再试", Toast.LENGTH_SHORT).show();
             }
 
             public void handleResult(BaseResultEntity response){
@@ -259,6 +260,7 @@ public class AddShippingAddressActivity extends BaseActivity implements View.OnC
             public void onError(com.squareup.okhttp.Request request, Exception e,int id) {
                 if (progressDialog != null)
                     progressDialog.dismiss();
+                Toast.makeText(context, "网络错误，请稍后再试", Toast.LENGTH_SHORT).show();
             }
 
             public void handleResult(BaseResultEntity response){
