@@ -16,6 +16,7 @@ import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.base.BaseActivity;
 import com.pelmevex.app89845.entity.wallet.AddressAreaEntity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -200,6 +201,8 @@ public class AddressProvinceActivity extends BaseActivity {
                     if (response.getData() != null && response.getData().size() > 0){
                         cityList = response.getData();
                         adapter.setAreas(response.getData());
+                    } else {
+                        adapter.setAreas(new ArrayList<AddressAreaEntity.AddressAreaData>());
                     }
                 } else {
                     if (loadingView != null) {
@@ -252,6 +255,8 @@ public class AddressProvinceActivity extends BaseActivity {
                         loadingView.dismissLoadingView();
                     if (response.getData() != null && response.getData().size() > 0)
                         adapter.setAreas(response.getData());
+                    else
+                        adapter.setAreas(new ArrayList<AddressAreaEntity.AddressAreaData>());
                 } else {
                     if (loadingView != null) {
                         loadingView.showFailed(false, response.getRet());
