@@ -163,14 +163,16 @@ public class ManageShippingAddressActivity extends BaseActivity {
                         // for this list, so an older diff never reaches the adapter.
                         final List<MyShippingAddressData> newList = addressList = response.getData();
                         final List<MyShippingAddressData> oldList = adapter.getDataList();
+                        final ActivityHandler target = handler;
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 // The diff runs off the main thread with move detection on, between
                                 // the adapter's list as it was when this load answered and the new one.
                                 DiffUtil.DiffResult result = DiffUtil.calculateDiff(new AddressDiffCallback(oldList, newList), true);
+                                if (target == null) return;
                                 // what 1 is the only message ActivityHandler acts on.
-                                Message msg = handler.obtainMessage(1);
+                                Message msg = target.obtainMessage(1);
                                 msg.obj = new Object[]{result, newList};
                                 msg.sendToTarget();
                             }
