@@ -37,6 +37,8 @@ public class MyGiftDetailActivity extends BaseActivity {
 
     private int page = 1;
     private boolean hasMore = true;
+    private boolean loading;
+    private int requestSerial = 0;
 
     @Override
     protected void initData(Bundle savedInstanceState) {
@@ -94,7 +96,7 @@ public class MyGiftDetailActivity extends BaseActivity {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisiblePosition + 1 == adapter.getItemCount())) {
                     // hasMore is never set false in this class, so this check does not stop
                     // requests after the "no more" footer is shown.
-                    if (hasMore) {
+                    if (hasMore && !loading) {
                         // 底部显示加载中
                         adapter.setFooterState(1103);
                         loadGifts();
@@ -125,6 +127,8 @@ public class MyGiftDetailActivity extends BaseActivity {
     private void loadGifts() {
         if (entityRequest == null)
             entityRequest = new ShopApi<>();
+        loading = true;
+        final int serial = ++requestSerial;
         // The same callback serves first load, refresh and paging; which one applies is decided
         // only by the current page value.
         entityRequest.loadRecords(page, new BaseResultCallback() {
@@ -137,6 +141,10 @@ public class MyGiftDetailActivity extends BaseActivity {
             @Override
             public void onAfter() {
                 super.onAfter();
+                if (serial != requestSerial) {
+                    return;
+                }
+                loading = false;
                 // Stops the refresh spinner after any outcome, success or error, so a failed
                 // pull-to-refresh does not spin forever.
                 if (refreshLayout != null && refreshLayout.isRefreshing()) {
@@ -146,6 +154,9 @@ public class MyGiftDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Request request, Exception e, int errCode) {
+                if (serial != requestSerial) {
+                    return;
+                }
                 // With a loading view the whole page shows the error and retries on tap; otherwise
                 // only the list footer reports the failure.
                 if (loadingView != null) {
@@ -164,6 +175,9 @@ public class MyGiftDetailActivity extends BaseActivity {
 
             public void handleResult(MyGiftDetailEntity entity) {
                 super.onSuccess(entity);
+                if (serial != requestSerial) {
+                    return;
+                }
                 // A non-zero ret is a server-side failure and is reported like a network error,
                 // with the same retry.
                 if (entity.getRet() != 0) {
@@ -198,9 +212,9 @@ public class MyGiftDetailActivity extends BaseActivity {
                         adapter.setFooterState(1105);
 
                         // 列表中只剩底部视图时显示空页面
-                        if (adapter.getItemCount() == 1 && adapter.getItemViewType(0) == 1203) {
-                            // loadingView is dereferenced here without the null check used
-                            // elsewhere in this callback. The empty page starts below the title
+                        if (loadingView != null && adapter.getItemCount() == 1 && adapter.getItemViewType(0) == 1203) {
+                            // loadingView is null-checked here as elsewhere in this callback.
+                            // The empty page starts below the title
                             // bar (its height, or the height it takes once laid out), which stays on top.
                             loadingView.setPaddingTop(Math.max(toolbar.getHeight(), toolbar.getMinimumHeight()));
                             loadingView.showEmptyMessage2(R.mipmap.draft_empty, "还没有任何记录哦～", false);
