@@ -179,7 +179,7 @@ public class MyShippingAddressActivity extends BaseActivity {
                             emptyLayout.setVisibility(View.GONE);
                         }
                         adapter.setData(entity.getData());
-                    } else if (entity.getData().size() == 0) {
+                    } else {
                         adapter.clear();
                         // The empty view is shown here but never hidden again when data returns,
                         // apart from emptyLayout, which is looked up here.
