@@ -70,6 +70,7 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
      * 是否绑定微信
      */
     private boolean wxBound;
+    private String boundNickname;
     private LoginResultHandler loginHandler = new LoginResultHandler(this);
     private boolean launchedAsRoot = false;
 
@@ -298,13 +299,14 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
             wxAccountLayout.setVisibility(View.VISIBLE);
             alipayAccountLayout.setVisibility(View.GONE);
             nameLayout.setVisibility(View.GONE);
-            if (TextUtils.isEmpty(walletData.getNickname())) {
+            String nickname = boundNickname != null ? boundNickname : walletData.getNickname();
+            if (TextUtils.isEmpty(nickname)) {
                 wxAccountText.setText("还没有绑定微信");
                 bindText.setText("前去绑定");
                 wxBound = false;
             } else {
                 wxBound = true;
-                wxAccountText.setText(walletData.getNickname());
+                wxAccountText.setText(nickname);
                 bindText.setText("换绑账号");
             }
         } else {
@@ -626,6 +628,7 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
                 if (entity.getRet() == 0) {
                     // On success the label and wxBound are updated locally. walletData keeps its
                     // old nickname until the next load.
+                    boundNickname = "" + nickname;
                     wxAccountText.setText("" + nickname);
                     bindText.setText("换绑账号");
                     wxBound = true;
@@ -659,10 +662,10 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
     private void refreshSubmitState() {
         // The submit button is enabled only when an amount is present and, for the Alipay channel
         // (8), both account and name are non-blank. The amount must also lie between walletData's
-        // min and max. This runs from the text watchers, so walletData has to be set before any
-        // watched field changes.
-        if ((payChannel == 4 && !TextUtils.isEmpty(moneyEdit.getText()))
-                || (payChannel == 8 && !TextUtils.isEmpty(moneyEdit.getText()) && !TextUtils.isEmpty(alipayAccountEdit.getText().toString().trim()) && !TextUtils.isEmpty(nameEdit.getText().toString().trim()))) {
+        // min and max. This runs from the text watchers; until walletData is loaded the button
+        // stays disabled.
+        if (walletData != null && ((payChannel == 4 && !TextUtils.isEmpty(moneyEdit.getText()))
+                || (payChannel == 8 && !TextUtils.isEmpty(moneyEdit.getText()) && !TextUtils.isEmpty(alipayAccountEdit.getText().toString().trim()) && !TextUtils.isEmpty(nameEdit.getText().toString().trim())))) {
             Double inputAmount;
             Double max;
             // If the amount or the max from the server does not parse, the amount counts as 0 and
