@@ -278,8 +278,8 @@ public class PaiLikeListActivity extends BaseActivity {
     }
 
     private void showFirstPage(PaiParticipateActivityEntity entity) {
-        // firstPage is cleared before the ret check, so after a failed first response later loads
-        // go through appendPage.
+        // firstPage is cleared before the ret check and set again on a non-zero ret, so a retry
+        // after a failed first response goes through showFirstPage.
         firstPage = false;
 
         if (entity.getRet() == 0) {
@@ -300,8 +300,9 @@ public class PaiLikeListActivity extends BaseActivity {
                 adapter.setFooterState(7);
             }
         } else {
-            // A non-zero ret is shown as the error code. Retrying now goes through appendPage
-            // because firstPage is already false.
+            // A non-zero ret is shown as the error code. firstPage is set again so that a retry
+            // goes through showFirstPage.
+            firstPage = true;
             statusView.showError(entity.getRet());
             statusView.setOnFailedClickListener(new View.OnClickListener() {
                 @Override
