@@ -178,6 +178,7 @@ public class PaiMyTopicActivity extends BaseActivity{
                         if (page == 1) {
                             topicAdapter.clear();
                             topicEntities.clear();
+                            createdTopicCount = me_topic_size;
                             // An empty first page shows the empty state. Tapping it reloads the
                             // current page.
                             if (size == 0) {
@@ -212,10 +213,9 @@ public class PaiMyTopicActivity extends BaseActivity{
                         // once. Attaching them on every refresh would stack duplicate decorations.
                         if (firstLoad) {
                             firstLoad = false;
-                            // The created-topic count from the first response marks where the
-                            // followed section begins. A header click scrolls there, and header id
-                            // 1 scrolls to the top. Refreshes and removals do not update it.
-                            createdTopicCount = me_topic_size;
+                            // The created-topic count from the latest first-page response marks where
+                            // the followed section begins. A header click scrolls there, and header id
+                            // 1 scrolls to the top.
                             StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration(topicAdapter);
                             recyclerView.addItemDecoration(headersDecor);
                             StickyRecyclerHeadersTouchListener sectionItemDecoration = new StickyRecyclerHeadersTouchListener(recyclerView, headersDecor);
@@ -235,7 +235,7 @@ public class PaiMyTopicActivity extends BaseActivity{
                         topicAdapter.setMode(3);
                         // A server error shows the full-page error only on page 1. On later pages,
                         // only the footer changes to mode 3.
-                        if (PaiMyTopicActivity.this.page == 1) {
+                        if (page == 1) {
                             loadingView.showError(true, result.getRet());
                             loadingView.setOnFailedClickListener(new View.OnClickListener() {
                                 @Override
@@ -294,6 +294,9 @@ public class PaiMyTopicActivity extends BaseActivity{
      */
     public void onEvent(CursorPosition tag) {
         int position = tag.getPosition();
+        if (position < createdTopicCount) {
+            createdTopicCount--;
+        }
         topicAdapter.removeItem(position);
     }
 
