@@ -1398,7 +1398,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
             if (MyApplication.getInstance().getmSeletedImg().size() > 0) {
                 url = MyApplication.getInstance().getmSeletedImg().get(0);
                 if (url.startsWith("file://")) {
-                    url.replace("file://", "");
+                    url = url.replace("file://", "");
                 }
             }
             int vidStatue = 0;
@@ -1430,7 +1430,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
                     id, 0, tvAddress.getText().toString(), longitude, latitude, longClickPublish, fromShare, paiPublishEtInput.getObjects());
             for (String path : MyApplication.getmSeletedImg()) {
                 if (path.startsWith("file://")) {
-                    path.replace("file://", "");
+                    path = path.replace("file://", "");
                 }
                 DraftService.saveDraftImage(path, pid);
             }
@@ -1727,16 +1727,23 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
                 final File originFile = new File(originPath);
                 if (!originFile.exists()) {
                     LogUtils.logObject("没有找到原视频文件");
+                    originVideoPath = "";
+                    llRoot.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            showVideoPreview();
+                        }
+                    });
                     return;
                 }
                 // The compressed file sits next to the original with "comp" before the extension,
                 // so "a.mp4" becomes "acomp.mp4". The publish state, the upload_after_comp flag
                 // and the delete-on-cancel logic all test for this "comp" marker.
                 final File compFile = new File(originFile.getPath().replace(".mp4", "comp.mp4"));
+                final Snackbar snackbar = Snackbar.make(llRoot, "视频正在处理...", Integer.MAX_VALUE);
                 try {
                     File file = new File(PaiPublishActivity.this.getApplicationInfo().dataDir);
                     org.ffmpeg.android.FfmpegController mFFMpeg = new org.ffmpeg.android.FfmpegController(PaiPublishActivity.this, file);
-                    final Snackbar snackbar = Snackbar.make(llRoot, "视频正在处理...", Integer.MAX_VALUE);
                     PaiPublishActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1752,12 +1759,14 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
 
                         @Override
                         public void processComplete(int ret) {
-                            //删除原视频
-                            originFile.delete();
+                            if (ret == 0) {
+                                //删除原视频
+                                originFile.delete();
+                            }
                             // videoPath is set here, on the encoder's callback thread, only after
                             // the encoding finishes. Until then the publish button refuses with
                             // "视频生成中". Message 1011 then updates the cover on the main thread.
-                            videoPath = compFile.getPath();
+                            videoPath = ret == 0 ? compFile.getPath() : originFile.getPath();
                             llRoot.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1769,6 +1778,14 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    videoPath = originFile.getPath();
+                    llRoot.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            snackbar.dismiss();
+                        }
+                    });
+                    handler.sendEmptyMessage(1011);
                 }
             }
         }.start();
