@@ -414,9 +414,16 @@ public class PaiPublishChoosePoiActivity extends BaseActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (locationService != null)
+            locationService.registerListener(locationListener);
+    }
+
+    @Override
     public void onStop() {
-        // The listener is unregistered here but only registered in setupMap, so returning from
-        // stop does not bring location updates back.
+        // The listener is unregistered here and registered again in onRestart when the screen
+        // returns.
         if (locationService != null) {
             locationService.unregisterListener(locationListener);
             locationService.stop();
