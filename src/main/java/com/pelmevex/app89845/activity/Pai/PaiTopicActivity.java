@@ -47,9 +47,14 @@ public class PaiTopicActivity extends BaseActivity {
     private final List<PaiSearchTopicEntity.DataEntity> found = new ArrayList<>();
     private PaiNewTopicAdapter topicAdapter;
     private PaiSearchTopicAdapter searchAdapter;
-    /** The footers' retry (message 2). */
+    /** The topic footer's retry (message 2). */
     private final Handler handler = new Handler(msg -> {
         loadTopics();
+        return true;
+    });
+    /** The search footer's retry (message 2). */
+    private final Handler searchHandler = new Handler(msg -> {
+        search(etSearch.getText().toString().trim());
         return true;
     });
 
@@ -65,7 +70,7 @@ public class PaiTopicActivity extends BaseActivity {
         topicAdapter = new PaiNewTopicAdapter(this, topics, handler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(topicAdapter);
-        searchAdapter = new PaiSearchTopicAdapter(this, found, handler);
+        searchAdapter = new PaiSearchTopicAdapter(this, found, searchHandler);
         searchRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         searchRecyclerView.setAdapter(searchAdapter);
         searchRecyclerView.setVisibility(View.GONE);
