@@ -372,9 +372,8 @@ public class Pai_NearDynamicActivity extends BaseActivity {
                     Intent intent = new Intent(mContext, LoginActivity.class);
                     startActivity(intent);
                 }
-                // Returning false does not consume the long press, so a normal click may still
-                // follow it.
-                return false;
+                // Returning true consumes the long press, so no normal click follows it.
+                return true;
 
             }
         });
@@ -499,6 +498,9 @@ public class Pai_NearDynamicActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         MyApplication.getBus().unregister(this);
     }
 
