@@ -25,6 +25,7 @@ import java.util.List;
 public class Pai_WeekorMonthHotWithChooseActivity extends BaseActivity {
 
     private RecyclerView recyclerView;
+    private int chosenType;
 
     @Override
     protected void preCreateSetup() {
@@ -57,10 +58,14 @@ public class Pai_WeekorMonthHotWithChooseActivity extends BaseActivity {
         return view;
     }
 
-    private void load(int type) {
+    private void load(final int type) {
+        chosenType = type;
         new ForumApi3<PaiRecommendEntity>().fetchSidesOfType(1, type, new BaseResultCallback<PaiRecommendEntity>() {
             @Override
             public void onSuccess(PaiRecommendEntity entity) {
+                if (type != chosenType) {
+                    return;
+                }
                 List<PaiRecommendItem> items = new ArrayList<>();
                 if (entity.getRet() == 0 && entity.getData().getList() != null) {
                     for (InfoFlowPaiEntity post : entity.getData().getList()) {
