@@ -232,7 +232,7 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
     }
 
     private void fillCashSteps() {
-        for (int i = 0; i < goldSteps.length; i++) {
+        for (int i = 0; i < cashSteps.length; i++) {
             tvSteps.get(i).setText(ScreenUtil.formatFloat(cashSteps[i]));
         }
     }
@@ -327,6 +327,7 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
                     llGoldNums.get(selectedIndex).setBackgroundResource(R.drawable.bg_gold_reward_normal);
                     tvSteps.get(selectedIndex).setTextColor(getResources().getColor(R.color.color_reward));
                     tvGoldCashNames.get(selectedIndex).setTextColor(getResources().getColor(R.color.color_reward));
+                    selectedIndex = -1;
                 }
                 etGoldNum.requestFocus();
             }
@@ -393,7 +394,7 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
             tvGoldCashName.setText("元");
         }
         fillCashSteps();
-        for (int i = 0; i < goldSteps.length; i++) {
+        for (int i = 0; i < cashSteps.length; i++) {
             tvSteps.get(i).setTextColor(getResources().getColor(R.color.color_reward));
             tvGoldCashNames.get(i).setTextColor(getResources().getColor(R.color.color_reward));
         }
@@ -527,7 +528,7 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
                                     reward.setGender(userDataEntity.getGender());
                                     reward.setIsMock(2);
                                     // Integer.valueOf throws on a non-numeric level string; the
-                                    // catch below would then skip the posts and finish.
+                                    // catch below would then post an error state instead.
                                     reward.setLv(Integer.valueOf(UserSession.getInstance().getUser().getU_level_num()));
                                     reward.setLv_name(UserSession.getInstance().getUser().getU_level_name());
                                     PaiCommentState commentState = new PaiCommentState(tag, functionName + "");
@@ -566,6 +567,12 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
                             dialog.dismiss();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dialog.dismiss();
+                            PaiCommentState commentState = new PaiCommentState(tag, functionName + "");
+                            commentState.setTargetType(targetType);
+                            commentState.setState(2);
+                            commentState.setErrorMessage(e.toString());
+                            MyApplication.getBus().post(commentState);
                         }
                     }
                 });
