@@ -168,11 +168,14 @@ public class VideoPlayActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(mContext, "播放出错", Toast.LENGTH_SHORT).show();
-                // finish() does not stop this method, so the code below still runs after a failed
+                // finish() does not stop this method, so it returns here after a failed
                 // setDataSource.
+                releaseRetriever();
                 this.finish();
+                return;
             }
             adjustVideoSize();
+            releaseRetriever();
             videoView.setVideoPath(videoPath);
             videoView.start();
             rootLayout.setOnClickListener(new View.OnClickListener() {
@@ -187,6 +190,14 @@ public class VideoPlayActivity extends BaseActivity {
         // Runs in both branches, so for a remote video the cover is sized before the download
         // finishes.
         adjustCoverSize();
+    }
+
+    private void releaseRetriever() {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void loadGlobalAd() {
@@ -338,11 +349,11 @@ public class VideoPlayActivity extends BaseActivity {
 
 
     protected void clearCurrentActivity() {
-        // On API 12 to 18, View.GONE is passed as a system UI visibility value; on API 19+ the
+        // On API 12 to 18, the hide-navigation and fullscreen flags are set; on API 19+ the
         // bars are hidden with sticky immersive mode.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
