@@ -127,6 +127,7 @@ public class NinePhotoAdapter extends BaseAdapter {
 
                 holder.photoView.setController(controller);
                 final PhotoViewHolder photo = holder;
+                final String path = photos.get(position);
 
                 holder.deleteView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -144,11 +145,11 @@ public class NinePhotoAdapter extends BaseAdapter {
                                                 // The shared selection list and this adapter's list
                                                 // are removed at the same index, so both must stay
                                                 // in the same order.
-                                                MyApplication.getInstance().getmSeletedImg().remove(position);
-                                                // Uses the position captured when the view was
-                                                // bound; if the list has changed since then, a
-                                                // different entry can be removed.
-                                                photos.remove(position);
+                                                int index = photos.indexOf(path);
+                                                MyApplication.getInstance().getmSeletedImg().remove(index);
+                                                // Looks up the current index of the path bound to
+                                                // this cell, so earlier removals do not shift it.
+                                                photos.remove(index);
                                                 ensureAddButton();
                                                 // The empty callback depends on the shared selection
                                                 // list, not on this adapter's list, which still
