@@ -171,7 +171,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.ll_find_password:
                 //找回密码
-                submitButton.setEnabled(false);
+                updateSubmitState();
                 AccountUtil.openFindPassword(this);
                 break;
         }
@@ -196,6 +196,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             @Override
             public void onError(Request request, Exception e, int id) {
                 progressDialog.dismiss();
+                warningView.showWarning("修改密码失败,请稍后重试");
             }
 
             /**
