@@ -454,8 +454,8 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 		{
 			userStatusRequest = new AccountApi<>();
 		}
-		// the request always sends 1, whatever status is passed
-		userStatusRequest.updateStatus(1, new BaseResultCallback<UserStatusEntity>()
+		// the request sends the status that is passed
+		userStatusRequest.updateStatus(status, new BaseResultCallback<UserStatusEntity>()
 		{
 			@Override
 			public void onSuccess(UserStatusEntity userStatusEntity)
