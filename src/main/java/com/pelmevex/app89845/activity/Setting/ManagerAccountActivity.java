@@ -163,8 +163,7 @@ public class ManagerAccountActivity extends BaseActivity implements SwipeMenuIte
 			else
 			{
 				accountAdapter.getAccounts().get(index).delete();
-				accountAdapter.getAccounts().remove(index);
-				accountAdapter.notifyDataSetChanged();
+				accountAdapter.removeAccount(accountAdapter.getAccounts().get(index).getUid());
 			}
 
 		}
@@ -187,6 +186,7 @@ public class ManagerAccountActivity extends BaseActivity implements SwipeMenuIte
 				// Only the stored row is deleted; the list is not updated because the app restarts
 				// right after.
 				accountAdapter.getAccounts().get(index).delete();
+				progressDialog.dismiss();
 
 				Intent intent = new Intent(mContext, MainTabActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -197,8 +197,8 @@ public class ManagerAccountActivity extends BaseActivity implements SwipeMenuIte
 			@Override
 			public void onFailure(String msg)
 			{
-				// The dialog is dismissed only on failure; on success the activity is replaced by
-				// the restart.
+				// The dialog is dismissed here on failure; on success it is dismissed before the
+				// restart.
 				progressDialog.dismiss();
 				Toast.makeText(mContext, "退出登录失败……", Toast.LENGTH_SHORT).show();
 			}
