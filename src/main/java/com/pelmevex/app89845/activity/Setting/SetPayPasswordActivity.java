@@ -235,6 +235,7 @@ public class SetPayPasswordActivity extends BaseActivity implements OnClickListe
             progressDialog = new ProgressDialog(context, 0);
         }
         progressDialog.setMessage(getString(R.string.sending));
+        progressDialog.show();
         if (bindType == 0) {
             payPasswordApi.sendCode(1, text, new SendCodeCallback());
         } else {
