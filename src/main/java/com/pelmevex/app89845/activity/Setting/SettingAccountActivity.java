@@ -754,7 +754,7 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
      * The handler holds the activity only weakly, so a delayed login result does not keep a
      * destroyed screen alive.
      */
-    class ActivityHandler extends Handler {
+    static class ActivityHandler extends Handler {
 
         private WeakReference<SettingAccountActivity> activityRef;
 
@@ -783,13 +783,13 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
 
                 if (QQ.NAME.equals(type)) {
                     //QQ
-                    bindThird(1, 0, uid, unionID, "");
+                    activity.bindThird(1, 0, uid, unionID, "");
                 } else if (Wechat.NAME.equals(type)) {
                     //微信
-                    bindThird(2, 0, uid, unionID, userName);
+                    activity.bindThird(2, 0, uid, unionID, userName);
                 } else if (SinaWeibo.NAME.equals(type)) {
                     //微博
-                    bindThird(3, 0, uid, unionID, "");
+                    activity.bindThird(3, 0, uid, unionID, "");
                 }
             }
         }
