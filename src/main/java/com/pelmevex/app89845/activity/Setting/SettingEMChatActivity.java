@@ -171,9 +171,10 @@ public class SettingEMChatActivity extends BaseActivity implements
                 stateView.dismissLoading();
                 isFirstLoad = false;
             }
-            // Results are appended, so each reload, including one triggered by IndexState, adds
-            // the rows again instead of replacing them.
+            // Each reload, including one triggered by IndexState, replaces the rows shown.
             if (entity.getData() != null && entity.getData().size() != 0) {
+                adapter = new SettingEMChatAdapter(this);
+                recyclerView.setAdapter(adapter);
                 adapter.addData(entity.getData());
             }
         } else {
@@ -204,6 +205,7 @@ public class SettingEMChatActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
+        MyApplication.getBus().unregister(this);
         super.onDestroy();
     }
 
