@@ -236,9 +236,12 @@ public class AccountSwitchAdapter extends RecyclerView.Adapter {
             }
         }
         if (targetIndex >= 0) {
-            // selectedPosition is not adjusted, so after removing an account before it the check
-            // mark may move to a different account or past the end.
+            // selectedPosition shifts back when an earlier account is removed and stays within the list.
             accounts.remove(targetIndex);
+            if (targetIndex + 1 < selectedPosition) {
+                selectedPosition--;
+            }
+            selectedPosition = Math.max(1, Math.min(selectedPosition, accounts.size()));
             notifyDataSetChanged();
         }
     }
