@@ -82,6 +82,7 @@ public class SettingEMChatAdapter extends RecyclerView.Adapter<RecyclerView.View
         // An empty name leaves the previous text in a recycled holder; a null name would throw
         // here.
         if (items.get(position).getItem_name().equals("")) {
+            holder.title.setText("");
             LogUtils.logError(logTag, "没有获取到名称");
         } else {
             holder.title.setText(items.get(position).getItem_name());
@@ -147,12 +148,21 @@ public class SettingEMChatAdapter extends RecyclerView.Adapter<RecyclerView.View
                     Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
                 } catch (Exception es) {
                 }
+                SettingEMChatAdapter.this.notifyDataSetChanged();
             }
 
             public void onSuccessEntity(SettingEMChatEntity entity) {
                 super.onSuccess(entity);
                 if (entity.getRet() != 0) {
                     LogUtils.logError(logTag, "no such ret");
+                    SettingEMChatAdapter.this.notifyDataSetChanged();
+                } else {
+                    // The stored row follows the saved switch, so a later rebind shows it.
+                    for (SettingEMChatEntity.SettingEMChatData data : items) {
+                        if (data.getItem() == ignore_item) {
+                            data.setIgnore_notice(type == 1);
+                        }
+                    }
                 }
             }
         });
