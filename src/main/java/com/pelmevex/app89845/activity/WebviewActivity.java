@@ -98,6 +98,12 @@ public class WebviewActivity extends BaseActivity implements SettingsManager.Set
     }
 
     @Override
+    protected void onDestroy() {
+        SettingsManager.getInstance().setSettingsListener((SettingsManager.SettingsListener) null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBaseSettingSucceed(boolean isTrue) {
         if (isTrue) {
             SettingsManager.getInstance().setSettingsListener((SettingsManager.SettingsListener) null);
