@@ -163,7 +163,9 @@ public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 super.onSuccess(result);
                                 if (result.getRet() == 0) {
                                     friend.setIs_follow(1);
-                                    friendHolder.followButton.setBackgroundResource(R.drawable.selector_btn_chat);
+                                    if (isBoundTo(friendHolder, friend)) {
+                                        friendHolder.followButton.setBackgroundResource(R.drawable.selector_btn_chat);
+                                    }
                                 }
                             }
                         });
@@ -251,7 +253,9 @@ public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 super.onSuccess(result);
                                 if (result.getRet() == 0) {
                                     friend.setIs_follow(1);
-                                    bakFriendHolder.followButton.setBackgroundResource(R.drawable.selector_btn_chat);
+                                    if (isBoundTo(bakFriendHolder, friend)) {
+                                        bakFriendHolder.followButton.setBackgroundResource(R.drawable.selector_btn_chat);
+                                    }
                                 }
                             }
                         });
@@ -334,6 +338,11 @@ public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void clearFriends() {
         friendList.clear();
         notifyDataSetChanged();
+    }
+
+    private boolean isBoundTo(RecyclerView.ViewHolder holder, FriendsEntity friend) {
+        int pos = holder.getAdapterPosition();
+        return pos >= 0 && pos < friendList.size() && friendList.get(pos) == friend;
     }
 
     public class FriendHolder extends RecyclerView.ViewHolder {
