@@ -172,6 +172,14 @@ public class MyPaiPublishAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         context.startActivity(intent);
                     }
                 });
+                paiPublishHolder.rightLayout.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent(context, PaiPublishActivity.class);
+                        context.startActivity(intent);
+                    }
+                });
             } else {
 
                 // A row on the same calendar day as the one before blanks its date and uses the
