@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -182,7 +183,10 @@ public class PhotoListAdapter extends RecyclerView.Adapter implements ItemDragCa
                 try {
                     // Reads the position at click time, because earlier deletes can shift the item
                     // after binding.
-                    int position = holder.getLayoutPosition();
+                    int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     PhotoInfoEntity photoInfo = photos.get(position);
                     String path = photoInfo.getLoaclUrl();
                     removePhoto(position);
@@ -207,7 +211,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter implements ItemDragCa
 
                     }
                 } catch (Exception e) {
-
+                    Log.w("PhotoListAdapter", "delete failed", e);
                 }
             }
         });
