@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.qianfanyun.base.entity.pai.newpai.PaiNewDetailEntity;
 
 import java.util.List;
@@ -52,6 +53,8 @@ public class VideoRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         FrameLayout cell = (FrameLayout) holder.itemView;
         if (video.getAttaches() != null && !video.getAttaches().isEmpty()) {
             ImageLoader.INSTANCE.load((ImageView) cell.getChildAt(0), video.getAttaches().get(0).getThumb_url());
+        } else {
+            Glide.with(context).clear(cell.getChildAt(0));  // also stops a load still under way for the cell's last video
         }
         ((TextView) cell.getChildAt(1)).setText(video.getContent());
     }
