@@ -30,6 +30,7 @@ public class GuideSurfaceViewFragment extends BaseFragment implements SurfaceHol
 
     private MediaPlayer mediaPlayer;
     private SurfaceHolder surfaceHolder;
+    private boolean isPrepared;
 
     @Override
     protected void initView() {
@@ -94,6 +95,7 @@ public class GuideSurfaceViewFragment extends BaseFragment implements SurfaceHol
             // prepare is synchronous. Any exception is only printed and not rethrown, so the
             // fragment stays on screen without a loaded video.
             mediaPlayer.prepare();
+            isPrepared = true;
             // Plays once prepared while the page shows; its completion turns the skip tap on.
             if (getUserVisibleHint()) {
                 mediaPlayer.start();
@@ -114,9 +116,9 @@ public class GuideSurfaceViewFragment extends BaseFragment implements SurfaceHol
         // The visibility hint can arrive before initView has run, which is why both mediaPlayer
         // and surfaceView are null-checked.
         if (getUserVisibleHint()) {
-            if (mediaPlayer != null) {
+            if (mediaPlayer != null && isPrepared) {
                 if (mediaPlayer.isPlaying()) {
-                    mediaPlayer.stop();
+                    mediaPlayer.seekTo(0);
                 }
                 mediaPlayer.start();
             }
