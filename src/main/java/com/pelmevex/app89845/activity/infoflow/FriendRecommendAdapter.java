@@ -176,8 +176,8 @@ public class FriendRecommendAdapter extends InfoFlowCell {
             });
         }
         holder.numberText.setText(entity.getNum_str());
-        // A null image list leaves the picture views as the recycled holder left them. Sizes above
-        // 4 match no case, so nothing is updated then either.
+        // A null image list hides the picture container. Sizes above 4 show the first four
+        // pictures.
         if (entity.getImg() != null) {
             switch (entity.getImg().size()) {
                 case 0:
@@ -222,6 +222,7 @@ public class FriendRecommendAdapter extends InfoFlowCell {
                     holder.picContainer.setVisibility(View.VISIBLE);
                     break;
                 case 4:
+                default:
                     loadImage(entity.getImg().get(0), holder.picture1);
                     holder.picture1.setVisibility(View.VISIBLE);
 
@@ -236,6 +237,8 @@ public class FriendRecommendAdapter extends InfoFlowCell {
                     holder.picContainer.setVisibility(View.VISIBLE);
                     break;
             }
+        } else {
+            holder.picContainer.setVisibility(View.GONE);
         }
 
         holder.itemContainer.setOnClickListener(new View.OnClickListener() {
@@ -294,12 +297,11 @@ public class FriendRecommendAdapter extends InfoFlowCell {
 
             public void handleSuccess(SimpleReplyEntity response) {
                 super.onSuccess(response);
-                // Only ret == 0 marks the entity as followed. The refresh uses position + 1, an
-                // offset of one from the bound position, so that the next bind switches to the
-                // chat button.
+                // Only ret == 0 marks the entity as followed. The refresh uses the bound position,
+                // so that the next bind switches to the chat button.
                 if (response.getRet() == 0) {
                     entity.setIs_followed(1);
-                    notifyItemChanged(position + 1);
+                    notifyItemChanged(position);
                     Toast.makeText(context, "关注成功", Toast.LENGTH_SHORT).show();
                 }
             }
