@@ -86,8 +86,8 @@ public class InfoFlowCardAdapter2 extends InfoFlowCell {
         if (entity.getShow_title() == 1) {
             holder.root.setVisibility(View.VISIBLE);
             holder.title.setText(entity.getTitle());
-            // With an empty direct the arrow is hidden but a click listener set by an earlier bind
-            // remains on the recycled holder.
+            // With an empty direct the arrow is hidden and a click listener set by an earlier bind
+            // is cleared from the recycled holder.
             if (!TextUtils.isEmpty(entity.getDirect())) {
                 holder.arrow.setVisibility(View.VISIBLE);
                 holder.root.setOnClickListener(new View.OnClickListener() {
@@ -98,6 +98,7 @@ public class InfoFlowCardAdapter2 extends InfoFlowCell {
                 });
             } else {
                 holder.arrow.setVisibility(View.GONE);
+                holder.root.setOnClickListener(null);
             }
         } else {
             holder.root.setVisibility(View.GONE);
