@@ -88,7 +88,7 @@ public class InfoFlowGoodsAdapter extends InfoFlowCell {
             holder.titleLayout.setVisibility(View.VISIBLE);
             holder.titleText.setText(entity.getTitle());
             // The arrow and click handler appear only when a direct target is set. When it is
-            // empty, a listener left on the title by an earlier binding stays attached to the
+            // empty, a listener left on the title by an earlier binding is cleared from the
             // recycled holder.
             if (!TextUtils.isEmpty(entity.getDirect())) {
                 holder.arrowIcon.setVisibility(View.VISIBLE);
@@ -100,6 +100,7 @@ public class InfoFlowGoodsAdapter extends InfoFlowCell {
                 });
             } else {
                 holder.arrowIcon.setVisibility(View.GONE);
+                holder.titleLayout.setOnClickListener(null);
             }
         } else {
             holder.titleLayout.setVisibility(View.GONE);
