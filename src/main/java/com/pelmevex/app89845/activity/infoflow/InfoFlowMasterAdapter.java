@@ -86,7 +86,7 @@ public class InfoFlowMasterAdapter extends InfoFlowCell {
             holder.titleLayout.setVisibility(View.VISIBLE);
             holder.titleText.setText(entity.getTitle());
             // The arrow and click handler appear only when a direct target exists. With an empty
-            // target, a listener from an earlier binding stays attached to the recycled holder.
+            // target, any listener from an earlier binding is removed from the recycled holder.
             if (!TextUtils.isEmpty(entity.getDirect())) {
                 holder.arrowIcon.setVisibility(View.VISIBLE);
                 holder.titleLayout.setOnClickListener(new View.OnClickListener() {
@@ -97,6 +97,7 @@ public class InfoFlowMasterAdapter extends InfoFlowCell {
                 });
             } else {
                 holder.arrowIcon.setVisibility(View.GONE);
+                holder.titleLayout.setOnClickListener(null);
             }
         } else {
             holder.titleLayout.setVisibility(View.GONE);
