@@ -107,7 +107,10 @@ public class InfoFlowPictureMixAdapter extends InfoFlowCell {
 
                         }
                     });
-                } else holder.rightImage.setVisibility(View.GONE);
+                } else {
+                    holder.rightImage.setVisibility(View.GONE);
+                    holder.topLayout.setOnClickListener(null);
+                }
 
 
             } else {
@@ -161,7 +164,7 @@ public class InfoFlowPictureMixAdapter extends InfoFlowCell {
                             holder.subscriptViews[i].setImageResource(R.mipmap.icon_new_pic);
                         }
                     } else if (itemsBean.getSubscript() == 2) {//热点
-                        holder.subscriptViews[i].setVisibility(View.VISIBLE);
+                        holder.subscriptViews[i].setVisibility(View.GONE);
                         holder.hotViews[i].setVisibility(View.VISIBLE);
                         holder.hotViews[i].setImageResource(R.mipmap.icon_hot_pic);
                     } else {
