@@ -2,6 +2,7 @@ package com.pelmevex.app89845.activity.infoflow;
 
 import android.content.Context;
 import android.support.constraint.ConstraintLayout;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,10 +88,12 @@ public class InfoFlowRollNoticeAdapter extends InfoFlowCell {
         // filled.
         try {
 
-            // The icon is loaded only when it is non-empty, so a recycled holder can still show an
-            // earlier image.
+            // The icon is loaded only when it is non-empty; otherwise the image is cleared so a
+            // recycled holder does not show an earlier image.
             if (!StringUtils.isEmpty(this.entity.getIcon())) {
                 ImageUtils2.loadResizedImage(holder.image, "" + this.entity.getIcon(), 100, 50);
+            } else {
+                holder.image.setImageURI((Uri) null);
             }
 
             holder.image.setOnClickListener(new View.OnClickListener() {
