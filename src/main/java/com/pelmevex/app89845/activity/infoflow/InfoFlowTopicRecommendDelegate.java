@@ -93,8 +93,8 @@ public class InfoFlowTopicRecommendDelegate extends InfoFlowCell {
             //展示更多按钮
             if(!TextUtils.isEmpty(entity.getDirect())){
                 holder.arrowView.setVisibility(View.VISIBLE);
-                // The listener is set only in the branch with a direct target; a recycled holder
-                // can keep the previous listener after it rebinds without one.
+                // The listener is set only in the branch with a direct target; otherwise it is
+                // cleared so a recycled holder does not keep the previous one.
                 holder.topLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -103,6 +103,7 @@ public class InfoFlowTopicRecommendDelegate extends InfoFlowCell {
                 });
             }else{
                 holder.arrowView.setVisibility(View.GONE);
+                holder.topLayout.setOnClickListener(null);
             }
 
         }else{
