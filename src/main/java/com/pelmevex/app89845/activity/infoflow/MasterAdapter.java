@@ -60,6 +60,7 @@ public class MasterAdapter extends RecyclerView.Adapter {
         ImageUtils2.loadResizedImage(viewHolder.avatarView, item.getAvatar() + "", 100, 100);
 
         setFollowIcon(item.isFollow(), viewHolder.followButton);
+        viewHolder.followButton.setTag(item);
         viewHolder.followButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -152,6 +153,7 @@ public class MasterAdapter extends RecyclerView.Adapter {
         if (followRequest == null) {
             followRequest = new UserRequest<SimpleReplyEntity>();
         }
+        final Object followedItem = followButton.getTag();
         followRequest.followUser(userId + "", 1, new BaseResultCallback() {
             @Override
             public void onSuccess(Object response) {
@@ -171,12 +173,13 @@ public class MasterAdapter extends RecyclerView.Adapter {
                 if (MasterAdapter.this.progressDialog != null && MasterAdapter.this.progressDialog.isShowing()) {
                     MasterAdapter.this.progressDialog.dismiss();
                 }
-                // Only ret 0 marks the item as followed. position is the one captured at bind
-                // time, so it can point at a different item if setItems ran while the request was
-                // in flight.
+                // Only ret 0 marks the item as followed. The item bound to the button when the
+                // request was sent is marked, and the icon changes only if the row still shows it.
                 if (response.getRet() == 0) {
-                    MasterAdapter.this.items.get(position).setFollow(true);
-                    MasterAdapter.this.setFollowIcon(true, followButton);
+                    ((InfoFlowMasterEntity.ItemsBean) followedItem).setFollow(true);
+                    if (followButton.getTag() == followedItem) {
+                        MasterAdapter.this.setFollowIcon(true, followButton);
+                    }
                 }
             }
         });
