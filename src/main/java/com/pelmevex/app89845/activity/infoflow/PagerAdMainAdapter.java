@@ -117,9 +117,13 @@ public class PagerAdMainAdapter extends InfoFlowCell {
             }
         };
 
-        // A new listener is added on every bind, so a reused holder collects several listeners
-        // that all set the same title.
-        autoViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // The listener from an earlier bind is kept on the pager's tag and removed here, so a
+        // reused holder keeps a single title listener.
+        Object oldListener = autoViewPager.getTag(R.id.viewpager);
+        if (oldListener instanceof ViewPager.OnPageChangeListener) {
+            autoViewPager.removeOnPageChangeListener((ViewPager.OnPageChangeListener) oldListener);
+        }
+        ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -138,7 +142,9 @@ public class PagerAdMainAdapter extends InfoFlowCell {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        autoViewPager.addOnPageChangeListener(pageListener);
+        autoViewPager.setTag(R.id.viewpager, pageListener);
 
         // The start position is set after attaching, and the indicator is bound after both, so it
         // sees the pager with its adapter in place.
