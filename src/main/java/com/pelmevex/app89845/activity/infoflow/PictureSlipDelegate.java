@@ -73,7 +73,7 @@ public class PictureSlipDelegate extends InfoFlowCell {
 
     /**
      * Holders are reused, so every branch resets visibility; a click listener set for a direct
-     * link stays on the container if a later bind has no link.
+     * link is cleared from the container if a later bind has no link.
      */
     public void bindHolder(final PictureSlipHolder holder, final int position, int offsetTotal) {
         if (entity.getShow_title() == 1) {
@@ -90,6 +90,7 @@ public class PictureSlipDelegate extends InfoFlowCell {
                 });
             } else {
                 holder.arrow.setVisibility(View.GONE);
+                holder.container.setOnClickListener(null);
             }
         } else {
             holder.container.setVisibility(View.GONE);
