@@ -2,6 +2,7 @@ package com.pelmevex.app89845.activity.infoflow;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -91,12 +92,12 @@ public class TasksDelegate extends InfoFlowCell {
                     });
                 } else {
                     holder.arrow.setVisibility(View.GONE);
+                    holder.container.setOnClickListener(null);
                 }
             } else {
                 holder.container.setVisibility(View.GONE);
             }
-            // A list with fewer than three items leaves the unused slots showing data from an
-            // earlier bind.
+            // A list with fewer than three items has its unused slots cleared below.
             List<InfoFlowTasksEntity.ItemsBean> datas = entity.getItems();
             if (datas != null)
                 for (int i = 0; i < datas.size(); i++) {
@@ -114,6 +115,12 @@ public class TasksDelegate extends InfoFlowCell {
                         }
                     });
                 }
+            int start = datas == null ? 0 : Math.min(datas.size(), 3);
+            for (int i = start; i < 3; i++) {
+                holder.titles[i].setText("");
+                holder.images[i].setImageURI((Uri) null);
+                holder.images[i].setOnClickListener(null);
+            }
         }
 
     }
