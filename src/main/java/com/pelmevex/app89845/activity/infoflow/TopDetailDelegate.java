@@ -61,7 +61,7 @@ public class TopDetailDelegate extends DelegateAdapter.Adapter {
                 notifyItemChanged(position);
                 // only advert items report a click statistic
                 if (entity.getAdvert_id() != 0) {
-                    AdStatisticsUtils.reportAdStatistics(entity.getId(), 2, 4);
+                    AdStatisticsUtils.reportAdStatistics(entity.getAdvert_id(), 2, 4);
                 }
             }
         });
