@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.infoflow.BannerAdapter;
@@ -546,11 +547,16 @@ public class InfoFlowAdapter extends DelegateAdapter {
      */
     private <T> T parseData(Object obj, Class clz) {
 
+        if (obj == null) {
+            return null;
+        }
         try {
             String jsonStr = ((JSONObject) obj).toJSONString();
             return (T) JSON.parseObject(jsonStr, clz);
 
         } catch (ClassCastException e) {
+            return null;
+        } catch (JSONException e) {
             return null;
         }
     }
