@@ -63,8 +63,8 @@ public class InfoFlowAdapter2 extends DelegateAdapter {
 
     private Context context;
     /**
-     * Set the first time a friend-recommend module is added and never cleared in this class. Later
-     * friend-recommend modules, even after setItems or clearItems, get no extra placeholder.
+     * Set the first time a friend-recommend module is added and cleared at the start of setItems.
+     * Later friend-recommend modules in the same list get no extra placeholder.
      */
     private boolean friendHeaderAdded;
     /**
@@ -92,6 +92,7 @@ public class InfoFlowAdapter2 extends DelegateAdapter {
         // Clearing first means setItems replaces the previous content rather than appending to it.
         // A null list ends up the same as clearItems.
         layouts.clear();
+        friendHeaderAdded = false;
         if (moduleItemEntities != null) {
             for (int i = 0; i < moduleItemEntities.size(); i++) {
                 addItem(moduleItemEntities.get(i));
