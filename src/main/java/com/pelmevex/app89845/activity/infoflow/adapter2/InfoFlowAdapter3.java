@@ -71,8 +71,8 @@ public class InfoFlowAdapter3 extends DelegateAdapter {
     private List<DelegateAdapter.Adapter> cells = new ArrayList<DelegateAdapter.Adapter>();
 
     /**
-     * Set once the first friend-recommend module adds its placeholder. Nothing here resets it, so
-     * later friend modules never add another, even after reset().
+     * Set once the first friend-recommend module adds its placeholder. reset() clears it, so later
+     * friend modules in the same list never add another.
      */
     private boolean friendHeaderAdded;
 
@@ -120,10 +120,11 @@ public class InfoFlowAdapter3 extends DelegateAdapter {
     }
 
     /**
-     * Empties the list and pushes that empty list, but leaves friendHeaderAdded as it is.
+     * Empties the list and pushes that empty list, and clears friendHeaderAdded.
      */
     public void reset() {
         cells.clear();
+        friendHeaderAdded = false;
         setAdapters(cells);
         notifyDataSetChanged();
     }
