@@ -269,7 +269,7 @@ public class InfoFlowPaiAdapter extends InfoFlowDelegateAdapter {
                 } else {
                     tab2Feed.clear();
                     tab2Feed.add(new EmptyStateAdapter(getContext()));
-                    setFooterState(1107);
+                    tab2State.setFootState(1107);
                 }
             }
         }
