@@ -181,6 +181,10 @@ public class InfoFlowListHolder extends BaseViewHolder {
                 image_first.setVisibility(View.VISIBLE);
                 image_second.setVisibility(View.VISIBLE);
                 image_third.setVisibility(View.VISIBLE);
+            } else {
+                image_first.setVisibility(View.INVISIBLE);
+                image_second.setVisibility(View.INVISIBLE);
+                image_third.setVisibility(View.INVISIBLE);
             }
             // Gif urls are rewritten by convertGifUrl before loading, and the gif badge is shown
             // for that slot.
@@ -271,6 +275,8 @@ public class InfoFlowListHolder extends BaseViewHolder {
         if (list == null || list.size() == 0) {
             icon_gif.setVisibility(View.GONE);
             imgNum.setVisibility(View.GONE);
+            imv_play.setVisibility(View.GONE);
+            ImageUtils2.loadThumbnail(sdv_image, "", 150, 100);
         } else {
             String url = "" + list.get(0).getUrl();
             if (ImageUtils2.isGif(url)) {
