@@ -49,7 +49,8 @@ class LiveFinishActivity : BaseActivity(), View.OnClickListener {
 
             val bundle = intent.extras
             val avatarUrl = bundle?.getString("avatar")
-            AvatarLoader.loadAvatar(binding.ivAvatarLivefinish, Uri.parse(avatarUrl),R.mipmap.icon_default_avatar_female)
+            // A missing avatar is passed as an empty Uri, so the loader shows the default image.
+            AvatarLoader.loadAvatar(binding.ivAvatarLivefinish, Uri.parse(avatarUrl ?: ""),R.mipmap.icon_default_avatar_female)
             binding.tvDurationLivefinish.text = bundle?.getString("duration")
             val liveNum = bundle?.getString("num")
             // The count sits between a five-character prefix and a three-character suffix. With
