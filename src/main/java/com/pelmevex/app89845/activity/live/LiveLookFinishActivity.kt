@@ -117,10 +117,9 @@ class LiveLookFinishActivity  : BaseActivity(), View.OnClickListener {
                 startActivity(intent)
             }
             R.id.btn_go_reservetlist -> {
-                // userName is put into the query unencoded, so spaces or '&' in it change how the
-                // URL reads.
+                // userName is encoded for the query, and a missing name is sent as an empty value.
                 val route2 =
-                    UrlConfig.getBaseUrl() + "store-view/live/list?user_id=" + uid + "&userName=" + userName
+                    UrlConfig.getBaseUrl() + "store-view/live/list?user_id=" + uid + "&userName=" + Uri.encode(userName ?: "")
                 RouteUtil.openUrl(mContext, route2, false)
                 finish()
             }
