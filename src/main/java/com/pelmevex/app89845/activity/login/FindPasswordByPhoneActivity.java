@@ -162,16 +162,19 @@ public class FindPasswordByPhoneActivity extends BaseActivity
     private void loadGlobalAd() {
         if (NetworkUtil.getAccountType() == 0) {
             this.tvTitle.setText(String.format("%s找回密码", new Object[] { getString(R.string.verify_phone) }));
-            this.tvPhone.setText(getString(R.string.verify_phone));
+            if (SettingsManager.getInstance().getOpenNational() != 1)
+                this.tvPhone.setText(getString(R.string.verify_phone));
             this.etPhone.setHint(String.format("请输入%s", new Object[] { getString(R.string.verify_phone) }));
             this.tvSmsCode.setText(String.format("%s验证码", new Object[] { getString(R.string.sms) }));
             this.etPhone.setInputType(3);
         } else {
             this.tvTitle.setText(String.format("%s找回密码", new Object[] { getString(R.string.verify_mail) }));
-            this.tvPhone.setText(getString(R.string.verify_mail));
+            if (SettingsManager.getInstance().getOpenNational() != 1)
+                this.tvPhone.setText(getString(R.string.verify_mail));
             this.etPhone.setHint(String.format("请输入%s", new Object[] { getString(R.string.verify_mail) }));
             this.tvSmsCode.setText(String.format("%s验证码", new Object[] { getString(R.string.verify_mail) }));
             this.etPhone.setInputType(32);
+            this.etPhone.setFilters(new InputFilter[0]);
         }
     }
 
@@ -188,7 +191,7 @@ public class FindPasswordByPhoneActivity extends BaseActivity
             this.tvCountryName.setOnClickListener(this);
             InputFilter[] arrayOfInputFilter = new InputFilter[1];
             // The maximum phone length depends on the prefix. A country picked later through
-            // onEvent does not reapply this filter.
+            // onEvent reapplies this filter; on a mail site loadGlobalAd drops it.
             arrayOfInputFilter[0] = new InputFilter.LengthFilter(PhoneValidator.getMaxLength(localBaseSettingDataEntity.getDefault_national_prefix()));
             this.etPhone.setFilters(arrayOfInputFilter);
         }
@@ -215,6 +218,10 @@ public class FindPasswordByPhoneActivity extends BaseActivity
             // tvPhone holds the dialling prefix, and sendSmsCode and submitVerifyCode later read
             // it back as the prefix.
             this.tvPhone.setText(str);
+            InputFilter[] arrayOfInputFilter = new InputFilter[1];
+            arrayOfInputFilter[0] = new InputFilter.LengthFilter(PhoneValidator.getMaxLength(str));
+            if (this.loginType == 0)
+                this.etPhone.setFilters(arrayOfInputFilter);
         }
     }
 
@@ -454,7 +461,7 @@ public class FindPasswordByPhoneActivity extends BaseActivity
         // "+86 13800000000". Otherwise, only the number is sent.
         if (SettingsManager.getInstance().getOpenNational() == 1) {
             account = this.tvPhone.getText().toString().trim() + " " + this.etPhone.getText().toString().trim();
-            if (!PhoneValidator.isValid(phone, this.etPhone.getText().toString())) {
+            if ((this.loginType == 0) && !PhoneValidator.isValid(phone, this.etPhone.getText().toString())) {
                 if (NetworkUtil.getAccountType() == 0)
                     this.warningView.showWarning(getResources().getString(R.string.mobile_num_no_full));
                 else {
@@ -464,7 +471,7 @@ public class FindPasswordByPhoneActivity extends BaseActivity
             }
         } else {
             account = this.etPhone.getText().toString().trim();
-            if (!PhoneValidator.isValid(PhoneValidator.DEFAULT_PREFIX, account)) {
+            if ((this.loginType == 0) && !PhoneValidator.isValid(PhoneValidator.DEFAULT_PREFIX, account)) {
                 if (NetworkUtil.getAccountType() == 0)
                     this.warningView.showWarning(getResources().getString(R.string.mobile_num_no_full));
                 else {
@@ -535,6 +542,7 @@ public class FindPasswordByPhoneActivity extends BaseActivity
                 @Override
                 public void onError(Request paramAnonymousV, Exception paramAnonymousException, int paramAnonymousInt)
                 {
+                    FindPasswordByPhoneActivity.this.warningView.showWarning("验证码发送失败");
                 }
             });
         else
@@ -571,6 +579,7 @@ public class FindPasswordByPhoneActivity extends BaseActivity
 
                 @Override
                 public void onError(Request paramAnonymousV, Exception paramAnonymousException, int paramAnonymousInt){
+                    FindPasswordByPhoneActivity.this.warningView.showWarning("验证码发送失败");
                 }
             });
     }
@@ -582,7 +591,7 @@ public class FindPasswordByPhoneActivity extends BaseActivity
             // Builds the same "prefix number" form as sendSmsCode, so the account verified here
             // matches the one that was sent the code.
             phoneStr = this.tvPhone.getText().toString().trim() + " " + this.etPhone.getText().toString().trim();
-            if (!PhoneValidator.isValid(this.tvPhone.getText().toString().trim(), this.etPhone.getText().toString())) {
+            if ((this.loginType == 0) && !PhoneValidator.isValid(this.tvPhone.getText().toString().trim(), this.etPhone.getText().toString())) {
                 if (NetworkUtil.getAccountType() == 0)
                     this.warningView.showWarning(getResources().getString(R.string.mobile_num_no_full));
                 else {
@@ -592,7 +601,7 @@ public class FindPasswordByPhoneActivity extends BaseActivity
             }
         } else {
             phoneStr = this.etPhone.getText().toString().trim();
-            if (!PhoneValidator.isValid(PhoneValidator.DEFAULT_PREFIX, this.etPhone.getText().toString())) {
+            if ((this.loginType == 0) && !PhoneValidator.isValid(PhoneValidator.DEFAULT_PREFIX, this.etPhone.getText().toString())) {
                 if (NetworkUtil.getAccountType() == 0)
                     this.warningView.showWarning(getResources().getString(R.string.mobile_num_no_full));
                 else {
@@ -660,6 +669,10 @@ public class FindPasswordByPhoneActivity extends BaseActivity
 
     protected void onDestroy() {
         super.onDestroy();
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+            this.countDownTimer = null;
+        }
         MyApplication.getBus().unregister(this);
     }
 
