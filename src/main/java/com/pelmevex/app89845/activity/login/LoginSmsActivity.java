@@ -208,6 +208,9 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
             tv_country_name.setText(countryDetailEntity.getCountry());
             String code = countryDetailEntity.getMobile_prefix();
             tv_phone.setText(code);
+            et_phone.setFilters(new InputFilter[]{
+                    new InputFilter.LengthFilter(PhoneValidator.maxLength(code))
+            });
         }
     }
 
@@ -228,6 +231,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(com.squareup.okhttp.Request request, Exception e, int errorCode) {
+                showVerifySettingFailed();
             }
 
             @Override
@@ -235,8 +239,8 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
                 handleVerifyResponse((VerifyCodeEntiry) response);
             }
 
-            // The reply is read inside try, so a missing data object is only logged. In that case
-            // the loading view is not dismissed and openImageVerify keeps its old value.
+            // The reply is read inside try, so a missing data object shows the failure view, and
+            // tapping it asks for the setting again.
             public void handleVerifyResponse(VerifyCodeEntiry response) {
                 super.onSuccess(response);
                 try {
@@ -266,6 +270,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
                     statusView.dismissLoading();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showVerifySettingFailed();
                 }
 
             }
@@ -277,6 +282,16 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
     private void loadGlobalAd() {
         et_check.setText("");
         ImageLoader.getInstance().display(imv_check, ApiUrls.authCodeUrl);
+    }
+
+    private void showVerifySettingFailed() {
+        statusView.showFailedMessage(true, "数据请求失败");
+        statusView.setOnFailedClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                isAllowOpenImageVerify();
+            }
+        });
     }
 
     private void setupThirdLoginButtons() {
@@ -763,6 +778,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(com.squareup.okhttp.Request request, Exception e, int errorCode) {
+                warningView.showWarning("验证码发送失败");
             }
 
             public void handleSmsResponse(SimpleReplyEntity response) {
@@ -864,6 +880,10 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
     public void onDestroy() {
         super.onDestroy();
         MyApplication.getBus().unregister(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         // The third-party helper's progress is dismissed both on return to this screen and on
         // destroy, since authorization may leave it showing after the external app hands back
         // control.
