@@ -515,7 +515,7 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
 
         String phone = et_phone.getText().toString();
         //条件判断入参
-        if (!TextUtils.isEmpty(phone) && phone.length() != 11) {
+        if (TextUtils.isEmpty(phone) || phone.length() != 11) {
             Toast.makeText(mContext, getResources().getString(R.string.mobile_num_no_full), Toast.LENGTH_SHORT).show();
             return;
         }
