@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
+import android.util.Patterns;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -316,7 +317,7 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
             tvPhone.setText(getString(R.string.verify_mail));
             etPhone.setHint(String.format("请输入%s", getString(R.string.verify_mail)));
             next.setText(String.format("获取%s验证码", getString(R.string.verify_mail)));
-            etPhone.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            etPhone.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
     }
 
@@ -450,7 +451,7 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
                             intent.putExtra("regist_phone", account);
                             startActivity(intent);
                         } else {
-                            String text2 = "" + response.getText();
+                            String text2 = response.getText() == null ? "" : "" + response.getText();
                             // 705 is the only failure that offers a route to login. Any other
                             // failure just reloads the image code and clears its field.
                             if (ret == 705) {
@@ -520,9 +521,9 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
                             intent.putExtra("regist_phone", account);
                             startActivity(intent);
                         } else {
-                            // The "" + prefix turns a null text into the string "null", which is
-                            // not empty, so the default message is not used in that case.
-                            String text2 = "" + response.getText();
+                            // A null text is turned into an empty string, so the default message
+                            // is used in that case.
+                            String text2 = response.getText() == null ? "" : "" + response.getText();
                             if (ret == 705) {
                                 if (StringUtils.isEmpty(text2)) {
                                     // The email branch falls back to the same phone-registered
@@ -561,7 +562,7 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
 
     }
 
-    @OnClick
+    @OnClick({R.id.next, R.id.rl_finish, R.id.rl_select_country})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.next:
@@ -591,8 +592,9 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
             mWarningView.showWarning(getResources().getString(R.string.input_phone));
             return;
         }
-        // In email mode the address is still checked with PhoneValidator against countryCode.
-        if (!PhoneValidator.isValid(countryCode, phone)) {
+        // In email mode the address is checked as an email address rather than with PhoneValidator.
+        boolean formatValid = registType == 0 ? PhoneValidator.isValid(countryCode, phone) : Patterns.EMAIL_ADDRESS.matcher(phone).matches();
+        if (!formatValid) {
             if (registType == 0) {
                 mWarningView.showWarning(getString(R.string.mobile_num_no_full));
             } else {
@@ -609,8 +611,9 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
         // valid, send the code
         String mPhone = "";
         // The prefix is taken from the label, not from countryCode. For example, "+852" and
-        // "91234567" give "+852 91234567". If the label is empty, the bare input is sent.
-        if (StringUtils.isEmpty(tv_country_code.getText().toString())) {
+        // "91234567" give "+852 91234567". If the label is empty or the registration is by email,
+        // the bare input is sent.
+        if (registType != 0 || StringUtils.isEmpty(tv_country_code.getText().toString())) {
             mPhone = phone;
         } else {
             mPhone = tv_country_code.getText().toString() + " " + phone;
