@@ -62,6 +62,7 @@ import com.squareup.okhttp.Request;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Last step of registration: shows a proposed avatar (third-party, server default or bundled by
@@ -384,14 +385,18 @@ public class RegistUploadAvatarActivity extends BaseActivity {
         }
         String imgPath = UriUtils.getPath(this, uri);
         int degree = ImageUtils.readPictureDegree(imgPath);
-        // A rotated photo is decoded at screen size, rotated and written back to the same file as
-        // JPEG at quality 100, so the crop screen gets upright pixels.
+        // A rotated photo is decoded at screen size, rotated and written to a copy in the cache as
+        // JPEG at quality 100, so the crop screen gets upright pixels and the original stays as it was.
         if (degree != 0) {
-            File f = new File(imgPath);
+            File f = new File(getCacheDir(), "avatar_rotated.jpg");
             Bitmap bitmap = ImageUtils.rotateBitmap(ImageUtils.decodeBitmap(imgPath, ScreenUtil.getScreenWidth(this), ScreenUtil.getScreenHeight(this)), degree);
             try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(f));
-            } catch (FileNotFoundException e) {
+                FileOutputStream out = new FileOutputStream(f);
+                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                    imgPath = f.getAbsolutePath();
+                }
+                out.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
