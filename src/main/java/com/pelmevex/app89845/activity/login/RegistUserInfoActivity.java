@@ -204,7 +204,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
             }
         });
         // These two registrations are replaced further down by the anonymous listeners on the same
-        // fields, so the activity's own onFocusChange never runs for them.
+        // fields, which pass each focus change on to the activity's own onFocusChange.
         mUsernameEditText.setOnFocusChangeListener(this);
         mPasswordEditText.setOnFocusChangeListener(this);
         icon_regist_female.setOnClickListener(new View.OnClickListener() {
@@ -270,6 +270,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
         mUsernameEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
+                RegistUserInfoActivity.this.onFocusChange(v, hasFocus);
                 if (hasFocus)
                     v_username_divider.setBackgroundColor(getResources().getColor(R.color.color_divider_selected));
                 else
@@ -280,6 +281,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
         mPasswordEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
+                RegistUserInfoActivity.this.onFocusChange(v, hasFocus);
                 if (hasFocus)
                     v_password_divider.setBackgroundColor(getResources().getColor(R.color.color_divider_selected));
                 else
@@ -371,8 +373,8 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
                 // instead.
                 super.onSuccess(response);
                 try {
-                    // A missing data object throws here; the catch swallows it and the loading
-                    // view is then never hidden.
+                    // A missing data object throws here; the catch then hides the loading
+                    // view.
                     verifyCodeOpen = response.getData().getOpen();
                     if (verifyCodeOpen == 1) {
                         rl_check.setVisibility(View.VISIBLE);
@@ -391,6 +393,9 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
                     mLoadingView.hide();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (mLoadingView != null) {
+                        mLoadingView.hide();
+                    }
                 }
 
             }
@@ -501,9 +506,9 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
 
                 if (ret == 0) {
                     if (result.getData() == null) {
-                        // The form is not re-enabled on this path, so the user cannot try again
-                        // without leaving the screen.
+                        // The form is re-enabled on this path so the user can try again.
                         Toast.makeText(mContext, "注册失败...", Toast.LENGTH_SHORT).show();
+                        setFormEnabled(true);
                         return;
                     }
                     // When someone is already signed in, the old account is switched out first;
@@ -679,6 +684,9 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
 
     @Override
     protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
         ActivityStack.getInstance().remove(this);
     }
