@@ -101,6 +101,25 @@ public class CropImageTest {
     }
 
     @Test
+    public void aPortraitPhotoPickedAsACoverIsLeftAsItWas() throws Exception {
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "hills.jpg");
+        android.media.ExifInterface exif = new android.media.ExifInterface(photo.getPath());  // taken with the phone held upright
+        exif.setAttribute(android.media.ExifInterface.TAG_ORIENTATION, String.valueOf(android.media.ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        byte[] before = java.nio.file.Files.readAllBytes(photo.toPath());
+        NewGroupActivity form = Robolectric.buildActivity(NewGroupActivity.class).setup().get();
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(form.getWindow().getDecorView()).findViewById(R.id.simpleDraweeView)));
+        form.findViewById(R.id.simpleDraweeView).performClick();
+        OperateDialog from = (OperateDialog) ShadowDialog.getLatestDialog();
+        GroupTest.layOut(from.getWindow().getDecorView());
+        assertTrue(GroupTest.onScreen(from.getGalleryButton()) && from.getGalleryButton().performClick());
+        pick(form);
+        String upright = shadowOf(form).getNextStartedActivityForResult().intent.getStringExtra("path");
+        assertTrue(java.util.Arrays.equals(before, java.nio.file.Files.readAllBytes(photo.toPath())));  // the gallery's photo keeps its size and its bytes
+        assertEquals("200x300", android.graphics.BitmapFactory.decodeFile(upright).getWidth() + "x" + android.graphics.BitmapFactory.decodeFile(upright).getHeight());  // the cropper gets it upright
+    }
+
+    @Test
     public void aPaiPictureIsCompressedAndSent() throws Exception {
         PaiPublishActivity publish = Robolectric.buildActivity(PaiPublishActivity.class).setup().get();
         pick(publish);
