@@ -1169,6 +1169,7 @@ public class X5WebviewActivity extends BaseActivity {
         if (locationService != null) {
             locationService.unregisterListener(locationListener);
             locationService.stop();
+            locationService = null;
         }
 
         super.onStop();
@@ -1930,6 +1931,9 @@ public class X5WebviewActivity extends BaseActivity {
 
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
 
             if (imageFile.exists()) {
 
@@ -2199,7 +2203,7 @@ public class X5WebviewActivity extends BaseActivity {
 
                     LogUtils.logError("location_handler", "locationUrl; " + locationUrl);
 
-                    loadWithReferer();
+                    webView.loadUrl(locationUrl);
                     break;
                 default:
                     break;
