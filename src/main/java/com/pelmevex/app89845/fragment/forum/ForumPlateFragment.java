@@ -267,9 +267,8 @@ public class ForumPlateFragment extends BaseHomeFragment {
                 if ("android.intent.action.VIEW".equals(getActivity().getIntent().getAction())) {//外部链接跳转
                     Uri uri = getActivity().getIntent().getData();
                     if (uri != null) {
-                        // The "" append turns a missing fid parameter into the text "null", which
-                        // is non-empty and so passes the check below.
-                        fid = uri.getQueryParameter("fid") + "";
+                        // A missing fid parameter stays null, which the check below catches.
+                        fid = uri.getQueryParameter("fid");
                         String typeId_temp = uri.getQueryParameter("typeid");
                         String sortId_temp = uri.getQueryParameter("sortid");
                         try {
@@ -382,8 +381,8 @@ public class ForumPlateFragment extends BaseHomeFragment {
         imv_filter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Toggles the filter popup; aml_layout.showMask() runs on both open and close, and
-                // onDismiss resets the icon and flag, so closing by tapping outside leaves the
+                // Toggles the filter popup; aml_layout.showMask() runs on open, and onDismiss
+                // hides it and resets the icon and flag, so closing by tapping outside leaves the
                 // same state as tapping the icon.
                 if (filterOpen) {
                     filterOpen = false;
@@ -396,8 +395,8 @@ public class ForumPlateFragment extends BaseHomeFragment {
                     imv_filter.setImageDrawable(TintUtil.tint(ContextCompat.getDrawable(mContext, R.mipmap.ic_filtrer_select), ConfigHelper.getColorMainInt(mContext)));
                     //显示整个popup布局
                     filterPopup.showBelow(toolbar);
+                    aml_layout.showMask();
                 }
-                aml_layout.showMask();
             }
         });
         filterPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
