@@ -3053,6 +3053,10 @@ public class ForumPublishActivity extends BaseActivity implements SettingsManage
 
                         @Override
                         public void processComplete(int code) {
+                            if (code != 0) {
+                                mainHandler.sendEmptyMessage(MSG_COMPRESS_SUCCESS);
+                                return;
+                            }
                             if (deleteVideoAfterCompress) {
                                 originalVideoFile.delete();
                             }
@@ -3070,6 +3074,7 @@ public class ForumPublishActivity extends BaseActivity implements SettingsManage
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mainHandler.sendEmptyMessage(MSG_COMPRESS_SUCCESS);
                 }
             }
         }.start();
