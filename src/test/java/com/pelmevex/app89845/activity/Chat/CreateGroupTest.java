@@ -162,7 +162,11 @@ public class CreateGroupTest {
         assertTrue(description.findViewById(R.id.rl_finish).performClick() && description.isFinishing());
         Activity address = MineTabTest.openLink("pelmevex://newgroupaddress?groupId=" + group.getIntValue("gid"), NewGroupAddressActivity.class);
         assertTrue(((TextView) address.findViewById(R.id.tv_address)).getHint().length() > 0); // the place to tap to pick the address
-        Activity picker = Robolectric.buildActivity(PickAddressActivity.class, new Intent(address, PickAddressActivity.class)).setup().get();  // the picker that tap opens (below Android M): its search bar's arrow closes it
+        View place = GroupTest.layOut(address.getWindow().getDecorView()).findViewById(R.id.tv_address);
+        assertTrue(GroupTest.onScreen(place) && place.performClick());
+        Intent pick = shadowOf(address).getNextStartedActivity();
+        assertEquals(PickAddressActivity.class.getName(), pick == null ? null : pick.getComponent().getClassName());
+        Activity picker = Robolectric.buildActivity(PickAddressActivity.class, pick).setup().get();  // the picker that tap opens: its search bar's arrow closes it
         View arrow = ((android.view.ViewGroup) GroupTest.layOut(picker.getWindow().getDecorView()).findViewById(R.id.search_forum_Bar)).getChildAt(0);
         assertTrue(GroupTest.onScreen(arrow) && arrow.performClick() && picker.isFinishing());
         Activity room = MineTabTest.openLink("pelmevex://newchatroom", NewChatRoomActivity.class);  // the old create screen: its 保存 in the bar
