@@ -321,6 +321,26 @@ public class ThreadPageTest {
         assertTrue(html(open("2")).contains("去公园走走"));
     }
 
+    /** Job 19: after an empty reply is refused, back with a reply typed asks before dropping it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void backAfterARefusedEmptyReplyAsksBeforeDroppingTheText() throws Exception {
+        SystemPostActivity post = open("2");
+        post.findViewById(R.id.img_write_comment).performClick();
+        PostPublicActivity reply = Robolectric.buildActivity(PostPublicActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
+        RecyclerView rows = reply.findViewById(R.id.rv_add_content);
+        await(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        View send = GroupTest.layOut(reply.getWindow().getDecorView()).findViewById(R.id.tv_forum_publish), back = reply.findViewById(R.id.rl_finish);
+        assertTrue(GroupTest.onScreen(send) && GroupTest.onScreen(back));
+        tap(send);
+        assertEquals("评论内容不能为空！", ShadowToast.getTextOfLatestToast());
+        ((EditText) rows.findViewHolderForAdapterPosition(0).itemView).setText("还没写完");
+        tap(back);
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue("the screen stays, asking", !reply.isFinishing() && ask != null && ask.isShowing());
+        assertEquals(reply.getString(R.string.forum_publish_finish_remind), ((android.widget.TextView) ask.findViewById(R.id.tv_content)).getText().toString());
+    }
+
     /** Job 19 after job 21: the rich editor's @ picker, left with back, hands nothing on; the reply's own @ pick then lands after what was typed; deleted with the keyboard, it notifies no one. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
