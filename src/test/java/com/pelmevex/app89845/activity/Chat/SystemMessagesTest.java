@@ -289,6 +289,32 @@ public class SystemMessagesTest {
         assertTrue(strangers.isFinishing() && AccountSecurityTest.oneBarAtTop(strangers, R.id.rl_finish, R.id.rl_clear_msg));  // back and 清空 in one bar at the top
     }
 
+    /** Job 34: a stranger's message is listed under 未关注人的消息; 清空 clears it, and 清空 again on the emptied page still works. */
+    @Test
+    public void theStrangersMessagesClearTwice() throws Exception {
+        EMMessage in = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        in.setFrom("3");
+        in.setMsgTime(System.currentTimeMillis());
+        in.setAttribute("from", "carol");
+        in.setAttribute("followed", 0);
+        in.addBody(new EMTextMessageBody("hello there"));
+        EMClient.getInstance().chatManager().receiveMessages(Collections.singletonList(in));
+        Activity strangers = openLink("pelmevex://unfollowmessage", UnfollowMessageActivity.class);
+        RecyclerView rows = strangers.findViewById(R.id.recyclerView);
+        layout(rows);
+        View first = rows.getLayoutManager().findViewByPosition(0);
+        assertTrue(GroupTest.onScreen(first) && "carol".contentEquals(((TextView) first.findViewById(R.id.name)).getText()));
+        for (int i = 0; i < 2; i++) {
+            View clearAll = GroupTest.layOut(strangers.getWindow().getDecorView()).findViewById(R.id.rl_clear_msg);
+            assertTrue(GroupTest.onScreen(clearAll));
+            com.pelmevex.app89845.activity.Forum.ThreadPageTest.tap(clearAll);
+            View clear = GroupTest.layOut(ShadowDialog.getLatestDialog().getWindow().getDecorView()).findViewById(R.id.btn_clear_msg);
+            assertTrue(GroupTest.onScreen(clear) && clear.performClick());
+        }
+        assertEquals(0, rows.getAdapter().getItemCount());
+        assertTrue(EMClient.getInstance().chatManager().getAllConversations().get("3") == null);
+    }
+
     /** Job 34: 钱包通知 opens the site's wallet notices, the page of my bills. */
     @Test
     public void theWalletNoticesListMyBills() throws Exception {
