@@ -10,6 +10,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
+import android.util.Patterns;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -320,17 +321,21 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
     }
 
     private void initAccountType() {
+        // In national mode tvPhone holds the area prefix that initCountry put there.
+        boolean national = SettingsCache.getInstance().getOpenNational() == 1;
         if(phone_type == 0) {
-            tvPhone.setText(getString(R.string.verify_phone));
+            if (!national) tvPhone.setText(getString(R.string.verify_phone));
             etPhone.setHint("输入" + getString(R.string.verify_phone));
             tvSmsCode.setText("短信验证码");
             etPhone.setInputType(InputType.TYPE_CLASS_PHONE);
         } else {
             //邮箱
-            tvPhone.setText(getString(R.string.verify_mail));
+            if (!national) tvPhone.setText(getString(R.string.verify_mail));
             etPhone.setHint("输入" + getString(R.string.verify_mail));
             tvSmsCode.setText(getString(R.string.verify_mail) + "验证码");
-            etPhone.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            etPhone.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            // An address is longer than a phone number: no phone length limit.
+            etPhone.setFilters(new InputFilter[0]);
         }
     }
 
@@ -432,6 +437,11 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
                 }
             }
         });
+    }
+
+    /** A phone number by its prefix, or on a mail site an email address. */
+    private boolean isValidAccount(String prefix, String account) {
+        return phone_type == 0 ? PhoneUtil.isValid(prefix, account) : Patterns.EMAIL_ADDRESS.matcher(account.trim()).matches();
     }
 
     private void refreshCaptcha() {
@@ -783,7 +793,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
         // In national mode the prefix shown in tvPhone is checked together with the number;
         // otherwise PhoneUtil.DEFAULT_PREFIX is used.
         if (SettingsCache.getInstance().getOpenNational() == 1) {
-            if (!PhoneUtil.isValid(tvPhone.getText().toString()
+            if (!isValidAccount(tvPhone.getText().toString()
                     .trim(), etPhone.getText().toString())) {
                 //手机号不完整
                 if(phone_type == 0) {
@@ -795,7 +805,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
                 return;
             }
         } else {
-            if (!PhoneUtil.isValid(PhoneUtil.DEFAULT_PREFIX, etPhone
+            if (!isValidAccount(PhoneUtil.DEFAULT_PREFIX, etPhone
                     .getText()
                     .toString())) {
                 if(phone_type == 0) {
@@ -879,7 +889,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
     }
 
     @Override
-    @OnClick
+    @OnClick({R.id.tv_country_name, R.id.tv_get_message, R.id.btn_next, R.id.tv_bind_account, R.id.tv_service})
     public void onClick(View view) {
         Bundle bundle = new Bundle();
         Intent intent ;
