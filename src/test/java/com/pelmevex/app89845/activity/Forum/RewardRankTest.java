@@ -35,6 +35,21 @@ public class RewardRankTest {
         return Robolectric.buildActivity(RankListActivity.class, open).setup().get();
     }
 
+    /** A post no one rewarded yet: its ranking leaves the loading page for the empty view above the reward button. */
+    @Test
+    public void aRankingWithNoGiverShowsItsEmptyView() throws Exception {
+        PayOrderTest.signIn(1, 4701);
+        RewardDataEntity data = new RewardDataEntity();
+        data.setToUid(9);
+        data.setTargetType(2);
+        data.setTargetTid(31);
+        RankListActivity rank = ranking(data);
+        FindPasswordTest.await(() -> rank.findViewById(R.id.ll_no_reward).isShown());
+        GroupTest.layOut(rank.getWindow().getDecorView());
+        assertTrue(!rank.findViewById(R.id.ll_loadingview_prograss).isShown() && GroupTest.onScreen(rank.findViewById(R.id.ll_no_reward))
+                && GroupTest.onScreen(rank.findViewById(R.id.tv_reward)));
+    }
+
     @Test
     public void aGoldRewardTopsTheRanking() throws Exception {
         BackendServer server = PayOrderTest.signIn(1, 4701);
