@@ -5,6 +5,7 @@ import static com.pelmevex.app89845.activity.login.FindPasswordTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -42,13 +43,8 @@ public class MyCollectionTest {
 
     @Test
     public void myCollectionsListAndDelete() throws Exception {
-        BackendServer server = BackendServer.shared();
-        signInDemo(server);
-        server.state.getJSONObject("thread_collects").put("1", new JSONArray().fluentAdd(1).fluentAdd(3));
-
-        MyCollectionActivity mine = openLink("pelmevex://mycollection", MyCollectionActivity.class);
+        MyCollectionActivity mine = openTwoCollections();
         RecyclerView list = mine.findViewById(R.id.listView);
-        await(() -> ForumTabTest.titles(list).size() == 2);
         List<TextView> titles = ForumTabTest.titles(list);
         assertEquals("老街的面馆", titles.get(0).getText().toString());
         assertEquals("欢迎来到社区", titles.get(1).getText().toString());
@@ -57,8 +53,8 @@ public class MyCollectionTest {
         while (row.getParent() != list && !row.isLongClickable()) row = (View) row.getParent();
         row.performLongClick();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
-        await(() -> server.state.getJSONObject("thread_collects").getJSONArray("1").size() == 1);
-        assertFalse(server.state.getJSONObject("thread_collects").getJSONArray("1").contains(3));
+        await(() -> BackendServer.shared().state.getJSONObject("thread_collects").getJSONArray("1").size() == 1);
+        assertFalse(BackendServer.shared().state.getJSONObject("thread_collects").getJSONArray("1").contains(3));
         assertTrue(ForumTabTest.fillsRefresh(mine.getWindow().getDecorView(), R.id.listView, R.id.coll_swiperefreshlayout));
         assertTrue(AccountSecurityTest.backAtTopCloses(mine, R.id.rl_finish));
     }
@@ -90,6 +86,48 @@ public class MyCollectionTest {
         GroupTest.layOut(list);
         assertTrue(GroupTest.onScreen(list.findViewById(R.id.tv_footer_nomore)) && !list.findViewById(R.id.tv_footer_loadmore).isShown());
         assertEquals(all.toString(), rows(list));
+    }
+
+    /** A row swiped left shows 删除; tapped, the row leaves the list and the other stays. */
+    @Test
+    public void aSwipedRowsDeleteTakesItOut() throws Exception {
+        MyCollectionActivity mine = openTwoCollections();
+        RecyclerView list = mine.findViewById(R.id.listView);
+        View screen = mine.getWindow().getDecorView();
+        int[] at = new int[2];
+        ForumTabTest.titles(list).get(0).getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 900, at[1] + 10, 0));
+        for (int x = 860; x >= 300; x -= 40) screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000 - x, MotionEvent.ACTION_MOVE, x, at[1] + 10, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 300, at[1] + 10, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        GroupTest.layOut(screen);
+        TextView delete = find(list, "删除");
+        delete.getLocationInWindow(at);
+        assertTrue(GroupTest.onScreen(delete) && at[0] >= 0 && at[0] + delete.getWidth() <= screen.getWidth());
+        com.pelmevex.app89845.activity.Forum.ThreadPageTest.tap(delete);
+        GroupTest.layOut(screen);
+        List<TextView> titles = ForumTabTest.titles(list);
+        assertTrue(titles.size() == 1 && "欢迎来到社区".contentEquals(titles.get(0).getText()));
+    }
+
+    /** demo signed in with two threads collected, and his collections open on both. */
+    private static MyCollectionActivity openTwoCollections() throws Exception {
+        BackendServer server = BackendServer.shared();
+        signInDemo(server);
+        server.state.getJSONObject("thread_collects").put("1", new JSONArray().fluentAdd(1).fluentAdd(3));
+        MyCollectionActivity mine = openLink("pelmevex://mycollection", MyCollectionActivity.class);
+        await(() -> ForumTabTest.titles(mine.findViewById(R.id.listView)).size() == 2);
+        return mine;
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** demo signed in, on the app and the stand-in. */
