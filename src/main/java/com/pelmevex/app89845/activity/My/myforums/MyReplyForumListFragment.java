@@ -35,6 +35,7 @@ public class MyReplyForumListFragment extends BaseFragment {
     Context context;
     private boolean loading = false;
     private int page = 1;
+    private int requestSerial = 0;
 
     @Override
     protected void setupViews() {
@@ -123,6 +124,7 @@ public class MyReplyForumListFragment extends BaseFragment {
 
         // Cleared again only in onAfter, so a request that never completes leaves paging blocked.
         loading = true;
+        final int serial = ++requestSerial;
 
         dataLoader.loadSecondTabPage(page, new BaseResultCallback() {
             @Override
@@ -138,6 +140,9 @@ public class MyReplyForumListFragment extends BaseFragment {
             @Override
             public void onAfter() {
                 super.onAfter();
+                if (serial != requestSerial) {
+                    return;
+                }
                 try {
                     if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
@@ -152,6 +157,9 @@ public class MyReplyForumListFragment extends BaseFragment {
 
             @Override
             public void onError(Request request, Exception e, int errCode) {
+                if (serial != requestSerial) {
+                    return;
+                }
                 try {
                     adapter.setFooterState(1106);
                     // Only the first page replaces the whole screen with the failure view; later
@@ -167,6 +175,9 @@ public class MyReplyForumListFragment extends BaseFragment {
             // Not an override; called from onSuccess with the response cast to ModuleDataEntity.
             public void handleSuccess(ModuleDataEntity success) {
                 super.onSuccess(success);
+                if (serial != requestSerial) {
+                    return;
+                }
                 try {
                     if (success.getRet() == 0) {
                         if (loadingView.isShowing()) {
