@@ -341,6 +341,20 @@ public class PersonHomeTest {
         assertTrue(server.state.getJSONArray("greetings_sent").isEmpty() && !"打招呼成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** The page of a user I blocked offers no 打招呼, on any tab a tap picks. */
+    @Test
+    public void aBlockedUsersPageOffersNoGreetingOnAnotherTab() throws Exception {
+        int cal = newUser("cal");
+        server.state.getJSONArray("blacklist").add(new JSONArray().fluentAdd(1).fluentAdd(cal));
+        PersonHomeActivity page = open(cal);
+        await(() -> page.findViewById(R.id.ll_blacklist).isShown());
+        View album = ((ViewGroup) ((ViewGroup) GroupTest.layOut(page.getWindow().getDecorView()).findViewById(R.id.tab_strip)).getChildAt(0)).getChildAt(1);
+        assertTrue(GroupTest.onScreen(album));  // 相册
+        album.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.findViewById(R.id.ll_sayhi).isShown());
+    }
+
     /** Job 56: report the user from the page's menu; an empty reason is refused before anything is sent. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // the titles are measured as drawn
