@@ -228,8 +228,8 @@ public class PaiFragment extends BaseFragment2 {
         imv_pai.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // Returns false even after starting the activity, so the long click is not
-                // reported as consumed.
+                // Once it opens a screen it returns true, so the long click is consumed and no
+                // normal click follows it.
                 if (UserSession.getInstance().isLogin()) {
                     if (!ScreenUtil.checkPublishCondition(context, 2)) {
                         return false;
@@ -245,7 +245,7 @@ public class PaiFragment extends BaseFragment2 {
                     Intent intent = new Intent(context, LoginActivity.class);
                     startActivity(intent);
                 }
-                return false;
+                return true;
             }
         });
 
