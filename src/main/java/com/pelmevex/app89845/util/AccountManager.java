@@ -619,7 +619,7 @@ public class AccountManager {
 
     private static void fetchUserStatus(int status) {
         final AccountApi accountApi = new AccountApi();
-        accountApi.updateStatus(1, new BaseResultCallback<UserStatusEntity>() {
+        accountApi.updateStatus(status, new BaseResultCallback<UserStatusEntity>() {
             @Override
             public void onSuccess(UserStatusEntity result) {
                 onResult(result);
