@@ -119,6 +119,37 @@ public class WalletBillsTest {
         assertTrue(AccountSecurityTest.backAtTopCloses(withdrawal, R.id.rl_finish) && AccountSecurityTest.backAtTopCloses(home, R.id.rl_finish));
     }
 
+    /** Job 44: an amount typed while the wallet is still loading waits for it; the wallet in, the button counts what arrives. */
+    @Test
+    public void anAmountTypedWhileTheWalletLoadsWaitsForIt() throws Exception {
+        BackendServer server = PayOrderTest.signIn(1, 4403);
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+        BackendServer.Endpoint info = server.on("wallet/cash-index", null);
+        server.on("wallet/cash-index", c -> {  // the wallet answers only once the amount is typed
+            try {
+                held.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return info.handle(c);
+        });
+        try {
+            MyWalletDetailActivity home = MineTabTest.openLink("pelmevex://mywalletdetail", MyWalletDetailActivity.class);
+            home.findViewById(R.id.btn_withdrawal).performClick();
+            MyWalletWithdrawalActivity withdrawal = Robolectric.buildActivity(MyWalletWithdrawalActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            EditText money = GroupTest.layOut(withdrawal.getWindow().getDecorView()).findViewById(R.id.et_money);
+            assertTrue(GroupTest.onScreen(money));
+            money.setText("8");
+            held.countDown();
+            FindPasswordTest.await(() -> "可提现余额88.50元".equals(String.valueOf(money.getHint())));  // the wallet in
+            ((EditText) withdrawal.findViewById(R.id.et_alipay_account)).setText("demo@example.com");
+            ((EditText) withdrawal.findViewById(R.id.et_name)).setText("张三");
+            assertEquals("确认可到账8.00元", ((TextView) withdrawal.findViewById(R.id.btn_purchase)).getText().toString());
+        } finally {
+            server.on("wallet/cash-index", info);
+        }
+    }
+
     /** Job 44: the wallet's 金币中心 opens my gold record and 金币商城 the site's mall page, the buy-gold button opens the purchase at the site's price, the gold record opens its page, the gift detail its list and the reward detail lists a reward I received. */
     @Test
     public void buyGoldAndTheRecordsOpenFromTheWallet() throws Exception {
