@@ -114,4 +114,24 @@ public class PhotoPickerTest {
         assertTrue(backFirst(preview) && GroupTest.onScreen(pages.getChildAt(0)));
         assertTrue(((ImageView) pages.getChildAt(0)).getDrawable() != null);
     }
+
+    /** Of three pictures picked for a Pai post, the two whose ✕ are tapped one after the other go, the third stays for the post. */
+    @Test
+    public void twoPicturesDroppedOneAfterTheOtherLeaveTheThird() throws Exception {
+        PayOrderTest.signIn(1, 4531);
+        MyApplication.getmSeletedImg().clear();
+        for (String name : new String[]{"a.png", "b.png", "c.png"}) {
+            MyApplication.getmSeletedImg().add(picture(name).getPath());
+        }
+        PaiPublishActivity publish = Robolectric.buildActivity(PaiPublishActivity.class).setup().get();
+        GridView photos = publish.findViewById(R.id.photo_grid_view);
+        await(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == 4);  // the three and the add cell
+        GroupTest.layOut(publish.getWindow().getDecorView());
+        View first = photos.getChildAt(0).findViewById(R.id.sdv_del), second = photos.getChildAt(1).findViewById(R.id.sdv_del);
+        assertTrue(GroupTest.onScreen(first) && GroupTest.onScreen(second));
+        first.performClick();
+        second.performClick();  // before the first one's cell is gone
+        await(() -> MyApplication.getmSeletedImg().size() == 1);
+        assertTrue(MyApplication.getmSeletedImg().get(0).endsWith("c.png"));
+    }
 }
