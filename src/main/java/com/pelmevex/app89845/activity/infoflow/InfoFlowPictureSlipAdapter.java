@@ -93,7 +93,10 @@ public class InfoFlowPictureSlipAdapter extends InfoFlowCell {
                         ScreenUtil.openDirect(context, entity.getDirect(), entity.getNeed_login());
                     }
                 });
-            } else holder.rightImage.setVisibility(View.GONE);
+            } else {
+                holder.rightImage.setVisibility(View.GONE);
+                holder.topLayout.setOnClickListener(null);
+            }
 
         } else {
             holder.topLayout.setVisibility(View.GONE);
