@@ -80,7 +80,7 @@ public class InfoFlowNoImageAdapter extends InfoFlowCell {
 
                 //广告点击上报
                 if (entity.getAdvert_id() != 0) {
-                    AdStatisticsUtils.reportAdStatistics(entity.getId(), 2, 1);
+                    AdStatisticsUtils.reportAdStatistics(entity.getAdvert_id(), 2, 1);
                 }
             }
         });
