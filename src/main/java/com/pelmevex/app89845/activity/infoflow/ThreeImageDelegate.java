@@ -65,7 +65,7 @@ public class ThreeImageDelegate extends InfoFlowCell {
                 if (entity.getAdvert_id() != 0) {
                     // The last argument is 1 here and 4 in TopDetailDelegate, so each row type
                     // reports its own value.
-                    AdStatisticsUtils.reportAdStatistics(entity.getId(), 2, 1);
+                    AdStatisticsUtils.reportAdStatistics(entity.getAdvert_id(), 2, 1);
                 }
             }
         });
