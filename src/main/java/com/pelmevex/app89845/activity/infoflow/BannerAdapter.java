@@ -79,7 +79,7 @@ public class BannerAdapter extends InfoFlowCell {
                 BannerAdapter.this.notifyItemChanged(position);
                 // Ad statistics are reported only for entities that have a nonzero advert id.
                 if (entity.getAdvert_id() != 0)
-                    AdStatisticsUtils.reportAdStatistics(entity.getId(), 2, 4);
+                    AdStatisticsUtils.reportAdStatistics(entity.getAdvert_id(), 2, 4);
             }
         });
     }
