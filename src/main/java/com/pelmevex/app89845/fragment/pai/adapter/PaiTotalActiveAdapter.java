@@ -284,8 +284,7 @@ public class PaiTotalActiveAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             });
         }
         itemHolder.number.setText(data.getNum_str());
-        // At most four thumbnails can be shown. A size above 4 matches no case and leaves the
-        // previous row's visibility in place.
+        // At most four thumbnails can be shown; a size above 4 shows the first four.
         switch (data.getImg().size()) {
             case 0:
                 itemHolder.listPic01.setVisibility(View.INVISIBLE);
@@ -322,6 +321,7 @@ public class PaiTotalActiveAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 itemHolder.pic_container.setVisibility(View.VISIBLE);
                 break;
             case 4:
+            default:
                 setPlaceholderAndLoad(Uri.parse(data.getImg().get(0)), itemHolder.listPic01);
                 itemHolder.listPic01.setVisibility(View.VISIBLE);
                 setPlaceholderAndLoad(Uri.parse(data.getImg().get(1)), itemHolder.listPic02);
