@@ -146,10 +146,12 @@ public class FansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     // Updates the entity as well as the view, so a later rebind of
                                     // this row keeps the chat background.
                                     friend.setIs_follow(1);
-                                    // fanHolder was captured at bind time; if the row has been
-                                    // recycled by the time the reply arrives, this sets the
-                                    // background on whichever fan it now shows.
-                                    fanHolder.followButton.setBackgroundResource(R.drawable.selector_btn_chat);
+                                    // fanHolder was captured at bind time; the button changes
+                                    // only while the row still shows this fan.
+                                    int shown = fanHolder.getAdapterPosition();
+                                    if (shown >= 0 && shown < fans.size() && fans.get(shown) == friend) {
+                                        fanHolder.followButton.setBackgroundResource(R.drawable.selector_btn_chat);
+                                    }
                                 }
                             }
                         });
