@@ -88,4 +88,41 @@ public class ManagerAccountTest {
                 && com.pelmevex.app89845.activity.Forum.ThreadPageTest.readDown(notice.findViewById(R.id.title), notice.findViewById(R.id.content), notice.findViewById(R.id.ok)));
         assertTrue(AccountSecurityTest.backAtTopCloses(screen, R.id.rl_finish));
     }
+
+    /** Issue 66: a saved login deleted from the login's drop-down, above the account switched to, leaves the check on that account. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // 当前 measured as the phone draws it
+    public void deletingAnEarlierLoginKeepsTheCheckOnMine() throws Exception {
+        BackendServer server = BackendServer.shared();
+        int alice = server.state.getJSONArray("users").size() + 1;
+        server.state.getJSONArray("users").add(new JSONObject().fluentPut("uid", alice).fluentPut("username", "alice")
+                .fluentPut("password", "alice123").fluentPut("phone", "13900000000").fluentPut("avatar", ""));
+        AccountManager.savePasswordLogin(user(alice, "alice"), "alice123");
+        AccountManager.markLogout(alice);
+        Thread.sleep(5);
+        UserDataEntity demo = user(1, "demo");
+        AccountManager.savePasswordLogin(demo, "demo123");
+        UserSession.getInstance().clearUser();
+        demo.save();
+        ManagerAccountActivity screen = Robolectric.buildActivity(ManagerAccountActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        View alicesRow = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rl_choose_account);
+        assertTrue(com.pelmevex.app89845.activity.Chat.GroupTest.onScreen(alicesRow));
+        alicesRow.performClick();
+        await(() -> "已切换".equals(ShadowToast.getTextOfLatestToast()));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_add_account).performClick();  // 添加账号, and demo's login deleted from the drop-down
+        com.pelmevex.app89845.activity.LoginActivity login = Robolectric.buildActivity(com.pelmevex.app89845.activity.LoginActivity.class,
+                org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity()).setup().get();
+        login.findViewById(R.id.rl_drop).performClick();
+        android.view.ViewGroup demosLogin = (android.view.ViewGroup) ((android.widget.ListView) com.pelmevex.app89845.activity.Chat.GroupTest.layOut(
+                org.robolectric.Shadows.shadowOf(login.getApplication()).getLatestPopupWindow().getContentView()).findViewById(R.id.id_list_dir)).getChildAt(0);
+        assertTrue(com.pelmevex.app89845.activity.Chat.GroupTest.onScreen(demosLogin.getChildAt(1)));
+        demosLogin.getChildAt(1).performClick();
+        ((com.pelmevex.app89845.wedgit.ConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        com.pelmevex.app89845.activity.Chat.GroupTest.layOut(screen.getWindow().getDecorView());
+        View mine = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue("alice's row, checked", "alice".contentEquals(((android.widget.TextView) mine.findViewById(R.id.tv_username)).getText())
+                && com.pelmevex.app89845.activity.Chat.GroupTest.onScreen(mine.findViewById(R.id.imv_choose)));
+    }
 }
