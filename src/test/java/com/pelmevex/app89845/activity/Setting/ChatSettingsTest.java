@@ -74,6 +74,42 @@ public class ChatSettingsTest {
         assertTrue(AccountSecurityTest.oneBarAtTop(settings, R.id.rl_finish, R.id.tv_title));  // back and 聊天设置 in one bar at the top
     }
 
+    /** Issue 66: a change the site refuses puts the switch back to what is stored. */
+    @Test
+    public void aRefusedChangePutsTheSwitchBack() throws Exception {
+        BackendServer server = BackendServer.shared();
+        server.state.getJSONObject("sessions").put("77", "1");
+        UserDataEntity me = new UserDataEntity();
+        me.setUid(1);
+        me.setLogin_token(77);
+        UserSession.getInstance().setUser(me);
+        java.util.concurrent.atomic.AtomicBoolean asked = new java.util.concurrent.atomic.AtomicBoolean();
+        server.on("message/alert-set-change", c -> {
+            asked.set(true);
+            throw new BackendServer.ApiError(1, "设置失败");
+        });
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChatFragment chat = new ChatFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chat).commitNow();
+        GroupTest.layOut(host.getWindow().getDecorView());
+        chat.getView().findViewById(R.id.imv_chat_setting).performClick();
+        java.lang.reflect.Field menu = ChatFragment.class.getDeclaredField("popupWindow");
+        menu.setAccessible(true);
+        ((PopupWindow) menu.get(chat)).getContentView().findViewById(R.id.ll_chat_setting).performClick();
+        SettingEMChatActivity settings = Robolectric.buildActivity(SettingEMChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView list = settings.findViewById(R.id.recyclerView_emchat);
+        waitFor(() -> list.getAdapter().getItemCount() >= 4);
+        GroupTest.layOut(settings.getWindow().getDecorView());
+        ToggleButton toggle = list.getChildAt(1).findViewById(R.id.setting_togglebutton);
+        assertTrue(GroupTest.onScreen(toggle) && toggle.isToggleOn());
+        toggle.performClick();
+        assertFalse(toggle.isToggleOn());
+        waitFor(asked::get);
+        BooleanSupplier on = () -> ((ToggleButton) GroupTest.layOut(list.getChildAt(1)).findViewById(R.id.setting_togglebutton)).isToggleOn();
+        waitFor(on);
+        assertTrue("评论通知 on again, as stored", on.getAsBoolean());
+    }
+
     private static void waitFor(BooleanSupplier done) {
         for (int i = 0; i < 900 && !done.getAsBoolean(); i++) {  // about 9 s for an answer, on a busy machine too
             shadowOf(Looper.getMainLooper()).idle();
