@@ -240,12 +240,13 @@ public class InfoFlowAdapter extends DelegateAdapter {
 
     /**
      * Clearing addedIds too lets the same posts appear again after a refresh. friendHeaderAdded is
-     * not reset here, so the friend placeholder bar is added only once in this adapter's lifetime.
+     * cleared too, so the refreshed list gets its friend placeholder bar again.
      */
     public void resetItems() {
 
         delegates.clear();
         addedIds.clear();
+        friendHeaderAdded = false;
         setAdapters(delegates);
         notifyDataSetChanged();
     }
