@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.activity.infoflow.BannerAdapter;
 import com.pelmevex.app89845.activity.infoflow.DividerAdapter;
@@ -350,18 +351,20 @@ public class InfoFlowAdapter2 extends DelegateAdapter {
 
     /**
      * Re-serialises the module's data and parses it into clz. It returns null when the data is not
-     * a fastjson JSONObject, and callers treat null as "skip this module". Other exceptions, such
-     * as a JSON mapping failure, are not caught and reach the caller. Null data is cast without
-     * error and then throws a NullPointerException on toJSONString.
+     * a fastjson JSONObject, is null or fails to map, and callers treat null as "skip this
+     * module".
      */
     private <T> T parseEntity(Object object, Class clz) {
+        if (object == null) {
+            return null;
+        }
         try {
             String data = ((JSONObject) object).toJSONString();
             // The result is cast unchecked to T, so a mismatch between clz and the caller's
             // variable type shows up as a ClassCastException at the caller. It is not caught by
             // the catch here.
             return (T) JSON.parseObject(data, clz);
-        } catch (ClassCastException e) {
+        } catch (ClassCastException | JSONException e) {
             // data is not a JSONObject
         }
         return null;
