@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.activity.infoflow.BannerAdapter;
 import com.pelmevex.app89845.activity.infoflow.DividerAdapter;
@@ -377,13 +378,16 @@ public class InfoFlowAdapter3 extends DelegateAdapter {
 
     /**
      * Round-trips through a JSON string to convert the generic JSONObject into the target class.
-     * Returns null when the data is not a JSONObject, and every caller then skips the module.
-     * Other parse errors are not caught.
+     * Returns null when the data is not a JSONObject, is null or fails to map, and every caller
+     * then skips the module.
      */
     private <T> T parseEntity(Object data, Class clazz) {
+        if (data == null) {
+            return null;
+        }
         try {
             return (T) JSON.parseObject(((JSONObject) data).toJSONString(), clazz);
-        } catch (ClassCastException e) {
+        } catch (ClassCastException | JSONException e) {
             return null;
         }
     }
