@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.infoflow.BannerAdapter;
@@ -762,14 +763,16 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
     }
 
     /**
-     * Only a ClassCastException is caught, so data that is not a JSONObject gives null and the
-     * caller skips the module. Null data or a failure inside fastjson is not caught here and
-     * reaches the caller.
+     * Data that is not a JSONObject, null data or a failure inside fastjson gives null, and the
+     * caller skips the module.
      */
     private <T> T parseEntity(Object data, Class clazz) {
+        if (data == null) {
+            return null;
+        }
         try {
             return (T) JSON.parseObject(((JSONObject) data).toJSONString(), clazz);
-        } catch (ClassCastException e) {
+        } catch (ClassCastException | JSONException e) {
         }
         return null;
     }
