@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.infoflow.BannerAdapter;
@@ -460,10 +461,13 @@ public class InfoFlowModuleAdapter extends com.alibaba.android.vlayout.DelegateA
      * the requested entity class.
      */
     private <T> T parseEntity(Object data, Class clazz) {
+        if (data == null) {
+            return null;
+        }
         T entity = null;
         try {
             entity = (T) JSON.parseObject(((JSONObject) data).toJSONString(), clazz);
-        } catch (ClassCastException e) {
+        } catch (ClassCastException | JSONException e) {
             // 数据不是JSONObject时返回null
         }
 
