@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.infoflow.BannerAdapter;
@@ -611,12 +612,15 @@ public abstract class InfoFlowDelegateAdapter extends DelegateAdapter {
 
     // json to bean
     public <T> T parseEntity(Object data, Class clazz) {
+        if (data == null) {
+            return null;
+        }
         // 拆箱、强制转型Data
         try {
             JSONObject json = (JSONObject) data;
             String jsonStr = json.toJSONString();
             return (T) JSON.parseObject(jsonStr, clazz);
-        } catch (ClassCastException e) {
+        } catch (ClassCastException | JSONException e) {
             return null;
         }
     }
