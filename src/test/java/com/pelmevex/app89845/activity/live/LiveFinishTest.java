@@ -57,6 +57,15 @@ public class LiveFinishTest {
     }
 
     @Test
+    public void aStreamerWithNoAvatarSeesTheSummaryAndBackCloses() {
+        Intent intent = new Intent().putExtra("duration", "00:10:00").putExtra("hot", "3").putExtra("look", "2")
+                .putExtra("gift", "0").putExtra("num", "1");  // the live's user has no avatar: none is handed on
+        LiveFinishActivity screen = Robolectric.buildActivity(LiveFinishActivity.class, intent).setup().get();
+        assertEquals("00:10:00", ((TextView) screen.findViewById(R.id.tv_duration_livefinish)).getText().toString());
+        assertTrue(AccountSecurityTest.backAtTopCloses(screen, R.id.iv_back_livefinish));
+    }
+
+    @Test
     public void aViewerSeesTheStreamerAndFollowAsksForALogin() {
         UserSession.getInstance().clearUser();
         Intent intent = new Intent().putExtra("username", "小雨").putExtra("avatar", "").putExtra("looknum", "45")
