@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
+import com.pelmevex.app89845.util.SettingsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +94,32 @@ public class FindPasswordTest {
         JSONObject demo = server.state.getJSONArray("users").getJSONObject(0);
         assertEquals("newpass1", demo.getString("password"));
         demo.put("password", "demo123");
+    }
+
+    @Test
+    public void withCountriesTheCodeGoesToTheNumberUnderItsPrefix() throws Exception {
+        BackendServer server = BackendServer.shared();
+        JSONObject settings = server.state.getJSONObject("base_setting");
+        await(() -> SettingsManager.getInstance().getBaseSetting() != null);  // the start's request answered first
+        settings.fluentPut("open_national", 1).fluentPut("default_national_country", "中国").fluentPut("default_national_prefix", "+86");
+        try {
+            SettingsManager.getInstance().requestSettings();
+            await(() -> SettingsManager.getInstance().getOpenNational() == 1);
+            FindPasswordByPhoneActivity find = Robolectric.buildActivity(FindPasswordByPhoneActivity.class).setup().get();
+            com.pelmevex.app89845.activity.Chat.GroupTest.layOut(find.getWindow().getDecorView());
+            for (int id : new int[]{R.id.tv_country_name, R.id.et_phone, R.id.tv_get_message}) {
+                assertTrue(com.pelmevex.app89845.activity.Chat.GroupTest.onScreen(find.findViewById(id)));
+            }
+            type(find, R.id.et_phone, PHONE);
+            find.findViewById(R.id.tv_get_message).performClick();
+            await(() -> server.state.getJSONObject("codes").containsKey("+86 " + PHONE));
+        } finally {
+            settings.remove("open_national");
+            settings.remove("default_national_country");
+            settings.remove("default_national_prefix");
+            SettingsManager.getInstance().requestSettings();
+            await(() -> SettingsManager.getInstance().getOpenNational() == 0);
+        }
     }
 
     @Test
