@@ -559,4 +559,35 @@ public class ProfileEditTest {
         }
         screen.destroy();
     }
+
+    @Test
+    public void aPortraitPhotoPickedAsMyAvatarIsLeftAsItWas() throws Exception {
+        BackendServer.shared().state.getJSONObject("sessions").put("4804", "1");
+        UserDataEntity demo = new UserDataEntity();
+        demo.setUid(1);
+        demo.setLogin_token(4804);
+        demo.setGender(0);
+        demo.save();
+        UserSession.getInstance().setUser(demo);
+        ActivityController<PersonDetailActivity> screen = Robolectric.buildActivity(PersonDetailActivity.class).setup();
+        PersonDetailActivity profile = screen.get();
+        File photo = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), "portrait.jpg");
+        photo.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        android.media.ExifInterface exif = new android.media.ExifInterface(photo.getPath());  // taken with the phone held upright
+        exif.setAttribute(android.media.ExifInterface.TAG_ORIENTATION, String.valueOf(android.media.ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        byte[] before = java.nio.file.Files.readAllBytes(photo.toPath());
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(profile.getWindow().getDecorView()).findViewById(R.id.avatar_view)));
+        profile.findViewById(R.id.avatar_view).performClick();
+        OperateDialog from = (OperateDialog) ShadowDialog.getLatestDialog();
+        GroupTest.layOut(from.getWindow().getDecorView());
+        assertTrue(GroupTest.onScreen(from.getGalleryButton()) && from.getGalleryButton().performClick());
+        MyApplication.getmSeletedImg().add(photo.getPath());  // the gallery hands back the photo
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK, null);
+        String upright = shadowOf(profile).getNextStartedActivity().getStringExtra("path");
+        assertTrue(java.util.Arrays.equals(before, java.nio.file.Files.readAllBytes(photo.toPath())));  // the gallery's photo keeps its bytes
+        assertTrue(!upright.equals(photo.getPath()) && new File(upright).length() > 0);  // the cropper gets an upright copy
+        screen.destroy();
+    }
 }
