@@ -93,17 +93,7 @@ public class ManagerAccountTest {
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // 当前 measured as the phone draws it
     public void deletingAnEarlierLoginKeepsTheCheckOnMine() throws Exception {
-        BackendServer server = BackendServer.shared();
-        int alice = server.state.getJSONArray("users").size() + 1;
-        server.state.getJSONArray("users").add(new JSONObject().fluentPut("uid", alice).fluentPut("username", "alice")
-                .fluentPut("password", "alice123").fluentPut("phone", "13900000000").fluentPut("avatar", ""));
-        AccountManager.savePasswordLogin(user(alice, "alice"), "alice123");
-        AccountManager.markLogout(alice);
-        Thread.sleep(5);
-        UserDataEntity demo = user(1, "demo");
-        AccountManager.savePasswordLogin(demo, "demo123");
-        UserSession.getInstance().clearUser();
-        demo.save();
+        demoSignedInAndAliceSaved();
         ManagerAccountActivity screen = Robolectric.buildActivity(ManagerAccountActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         View alicesRow = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rl_choose_account);
@@ -124,5 +114,56 @@ public class ManagerAccountTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue("alice's row, checked", "alice".contentEquals(((android.widget.TextView) mine.findViewById(R.id.tv_username)).getText())
                 && com.pelmevex.app89845.activity.Chat.GroupTest.onScreen(mine.findViewById(R.id.imv_choose)));
+    }
+
+    /** Issue 66: an account swiped away above the one switched to leaves the check on mine, so swiping mine away then signs me out. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void swipingAwayAnEarlierAccountKeepsTheCheckOnMine() throws Exception {
+        int alice = demoSignedInAndAliceSaved();
+        ManagerAccountActivity screen = Robolectric.buildActivity(ManagerAccountActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rl_choose_account).performClick();
+        await(() -> "已切换".equals(ShadowToast.getTextOfLatestToast()));
+        swipeDelete(list, 1);  // demo's row, swiped left to its 删除
+        View mine = list.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue("alice's row, checked", "alice".contentEquals(((android.widget.TextView) mine.findViewById(R.id.tv_username)).getText())
+                && com.pelmevex.app89845.activity.Chat.GroupTest.onScreen(mine.findViewById(R.id.imv_choose)));
+        swipeDelete(list, 1);  // alice's own row, the checked one: she is signed out, not left signed in with her saved login gone
+        await(() -> UserSession.getInstance().getUid() != alice);
+    }
+
+    /** Saves alice's login, then demo's, and signs demo in; answers alice's uid. */
+    private static int demoSignedInAndAliceSaved() throws Exception {
+        BackendServer server = BackendServer.shared();
+        int alice = server.state.getJSONArray("users").size() + 1;
+        server.state.getJSONArray("users").add(new JSONObject().fluentPut("uid", alice).fluentPut("username", "alice")
+                .fluentPut("password", "alice123").fluentPut("phone", "13900000000").fluentPut("avatar", ""));
+        AccountManager.savePasswordLogin(user(alice, "alice"), "alice123");
+        AccountManager.markLogout(alice);
+        Thread.sleep(5);
+        UserDataEntity demo = user(1, "demo");
+        AccountManager.savePasswordLogin(demo, "demo123");
+        UserSession.getInstance().clearUser();
+        demo.save();
+        return alice;
+    }
+
+    private static void swipeDelete(RecyclerView list, int position) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = row.getTop() + row.getHeight() / 2f;
+        for (int i = 0; i <= 11; i++) {  // a finger's swipe to the left along the row
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, action, 900 - 80 * Math.min(i, 10), y, 0));
+        }
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        row.findViewsWithText(found, "删除", View.FIND_VIEWS_WITH_TEXT);
+        View delete = (View) found.get(0).getParent();
+        int[] at = new int[2];
+        delete.getLocationInWindow(at);
+        assertTrue(com.pelmevex.app89845.activity.Chat.GroupTest.onScreen(delete) && at[0] >= 0 && at[0] + delete.getWidth() <= 1080);
+        delete.performClick();
+        com.pelmevex.app89845.activity.Chat.GroupTest.layOut(list);
     }
 }
