@@ -38,9 +38,6 @@ import com.pelmevex.app89845.wedgit.dialog.OperateDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * Edits a group's avatar, name and description and submits them through UpLoadService; the chosen
@@ -330,23 +327,8 @@ public class GroupEditInfoActivity extends BaseActivity implements View.OnClickL
                             ScreenUtil.getScreenWidth(GroupEditInfoActivity.this),
                             ScreenUtil.getScreenHeight(this));
             Bitmap bitmap = ImageUtils.rotateBitmap(temp, degree);
-            FileOutputStream out = null;
-            try {
-                out = new FileOutputStream(file);
-                // Quality 100 keeps JPEG loss to a minimum when rewriting.
-                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
-                    path = file.getAbsolutePath();
-                }
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
-            } finally {
-                if (out != null) {
-                    try {
-                        out.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
+            if (UriUtils.saveBitmap(bitmap, file, 100)) {
+                path = file.getAbsolutePath();
             }
         }
 

@@ -42,9 +42,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.squareup.okhttp.Request;
 
 import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * Screen for a group whose creation is still pending or was rejected. Status 2 allows editing and
@@ -453,22 +450,8 @@ public class GroupsPendActivity extends BaseActivity implements View.OnClickList
             int screenWidth = ScreenUtil.getScreenWidth(this);
             int screenHeight = ScreenUtil.getScreenHeight(this);
             Bitmap image = ImageUtils.rotateBitmap(ImageUtils.decodeSampledBitmap(path, screenWidth, screenHeight), degree);
-            FileOutputStream out = null;
-            try {
-                out = new FileOutputStream(f);
-                if (image.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
-                    path = f.getAbsolutePath();
-                }
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
-            } finally {
-                if (out != null) {
-                    try {
-                        out.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
+            if (UriUtils.saveBitmap(image, f, 100)) {
+                path = f.getAbsolutePath();
             }
         }
         if (!TextUtils.isEmpty(path)) {

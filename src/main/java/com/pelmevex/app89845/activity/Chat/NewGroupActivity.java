@@ -44,9 +44,6 @@ import com.hyphenate.chat.EMGroupOptions;
 import com.hyphenate.exceptions.HyphenateException;
 
 import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * Screen for creating a group: collects name, description and avatar, then hands creation to
@@ -346,22 +343,8 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
             File desFile = new File(getCacheDir(), "group_avatar_rotated.jpg");
             Bitmap bitmap = ImageUtils.decodeSampledBitmap(imgPath, ScreenUtil.getScreenWidth(this), ScreenUtil.getScreenHeight(this));
             Bitmap newBitmap = ImageUtils.rotateBitmap(bitmap, degree);
-            FileOutputStream out = null;
-            try {
-                out = new FileOutputStream(desFile);
-                if (newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
-                    imgPath = desFile.getAbsolutePath();
-                }
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
-            } finally {
-                if (out != null) {
-                    try {
-                        out.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
+            if (UriUtils.saveBitmap(newBitmap, desFile, 100)) {
+                imgPath = desFile.getAbsolutePath();
             }
         }
         if(!TextUtils.isEmpty(imgPath)) {

@@ -70,8 +70,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.squareup.okhttp.Request;
 
 import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -589,22 +587,8 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
             File tempFile = new File(getCacheDir(), "avatar_rotated.jpg");
             Bitmap bitmap = ImageUtils.rotateBitmap(ImageUtils.decodeBitmap(filePath,
                     ScreenUtil.getScreenWidth((Context) this), ScreenUtil.getScreenHeight((Context) this)), rotation);
-            FileOutputStream out = null;
-            try {
-                out = new FileOutputStream(tempFile);
-                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
-                    filePath = tempFile.getAbsolutePath();
-                }
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
-            } finally {
-                if (out != null) {
-                    try {
-                        out.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
+            if (UriUtils.saveBitmap(bitmap, tempFile, 100)) {
+                filePath = tempFile.getAbsolutePath();
             }
         }
 

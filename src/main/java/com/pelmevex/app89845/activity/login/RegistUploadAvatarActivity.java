@@ -62,7 +62,6 @@ import com.squareup.okhttp.Request;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * Last step of registration: shows a proposed avatar (third-party, server default or bundled by
@@ -390,14 +389,8 @@ public class RegistUploadAvatarActivity extends BaseActivity {
         if (degree != 0) {
             File f = new File(getCacheDir(), "avatar_rotated.jpg");
             Bitmap bitmap = ImageUtils.rotateBitmap(ImageUtils.decodeBitmap(imgPath, ScreenUtil.getScreenWidth(this), ScreenUtil.getScreenHeight(this)), degree);
-            try {
-                FileOutputStream out = new FileOutputStream(f);
-                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
-                    imgPath = f.getAbsolutePath();
-                }
-                out.close();
-            } catch (IOException e) {
-                e.printStackTrace();
+            if (UriUtils.saveBitmap(bitmap, f, 100)) {
+                imgPath = f.getAbsolutePath();
             }
         }
         Intent intent = new Intent(context, CropImageActivity.class);
