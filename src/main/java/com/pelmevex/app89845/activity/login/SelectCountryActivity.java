@@ -229,7 +229,7 @@ public class SelectCountryActivity extends BaseActivity {
                     } else {
                         if (statusView != null) {
                             statusView.hide();
-                            statusView.showError(response.getRet());
+                            statusView.showError(response != null ? response.getRet() : -1);
                             statusView.setOnFailedClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -241,7 +241,7 @@ public class SelectCountryActivity extends BaseActivity {
                 } catch (Exception e) {
                     if (statusView != null) {
                         statusView.hide();
-                        statusView.showError(response.getRet());
+                        statusView.showError(response != null ? response.getRet() : -1);
                         statusView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
