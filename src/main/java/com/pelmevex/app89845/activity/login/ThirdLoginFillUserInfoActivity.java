@@ -232,14 +232,17 @@ public class ThirdLoginFillUserInfoActivity extends BaseActivity implements View
      */
     private void submitRegister() {
         String username = mUsernameEditText.getText().toString().trim();
-        // A validation failure returns without calling setViewEnableStatus(true), even though
-        // onClick disabled the inputs first.
+        // A validation failure calls setViewEnableStatus(true), since onClick disabled the inputs
+        // first.
         if (StringUtils.isEmpty(username)) {
             Toast.makeText(mContext, getResources().getString(R.string.input_username), Toast.LENGTH_SHORT).show();
+            setViewEnableStatus(true);
         } else if (!StringUtils.isValidName(username)) {
             Toast.makeText(mContext, getString(R.string.warn_name), Toast.LENGTH_SHORT).show();
+            setViewEnableStatus(true);
         } else if (!femaleSelected && !maleSelected) {
             Toast.makeText(mContext, getString(R.string.warn_regist_select_gender), Toast.LENGTH_SHORT).show();
+            setViewEnableStatus(true);
         } else {
             // getExtras() returns null when the intent has no extras, so this line assumes at
             // least one extra was passed.
@@ -343,24 +346,24 @@ public class ThirdLoginFillUserInfoActivity extends BaseActivity implements View
     }
 
     /**
-     * Acts only on focus loss, so the inner hasFocus check is always false and the divider always
-     * gets the unselected colour.
+     * Checks the username only on focus loss; the divider gets the selected colour on focus gain
+     * and the unselected colour on focus loss.
      */
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        if (!hasFocus) {
-            switch (v.getId()) {
-                case R.id.et_username:
+        switch (v.getId()) {
+            case R.id.et_username:
+                if (!hasFocus) {
                     checkUsername();
-                    if (hasFocus) {
-                        v_username_divider.setBackgroundColor(getResources().getColor(R.color.color_divider_selected));
-                    } else {
-                        v_username_divider.setBackgroundColor(getResources().getColor(R.color.color_divider_unselected));
-                    }
-                    break;
-                default:
-                    break;
-            }
+                }
+                if (hasFocus) {
+                    v_username_divider.setBackgroundColor(getResources().getColor(R.color.color_divider_selected));
+                } else {
+                    v_username_divider.setBackgroundColor(getResources().getColor(R.color.color_divider_unselected));
+                }
+                break;
+            default:
+                break;
         }
     }
 
