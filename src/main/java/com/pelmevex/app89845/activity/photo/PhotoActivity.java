@@ -94,7 +94,7 @@ public class PhotoActivity extends BaseActivity {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (url.endsWith(".mp4")) {
+                        if (url.toLowerCase().endsWith(".mp4")) {
                             cutVideo(url.substring(7));
                             return;
                         }
