@@ -272,9 +272,8 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
 
     private void updateSaveButton(int posit) {
         if (fromAlbum || isAvatar) return;
-        // The last item is skipped by posit + 1 < size, so the button keeps whatever state the
-        // caller set for that item.
-        if (attaches != null && !attaches.isEmpty() && posit + 1 < attaches.size()) {
+        // Every item within range is checked, including the last one.
+        if (attaches != null && !attaches.isEmpty() && posit < attaches.size()) {
             String imgStr = "" + attaches.get(posit).getBig_url();
             String videoStr = attaches.get(posit).getVideo_url();
             if (imgStr.startsWith("http") && StringUtils.isEmpty(videoStr)) {
@@ -312,6 +311,7 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
             @Override
             public void onAfter() {
                 super.onAfter();
+                loadingMore = false;
             }
 
             public void onAlbumLoaded(UserAlbumEntity entity) {
