@@ -162,9 +162,12 @@ public class SeeSelectedPhotoActivity extends BaseActivity {
         Slidr.attach(this, new SlidrConfig.Builder().primaryColor(primaryColor).secondaryColor(secondaryColor).position(SlidrPosition.LEFT).sensitivity(1f).scrimColor(Color.BLACK).scrimStartAlpha(0.8f).scrimEndAlpha(0f).velocityThreshold(2400f).distanceThreshold(0.5f).edge(true).edgeSize(150f).listener(new SlidrListener() {
                     @Override
                     public void onSlideClosed() {
-                        // Closing by swipe returns RESULT_OK without BACK_POSITION and without
-                        // pruning the global selection.
-                        setResult(RESULT_OK);
+                        // Closing by swipe prunes the global selection and returns BACK_POSITION,
+                        // like the back button.
+                        removeUnselectedPhotos();
+                        Intent intent = new Intent();
+                        intent.putExtra("BACK_POSITION", addPosition);
+                        setResult(RESULT_OK, intent);
                     }
 
                     @Override
