@@ -82,6 +82,10 @@ public class RedPacketDetailsActivity extends BaseActivity {
                 super.onSuccess(response);
                 refreshLayout.setRefreshing(false);
                 if (response.getRet() != 0 || response.getData() == null) {
+                    if (page > 1) {
+                        adapter.setFooterState(1106);
+                        return;
+                    }
                     mLoadingView.showFailed(false, response.getRet());
                     return;
                 }
@@ -101,6 +105,7 @@ public class RedPacketDetailsActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e, int code) {
                 refreshLayout.setRefreshing(false);
+                mLoadingView.dismissLoadingView();
                 adapter.setFooterState(1106);
             }
         });
