@@ -230,14 +230,14 @@ public class RewardRedPackDetailActivity extends BaseActivity implements View.On
         }
 
         // With a coupon, the description and title come from the coupon. Without one, packet name
-        // and brand description fill the same two views, crossed over: the name goes to the
-        // description view and the description to the title view.
+        // and brand description fill the same two views: the name goes to the title view and the
+        // description to the description view.
         if (detail.getAward_coupon() != null) {
             tvBrandDesc.setText(detail.getAward_coupon().getRemark());
             tvPacketName.setText(detail.getAward_coupon().getName());
         } else {
-            tvBrandDesc.setText(detail.getPacketName());
-            tvPacketName.setText(detail.getBrand_desc());
+            tvBrandDesc.setText(detail.getBrand_desc());
+            tvPacketName.setText(detail.getPacketName());
         }
         tvPacketName.getPaint().setFakeBoldText(true);
         // Status 7 is expired and wins over every other award state. Only the notice shows, with a
