@@ -140,8 +140,18 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                 final Bitmap bitmap = VideoUtil.getVideoThumbnail(getContentResolver(), videoEntity.getVideoId());
 
                 // The first frame's bitmap supplies the video dimensions used for layout,
-                // thumbnails and the crop output; a null thumbnail throws here on the worker
-                // thread, and the dialog then stays up.
+                // thumbnails and the crop output; without a thumbnail the dialog is dismissed
+                // and the screen closes.
+                if (bitmap == null) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressDialog.dismiss();
+                            finish();
+                        }
+                    });
+                    return;
+                }
                 videoWidth = bitmap.getWidth();
                 videoHeight = bitmap.getHeight();
 
@@ -411,6 +421,9 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                                         progressDialog.dismiss();
                                     }
                                 });
+                                if (returnCode != 0) {
+                                    return;
+                                }
                                 LogUtils.logObject("bitmap width====>" + videoWidth + "height===>" + videoHeight);
                                 Intent intent = new Intent(mContext, PaiPublishActivity.class);
                                 // This callback may arrive off the UI thread, so the activity is
@@ -452,6 +465,9 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                                     }
                                 });
 
+                                if (returnCode != 0) {
+                                    return;
+                                }
                                 //压缩后视频地址
                                 String imagePath = targetFilePath;
                                 final String VMarket = "file://";
@@ -486,11 +502,22 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    dismissProgressOnUi();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissProgressOnUi();
                 }
             }
         }).start();
+    }
+
+    private void dismissProgressOnUi() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                progressDialog.dismiss();
+            }
+        });
     }
 
     private Handler handler = new Handler() {
@@ -579,10 +606,10 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                                             // The frame time is the cell index times the grid
                                             // duration in ms, times 1000 for the microseconds the
                                             // retriever expects.
-                                            bitmap = retriever.getScaledFrameAtTime(position * seekBar.getDurationPerGrid() * 1000,
+                                            bitmap = retriever.getScaledFrameAtTime(position * (long) seekBar.getDurationPerGrid() * 1000,
                                                     MediaMetadataRetriever.OPTION_CLOSEST_SYNC, 100, 100);
                                         } else {
-                                            bitmap = retriever.getFrameAtTime(position * seekBar.getDurationPerGrid() * 1000,
+                                            bitmap = retriever.getFrameAtTime(position * (long) seekBar.getDurationPerGrid() * 1000,
                                                     MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                                         }
                                         if (null != bitmap) {
