@@ -304,6 +304,9 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
             recorderView.openCamera();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(mContext, R.string.camera_author_failure, Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
         recorderView.setLayoutParams(layoutParams);
         // The touch listener is attached 700 ms after the camera opens, so presses before then do
@@ -720,9 +723,10 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back runs handleBack and then the default handling as well.
+        // Back is handled by handleBack only.
         if (keyCode == KeyEvent.KEYCODE_BACK) { // 返回键
                 handleBack();
+                return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -794,12 +798,11 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
                 if (isRecordVideo) {
                     handler.postDelayed(pressRunnable, 300);
                 }
-            } else if (event.getAction() == MotionEvent.ACTION_UP
-                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 long currentTime = System.currentTimeMillis();
                 // This 300 ms threshold must match the delay used to post pressRunnable on
                 // ACTION_DOWN. Otherwise a tap could both start recording and take a photo.
-                if (currentTime - startTime < 300) {
+                if (currentTime - startTime < 300 || !isRecordVideo) {
                     DisplayMetrics dm = new DisplayMetrics();
                     if (Build.VERSION.SDK_INT >= 17) {
                         getWindowManager().getDefaultDisplay().getRealMetrics(dm);
@@ -858,6 +861,9 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
                 }
                 lastY = event.getY();
             } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                if (pressRunnable != null) {
+                    handler.removeCallbacks(pressRunnable);
+                }
                 LogUtils.logObject("action cancel resetdata");
                 LogUtils.logObject("resetData()======>时间太短");
                 resetRecord();
@@ -1080,13 +1086,13 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Only the first focus loss is recorded. It is taken as a dialog showing, so the next
+     * Only the first focus loss during a press is recorded. It is taken as a dialog showing, so the next
      * long-press release resets the recorder instead of saving.
      */
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (!hasFocus&&firstFocus){
+        if (!hasFocus&&firstFocus&&!canOperate){
             firstFocus=false;
             showingDialog=true;
             LogUtils.logWarning("checkDialog","窗口焦点改变 hasFocus======>"+hasFocus);
