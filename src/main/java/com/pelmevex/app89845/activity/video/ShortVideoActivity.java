@@ -15,9 +15,11 @@ public class ShortVideoActivity extends BaseActivity {
     public void init(Bundle savedInstanceState) {
         setContentView(R.layout.activity_short_video);
         setSlideBack();
-        // The fragment is added under the tag "f1" and never replaced, so a second call would
-        // stack another fragment in fl_root.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_root, ShortVideoFragment.newInstance(StaticUtil.ShortVideoFragment.TYPE.NEW_PAGE), "f1").commit();
+        // The fragment is added under the tag "f1" only when none was restored under that tag, so
+        // a recreated page keeps a single fragment in fl_root.
+        if (getSupportFragmentManager().findFragmentByTag("f1") == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_root, ShortVideoFragment.newInstance(StaticUtil.ShortVideoFragment.TYPE.NEW_PAGE), "f1").commit();
+        }
     }
 
     @Override
