@@ -164,7 +164,7 @@ public class SearchCityActivity extends BaseActivity implements CityAdapter.City
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Drops input consisting of exactly one space or exactly one newline; a pasted
                 // string that contains spaces is let through unchanged.
-                if (source.equals(" ") || source.toString().contentEquals("\n"))
+                if (source.toString().equals(" ") || source.toString().contentEquals("\n"))
                     return "";
                 return null;
             }
@@ -187,8 +187,8 @@ public class SearchCityActivity extends BaseActivity implements CityAdapter.City
                 String keywords = s.toString().trim();
                 if (!StringUtils.isEmpty(keywords)) {
                     cityResultAdapter.replaceFooterState(1);
-                    // Each edit starts a new query with no debounce, and results are applied in
-                    // whatever order responses return.
+                    // Each edit starts a new query with no debounce; results are applied only
+                    // when they still match the current text.
                     searchCity(keywords);
                 } else {
                     cityResultAdapter.clearCities();
@@ -258,6 +258,9 @@ public class SearchCityActivity extends BaseActivity implements CityAdapter.City
 
             public void handleCities(WeatherCityEntity entity) {
                 super.onSuccess(entity);
+                if (!cityName.trim().equals(et_input_city.getText().toString().trim())) {
+                    return;
+                }
                 // Only ret 0 is handled; any other ret leaves the footer in the loading state set
                 // by afterTextChanged.
                 if (entity.getRet() == 0) {
@@ -378,6 +381,8 @@ public class SearchCityActivity extends BaseActivity implements CityAdapter.City
 
     @Override
     protected void onDestroy() {
+        locationClient.stop();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
