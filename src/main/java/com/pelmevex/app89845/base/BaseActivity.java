@@ -553,10 +553,10 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 									adDialog.dismiss();
 								}
 							};
-							// A tap on the image only closes the dialog; the direct link and the
-							// statistics report run from the close button listener.
-							adDialog.getAdImage().setOnClickListener(listener);
-							adDialog.getCloseButton().setOnClickListener(new View.OnClickListener() {
+							// A tap on the close button only closes the dialog; the direct link and
+							// the statistics report run from the image listener.
+							adDialog.getCloseButton().setOnClickListener(listener);
+							adDialog.getAdImage().setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View view) {
 									ScreenUtil.openDirect(context, ad.getDirect(), 0);

@@ -131,7 +131,11 @@ public class StartTest {
         while (shadowOf(app).getNextStartedActivity() != null) {
         }
         ad.getCloseButton().performClick();
-        assertEquals("the close button follows the ad's link", ForumPlateActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull("the close button only closes the ad", shadowOf(app).getNextStartedActivity());
+        assertFalse(ad.isShowing());
+        ad.show();  // the ad again: a tap on its picture follows its link
+        ad.getAdImage().performClick();
+        assertEquals("the picture follows the ad's link", ForumPlateActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertFalse(ad.isShowing());
         com.pelmevex.app89845.activity.login.FindPasswordTest.await(() -> !BackendServer.shared().state.getJSONArray("advert_log").isEmpty());  // the tap reported for the site's ad statistics (job 60)
         com.alibaba.fastjson.JSONObject report = BackendServer.shared().state.getJSONArray("advert_log").getJSONObject(0);  // the ad, a tap, in the pop-up
