@@ -225,7 +225,8 @@ public class BackendServer {
         JSONObject envelope = new JSONObject(true);
         try {
             Map<String, String> form = parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8) + "&" + ex.getRequestURI().getRawQuery());
-            JSONObject data = JSON.parseObject(form.getOrDefault("data", "{}"), Feature.OrderedField);
+            String raw = form.getOrDefault("data", "{}");  // the thread page's raw post sends its theme name as data, not the JSON
+            JSONObject data = raw.startsWith("{") ? JSON.parseObject(raw, Feature.OrderedField) : new JSONObject();
             checkSign(form, data);
             JSONObject params = data.getJSONObject("params");
             Object result = endpoint.handle(new Call(form, params == null ? new JSONObject() : params, session(form)));

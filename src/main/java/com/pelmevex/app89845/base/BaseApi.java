@@ -184,7 +184,8 @@ public abstract class BaseApi<T> {
                 new ImageLoader.RequestParam("screen_width", "" + screen_width),
                 new ImageLoader.RequestParam("useragent", "" + useragent),
                 new ImageLoader.RequestParam("network", "" + network),
-                new ImageLoader.RequestParam("product_version", "" + product_version)
+                new ImageLoader.RequestParam("product_version", "" + product_version),
+                new ImageLoader.RequestParam("data", "" + data)
         }, cb);
     }
 
