@@ -60,8 +60,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // unbinder is null if onCreateView failed before binding, so this call would then throw.
-        unbinder.unbind();
+        // unbinder is null if onCreateView failed before binding, so it is only unbound when set.
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     @Override
