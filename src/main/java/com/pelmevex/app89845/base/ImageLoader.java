@@ -144,13 +144,19 @@ public class ImageLoader {
                     }
                     target.getParentFile().mkdirs();
                     InputStream in = response.body().byteStream();
-                    OutputStream out = new FileOutputStream(target);
-                    byte[] buf = new byte[8192];
-                    for (int n; (n = in.read(buf)) > 0; ) {
-                        out.write(buf, 0, n);
+                    try {
+                        OutputStream out = new FileOutputStream(target);
+                        try {
+                            byte[] buf = new byte[8192];
+                            for (int n; (n = in.read(buf)) > 0; ) {
+                                out.write(buf, 0, n);
+                            }
+                        } finally {
+                            out.close();
+                        }
+                    } finally {
+                        in.close();
                     }
-                    out.close();
-                    in.close();
                     succeed(target.getAbsolutePath(), callback);
                 } catch (IOException e) {
                     fail(request, e, response.code(), callback);
@@ -169,7 +175,12 @@ public class ImageLoader {
 
             @Override
             public void onResponse(Response response) throws IOException {
-                final Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                final Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                } finally {
+                    response.body().close();
+                }
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
