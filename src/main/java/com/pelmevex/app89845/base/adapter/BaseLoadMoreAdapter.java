@@ -62,7 +62,7 @@ public abstract class BaseLoadMoreAdapter<T> extends RecyclerView.Adapter<BaseVi
         if (pageSize == 0) {
             pageSize = size;
         }
-        loadMoreEnabled = enable && size > 0;
+        loadMoreEnabled = enable && size > 0 && size >= pageSize;
     }
 
     public void setLoadMoreEnabled(boolean enabled) {
