@@ -262,9 +262,9 @@ public abstract class InfoFlowDelegateAdapter extends DelegateAdapter {
             case 101: {
                 InfoFlowViewPagerAdEntity mEntity = parseEntity(moduleItem.getData(),
                         InfoFlowViewPagerAdEntity.class);
-                // getItems() is dereferenced without a null check. Only a non-empty pager is
+                // A missing item list is skipped. Only a non-empty pager is
                 // shown, and a sub-type other than 1, 2 or 3 adds nothing.
-                if (mEntity != null && mEntity.getItems().size() > 0) {
+                if (mEntity != null && mEntity.getItems() != null && mEntity.getItems().size() > 0) {
                     if (mEntity.getType() == 1) {
                         newItems.add(new PagerAdMainAdapter(getContext(), mEntity));
                         addDivider(newItems, moduleItem.getLine());
@@ -336,7 +336,8 @@ public abstract class InfoFlowDelegateAdapter extends DelegateAdapter {
                 if (mEntity != null) {
                     newItems.add(new SpecialHeadDelegate(getContext(), mEntity));
                     newItems.add(new DividerAdapter(getContext(), 1));
-                    List<ModuleItemEntity> indexItems = mEntity.getItems();
+                    List<ModuleItemEntity> indexItems = mEntity.getItems() != null
+                            ? mEntity.getItems() : new ArrayList<ModuleItemEntity>();
                     // The children are added through addItem, which always writes into items,
                     // between this head and its foot, with no divider after each child.
                     for (ModuleItemEntity itemEntity : indexItems) {
@@ -561,10 +562,12 @@ public abstract class InfoFlowDelegateAdapter extends DelegateAdapter {
 
     public void setFooterState(int state) {
         footerState = state;
-        // f() is called on the last cell to trigger a refresh. With no cells, only the stored
-        // state changes.
+        // f() is called on the last cell to trigger a refresh. With no cells, the footer row is
+        // refreshed directly.
         if (items.size() > 0) {
             items.get(items.size() - 1).notifyDataSetChanged();
+        } else {
+            notifyItemChanged(getItemCount() - 1);
         }
     }
 
