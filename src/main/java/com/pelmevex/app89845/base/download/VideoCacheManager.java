@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.UUID;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -48,7 +49,7 @@ public class VideoCacheManager {
 
             @Override
             public void onResponse(Call c, Response response) {
-                File part = new File(file.getPath() + ".part");
+                File part = new File(file.getPath() + "." + UUID.randomUUID() + ".part");
                 try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(part)) {
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code());
