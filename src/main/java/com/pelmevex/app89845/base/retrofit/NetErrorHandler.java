@@ -70,9 +70,9 @@ public class NetErrorHandler {
                             final Activity activity = ActivityStack.getTopActivity();
                             final SingleButtonDialog dialog = new SingleButtonDialog(activity);
                             dialog.setCanceledOnTouchOutside(false);
-                            // "" + retInfo is never empty, even for null (it becomes "null"), so
-                            // the longer message with retInfo is always chosen.
-                            dialog.showInfo("账号已被冻结", TextUtils.isEmpty("" + retInfo) ? Html.fromHtml("您的账号存在异常，为保护账号安全，现已冻结，无法登录")
+                            // A null or empty retInfo shows the short message; otherwise retInfo
+                            // is added as unfreeze steps.
+                            dialog.showInfo("账号已被冻结", TextUtils.isEmpty(retInfo) ? Html.fromHtml("您的账号存在异常，为保护账号安全，现已冻结，无法登录")
                                     : Html.fromHtml("您的账号存在异常，为保护账号安全，现已冻结，无法登录<br/><br/><b>解冻方法：</b><br/>" + retInfo), "知道了");
                             dialog.getOkButton().setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -333,9 +333,9 @@ public class NetErrorHandler {
                         return;
                     }
                 }
-                // Verify-code errors stay silent while RegistIdentifyPhoneActivity is on top; this
-                // needs a non-null top activity.
-                if (requestPath.contains("user/send-verify-code") && ActivityStack.getTopActivity().getLocalClassName().contains("RegistIdentifyPhoneActivity")) {
+                // Verify-code errors stay silent while RegistIdentifyPhoneActivity is on top; with
+                // no top activity this check is skipped.
+                if (requestPath.contains("user/send-verify-code") && ActivityStack.getTopActivity() != null && ActivityStack.getTopActivity().getLocalClassName().contains("RegistIdentifyPhoneActivity")) {
                     return;
                 }
                 // Here the check is on the raw retInfo, so a null or empty message shows no toast.
