@@ -99,6 +99,13 @@ public class ChatFragment extends BaseFragment2 implements View.OnClickListener 
     }
 
     @Override
+    public void onDestroyView() {
+        // Pairs with the register call in initViews, which runs again for each new view.
+        MyApplication.getBus().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     protected void initViews() {
         // Needed for the onEventMainThread handlers below to receive IndexState and EmptyT events.
         MyApplication.getBus().register(this);
