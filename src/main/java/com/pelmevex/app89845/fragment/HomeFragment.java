@@ -392,10 +392,12 @@ public class HomeFragment extends BaseFragment2 implements ViewPager.OnPageChang
                 {
                     // is_open is stored before anything else, so onError can later decide between
                     // stored columns and the single default page.
-                    AppConfig.getInstance().setColumnIsOpen(entity.getData().getIs_open());
+                    if(entity.getData()!=null)
+                        AppConfig.getInstance().setColumnIsOpen(entity.getData().getIs_open());
                     // Filtering happens before the merge, so columns whose col_type is outside
                     // 1..9 never reach the stored columns or the pager.
-                    entity=filterVisibleColumns(entity);
+                    if(entity.getData()!=null)
+                        entity=filterVisibleColumns(entity);
                     if(entity.getData()!=null && entity.getData().getIs_open()==1) {
 
                         // With no stored columns this is a first run. The server lists are used as
