@@ -244,6 +244,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             AppConfig.getInstance().requestBaseSetting(new BaseSettingCallback() {
                 @Override
                 public void onBaseSettingReceived(boolean isLogin) {
+                    if (!isAdded() || getView() == null) {
+                        return;
+                    }
                     loadingView.dismissLoadingView();
                     loadingView.dismissBackView();
                     initData(LoginFragment.this);
