@@ -227,9 +227,8 @@ class DatingFootprintAdapter(
                     val style = SpannableStringBuilder(desc)
                     val colorSpan1 = ForegroundColorSpan(Color.parseColor("#757BF7"))
                     val ptn = Pattern.compile("[0-9]+")
-                    // Pattern.matcher throws on a null times_desc; the surrounding try/catch
-                    // swallows that, leaving descText with its previous (possibly recycled) text.
-                    val matcher = ptn.matcher(bean?.times_desc)
+                    // A null times_desc is matched as its "null" text, the same as shown in desc.
+                    val matcher = ptn.matcher(bean?.times_desc.toString())
                     // 如果字符串中存在
                     if (matcher.find()) {
                         // 设置该数字的样式
