@@ -74,7 +74,7 @@ public class ForumPlatePagerAdapter extends PagerAdapter {
         if (transaction == null) {
             transaction = fm.beginTransaction();
         }
-        if (pages[position].isAdded()) {
+        if (pages[position].isAdded() || pages[position].isDetached()) {
             transaction.attach(pages[position]);
         } else {
             transaction.add(container.getId(), pages[position]);
