@@ -38,6 +38,8 @@ public class HomeAdPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // Inflated with a null parent so the layout is attached by container.addView below, not by
         // the inflater.
+        context = container.getContext();
+        inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.item_home_viewpager_adapter, null);
         SimpleDraweeView mImageView = (SimpleDraweeView) view.findViewById(R.id.image_ad);
         ImageView imv_ad = (ImageView) view.findViewById(R.id.imv_ad);
