@@ -117,7 +117,7 @@ public class HomeDynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     // Without attachments the image keeps whatever controller a recycled holder
                     // left on it.
-                    if (entity.getAttaches().size() > 0) {
+                    if (entity.getAttaches() != null && entity.getAttaches().size() > 0) {
                         int maxImageLength = 200;
                         String str = entity.getAttaches().get(0).getAttachurl();
                         Uri uri = Uri.parse("" + str);
@@ -217,9 +217,9 @@ public class HomeDynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     threeImageViewHolder.secondGif.setVisibility(View.GONE);
                 }
 
-                ImageUtils2.loadImage(threeImageViewHolder.thirdImage, ImageUtils2.convertUrl("" + secondUrl), 200, 150);
+                ImageUtils2.loadImage(threeImageViewHolder.secondImage, ImageUtils2.convertUrl("" + secondUrl), 200, 150);
 
-                threeImageViewHolder.thirdImage.setImageURI(Uri.parse("" + secondUrl));
+                threeImageViewHolder.secondImage.setImageURI(Uri.parse("" + secondUrl));
 
                 if (ImageUtils2.isGif(thirdUrl)) {
                     threeImageViewHolder.thirdGif.setVisibility(View.VISIBLE);
@@ -227,7 +227,7 @@ public class HomeDynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     threeImageViewHolder.thirdGif.setVisibility(View.GONE);
                 }
 
-                ImageUtils2.loadImage(threeImageViewHolder.secondImage, ImageUtils2.convertUrl("" + thirdUrl), 200, 150);
+                ImageUtils2.loadImage(threeImageViewHolder.thirdImage, ImageUtils2.convertUrl("" + thirdUrl), 200, 150);
                 threeImageViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -304,12 +304,13 @@ public class HomeDynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * The whole list is notified, not just the new range; the insert position comes from page - 1,
+     * Only the new range is notified; the insert position is the item count before appending,
      * and newItems must not be null.
      */
     public void appendItems(List<HomeDynamicEntity.DataEntity.ListEntity> newItems, int page) {
+        int start = items.size();
         items.addAll(newItems);
-        notifyItemRangeInserted(page - 1, newItems.size());
+        notifyItemRangeInserted(start, newItems.size());
     }
 
     /**
