@@ -109,7 +109,7 @@ public class HomeForumHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // Any exception while binding is swallowed, so a row that fails partway keeps whatever the
+        // Any exception while binding is caught and logged, so a row that fails partway keeps whatever the
         // recycled holder showed before.
         try {
             if (holder instanceof HomeForumHotAdapter.FooterViewHolder) {
@@ -416,7 +416,7 @@ public class HomeForumHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 bindTitle(entity, viewHolder.tv_title);
             }
         }catch (Exception e){
-
+            LogUtils.logError("HomeForumHotAdapter", "bind failed at " + position + ": " + e);
         }
     }
 
@@ -437,7 +437,7 @@ public class HomeForumHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // A controller is built, rather than using setImageURI, so the builder's playback flag
             // can be set for GIFs.
             DraweeController draweeController = Fresco.newDraweeControllerBuilder().setUri(uri)
-                    .setAutoPlayAnimations(false)
+                    .setAutoPlayAnimations(true)
                     .build();
             simpleDraweeView.setController(draweeController);
         }
