@@ -94,6 +94,10 @@ public class InfoFlowModuleAdapter extends com.alibaba.android.vlayout.DelegateA
     public void loadModules(ModuleDataEntity.DataEntity formatData) {
         List<ModuleItemEntity> modules;
         adapters.clear();
+        friendRecommendAdded = false;
+        entrancePosition = -1;
+        entranceRow = -1;
+        entranceColumn = -1;
         // A null or empty head list leaves the adapter list empty, but it is still handed on
         // below.
         modules = formatData.getHead();
@@ -102,6 +106,7 @@ public class InfoFlowModuleAdapter extends com.alibaba.android.vlayout.DelegateA
                 ModuleItemEntity module = modules.get(i);
                 // The module is added before the type 209 scan, and the scan runs even when
                 // addModule dropped the module.
+                int adapterIndex = adapters.size();
                 addModule(module);
                 // Parse errors in the scan are caught here so one malformed entrance module cannot
                 // stop the remaining modules from loading.
@@ -113,10 +118,12 @@ public class InfoFlowModuleAdapter extends com.alibaba.android.vlayout.DelegateA
                         if (iconEntranceEntity != null && iconEntranceEntity.getItems() != null && iconEntranceEntity.getItems().size() > 0) {
                             for (int j = 0; j < iconEntranceEntity.getItems().size(); j++) {
                                 if (iconEntranceEntity.getItems().get(j).getSubscript() == 10) {
-                                    // The head index i is stored as the layout position. This only
-                                    // matches the on-screen position while no earlier module has
-                                    // added dividers or extra adapters.
-                                    entrancePosition = i;
+                                    // The layout position is the item count of all adapters added
+                                    // before this module, including dividers and extra adapters.
+                                    entrancePosition = 0;
+                                    for (int k = 0; k < adapterIndex; k++) {
+                                        entrancePosition += adapters.get(k).getItemCount();
+                                    }
                                     // With row_num 0 the entrance has a single page, so the item
                                     // index is the column directly.
                                     if (iconEntranceEntity.getRow_num() == 0) {
@@ -380,7 +387,7 @@ public class InfoFlowModuleAdapter extends com.alibaba.android.vlayout.DelegateA
                 InfoFlowFriendRecommendEntity friendRecommendEntity = parseEntity(moduleItemEntity.getData(), InfoFlowFriendRecommendEntity.class);
                 if (friendRecommendEntity != null) {
                     // The empty placeholder is inserted only before the first friend
-                    // recommendation. The flag is never reset, so later loads add no placeholder.
+                    // recommendation. The flag is reset at the start of each load.
                     if (!friendRecommendAdded) {
                         friendRecommendAdded = true;
                         adapters.add(new EmptyPlaceholderAdapter(context));
