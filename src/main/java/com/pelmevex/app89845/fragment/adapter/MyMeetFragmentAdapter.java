@@ -120,11 +120,13 @@ public class MyMeetFragmentAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Deletes on the server first and removes the row locally only on success. position is the
-     * index captured at bind time, so it can point at another row if the list changed while the
-     * request was in flight. The progress dialog is created once and reused.
+     * Deletes on the server first and removes the row locally only on success. The row at position
+     * is taken when the call is made and found again by identity when the request returns, so a
+     * list change while the request was in flight does not remove another row. The progress dialog
+     * is created once and reused.
      */
     public final void deleteMeet(int id, final int position) {
+        final MeetRecordListUserEntity target = position >= 0 && position < items.size() ? items.get(position) : null;
         if (progressDialog == null) {
             progressDialog = DialogUtil.createProgressDialog(context);
         }
@@ -137,10 +139,12 @@ public class MyMeetFragmentAdapter extends RecyclerView.Adapter {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    // The remove sits inside the try, so an index that is out of range after the
-                    // list changed is caught and logged instead of crashing.
-                    items.remove(position);
-                    notifyDataSetChanged();
+                    // The row is looked up again, so it is removed only if it is still held.
+                    int index = items.indexOf(target);
+                    if (index >= 0) {
+                        items.remove(index);
+                        notifyDataSetChanged();
+                    }
                     // Only when fromType is 1 is a bus event with code 2 posted, so other screens
                     // can react to the deletion.
                     if (fromType == 1) {
