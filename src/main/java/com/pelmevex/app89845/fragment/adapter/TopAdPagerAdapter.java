@@ -92,10 +92,11 @@ public class TopAdPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Pages are never removed from the container, so every instantiated page stays attached.
+     * Removes the page view from the container when the pager destroys the page.
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     @Override
