@@ -196,17 +196,18 @@ public class NoLoginChatHistoryAdapter extends RecyclerView.Adapter<ChatAllHisto
         this.conversations.clear();
         List<NoLoginConversation> systemConversations = buildSystemConversations();
         if (conversations != null && conversations.size() > 0) {
+            List<NoLoginConversation> otherConversations = new ArrayList<>();
             for (int i = 0; i < conversations.size(); i++) {
                 NoLoginConversation conversation = conversations.get(i);
                 if (conversation.getUid().equals("qianfan_daily_topic")) {
-                    // This removes from the caller's list while iterating by index, so the element
-                    // after each removed one is skipped and the passed list is changed.
-                    conversations.remove(conversation);
                     // Daily topic messages are added to the first system entry rather than shown
                     // as their own row.
                     systemConversations.get(0).getuMengInfoEntities().addAll(conversation.getuMengInfoEntities());
+                } else {
+                    otherConversations.add(conversation);
                 }
             }
+            conversations = otherConversations;
         } else {
             conversations = new ArrayList<>();
         }
