@@ -83,9 +83,9 @@ public class DiscoveryFragment extends BaseFragment2 {
     @Override
     protected void initViews() {
 
-        // Binds the fields from the activity rather than from this fragment's root view, so
-        // binding depends on these ids being present in the activity's hierarchy.
-        ButterKnife.bind(getActivity());
+        // Binds the fields from this fragment's root view, so binding depends on these ids being
+        // present in the fragment's layout.
+        ButterKnife.bind(this, getRootView());
         // Registered here and unregistered only in onDestroy, so IndexState and EmptyT events can
         // still reach this fragment while its view is gone.
         MyApplication.getBus().register(this);
