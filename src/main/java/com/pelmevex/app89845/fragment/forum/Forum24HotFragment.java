@@ -134,6 +134,9 @@ public class Forum24HotFragment extends BaseFragment3 {
 
             @Override
             public void onError(Request request, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
                 try {
                     String message = getString(R.string.http_request_failed);
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
@@ -162,6 +165,9 @@ public class Forum24HotFragment extends BaseFragment3 {
                             statusView.hide();
                         }
                     } else {
+                        if (page > 1) {
+                            page--;
+                        }
                         adapter.setFooterState(3);
                         statusView.hide();
                     }
