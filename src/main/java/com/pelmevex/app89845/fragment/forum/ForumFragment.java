@@ -171,6 +171,7 @@ public class ForumFragment extends BaseFragment2 {
                     refreshLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            feedAdapter.resetPage();
                             loadData();
                         }
                     }, 300);
@@ -442,6 +443,7 @@ public class ForumFragment extends BaseFragment2 {
                     refreshLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            feedAdapter.resetPage();
                             loadData();
                         }
                     }, 300);
@@ -461,6 +463,7 @@ public class ForumFragment extends BaseFragment2 {
                 refreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        feedAdapter.resetPage();
                         loadData();
                     }
                 }, 300);
