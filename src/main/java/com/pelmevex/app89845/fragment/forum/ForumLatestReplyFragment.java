@@ -30,6 +30,8 @@ public class ForumLatestReplyFragment extends BaseFragment3 {
     private ForumApi2<ResultForumPlateEntity> pageLoader;
     private String selectOrder;
     private int page = 1;
+    private boolean isLoading;
+    private boolean hasMore = true;
     /**
      * Message 1 from the adapter restarts paging at page 1 and reloads the list.
      */
@@ -98,7 +100,8 @@ public class ForumLatestReplyFragment extends BaseFragment3 {
                 // Loads the next page only once scrolling stops with the last item, footer
                 // included, in view. For example, with 21 items and last visible position 20, 20 +
                 // 1 == 21.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()
+                        && !isLoading && hasMore) {
                     page++;
                     loadData();
                 }
@@ -114,6 +117,8 @@ public class ForumLatestReplyFragment extends BaseFragment3 {
     }
 
     private void loadData() {
+        final int requestPage = page;
+        isLoading = true;
         pageLoader.fetchPageByOrder(page, selectOrder, new BaseResultCallback() {
             @Override
             public void onSuccess(Object o) {
@@ -137,6 +142,10 @@ public class ForumLatestReplyFragment extends BaseFragment3 {
 
             @Override
             public void onError(Request request, Exception e, int id) {
+                isLoading = false;
+                if (page == requestPage && requestPage > 1) {
+                    page--;
+                }
                 try {
                     String message = getString(R.string.http_request_failed);
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
@@ -149,12 +158,14 @@ public class ForumLatestReplyFragment extends BaseFragment3 {
 
             public void handleResult(ResultForumPlateEntity response) {
                 super.onSuccess(response);
+                isLoading = false;
                 try {
                     if (response.getRet() == 0) {
                         int currentPageDataCount = response.getData().size();
+                        hasMore = currentPageDataCount >= 10;
                         // Page 1 replaces the list and later pages append, so a refresh never
                         // leaves duplicated rows.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             adapter.clear();
                         }
                         adapter.addData(response.getData());
