@@ -124,6 +124,9 @@ public class ForumPlateHotFragment extends BaseFragment {
                             }
                         } else {
                             //页面没有更多数据了
+                            if (page == 1) {
+                                adapter.resetItems();
+                            }
                             adapter.setLoadState(1105);
                         }
                     } else {
