@@ -231,15 +231,15 @@ public class ForumPlatePublishFragment extends BaseFragment {
                     content = content.replace(m.group(), "");
                 }
                 if (!StringUtils.isEmpty(content)) {
-                    // The stripped length picks the branch, but the 6-25 and over-25 branches take
-                    // the title from the raw content, tags included; e.g. a 40 char stripped text
-                    // yields the raw content's first 25 chars.
+                    // The stripped length picks the branch, and the 6-25 and over-25 branches take
+                    // the title from the stripped content; e.g. a 40 char stripped text
+                    // yields its first 25 chars.
                     if (content.length() < 6) {
                         subject = "来自" + UserSession.getInstance().getUsername2() + "的帖子";
                     } else if (content.length() >= 6 && content.length() <= 25) {
-                        subject = "" + item.getForumContent();
+                        subject = "" + content;
                     } else {
-                        subject = item.getForumContent().substring(0, 25);
+                        subject = content.substring(0, 25);
                     }
                 }
             } else {
