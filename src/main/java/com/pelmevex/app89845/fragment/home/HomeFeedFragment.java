@@ -32,6 +32,7 @@ public class HomeFeedFragment extends BaseFragment2 implements ScrollableHelper.
     private String lastTime = "0";
     private int page = 1;
     private boolean loading;
+    private int generation;
 
     public static HomeFeedFragment newInstance(int type, int sid, int tagId, boolean loadOnShow) {
         Bundle args = new Bundle();
@@ -77,6 +78,7 @@ public class HomeFeedFragment extends BaseFragment2 implements ScrollableHelper.
 
     /** The topic screen's first page for this tag: replaces what the list shows. */
     public void updateData(String lastTime, List<ModuleItemEntity> list) {
+        generation++;
         page = 1;
         modules.clear();
         append(lastTime, list);
@@ -111,12 +113,13 @@ public class HomeFeedFragment extends BaseFragment2 implements ScrollableHelper.
             request = new FeedApi<>();
         }
         int cursor = nextPage == 1 ? 0 : Integer.parseInt(lastTime);
+        final int started = generation;
         request.fetchSidTagPage(getArguments().getInt("sid"), getArguments().getInt("tag_id"), nextPage, cursor,
                 new BaseResultCallback<HomeSpecialTopicEntity>() {
                     @Override
                     public void onSuccess(HomeSpecialTopicEntity bean) {
                         super.onSuccess(bean);
-                        if (bean.getRet() == 0 && bean.getData() != null) {
+                        if (started == generation && bean.getRet() == 0 && bean.getData() != null) {
                             if (nextPage == 1) {
                                 modules.clear();
                             }
