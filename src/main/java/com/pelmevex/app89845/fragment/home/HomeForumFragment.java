@@ -70,6 +70,14 @@ public class HomeForumFragment extends BaseFragment2 {
      * response.
      */
     private int cursor = 0;
+    /**
+     * True while a request is running, so the scroll listener does not start another one.
+     */
+    private boolean isLoading = false;
+    /**
+     * False once a short page has marked the end of the feed.
+     */
+    private boolean hasMore = true;
 
     private CommonBehavior topBehavior;
     /**
@@ -199,8 +207,10 @@ public class HomeForumFragment extends BaseFragment2 {
                     LogUtils.d("ForumFragment", "hideSearchBarScrollStateChanged");
                 }
 
-                // Load the next page once scrolling stops on the last item.
+                // Load the next page once scrolling stops on the last item, unless a request is
+                // running or the end was reached.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
+                        && !isLoading && hasMore
                         && lastVisiblePos + 1 == adapter.getItemCount()) {
                     page++;
                     loadFeed(page);
@@ -234,6 +244,7 @@ public class HomeForumFragment extends BaseFragment2 {
      * while handleEntity reads the field.
      */
     private void loadFeed(final int page) {
+        isLoading = true;
         feedLoader.fetchTabCursorPage(columnId, this.page, cursor,
                 new BaseResultCallback() {
 
@@ -251,6 +262,7 @@ public class HomeForumFragment extends BaseFragment2 {
                     @Override
                     public void onAfter() {
                         super.onAfter();
+                        isLoading = false;
                         try {
                             if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                                 swipeRefreshLayout.setRefreshing(false);
@@ -305,9 +317,8 @@ public class HomeForumFragment extends BaseFragment2 {
                                 if (HomeForumFragment.this.page == 1) {
                                     adapter.clearItems();
 
-                                    // feedlist is dereferenced here before the null check below. A
-                                    // null feed on page 1 throws, and the outer catch swallows it.
-                                    if (feedlist.size() == 0 && forumExt == null) {
+                                    // A null feed on page 1 counts as empty here.
+                                    if ((feedlist == null || feedlist.size() == 0) && forumExt == null) {
                                         loadingView.showEmpty(false);
                                     } else {
                                         dataCache.put(cacheKey,
@@ -426,8 +437,10 @@ public class HomeForumFragment extends BaseFragment2 {
      */
     private void updateFooter(int size) {
         if (size >= 20) {
+            hasMore = true;
             adapter.setFooterState(1104);
         } else if (size >= 0 && size < 20) {
+            hasMore = false;
             adapter.setFooterState(1105);
         }
     }
