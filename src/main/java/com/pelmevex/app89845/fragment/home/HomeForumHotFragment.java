@@ -47,7 +47,7 @@ public class HomeForumHotFragment extends BaseFragment2 {
     private int cursor = 0;
     private boolean searchBarPending = true;
     /**
-     * Never read in this class.
+     * Whether scrolling to the end may request the next page.
      */
     private boolean loadEnabled = true;
 
@@ -151,6 +151,7 @@ public class HomeForumHotFragment extends BaseFragment2 {
 
                 // Load the next page once scrolling stops on the last item.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
+                        && loadEnabled
                         && lastVisiblePos + 1 == adapter.getItemCount()) {
                     page++;
                     loadFeed();
@@ -163,6 +164,8 @@ public class HomeForumHotFragment extends BaseFragment2 {
 
 
     private void loadFeed() {
+        final int requestPage = page;
+        loadEnabled = false;
         feedLoader.fetchTabCursorPage(columnId, page, cursor,
                 new BaseResultCallback() {
 
@@ -192,7 +195,11 @@ public class HomeForumHotFragment extends BaseFragment2 {
                     @Override
                     public void onError(Request request, Exception e, int errorCode) {
                         try {
-                            if (page == 1) {
+                            if (requestPage != page) {
+                                return;
+                            }
+                            loadEnabled = true;
+                            if (requestPage == 1) {
                                 data = (ModuleDataEntity.DataEntity) dataCache.getAsObject(cacheKey);
                                 if (data == null) {
                                     loadingView.showFailed(false, errorCode);
@@ -208,6 +215,7 @@ public class HomeForumHotFragment extends BaseFragment2 {
                                     showCachedData();
                                 }
                             } else {
+                                page--;
                                 adapter.setFooterState(1106);
                             }
                         } catch (Exception exception) {
@@ -218,18 +226,20 @@ public class HomeForumHotFragment extends BaseFragment2 {
                     public void handleEntity(ModuleDataEntity dataEntity) {
                         super.onSuccess(dataEntity);
                         try {
+                            if (requestPage != page) {
+                                return;
+                            }
                             if (dataEntity.getRet() == 0
                                     && dataEntity.getData() != null) {
 
                                 List<ModuleItemEntity> feedlist = dataEntity.getData().getFeed();
 
-                                // Here page is the field, so the check sees any change made while
-                                // the request was in flight.
-                                if (page == 1) {
+                                // Here requestPage is the page this request asked for, so a later
+                                // change to the page field does not affect the check.
+                                if (requestPage == 1) {
                                     adapter.clearItems();
-                                    // A null feed throws here. The outer catch swallows it and
-                                    // leaves the cursor unchanged.
-                                    if (feedlist.size() == 0) {
+                                    // A null feed counts as empty.
+                                    if (feedlist == null || feedlist.size() == 0) {
                                         loadingView.showEmpty(false);
                                     } else {
                                         dataCache.put(cacheKey,
@@ -250,6 +260,7 @@ public class HomeForumHotFragment extends BaseFragment2 {
 
                                 adapter.loadData(dataEntity.getData());
                                 updateFooter(size);
+                                loadEnabled = size >= 10;
 
                                 handler.postDelayed(new Runnable() {
                                     @Override
@@ -262,8 +273,9 @@ public class HomeForumHotFragment extends BaseFragment2 {
                                 cursor = dataEntity.getData().getCursor();
 
                             } else {
+                                loadEnabled = true;
                                 adapter.setFooterState(1106);
-                                if (page == 1) {
+                                if (requestPage == 1) {
                                     data = (ModuleDataEntity.DataEntity) dataCache
                                             .getAsObject(cacheKey);
                                     if (data == null) {
@@ -280,6 +292,8 @@ public class HomeForumHotFragment extends BaseFragment2 {
                                     } else {
                                         showCachedData();
                                     }
+                                } else {
+                                    page--;
                                 }
                             }
                         } catch (Exception e) {
