@@ -107,6 +107,7 @@ public class MyAssetBalanceFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 page = 1;
+                hasMore = true;
                 loadBalance();
             }
         });
@@ -119,8 +120,8 @@ public class MyAssetBalanceFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // hasMore starts true and no shown code changes it, so every time the list settles
-                // at its end, another page is requested.
+                // hasMore is cleared once a page comes back empty, so the list stops requesting
+                // pages when it settles at its end.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()) {
                     if (hasMore) {
                         adapter.setFooterState(1103);
@@ -209,10 +210,11 @@ public class MyAssetBalanceFragment extends BaseFragment {
                     }
                     if (entity.getData() == null || entity.getData().size() <= 0) {
                         adapter.setFooterState(1105);
+                        hasMore = false;
 
                         // Shows the empty view only when the adapter holds one item and its type
                         // is 1203, which is taken to mean no records are loaded.
-                        if (adapter.getItemCount() == 1 && adapter.getItemViewType(0) == 1203) {
+                        if (loadingView != null && adapter.getItemCount() == 1 && adapter.getItemViewType(0) == 1203) {
                             loadingView.showEmptyMessage2(R.mipmap.draft_empty, "还没有任何记录哦～", false);
                         }
                     } else {
