@@ -42,6 +42,7 @@ public class MyAssetBalanceFragment2 extends BaseFragment {
     private RefreshHandler refreshHandler = new RefreshHandler(this);
     private int page = 1;
     private boolean hasMore = true;
+    private boolean loading = false;
 
     @Override
     protected void setupViews() {
@@ -75,6 +76,7 @@ public class MyAssetBalanceFragment2 extends BaseFragment {
                 // Resetting to page 1 makes the next success replace the list through setData
                 // instead of appending.
                 page = 1;
+                hasMore = true;
                 loadBalance();
             }
         });
@@ -89,9 +91,10 @@ public class MyAssetBalanceFragment2 extends BaseFragment {
                 // Fires only when scrolling stops with the last adapter position visible; with 20
                 // items that means lastVisible is 19.
                 if(newState == RecyclerView.SCROLL_STATE_IDLE && lastVisible + 1 == adapter.getItemCount()) {
-                    // hasMore starts true and is never cleared, so every idle stop at the bottom
-                    // issues another request.
-                    if(hasMore) {
+                    // hasMore is cleared once the end is reached, and only one page request runs
+                    // at a time.
+                    if(hasMore && !loading) {
+                        loading = true;
                         adapter.setFooterState(1103);
                         loadBalance();
                     }
@@ -128,6 +131,7 @@ public class MyAssetBalanceFragment2 extends BaseFragment {
             @Override
             public void onAfter() {
                 super.onAfter();
+                loading = false;
                 // Only stops the refresh spinner when one is showing, since onAfter runs for both
                 // pull-to-refresh and paging requests.
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
@@ -180,9 +184,10 @@ public class MyAssetBalanceFragment2 extends BaseFragment {
                         page++;
                     } else {
                         adapter.setFooterState(1105);
+                        hasMore = false;
                         // A single item of view type 1203 is taken to mean the list holds only the
                         // footer, so the empty view is shown.
-                        if (adapter.getItemCount() == 1 && adapter.getItemViewType(0) == 1203) {
+                        if (stateView != null && adapter.getItemCount() == 1 && adapter.getItemViewType(0) == 1203) {
                             stateView.showEmptyMessage2(R.mipmap.draft_empty, "还没有任何记录哦～", false);
                         }
                     }
