@@ -43,6 +43,7 @@ public class MyAssetBalanceListFragment extends BaseFragment {
      */
     private int page = 1;
     private boolean hasMore = true;
+    private boolean isLoading = false;
 
     /**
      * It holds the fragment only through a weak reference, but handleMessage calls the outer
@@ -105,6 +106,7 @@ public class MyAssetBalanceListFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 page = 1;
+                hasMore = true;
                 loadBalance();
             }
         });
@@ -117,10 +119,10 @@ public class MyAssetBalanceListFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // hasMore starts true and no shown code changes it, so every time the list settles
-                // at its end, another page is requested.
+                // hasMore turns false once an empty page arrives, and no new page is requested
+                // while one is still pending.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()) {
-                    if (hasMore) {
+                    if (hasMore && !isLoading) {
                         adapter.setFooterState(1103);
                         loadBalance();
                     }
@@ -144,6 +146,7 @@ public class MyAssetBalanceListFragment extends BaseFragment {
         if (balanceRequest == null) {
             balanceRequest = new ShopApi<MyAssetBalanceEntity>();
         }
+        isLoading = true;
 
         // Type 1 selects this fragment's record kind. MyAssetBalanceFragment asks for type 2 from
         // the same layout.
@@ -161,6 +164,7 @@ public class MyAssetBalanceListFragment extends BaseFragment {
             @Override
             public void onAfter() {
                 super.onAfter();
+                isLoading = false;
                 // onAfter clears the spinner whether the call succeeded or failed, so the swipe
                 // refresh does not stay spinning.
                 if (refreshLayout != null && refreshLayout.isRefreshing()) {
@@ -207,10 +211,11 @@ public class MyAssetBalanceListFragment extends BaseFragment {
                     }
                     if (entity.getData() == null || entity.getData().size() <= 0) {
                         adapter.setFooterState(1105);
+                        hasMore = false;
 
                         // Shows the empty view only when the adapter holds one item and its type
                         // is 1203, which is taken to mean no records are loaded.
-                        if (adapter.getItemCount() == 1 && adapter.getItemViewType(0) == 1203) {
+                        if (loadingView != null && adapter.getItemCount() == 1 && adapter.getItemViewType(0) == 1203) {
                             loadingView.showEmptyMessage2(R.mipmap.draft_empty, "还没有任何记录哦～", false);
                         }
                     } else {
