@@ -461,8 +461,9 @@ public class MyFragment extends BaseFragment2 {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (fragmentRef != null && msg.what == 1) {
-                loadData();
+            MyFragment fragment = fragmentRef != null ? fragmentRef.get() : null;
+            if (fragment != null && msg.what == 1) {
+                fragment.loadData();
             }
         }
     }
@@ -472,6 +473,9 @@ public class MyFragment extends BaseFragment2 {
         super.onDestroy();
         // 反注册EventBus
         MyApplication.getBus().unregister(this);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     /**
