@@ -106,8 +106,7 @@ public class MyMeetFragment extends BaseFragment {
                         loading && hasMore && dy > 0)) {
                     loading = false;
                     adapter.setFooterState(1103);
-                    // The page is advanced before the request. A failed request does not roll it
-                    // back.
+                    // The page is advanced before the request. A failed request rolls it back.
                     page++;
                     loadData();
                 }
@@ -139,6 +138,7 @@ public class MyMeetFragment extends BaseFragment {
         if (model == null) {
             model = new UserListApi<>();
         }
+        final int requestPage = page;
         model.fetchTypedPage(type, page, new BaseResultCallback() {
             @Override
             public void onSuccess(Object data) {
@@ -161,6 +161,9 @@ public class MyMeetFragment extends BaseFragment {
             @Override
             public void onError(Request request, Exception e, int errorCode) {
                 super.onError(request, e, errorCode);
+                if (page == requestPage && page > 1) {
+                    page--;
+                }
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -169,6 +172,7 @@ public class MyMeetFragment extends BaseFragment {
                     statusLayout.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            page = requestPage;
                             loadData();
                         }
                     });
@@ -179,6 +183,9 @@ public class MyMeetFragment extends BaseFragment {
 
             public void handleResult(MyMeetEntity result) {
                 super.onSuccess(result);
+                if (requestPage != page) {
+                    return;
+                }
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -188,7 +195,7 @@ public class MyMeetFragment extends BaseFragment {
                     }
                     // Page 1 replaces the list. An empty first page shows the empty view rather
                     // than an empty list.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         if (result.getData() != null && result.getData().size() > 0) {
                             adapter.setMeets(result.getData());
                         } else {
