@@ -193,7 +193,8 @@ public class MyReceivedGiftFragment extends BaseFragment {
     private void loadData() {
         // Every load goes through this callback; page decides whether the result replaces the list
         // (page 1) or is appended.
-        giftApi.getReceivedGiftList(page, new BaseResultCallback() {
+        final int requestPage = page;
+        giftApi.getReceivedGiftList(requestPage, new BaseResultCallback() {
             @Override
             public void onSuccess(Object t) {
                 handleEntity(((GiftReceiveEntity) t));
@@ -232,13 +233,17 @@ public class MyReceivedGiftFragment extends BaseFragment {
                 // Runs on the success path only when ret is 0 and data is present; any other
                 // response shows the empty state.
                 super.onSuccess(entity);
+                // A refresh or reload started since this request makes its answer stale.
+                if (requestPage != page) {
+                    return;
+                }
                 srf_refresh.setRefreshing(false);
                 try {
                     if (entity.getRet() == 0 && entity.getData() != null) {
                         stateView.dismissLoadingView();
                         GiftReceiveEntity.DataEntity data = entity.getData();
                         // The header only changes on page 1; later pages just append records.
-                        if (page == 1) {
+                        if (requestPage == 1) {
 
                             //现金和金币都不可兑换时，只显示礼物数量
                             if (data.getCash_convert() == 0 && data.getGold_convert() == 0) {
@@ -286,7 +291,7 @@ public class MyReceivedGiftFragment extends BaseFragment {
                             }
                         }
                         //设置上拉底部
-                        int count = entity.getData().getLog().size();
+                        int count = entity.getData().getLog() == null ? 0 : entity.getData().getLog().size();
                         setFooterState(count);
 
                         if (count < 10) {
