@@ -39,6 +39,7 @@ public class MyRewardBalanceFragment extends BaseFragment {
 
     private int page = 1;
     private boolean hasMore = true;
+    private boolean loading = false;
     ShopApi<MyRewardBalanceEntity> model;
 
 
@@ -78,6 +79,7 @@ public class MyRewardBalanceFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 page = 1;
+                hasMore = true;
                 loadData();
             }
         });
@@ -91,11 +93,11 @@ public class MyRewardBalanceFragment extends BaseFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                // There is no in-flight guard here. Repeated idle scroll states at the end of the
-                // list can send the same page more than once.
+                // A request already in flight blocks another one, so repeated idle scroll states
+                // at the end of the list do not send the same page more than once.
                 if ((newState == 0 &&
                         (lastVisiblePos + 1 == adapter.getItemCount()) &&
-                        hasMore)) {
+                        hasMore && !loading)) {
                     adapter.setFooterState(1103);
                     loadData();
                 }
@@ -110,6 +112,7 @@ public class MyRewardBalanceFragment extends BaseFragment {
     }
 
     private void loadData() {
+        loading = true;
         if (model == null) {
             model = new ShopApi<>();
         }
@@ -127,6 +130,7 @@ public class MyRewardBalanceFragment extends BaseFragment {
             @Override
             public void onAfter() {
                 super.onAfter();
+                loading = false;
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -167,6 +171,7 @@ public class MyRewardBalanceFragment extends BaseFragment {
                         page++;
                     } else {
                         adapter.setFooterState(1105);
+                        hasMore = false;
                         // A single item of view type 1203 means the list holds only the footer and
                         // has no records, so the empty view is shown.
                         if (adapter.getItemCount() == 1
