@@ -212,7 +212,7 @@ public class MySentGiftFragment extends BaseFragment {
                         }
 
                         //设置上拉底部
-                        int count = entity.getData().getLog().size();
+                        int count = data.getLog() == null ? 0 : data.getLog().size();
                         setFooterState(count);
 
                         if (count < 10) {
