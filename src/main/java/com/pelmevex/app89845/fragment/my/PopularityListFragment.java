@@ -127,8 +127,8 @@ public class PopularityListFragment extends BaseFragment {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()) {
                     if (!loading) {
                         loading = true;
-                        // page goes up before the request, so a failed load-more leaves page one
-                        // ahead and the next scroll asks for the page after it.
+                        // page goes up before the request; a failed load-more takes it back, so the
+                        // next scroll asks for the same page again.
                         ++page;
                         loadPopularityList();
                         LogUtils.logError("onScrollStateChanged==》", "到底啦");
@@ -179,6 +179,10 @@ public class PopularityListFragment extends BaseFragment {
             public void onError(Request request, Exception exception, int errCode) {
                 super.onError(request, exception, errCode);
                 srf_refresh.setRefreshing(false);
+                if (loading && page > 1) {
+                    page--;
+                    loading = false;
+                }
                 loadingView.showFailed(errCode);
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
@@ -193,8 +197,8 @@ public class PopularityListFragment extends BaseFragment {
                 super.onSuccess(entity);
                 srf_refresh.setRefreshing(false);
                 try {
-                    // Any exception in this block, such as a null rank list on a later page, is
-                    // caught and printed, so the list and footer stay as they were.
+                    // Any exception in this block is caught and printed, so the list and footer
+                    // stay as they were.
                     if (entity.getRet() == 0 && entity.getData() != null) {
                         loadingView.dismissLoading();
                         // Page 1 replaces the adapter contents; later pages append. An empty first
@@ -206,12 +210,11 @@ public class PopularityListFragment extends BaseFragment {
                                 //添加数据到RecyclerView
                                 adapter.setData(entity.getData().getRank());
                             }
-                        } else {
+                        } else if (entity.getData().getRank() != null) {
                             adapter.addData(entity.getData().getRank());
                         }
-                        // On page 1 an empty rank list still reaches here, so getRank() being null
-                        // throws and is caught below.
-                        int size = entity.getData().getRank().size();
+                        // An empty or missing rank list counts as zero rows.
+                        int size = entity.getData().getRank() == null ? 0 : entity.getData().getRank().size();
                         //根据返回列表数量设置footer状态
                         setFooterState(size);
                         // Ten appears to be the page size: fewer rows means the last page, so
@@ -231,11 +234,11 @@ public class PopularityListFragment extends BaseFragment {
                         //发送送礼数值事件
                         if (!refreshPending) {
                             //首次请求只在类型0时传递
-                            if (listType == 0)
+                            if (listType == 0 && hotList != null)
                                 MyApplication.getBus().post(new GiftProfile(hotList.getRank(), hotList.getAvatar(), hotList.getHot(), hotList.getIs_vip(), hotKing));
                         } else {
                             // 切换列表的时候传递对应的总数值
-                            if (rankType == listType) {
+                            if (rankType == listType && hotList != null) {
                                 MyApplication.getBus().post(new GiftProfile(hotList.getRank(), hotList.getAvatar(), hotList.getHot(), hotList.getIs_vip(), hotKing));
                             }
                         }
