@@ -196,7 +196,7 @@ public class RedPacketShareFragment extends BaseFragment {
                     // only its list.
                     if (page == 1) {
                         adapter.setShareData(shareType, response.getData());
-                    } else {
+                    } else if (null != response.getData()) {
                         adapter.addPackets(response.getData().getList());
                     }
 
