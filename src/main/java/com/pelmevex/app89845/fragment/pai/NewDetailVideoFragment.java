@@ -52,6 +52,9 @@ public class NewDetailVideoFragment extends BaseLazyFragment {
                     @Override
                     public void onLoadFail(int position) {
                         adapter.removeItem(position);
+                        if (position < playing) {
+                            playing--;
+                        }
                     }
                 });
         adapter.setClickListener(v -> {  // 分享: the share sheet for the row's video, as a Pai post's
