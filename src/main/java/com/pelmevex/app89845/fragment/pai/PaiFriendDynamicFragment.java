@@ -47,6 +47,10 @@ public class PaiFriendDynamicFragment extends BaseFragment3 implements BaseLoadM
             @Override
             public void onSuccess(PaiRecommendEntity entity) {
                 if (entity.getRet() != 0) {
+                    if (adapter != null) {
+                        adapter.openLoadMore(0, false);
+                        return;
+                    }
                     statusLayout.showFailed(false, entity.getRet());
                     return;
                 }
