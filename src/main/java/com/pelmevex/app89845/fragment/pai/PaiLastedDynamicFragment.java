@@ -252,9 +252,9 @@ public class PaiLastedDynamicFragment extends BaseFragment3 implements com.pelme
 
             public void handleResult(PaiRecommendEntity entity) {
                 super.onSuccess(entity);
-                // An empty page is taken as the end of the feed. It turns off paging and adds the
-                // "not loading" footer view.
-                if (entity.getData().getList().size() > 0) {
+                // An empty page, or a failed one without data, is taken as the end of the feed. It
+                // turns off paging and adds the "not loading" footer view.
+                if (entity.getData() != null && entity.getData().getList() != null && entity.getData().getList().size() > 0) {
                     List<PaiRecommendItem> items = toAdapterItems(entity);
                     adapter.openLoadMore(items.size(), true);
                     adapter.appendData(items, true);
