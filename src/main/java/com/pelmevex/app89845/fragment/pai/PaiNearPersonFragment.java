@@ -53,6 +53,7 @@ public class PaiNearPersonFragment extends BaseFragment {
     private int page = 1;
     private boolean loading;
     private boolean noMore;
+    private int generation;
 
     @Override
     public int getLayoutId() {
@@ -87,6 +88,8 @@ public class PaiNearPersonFragment extends BaseFragment {
     public void refresh() {
         page = 1;
         noMore = false;
+        loading = false;
+        generation++;
         locate();
     }
 
@@ -97,6 +100,8 @@ public class PaiNearPersonFragment extends BaseFragment {
         age = filter.getAge();
         page = 1;
         noMore = false;
+        loading = false;
+        generation++;
         loadNearby();
     }
 
@@ -128,10 +133,14 @@ public class PaiNearPersonFragment extends BaseFragment {
             return;
         }
         loading = true;
+        final int requestGeneration = generation;
         loader.getNearbyUsers(longitude, latitude, sex, distance, age, page, tag, new BaseResultCallback<NearbyEntity>() {
             @Override
             public void onSuccess(NearbyEntity result) {
                 super.onSuccess(result);
+                if (requestGeneration != generation) {
+                    return;
+                }
                 loading = false;
                 if (result.getRet() != 0) {
                     showError(result.getRet());
@@ -154,6 +163,9 @@ public class PaiNearPersonFragment extends BaseFragment {
 
             @Override
             public void onError(Request request, Exception e, int errorCode) {
+                if (requestGeneration != generation) {
+                    return;
+                }
                 loading = false;
                 showError(errorCode);
             }
