@@ -29,6 +29,7 @@ public class PaiTopicRankFragment extends BaseFragment {
     private int page = 1;
     private boolean loading;
     private boolean end;
+    private int generation;
     /** The footer's retry (message 2). */
     private final Handler handler = new Handler(msg -> {
         load();
@@ -61,6 +62,8 @@ public class PaiTopicRankFragment extends BaseFragment {
     public void refresh() {
         page = 1;
         end = false;
+        generation++;
+        loading = false;
         if (adapter != null) {
             load();
         }
@@ -75,9 +78,13 @@ public class PaiTopicRankFragment extends BaseFragment {
             return;
         }
         loading = true;
+        final int gen = generation;
         request(page, new BaseResultCallback<PaiNewTopicEntity>() {
             @Override
             public void onSuccess(PaiNewTopicEntity result) {
+                if (gen != generation) {
+                    return;
+                }
                 if (result.getRet() != 0 || result.getData() == null) {
                     adapter.setFooterState(3);
                     return;
@@ -93,11 +100,17 @@ public class PaiTopicRankFragment extends BaseFragment {
 
             @Override
             public void onError(Request request, Exception e, int code) {
+                if (gen != generation) {
+                    return;
+                }
                 adapter.setFooterState(3);
             }
 
             @Override
             public void onAfter() {
+                if (gen != generation) {
+                    return;
+                }
                 loading = false;
                 swiperefreshlayout.setRefreshing(false);
             }
