@@ -100,6 +100,10 @@ public class PaiTotalActiveFragment extends BaseFragment3 {
         this.swiperefreshlayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (!canLoadMore) {
+                    swiperefreshlayout.setRefreshing(false);
+                    return;
+                }
                 adapter.setFooterState(5);
                 page = 1;
                 loadData();
@@ -155,7 +159,7 @@ public class PaiTotalActiveFragment extends BaseFragment3 {
                 canLoadMore = true;
                 // The spinner is stopped only if it is running, for both successful and failed
                 // requests.
-                if (swiperefreshlayout.isRefreshing()) {
+                if (swiperefreshlayout != null && swiperefreshlayout.isRefreshing()) {
                     swiperefreshlayout.setRefreshing(false);
                 }
 
@@ -197,6 +201,9 @@ public class PaiTotalActiveFragment extends BaseFragment3 {
      * counter moves on even for an empty page, so the next load asks for the page after it.
      */
     private void onDataLoaded(PaiTotalActiveEntity entity) {
+        if (adapter == null) {
+            return;
+        }
         if (entity.getRet() != 0) {
             if (firstPage) {
                 statusView.showFailed(entity.getRet());
@@ -245,7 +252,9 @@ public class PaiTotalActiveFragment extends BaseFragment3 {
         adapter = null;
         dataList = null;
         layoutManager = null;
-        recyclerView.setAdapter(null);
+        if (recyclerView != null) {
+            recyclerView.setAdapter(null);
+        }
         MyApplication.getBus().unregister(this);
     }
 
@@ -278,6 +287,9 @@ public class PaiTotalActiveFragment extends BaseFragment3 {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (adapter == null) {
+                            return;
+                        }
                         adapter.setFooterState(5);
                         page = 1;
                         loadData();
