@@ -281,7 +281,8 @@ public class PaiEndpoints {
             likes.add(c.uid);
             ChatEndpoints.notice(server, side(id).getIntValue("user_id"), "0", c.uid, "赞了你的动态");
         }
-        return new JSONObject().fluentPut("id", likes.size());
+        // the video feed's Retrofit form reads no data (BaseEntity<Void>)
+        return c.params.containsKey("side_id") ? new JSONObject().fluentPut("id", likes.size()) : null;
     }
 
     private Object reply(BackendServer.Call c) throws BackendServer.ApiError {

@@ -359,8 +359,8 @@ public class NewDetailVideoAdapter extends RecyclerView.Adapter {
             }
 
             // Only landscape attachments, with width greater than height, get the full-screen
-            // button. A square video does not. getAttaches() is assumed to be non-null here.
-            if (entity.getAttaches().size() > 0) {
+            // button. A square video does not. A null attachment list hides the button.
+            if (entity.getAttaches() != null && entity.getAttaches().size() > 0) {
                 if (entity.getAttaches().get(0).getWidth() > entity.getAttaches().get(0).getHeight()
                 ) {
                     viewHolder.fullLookImage.setVisibility(View.VISIBLE);
@@ -521,12 +521,14 @@ public class NewDetailVideoAdapter extends RecyclerView.Adapter {
         viewHolder.likeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clickable stays false until the request's onAfter runs. Fast clicks, however,
-                // leave it false until the next rebind.
+                // Clickable stays false until the request's onAfter runs. A fast click that
+                // sends no request makes it clickable again at once.
                 viewHolder.likeImage.setClickable(false);
                 if (UserManager.getInstance().isLogin()) {
                     if (!ClickUtil.isFastClick()) {
                         toggleLike(entity, viewHolder, false);
+                    } else {
+                        viewHolder.likeImage.setClickable(true);
                     }
                 } else {
                     context.startActivity(new Intent(context, LoginActivity.class));
@@ -627,6 +629,7 @@ public class NewDetailVideoAdapter extends RecyclerView.Adapter {
                     .enqueue(new HttpCallback<BaseEntity<ThumbsUpEntity>>() {
                         @Override
                         public void onFail(retrofit2.Call<BaseEntity<ThumbsUpEntity>> call, Throwable error, int code) {
+                            onOtherRet(null, code);
                         }
 
                         @Override
@@ -735,7 +738,7 @@ public class NewDetailVideoAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void onFail(retrofit2.Call<BaseEntity<Void>> call, Throwable error, int ret) {
-
+                    onOtherRet(null, ret);
                 }
             });
         }
@@ -1263,6 +1266,8 @@ public class NewDetailVideoAdapter extends RecyclerView.Adapter {
                         RouteUtil.route(context, context.getString(R.string.app_name_pinyin) + "://thread/?tid=" + entity.getTarget_id() + "&replyid=0", false);
                     }
                 });
+            } else {
+                viewHolder.contentText.setOnClickListener(null);
             }
         }
     }
@@ -1384,8 +1389,8 @@ public class NewDetailVideoAdapter extends RecyclerView.Adapter {
             screenHeight = recyclerView.getHeight();
 
             screenHeight -= bottomMargin;
-            bindCoverImage(viewHolder, entity.getAttaches().get(0), screenWidth, screenHeight);
         }
+        bindCoverImage(viewHolder, entity.getAttaches().get(0), screenWidth, screenHeight);
     }
 
     private void bindCoverImage(VideoViewHolder viewHolder, CommonAttachEntity entityAttach, int screenWidth, int screenHeight) {
