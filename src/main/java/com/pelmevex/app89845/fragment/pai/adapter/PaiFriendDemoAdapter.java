@@ -17,8 +17,8 @@ public class PaiFriendDemoAdapter extends RecyclerView.Adapter<RecyclerView.View
     private Context context;
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The context field is never assigned in this class, so inflating here depends on it being
-        // set before the first row is created.
+        // The context field is taken from the parent before inflating.
+        context=parent.getContext();
         View view=LayoutInflater.from(context).inflate(R.layout.item_pai_friend_dynamic,parent,false);
         return new DemoViewHolder(view);
     }
