@@ -227,12 +227,12 @@ public class PaiNewTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Inserts the new topics at index cur_page - 1 and notifies their range. For example, with
-     * cur_page 1 they go in at the front, before any existing topics.
+     * Appends the new topics after the existing ones and notifies their range.
      */
     public void addTopics(List<PaiNewTopicEntity.DataEntity> topicList, int cur_page) {
-        this.topics.addAll(cur_page - 1, topicList);
-        notifyItemRangeInserted(cur_page - 1, topicList.size());
+        int start = this.topics.size();
+        this.topics.addAll(topicList);
+        notifyItemRangeInserted(start, topicList.size());
     }
 
     public void clearTopics() {
