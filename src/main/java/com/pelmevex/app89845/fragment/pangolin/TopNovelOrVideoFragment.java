@@ -3,6 +3,7 @@ package com.pelmevex.app89845.fragment.pangolin;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
@@ -80,6 +81,7 @@ public class TopNovelOrVideoFragment extends BaseColumnFragment {
     public int page = 1;
     public String categoryId = "0";
     public int contentType = 1;
+    private CustomWebview gamePage;
     /**
      * The tab id stored here is read back in showByType when the cloud game web page is built, so
      * the arguments must always carry "tab_id".
@@ -188,8 +190,7 @@ public class TopNovelOrVideoFragment extends BaseColumnFragment {
                     @Override
                     public void onSuc(BaseEntity<ModuleDataEntity.DataEntity> response) {
                         // Any exception thrown while reading the response, including a missing
-                        // data or ext object, is swallowed here, which leaves the loader on
-                        // screen.
+                        // data or ext object, shows the error state with a retry.
                         try {
                             int linkType = response.getData().getExt().getTarget_id();
                             int pageType = response.getData().getExt().getContent_type();
@@ -230,6 +231,7 @@ public class TopNovelOrVideoFragment extends BaseColumnFragment {
                             TopNovelOrVideoFragment.this.handleModuleData(response.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showLoadError(-1);
                         }
                     }
                 });
@@ -528,6 +530,7 @@ public class TopNovelOrVideoFragment extends BaseColumnFragment {
     public final void showByType(){
         webViewShown = false;
         hideAllContainers();
+        destroyGamePage();
         switch (contentType){
             case 1:
                 // Type 1 shows the novel disclaimer before attaching the novel fragment.
@@ -571,7 +574,7 @@ public class TopNovelOrVideoFragment extends BaseColumnFragment {
                         webViewShown = true;
                         fl_novel.setVisibility(View.VISIBLE);
                         // The app's web page fragment is a support-library one, which this page can't host.
-                        CustomWebview gamePage = new CustomWebview(context);
+                        gamePage = new CustomWebview(context);
                         fl_novel.removeAllViews();
                         fl_novel.addView(gamePage);
                         gamePage.loadUrl(link);
@@ -585,10 +588,21 @@ public class TopNovelOrVideoFragment extends BaseColumnFragment {
         }
     }
 
+    private void destroyGamePage() {
+        if (gamePage != null) {
+            if (gamePage.getParent() instanceof ViewGroup) {
+                ((ViewGroup) gamePage.getParent()).removeView(gamePage);
+            }
+            gamePage.destroy();
+            gamePage = null;
+        }
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
         MyApplication.getBus().unregister(this);
+        destroyGamePage();
         // Teardown depends on the type: the full video feed is destroyed through its method call,
         // while the container kinds 4 and 5 are released by tag.
         if(contentType == 2){
