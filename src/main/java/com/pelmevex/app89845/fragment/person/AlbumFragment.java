@@ -74,6 +74,8 @@ public class AlbumFragment extends Fragment implements CanScrollVerticallyDelega
             public void onSuccess(UserAlbumEntity response) {
                 super.onSuccess(response);
                 if (response.getRet() == 0 && response.getData() != null) {
+                    albums.clear();
+                    photos.clear();
                     for (UserAlbumEntity.DataEntity album : response.getData()) {
                         albums.add(album);
                         photos.addAll(album.getAttaches());
