@@ -430,15 +430,16 @@ public class DynamicFragment extends BaseFragment implements CanScrollVertically
                     }
                     else
                     {
+                        adapter.setFooterState( 3 );
                         try
                         {
                             String msgTip = "" + response.getText();
                             Toast.makeText( getActivity() , "" + msgTip , Toast.LENGTH_SHORT )
                                  .show();
-                            adapter.setFooterState( 3 );
                         }
                         catch( Exception e )
                         {
+                            e.printStackTrace();
                         }
                     }
                     loading = false;
