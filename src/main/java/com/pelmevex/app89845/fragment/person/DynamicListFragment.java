@@ -107,13 +107,13 @@ public class DynamicListFragment extends BaseListFragment {
 
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
-            // Nothing here clears loading, so after the first scroll load it stays true and blocks
-            // further scroll loads.
+            // loading is cleared once the load has run, so later scroll loads can proceed.
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisible == adapter.getCount() && !loading) {
                 loading = true;
                 page++;
                 adapter.setFooterState(1);
                 loadDynamics();
+                loading = false;
             }
         }
 
