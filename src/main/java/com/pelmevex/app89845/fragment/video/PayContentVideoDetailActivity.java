@@ -121,8 +121,8 @@ public class PayContentVideoDetailActivity extends BaseActivity {
         intent.putExtra("videoId", videoId);
         intent.putExtra("currentProgress", currentProgress);
         intent.putExtra("needCallBack", needCallBack);
-        // The callback is held in a static field, so it outlives this screen; onBackPressed clears
-        // it after use, and a later launch overwrites it.
+        // The callback is held in a static field; onBackPressed clears it after use, onDestroy
+        // releases it when the screen finishes, and a later launch overwrites it.
         PayContentVideoDetailActivity.callBack=callBack;
         context.startActivity(intent);
     }
@@ -272,9 +272,8 @@ public class PayContentVideoDetailActivity extends BaseActivity {
                         head.remove(0);
                     }
                     adapter.addData(head);
-                    // getExt() is read here without a null check, although a null check on it
-                    // comes further down.
-                    List<ModuleItemEntity> recomList = pojo.getData().getExt().getHot_reply();
+                    // getExt() may be null, so hot replies are read only when it is present.
+                    List<ModuleItemEntity> recomList = pojo.getData().getExt() == null ? null : pojo.getData().getExt().getHot_reply();
                     if (recomList != null && recomList.size() > 0) {
                         ModuleItemEntity moduleEntity = new ModuleItemEntity();
                         moduleEntity.setLine(0);
@@ -336,8 +335,8 @@ public class PayContentVideoDetailActivity extends BaseActivity {
                     }
                 } else {
                     List<ModuleItemEntity> feed = pojo.getData().getFeed();
-                    // Unlike the first page, feed is not checked for null here.
-                    if (feed.size() > 0) {
+                    // As on the first page, feed is checked for null here.
+                    if (feed != null && feed.size() > 0) {
                         adapter.addData(feed);
                         hasMore = true;
                         page++;
@@ -439,17 +438,19 @@ public class PayContentVideoDetailActivity extends BaseActivity {
 
     private void showErrorState(final int errCode) {
         try {
-            mLoadingView.setOnFailedClickListener(new NoDoubleClickListener() {
-                @Override
-                public void onNoDoubleClick(View v) {
-                    if (page == 1) {
-                        mLoadingView.showFailed(errCode);
-                    } else {
-                        adapter.setFooterState(1106);
-                        mLoadingView.dismissLoadingView();
+            if (page == 1) {
+                mLoadingView.showFailed(errCode);
+                mLoadingView.setOnFailedClickListener(new NoDoubleClickListener() {
+                    @Override
+                    public void onNoDoubleClick(View v) {
+                        mLoadingView.showLoadingView();
+                        getData();
                     }
-                }
-            });
+                });
+            } else {
+                adapter.setFooterState(1106);
+                mLoadingView.dismissLoadingView();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -567,6 +568,9 @@ public class PayContentVideoDetailActivity extends BaseActivity {
     public void onDestroy() {
         // Removes the pending report, so leaving within 15 seconds sends nothing.
         HandlerUtils.getInstance().removeCallbacks(heartbeatTask);
+        if (isFinishing()) {
+            callBack = null;
+        }
         super.onDestroy();
     }
 
