@@ -35,7 +35,7 @@ public class ForumDetailEditActivity extends BaseActivity {
         TextView done = new TextView(this);
         done.setText("完成");
         page.addView(done);
-        final RichEditor editor = new RichEditor(this, Xml.asAttributeSet(null));
+        final RichEditor editor = new RichEditor(this, (android.util.AttributeSet) null);
         editor.setHtml(item.content);
         page.addView(editor);
         done.setOnClickListener(v -> {
