@@ -261,16 +261,16 @@ public class NewForumPublishActivity extends BaseActivity {
                             updataUi();
                         }
 
-                        // On the draft path, failures are silent, so the loading view from init
-                        // stays up.
+                        // On the draft path, failures replace the loading view with the error
+                        // state for that code.
                         @Override
                         public void onFail(Throwable e, int errorCode) {
-
+                            mLoadingView.showFailed(errorCode);
                         }
 
                         @Override
                         public void onOtherRet(BaseEntity data, int errorCode) {
-
+                            mLoadingView.showFailed(errorCode);
                         }
 
                         @Override
@@ -301,9 +301,10 @@ public class NewForumPublishActivity extends BaseActivity {
             @Override
             public void onSoftInputChanged(int height) {
                 // Only a positive height (keyboard shown) hides the panel. It is not reopened when
-                // the keyboard closes, and isShowExpression is left as it was.
+                // the keyboard closes, and isShowExpression is reset to false.
                 if (height > 0) {//软键盘弹出时隐藏表情面板
                     expression_view.setVisibility(View.GONE);
+                    isShowExpression = false;
                 }
             }
         });
@@ -312,22 +313,22 @@ public class NewForumPublishActivity extends BaseActivity {
     private Custom2btnDialog dialog;
 
     /**
-     * Decides whether to offer saving a draft when leaving. Only type-7 items with non-empty
-     * content count as a draft. The inner check for != 7 can never be true inside the == 7 branch,
-     * so other item types never mark a draft. Any exception, for example when publishForumPageData
-     * is still null because loading failed, simply finishes the activity.
+     * Decides whether to offer saving a draft when leaving. Type-7 items with non-empty content or
+     * pictures count as a draft, and any item of another type also marks a draft. Any exception,
+     * for example when publishForumPageData is still null because loading failed, simply finishes
+     * the activity.
      */
     private void checkInputPublishContent() {
         try {
             boolean haveDraft = false;
             for (ForumItemEntity forumEntity : publishForumPageData.items_data) {   // 遍历 items_data 如果有内容就认为有草稿
                 if (forumEntity.getItemType() == 7) {   // 文字输入框，判断内容，不空就认为有草稿
-                    if (!StringUtil.isEmpty(forumEntity.content)) {
+                    if (!StringUtil.isEmpty(forumEntity.content) || (forumEntity.attaches != null && forumEntity.attaches.size() > 0)) {
                         haveDraft = true;
                     }
-                    if (forumEntity.getItemType() != 7) {
-                        haveDraft = true;
-                    }
+                }
+                if (forumEntity.getItemType() != 7) {
+                    haveDraft = true;
                 }
             }
 
@@ -478,6 +479,8 @@ public class NewForumPublishActivity extends BaseActivity {
                     ConfigHelper.getAnonymous(mContext);
                 }
             }
+        } else {
+            zhifu_tip_message.setVisibility(View.GONE);
         }
 
 
@@ -575,7 +578,7 @@ public class NewForumPublishActivity extends BaseActivity {
      * Event-bus callback for a forum chosen in ForumPublishSelectActivity. It resets the
      * visibility range to "0", because the ranges available in the new forum may differ. It then
      * reloads that forum's config, and the name and type lists from the server overwrite the event
-     * values. Failures are ignored.
+     * values. On failure the page is refreshed with the event values.
      */
     public void onEvent(ForumSelectEvent event) {
         try {
@@ -600,12 +603,12 @@ public class NewForumPublishActivity extends BaseActivity {
 
                         @Override
                         public void onFail(Throwable e, int errorCode) {
-
+                            updataUi();
                         }
 
                         @Override
                         public void onOtherRet(BaseEntity data, int errorCode) {
-
+                            updataUi();
                         }
 
                         @Override
@@ -780,10 +783,12 @@ public class NewForumPublishActivity extends BaseActivity {
                                 publishForumPageData.longitude = data.lontitude;
                                 tv_choose_address.setText(data.poi_name);
                                 // The picker returns the placeholder text "显示位置" when no place is
-                                // chosen. That clears the address but keeps the latitude and
-                                // longitude it returned.
+                                // chosen. That clears the address, the latitude and the
+                                // longitude.
                                 if("显示位置".equals(data.poi_name)){
                                     publishForumPageData.address = "";
+                                    publishForumPageData.latitude = "";
+                                    publishForumPageData.longitude = "";
                                     iv_delete_address.setVisibility(View.GONE);
                                 }else {
                                     publishForumPageData.address = data.poi_name;
