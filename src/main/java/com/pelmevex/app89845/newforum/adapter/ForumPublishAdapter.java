@@ -361,7 +361,7 @@ public class ForumPublishAdapter extends BaseMultiItemQuickAdapter<ForumItemEnti
             } else if (item.getItemType() == 5) {
                 // The picked result updates the original item in place, and the list is then
                 // redrawn.
-                com.pelmevex.app89845.activity.Pai.LocationPicker.pickLocation(mContext, item.latitude, item.latitude, MapConfig.Mode.Type.DEFAULT, new DataCallback<MapAddressResultData>() {
+                com.pelmevex.app89845.activity.Pai.LocationPicker.pickLocation(mContext, item.latitude, item.longitude, MapConfig.Mode.Type.DEFAULT, new DataCallback<MapAddressResultData>() {
                     @Override
                     public void getData(MapAddressResultData mapAddressResultData) {
                         // The picker's placeholder label means no real place was chosen, so the
