@@ -141,7 +141,7 @@ public class ChooseImagesWithDragRecycleView extends RecyclerView {
         @Override
         public void onMove(int srcPosition, int targetPosition, ViewHolder srcViewHolder) {
             if (targetPosition < item.attaches.size()) {
-                Collections.swap(item.attaches, srcPosition, targetPosition);
+                item.attaches.add(targetPosition, item.attaches.remove(srcPosition));
                 notifyItemMoved(srcPosition, targetPosition);
             }
         }
