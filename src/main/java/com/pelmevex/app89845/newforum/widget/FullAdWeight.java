@@ -395,6 +395,10 @@ public class FullAdWeight extends LinearLayout implements LifecycleObserver {
     private void jumpMainTab() {
         // Each exit path goes through here; the observer is removed from whatever activity is on
         // top at this moment.
+        if (timeSkipCountDownTimer != null) {
+            timeSkipCountDownTimer.cancel();
+            timeSkipCountDownTimer = null;
+        }
         if (callBack != null) {
             callBack.next();
         }
@@ -646,9 +650,13 @@ public class FullAdWeight extends LinearLayout implements LifecycleObserver {
                 if (ClickUtil.isFastClick()) {
                     return;
                 }
-                // Appending "" turns a null direct into "null", so this check passes for any ad.
+                QfAdEntity ad = qfAdEntity != null ? qfAdEntity : cloudAdEntity;
+                if (ad.getAdContentType() == 1) {
+                    AdManager.instance.reportClick(ad.getAd_id(), ad.getAd_type(), 1);
+                }
+                // A null or empty direct skips routing.
                 // Both timers are cancelled before routing so the ad does not also end on its own.
-                if (!StringUtil.isEmpty(qfAdEntity.getDirect() + "")) {
+                if (ad.getDirect() != null && !StringUtil.isEmpty(ad.getDirect() + "")) {
                     if (myCountDownTimer != null) {
                         myCountDownTimer.cancel();
                         myCountDownTimer = null;
@@ -657,10 +665,10 @@ public class FullAdWeight extends LinearLayout implements LifecycleObserver {
                         timeSkipCountDownTimer.cancel();
                         timeSkipCountDownTimer = null;
                     }
-                    AdStatisticsUtil.reportAdClick(mContext, qfAdEntity.getAd_type(), "1", String.valueOf(qfAdEntity.getAd_id()));
+                    AdStatisticsUtil.reportAdClick(mContext, ad.getAd_type(), "1", String.valueOf(ad.getAd_id()));
                     //上报点击事件
-                    AdStatisticsUtil.reportAdEvent(qfAdEntity.getAd_id(), "1", qfAdEntity.getName());
-                    RouteUtil.openRoute(mContext, qfAdEntity.getDirect(), false);
+                    AdStatisticsUtil.reportAdEvent(ad.getAd_id(), "1", ad.getName());
+                    RouteUtil.openRoute(mContext, ad.getDirect(), false);
                     // callBack is used here without a null check, unlike in jumpMainTab.
                     callBack.gotoWebView();
                     jumpMainTab();
@@ -674,14 +682,17 @@ public class FullAdWeight extends LinearLayout implements LifecycleObserver {
     }
 
     /**
-     * Releases the show timer and the strip's animation when the host is destroyed. The skip timer
-     * is not cancelled here.
+     * Releases the show timer, the skip timer and the strip's animation when the host is destroyed.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         if (myCountDownTimer != null) {
             myCountDownTimer.cancel();
             myCountDownTimer = null;
+        }
+        if (timeSkipCountDownTimer != null) {
+            timeSkipCountDownTimer.cancel();
+            timeSkipCountDownTimer = null;
         }
         if (lightningConstraintLayout != null) {
             lightningConstraintLayout.release();
