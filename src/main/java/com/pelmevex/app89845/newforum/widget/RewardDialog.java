@@ -67,8 +67,8 @@ public class RewardDialog extends Dialog {
                 dismiss();
                 if (getListener(RewardDialog.this) != null) {
                     // Reads the adapter set by initData; if only setData was called, adapter is
-                    // still null when confirm is clicked.
-                    getListener(RewardDialog.this).onConfirmClick(adapter.getSelectedItems());
+                    // still null when confirm is clicked, so an empty list is passed.
+                    getListener(RewardDialog.this).onConfirmClick(adapter != null ? adapter.getSelectedItems() : new ArrayList<ItemSelectEntity>());
                 }
             }
         });
