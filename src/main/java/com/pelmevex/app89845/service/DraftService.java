@@ -319,6 +319,7 @@ public class DraftService {
     }
 
     public static void saveViewState(int threadId, int scrollY, int count) {
+        new Delete().from(ForumViewStateEntity.class).where("threadId = ?", threadId).execute();
         Long id = new ForumViewStateEntity().save();
         new Update(ForumViewStateEntity.class).set("threadId = ?, scrollY = ?", threadId, scrollY)
                 .where("Id = ?", id).execute();
@@ -333,6 +334,7 @@ public class DraftService {
     }
 
     public static void saveViewState(String url, int scrollY, int count) {
+        new Delete().from(DiscoverViewStateEntity.class).where("url = ?", url).execute();
         DiscoverViewStateEntity state = new DiscoverViewStateEntity();
         state.setScrollY(scrollY);
         Long id = state.save();
