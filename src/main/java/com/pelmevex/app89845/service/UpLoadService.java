@@ -231,6 +231,7 @@ public class UpLoadService extends IntentService {
                 case 14:
                     MyApplication.getBus().post(new UserLevel(sendingIndex));
                     String reason = (String) msg.obj;
+                    Toast.makeText(getApplicationContext(), "" + reason, Toast.LENGTH_LONG).show();
                     break;
                 case 13:
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.forum_message_publish_success), Toast.LENGTH_LONG).show();
@@ -281,9 +282,10 @@ public class UpLoadService extends IntentService {
                     }
                     break;
 
-                // This aborts a forum batch: the temporary file is removed and both maps drop the
-                // batch key so no later completion can publish it.
+                // This ends a forum batch, on failure (2102) or after publishing (2103): the temporary
+                // file is removed and both maps drop the batch key so no later completion can publish it.
                 case 2102:
+                case 2103:
                     if (entity != null) {
                         String localImagePath = entity.getLocalCompressionPath();
                         if (!StringUtils.isEmpty(localImagePath)) {
@@ -2719,7 +2721,7 @@ public class UpLoadService extends IntentService {
                     // skip it through the aid check in uploadForumImage.
                     new Update(Forum_PublishEntity.ForumImagePathEntity.class)
                             .set(" aid = ? ", entity.getData().getAid())
-                            .where(" id = ? ", Long.valueOf(fileEntity.getEntityDBId()))
+                            .where(" id = ? ", forumImagePathMap.get(fileEntity.getForumImagePathMapKey()).get(fileEntity.getForumImagePathListIndex()).getId())
                             .execute();
                     ForumPublishEntity publishEntity = new ForumPublishEntity();
                     publishEntity.setAid("" + entity.getData().getAid());
