@@ -42,10 +42,9 @@ public class CacheManager {
     public synchronized void put(String key, Object value) {
         memory.put(key, value);
         if (value instanceof Serializable) {
-            try {
-                ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file(key)));
+            try (FileOutputStream fos = new FileOutputStream(file(key));
+                 ObjectOutputStream out = new ObjectOutputStream(fos)) {
                 out.writeObject(value);
-                out.close();
             } catch (Exception e) {
                 file(key).delete();
             }
@@ -56,10 +55,9 @@ public class CacheManager {
         if (memory.containsKey(key)) return memory.get(key);
         File f = file(key);
         if (!f.exists()) return null;
-        try {
-            ObjectInputStream in = new ObjectInputStream(new FileInputStream(f));
+        try (FileInputStream fis = new FileInputStream(f);
+             ObjectInputStream in = new ObjectInputStream(fis)) {
             Object value = in.readObject();
-            in.close();
             memory.put(key, value);
             return value;
         } catch (Exception e) {
