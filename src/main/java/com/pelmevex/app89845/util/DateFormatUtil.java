@@ -14,6 +14,9 @@ public class DateFormatUtil {
         Calendar now = Calendar.getInstance();
         Calendar c = Calendar.getInstance();
         c.setTime(date);
+        Calendar y = Calendar.getInstance();
+        y.add(Calendar.DAY_OF_YEAR, -1);
+        if (c.get(Calendar.YEAR) == y.get(Calendar.YEAR) && c.get(Calendar.DAY_OF_YEAR) == y.get(Calendar.DAY_OF_YEAR)) return "昨天 " + format("HH:mm", date);
         if (c.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
             int days = now.get(Calendar.DAY_OF_YEAR) - c.get(Calendar.DAY_OF_YEAR);
             if (days == 0) return format("HH:mm", date);
