@@ -75,7 +75,7 @@ object DatingHiUtil {
         override fun onSuc(response: BaseEntity<NameInfoEntity>?) {
             // Only need_change == 1 prompts; a null response or data, or any other value, shows
             // nothing and leaves the flag set.
-            if (response?.data?.need_change == 1){
+            if (response?.data?.need_change == 1 && !activity.isFinishing && !activity.isDestroyed){
                 val dialog = Custom2btnDialog(activity)
                 dialog.showInfo(activity.getString(R.string.attention),activity.getString(R.string.change_desc),activity.getString(R.string.go_change),activity.getString(R.string.countinue_use))
 
