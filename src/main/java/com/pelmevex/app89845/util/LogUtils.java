@@ -22,7 +22,7 @@ public class LogUtils {
     }
 
     public static void logWarning(String tag, String msg) {
-        com.orhanobut.logger.Logger.t(tag).d((Object) msg);
+        com.orhanobut.logger.Logger.t(tag).w(msg, new Object[0]);
 
     }
 
