@@ -141,8 +141,8 @@ public class PermissionChecker {
         LogUtils.logError("checkPermission", "checkGpsPermission");
         int writestate = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
         if (writestate == PackageManager.PERMISSION_DENIED) {
-            // Once the GPS permission has been asked about, this returns true without prompting,
-            // even while the permission is still denied.
+            // Once the GPS permission has been asked about, this returns false without prompting
+            // again while the permission is still denied.
             if (!AppConfig.getInstance().isGpsAskedOnce()) {
                 if (fragment.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                     // The rationale dialog appears only while its config flag is on, and the flag
@@ -173,7 +173,7 @@ public class PermissionChecker {
                 // happens and false is still returned.
                 return false;
             } else {
-                return true;
+                return false;
             }
 
         } else {
