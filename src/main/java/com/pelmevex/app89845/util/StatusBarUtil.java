@@ -195,8 +195,8 @@ public class StatusBarUtil {
     }
     /**
      * MIUI V9 and V10 use the stock light-status-bar flag; other MIUI versions use the extra-flag
-     * method reached by reflection. On V9/V10 it returns true even when the API is too low and
-     * nothing was changed.
+     * method reached by reflection. On V9/V10 a dark request below API 23 returns false; a light
+     * request returns true even when the API is too low and nothing was changed.
      */
     public static boolean setMiuiStatusBarIcon(Window window, boolean dark) {
         boolean result = false;
@@ -204,14 +204,16 @@ public class StatusBarUtil {
             String miuiVersionName = getSystemProperty("ro.miui.ui.version.name");
             if ("V9".equals(miuiVersionName) || "V10".equals(miuiVersionName)) {
                 if (dark) {
-                    // The comparison is strictly greater than LOLLIPOP, so API 21 skips this
-                    // branch yet still returns true.
-                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+                    // LIGHT_STATUS_BAR needs API 23, so below that nothing is changed and false
+                    // is returned.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         View decorView = window.getDecorView();
                         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                         window.setStatusBarColor(Color.TRANSPARENT);
+                    } else {
+                        return false;
                     }
                 } else {
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
@@ -256,8 +258,9 @@ public class StatusBarUtil {
     public static String getSystemProperty(String propName) {
         String line;
         BufferedReader input = null;
+        Process p = null;
         try {
-            Process p = Runtime.getRuntime().exec("getprop " + propName);
+            p = Runtime.getRuntime().exec("getprop " + propName);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             input.close();
@@ -270,6 +273,9 @@ public class StatusBarUtil {
                 } catch (IOException e) {
                     LogUtils.logFormatted("Exception while closing InputStream " + e);
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
         return line;
