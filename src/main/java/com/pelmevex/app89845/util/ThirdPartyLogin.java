@@ -329,6 +329,7 @@ public class ThirdPartyLogin implements Handler.Callback {
 
                 @Override
                 public void onError(com.squareup.okhttp.Request request, Exception e, int errorNo) {
+                    Toast.makeText(context, "登录失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
 
                 }
             });
