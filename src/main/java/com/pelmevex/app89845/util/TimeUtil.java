@@ -7,7 +7,7 @@ public class TimeUtil {
      * seconds.
      */
     public static double toSeconds(String time) {
-        String s = time.substring(6, 11);// 秒和毫秒
+        String s = time.substring(6, Math.min(12, time.length()));// 秒和毫秒
 
         String m = time.substring(3, 5);// 分钟
 
