@@ -37,11 +37,12 @@ public class UserSession {
     public synchronized UserDataEntity getUser() {
         try {
             if (cachedUser == null) {
-                // A row with uid <= 0 stays in the cache and null is returned now. Later calls hit
-                // the cache and return that invalid user.
+                // A row with uid <= 0 is not kept in the cache, and null is returned for it on
+                // every call.
                 cachedUser = new Select().from(UserDataEntity.class).executeSingle();
 
                 if (cachedUser != null && cachedUser.getUid() <= 0) {
+                    cachedUser = null;
                     return null;
                 }
             }
