@@ -12,11 +12,15 @@ public class VideoUtil {
      * 获取视频宽度
      */
     public static int getVideoWidth(String videoPath) {
-        // Each call opens its own retriever and never releases it. A missing width metadata makes
+        // Each call opens its own retriever and releases it before returning. A missing width metadata makes
         // parseInt throw.
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(videoPath);
-        return Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+        try {
+            retriever.setDataSource(videoPath);
+            return Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+        } finally {
+            releaseQuietly(retriever);
+        }
     }
 
     /**
@@ -24,8 +28,12 @@ public class VideoUtil {
      */
     public static int getVideoHeight(String videoPath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(videoPath);
-        return Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        try {
+            retriever.setDataSource(videoPath);
+            return Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        } finally {
+            releaseQuietly(retriever);
+        }
     }
 
     /**
@@ -33,9 +41,13 @@ public class VideoUtil {
      */
     public static int getVideoDuration(String videoPath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(videoPath);
-        // Duration metadata is in milliseconds.
-        return Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        try {
+            retriever.setDataSource(videoPath);
+            // Duration metadata is in milliseconds.
+            return Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } finally {
+            releaseQuietly(retriever);
+        }
 
 
     }
@@ -53,8 +65,20 @@ public class VideoUtil {
             return null;
         }
         //取得视频的第一帧
-        Bitmap bitmap = retriever.getFrameAtTime(1);
-        return bitmap;
+        try {
+            Bitmap bitmap = retriever.getFrameAtTime(1);
+            return bitmap;
+        } finally {
+            releaseQuietly(retriever);
+        }
+    }
+
+    private static void releaseQuietly(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
