@@ -48,6 +48,7 @@ public class ConfirmDialog extends Dialog {
         titleView.setText(title);
         titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
         contentView.setText(message);
+        contentView.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(ok)) {
             confirmButton.setText(ok);
         }
