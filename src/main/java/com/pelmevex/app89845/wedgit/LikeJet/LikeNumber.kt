@@ -58,6 +58,7 @@ class LikeNumber @JvmOverloads constructor(
         for (x in n) {
             val index = x.toString().toInt()
             var j = 1
+            w = 0f
             // 累加前面各位数字图片的宽度，得到当前数字的横向偏移
             if (i >= 1) {
                 while (j <= i) {
