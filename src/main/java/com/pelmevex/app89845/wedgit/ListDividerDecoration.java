@@ -71,9 +71,8 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
             final View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int left = child.getRight() + params.rightMargin;
-            // This uses the intrinsic height as the width, while the offsets use the intrinsic
-            // width; the two match only for a square drawable.
-            final int right = left + divider.getIntrinsicHeight();
+            // This uses the intrinsic width, matching the right offset in getItemOffsets.
+            final int right = left + divider.getIntrinsicWidth();
             divider.setBounds(left, top, right, bottom);
             divider.draw(c);
         }
