@@ -158,6 +158,8 @@ public class LoadingView extends RelativeLayout {
 		progressLayout.setVisibility(VISIBLE);
 		failedLayout.setVisibility(GONE);
 		emptyLayout.setVisibility(GONE);
+		emptyTopLayout.setVisibility(GONE);
+		permissionLayout.setVisibility(GONE);
 		setVisibility(VISIBLE);
 		// isEmpty is not cleared here, so after showEmpty() it stays true until hide().
 		isLoading = true;
@@ -181,6 +183,8 @@ public class LoadingView extends RelativeLayout {
 		progressLayout.setVisibility(VISIBLE);
 		failedLayout.setVisibility(GONE);
 		emptyLayout.setVisibility(GONE);
+		emptyTopLayout.setVisibility(GONE);
+		permissionLayout.setVisibility(GONE);
 		setVisibility(VISIBLE);
 		isLoading = true;
 		isFailed = false;
@@ -205,6 +209,8 @@ public class LoadingView extends RelativeLayout {
 		progressLayout.setVisibility(View.VISIBLE);
 		failedLayout.setVisibility(GONE);
 		emptyLayout.setVisibility(GONE);
+		emptyTopLayout.setVisibility(GONE);
+		permissionLayout.setVisibility(GONE);
 		setVisibility(View.VISIBLE);
 		isLoading = true;
 		isFailed = false;
@@ -223,9 +229,11 @@ public class LoadingView extends RelativeLayout {
 		emptyText.setText(str);
 		progressLayout.setVisibility(GONE);
 		failedLayout.setVisibility(GONE);
+		permissionLayout.setVisibility(GONE);
 		emptyLayout.setVisibility(VISIBLE);
 		setVisibility(VISIBLE);
 		isEmpty = true;
+		isLoading = false;
 	}
 
 	/**
@@ -242,9 +250,11 @@ public class LoadingView extends RelativeLayout {
 		emptyText.setText(str+"");
 		progressLayout.setVisibility(GONE);
 		failedLayout.setVisibility(GONE);
+		permissionLayout.setVisibility(GONE);
 		emptyLayout.setVisibility(VISIBLE);
 		setVisibility(VISIBLE);
 		isEmpty = true;
+		isLoading = false;
 	}
 
 	/**
@@ -265,9 +275,11 @@ public class LoadingView extends RelativeLayout {
 		emptyText.setText(str+"");
 		progressLayout.setVisibility(GONE);
 		failedLayout.setVisibility(GONE);
+		permissionLayout.setVisibility(GONE);
 		emptyLayout.setVisibility(VISIBLE);
 		setVisibility(VISIBLE);
 		isEmpty = true;
+		isLoading = false;
 	}
 
 	/**
@@ -277,7 +289,7 @@ public class LoadingView extends RelativeLayout {
 	 */
 	public void showPermissionMessage(String str){
 		// The empty-top panel is hidden here as well, and the title is always hidden. The
-		// permission panel is never hidden by any other method, including hide().
+		// loading, empty and failed methods hide the permission panel again.
 		permissionLayout.setVisibility(View.VISIBLE);
 		permissionText.setText(str);
 		titleView.setVisibility(View.GONE);
@@ -290,6 +302,7 @@ public class LoadingView extends RelativeLayout {
 		emptyTopLayout.setVisibility(GONE);
 		setVisibility(VISIBLE);
 		isEmpty = true;
+		isLoading = false;
 	}
 
 	/**
@@ -311,11 +324,13 @@ public class LoadingView extends RelativeLayout {
 		progressLayout.setVisibility(GONE);
 		failedLayout.setVisibility(GONE);
 		emptyLayout.setVisibility(GONE);
-		// Uses the top-aligned empty panel. emptyLayout is hidden, but the other show methods
-		// never hide emptyTopLayout.
+		// Uses the top-aligned empty panel. emptyLayout is hidden; the loading and failed methods
+		// hide emptyTopLayout again.
+		permissionLayout.setVisibility(GONE);
 		emptyTopLayout.setVisibility(VISIBLE);
 		setVisibility(VISIBLE);
 		isEmpty = true;
+		isLoading = false;
 	}
 
 	/**
@@ -334,9 +349,11 @@ public class LoadingView extends RelativeLayout {
 		emptyText.setText(str);
 		progressLayout.setVisibility(GONE);
 		failedLayout.setVisibility(GONE);
+		permissionLayout.setVisibility(GONE);
 		emptyLayout.setVisibility(VISIBLE);
 		setVisibility(VISIBLE);
 		isEmpty = true;
+		isLoading = false;
 	}
 
 	/**
@@ -356,9 +373,11 @@ public class LoadingView extends RelativeLayout {
 		emptyText.setText(str);
 		progressLayout.setVisibility(GONE);
 		failedLayout.setVisibility(GONE);
+		permissionLayout.setVisibility(GONE);
 		emptyLayout.setVisibility(VISIBLE);
 		setVisibility(VISIBLE);
 		isEmpty = true;
+		isLoading = false;
 	}
 
 	/**
@@ -461,9 +480,12 @@ public class LoadingView extends RelativeLayout {
 			failedText.setText("无法请求到数据，休息一会再试试(" + errCode +")");
 			break;
 		}
+		emptyTopLayout.setVisibility(GONE);
+		permissionLayout.setVisibility(GONE);
 		failedLayout.setVisibility(VISIBLE);
 		setVisibility(VISIBLE);
 		isFailed = true;
+		isLoading = false;
 	}
 
 	/**
@@ -494,8 +516,11 @@ public class LoadingView extends RelativeLayout {
 		emptyLayout.setVisibility(GONE);
 		failedLayout.setVisibility(VISIBLE);
 		failedText.setText(content+"");
+		emptyTopLayout.setVisibility(GONE);
+		permissionLayout.setVisibility(GONE);
 		setVisibility(VISIBLE);
 		isFailed = true;
+		isLoading = false;
 	}
 
 	/**
