@@ -18,6 +18,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private int selectedColor = 0xFF333333;
     private int unselectColor = 0xFF999999;
     private androidx.viewpager.widget.ViewPager xPager;
+    private androidx.viewpager.widget.ViewPager.OnPageChangeListener xDelegate;
     private int textBold;
     private float textSize, unselectSize;
 
@@ -102,6 +103,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                 updateTabs();
             }
         });
+        if (xDelegate != null) {
+            viewPager.removeOnPageChangeListener(xDelegate);
+            viewPager.addOnPageChangeListener(xDelegate);
+        }
         updateTabs();
     }
 
@@ -111,6 +116,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     /** The androidx pager's page changes go to listener. */
     public void setOnPageChangeListener(androidx.viewpager.widget.ViewPager.OnPageChangeListener listener) {
+        xDelegate = listener;
         if (xPager != null) {
             xPager.addOnPageChangeListener(listener);
         }
