@@ -365,8 +365,8 @@ public class PaiReplyView extends DialogFragment
     public void showReply(android.support.v4.app.FragmentManager fm, InfoFlowPaiEntity paiEntity,
                           IBinder token, RecyclerView.Adapter listAdapter)
     {
-        // -1 means no specific comment is targeted, so replyId keeps its current value, which is
-        // zero after a reset.
+        // -1 means no specific comment is targeted, so replyId is set to zero and the reply goes
+        // to the post itself.
         showReplyAt(fm, paiEntity, -1, token, listAdapter);
     }
 
@@ -391,6 +391,11 @@ public class PaiReplyView extends DialogFragment
             this.replyId = paiEntity.getReplies().get(position).getId();
             this.replyNickname = paiEntity.getReplies().get(position).getNickname();
             this.replyUserId = paiEntity.getReplies().get(position).getReply_user_id();
+        }
+        else
+        {
+            this.replyId = 0;
+            this.replyNickname = "";
         }
         this.windowToken = token;
         this.replyListAdapter = listAdapter;
