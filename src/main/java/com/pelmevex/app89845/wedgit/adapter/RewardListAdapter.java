@@ -188,6 +188,9 @@ public class RewardListAdapter extends RecyclerView.Adapter {
             itemHolder.llFocus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (UserSession.getInstance().isLoggedIn() && item.getUid() == UserSession.getInstance().getUid2()) {
+                        return;
+                    }
                     if (item.getFollowed() == 1) {
                         //聊天
                         Intent it = new Intent(context, ChatActivity.class);
@@ -203,9 +206,13 @@ public class RewardListAdapter extends RecyclerView.Adapter {
                                 super.onSuccess(simpleReplyEntity);
                                 if (simpleReplyEntity.getRet() == 0) {
                                     item.setFollowed(1);
-                                    itemHolder.imvFocus.setImageResource(R.mipmap.icon_chat);
-                                    itemHolder.tvFocus.setTextColor(Color.parseColor("#f4a317"));
-                                    itemHolder.tvFocus.setText("聊天");
+                                    int pos = itemHolder.getAdapterPosition();
+                                    if (pos != RecyclerView.NO_POSITION && getItemViewType(pos) == 0
+                                            && rewardItems.get(getDataPosition(pos)) == item) {
+                                        itemHolder.imvFocus.setImageResource(R.mipmap.icon_chat);
+                                        itemHolder.tvFocus.setTextColor(Color.parseColor("#f4a317"));
+                                        itemHolder.tvFocus.setText("聊天");
+                                    }
                                 }
                             }
 
