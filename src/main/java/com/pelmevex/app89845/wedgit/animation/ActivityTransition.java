@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Interpolator;
 
+import java.lang.ref.WeakReference;
+
 /**
  * 跳转动画父类
  */
@@ -23,8 +25,8 @@ public abstract class ActivityTransition {
 
     private static Animation animation;
     /**
-     * Only one activity is held at a time; a second call before the first animation ends replaces
-     * it, so finish() acts on the newer one.
+     * Only one activity is held at a time, and only while an enter transition is being started;
+     * each finish-on-end animation keeps its own weak reference to the activity it finishes.
      */
     private static Activity activity;
 
@@ -37,7 +39,7 @@ public abstract class ActivityTransition {
 
         }
 
-        // Runs only when finishOnEnd attached this listener; it finishes whichever activity was
+        // No method here attaches this listener; it finishes whichever activity was
         // stored last.
         @Override
         public void onAnimationEnd(Animation animation) {
@@ -79,11 +81,11 @@ public abstract class ActivityTransition {
      */
     public static void enterFromLeft(Activity activity, boolean finishOnEnd, Interpolator interpolator) {
         try {
-            // Stored before the animation starts, because the end listener reads it later.
+            // Stored only while the animation is being started; it is cleared again below.
             ActivityTransition.activity = activity;
             animation = SlideAnimations.slideFromLeft(interpolator);
             if (finishOnEnd) {
-                animation.setAnimationListener(finishListener);
+                animation.setAnimationListener(finishListenerFor(activity));
             }
             // Any failure, such as a missing content child, is caught and only printed, so the
             // caller receives no error.
@@ -91,6 +93,8 @@ public abstract class ActivityTransition {
             getContentView(ActivityTransition.activity).startAnimation(animation);
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            clearActivity();
         }
     }
 
@@ -104,13 +108,39 @@ public abstract class ActivityTransition {
             ActivityTransition.activity = activity;
             animation = SlideAnimations.slideFromRight(interpolator);
             if (finishOnEnd) {
-                animation.setAnimationListener(finishListener);
+                animation.setAnimationListener(finishListenerFor(activity));
             }
             getContentView(ActivityTransition.activity).setAnimation(animation);
             getContentView(ActivityTransition.activity).startAnimation(animation);
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            clearActivity();
         }
+    }
+
+    /**
+     * Listener that finishes the given activity when the animation ends, if it still exists.
+     */
+    private static Animation.AnimationListener finishListenerFor(Activity activity) {
+        final WeakReference<Activity> target = new WeakReference<Activity>(activity);
+        return new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                Activity a = target.get();
+                if (a != null) {
+                    a.finish();
+                }
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+        };
     }
 
     /**
@@ -124,8 +154,8 @@ public abstract class ActivityTransition {
 
 
     /**
-     * Drops the static activity reference; after this a pending finish listener would hit a null
-     * activity.
+     * Drops the static activity reference; pending finish-on-end animations keep their own
+     * reference to the activity they finish.
      */
     public static void clearActivity(){
         if (activity != null) {
