@@ -1,6 +1,7 @@
 package com.pelmevex.app89845.wedgit.dialog;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -31,8 +32,11 @@ public class ImageLongPressDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                try {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                } catch (ActivityNotFoundException ignored) {
+                }
             }
         });
         findViewById(R.id.tv_copy).setOnClickListener(new View.OnClickListener() {
