@@ -314,8 +314,7 @@ public class PaiItemDialog extends Dialog implements View.OnClickListener {
      * 调用删除闲话接口
      */
     private void deletePai(final int id) {
-        // onError is not overridden and onAfter does not hide the progress dialog. It is dismissed
-        // only inside handleDeleteResult, so the success path is the only one that hides it.
+        // onAfter hides the progress dialog, so it closes on both the success and the error path.
         paiApi.fetchSideStatus(id, new BaseResultCallback() {
 
             @Override
@@ -335,6 +334,22 @@ public class PaiItemDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onAfter() {
                 super.onAfter();
+                try {
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(com.squareup.okhttp.Request request, Exception e, int statusCode) {
+                try {
+                    Toast.makeText(context, "网络错误，删除失败", Toast.LENGTH_SHORT).show();
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                }
             }
 
             public void handleDeleteResult(SimpleReplyEntity data) {
