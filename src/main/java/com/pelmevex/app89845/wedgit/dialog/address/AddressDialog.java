@@ -54,6 +54,8 @@ public class AddressDialog extends Dialog {
     public void show() {
         super.show();
         province = null;
+        areas.clear();
+        names.clear();
         load(0);
     }
 
