@@ -291,9 +291,10 @@ public class GiftDialog extends BaseDialogFragment {
                 }
                 final GiftSelection selection = GiftSelection.getInstance();
                 final GiftDialogEntity dialogEntity = selection.getSelected();
+                final int sentCount = selection.getCount();
                 // Assumes a gift is selected and show() set giftSource; the give button is only
                 // enabled after onSelected.
-                sendRequest.sendGift(dialogEntity.getGid(), selection.getCount(), giftSource.getType(),
+                sendRequest.sendGift(dialogEntity.getGid(), sentCount, giftSource.getType(),
                         giftSource.getTargetId(), giftSource.getToUid(), giftSource.getFid(), new BaseResultCallback<GiftSendApiEntity>() {
                             @Override
                             public void onBefore(Request request) {
@@ -331,7 +332,7 @@ public class GiftDialog extends BaseDialogFragment {
                                         entity.setGiftName(dialogEntity.getName());
                                         entity.setUserName(UserSession.getInstance().getUsername2());
                                         entity.setGiftCover(dialogEntity.getCover());
-                                        entity.setGiftCount(selection.getCount());
+                                        entity.setGiftCount(sentCount);
                                         GiftDisplayManager.getInstance().show(entity, getFragmentManager());
                                         // Set before dismiss() so onDismiss does not post the "not
                                         // sent" event (gift id 0).
