@@ -61,9 +61,16 @@ public class GiftDisplayManager {
 
     public void cancelDismiss() {
         if (handler != null) {
-            // Removes every pending dismissal; dialogs already shown stay up and their slots stay
-            // taken until something clears them.
+            // Removes every pending dismissal, then dismisses the dialogs still shown and frees
+            // their slots.
             handler.removeCallbacksAndMessages(null);
+            for (int i = 0; i < dialogs.length; i++) {
+                if (dialogs[i] != null) {
+                    GiftDisplayDialog shown = dialogs[i];
+                    dialogs[i] = null;
+                    shown.dismiss();
+                }
+            }
         }
     }
 }
