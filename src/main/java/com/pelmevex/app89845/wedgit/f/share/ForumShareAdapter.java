@@ -128,6 +128,7 @@ public class ForumShareAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(ShareViewHolder holder, int position) {
+        holder.newBadge.setVisibility(View.GONE);
 
         // The switch is on the menu id stored at this position, not on the position itself, so ids
         // 7 to 11 can sit ahead of 0 to 6 without moving any case.
@@ -197,7 +198,7 @@ public class ForumShareAdapter extends RecyclerView.Adapter {
                             viewAll = true;
                             message.arg1 = 1;
                         }
-                        notifyItemChanged(1);
+                        notifyItemChanged(menuItems.indexOf(1));
                         message.what = 3;
                         handler.sendMessage(message);
                     }
@@ -277,7 +278,7 @@ public class ForumShareAdapter extends RecyclerView.Adapter {
                             message.arg1 = 1;
                             sortAsc = true;
                         }
-                        notifyItemChanged(4);
+                        notifyItemChanged(menuItems.indexOf(4));
                         handler.sendMessage(message);
                     }
                 });
@@ -515,7 +516,7 @@ public class ForumShareAdapter extends RecyclerView.Adapter {
                 super.onSuccess(simpleReplyEntity);
                 if (simpleReplyEntity.getRet() == 0) {
                     forumShare.setIsCollect(collect);
-                    notifyItemChanged(0);
+                    notifyItemChanged(menuItems.indexOf(0));
                     String text = "";
                     if (collect == 1) {
                         text = "收藏帖子成功";
