@@ -98,6 +98,7 @@ public class ShareAdapter extends RecyclerView.Adapter {
         String shareItem = shareTitles.get(position);
         // The item layout is made visible on every bind, so a recycled holder never stays hidden.
         shareViewholder.itemLayout.setVisibility(View.VISIBLE);
+        shareViewholder.redPacketView.setVisibility(View.GONE);
 
         if (shareItem.equals(context.getString(R.string.share_qq))) {
 
