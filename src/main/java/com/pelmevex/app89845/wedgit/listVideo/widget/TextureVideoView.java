@@ -194,6 +194,9 @@ public class TextureVideoView extends ScalableTextureView implements TextureView
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
         release();
+        if (surface != null) {
+            surface.release();
+        }
         surface = null;
         return true;
     }
