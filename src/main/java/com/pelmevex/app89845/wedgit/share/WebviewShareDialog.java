@@ -167,9 +167,9 @@ public class WebviewShareDialog extends Dialog {
             switch (msg.what) {
                 case 200:
                     // && binds tighter than ||. The cache is cleared when (there is no title, no
-                    // content and an http image) or (shareType is 2 with an http image). The
-                    // second branch does not check that the image URL is non-null.
-                    if (TextUtils.isEmpty(shareEntity.getTitle()) && TextUtils.isEmpty(shareEntity.getContent()) && !TextUtils.isEmpty(shareEntity.getImageUrl()) && shareEntity.getImageUrl().startsWith("http") || shareEntity.getShareType() == 2 && shareEntity.getImageUrl().startsWith("http")) {
+                    // content and an http image) or (shareType is 2 with an http image). Both
+                    // branches check that the image URL is non-empty.
+                    if (TextUtils.isEmpty(shareEntity.getTitle()) && TextUtils.isEmpty(shareEntity.getContent()) && !TextUtils.isEmpty(shareEntity.getImageUrl()) && shareEntity.getImageUrl().startsWith("http") || shareEntity.getShareType() == 2 && !TextUtils.isEmpty(shareEntity.getImageUrl()) && shareEntity.getImageUrl().startsWith("http")) {
                         //清除该图片的缓存
                         ImagePipeline imagePipeline = Fresco.getImagePipeline();
                         Uri uri = Uri.parse(shareEntity.getImageUrl());
