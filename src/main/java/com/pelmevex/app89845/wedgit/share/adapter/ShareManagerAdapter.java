@@ -30,7 +30,6 @@ import com.qianfanyun.base.entity.infoflowmodule.InfoFlowForumExtEntity;
 import com.qianfanyun.base.entity.my.CollectResponse;
 import com.qianfanyun.base.entity.packet.SendPacketEntity;
 import com.qianfanyun.base.entity.webview.LocalShareEntity;
-import com.qianfanyun.base.util.ImageSaveUtil;
 import com.qianfanyun.base.util.RedPacketCheckUtil;
 import com.qianfanyun.base.util.LogUtil;
 import com.qianfanyun.base.util.ReportUtil;
@@ -111,6 +110,7 @@ public class ShareManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // ShareViewHolder, whatever the view type. An unknown action code falls to default and
         // leaves the recycled holder's previous icon, title and listener in place.
         ShareViewHolder shareViewHolder = (ShareViewHolder) holder;
+        shareViewHolder.itemView.setAlpha(1);
         switch (itemTypes.get(position)) {
             case 1:
                 shareViewHolder.icon.setImageResource(R.mipmap.icon_refresh);
@@ -670,22 +670,12 @@ public class ShareManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                         loadingDialogUtil.show("保存图片/视频到本地相册");
                                         // The a callback handles a grant. all is true only when
                                         // every requested permission was granted, and only then
-                                        // does it save through ImageSaveUtil.
+                                        // does it show the video download dialog.
                                         c1.b0(ActivityStack.getCurrentActivity()).p("android.permission.WRITE_EXTERNAL_STORAGE").t(new i_2() {
                                             @Override
                                             public void a(List<String> permissions, boolean all) {
                                                 loadingDialogUtil.dismiss();
                                                 if (all) {
-                                                    ImageSaveUtil.save(context, 1);
-                                                } else {
-                                                    Toast.makeText(context, "保存失败，请检查存储权限", Toast.LENGTH_SHORT).show();
-                                                }
-                                            }
-
-                                            @Override
-                                            public void b(List<String> permissions, boolean never) {
-                                                loadingDialogUtil.dismiss();
-                                                if (never) {
                                                     handler.sendEmptyMessage(999);
                                                     if (!TextUtils.isEmpty(shareEntity.getVideoUrl())) {
                                                         if (videoDialog == null) {
@@ -696,7 +686,16 @@ public class ShareManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                                     } else {
                                                         Toast.makeText(context, "视频地址获取失败", Toast.LENGTH_SHORT).show();
                                                     }
+                                                } else {
+                                                    Toast.makeText(context, "保存失败，请检查存储权限", Toast.LENGTH_SHORT).show();
+                                                }
+                                            }
 
+                                            @Override
+                                            public void b(List<String> permissions, boolean never) {
+                                                loadingDialogUtil.dismiss();
+                                                if (never) {
+                                                    Toast.makeText(context, "保存失败，请检查存储权限", Toast.LENGTH_SHORT).show();
                                                 } else {
                                                     Toast.makeText(context, "保存失败，请检查存储权限", Toast.LENGTH_SHORT).show();
                                                 }
