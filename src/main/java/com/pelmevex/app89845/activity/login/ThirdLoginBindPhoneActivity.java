@@ -430,10 +430,11 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
                         rl_check.setVisibility(View.GONE);
                     }
                     // Reached only if the response parsed. If getData() throws, the exception is
-                    // printed and the loading view stays up.
+                    // printed and the loading view is dismissed in the catch.
                     mLoadingView.dismissLoadingView();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mLoadingView.dismissLoadingView();
                 }
             }
         });
@@ -623,7 +624,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
                         if (ret == 0) { //验证码发送成功
                             setGetMessageState(3);
                         } else {
-                            String message = "" + simpleReplyEntity.getText();
+                            String message = simpleReplyEntity.getText();
 
                             if (ret == 705) {  //该手机已被注册
 
@@ -682,7 +683,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements
                     if (ret == 0) { //验证码发送成功
                     setGetMessageState(3);
                     } else {
-                        String message = "" + simpleReplyEntity.getText();
+                        String message = simpleReplyEntity.getText();
 
                         if (ret == 705) {  //该手机已被注册
 
