@@ -370,7 +370,7 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
                 super.onSuccess(response);
                 try {
                     // A null data object throws here and is caught below. In that case the loading
-                    // view is never dismissed and imageCodeOpen stays 0.
+                    // view is dismissed there and imageCodeOpen stays 0.
                     imageCodeOpen = response.getData().getOpen();
                     if (imageCodeOpen == 1) {
                         rl_check.setVisibility(View.VISIBLE);
@@ -388,6 +388,7 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
                     statusView.dismissLoadingView();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    statusView.dismissLoadingView();
                 }
             }
 
