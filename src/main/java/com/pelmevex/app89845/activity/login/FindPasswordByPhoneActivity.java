@@ -258,8 +258,8 @@ public class FindPasswordByPhoneActivity extends BaseActivity
             public void handleVerifyCode(VerifyCodeEntiry paramVerifyCodeEntiry){
                 super.onSuccess(paramVerifyCodeEntiry);
                 try {
-                    // A null getData(), or a failed cast, is caught below. The error is only
-                    // printed, and the layout stays in the loading state.
+                    // A null getData(), or a failed cast, is caught below. The error is printed,
+                    // and the layout shows its content.
                     FindPasswordByPhoneActivity.this.imageVerifyOpen = paramVerifyCodeEntiry.getData().getOpen();
                     // Only the value 1 turns on the captcha. Any other value hides it, and the
                     // watchers then treat the flag as off because they test for == 0 or == 1.
@@ -278,6 +278,7 @@ public class FindPasswordByPhoneActivity extends BaseActivity
                     FindPasswordByPhoneActivity.this.statusLayout.showContent();
                 } catch (Exception localException) {
                     localException.printStackTrace();
+                    FindPasswordByPhoneActivity.this.statusLayout.showContent();
                 }
             }
         });
