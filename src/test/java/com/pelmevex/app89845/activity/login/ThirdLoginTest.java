@@ -95,6 +95,31 @@ public class ThirdLoginTest {
         }
     }
 
+    /** Whether the screen's loading view, laid over its content, still shows. */
+    public static boolean loadingShown(android.app.Activity screen) {
+        android.view.ViewGroup content = screen.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof com.pelmevex.app89845.wedgit.LoadingView && content.getChildAt(i).isShown()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A picture-code setting answered without its data still lets the phone be bound: the loading view goes. */
+    @Test
+    public void aCodeSettingWithoutDataLeavesTheBindPageUsable() throws Exception {
+        BackendServer server = BackendServer.shared();
+        BackendServer.Endpoint setting = server.on("user/allow-open-image-verifycode", c -> null);
+        try {
+            ThirdLoginBindPhoneActivity bind = Robolectric.buildActivity(ThirdLoginBindPhoneActivity.class).setup().get();
+            await(() -> !loadingShown(bind));
+            assertTrue(onScreen(bind.findViewById(R.id.et_phone)));
+        } finally {
+            server.on("user/allow-open-image-verifycode", setting);
+        }
+    }
+
     @Test
     public void aFirstThirdPartyLoginCreatesABoundAccount() throws Exception {
         BackendServer server = BackendServer.shared();
