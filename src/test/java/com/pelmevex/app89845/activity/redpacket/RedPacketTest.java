@@ -272,6 +272,27 @@ public class RedPacketTest {
         assertTrue(GroupTest.onScreen(summary));
     }
 
+    /** A packet's details that fail to load leave no spinner over the list: the footer offers the retry, which asks again. */
+    @Test
+    public void detailsThatFailToLoadOfferTheirRetry() throws Exception {
+        BackendServer server = BackendServer.shared();
+        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+        BackendServer.Endpoint detail = server.on("package/detail", c -> {
+            asked.incrementAndGet();
+            throw new IllegalStateException("down");  // answered as HTTP 500
+        });
+        try {
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), RedPacketDetailsActivity.class).putExtra("pid", 1);
+            RedPacketDetailsActivity details = Robolectric.buildActivity(RedPacketDetailsActivity.class, open).setup().get();
+            FindPasswordTest.await(() -> !com.pelmevex.app89845.activity.login.ThirdLoginTest.loadingShown(details));
+            View retry = GroupTest.layOut(details.getWindow().getDecorView()).findViewById(R.id.tv_footer_again);
+            assertTrue(GroupTest.onScreen(retry) && retry.performClick());
+            FindPasswordTest.await(() -> asked.get() == 2);
+        } finally {
+            server.on("package/detail", detail);
+        }
+    }
+
     /** Job 48: a red packet won in a site's activity is listed in the records, not yet received, with its receive control, which receives it; one that needs a code is received with it. */
     @Test
     public void aPacketWonInAnActivityOffersItsReceive() throws Exception {
