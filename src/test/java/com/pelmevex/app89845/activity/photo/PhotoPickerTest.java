@@ -91,6 +91,21 @@ public class PhotoPickerTest {
         assertTrue(AccountSecurityTest.backAtTopCloses(picker, R.id.rl_finish) && GroupTest.onScreen(picker.findViewById(R.id.btn_commit)));
     }
 
+    /** A video whose name ends in capitals, listed where videos are offered, goes to the cutter when tapped, not ticked as a picture. */
+    @Test
+    public void aVideoNamedInCapitalsGoesToTheCutter() throws Exception {
+        new FileOutputStream(new File(picture("a.png").getParentFile(), "TRIP.MP4")).close();
+        MyApplication.getmSeletedImg().clear();
+        PhotoActivity picker = Robolectric.buildActivity(PhotoActivity.class, new Intent().putExtra("SHOW_VIDEO", true)).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.rv_photo);
+        await(() -> grid.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            grid.getChildAt(i).performClick();  // the picture is ticked, the video handed on
+        }
+        Intent cutting = shadowOf(picker).getNextStartedActivity();
+        assertEquals(com.pelmevex.app89845.activity.video.EditVideoActivity.class.getName(), cutting == null ? null : cutting.getComponent().getClassName());
+    }
+
     /** The picked picture shows in the preview that a tap on it in the Pai publish screen opens. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)  // picture files decode as on a phone
