@@ -191,6 +191,16 @@ public class ShortVideoTest {
         assertTrue(route.getDataString(), route.getDataString().startsWith("bdapp://map/direction?origin=latlng:30.2741,120.1551|name:我的位置&destination=latlng:30.259,120.151|name:西湖断桥&"));
     }
 
+    /** Recreated (as a turn of the phone does), the page keeps its one video list: none is stacked over the one restored. */
+    @Test
+    public void aRecreatedPageKeepsOneVideoList() throws Exception {
+        postVideos(BackendServer.shared());
+        open();
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) page.get().findViewById(R.id.fl_root)).getChildCount());
+    }
+
     @Test
     public void aVisitorsLikeAsksForALogin() throws Exception {
         BackendServer server = BackendServer.shared();
