@@ -506,6 +506,7 @@ public class PaiFragment extends BaseFragment2 {
 
             @Override
             public void onError(Request response, Exception e, int error) {
+                swipeRefreshLayout.setRefreshing(false);
                 stateLayout.showError(error);
                 stateLayout.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
@@ -603,6 +604,7 @@ public class PaiFragment extends BaseFragment2 {
             return;
         }
         llRecommendTopic.setVisibility(View.VISIBLE);
+        dividerRecommend.setVisibility(View.VISIBLE);
         if (topicAdapter == null) {
             topicAdapter = new TopicAdapter(context);
             rvTopic.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
