@@ -117,13 +117,11 @@ public class FileUtil {
                     int q = name.indexOf('?');
                     if (q >= 0) name = name.substring(0, q);
                     File file = new File(AppConstants.imagesDir, System.currentTimeMillis() + "_" + name);
-                    InputStream in = response.body().byteStream();
-                    OutputStream out = new FileOutputStream(file);
-                    byte[] buf = new byte[8192];
-                    int n;
-                    while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
-                    out.close();
-                    in.close();
+                    try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
+                        byte[] buf = new byte[8192];
+                        int n;
+                        while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+                    }
                     msg.what = MSG_DOWNLOAD_OK;
                     msg.obj = file.getPath();
                 } catch (Exception e) {
