@@ -141,6 +141,25 @@ public class HomeFeedTest {
         }
     }
 
+    /** A banner (101) or special (115) module that comes without its item list is skipped; the rest of the column shows. */
+    @Test
+    public void modulesWithoutTheirItemsLeaveTheColumnShown() throws Exception {
+        server = BackendServer.shared();
+        BackendServer.Endpoint feed = server.on("home/tab-data", null);
+        server.on("home/tab-data", call -> {
+            JSONObject data = (JSONObject) feed.handle(call);
+            data.getJSONArray("head").add(0, JSONObject.parseObject("{\"type\": 101, \"line\": 1, \"data\": {\"type\": 1}}"));
+            data.getJSONArray("head").add(1, JSONObject.parseObject("{\"type\": 115, \"data\": {\"id\": 5, \"title\": \"端午专题\"}}"));
+            return data;
+        });
+        try {
+            MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            await(() -> texts(main.getWindow().getDecorView()).contains("端午专题|") && texts(main.getWindow().getDecorView()).contains("周末去哪儿|"));
+        } finally {
+            server.on("home/tab-data", feed);
+        }
+    }
+
     private static View tabView(ViewGroup tabs, String name) {
         ViewGroup strip = (ViewGroup) tabs.getChildAt(0);
         for (int i = 0; i < strip.getChildCount(); i++) {
