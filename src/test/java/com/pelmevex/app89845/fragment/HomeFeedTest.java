@@ -160,6 +160,19 @@ public class HomeFeedTest {
         }
     }
 
+    /** A column list answered with ret 0 but no data: the home tab shows its single default page. */
+    @Test
+    public void columnsWithoutDataShowTheDefaultPage() throws Exception {
+        server = BackendServer.shared();
+        BackendServer.Endpoint tabs = server.on("home/get-tabs", call -> null);
+        try {
+            MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            await(() -> texts(main.getWindow().getDecorView()).contains("周末去哪儿|"));
+        } finally {
+            server.on("home/get-tabs", tabs);
+        }
+    }
+
     private static View tabView(ViewGroup tabs, String name) {
         ViewGroup strip = (ViewGroup) tabs.getChildAt(0);
         for (int i = 0; i < strip.getChildCount(); i++) {
