@@ -633,14 +633,14 @@ public class ForumPlateFragment extends BaseHomeFragment {
                     int tabid = extData.getTab_id();
                     new StringBuilder().append("getTab_id: ").append(tabid);
                     tabs = extData.getTabs();
-                    // tabs is read from extData without a null check; a response with ext but no
-                    // tab list throws here.
-                    for (int i = 0; i < tabs.size(); i++) {
+                    // tabs is null when the response has ext but no tab list; the tab loop and
+                    // pager setup are then skipped.
+                    for (int i = 0; tabs != null && i < tabs.size(); i++) {
                         new StringBuilder().append("getTab_name: ").append(tabs.get(i).getTab_name());
                         new StringBuilder().append("getTab_id: ").append(tabs.get(i).getTab_id());
                     }
                     //pager adapter只初始化一次
-                    if (!pagerInitialized) {
+                    if (tabs != null && !pagerInitialized) {
                         viewpager.removeAllViews();
                         FragmentManager fm = null;
                         // Embedded as a module the pages are child fragments; otherwise the
@@ -665,10 +665,9 @@ public class ForumPlateFragment extends BaseHomeFragment {
                         // A limit of 3 keeps all pages alive, so switching tabs does not reload
                         // them.
                         viewpager.setOffscreenPageLimit(3);
-                        // Starts at -1 so a missing match can be seen; if no tab's id equals
-                        // extData.getTabid(), setCurrentItem(-1) is passed and tabs.get(-1) on the
-                        // next line throws, so the server must return a tab matching that id.
-                        int item = -1;
+                        // Starts at 0 so the first tab is shown when no tab's id equals
+                        // extData.getTabid().
+                        int item = 0;
                         //根据tab id定位当前页
                         for (int i = 0; i < tabs.size(); i++) {
                             // There is no break, so when several tabs share the id, the last match
@@ -763,7 +762,9 @@ public class ForumPlateFragment extends BaseHomeFragment {
                     shareInfo = extData.getShare();
                     // Must follow the type handling above: updateForumName only overwrites the
                     // title when typeId is 0, so a selected type's name set above is kept.
-                    updateForumName(extData.getForum());
+                    if (forumExtInfo != null) {
+                        updateForumName(extData.getForum());
+                    }
                     forumEntity = extData.getForum();
 
                 }
