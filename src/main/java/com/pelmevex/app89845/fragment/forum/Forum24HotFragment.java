@@ -29,6 +29,8 @@ public class Forum24HotFragment extends BaseFragment3 {
     private ForumApi2<ResultForumPlateEntity> pageLoader;
     private String selectOrder;
     private int page = 1;
+    private boolean loading;
+    private boolean noMore;
     /**
      * Message 1 from the adapter restarts paging at page 1 and reloads the list.
      */
@@ -95,7 +97,7 @@ public class Forum24HotFragment extends BaseFragment3 {
                 // Loads the next page only once scrolling stops with the last item, footer
                 // included, in view. For example, with 21 items and last visible position 20, 20 +
                 // 1 == 21.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount() && !loading && !noMore) {
                     page++;
                     loadData();
                 }
@@ -111,6 +113,7 @@ public class Forum24HotFragment extends BaseFragment3 {
     }
 
     private void loadData() {
+        loading = true;
         pageLoader.fetchPageByOrder(page, selectOrder, new BaseResultCallback() {
             @Override
             public void onSuccess(Object o) {
@@ -134,6 +137,7 @@ public class Forum24HotFragment extends BaseFragment3 {
 
             @Override
             public void onError(Request request, Exception e, int id) {
+                loading = false;
                 if (page > 1) {
                     page--;
                 }
@@ -149,6 +153,7 @@ public class Forum24HotFragment extends BaseFragment3 {
 
             public void handleResult(ResultForumPlateEntity response) {
                 super.onSuccess(response);
+                loading = false;
                 try {
                     if (response.getRet() == 0) {
                         int currentPageDataCount = response.getData().size();
@@ -161,6 +166,7 @@ public class Forum24HotFragment extends BaseFragment3 {
                         // The footer is set from this page's count alone, not from the list's
                         // total size.
                         updateFooterState(currentPageDataCount);
+                        noMore = currentPageDataCount < 10;
                         if (null != statusView && statusView.isShowing()) {
                             statusView.hide();
                         }
