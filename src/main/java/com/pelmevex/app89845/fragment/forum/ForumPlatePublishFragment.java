@@ -159,6 +159,9 @@ public class ForumPlatePublishFragment extends BaseFragment {
                             }
                         } else {
                             //页面没有更多数据了
+                            if (page == 1) {
+                                adapter.resetItems();
+                            }
                             adapter.setLoadState(1105);
                         }
                     } else {
