@@ -151,6 +151,9 @@ public class ForumPlateReplyFragment extends BaseFragment {
                                 adapter.setModuleItems(jsonResult.getData().getFeed());
                             }
                         } else {
+                            if (page == 1) {
+                                adapter.resetItems();
+                            }
                             adapter.setLoadState(1105);
                         }
                     } else {
