@@ -249,6 +249,29 @@ public class ForumPlateTest {
         assertEquals("探店", name.getText().toString());
     }
 
+    /** A picked type (菜谱) that none of the board's threads has leaves every tab without threads, not with the ones shown before. */
+    @Test
+    public void aTypeWithoutThreadsListsNone() throws Exception {
+        ForumPlateActivity plate = Robolectric.buildActivity(ForumPlateActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://forumplate/?fid=12"))).setup().get();
+        await(() -> plate.getSupportFragmentManager().getFragments().size() == 3);
+        java.util.List<RecyclerView> tabs = new java.util.ArrayList<>();
+        for (Fragment tab : plate.getSupportFragmentManager().getFragments()) {
+            RecyclerView rows = tab.getView().findViewById(R.id.rv_content);
+            await(() -> ForumTabTest.titles(rows).size() == 1 && "老街的面馆".contentEquals(ForumTabTest.titles(rows).get(0).getText()));
+            tabs.add(rows);
+        }
+        TextView name = plate.findViewById(R.id.tv_forum_name);
+        await(name::isEnabled);
+        name.performClick();
+        android.widget.ListView types = (android.widget.ListView) shadowOf(plate.getApplication()).getLatestPopupWindow().getContentView();
+        GroupTest.layOut(types.getRootView());
+        assertTrue("菜谱".contentEquals(((TextView) types.getChildAt(2)).getText()));
+        types.performItemClick(types.getChildAt(2), 2, types.getItemIdAtPosition(2));
+        for (RecyclerView rows : tabs) {
+            await(() -> ForumTabTest.titles(rows).isEmpty());
+        }
+    }
+
     @Test
     public void aVisitorFollowingABoardIsSentToLogin() throws Exception {
         BackendServer server = BackendServer.shared();
