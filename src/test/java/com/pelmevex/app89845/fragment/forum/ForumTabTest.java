@@ -65,6 +65,45 @@ public class ForumTabTest {
         return rows;
     }
 
+    /** With its second page shown and back at the top, a double tap on the bar lists the first page once, not the second page again. */
+    @Test
+    public void aDoubleTapAfterTheSecondPageListsTheFirstPage() throws Exception {
+        com.alibaba.fastjson.JSONArray seeded = BackendServer.shared().state.getJSONArray("threads");
+        for (int tid = 950; seeded.size() < 12; tid++) {  // a page of 10 and two more
+            seeded.add(new com.alibaba.fastjson.JSONObject().fluentPut("tid", tid).fluentPut("fid", 11).fluentPut("uid", 1)
+                    .fluentPut("author", "demo").fluentPut("title", "Thread " + tid).fluentPut("dateline", 1000000000L));
+        }
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        main.findViewById(R.id.ll_forum).performClick();
+        ForumFragment[] tab = new ForumFragment[1];
+        await(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ForumFragment && f.getView() != null) tab[0] = (ForumFragment) f;
+            }
+            return tab[0] != null;
+        });
+        RecyclerView list = tab[0].getView().findViewById(R.id.recyclerView);
+        await(() -> layoutThreadRows(list) == 10);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        await(() -> layoutThreadRows(list) == 12);
+        list.scrollToPosition(0);
+        View bar = tab[0].getView().findViewById(R.id.rl_top);
+        layout(main.getWindow().getDecorView());
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        long[] times = {0, 50, 150, 200};
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP, android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) {
+            bar.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(times[i & 2], times[i], actions[i], at[0] + bar.getWidth() / 2f, at[1] + bar.getHeight() / 2f, 0));
+        }
+        await(() -> layoutThreadRows(list) == 10 && !((android.support.v4.widget.SwipeRefreshLayout) tab[0].getView().findViewById(R.id.swiperefreshlayout)).isRefreshing());
+    }
+
+    private static int layoutThreadRows(RecyclerView list) {
+        layout(list);
+        return threadRows(list);
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theForumTabListsBoardsAndOpensOne() throws Exception {
