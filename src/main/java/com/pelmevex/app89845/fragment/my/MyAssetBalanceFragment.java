@@ -43,6 +43,7 @@ public class MyAssetBalanceFragment extends BaseFragment {
      */
     private int page = 1;
     private boolean hasMore = true;
+    private boolean isLoading = false;
 
     /**
      * It holds the fragment only through a weak reference, but handleMessage calls the outer
@@ -121,9 +122,9 @@ public class MyAssetBalanceFragment extends BaseFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // hasMore is cleared once a page comes back empty, so the list stops requesting
-                // pages when it settles at its end.
+                // pages when it settles at its end, and no new page is requested while one is pending.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()) {
-                    if (hasMore) {
+                    if (hasMore && !isLoading) {
                         adapter.setFooterState(1103);
                         loadBalance();
                     }
@@ -147,6 +148,7 @@ public class MyAssetBalanceFragment extends BaseFragment {
         if (balanceRequest == null) {
             balanceRequest = new ShopApi<MyAssetBalanceEntity>();
         }
+        isLoading = true;
 
         // Type 2 selects this fragment's record kind. The list fragment asks for type 1 through
         // the same call.
@@ -164,6 +166,7 @@ public class MyAssetBalanceFragment extends BaseFragment {
             @Override
             public void onAfter() {
                 super.onAfter();
+                isLoading = false;
                 // onAfter clears the spinner whether the call succeeded or failed, so the swipe
                 // refresh does not stay spinning.
                 if (refreshLayout != null && refreshLayout.isRefreshing()) {
