@@ -142,6 +142,7 @@ public class MySentGiftFragment extends BaseFragment {
 
     private void loadData() {
 
+        final int requestPage = page;
         giftApi.getSentGiftList(page, new BaseResultCallback() {
             @Override
             public void onSuccess(Object t) {
@@ -179,6 +180,10 @@ public class MySentGiftFragment extends BaseFragment {
             public void handleEntity(GiftSendEntity entity) {
 
                 super.onSuccess(entity);
+                // A refresh or reload started since this request makes its answer stale.
+                if (requestPage != page) {
+                    return;
+                }
 
                 srf_refresh.setRefreshing(false);
                 try {
