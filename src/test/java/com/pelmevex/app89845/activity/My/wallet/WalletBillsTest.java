@@ -119,6 +119,37 @@ public class WalletBillsTest {
         assertTrue(AccountSecurityTest.backAtTopCloses(withdrawal, R.id.rl_finish) && AccountSecurityTest.backAtTopCloses(home, R.id.rl_finish));
     }
 
+    /** Issue 68: the balance's bills, once the page after the last comes back empty, ask for no more however often the list settles at its end. */
+    @Test
+    public void theBillsStopAskingOnceAPageComesBackEmpty() throws Exception {
+        BackendServer server = PayOrderTest.signIn(1, 4404);
+        server.state.getJSONArray("bills").add(new JSONObject(true).fluentPut("id", 9901).fluentPut("uid", 1).fluentPut("kind", 1).fluentPut("type", "充值")
+                .fluentPut("type2", "余额").fluentPut("amount", "+1.00").fluentPut("account_balance", "1.00").fluentPut("date", "2026-12-01 10:00"));
+        java.util.List<Integer> asked = new java.util.concurrent.CopyOnWriteArrayList<>();  // the balance's pages (type 2) asked for
+        BackendServer.Endpoint list = server.on("wallet/bill-list", null);
+        server.on("wallet/bill-list", c -> {
+            if (c.params.getIntValue("type") == 2) asked.add(c.params.getIntValue("page"));
+            return list.handle(c);
+        });
+        try {
+            MyAssetDetailActivity detail = Robolectric.buildActivity(MyAssetDetailActivity.class).setup().get();
+            RecyclerView bills = (RecyclerView) detail.getSupportFragmentManager().findFragmentByTag("balanceFragment").getView().findViewById(R.id.recyclerView);
+            FindPasswordTest.await(() -> bills.getAdapter().getItemCount() > 1);
+            for (int i = 0; i < 3; i++) {  // a finger drags the list and lets go, held still: it settles at its end
+                GroupTest.layOut(detail.getWindow().getDecorView());
+                long at = android.os.SystemClock.uptimeMillis();
+                bills.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at, android.view.MotionEvent.ACTION_DOWN, 540, 300, 0));
+                bills.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at + 500, android.view.MotionEvent.ACTION_MOVE, 540, 100, 0));
+                bills.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at + 1000, android.view.MotionEvent.ACTION_UP, 540, 100, 0));
+                server.awaitQuiet(300);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+            assertEquals("[1, 2]", asked.toString());
+        } finally {
+            server.on("wallet/bill-list", list);
+        }
+    }
+
     /** Job 44: an amount typed while the wallet is still loading waits for it; the wallet in, the button counts what arrives. */
     @Test
     public void anAmountTypedWhileTheWalletLoadsWaitsForIt() throws Exception {
