@@ -293,6 +293,41 @@ public class RedPacketTest {
         }
     }
 
+    /** Issue 68: a later page of the shared packets' records that answers without its data ends the list, the rows shown staying. */
+    @Test
+    public void aLaterPageWithoutDataEndsTheSharedPacketsList() throws Exception {
+        BackendServer server = PayOrderTest.signIn(1, 4806);
+        java.util.List<Integer> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+        BackendServer.Endpoint record = server.on("package/record", null);
+        server.on("package/record", c -> {  // a first page of 20 packets, then an answer with no data
+            asked.add(c.params.getIntValue("page"));
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < 20; i++) {
+                list.add(new JSONObject(true).fluentPut("title", "demo").fluentPut("time", "2026-12-01 10:00").fluentPut("amt", "1.00").fluentPut("direct", ""));
+            }
+            return c.params.getIntValue("page") > 1 ? null : new JSONObject().fluentPut("num", "20").fluentPut("sum", "20.00").fluentPut("list", list);
+        });
+        try {
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), RedPacketListActivity.class).putExtra("type", 1);
+            RedPacketListActivity records = Robolectric.buildActivity(RedPacketListActivity.class, open).setup().get();
+            RecyclerView[] shared = new RecyclerView[1];
+            FindPasswordTest.await(() -> {
+                for (android.support.v4.app.Fragment f : records.getSupportFragmentManager().getFragments()) {
+                    shared[0] = f instanceof RedPacketShareFragment ? (RecyclerView) f.getView().findViewById(R.id.recyclerView) : shared[0];
+                }
+                return shared[0] != null && shared[0].getAdapter().getItemCount() == 22;
+            });
+            GroupTest.layOut(records.getWindow().getDecorView());
+            shared[0].smoothScrollToPosition(21);  // scrolled down to the list's end, where the next page is asked for
+            FindPasswordTest.await(() -> asked.contains(2));
+            server.awaitQuiet(300);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(22, shared[0].getAdapter().getItemCount());
+        } finally {
+            server.on("package/record", record);
+        }
+    }
+
     /** Job 48: a red packet won in a site's activity is listed in the records, not yet received, with its receive control, which receives it; one that needs a code is received with it. */
     @Test
     public void aPacketWonInAnActivityOffersItsReceive() throws Exception {
