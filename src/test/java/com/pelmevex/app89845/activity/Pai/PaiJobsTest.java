@@ -425,6 +425,40 @@ public class PaiJobsTest {
         assertTrue("我的话题 in one bar at the top after the back, which closes it", AccountSecurityTest.oneBarAtTop(mine, R.id.rl_finish, R.id.tv_name));
     }
 
+    /** Issue 68: a pull-to-refresh of the ranked topics while the next page is still coming lists the first page again, not that later page. */
+    @Test
+    public void aRefreshWhileTheNextTopicsPageComesListsTheFirstPage() throws Exception {
+        publish("#晒美食# noodles");
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+        java.util.List<Integer> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+        BackendServer.Endpoint rank = server.on("side/topics-rank", null);
+        server.on("side/topics-rank", c -> {  // the page after the first answers only once the refresh is pulled
+            asked.add(c.params.getIntValue("page"));
+            try {
+                if (c.params.getIntValue("page") > 1) held.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return rank.handle(c);
+        });
+        try {
+            PaiTopicSquareActivity square = Robolectric.buildActivity(PaiTopicSquareActivity.class).setup().get();
+            PaiTopicRankFragment topics = fragment(square, PaiTopicRankFragment.class);
+            RecyclerView list = topics.getView().findViewById(R.id.recyclerView);
+            await(() -> texts(list).contains("晒美食") && asked.contains(2));
+            topics.refresh();  // as the pull-to-refresh does
+            held.countDown();
+            for (int i = 0; i < 2; i++) {  // the held page's answer, then the refresh's
+                server.awaitQuiet(300);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+            assertTrue(texts(list).contains("晒美食"));
+        } finally {
+            held.countDown();
+            server.on("side/topics-rank", rank);
+        }
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)  // a window shows (legacy graphics keep it gone), so its pictures load
     public void whoLikedMyPostAndMyPostsAndReplies() throws Exception {
