@@ -173,6 +173,37 @@ public class HomeFeedTest {
         }
     }
 
+    /** Issue 68: a column whose first page comes with no feed at all stops showing its loading view. */
+    @Test
+    public void aColumnAnsweredWithNoFeedStopsLoading() throws Exception {
+        server = BackendServer.shared();
+        BackendServer.Endpoint feed = server.on("home/tab-data", null);
+        server.on("home/tab-data", call -> {
+            JSONObject data = (JSONObject) feed.handle(call);
+            data.remove("feed");
+            return data;
+        });
+        try {
+            MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            java.util.List<android.support.v4.app.Fragment> found = new java.util.ArrayList<>();
+            await(() -> {
+                java.util.List<android.support.v4.app.Fragment> all = new java.util.ArrayList<>(main.getSupportFragmentManager().getFragments());
+                for (int i = 0; i < all.size(); i++) {
+                    if (all.get(i).isAdded()) all.addAll(all.get(i).getChildFragmentManager().getFragments());
+                    if (all.get(i) instanceof com.pelmevex.app89845.fragment.home.HomeForumHotFragment && all.get(i).getView() != null) found.add(all.get(i));
+                }
+                return !found.isEmpty();
+            });
+            ViewGroup page = (ViewGroup) found.get(0).getView();
+            View loading = page.getChildAt(page.getChildCount() - 1);  // BaseFragment lays its loading view over the column
+            assertTrue(loading instanceof com.pelmevex.app89845.wedgit.LoadingView);
+            server.awaitQuiet(300);
+            await(() -> loading.getVisibility() != View.VISIBLE);
+        } finally {
+            server.on("home/tab-data", feed);
+        }
+    }
+
     private static View tabView(ViewGroup tabs, String name) {
         ViewGroup strip = (ViewGroup) tabs.getChildAt(0);
         for (int i = 0; i < strip.getChildCount(); i++) {
