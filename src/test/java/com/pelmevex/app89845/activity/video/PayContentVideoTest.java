@@ -91,4 +91,14 @@ public class PayContentVideoTest {
         assertEquals("3", ((TextView) screen.findViewById(R.id.tv_comment_number)).getText().toString());
         assertEquals("好路线", server.state.getJSONArray("paid_videos").getJSONObject(0).getJSONArray("replies").getJSONObject(0).getString("content"));
     }
+
+    /** A video the stand-in does not have: the page shows the failure instead of loading on. */
+    @Test
+    public void aMissingVideoShowsTheFailure() throws Exception {
+        BackendServer.shared();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PayContentVideoDetailActivity.naveToActivity(caller, "404");
+        page = Robolectric.buildActivity(PayContentVideoDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        await(() -> SpecialTopicTest.texts(page.get().getWindow().getDecorView()).contains("无法请求到数据，休息一会再试试(1)"));
+    }
 }
