@@ -6,15 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.SpecialTopicTest;
 import com.pelmevex.app89845.activity.My.wallet.PayOrderTest;
 import com.pelmevex.app89845.activity.login.FindPasswordTest;
 import com.pelmevex.app89845.util.UserSession;
+import com.qianfanyun.base.entity.event.LoginEvent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -73,5 +76,19 @@ public class TopNovelOrVideoTest {
         FindPasswordTest.await(() -> SpecialTopicTest.texts(column.getView()).contains("出错啦~"));
         assertEquals(7, column.contentType);
         assertTrue(!TopNovelOrVideoFragment.webViewShown);
+    }
+
+    /** A cloud-game column reloaded on a login event replaces its game page, and the old page is destroyed. */
+    @Test
+    public void aReloadedCloudGameColumnDestroysItsOldPage() throws Exception {
+        BackendServer server = PayOrderTest.signIn(1, 5801);
+        server.state.getJSONObject("columns").put("32", new JSONObject().fluentPut("target_id", 4).fluentPut("content_type", 2)
+                .fluentPut("title", "云游戏").fluentPut("link", "http://127.0.0.1/game"));
+        TopNovelOrVideoFragment column = column(32);
+        FindPasswordTest.await(() -> column.fl_novel.getChildAt(0) instanceof WebView);
+        WebView game = (WebView) column.fl_novel.getChildAt(0);
+        MyApplication.getBus().post(new LoginEvent());
+        FindPasswordTest.await(() -> column.fl_novel.getChildAt(0) instanceof WebView && column.fl_novel.getChildAt(0) != game);
+        assertTrue(shadowOf(game).wasDestroyCalled());
     }
 }
