@@ -288,6 +288,18 @@ public class NewForumPublishTest {
         }
     }
 
+    /** An attachment module added to an otherwise empty form counts as a draft: leaving asks whether to keep it. */
+    @Test
+    public void leavingWithOnlyAnAttachmentModuleOffersADraft() throws Exception {
+        NewForumPublishActivity page = openEditor();
+        RecyclerView form = page.findViewById(R.id.recyclerView);
+        layout(form);
+        form.findViewById(R.id.iv_add_module).performClick();
+        found(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), TextView.class, "附件").performClick();
+        page.onBackPressed();
+        assertTrue(!page.isFinishing() && ShadowDialog.getLatestDialog() instanceof Custom2btnDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
     private JSONObject stored(BackendServer server) {
         JSONObject stored = null;
         for (Object t : server.state.getJSONArray("threads")) {
