@@ -300,6 +300,19 @@ public class NewForumPublishTest {
         assertTrue(!page.isFinishing() && ShadowDialog.getLatestDialog() instanceof Custom2btnDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** A text-and-image module's edit button opens the full-page editor holding the module's text. */
+    @Test
+    public void theModulesEditButtonOpensTheFullPageEditor() throws Exception {
+        NewForumPublishActivity page = openEditor();
+        RecyclerView form = page.findViewById(R.id.recyclerView);
+        layout(form);
+        ((EditText) page.findViewById(R.id.et_content)).setText("酸笋很足");
+        form.findViewById(R.id.iv_bianji).performClick();
+        ActivityController<ForumDetailEditActivity> edit = Robolectric.buildActivity(ForumDetailEditActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        opened.add(edit);
+        assertEquals("酸笋很足", found(edit.get().getWindow().getDecorView(), EditText.class, null).getText().toString());
+    }
+
     private JSONObject stored(BackendServer server) {
         JSONObject stored = null;
         for (Object t : server.state.getJSONArray("threads")) {
