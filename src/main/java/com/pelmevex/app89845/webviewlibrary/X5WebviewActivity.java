@@ -616,7 +616,7 @@ public class X5WebviewActivity extends BaseActivity {
 
             @Override
             public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
-                handler.useHttpAuthUsernamePassword();
+                handler.cancel();
                 LogUtils.logObject("onReceivedHttpAuthRequest====>" + host);
             }
 
@@ -846,10 +846,26 @@ public class X5WebviewActivity extends BaseActivity {
         }
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin,
-                                                       GeolocationPermissionsCallback callback) {
-            // 同意授权地理位置
-            callback.invoke(origin, true, false);
+        public void onGeolocationPermissionsShowPrompt(final String origin,
+                                                       final GeolocationPermissionsCallback callback) {
+            // 询问用户是否授权地理位置
+            new AlertDialog.Builder(X5WebviewActivity.this)
+                    .setTitle("提示")
+                    .setMessage(origin + " 请求获取您的位置信息")
+                    .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, true, false);
+                        }
+                    })
+                    .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .setCancelable(false)
+                    .show();
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -949,7 +965,7 @@ public class X5WebviewActivity extends BaseActivity {
 
             try {
 
-                if (!StringUtils.isEmpty(title) && tv_title != null && !webView.getUrl().contains(X5WebviewActivity.this.title)) {
+                if (!StringUtils.isEmpty(title) && tv_title != null && !webView.getUrl().contains(title)) {
 
                     X5WebviewActivity.this.title = "" + title;
                     tv_title.setText(X5WebviewActivity.this.title);
