@@ -162,4 +162,22 @@ public class WebPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:onLogin(0,{\"error\":\"登录失败\"});", shadowOf(shown).getLastLoadedUrl());
     }
+
+    /** An X5 page opened without a title shows the title its page reports, and a page asking for the location gets it only once the user allows. */
+    @Test
+    public void theX5PageShowsItsPagesTitleAndAsksBeforeSharingTheLocation() throws Exception {
+        FindPasswordTest.await(() -> SettingsManager.getInstance().getBaseSetting() != null);
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), X5WebviewActivity.class).putExtra("url", BackendServer.shared().baseUrl() + "static/page.html");
+        X5WebviewActivity page = Robolectric.buildActivity(X5WebviewActivity.class, link).setup().get();
+        android.webkit.WebView shown = (android.webkit.WebView) page.webView.getView();
+        shadowOf(shown).getWebChromeClient().onReceivedTitle(shown, "报名表");
+        assertEquals("报名表", page.tv_title.getText().toString());
+        boolean[] granted = {false};
+        shadowOf(shown).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://other.example", (origin, allow, retain) -> granted[0] = allow);
+        assertFalse("not granted before the user answers", granted[0]);
+        android.app.AlertDialog asked = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        asked.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(granted[0]);
+    }
 }
