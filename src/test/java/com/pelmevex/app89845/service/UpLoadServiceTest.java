@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.callback.AppConstants;
 import com.pelmevex.app89845.entity.UserDataEntity;
+import com.pelmevex.app89845.entity.forum.Forum_PublishEntity;
 import com.pelmevex.app89845.entity.pai.Pai_PublishEntity;
 import com.pelmevex.app89845.model.upload.MediaInfo;
 import com.pelmevex.app89845.util.SettingsManager;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
@@ -104,6 +106,18 @@ public class UpLoadServiceTest {
         await(() -> avatar.result != null);
         assertTrue(avatar.result.isSuccess());
         assertTrue(server.state.getJSONObject("uploads").containsKey(avatar.result.getUrl()));
+    }
+
+    /** A forum post (type 9) the stand-in refuses, here for its blank title, shows the refusal's reason. */
+    @Test
+    public void aRefusedForumPostShowsTheReason() throws Exception {
+        Forum_PublishEntity post = new Forum_PublishEntity();
+        post.setFid(11);
+        post.setForumTitle(" ");
+        post.save();
+        MyApplication.getForumPTList().clear();
+        Robolectric.buildIntentService(UpLoadService.class, new Intent().putExtra("type", 9).putExtra("postid", post.getId())).create().handleIntent();
+        await(() -> "标题不能为空".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Job 59, group data: the owner's edits (type 16) are stored, and a group sent back is sent again with a new cover (type 15). */
