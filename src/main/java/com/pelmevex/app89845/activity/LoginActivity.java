@@ -748,6 +748,7 @@ public class LoginActivity extends BaseActivity  implements View.OnClickListener
             @Override
             public void onError(Request call, Exception e, int id) {
                 LogUtils.logError("thirdLogin", "requestError");
+                Toast.makeText(LoginActivity.this, "登录失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
             }
 
             public void handleLoginResponse(UsersEntity usersEntity) {

@@ -168,4 +168,22 @@ public class ThirdLoginTest {
         assertEquals("Wechat:wx-openid-2", server.state.getJSONArray("users").getJSONObject(0).getString("open_id"));
         assertTrue(AccountSecurityTest.backAtTopCloses(bind, R.id.btn_finish) && AccountSecurityTest.backAtTopCloses(fill, R.id.rl_finish));
     }
+
+    /** A third-party login whose request fails says so, rather than closing its dialog silently. */
+    @Test
+    public void aFailedThirdPartyLoginSaysSo() throws Exception {
+        BackendServer server = BackendServer.shared();
+        BackendServer.Endpoint login = server.on("user/third-login", null);
+        server.on("user/third-login", c -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            UserSession.getInstance().clearUser();
+            signIn("wx-openid-4");
+            await(() -> "登录失败，请检查网络后重试".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            assertFalse(UserSession.getInstance().isLoggedIn());
+        } finally {
+            server.on("user/third-login", login);
+        }
+    }
 }
