@@ -290,7 +290,10 @@ class AllCouponFragment : BaseFragment() {
 
     fun showError(code: Int) {
         this.mLoadingView.showFailed(false, code)
-        // Tapping the failure view retries the same page and filter.
-        this.mLoadingView.setOnFailedClickListener { loadCoupons() }
+        // Tapping the failure view shows the spinner again and retries the same page and filter.
+        this.mLoadingView.setOnFailedClickListener {
+            this.mLoadingView.showLoading(false)
+            loadCoupons()
+        }
     }
 }

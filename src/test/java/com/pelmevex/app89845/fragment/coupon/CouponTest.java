@@ -1,6 +1,7 @@
 package com.pelmevex.app89845.fragment.coupon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,33 @@ public class CouponTest {
             down.set(false);
             used.findViewById(R.id.tv_footer_again).performClick();
             FindPasswordTest.await(() -> ((RecyclerView) used).getAdapter().getItemCount() == 2);
+        } finally {
+            server.on("coupon/list", listed);
+        }
+    }
+
+    /** The list's first load failed: a tap on its failed panel lists the coupons once the stand-in answers, the panel gone. */
+    @Test
+    public void aFailedListLoadsAgainOnATap() throws Exception {
+        BackendServer server = PayOrderTest.signIn(1, 5001);
+        coupon(server.state.getJSONArray("coupons"), 1, 1);
+        AtomicBoolean down = new AtomicBoolean(true);
+        BackendServer.Endpoint listed = server.on("coupon/list", null);
+        server.on("coupon/list", c -> {
+            if (down.get()) throw new IllegalStateException("down");
+            return listed.handle(c);
+        });
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            AllCouponFragment list = new AllCouponFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+            View failed = list.getView().findViewById(R.id.ll_loadingview_failed);
+            FindPasswordTest.await(failed::isShown);
+            down.set(false);
+            failed.performClick();
+            RecyclerView body = list.getView().findViewById(R.id.coupon_list);
+            FindPasswordTest.await(() -> body.getAdapter().getItemCount() > 1);
+            assertFalse(failed.isShown());
         } finally {
             server.on("coupon/list", listed);
         }
