@@ -116,6 +116,25 @@ public class ForumThreadTest {
     }
 
     @Test
+    public void theThreadPageIsAskedWithTheAppsTheme() throws Exception {
+        BackendServer server = BackendServer.shared();
+        String[] sent = new String[1];
+        BackendServer.Endpoint page = server.on("wap/view-thread-advance", null);
+        server.on("wap/view-thread-advance", c -> {
+            sent[0] = c.form.get("data");
+            return page.handle(c);
+        });
+        try {
+            Object[] box = new Object[1];
+            new ThreadApi2<PostStringEntity>().fetchThreadPosts("1", "1", "4901", "device", "2", "360", "ua", "1", "331", "Theme", "0", "0", "0", "", "1", "0", "0", new Into<PostStringEntity>(box) {});
+            assertEquals(0, ((PostStringEntity) await(box)).getRet());
+            assertEquals("Theme", sent[0]);  // the raw post's data: the theme, as SystemPostActivity passes it
+        } finally {
+            server.on("wap/view-thread-advance", page);
+        }
+    }
+
+    @Test
     public void aThreadWithoutTitleIsRefused() throws Exception {
         Object[] box = new Object[1];
         new ForumApi2<ResultPublishForumEntity>().publishThread("12", " ", "[]", null, new Into<ResultPublishForumEntity>(box) {});
