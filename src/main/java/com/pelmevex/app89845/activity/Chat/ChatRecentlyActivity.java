@@ -229,7 +229,7 @@ public class ChatRecentlyActivity extends BaseActivity implements View.OnClickLi
                 TextUtils.isEmpty(shareEntity.getContent()) &&//转发都为空 且imageUrl 是网络图片
                 !TextUtils.isEmpty(shareEntity.getImageUrl()) &&
                 shareEntity.getImageUrl().startsWith("http") ||
-                shareEntity.getShareType() == 2 && shareEntity.getImageUrl().startsWith("http")) {
+                shareEntity.getShareType() == 2 && !TextUtils.isEmpty(shareEntity.getImageUrl()) && shareEntity.getImageUrl().startsWith("http")) {
             if (progressDialog == null) {
                 progressDialog = new ProgressDialog(context);
             }
