@@ -306,7 +306,7 @@ public class ShareChatDialog extends BaseDialogFragment {
         }else{
             context = MyApplication.getInstance().getCurrentActivity();
         }
-        if(shareEntity.getShareType() == 2 && !shareEntity.getImageUrl().startsWith("http")){
+        if(shareEntity.getShareType() == 2 && !TextUtils.isEmpty(shareEntity.getImageUrl()) && !shareEntity.getImageUrl().startsWith("http")){
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(shareEntity.getImageUrl(),options);
