@@ -180,4 +180,32 @@ public class WebPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(granted[0]);
     }
+
+    /** A picture share (type 2) that names no picture: its 聊天 opens the chat picker, which opens. */
+    @Test
+    public void aPictureShareWithNoPictureOpensTheChatPicker() throws Exception {
+        BackendServer.shared();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WebviewShareDialog panel = new WebviewShareDialog(host);
+        panel.showShareDialog(null, "http://x/", "报名表", "http://x/", "", null, 3, null, 2, "http://x/", null);  // as SystemWebviewActivity passes a page's share: its type (2) as the scene
+        android.support.v7.widget.RecyclerView row = panel.getShareLayout();
+        row.scrollToPosition(row.getAdapter().getItemCount() - 1);
+        GroupTest.layOut(panel.getWindow().getDecorView());
+        View chat = null;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            chat = "聊天".equals(((android.widget.TextView) row.getChildAt(i).findViewById(R.id.text_title)).getText().toString()) ? row.getChildAt(i).findViewById(R.id.icon_share) : chat;
+        }
+        com.pelmevex.app89845.entity.UserDataEntity me = new com.pelmevex.app89845.entity.UserDataEntity();
+        me.setUid(1);
+        com.pelmevex.app89845.util.UserSession.getInstance().setUser(me);
+        try {
+            chat.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(host).getNextStartedActivity();
+            assertEquals(com.pelmevex.app89845.activity.Chat.ChatRecentlyActivity.class.getName(), next.getComponent().getClassName());
+            Robolectric.buildActivity(com.pelmevex.app89845.activity.Chat.ChatRecentlyActivity.class, next).setup();
+        } finally {
+            com.pelmevex.app89845.util.UserSession.getInstance().clearUser();
+        }
+    }
 }
