@@ -150,6 +150,29 @@ public class PaiJobsTest {
         return found.get(0);
     }
 
+    /** My post's delete refused by the server: the spinner closes and the failure is told. */
+    @Test
+    public void aFailedDeleteClosesItsSpinner() throws Exception {
+        com.pelmevex.app89845.entity.infoflowmodule.InfoFlowPaiEntity pai = new com.pelmevex.app89845.entity.infoflowmodule.InfoFlowPaiEntity();
+        pai.setId(publish("Lost cat"));
+        pai.setUser_id(1);
+        BackendServer.Endpoint delete = server.on("side/delete", c -> {
+            throw new RuntimeException("down");
+        });
+        try {
+            new com.pelmevex.app89845.wedgit.dialog.PaiItemDialog(Robolectric.buildActivity(FragmentActivity.class).setup().get(), pai, null).show();
+            ShadowDialog.getLatestDialog().findViewById(R.id.pai_item_delete).performClick();
+            ((ConfirmDialog2) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            android.app.Dialog spinner = ShadowDialog.getLatestDialog();
+            assertTrue(spinner instanceof android.app.ProgressDialog);
+            await(() -> !spinner.isShowing());
+            assertEquals("网络错误，删除失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.on("side/delete", delete);
+        }
+    }
+
     @Test
     public void thePaiTabShowsTheNewestPostsFirst() throws Exception {
         publish("Rain at noon");  // rows enough to scroll the tab bar up to the top
