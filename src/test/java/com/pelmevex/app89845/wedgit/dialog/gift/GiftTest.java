@@ -205,4 +205,43 @@ public class GiftTest {
         assertTrue(GroupTest.onScreen(message) && message.getWidth() > 540 && GroupTest.onPanel(message) && GroupTest.onScreen(earn) && above(message, earn)
                 && above(earn, ask.findViewById(R.id.tv_item_two)) && Math.min(earn.getHeight(), ask.findViewById(R.id.tv_item_two).getHeight()) >= 120);
     }
+    /** Job 46: + tapped while a gift is on its way: the gift's toast tells the one gift sent and paid for. */
+    @Test
+    public void aCountRaisedWhileSendingLeavesTheSentCount() throws Exception {
+        BackendServer server = PayOrderTest.signIn(1, 4604);
+        GiftSelection.getInstance().reset();
+        JSONArray users = server.state.getJSONArray("users");
+        int mia = users.size() + 1;
+        users.add(new JSONObject().fluentPut("uid", mia).fluentPut("username", "mia").fluentPut("password", "").fluentPut("avatar", ""));
+        JSONObject wallet = server.state.getJSONObject("wallets").getJSONObject("1");
+        wallet.put("gold", 120);
+        PersonHomeActivity page = Robolectric.buildActivity(PersonHomeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://personhome/?uid=" + mia))).setup().get();
+        GiftDialog dialog = openDialog(page);
+        View give = dialog.getView().findViewById(R.id.btn_give), add = dialog.getView().findViewById(R.id.rl_add);
+        FindPasswordTest.await(() -> GiftSelection.getInstance().getSelected() != null && give.isEnabled());
+        BackendServer.Endpoint send = server.on("gift/send", null);
+        server.on("gift/send", c -> {  // the answer comes once the + tap has taken
+            for (int i = 0; i < 300 && GiftSelection.getInstance().getCount() < 2; i++) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    break;
+                }
+            }
+            return send.handle(c);
+        });
+        try {
+            give.performClick();
+            for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                add.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 1, 1, 0));
+            }
+            Fragment[] toast = new Fragment[1];
+            FindPasswordTest.await(() -> (toast[0] = page.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof GiftDisplayDialog && f.getView() != null).findFirst().orElse(null)) != null);
+            assertEquals(110, wallet.getIntValue("gold"));
+            assertEquals("×1", ((TextView) toast[0].getView().findViewById(R.id.tv_gift_num)).getText().toString());
+        } finally {
+            server.on("gift/send", send);
+        }
+    }
 }
