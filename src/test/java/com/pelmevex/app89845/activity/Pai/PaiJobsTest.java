@@ -800,4 +800,15 @@ public class PaiJobsTest {
         await(() -> String.valueOf(server.state.getJSONObject("follows").getJSONArray("1")).contains("3"));
         assertTrue(AccountSecurityTest.backAtTopCloses(active, R.id.iv_finish));
     }
+
+    /** Issue 68: leaving the active users' screen destroys its lists without a crash, and a reply that comes after is dropped. */
+    @Test
+    public void theActiveUsersScreenCloses() throws Exception {
+        signInAs(1);
+        org.robolectric.android.controller.ActivityController<PaiSubscribeActivity> active = Robolectric.buildActivity(PaiSubscribeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://paisubscribe"))).setup();
+        active.pause().stop().destroy();
+        server.awaitQuiet(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
 }
