@@ -74,20 +74,13 @@ public class ForumTabTest {
                     .fluentPut("author", "demo").fluentPut("title", "Thread " + tid).fluentPut("dateline", 1000000000L));
         }
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        main.findViewById(R.id.ll_forum).performClick();
-        ForumFragment[] tab = new ForumFragment[1];
-        await(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof ForumFragment && f.getView() != null) tab[0] = (ForumFragment) f;
-            }
-            return tab[0] != null;
-        });
-        RecyclerView list = tab[0].getView().findViewById(R.id.recyclerView);
+        ForumFragment tab = forumTab(main);
+        RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
         await(() -> layoutThreadRows(list) == 10);
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         await(() -> layoutThreadRows(list) == 12);
         list.scrollToPosition(0);
-        View bar = tab[0].getView().findViewById(R.id.rl_top);
+        View bar = tab.getView().findViewById(R.id.rl_top);
         layout(main.getWindow().getDecorView());
         int[] at = new int[2];
         bar.getLocationInWindow(at);
@@ -96,7 +89,20 @@ public class ForumTabTest {
         for (int i = 0; i < 4; i++) {
             bar.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(times[i & 2], times[i], actions[i], at[0] + bar.getWidth() / 2f, at[1] + bar.getHeight() / 2f, 0));
         }
-        await(() -> layoutThreadRows(list) == 10 && !((android.support.v4.widget.SwipeRefreshLayout) tab[0].getView().findViewById(R.id.swiperefreshlayout)).isRefreshing());
+        await(() -> layoutThreadRows(list) == 10 && !((android.support.v4.widget.SwipeRefreshLayout) tab.getView().findViewById(R.id.swiperefreshlayout)).isRefreshing());
+    }
+
+    /** Taps the 论坛 tab of the main screen and waits for its fragment's view. */
+    private static ForumFragment forumTab(MainTabActivity main) throws Exception {
+        main.findViewById(R.id.ll_forum).performClick();
+        ForumFragment[] tab = new ForumFragment[1];
+        await(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ForumFragment && f.getView() != null) tab[0] = (ForumFragment) f;
+            }
+            return tab[0] != null;
+        });
+        return tab[0];
     }
 
     private static int layoutThreadRows(RecyclerView list) {
@@ -109,15 +115,8 @@ public class ForumTabTest {
     public void theForumTabListsBoardsAndOpensOne() throws Exception {
         int threads = Math.min(10, BackendServer.shared().state.getJSONArray("threads").size());
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        main.findViewById(R.id.ll_forum).performClick();
-        ForumFragment[] tab = new ForumFragment[1];
-        await(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof ForumFragment && f.getView() != null) tab[0] = (ForumFragment) f;
-            }
-            return tab[0] != null;
-        });
-        RecyclerView list = tab[0].getView().findViewById(R.id.recyclerView);
+        ForumFragment tab = forumTab(main);
+        RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
         await(() -> {
             layout(list);
             return list.getAdapter().getItemCount() > 2 && list.getAdapter().getItemViewType(0) == 214;
@@ -145,8 +144,8 @@ public class ForumTabTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(ForumPlateActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("11", opened.getData().getQueryParameter("fid"));
-        assertTrue("the publish button and the avatar show a picture", ((SimpleDraweeView) tab[0].getView().findViewById(R.id.imv_publish)).getHierarchy().hasPlaceholderImage()
-                && ((SimpleDraweeView) tab[0].getView().findViewById(R.id.sdv_icon)).getHierarchy().hasPlaceholderImage());
+        assertTrue("the publish button and the avatar show a picture", ((SimpleDraweeView) tab.getView().findViewById(R.id.imv_publish)).getHierarchy().hasPlaceholderImage()
+                && ((SimpleDraweeView) tab.getView().findViewById(R.id.sdv_icon)).getHierarchy().hasPlaceholderImage());
 
         // The head's title opens all boards, whose zone column names each zone.
         sectionRow.findViewById(R.id.top).performClick();
