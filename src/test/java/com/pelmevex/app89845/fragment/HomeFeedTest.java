@@ -141,6 +141,69 @@ public class HomeFeedTest {
         }
     }
 
+    /** A banner (101) or special (115) module that comes without its item list is skipped; the rest of the column shows. */
+    @Test
+    public void modulesWithoutTheirItemsLeaveTheColumnShown() throws Exception {
+        server = BackendServer.shared();
+        BackendServer.Endpoint feed = server.on("home/tab-data", null);
+        server.on("home/tab-data", call -> {
+            JSONObject data = (JSONObject) feed.handle(call);
+            data.getJSONArray("head").add(0, JSONObject.parseObject("{\"type\": 101, \"line\": 1, \"data\": {\"type\": 1}}"));
+            data.getJSONArray("head").add(1, JSONObject.parseObject("{\"type\": 115, \"data\": {\"id\": 5, \"title\": \"端午专题\"}}"));
+            return data;
+        });
+        try {
+            MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            await(() -> texts(main.getWindow().getDecorView()).contains("端午专题|") && texts(main.getWindow().getDecorView()).contains("周末去哪儿|"));
+        } finally {
+            server.on("home/tab-data", feed);
+        }
+    }
+
+    /** A column list answered with ret 0 but no data: the home tab shows its single default page. */
+    @Test
+    public void columnsWithoutDataShowTheDefaultPage() throws Exception {
+        server = BackendServer.shared();
+        BackendServer.Endpoint tabs = server.on("home/get-tabs", call -> null);
+        try {
+            MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            await(() -> texts(main.getWindow().getDecorView()).contains("周末去哪儿|"));
+        } finally {
+            server.on("home/get-tabs", tabs);
+        }
+    }
+
+    /** Issue 68: a column whose first page comes with no feed at all stops showing its loading view. */
+    @Test
+    public void aColumnAnsweredWithNoFeedStopsLoading() throws Exception {
+        server = BackendServer.shared();
+        BackendServer.Endpoint feed = server.on("home/tab-data", null);
+        server.on("home/tab-data", call -> {
+            JSONObject data = (JSONObject) feed.handle(call);
+            data.remove("feed");
+            return data;
+        });
+        try {
+            MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            java.util.List<android.support.v4.app.Fragment> found = new java.util.ArrayList<>();
+            await(() -> {
+                java.util.List<android.support.v4.app.Fragment> all = new java.util.ArrayList<>(main.getSupportFragmentManager().getFragments());
+                for (int i = 0; i < all.size(); i++) {
+                    if (all.get(i).isAdded()) all.addAll(all.get(i).getChildFragmentManager().getFragments());
+                    if (all.get(i) instanceof com.pelmevex.app89845.fragment.home.HomeForumHotFragment && all.get(i).getView() != null) found.add(all.get(i));
+                }
+                return !found.isEmpty();
+            });
+            ViewGroup page = (ViewGroup) found.get(0).getView();
+            View loading = page.getChildAt(page.getChildCount() - 1);  // BaseFragment lays its loading view over the column
+            assertTrue(loading instanceof com.pelmevex.app89845.wedgit.LoadingView);
+            server.awaitQuiet(300);
+            await(() -> loading.getVisibility() != View.VISIBLE);
+        } finally {
+            server.on("home/tab-data", feed);
+        }
+    }
+
     private static View tabView(ViewGroup tabs, String name) {
         ViewGroup strip = (ViewGroup) tabs.getChildAt(0);
         for (int i = 0; i < strip.getChildCount(); i++) {

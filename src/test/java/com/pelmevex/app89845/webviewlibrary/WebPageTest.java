@@ -162,4 +162,50 @@ public class WebPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:onLogin(0,{\"error\":\"登录失败\"});", shadowOf(shown).getLastLoadedUrl());
     }
+
+    /** An X5 page opened without a title shows the title its page reports, and a page asking for the location gets it only once the user allows. */
+    @Test
+    public void theX5PageShowsItsPagesTitleAndAsksBeforeSharingTheLocation() throws Exception {
+        FindPasswordTest.await(() -> SettingsManager.getInstance().getBaseSetting() != null);
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), X5WebviewActivity.class).putExtra("url", BackendServer.shared().baseUrl() + "static/page.html");
+        X5WebviewActivity page = Robolectric.buildActivity(X5WebviewActivity.class, link).setup().get();
+        android.webkit.WebView shown = (android.webkit.WebView) page.webView.getView();
+        shadowOf(shown).getWebChromeClient().onReceivedTitle(shown, "报名表");
+        assertEquals("报名表", page.tv_title.getText().toString());
+        boolean[] granted = {false};
+        shadowOf(shown).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://other.example", (origin, allow, retain) -> granted[0] = allow);
+        assertFalse("not granted before the user answers", granted[0]);
+        android.app.AlertDialog asked = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        asked.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(granted[0]);
+    }
+
+    /** A picture share (type 2) that names no picture: its 聊天 opens the chat picker, which opens. */
+    @Test
+    public void aPictureShareWithNoPictureOpensTheChatPicker() throws Exception {
+        BackendServer.shared();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WebviewShareDialog panel = new WebviewShareDialog(host);
+        panel.showShareDialog(null, "http://x/", "报名表", "http://x/", "", null, 3, null, 2, "http://x/", null);  // as SystemWebviewActivity passes a page's share: its type (2) as the scene
+        android.support.v7.widget.RecyclerView row = panel.getShareLayout();
+        row.scrollToPosition(row.getAdapter().getItemCount() - 1);
+        GroupTest.layOut(panel.getWindow().getDecorView());
+        View chat = null;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            chat = "聊天".equals(((android.widget.TextView) row.getChildAt(i).findViewById(R.id.text_title)).getText().toString()) ? row.getChildAt(i).findViewById(R.id.icon_share) : chat;
+        }
+        com.pelmevex.app89845.entity.UserDataEntity me = new com.pelmevex.app89845.entity.UserDataEntity();
+        me.setUid(1);
+        com.pelmevex.app89845.util.UserSession.getInstance().setUser(me);
+        try {
+            chat.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(host).getNextStartedActivity();
+            assertEquals(com.pelmevex.app89845.activity.Chat.ChatRecentlyActivity.class.getName(), next.getComponent().getClassName());
+            Robolectric.buildActivity(com.pelmevex.app89845.activity.Chat.ChatRecentlyActivity.class, next).setup();
+        } finally {
+            com.pelmevex.app89845.util.UserSession.getInstance().clearUser();
+        }
+    }
 }

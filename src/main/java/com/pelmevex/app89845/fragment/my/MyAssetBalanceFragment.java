@@ -43,6 +43,7 @@ public class MyAssetBalanceFragment extends BaseFragment {
      */
     private int page = 1;
     private boolean hasMore = true;
+    private boolean isLoading = false;
 
     /**
      * It holds the fragment only through a weak reference, but handleMessage calls the outer
@@ -107,6 +108,7 @@ public class MyAssetBalanceFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 page = 1;
+                hasMore = true;
                 loadBalance();
             }
         });
@@ -119,10 +121,10 @@ public class MyAssetBalanceFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // hasMore starts true and no shown code changes it, so every time the list settles
-                // at its end, another page is requested.
+                // hasMore is cleared once a page comes back empty, so the list stops requesting
+                // pages when it settles at its end, and no new page is requested while one is pending.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()) {
-                    if (hasMore) {
+                    if (hasMore && !isLoading) {
                         adapter.setFooterState(1103);
                         loadBalance();
                     }
@@ -146,6 +148,7 @@ public class MyAssetBalanceFragment extends BaseFragment {
         if (balanceRequest == null) {
             balanceRequest = new ShopApi<MyAssetBalanceEntity>();
         }
+        isLoading = true;
 
         // Type 2 selects this fragment's record kind. The list fragment asks for type 1 through
         // the same call.
@@ -163,6 +166,7 @@ public class MyAssetBalanceFragment extends BaseFragment {
             @Override
             public void onAfter() {
                 super.onAfter();
+                isLoading = false;
                 // onAfter clears the spinner whether the call succeeded or failed, so the swipe
                 // refresh does not stay spinning.
                 if (refreshLayout != null && refreshLayout.isRefreshing()) {
@@ -209,10 +213,11 @@ public class MyAssetBalanceFragment extends BaseFragment {
                     }
                     if (entity.getData() == null || entity.getData().size() <= 0) {
                         adapter.setFooterState(1105);
+                        hasMore = false;
 
                         // Shows the empty view only when the adapter holds one item and its type
                         // is 1203, which is taken to mean no records are loaded.
-                        if (adapter.getItemCount() == 1 && adapter.getItemViewType(0) == 1203) {
+                        if (loadingView != null && adapter.getItemCount() == 1 && adapter.getItemViewType(0) == 1203) {
                             loadingView.showEmptyMessage2(R.mipmap.draft_empty, "还没有任何记录哦～", false);
                         }
                     } else {

@@ -150,6 +150,29 @@ public class PaiJobsTest {
         return found.get(0);
     }
 
+    /** My post's delete refused by the server: the spinner closes and the failure is told. */
+    @Test
+    public void aFailedDeleteClosesItsSpinner() throws Exception {
+        com.pelmevex.app89845.entity.infoflowmodule.InfoFlowPaiEntity pai = new com.pelmevex.app89845.entity.infoflowmodule.InfoFlowPaiEntity();
+        pai.setId(publish("Lost cat"));
+        pai.setUser_id(1);
+        BackendServer.Endpoint delete = server.on("side/delete", c -> {
+            throw new RuntimeException("down");
+        });
+        try {
+            new com.pelmevex.app89845.wedgit.dialog.PaiItemDialog(Robolectric.buildActivity(FragmentActivity.class).setup().get(), pai, null).show();
+            ShadowDialog.getLatestDialog().findViewById(R.id.pai_item_delete).performClick();
+            ((ConfirmDialog2) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            android.app.Dialog spinner = ShadowDialog.getLatestDialog();
+            assertTrue(spinner instanceof android.app.ProgressDialog);
+            await(() -> !spinner.isShowing());
+            assertEquals("网络错误，删除失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.on("side/delete", delete);
+        }
+    }
+
     @Test
     public void thePaiTabShowsTheNewestPostsFirst() throws Exception {
         publish("Rain at noon");  // rows enough to scroll the tab bar up to the top
@@ -423,6 +446,40 @@ public class PaiJobsTest {
         assertEquals(PaiTagActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ForumTabTest.fillsRefresh(mine.getWindow().getDecorView(), R.id.recyclerView, R.id.swiperefreshlayout));
         assertTrue("我的话题 in one bar at the top after the back, which closes it", AccountSecurityTest.oneBarAtTop(mine, R.id.rl_finish, R.id.tv_name));
+    }
+
+    /** Issue 68: a pull-to-refresh of the ranked topics while the next page is still coming lists the first page again, not that later page. */
+    @Test
+    public void aRefreshWhileTheNextTopicsPageComesListsTheFirstPage() throws Exception {
+        publish("#晒美食# noodles");
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+        java.util.List<Integer> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+        BackendServer.Endpoint rank = server.on("side/topics-rank", null);
+        server.on("side/topics-rank", c -> {  // the page after the first answers only once the refresh is pulled
+            asked.add(c.params.getIntValue("page"));
+            try {
+                if (c.params.getIntValue("page") > 1) held.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return rank.handle(c);
+        });
+        try {
+            PaiTopicSquareActivity square = Robolectric.buildActivity(PaiTopicSquareActivity.class).setup().get();
+            PaiTopicRankFragment topics = fragment(square, PaiTopicRankFragment.class);
+            RecyclerView list = topics.getView().findViewById(R.id.recyclerView);
+            await(() -> texts(list).contains("晒美食") && asked.contains(2));
+            topics.refresh();  // as the pull-to-refresh does
+            held.countDown();
+            for (int i = 0; i < 2; i++) {  // the held page's answer, then the refresh's
+                server.awaitQuiet(300);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+            assertTrue(texts(list).contains("晒美食"));
+        } finally {
+            held.countDown();
+            server.on("side/topics-rank", rank);
+        }
     }
 
     @Test
@@ -742,5 +799,16 @@ public class PaiJobsTest {
         follow.performClick();
         await(() -> String.valueOf(server.state.getJSONObject("follows").getJSONArray("1")).contains("3"));
         assertTrue(AccountSecurityTest.backAtTopCloses(active, R.id.iv_finish));
+    }
+
+    /** Issue 68: leaving the active users' screen destroys its lists without a crash, and a reply that comes after is dropped. */
+    @Test
+    public void theActiveUsersScreenCloses() throws Exception {
+        signInAs(1);
+        org.robolectric.android.controller.ActivityController<PaiSubscribeActivity> active = Robolectric.buildActivity(PaiSubscribeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://paisubscribe"))).setup();
+        active.pause().stop().destroy();
+        server.awaitQuiet(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }
