@@ -107,7 +107,8 @@ public class RedPacketTest {
         ((EditText) send.findViewById(R.id.et_packet_number)).setText("2");
         ((EditText) send.findViewById(R.id.et_packet_amount)).setText("10.00");
         send.findViewById(R.id.btn_send_packet).performClick();
-        FindPasswordTest.await(() -> shadowOf(send).peekNextStartedActivity() != null);
+        // the thread's own intent is still listed, and the newest is the one handed out: wait for the payment's
+        FindPasswordTest.await(() -> shadowOf(send).peekNextStartedActivity().getComponent().getClassName().equals(PayActivity.class.getName()));
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(send).getNextStartedActivity()).setup().get();
         assertTrue(AccountSecurityTest.oneBarAtTop(send, R.id.rl_finish, R.id.tv_toolbar_title));  // 发红包 beside the back at the top
         int pid = pay.getIntent().getIntExtra("pay_info", 0);
