@@ -88,7 +88,7 @@ import remark.RemarkNameChangeEvent;
 
 import retrofit2.Call;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 import account.UserManager;
 import im.ImSender;
 import callback.HttpCallback;

@@ -56,8 +56,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import annotations.Nullable2;
-
 import videoplayer.VideoPlayerController;
 
 import json.JsonUtil;
@@ -276,7 +274,7 @@ public class FullAdWeight extends LinearLayout implements LifecycleObserver {
 
                 AdManager.instance.loadAdContent(smartCloudAdEntity.getPosition_type(), 1, new AdManager.AdManagerCallback() {
                     @Override
-                    public void update(@Nullable2 AdContentEntity data) {
+                    public void update(@org.jetbrains.annotations.Nullable AdContentEntity data) {
                         // Image show type 0, or no content, falls back to whatever other ad is
                         // already set.
                         if (data == null || data.getImg_show_type() == 0) {

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import callback.DataCallback;
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Bottom sheet that lists reward options; the confirm button passes the adapter's selected items

@@ -40,7 +40,7 @@ import config.AppPaths;
 import dialog.DialogUtil;
 import download.DownloadListener;
 import download.FileDownloader;
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
