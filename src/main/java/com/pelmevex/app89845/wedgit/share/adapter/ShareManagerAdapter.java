@@ -40,8 +40,8 @@ import com.qianfanyun.base.wedgit.dialog.videodownload.DownVideoDialog;
 import com.wangjing.utilslibrary.ActivityStack;
 import com.wangjing.utilslibrary.StringUtil;
 
-import d6.c1;
-import d6.i_2;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.OnPermissionCallback;
 
 import dialog.RedPacketConfirmDialog;
 
@@ -637,7 +637,7 @@ public class ShareManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             // With storage permission already granted, the video dialog is shown
                             // straight away. The current activity must be a FragmentActivity or
                             // the cast throws.
-                            if (c1.m(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                            if (XXPermissions.isGranted(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                                 handler.sendEmptyMessage(999);
                                 if (!TextUtils.isEmpty(shareEntity.getVideoUrl())) {
 
@@ -668,12 +668,12 @@ public class ShareManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                                         LoadingDialogUtil loadingDialogUtil = LoadingDialogUtil.INSTANCE;
                                         loadingDialogUtil.show("保存图片/视频到本地相册");
-                                        // The a callback handles a grant. all is true only when
+                                        // The onGranted callback handles a grant. all is true only when
                                         // every requested permission was granted, and only then
                                         // does it show the video download dialog.
-                                        c1.b0(ActivityStack.getCurrentActivity()).p("android.permission.WRITE_EXTERNAL_STORAGE").t(new i_2() {
+                                        XXPermissions.with(ActivityStack.getCurrentActivity()).permission("android.permission.WRITE_EXTERNAL_STORAGE").request(new OnPermissionCallback() {
                                             @Override
-                                            public void a(List<String> permissions, boolean all) {
+                                            public void onGranted(List<String> permissions, boolean all) {
                                                 loadingDialogUtil.dismiss();
                                                 if (all) {
                                                     handler.sendEmptyMessage(999);
@@ -692,7 +692,7 @@ public class ShareManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                             }
 
                                             @Override
-                                            public void b(List<String> permissions, boolean never) {
+                                            public void onDenied(List<String> permissions, boolean never) {
                                                 loadingDialogUtil.dismiss();
                                                 if (never) {
                                                     Toast.makeText(context, "保存失败，请检查存储权限", Toast.LENGTH_SHORT).show();
