@@ -1,7 +1,7 @@
 package com.pelmevex.app89845.event.forum;
 
 /**
- * A board filter choice: d() is the action ("fliter_confirm"), a() the list, b() the filter type, c() the keyword.
+ * A board filter choice: getAction() is the action ("fliter_confirm"), getList() the list, getFilterType() the filter type, getKeyword() the keyword.
  */
 public class ForumFilterEvent
 {
@@ -18,22 +18,22 @@ public class ForumFilterEvent
         this.action = action;
     }
 
-    public int a()
+    public int getList()
     {
         return list;
     }
 
-    public int b()
+    public int getFilterType()
     {
         return filterType;
     }
 
-    public String c()
+    public String getKeyword()
     {
         return keyword;
     }
 
-    public String d()
+    public String getAction()
     {
         return action;
     }

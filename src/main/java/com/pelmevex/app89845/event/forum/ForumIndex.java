@@ -9,11 +9,6 @@ public class ForumIndex
         return value;
     }
 
-    public int a()
-    {
-        return value;
-    }
-
     public void setValue(int value)
     {
         this.value = value;

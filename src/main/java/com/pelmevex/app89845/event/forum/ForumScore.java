@@ -16,9 +16,4 @@ public class ForumScore
     {
         return score;
     }
-
-    public int b()
-    {
-        return score;
-    }
 }

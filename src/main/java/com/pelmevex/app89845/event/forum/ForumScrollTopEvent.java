@@ -9,7 +9,7 @@ public class ForumScrollTopEvent
         this.list = list;
     }
 
-    public int a()
+    public int getList()
     {
         return list;
     }

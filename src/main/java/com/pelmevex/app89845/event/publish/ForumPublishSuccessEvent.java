@@ -9,7 +9,7 @@ public class ForumPublishSuccessEvent
         this.draftId = draftId;
     }
 
-    public String a()
+    public String getDraftId()
     {
         return draftId;
     }

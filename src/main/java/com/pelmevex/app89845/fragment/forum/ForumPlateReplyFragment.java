@@ -411,13 +411,13 @@ public class ForumPlateReplyFragment extends BaseFragment {
 
     public void onEvent(ForumScrollTopEvent event) {
         // Only events carrying 0 are handled by this fragment.
-        if (event.a() == 0) {
+        if (event.getList() == 0) {
             scrollToTop();
         }
     }
 
     public void onEvent(ForumIndex event) {
-        if (event.a() == 0) {
+        if (event.getValue() == 0) {
             page = 1;
             publishThread = null;
             loadData();
@@ -425,10 +425,10 @@ public class ForumPlateReplyFragment extends BaseFragment {
     }
 
     public void onEvent(ForumFilterEvent event) {
-        if ("fliter_confirm".equals(event.d())) {
-            if (event.a() == 0) {
-                filterType = event.b();
-                filterKeyword = event.c();
+        if ("fliter_confirm".equals(event.getAction())) {
+            if (event.getList() == 0) {
+                filterType = event.getFilterType();
+                filterKeyword = event.getKeyword();
                 page = 1;
                 loadData();
             }
@@ -437,7 +437,7 @@ public class ForumPlateReplyFragment extends BaseFragment {
 
     public void onEvent(ForumScore event) {
         page = 1;
-        typeId = event.b();
+        typeId = event.getScore();
         loadData();
     }
 
@@ -458,7 +458,7 @@ public class ForumPlateReplyFragment extends BaseFragment {
         if (listState == 0) {
             adapter.resetItems();
             publishState = 1;
-            String draftId = event.a();
+            String draftId = event.getDraftId();
             // A non-blank draft id must be numeric, or Integer.valueOf throws.
             if (!StringUtils.isBlank(draftId)) {
                 bindPublishItems(Integer.valueOf(draftId));
