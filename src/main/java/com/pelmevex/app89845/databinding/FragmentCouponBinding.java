@@ -36,8 +36,8 @@ public final class FragmentCouponBinding implements ViewBinding {
     cancelView = root.findViewById(R.id.cancel_view);
   }
 
-  /** Binds an inflated fragment_coupon (the shrunk name of bind). */
-  public static FragmentCouponBinding a(View root) {
+  /** Binds an inflated fragment_coupon. */
+  public static FragmentCouponBinding bind(View root) {
     return new FragmentCouponBinding(root);
   }
 

@@ -30,7 +30,7 @@ import network.RetrofitManager
  * Description: 所有优惠券
  */
 class AllCouponFragment : BaseFragment() {
-    private val bindingDelegate = FragmentBindingDelegate { FragmentCouponBinding.a(viewRoot) }
+    private val bindingDelegate = FragmentBindingDelegate { FragmentCouponBinding.bind(viewRoot) }
     private val binding by bindingDelegate
     lateinit var menuAdapter: CouponMenuAdapter
     lateinit var bodyAdapter: CouponListAdapter
