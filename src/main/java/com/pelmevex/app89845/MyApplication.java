@@ -173,7 +173,7 @@ public class MyApplication extends Application {
     /**
      * 本机安装后生成并保存的设备标识。
      */
-    public static String getDeviceId_2() {
+    public static String getAppDeviceId() {
         SharedPreferences prefs = mContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String id = prefs.getString("device_id", null);
         if (id == null) {
@@ -181,10 +181,6 @@ public class MyApplication extends Application {
             prefs.edit().putString("device_id", id).apply();
         }
         return id;
-    }
-
-    public static String getAppDeviceId() {
-        return getDeviceId_2();
     }
 
     public static String getInit_avatar_path() {

@@ -41,7 +41,7 @@ public class AppConstants {
 	public static final String versionCode = MyApplication.getInstance().getResources().getString(R.string.versionCode);
 	
 	/*设备hash值*/
-	public static final String deviceHash = HashUtils.hash(versionName + android.os.Build.PRODUCT+MyApplication.getNetworkType()+MyApplication.getDeviceId_2());
+	public static final String deviceHash = HashUtils.hash(versionName + android.os.Build.PRODUCT+MyApplication.getNetworkType()+MyApplication.getAppDeviceId());
 	
 	/*手机屏幕宽度*/
 	public static final int screenWidth = ScreenUtil.getScreenWidth(MyApplication.getInstance());
