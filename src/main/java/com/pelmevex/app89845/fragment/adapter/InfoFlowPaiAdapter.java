@@ -139,7 +139,7 @@ public class InfoFlowPaiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         if (holder instanceof PaiItemHolder) {
             PaiItemHolder itemHolder = (PaiItemHolder) holder;
-            it(itemHolder, position, selected);
+            bindPaiItem(itemHolder, position, selected);
             // The first post has no divider above it; the else branch restores one on recycled
             // holders.
             if (position == 0) {
@@ -157,7 +157,7 @@ public class InfoFlowPaiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         notifyItemChanged(getItemCount() - 1);
     }
 
-    private void it(RecyclerView.ViewHolder holder, final int position, final SparseBooleanArray selected) {
+    private void bindPaiItem(RecyclerView.ViewHolder holder, final int position, final SparseBooleanArray selected) {
         final PaiItemHolder h = (PaiItemHolder) holder;
 
         h.bind(context, infoFlows.get(position), position, fragmentManager,this, new PaiItemDialog.PaiActionListener() {
