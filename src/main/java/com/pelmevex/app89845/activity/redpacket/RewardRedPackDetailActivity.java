@@ -48,7 +48,7 @@ import me.jessyan.autosize.internal.CustomAdapt;
 
 import id.UserManager;
 
-import r8.DataCallback;
+import callback.DataCallback;
 
 /**
  * Screen for one reward envelope (EnvelopeDetail passed as "data"). The layout takes one of three

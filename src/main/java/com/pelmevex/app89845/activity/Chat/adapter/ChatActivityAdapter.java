@@ -86,9 +86,8 @@ import com.wangjing.utilslibrary.ContextHolder;
 import com.wangjing.utilslibrary.LogUtil;
 import be.FileUriHelper;
 import com.bumptech.glide.request.target.Target;
-import h8.ImageLoader;
+import image.ImageLoader;
 import com.bumptech.glide.load.MultiTransformation;
-import wd.ImageUrlHelper;
 import android.text.Html;
 import android.text.Spanned;
 import androidx.core.content.ContextCompat;
@@ -1448,7 +1447,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             }
             AvatarLoader.INSTANCE.loadAvatar(holder.userHead, Uri.parse(avatarUrl + ""));
-            ImageLoader.INSTANCE.loadFromUrl(holder.picture, ImageUrlHelper.format(url), ImageOptions.Companion.builder().placeholder(transparentDrawable).error(R.mipmap.icon_pai_friend_failure).build());
+            ImageLoader.INSTANCE.loadUrl(holder.picture, ImageUrlUtil.formatUrl(url), ImageOptions.Companion.builder().placeholder(transparentDrawable).error(R.mipmap.icon_pai_friend_failure).build());
             // A copy is taken into a variable that is not reassigned, so the click listener can
             // capture it.
             String redirect = redirectUrl;
@@ -1559,7 +1558,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) cellSize.width, (int) cellSize.height);
             holder.picture.setLayoutParams(layoutParams);
             Uri uriOfResource = Uri.parse(content + "");
-            ImageLoader.INSTANCE.loadFromUri(holder.picture, uriOfResource, ImageOptions.Companion.builder().radius(3).placeholder(cornerDrawable).error(R.color.color_c3c3c3).build());
+            ImageLoader.INSTANCE.load(holder.picture, uriOfResource, ImageOptions.Companion.builder().radius(3).placeholder(cornerDrawable).error(R.color.color_c3c3c3).build());
             holder.picture.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1668,7 +1667,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams((int) imageSize.width, (int) imageSize.height);
                 holder.picture.setLayoutParams(layoutParams2);
                 Uri uri = FileUriHelper.getUri(appContext, local_path);
-                ImageLoader.INSTANCE.loadFromUri(holder.picture, uri, ImageOptions.Companion.builder().error(R.color.color_c3c3c3).radius(3).placeholder(cornerDrawable).build());
+                ImageLoader.INSTANCE.load(holder.picture, uri, ImageOptions.Companion.builder().error(R.color.color_c3c3c3).radius(3).placeholder(cornerDrawable).build());
                 holder.picture.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1809,7 +1808,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     classifyObj.getString("classify_info_direct");
                 }
                 holder.contentText.setText(contentText + "");
-                ImageLoader.INSTANCE.loadFromUrl(holder.contentImage, imageUrl, ImageOptions.Companion.placeholder(R.mipmap.bg_classify_noimage).error(R.mipmap.bg_classify_noimage).centerCrop().build());
+                ImageLoader.INSTANCE.loadUrl(holder.contentImage, imageUrl, ImageOptions.Companion.placeholder(R.mipmap.bg_classify_noimage).error(R.mipmap.bg_classify_noimage).centerCrop().build());
                 holder.sendButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
