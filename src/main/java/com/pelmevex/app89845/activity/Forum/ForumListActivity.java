@@ -488,7 +488,7 @@ public class ForumListActivity extends BaseActivity {
     }
 
     public void onEvent(ForumSelection forumSelection) {
-        // Selection 0 calls b() and selection 1 calls a() on the publish button. Other positions
+        // Selection 0 calls hide() and selection 1 calls show() on the publish button. Other positions
         // leave it untouched.
         if (forumSelection.getSelectedPosition() == 0) {
             if (iv_publish != null)

@@ -821,8 +821,8 @@ public class ForumPlateActivity extends BaseActivity {
 
 
     public void onEvent(ForumSelection selection) {
-        // The publish button's two calls are named by its class; position 0 calls b() and position
-        // 1 calls a(), and any other position is ignored.
+        // Position 0 calls hide() on the publish button and position 1 calls show(), and any other
+        // position is ignored.
         if (selection.getSelectedPosition() == 0) {
             if (iv_publish != null) {
                 iv_publish.hide();

@@ -507,7 +507,7 @@ public abstract class InfoFlowDelegateAdapter extends DelegateAdapter {
             weatherEntity.setIcon(weather.getWeather_pic());
         }
 
-        // The index is looked up in items and passed to c(). It is a cell index, not a row
+        // The index is looked up in items and passed to notifyItemChanged(). It is a cell index, not a row
         // position.
         notifyItemChanged(items.indexOf(weatherAdapter));
     }
@@ -519,7 +519,7 @@ public abstract class InfoFlowDelegateAdapter extends DelegateAdapter {
     }
 
     protected void resetItems(List<InfoFlowCell> newItems) {
-        // b() runs before the new sub-adapter list is installed through c().
+        // clear() runs before the new sub-adapter list is installed through addAdapters().
         clear();
         List<DelegateAdapter.Adapter> adapters = new ArrayList<>();
 
@@ -562,7 +562,7 @@ public abstract class InfoFlowDelegateAdapter extends DelegateAdapter {
 
     public void setFooterState(int state) {
         footerState = state;
-        // f() is called on the last cell to trigger a refresh. With no cells, the footer row is
+        // notifyDataSetChanged() is called on the last cell to trigger a refresh. With no cells, the footer row is
         // refreshed directly.
         if (items.size() > 0) {
             items.get(items.size() - 1).notifyDataSetChanged();

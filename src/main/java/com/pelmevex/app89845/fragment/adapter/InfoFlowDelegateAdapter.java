@@ -118,7 +118,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
     }
 
     /**
-     * The footer always takes the last position. a() reports one more item than the base class
+     * The footer always takes the last position. getItemCount() reports one more item than the base class
      * holds, so this index is never a real sub-adapter item and is never passed to super.
      */
     @Override
@@ -201,7 +201,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
     }
 
     /**
-     * Adds one slot for the footer on top of what the base class counts. b(int) and the bind path
+     * Adds one slot for the footer on top of what the base class counts. getItemViewType(int) and the bind path
      * depend on this extra slot, so removing the +1 would make the last real item look like the
      * footer.
      */

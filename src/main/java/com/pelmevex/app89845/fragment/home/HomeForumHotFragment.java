@@ -370,7 +370,7 @@ public class HomeForumHotFragment extends BaseFragment2 {
                 if (layoutManager.findFirstVisibleItemPosition() > 20) {
                     recyclerView.scrollToPosition(20);
                 }
-                // Calls a(0), whereas refreshOnShow calls c(0).
+                // Calls scrollToPosition(0), whereas refreshOnShow calls smoothScrollToPosition(0).
                 recyclerView.scrollToPosition(0);
                 if (!swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(true);

@@ -76,8 +76,8 @@ public class MyAssetDetailActivity extends BaseActivity implements View.OnClickL
             goldFragment = new MyAssetBalanceListFragment();
             fragmentTransaction.add(R.id.fl_content, balanceFragment, "balanceFragment");
             fragmentTransaction.add(R.id.fl_content, goldFragment, "goldFragment");
-            // Both fragments share fl_content; the one not selected is passed to b(), the
-            // single-letter call that keeps only one on screen.
+            // Both fragments share fl_content; the one not selected is passed to hide(), which
+            // keeps only one on screen.
             if (assetType == 0) {
                 fragmentTransaction.hide(goldFragment);
             } else {

@@ -305,7 +305,7 @@ public class PaiMyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * The footer index equals the item count minus one, so the position passed to c() here is one
+     * The footer index equals the item count minus one, so the position passed to notifyItemChanged() here is one
      * past it.
      */
     public void setMode(int mode) {

@@ -206,7 +206,7 @@ public class InfoFlowAdapter2 extends DelegateAdapter {
                 InfoFlowIconEntranceEntity infoFlowIconEntranceEntity =
                         parseEntity(moduleItemEntity.getData(), InfoFlowIconEntranceEntity.class);
                 if (infoFlowIconEntranceEntity != null) {
-                    // Each type that uses the pool calls a with its own first argument before
+                    // Each type that uses the pool calls setMaxRecycledViews with its own first argument before
                     // adding its adapter: 1000, 1001, 1002, 1003, 1004, 1011, 1005 and 1006. Keep
                     // these distinct when adding a new type.
                     recycledViewPool.setMaxRecycledViews(1000, 20);

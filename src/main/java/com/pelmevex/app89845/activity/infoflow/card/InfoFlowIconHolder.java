@@ -92,7 +92,7 @@ public class InfoFlowIconHolder extends BaseViewHolder {
         }
 
         /**
-         * The page count is taken once here, so pageViews.size() always equals b() for this
+         * The page count is taken once here, so pageViews.size() always equals getCount() for this
          * adapter.
          */
         private void createPageViews() {
