@@ -115,7 +115,7 @@ public class FindPasswordByPhoneActivity extends BaseActivity
     private int loginType = 0;
 
     @Override
-    protected void initData(Bundle paramBundle)
+    protected void initData(Bundle savedInstanceState)
     {
         setContentView(R.layout.activity_find_password_by_phone);
         ButterKnife.bind(this);
@@ -180,29 +180,29 @@ public class FindPasswordByPhoneActivity extends BaseActivity
 
     private void initCountrySection()
     {
-        BaseSettingDataEntity localBaseSettingDataEntity = SettingsManager.getInstance().getBaseSetting();
+        BaseSettingDataEntity baseSettingDataEntity = SettingsManager.getInstance().getBaseSetting();
         // Country selection is shown only when settings exist and open_national is exactly 1.
         // Otherwise, the default prefix decides the maximum input length.
-        if ((localBaseSettingDataEntity != null) && (localBaseSettingDataEntity.getOpen_national() == 1)) {
+        if ((baseSettingDataEntity != null) && (baseSettingDataEntity.getOpen_national() == 1)) {
             this.rlCountry.setVisibility(0);
             this.dividerCountry.setVisibility(0);
-            this.tvCountryName.setText(localBaseSettingDataEntity.getDefault_national_country());
-            this.tvPhone.setText(localBaseSettingDataEntity.getDefault_national_prefix());
+            this.tvCountryName.setText(baseSettingDataEntity.getDefault_national_country());
+            this.tvPhone.setText(baseSettingDataEntity.getDefault_national_prefix());
             this.tvCountryName.setOnClickListener(this);
-            InputFilter[] arrayOfInputFilter = new InputFilter[1];
+            InputFilter[] filters = new InputFilter[1];
             // The maximum phone length depends on the prefix. A country picked later through
             // onEvent reapplies this filter; on a mail site loadGlobalAd drops it.
-            arrayOfInputFilter[0] = new InputFilter.LengthFilter(PhoneValidator.getMaxLength(localBaseSettingDataEntity.getDefault_national_prefix()));
-            this.etPhone.setFilters(arrayOfInputFilter);
+            filters[0] = new InputFilter.LengthFilter(PhoneValidator.getMaxLength(baseSettingDataEntity.getDefault_national_prefix()));
+            this.etPhone.setFilters(filters);
         }
         else {
             this.rlCountry.setVisibility(8);
             this.dividerCountry.setVisibility(8);
             this.tvPhone.setText(ScreenUtil.getString(R.string.login_sms_account));
 
-            InputFilter[] arrayOfInputFilter = new InputFilter[1];
-            arrayOfInputFilter[0] = new InputFilter.LengthFilter(PhoneValidator.getMaxLength(PhoneValidator.DEFAULT_PREFIX));
-            this.etPhone.setFilters(arrayOfInputFilter);
+            InputFilter[] filters = new InputFilter[1];
+            filters[0] = new InputFilter.LengthFilter(PhoneValidator.getMaxLength(PhoneValidator.DEFAULT_PREFIX));
+            this.etPhone.setFilters(filters);
         }
     }
 
@@ -210,18 +210,18 @@ public class FindPasswordByPhoneActivity extends BaseActivity
      * Receives the country chosen in SelectCountryActivity through the bus. It is registered in
      * initData and unregistered in onDestroy. A null event is ignored.
      */
-    public void onEvent(CountryDetailEntity paramCountryDetailEntity)
+    public void onEvent(CountryDetailEntity countryDetailEntity)
     {
-        if (paramCountryDetailEntity != null) {
-            this.tvCountryName.setText(paramCountryDetailEntity.getCountry());
-            String str = paramCountryDetailEntity.getMobile_prefix();
+        if (countryDetailEntity != null) {
+            this.tvCountryName.setText(countryDetailEntity.getCountry());
+            String mobilePrefix = countryDetailEntity.getMobile_prefix();
             // tvPhone holds the dialling prefix, and sendSmsCode and submitVerifyCode later read
             // it back as the prefix.
-            this.tvPhone.setText(str);
-            InputFilter[] arrayOfInputFilter = new InputFilter[1];
-            arrayOfInputFilter[0] = new InputFilter.LengthFilter(PhoneValidator.getMaxLength(str));
+            this.tvPhone.setText(mobilePrefix);
+            InputFilter[] filters = new InputFilter[1];
+            filters[0] = new InputFilter.LengthFilter(PhoneValidator.getMaxLength(mobilePrefix));
             if (this.loginType == 0)
-                this.etPhone.setFilters(arrayOfInputFilter);
+                this.etPhone.setFilters(filters);
         }
     }
 
@@ -236,13 +236,13 @@ public class FindPasswordByPhoneActivity extends BaseActivity
         this.imageVerifyRequest.fetchAccountInfo(new BaseResultCallback()
         {
             @Override
-            public void onSuccess(Object paramAnonymousObject) {
-                handleVerifyCode((VerifyCodeEntiry) paramAnonymousObject);
+            public void onSuccess(Object response) {
+                handleVerifyCode((VerifyCodeEntiry) response);
             }
 
             @Override
-            public void onBefore(Request paramAnonymousV){
-                super.onBefore(paramAnonymousV);
+            public void onBefore(Request request){
+                super.onBefore(request);
             }
 
             @Override
@@ -251,23 +251,23 @@ public class FindPasswordByPhoneActivity extends BaseActivity
             }
 
             @Override
-            public void onError(Request paramAnonymousV, Exception paramAnonymousException, int paramAnonymousInt){
+            public void onError(Request request, Exception e, int errorType){
                 FindPasswordByPhoneActivity.this.statusLayout.showError(9999);
             }
 
-            public void handleVerifyCode(VerifyCodeEntiry paramVerifyCodeEntiry){
-                super.onSuccess(paramVerifyCodeEntiry);
+            public void handleVerifyCode(VerifyCodeEntiry verifyCodeEntity){
+                super.onSuccess(verifyCodeEntity);
                 try {
                     // A null getData(), or a failed cast, is caught below. The error is printed,
                     // and the layout shows its content.
-                    FindPasswordByPhoneActivity.this.imageVerifyOpen = paramVerifyCodeEntiry.getData().getOpen();
+                    FindPasswordByPhoneActivity.this.imageVerifyOpen = verifyCodeEntity.getData().getOpen();
                     // Only the value 1 turns on the captcha. Any other value hides it, and the
                     // watchers then treat the flag as off because they test for == 0 or == 1.
                     if (FindPasswordByPhoneActivity.this.imageVerifyOpen == 1) {
                         FindPasswordByPhoneActivity.this.rlCheck.setVisibility(View.VISIBLE);
                         FindPasswordByPhoneActivity.this.imvCheck.setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public void onClick(View paramAnonymousView) {
+                            public void onClick(View view) {
                                 FindPasswordByPhoneActivity.this.refreshImageVerifyCode();
                             }
                         });
@@ -276,8 +276,8 @@ public class FindPasswordByPhoneActivity extends BaseActivity
                         FindPasswordByPhoneActivity.this.rlCheck.setVisibility(View.GONE);
                     }
                     FindPasswordByPhoneActivity.this.statusLayout.showContent();
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     FindPasswordByPhoneActivity.this.statusLayout.showContent();
                 }
             }
@@ -296,21 +296,21 @@ public class FindPasswordByPhoneActivity extends BaseActivity
         this.tvGetMessage.setOnClickListener(this);
 
         this.etPhone.addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3)
+            public void onTextChanged(CharSequence s, int start, int before, int count)
             {
             }
 
-            public void afterTextChanged(Editable paramAnonymousEditable) {
+            public void afterTextChanged(Editable s) {
                 if (FindPasswordByPhoneActivity.this.imageVerifyOpen == 0) {
-                    if (!StringUtils.isEmpty(paramAnonymousEditable.toString())) {
+                    if (!StringUtils.isEmpty(s.toString())) {
                         FindPasswordByPhoneActivity.this.setGetMessageState(2);
                     } else {
                         FindPasswordByPhoneActivity.this.setGetMessageState(1);
                     }
-                } else if ((!StringUtils.isEmpty(paramAnonymousEditable.toString())) && (FindPasswordByPhoneActivity.this.etCheck.getText().toString().length() == 4) )
+                } else if ((!StringUtils.isEmpty(s.toString())) && (FindPasswordByPhoneActivity.this.etCheck.getText().toString().length() == 4) )
                 {
                     FindPasswordByPhoneActivity.this.setGetMessageState(2);
                 } else {
@@ -320,17 +320,17 @@ public class FindPasswordByPhoneActivity extends BaseActivity
             }
         });
         this.etCheck.addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
-            public void afterTextChanged(Editable paramAnonymousEditable) {
+            public void afterTextChanged(Editable s) {
                 // This mirrors the etPhone watcher so that editing either field re-evaluates the
                 // same rule. The length is taken after trim, so surrounding spaces do not count
                 // toward the 4.
-                if ((paramAnonymousEditable.toString().trim().length() == 4) && (!StringUtils.isEmpty(FindPasswordByPhoneActivity.this.etPhone.getText().toString()))) {
+                if ((s.toString().trim().length() == 4) && (!StringUtils.isEmpty(FindPasswordByPhoneActivity.this.etPhone.getText().toString()))) {
                     FindPasswordByPhoneActivity.this.setGetMessageState(2);
                 } else {
                     FindPasswordByPhoneActivity.this.setGetMessageState(1);
@@ -339,13 +339,13 @@ public class FindPasswordByPhoneActivity extends BaseActivity
             }
         });
         this.etCheckSms.addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
-            public void afterTextChanged(Editable paramAnonymousEditable) {
+            public void afterTextChanged(Editable s) {
                 FindPasswordByPhoneActivity.this.updateNextButtonState();
             }
         });
@@ -355,10 +355,10 @@ public class FindPasswordByPhoneActivity extends BaseActivity
     }
 
     // 1 and 2: code can be requested; 3: code sent, start the 90 second countdown
-    private void setGetMessageState(int paramInt)
+    private void setGetMessageState(int state)
     {
         if (this.countDownTimer == null)
-            switch (paramInt) {
+            switch (state) {
                 default:
                     return;
                 case 3:
@@ -387,8 +387,8 @@ public class FindPasswordByPhoneActivity extends BaseActivity
         // from 89.
         this.countDownTimer = new CountDownTimer(90000L, 1000L)
         {
-            public void onTick(long paramAnonymousLong) {
-                FindPasswordByPhoneActivity.this.tvGetMessage.setText(paramAnonymousLong / 1000L + "秒后重获");
+            public void onTick(long millisUntilFinished) {
+                FindPasswordByPhoneActivity.this.tvGetMessage.setText(millisUntilFinished / 1000L + "秒后重获");
             }
 
             public void onFinish() {
@@ -407,26 +407,26 @@ public class FindPasswordByPhoneActivity extends BaseActivity
      */
     private void updateNextButtonState() {
         // Prefixing with "" turns a null toString result into "null" rather than throwing.
-        String str1 = "" + this.etPhone.getText().toString();
-        String str2 = "" + this.etCheck.getText().toString();
-        String str3 = "" + this.etCheckSms.getText().toString();
+        String phone = "" + this.etPhone.getText().toString();
+        String picCode = "" + this.etCheck.getText().toString();
+        String smsCode = "" + this.etCheckSms.getText().toString();
         if (this.imageVerifyOpen == 0) {
-            if ((!StringUtils.isEmpty(str1)) && (!StringUtils.isEmpty(str3)) )
+            if ((!StringUtils.isEmpty(phone)) && (!StringUtils.isEmpty(smsCode)) )
             {
                 this.btnNextStep.setClickable(true);
             } else {
                 this.btnNextStep.setClickable(false);
             }
-        } else if ((!StringUtils.isEmpty(str1)) && (!StringUtils.isEmpty(str3)) && (str2.length() == 4) )
+        } else if ((!StringUtils.isEmpty(phone)) && (!StringUtils.isEmpty(smsCode)) && (picCode.length() == 4) )
         {
             this.btnNextStep.setClickable(true);
         } else
             this.btnNextStep.setClickable(false);
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        switch (paramView.getId()) {
+        switch (view.getId()) {
             default:
                 break;
             case R.id.tv_get_message:
@@ -446,8 +446,8 @@ public class FindPasswordByPhoneActivity extends BaseActivity
                 submitVerifyCode();
                 break;
             case R.id.tv_country_name:
-                Intent localIntent = new Intent(this, SelectCountryActivity.class);
-                startActivity(localIntent);
+                Intent intent = new Intent(this, SelectCountryActivity.class);
+                startActivity(intent);
                 break;
             case R.id.rl_finish:
                 finish();
@@ -506,13 +506,13 @@ public class FindPasswordByPhoneActivity extends BaseActivity
             this.smsRequest.sendPhoneCode(5, account, autoCode, new BaseResultCallback()
             {
                 @Override
-                public void onSuccess(Object paramAnonymousObject) {
-                    handleSmsReply((SimpleReplyEntity) paramAnonymousObject);
+                public void onSuccess(Object response) {
+                    handleSmsReply((SimpleReplyEntity) response);
                 }
 
                 @Override
-                public void onBefore(Request paramAnonymousV) {
-                    super.onBefore(paramAnonymousV);
+                public void onBefore(Request request) {
+                    super.onBefore(request);
                 }
 
                 @Override
@@ -521,13 +521,13 @@ public class FindPasswordByPhoneActivity extends BaseActivity
                     FindPasswordByPhoneActivity.this.progressDialog.dismiss();
                 }
 
-                public void handleSmsReply(SimpleReplyEntity paramSimpleReplyEntity) {
-                    super.onSuccess(paramSimpleReplyEntity);
+                public void handleSmsReply(SimpleReplyEntity reply) {
+                    super.onSuccess(reply);
                     try {
                         // A return of 0 starts the countdown. Any other result discards the
                         // picture code and loads a new image, so the user must solve it again
                         // before retrying.
-                        if (paramSimpleReplyEntity.getRet() == 0)
+                        if (reply.getRet() == 0)
                             FindPasswordByPhoneActivity.this.setGetMessageState(3);
                         else {
                             // Dismissal of the progress dialog is left to onAfter, so it closes on
@@ -535,13 +535,13 @@ public class FindPasswordByPhoneActivity extends BaseActivity
                             FindPasswordByPhoneActivity.this.refreshImageVerifyCode();
                             FindPasswordByPhoneActivity.this.etCheck.setText("");
                         }
-                    } catch (Resources.NotFoundException localNotFoundException) {
-                        localNotFoundException.printStackTrace();
+                    } catch (Resources.NotFoundException e) {
+                        e.printStackTrace();
                     }
                 }
 
                 @Override
-                public void onError(Request paramAnonymousV, Exception paramAnonymousException, int paramAnonymousInt)
+                public void onError(Request request, Exception e, int errorType)
                 {
                     FindPasswordByPhoneActivity.this.warningView.showWarning("验证码发送失败");
                 }
@@ -549,13 +549,13 @@ public class FindPasswordByPhoneActivity extends BaseActivity
         else
             this.smsRequest.sendEmailCode(5, account, autoCode, new BaseResultCallback() {
                 @Override
-                public void onSuccess(Object paramAnonymousObject) {
-                    handleSmsReply((SimpleReplyEntity) paramAnonymousObject);
+                public void onSuccess(Object response) {
+                    handleSmsReply((SimpleReplyEntity) response);
                 }
 
                 @Override
-                public void onBefore(Request paramAnonymousV){
-                    super.onBefore(paramAnonymousV);
+                public void onBefore(Request request){
+                    super.onBefore(request);
                 }
 
                 @Override
@@ -564,22 +564,22 @@ public class FindPasswordByPhoneActivity extends BaseActivity
                     FindPasswordByPhoneActivity.this.progressDialog.dismiss();
                 }
 
-                public void handleSmsReply(SimpleReplyEntity paramSimpleReplyEntity){
-                    super.onSuccess(paramSimpleReplyEntity);
+                public void handleSmsReply(SimpleReplyEntity reply){
+                    super.onSuccess(reply);
                     try {
-                        if (paramSimpleReplyEntity.getRet() == 0)
+                        if (reply.getRet() == 0)
                             FindPasswordByPhoneActivity.this.setGetMessageState(3);
                         else {
                             FindPasswordByPhoneActivity.this.refreshImageVerifyCode();
                             FindPasswordByPhoneActivity.this.etCheck.setText("");
                         }
-                    } catch (Resources.NotFoundException localNotFoundException) {
-                        localNotFoundException.printStackTrace();
+                    } catch (Resources.NotFoundException e) {
+                        e.printStackTrace();
                     }
                 }
 
                 @Override
-                public void onError(Request paramAnonymousV, Exception paramAnonymousException, int paramAnonymousInt){
+                public void onError(Request request, Exception e, int errorType){
                     FindPasswordByPhoneActivity.this.warningView.showWarning("验证码发送失败");
                 }
             });
@@ -628,23 +628,23 @@ public class FindPasswordByPhoneActivity extends BaseActivity
         final String phone = phoneStr;
         this.smsRequest.registerByPhone(phoneStr, smsCode, "", new BaseResultCallback() {
             @Override
-            public void onSuccess(Object paramAnonymousObject) {
-                handleRegisterReply((SimpleReplyEntity) paramAnonymousObject);
+            public void onSuccess(Object response) {
+                handleRegisterReply((SimpleReplyEntity) response);
             }
 
             @Override
-            public void onBefore(Request paramAnonymousV) {
-                super.onBefore(paramAnonymousV);
+            public void onBefore(Request request) {
+                super.onBefore(request);
             }
 
-            public void handleRegisterReply(SimpleReplyEntity paramAnonymousSimpleReplyEntity) {
-                super.onSuccess(paramAnonymousSimpleReplyEntity);
+            public void handleRegisterReply(SimpleReplyEntity reply) {
+                super.onSuccess(reply);
                 // Only a return of 0 moves on and closes this screen. Any other result leaves the
                 // user here to correct the code.
-                if (paramAnonymousSimpleReplyEntity.getRet() == 0) {
-                    Intent localIntent = new Intent(FindPasswordByPhoneActivity.this.context, SetNewPasswordActivity.class);
-                    localIntent.putExtra("phone", phone);
-                    FindPasswordByPhoneActivity.this.startActivity(localIntent);
+                if (reply.getRet() == 0) {
+                    Intent intent = new Intent(FindPasswordByPhoneActivity.this.context, SetNewPasswordActivity.class);
+                    intent.putExtra("phone", phone);
+                    FindPasswordByPhoneActivity.this.startActivity(intent);
                     FindPasswordByPhoneActivity.this.finish();
                 }
             }
@@ -656,8 +656,8 @@ public class FindPasswordByPhoneActivity extends BaseActivity
             }
 
             @Override
-            public void onError(Request paramAnonymousV, Exception paramAnonymousException, int paramAnonymousInt) {
-                super.onError(paramAnonymousV, paramAnonymousException, paramAnonymousInt);
+            public void onError(Request request, Exception e, int errorType) {
+                super.onError(request, e, errorType);
             }
         });
     }
@@ -687,23 +687,23 @@ public class FindPasswordByPhoneActivity extends BaseActivity
     /**
      * Highlights the divider under whichever field has focus, and resets it when focus leaves.
      */
-    public void onFocusChange(View paramView, boolean paramBoolean) {
-        switch (paramView.getId()) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        switch (view.getId()) {
             case R.id.et_phone:
-                if (paramBoolean)
+                if (hasFocus)
                     this.dividerPhone.setBackgroundColor(getResources().getColor(R.color.color_divider_selected));
                 else {
                     this.dividerPhone.setBackgroundColor(getResources().getColor(R.color.color_divider_unselected));
                 }
                 break;
             case R.id.et_check_sms:
-                if (paramBoolean)
+                if (hasFocus)
                     this.dividerSmsCode.setBackgroundColor(getResources().getColor(R.color.color_divider_selected));
                 else
                     this.dividerSmsCode.setBackgroundColor(getResources().getColor(R.color.color_divider_unselected));
                 break;
             case R.id.et_check:
-                if (paramBoolean)
+                if (hasFocus)
                     this.dividerPicCode.setBackgroundColor(getResources().getColor(R.color.color_divider_selected));
                 else
                     this.dividerPicCode.setBackgroundColor(getResources().getColor(R.color.color_divider_unselected));

@@ -427,8 +427,8 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
                         Toast.makeText(mContext, "" + mContext.getString(R.string.remind_install_wechat), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    String support2 = getString(R.string.support_sso_weixin);
-                    thirdPartyLogin = new ThirdPartyLogin(Wechat.NAME, mContext, !Boolean.valueOf(support2), this);
+                    String supportSso = getString(R.string.support_sso_weixin);
+                    thirdPartyLogin = new ThirdPartyLogin(Wechat.NAME, mContext, !Boolean.valueOf(supportSso), this);
                     thirdPartyLogin.authorize();
                 }
                 break;

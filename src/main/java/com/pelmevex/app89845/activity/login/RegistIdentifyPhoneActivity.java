@@ -452,16 +452,16 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
                             intent.putExtra("regist_phone", account);
                             startActivity(intent);
                         } else {
-                            String text2 = response.getText() == null ? "" : "" + response.getText();
+                            String text = response.getText() == null ? "" : "" + response.getText();
                             // 705 is the only failure that offers a route to login. Any other
                             // failure just reloads the image code and clears its field.
                             if (ret == 705) {
-                                if (StringUtils.isEmpty(text2)) {
-                                    text2 = "该手机已被注册";
+                                if (StringUtils.isEmpty(text)) {
+                                    text = "该手机已被注册";
                                 }
                                 // The listeners are replaced on each 705 reply, so only the latest
                                 // handlers are attached to tipDialog.
-                                tipDialog.showInfo(text2, "前去登录", "取消");
+                                tipDialog.showInfo(text, "前去登录", "取消");
                                 tipDialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -524,14 +524,14 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
                         } else {
                             // A null text is turned into an empty string, so the default message
                             // is used in that case.
-                            String text2 = response.getText() == null ? "" : "" + response.getText();
+                            String text = response.getText() == null ? "" : "" + response.getText();
                             if (ret == 705) {
-                                if (StringUtils.isEmpty(text2)) {
+                                if (StringUtils.isEmpty(text)) {
                                     // The email branch falls back to the same phone-registered
                                     // message.
-                                    text2 = "该手机已被注册";
+                                    text = "该手机已被注册";
                                 }
-                                tipDialog.showInfo(text2, "前去登录", "取消");
+                                tipDialog.showInfo(text, "前去登录", "取消");
                                 tipDialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {

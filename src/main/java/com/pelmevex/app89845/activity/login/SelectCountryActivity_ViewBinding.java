@@ -25,7 +25,7 @@ public class SelectCountryActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.btn_back, "field 'btn_back' and method 'onClick'");
         target.btn_back = Utils.castView(view, R.id.btn_back, "field 'btn_back'", RelativeLayout.class);
-        view2 = view;
+        viewBtnBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -35,7 +35,7 @@ public class SelectCountryActivity_ViewBinding implements Unbinder {
         target.ilv_content = Utils.findRequiredViewAsType(source, R.id.ilv_content, "field 'ilv_content'", IndexableListView.class);
         view = Utils.findRequiredView(source, R.id.ll_search_country, "field 'll_search_country' and method 'onClick'");
         target.ll_search_country = Utils.castView(view, R.id.ll_search_country, "field 'll_search_country'", LinearLayout.class);
-        view3 = view;
+        viewLlSearchCountry = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -47,7 +47,7 @@ public class SelectCountryActivity_ViewBinding implements Unbinder {
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.cancel, "field 'cancel' and method 'onClick'");
         target.cancel = Utils.castView(view, R.id.cancel, "field 'cancel'", TextView.class);
-        view4 = view;
+        viewCancel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -71,17 +71,17 @@ public class SelectCountryActivity_ViewBinding implements Unbinder {
         target.recyclerView = null;
         target.cancel = null;
 
-        this.view2.setOnClickListener(null);
-        this.view2 = null;
-        this.view3.setOnClickListener(null);
-        this.view3 = null;
-        this.view4.setOnClickListener(null);
-        this.view4 = null;
+        this.viewBtnBack.setOnClickListener(null);
+        this.viewBtnBack = null;
+        this.viewLlSearchCountry.setOnClickListener(null);
+        this.viewLlSearchCountry = null;
+        this.viewCancel.setOnClickListener(null);
+        this.viewCancel = null;
     }
 
-    private View view2;
+    private View viewBtnBack;
 
-    private View view3;
+    private View viewLlSearchCountry;
 
-    private View view4;
+    private View viewCancel;
 }

@@ -258,17 +258,17 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         switch (view.getId()) {
             case R.id.et_password:
-                if (b) {
+                if (hasFocus) {
                     dividerPassword.setBackgroundColor(getResources().getColor(R.color.color_divider_selected));
                 } else {
                     dividerPassword.setBackgroundColor(getResources().getColor(R.color.color_divider_unselected));
                 }
                 break;
             case R.id.et_confirm_password:
-                if (b) {
+                if (hasFocus) {
                     dividerConfirmPassword.setBackgroundColor(getResources().getColor(R.color.color_divider_selected));
                 } else {
                     dividerConfirmPassword.setBackgroundColor(getResources().getColor(R.color.color_divider_unselected));

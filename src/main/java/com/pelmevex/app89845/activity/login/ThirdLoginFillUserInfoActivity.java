@@ -219,10 +219,10 @@ public class ThirdLoginFillUserInfoActivity extends BaseActivity implements View
                 mContext.startActivity(intent);
                 break;
             case R.id.tv_service:
-                Bundle bundle1 = new Bundle();
-                bundle1.putBoolean("ischeck", false);
-                bundle1.putBoolean("webview_from_mianze_notice", true);
-                IntentLauncher.openWebUrl(mContext, "file:///android_asset/mianzeshenming.html", bundle1);
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("ischeck", false);
+                bundle.putBoolean("webview_from_mianze_notice", true);
+                IntentLauncher.openWebUrl(mContext, "file:///android_asset/mianzeshenming.html", bundle);
                 break;
         }
     }
