@@ -388,13 +388,13 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             Uri uri = getIntent().getData();
             if (uri != null && uri.getHost() != null && uri.getHost().equals("pos")) {
                 if (uri.getHost().equals("pos")) {
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         UnionPayHelper.getInstance().pay(MainTabActivity.this);
                     } else if (PermissionChecker.checkGpsPermission(MainTabActivity.this)) {
                         UnionPayHelper.getInstance().pay(MainTabActivity.this);
                     }
                 } else if (uri.getHost().equals("didi")) {
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         HashMap<String, String> params = new HashMap<>();
                         DIOpenSDK.showDDPage(mContext, params);
                     } else if (PermissionChecker.checkGpsPermissionWithCode(MainTabActivity.this, 128)) {
@@ -641,14 +641,14 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             Uri uri = intent.getData();
             if (uri != null && uri.getHost() != null) {
                 if (uri.getHost().equals("pos")) {
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         UnionPayHelper.getInstance().pay(MainTabActivity.this);
                     } else if (PermissionChecker.checkGpsPermission(MainTabActivity.this)) {
                         UnionPayHelper.getInstance().pay(MainTabActivity.this);
                     }
                     return;
                 } else if (uri.getHost().equals("didi")) {
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         HashMap<String, String> params = new HashMap<>();
                         DIOpenSDK.showDDPage(mContext, params);
                     } else if (PermissionChecker.checkGpsPermissionWithCode(MainTabActivity.this, 128)) {
@@ -2162,7 +2162,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void setupShortcuts() {
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
 
             Intent sendForumIntent = new Intent("publishForum", Uri.EMPTY, this, MainTabActivity.class);
@@ -2420,7 +2420,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     private void initDragLayout() {
         dragLayout = (DragLayout) findViewById(R.id.dl);
         if (!TabFragmentFactory.leftTabDisabled) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 mainLayout.setPadding(0, getStatusBarHeight(), 0, 0);
             }
             if (leftTabFragment == null) {

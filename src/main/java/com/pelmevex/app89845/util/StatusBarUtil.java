@@ -29,7 +29,7 @@ public class StatusBarUtil {
         try {
             // On 21+ the activity draws under the bar and the bar itself is painted transparent;
             // the translucent flag must be cleared first or the system overlays its own scrim.
-            if (Build.VERSION.SDK_INT >= 21) { // >= 5.0
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // >= 5.0
                 Window window = activity.getWindow();
                 // extend activity to fill the status bar region
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -41,7 +41,7 @@ public class StatusBarUtil {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.TRANSPARENT);
 
-            } else if (Build.VERSION.SDK_INT >= 19) { // >= 4.4
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // >= 4.4
                 // use a translucent status bar
                 Window window = activity.getWindow();
                 // On 19 and 20 there is no status bar color API, so the translucent flag is the

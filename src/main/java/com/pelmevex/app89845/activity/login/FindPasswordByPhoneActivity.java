@@ -8,8 +8,10 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -125,7 +127,7 @@ public class FindPasswordByPhoneActivity extends BaseActivity
         // NetworkUtil.getAccountType() instead, so they can diverge from this cached value if it
         // changes.
         this.loginType = NetworkUtil.getAccountType();
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         bindListeners();
         clearCurrentActivity();
         initCountrySection();
@@ -142,14 +144,14 @@ public class FindPasswordByPhoneActivity extends BaseActivity
         ScreenUtil.loadString(R.string.has_weixin);
         ScreenUtil.loadString(R.string.has_weibo);
         this.progressDialog = new ProgressDialog(this.context);
-        this.progressDialog.setProgressStyle(0);
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         // State 1 is set before any input so the request button starts clickable with its default
         // label.
         setGetMessageState(1);
         // This replaces the dialog created just above. From here on, progressDialog is bound to
         // the activity rather than this.context.
         this.progressDialog = new ProgressDialog(this);
-        this.progressDialog.setProgressStyle(0);
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         // Retrying after a failed load re-runs only the image-verify lookup.
         this.statusLayout.setOnFailedClickListener(new View.OnClickListener() {
             @Override
@@ -166,14 +168,14 @@ public class FindPasswordByPhoneActivity extends BaseActivity
                 this.tvPhone.setText(getString(R.string.verify_phone));
             this.etPhone.setHint(String.format("请输入%s", new Object[] { getString(R.string.verify_phone) }));
             this.tvSmsCode.setText(String.format("%s验证码", new Object[] { getString(R.string.sms) }));
-            this.etPhone.setInputType(3);
+            this.etPhone.setInputType(InputType.TYPE_CLASS_PHONE);
         } else {
             this.tvTitle.setText(String.format("%s找回密码", new Object[] { getString(R.string.verify_mail) }));
             if (SettingsManager.getInstance().getOpenNational() != 1)
                 this.tvPhone.setText(getString(R.string.verify_mail));
             this.etPhone.setHint(String.format("请输入%s", new Object[] { getString(R.string.verify_mail) }));
             this.tvSmsCode.setText(String.format("%s验证码", new Object[] { getString(R.string.verify_mail) }));
-            this.etPhone.setInputType(32);
+            this.etPhone.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             this.etPhone.setFilters(new InputFilter[0]);
         }
     }
@@ -184,8 +186,8 @@ public class FindPasswordByPhoneActivity extends BaseActivity
         // Country selection is shown only when settings exist and open_national is exactly 1.
         // Otherwise, the default prefix decides the maximum input length.
         if ((baseSettingDataEntity != null) && (baseSettingDataEntity.getOpen_national() == 1)) {
-            this.rlCountry.setVisibility(0);
-            this.dividerCountry.setVisibility(0);
+            this.rlCountry.setVisibility(View.VISIBLE);
+            this.dividerCountry.setVisibility(View.VISIBLE);
             this.tvCountryName.setText(baseSettingDataEntity.getDefault_national_country());
             this.tvPhone.setText(baseSettingDataEntity.getDefault_national_prefix());
             this.tvCountryName.setOnClickListener(this);
@@ -196,8 +198,8 @@ public class FindPasswordByPhoneActivity extends BaseActivity
             this.etPhone.setFilters(filters);
         }
         else {
-            this.rlCountry.setVisibility(8);
-            this.dividerCountry.setVisibility(8);
+            this.rlCountry.setVisibility(View.GONE);
+            this.dividerCountry.setVisibility(View.GONE);
             this.tvPhone.setText(ScreenUtil.getString(R.string.login_sms_account));
 
             InputFilter[] filters = new InputFilter[1];

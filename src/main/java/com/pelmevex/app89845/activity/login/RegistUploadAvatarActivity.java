@@ -326,7 +326,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
 
     private void openCamera() {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Only the CAMERA permission is checked here; the request code 2040 is matched
                 // again in onRequestPermissionsResult.
                 int hasWriteStoragePermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
