@@ -1719,7 +1719,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                             LogUtils.logError("cacheAd", "cacheAd请求广告接口成功" + response.toString());
                             if (response.getData() != null && !response.getData().isEmpty()) {
                                 int index = new Random().nextInt(response.getData().size());
-                                StartAdEntity.StartAdDataEntity entity = (StartAdEntity.StartAdDataEntity) response.getData().get(index);//当前存储的广告
+                                StartAdEntity.StartAdDataEntity entity = response.getData().get(index);//当前存储的广告
                                 LogUtils.logError("cacheAd", "当前存储的广告==》\n" + entity.toString());
 
                                 AppConfig.getInstance().setAdDirect(entity.getDirect());

@@ -66,8 +66,7 @@ public class VideoUtil {
         }
         //取得视频的第一帧
         try {
-            Bitmap bitmap = retriever.getFrameAtTime(1);
-            return bitmap;
+            return retriever.getFrameAtTime(1);
         } finally {
             releaseQuietly(retriever);
         }

@@ -406,7 +406,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 2040:
-                    String imgPath = (String) MyApplication.getmSeletedImg().get(0);
+                    String imgPath = MyApplication.getmSeletedImg().get(0);
                     if (!StringUtils.isEmpty(imgPath))
                         cropPhoto(Uri.parse(imgPath));
                     break;
@@ -418,7 +418,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
                     ImageUtils2.loadImage(icon_avatar, "" + imagePath, 100, 100);
                     break;
                 case 2020:
-                    String imgPath2 = (String) MyApplication.getmSeletedImg().get(0);
+                    String imgPath2 = MyApplication.getmSeletedImg().get(0);
                     if (!StringUtils.isEmpty(imgPath2))
                         cropPhoto(Uri.parse(imgPath2));
                     break;
