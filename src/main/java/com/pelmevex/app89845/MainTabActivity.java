@@ -1385,9 +1385,9 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                 MyApplication.getInstance().getmPushAgent().deleteAlias("" + UserSession.getInstance().getUid2(),
                         "kUMessageAliasTypeUserId", new UTrack.ICallBack() {
                             @Override
-                            public void onMessage(boolean b, String s) {
-                                if (!b && s != null) {
-                                    Log.e(TAG, "removeAlias--->" + s);
+                            public void onMessage(boolean isSuccess, String message) {
+                                if (!isSuccess && message != null) {
+                                    Log.e(TAG, "removeAlias--->" + message);
                                 }
                             }
                         });
@@ -1506,9 +1506,9 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                 MyApplication.getInstance().getmPushAgent().deleteAlias("" + UserSession.getInstance().getUid2(),
                         "kUMessageAliasTypeUserId", new UTrack.ICallBack() {
                             @Override
-                            public void onMessage(boolean b, String s) {
-                                if (!b && s != null) {
-                                    Log.e(TAG, "removeAlias--->" + s);
+                            public void onMessage(boolean isSuccess, String message) {
+                                if (!isSuccess && message != null) {
+                                    Log.e(TAG, "removeAlias--->" + message);
                                 }
                             }
                         });
@@ -1537,14 +1537,14 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             }
 
             MyApplication.getBus().post(new LogoutEvent());
-            String st5 = getResources().getString(R.string.Remove_the_notification);
+            String title = getResources().getString(R.string.Remove_the_notification);
             if (!isFinishing()) {
                 try {
                     if (accountRemovedDialog == null) {
                         accountRemovedDialog = new ConfirmDialog3(mContext);
                         accountRemovedDialog.setCanceledOnTouchOutside(false);
                     }
-                    accountRemovedDialog.setInfo(st5, getResources().getString(R.string.em_user_remove), "", "");
+                    accountRemovedDialog.setInfo(title, getResources().getString(R.string.em_user_remove), "", "");
                     // 重新登录
                     accountRemovedDialog.getPrimaryButton().setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -2377,9 +2377,9 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                                         "kUMessageAliasTypeUserId", new
                                                 UTrack.ICallBack() {
                                             @Override
-                                            public void onMessage(boolean b, String s) {
-                                                if (!b && s != null) {
-                                                    android.util.Log.e(TAG, "addAlias--->" + s);
+                                            public void onMessage(boolean isSuccess, String message) {
+                                                if (!isSuccess && message != null) {
+                                                    android.util.Log.e(TAG, "addAlias--->" + message);
                                                 }
                                             }
                                         });
@@ -2397,9 +2397,9 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                                     "groupid", new
                                             UTrack.ICallBack() {
                                         @Override
-                                        public void onMessage(boolean b, String s) {
-                                            if (!b && s != null) {
-                                                android.util.Log.e(TAG, "addAlias--->" + s);
+                                        public void onMessage(boolean isSuccess, String message) {
+                                            if (!isSuccess && message != null) {
+                                                android.util.Log.e(TAG, "addAlias--->" + message);
                                             }
                                         }
                                     });

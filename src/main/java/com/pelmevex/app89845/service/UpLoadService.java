@@ -742,12 +742,12 @@ public class UpLoadService extends IntentService {
                 if (!StringUtils.isEmpty(classifyImage)) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
                     final String localPath = classifyImage;
-                    String kkk = sdf.format(new Date());
+                    String datePrefix = sdf.format(new Date());
                     String fileName;
                     if (localPath.endsWith(".gif")) {
-                        fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
+                        fileName = datePrefix + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
                     } else {
-                        fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localPath);
+                        fileName = datePrefix + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localPath);
                     }
                     String compressedPath;
                     try {
@@ -873,7 +873,7 @@ public class UpLoadService extends IntentService {
                         for (int j = 0; j < imgList.size(); j++) {
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
                             String localPath = imgList.get(j).getUrl();
-                            String kkk = sdf.format(new Date());
+                            String datePrefix = sdf.format(new Date());
                             final int imageWidth = imgList.get(j).getWidth();
                             final int imageHeight = imgList.get(j).getHeight();
                             String fileName;
@@ -886,7 +886,7 @@ public class UpLoadService extends IntentService {
                                 if (localPath.endsWith("comp.mp4")) {
                                     compressedVideoPaths.add(localPath);
                                 }
-                                fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".mp4";
+                                fileName = datePrefix + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".mp4";
                                 // 如果本地图片路径前面有不必要路径，进行处理
                                 if (localPath.startsWith("file://")) {
                                     localPath = localPath.replace("file://", "");
@@ -900,9 +900,9 @@ public class UpLoadService extends IntentService {
                                 compressedPath = null;
                             } else {
                                 if (localPath.endsWith(".gif")) {
-                                    fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
+                                    fileName = datePrefix + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
                                 } else {
-                                    fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localPath);
+                                    fileName = datePrefix + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localPath);
                                 }
                                 try {
                                     compressedPath = ImageCompressUtils.compressImage(localPath, AppConstants.tempDir, ImageCompressUtils.parseQuality(SettingsManager.getInstance().getVideoQuality()));
@@ -1101,11 +1101,11 @@ public class UpLoadService extends IntentService {
                         String localPath = imgList.get(j).getUrl();
                         final int imageWidth = imgList.get(j).getWidth();
                         final int imageHeight = imgList.get(j).getHeight();
-                        String kkk = sdf.format(new Date());
+                        String datePrefix = sdf.format(new Date());
                         String fileName;
                         File file;
                         if (localPath.endsWith(".mp4")) {
-                            fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".mp4";
+                            fileName = datePrefix + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".mp4";
                             // 如果本地图片路径前面有不必要路径，进行处理
                             if (localPath.startsWith("file://")) {
                                 localPath = localPath.replace("file://", "");
@@ -1118,9 +1118,9 @@ public class UpLoadService extends IntentService {
                             }
                         } else {
                             if (localPath.endsWith(".gif")) {
-                                fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
+                                fileName = datePrefix + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
                             } else {
-                                fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localPath);
+                                fileName = datePrefix + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localPath);
                             }
                             String compressedPath;
                             try {
@@ -1232,12 +1232,12 @@ public class UpLoadService extends IntentService {
                     for (int i = 0; i < MyApplication.getmSeletedImg().size(); i++) {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
                         final String localPath = MyApplication.getmSeletedImg().get(i);
-                        String kkk = sdf.format(new Date());
+                        String datePrefix = sdf.format(new Date());
                         String fileName;
                         File file = null;
                         String uploadPath;
                         if (localPath.endsWith(".mp4")) {
-                            fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".mp4";
+                            fileName = datePrefix + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".mp4";
                             // 如果本地图片路径前面有不必要路径，进行处理
                             if (localPath.startsWith("file://")) {
                                 uploadPath = localPath.replace("file://", "");
@@ -1252,9 +1252,9 @@ public class UpLoadService extends IntentService {
                             }
                         } else {
                             if (localPath.endsWith(".gif")) {
-                                fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
+                                fileName = datePrefix + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
                             } else {
-                                fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localPath);
+                                fileName = datePrefix + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localPath);
                             }
                             try {
                                 uploadPath = ImageCompressUtils.compressImage(localPath.replace("file://", ""), AppConstants.tempDir, ImageCompressUtils.parseQuality(SettingsManager.getInstance().getVideoQuality()));
@@ -1290,12 +1290,12 @@ public class UpLoadService extends IntentService {
                     if (qiNiuBucketEntity.getRet() == 0) {
                         String token = "" + qiNiuBucketEntity.getData().getUpload_token();
                         LogUtils.logError("localAvatarPath", "localAvatarPath==>" + localAvatarFilePath);
-                        final String kkk = new SimpleDateFormat("yyyyMMdd").format(new Date());
+                        final String datePrefix = new SimpleDateFormat("yyyyMMdd").format(new Date());
                         String fileName;
                         if (localAvatarFilePath.endsWith(".gif")) {
-                            fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
+                            fileName = datePrefix + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
                         } else {
-                            fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localAvatarFilePath);
+                            fileName = datePrefix + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localAvatarFilePath);
                         }
                         LogUtils.logError("remoteAvatar", "remoteAvatar==>" + fileName);
                         try {
@@ -1659,12 +1659,12 @@ public class UpLoadService extends IntentService {
                             paiImagesMap.put(i, entity);
                         } else {
                             LogUtils.logError("localFile_", "localFile_==>" + localImagePath);
-                            final String kkk = new SimpleDateFormat("yyyyMMdd").format(new Date());
+                            final String datePrefix = new SimpleDateFormat("yyyyMMdd").format(new Date());
                             String fileName;
                             if (localImagePath.endsWith(".gif")) {
-                                fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
+                                fileName = datePrefix + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
                             } else {
-                                fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localImagePath);
+                                fileName = datePrefix + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localImagePath);
                             }
                             LogUtils.logError("filename", "filename==>" + fileName);
                             String compressedPath;
@@ -2154,12 +2154,12 @@ public class UpLoadService extends IntentService {
                     if (qiNiuBucketEntity.getRet() == 0) {
                         String token = "" + qiNiuBucketEntity.getData().getUpload_token();
                         LogUtils.logError("localAvatarPath", "localAvatarPath==>" + localAvatarFilePath);
-                        final String kkk = new SimpleDateFormat("yyyyMMdd").format(new Date());
+                        final String datePrefix = new SimpleDateFormat("yyyyMMdd").format(new Date());
                         String fileName;
                         if (localAvatarFilePath.endsWith(".gif")) {
-                            fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
+                            fileName = datePrefix + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
                         } else {
-                            fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localAvatarFilePath);
+                            fileName = datePrefix + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localAvatarFilePath);
                         }
                         LogUtils.logError("remoteAvatar", "remoteAvatar==>" + fileName);
                         try {
@@ -2205,12 +2205,12 @@ public class UpLoadService extends IntentService {
                     if (qiNiuBucketEntity.getRet() == 0) {
                         String token = "" + qiNiuBucketEntity.getData().getUpload_token();
                         LogUtils.logError("localAvatarPath", "localAvatarPath==>" + localCoverFilePath);
-                        final String kkk = new SimpleDateFormat("yyyyMMdd").format(new Date());
+                        final String datePrefix = new SimpleDateFormat("yyyyMMdd").format(new Date());
                         String fileName;
                         if (localCoverFilePath.endsWith(".gif")) {
-                            fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
+                            fileName = datePrefix + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
                         } else {
-                            fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localCoverFilePath);
+                            fileName = datePrefix + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localCoverFilePath);
                         }
                         LogUtils.logError("remoteAvatar", "remoteAvatar==>" + fileName);
                         try {

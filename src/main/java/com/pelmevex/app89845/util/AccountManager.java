@@ -544,8 +544,8 @@ public class AccountManager {
                     try {
                         MyApplication.getInstance().getmPushAgent().deleteAlias(UserSession.getInstance().getUid2() + "", "kUMessageAliasTypeUserId", new UTrack.ICallBack() {
                             @Override
-                            public void onMessage(boolean b, String message) {
-                                if (!b) {
+                            public void onMessage(boolean isSuccess, String message) {
+                                if (!isSuccess) {
                                     if (message != null) {
                                         Log.e("accountManager", "removeAlias--->" + message);
                                     }

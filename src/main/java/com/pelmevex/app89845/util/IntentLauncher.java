@@ -123,9 +123,9 @@ public class IntentLauncher {
 			taskStackBuilder.startActivities();
 		} else {
 			// NEW_TASK is needed here too because the context may not be an activity.
-			Intent intent3 = new Intent(context, MainTabActivity.class);
-			intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(intent3);
+			Intent mainIntent = new Intent(context, MainTabActivity.class);
+			mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(mainIntent);
 		}
 	}
 
