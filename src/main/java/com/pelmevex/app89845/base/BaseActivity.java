@@ -595,7 +595,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 
 
 	/**
-	 * Created lazily and shared by hideSoftInput and showSoftInput2.
+	 * Created lazily and shared by hideSoftInput and showSoftInput.
 	 */
 	private InputMethodManager inputMethodManager = null;
 
@@ -616,7 +616,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 		}
 	}
 
-	protected void showSoftInput2(View editText) {
+	protected void showSoftInput(View editText) {
 		try {
 			if (inputMethodManager == null) {
 				inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);

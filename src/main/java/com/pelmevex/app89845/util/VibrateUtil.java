@@ -13,7 +13,7 @@ public class VibrateUtil {
     /**
      * 震动
      */
-    public static void vibrate2(Activity activity, long milliseconds) {
+    public static void vibrate(Activity activity, long milliseconds) {
 
         Vibrator vib = (Vibrator) activity.getSystemService(Service.VIBRATOR_SERVICE);
 

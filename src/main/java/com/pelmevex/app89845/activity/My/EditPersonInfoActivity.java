@@ -1257,7 +1257,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                     return;
                 }
                 itemTouchHelper.startDrag(holder);
-                VibrateUtil.vibrate2(EditPersonInfoActivity.this, 70L);
+                VibrateUtil.vibrate(EditPersonInfoActivity.this, 70L);
             }
 
             @Override
