@@ -189,10 +189,10 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
             rl_country.setVisibility(View.GONE);
             country_divider.setVisibility(View.GONE);
             tv_phone.setText(ScreenUtil.getStringRes(R.string.login_sms_account));
-            InputFilter[] filtersphone2 = new InputFilter[]{
+            InputFilter[] filtersphone = new InputFilter[]{
                     new InputFilter.LengthFilter(11)
             };
-            et_phone.setFilters(filtersphone2);
+            et_phone.setFilters(filtersphone);
 
         }
 
@@ -247,9 +247,9 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
                     openImageVerify = response.getData().getOpen();
                     if (openImageVerify == 1) {
                         rl_check.setVisibility(View.VISIBLE);
-                        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                        params2.setMargins(0, ScreenUtil.dpToPx(context, 20), 0, 0);
-                        rl_thirdlogin_tip.setLayoutParams(params2);
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                        params.setMargins(0, ScreenUtil.dpToPx(context, 20), 0, 0);
+                        rl_thirdlogin_tip.setLayoutParams(params);
 
                         imv_check.setOnClickListener(new View.OnClickListener() {
                             @Override

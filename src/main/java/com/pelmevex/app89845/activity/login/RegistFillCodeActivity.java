@@ -81,9 +81,9 @@ public class RegistFillCodeActivity extends BaseActivity {
 		confirmDialog = new ConfirmDialog2(this);
 		et_sms_code.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 			@Override
-			public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+			public void onTextChanged(CharSequence s, int start, int before, int count) {}
 			@Override
 			public void afterTextChanged(Editable editable) {
 				if (editable.toString().length()>0){
