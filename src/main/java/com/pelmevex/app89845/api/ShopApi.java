@@ -89,9 +89,9 @@ public class ShopApi<T> extends BaseApi<T> {
      * 获取账单详细内容
      *
      * @param id
-     * @param bb
+     * @param callBack
      */
-    public void loadById(int id, BaseResultCallback<T> bb) {
+    public void loadById(int id, BaseResultCallback<T> callBack) {
         JSONObject params = new JSONObject();
 
         try {
@@ -101,7 +101,7 @@ public class ShopApi<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        sendPost(ApiUrls.walletBillInfoUrl, params, bb);
+        sendPost(ApiUrls.walletBillInfoUrl, params, callBack);
     }
 
     /**
@@ -238,9 +238,9 @@ public class ShopApi<T> extends BaseApi<T> {
     /**
      * 获取市级联数据
      *
-     * @param bb
+     * @param callBack
      */
-    public void loadItem(int id, BaseResultCallback<T> bb) {
+    public void loadItem(int id, BaseResultCallback<T> callBack) {
         JSONObject params = new JSONObject();
 
         try {
@@ -250,15 +250,15 @@ public class ShopApi<T> extends BaseApi<T> {
             e.printStackTrace();
         }
 
-        sendPost(ApiUrls.getCitiesUrl, params, bb);
+        sendPost(ApiUrls.getCitiesUrl, params, callBack);
     }
 
     /**
      * 获取区级联数据
      *
-     * @param bb
+     * @param callBack
      */
-    public void removeItem(int id, BaseResultCallback<T> bb) {
+    public void removeItem(int id, BaseResultCallback<T> callBack) {
         JSONObject params = new JSONObject();
 
         try {
@@ -267,7 +267,7 @@ public class ShopApi<T> extends BaseApi<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        sendPost(ApiUrls.getAreasUrl, params, bb);
+        sendPost(ApiUrls.getAreasUrl, params, callBack);
     }
 
     /**

@@ -49,8 +49,8 @@ public abstract class BaseApi<T> {
         long timestamp = System.currentTimeMillis();
 
         // The signature is built over the wrapped {"params": ...} object, and the same object is
-        // sent as data, so both must come from params2.
-        JSONObject params2 = wrapParams(params);
+        // sent as data, so both must come from wrappedParams.
+        JSONObject wrappedParams = wrapParams(params);
         ImageLoader.RequestParam requestParam = null;
         // Only start ad requests send the real screen height, falling back to the configured
         // height when that is 0 or less.
@@ -70,9 +70,9 @@ public abstract class BaseApi<T> {
                     new ImageLoader.RequestParam("user_id", "" + UserSession.getInstance().getUid2()),
                     new ImageLoader.RequestParam("login_token", "" + UserSession.getInstance().getLoginToken()),
                     new ImageLoader.RequestParam("nonce", nonce),
-                    new ImageLoader.RequestParam("codeSign", SignUtils.buildSign(nonce, params2, "" + UserSession.getInstance().getUid2(), timestamp)),
+                    new ImageLoader.RequestParam("codeSign", SignUtils.buildSign(nonce, wrappedParams, "" + UserSession.getInstance().getUid2(), timestamp)),
                     new ImageLoader.RequestParam("timestamp", "" + timestamp),
-                    new ImageLoader.RequestParam("data", params2.toString()),
+                    new ImageLoader.RequestParam("data", wrappedParams.toString()),
                     new ImageLoader.RequestParam("version", "" + AppConstants.versionName),
                     new ImageLoader.RequestParam("product_version", "331"),
                     new ImageLoader.RequestParam("platform", DeviceUtils.getPlatform()),
@@ -86,9 +86,9 @@ public abstract class BaseApi<T> {
         }else {
             ImageLoader.execute(url, new ImageLoader.RequestParam[] {
                     new ImageLoader.RequestParam("nonce", nonce),
-                    new ImageLoader.RequestParam("codeSign", SignUtils.buildSignWithoutSuffix(nonce, params2, timestamp)),
+                    new ImageLoader.RequestParam("codeSign", SignUtils.buildSignWithoutSuffix(nonce, wrappedParams, timestamp)),
                     new ImageLoader.RequestParam("timestamp", "" + timestamp),
-                    new ImageLoader.RequestParam("data", params2.toString()),
+                    new ImageLoader.RequestParam("data", wrappedParams.toString()),
                     new ImageLoader.RequestParam("version", "" + AppConstants.versionName),
                     new ImageLoader.RequestParam("product_version", "331"),
                     new ImageLoader.RequestParam("platform", DeviceUtils.getPlatform()),
@@ -121,7 +121,7 @@ public abstract class BaseApi<T> {
     protected void postRequestWithTag(String url, JSONObject params, String urlTag, final BaseResultCallback<T> cb) {
         LogUtils.logDebug("BaseApi",url);
         String nonce = UUID.randomUUID().toString().replaceAll("-", "");
-        JSONObject params2 = wrapParams(params);
+        JSONObject wrappedParams = wrapParams(params);
         long timeStamp = System.currentTimeMillis();
         ImageLoader.RequestParam requestParam = null;
         if ( url.contains(ApiUrls.startAdUrl) ){
@@ -139,8 +139,8 @@ public abstract class BaseApi<T> {
                     new ImageLoader.RequestParam("login_token", "" + UserSession.getInstance().getLoginToken()),
                     new ImageLoader.RequestParam("nonce", nonce),
                     new ImageLoader.RequestParam("timestamp", "" + timeStamp),
-                    new ImageLoader.RequestParam("codeSign", SignUtils.buildSign(nonce, params2, "" + UserSession.getInstance().getUid2(), timeStamp)),
-                    new ImageLoader.RequestParam("data", params2.toString()),
+                    new ImageLoader.RequestParam("codeSign", SignUtils.buildSign(nonce, wrappedParams, "" + UserSession.getInstance().getUid2(), timeStamp)),
+                    new ImageLoader.RequestParam("data", wrappedParams.toString()),
                     new ImageLoader.RequestParam("version", "" + AppConstants.versionName),
                     new ImageLoader.RequestParam("product_version", "331"),
                     new ImageLoader.RequestParam("platform", DeviceUtils.getPlatform()),
@@ -154,9 +154,9 @@ public abstract class BaseApi<T> {
         }else {
             ImageLoader.execute(url, new ImageLoader.RequestParam[]{
                     new ImageLoader.RequestParam("nonce", nonce),
-                    new ImageLoader.RequestParam("codeSign", SignUtils.buildSignWithoutSuffix(nonce, params2, timeStamp)),
+                    new ImageLoader.RequestParam("codeSign", SignUtils.buildSignWithoutSuffix(nonce, wrappedParams, timeStamp)),
                     new ImageLoader.RequestParam("timestamp", "" + timeStamp),
-                    new ImageLoader.RequestParam("data", params2.toString()),
+                    new ImageLoader.RequestParam("data", wrappedParams.toString()),
                     new ImageLoader.RequestParam("version", "" + AppConstants.versionName),
                     new ImageLoader.RequestParam("product_version", "331"),
                     new ImageLoader.RequestParam("platform", DeviceUtils.getPlatform()),

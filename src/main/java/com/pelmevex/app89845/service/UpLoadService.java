@@ -2557,12 +2557,12 @@ public class UpLoadService extends IntentService {
                             // Each key is attached to the text block whose position matches the
                             // section index it was uploaded from.
                             for (int i = 0; i < uploadedImageKeys.size(); i++) {
-                                ForumQiNiuKeyEntity keyEntity1 = uploadedImageKeys.get(i);
+                                ForumQiNiuKeyEntity uploadedKey = uploadedImageKeys.get(i);
                                 for (int j = 0; j < addBeans.size(); j++) {
                                     AddImgTextEntity item = addBeans.get(j);
                                     item.setPosition(j);
-                                    if (keyEntity1.getPosition() == j) {
-                                        item.addImage(keyEntity1);
+                                    if (uploadedKey.getPosition() == j) {
+                                        item.addImage(uploadedKey);
                                     }
                                 }
                             }

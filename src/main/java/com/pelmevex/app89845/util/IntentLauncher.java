@@ -182,10 +182,10 @@ public class IntentLauncher {
 
 		// The audio flag in flagBits decides whether RECORD_AUDIO is requested along with camera
 		// and storage.
-		Options yz = AndPermission.with(activity);
+		Options options = AndPermission.with(activity);
 		boolean flagBit = NetworkUtil.hasAudioFlag(flagBits);
 
-		checkRecordVideoPermissions(activity, yz, flagBit, intent, requestCode);
+		checkRecordVideoPermissions(activity, options, flagBit, intent, requestCode);
 	}
 
 	/**
@@ -194,9 +194,9 @@ public class IntentLauncher {
 	 */
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	public static void requestRecordVideoWithIntent(final Activity activity, final Intent intent, boolean flagBit) {
-		Options yz = AndPermission.with(activity);
+		Options options = AndPermission.with(activity);
 		// Request code 0 means the given intent is started without expecting a result.
-		checkRecordVideoPermissions(activity, yz, flagBit, intent, 0);
+		checkRecordVideoPermissions(activity, options, flagBit, intent, 0);
 	}
 
 	/**
@@ -216,17 +216,17 @@ public class IntentLauncher {
 
 		// Permissions are requested through the fragment, but the recorder is launched from its
 		// host activity.
-		Options yz = AndPermission.with(fragment.getActivity());
+		Options options = AndPermission.with(fragment.getActivity());
 		Activity activity = fragment.getActivity();
 		boolean flagBit = NetworkUtil.hasAudioFlag(flagBits);
-		checkRecordVideoPermissions(activity, yz, flagBit, intent, requestCode);
+		checkRecordVideoPermissions(activity, options, flagBit, intent, requestCode);
 	}
 
 	/**
 	 * On API 23 and later permissions are requested at runtime; below that the recorder starts
 	 * right away.
 	 */
-	private static void checkRecordVideoPermissions(final Activity activity, Options yz, final boolean flagBit, final Intent intent, final int requestCode) {
+	private static void checkRecordVideoPermissions(final Activity activity, Options options, final boolean flagBit, final Intent intent, final int requestCode) {
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
@@ -239,7 +239,7 @@ public class IntentLauncher {
 			} else {
 				permissions = new String[] { Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE };
 			}
-			yz.runtime().permission(permissions).onGranted(new Action<List<String>>() {
+			options.runtime().permission(permissions).onGranted(new Action<List<String>>() {
 				@Override
 				public void onAction(List<String> permissionsList) {
 
