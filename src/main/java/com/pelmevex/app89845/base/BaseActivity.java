@@ -106,7 +106,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 				// debug模式下在顶部显示当前类名，方便改bug
 				TextView tv = new TextView(this);
 				tv.setText(getClass().getName());
-				tv.setTextColor(0xFFFF0000);
+				tv.setTextColor(Color.RED);
 				parentFl.addView(tv);
 				FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) tv
 						.getLayoutParams();
