@@ -574,12 +574,12 @@ public class AccountManager {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String error) {
                 callback.onFailure("\u9000\u51fa\u767b\u5f55\u5931\u8d25");
             }
 
             @Override
-            public void onProgress(int i, String s) {
+            public void onProgress(int progress, String status) {
 
             }
         });
