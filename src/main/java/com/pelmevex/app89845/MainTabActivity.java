@@ -388,13 +388,13 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             Uri uri = getIntent().getData();
             if (uri != null && uri.getHost() != null && uri.getHost().equals("pos")) {
                 if (uri.getHost().equals("pos")) {
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         UnionPayHelper.getInstance().pay(MainTabActivity.this);
                     } else if (PermissionChecker.checkGpsPermission(MainTabActivity.this)) {
                         UnionPayHelper.getInstance().pay(MainTabActivity.this);
                     }
                 } else if (uri.getHost().equals("didi")) {
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         HashMap<String, String> params = new HashMap<>();
                         DIOpenSDK.showDDPage(mContext, params);
                     } else if (PermissionChecker.checkGpsPermissionWithCode(MainTabActivity.this, 128)) {
@@ -641,14 +641,14 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             Uri uri = intent.getData();
             if (uri != null && uri.getHost() != null) {
                 if (uri.getHost().equals("pos")) {
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         UnionPayHelper.getInstance().pay(MainTabActivity.this);
                     } else if (PermissionChecker.checkGpsPermission(MainTabActivity.this)) {
                         UnionPayHelper.getInstance().pay(MainTabActivity.this);
                     }
                     return;
                 } else if (uri.getHost().equals("didi")) {
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         HashMap<String, String> params = new HashMap<>();
                         DIOpenSDK.showDDPage(mContext, params);
                     } else if (PermissionChecker.checkGpsPermissionWithCode(MainTabActivity.this, 128)) {
@@ -1385,9 +1385,9 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                 MyApplication.getInstance().getmPushAgent().deleteAlias("" + UserSession.getInstance().getUid2(),
                         "kUMessageAliasTypeUserId", new UTrack.ICallBack() {
                             @Override
-                            public void onMessage(boolean b, String s) {
-                                if (!b && s != null) {
-                                    Log.e(TAG, "removeAlias--->" + s);
+                            public void onMessage(boolean isSuccess, String message) {
+                                if (!isSuccess && message != null) {
+                                    Log.e(TAG, "removeAlias--->" + message);
                                 }
                             }
                         });
@@ -1506,9 +1506,9 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                 MyApplication.getInstance().getmPushAgent().deleteAlias("" + UserSession.getInstance().getUid2(),
                         "kUMessageAliasTypeUserId", new UTrack.ICallBack() {
                             @Override
-                            public void onMessage(boolean b, String s) {
-                                if (!b && s != null) {
-                                    Log.e(TAG, "removeAlias--->" + s);
+                            public void onMessage(boolean isSuccess, String message) {
+                                if (!isSuccess && message != null) {
+                                    Log.e(TAG, "removeAlias--->" + message);
                                 }
                             }
                         });
@@ -1537,14 +1537,14 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             }
 
             MyApplication.getBus().post(new LogoutEvent());
-            String st5 = getResources().getString(R.string.Remove_the_notification);
+            String title = getResources().getString(R.string.Remove_the_notification);
             if (!isFinishing()) {
                 try {
                     if (accountRemovedDialog == null) {
                         accountRemovedDialog = new ConfirmDialog3(mContext);
                         accountRemovedDialog.setCanceledOnTouchOutside(false);
                     }
-                    accountRemovedDialog.setInfo(st5, getResources().getString(R.string.em_user_remove), "", "");
+                    accountRemovedDialog.setInfo(title, getResources().getString(R.string.em_user_remove), "", "");
                     // 重新登录
                     accountRemovedDialog.getPrimaryButton().setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1719,7 +1719,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                             LogUtils.logError("cacheAd", "cacheAd请求广告接口成功" + response.toString());
                             if (response.getData() != null && !response.getData().isEmpty()) {
                                 int index = new Random().nextInt(response.getData().size());
-                                StartAdEntity.StartAdDataEntity entity = (StartAdEntity.StartAdDataEntity) response.getData().get(index);//当前存储的广告
+                                StartAdEntity.StartAdDataEntity entity = response.getData().get(index);//当前存储的广告
                                 LogUtils.logError("cacheAd", "当前存储的广告==》\n" + entity.toString());
 
                                 AppConfig.getInstance().setAdDirect(entity.getDirect());
@@ -2162,7 +2162,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void setupShortcuts() {
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
 
             Intent sendForumIntent = new Intent("publishForum", Uri.EMPTY, this, MainTabActivity.class);
@@ -2377,9 +2377,9 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                                         "kUMessageAliasTypeUserId", new
                                                 UTrack.ICallBack() {
                                             @Override
-                                            public void onMessage(boolean b, String s) {
-                                                if (!b && s != null) {
-                                                    android.util.Log.e(TAG, "addAlias--->" + s);
+                                            public void onMessage(boolean isSuccess, String message) {
+                                                if (!isSuccess && message != null) {
+                                                    android.util.Log.e(TAG, "addAlias--->" + message);
                                                 }
                                             }
                                         });
@@ -2397,9 +2397,9 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                                     "groupid", new
                                             UTrack.ICallBack() {
                                         @Override
-                                        public void onMessage(boolean b, String s) {
-                                            if (!b && s != null) {
-                                                android.util.Log.e(TAG, "addAlias--->" + s);
+                                        public void onMessage(boolean isSuccess, String message) {
+                                            if (!isSuccess && message != null) {
+                                                android.util.Log.e(TAG, "addAlias--->" + message);
                                             }
                                         }
                                     });
@@ -2420,7 +2420,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     private void initDragLayout() {
         dragLayout = (DragLayout) findViewById(R.id.dl);
         if (!TabFragmentFactory.leftTabDisabled) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 mainLayout.setPadding(0, getStatusBarHeight(), 0, 0);
             }
             if (leftTabFragment == null) {

@@ -544,8 +544,8 @@ public class AccountManager {
                     try {
                         MyApplication.getInstance().getmPushAgent().deleteAlias(UserSession.getInstance().getUid2() + "", "kUMessageAliasTypeUserId", new UTrack.ICallBack() {
                             @Override
-                            public void onMessage(boolean b, String message) {
-                                if (!b) {
+                            public void onMessage(boolean isSuccess, String message) {
+                                if (!isSuccess) {
                                     if (message != null) {
                                         Log.e("accountManager", "removeAlias--->" + message);
                                     }
@@ -574,12 +574,12 @@ public class AccountManager {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String error) {
                 callback.onFailure("\u9000\u51fa\u767b\u5f55\u5931\u8d25");
             }
 
             @Override
-            public void onProgress(int i, String s) {
+            public void onProgress(int progress, String status) {
 
             }
         });
