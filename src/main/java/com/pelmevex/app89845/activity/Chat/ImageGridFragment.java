@@ -158,7 +158,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
         @Override
         public Object getItem(int position) {
             // Position 0 has no VideoItem and returns null.
-            return position == 0?null:(VideoItem) videoItems.get(position-1);
+            return position == 0?null:videoItems.get(position-1);
         }
 
         @Override
@@ -243,7 +243,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
                 this.startActivityForResult(intent,100);
             }
         } else {
-            VideoItem item = (VideoItem) this.videoItems.get(position-1);
+            VideoItem item = this.videoItems.get(position-1);
             // videos larger than 10 MB are rejected
             if (item.size>10485760){
                 String st = getResources().getString(R.string.temporary_does_not);

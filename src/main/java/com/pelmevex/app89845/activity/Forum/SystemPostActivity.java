@@ -1443,7 +1443,7 @@ public class SystemPostActivity extends BaseActivity {
             }
             if (requestCode == 2) {
                 if ((MyApplication.getmSeletedImg().size() > 0)) {
-                    String imagePath = (String) MyApplication.getmSeletedImg().get(0);
+                    String imagePath = MyApplication.getmSeletedImg().get(0);
                     if (!imagePath.equals("")) {
                         imagePath = UriUtils.resolveImagePath(imagePath);
                         result = new Uri[]{getImageContentUri(mContext, new File(imagePath))};

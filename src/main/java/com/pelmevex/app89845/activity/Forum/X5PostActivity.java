@@ -1289,7 +1289,7 @@ public class X5PostActivity extends BaseActivity {
             } else if (requestCode == 2) {
                 // 相册选择结果
                 if (MyApplication.getmSeletedImg().size() > 0) {
-                    String imagePath = (String) MyApplication.getmSeletedImg().get(0);
+                    String imagePath = MyApplication.getmSeletedImg().get(0);
                     if (!imagePath.equals("")) {
                         imagePath = com.pelmevex.app89845.util.UriUtils.getRealPath(imagePath);
                         results = new Uri[]{

@@ -96,8 +96,8 @@ public class InfoFlowUserAssetDelegate extends DelegateAdapter.Adapter {
             // throw.
             for (int i = 0; i < entity.getItems().size(); i++) {
                 holder.itemLayouts[i].setVisibility(View.VISIBLE);
-                holder.valueViews[i].setText(((InfoFlowUserAssetEntity.ItemsBean) entity.getItems().get(i)).getValue());
-                holder.textViews[i].setText(((InfoFlowUserAssetEntity.ItemsBean) entity.getItems().get(i)).getText());
+                holder.valueViews[i].setText(entity.getItems().get(i).getValue());
+                holder.textViews[i].setText(entity.getItems().get(i).getText());
 
                 // A copy of the loop index made final so the listener can capture it; the entity's
                 // item is looked up again at click time.
@@ -105,7 +105,7 @@ public class InfoFlowUserAssetDelegate extends DelegateAdapter.Adapter {
                 holder.itemLayouts[i].setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ScreenUtil.openDirect(context2, ((InfoFlowUserAssetEntity.ItemsBean) entity.getItems().get(index)).getDirect(), 0);
+                        ScreenUtil.openDirect(context2, entity.getItems().get(index).getDirect(), 0);
                     }
                 });
             }

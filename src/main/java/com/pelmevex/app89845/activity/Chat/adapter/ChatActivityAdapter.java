@@ -655,32 +655,32 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (width == 0) width = baseSize;
         if (height == 0) height = baseSize;
         if (width > height) {
-            float sale = (float) width / height;
+            float sale = width / height;
             float imageHeight;
             float imageWidth;
             // Here a ratio of exactly 2 still counts as moderate, while the tall branch uses a
             // strict comparison, so 2:1 and 1:2 images are scaled differently.
             if (sale <= 2) {
                 imageWidth = baseSize;
-                imageHeight = (float) imageWidth / sale;
+                imageHeight = imageWidth / sale;
             } else {
                 imageWidth = wideMaxWidth;
-                imageHeight = (float) imageWidth / sale;
+                imageHeight = imageWidth / sale;
                 if (imageHeight < maxImageWidth) imageHeight = maxImageWidth;
             }
 
             size.height = imageHeight;
             size.width = imageWidth;
         } else {
-            float sale = (float) height / width;
+            float sale = height / width;
             float imageHeight;
             float imageWidth;
             if (sale < 2) {
                 imageHeight = baseSize;
-                imageWidth = (float) imageHeight / sale;
+                imageWidth = imageHeight / sale;
             } else {
                 imageHeight = minBubbleWidth;
-                imageWidth = (float) imageHeight / sale;
+                imageWidth = imageHeight / sale;
                 if (imageWidth < maxBubbleWidth) imageWidth = maxBubbleWidth;
             }
             size.height = imageHeight;

@@ -37,7 +37,6 @@ import com.pelmevex.app89845.util.ImageUtils2;
 import com.pelmevex.app89845.wedgit.ChooseMediaDialog2;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.core.ImagePipeline;
@@ -235,7 +234,7 @@ public class ForumAddPhotoAdapter extends RecyclerView.Adapter {
                     ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri)
                             .setResizeOptions(new ResizeOptions(screenWidth / 4 - 14,screenWidth / 4 - 14))
                             .build();
-                    PipelineDraweeController controller = (PipelineDraweeController) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setOldController(itemHolder.image.getController())).setImageRequest(imageRequest).build();
+                    PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder().setOldController(itemHolder.image.getController()).setImageRequest(imageRequest).build();
                     itemHolder.image.setController(controller);
                     // A plain .mp4 is still raw; output named with comp.mp4 is treated as already
                     // compressed and shows the play icon.

@@ -329,7 +329,7 @@ public class InfoFlowPaiAdapter extends InfoFlowDelegateAdapter {
             tab2State.setFootState(state);
         }
         if (getItems().size() > 0) {
-            ((InfoFlowCell) getItems().get(getItems().size() - 1)).notifyDataSetChanged();
+            getItems().get(getItems().size() - 1).notifyDataSetChanged();
         }
     }
 
