@@ -170,7 +170,7 @@ public class AddGroupCheckActivity extends BaseActivity {
 
     @Override
     protected void preCreateSetup() {
-        if (Build.VERSION.SDK_INT < 21 || Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             setBarStatus(false);
             StatusBarUtil.setStatusBarDarkIcons(this);
         }

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.app.Activity;
 
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.easemob.video.ImageLoadHelper;
@@ -146,7 +147,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
 
         public ImageGridAdapter(Context context) {
             this.context = context;
-            this.itemLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            this.itemLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         }
 
         @Override
@@ -214,8 +215,8 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
 
 
             this.columnHeight = columnHeight;
-            // -1 is MATCH_PARENT. Tiles fill the column width and take the computed height.
-            itemLayoutParams = new RelativeLayout.LayoutParams(-1, this.columnHeight);
+            // Tiles fill the column width and take the computed height.
+            itemLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.columnHeight);
             mediaLoader.setImageSize(columnHeight);
             notifyDataSetChanged();
         }
@@ -253,8 +254,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
                 // travel back along with path and dur.
                 Intent i = this.getActivity().getIntent().putExtra("path",
                         item.path).putExtra("dur", item.duration);
-                // -1 is Activity.RESULT_OK.
-                this.getActivity().setResult(-1, i);
+                this.getActivity().setResult(Activity.RESULT_OK, i);
                 this.getActivity().finish();
             }
 
@@ -333,7 +333,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful recorder result is handled. Its "uri" extra is queried for the file
         // path and duration.
-        if(resultCode == -1 && requestCode == 100) {
+        if(resultCode == Activity.RESULT_OK && requestCode == 100) {
             Uri intent = (Uri) data.getParcelableExtra("uri");
             String path = null;
             int duration = 0;
@@ -351,7 +351,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
             }
 
             Intent i = getActivity().getIntent().putExtra("path", path).putExtra("dur", duration);
-            getActivity().setResult(-1, i);
+            getActivity().setResult(Activity.RESULT_OK, i);
             getActivity().finish();
         }
 

@@ -64,7 +64,7 @@ public class HomeHotActivity extends BaseActivity {
     protected void preCreateSetup() {
         // API levels 21 to 22 skip the custom status bar styling; every other level applies it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
-                && Build.VERSION.SDK_INT < 23) {
+                && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
         } else {
             setBarStatus(false);
             StatusBarUtil.applyStatusBarStyle(this);

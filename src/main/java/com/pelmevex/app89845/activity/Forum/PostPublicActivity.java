@@ -884,7 +884,7 @@ public class PostPublicActivity extends BaseActivity implements KeyboardHelper.K
      */
     private void computeVideoSize() {
         DisplayMetrics dm = new DisplayMetrics();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         } else {
             getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -596,14 +596,14 @@ public class SystemPostActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
-                return Build.VERSION.SDK_INT < 26;
+                return Build.VERSION.SDK_INT < Build.VERSION_CODES.O;
             }
 
             @SuppressLint("NewApi")
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, final String url) {
 
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -618,7 +618,7 @@ public class SystemPostActivity extends BaseActivity {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 LogUtils.logError("shouldInterceptRequest2", "执行了shouldInterceptRequest2");
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     final String url = "" + request.getUrl().toString();
                     runOnUiThread(new Runnable() {
                         @Override
@@ -1431,7 +1431,7 @@ public class SystemPostActivity extends BaseActivity {
             return;
         }
         Uri[] result = null;
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
 
             if (requestCode == 3) {
                 if (data != null) {
@@ -1863,7 +1863,7 @@ public class SystemPostActivity extends BaseActivity {
             updatePageText(totalPages, currentPage);
 
             if (event.getType() == 0) {
-                Toast.makeText(mContext, "回帖成功", 1).show();
+                Toast.makeText(mContext, "回帖成功", Toast.LENGTH_LONG).show();
             }
             MyApplication.getmSeletedImg().clear();
             albumAdapter.clearImages();

@@ -983,7 +983,7 @@ public class X5PostActivity extends BaseActivity {
                     pageJumpDialog.getPageEdit().setText(null);
                     String pageText = "当前" + currentPage + "/" + totalPages + "页";
                     pageJumpDialog.getCurrentPageView().setText(pageText);
-                    pageJumpDialog.getWindow().setSoftInputMode(4);
+                    pageJumpDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                     pageJumpDialog.show();
                 }
 

@@ -471,7 +471,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
     private void calculateVideoSize() {
         // RealMetrics includes navigator bar and deco view
         DisplayMetrics dm = new DisplayMetrics();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         } else {
             getWindowManager().getDefaultDisplay().getMetrics(dm);

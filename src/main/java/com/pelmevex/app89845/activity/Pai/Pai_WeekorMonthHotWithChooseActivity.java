@@ -36,12 +36,12 @@ public class Pai_WeekorMonthHotWithChooseActivity extends BaseActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         LinearLayout chooser = new LinearLayout(this);
-        chooser.addView(choice("周榜", 1), new LinearLayout.LayoutParams(0, -2, 1));
-        chooser.addView(choice("月榜", 2), new LinearLayout.LayoutParams(0, -2, 1));
+        chooser.addView(choice("周榜", 1), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        chooser.addView(choice("月榜", 2), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         root.addView(chooser);
         recyclerView = new RecyclerView(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        root.addView(recyclerView, new LinearLayout.LayoutParams(-1, -1));
+        root.addView(recyclerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         setContentView(root);
         load(1);
     }

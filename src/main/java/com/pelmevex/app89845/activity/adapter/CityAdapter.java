@@ -72,18 +72,18 @@ public class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LinearLayout row = new LinearLayout(context);
-        row.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
         row.setPadding(pad, 0, 0, 0);
         row.setMinimumHeight(4 * pad);  // a 48dp row, its 删除 as tall
         row.setGravity(Gravity.CENTER_VERTICAL);
-        row.addView(new TextView(context), new LinearLayout.LayoutParams(0, -2, 1));
+        row.addView(new TextView(context), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         if (viewType == 1) {
             TextView delete = new TextView(context);
             delete.setText("删除");
             delete.setGravity(Gravity.CENTER);
             delete.setPadding(pad, 0, pad, 0);
-            row.addView(delete, new LinearLayout.LayoutParams(-2, -1));
+            row.addView(delete, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         return new RecyclerView.ViewHolder(row) {
         };

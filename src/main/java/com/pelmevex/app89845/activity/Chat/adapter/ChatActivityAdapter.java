@@ -1664,7 +1664,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 } else {
                     imageSize = computeImageSize(imageSize);
                 }
-                holder.pictureLayout.setGravity(5);
+                holder.pictureLayout.setGravity(Gravity.RIGHT);
                 LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams((int) imageSize.width, (int) imageSize.height);
                 holder.picture.setLayoutParams(layoutParams2);
                 Uri uri = FileUriHelper.getUri(appContext, local_path);

@@ -139,25 +139,25 @@ public class InfoFlowTxtEntranceHolder extends BaseViewHolder {
         if (length >= 5) {
             laynew.addRule(RelativeLayout.RIGHT_OF, 0);
             // END_OF exists only from API 17, so older devices get RIGHT_OF alone.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 laynew.addRule(RelativeLayout.END_OF, 0);
             }
             laynew.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
             layhot.addRule(RelativeLayout.RIGHT_OF, 0);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 layhot.addRule(RelativeLayout.END_OF, 0);
             }
             layhot.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         } else {
             laynew.addRule(RelativeLayout.RIGHT_OF, relativeViewId);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 laynew.addRule(RelativeLayout.END_OF, relativeViewId);
             }
             laynew.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
 
             layhot.addRule(RelativeLayout.RIGHT_OF, relativeViewId);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 layhot.addRule(RelativeLayout.END_OF, relativeViewId);
             }
             layhot.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
