@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Forum.explosion.ExplosionField;
+import com.pelmevex.app89845.activity.Forum.ForumPublishActivity;
 import com.pelmevex.app89845.activity.Pai.VideoPlayActivity;
 import com.pelmevex.app89845.activity.photo.PhotoActivity;
 import com.pelmevex.app89845.activity.photo.SeeSelectedPhotoActivity;
@@ -203,7 +204,7 @@ public class ForumAddPhotoAdapter extends RecyclerView.Adapter {
                                 intent.putExtra("FROM_FORUM", "from_forum");
                                 intent.putExtra("PHOTO_NUM", photoNum);
                                 // Result comes back to the activity with request code 522.
-                                activity.startActivityForResult(intent, 522);
+                                activity.startActivityForResult(intent, ForumPublishActivity.REQUEST_CODE_ADD_PHOTO);
                                 dialog.dismiss();
                             }
                         };
@@ -297,7 +298,7 @@ public class ForumAddPhotoAdapter extends RecyclerView.Adapter {
                                 intent0.putExtra("ADD_POSITION", addPosition);
                                 intent0.putStringArrayListExtra("IMAGE_URL", photoUri);
                                 intent0.putExtra("position", index);
-                                activity.startActivityForResult(intent0, 520);
+                                activity.startActivityForResult(intent0, ForumPublishActivity.REQUEST_CODE_PHOTO);
                             } else {
                                 Intent intent0 = new Intent(context, VideoPlayActivity.class);
                                 intent0.putExtra("video_path", url);

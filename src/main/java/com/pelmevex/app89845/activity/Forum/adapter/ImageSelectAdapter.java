@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Forum.ForumPublishActivity;
 import com.pelmevex.app89845.activity.photo.PhotoActivity;
 import com.pelmevex.app89845.util.ImageUtils2;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -66,7 +67,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter {
                     intent.putExtra("OPTION_ID", optionId);
                     // Requests one photo. The owning activity receives the result under request
                     // code 521 and is expected to call setPaths.
-                    activity.startActivityForResult(intent, 521);
+                    activity.startActivityForResult(intent, ForumPublishActivity.REQUEST_CODE_CLASSIFY_PHOTO);
                 }
             }
         });
