@@ -174,7 +174,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final LayoutInflater inflater;
     public final String chatId;
     public final String nickname;
-    public String nickname2;
+    public String sessionName;
     public final String channelId;
     public final String chatKey;
     public final String avatarUrl;
@@ -639,7 +639,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     public String getSessionName() {
-        return nickname2;
+        return sessionName;
     }
 
     public QfConversation getChatConversation() {
@@ -791,11 +791,11 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public final void bindClassifyView(RecyclerView.ViewHolder holder, int i, QfMessage message) {
         try {
-            final ClassifyViewHolder b = (ClassifyViewHolder) holder;
+            final ClassifyViewHolder classifyHolder = (ClassifyViewHolder) holder;
 
-            bindTimeLabel(b.timeText, i);
+            bindTimeLabel(classifyHolder.timeText, i);
 
-            bindAvatar(message,b.userHead);
+            bindAvatar(message,classifyHolder.userHead);
 
             //是否显示分类信息扩展内容
             try {
@@ -819,19 +819,19 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (cardJsonObject.has("classify_info_direct")) {
                         url = cardJsonObject.getString("classify_info_direct");
                     }
-                    b.contentText.setText(content);
+                    classifyHolder.contentText.setText(content);
                     // An empty image falls back to the bundled no-image background, so the image
                     // view never shows the previous row's picture.
                     if (!TextUtils.isEmpty(image)) {
                         //有img展示content和img的布局
-                        ImageLoader.INSTANCE.loadImage(b.classifyImage,image,ImageOptions.Companion.builder().placeholder(R.color.color_c3c3c3).error(R.color.color_c3c3c3).build());
+                        ImageLoader.INSTANCE.loadImage(classifyHolder.classifyImage,image,ImageOptions.Companion.builder().placeholder(R.color.color_c3c3c3).error(R.color.color_c3c3c3).build());
                     }else {
-                        ImageLoader.INSTANCE.loadResource(b.classifyImage,R.mipmap.bg_classify_noimage,ImageOptions.Companion.builder().placeholder(R.color.color_c3c3c3).error(R.color.color_c3c3c3).build());
+                        ImageLoader.INSTANCE.loadResource(classifyHolder.classifyImage,R.mipmap.bg_classify_noimage,ImageOptions.Companion.builder().placeholder(R.color.color_c3c3c3).error(R.color.color_c3c3c3).build());
                     }
                     // Copied into a local so the anonymous click listener can capture it; the
                     // captured value must not change after this point.
                     String finalUrl = url;
-                    b.classifyLayout.setOnClickListener(new View.OnClickListener() {
+                    classifyHolder.classifyLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                            RouteUtil.route(getAppContext(), finalUrl,false);
@@ -844,7 +844,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // Returning true consumes the long press, so the click listener that routes to the
             // link does not also fire.
-            b.classifyLayout.setOnLongClickListener(new View.OnLongClickListener() {
+            classifyHolder.classifyLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     // Type 1 is used for received messages here, which offer only quote and copy.
@@ -853,7 +853,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             .setType(1)
                             .addItem(new QuoteMenuItem(message))
                             .addItem(new CopyMenuItem(message))
-                            .show(b.classifyLayout);
+                            .show(classifyHolder.classifyLayout);
                     return true;
                 }
             });
@@ -870,15 +870,15 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void bindClassifyOutView(RecyclerView.ViewHolder holder, int i, QfMessage message)
     {
         try {
-            final ClassifyOutViewHolder b = (ClassifyOutViewHolder) holder;
+            final ClassifyOutViewHolder classifyOutHolder = (ClassifyOutViewHolder) holder;
 
-            bindTimeLabel(b.timestamp, i);
+            bindTimeLabel(classifyOutHolder.timestamp, i);
 
-            bindStatusIcon(b.userHead);
+            bindStatusIcon(classifyOutHolder.userHead);
 
-            bindStatusViews(b.ackText, b.deliveredText, message);
+            bindStatusViews(classifyOutHolder.ackText, classifyOutHolder.deliveredText, message);
 
-            bindProgress(i,b.sendingProgress,b.statusImage);
+            bindProgress(i,classifyOutHolder.sendingProgress,classifyOutHolder.statusImage);
 
             //是否显示分类信息扩展内容
             try {
@@ -899,15 +899,15 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (cardJsonObject.has("classify_info_direct")) {
                         url = cardJsonObject.getString("classify_info_direct");
                     }
-                    b.contentText.setText(content);
+                    classifyOutHolder.contentText.setText(content);
                     if (!TextUtils.isEmpty(image)) {
                         //有img展示content和img的布局
-                        ImageLoader.INSTANCE.loadImage(b.classifyImage,image,ImageOptions.Companion.builder().error(R.color.color_c3c3c3).placeholder(R.color.color_c3c3c3).build());
+                        ImageLoader.INSTANCE.loadImage(classifyOutHolder.classifyImage,image,ImageOptions.Companion.builder().error(R.color.color_c3c3c3).placeholder(R.color.color_c3c3c3).build());
                     }else {
-                        ImageLoader.INSTANCE.loadResource(b.classifyImage,R.mipmap.bg_classify_noimage,ImageOptions.Companion.builder().error(R.color.color_c3c3c3).placeholder(R.color.color_c3c3c3).build());
+                        ImageLoader.INSTANCE.loadResource(classifyOutHolder.classifyImage,R.mipmap.bg_classify_noimage,ImageOptions.Companion.builder().error(R.color.color_c3c3c3).placeholder(R.color.color_c3c3c3).build());
                     }
                     String finalUrl = url;
-                    b.classifyLayout.setOnClickListener(new View.OnClickListener() {
+                    classifyOutHolder.classifyLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             RouteUtil.route(getAppContext(), finalUrl,false);
@@ -920,7 +920,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // The avatar on a sent row is the current user, so it opens the profile for the
             // logged-in uid, not the chat partner's.
-            b.userHead.setOnClickListener(new View.OnClickListener() {
+            classifyOutHolder.userHead.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getAppContext(), PersonHomeActivity.class);
@@ -930,7 +930,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
 
             // Sent rows also get recall, which is absent from the received row's menu.
-            b.classifyLayout.setOnLongClickListener(new View.OnLongClickListener() {
+            classifyOutHolder.classifyLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     ChatLongClickPopupWindow.with(getAppContext())
@@ -938,7 +938,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             .addItem(new QuoteMenuItem(message))
                             .addItem(new CopyMenuItem(message))
                             .addItem(new RecallMenuItem(message))
-                            .show(b.classifyLayout);
+                            .show(classifyOutHolder.classifyLayout);
                     return true;
                 }
             });
@@ -966,13 +966,13 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         try {
             String icon, url, title, desc, bottom, right;
             icon = url = title = desc = bottom = right = "";
-            final LinkCardViewHolder b = (LinkCardViewHolder) holder;
+            final LinkCardViewHolder linkCardHolder = (LinkCardViewHolder) holder;
 
-            bindTimeLabel(b.timestamp, i);
+            bindTimeLabel(linkCardHolder.timestamp, i);
 
-            bindStatusIcon(b.avatar);
+            bindStatusIcon(linkCardHolder.avatar);
 
-            bindProgress(i,b.progressBar,b.status);
+            bindProgress(i,linkCardHolder.progressBar,linkCardHolder.status);
 
             // Each key is optional; a missing key keeps the "" set above.
             try {
@@ -1001,25 +1001,25 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ImageLoader.INSTANCE.loadImage(b.icon,icon,ImageOptions.Companion.builder().error(R.color.color_c3c3c3).placeholder(R.color.color_c3c3c3).build());
-            b.title.setText(title);
-            b.desc.setText(desc);
+            ImageLoader.INSTANCE.loadImage(linkCardHolder.icon,icon,ImageOptions.Companion.builder().error(R.color.color_c3c3c3).placeholder(R.color.color_c3c3c3).build());
+            linkCardHolder.title.setText(title);
+            linkCardHolder.desc.setText(desc);
 
-            b.right.setText(right);
+            linkCardHolder.right.setText(right);
 
             // The bottom text and its divider line are shown or hidden together. Both are set in
             // each branch so a recycled holder never keeps the previous row's state.
             if (!TextUtils.isEmpty(bottom)) {
-                b.bottomText.setVisibility(View.VISIBLE);
-                b.bottomLine.setVisibility(View.VISIBLE);
-                b.bottomText.setText(bottom);
+                linkCardHolder.bottomText.setVisibility(View.VISIBLE);
+                linkCardHolder.bottomLine.setVisibility(View.VISIBLE);
+                linkCardHolder.bottomText.setText(bottom);
             } else {
-                b.bottomText.setVisibility(View.GONE);
-                b.bottomLine.setVisibility(View.GONE);
+                linkCardHolder.bottomText.setVisibility(View.GONE);
+                linkCardHolder.bottomLine.setVisibility(View.GONE);
             }
 
             String finalUrl = url;
-            b.content.setOnClickListener(new View.OnClickListener() {
+            linkCardHolder.content.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     RouteUtil.route(getAppContext(), finalUrl,false);
@@ -1027,14 +1027,14 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
 
             // The sent link card menu has copy and recall but no quote.
-            b.content.setOnLongClickListener(new View.OnLongClickListener() {
+            linkCardHolder.content.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     ChatLongClickPopupWindow.with(getAppContext())
                             .setType(2)
                             .addItem(new CopyMenuItem(message))
                             .addItem(new RecallMenuItem(message))
-                            .show(b.content);
+                            .show(linkCardHolder.content);
                     return true;
                 }
             });
@@ -1053,11 +1053,11 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             icon = url = title = desc = bottom = right = "";
             // Defaults to 0 when "type" is absent or unreadable, which hides the join layout.
             int type = 0;
-            final CardViewHolder b = (CardViewHolder) holder;
+            final CardViewHolder cardHolder = (CardViewHolder) holder;
 
-            bindTimeLabel(b.timestamp, i);
+            bindTimeLabel(cardHolder.timestamp, i);
 
-            bindAvatar(message,b.avatar);
+            bindAvatar(message,cardHolder.avatar);
 
             try {
                 JSONObject jsonObject = message.getJsonObjectExt("card");
@@ -1085,20 +1085,20 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ImageLoader.INSTANCE.loadImage(b.icon,icon,ImageOptions.Companion.builder().placeholder(R.color.color_c3c3c3).error(R.color.color_c3c3c3).build());
-            b.title.setText(title);
-            b.desc.setText(desc);
-            b.right.setText(right);
+            ImageLoader.INSTANCE.loadImage(cardHolder.icon,icon,ImageOptions.Companion.builder().placeholder(R.color.color_c3c3c3).error(R.color.color_c3c3c3).build());
+            cardHolder.title.setText(title);
+            cardHolder.desc.setText(desc);
+            cardHolder.right.setText(right);
             if (!TextUtils.isEmpty(bottom)) {
-                b.bottomText.setVisibility(View.VISIBLE);
-                b.bottomLine.setVisibility(View.VISIBLE);
-                b.bottomText.setText(bottom);
+                cardHolder.bottomText.setVisibility(View.VISIBLE);
+                cardHolder.bottomLine.setVisibility(View.VISIBLE);
+                cardHolder.bottomText.setText(bottom);
             } else {
-                b.bottomText.setVisibility(View.GONE);
-                b.bottomLine.setVisibility(View.GONE);
+                cardHolder.bottomText.setVisibility(View.GONE);
+                cardHolder.bottomLine.setVisibility(View.GONE);
             }
             String finalUrl = url;
-            b.content.setOnClickListener(new View.OnClickListener() {
+            cardHolder.content.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     RouteUtil.route(getAppContext(), finalUrl,false);
@@ -1107,23 +1107,23 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Only type 1 shows the join button. Other values set it GONE explicitly so a recycled
             // holder does not keep a join button from an earlier row.
             if (type == 1) {
-                b.joinLayout.setVisibility(View.VISIBLE);
-                b.joinButton.setOnClickListener(new View.OnClickListener() {
+                cardHolder.joinLayout.setVisibility(View.VISIBLE);
+                cardHolder.joinButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         requestJoinGroup(ChatActivityAdapter.this);
                     }
                 });
             } else {
-                b.joinLayout.setVisibility(View.GONE);
+                cardHolder.joinLayout.setVisibility(View.GONE);
             }
-            b.content.setOnLongClickListener(new View.OnLongClickListener() {
+            cardHolder.content.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     ChatLongClickPopupWindow.with(getAppContext())
                             .setType(1)
                             .addItem(new CopyMenuItem(message))
-                            .show(b.content);
+                            .show(cardHolder.content);
                     return true;
                 }
             });
@@ -1402,8 +1402,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public class SaveMenuItem implements ChatLongClickPopupWindow.MenuItem {
         public final String keyword;
 
-        public SaveMenuItem(String str) {
-            this.keyword = str;
+        public SaveMenuItem(String keyword) {
+            this.keyword = keyword;
         }
 
         @Override
@@ -1515,8 +1515,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void bindReceivedImageHolder(RecyclerView.ViewHolder viewHolder, int i, QfMessage message) {
         ReceivePictureViewHolder holder = (ReceivePictureViewHolder) viewHolder;
         try {
-            String cover;
-            String content;
+            String url;
+            String source;
             float w;
             float h;
             bindTimeLabel(holder.timestamp, i);
@@ -1532,23 +1532,21 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 QfImageMessageContent imageContent = (QfImageMessageContent) message.getContentObject();
                 w = (float) imageContent.getWidth();
                 h = (float) imageContent.getHeight();
-                String cover2 = imageContent.getCover();
+                String cover = imageContent.getCover();
                 String resource = imageContent.getUrl();
                 // An empty cover falls back to the full url, so the cell always has something to
                 // load while the preview still opens the full url.
-                if (StringUtil.isEmpty(cover2)) {
-                    cover2 = resource;
+                if (StringUtil.isEmpty(cover)) {
+                    cover = resource;
                 }
-                content = cover2;
-                cover = resource;
+                source = cover;
+                url = resource;
             } else {
                 ServicePushImageEntity servicePushImageEntity = JSON.parseObject(message.getStringExt("showData"), ServicePushImageEntity.class);
-                float w2 = (float) servicePushImageEntity.getWidth();
-                float h2 = (float) servicePushImageEntity.getHeight();
-                content = servicePushImageEntity.getIcon();
-                cover = servicePushImageEntity.getIcon();
-                w = w2;
-                h = h2;
+                w = (float) servicePushImageEntity.getWidth();
+                h = (float) servicePushImageEntity.getHeight();
+                source = servicePushImageEntity.getIcon();
+                url = servicePushImageEntity.getIcon();
             }
             ImageSize imageSize = new ImageSize();
             imageSize.width = w;
@@ -1558,12 +1556,12 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // arrives.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) cellSize.width, (int) cellSize.height);
             holder.picture.setLayoutParams(layoutParams);
-            Uri uriOfResource = Uri.parse(content + "");
+            Uri uriOfResource = Uri.parse(source + "");
             ImageLoader.INSTANCE.loadFromUri(holder.picture, uriOfResource, ImageOptions.Companion.builder().radius(3).placeholder(cornerDrawable).error(R.color.color_c3c3c3).build());
             holder.picture.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    previewImage(ChatActivityAdapter.this, cover, message);
+                    previewImage(ChatActivityAdapter.this, url, message);
                 }
             });
             holder.picture.setOnLongClickListener(new View.OnLongClickListener() {
@@ -1572,10 +1570,10 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     LogUtil.e("setOnLongClickListener", "iv_receive_Picture");
                     // Urls containing "bigface" get their own menu; all other images get save,
                     // quote and copy.
-                    if (cover.contains("bigface")) {
-                        showBigFaceMenu(ChatActivityAdapter.this, holder.picture, cover, message);
+                    if (url.contains("bigface")) {
+                        showBigFaceMenu(ChatActivityAdapter.this, holder.picture, url, message);
                     } else {
-                        ChatLongClickPopupWindow.create(getAppContext()).setDirection(1).addItem(new SaveMenuItem(cover)).addItem(new QuoteMenuItem(message)).addItem(new CopyMenuItem(message)).show(holder.picture);
+                        ChatLongClickPopupWindow.create(getAppContext()).setDirection(1).addItem(new SaveMenuItem(url)).addItem(new QuoteMenuItem(message)).addItem(new CopyMenuItem(message)).show(holder.picture);
                     }
                     return true;
                 }
@@ -1586,14 +1584,14 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     // Posts a refresh (what 0), then a what 2 message carrying the given position.
-    public void refreshToPosition(int arg1) {
+    public void refreshToPosition(int position) {
         // The refresh is queued before the what-2 message, so the list updates first and then
         // handles the position in arg1. Unlike requestRefresh, this does not check for a refresh
         // already queued.
         Handler handler = refreshHandler;
         handler.sendMessage(handler.obtainMessage(0));
         Message message = refreshHandler.obtainMessage(2);
-        message.arg1 = arg1;
+        message.arg1 = position;
         refreshHandler.sendMessage(message);
     }
 
@@ -1697,7 +1695,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // it shows by then.
                 message.setMessageSendStatusListener(new QfMessage.MessageSendStatusListener() {
                     @Override
-                    public void onError(int p1, String p2) {
+                    public void onError(int code, String description) {
                         getActivity(ChatActivityAdapter.this).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1709,11 +1707,11 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
 
                     @Override
-                    public void onProgress(int p1) {
+                    public void onProgress(int progress) {
                         getActivity(ChatActivityAdapter.this).runOnUiThread(new Runnable() {
                             public void run() {
-                                // p1 is shown as a whole percent, e.g. 42 gives "42%".
-                                holder.percentage.setText(p1 + "%");
+                                // The progress is shown as a whole percent, e.g. 42 gives "42%".
+                                holder.percentage.setText(progress + "%");
                             }
                         });
                     }
@@ -2315,7 +2313,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void setNickname(String nickname) {
-        nickname2 = nickname;
+        sessionName = nickname;
     }
 
     // Read/unread labels only show for sent private messages when the read-receipt setting is on.
@@ -2420,14 +2418,14 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * The first row always shows its time. Later rows hide it when TimeUtils.isClose says the send
      * time is close to the previous message's, so a burst of messages shares one label.
      */
-    public final void bindTimestamp(TextView timestamp, int positon) {
-        QfMessage message = messages.get(positon);
+    public final void bindTimestamp(TextView timestamp, int position) {
+        QfMessage message = messages.get(position);
         long sendTime = message.getSend_time();
-        if (positon == 0) {
+        if (position == 0) {
             timestamp.setText(DateFormatUtil.formatChatTime(new Date(sendTime)));
             timestamp.setVisibility(View.VISIBLE);
         } else {
-            QfMessage prev = messages.get(positon - 1);
+            QfMessage prev = messages.get(position - 1);
             // A null previous entry counts as not close, so the label is shown.
             if (prev != null && TimeUtils.isClose(sendTime, prev.getSend_time())) {
                 timestamp.setVisibility(View.GONE);
@@ -3203,9 +3201,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             QfImageMessageContent imageContent = (QfImageMessageContent) referenceMessage.getContentObject();
                             String imageUrl = imageContent.getUrl();
                             List<PhotoPreviewEntity> photos = new ArrayList<>();
-                            PhotoPreviewEntity pp = new PhotoPreviewEntity();
-                            pp.src = imageUrl;
-                            photos.add(pp);
+                            PhotoPreviewEntity preview = new PhotoPreviewEntity();
+                            preview.src = imageUrl;
+                            photos.add(preview);
                             PhotoSeeAndSaveChatActivity.navToActivity(getAppContext(), photos, 0, true);
                             break;
                         case 3:
@@ -3938,16 +3936,16 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // back to "". A card is labelled as an enterprise card only when "is_user" is
                 // present and not 1. A missing "is_user", or a value of 1, gives a personal card.
                 if (message.containsKey("shareInfo")) {
-                    JSONObject lObject = message.getJsonObjectExt("shareInfo");
-                    if (lObject != null) {
-                        final String shareTitle = lObject.has("shareTitle") ? lObject.getString("shareTitle") : "";
-                        final String shareImageURL = lObject.has("shareImageURL") ? lObject.getString("shareImageURL") : "";
-                        if (lObject.has("is_user") && lObject.getInt("is_user") != 1) {
+                    JSONObject shareInfo = message.getJsonObjectExt("shareInfo");
+                    if (shareInfo != null) {
+                        final String shareTitle = shareInfo.has("shareTitle") ? shareInfo.getString("shareTitle") : "";
+                        final String shareImageURL = shareInfo.has("shareImageURL") ? shareInfo.getString("shareImageURL") : "";
+                        if (shareInfo.has("is_user") && shareInfo.getInt("is_user") != 1) {
                             viewHolder.message.setText("企业名片");
                         } else {
                             viewHolder.message.setText("个人名片");
                         }
-                        final String shareDirect = lObject.has("shareDirect") ? lObject.getString("shareDirect") : "";
+                        final String shareDirect = shareInfo.has("shareDirect") ? shareInfo.getString("shareDirect") : "";
                         viewHolder.userName.setText(shareTitle);
                         // An empty image URL shows the app launcher icon. Both paths use a grey
                         // placeholder and a grey error colour.
