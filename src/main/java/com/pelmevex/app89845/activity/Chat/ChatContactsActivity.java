@@ -85,16 +85,16 @@ public class ChatContactsActivity extends BaseActivity {
                         if (multiChoose) {
                             // Tapping a selected contact toggles it off; a new uid is appended, so
                             // the list keeps one entry per uid as long as callers go through here.
-                            boolean flag = false;
+                            boolean alreadySelected = false;
                             for (int i = 0; i < selectedEntities.size(); i++) {
                                 if (selectedEntities.get(i).getUid().equals(entity.getUid())) {
-                                    flag = true;
+                                    alreadySelected = true;
                                     selectedEntities.remove(i);
                                     contactsAdapter.unselectContact(entity.getUid());
                                     break;
                                 }
                             }
-                            if (!flag) {
+                            if (!alreadySelected) {
                                 selectedEntities.add(entity);
                                 contactsAdapter.selectContact(entity.getUid());
                             }

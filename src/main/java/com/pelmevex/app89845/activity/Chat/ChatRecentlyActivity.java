@@ -384,9 +384,9 @@ public class ChatRecentlyActivity extends BaseActivity implements View.OnClickLi
                 // Chat types other than group and one-to-one keep the empty uid, title and image
                 // and type 0.
                 String uid = "", title = "", image = "";
-                int chaType = 0;
+                int chatType = 0;
                 if (lastMessage.getChatType() == EMMessage.ChatType.GroupChat) {
-                    chaType = 1;
+                    chatType = 1;
                     uid = sortItem.second.conversationId();
                     EMGroup group = EMClient.getInstance().groupManager().getGroup(uid);
                     if (group != null) {
@@ -410,8 +410,8 @@ public class ChatRecentlyActivity extends BaseActivity implements View.OnClickLi
                         image = lastMessage.getStringAttribute("fheadimg", "");
                     }
                 }
-                ChatRecentlyEntity chatRecantlyEntity = new ChatRecentlyEntity(uid, title, image, chaType);
-                chatRecentlyData.add(chatRecantlyEntity);
+                ChatRecentlyEntity chatRecentlyEntity = new ChatRecentlyEntity(uid, title, image, chatType);
+                chatRecentlyData.add(chatRecentlyEntity);
             }
         }
         return chatRecentlyData;

@@ -116,14 +116,14 @@ public class GroupInformActivity extends BaseActivity {
                         break;
                     case 3://群聊
                         try {
-                            Intent intent2 = new Intent(mContext, ChatActivity.class);
-                            intent2.putExtra("chatType", 2);
+                            Intent chatIntent = new Intent(mContext, ChatActivity.class);
+                            chatIntent.putExtra("chatType", 2);
                             // Any null in the group data lands in the catch, and no chat is
                             // opened.
-                            intent2.putExtra("uid", data.getGroup().getEid());
-                            intent2.putExtra("nickname", data.getGroup().getName());
-                            intent2.putExtra("headimagename", data.getGroup().getCover());
-                            startActivity(intent2);
+                            chatIntent.putExtra("uid", data.getGroup().getEid());
+                            chatIntent.putExtra("nickname", data.getGroup().getName());
+                            chatIntent.putExtra("headimagename", data.getGroup().getCover());
+                            startActivity(chatIntent);
                         }catch (Exception e)
                         {
                             e.printStackTrace();

@@ -400,10 +400,10 @@ public class GroupsPendActivity extends BaseActivity implements View.OnClickList
         // path.
         AppConfig.getInstance().putString("tempGroupAvatar", "");
         MyApplication.getmSeletedImg().clear();
-        Intent intent1 = new Intent(activity, PhotoActivity.class);
-        intent1.putExtra("PHOTO_NUM", 1);
-        intent1.putExtra("show_take_photo", false);
-        startActivityForResult(intent1, 102);
+        Intent photoIntent = new Intent(activity, PhotoActivity.class);
+        photoIntent.putExtra("PHOTO_NUM", 1);
+        photoIntent.putExtra("show_take_photo", false);
+        startActivityForResult(photoIntent, 102);
     }
 
     private void openVideoRecorder() {
@@ -550,16 +550,16 @@ public class GroupsPendActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private InputMethodManager inputMethodManager6;
+    private InputMethodManager inputMethodManager;
     private void hideKeyboard(){
-        if(inputMethodManager6 == null){
-            inputMethodManager6 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        if(inputMethodManager == null){
+            inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         }
         // Skipped when the window's soft input is already set to hidden. Nothing is done when no
         // view holds focus, because there is no window token to hide from.
-        if(inputMethodManager6 != null && getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN){
+        if(inputMethodManager != null && getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN){
             if(getCurrentFocus() != null){
-                inputMethodManager6.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }

@@ -189,11 +189,11 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
                 holder.thumbnail.setLayoutParams(this.itemLayoutParams);
             }
 
-            String str1 = getResources().getString(R.string.Video_footage);
+            String footageLabel = getResources().getString(R.string.Video_footage);
             if (position == 0) {
                 holder.videoIcon.setVisibility(View.GONE);
                 holder.durationView.setVisibility(View.GONE);
-                holder.sizeView.setText(str1);
+                holder.sizeView.setText(footageLabel);
                 ImageUtils2.loadResizedImage(holder.thumbnail, "res://" + context.getPackageName() + "/2131492864",100,100);
             } else {
                 holder.videoIcon.setVisibility(View.VISIBLE);
@@ -334,10 +334,10 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
         // Only a successful recorder result is handled. Its "uri" extra is queried for the file
         // path and duration.
         if(resultCode == Activity.RESULT_OK && requestCode == 100) {
-            Uri intent = (Uri) data.getParcelableExtra("uri");
+            Uri uri = (Uri) data.getParcelableExtra("uri");
             String path = null;
             int duration = 0;
-            Cursor cursor = getActivity().getContentResolver().query(intent, new String[]{"_data", "duration"}, (String) null, (String[]) null, (String) null);
+            Cursor cursor = getActivity().getContentResolver().query(uri, new String[]{"_data", "duration"}, (String) null, (String[]) null, (String) null);
             // With no row, path stays null and duration 0, and both are still returned to the
             // host.
             if(cursor.moveToFirst()) {

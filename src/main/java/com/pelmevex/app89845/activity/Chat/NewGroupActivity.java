@@ -370,10 +370,10 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
      * service path.
      */
     public void save(View view) {
-        createGroup2(new String[]{"39", "43"});
+        createGroup(new String[]{"39", "43"});
     }
 
-    private void createGroup2(final String[] members) {
+    private void createGroup(final String[] members) {
         new Thread(new Runnable() {
             @Override
             public void run() {
