@@ -1241,13 +1241,13 @@ public class ForumPublishActivity extends BaseActivity implements SettingsManage
      * 确认退出或保存到草稿箱
      */
     private void confirmExitOrDraft() {
-        String cont = null;
+        String content = null;
         try {
             boolean noImage = false;
             if (addImgTextList != null && addImgTextList.size() > 0) {
                 for (int i = 0; i < addImgTextList.size(); i++) {
-                    cont = addImgTextList.get(i).getInputContent();
-                    if (!StringUtils.isEmpty(cont)) { // 只要有一个不为空，就是不为空
+                    content = addImgTextList.get(i).getInputContent();
+                    if (!StringUtils.isEmpty(content)) { // 只要有一个不为空，就是不为空
                         break;
                     }
                 }
@@ -1267,7 +1267,7 @@ public class ForumPublishActivity extends BaseActivity implements SettingsManage
                 }
             }
 
-            if (!StringUtils.isEmpty(cont) || noImage) {
+            if (!StringUtils.isEmpty(content) || noImage) {
                 confirmDialog.setContent(mContext.getString(R.string.publish_finish_remind_draft),
                         mContext.getString(R.string.ok), mContext.getString(R.string.cancel));
                 confirmDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
@@ -1477,8 +1477,8 @@ public class ForumPublishActivity extends BaseActivity implements SettingsManage
                         imagePaths.remove(lastForumQiNiuKeyEntity);
                     }
 
-                    int size2 = imagePaths.size();
-                    for (int j = 0; j < size2; j++) {
+                    int imageCount = imagePaths.size();
+                    for (int j = 0; j < imageCount; j++) {
                         ForumQiNiuKeyEntity forumQiNiuKeyEntity = imagePaths.get(j);
                         ForumQiNiuKeyEntity realQiNiuKeyEntity = new ForumQiNiuKeyEntity();
                         realQiNiuKeyEntity.setItemId(addImgTextEntity.getId());
@@ -1658,10 +1658,10 @@ public class ForumPublishActivity extends BaseActivity implements SettingsManage
 
     private void addUrlField(final SortTypeEntity.DataBean dataBean, int maxKindId, int kindId) {
         // 链接
-        View textFiled = inflater.inflate(R.layout.layout_classify_info_text, ll_classify_info, false);
-        TextView tv_classify_info = (TextView) textFiled.findViewById(R.id.tv_num);
-        TextView tvNotNull = (TextView) textFiled.findViewById(R.id.tv_not_null);
-        final EditText et_classify_info = (EditText) textFiled.findViewById(R.id.et_num_content);
+        View textField = inflater.inflate(R.layout.layout_classify_info_text, ll_classify_info, false);
+        TextView tv_classify_info = (TextView) textField.findViewById(R.id.tv_num);
+        TextView tvNotNull = (TextView) textField.findViewById(R.id.tv_not_null);
+        final EditText et_classify_info = (EditText) textField.findViewById(R.id.et_num_content);
         et_classify_info.setInputType(InputType.TYPE_CLASS_TEXT);
         et_classify_info.setHint(dataBean.getDesc());
 
@@ -1679,7 +1679,7 @@ public class ForumPublishActivity extends BaseActivity implements SettingsManage
             tvNotNull.setVisibility(View.GONE);
         }
         bindEditTextFocus(et_classify_info);
-        ll_classify_info.addView(textFiled);
+        ll_classify_info.addView(textField);
 
         ClassifyInfoEntity infoEntity = new ClassifyInfoEntity();
         infoEntity.setType(dataBean.getType());
@@ -2483,8 +2483,8 @@ public class ForumPublishActivity extends BaseActivity implements SettingsManage
                     // 校验内容不能为空
                     boolean noContent = false;
                     for (int i = 0; i < addImgTextList.size(); i++) {
-                        String cont = addImgTextList.get(i).getInputContent();
-                        if (!StringUtils.isEmpty(cont)) { // 只要有一个不为空，就是不为空
+                        String content = addImgTextList.get(i).getInputContent();
+                        if (!StringUtils.isEmpty(content)) { // 只要有一个不为空，就是不为空
                             noContent = true;
                             break;
                         }
@@ -2512,17 +2512,17 @@ public class ForumPublishActivity extends BaseActivity implements SettingsManage
                         for (int j = 0; j < imagePath.size(); j++) {
                             images.add(imagePath.get(j).getUrl());
                         }
-                        AddImgTextEntity addImgTextEntity1 = new AddImgTextEntity();
-                        addImgTextEntity1.setFailId(addImgTextEntity.getFailId());
-                        addImgTextEntity1.setHintName(addImgTextEntity.getHintName());
-                        addImgTextEntity1.setInputContent(addImgTextEntity.getInputContent());
-                        addImgTextEntity1.setImagePath(addImgTextEntity.getImagePath());
-                        addImgTextEntity1.setDraftId(addImgTextEntity.getDraftId());
-                        addImgTextEntity1.setPosition(addImgTextEntity.getPosition());
-                        addImgTextEntity1.setAtUids(addImgTextEntity.getAtUids());
-                        addImgTextEntity1.setAtUidsInt(addImgTextEntity.getAtUidsInt());
-                        addImgTextEntity1.setAtContent(addImgTextEntity.getAtContent());
-                        MyApplication.getForumPTList().add(addImgTextEntity1);
+                        AddImgTextEntity entityCopy = new AddImgTextEntity();
+                        entityCopy.setFailId(addImgTextEntity.getFailId());
+                        entityCopy.setHintName(addImgTextEntity.getHintName());
+                        entityCopy.setInputContent(addImgTextEntity.getInputContent());
+                        entityCopy.setImagePath(addImgTextEntity.getImagePath());
+                        entityCopy.setDraftId(addImgTextEntity.getDraftId());
+                        entityCopy.setPosition(addImgTextEntity.getPosition());
+                        entityCopy.setAtUids(addImgTextEntity.getAtUids());
+                        entityCopy.setAtUidsInt(addImgTextEntity.getAtUidsInt());
+                        entityCopy.setAtContent(addImgTextEntity.getAtContent());
+                        MyApplication.getForumPTList().add(entityCopy);
                     }
 
                     String forumTitle = edit_forumPublishTitle.getText().toString();
@@ -2591,14 +2591,14 @@ public class ForumPublishActivity extends BaseActivity implements SettingsManage
                     startService(intent);
 
                     if (!webviewPublish) {
-                        Intent tent = new Intent(mContext, ForumPlateActivity.class);
-                        tent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                        tent.putExtra("", forumId + "");
-                        tent.putExtra("FNAME", forumName + "");
-                        tent.putExtra("enter_after_publish_forum", true);
-                        tent.putExtra("post_in_db_id", postId);
-                        tent.putExtra("", returnToMainTab);
-                        startActivity(tent);
+                        Intent plateIntent = new Intent(mContext, ForumPlateActivity.class);
+                        plateIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                        plateIntent.putExtra("", forumId + "");
+                        plateIntent.putExtra("FNAME", forumName + "");
+                        plateIntent.putExtra("enter_after_publish_forum", true);
+                        plateIntent.putExtra("post_in_db_id", postId);
+                        plateIntent.putExtra("", returnToMainTab);
+                        startActivity(plateIntent);
                     }
 
                     publishFinished = true;

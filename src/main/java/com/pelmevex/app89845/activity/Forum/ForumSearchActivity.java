@@ -356,8 +356,8 @@ public class ForumSearchActivity extends BaseActivity {
                 } else {
                     try {
                         if (!TextUtils.isEmpty(url)) {
-                            final Uri other_uri = Uri.parse(url);
-                            Intent intent = new Intent(Intent.ACTION_VIEW, other_uri);
+                            final Uri uri = Uri.parse(url);
+                            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             if (intent.resolveActivity(ForumSearchActivity.this.getPackageManager()) != null) {
                                 ForumSearchActivity.this.startActivity(intent);
                             }
@@ -744,9 +744,9 @@ public class ForumSearchActivity extends BaseActivity {
             return;
         }
 
-        JSONObject addresContent = new JSONObject();
-        addresContent.put("id", 0);
-        FunctionCallback.callBack(system_webview, 0, addresContent.toString(), addressCancelEvent.getFunctionName());
+        JSONObject addressContent = new JSONObject();
+        addressContent.put("id", 0);
+        FunctionCallback.callBack(system_webview, 0, addressContent.toString(), addressCancelEvent.getFunctionName());
     }
 
     public void onEvent(LabelInfo event) {
@@ -828,9 +828,9 @@ public class ForumSearchActivity extends BaseActivity {
             return;
         }
 
-        JSONObject addresContent = new JSONObject();
-        addresContent.put("id", progressResponse.getProgress());
-        FunctionCallback.callBack(system_webview, 1, addresContent.toString(), progressResponse.getFunctionName());
+        JSONObject progressContent = new JSONObject();
+        progressContent.put("id", progressResponse.getProgress());
+        FunctionCallback.callBack(system_webview, 1, progressContent.toString(), progressResponse.getFunctionName());
     }
 
     public void onEvent(UploadPaiSuccessEvent uploadPaiSuccessEvent) {
@@ -910,10 +910,10 @@ public class ForumSearchActivity extends BaseActivity {
     }
 
 
-    public void onEvent(ProfilePackets profilePackets02) {
+    public void onEvent(ProfilePackets profilePackets) {
         try {
-            List<RedPacketJsEntity> data = profilePackets02.getPackets();
-            FunctionCallback.callBack(system_webview, 0, JSONArray.toJSON(data).toString(), profilePackets02.getTitle());
+            List<RedPacketJsEntity> data = profilePackets.getPackets();
+            FunctionCallback.callBack(system_webview, 0, JSONArray.toJSON(data).toString(), profilePackets.getTitle());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -941,7 +941,7 @@ public class PostPublicActivity extends BaseActivity implements KeyboardHelper.K
                 // message is handled.
                 compressSuffix = System.currentTimeMillis() + "comp" + ".mp4";
                 videoFileName = videoFileName.replace(".mp4", compressSuffix);
-                String neVideoPath = AppConstants.forumCompressVideosDir + videoFileName;
+                String newVideoPath = AppConstants.forumCompressVideosDir + videoFileName;
                 final String compressVideoName = videoFileName;
                 // 创建存放压缩视频的文件夹
                 File videoFile = new File(AppConstants.forumCompressVideosDir);
@@ -954,7 +954,7 @@ public class PostPublicActivity extends BaseActivity implements KeyboardHelper.K
                 }
                 ScreenUtil.ensureDirectory(AppConstants.forumCompressVideosDir);
                 try {
-                    final File f = new File(neVideoPath);
+                    final File f = new File(newVideoPath);
                     File dataFile = new File(getApplicationInfo().dataDir);
                     org.ffmpeg.android.FfmpegController ffmpeg = new org.ffmpeg.android.FfmpegController(mContext, dataFile);
                     ffmpeg.compressVideo(file.getCanonicalPath(), f.getCanonicalPath(), imageWidth, imageHeight, new org.ffmpeg.android.ShellUtils.ShellCallback() {

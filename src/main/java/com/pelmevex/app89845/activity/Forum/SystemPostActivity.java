@@ -1828,9 +1828,9 @@ public class SystemPostActivity extends BaseActivity {
                 if (emoji != null) {
                     int resId = emoji.getResId();
                     Bitmap bmps = BitmapFactory.decodeResource(getResources(), resId);
-                    String str = QrCodeDecoder.bitmapToBase64(bmps);
-                    String str2 = "<img src='data:image/png;base64," + str + "' width='24' height='24' />";
-                    replyContent = replyContent.replace(p, str2).replace("\n", "").replace("\r", "");
+                    String base64 = QrCodeDecoder.bitmapToBase64(bmps);
+                    String imgTag = "<img src='data:image/png;base64," + base64 + "' width='24' height='24' />";
+                    replyContent = replyContent.replace(p, imgTag).replace("\n", "").replace("\r", "");
                 }
             }
 
@@ -2505,13 +2505,13 @@ public class SystemPostActivity extends BaseActivity {
 
         //WebView上传图片
         @Override
-        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback2, WebChromeClient.FileChooserParams fileChooserParams) {
+        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
             LogUtils.logError("onShowFileChooser==>", "执行了");
 
             if (null != fileCallback) {
                 fileCallback.onReceiveValue(null);
             }
-            fileCallback = filePathCallback2;
+            fileCallback = filePathCallback;
             needResetCallback = true;
             if (photoDialog == null) {
                 initPhotoDialog();

@@ -2420,14 +2420,14 @@ public class X5PostActivity extends BaseActivity {
 
         @Override
         public void openFileChooser(ValueCallback<Uri> uriValueCallback,
-                String acceptType, String acceptType2) {
+                String acceptType, String capture) {
             Log.i("ChromeClient", "openFileChooser enter");
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("*/*");
             X5PostActivity.this.startActivityForResult(
                     Intent.createChooser(intent, "choose files"), 0);
-            super.openFileChooser(uriValueCallback, acceptType, acceptType2);
+            super.openFileChooser(uriValueCallback, acceptType, capture);
         }
 
         @Override
@@ -2480,14 +2480,14 @@ public class X5PostActivity extends BaseActivity {
         }
 
         @Override
-        public void onReceivedTitle(com.tencent.smtt.sdk.WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
+        public void onReceivedTitle(com.tencent.smtt.sdk.WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
         }
 
         @Override
-        public boolean onJsBeforeUnload(com.tencent.smtt.sdk.WebView webView, String s,
-                String s1, com.tencent.smtt.export.external.interfaces.JsResult jsResult) {
-            return super.onJsBeforeUnload(webView, s, s1, jsResult);
+        public boolean onJsBeforeUnload(com.tencent.smtt.sdk.WebView webView, String url,
+                String message, com.tencent.smtt.export.external.interfaces.JsResult jsResult) {
+            return super.onJsBeforeUnload(webView, url, message, jsResult);
         }
 
         @Override

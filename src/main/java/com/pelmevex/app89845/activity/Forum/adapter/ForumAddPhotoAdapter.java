@@ -294,18 +294,18 @@ public class ForumAddPhotoAdapter extends RecyclerView.Adapter {
                                         break;
                                     }
                                 }
-                                Intent intent0 = new Intent(context, SeeSelectedPhotoActivity.class);
-                                intent0.putExtra("ADD_POSITION", addPosition);
-                                intent0.putStringArrayListExtra("IMAGE_URL", photoUri);
-                                intent0.putExtra("position", index);
-                                activity.startActivityForResult(intent0, ForumPublishActivity.REQUEST_CODE_PHOTO);
+                                Intent previewIntent = new Intent(context, SeeSelectedPhotoActivity.class);
+                                previewIntent.putExtra("ADD_POSITION", addPosition);
+                                previewIntent.putStringArrayListExtra("IMAGE_URL", photoUri);
+                                previewIntent.putExtra("position", index);
+                                activity.startActivityForResult(previewIntent, ForumPublishActivity.REQUEST_CODE_PHOTO);
                             } else {
-                                Intent intent0 = new Intent(context, VideoPlayActivity.class);
-                                intent0.putExtra("video_path", url);
-                                intent0.putExtra("width", photoList.get(position - headerCount).getWidth());
-                                intent0.putExtra("height", photoList.get(position - headerCount).getHeight());
-                                intent0.putExtra("show_long_click_dialog", false);
-                                context.startActivity(intent0);
+                                Intent playIntent = new Intent(context, VideoPlayActivity.class);
+                                playIntent.putExtra("video_path", url);
+                                playIntent.putExtra("width", photoList.get(position - headerCount).getWidth());
+                                playIntent.putExtra("height", photoList.get(position - headerCount).getHeight());
+                                playIntent.putExtra("show_long_click_dialog", false);
+                                context.startActivity(playIntent);
                             }
 
                         }catch (Exception e){
