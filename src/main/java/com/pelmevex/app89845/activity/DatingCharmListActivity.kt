@@ -21,24 +21,24 @@ class DatingCharmListActivity : BaseActivity() {
         uid = intent?.getStringExtra("uid") ?: "0"
         // Tab titles are positional: index 0 pairs with the type 0 fragment, index 1 with type 1,
         // so both lists must keep the same order and length.
-        val ititulo = arrayOf(resources.getString(R.string.week_rank), resources.getString(R.string.total_rank))
+        val titles = arrayOf(resources.getString(R.string.week_rank), resources.getString(R.string.total_rank))
         val fragments: MutableList<Fragment> = ArrayList()
-        val bundle = Bundle()
-        bundle.putInt("type", 0)
-        bundle.putString("uid", uid)
-        val dynamicFragment1 = DatingCharmFragment()
-        dynamicFragment1.arguments = bundle
-        fragments.add(dynamicFragment1)
+        val weekBundle = Bundle()
+        weekBundle.putInt("type", 0)
+        weekBundle.putString("uid", uid)
+        val weekFragment = DatingCharmFragment()
+        weekFragment.arguments = weekBundle
+        fragments.add(weekFragment)
         // Each fragment gets its own Bundle; sharing one would leave both pages with the last
         // "type" written.
-        val bundle2 = Bundle()
-        bundle2.putInt("type", 1)
-        bundle2.putString("uid", uid)
-        val dynamicFragment2 = DatingCharmFragment()
-        dynamicFragment2.arguments = bundle2
-        fragments.add(dynamicFragment2)
+        val totalBundle = Bundle()
+        totalBundle.putInt("type", 1)
+        totalBundle.putString("uid", uid)
+        val totalFragment = DatingCharmFragment()
+        totalFragment.arguments = totalBundle
+        fragments.add(totalFragment)
         // The adapter must be set before the strip is bound with setViewPager.
-        binding.d.adapter = DatingCharmPagerAdapter(supportFragmentManager, fragments, ititulo)
+        binding.d.adapter = DatingCharmPagerAdapter(supportFragmentManager, fragments, titles)
         binding.c.setViewPager(binding.d)
         binding.b.setOnClickListener { onBackClick(it) }
     }

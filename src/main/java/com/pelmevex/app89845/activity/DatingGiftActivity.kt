@@ -16,22 +16,22 @@ class DatingGiftActivity : BaseActivity() {
 
     override fun init(savedInstanceState: Bundle?) {
         // Titles map by index to fragments: "receive" is type 0, "send" is type 1.
-        val ititulo = arrayOf(resources.getString(R.string.me_receive), resources.getString(R.string.me_send))
+        val titles = arrayOf(resources.getString(R.string.me_receive), resources.getString(R.string.me_send))
         val fragments: MutableList<Fragment> = ArrayList()
         // No "uid" is passed here, unlike the rank screens; the fragments get only "type".
-        val bundle = Bundle()
-        bundle.putInt("type", 0)
-        val dynamicFragment1 = DatingGiftFragment()
-        dynamicFragment1.arguments = bundle
-        fragments.add(dynamicFragment1)
-        val bundle2 = Bundle()
-        bundle2.putInt("type", 1)
-        val dynamicFragment2 = DatingGiftFragment()
-        dynamicFragment2.arguments = bundle2
-        fragments.add(dynamicFragment2)
+        val receivedBundle = Bundle()
+        receivedBundle.putInt("type", 0)
+        val receivedFragment = DatingGiftFragment()
+        receivedFragment.arguments = receivedBundle
+        fragments.add(receivedFragment)
+        val sentBundle = Bundle()
+        sentBundle.putInt("type", 1)
+        val sentFragment = DatingGiftFragment()
+        sentFragment.arguments = sentBundle
+        fragments.add(sentFragment)
         // Set the adapter first, since binding.c reads pages from binding.e when setViewPager is
         // called.
-        binding.e.adapter = DatingCharmPagerAdapter(supportFragmentManager, fragments, ititulo)
+        binding.e.adapter = DatingCharmPagerAdapter(supportFragmentManager, fragments, titles)
         binding.c.setViewPager(binding.e)
         binding.b.setOnClickListener { onBackClick(it) }
     }

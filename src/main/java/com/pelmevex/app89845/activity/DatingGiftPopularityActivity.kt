@@ -28,29 +28,29 @@ class DatingGiftPopularityActivity : BaseActivity() {
         binding.f.setTextBold(1)
         binding.f.setTextsize(16f)
         binding.f.setTextUnselectSize(16)
-        val ititulo = arrayOf(resources.getString(R.string.week_rank), resources.getString(R.string.total_rank))
+        val titles = arrayOf(resources.getString(R.string.week_rank), resources.getString(R.string.total_rank))
         val fragments: MutableList<Fragment> = ArrayList()
-        val bundle = Bundle()
-        bundle.putInt("type", 0)
-        bundle.putString("uid", uid)
-        val dynamicFragment1 = DatingGiftPopularityFragment()
-        dynamicFragment1.arguments = bundle
+        val weekBundle = Bundle()
+        weekBundle.putInt("type", 0)
+        weekBundle.putString("uid", uid)
+        val weekFragment = DatingGiftPopularityFragment()
+        weekFragment.arguments = weekBundle
         // Both pages report into the same header via setCon, so whichever fragment calls last
         // decides what the header shows.
-        dynamicFragment1.setCon {
+        weekFragment.setCon {
             setCon(it)
         }
-        fragments.add(dynamicFragment1)
-        val bundle2 = Bundle()
-        bundle2.putInt("type", 1)
-        bundle2.putString("uid", uid)
-        val dynamicFragment2 = DatingGiftPopularityFragment()
-        dynamicFragment2.arguments = bundle2
-        dynamicFragment2.setCon {
+        fragments.add(weekFragment)
+        val totalBundle = Bundle()
+        totalBundle.putInt("type", 1)
+        totalBundle.putString("uid", uid)
+        val totalFragment = DatingGiftPopularityFragment()
+        totalFragment.arguments = totalBundle
+        totalFragment.setCon {
             setCon(it)
         }
-        fragments.add(dynamicFragment2)
-        binding.j.adapter = DatingCharmPagerAdapter(supportFragmentManager, fragments, ititulo)
+        fragments.add(totalFragment)
+        binding.j.adapter = DatingCharmPagerAdapter(supportFragmentManager, fragments, titles)
         binding.f.setViewPager(binding.j)
         binding.c.setOnClickListener { onBackClick(it) }
         // When logged in this button only closes the screen; when logged out it opens

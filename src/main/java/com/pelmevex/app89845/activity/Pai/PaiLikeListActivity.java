@@ -67,9 +67,9 @@ public class PaiLikeListActivity extends BaseActivity {
         setSlidrCanBack();
         MyApplication.getBus().register(this);
         // Any list type other than TYPE_FORUM falls back to TYPE_PAI.
-        int temp = getIntent().getIntExtra(LIST_TYPE, TYPE_PAI);
+        int requestedType = getIntent().getIntExtra(LIST_TYPE, TYPE_PAI);
 
-        if (temp == TYPE_FORUM) {
+        if (requestedType == TYPE_FORUM) {
             listType = TYPE_FORUM;
         } else {
             listType = TYPE_PAI;

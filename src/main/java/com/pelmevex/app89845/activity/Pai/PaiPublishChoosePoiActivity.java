@@ -461,8 +461,8 @@ public class PaiPublishChoosePoiActivity extends BaseActivity {
     private boolean isWifiConnected() {
         ConnectivityManager manager = (ConnectivityManager)
                 getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo nInfo = manager.getActiveNetworkInfo();
-        return nInfo != null && nInfo.getType() == ConnectivityManager.TYPE_WIFI;
+        NetworkInfo networkInfo = manager.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     private void showGpsWifiDialog() {

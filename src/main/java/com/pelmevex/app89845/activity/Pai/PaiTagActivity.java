@@ -1027,9 +1027,9 @@ public class PaiTagActivity extends BaseActivity {
             llChat.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent1 = new Intent(mContext, JoinGroupConfirmActivity.class);
-                    intent1.putExtra("gid",group.getGid());
-                    startActivity(intent1);
+                    Intent joinIntent = new Intent(mContext, JoinGroupConfirmActivity.class);
+                    joinIntent.putExtra("gid",group.getGid());
+                    startActivity(joinIntent);
 
                 }
             });

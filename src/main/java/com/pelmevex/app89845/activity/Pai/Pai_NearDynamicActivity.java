@@ -518,9 +518,9 @@ public class Pai_NearDynamicActivity extends BaseActivity {
             public void onClick(View v) {
                 //呼出系统设置界面。
 
-                Intent mIntent = new Intent("android.settings.SETTINGS");
+                Intent intent = new Intent("android.settings.SETTINGS");
 
-                Pai_NearDynamicActivity.this.startActivity(mIntent);
+                Pai_NearDynamicActivity.this.startActivity(intent);
 
             }
         });

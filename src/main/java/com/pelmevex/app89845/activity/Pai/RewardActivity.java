@@ -281,23 +281,23 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Trims typed text to decimalDigits places. With 2 digits, typing "1.234" gives
                 // posDot 1 and 5 - 1 - 1 = 3 > 2, so the text becomes "1.23".
-                String temp = s.toString();
+                String text = s.toString();
                 //d点前字符串的长度
-                int posDot = temp.indexOf(".");
+                int posDot = text.indexOf(".");
                 // No dot means an integer, so there is nothing to trim.
                 if (posDot == -1) {
                     return;
                 }
-                if ((temp.length() - 1 - posDot) > decimalDigits) {
+                if ((text.length() - 1 - posDot) > decimalDigits) {
                     //删除多余输入的字（不会显示出来）
-                    if (start == temp.length() - 1) {//如果刚好是在末尾直接截取
+                    if (start == text.length() - 1) {//如果刚好是在末尾直接截取
                         // setText runs this watcher again; the new text has exactly decimalDigits
                         // places, so that second run changes nothing.
                         etGoldNum.setText(s.subSequence(0, posDot + decimalDigits + 1));
-                        etGoldNum.setSelection(temp.length() - 1);
+                        etGoldNum.setSelection(text.length() - 1);
                     } else {//刚好在中间的时候
-                        etGoldNum.setText(s.subSequence(0, start).toString() + s.subSequence(start + 1, temp.length()));
-                        etGoldNum.setSelection(temp.length() - 1);
+                        etGoldNum.setText(s.subSequence(0, start).toString() + s.subSequence(start + 1, text.length()));
+                        etGoldNum.setSelection(text.length() - 1);
                     }
                 }
             }

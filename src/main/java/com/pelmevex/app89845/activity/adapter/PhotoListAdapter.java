@@ -159,9 +159,9 @@ public class PhotoListAdapter extends RecyclerView.Adapter implements ItemDragCa
                     //压缩视频
                     Message message = new Message();
                     message.what = 2;
-                    Bundle b = new Bundle();// 存放数据
-                    b.putString("VIDEO_PATH", path);
-                    message.setData(b);
+                    Bundle bundle = new Bundle();// 存放数据
+                    bundle.putString("VIDEO_PATH", path);
+                    message.setData(bundle);
                     handler.sendMessage(message);
                 } else {
                     // Files ending in "comp.mp4" are the compressed output and show the play icon.
@@ -203,10 +203,10 @@ public class PhotoListAdapter extends RecyclerView.Adapter implements ItemDragCa
                     // tile is inserted at index 11 (the end). The list is probably capped at 12
                     // with the tile included, but the cap is only implied.
                     if (photos.size() == 11) {
-                        PhotoInfoEntity p = new PhotoInfoEntity();
-                        p.setUrl("ADD");
+                        PhotoInfoEntity addTile = new PhotoInfoEntity();
+                        addTile.setUrl("ADD");
                         if (!"ADD".equals(photos.get(photos.size() - 1).getUrl())) {
-                            insertPhoto(p, 11);
+                            insertPhoto(addTile, 11);
                         }
 
                     }
@@ -222,9 +222,9 @@ public class PhotoListAdapter extends RecyclerView.Adapter implements ItemDragCa
         photos.remove(position);
         // Event 14 is posted when a single item remains after a removal.
         if (photos.size() == 1) {
-            ProfileDetail profileDetail2 = new ProfileDetail();
-            profileDetail2.setUserId(14);//14-删除最后一项
-            MyApplication.getBus().post(profileDetail2);
+            ProfileDetail profileDetail = new ProfileDetail();
+            profileDetail.setUserId(14);//14-删除最后一项
+            MyApplication.getBus().post(profileDetail);
         }
         notifyItemRemoved(position);
         notifyItemRangeChanged(position, photos.size());

@@ -21,7 +21,7 @@ import com.pelmevex.app89845.entity.infoflowmodule.InfoFlowSearchEntity;
  */
 public class InfoFlowSearchAdapter extends DelegateAdapter.Adapter {
 
-    private Context context4;
+    private Context context;
     private LayoutHelper layoutHelper;
     private int itemCount = 0;
     private LayoutInflater inflater;
@@ -40,12 +40,12 @@ public class InfoFlowSearchAdapter extends DelegateAdapter.Adapter {
     }
 
     public InfoFlowSearchAdapter(Context context, InfoFlowSearchEntity entity) {
-        this.context4 = context;
+        this.context = context;
         layoutHelper = new LinearLayoutHelper();
         // Always a single row.
         itemCount = 1;
         this.entity = entity;
-        inflater = LayoutInflater.from(context4);
+        inflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -74,8 +74,8 @@ public class InfoFlowSearchAdapter extends DelegateAdapter.Adapter {
                 @Override
                 public void onClick(View v) {
                     // Starts the activity from the context given to the constructor.
-                    Intent intent = new Intent(context4, ForumSearchActivity.class);
-                    context4.startActivity(intent);
+                    Intent intent = new Intent(context, ForumSearchActivity.class);
+                    context.startActivity(intent);
                 }
             });
         }

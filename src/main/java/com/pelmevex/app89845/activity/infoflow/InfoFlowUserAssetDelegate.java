@@ -23,7 +23,7 @@ import com.pelmevex.app89845.util.ScreenUtil;
  */
 public class InfoFlowUserAssetDelegate extends DelegateAdapter.Adapter {
 
-    private Context context2;
+    private Context context;
     private LayoutHelper layoutHelper;
     private int count;
     private InfoFlowUserAssetEntity entity;
@@ -31,17 +31,17 @@ public class InfoFlowUserAssetDelegate extends DelegateAdapter.Adapter {
     private Drawable signedIcon,unsignedIcon;
 
     public InfoFlowUserAssetDelegate(Context context, InfoFlowUserAssetEntity entity) {
-        this.context2 = context;
+        this.context = context;
         this.layoutHelper = new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
         count = 1;
         this.entity = entity;
 
-        inflater = LayoutInflater.from(context2);
+        inflater = LayoutInflater.from(context);
         // Icons are loaded once and given explicit bounds, since setCompoundDrawables draws
         // nothing without bounds.
-        signedIcon = context2.getResources().getDrawable(R.mipmap.icon_my_sign);
+        signedIcon = context.getResources().getDrawable(R.mipmap.icon_my_sign);
         signedIcon.setBounds(0, 0, signedIcon.getMinimumWidth(), signedIcon.getMinimumHeight());
-        unsignedIcon = context2.getResources().getDrawable(R.mipmap.icon_my_unsign);
+        unsignedIcon = context.getResources().getDrawable(R.mipmap.icon_my_unsign);
         unsignedIcon.setBounds(0, 0, unsignedIcon.getMinimumWidth(), unsignedIcon.getMinimumHeight());
     }
 
@@ -77,12 +77,12 @@ public class InfoFlowUserAssetDelegate extends DelegateAdapter.Adapter {
     public void bindViewHolder(UserAssetViewHolder holder, int position) {
         // assign_status 0 means not yet signed in today; any other value shows the signed state.
         if (entity.getAssign_status() == 0) {
-            holder.signedText.setTextColor(context2.getResources().getColor(R.color.color_ff5964));
+            holder.signedText.setTextColor(context.getResources().getColor(R.color.color_ff5964));
             holder.signedText.setCompoundDrawables(unsignedIcon, null, null, null);
 
             holder.signedText.setText("每日签到");
         } else {
-            holder.signedText.setTextColor(context2.getResources().getColor(R.color.color_666666));
+            holder.signedText.setTextColor(context.getResources().getColor(R.color.color_666666));
             holder.signedText.setCompoundDrawables(signedIcon, null, null, null);
             holder.signedText.setText("已签到");
         }
@@ -105,7 +105,7 @@ public class InfoFlowUserAssetDelegate extends DelegateAdapter.Adapter {
                 holder.itemLayouts[i].setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ScreenUtil.openDirect(context2, entity.getItems().get(index).getDirect(), 0);
+                        ScreenUtil.openDirect(context, entity.getItems().get(index).getDirect(), 0);
                     }
                 });
             }
@@ -114,15 +114,15 @@ public class InfoFlowUserAssetDelegate extends DelegateAdapter.Adapter {
         holder.infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent2 = new Intent(context2, PersonDetailActivity.class);
-                context2.startActivity(intent2);
+                Intent intent = new Intent(context, PersonDetailActivity.class);
+                context.startActivity(intent);
             }
         });
 
         holder.signedLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ScreenUtil.openDirect(context2, entity.getAssign_url(), 0);
+                ScreenUtil.openDirect(context, entity.getAssign_url(), 0);
             }
         });
     }

@@ -29,18 +29,18 @@ import com.facebook.drawee.view.SimpleDraweeView;
  */
 public class InfoFlowUserHeaderDelegate extends DelegateAdapter.Adapter {
 
-    private Context context3;
+    private Context context;
     private LayoutHelper layoutHelper;
     private int count;
     private InfoFlowUserHeaderEntity entity;
     private LayoutInflater inflater;
 
     public InfoFlowUserHeaderDelegate(Context context, InfoFlowUserHeaderEntity entity) {
-        this.context3 = context;
+        this.context = context;
         this.layoutHelper = new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
         count = 1;
         this.entity = entity;
-        inflater = LayoutInflater.from(context3);
+        inflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -87,13 +87,13 @@ public class InfoFlowUserHeaderDelegate extends DelegateAdapter.Adapter {
             if (!TextUtils.isEmpty(entity.getSignature())) {
                 holder.signView.setText(entity.getSignature());
             } else {
-                holder.signView.setText(context3.getString(R.string.empty_signature_tip));
+                holder.signView.setText(context.getString(R.string.empty_signature_tip));
             }
             holder.levelView.setTags(entity.getTags());
             holder.levelView.setVisibility(View.VISIBLE);
         } else {
             try {
-                Uri uri = Uri.parse("res://" + context3.getString(R.string.package_name) + "/" + R.mipmap.default_avatar);
+                Uri uri = Uri.parse("res://" + context.getString(R.string.package_name) + "/" + R.mipmap.default_avatar);
                 ImageUtils.loadImage(holder.avatarView, uri);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -104,12 +104,12 @@ public class InfoFlowUserHeaderDelegate extends DelegateAdapter.Adapter {
             if (!TextUtils.isEmpty(entity.getUsername())) {
                 holder.nameView.setText(entity.getUsername());
             } else {
-                holder.nameView.setText(context3.getResources().getString(R.string.click_for_login));
+                holder.nameView.setText(context.getResources().getString(R.string.click_for_login));
             }
             if (!TextUtils.isEmpty(entity.getSignature())) {
                 holder.signView.setText(entity.getSignature());
             } else {
-                holder.signView.setText(context3.getResources().getString(R.string.login_for_more_operation));
+                holder.signView.setText(context.getResources().getString(R.string.login_for_more_operation));
             }
             holder.levelView.setVisibility(View.GONE);
             holder.vipIcon.setVisibility(View.GONE);
@@ -129,9 +129,9 @@ public class InfoFlowUserHeaderDelegate extends DelegateAdapter.Adapter {
                 // Login state is checked again at click time, not at bind time, so a stale row
                 // still sends a logged-out user to login.
                 if (!UserSession.getInstance().isLoggedIn()) {
-                    context3.startActivity(new Intent(context3, LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                 } else {
-                    ScreenUtil.openDirect(context3, entity.getDirect(), 0);
+                    ScreenUtil.openDirect(context, entity.getDirect(), 0);
                 }
             }
         });

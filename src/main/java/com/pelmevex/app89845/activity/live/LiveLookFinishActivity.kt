@@ -118,9 +118,9 @@ class LiveLookFinishActivity  : BaseActivity(), View.OnClickListener {
             }
             R.id.btn_go_reservetlist -> {
                 // userName is encoded for the query, and a missing name is sent as an empty value.
-                val route2 =
+                val route =
                     UrlConfig.getBaseUrl() + "store-view/live/list?user_id=" + uid + "&userName=" + Uri.encode(userName ?: "")
-                RouteUtil.openUrl(mContext, route2, false)
+                RouteUtil.openUrl(mContext, route, false)
                 finish()
             }
         }

@@ -70,13 +70,13 @@ public class NinePhotoAdapter extends BaseAdapter {
         if(photos.size()==10){
             photos.remove(9);
         }else{
-            boolean flag = false;
+            boolean hasAddTile = false;
             for (int i = 0; i < photos.size(); i++) {
                 if(photos.get(i).equals("add")){
-                    flag = true;
+                    hasAddTile = true;
                 }
             }
-            if(flag==false){
+            if(hasAddTile==false){
                 photos.add("add");
             }
         }

@@ -100,14 +100,14 @@ public class EntranceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (defaultBackground == null) {
                 defaultBackground = new ColorDrawable(context.getResources().getColor(R.color.grey_image_default_bg));
             }
-            GenericDraweeHierarchyBuilder b = new GenericDraweeHierarchyBuilder(context.getResources());
+            GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(context.getResources());
             // One hierarchy per bind, so each recycled view gets circle rounding with the grey
             // default background.
-            GenericDraweeHierarchy h = b.setRoundingParams(RoundingParams.asCircle())
+            GenericDraweeHierarchy hierarchy = builder.setRoundingParams(RoundingParams.asCircle())
                     .setPlaceholderImage(defaultBackground)
                     .setFailureImage(defaultBackground)
                     .build();
-            holder.iconView.setHierarchy(h);
+            holder.iconView.setHierarchy(hierarchy);
         }
         // Concatenation turns a null icon into the text "null" instead of passing null.
         ImageUtils2.loadResizedImage(holder.iconView, "" + item.getIcon(), 50, 50);

@@ -253,21 +253,21 @@ public class InfoFlowListHolder extends BaseViewHolder {
                             (RelativeLayout.LayoutParams) sdv_image.getLayoutParams();
                     layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                     sdv_image.setLayoutParams(layoutParams);
-                    RelativeLayout.LayoutParams layoutParams1 =
+                    RelativeLayout.LayoutParams bottomLayoutParams =
                             (RelativeLayout.LayoutParams) ll_bottom.getLayoutParams();
-                    layoutParams1.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.rl_image);
-                    layoutParams1.addRule(RelativeLayout.BELOW, 0);
-                    ll_bottom.setLayoutParams(layoutParams1);
+                    bottomLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.rl_image);
+                    bottomLayoutParams.addRule(RelativeLayout.BELOW, 0);
+                    ll_bottom.setLayoutParams(bottomLayoutParams);
                 } else {
                     RelativeLayout.LayoutParams layoutParams =
                             (RelativeLayout.LayoutParams) sdv_image.getLayoutParams();
                     layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, 0);
                     sdv_image.setLayoutParams(layoutParams);
-                    RelativeLayout.LayoutParams layoutParams1 =
+                    RelativeLayout.LayoutParams bottomLayoutParams =
                             (RelativeLayout.LayoutParams) ll_bottom.getLayoutParams();
-                    layoutParams1.addRule(RelativeLayout.ALIGN_BOTTOM, 0);
-                    layoutParams1.addRule(RelativeLayout.BELOW, R.id.tv_title);
-                    ll_bottom.setLayoutParams(layoutParams1);
+                    bottomLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, 0);
+                    bottomLayoutParams.addRule(RelativeLayout.BELOW, R.id.tv_title);
+                    ll_bottom.setLayoutParams(bottomLayoutParams);
                 }
             }
         });
