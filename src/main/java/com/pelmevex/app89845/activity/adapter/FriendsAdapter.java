@@ -64,15 +64,13 @@ public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // other value returns null.
         if (viewType == 0) {
             View view = inflater.inflate(R.layout.item_follows_detail, parent, false);
-            FriendHolder holder = new FriendHolder(view);
-            return holder;
+            return new FriendHolder(view);
         } else if(viewType == 2){
             View view = inflater.inflate(R.layout.item_bak_follows_detail, parent, false);
             // Only the show-name layout is passed through this call after inflation; the plain row
             // and footer skip it.
             com.zhy.autolayout.utils.AutoUtils.autoSize(view);
-            BakFriendHolder holder = new BakFriendHolder(view);
-            return holder;
+            return new BakFriendHolder(view);
         } else if (viewType == 1) {
             View view = inflater.inflate(R.layout.item_footer, parent, false);
             view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));

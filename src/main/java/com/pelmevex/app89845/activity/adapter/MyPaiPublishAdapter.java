@@ -56,8 +56,7 @@ public class MyPaiPublishAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             View view = inflater.inflate(R.layout.item_my_pai_publish_detail, parent, false);
-            PaiPublishHolder holder = new PaiPublishHolder(view);
-            return holder;
+            return new PaiPublishHolder(view);
         } else if (viewType == 1) {
             View view = inflater.inflate(R.layout.item_footer, null, false);
             view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));

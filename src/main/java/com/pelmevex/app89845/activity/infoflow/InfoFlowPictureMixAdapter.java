@@ -75,12 +75,10 @@ public class InfoFlowPictureMixAdapter extends InfoFlowCell {
     public PictureMixViewHolder createHolder(ViewGroup parent, int viewType) {
         if (entity.getStyle() == 1) {
             View view = inflater.inflate(R.layout.item_picture_mix_left, parent, false);
-            PictureMixViewHolder holder = new PictureMixViewHolder(view);
-            return holder;
+            return new PictureMixViewHolder(view);
         } else {
             View view = inflater.inflate(R.layout.item_picture_mix_right, parent, false);
-            PictureMixViewHolder holder = new PictureMixViewHolder(view);
-            return holder;
+            return new PictureMixViewHolder(view);
         }
     }
 

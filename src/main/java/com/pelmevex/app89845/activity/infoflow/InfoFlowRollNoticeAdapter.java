@@ -75,8 +75,7 @@ public class InfoFlowRollNoticeAdapter extends InfoFlowCell {
 
     public RollNoticeViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_roll_notice, parent, false);
-        RollNoticeViewHolder holder = new RollNoticeViewHolder(view);
-        return holder;
+        return new RollNoticeViewHolder(view);
     }
 
     public InfoFlowRollNoticeEntity getEntity() {

@@ -61,8 +61,7 @@ public class InfoFlowSearchAdapter extends DelegateAdapter.Adapter {
 
     public SearchViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_forum_search, parent, false);
-        SearchViewHolder holder = new SearchViewHolder(view);
-        return holder;
+        return new SearchViewHolder(view);
     }
 
     public void bindHolder(SearchViewHolder holder, int position) {

@@ -50,12 +50,10 @@ public class PoiChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             View v = inflater.inflate(R.layout.item_choosepoi_head, parent, false);
-            HeadViewHolder headViewHolder = new HeadViewHolder(v);
-            return headViewHolder;
+            return new HeadViewHolder(v);
         }
         View v = inflater.inflate(R.layout.item_choosepoi, parent, false);
-        PoiViewHolder pordlViewHolder = new PoiViewHolder(v);
-        return pordlViewHolder;
+        return new PoiViewHolder(v);
     }
 
     @Override

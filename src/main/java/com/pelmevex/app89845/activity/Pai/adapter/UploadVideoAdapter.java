@@ -35,8 +35,7 @@ public class UploadVideoAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_upload_video, parent, false);
-        UploadVideoViewHolder vh = new UploadVideoViewHolder(view);
-        return vh;
+        return new UploadVideoViewHolder(view);
     }
 
     @Override

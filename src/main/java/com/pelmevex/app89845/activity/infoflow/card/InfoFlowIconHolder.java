@@ -195,8 +195,7 @@ public class InfoFlowIconHolder extends BaseViewHolder {
         public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(context).inflate(R.layout.home_grid_item, parent, false);
-            BaseViewHolder holder = new BaseViewHolder(view);
-            return holder;
+            return new BaseViewHolder(view);
         }
 
         @Override
