@@ -165,13 +165,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         rl_finish.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
         setting_font.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(context, SettingAppFontSizeActivity.class);
                 startActivity(intent);
             }
@@ -195,14 +195,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     builder.setPositiveButton("清空", new DialogInterface.OnClickListener() {
 
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             // The second argument also deletes each conversation's stored
                             // messages, not only the list entry.
                             for (EMConversation conversation : EMClient.getInstance().chatManager().getAllConversations()
                                     .values()) {
                                 EMClient.getInstance().chatManager().deleteConversation(conversation.conversationId(), true);
                             }
-                            arg0.dismiss();
+                            dialog.dismiss();
                         }
                     });
                     builder.setNegativeButton("取消", null);
