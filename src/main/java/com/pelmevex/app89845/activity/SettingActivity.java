@@ -249,7 +249,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         debugDialogBuilder.setPositiveButton("复制", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 try {
-                                    ClipboardManager cmb = (ClipboardManager) getSystemService("clipboard");
+                                    ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                                     cmb.setPrimaryClip(ClipData.newPlainText("SignLabel", "" + publicKey));
                                 } catch (Exception e) {
                                     e.printStackTrace();

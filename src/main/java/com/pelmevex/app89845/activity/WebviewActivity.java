@@ -23,7 +23,7 @@ public class WebviewActivity extends BaseActivity implements SettingsManager.Set
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_webview);
 
-        if ("android.intent.action.VIEW".equals(getIntent().getAction())) {
+        if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
             try {
                 Uri uri = getIntent().getData();
                 if (null != uri) {

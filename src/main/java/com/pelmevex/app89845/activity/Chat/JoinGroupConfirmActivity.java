@@ -65,7 +65,7 @@ public class JoinGroupConfirmActivity extends BaseActivity {
         try {
             if(getIntent()!=null){
                 // opened from a link: the group id comes from the uri
-                if("android.intent.action.VIEW".equals(getIntent().getAction())) {
+                if(Intent.ACTION_VIEW.equals(getIntent().getAction())) {
                     // When opened from a link as the task root, there is nothing behind this
                     // screen, so back goes to the main tab instead of just finishing.
                     if(isTaskRoot()){

@@ -239,7 +239,7 @@ public class NearbyActivity extends BaseActivity {
                 dialog.dismiss();
                 // Opens this app's details page in system settings so the user can grant location
                 // permission.
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.setData(Uri.parse("package:" + ScreenUtil.getString(R.string.package_name)));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -182,7 +182,7 @@ public class ForumListActivity extends BaseActivity {
         goToMain = getIntent().getBooleanExtra("isGoToMain", false);
         LogUtils.logError("forumListActivity init", "enterAfterPublishForum: " + enterAfterPublish);
         try {
-            if ("android.intent.action.VIEW".equals(getIntent().getAction())) {
+            if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
                 Uri uri = getIntent().getData();
                 if (uri != null) {
 

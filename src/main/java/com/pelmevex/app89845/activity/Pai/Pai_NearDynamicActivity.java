@@ -518,7 +518,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
             public void onClick(View v) {
                 //呼出系统设置界面。
 
-                Intent intent = new Intent("android.settings.SETTINGS");
+                Intent intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
 
                 Pai_NearDynamicActivity.this.startActivity(intent);
 
