@@ -1663,8 +1663,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     imageSize = computeImageSize(imageSize);
                 }
                 holder.pictureLayout.setGravity(Gravity.RIGHT);
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams((int) imageSize.width, (int) imageSize.height);
-                holder.picture.setLayoutParams(layoutParams2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) imageSize.width, (int) imageSize.height);
+                holder.picture.setLayoutParams(layoutParams);
                 Uri uri = FileUriHelper.getUri(appContext, local_path);
                 ImageLoader.INSTANCE.loadFromUri(holder.picture, uri, ImageOptions.Companion.builder().error(R.color.color_c3c3c3).radius(3).placeholder(cornerDrawable).build());
                 holder.picture.setOnClickListener(new View.OnClickListener() {

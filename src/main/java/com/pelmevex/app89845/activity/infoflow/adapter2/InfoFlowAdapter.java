@@ -506,11 +506,11 @@ public class InfoFlowAdapter extends DelegateAdapter {
                 }
                 break;
             case 214:
-                InfoFlowSectionRecommendEntity recommendEntity1 = parseData(moduleItemEntity.getData(), InfoFlowSectionRecommendEntity.class);
-                if (recommendEntity1 != null) {
+                InfoFlowSectionRecommendEntity sectionRecommendEntity = parseData(moduleItemEntity.getData(), InfoFlowSectionRecommendEntity.class);
+                if (sectionRecommendEntity != null) {
                     //版块推荐
                     viewPool.setMaxRecycledViews(1005,7);
-                    DelegateAdapter.Adapter frameAdapter = new PictureSlipDelegate(context, recommendEntity1, viewPool);
+                    DelegateAdapter.Adapter frameAdapter = new PictureSlipDelegate(context, sectionRecommendEntity, viewPool);
                     delegates.add(frameAdapter);
                     addDivider(delegates, moduleItemEntity.getLine());
                 }
