@@ -596,14 +596,14 @@ public class SystemPostActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
-                return Build.VERSION.SDK_INT < 26;
+                return Build.VERSION.SDK_INT < Build.VERSION_CODES.O;
             }
 
             @SuppressLint("NewApi")
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, final String url) {
 
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -618,7 +618,7 @@ public class SystemPostActivity extends BaseActivity {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 LogUtils.logError("shouldInterceptRequest2", "执行了shouldInterceptRequest2");
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     final String url = "" + request.getUrl().toString();
                     runOnUiThread(new Runnable() {
                         @Override
@@ -1431,7 +1431,7 @@ public class SystemPostActivity extends BaseActivity {
             return;
         }
         Uri[] result = null;
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
 
             if (requestCode == 3) {
                 if (data != null) {
@@ -1443,7 +1443,7 @@ public class SystemPostActivity extends BaseActivity {
             }
             if (requestCode == 2) {
                 if ((MyApplication.getmSeletedImg().size() > 0)) {
-                    String imagePath = (String) MyApplication.getmSeletedImg().get(0);
+                    String imagePath = MyApplication.getmSeletedImg().get(0);
                     if (!imagePath.equals("")) {
                         imagePath = UriUtils.resolveImagePath(imagePath);
                         result = new Uri[]{getImageContentUri(mContext, new File(imagePath))};
@@ -1828,9 +1828,9 @@ public class SystemPostActivity extends BaseActivity {
                 if (emoji != null) {
                     int resId = emoji.getResId();
                     Bitmap bmps = BitmapFactory.decodeResource(getResources(), resId);
-                    String str = QrCodeDecoder.bitmapToBase64(bmps);
-                    String str2 = "<img src='data:image/png;base64," + str + "' width='24' height='24' />";
-                    replyContent = replyContent.replace(p, str2).replace("\n", "").replace("\r", "");
+                    String base64 = QrCodeDecoder.bitmapToBase64(bmps);
+                    String imgTag = "<img src='data:image/png;base64," + base64 + "' width='24' height='24' />";
+                    replyContent = replyContent.replace(p, imgTag).replace("\n", "").replace("\r", "");
                 }
             }
 
@@ -1863,7 +1863,7 @@ public class SystemPostActivity extends BaseActivity {
             updatePageText(totalPages, currentPage);
 
             if (event.getType() == 0) {
-                Toast.makeText(mContext, "回帖成功", 1).show();
+                Toast.makeText(mContext, "回帖成功", Toast.LENGTH_LONG).show();
             }
             MyApplication.getmSeletedImg().clear();
             albumAdapter.clearImages();
@@ -2505,13 +2505,13 @@ public class SystemPostActivity extends BaseActivity {
 
         //WebView上传图片
         @Override
-        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback2, WebChromeClient.FileChooserParams fileChooserParams) {
+        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
             LogUtils.logError("onShowFileChooser==>", "执行了");
 
             if (null != fileCallback) {
                 fileCallback.onReceiveValue(null);
             }
-            fileCallback = filePathCallback2;
+            fileCallback = filePathCallback;
             needResetCallback = true;
             if (photoDialog == null) {
                 initPhotoDialog();

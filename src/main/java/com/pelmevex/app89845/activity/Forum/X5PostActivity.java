@@ -442,7 +442,7 @@ public class X5PostActivity extends BaseActivity {
         settings.setAppCacheMaxSize(Long.MAX_VALUE);
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        settings.setCacheMode(2);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         // X5内核特殊设置
         Bundle bundle = new Bundle();
@@ -983,7 +983,7 @@ public class X5PostActivity extends BaseActivity {
                     pageJumpDialog.getPageEdit().setText(null);
                     String pageText = "当前" + currentPage + "/" + totalPages + "页";
                     pageJumpDialog.getCurrentPageView().setText(pageText);
-                    pageJumpDialog.getWindow().setSoftInputMode(4);
+                    pageJumpDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                     pageJumpDialog.show();
                 }
 
@@ -1289,7 +1289,7 @@ public class X5PostActivity extends BaseActivity {
             } else if (requestCode == 2) {
                 // 相册选择结果
                 if (MyApplication.getmSeletedImg().size() > 0) {
-                    String imagePath = (String) MyApplication.getmSeletedImg().get(0);
+                    String imagePath = MyApplication.getmSeletedImg().get(0);
                     if (!imagePath.equals("")) {
                         imagePath = com.pelmevex.app89845.util.UriUtils.getRealPath(imagePath);
                         results = new Uri[]{
@@ -2420,14 +2420,14 @@ public class X5PostActivity extends BaseActivity {
 
         @Override
         public void openFileChooser(ValueCallback<Uri> uriValueCallback,
-                String acceptType, String acceptType2) {
+                String acceptType, String capture) {
             Log.i("ChromeClient", "openFileChooser enter");
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("*/*");
             X5PostActivity.this.startActivityForResult(
                     Intent.createChooser(intent, "choose files"), 0);
-            super.openFileChooser(uriValueCallback, acceptType, acceptType2);
+            super.openFileChooser(uriValueCallback, acceptType, capture);
         }
 
         @Override
@@ -2480,14 +2480,14 @@ public class X5PostActivity extends BaseActivity {
         }
 
         @Override
-        public void onReceivedTitle(com.tencent.smtt.sdk.WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
+        public void onReceivedTitle(com.tencent.smtt.sdk.WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
         }
 
         @Override
-        public boolean onJsBeforeUnload(com.tencent.smtt.sdk.WebView webView, String s,
-                String s1, com.tencent.smtt.export.external.interfaces.JsResult jsResult) {
-            return super.onJsBeforeUnload(webView, s, s1, jsResult);
+        public boolean onJsBeforeUnload(com.tencent.smtt.sdk.WebView webView, String url,
+                String message, com.tencent.smtt.export.external.interfaces.JsResult jsResult) {
+            return super.onJsBeforeUnload(webView, url, message, jsResult);
         }
 
         @Override

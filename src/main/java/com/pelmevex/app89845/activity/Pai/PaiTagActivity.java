@@ -417,14 +417,14 @@ public class PaiTagActivity extends BaseActivity {
             }
         }
         WebSettings settings = webview.getSettings();
-        if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
 
         settings.setAllowFileAccess(false);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowFileAccessFromFileURLs(false);
             settings.setAllowUniversalAccessFromFileURLs(false);
         }
@@ -1027,9 +1027,9 @@ public class PaiTagActivity extends BaseActivity {
             llChat.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent1 = new Intent(mContext, JoinGroupConfirmActivity.class);
-                    intent1.putExtra("gid",group.getGid());
-                    startActivity(intent1);
+                    Intent joinIntent = new Intent(mContext, JoinGroupConfirmActivity.class);
+                    joinIntent.putExtra("gid",group.getGid());
+                    startActivity(joinIntent);
 
                 }
             });
