@@ -414,7 +414,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
     {
         DisplayMetrics dm = new DisplayMetrics();
         // 使用实时的分辨率
-        if(Build.VERSION.SDK_INT >= 17)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
             getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         }else

@@ -602,7 +602,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                                         retriever = new MediaMetadataRetriever();
                                         retriever.setDataSource(videoEntity.getPath());
                                         Bitmap bitmap = null;
-                                        if (Build.VERSION.SDK_INT >= 27) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                                             // The frame time is the cell index times the grid
                                             // duration in ms, times 1000 for the microseconds the
                                             // retriever expects.

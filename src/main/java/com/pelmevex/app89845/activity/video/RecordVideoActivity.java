@@ -239,10 +239,10 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
      * fullscreen with sticky immersive navigation hiding.
      */
     protected void clearCurrentActivity() {
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.GONE);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // for new api versions.
             View decorView = getWindow().getDecorView();
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -352,7 +352,7 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
     public void onResume(){
         super.onResume();
         if(UserSession.getInstance().isLoggedIn()) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 final String[] permissions;
                 if (isRecordVideo) {
                     permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -804,7 +804,7 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
                 // ACTION_DOWN. Otherwise a tap could both start recording and take a photo.
                 if (currentTime - startTime < 300 || !isRecordVideo) {
                     DisplayMetrics dm = new DisplayMetrics();
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         getWindowManager().getDefaultDisplay().getRealMetrics(dm);
                     } else {
                         getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -283,7 +283,7 @@ public class SearchCityActivity extends BaseActivity implements CityAdapter.City
         /**
          * 判断系统版本，不在[5.0-6.0)之间时设置状态栏
          */
-        if (Build.VERSION.SDK_INT < 21 || Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             setBarStatus(false);
             StatusBarUtil.setStatusBarDarkIcons(this);
         }
