@@ -191,7 +191,7 @@ public class MyCollectionActivity extends BaseActivity {
                             // start a duplicate page load; onAfter clears it whether the request
                             // succeeds or fails.
                             loading = true;
-                            adapter.setFooterState(1103);
+                            adapter.setFooterState(InfoFlowDelegateAdapter.FOOTER_STATE_LOADING);
                             loadCollections();
                         }
                     }
@@ -259,9 +259,9 @@ public class MyCollectionActivity extends BaseActivity {
                         if ((collectionListEntity.getData().getTop() != null && collectionListEntity.getData().getTop().size() > 0)
                                 || (collectionListEntity.getData().getHead() != null && collectionListEntity.getData().getHead().size() > 0)
                                 || (collectionListEntity.getData().getFeed() != null && collectionListEntity.getData().getFeed().size() > 0)) {
-                            adapter.setFooterState(1104);
+                            adapter.setFooterState(InfoFlowDelegateAdapter.FOOTER_STATE_NONE);
                         } else {
-                            adapter.setFooterState(1105);
+                            adapter.setFooterState(InfoFlowDelegateAdapter.FOOTER_STATE_NOMORE);
                         }
 
                         // Checked before updateLastIds advances the cursors, so the first response
@@ -283,7 +283,7 @@ public class MyCollectionActivity extends BaseActivity {
                         if (isFirstPage()) {
                             mLoadingView.showError(false, collectionListEntity.getRet());
                         } else {
-                            adapter.setFooterState(1106);
+                            adapter.setFooterState(InfoFlowDelegateAdapter.FOOTER_STATE_RETRY);
                         }
                     }
                 } catch (Exception e) {
@@ -314,7 +314,7 @@ public class MyCollectionActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e, int errCode) {
                 try {
-                    adapter.setFooterState(1106);
+                    adapter.setFooterState(InfoFlowDelegateAdapter.FOOTER_STATE_RETRY);
                     if (isFirstPage()) {
                         mLoadingView.showFailed(errCode);
                     }

@@ -12,6 +12,7 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.api.UserRequest;
 import com.pelmevex.app89845.activity.infoflow.adapter2.InfoFlowEmptyAdapter;
+import com.pelmevex.app89845.base.adapter.InfoFlowDelegateAdapter;
 import com.pelmevex.app89845.base.BaseFragment;
 import com.pelmevex.app89845.callback.BaseResultCallback;
 import com.pelmevex.app89845.entity.infoflowmodule.base.ModuleDataEntity;
@@ -77,7 +78,7 @@ public class MyPublishForumListFragment extends BaseFragment {
                         if (listAdapter.isLoadingMore() && !loading) {
                             loading = true;
                             pageNumber++;
-                            listAdapter.setFooterState(1103);
+                            listAdapter.setFooterState(InfoFlowDelegateAdapter.FOOTER_STATE_LOADING);
                             loadData();
                         }
                     }
@@ -153,7 +154,7 @@ public class MyPublishForumListFragment extends BaseFragment {
                     return;
                 }
                 try {
-                    listAdapter.setFooterState(1106);
+                    listAdapter.setFooterState(InfoFlowDelegateAdapter.FOOTER_STATE_RETRY);
                     // Only a page-1 failure replaces the screen with the failed view; later pages
                     // show it only through the footer.
                     if (pageNumber == 1) {
@@ -179,9 +180,9 @@ public class MyPublishForumListFragment extends BaseFragment {
                         if ((responseInfo.getData().getTop() != null && responseInfo.getData().getTop().size() > 0) ||
                                 (responseInfo.getData().getHead() != null && responseInfo.getData().getHead().size() > 0) ||
                                 (responseInfo.getData().getFeed() != null && responseInfo.getData().getFeed().size() > 0)) {
-                            listAdapter.setFooterState(1104);
+                            listAdapter.setFooterState(InfoFlowDelegateAdapter.FOOTER_STATE_NONE);
                         } else {
-                            listAdapter.setFooterState(1105);
+                            listAdapter.setFooterState(InfoFlowDelegateAdapter.FOOTER_STATE_NOMORE);
                         }
                         if (pageNumber == 1) {
                             listAdapter.clearItems();
@@ -196,7 +197,7 @@ public class MyPublishForumListFragment extends BaseFragment {
                         if (pageNumber == 1) {
                             loadingView.showFailedView(false, responseInfo.getRet());
                         } else {
-                            listAdapter.setFooterState(1106);
+                            listAdapter.setFooterState(InfoFlowDelegateAdapter.FOOTER_STATE_RETRY);
                         }
                     }
                 } catch (Exception e) {

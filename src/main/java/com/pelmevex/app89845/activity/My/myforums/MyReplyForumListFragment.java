@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.infoflow.adapter2.InfoFlowEmptyAdapter;
+import com.pelmevex.app89845.base.adapter.InfoFlowDelegateAdapter;
 import com.pelmevex.app89845.api.UserRequest;
 import com.pelmevex.app89845.base.BaseFragment;
 import com.pelmevex.app89845.callback.BaseResultCallback;
@@ -80,7 +81,7 @@ public class MyReplyForumListFragment extends BaseFragment {
                         // cannot bump the page twice.
                         loading = true;
                         page++;
-                        adapter.setFooterState(1103);
+                        adapter.setFooterState(InfoFlowDelegateAdapter.FOOTER_STATE_LOADING);
                         loadForumPage();
                     }
                 }
@@ -161,7 +162,7 @@ public class MyReplyForumListFragment extends BaseFragment {
                     return;
                 }
                 try {
-                    adapter.setFooterState(1106);
+                    adapter.setFooterState(InfoFlowDelegateAdapter.FOOTER_STATE_RETRY);
                     // Only the first page replaces the whole screen with the failure view; later
                     // pages report through the footer alone.
                     if (page == 1) {
@@ -191,9 +192,9 @@ public class MyReplyForumListFragment extends BaseFragment {
                                 ||
                                 (success.getData().getFeed() != null && success.getData().getFeed().size() > 0)
                                 ) {
-                            adapter.setFooterState(1104);
+                            adapter.setFooterState(InfoFlowDelegateAdapter.FOOTER_STATE_NONE);
                         } else {
-                            adapter.setFooterState(1105);
+                            adapter.setFooterState(InfoFlowDelegateAdapter.FOOTER_STATE_NOMORE);
                         }
                         // Page 1 replaces the current items and later pages append, so a refresh
                         // does not duplicate old entries.
@@ -211,7 +212,7 @@ public class MyReplyForumListFragment extends BaseFragment {
                         if (page == 1) {
                             loadingView.showFailed(false, success.getRet());
                         } else {
-                            adapter.setFooterState(1106);
+                            adapter.setFooterState(InfoFlowDelegateAdapter.FOOTER_STATE_RETRY);
                         }
                     }
                 } catch (Exception e) {
