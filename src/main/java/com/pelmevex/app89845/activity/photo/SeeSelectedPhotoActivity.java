@@ -205,7 +205,7 @@ public class SeeSelectedPhotoActivity extends BaseActivity {
             // would skip entries.
             List<String> images = new ArrayList<String>();
             for(int i = 0; i < MyApplication.getmSeletedImg().size(); i++){
-                String image = (String) MyApplication.getmSeletedImg().get(i);
+                String image = MyApplication.getmSeletedImg().get(i);
                 if(selectedImages.size() == 0){
                     if(!image.endsWith(".mp4"))
                         images.add(image);

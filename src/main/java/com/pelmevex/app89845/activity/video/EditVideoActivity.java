@@ -269,7 +269,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         // videos get one cell per grid plus two spare cells; shorter ones always get 12.
         if (videoEntity.getDuration() > seekBar.getmDefaultTotalDuration() * 1000) {
             // This count must match getItemCount, or the adapter reads past thumbList.
-            for (int i = 0; i < (int) (videoEntity.getDuration() / seekBar.getDurationPerGrid() + 2); i++) {
+            for (int i = 0; i < videoEntity.getDuration() / seekBar.getDurationPerGrid() + 2; i++) {
                 VideoImageEntity temp = new VideoImageEntity(AppConstants.videoImageCacheDir + videoName + "_" + i + ".jpeg");
                 thumbList.add(temp);
             }
@@ -318,7 +318,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         //设置默认左边距离
         leftOffset = ScreenUtil.dp2px(this, 30);
         // The seek bar takes whole seconds; the entity holds milliseconds.
-        seekBar.setTotalDuration((int) (videoEntity.getDuration() / 1000));
+        seekBar.setTotalDuration(videoEntity.getDuration() / 1000);
         seekBar.setOnVideoStateChangeListener(new TwoSideSeekBar.OnVideoStateChangeListener() {
             @Override
             public void onOffsetChanged(float _leftOffset, float _rightOffset) {
@@ -652,7 +652,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         public int getItemCount() {
             if (videoEntity.getDuration() > seekBar.getmDefaultTotalDuration() * 1000) {
                 // Must agree with the thumbList size built in setupThumbnails.
-                return (int) (videoEntity.getDuration() / seekBar.getDurationPerGrid() + 2);
+                return videoEntity.getDuration() / seekBar.getDurationPerGrid() + 2;
             } else {
                 return 12;
             }

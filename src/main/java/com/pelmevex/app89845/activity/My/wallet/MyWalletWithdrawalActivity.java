@@ -218,9 +218,8 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
         }
         walletInfoApi.loadCoupons(new BaseResultCallback<MyWithdrawalEntity>() {
             @Override
-            public void onSuccess(MyWithdrawalEntity o) {
-                super.onSuccess((MyWithdrawalEntity) o);
-                MyWithdrawalEntity entity = (MyWithdrawalEntity) o;
+            public void onSuccess(MyWithdrawalEntity entity) {
+                super.onSuccess(entity);
                 // A non-zero ret shows the failed state, with a tap that retries the whole load.
                 if (entity.getRet() != 0) {
                     if (loadingView != null) {
