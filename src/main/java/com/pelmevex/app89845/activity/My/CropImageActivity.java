@@ -43,57 +43,57 @@ public class CropImageActivity extends BaseActivity {
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 progressDialog.setMessage("正在裁剪照片...");
                 progressDialog.show();
-                boolean edit = false;
+                boolean isZxing = false;
                 // clip() may return null; then nothing is saved, no result is set and the screen
                 // just closes.
                 croppedBitmap= mClipImageLayout.clip();
                 if(croppedBitmap!=null){
                     try {
-                        edit = getIntent().getBooleanExtra("isZxing", false);
+                        isZxing = getIntent().getBooleanExtra("isZxing", false);
                         String isPhoto = getIntent().getStringExtra("isPhoto");
-                        File file1 = null;
+                        File targetFile = null;
                         // Target path precedence: the isZxing extra wins over isPhoto equal to
                         // "photo"; anything else writes the face image path.
-                        if (edit){
-                            file1 = new File(AppConstants.qrCodeImagePath);
+                        if (isZxing){
+                            targetFile = new File(AppConstants.qrCodeImagePath);
                             Log.d("zing_path",AppConstants.qrCodeImagePath);
                         }else if("photo".equals(isPhoto)){
                             // The path is stored in the shared AppConstants field so other screens
                             // can find this photo; the millisecond timestamp keeps each saved file
                             // name distinct.
                             AppConstants.sharedUserAgent = AppConstants.picturesTempDir + MyApplication.getInstance().getResources().getString(R.string.app_name_pinyin) + File.separator + System.currentTimeMillis() + ".jpg";
-                            file1 = new File(AppConstants.sharedUserAgent);
+                            targetFile = new File(AppConstants.sharedUserAgent);
                             // Ensures the folder named after the app exists before the bitmap is
                             // written into it.
                             ScreenUtil.createDirectory(AppConstants.picturesTempDir + MyApplication.getInstance().getResources().getString(R.string.app_name_pinyin) + File.separator);
                         }  else{
-                            file1 = new File(AppConstants.faceImagePath);
+                            targetFile = new File(AppConstants.faceImagePath);
                         }
-                        Log.e("CropImageActivity","isZxing:" + edit +"file:"+file1.getAbsolutePath());
+                        Log.e("CropImageActivity","isZxing:" + isZxing +"file:"+targetFile.getAbsolutePath());
                         try {
                             // mkdirs also creates the parent folders; the leaf folder is removed again right after
-                            if (!file1.exists()) {
-                                file1.mkdirs();
+                            if (!targetFile.exists()) {
+                                targetFile.mkdirs();
                             }
-                            if (file1.exists()){
-                                file1.delete();
+                            if (targetFile.exists()){
+                                targetFile.delete();
                             } else {
-                                file1.createNewFile();
+                                targetFile.createNewFile();
                             }
                         }catch (Exception e){
                             Log.e("CropImageActivity","file"+e.toString());
                         }
 
-                        Log.e("CropImageActivity","file:"+file1.getAbsolutePath());
+                        Log.e("CropImageActivity","file:"+targetFile.getAbsolutePath());
 
                         // The shared selection list is cleared first, so it holds exactly one
                         // entry: the path just written.
                         MyApplication.getmSeletedImg().clear();
-                        MyApplication.getmSeletedImg().add(file1.getAbsolutePath());
+                        MyApplication.getmSeletedImg().add(targetFile.getAbsolutePath());
 
                         // Quality 90 is the compression value passed to saveBitmap for this
                         // JPEG-named file.
-                        UriUtils.saveBitmap(croppedBitmap, file1, 90);
+                        UriUtils.saveBitmap(croppedBitmap, targetFile, 90);
 
                         // RESULT_OK is set only when saveBitmap returns without an IOException; on
                         // failure the caller gets the default result.

@@ -51,7 +51,7 @@ public class DeclarationActivity extends BaseActivity {
         et_declaration.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 LogUtils.logFormatted(charSequence.toString()+charSequence.toString().length());
                 // Counter is refreshed on every edit using the full current length.
@@ -59,7 +59,7 @@ public class DeclarationActivity extends BaseActivity {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override

@@ -483,13 +483,13 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                     final String compressVideoPath = AppConstants.editCompressVideosDir + compressVideoName;
 
 
-                    final File op_dir = new File(AppConstants.editCompressVideosDir);
+                    final File outputDir = new File(AppConstants.editCompressVideosDir);
 
                     // ScreenUtil.ensureDirectory is called afterwards anyway, so both steps aim to
                     // make sure the directory exists before ffmpeg writes into it.
-                    if(!op_dir.exists()){
+                    if(!outputDir.exists()){
                         try {
-                            op_dir.mkdirs();
+                            outputDir.mkdirs();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -497,13 +497,13 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
 
                     ScreenUtil.ensureDirectory(AppConstants.editCompressVideosDir);
 
-                    final File opFile = new File(compressVideoPath);
+                    final File outputFile = new File(compressVideoPath);
                     // The ffmpeg wrapper is given the app's data directory.
                     File appFilesDir = new File(getApplicationInfo().dataDir);
                     org.ffmpeg.android.FfmpegController ffmpegWrapper = new org.ffmpeg.android.FfmpegController(context, appFilesDir);
                     // Canonical paths resolve symlinks and relative parts before the paths are
                     // handed to the native tool.
-                    ffmpegWrapper.compressVideo(file.getCanonicalPath(), opFile.getCanonicalPath(), compressWidth, compressHeight, new org.ffmpeg.android.ShellUtils.ShellCallback()
+                    ffmpegWrapper.compressVideo(file.getCanonicalPath(), outputFile.getCanonicalPath(), compressWidth, compressHeight, new org.ffmpeg.android.ShellUtils.ShellCallback()
                     {
 
                         @Override
@@ -547,11 +547,11 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                             Message msg = new Message();
                             msg.what = 3;
                             Bundle bundle = new Bundle();
-                            bundle.putString("COMPRESS_VIDEO_PATH", "file://" + opFile.getPath());
+                            bundle.putString("COMPRESS_VIDEO_PATH", "file://" + outputFile.getPath());
                             bundle.putString("COMPRESS_VIDEO_NAME", compressVideoName);
                             msg.setData(bundle);
                             messageHandler.sendMessage(msg);
-                            LogUtils.logFormatted("压缩成功的地址:" + opFile.getPath());
+                            LogUtils.logFormatted("压缩成功的地址:" + outputFile.getPath());
                         }
                     });
                 } catch (Exception e)
@@ -1209,17 +1209,17 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
         List<PhotoInfoEntity> photos = new ArrayList<>();
         for (int i = 0; i < editInfo.getPhotos().size(); i++)
         {
-            PhotoInfoEntity quick = new PhotoInfoEntity();
+            PhotoInfoEntity copy = new PhotoInfoEntity();
             PhotoInfoEntity model = editInfo.getPhotos().get(i);
-            quick.setId(model.getId());
-            quick.setMaskStatus(model.getMaskStatus());
-            quick.setType(model.getType());
-            quick.setWidth(model.getWidth());
-            quick.setBig_url(model.getBig_url());
-            quick.setUrl(model.getUrl());
-            quick.setHeight(model.getHeight());
-            quick.setSort(model.getSort());
-            photos.add(quick);
+            copy.setId(model.getId());
+            copy.setMaskStatus(model.getMaskStatus());
+            copy.setType(model.getType());
+            copy.setWidth(model.getWidth());
+            copy.setBig_url(model.getBig_url());
+            copy.setUrl(model.getUrl());
+            copy.setHeight(model.getHeight());
+            copy.setSort(model.getSort());
+            photos.add(copy);
         }
         originalInfo.setPhotos(photos);
 
@@ -2069,10 +2069,10 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
         {
             for (int i = 0; i < photos.size(); i++)
             {
-                PhotoInfoEntity p1 = photos.get(i);
-                PhotoInfoEntity p2 = new_photos.get(i);
+                PhotoInfoEntity oldPhoto = photos.get(i);
+                PhotoInfoEntity newPhoto = new_photos.get(i);
 
-                if (p1.getId() != p2.getId())
+                if (oldPhoto.getId() != newPhoto.getId())
                 {
                     flag = true;
                 }
@@ -2095,12 +2095,12 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
         // convert counts as 0.
         if (!StringUtils.isEmpty(tv_birthday.getText().toString()))
         {
-            String b1 = DateUtil.toBirthdayValue(tv_birthday.getText().toString());
-            if (StringUtils.isEmpty(b1))
+            String birthdayValue = DateUtil.toBirthdayValue(tv_birthday.getText().toString());
+            if (StringUtils.isEmpty(birthdayValue))
             {
-                b1 = "0";
+                birthdayValue = "0";
             }
-            if (originalInfo.getBirthday() != Double.valueOf(b1))
+            if (originalInfo.getBirthday() != Double.valueOf(birthdayValue))
             {
                 flag = true;
             }
@@ -2109,8 +2109,8 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
 
         if (originalInfo.getAudio() != null)
         {
-            String a1 = originalInfo.getAudio().getUrl();
-            if (editInfo.getAudio() != null && !a1.equals(editInfo.getAudio().getUrl()))
+            String originalAudioUrl = originalInfo.getAudio().getUrl();
+            if (editInfo.getAudio() != null && !originalAudioUrl.equals(editInfo.getAudio().getUrl()))
             {
                 flag = true;
             }
@@ -2209,25 +2209,25 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
         // avatar.
         if (editInfo.getSync_avatar() == 1)
         {//同步头像检测是否是gif,如果是gif不允许，如果是视频取得第一帧图片来上传
-            final PhotoInfoEntity p1 = photoList.get(0);
-            final String localeUrl = p1.getLoaclUrl();
+            final PhotoInfoEntity firstPhoto = photoList.get(0);
+            final String localUrl = firstPhoto.getLoaclUrl();
             // An empty big_url on a real item means a local file not yet on the server. GIFs are
             // refused, MP4s upload their first frame, and other images are compressed at quality
             // 0.9 first.
-            if(StringUtils.isEmpty(p1.getBig_url()) && !CONST_ADD.equals(p1.getUrl()))
+            if(StringUtils.isEmpty(firstPhoto.getBig_url()) && !CONST_ADD.equals(firstPhoto.getUrl()))
             {
                 //有可能是本地照片
-                if (localeUrl.endsWith(".gif"))
+                if (localUrl.endsWith(".gif"))
                 {
                     uploadProgressDialog.dismiss();
                     Toast.makeText(context, "头像不能为动图", Toast.LENGTH_LONG).show();
                     return;
-                }else if(localeUrl.endsWith(".mp4"))
+                }else if(localUrl.endsWith(".mp4"))
                 {//说明为本地视频，
-                    captureFirstFrame(localeUrl);
+                    captureFirstFrame(localUrl);
                 }else
                 {//如果为正常图片
-                    String path = ImageCompressUtils.compressImage(localeUrl.contains("file://") ? localeUrl.replace("file://", "") : localeUrl, AppConstants.tempDir, ImageCompressUtils.parseQuality("0.9"));
+                    String path = ImageCompressUtils.compressImage(localUrl.contains("file://") ? localUrl.replace("file://", "") : localUrl, AppConstants.tempDir, ImageCompressUtils.parseQuality("0.9"));
                     MyApplication.setSync_avatar_path(path);
 
                     // Service type 7 with "type_edit" is the avatar upload. Its result comes back
@@ -2238,17 +2238,17 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                     startService(intent);
                 }
 
-            }else if(p1.getBig_url().contains("http"))//网络图片
+            }else if(firstPhoto.getBig_url().contains("http"))//网络图片
             {
                 // Remote images are checked for GIF, downloaded into imagesDir, and the local copy
                 // is uploaded as the avatar.
-                if (ImageUtils2.isGif(p1.getBig_url()))
+                if (ImageUtils2.isGif(firstPhoto.getBig_url()))
                 {
                     uploadProgressDialog.dismiss();
                     Toast.makeText(context, "头像不能为动图", Toast.LENGTH_LONG).show();
                     return;
                 }
-                ImageLoader.getInstance().download(p1.getBig_url(), AppConstants.imagesDir, new ResultCallback()
+                ImageLoader.getInstance().download(firstPhoto.getBig_url(), AppConstants.imagesDir, new ResultCallback()
                 {
                     @Override
                     public void onError(Request call, Exception e, int id)
@@ -2299,8 +2299,8 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
 
                 media.setDataSource(file.getAbsolutePath());
                 //获取视频第一帧
-                Bitmap bit = media.getFrameAtTime();
-                if(bit != null)
+                Bitmap firstFrame = media.getFrameAtTime();
+                if(firstFrame != null)
                 {
                     // The frame is named with the current milliseconds plus "_crop.jpg" so each
                     // capture gets a new file in external storage.
@@ -2310,7 +2310,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                     try
                     {
                         out = new FileOutputStream(firstPath);
-                        bit.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                        firstFrame.compress(Bitmap.CompressFormat.JPEG, 80, out);
                         out.close();
                     } catch (Exception e1)
                     {

@@ -782,10 +782,10 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
                 year = (DateUtil.getCurrentYear() - 23) + "";
                 LogUtils.info("devuser", "new year:" + year);
             }
-            String m = formattedDate.substring(5, 7);
-            String d = formattedDate.substring(8, 10);
+            String month = formattedDate.substring(5, 7);
+            String day = formattedDate.substring(8, 10);
             // The month from the text is 1-based, so 1 is subtracted for the DatePicker.
-            showDatePicker(listener, Integer.parseInt(year), Integer.parseInt(m) - 1, Integer.parseInt(d));
+            showDatePicker(listener, Integer.parseInt(year), Integer.parseInt(month) - 1, Integer.parseInt(day));
         } catch (Exception e) {
             e.printStackTrace();
         }

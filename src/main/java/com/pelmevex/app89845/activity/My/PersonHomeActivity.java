@@ -374,7 +374,6 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
         loginUserData = UserSession.getInstance().getUser();
         myUid = "" + UserSession.getInstance().getUid();
         LogUtils.logObject("isGoToMain:" + goToMain);
-        boolean b = goToMain;
         // From here on targetUid is never null, so equals() and isEmpty checks on it are valid.
         if (targetUid == null) {
             targetUid = "";
@@ -459,10 +458,10 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
         // handles the scroll itself.
         root_userinfo.setCanScrollVerticallyDelegate(new CanScrollVerticallyDelegate() {
             @Override
-            public boolean canScrollVertically(int i) {
+            public boolean canScrollVertically(int direction) {
                 try {
                     if (tabAdapter != null) {
-                        return (tabAdapter).canScrollAt(mViewPager.getCurrentItem(), i);
+                        return (tabAdapter).canScrollAt(mViewPager.getCurrentItem(), direction);
                     }
                 } catch (Exception e) {
                     return false;
@@ -596,15 +595,15 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
         img_head.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<AttachesEntity> list1 = new ArrayList<>();
+                ArrayList<AttachesEntity> photos = new ArrayList<>();
                 AttachesEntity attachesEntity = new AttachesEntity();
                 attachesEntity.setBig_url(avatarUrl);
                 attachesEntity.setUrl(avatarUrl);
-                list1.add(attachesEntity);
-                Intent intent1 = new Intent(PersonHomeActivity.this, PhotoSeeAndSaveActivity.class);
-                intent1.putExtra("photo_list", list1);
-                intent1.putExtra("view_avator", true);
-                PersonHomeActivity.this.startActivity(intent1);
+                photos.add(attachesEntity);
+                Intent intent = new Intent(PersonHomeActivity.this, PhotoSeeAndSaveActivity.class);
+                intent.putExtra("photo_list", photos);
+                intent.putExtra("view_avator", true);
+                PersonHomeActivity.this.startActivity(intent);
             }
         });
 
@@ -812,11 +811,11 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
                 // 300 gives 127. Only an exact 255, reached when y equals maxY, switches the title
                 // bar to its collapsed look, so every partial scroll keeps the transparent,
                 // expanded style.
-                int a = (int) ((float) y / (float) maxY * 255);
-                if (a == 255) {
-                    rl_title.getBackground().setAlpha(a);
+                int alpha = (int) ((float) y / (float) maxY * 255);
+                if (alpha == 255) {
+                    rl_title.getBackground().setAlpha(alpha);
                     divider_bottom.setVisibility(View.VISIBLE);
-                    divider_bottom.getBackground().setAlpha(a);
+                    divider_bottom.getBackground().setAlpha(alpha);
                     icon_arrow_left.setBackgroundResource(R.mipmap.icon_arrow_left);
                     icon_more.setImageResource(R.mipmap.icon_share_collapse);
                     tv_title_username.setVisibility(View.VISIBLE);
@@ -1542,40 +1541,40 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
             // arguments from the first bind.
             switch (position) {
                 case 0:
-                    Bundle b1 = new Bundle();
-                    b1.putInt("position", position);
-                    b1.putString("uid", targetUid);
-                    b1.putInt("user_list_who", userListWho);
-                    b1.putInt("user_list_how_long", userListHowLong);
-                    b1.putInt("user_list_is_follow", attentionStatus);
-                    b1.putInt("user_list_is_fan", beFollowedStatus);
+                    Bundle dynamicArgs = new Bundle();
+                    dynamicArgs.putInt("position", position);
+                    dynamicArgs.putString("uid", targetUid);
+                    dynamicArgs.putInt("user_list_who", userListWho);
+                    dynamicArgs.putInt("user_list_how_long", userListHowLong);
+                    dynamicArgs.putInt("user_list_is_follow", attentionStatus);
+                    dynamicArgs.putInt("user_list_is_fan", beFollowedStatus);
                     if (!dynamicFragment.isAdded()) {
-                        dynamicFragment.setArguments(b1);
+                        dynamicFragment.setArguments(dynamicArgs);
                     } else {
                         LogUtils.logObject("dynamicFragment is not add cycycy");
                     }
                     return dynamicFragment;
                 case 1:
-                    Bundle b2 = new Bundle();
-                    b2.putInt("position", position);
-                    b2.putString("uid", targetUid);
-                    b2.putInt("user_list_who", userListWho);
-                    b2.putInt("user_list_how_long", userListHowLong);
-                    b2.putInt("user_list_is_follow", attentionStatus);
-                    b2.putInt("user_list_is_fan", beFollowedStatus);
+                    Bundle albumArgs = new Bundle();
+                    albumArgs.putInt("position", position);
+                    albumArgs.putString("uid", targetUid);
+                    albumArgs.putInt("user_list_who", userListWho);
+                    albumArgs.putInt("user_list_how_long", userListHowLong);
+                    albumArgs.putInt("user_list_is_follow", attentionStatus);
+                    albumArgs.putInt("user_list_is_fan", beFollowedStatus);
                     if (!albumFragment.isAdded()) {
-                        albumFragment.setArguments(b2);
+                        albumFragment.setArguments(albumArgs);
                     }
 
                     return albumFragment;
                 // Every position from 2 upward gets the profile-data fragment, which is given the
                 // whole userInfo object.
                 default:
-                    Bundle b3 = new Bundle();
-                    b3.putInt("position", position);
-                    b3.putSerializable("bundle_userinfo", userInfo);
+                    Bundle dataListArgs = new Bundle();
+                    dataListArgs.putInt("position", position);
+                    dataListArgs.putSerializable("bundle_userinfo", userInfo);
                     if (!dataListFragment.isAdded()) {
-                        dataListFragment.setArguments(b3);
+                        dataListFragment.setArguments(dataListArgs);
                     }
                     return dataListFragment;
             }

@@ -395,9 +395,9 @@ public class RecordAudioActivity extends BaseActivity {
 
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] premissions,
+    public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, premissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.e("LUYS", requestCode + ":requestCode");
     }
 

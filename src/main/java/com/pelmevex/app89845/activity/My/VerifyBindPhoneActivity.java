@@ -46,7 +46,7 @@ import com.squareup.okhttp.Request;
 public class VerifyBindPhoneActivity extends BaseActivity implements View.OnClickListener,
 		View.OnFocusChangeListener {
 
-	private InputMethodManager inputMethodManager8;
+	private InputMethodManager inputMethodManager;
 
 	private Toolbar toolbar;
 	private Button sendSmsButton;
@@ -518,13 +518,13 @@ public class VerifyBindPhoneActivity extends BaseActivity implements View.OnClic
 	 * 倒计时读秒
 	 */
 	private void startCountDown() {
-		// Counts down 90000 ms in 1000 ms ticks. onTick receives the remaining milliseconds, so l
-		// / 1000 truncates: 89999 shows as 89. The countdown therefore never shows 0 before
-		// onFinish restores the button.
+		// Counts down 90000 ms in 1000 ms ticks. onTick receives the remaining milliseconds, so
+		// millisUntilFinished / 1000 truncates: 89999 shows as 89. The countdown therefore never
+		// shows 0 before onFinish restores the button.
 		countDownTimer = new CountDownTimer(90000, 1000) {
 			@Override
-			public void onTick(long l) {
-				sendSmsButton.setText(String.format("%d秒后重获", l / 1000));
+			public void onTick(long millisUntilFinished) {
+				sendSmsButton.setText(String.format("%d秒后重获", millisUntilFinished / 1000));
 			}
 
 			@Override
@@ -631,10 +631,10 @@ public class VerifyBindPhoneActivity extends BaseActivity implements View.OnClic
 				if (VerifyBindPhoneActivity.this.getCurrentFocus() != null) {
 					if (VerifyBindPhoneActivity.this.getCurrentFocus().getWindowToken() != null) {
 						// Fetched lazily on the first touch and kept for later touches.
-						if (inputMethodManager8 == null) {
-							inputMethodManager8 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+						if (inputMethodManager == null) {
+							inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 						}
-						inputMethodManager8.hideSoftInputFromWindow(VerifyBindPhoneActivity.this.getCurrentFocus()
+						inputMethodManager.hideSoftInputFromWindow(VerifyBindPhoneActivity.this.getCurrentFocus()
 								.getWindowToken(),
 								InputMethodManager.HIDE_NOT_ALWAYS);
 					}

@@ -35,7 +35,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
     View oldPasswordDivider, confirmPasswordDivider, newPasswordDivider;
 
-    private InputMethodManager inputMethodManager11;
+    private InputMethodManager inputMethodManager;
 
     private EditText oldPasswordInput;
     private EditText newPasswordInput;
@@ -288,10 +288,10 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         public boolean onTouch(View v, MotionEvent event) {
             if (MotionEvent.ACTION_DOWN == event.getAction() && getCurrentFocus() != null
                     && getCurrentFocus().getWindowToken() != null) {
-                if (inputMethodManager11 == null) {
-                    inputMethodManager11 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (inputMethodManager == null) {
+                    inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 }
-                inputMethodManager11.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
             }
             return false;

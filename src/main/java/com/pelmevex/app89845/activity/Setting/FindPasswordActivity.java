@@ -243,12 +243,12 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 
 	private TextWatcher textWatcher = new TextWatcher()
 	{
-		public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3)
+		public void beforeTextChanged(CharSequence charSequence, int start, int count, int after)
 		{
 
 		}
 
-		public void onTextChanged(CharSequence charSequence, int i, int i2, int i3)
+		public void onTextChanged(CharSequence charSequence, int start, int before, int count)
 		{
 
 		}

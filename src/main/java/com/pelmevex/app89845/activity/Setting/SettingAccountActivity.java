@@ -207,11 +207,11 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onError(Request request, Exception e, int r) {
+            public void onError(Request request, Exception e, int errorCode) {
                 if (loadingView != null) {
                     // This is the network failure path. Tapping the failure view retries the same
                     // load.
-                    loadingView.showFailed(r);
+                    loadingView.showFailed(errorCode);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -576,14 +576,14 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
      * network error, redraws every button from the unchanged flags.
      */
     private void bindThird(int hpThirdLogin, final int action,
-                           String openID, String unionID, String nicename) {
+                           String openID, String unionID, String nickname) {
         if (bindClient == null) {
             bindClient = new ShopApi<BaseResultEntity>();
         }
         // This final copy of the platform type lets the anonymous callback read it.
         final int type = hpThirdLogin;
 
-        bindClient.bindThirdParty(hpThirdLogin, action, openID, unionID, nicename, new BaseResultCallback() {
+        bindClient.bindThirdParty(hpThirdLogin, action, openID, unionID, nickname, new BaseResultCallback() {
 
             @Override
             public void onSuccess(Object baseResultEntity) {
@@ -591,7 +591,7 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onError(Request request, Exception e, int r) {
+            public void onError(Request request, Exception e, int errorCode) {
                 refreshThirdStatus();
             }
 
@@ -774,12 +774,12 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
 
             // The bundle keys must match those written by the third-party login helper. A message
             // without a bundle is ignored.
-            Bundle b = (Bundle) msg.obj;
-            if (b != null) {
-                String uid = b.getString("third_login_open_id");
-                String unionID = b.getString("third_login_unionId");
-                String type = b.getString("third_login_type");
-                String userName = b.getString("third_login_nickname");
+            Bundle bundle = (Bundle) msg.obj;
+            if (bundle != null) {
+                String uid = bundle.getString("third_login_open_id");
+                String unionID = bundle.getString("third_login_unionId");
+                String type = bundle.getString("third_login_type");
+                String userName = bundle.getString("third_login_nickname");
 
                 if (QQ.NAME.equals(type)) {
                     //QQ

@@ -78,7 +78,7 @@ public class GuideSurfaceViewFragment extends BaseFragment implements SurfaceHol
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 
     }
 
@@ -106,7 +106,7 @@ public class GuideSurfaceViewFragment extends BaseFragment implements SurfaceHol
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
 
     }
 

@@ -419,9 +419,9 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
                     }
                 }
                 //通知相册更新
-                Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                localIntent.setData(Uri.fromFile(saveProfileImagesDir));
-                context.sendBroadcast(localIntent);
+                Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                intent.setData(Uri.fromFile(saveProfileImagesDir));
+                context.sendBroadcast(intent);
                 if (!failed) {
                     Toast.makeText(context, "保存成功", Toast.LENGTH_LONG).show();
                 } else if (StringUtils.isEmpty(errorMessage)) {

@@ -415,14 +415,14 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void resetRecord() {
-       resetData2(true);
+       resetData(true);
     }
 
     /**
      * Order matters here. The old file is deleted and the recorder stopped before UI state and
      * canOperate are restored. The camera is reopened only when restartRecord is true.
      */
-    private void resetData2(boolean restartRecord) {
+    private void resetData(boolean restartRecord) {
         LogUtils.logObject("resetData");
         if (recorderView.getRecordFile() != null) {
             recorderView.getRecordFile().delete();
@@ -933,7 +933,7 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Shrinks the centre of the record button to half size over 600 ms while recording. resetData2
+     * Shrinks the centre of the record button to half size over 600 ms while recording. resetData
      * sets it back to 1.
      */
     private void startScaleAnimation() {
@@ -1020,20 +1020,20 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
                 return false;
             }
 
             @Override
-            public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+            public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
             }
 
             @Override
-            public void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i1) {
+            public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
             }
 
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 return false;
             }
 

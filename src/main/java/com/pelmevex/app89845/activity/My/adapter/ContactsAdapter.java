@@ -61,13 +61,13 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer{
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -128,7 +128,7 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer{
     }
 
     @Override
-    public int getSectionForPosition(int i) {
+    public int getSectionForPosition(int position) {
         // Always section 0, whatever the position.
         return 0;
     }
@@ -195,9 +195,9 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer{
             letterPositions.put(first, ++number);
             sectionKeys.add(first);
             for (int j = 0; j < contacts.get(i).getList().size(); j++) {
-                AllContactsEntity entity1 = new AllContactsEntity();
-                entity1.setContactsDetailEntity(contacts.get(i).getList().get(j));
-                allContacts.add(entity1);
+                AllContactsEntity contactEntity = new AllContactsEntity();
+                contactEntity.setContactsDetailEntity(contacts.get(i).getList().get(j));
+                allContacts.add(contactEntity);
                 number++;
             }
         }

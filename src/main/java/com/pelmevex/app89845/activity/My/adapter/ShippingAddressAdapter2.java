@@ -83,16 +83,16 @@ public class ShippingAddressAdapter2 extends RecyclerView.Adapter<RecyclerView.V
                     // otherwise the full address goes back to the caller through the launching
                     // intent with result code 107.
                     if (selectMode) {
-                        ListItemLabel address1 = new ListItemLabel(sourceId, sourceName);
-                        address1.setPosition(address.getAid());
-                        MyApplication.getBus().post(address1);
+                        ListItemLabel label = new ListItemLabel(sourceId, sourceName);
+                        label.setPosition(address.getAid());
+                        MyApplication.getBus().post(label);
                         activity.finish();
                     } else {
                         // The activity's own starting intent is reused as the result intent, so
                         // extras it arrived with are returned as well.
-                        Intent intent1 = activity.getIntent();
-                        intent1.putExtra("address_detail", address);
-                        activity.setResult(107, intent1);
+                        Intent intent = activity.getIntent();
+                        intent.putExtra("address_detail", address);
+                        activity.setResult(107, intent);
                         activity.finish();
                     }
 

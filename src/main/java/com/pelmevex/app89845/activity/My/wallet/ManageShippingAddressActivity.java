@@ -131,9 +131,9 @@ public class ManageShippingAddressActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Request request, Exception e, int i) {
+            public void onError(Request request, Exception e, int errorCode) {
                 if (mLoadingView != null) {
-                    mLoadingView.showFailed(false, i);
+                    mLoadingView.showFailed(false, errorCode);
                     mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

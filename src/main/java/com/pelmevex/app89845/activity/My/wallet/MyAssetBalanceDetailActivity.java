@@ -87,9 +87,9 @@ public class MyAssetBalanceDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Request request, Exception e, int i) {
+            public void onError(Request request, Exception e, int errorCode) {
                 if (mLoadingView != null) {
-                    mLoadingView.showFailed(i);
+                    mLoadingView.showFailed(errorCode);
                     mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

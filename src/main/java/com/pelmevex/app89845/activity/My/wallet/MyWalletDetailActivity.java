@@ -512,10 +512,10 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
             case R.id.btn_purchase: //充值金币
                 if (ScreenUtil.isFastDoubleClick()) return;
                 double buyGold = Double.parseDouble(buyGoldCash);
-                Intent intent2 = new Intent(this, MyWalletPurchaseActivity.class);
-                intent2.putExtra("buy_gold_str", buyGoldStr);
-                intent2.putExtra("buy_gold_cash", buyGold);
-                startActivity(intent2);
+                Intent purchaseIntent = new Intent(this, MyWalletPurchaseActivity.class);
+                purchaseIntent.putExtra("buy_gold_str", buyGoldStr);
+                purchaseIntent.putExtra("buy_gold_cash", buyGold);
+                startActivity(purchaseIntent);
                 break;
             case R.id.ll_gold_mall: //进入积分商城
                 if (ScreenUtil.isFastDoubleClick()) return;
@@ -549,9 +549,9 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
             case R.id.tv_gold1: //金币余额 (钱包)
                 // asset_type 1 opens the asset detail for gold. The balance rows open it without
                 // the extra.
-                Intent intent3 = new Intent(this, MyAssetDetailActivity.class);
-                intent3.putExtra("asset_type", 1);
-                startActivity(intent3);
+                Intent goldDetailIntent = new Intent(this, MyAssetDetailActivity.class);
+                goldDetailIntent.putExtra("asset_type", 1);
+                startActivity(goldDetailIntent);
                 break;
             case R.id.tv_balance:   //RMB余额
             case R.id.tv_balance1:   //RMB余额 (钱包)

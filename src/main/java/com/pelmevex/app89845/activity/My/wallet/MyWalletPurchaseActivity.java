@@ -68,16 +68,16 @@ public class MyWalletPurchaseActivity extends BaseActivity {
         toolBar.setContentInsetsAbsolute(0,0);
         loadGlobalAd();
         // Defaults used when there is no intent or reading its extras throws.
-        String buGoldStr = "";
-        double buGoldCash = 0.0;
+        String buyGoldStr = "";
+        double buyGoldCash = 0.0;
         try {
             if (getIntent() != null){
-                buGoldStr = getIntent().getStringExtra("buy_gold_str");
-                buGoldCash = getIntent().getDoubleExtra("buy_gold_cash", 0.0);
+                buyGoldStr = getIntent().getStringExtra("buy_gold_str");
+                buyGoldCash = getIntent().getDoubleExtra("buy_gold_cash", 0.0);
             }
         }catch (Exception e){
-            buGoldStr = "";
-            buGoldCash = 0.0;
+            buyGoldStr = "";
+            buyGoldCash = 0.0;
         }
         // Falls back to the default currency name when the settings give an empty one.
         String currencyName = "金币";
@@ -87,12 +87,12 @@ public class MyWalletPurchaseActivity extends BaseActivity {
         titleView.setText("购买" + currencyName);
         // Both the display string and a non-zero price must arrive in the intent; otherwise the
         // page closes at once, since no rate exists to price a purchase.
-        if (!StringUtils.isEmpty(buGoldStr) && buGoldCash != 0) {
+        if (!StringUtils.isEmpty(buyGoldStr) && buyGoldCash != 0) {
             // buy_gold_cash is the price of one gold unit in yuan, so its inverse is gold per
             // yuan; e.g. a cash value of 0.1 gives 10 gold per yuan. The check above keeps this
             // from dividing by zero.
-            goldPerYuan = 1 / buGoldCash;
-            goldView.setText(buGoldStr);
+            goldPerYuan = 1 / buyGoldCash;
+            goldView.setText(buyGoldStr);
         } else {
             Toast.makeText(mContext, currencyName + "兑换比例错误，请稍后再试", Toast.LENGTH_SHORT).show();
             finish();

@@ -131,13 +131,13 @@ public class PreviewPhoto_RecyclerView_Adapter extends RecyclerView.Adapter<Prev
             topView = itemView.findViewById(R.id.view_top);
             borderView = itemView.findViewById(R.id.view_biankuang);
             // Square thumbnail sized as a fraction of the screen width
-            FrameLayout.LayoutParams par = (FrameLayout.LayoutParams) imageView.getLayoutParams();
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) imageView.getLayoutParams();
             // 0.144 of the screen width: on a 1080 px wide screen, (int)(1080*0.144) = 155 px
             // square.
-            par.height = par.width = (int) (ScreenInfo.screenWidth * 0.144);
-            imageView.setLayoutParams(par);
-            topView.setLayoutParams(par);
-            borderView.setLayoutParams(par);
+            layoutParams.height = layoutParams.width = (int) (ScreenInfo.screenWidth * 0.144);
+            imageView.setLayoutParams(layoutParams);
+            topView.setLayoutParams(layoutParams);
+            borderView.setLayoutParams(layoutParams);
         }
 
         public static ImageView getImageView(PhotoViewHolder holder) {

@@ -72,8 +72,8 @@ class EditPicActivity : BaseActivity(), View.OnClickListener {
         })
         // Decodes the image within 1024x1024 bounds to limit memory; originPath is null when the
         // intent has no "path" extra.
-        val bitmap1 = BitmapDecoder.decode(originPath, MAX_WIDTH, MAX_HEIGHT)
-        binding.doodle.setImageBitmap(bitmap1)
+        val bitmap = BitmapDecoder.decode(originPath, MAX_WIDTH, MAX_HEIGHT)
+        binding.doodle.setImageBitmap(bitmap)
         binding.doodle.setPenColor(Color.WHITE)
 
         // The pen color follows whichever option is checked, replacing the initial white.
