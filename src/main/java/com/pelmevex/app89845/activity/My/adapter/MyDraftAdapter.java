@@ -61,17 +61,13 @@ public class MyDraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // value falls back to the text layout.
         switch (viewType) {
             case 0:
-                View itemText = inflater.inflate(R.layout.item_my_draft, parent, false);
-                return itemText;
+                return inflater.inflate(R.layout.item_my_draft, parent, false);
             case 1:
-                View itemImage = inflater.inflate(R.layout.item_my_draft_image, parent, false);
-                return itemImage;
+                return inflater.inflate(R.layout.item_my_draft_image, parent, false);
             case 2:
-                View itemVideo = inflater.inflate(R.layout.item_my_draft_video, parent, false);
-                return itemVideo;
+                return inflater.inflate(R.layout.item_my_draft_video, parent, false);
             default:
-                View itemTextDefault = inflater.inflate(R.layout.item_my_draft, parent, false);
-                return itemTextDefault;
+                return inflater.inflate(R.layout.item_my_draft, parent, false);
         }
     }
 

@@ -48,13 +48,11 @@ public class SettingEMChatAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == itemType) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_setting_emchat, parent, false);
-            RecyclerView.ViewHolder viewHolder = new MyViewHolder(view);
-            return viewHolder;
+            return new MyViewHolder(view);
         } else if (viewType == footerType) {
             //尾部显示
             View view = LayoutInflater.from(context).inflate(R.layout.item_setting_emchat_footer, parent, false);
-            RecyclerView.ViewHolder viewHolder = new FooterViewHolder(view);
-            return viewHolder;
+            return new FooterViewHolder(view);
         } else {
             // Returning null for an unknown type would make RecyclerView fail, so getItemViewType
             // must only return the two codes above.
