@@ -2044,7 +2044,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
     /* 是否需要提示 */
     private boolean hasUnsavedChanges()
     {
-        boolean flag = false;
+        boolean changed = false;
         List<PhotoInfoEntity> photos = this.originalInfo.getPhotos();
         List<PhotoInfoEntity> new_photos = this.editInfo.getPhotos();
 
@@ -2054,18 +2054,18 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
         {
             if (photos.size() != new_photos.size() || photos.size() != photoList.size() - 1)
             {
-                flag = true;
+                changed = true;
             }
         }
         else
         {
             if (photos.size() != new_photos.size() || photos.size() != photoList.size())
             {
-                flag = true;
+                changed = true;
             }
         }
 
-        if (!flag)
+        if (!changed)
         {
             for (int i = 0; i < photos.size(); i++)
             {
@@ -2074,7 +2074,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
 
                 if (oldPhoto.getId() != newPhoto.getId())
                 {
-                    flag = true;
+                    changed = true;
                 }
             }
         }
@@ -2088,7 +2088,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
         }
         if (!editInfo.getDeclaration().equals(originalInfo.getDeclaration()))
         {
-            flag = true;
+            changed = true;
         }
 
         // The displayed birthday is compared with the snapshot. Text that toBirthdayValue cannot
@@ -2102,7 +2102,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
             }
             if (originalInfo.getBirthday() != Double.valueOf(birthdayValue))
             {
-                flag = true;
+                changed = true;
             }
         }
 
@@ -2112,13 +2112,13 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
             String originalAudioUrl = originalInfo.getAudio().getUrl();
             if (editInfo.getAudio() != null && !originalAudioUrl.equals(editInfo.getAudio().getUrl()))
             {
-                flag = true;
+                changed = true;
             }
         }else
         {
             if (editInfo.getAudio() != null)
             {
-                flag = true;
+                changed = true;
             }
         }
 
@@ -2126,55 +2126,55 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
         // The option fields compare their 1-based indexes, where 0 means unset.
         if (editInfo.getGender() != originalInfo.getGender())
         {
-            flag = true;
+            changed = true;
         }
 
         if (editInfo.getHeight() != originalInfo.getHeight())
         {
-            flag = true;
+            changed = true;
         }
 
         if (editInfo.getWeight() != originalInfo.getWeight())
         {
-            flag = true;
+            changed = true;
         }
         if (editInfo.getEducation() != originalInfo.getEducation())
         {
-            flag = true;
+            changed = true;
         }
         if (editInfo.getJob() != originalInfo.getJob())
         {
-            flag = true;
+            changed = true;
         }
 
         if (editInfo.getIncome() != originalInfo.getIncome())
         {
-            flag = true;
+            changed = true;
         }
         if (editInfo.getHouse() != originalInfo.getHouse())
         {
-            flag = true;
+            changed = true;
         }
         if (editInfo.getCar() != originalInfo.getCar())
         {
-            flag = true;
+            changed = true;
         }
         if (editInfo.getMarital_status() != originalInfo.getMarital_status())
         {
-            flag = true;
+            changed = true;
         }
 
         if (editInfo.getPrivacy_status() != originalInfo.getPrivacy_status())
         {
-            flag = true;
+            changed = true;
         }
 
         // isBasicModify alone is enough to count as unsaved.
         if (editInfo.isBasicModify())
         {
-            flag = true;
+            changed = true;
         }
-        return flag;
+        return changed;
     }
 
     /* 提交 */

@@ -87,15 +87,15 @@ public class MyMeetActivity extends BaseActivity {
 
         public MeetPagerAdapter(FragmentManager fm) {
             super(fm);
-            Bundle bundle1 = new Bundle();
-            bundle1.putInt("type", 0);
-            fragments.add(MyMeetFragment.newInstance(bundle1));
-            Bundle bundle2 = new Bundle();
-            bundle2.putInt("type", 1);
-            fragments.add(MyMeetFragment.newInstance(bundle2));
-            Bundle bundle3 = new Bundle();
-            bundle3.putInt("type", 2);
-            fragments.add(MyMeetFragment.newInstance(bundle3));
+            Bundle likesMeArgs = new Bundle();
+            likesMeArgs.putInt("type", 0);
+            fragments.add(MyMeetFragment.newInstance(likesMeArgs));
+            Bundle likedByMeArgs = new Bundle();
+            likedByMeArgs.putInt("type", 1);
+            fragments.add(MyMeetFragment.newInstance(likedByMeArgs));
+            Bundle mutualArgs = new Bundle();
+            mutualArgs.putInt("type", 2);
+            fragments.add(MyMeetFragment.newInstance(mutualArgs));
         }
 
         @Override

@@ -38,12 +38,12 @@ class CouponHistoryActivity : BaseActivity() {
         val fragments = mutableListOf<Fragment>()
         // Tab order and fragment order must match the titles list: the fragment built with 2 sits
         // under the "used" tab, 4 under "expired" and 3 under "deleted".
-        val fragment1 = CouponHistoryFragment(2)
-        fragments.add(fragment1)
-        val fragment2 = CouponHistoryFragment(4)
-        fragments.add(fragment2)
-        val fragment3 = CouponHistoryFragment(3)
-        fragments.add(fragment3)
+        val usedFragment = CouponHistoryFragment(2)
+        fragments.add(usedFragment)
+        val expiredFragment = CouponHistoryFragment(4)
+        fragments.add(expiredFragment)
+        val deletedFragment = CouponHistoryFragment(3)
+        fragments.add(deletedFragment)
         // The adapter pairs each fragment with the title at the same index, so both lists must
         // stay equal in length.
         val adapter = CouponPagerAdapter(supportFragmentManager,fragments,titles)

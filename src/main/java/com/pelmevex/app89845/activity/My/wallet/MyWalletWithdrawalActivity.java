@@ -192,8 +192,8 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
                 }
                 if (dest.toString().contains(".")) {
                     int index = dest.toString().indexOf(".");
-                    String temp = dest.toString().substring(index);
-                    if (temp.length() == 3) {
+                    String fraction = dest.toString().substring(index);
+                    if (fraction.length() == 3) {
                         return "";
                     }
                 }
@@ -436,9 +436,9 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
                 // the current amount and account.
                 withdrawPwdDialog.getPayPwdEditText().setOnTextFinishListener(new PayPwdEditText.OnTextFinishListener() {
                     @Override
-                    public void onFinish(String str) {
+                    public void onFinish(String payPwd) {
                         withdrawPwdDialog.dismiss();
-                        submitWithdraw(finalMoney, str, account, accountName);
+                        submitWithdraw(finalMoney, payPwd, account, accountName);
                     }
                 });
                 withdrawPwdDialog.show();

@@ -32,9 +32,9 @@ public class DownloadCallback implements DownloadListener {
             MainThreadExecutor.getInstance().postDelayed(new HideProgressTask(this), 1000);
         } else {
             // Stored on the entity so a recreated page can show the same progress.
-            String temp = progress + "%";
-            clickListener.entity.progress = temp;
-            clickListener.statusText.setText(temp);
+            String progressText = progress + "%";
+            clickListener.entity.progress = progressText;
+            clickListener.statusText.setText(progressText);
         }
     }
 
