@@ -189,10 +189,10 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
         thirdBindClient.loadPayTypes(new BaseResultCallback() {
 
             @Override
-            public void onSuccess(Object responBindThirdEntity) {
+            public void onSuccess(Object response) {
                 // The callback receives an untyped Object, which is cast to the entity this client
                 // was created for.
-                handleBindResult((BindThirdEntity) responBindThirdEntity);
+                handleBindResult((BindThirdEntity) response);
             }
 
             @Override

@@ -399,8 +399,8 @@ public class RewardRedPackDetailActivity extends BaseActivity implements View.On
         getData();
     }
 
-    public static Context contextOf(RewardRedPackDetailActivity a) {
-        return a.mContext;
+    public static Context contextOf(RewardRedPackDetailActivity activity) {
+        return activity.mContext;
     }
 
     /**

@@ -116,8 +116,8 @@ public class ManageShippingAddressActivity extends BaseActivity {
         if (loader == null) loader = new ShopApi<>();
         loader.loadSummary(new BaseResultCallback() {
             @Override
-            public void onSuccess(Object o) {
-                showAddresses((MyShippingAddressEntity) o);
+            public void onSuccess(Object response) {
+                showAddresses((MyShippingAddressEntity) response);
             }
 
             @Override

@@ -82,8 +82,8 @@ public class MyAssetBalanceDetailActivity extends BaseActivity {
         if (loader == null) loader = new ShopApi<>();
         loader.loadById(detailId, new BaseResultCallback() {
             @Override
-            public void onSuccess(Object o) {
-                showDetail((MyAssetBalanceDetailEntity) o);
+            public void onSuccess(Object response) {
+                showDetail((MyAssetBalanceDetailEntity) response);
             }
 
             @Override

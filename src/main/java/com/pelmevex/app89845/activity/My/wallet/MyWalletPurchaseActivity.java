@@ -156,9 +156,9 @@ public class MyWalletPurchaseActivity extends BaseActivity {
                 if (TextUtils.isEmpty(goldInput.getText().toString())) {
                     Toast.makeText(mContext, "请输入购买数量", Toast.LENGTH_SHORT).show();
                 } else {
-                    int nums = 0;
+                    int amount = 0;
                     try {
-                        nums = Integer.parseInt(goldInput.getText().toString());
+                        amount = Integer.parseInt(goldInput.getText().toString());
 
                     } catch (NumberFormatException e) {
                         Toast.makeText(mContext, "请输入正确的数量", Toast.LENGTH_SHORT).show();
@@ -166,10 +166,10 @@ public class MyWalletPurchaseActivity extends BaseActivity {
                     }
                     // A zero or negative count is refused before any request is made; parseInt
                     // accepts a leading minus sign.
-                    if (nums <= 0) {
+                    if (amount <= 0) {
                         Toast.makeText(mContext, "请输入正确的数量", Toast.LENGTH_SHORT).show();
                     } else {
-                        requestPurchase(nums);
+                        requestPurchase(amount);
 
                     }
 
@@ -181,9 +181,9 @@ public class MyWalletPurchaseActivity extends BaseActivity {
     /**
      * 点击购买金币
      *
-     * @param nums
+     * @param amount
      */
-    private void requestPurchase(int nums) {
+    private void requestPurchase(int amount) {
         // The service and dialog are created lazily on the first purchase and reused for every
         // later one.
         if (walletService == null) {
@@ -194,7 +194,7 @@ public class MyWalletPurchaseActivity extends BaseActivity {
             progressDialog.setMessage("正在加载中。。。");
         }
         progressDialog.show();
-        walletService.exchangeGold(nums, new BaseResultCallback() {
+        walletService.exchangeGold(amount, new BaseResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleResult((BaseIntEntity) response);

@@ -121,11 +121,11 @@ public class MyWalletRechargeActivity extends BaseActivity {
                 if (TextUtils.isEmpty(rechargeInput.getText().toString())) {
                     Toast.makeText(mContext, "请输入充值金额", Toast.LENGTH_SHORT).show();
                 } else {
-                    float nums = 0;
+                    float amount = 0;
                     try {
                         // Parsed as a float, so decimal amounts such as 12.5 are allowed; text
                         // like "abc" ends the click with a toast.
-                        nums = Float.parseFloat(rechargeInput.getText().toString());
+                        amount = Float.parseFloat(rechargeInput.getText().toString());
 
                     } catch (NumberFormatException e) {
                         Toast.makeText(mContext, "请输入正确的金额", Toast.LENGTH_SHORT).show();
@@ -133,12 +133,12 @@ public class MyWalletRechargeActivity extends BaseActivity {
                     }
                     // A non-positive amount is refused before the minimum check, so the right
                     // message shows even when minCharge is 0.
-                    if (nums <= 0) {
+                    if (amount <= 0) {
                         Toast.makeText(mContext, "提示：单次充值不得低于0元", Toast.LENGTH_SHORT).show();
-                    } else if (nums < minCharge) {
+                    } else if (amount < minCharge) {
                         Toast.makeText(mContext, "提示：单次充值不得低于" + minCharge + "元", Toast.LENGTH_SHORT).show();
                     } else {
-                        requestRecharge(nums);
+                        requestRecharge(amount);
 
                     }
                 }
@@ -149,9 +149,9 @@ public class MyWalletRechargeActivity extends BaseActivity {
     /**
      * 点击后台充值
      *
-     * @param nums
+     * @param amount
      */
-    private void requestRecharge(float nums) {
+    private void requestRecharge(float amount) {
         // The service and dialog are created on the first recharge and reused after that.
         if (walletService == null) {
             walletService = new ShopApi<>();
@@ -161,7 +161,7 @@ public class MyWalletRechargeActivity extends BaseActivity {
             progressDialog.setMessage("正在加载中。。。");
         }
         progressDialog.show();
-        walletService.recharge(nums, new BaseResultCallback() {
+        walletService.recharge(amount, new BaseResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleResult((BaseIntEntity) response);

@@ -546,9 +546,9 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
         String money_token = ScreenUtil.encodePassword(payPwd);
         withdrawApi.withdraw(payChannel, money, money_token, alipay, alipayName, new BaseResultCallback() {
             @Override
-            public void onSuccess(Object o) {
-                super.onSuccess((BaseResultEntity) o);
-                BaseResultEntity entity = (BaseResultEntity) o;
+            public void onSuccess(Object response) {
+                super.onSuccess((BaseResultEntity) response);
+                BaseResultEntity entity = (BaseResultEntity) response;
                 progressDialog.dismiss();
                 // On ret 0 the profile is refreshed through the bus and the screen closes. Any
                 // other ret just dismisses the progress dialog and stays on this screen.
@@ -620,9 +620,9 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
         progressDialog.show();
         bindApi.bindThirdParty(type, action, openId, unionId, nickname, new BaseResultCallback() {
             @Override
-            public void onSuccess(Object o) {
-                super.onSuccess((BaseResultEntity) o);
-                BaseResultEntity entity = (BaseResultEntity) o;
+            public void onSuccess(Object response) {
+                super.onSuccess((BaseResultEntity) response);
+                BaseResultEntity entity = (BaseResultEntity) response;
                 progressDialog.dismiss();
                 if (entity.getRet() == 0) {
                     // On success the label and wxBound are updated locally. walletData keeps its

@@ -44,8 +44,8 @@ public class DownloadCallback implements DownloadListener {
     }
 
     @Override
-    public void onFailure(@NonNull String string) {
-        LogUtil.error("PicDownloader............." + string);
+    public void onFailure(@NonNull String error) {
+        LogUtil.error("PicDownloader............." + error);
         MainThreadExecutor.getInstance().post(new EmptyTask(this));
     }
 }

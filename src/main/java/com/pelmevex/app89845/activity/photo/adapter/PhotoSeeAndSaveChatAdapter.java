@@ -93,7 +93,7 @@ public class PhotoSeeAndSaveChatAdapter extends PagerAdapter {
         // loading finishes does nothing.
         imageView.setOnFileReadyListener(new OnFileReadyListener() {
             @Override
-            public void onFileReady(File file, String string) {
+            public void onFileReady(File file, String path) {
                 LogUtil.debug("onFileReady");
                 imageView.setOnImageLongClickListener(new PhotoImageView.OnImageLongClickListener() {
                     @Override
