@@ -831,19 +831,19 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                             ll_set_header.setVisibility(View.VISIBLE);
 
                             for (int i = 0; i < photoList.size(); i++) {
-                                PhotoInfoEntity pi = photoList.get(i);
-                                if(StringUtils.isNotEmpty(pi.getUrl())){
-                                    pi.setUrl(ImageUtils.resolveImageUrl(pi.getUrl()));
+                                PhotoInfoEntity photo = photoList.get(i);
+                                if(StringUtils.isNotEmpty(photo.getUrl())){
+                                    photo.setUrl(ImageUtils.resolveImageUrl(photo.getUrl()));
                                 }
-                                if(StringUtils.isNotEmpty(pi.getBig_url())){
-                                    pi.setBig_url(ImageUtils.resolveImageUrl(pi.getBig_url()));
+                                if(StringUtils.isNotEmpty(photo.getBig_url())){
+                                    photo.setBig_url(ImageUtils.resolveImageUrl(photo.getBig_url()));
                                 }
                                 // Items from the server are marked type 1 and numbered from 1 in
                                 // list order. The same objects are added to editInfo, so later
                                 // changes to them affect both.
-                                pi.setType(1);
-                                pi.setSort(i + 1);
-                                editInfo.getPhotos().add(pi);
+                                photo.setType(1);
+                                photo.setSort(i + 1);
+                                editInfo.getPhotos().add(photo);
                             }
 
                             // The ADD tile is appended only while the server returned fewer than

@@ -451,8 +451,8 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
         unfollowPopup = new PopupWindow(unfollowView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
         unfollowPopup.setContentView(unfollowView);
         unfollowPopup.setTouchable(true);
-        ColorDrawable dw = new ColorDrawable(ContextCompat.getColor(mContext, R.color.transparent));
-        unfollowPopup.setBackgroundDrawable(dw);
+        ColorDrawable transparentBackground = new ColorDrawable(ContextCompat.getColor(mContext, R.color.transparent));
+        unfollowPopup.setBackgroundDrawable(transparentBackground);
         // The scrollable header asks the fragment of the current tab whether it can still scroll.
         // Before the tabs exist, or if the lookup throws, the answer is false, so the header
         // handles the scroll itself.

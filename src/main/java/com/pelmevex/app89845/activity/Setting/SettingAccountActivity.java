@@ -372,9 +372,9 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
                     // started.
                     if (getString(R.string.qq_web).equals("true")) {
                         String url = getString(R.string.qq_web_url);
-                        Bundle mBundle = new Bundle();
-                        mBundle.putString("FROM_TYPE", "from_acc_set");
-                        IntentLauncher.openWebUrl(this, url, mBundle);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("FROM_TYPE", "from_acc_set");
+                        IntentLauncher.openWebUrl(this, url, bundle);
                         return;
                     }
                     //绑定
@@ -443,9 +443,9 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
                     //绑定
                     if (getString(R.string.weixin_web).equals("true")) {
                         String url = getString(R.string.weixin_web_url);
-                        Bundle mBundle = new Bundle();
-                        mBundle.putString("FROM_TYPE", "from_acc_set");
-                        IntentLauncher.openWebUrl(this, url, mBundle);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("FROM_TYPE", "from_acc_set");
+                        IntentLauncher.openWebUrl(this, url, bundle);
                         return;
                     }
                     // The WeChat SDK needs the WeChat app to be installed, so the user is only
@@ -505,9 +505,9 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
                 if (weiboBound == 0) {
                     if (getString(R.string.weibo_web).equals("true")) {
                         String url = getString(R.string.weibo_web_url);
-                        Bundle mBundle = new Bundle();
-                        mBundle.putString("FROM_TYPE", "from_acc_set");
-                        IntentLauncher.openWebUrl(this, url, mBundle);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("FROM_TYPE", "from_acc_set");
+                        IntentLauncher.openWebUrl(this, url, bundle);
                         return;
                     }
                     thirdLoginHelper = new ThirdPartyLogin(SinaWeibo.NAME, context, false, this);

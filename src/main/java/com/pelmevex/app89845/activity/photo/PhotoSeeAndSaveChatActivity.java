@@ -79,9 +79,9 @@ public class PhotoSeeAndSaveChatActivity extends BaseActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            PhotoSeeAndSaveChatActivity a = activity.get();
-            if (msg.what == 1203 && a != null) {
-                a.finish();
+            PhotoSeeAndSaveChatActivity viewer = activity.get();
+            if (msg.what == 1203 && viewer != null) {
+                viewer.finish();
             }
         }
     }

@@ -115,9 +115,9 @@ public class MyDraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // then load a thumbnail.
         final MyDraftEntity draft = drafts.get(position);
         if (holder instanceof MyViewHolder) {
-            MyViewHolder myviewholder = (MyViewHolder) holder;
+            MyViewHolder viewHolder = (MyViewHolder) holder;
             if (position < drafts.size()) {
-                bindMyViewHolder(myviewholder, draft);
+                bindMyViewHolder(viewHolder, draft);
             }
         }
         if (holder instanceof ImageViewHolder) {
