@@ -116,8 +116,8 @@ public class ManageShippingAddressActivity extends BaseActivity {
         if (loader == null) loader = new ShopApi<>();
         loader.loadSummary(new BaseResultCallback() {
             @Override
-            public void onSuccess(Object o) {
-                showAddresses((MyShippingAddressEntity) o);
+            public void onSuccess(Object response) {
+                showAddresses((MyShippingAddressEntity) response);
             }
 
             @Override
@@ -131,9 +131,9 @@ public class ManageShippingAddressActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Request request, Exception e, int i) {
+            public void onError(Request request, Exception e, int errorCode) {
                 if (mLoadingView != null) {
-                    mLoadingView.showFailed(false, i);
+                    mLoadingView.showFailed(false, errorCode);
                     mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -82,14 +82,14 @@ public class MyAssetBalanceDetailActivity extends BaseActivity {
         if (loader == null) loader = new ShopApi<>();
         loader.loadById(detailId, new BaseResultCallback() {
             @Override
-            public void onSuccess(Object o) {
-                showDetail((MyAssetBalanceDetailEntity) o);
+            public void onSuccess(Object response) {
+                showDetail((MyAssetBalanceDetailEntity) response);
             }
 
             @Override
-            public void onError(Request request, Exception e, int i) {
+            public void onError(Request request, Exception e, int errorCode) {
                 if (mLoadingView != null) {
-                    mLoadingView.showFailed(i);
+                    mLoadingView.showFailed(errorCode);
                     mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

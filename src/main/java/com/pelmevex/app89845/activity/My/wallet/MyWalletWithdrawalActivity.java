@@ -192,8 +192,8 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
                 }
                 if (dest.toString().contains(".")) {
                     int index = dest.toString().indexOf(".");
-                    String temp = dest.toString().substring(index);
-                    if (temp.length() == 3) {
+                    String fraction = dest.toString().substring(index);
+                    if (fraction.length() == 3) {
                         return "";
                     }
                 }
@@ -218,9 +218,8 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
         }
         walletInfoApi.loadCoupons(new BaseResultCallback<MyWithdrawalEntity>() {
             @Override
-            public void onSuccess(MyWithdrawalEntity o) {
-                super.onSuccess((MyWithdrawalEntity) o);
-                MyWithdrawalEntity entity = (MyWithdrawalEntity) o;
+            public void onSuccess(MyWithdrawalEntity entity) {
+                super.onSuccess(entity);
                 // A non-zero ret shows the failed state, with a tap that retries the whole load.
                 if (entity.getRet() != 0) {
                     if (loadingView != null) {
@@ -437,9 +436,9 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
                 // the current amount and account.
                 withdrawPwdDialog.getPayPwdEditText().setOnTextFinishListener(new PayPwdEditText.OnTextFinishListener() {
                     @Override
-                    public void onFinish(String str) {
+                    public void onFinish(String payPwd) {
                         withdrawPwdDialog.dismiss();
-                        submitWithdraw(finalMoney, str, account, accountName);
+                        submitWithdraw(finalMoney, payPwd, account, accountName);
                     }
                 });
                 withdrawPwdDialog.show();
@@ -547,9 +546,9 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
         String money_token = ScreenUtil.encodePassword(payPwd);
         withdrawApi.withdraw(payChannel, money, money_token, alipay, alipayName, new BaseResultCallback() {
             @Override
-            public void onSuccess(Object o) {
-                super.onSuccess((BaseResultEntity) o);
-                BaseResultEntity entity = (BaseResultEntity) o;
+            public void onSuccess(Object response) {
+                super.onSuccess((BaseResultEntity) response);
+                BaseResultEntity entity = (BaseResultEntity) response;
                 progressDialog.dismiss();
                 // On ret 0 the profile is refreshed through the bus and the screen closes. Any
                 // other ret just dismisses the progress dialog and stays on this screen.
@@ -621,9 +620,9 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
         progressDialog.show();
         bindApi.bindThirdParty(type, action, openId, unionId, nickname, new BaseResultCallback() {
             @Override
-            public void onSuccess(Object o) {
-                super.onSuccess((BaseResultEntity) o);
-                BaseResultEntity entity = (BaseResultEntity) o;
+            public void onSuccess(Object response) {
+                super.onSuccess((BaseResultEntity) response);
+                BaseResultEntity entity = (BaseResultEntity) response;
                 progressDialog.dismiss();
                 if (entity.getRet() == 0) {
                     // On success the label and wxBound are updated locally. walletData keeps its
