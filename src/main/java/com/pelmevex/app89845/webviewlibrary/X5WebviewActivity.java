@@ -2098,7 +2098,7 @@ public class X5WebviewActivity extends BaseActivity {
 
                     for (int i = 0; i < location.getPoiList().size(); i++) {
 
-                        Poi poi = (Poi) location.getPoiList().get(i);
+                        Poi poi = location.getPoiList().get(i);
 
                         sb.append(poi.getName() + ";");
                     }

@@ -37,7 +37,6 @@ import com.pelmevex.app89845.activity.infoflow.SpecialFootDelegate;
 import com.pelmevex.app89845.activity.infoflow.SpecialHeadDelegate;
 import com.pelmevex.app89845.activity.infoflow.TasksDelegate;
 import com.pelmevex.app89845.activity.infoflow.ThreeImageDelegate;
-import com.pelmevex.app89845.entity.forum.ForumTabEntity;
 import com.pelmevex.app89845.entity.infoflowmodule.InfoFlowCardEntity;
 import com.pelmevex.app89845.entity.infoflowmodule.InfoFlowFriendRecommendEntity;
 import com.pelmevex.app89845.entity.infoflowmodule.InfoFlowGoodsEntity;
@@ -558,7 +557,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
         if (extEntity != null && extEntity.getTab_info() != null
                 && extEntity.getTab_info().size() > 0
                 && tab < extEntity.getTab_info().size()) {
-            return ((ForumTabEntity) extEntity.getTab_info().get(tab)).getTabid();
+            return extEntity.getTab_info().get(tab).getTabid();
         }
         return 0;
     }

@@ -214,7 +214,7 @@ public class ForumPlatePublishFragment extends BaseFragment {
         //清空上传失败列表
         MyApplication.getUploadFailedList().clear();
         String uid = "" + UserSession.getInstance().getUid2();
-        Forum_PublishEntity item = (Forum_PublishEntity) new com.activeandroid.query.Select().from(Forum_PublishEntity.class).where(" id = ? and uid = ?", publishId, "" + uid).executeSingle();
+        Forum_PublishEntity item = new com.activeandroid.query.Select().from(Forum_PublishEntity.class).where(" id = ? and uid = ?", publishId, "" + uid).executeSingle();
         ForumListActivityEntity.DataEntity.ThreadEntity generic = new ForumListActivityEntity.DataEntity.ThreadEntity();
         if (item != null) {
             List<Forum_PublishEntity.ForumImagePathEntity> imagePathEntities = item.imagePaths();

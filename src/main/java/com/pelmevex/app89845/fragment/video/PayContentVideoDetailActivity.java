@@ -355,9 +355,9 @@ public class PayContentVideoDetailActivity extends BaseActivity {
 
     private void bindVideo(InfoFlowVideoEntity flowEntity) {
         if (flowEntity.getItems().size() > 0) {
-            // The item is cast straight to ContentPayVideoInfo; the head data for this screen is
+            // The first item is taken as ContentPayVideoInfo; the head data for this screen is
             // expected to hold that type.
-            videoInfo = (ContentPayVideoInfo) flowEntity.getItems().get(0);
+            videoInfo = flowEntity.getItems().get(0);
             // The resume position from the launcher is attached before the player receives the
             // info, so playback can start from there.
             videoInfo.setCurrentProgress(currentProgress);

@@ -191,7 +191,6 @@ public class PaiRecommendAdapter extends BaseMultiItemAdapter<PaiRecommendItem> 
     @Override
     public void onViewRecycled(BaseViewHolder holder) {
         super.onViewRecycled(holder);
-        BaseViewHolder helper= (BaseViewHolder) holder;
-        imageLayouts.remove(helper.getNineGridView(R.id.imageLayout));
+        imageLayouts.remove(holder.getNineGridView(R.id.imageLayout));
     }
 }
