@@ -114,7 +114,7 @@ public final class Slidr {
         }
 
         private void tintStatusBar() {
-            if (Build.VERSION.SDK_INT >= 21 && config.getPrimaryColor() != -1 && config.getSecondaryColor() != -1) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && config.getPrimaryColor() != -1 && config.getSecondaryColor() != -1) {
                 activity.getWindow().setStatusBarColor((Integer) new ArgbEvaluator().evaluate(percent,
                         config.getPrimaryColor(), config.getSecondaryColor()));
             }

@@ -72,7 +72,7 @@ public class SystemWebviewActivity extends BaseActivity {
         final String title = "null".equals(getIntent().getStringExtra("title")) ? "" : getIntent().getStringExtra("title"); // a link with no title comes as "null"
         tv_title.setText(title);
         webView = new CustomWebview(this);
-        rel_root.addView(webView, new RelativeLayout.LayoutParams(-1, -1));
+        rel_root.addView(webView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         webView.setTag(requestTag = System.currentTimeMillis() + getIntent().getStringExtra("url"));
         MyApplication.getBus().register(this);
         webView.setWebViewClient(new WebViewClient() {

@@ -79,7 +79,7 @@ public class HomeForumHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Inflated with no parent, so the layout's root params are dropped; the next line sets
             // match_parent width (-1) and wrap_content height (-2) by hand.
             View view = inflater.inflate(R.layout.item_footer, null, false);
-            view.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+            view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             FooterViewHolder holder = new FooterViewHolder(view);
             return holder;
         }

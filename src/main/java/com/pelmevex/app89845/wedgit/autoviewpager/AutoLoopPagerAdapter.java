@@ -64,9 +64,9 @@ public abstract class AutoLoopPagerAdapter<T> extends PagerAdapter {
         int slot = position % getRealCount();
         FrameLayout page = new FrameLayout(context);
         SimpleDraweeView image = new SimpleDraweeView(context);
-        page.addView(image, new FrameLayout.LayoutParams(-1, -1));
+        page.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         ImageView badge = new ImageView(context);
-        page.addView(badge, new FrameLayout.LayoutParams(-2, -2));
+        page.addView(badge, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         bindView(image, slot, items.get(slot));
         bindView(badge, items.get(slot));
         container.addView(page);

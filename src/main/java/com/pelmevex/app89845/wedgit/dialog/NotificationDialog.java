@@ -27,7 +27,7 @@ public class NotificationDialog extends Dialog {
             public void onClick(View v) {
                 dismiss();
                 Intent intent;
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                             .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
                 } else {
