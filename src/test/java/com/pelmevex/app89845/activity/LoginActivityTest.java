@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import server.BackendServer;
 
-/** Job 2: log in with user name and password against the backend stand-in. */
+/** Log in with user name and password against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

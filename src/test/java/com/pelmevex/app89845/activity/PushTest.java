@@ -27,7 +27,7 @@ import java.util.List;
 import server.BackendServer;
 
 /**
- * Job 60, push: a notification opened through the vendor channel (MiPushActivity, the push
+ * Push: a notification opened through the vendor channel (MiPushActivity, the push
  * stand-in hands it the message body) brings up the main screen, whose prompt opens the screen
  * that MainTabActivity routes the message's type to; a body that isn't JSON only opens the main screen.
  */

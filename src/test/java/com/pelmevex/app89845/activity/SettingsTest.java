@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
-/** Jobs 41 and 57: from settings to the view history; clearing it empties the list and the saved rows. */
+/** From settings to the view history; clearing it empties the list and the saved rows. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -128,7 +128,7 @@ public class SettingsTest {
         return null;
     }
 
-    /** Job 41: settings, privacy, the blacklist: the users I blocked, and taking one off. */
+    /** Settings, privacy, the blacklist: the users I blocked, and taking one off. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theBlacklistListsWhomIBlockedAndTakesOneOff() throws Exception {
@@ -185,7 +185,7 @@ public class SettingsTest {
         }
     }
 
-    /** Job 41: the notification and video settings name their switches; the font size screen shows its sample text. */
+    /** The notification and video settings name their switches; the font size screen shows its sample text. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the title is measured as drawn
     public void theNotificationAndVideoSwitchesHaveLabels() throws Exception {
@@ -205,7 +205,7 @@ public class SettingsTest {
         assertTrue(GroupTest.onScreen(GroupTest.layOut(font.getWindow().getDecorView()).findViewById(R.id.iv_userhead)) && AccountSecurityTest.backAtTopCloses(font, R.id.rl_finish));  // the sample avatar, the back at the top
     }
 
-    /** Job 41: checking for updates with the stand-in's own version says the app is the latest, offering no update. */
+    /** Checking for updates with the stand-in's own version says the app is the latest, offering no update. */
     @Test
     public void checkingForUpdatesSaysTheAppIsTheLatest() throws Exception {
         BackendServer.shared();
@@ -214,7 +214,7 @@ public class SettingsTest {
         await(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 41: the about screen shows the app's name and version, without the developers' channel and host controls. */
+    /** The about screen shows the app's name and version, without the developers' channel and host controls. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the title is measured as drawn
     public void aboutShowsNoDeveloperControls() throws Exception {
@@ -230,7 +230,7 @@ public class SettingsTest {
         assertTrue(AccountSecurityTest.oneBarAtTop(about, R.id.btn_back, R.id.tv_about_title));  // 关于我们 beside the back at the top
     }
 
-    /** Job 41: the reward text I save is kept, and the mine tab gives it back. */
+    /** The reward text I save is kept, and the mine tab gives it back. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the title is measured as drawn
     public void theRewardTextIsSavedAndGivenBack() throws Exception {

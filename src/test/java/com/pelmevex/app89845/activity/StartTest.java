@@ -137,7 +137,7 @@ public class StartTest {
         ad.getAdImage().performClick();
         assertEquals("the picture follows the ad's link", ForumPlateActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertFalse(ad.isShowing());
-        com.pelmevex.app89845.activity.login.FindPasswordTest.await(() -> !BackendServer.shared().state.getJSONArray("advert_log").isEmpty());  // the tap reported for the site's ad statistics (job 60)
+        com.pelmevex.app89845.activity.login.FindPasswordTest.await(() -> !BackendServer.shared().state.getJSONArray("advert_log").isEmpty());  // the tap reported for the site's ad statistics
         com.alibaba.fastjson.JSONObject report = BackendServer.shared().state.getJSONArray("advert_log").getJSONObject(0);  // the ad, a tap, in the pop-up
         assertEquals("1 2 33", report.getIntValue("id") + " " + report.getIntValue("action") + " " + report.getIntValue("source"));
     }

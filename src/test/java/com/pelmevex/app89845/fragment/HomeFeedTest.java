@@ -61,7 +61,7 @@ public class HomeFeedTest {
         }
     }
 
-    /** Job 9: the home tab's forum column (同城热议) lists its board's threads under the board's head, which opens the board. */
+    /** The home tab's forum column (同城热议) lists its board's threads under the board's head, which opens the board. */
     @Test
     public void theForumColumnListsItsBoardsThreads() throws Exception {
         server = BackendServer.shared();
@@ -93,7 +93,7 @@ public class HomeFeedTest {
         assertTrue(!panel.isShowing() && !main.findViewById(R.id.rl_channel).isShown() && GroupTest.onScreen(tab[0]));
     }
 
-    /** Job 9: the 推荐 column's banners (module 101: a Pai-style strip and a main looping pager) show their pictures, turn by themselves and open their links. */
+    /** The 推荐 column's banners (module 101: a Pai-style strip and a main looping pager) show their pictures, turn by themselves and open their links. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the banners' pictures draw
     public void theRecommendColumnShowsItsBanners() throws Exception {
@@ -173,7 +173,7 @@ public class HomeFeedTest {
         }
     }
 
-    /** Issue 68: a column whose first page comes with no feed at all stops showing its loading view. */
+    /** A column whose first page comes with no feed at all stops showing its loading view. */
     @Test
     public void aColumnAnsweredWithNoFeedStopsLoading() throws Exception {
         server = BackendServer.shared();

@@ -32,10 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 import server.BackendServer;
 
 /**
- * Job 59, background upload: a Pai post saved as the publish screen (PaiPublishActivity) saves it is sent by
+ * Background upload: a Pai post saved as the publish screen (PaiPublishActivity) saves it is sent by
  * UpLoadService (type 3, as the publish screen starts it) and the stand-in now holds it; a post
  * the stand-in refuses (blank text) stays in the table marked failed; a post's picture is uploaded
- * and posted with its size (job 27), and an avatar upload (type 4, jobs 39, 59) reports success.
+ * and posted with its size, and an avatar upload (type 4) reports success.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpLoadServiceTest {
@@ -120,7 +120,7 @@ public class UpLoadServiceTest {
         await(() -> "标题不能为空".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 59, group data: the owner's edits (type 16) are stored, and a group sent back is sent again with a new cover (type 15). */
+    /** Group data: the owner's edits (type 16) are stored, and a group sent back is sent again with a new cover (type 15). */
     @Test
     public void aGroupIsEditedAndSentAgainForReview() throws Exception {
         JSONObject group = new JSONObject().fluentPut("gid", 1901).fluentPut("name", "hikers").fluentPut("owner", 1).fluentPut("status", 2);

@@ -38,7 +38,7 @@ import java.util.function.BooleanSupplier;
 import server.BackendServer;
 
 /**
- * Job 35: the chat tab's menu creates a group: the site allows it, the server says how many I may
+ * The chat tab's menu creates a group: the site allows it, the server says how many I may
  * create, a group without a name is refused, and a complete one goes to the upload service, which
  * uploads the cover and then creates the group, which is then among my groups; refused in review, it opens its
  * pending page with the reason, and its description editor.

@@ -52,7 +52,7 @@ import javax.imageio.ImageIO;
 import server.BackendServer;
 
 /**
- * Jobs 32 (group), 36 and 37: a message in a group's chat window, the group's detail and members from there;
+ * A message in a group's chat window, the group's detail and members from there;
  * the owner invites follows (one who blacklisted the owner is refused) and removes a member, posts a notice,
  * reaches each control of a twenty-member group's detail by scrolling, shows the group's QR code (its join link),
  * saves its edited name with its stored cover and hides the group from search; a member quits; the owner dissolves it, and its link says so;

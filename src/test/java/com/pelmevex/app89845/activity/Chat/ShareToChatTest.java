@@ -40,7 +40,7 @@ import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
 
-/** Job 33: a thread shared from its page's share sheet (聊天) to a recent chat lands in that conversation; a user who blacklisted me is refused. */
+/** A thread shared from its page's share sheet (聊天) to a recent chat lands in that conversation; a user who blacklisted me is refused. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the sheet's icons and the rows are drawn and measured as on a phone
 public class ShareToChatTest {

@@ -51,7 +51,7 @@ import java.util.function.BooleanSupplier;
 import server.BackendServer;
 
 /**
- * Job 34: another user's like, reply, mention and greeting show in my like, comment, @ and friend-request
+ * Another user's like, reply, mention and greeting show in my like, comment, @ and friend-request
  * notices; a comment notice in the conversations opens the comment notices, which clear (an empty list isn't
  * cleared); the group notices let the owner agree to a join application (not to a full group); friend requests
  * list newest first and clear.
@@ -289,7 +289,7 @@ public class SystemMessagesTest {
         assertTrue(strangers.isFinishing() && AccountSecurityTest.oneBarAtTop(strangers, R.id.rl_finish, R.id.rl_clear_msg));  // back and 清空 in one bar at the top
     }
 
-    /** Job 34: a stranger's message is listed under 未关注人的消息; 清空 clears it, and 清空 again on the emptied page still works. */
+    /** A stranger's message is listed under 未关注人的消息; 清空 clears it, and 清空 again on the emptied page still works. */
     @Test
     public void theStrangersMessagesClearTwice() throws Exception {
         EMMessage in = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
@@ -315,7 +315,7 @@ public class SystemMessagesTest {
         assertTrue(EMClient.getInstance().chatManager().getAllConversations().get("3") == null);
     }
 
-    /** Job 34: 钱包通知 opens the site's wallet notices, the page of my bills. */
+    /** 钱包通知 opens the site's wallet notices, the page of my bills. */
     @Test
     public void theWalletNoticesListMyBills() throws Exception {
         BackendServer server = com.pelmevex.app89845.activity.My.wallet.PayOrderTest.signIn(1, 78);

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 52, the chat's video picker: the phone's videos follow the record tile; a picked one goes back with
+ * The chat's video picker: the phone's videos follow the record tile; a picked one goes back with
  * its path and length, one over 10 MB is refused, and the record tile opens the recorder.
  */
 @RunWith(RobolectricTestRunner.class)

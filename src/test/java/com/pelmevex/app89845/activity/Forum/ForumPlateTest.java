@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import server.BackendServer;
 
-/** Jobs 16 and 17: a board opened from its link shows its head (card, moderators, top threads) and lists its threads; its collect button follows it (a visitor is sent to login); its list and publish settings. */
+/** A board opened from its link shows its head (card, moderators, top threads) and lists its threads; its collect button follows it (a visitor is sent to login); its list and publish settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumPlateTest {
 
@@ -141,7 +141,7 @@ public class ForumPlateTest {
                 + Math.abs(android.graphics.Color.blue(a) - android.graphics.Color.blue(b)) > 150;
     }
 
-    /** Job 16: a board's list (its link) lists its threads in each tab: 最新发布 the newest posted first; its bar names the board and shows its follow button. */
+    /** A board's list (its link) lists its threads in each tab: 最新发布 the newest posted first; its bar names the board and shows its follow button. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aBoardsListShowsItsThreadsInEachTab() throws Exception {
@@ -205,7 +205,7 @@ public class ForumPlateTest {
         assertTrue(AccountSecurityTest.backAtTopCloses(com.pelmevex.app89845.fragment.my.MineTabTest.openLink("pelmevex://forum_all", Forum_AllActivity.class), R.id.btn_finish));  // all boards too
     }
 
-    /** Job 17: publishing on a board with thread types asks its settings, then opens the editor with its types. */
+    /** Publishing on a board with thread types asks its settings, then opens the editor with its types. */
     @Test
     public void publishingOnABoardOpensTheEditorWithItsTypes() throws Exception {
         BackendServer.shared().state.getJSONObject("sessions").put("4902", "1");
@@ -221,7 +221,7 @@ public class ForumPlateTest {
         assertEquals(2, ((ForumInitEntity.DataEntity) editor.getSerializableExtra("PUBLISH_DATA")).getType().getTypes().size());
     }
 
-    /** Job 17: a board's title lists its thread types; a picked type (探店) lists only its threads. */
+    /** A board's title lists its thread types; a picked type (探店) lists only its threads. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the title's words measured as drawn
     public void aPickedTypeListsOnlyItsThreads() throws Exception {

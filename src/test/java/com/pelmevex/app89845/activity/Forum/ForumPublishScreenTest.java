@@ -49,7 +49,7 @@ import org.robolectric.shadows.util.DataSource;
 import server.BackendServer;
 
 /**
- * Job 20: the classic editor opened from a board's publish button refuses an empty title and an empty
+ * The classic editor opened from a board's publish button refuses an empty title and an empty
  * body with its own messages, shows the body's tools (图片, @, 表情) once the body is tapped, then files
  * the thread as a publish record with its sending draft. The next step links the two through an update
  * whose column is hidden in the code, so the publish stops there.
@@ -77,7 +77,7 @@ public class ForumPublishScreenTest {
         return publish.get();
     }
 
-    /** Job 20 at phone size: the editor a board's publish button opens shows one bar at the top, the back at its start, the board's name, 发表 at its end; the name opens the board chooser, its zones in a column beside the boards. */
+    /** At phone size: the editor a board's publish button opens shows one bar at the top, the back at its start, the board's name, 发表 at its end; the name opens the board chooser, its zones in a column beside the boards. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theEditorShowsOneBarAtTheTop() throws Exception {
@@ -226,7 +226,7 @@ public class ForumPublishScreenTest {
         return clip;
     }
 
-    /** Issue 54: on Wi-Fi, a body row's add tile picks a DCIM video; the cutter opens with it, and its 完成 puts the cut in the row as its video. */
+    /** On Wi-Fi, a body row's add tile picks a DCIM video; the cutter opens with it, and its 完成 puts the cut in the row as its video. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

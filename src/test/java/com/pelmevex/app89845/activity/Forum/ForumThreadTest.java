@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.BackendServer;
 
 /**
- * Jobs 17-20 and 22 over the forum's own request calls, with the arguments its screens pass: a thread
+ * The forum's own request calls, with the arguments its screens pass: a thread
  * published to a board (as UpLoadService posts it) is listed first on that board (ForumPlate*Fragment),
  * a reply (PostPublicActivity) shows on its page (SystemPostActivity), a collected thread is listed in
  * my collections (MyCollectionActivity); a thread with an empty title is refused.

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
 
-/** Job 47: a gold reward given from a post's ranking moves gold to the author and puts the giver at the top of the ranking. */
+/** A gold reward given from a post's ranking moves gold to the author and puts the giver at the top of the ranking. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardRankTest {
 

@@ -49,7 +49,7 @@ import java.io.FileOutputStream;
 import server.BackendServer;
 
 /**
- * Jobs 18 and 19: a thread's link opens its page with its replies, ten a page (the page picker shows the next, 跳页 the first again),
+ * A thread's link opens its page with its replies, ten a page (the page picker shows the next, 跳页 the first again),
  * each author's name a link to their page; the like button likes it on the stand-in and the
  * page's follow action (its JavaScript bridge) follows its author; a reply written from the page shows
  * on it, with its picture, an empty one is refused; 表情 and @ work on the tapped body,
@@ -321,7 +321,7 @@ public class ThreadPageTest {
         assertTrue(html(open("2")).contains("去公园走走"));
     }
 
-    /** Job 19: after an empty reply is refused, back with a reply typed asks before dropping it. */
+    /** After an empty reply is refused, back with a reply typed asks before dropping it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void backAfterARefusedEmptyReplyAsksBeforeDroppingTheText() throws Exception {
@@ -341,7 +341,7 @@ public class ThreadPageTest {
         assertEquals(reply.getString(R.string.forum_publish_finish_remind), ((android.widget.TextView) ask.findViewById(R.id.tv_content)).getText().toString());
     }
 
-    /** Job 19 after job 21: the rich editor's @ picker, left with back, hands nothing on; the reply's own @ pick then lands after what was typed; deleted with the keyboard, it notifies no one. */
+    /** The rich editor's @ picker, left with back, hands nothing on; the reply's own @ pick then lands after what was typed; deleted with the keyboard, it notifies no one. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anAtPickLandsInTheReplyAfterTheRichEditorsPickerWasLeft() throws Exception {
@@ -394,7 +394,7 @@ public class ThreadPageTest {
                 || server.state.getJSONObject("notices").getJSONArray("1").stream().noneMatch(n -> "2".equals(((JSONObject) n).getString("type"))));
     }
 
-    /** Jobs 19 and 47 at phone size: the reply screen and the rank list that the thread page opens each show one bar at the top, the back at its start. */
+    /** At phone size: the reply screen and the rank list that the thread page opens each show one bar at the top, the back at its start. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theReplyScreenAndTheRankListShowOneBarAtTheTop() throws Exception {
@@ -409,7 +409,7 @@ public class ThreadPageTest {
     }
 
     /**
-     * Job 19 with a picture: 图片 adds an image-and-text row whose picture slot opens the picker for
+     * With a picture: 图片 adds an image-and-text row whose picture slot opens the picker for
      * that row; the reply goes out with its uploaded picture and its thread's page shows it.
      */
     @Test
@@ -456,7 +456,7 @@ public class ThreadPageTest {
         assertTrue(html(open("2")).contains("upload/" + key));
     }
 
-    /** Issue 54 in the reply screen: on Wi-Fi a row's add tile picks a DCIM video; the cutter's 完成 puts it in the row with its play mark, and 发表 uploads it and sends it with the reply. */
+    /** In the reply screen: on Wi-Fi a row's add tile picks a DCIM video; the cutter's 完成 puts it in the row with its play mark, and 发表 uploads it and sends it with the reply. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

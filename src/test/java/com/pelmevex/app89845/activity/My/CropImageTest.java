@@ -45,7 +45,7 @@ import javax.imageio.ImageIO;
 import server.BackendServer;
 
 /**
- * Job 52 in the start's native graphics: a group's cover picked from the gallery is cropped (CropImageActivity)
+ * In the start's native graphics: a group's cover picked from the gallery is cropped (CropImageActivity)
  * and uploaded as the group is created; a Pai post's picture is compressed and sent.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.util.List;
 import server.BackendServer;
 
 /**
- * Job 51, dating: the strangers who liked me listed (a missing uid refused), a greeting said
+ * Dating: the strangers who liked me listed (a missing uid refused), a greeting said
  * through DatingHiUtil, and a suggested dating nickname saved.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
 
-/** Job 40: the fans list from the mine tab's link; following a fan back shows in both users' lists. */
+/** The fans list from the mine tab's link; following a fan back shows in both users' lists. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
-/** Job 22: my collections list the threads I collected, newest first; a long press deletes one on the stand-in. */
+/** My collections list the threads I collected, newest first; a long press deletes one on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionTest {
 
@@ -59,7 +59,7 @@ public class MyCollectionTest {
         assertTrue(AccountSecurityTest.backAtTopCloses(mine, R.id.rl_finish));
     }
 
-    /** Issue 63: my collections come ten a page; a drag to the foot appends the rest once, and the next one ends on 没有更多了. */
+    /** My collections come ten a page; a drag to the foot appends the rest once, and the next one ends on 没有更多了. */
     @Test
     public void myCollectionsPageByTen() throws Exception {
         BackendServer server = BackendServer.shared();

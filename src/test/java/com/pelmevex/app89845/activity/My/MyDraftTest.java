@@ -31,7 +31,7 @@ import server.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: a thread left unsent on the publish screen of a board with thread types is kept as a draft, listed in my drafts, and reopens with them. */
+/** A thread left unsent on the publish screen of a board with thread types is kept as a draft, listed in my drafts, and reopens with them. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDraftTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
 
-/** Job 23: my threads list what I posted, newest first; my replies list the threads I replied to; others' replies in my threads are my forum messages. */
+/** My threads list what I posted, newest first; my replies list the threads I replied to; others' replies in my threads are my forum messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MyForumTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
-/** Job 38: follow a user from the user's page, opened by its link as an avatar or the mine tab opens it. */
+/** Follow a user from the user's page, opened by its link as an avatar or the mine tab opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonHomeTest {
 
@@ -254,7 +254,7 @@ public class PersonHomeTest {
         assertEquals("New this week|", listed);  // "Only mine", a year old, is not among them
     }
 
-    /** Jobs 38 and 39: the mine tab's header opens my page, and its profile row my profile details; both show. */
+    /** The mine tab's header opens my page, and its profile row my profile details; both show. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // a window shows, so my avatar loads
     public void theMineTabOpensMyPageAndMyProfile() throws Exception {
@@ -355,7 +355,7 @@ public class PersonHomeTest {
         assertFalse(page.findViewById(R.id.ll_sayhi).isShown());
     }
 
-    /** Job 56: report the user from the page's menu; an empty reason is refused before anything is sent. */
+    /** Report the user from the page's menu; an empty reason is refused before anything is sent. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // the titles are measured as drawn
     public void aReportFromTheMenuIsStored() throws Exception {

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
-/** Job 39: change my signature and my avatar from my profile screen (the mine header opens it); my page shows them. */
+/** Change my signature and my avatar from my profile screen (the mine header opens it); my page shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
 
@@ -154,7 +154,7 @@ public class ProfileEditTest {
         }
     }
 
-    /** Job 39: a user who joined dating edits the dating profile from their page; a picked height, weight and photo are saved and load again, and the loaded voice opens the recorder. */
+    /** A user who joined dating edits the dating profile from their page; a picked height, weight and photo are saved and load again, and the loaded voice opens the recorder. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the picked picture decodes and compresses as on a phone
     public void theDatingProfileIsEditedFromMyPage() throws Exception {
@@ -363,7 +363,7 @@ public class ProfileEditTest {
         }
     }
 
-    /** Issue 54: the album's add tile offers my videos; a picked one goes through the cutter, whose 完成 puts the cut in my dating photos, and 保存 uploads it to my profile. */
+    /** The album's add tile offers my videos; a picked one goes through the cutter, whose 完成 puts the cut in my dating photos, and 保存 uploads it to my profile. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the grid's pictures load
     public void aVideoFromTheAlbumIsCutIntoMyDatingPhotos() throws Exception {

@@ -41,7 +41,7 @@ import java.util.List;
 import server.BackendServer;
 
 /**
- * Job 51, dating: the friends page that the Pai tab opens lists the recommended users and the
+ * Dating: the friends page that the Pai tab opens lists the recommended users and the
  * women, and a greeting picked after "hi" reaches the stand-in; on the meet cards a like that was
  * given back opens the pair screen, and a pass is kept; a like taken back from my likes goes.
  */

@@ -48,7 +48,7 @@ import java.util.function.BooleanSupplier;
 import server.BackendServer;
 
 /**
- * Job 26: a Pai post published as UpLoadService posts it opens from its item (DetailClickListener)
+ * A Pai post published as UpLoadService posts it opens from its item (DetailClickListener)
  * in PaiDetailActivity, takes a like and two replies, shares and copies a reply from its menu, all on a
  * phone's screen; a video post's cover plays its video; an empty reply is refused on the screen; the
  * author's share sheet deletes the post.

@@ -62,7 +62,7 @@ import java.util.List;
 import server.BackendServer;
 
 /**
- * Jobs 25, 27, 28, 29, 30 against the backend stand-in: the Pai feed, publishing from a topic page,
+ * Against the backend stand-in: the Pai feed, publishing from a topic page,
  * topics and active users, nearby people and posts, who liked a post and my Pai.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -448,7 +448,7 @@ public class PaiJobsTest {
         assertTrue("我的话题 in one bar at the top after the back, which closes it", AccountSecurityTest.oneBarAtTop(mine, R.id.rl_finish, R.id.tv_name));
     }
 
-    /** Issue 68: a pull-to-refresh of the ranked topics while the next page is still coming lists the first page again, not that later page. */
+    /** A pull-to-refresh of the ranked topics while the next page is still coming lists the first page again, not that later page. */
     @Test
     public void aRefreshWhileTheNextTopicsPageComesListsTheFirstPage() throws Exception {
         publish("#晒美食# noodles");
@@ -538,7 +538,7 @@ public class PaiJobsTest {
                 && ForumTabTest.fillsRefresh(fragment(mine, MyReplyPaiFragment.class).getView(), R.id.recyclerView, R.id.swiperefreshlayout));
         assertTrue(AccountSecurityTest.oneBarAtTop(likes, R.id.rl_finish) && AccountSecurityTest.oneBarAtTop(mine, R.id.rl_finish));
 
-        // job 30: my Pai messages, the likes and replies others gave my posts; clearing empties them
+        // my Pai messages, the likes and replies others gave my posts; clearing empties them
         PaiMessageActivity messages = Robolectric.buildActivity(PaiMessageActivity.class).setup().get();
         RecyclerView list = messages.findViewById(R.id.recyclerView);
         await(() -> texts(list).containsAll(java.util.Arrays.asList("lucy", "tom", "Mine is white")));
@@ -801,7 +801,7 @@ public class PaiJobsTest {
         assertTrue(AccountSecurityTest.backAtTopCloses(active, R.id.iv_finish));
     }
 
-    /** Issue 68: leaving the active users' screen destroys its lists without a crash, and a reply that comes after is dropped. */
+    /** Leaving the active users' screen destroys its lists without a crash, and a reply that comes after is dropped. */
     @Test
     public void theActiveUsersScreenCloses() throws Exception {
         signInAs(1);

@@ -76,7 +76,7 @@ import java.util.List;
 import server.BackendServer;
 
 /**
- * Job 53, video upload: the upload screen lists my Pai posts whose recorded video waits to be
+ * Video upload: the upload screen lists my Pai posts whose recorded video waits to be
  * compressed (state 1) or is uploading (state 2), each with its length; one whose file is gone
  * and one already sent are left out.
  */

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
-/** Job 42: from settings, account security: change my password (the old one checked), bind a phone (its code checked). */
+/** From settings, account security: change my password (the old one checked), bind a phone (its code checked). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityTest {
 

@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
 
-/** Job 31: the chat tab's "+" menu opens the chat settings, where a notice kind is silenced in the stand-in. */
+/** The chat tab's "+" menu opens the chat settings, where a notice kind is silenced in the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSettingsTest {
 
@@ -74,7 +74,7 @@ public class ChatSettingsTest {
         assertTrue(AccountSecurityTest.oneBarAtTop(settings, R.id.rl_finish, R.id.tv_title));  // back and 聊天设置 in one bar at the top
     }
 
-    /** Issue 66: a change the site refuses puts the switch back to what is stored. */
+    /** A change the site refuses puts the switch back to what is stored. */
     @Test
     public void aRefusedChangePutsTheSwitchBack() throws Exception {
         BackendServer server = BackendServer.shared();

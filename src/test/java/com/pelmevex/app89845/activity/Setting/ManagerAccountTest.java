@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
-/** Job 7: switch to another saved account on the manage-accounts screen. */
+/** Switch to another saved account on the manage-accounts screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerAccountTest {
 
@@ -89,7 +89,7 @@ public class ManagerAccountTest {
         assertTrue(AccountSecurityTest.backAtTopCloses(screen, R.id.rl_finish));
     }
 
-    /** Issue 66: a saved login deleted from the login's drop-down, above the account switched to, leaves the check on that account. */
+    /** A saved login deleted from the login's drop-down, above the account switched to, leaves the check on that account. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // 当前 measured as the phone draws it
     public void deletingAnEarlierLoginKeepsTheCheckOnMine() throws Exception {
@@ -116,7 +116,7 @@ public class ManagerAccountTest {
                 && com.pelmevex.app89845.activity.Chat.GroupTest.onScreen(mine.findViewById(R.id.imv_choose)));
     }
 
-    /** Issue 66: an account swiped away above the one switched to leaves the check on mine, so swiping mine away then signs me out. */
+    /** An account swiped away above the one switched to leaves the check on mine, so swiping mine away then signs me out. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void swipingAwayAnEarlierAccountKeepsTheCheckOnMine() throws Exception {

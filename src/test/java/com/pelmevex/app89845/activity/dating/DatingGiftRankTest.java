@@ -35,7 +35,7 @@ import java.util.List;
 import server.BackendServer;
 
 /**
- * Job 46/51, the dating gift lists: the charm rank of this week and of all time, a user's popularity
+ * The dating gift lists: the charm rank of this week and of all time, a user's popularity
  * rank with the signed-in user's own place at the foot (a signed-out user's is 0, and its button asks for a
  * login), and the gifts the signed-in user received and sent.
  */

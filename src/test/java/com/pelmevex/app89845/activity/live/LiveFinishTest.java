@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 55, the live end screens: the streamer's, opened with the extras StartLiveFinishCallback hands it when a
+ * The live end screens: the streamer's, opened with the extras StartLiveFinishCallback hands it when a
  * live ends, it shows the duration, the counts and which live this was (its number in red); the
  * back arrow at the top closes it. A viewer's end screen shows the streamer, how many watched and the
  * follow button, which asks a signed-out viewer to log in.

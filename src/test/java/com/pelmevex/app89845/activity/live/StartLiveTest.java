@@ -28,7 +28,7 @@ import java.time.Duration;
 import server.BackendServer;
 
 /**
- * Job 55, a streamer's live: start opens a live on the server and counts its duration; back and "结束"
+ * A streamer's live: start opens a live on the server and counts its duration; back and "结束"
  * close it, and LiveFinishActivity gets the live's duration, the gifts received meanwhile and which of the
  * streamer's lives it was. A signed-out start is refused and leaves the start button usable.
  */

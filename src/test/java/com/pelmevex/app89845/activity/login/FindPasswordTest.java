@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 
 import server.BackendServer;
 
-/** Job 6: a forgotten password is reset through a code the stand-in sent to the phone. */
+/** A forgotten password is reset through a code the stand-in sent to the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPasswordTest {
 

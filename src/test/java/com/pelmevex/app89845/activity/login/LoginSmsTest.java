@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
-/** Job 3: log in with the code the stand-in sent to the phone, on the SMS login screen and the quick login its link opens. */
+/** Log in with the code the stand-in sent to the phone, on the SMS login screen and the quick login its link opens. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // words measured as drawn
 public class LoginSmsTest {

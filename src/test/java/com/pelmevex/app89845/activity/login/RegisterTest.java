@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
-/** Job 4: register with a user name and a password; the phone step asks a code for the typed number. */
+/** Register with a user name and a password; the phone step asks a code for the typed number. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
-/** Job 5: a first third-party login fills in a profile; the account is then bound to that sign-in. */
+/** A first third-party login fills in a profile; the account is then bound to that sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdLoginTest {
 

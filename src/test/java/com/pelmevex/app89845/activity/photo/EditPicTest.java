@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
 import picedit.PicEditCallbackManager;
 
 /**
- * Job 52, editing a picked photo: a red stroke drawn across the picture, the picture turned in the crop bar,
+ * Editing a picked photo: a red stroke drawn across the picture, the picture turned in the crop bar,
  * and "完成" hands the edited file to the caller's callback; an undo outside the pen mode takes back nothing,
  * one in the pen mode takes back the last stroke (a red one over a white one).
  */

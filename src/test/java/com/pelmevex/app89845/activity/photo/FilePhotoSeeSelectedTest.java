@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 52, previewing a folder's photos to pick them: paging through three, the one shown is ticked and
+ * Previewing a folder's photos to pick them: paging through three, the one shown is ticked and
  * added to the pick, a tick past the allowed number is refused, and commit hands the pick back to close
  * the picker.
  */

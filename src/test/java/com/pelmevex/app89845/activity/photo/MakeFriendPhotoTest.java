@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 
 /**
- * Job 52, the dating album: the first photo opens large, alone (its photo handed on as a phone does); another one of a private album
+ * The dating album: the first photo opens large, alone (its photo handed on as a phone does); another one of a private album
  * shows the notice instead.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Job 52: the photo picker as the avatar screens open it (one photo): of the pictures on the
+ * The photo picker as the avatar screens open it (one photo): of the pictures on the
  * device one is ticked and handed back in MyApplication.getmSeletedImg(); a second tick and an
  * empty commit are refused.
  */

@@ -50,7 +50,7 @@ import java.math.BigDecimal;
 import server.BackendServer;
 
 /**
- * Job 48: a thread's red packet sent from its share sheet is paid from the balance (a wrong pay password
+ * A thread's red packet sent from its share sheet is paid from the balance (a wrong pay password
  * leaves it unpaid), the sheet then offers its record, opened by another user from the thread (whose page then shows it taken, a share still left), whose share lands in the wallet, and listed in its details (sender and openers) and, dated, in the sender's records.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -202,7 +202,7 @@ public class RedPacketTest {
         pages.closePages();
     }
 
-    /** Issue 57: a chat packet that demo sends erin from the chat's 红包 and pays for shows in the chat as a red packet; his own row opens its details, erin's opens it through 开 on a card over the dimmed chat; his details then sum up what she took. */
+    /** A chat packet that demo sends erin from the chat's 红包 and pays for shows in the chat as a red packet; his own row opens its details, erin's opens it through 开 on a card over the dimmed chat; his details then sum up what she took. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aChatPacketIsOpenedFromItsRowInTheChat() throws Exception {
@@ -294,7 +294,7 @@ public class RedPacketTest {
         }
     }
 
-    /** Issue 68: a later page of the shared packets' records that answers without its data ends the list, the rows shown staying. */
+    /** A later page of the shared packets' records that answers without its data ends the list, the rows shown staying. */
     @Test
     public void aLaterPageWithoutDataEndsTheSharedPacketsList() throws Exception {
         BackendServer server = PayOrderTest.signIn(1, 4806);
@@ -329,7 +329,7 @@ public class RedPacketTest {
         }
     }
 
-    /** Job 48: a red packet won in a site's activity is listed in the records, not yet received, with its receive control, which receives it; one that needs a code is received with it. */
+    /** A red packet won in a site's activity is listed in the records, not yet received, with its receive control, which receives it; one that needs a code is received with it. */
     @Test
     public void aPacketWonInAnActivityOffersItsReceive() throws Exception {
         BackendServer server = PayOrderTest.signIn(1, 4802);

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.BackendServer;
 
-/** Job 54, paid video: its page shows the video, the hot and all comments, and a like and a comment are stored. */
+/** Paid video: its page shows the video, the hot and all comments, and a like and a comment are stored. */
 @RunWith(RobolectricTestRunner.class)
 public class PayContentVideoTest {
 

@@ -50,7 +50,7 @@ import player.VideoPlayerController;
 import server.BackendServer;
 
 /**
- * Job 54: the short-video page opened from its link shows the posted videos one a screen, newest first,
+ * The short-video page opened from its link shows the posted videos one a screen, newest first,
  * playing the one in view; a like and a follow of its author are stored by the server, and a visitor's like
  * asks for a login instead. The author's name and avatar open his page. A post's place shows on its row (none without one) and offers the map apps the route from the phone's place to it.
  */
@@ -214,7 +214,7 @@ public class ShortVideoTest {
         assertEquals(null, server.state.getJSONObject("side_likes").getJSONArray(String.valueOf(newest)));
     }
 
-    /** Issue 63: 分享 opens the share sheet for the video in view; its 微信 sends the post's title, words and link, as a Pai post's share does. */
+    /** 分享 opens the share sheet for the video in view; its 微信 sends the post's title, words and link, as a Pai post's share does. */
     @Test
     public void theShareSheetSharesTheVideoInView() throws Exception {
         BackendServer server = BackendServer.shared();
@@ -232,7 +232,7 @@ public class ShortVideoTest {
         assertEquals("来自tom的本地圈\n山顶云海\n" + server.baseUrl() + "side/" + newest, sent.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** Job 47: a video's reward opens with its author and the site's steps, and a picked step moves the gold; the givers' "more" opens the ranking. */
+    /** A video's reward opens with its author and the site's steps, and a picked step moves the gold; the givers' "more" opens the ranking. */
     @Test
     public void aRewardGoesToTheAuthorAndTheMoreOpensTheRanking() throws Exception {
         BackendServer server = PayOrderTest.signIn(1, 4955);
@@ -267,7 +267,7 @@ public class ShortVideoTest {
         await(() -> "15".equals(text(rank.getWindow().getDecorView(), R.id.tv_no1_follow)));
     }
 
-    /** Job 47: with the site's gifts in place of rewards, the givers' "more" opens the post's gifts, its givers by the gold they gave, and my own place (未上榜 on one line for one who gave nothing). */
+    /** With the site's gifts in place of rewards, the givers' "more" opens the post's gifts, its givers by the gold they gave, and my own place (未上榜 on one line for one who gave nothing). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)  // texts measured as on a phone
     public void inGiftModeTheMoreOpensTheGivers() throws Exception {

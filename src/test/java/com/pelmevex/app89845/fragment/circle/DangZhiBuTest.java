@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import server.BackendServer;
 
 /**
- * Job 58: a party-branch link opens the branch's page with its tabs from the stand-in; each tab lists its
+ * A party-branch link opens the branch's page with its tabs from the stand-in; each tab lists its
  * board's threads, newest first, and a tab's tap shows that tab's list; a link to a branch that doesn't exist
  * shows the server's message.
  */

@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import server.BackendServer;
 
 /**
- * Job 50: the coupon list shows the user's usable coupons and filters them; one deleted in manage mode leaves the
+ * The coupon list shows the user's usable coupons and filters them; one deleted in manage mode leaves the
  * list and the stand-in marks it deleted; history opens, and its tab's retry lists the used coupon after a failed load. Nothing in the app hosts the list, so a plain activity does.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import server.BackendServer;
 
-/** Job 16: the forum tab lists the stand-in's boards as a section row above its threads, each thread once; a board opens. */
+/** The forum tab lists the stand-in's boards as a section row above its threads, each thread once; a board opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTabTest {
 

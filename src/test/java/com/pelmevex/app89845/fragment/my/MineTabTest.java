@@ -57,7 +57,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import server.BackendServer;
 
-/** Job 43: the mine tab (the main screen's left drawer) shows my header, my follows and fans counts that open the lists, and entrances to my screens. */
+/** The mine tab (the main screen's left drawer) shows my header, my follows and fans counts that open the lists, and entrances to my screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import server.BackendServer;
 
 /**
- * Job 58: a content column asks the stand-in what it hosts; a novel column shows the novel SDK's page under
+ * A content column asks the stand-in what it hosts; a novel column shows the novel SDK's page under
  * its one-time disclaimer; a cloud-game column without a link shows the page's own error. Nothing in the app
  * hosts the column, so a plain activity does.
  */

@@ -72,7 +72,7 @@ import server.BackendServer;
 import upload.PublishTaskManager;
 
 /**
- * Job 21: the new editor, opened by its board launcher, moves to another board, takes a title, a
+ * The new editor, opened by its board launcher, moves to another board, takes a title, a
  * thread type and a text module with two @ picks, and publishes from its preview; the stand-in stores the thread
  * and lists it on that board, and each one picked has it under @我的. A preview without a title is refused.
  */
@@ -200,7 +200,7 @@ public class NewForumPublishTest {
         assertTrue(AccountSecurityTest.backAtTopCloses(select, R.id.rl_finish));
     }
 
-    /** Job 21 at phone size: the editor its board launcher opens has its bar at the top (取消, the board, 预览), its tools side by side in one row on the screen, its module's + on the screen and an added attachment module's icon drawn. */
+    /** At phone size: the editor its board launcher opens has its bar at the top (取消, the board, 预览), its tools side by side in one row on the screen, its module's + on the screen and an added attachment module's icon drawn. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theEditorsBarIsAtTheTopAndItsToolsInOneRow() throws Exception {
@@ -229,7 +229,7 @@ public class NewForumPublishTest {
         assertTrue(GroupTest.onScreen(icon));
     }
 
-    /** Job 21 at phone size: the preview that the editor's 预览 opens has a bar at the top, its back at the start, which goes back to the editor, and 发布 in it; the module's picture draws above its text. */
+    /** At phone size: the preview that the editor's 预览 opens has a bar at the top, its back at the start, which goes back to the editor, and 发布 in it; the module's picture draws above its text. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void thePreviewShowsThePictureUnderABarWithBackAndPublish() throws Exception {
@@ -253,7 +253,7 @@ public class NewForumPublishTest {
         assertTrue("back to the editor", !page.isFinishing());
     }
 
-    /** Job 21: two threads published with the editor are listed, newest first, in their board page's 最新回复 and 最新发布 tabs. */
+    /** Two threads published with the editor are listed, newest first, in their board page's 最新回复 and 最新发布 tabs. */
     @Test
     public void publishedThreadsAreListedOnTheirBoardPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -322,7 +322,7 @@ public class NewForumPublishTest {
     }
 
     /**
-     * Jobs 21 and 24: the editor's two pictures are uploaded in the background while the upload
+     * The editor's two pictures are uploaded in the background while the upload
      * list (PublishUploadingFragment) shows the task, and the stand-in then holds the thread with
      * the uploaded files in place of the local ones, which its page shows; one cancelled from the upload list leaves it
      * and publishes nothing.

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
-/** Job 45: a recharge order paid through Alipay's stand-in, which answers unpaid, stays unpaid; the pay screen reports it, stays open and moves no money. */
+/** A recharge order paid through Alipay's stand-in, which answers unpaid, stays unpaid; the pay screen reports it, stays open and moves no money. */
 @RunWith(RobolectricTestRunner.class)
 public class PayOrderTest {
 

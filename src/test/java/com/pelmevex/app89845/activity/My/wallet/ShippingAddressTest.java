@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import server.BackendServer;
 
 /**
- * Job 49: addresses added from the manage screen are kept by the stand-in and listed, also on the address list that
+ * Addresses added from the manage screen are kept by the stand-in and listed, also on the address list that
  * the profile page opens; one with no name is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
-/** Job 44: a withdrawal from the wallet (a wrong pay password refused) lowers the balance the wallet shows; the bills screen lists the user's bills. */
+/** A withdrawal from the wallet (a wrong pay password refused) lowers the balance the wallet shows; the bills screen lists the user's bills. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletBillsTest {
 
@@ -119,7 +119,7 @@ public class WalletBillsTest {
         assertTrue(AccountSecurityTest.backAtTopCloses(withdrawal, R.id.rl_finish) && AccountSecurityTest.backAtTopCloses(home, R.id.rl_finish));
     }
 
-    /** Issue 68: the balance's bills, once the page after the last comes back empty, ask for no more however often the list settles at its end. */
+    /** The balance's bills, once the page after the last comes back empty, ask for no more however often the list settles at its end. */
     @Test
     public void theBillsStopAskingOnceAPageComesBackEmpty() throws Exception {
         BackendServer server = PayOrderTest.signIn(1, 4404);
@@ -150,7 +150,7 @@ public class WalletBillsTest {
         }
     }
 
-    /** Job 44: an amount typed while the wallet is still loading waits for it; the wallet in, the button counts what arrives. */
+    /** An amount typed while the wallet is still loading waits for it; the wallet in, the button counts what arrives. */
     @Test
     public void anAmountTypedWhileTheWalletLoadsWaitsForIt() throws Exception {
         BackendServer server = PayOrderTest.signIn(1, 4403);
@@ -181,7 +181,7 @@ public class WalletBillsTest {
         }
     }
 
-    /** Job 44: the wallet's 金币中心 opens my gold record and 金币商城 the site's mall page, the buy-gold button opens the purchase at the site's price, the gold record opens its page, the gift detail its list and the reward detail lists a reward I received. */
+    /** The wallet's 金币中心 opens my gold record and 金币商城 the site's mall page, the buy-gold button opens the purchase at the site's price, the gold record opens its page, the gift detail its list and the reward detail lists a reward I received. */
     @Test
     public void buyGoldAndTheRecordsOpenFromTheWallet() throws Exception {
         BackendServer server = PayOrderTest.signIn(1, 4402);

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
 
-/** Job 44: the wallet shows the stand-in's balance; recharges make unpaid orders handed to PayActivity and move no money; zero is refused. */
+/** The wallet shows the stand-in's balance; recharges make unpaid orders handed to PayActivity and move no money; zero is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletRechargeTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
 import server.BackendServer;
 
 /**
- * Job 46: a gift sent from a user's page costs the sender's gold and shows in the sender's and the receiver's records;
+ * A gift sent from a user's page costs the sender's gold and shows in the sender's and the receiver's records;
  * the receiver's header tells their worth and opens the gift income, whose cash-out is open.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -171,7 +171,7 @@ public class GiftTest {
         return (GiftDialog) page.getSupportFragmentManager().findFragmentByTag("GiftDialog");
     }
 
-    /** Job 46: with no gift to pick, Give stays off; opened again, with too little gold, Give offers the ways to get gold. */
+    /** With no gift to pick, Give stays off; opened again, with too little gold, Give offers the ways to get gold. */
     @Test
     public void withTooLittleGoldGiveOffersGold() throws Exception {
         BackendServer server = PayOrderTest.signIn(1, 4603);
@@ -205,7 +205,7 @@ public class GiftTest {
         assertTrue(GroupTest.onScreen(message) && message.getWidth() > 540 && GroupTest.onPanel(message) && GroupTest.onScreen(earn) && above(message, earn)
                 && above(earn, ask.findViewById(R.id.tv_item_two)) && Math.min(earn.getHeight(), ask.findViewById(R.id.tv_item_two).getHeight()) >= 120);
     }
-    /** Job 46: + tapped while a gift is on its way: the gift's toast tells the one gift sent and paid for. */
+    /** + tapped while a gift is on its way: the gift's toast tells the one gift sent and paid for. */
     @Test
     public void aCountRaisedWhileSendingLeavesTheSentCount() throws Exception {
         BackendServer server = PayOrderTest.signIn(1, 4604);
