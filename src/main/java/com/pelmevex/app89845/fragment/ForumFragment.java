@@ -229,19 +229,19 @@ public class ForumFragment extends BaseFragment2 {
 
         vp_content.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // sortKeys must keep the same order as the tab titles built in setupTabs,
                 // otherwise the wrong key is posted on refresh.
-                currentSortKey = sortKeys.get(i);
+                currentSortKey = sortKeys.get(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -900,7 +900,7 @@ public class HomeFragment extends BaseFragment2 implements ViewPager.OnPageChang
     }
 
     @Override
-    public void onPageScrolled(int position, float fa, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -910,7 +910,7 @@ public class HomeFragment extends BaseFragment2 implements ViewPager.OnPageChang
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -555,20 +555,18 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         }
     }
 
-    public static void startLogin(LoginFragment loginFragment, String s, String s1) {
-        loginFragment.requestLogin(s,s1);
+    public static void startLogin(LoginFragment loginFragment, String userName, String password) {
+        loginFragment.requestLogin(userName,password);
     }
 
-    private void requestLogin(String s, String s1) {
-        final String userName = s;
-        final String password = s1;
-        String BlackBox = BlackBoxUtil.getBlackBox(getContext());
-        LogUtil.e(LoginFragment.class.getSimpleName(), BlackBox);
+    private void requestLogin(String userName, String password) {
+        String blackBox = BlackBoxUtil.getBlackBox(getContext());
+        LogUtil.e(LoginFragment.class.getSimpleName(), blackBox);
 
         loginProgressDialog.show();
 
 
-        postLoginRequest(userName, password, BlackBox);
+        postLoginRequest(userName, password, blackBox);
     }
 
     public static void enableInputs(LoginFragment loginFragment, boolean enable) {
@@ -932,8 +930,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         return loginFragment.snackShown;
     }
 
-    public static void setSnackShown(LoginFragment loginFragment, boolean z) {
-        loginFragment.snackShown = z;
+    public static void setSnackShown(LoginFragment loginFragment, boolean shown) {
+        loginFragment.snackShown = shown;
     }
 
     @Override

@@ -200,8 +200,8 @@ public class PaiCustomFragment extends BaseFragment2 {
                     // but only if the user had scrolled past the headers; otherwise the headers
                     // stay in place.
                     if (firstVisiblePosition >= adapter.headCount()) {
-                        ViewState m = adapter.getCurrentState();
-                        layoutManager.scrollToPositionWithOffset(m.getPosition(), m.getOffset());
+                        ViewState state = adapter.getCurrentState();
+                        layoutManager.scrollToPositionWithOffset(state.getPosition(), state.getOffset());
                     }
                 }
             }

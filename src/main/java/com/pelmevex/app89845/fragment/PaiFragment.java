@@ -179,7 +179,7 @@ public class PaiFragment extends BaseFragment2 {
         paifragment_tool_bar.setContentInsetsAbsolute(0, 0);
         imv_pai.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (UserSession.getInstance().isLogin()) {
                     if (!ScreenUtil.checkPublishCondition(context, 2)) {
                         return;
@@ -189,13 +189,13 @@ public class PaiFragment extends BaseFragment2 {
 
                     dialog.setOnItemClickListeners(new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             IntentLauncher.requestRecordVideoFragment(PaiFragment.this, 0);
                             dialog.dismiss();
                         }
                     }, new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             Intent intent = new Intent(context, PaiPublishActivity.class);
                             startActivity(intent);
                             dialog.dismiss();
@@ -251,14 +251,14 @@ public class PaiFragment extends BaseFragment2 {
 
         sdv_icon_pai.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 ((MainTabActivity) getActivity()).showshawdon();
             }
         });
         // Returns true whether or not the user is logged in, so the long press is always consumed.
         sdv_icon_pai.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
-            public boolean onLongClick(View arg0) {
+            public boolean onLongClick(View v) {
                 if (UserSession.getInstance().isLogin()) {
                     Intent intent = new Intent(context, ManagerAccountActivity.class);
                     context.startActivity(intent);
@@ -510,7 +510,7 @@ public class PaiFragment extends BaseFragment2 {
                 stateLayout.showError(error);
                 stateLayout.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         loadRecommend(PaiFragment.this.page, PaiFragment.this.offset);
                     }
                 });
@@ -527,7 +527,7 @@ public class PaiFragment extends BaseFragment2 {
                     stateLayout.showError(entity.getRet());
                     stateLayout.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             loadRecommend(PaiFragment.this.page, PaiFragment.this.offset);
                         }
                     });

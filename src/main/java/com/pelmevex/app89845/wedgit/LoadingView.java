@@ -392,23 +392,23 @@ public class LoadingView extends RelativeLayout {
 
 	public void setError(boolean istitle, int errCode) { showFailed(istitle, errCode); }
 
-	public void showEmptyMessage(int str, String drawable){
+	public void showEmptyMessage(int image, String text){
 		// The int argument is unused; the String argument becomes the message text.
 		emptyImage.setImageResource(R.mipmap.ic_load_empty);
 		emptyText.setTextColor(Color.parseColor("#999999"));
-		showEmpty(drawable, false);
+		showEmpty(text, false);
 	}
 
 
-	public void showEmptyMessage(int str, String drawable, int height){
+	public void showEmptyMessage(int image, String text, int height){
 		// height is in pixels and replaces the title's layout params, dropping any margins set
 		// earlier.
 		titleView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, height));
 		emptyImage.setImageResource(R.mipmap.ic_load_empty);
 		emptyText.setTextColor(Color.parseColor("#999999"));
-		showEmpty(drawable, true);
+		showEmpty(text, true);
 	}
-	public void showEmptyMessage2(int str, String drawable, int height){
+	public void showEmptyMessage2(int image, String text, int height){
 		// Keeps the current params and changes only topMargin, in pixels. The cast assumes
 		// RelativeLayout params, which holds because the title sits inside this layout.
 		LayoutParams params = (LayoutParams) titleView.getLayoutParams();
@@ -416,34 +416,34 @@ public class LoadingView extends RelativeLayout {
 		titleView.setLayoutParams(params);
 		emptyImage.setImageResource(R.mipmap.ic_load_empty);
 		emptyText.setTextColor(Color.parseColor("#999999"));
-		showEmpty(drawable, true);
+		showEmpty(text, true);
 	}
 	/**
 	 * 没有数据主题的提示信息
 	 */
-	public void showEmptyTopMessage(int str, String drawable){
+	public void showEmptyTopMessage(int image, String text){
 		emptyTopImage.setImageResource(R.mipmap.ic_load_empty);
 		emptyTopText.setTextColor(Color.parseColor("#999999"));
-		showEmptyTop(drawable, false);
+		showEmptyTop(text, false);
 	}
 	/**
 	 * 没有数据主题的提示信息
 	 */
-	public void showEmptyMessage(int str, String drawable, boolean istitle){
+	public void showEmptyMessage(int image, String text, boolean istitle){
 		emptyImage.setImageResource(R.mipmap.ic_load_empty);
 		emptyText.setTextColor(Color.parseColor("#999999"));
-		showEmpty(drawable, istitle);
+		showEmpty(text, istitle);
 	}
 
 	/**
 	 * 没有数据主题的提示信息
 	 * 自定义图片
 	 */
-	public void showEmptyMessage2(int resid, String drawable, boolean istitle){
+	public void showEmptyMessage2(int resid, String text, boolean istitle){
 		// resid replaces the default empty image and stays in effect for later showEmpty calls.
 		emptyImage.setImageResource(resid);
 		emptyText.setTextColor(Color.parseColor("#999999"));
-		showEmpty(drawable, istitle);
+		showEmpty(text, istitle);
 	}
 
 	/**

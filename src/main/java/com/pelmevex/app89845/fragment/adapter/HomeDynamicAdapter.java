@@ -72,10 +72,10 @@ public class HomeDynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Example: 0 attachments gives 5, 1 or 2 give 0 and show one image, 3 or more give 1
             // and show the first three.
-            int s = items.get(position).getAttaches().size();
-            if (s == 0) {
+            int attachCount = items.get(position).getAttaches().size();
+            if (attachCount == 0) {
                 type = 5;
-            } else if (s > 2) {
+            } else if (attachCount > 2) {
                 type = 1;
             } else {
                 type = 0;
@@ -119,8 +119,8 @@ public class HomeDynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // left on it.
                     if (entity.getAttaches() != null && entity.getAttaches().size() > 0) {
                         int maxImageLength = 200;
-                        String str = entity.getAttaches().get(0).getAttachurl();
-                        Uri uri = Uri.parse("" + str);
+                        String attachUrl = entity.getAttaches().get(0).getAttachurl();
+                        Uri uri = Uri.parse("" + attachUrl);
                         // Decodes at most 200x200 pixels to limit memory for the banner image.
                         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
                                 .setResizeOptions(new ResizeOptions(maxImageLength, maxImageLength))
@@ -173,15 +173,15 @@ public class HomeDynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 singleImageViewHolder.author.setText("" + entity.getAuthor());
                 singleImageViewHolder.readNum.setText("" + entity.getViews_num());
                 // Type 0 guarantees at least one attachment, so index 0 is present.
-                String str = entity.getAttaches().get(0).getAttachurl();
+                String attachUrl = entity.getAttaches().get(0).getAttachurl();
 
-                if (ImageUtils2.isGif(str)) {
+                if (ImageUtils2.isGif(attachUrl)) {
                     singleImageViewHolder.gif.setVisibility(View.VISIBLE);
                 } else {
                     singleImageViewHolder.gif.setVisibility(View.GONE);
                 }
 
-                ImageUtils2.loadImage(singleImageViewHolder.image, ImageUtils2.convertUrl(str), 200, 150);
+                ImageUtils2.loadImage(singleImageViewHolder.image, ImageUtils2.convertUrl(attachUrl), 200, 150);
 
                 singleImageViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -281,14 +281,14 @@ public class HomeDynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 context.startActivity(intent);
                 break;
             case 3:
-                Intent intent2 = new Intent(context, PaiDetailActivity.class);
-                intent2.putExtra("id", "" + entity.getTarget_id());
-                context.startActivity(intent2);
+                Intent paiIntent = new Intent(context, PaiDetailActivity.class);
+                paiIntent.putExtra("id", "" + entity.getTarget_id());
+                context.startActivity(paiIntent);
                 break;
             case 4:
-                Intent intent4 = new Intent(context, PaiTagActivity.class);
-                intent4.putExtra("tag_id", "" + entity.getTarget_id());
-                context.startActivity(intent4);
+                Intent tagIntent = new Intent(context, PaiTagActivity.class);
+                tagIntent.putExtra("tag_id", "" + entity.getTarget_id());
+                context.startActivity(tagIntent);
                 break;
             case 5:
                 IntentLauncher.openWebUrl(context, entity.getUrl(), null);

@@ -92,18 +92,18 @@ public class MyRewardBalanceAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof RewardHolder) {
             MyRewardBalanceEntity.MyRewardBalanceData data = items.get(position);
-            RewardHolder holder1 = (RewardHolder) holder;
-            AvatarLoader.INSTANCE.loadAvatar(holder1.avatar, data.getUser().getAvatar());
-            holder1.nameText.setText(data.getUser().getUsername());
-            holder1.timeText.setText(data.getDate());
-            holder1.contentText.setText(data.getDesc());
-            holder1.moneyText.setText(data.getAmount());
+            RewardHolder rewardHolder = (RewardHolder) holder;
+            AvatarLoader.INSTANCE.loadAvatar(rewardHolder.avatar, data.getUser().getAvatar());
+            rewardHolder.nameText.setText(data.getUser().getUsername());
+            rewardHolder.timeText.setText(data.getDate());
+            rewardHolder.contentText.setText(data.getDesc());
+            rewardHolder.moneyText.setText(data.getAmount());
             if (data.getUser().getIs_vip() == 1) {
-                holder1.vipIcon.setVisibility(View.VISIBLE);
+                rewardHolder.vipIcon.setVisibility(View.VISIBLE);
             } else {
-                holder1.vipIcon.setVisibility(View.GONE);
+                rewardHolder.vipIcon.setVisibility(View.GONE);
             }
-            holder1.rootView.setOnClickListener(new View.OnClickListener() {
+            rewardHolder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // sourcetype 1 opens a post by tid, 2 opens a detail page by id and 3 opens an
@@ -116,9 +116,9 @@ public class MyRewardBalanceAdapter extends RecyclerView.Adapter {
                             context.startActivity(intent);
                             break;
                         case 2:
-                            Intent intent2 = new Intent(context, PaiDetailActivity.class);
-                            intent2.putExtra("id", String.valueOf(data.getSourceid()));
-                            context.startActivity(intent2);
+                            Intent paiIntent = new Intent(context, PaiDetailActivity.class);
+                            paiIntent.putExtra("id", String.valueOf(data.getSourceid()));
+                            context.startActivity(paiIntent);
                             break;
                         case 3:                        //外链
                             IntentLauncher.openWebUrl(context, data.getSourcelink(), null);

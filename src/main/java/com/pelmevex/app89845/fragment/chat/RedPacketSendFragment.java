@@ -135,11 +135,11 @@ public class RedPacketSendFragment extends BaseFragment {
 
         moneyInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Runs before the hint toggle; the hint shows only while the field is empty.
                 refreshSendState();
                 if (TextUtils.isEmpty(charSequence)) {

@@ -493,8 +493,8 @@ public class ForumFragment extends BaseFragment2 {
                 }
             } else {
                 if (iconView != null) {
-                    String uri22 = "res://" + getActivity().getPackageName() + "/" + R.mipmap.icon_account_nologin;
-                    ImageUtils.loadImage(iconView, Uri.parse(uri22));
+                    String defaultAvatarUri = "res://" + getActivity().getPackageName() + "/" + R.mipmap.icon_account_nologin;
+                    ImageUtils.loadImage(iconView, Uri.parse(defaultAvatarUri));
                     // The default avatar is tinted; the user's photo has its filter cleared above
                     // so no tint is left over.
                     iconView.setColorFilter(ContextCompat.getColor(context, R.color.color_top_icon_tint));

@@ -535,33 +535,33 @@ public class ForumPlateFragment extends BaseHomeFragment {
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Page index 2 never shows the filter icon; other pages show it only when filter
                 // items exist, and reload the popup for that page.
-                if (arg0 == 2) {
+                if (position == 2) {
                     imv_filter.setVisibility(View.GONE);
                 } else {
                     if (filterList != null && filterList.size() > 0) {
                         imv_filter.setVisibility(View.VISIBLE);
                     }
                     if (filterPopup != null) {
-                        filterPopup.loadData(arg0);
+                        filterPopup.loadData(position);
                     }
                 }
                 if (null != tabs) {
                     // Throws if the page count exceeds the number of tabs from the server.
-                    currentTabId = tabs.get(arg0).getTab_id();
+                    currentTabId = tabs.get(position).getTab_id();
                 }
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         icon_share.setOnClickListener(new View.OnClickListener() {

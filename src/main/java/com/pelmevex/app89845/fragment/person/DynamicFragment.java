@@ -171,11 +171,11 @@ public class DynamicFragment extends BaseFragment implements CanScrollVertically
     {
         // An empty uid becomes 0. A non-numeric uid throws NumberFormatException here, outside the
         // try block.
-        int uid_1 = StringUtils.isEmpty( uid ) ? 0 : Integer.valueOf( uid );
+        int userId = StringUtils.isEmpty( uid ) ? 0 : Integer.valueOf( uid );
         try
         {
             // 查看的不是当前登录用户时，先检查查看权限
-            if( uid_1 != UserSession.getInstance().getUid2() )
+            if( userId != UserSession.getInstance().getUid2() )
             {
                 String blockReason = getBlockReason();
                 if( !StringUtils.isEmpty( blockReason ) )
@@ -266,21 +266,21 @@ public class DynamicFragment extends BaseFragment implements CanScrollVertically
                         if( response.getData() != null )
                         {
                             int count = response.getData().size();
-                            int uid_1;
+                            int userId;
                             if( StringUtils.isEmpty( uid ) )
                             {
-                                uid_1 = 0;
+                                userId = 0;
                             }
                             else
                             {
-                                uid_1 = Integer.valueOf( uid );
+                                userId = Integer.valueOf( uid );
                             }
                             // An empty first page picks its message: other users get a permission
                             // or time-window message, and your own page gets the plain empty view.
                             if( count == 0 && page == 1 )
                             {
                                 // 第一页没有数据
-                                if( uid_1 != UserSession.getInstance().getUid2() )
+                                if( userId != UserSession.getInstance().getUid2() )
                                 {
                                     if( !UserSession.getInstance().isLoggedIn() )
                                     { //未登录
@@ -378,7 +378,7 @@ public class DynamicFragment extends BaseFragment implements CanScrollVertically
                                 // Pages that are not empty get the same rules as an inline tip,
                                 // not as a full-screen message.
                                 String hasNotificationMsg = null;
-                                if( uid_1 != UserSession.getInstance().getUid2() )
+                                if( userId != UserSession.getInstance().getUid2() )
                                 {
                                     if( !UserSession.getInstance().isLoggedIn() )
                                     {

@@ -184,7 +184,7 @@ public class NoLoginChatHistoryAdapter extends RecyclerView.Adapter<ChatAllHisto
 
     @NonNull
     @Override
-    public ChatAllHistoryFragmentAdapter.ConversationViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ChatAllHistoryFragmentAdapter.ConversationViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new ChatAllHistoryFragmentAdapter.ConversationViewHolder(LayoutInflater.from(context).inflate(R.layout.item_chatallhistoryfragment, viewGroup, false));
     }
 
