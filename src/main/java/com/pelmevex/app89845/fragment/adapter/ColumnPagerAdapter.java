@@ -63,8 +63,7 @@ public class ColumnPagerAdapter extends BaseFragmentPagerAdapter {
         // Searching by equality through getItem gives the fragment's new position after the column
         // list changes.
         for (position = 0; position < getCount(); position++) {
-            Fragment fragment2 = getItem(position);
-            if (fragment2.equals(fragment)) {
+            if (getItem(position).equals(fragment)) {
                 return position;
             }
         }

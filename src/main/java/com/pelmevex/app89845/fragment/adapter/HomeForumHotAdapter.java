@@ -62,26 +62,22 @@ public class HomeForumHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // footer. Any other value returns null, which RecyclerView does not accept.
         if (viewType == 0) {
             View view = inflater.inflate(R.layout.item_home_noimage, parent, false);
-            PlateNoImageViewHolder holder = new PlateNoImageViewHolder(view);
-            return holder;
+            return new PlateNoImageViewHolder(view);
         } else if (viewType == 1) {
             View view = inflater.inflate(R.layout.item_home_oneimage_normal, parent, false);
             // Only the one-image layout is passed through this call after inflation; the other
             // layouts are used as inflated.
             com.zhy.autolayout.utils.AutoUtils.auto(view);
-            PlateOneImageViewHolder holder = new PlateOneImageViewHolder(view);
-            return holder;
+            return new PlateOneImageViewHolder(view);
         } else if (viewType == 2) {
             View view = inflater.inflate(R.layout.item_home_threeimage, parent, false);
-            PlateMoreImageViewHolder holder = new PlateMoreImageViewHolder(view);
-            return holder;
+            return new PlateMoreImageViewHolder(view);
         } else if (viewType == 3) {
             // Inflated with no parent, so the layout's root params are dropped; the next line sets
-            // match_parent width (-1) and wrap_content height (-2) by hand.
+            // match_parent width and wrap_content height by hand.
             View view = inflater.inflate(R.layout.item_footer, null, false);
             view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-            FooterViewHolder holder = new FooterViewHolder(view);
-            return holder;
+            return new FooterViewHolder(view);
         }
         return null;
     }

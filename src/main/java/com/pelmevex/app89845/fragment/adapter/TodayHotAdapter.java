@@ -40,8 +40,7 @@ public class TodayHotAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_pai_recommend_today_hot, parent, false);
-        TodayHotViewHolder holder = new TodayHotViewHolder(view);
-        return holder;
+        return new TodayHotViewHolder(view);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class Pai_Topic_HotFragment extends BasePaiTopicFragment {
 
 
     public static Pai_Topic_HotFragment newInstance() {
-        Pai_Topic_HotFragment fragment = new Pai_Topic_HotFragment();
-        return fragment;
+        return new Pai_Topic_HotFragment();
     }
 
     @Override

@@ -60,8 +60,7 @@ public class Pai_Topic_NewFragment extends BasePaiTopicFragment {
     }
 
     public static Pai_Topic_NewFragment newInstance() {
-        Pai_Topic_NewFragment fragment = new Pai_Topic_NewFragment();
-        return fragment;
+        return new Pai_Topic_NewFragment();
     }
 
     private void setupRecyclerView() {

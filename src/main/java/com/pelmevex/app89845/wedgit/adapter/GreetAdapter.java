@@ -62,8 +62,7 @@ public class GreetAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_pai_greet, parent
                 , false);
-        GreetViewHolder greetViewHolder = new GreetViewHolder(view);
-        return greetViewHolder;
+        return new GreetViewHolder(view);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class GiftListAdapter2 extends RecyclerView.Adapter {
 
     public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_send_gift, parent, false);
-        BaseViewHolder holder = new BaseViewHolder(view);
-        return holder;
+        return new BaseViewHolder(view);
     }
 
     /**

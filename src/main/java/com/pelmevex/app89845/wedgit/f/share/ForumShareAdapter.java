@@ -221,8 +221,7 @@ public class ForumShareAdapter extends RecyclerView.Adapter {
                 });
                 break;
             case 3:
-                Uri uri1 = Uri.parse("res://" + context.getPackageName() + "/2131493556");
-                holder.icon.setImageURI(uri1);
+                holder.icon.setImageURI(Uri.parse("res://" + context.getPackageName() + "/2131493556"));
                 holder.title.setText(context.getString(R.string.forum_report));
                 holder.title.setTextColor(context.getResources().getColor(R.color.color_666666));
                 holder.icon.setOnClickListener(new View.OnClickListener() {
@@ -255,12 +254,10 @@ public class ForumShareAdapter extends RecyclerView.Adapter {
                 break;
             case 4:
                 if (sortAsc) {
-                    Uri uri2 = Uri.parse("res://" + context.getPackageName() + "/2131493599");
-                    holder.icon.setImageURI(uri2);
+                    holder.icon.setImageURI(Uri.parse("res://" + context.getPackageName() + "/2131493599"));
                     holder.title.setText(context.getString(R.string.forum_sort_asc));
                 } else {
-                    Uri uri2 = Uri.parse("res://" + context.getPackageName() + "/2131493598");
-                    holder.icon.setImageURI(uri2);
+                    holder.icon.setImageURI(Uri.parse("res://" + context.getPackageName() + "/2131493598"));
                     holder.title.setText(context.getString(R.string.forum_sort_desc));
                 }
                 holder.title.setTextColor(context.getResources().getColor(R.color.color_666666));
@@ -284,8 +281,7 @@ public class ForumShareAdapter extends RecyclerView.Adapter {
                 });
                 break;
             case 5:
-                Uri uri3 = Uri.parse("res://" + context.getPackageName() + "/2131493541");
-                holder.icon.setImageURI(uri3);
+                holder.icon.setImageURI(Uri.parse("res://" + context.getPackageName() + "/2131493541"));
                 holder.title.setText(context.getString(R.string.forum_refresh));
                 holder.title.setTextColor(context.getResources().getColor(R.color.color_666666));
                 holder.icon.setOnClickListener(new View.OnClickListener() {
@@ -296,8 +292,7 @@ public class ForumShareAdapter extends RecyclerView.Adapter {
                 });
                 break;
             case 6:
-                Uri uri4 = Uri.parse("res://" + context.getPackageName() + "/2131493301");
-                holder.icon.setImageURI(uri4);
+                holder.icon.setImageURI(Uri.parse("res://" + context.getPackageName() + "/2131493301"));
                 holder.title.setText(context.getString(R.string.forum_copy_url));
                 holder.title.setTextColor(context.getResources().getColor(R.color.color_666666));
                 holder.icon.setOnClickListener(new View.OnClickListener() {
@@ -317,8 +312,7 @@ public class ForumShareAdapter extends RecyclerView.Adapter {
                 });
                 break;
             case 7:
-                Uri uri7 = Uri.parse("res://" + context.getPackageName() + "/2131493434");
-                holder.icon.setImageURI(uri7);
+                holder.icon.setImageURI(Uri.parse("res://" + context.getPackageName() + "/2131493434"));
                 holder.title.setText(context.getString(R.string.forum_manager));
                 holder.title.setTextColor(context.getResources().getColor(R.color.color_666666));
                 holder.icon.setOnClickListener(new View.OnClickListener() {
@@ -333,8 +327,7 @@ public class ForumShareAdapter extends RecyclerView.Adapter {
                 });
                 break;
             case 8:
-                Uri uri8 = Uri.parse("res://" + context.getPackageName() + "/2131493259");
-                holder.icon.setImageURI(uri8);
+                holder.icon.setImageURI(Uri.parse("res://" + context.getPackageName() + "/2131493259"));
                 holder.title.setText(context.getString(R.string.forum_delete));
                 holder.title.setTextColor(context.getResources().getColor(R.color.red_error));
                 holder.icon.setOnClickListener(new View.OnClickListener() {
@@ -395,8 +388,7 @@ public class ForumShareAdapter extends RecyclerView.Adapter {
                 });
                 break;
             case 9:
-                Uri uri9 = Uri.parse("res://" + context.getPackageName() + "/2131493221");
-                holder.icon.setImageURI(uri9);
+                holder.icon.setImageURI(Uri.parse("res://" + context.getPackageName() + "/2131493221"));
                 holder.title.setText(context.getResources().getString(R.string.add_share_red_packet));
                 holder.title.setTextColor(context.getResources().getColor(R.color.color_666666));
                 holder.icon.setOnClickListener(new View.OnClickListener() {
@@ -429,8 +421,7 @@ public class ForumShareAdapter extends RecyclerView.Adapter {
                 }
                 break;
             case 10:
-                Uri uri10 = Uri.parse("res://" + context.getPackageName() + "/2131493538");
-                holder.icon.setImageURI(uri10);
+                holder.icon.setImageURI(Uri.parse("res://" + context.getPackageName() + "/2131493538"));
                 holder.title.setText(context.getResources().getString(R.string.red_packet_record));
                 holder.title.setTextColor(context.getResources().getColor(R.color.color_666666));
                 holder.icon.setOnClickListener(new View.OnClickListener() {
@@ -443,8 +434,7 @@ public class ForumShareAdapter extends RecyclerView.Adapter {
                 });
                 break;
             case 11:
-                Uri uri11 = Uri.parse("res://" + context.getPackageName() + "/2131493583");
-                holder.icon.setImageURI(uri11);
+                holder.icon.setImageURI(Uri.parse("res://" + context.getPackageName() + "/2131493583"));
                 holder.title.setText(context.getResources().getString(R.string.edit));
                 holder.title.setTextColor(context.getResources().getColor(R.color.color_666666));
                 holder.icon.setOnClickListener(new View.OnClickListener() {
