@@ -342,12 +342,12 @@ public class ForumPlatePublishFragment extends BaseFragment {
                 List<InfoFlowEntity.AttacheEntity> entityList = new ArrayList<>();
                 if (imgsEntities != null && imgsEntities.size() > 0) {
                     for (int i = 0; i < imgsEntities.size(); i++) {
-                        ForumListActivityEntity.DataEntity.ThreadEntity.ImgsEntity temp = imgsEntities.get(i);
+                        ForumListActivityEntity.DataEntity.ThreadEntity.ImgsEntity image = imgsEntities.get(i);
                         InfoFlowEntity.AttacheEntity attacheEntity = new InfoFlowEntity.AttacheEntity();
-                        String path = "file://" + temp.getAttachurl();
+                        String path = "file://" + image.getAttachurl();
                         attacheEntity.setUrl(path);
-                        attacheEntity.setHeight(temp.getHeight());
-                        attacheEntity.setWidth(temp.getWidth());
+                        attacheEntity.setHeight(image.getHeight());
+                        attacheEntity.setWidth(image.getWidth());
                         entityList.add(attacheEntity);
                     }
                 }

@@ -131,8 +131,8 @@ public class ForumShareDialog extends Dialog {
 
         forumAdapter = new ForumShareAdapter(context, handler, shareEntity);
         forumRecyclerView.setAdapter(forumAdapter);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-        forumRecyclerView.setLayoutManager(layoutManager1);
+        LinearLayoutManager forumLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        forumRecyclerView.setLayoutManager(forumLayoutManager);
         forumRecyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
