@@ -584,7 +584,7 @@ public class PaiFragment extends BaseFragment2 {
         if (entity.size() > 1) {
             cycleViewPager.setPagerType(1);
             indicator.setVisibility(View.VISIBLE);
-            indicator.setViewPager1(cycleViewPager);
+            indicator.setLoopingViewPager(cycleViewPager);
         } else {
             cycleViewPager.setPagerType(0);
             indicator.setVisibility(View.GONE);

@@ -507,7 +507,7 @@ public class X5WebviewActivity extends BaseActivity {
 
         if (ScreenUtil.getBoolean(R.string.is_pw)) {
 
-            if (getHost2("" + url).contains("" + ScreenUtil.getString(R.string.site_domain))) {
+            if (getHost("" + url).contains("" + ScreenUtil.getString(R.string.site_domain))) {
 
                 webSettings.setUserAgentString(AppConstants.deviceUserAgent);
             } else {
@@ -1135,12 +1135,12 @@ public class X5WebviewActivity extends BaseActivity {
         }
     }
 
-    private String getHost2(String websit) {
+    private String getHost(String website) {
 
         String host = "";
 
         try {
-            URL url = new URL(websit);
+            URL url = new URL(website);
             host = url.getHost();
 
         } catch (MalformedURLException e) {

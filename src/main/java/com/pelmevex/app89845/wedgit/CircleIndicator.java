@@ -30,7 +30,7 @@ public class CircleIndicator extends LinearLayout {
     }
 
     /** For a pager that loops: its adapter holds the real pages plus one copy at each end. */
-    public void setViewPager1(ViewPager pager) {
+    public void setLoopingViewPager(ViewPager pager) {
         attach(pager, true);
     }
 

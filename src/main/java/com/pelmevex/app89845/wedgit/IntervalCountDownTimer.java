@@ -18,7 +18,7 @@ public abstract class IntervalCountDownTimer {
     private boolean cancelled = false; // 是否中止
 
     /**
-     * @param millisInFuture    The number of millis in the future from the call to {@link #start2()} until the countdown is done and {@link #onFinish()}
+     * @param millisInFuture    The number of millis in the future from the call to {@link #start()} until the countdown is done and {@link #onFinish()}
      *                          is called.
      * @param countDownInterval 计时间隔
      */
@@ -40,7 +40,7 @@ public abstract class IntervalCountDownTimer {
     /**
      * Start the countdown.
      */
-    public final synchronized IntervalCountDownTimer start2() {
+    public final synchronized IntervalCountDownTimer start() {
         cancelled = false;
         // A zero or negative duration calls onFinish at once, with no tick.
         if (millisInFuture <= 0) {
