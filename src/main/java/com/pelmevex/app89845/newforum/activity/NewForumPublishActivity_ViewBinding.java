@@ -47,8 +47,8 @@ public class NewForumPublishActivity_ViewBinding implements Unbinder {
     target.iv_delete_address = Utils.findRequiredViewAsType(source, R.id.iv_delete_address, "field 'iv_delete_address'", ImageView.class);
     DebouncingOnClickListener click = new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     };
     for (int i = 0; i < CLICKS.length; i++) {
