@@ -247,30 +247,30 @@ public class InfoFlowModuleAdapter extends com.alibaba.android.vlayout.DelegateA
                 }
                 break;
             case 111://无图
-                InfoFlowListEntity infoFlowListEntity = parseEntity(moduleItemEntity.getData(), InfoFlowListEntity.class);
-                if (infoFlowListEntity != null) {
-                    adapters.add(new InfoFlowNoImageAdapter(context, infoFlowListEntity));
+                InfoFlowListEntity noImageEntity = parseEntity(moduleItemEntity.getData(), InfoFlowListEntity.class);
+                if (noImageEntity != null) {
+                    adapters.add(new InfoFlowNoImageAdapter(context, noImageEntity));
                     addDivider(moduleItemEntity.getLine());
                 }
                 break;
             case 112://单图
-                InfoFlowListEntity infoFlowListEntity2 = parseEntity(moduleItemEntity.getData(), InfoFlowListEntity.class);
-                if (infoFlowListEntity2 != null) {
-                    adapters.add(new InfoFlowOneImageAdapter(context, infoFlowListEntity2));
+                InfoFlowListEntity oneImageEntity = parseEntity(moduleItemEntity.getData(), InfoFlowListEntity.class);
+                if (oneImageEntity != null) {
+                    adapters.add(new InfoFlowOneImageAdapter(context, oneImageEntity));
                     addDivider(moduleItemEntity.getLine());
                 }
                 break;
             case 113://三图
-                InfoFlowListEntity infoFlowListEntity3 = parseEntity(moduleItemEntity.getData(), InfoFlowListEntity.class);
-                if (infoFlowListEntity3 != null) {
-                    adapters.add(new ThreeImageDelegate(context, infoFlowListEntity3));
+                InfoFlowListEntity threeImageEntity = parseEntity(moduleItemEntity.getData(), InfoFlowListEntity.class);
+                if (threeImageEntity != null) {
+                    adapters.add(new ThreeImageDelegate(context, threeImageEntity));
                     addDivider(moduleItemEntity.getLine());
                 }
                 break;
             case 114://图组
-                InfoFlowListEntity infoFlowListEntity4 = parseEntity(moduleItemEntity.getData(), InfoFlowListEntity.class);
-                if (infoFlowListEntity4 != null) {
-                    adapters.add(new BannerAdapter(context, infoFlowListEntity4));
+                InfoFlowListEntity infoFlowListEntity = parseEntity(moduleItemEntity.getData(), InfoFlowListEntity.class);
+                if (infoFlowListEntity != null) {
+                    adapters.add(new BannerAdapter(context, infoFlowListEntity));
                     addDivider(moduleItemEntity.getLine());
                 }
                 break;

@@ -64,9 +64,9 @@ public class NoLoginChatHistoryAdapter extends RecyclerView.Adapter<ChatAllHisto
         uMengInfoEntity.setFrom_nick(fromNick);
         uMengInfoEntity.setText(text);
         uMengInfoEntity.setTimestamp(timestamp);
-        List<UMengInfoEntity> uMengInfoEntities1 = new ArrayList<>();
-        uMengInfoEntities1.add(uMengInfoEntity);
-        conversation.setuMengInfoEntities(uMengInfoEntities1);
+        List<UMengInfoEntity> uMengInfoEntities = new ArrayList<>();
+        uMengInfoEntities.add(uMengInfoEntity);
+        conversation.setuMengInfoEntities(uMengInfoEntities);
         return conversation;
     }
 
