@@ -218,7 +218,7 @@ public class X5WebviewActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         try {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                         WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
@@ -507,7 +507,7 @@ public class X5WebviewActivity extends BaseActivity {
 
         if (ScreenUtil.getBoolean(R.string.is_pw)) {
 
-            if (getHost2("" + url).contains("" + ScreenUtil.getString(R.string.site_domain))) {
+            if (getHost("" + url).contains("" + ScreenUtil.getString(R.string.site_domain))) {
 
                 webSettings.setUserAgentString(AppConstants.deviceUserAgent);
             } else {
@@ -1135,12 +1135,12 @@ public class X5WebviewActivity extends BaseActivity {
         }
     }
 
-    private String getHost2(String websit) {
+    private String getHost(String website) {
 
         String host = "";
 
         try {
-            URL url = new URL(websit);
+            URL url = new URL(website);
             host = url.getHost();
 
         } catch (MalformedURLException e) {
@@ -2098,7 +2098,7 @@ public class X5WebviewActivity extends BaseActivity {
 
                     for (int i = 0; i < location.getPoiList().size(); i++) {
 
-                        Poi poi = (Poi) location.getPoiList().get(i);
+                        Poi poi = location.getPoiList().get(i);
 
                         sb.append(poi.getName() + ";");
                     }
