@@ -10,5 +10,5 @@ public class UserManager {
 
     public boolean isLogin() { return UserSession.getInstance().isLoggedIn(); }
 
-    public int getUid() { return isLogin() ? UserSession.getInstance().getUid2() : 0; }
+    public int getUid() { return isLogin() ? UserSession.getInstance().getUid() : 0; }
 }

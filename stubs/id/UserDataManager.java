@@ -8,5 +8,5 @@ public class UserDataManager {
 
     public static UserDataManager getInstance() { return instance; }
 
-    public int getUid() { return UserSession.getInstance().isLoggedIn() ? UserSession.getInstance().getUid2() : 0; }
+    public int getUid() { return UserSession.getInstance().isLoggedIn() ? UserSession.getInstance().getUid() : 0; }
 }

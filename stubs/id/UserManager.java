@@ -10,11 +10,11 @@ public class UserManager {
 
     public boolean isLogin() { return UserSession.getInstance().isLoggedIn(); }
 
-    public int getUid() { return isLogin() ? UserSession.getInstance().getUid2() : 0; }
+    public int getUid() { return isLogin() ? UserSession.getInstance().getUid() : 0; }
 
     public String getFaceurl() { return UserSession.getInstance().getFaceUrl(); }
 
-    public String getNickname() { return UserSession.getInstance().getNickname2(); }
+    public String getNickname() { return UserSession.getInstance().getNickname(); }
 
-    public String getMobile() { return UserSession.getInstance().getPhone2(); }
+    public String getMobile() { return UserSession.getInstance().getPhone(); }
 }

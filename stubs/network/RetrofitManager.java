@@ -34,7 +34,7 @@ public class RetrofitManager {
                 // the signed-in user goes along as BaseApi sends it (user_id, login_token)
                 .addInterceptor(chain -> !UserSession.getInstance().isLoggedIn() ? chain.proceed(chain.request())
                         : chain.proceed(chain.request().newBuilder().url(chain.request().url().newBuilder()
-                        .addQueryParameter("user_id", "" + UserSession.getInstance().getUid2())
+                        .addQueryParameter("user_id", "" + UserSession.getInstance().getUid())
                         .addQueryParameter("login_token", UserSession.getInstance().getLoginToken()).build()).build()))
                 .build();
         Retrofit.Builder b = new Retrofit.Builder()

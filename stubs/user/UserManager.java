@@ -10,11 +10,11 @@ public class UserManager {
 
     public boolean isLogin() { return UserSession.getInstance().isLoggedIn(); }
 
-    public int getUid() { return isLogin() ? UserSession.getInstance().getUid2() : 0; }
+    public int getUid() { return isLogin() ? UserSession.getInstance().getUid() : 0; }
 
     public int getUserId() { return getUid(); }
 
-    public String getUserName() { return UserSession.getInstance().getUsername2(); }
+    public String getUserName() { return UserSession.getInstance().getUserName(); }
 
     public String getAvatar() { return UserSession.getInstance().getFaceUrl(); }
 

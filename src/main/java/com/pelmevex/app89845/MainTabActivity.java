@@ -407,7 +407,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void loadJoinMeet() {
-        joinMeetRequest.loadUserDetail(UserSession.getInstance().getUid2(), new BaseResultCallback<JoinMeetEntity>() {
+        joinMeetRequest.loadUserDetail(UserSession.getInstance().getUid(), new BaseResultCallback<JoinMeetEntity>() {
             @Override
             public void onSuccess(JoinMeetEntity response) {
                 handleResult(response);
@@ -447,8 +447,8 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             return;
         }
 
-        String currentUsername = "" + UserSession.getInstance().getUid2();
-        final String currentPassword = "" + UserSession.getInstance().getEasemob2();
+        String currentUsername = "" + UserSession.getInstance().getUid();
+        final String currentPassword = "" + UserSession.getInstance().getEasemob();
         LogUtils.logError(TAG, "uid==>" + currentUsername);
         if (TextUtils.isEmpty(currentUsername)) {
             Toast.makeText(this, R.string.User_name_cannot_be_empty, Toast.LENGTH_SHORT).show();
@@ -481,9 +481,9 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                         messageHandler.sendEmptyMessage(1577);
                         // 更新当前用户的推送昵称
                         boolean updatenick = EMClient.getInstance().pushManager()
-                                .updatePushNickname("" + UserSession.getInstance().getUsername2());
+                                .updatePushNickname("" + UserSession.getInstance().getUserName());
                         if (!updatenick) {
-                            LogUtils.logError(TAG, "update current user nick fail==>username=>" + UserSession.getInstance().getUsername2());
+                            LogUtils.logError(TAG, "update current user nick fail==>username=>" + UserSession.getInstance().getUserName());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -572,7 +572,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                         });
 
                         EMClient.getInstance().pushManager()
-                                .updatePushNickname("" + UserSession.getInstance().getUsername2());
+                                .updatePushNickname("" + UserSession.getInstance().getUserName());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1216,8 +1216,8 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     private void loadGoldLevel() {
         if (UserSession.getInstance().isLoggedIn() && TextUtils.isEmpty(UserSession.getInstance().getULevel())) {
             UserRequest<ResultGoldLevelEntity> userRequest1 = new UserRequest<>();
-            userRequest1.updateUsername("" + UserSession.getInstance().getUid2(), "" + UserSession.getInstance()
-                    .getUsername2(), new BaseResultCallback<ResultGoldLevelEntity>() {
+            userRequest1.updateUsername("" + UserSession.getInstance().getUid(), "" + UserSession.getInstance()
+                    .getUserName(), new BaseResultCallback<ResultGoldLevelEntity>() {
                 @Override
                 public void onSuccess(ResultGoldLevelEntity response) {
                     handleResult(response);
@@ -1377,12 +1377,12 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
      */
     private void showConflictDialog(final int isAbnormalLogin) {
         LogUtils.logError("showConflictDialog", "执行了showConflictDialog");
-        final int userId = UserSession.getInstance().getUid2();
-        if (UserSession.getInstance().getUid2() != 0) {
+        final int userId = UserSession.getInstance().getUid();
+        if (UserSession.getInstance().getUid() != 0) {
             CookieUtil.removeCookie(MainTabActivity.this);
             SystemCookieUtil.removeCookie(MainTabActivity.this);
             try {
-                MyApplication.getInstance().getmPushAgent().deleteAlias("" + UserSession.getInstance().getUid2(),
+                MyApplication.getInstance().getmPushAgent().deleteAlias("" + UserSession.getInstance().getUid(),
                         "kUMessageAliasTypeUserId", new UTrack.ICallBack() {
                             @Override
                             public void onMessage(boolean isSuccess, String message) {
@@ -1498,12 +1498,12 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
      */
     private void showAccountRemovedDialog() {
         LogUtils.logError("showAccountRemovedDialog", "执行了showAccountRemovedDialog");
-        final int userId = UserSession.getInstance().getUid2();
-        if (UserSession.getInstance().getUid2() != 0) {
+        final int userId = UserSession.getInstance().getUid();
+        if (UserSession.getInstance().getUid() != 0) {
             CookieUtil.removeCookie(MainTabActivity.this);
             SystemCookieUtil.removeCookie(MainTabActivity.this);
             try {
-                MyApplication.getInstance().getmPushAgent().deleteAlias("" + UserSession.getInstance().getUid2(),
+                MyApplication.getInstance().getmPushAgent().deleteAlias("" + UserSession.getInstance().getUid(),
                         "kUMessageAliasTypeUserId", new UTrack.ICallBack() {
                             @Override
                             public void onMessage(boolean isSuccess, String message) {
@@ -2023,7 +2023,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 
             List<UserDataEntity> userList = new Select().from(UserDataEntity.class).execute();
             if (userList.size() > 0) {
-                AccountManager.markLogout(UserSession.getInstance().getUid2());
+                AccountManager.markLogout(UserSession.getInstance().getUid());
                 UserSession.getInstance().clearUser();
                 MyApplication.getInstance().getParentForumsList().clear();
             }
@@ -2373,7 +2373,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                         try {
                             if (UserSession.getInstance().isLoggedIn()) {
                                 MyApplication.getInstance().getmPushAgent().addAlias("" + UserSession.getInstance()
-                                                .getUid2(),
+                                                .getUid(),
                                         "kUMessageAliasTypeUserId", new
                                                 UTrack.ICallBack() {
                                             @Override

@@ -312,7 +312,7 @@ public class GiftListActivity extends BaseActivity {
             public void onClick(View v) {
                 // Users can't send gifts to themselves; logged-out users are sent to login;
                 // otherwise the result goes back to the caller.
-                if (authorId != UserSession.getInstance().getUid2()) {
+                if (authorId != UserSession.getInstance().getUid()) {
                     if (!UserSession.getInstance().isLoggedIn()) {
                         Intent intent=new Intent(GiftListActivity.this,LoginActivity.class);
                         startActivity(intent);

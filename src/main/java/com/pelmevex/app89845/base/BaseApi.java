@@ -67,10 +67,10 @@ public abstract class BaseApi<T> {
         // and omit user_id and login_token.
         if(UserSession.getInstance().isLoggedIn()){
             ImageLoader.execute(url, new ImageLoader.RequestParam[] {
-                    new ImageLoader.RequestParam("user_id", "" + UserSession.getInstance().getUid2()),
+                    new ImageLoader.RequestParam("user_id", "" + UserSession.getInstance().getUid()),
                     new ImageLoader.RequestParam("login_token", "" + UserSession.getInstance().getLoginToken()),
                     new ImageLoader.RequestParam("nonce", nonce),
-                    new ImageLoader.RequestParam("codeSign", SignUtils.buildSign(nonce, wrappedParams, "" + UserSession.getInstance().getUid2(), timestamp)),
+                    new ImageLoader.RequestParam("codeSign", SignUtils.buildSign(nonce, wrappedParams, "" + UserSession.getInstance().getUid(), timestamp)),
                     new ImageLoader.RequestParam("timestamp", "" + timestamp),
                     new ImageLoader.RequestParam("data", wrappedParams.toString()),
                     new ImageLoader.RequestParam("version", "" + AppConstants.versionName),
@@ -135,11 +135,11 @@ public abstract class BaseApi<T> {
         }
         if(UserSession.getInstance().isLoggedIn()){
             ImageLoader.execute(url, new ImageLoader.RequestParam[] {
-                    new ImageLoader.RequestParam("user_id", "" + UserSession.getInstance().getUid2()),
+                    new ImageLoader.RequestParam("user_id", "" + UserSession.getInstance().getUid()),
                     new ImageLoader.RequestParam("login_token", "" + UserSession.getInstance().getLoginToken()),
                     new ImageLoader.RequestParam("nonce", nonce),
                     new ImageLoader.RequestParam("timestamp", "" + timeStamp),
-                    new ImageLoader.RequestParam("codeSign", SignUtils.buildSign(nonce, wrappedParams, "" + UserSession.getInstance().getUid2(), timeStamp)),
+                    new ImageLoader.RequestParam("codeSign", SignUtils.buildSign(nonce, wrappedParams, "" + UserSession.getInstance().getUid(), timeStamp)),
                     new ImageLoader.RequestParam("data", wrappedParams.toString()),
                     new ImageLoader.RequestParam("version", "" + AppConstants.versionName),
                     new ImageLoader.RequestParam("product_version", "331"),

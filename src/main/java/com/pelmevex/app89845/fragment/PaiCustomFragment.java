@@ -553,7 +553,7 @@ public class PaiCustomFragment extends BaseFragment2 {
         if (isRunning) {
             int currentSize = 0;
 
-            List<Pai_PublishEntity> pai_LocalPublishEntities = new Select().from(Pai_PublishEntity.class).where(" uid = ? ", UserSession.getInstance().getUid2()).orderBy(" id desc").execute();
+            List<Pai_PublishEntity> pai_LocalPublishEntities = new Select().from(Pai_PublishEntity.class).where(" uid = ? ", UserSession.getInstance().getUid()).orderBy(" id desc").execute();
             for (Pai_PublishEntity pai_localPublishEntity : pai_LocalPublishEntities) {
                 if (pai_localPublishEntity.getVideo() == null) {
                     continue;
@@ -587,7 +587,7 @@ public class PaiCustomFragment extends BaseFragment2 {
             if (rlUpload != null) {
                 rlUpload.setVisibility(View.GONE);
             }
-            List<Pai_PublishEntity> pai_LocalPublishEntities = new Select().from(Pai_PublishEntity.class).where(" uid = ? ", UserSession.getInstance().getUid2()).orderBy(" id desc").execute();
+            List<Pai_PublishEntity> pai_LocalPublishEntities = new Select().from(Pai_PublishEntity.class).where(" uid = ? ", UserSession.getInstance().getUid()).orderBy(" id desc").execute();
             for (Pai_PublishEntity pai_localPublishEntity : pai_LocalPublishEntities) {
                 if (pai_localPublishEntity.getState() == 1
                         || pai_localPublishEntity.getState() == 2) {

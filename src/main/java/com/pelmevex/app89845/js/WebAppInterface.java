@@ -91,7 +91,7 @@ public class WebAppInterface {
 
     @JavascriptInterface
     public String getUserId() {
-        return UserSession.getInstance().isLoggedIn() ? String.valueOf(UserSession.getInstance().getUid2()) : "0";
+        return UserSession.getInstance().isLoggedIn() ? String.valueOf(UserSession.getInstance().getUid()) : "0";
     }
 
     @JavascriptInterface

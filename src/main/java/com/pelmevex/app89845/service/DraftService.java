@@ -132,7 +132,7 @@ public class DraftService {
     }
 
     private static String currentUid() {
-        return String.valueOf(UserSession.getInstance().getUid2());
+        return String.valueOf(UserSession.getInstance().getUid());
     }
 
     /** Drops the queue entries whose publish row is gone (sent, or deleted elsewhere). */

@@ -745,9 +745,9 @@ public class UpLoadService extends IntentService {
                     String datePrefix = sdf.format(new Date());
                     String fileName;
                     if (localPath.endsWith(".gif")) {
-                        fileName = datePrefix + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
+                        fileName = datePrefix + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".gif";
                     } else {
-                        fileName = datePrefix + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localPath);
+                        fileName = datePrefix + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localPath);
                     }
                     String compressedPath;
                     try {
@@ -886,7 +886,7 @@ public class UpLoadService extends IntentService {
                                 if (localPath.endsWith("comp.mp4")) {
                                     compressedVideoPaths.add(localPath);
                                 }
-                                fileName = datePrefix + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".mp4";
+                                fileName = datePrefix + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".mp4";
                                 // 如果本地图片路径前面有不必要路径，进行处理
                                 if (localPath.startsWith("file://")) {
                                     localPath = localPath.replace("file://", "");
@@ -900,9 +900,9 @@ public class UpLoadService extends IntentService {
                                 compressedPath = null;
                             } else {
                                 if (localPath.endsWith(".gif")) {
-                                    fileName = datePrefix + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
+                                    fileName = datePrefix + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".gif";
                                 } else {
-                                    fileName = datePrefix + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localPath);
+                                    fileName = datePrefix + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localPath);
                                 }
                                 try {
                                     compressedPath = ImageCompressUtils.compressImage(localPath, AppConstants.tempDir, ImageCompressUtils.parseQuality(SettingsManager.getInstance().getVideoQuality()));
@@ -1105,7 +1105,7 @@ public class UpLoadService extends IntentService {
                         String fileName;
                         File file;
                         if (localPath.endsWith(".mp4")) {
-                            fileName = datePrefix + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".mp4";
+                            fileName = datePrefix + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".mp4";
                             // 如果本地图片路径前面有不必要路径，进行处理
                             if (localPath.startsWith("file://")) {
                                 localPath = localPath.replace("file://", "");
@@ -1118,9 +1118,9 @@ public class UpLoadService extends IntentService {
                             }
                         } else {
                             if (localPath.endsWith(".gif")) {
-                                fileName = datePrefix + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
+                                fileName = datePrefix + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".gif";
                             } else {
-                                fileName = datePrefix + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localPath);
+                                fileName = datePrefix + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localPath);
                             }
                             String compressedPath;
                             try {
@@ -1168,7 +1168,7 @@ public class UpLoadService extends IntentService {
                             // Audio keys follow the same yyyyMMdd_uid_millis pattern with an .amr
                             // extension. For example, 20240101_42_1700000000000.amr.
                             final String remoteUri = new SimpleDateFormat("yyyyMMdd").format(new Date()) + "_"
-                                    + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".amr";
+                                    + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".amr";
                             File file;
                             try {
                                 file = new File(filePath);
@@ -1237,7 +1237,7 @@ public class UpLoadService extends IntentService {
                         File file = null;
                         String uploadPath;
                         if (localPath.endsWith(".mp4")) {
-                            fileName = datePrefix + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".mp4";
+                            fileName = datePrefix + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".mp4";
                             // 如果本地图片路径前面有不必要路径，进行处理
                             if (localPath.startsWith("file://")) {
                                 uploadPath = localPath.replace("file://", "");
@@ -1252,9 +1252,9 @@ public class UpLoadService extends IntentService {
                             }
                         } else {
                             if (localPath.endsWith(".gif")) {
-                                fileName = datePrefix + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
+                                fileName = datePrefix + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".gif";
                             } else {
-                                fileName = datePrefix + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localPath);
+                                fileName = datePrefix + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localPath);
                             }
                             try {
                                 uploadPath = ImageCompressUtils.compressImage(localPath.replace("file://", ""), AppConstants.tempDir, ImageCompressUtils.parseQuality(SettingsManager.getInstance().getVideoQuality()));
@@ -1293,9 +1293,9 @@ public class UpLoadService extends IntentService {
                         final String datePrefix = new SimpleDateFormat("yyyyMMdd").format(new Date());
                         String fileName;
                         if (localAvatarFilePath.endsWith(".gif")) {
-                            fileName = datePrefix + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
+                            fileName = datePrefix + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".gif";
                         } else {
-                            fileName = datePrefix + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localAvatarFilePath);
+                            fileName = datePrefix + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localAvatarFilePath);
                         }
                         LogUtils.logError("remoteAvatar", "remoteAvatar==>" + fileName);
                         try {
@@ -1662,9 +1662,9 @@ public class UpLoadService extends IntentService {
                             final String datePrefix = new SimpleDateFormat("yyyyMMdd").format(new Date());
                             String fileName;
                             if (localImagePath.endsWith(".gif")) {
-                                fileName = datePrefix + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
+                                fileName = datePrefix + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".gif";
                             } else {
-                                fileName = datePrefix + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localImagePath);
+                                fileName = datePrefix + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localImagePath);
                             }
                             LogUtils.logError("filename", "filename==>" + fileName);
                             String compressedPath;
@@ -1750,8 +1750,8 @@ public class UpLoadService extends IntentService {
                     if (qiNiuBucketEntity.getRet() == 0) {
                         final String token = "" + qiNiuBucketEntity.getData().getUpload_token();
                         String remoteUri = new SimpleDateFormat("yyyyMMdd").format(new Date());
-                        final String videoName = remoteUri + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".mp4";
-                        final String picName = remoteUri + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".jpg";
+                        final String videoName = remoteUri + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".mp4";
+                        final String picName = remoteUri + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".jpg";
                         LogUtils.logError("filename", "filename==>" + videoName);
                         File file;
                         try {
@@ -1950,7 +1950,7 @@ public class UpLoadService extends IntentService {
                                 uploadHandler.sendMessageDelayed(msg1, timeDelaySeconds * 1000);
                                 List<Pai_PublishEntity> paiList = new Select()
                                         .from(Pai_PublishEntity.class)
-                                        .where(" uid = ? ", UserSession.getInstance().getUid2())
+                                        .where(" uid = ? ", UserSession.getInstance().getUid())
                                         .orderBy(" id desc")
                                         .execute();
                                 // get position in list
@@ -2064,7 +2064,7 @@ public class UpLoadService extends IntentService {
 
         List<Pai_PublishEntity> paiList = new Select()
                 .from(Pai_PublishEntity.class)
-                .where(" uid = ? ", UserSession.getInstance().getUid2())
+                .where(" uid = ? ", UserSession.getInstance().getUid())
                 .orderBy(" id desc")
                 .execute();
         for (Pai_PublishEntity entity : paiList) {
@@ -2157,9 +2157,9 @@ public class UpLoadService extends IntentService {
                         final String datePrefix = new SimpleDateFormat("yyyyMMdd").format(new Date());
                         String fileName;
                         if (localAvatarFilePath.endsWith(".gif")) {
-                            fileName = datePrefix + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
+                            fileName = datePrefix + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".gif";
                         } else {
-                            fileName = datePrefix + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localAvatarFilePath);
+                            fileName = datePrefix + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localAvatarFilePath);
                         }
                         LogUtils.logError("remoteAvatar", "remoteAvatar==>" + fileName);
                         try {
@@ -2208,9 +2208,9 @@ public class UpLoadService extends IntentService {
                         final String datePrefix = new SimpleDateFormat("yyyyMMdd").format(new Date());
                         String fileName;
                         if (localCoverFilePath.endsWith(".gif")) {
-                            fileName = datePrefix + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
+                            fileName = datePrefix + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".gif";
                         } else {
-                            fileName = datePrefix + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localCoverFilePath);
+                            fileName = datePrefix + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localCoverFilePath);
                         }
                         LogUtils.logError("remoteAvatar", "remoteAvatar==>" + fileName);
                         try {

@@ -542,7 +542,7 @@ public class AccountManager {
                     SystemCookieUtil.removeCookie(context);
 
                     try {
-                        MyApplication.getInstance().getmPushAgent().deleteAlias(UserSession.getInstance().getUid2() + "", "kUMessageAliasTypeUserId", new UTrack.ICallBack() {
+                        MyApplication.getInstance().getmPushAgent().deleteAlias(UserSession.getInstance().getUid() + "", "kUMessageAliasTypeUserId", new UTrack.ICallBack() {
                             @Override
                             public void onMessage(boolean isSuccess, String message) {
                                 if (!isSuccess) {
@@ -559,7 +559,7 @@ public class AccountManager {
                     // 向服务器上报用户状态
                     fetchUserStatus(0);
 
-                    markLogout(UserSession.getInstance().getUid2());
+                    markLogout(UserSession.getInstance().getUid());
                     UserSession.getInstance().clearUser();
                     SettingsManager.getInstance().clearSettings();
                     MyApplication.getInstance().getParentForumsList().clear();
@@ -649,21 +649,21 @@ public class AccountManager {
 
     public static void refreshAvatar() {
         if (UserSession.getInstance().isLoggedIn()) {
-            UserLoginEntity userLoginEntity = getLoginByUid(UserSession.getInstance().getUid2());
+            UserLoginEntity userLoginEntity = getLoginByUid(UserSession.getInstance().getUid());
             if (userLoginEntity != null) {
                 userLoginEntity.setAvatar(UserSession.getInstance().getFaceUrl());
                 userLoginEntity.save();
 
                 // 通知用户头像更新
                 CounterModel counterModel = new CounterModel();
-                counterModel.setCount(UserSession.getInstance().getUid2());
+                counterModel.setCount(UserSession.getInstance().getUid());
                 MyApplication.getBus().post(counterModel);
             }
         }
     }
 
     public static void showRelogin(final Context context, String username) {
-        final String nickname = UserSession.getInstance().getNickname2();
+        final String nickname = UserSession.getInstance().getNickname();
         final Handler handler = new Handler();
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

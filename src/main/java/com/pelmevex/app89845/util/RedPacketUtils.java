@@ -143,7 +143,7 @@ public class RedPacketUtils {
                         entity.setFailureMsg(receiveRedPacketEntity.getData().getMsg());
                         // A chat packet sent by the current user always opens details, whatever
                         // the server status.
-                        if (entity.getTargetType() == SendPacketEntity.RedPacketTargetType.RED_PACKET_TARGET_TYPE_CHAT&&entity.getUid()==UserSession.getInstance().getUid2()){
+                        if (entity.getTargetType() == SendPacketEntity.RedPacketTargetType.RED_PACKET_TARGET_TYPE_CHAT&&entity.getUid()==UserSession.getInstance().getUid()){
                             IntentLauncher.openRedPacketDetails((Context) activity, entity.getPid());
                         }else if (receiveRedPacketEntity.getData().getStatus() == 2) {
                             IntentLauncher.openRedPacketDetails((Context) activity, entity.getPid());
@@ -161,7 +161,7 @@ public class RedPacketUtils {
         } else if (entity.getStatus() == 4) {
             // Status 4 with a chat packet sent by the current user still opens details instead of
             // the expired dialog.
-            if (entity.getTargetType() == SendPacketEntity.RedPacketTargetType.RED_PACKET_TARGET_TYPE_CHAT&&entity.getUid()==UserSession.getInstance().getUid2()){
+            if (entity.getTargetType() == SendPacketEntity.RedPacketTargetType.RED_PACKET_TARGET_TYPE_CHAT&&entity.getUid()==UserSession.getInstance().getUid()){
                 IntentLauncher.openRedPacketDetails((Context) activity, entity.getPid());
             }else {
                 // Supplies a default message only when none came with the entity.

@@ -58,11 +58,11 @@ public class UserSession {
         cachedUser = user;
     }
 
-    public synchronized int getUid2() {
+    public synchronized int getUid() {
         return getUser() == null ? 0 : getUser().getUid();
     }
 
-    public synchronized String getUsername2() {
+    public synchronized String getUserName() {
         return getUser() == null ? "" : getUser().getUsername() + "";
     }
     public synchronized String getLoginToken() {
@@ -72,30 +72,30 @@ public class UserSession {
         return getUser() == null ? "" : getUser().getFaceurl() + "";
     }
 
-    public synchronized String getPhone2() {
+    public synchronized String getPhone() {
         return getUser() == null ? "" : getUser().getPhone() + "";
     }
 
-    public synchronized int getGender2() {
+    public synchronized int getGender() {
         return getUser() == null ? 0 : getUser().getGender();
     }
 
     /**
      * The 0 is autoboxed to a Long.
      */
-    public synchronized Long getId2() {
+    public synchronized Long getId() {
         return getUser() == null ? 0 : getUser().getId();
     }
 
-    public synchronized String getIntelCode2() {
+    public synchronized String getIntelCode() {
         return getUser() == null ? "" : getUser().getIntelCode() + "";
     }
 
-    public synchronized String getNickname2() {
+    public synchronized String getNickname() {
         return getUser() == null ? "" : getUser().getNickname() + "";
     }
 
-    public synchronized String getEasemob2() {
+    public synchronized String getEasemob() {
         return getUser() == null ? "" : getUser().getEasemob() + "";
     }
 
@@ -111,7 +111,7 @@ public class UserSession {
         return getUser() == null ? "" : getUser().getBbstoken() + "";
     }
 
-    public synchronized int getCover2() {
+    public synchronized int getCover() {
         return getUser() == null ? 0 : getUser().getCover();
     }
 
@@ -137,14 +137,14 @@ public class UserSession {
      * uid and then the cached copy.
      */
     public void setEasemob(String easemob) {
-        if (getUid2() == 0) {
+        if (getUid() == 0) {
             return;
         }
         if(easemob==null)return;
         //更新环信ID
         new Update(UserDataEntity.class)
                 .set("easemob = ?", easemob)
-                .where("uid = ?", getUid2())
+                .where("uid = ?", getUid())
                 .execute();
 
         if (cachedUser != null) {
@@ -153,21 +153,11 @@ public class UserSession {
     }
 
     // The names the screens call these by.
-    public int getUid() { return getUid2(); }
-
     public boolean isLogin() { return isLoggedIn(); }
-
-    public String getUserName() { return getUsername2(); }
 
     public String getAvatar() { return getFaceUrl(); }
 
-    public String getPhone() { return getPhone2(); }
-
-    public String getIntelCode() { return getIntelCode2(); }
-
     public String getToken() { return getLoginToken(); }
-
-    public String getNickname() { return getNickname2(); }
 
     public UserDataEntity getUserInfo() { return getUser(); }
 }

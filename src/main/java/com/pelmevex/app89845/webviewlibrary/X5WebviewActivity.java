@@ -1364,11 +1364,11 @@ public class X5WebviewActivity extends BaseActivity {
 
             LogUtils.logError("QfH5_JumpBindMobileEvent", "bind success");
 
-            String uid = "" + UserSession.getInstance().getUid2();
-            String etUserName = "" + UserSession.getInstance().getUsername2();
+            String uid = "" + UserSession.getInstance().getUid();
+            String etUserName = "" + UserSession.getInstance().getUserName();
             String face = "" + UserSession.getInstance().getFaceUrl();
             String deviceid = "" + ScreenUtil.getDeviceId();
-            String phone = "" + UserSession.getInstance().getPhone2();
+            String phone = "" + UserSession.getInstance().getPhone();
 
             errObj.put("uid", uid);
             errObj.put("etUserName", etUserName);
@@ -1440,7 +1440,7 @@ public class X5WebviewActivity extends BaseActivity {
 
         String pid = "" + event.getPaiId();
 
-        String uid = "" + UserSession.getInstance().getUid2();
+        String uid = "" + UserSession.getInstance().getUid();
         JSONObject obj = new JSONObject();
         obj.put("sid", pid);
         obj.put("uid", uid);
@@ -2294,7 +2294,7 @@ public class X5WebviewActivity extends BaseActivity {
         String tid = "" + event.getTitle();
         String fid = "" + event.getSummary();
         String title = "" + event.getCoverImage();
-        String uid = "" + UserSession.getInstance().getUid2();
+        String uid = "" + UserSession.getInstance().getUid();
 
         JSONObject obj = new JSONObject();
         obj.put("tid", tid);

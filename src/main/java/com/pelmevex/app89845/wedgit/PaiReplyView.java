@@ -533,7 +533,7 @@ public class PaiReplyView extends DialogFragment
                                     comment.setReply_user_id(replyUserId);
                                 }
                                 comment.setId(replyEntity.getData().getId());
-                                comment.setUser_id(UserSession.getInstance().getUid2());
+                                comment.setUser_id(UserSession.getInstance().getUid());
                                 // The new comment is inserted at the front and the count goes up
                                 // by one, without reloading from the server.
                                 paiEntity.getReplies().add(0, comment);

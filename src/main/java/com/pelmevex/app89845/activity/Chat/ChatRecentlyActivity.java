@@ -401,7 +401,7 @@ public class ChatRecentlyActivity extends BaseActivity implements View.OnClickLi
                     uid = lastMessage.getFrom();
                     // If the current user sent the last message, the peer is the receiver. Its
                     // name, avatar and uid then come from the "to" attributes and getTo().
-                    if (uid.equals(UserSession.getInstance().getUid2() + "")) {
+                    if (uid.equals(UserSession.getInstance().getUid() + "")) {
                         title = lastMessage.getStringAttribute("to", "");
                         image = lastMessage.getStringAttribute("theadimg", "");
                         uid = lastMessage.getTo();

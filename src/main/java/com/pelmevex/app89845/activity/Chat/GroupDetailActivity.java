@@ -736,7 +736,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             // Updates the cached notice and builds the "edited by" line locally from the current
             // user and time, so the viewer shows it without a reload.
             groupDetail.setNotice(newAnnouncement);
-            groupDetail.setNotice_at(UserSession.getInstance().getUsername2() + " 编辑于" + DateUtil.getCurrentTime());
+            groupDetail.setNotice_at(UserSession.getInstance().getUserName() + " 编辑于" + DateUtil.getCurrentTime());
         }
     }
 

@@ -141,11 +141,11 @@ public class UnfollowMessageActivity extends BaseActivity {
             String from = lastMessage.getFrom();
             // When the last message is our own, getFrom is our uid, so the conversation id is
             // taken from getUserName instead.
-            if (from.equals(""+UserSession.getInstance().getUid2())) {
+            if (from.equals(""+UserSession.getInstance().getUid())) {
                 from = lastMessage.getUserName();
             }
 
-            LogUtils.logError("clearMsg", "MyUid: "+UserSession.getInstance().getUid2() +
+            LogUtils.logError("clearMsg", "MyUid: "+UserSession.getInstance().getUid() +
                     "; from: " + from +
                     "; username: " + lastMessage.getStringAttribute("from","") +
                     "; to: " + lastMessage.getStringAttribute("to",""));
@@ -185,7 +185,7 @@ public class UnfollowMessageActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        String myUID = ""+ UserSession.getInstance().getUid2();
+        String myUID = ""+ UserSession.getInstance().getUid();
         for (Pair<Long, EMConversation> sortItem : sortList) {
 
             //check for isfollowed field

@@ -296,13 +296,13 @@ public class ForumSearchActivity extends BaseActivity {
         }
         SearchHistoryItemEntity searchHistoryItemEntity = new SearchHistoryItemEntity();
         searchHistoryItemEntity.setKeyword(keyword);
-        searchHistoryItemEntity.setUid(UserSession.getInstance().getUid2());
+        searchHistoryItemEntity.setUid(UserSession.getInstance().getUid());
         searchHistoryItemEntity.save();
         historyAdapter.addItem(searchHistoryItemEntity);
     }
 
     private List<SearchHistoryItemEntity> loadSearchHistory() {
-        List<SearchHistoryItemEntity> searchHistoryItemEntityList = new com.activeandroid.query.Select().from(SearchHistoryItemEntity.class).where("uid=?", UserSession.getInstance().getUid2()).execute();
+        List<SearchHistoryItemEntity> searchHistoryItemEntityList = new com.activeandroid.query.Select().from(SearchHistoryItemEntity.class).where("uid=?", UserSession.getInstance().getUid()).execute();
         List<SearchHistoryItemEntity> sortEntity = new ArrayList<>();
         for (int i = searchHistoryItemEntityList.size() - 1; i >= 0; i--) {
             sortEntity.add(searchHistoryItemEntityList.get(i));
@@ -777,11 +777,11 @@ public class ForumSearchActivity extends BaseActivity {
         if (selectableItem.getSelected()) {
             LogUtils.logError("QfH5_JumpBindMobileEvent", "bind success");
 
-            String uid = "" + UserSession.getInstance().getUid2();
-            String etUserName = "" + UserSession.getInstance().getUsername2();
+            String uid = "" + UserSession.getInstance().getUid();
+            String etUserName = "" + UserSession.getInstance().getUserName();
             String face = "" + UserSession.getInstance().getFaceUrl();
             String deviceId = "" + ScreenUtil.getDeviceId();
-            String phone = "" + UserSession.getInstance().getPhone2();
+            String phone = "" + UserSession.getInstance().getPhone();
 
             result.put("uid", uid);
             result.put("etUserName", etUserName);
@@ -839,7 +839,7 @@ public class ForumSearchActivity extends BaseActivity {
         }
 
         String sid = "" + uploadPaiSuccessEvent.getPaiId();
-        String uid = "" + UserSession.getInstance().getUid2();
+        String uid = "" + UserSession.getInstance().getUid();
 
         JSONObject result = new JSONObject();
         result.put("sid", sid);
@@ -1460,7 +1460,7 @@ public class ForumSearchActivity extends BaseActivity {
         String tid = "" + mEvent.getTitle();
         String fid = "" + mEvent.getSummary();
         String title = "" + mEvent.getCoverImage();
-        String uid = "" + UserSession.getInstance().getUid2();
+        String uid = "" + UserSession.getInstance().getUid();
 
         JSONObject result = new JSONObject();
         result.put("tid", tid);

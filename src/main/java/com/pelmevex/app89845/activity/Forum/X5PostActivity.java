@@ -656,7 +656,7 @@ public class X5PostActivity extends BaseActivity {
 
             postRequest.fetchThreadPosts(
                     "" + threadId,
-                    "" + UserSession.getInstance().getUid2(),
+                    "" + UserSession.getInstance().getUid(),
                     token,
                     MyApplication.getAppDeviceId(),
                     "2",
@@ -771,7 +771,7 @@ public class X5PostActivity extends BaseActivity {
                                         AppConfig.getInstance().setLastAuthorId(authorId);
 
                                         if (UserSession.getInstance().isLoggedIn()
-                                                && authorId == UserSession.getInstance().getUid2()
+                                                && authorId == UserSession.getInstance().getUid()
                                                 && SettingsManager.getInstance().getBaseSettingEntity().getOpen_pay() == 1
                                                 && !AppConfig.getInstance().isPayTipShown()) {
                                             imvShareNew.setVisibility(View.VISIBLE);
@@ -1464,7 +1464,7 @@ public class X5PostActivity extends BaseActivity {
 
     private void saveViewHistory(PostStringEntity.Data.Params forum) {
         ViewHistoryItemEntity item = new ViewHistoryItemEntity();
-        item.setUid(UserSession.getInstance().getUid2());
+        item.setUid(UserSession.getInstance().getUid());
         item.setSide_id(forum.getTid());
         item.setContent(forum.getThreadTitle());
         item.setNum_replay(forum.getReplies());
@@ -1541,8 +1541,8 @@ public class X5PostActivity extends BaseActivity {
                         super.onSuccess(simpleReplyEntity);
                         try {
                             if (simpleReplyEntity.getRet() == 0) {
-                                String myUid = "" + UserSession.getInstance().getUid2();
-                                String myNickname = "" + UserSession.getInstance().getUsername2();
+                                String myUid = "" + UserSession.getInstance().getUid();
+                                String myNickname = "" + UserSession.getInstance().getUserName();
                                 String myAvatar = "" + UserSession.getInstance().getFaceUrl();
 
                                 if (pingState == 0) {
@@ -1714,7 +1714,7 @@ public class X5PostActivity extends BaseActivity {
             String replyHtml = "javascript:client_comment_user(\""
                     + targetId + "\",\""
                     + UserSession.getInstance().getFaceUrl() + "\",\""
-                    + UserSession.getInstance().getUsername2() + "\","
+                    + UserSession.getInstance().getUserName() + "\","
                     + pendingText + ")";
             LogUtils.logError("ForumReplySuccessEvent", "url: " + replyHtml);
 
@@ -2207,8 +2207,8 @@ public class X5PostActivity extends BaseActivity {
 
     public void onEvent(ProfileSearch event) {
         if (event.getPageIndex() == 9000 && rewardId == event.getTotal()) {
-            String myUid = "" + UserSession.getInstance().getUid2();
-            String myNickname = "" + UserSession.getInstance().getUsername2();
+            String myUid = "" + UserSession.getInstance().getUid();
+            String myNickname = "" + UserSession.getInstance().getUserName();
             String myAvatar = "" + UserSession.getInstance().getFaceUrl();
             int rewardCount = 2;
             String rewardMsg = "javascript:client_reward_success("
@@ -2269,7 +2269,7 @@ public class X5PostActivity extends BaseActivity {
             return;
 
         String paiId = "" + event.getPaiId();
-        String uid = "" + UserSession.getInstance().getUid2();
+        String uid = "" + UserSession.getInstance().getUid();
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("sid", paiId);
@@ -2312,7 +2312,7 @@ public class X5PostActivity extends BaseActivity {
         String tid = "" + event.getTitle();
         String fid = "" + event.getSummary();
         String title = "" + event.getCoverImage();
-        String uid = "" + UserSession.getInstance().getUid2();
+        String uid = "" + UserSession.getInstance().getUid();
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("tid", tid);

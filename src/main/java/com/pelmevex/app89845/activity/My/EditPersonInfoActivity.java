@@ -769,7 +769,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
     {
         // Loads the profile for the uid from getUid2. On success it fills the list, editInfo and
         // the views, then takes the snapshot used for unsaved-change checks.
-        profileRequest.loadUserProfile(UserSession.getInstance().getUid2(), new BaseResultCallback() {
+        profileRequest.loadUserProfile(UserSession.getInstance().getUid(), new BaseResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 MakeFriendsEntity loginEntity = ((MakeFriendsEntity) response);
@@ -2657,7 +2657,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
 
                                 //更新到数据库
                                 new com.activeandroid.query.Update(UserDataEntity.class).set(" faceurl = ? ", entity.getData().getIcon()).where(" id = ? ",
-                                        UserSession.getInstance().getId2()).execute();
+                                        UserSession.getInstance().getId()).execute();
                                 UserSession.getInstance().getUser().setFaceurl(entity.getData().getIcon());
                                 LogUtils.logError("UploadUserAvatarEvent", "faceUrl===>" + entity.getData().getIcon());
 

@@ -127,12 +127,12 @@ public class MyDraftActivity extends BaseActivity{
                 // Clear-all deletes every local table keyed by the current uid, then the
                 // compressed video folders; uid is passed as a string because the where arguments
                 // are strings.
-                DraftService.deleteDraftsByUid(String.valueOf(UserSession.getInstance().getUid2()));
-                new Delete().from(Pai_PublishEntity.class).where(" uid = ? ", ""+UserSession.getInstance().getUid2()).execute();
-                new Delete().from(Forum_PublishEntity.class).where(" uid = ? ", ""+UserSession.getInstance().getUid2()).execute();
-                new Delete().from(ThemeTypeEntity.TypesBean.class).where(" uid = ? ", ""+UserSession.getInstance().getUid2()).execute();
-                new Delete().from(AddImgTextEntity.class).where(" uid = ? ", ""+UserSession.getInstance().getUid2()).execute();
-                new Delete().from(ForumQiNiuKeyEntity.class).where(" uid = ? ", ""+UserSession.getInstance().getUid2()).execute();
+                DraftService.deleteDraftsByUid(String.valueOf(UserSession.getInstance().getUid()));
+                new Delete().from(Pai_PublishEntity.class).where(" uid = ? ", ""+UserSession.getInstance().getUid()).execute();
+                new Delete().from(Forum_PublishEntity.class).where(" uid = ? ", ""+UserSession.getInstance().getUid()).execute();
+                new Delete().from(ThemeTypeEntity.TypesBean.class).where(" uid = ? ", ""+UserSession.getInstance().getUid()).execute();
+                new Delete().from(AddImgTextEntity.class).where(" uid = ? ", ""+UserSession.getInstance().getUid()).execute();
+                new Delete().from(ForumQiNiuKeyEntity.class).where(" uid = ? ", ""+UserSession.getInstance().getUid()).execute();
                 adapter.clearDrafts();
                 clearDraftDialog.dismiss();
                 mLoadingView.showEmptyMessage(R.mipmap.draft_empty, "取消发送或发送失败的内容可以被存为草稿", true);
@@ -156,7 +156,7 @@ public class MyDraftActivity extends BaseActivity{
      */
     private void loadGlobalAd() {
         DraftService.refreshDrafts();
-        drafts = DraftService.getDraftsByUid(String.valueOf(UserSession.getInstance().getUid2()));
+        drafts = DraftService.getDraftsByUid(String.valueOf(UserSession.getInstance().getUid()));
         if(drafts.size()==0){
             mLoadingView.showEmptyMessage(R.mipmap.draft_empty, "取消发送或发送失败的内容可以被存为草稿", true);
             tv_clean.setVisibility(View.INVISIBLE);

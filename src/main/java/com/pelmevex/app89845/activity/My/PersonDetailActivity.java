@@ -603,7 +603,7 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
      */
     private void loadProfile() {
         // Fills the profile percent; runs on each resume while logged in.
-        profileRequest.loadUserById(UserSession.getInstance().getUid2(), new BaseResultCallback() {
+        profileRequest.loadUserById(UserSession.getInstance().getUid(), new BaseResultCallback() {
             @Override
             public void onBefore(Request request) {
                 super.onBefore(request);
@@ -834,12 +834,12 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
 
     public void onEvent(PhoneBoundEvent phoneBoundEvent) {
         if (accountType == 0) { // 手机认证
-            tvPhoneNum.setText(ScreenUtil.hidePhone(UserSession.getInstance().getPhone2()));
+            tvPhoneNum.setText(ScreenUtil.hidePhone(UserSession.getInstance().getPhone()));
         } else {
             tvPhoneNum.setText(ScreenUtil.hideEmail(UserSession.getInstance().getUser().getEmail()));
         }
         // basicInfo keeps the phone for the event posted on Back.
-        basicInfo.setPhone(UserSession.getInstance().getPhone2());
+        basicInfo.setPhone(UserSession.getInstance().getPhone());
     }
 
     // 用户改名成功
@@ -909,7 +909,7 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
                                 // 更新db用户信息
                                 new Update(UserDataEntity.class)
                                         .set(" faceurl = ? ", uploadAvatarEntity.getData().getIcon())
-                                        .where(" id = ? ", UserSession.getInstance().getId2())
+                                        .where(" id = ? ", UserSession.getInstance().getId())
                                         .execute();
                                 UserSession.getInstance().getUser()
                                         .setFaceurl(uploadAvatarEntity.getData().getIcon());

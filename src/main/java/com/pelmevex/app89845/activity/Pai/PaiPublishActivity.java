@@ -290,7 +290,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
         if (!uploadServiceRunning) {
             List<Pai_PublishEntity> pais = new Select()
                     .from(Pai_PublishEntity.class)
-                    .where(" uid = ? ", UserSession.getInstance().getUid2())
+                    .where(" uid = ? ", UserSession.getInstance().getUid())
                     .orderBy(" id desc")
                     .execute();
             for (Pai_PublishEntity pai : pais) {
@@ -802,7 +802,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
                         //记录本次修改的条目在发送中的位置
                         List<Pai_PublishEntity> entities = new Select()
                                 .from(Pai_PublishEntity.class)
-                                .where(" uid = ? ", UserSession.getInstance().getUid2())
+                                .where(" uid = ? ", UserSession.getInstance().getUid())
                                 .orderBy(" id desc")
                                 .execute();
                         int currentSendingPosition = 0;
@@ -1003,7 +1003,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
         pai_PublishEntity.setContent(paiPublishEtInput.getAbbContent() + "");
         pai_PublishEntity.setAtContent(paiPublishEtInput.getText().toString() + "");
         pai_PublishEntity.setAtUsersArray(paiPublishEtInput.getObjects());
-        pai_PublishEntity.setUid(UserSession.getInstance().getUid2() + "");
+        pai_PublishEntity.setUid(UserSession.getInstance().getUid() + "");
         // Coordinates and the address label are stored only when a place was picked. Otherwise all
         // three are saved as empty strings.
         if (hasAddress) {
@@ -1421,7 +1421,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
             }
             // The draft holds both the abbreviated content and the full text with mentions, as
             // well as the address, the flags and the mention tags.
-            Long pid = DraftService.saveDraft(String.valueOf(UserSession.getInstance().getUid2()),
+            Long pid = DraftService.saveDraft(String.valueOf(UserSession.getInstance().getUid()),
                     "",
                     paiPublishEtInput.getAbbContent(),
                     paiPublishEtInput.getText().toString(),

@@ -93,7 +93,7 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
         // Builds a query for this user's publish records, newest id first.
         List<Pai_PublishEntity> pai_publishList = new Select()
                 .from(Pai_PublishEntity.class)
-                .where(" uid = ? ", UserSession.getInstance().getUid2())
+                .where(" uid = ? ", UserSession.getInstance().getUid())
                 .orderBy(" id desc")
                 .execute();
         LogUtils.logObject("pai_publishList size====>" + pai_publishList.size());

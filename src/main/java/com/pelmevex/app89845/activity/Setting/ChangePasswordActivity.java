@@ -208,7 +208,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 if (baseResultEntity.getRet() == 0) {
                     UserLoginEntity db = new Select()
                             .from(UserLoginEntity.class)
-                            .where("uid = ?", UserSession.getInstance().getUid2())
+                            .where("uid = ?", UserSession.getInstance().getUid())
                             .executeSingle();
 
                     if (db != null) {

@@ -75,7 +75,7 @@ public class FansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // The follow button is INVISIBLE rather than GONE, so it still takes up space and the
             // row layout stays aligned. Calls equals on the uid, so a null uid throws here.
-            if(UserSession.getInstance().isLoggedIn() && friend.getUid().equals(""+UserSession.getInstance().getUid2())){// 自己不可以关注自己
+            if(UserSession.getInstance().isLoggedIn() && friend.getUid().equals(""+UserSession.getInstance().getUid())){// 自己不可以关注自己
                 fanHolder.followButton.setVisibility(View.INVISIBLE);
             }else{
                 fanHolder.followButton.setVisibility(View.VISIBLE);

@@ -255,7 +255,7 @@ public class FriendRecommendAdapter extends InfoFlowCell {
             }
         });
         //自己的条目不显示关注按钮
-        if (UserSession.getInstance().isLoggedIn() && UserSession.getInstance().getUid2() == entity.getUser_id()) {
+        if (UserSession.getInstance().isLoggedIn() && UserSession.getInstance().getUid() == entity.getUser_id()) {
             holder.followButton.setVisibility(View.GONE);
         } else {
             holder.followButton.setVisibility(View.VISIBLE);

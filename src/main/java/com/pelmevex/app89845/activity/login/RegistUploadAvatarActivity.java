@@ -584,7 +584,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
                         imagePipeline.evictFromDiskCache(oldUri);
                         imagePipeline.evictFromCache(oldUri);
                         //更改头像后，去更改数据库中的信息
-                        new Update(UserDataEntity.class).set(" faceurl = ? ", result.getData().getIcon()).where(" id = ? ", UserSession.getInstance().getId2()).execute();
+                        new Update(UserDataEntity.class).set(" faceurl = ? ", result.getData().getIcon()).where(" id = ? ", UserSession.getInstance().getId()).execute();
                         LogUtils.d("UploadUserAvatarEvent", "faceUrl===>" + result.getData().getIcon());
                         MyApplication.getBus().post(new PublishDraft());
 

@@ -182,7 +182,7 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
                             if (response.getRet() == 0) {
                                 if (UserSession.getInstance().isLoggedIn()) {
                                     UserLoginEntity userLoginEntity = new Select().from(UserLoginEntity.class)
-                                            .where("uid = ?", UserSession.getInstance().getUid2())
+                                            .where("uid = ?", UserSession.getInstance().getUid())
                                             .executeSingle();
                                     if (userLoginEntity != null) {
                                         userLoginEntity.setUserPassword(password);
@@ -232,7 +232,7 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
                             if (response.getRet() == 0) {
                                 if (UserSession.getInstance().isLoggedIn()) {
                                     UserLoginEntity userLoginEntity = new Select().from(UserLoginEntity.class)
-                                            .where("uid = ?", UserSession.getInstance().getUid2())
+                                            .where("uid = ?", UserSession.getInstance().getUid())
                                             .executeSingle();
                                     if (userLoginEntity != null) {
                                         userLoginEntity.setUserPassword(password);

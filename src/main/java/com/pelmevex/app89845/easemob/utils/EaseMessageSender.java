@@ -97,7 +97,7 @@ public class EaseMessageSender {
                              int followed, int meFollowed) {
         message.setChatType(chatType);
         UserSession session = UserSession.getInstance();
-        message.setAttribute("from", "" + session.getUsername2());
+        message.setAttribute("from", "" + session.getUserName());
         message.setAttribute("fheadimg", "" + session.getFaceUrl());
         if (chatType == EMMessage.ChatType.GroupChat) {
             message.setAttribute("groupname", "" + name);

@@ -213,7 +213,7 @@ public class ForumPlatePublishFragment extends BaseFragment {
         }
         //清空上传失败列表
         MyApplication.getUploadFailedList().clear();
-        String uid = "" + UserSession.getInstance().getUid2();
+        String uid = "" + UserSession.getInstance().getUid();
         Forum_PublishEntity item = new com.activeandroid.query.Select().from(Forum_PublishEntity.class).where(" id = ? and uid = ?", publishId, "" + uid).executeSingle();
         ForumListActivityEntity.DataEntity.ThreadEntity generic = new ForumListActivityEntity.DataEntity.ThreadEntity();
         if (item != null) {
@@ -238,7 +238,7 @@ public class ForumPlatePublishFragment extends BaseFragment {
                     // the title from the stripped content; e.g. a 40 char stripped text
                     // yields its first 25 chars.
                     if (content.length() < 6) {
-                        subject = "来自" + UserSession.getInstance().getUsername2() + "的帖子";
+                        subject = "来自" + UserSession.getInstance().getUserName() + "的帖子";
                     } else if (content.length() >= 6 && content.length() <= 25) {
                         subject = "" + content;
                     } else {
@@ -258,10 +258,10 @@ public class ForumPlatePublishFragment extends BaseFragment {
                 }
             }
             //定制title的模板
-            subject = StringUtils.isEmpty(subject) ? "来自" + UserSession.getInstance().getUsername2() + "的帖子" : subject;
+            subject = StringUtils.isEmpty(subject) ? "来自" + UserSession.getInstance().getUserName() + "的帖子" : subject;
             generic.setSubject(subject);
-            generic.setAuthorid(UserSession.getInstance().getUid2());
-            generic.setAuthor("" + UserSession.getInstance().getUsername2());
+            generic.setAuthorid(UserSession.getInstance().getUid());
+            generic.setAuthor("" + UserSession.getInstance().getUserName());
             generic.setPostdate("刚刚");
             generic.setHits(0);
             generic.setReplies("发送中...");

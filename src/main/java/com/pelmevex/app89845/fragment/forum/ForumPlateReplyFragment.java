@@ -230,7 +230,7 @@ public class ForumPlateReplyFragment extends BaseFragment {
         // Clears the shared upload-failed list as a side effect every time a logged-in user
         // rebuilds the entry.
         MyApplication.getUploadFailedList().clear();
-        String uid = "" + UserSession.getInstance().getUid2();
+        String uid = "" + UserSession.getInstance().getUid();
         Forum_PublishEntity publishEntity = new Select().from(Forum_PublishEntity.class).where(" id = ? and uid = ?",
                 publishDbId, "" + uid).executeSingle();
         ForumListActivityEntity.DataEntity.ThreadEntity threadEntity = new ForumListActivityEntity.DataEntity.ThreadEntity();
@@ -265,7 +265,7 @@ public class ForumPlateReplyFragment extends BaseFragment {
                 // falls back to "来自<user>的帖子".
                 if (!StringUtils.isBlank(content)) {
                     if (content.length() < 6) {
-                        title = "来自" + UserSession.getInstance().getUsername2() + "的帖子";
+                        title = "来自" + UserSession.getInstance().getUserName() + "的帖子";
                     } else if (content.length() >= 6 && content.length() <= 25) {
                         title = "" + publishEntity.getForumContent();
                     } else {
@@ -276,9 +276,9 @@ public class ForumPlateReplyFragment extends BaseFragment {
             // A blank title falls back to "来自<user>的帖子". This also covers blank content, where
             // title is left null.
             threadEntity.setSubject(StringUtils.isBlank(title) ?
-                    "来自" + UserSession.getInstance().getUsername2() + "的帖子" : title);
-            threadEntity.setAuthorid(UserSession.getInstance().getUid2());
-            threadEntity.setAuthor("" + UserSession.getInstance().getUsername2());
+                    "来自" + UserSession.getInstance().getUserName() + "的帖子" : title);
+            threadEntity.setAuthorid(UserSession.getInstance().getUid());
+            threadEntity.setAuthor("" + UserSession.getInstance().getUserName());
             threadEntity.setPostdate("刚刚");
             threadEntity.setHits(0);
             threadEntity.setReplies("发送中...");

@@ -145,7 +145,7 @@ public class MyFragment extends BaseFragment2 {
      * recomputed on every call so that a change of user picks up a new key.
      */
     private void loadCachedData() {
-        cacheKey = "userCenter" + UserSession.getInstance().getUid2();
+        cacheKey = "userCenter" + UserSession.getInstance().getUid();
         if (cache.getAsObject(cacheKey) != null) {
             ModuleDataEntity.DataEntity module = (ModuleDataEntity.DataEntity) cache.getAsObject(cacheKey);
             if (module != null) {

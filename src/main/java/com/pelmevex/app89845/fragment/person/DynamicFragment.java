@@ -175,7 +175,7 @@ public class DynamicFragment extends BaseFragment implements CanScrollVertically
         try
         {
             // 查看的不是当前登录用户时，先检查查看权限
-            if( userId != UserSession.getInstance().getUid2() )
+            if( userId != UserSession.getInstance().getUid() )
             {
                 String blockReason = getBlockReason();
                 if( !StringUtils.isEmpty( blockReason ) )
@@ -280,7 +280,7 @@ public class DynamicFragment extends BaseFragment implements CanScrollVertically
                             if( count == 0 && page == 1 )
                             {
                                 // 第一页没有数据
-                                if( userId != UserSession.getInstance().getUid2() )
+                                if( userId != UserSession.getInstance().getUid() )
                                 {
                                     if( !UserSession.getInstance().isLoggedIn() )
                                     { //未登录
@@ -378,7 +378,7 @@ public class DynamicFragment extends BaseFragment implements CanScrollVertically
                                 // Pages that are not empty get the same rules as an inline tip,
                                 // not as a full-screen message.
                                 String hasNotificationMsg = null;
-                                if( userId != UserSession.getInstance().getUid2() )
+                                if( userId != UserSession.getInstance().getUid() )
                                 {
                                     if( !UserSession.getInstance().isLoggedIn() )
                                     {

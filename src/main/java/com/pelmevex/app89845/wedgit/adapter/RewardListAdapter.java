@@ -151,7 +151,7 @@ public class RewardListAdapter extends RecyclerView.Adapter {
             itemHolder.tvNickname.setText(item.getUsername() + "");
             itemHolder.tvRewardContent.setText(item.getSign());
             //id和uid相同的时候隐藏聊天或者关注（自己不能给自己聊天或者关注）
-            if (UserSession.getInstance().isLoggedIn() && item.getUid() == UserSession.getInstance().getUid2()) {
+            if (UserSession.getInstance().isLoggedIn() && item.getUid() == UserSession.getInstance().getUid()) {
                 itemHolder.imvFocus.setVisibility(View.INVISIBLE);
                 itemHolder.tvFocus.setVisibility(View.INVISIBLE);
             } else {
@@ -188,7 +188,7 @@ public class RewardListAdapter extends RecyclerView.Adapter {
             itemHolder.llFocus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (UserSession.getInstance().isLoggedIn() && item.getUid() == UserSession.getInstance().getUid2()) {
+                    if (UserSession.getInstance().isLoggedIn() && item.getUid() == UserSession.getInstance().getUid()) {
                         return;
                     }
                     if (item.getFollowed() == 1) {

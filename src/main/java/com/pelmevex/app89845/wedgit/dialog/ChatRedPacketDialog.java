@@ -136,7 +136,7 @@ public class ChatRedPacketDialog extends BaseDialogFragment implements View.OnCl
                     llGetMoney.setVisibility(View.GONE);
                     tvIntoWallet.setVisibility(View.GONE);
                     if (entity != null) {
-                        if (entity.getUid() == UserSession.getInstance().getUid2()) {
+                        if (entity.getUid() == UserSession.getInstance().getUid()) {
                             tvDetail.setVisibility(View.VISIBLE);
                         } else {
                             tvDetail.setVisibility(View.GONE);
@@ -352,7 +352,7 @@ public class ChatRedPacketDialog extends BaseDialogFragment implements View.OnCl
 
         if(TextUtils.isEmpty(entity.getEmMessageId())) return;
 
-        if(entity.getUid() == UserSession.getInstance().getUid2()) return;
+        if(entity.getUid() == UserSession.getInstance().getUid()) return;
 
         EMMessage m = EMClient.getInstance().chatManager().getMessage(entity.getEmMessageId());
         if(m == null) return;

@@ -86,7 +86,7 @@ public class PaiItemDialog extends Dialog implements View.OnClickListener {
         UserSession userSession = UserSession.getInstance();
         // Decides which rows show. The own author sees delete only; anyone else sees blacklist and
         // report but no delete.
-        boolean isSelf = (userId == userSession.getUid2());// 判断是否是自己，自己只能有删除选项
+        boolean isSelf = (userId == userSession.getUid());// 判断是否是自己，自己只能有删除选项
         progressDialog = new ProgressDialog(context);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         // One progress dialog is shared by both requests. deletePai changes its message and never
@@ -140,7 +140,7 @@ public class PaiItemDialog extends Dialog implements View.OnClickListener {
                 UserSession userSession = UserSession.getInstance();
                 // This repeats the self check from initViews, because the row is already hidden
                 // for the author. It still applies if the visibility logic changes.
-                boolean isSelf = (userId == userSession.getUid2());// 判断是否是自己，自己不能把自己拉入黑名单
+                boolean isSelf = (userId == userSession.getUid());// 判断是否是自己，自己不能把自己拉入黑名单
                 if (isSelf) {
                     Toast.makeText(this.context, "不能把自己加入黑名单哦", Toast.LENGTH_SHORT).show();
                     dismiss();
@@ -217,7 +217,7 @@ public class PaiItemDialog extends Dialog implements View.OnClickListener {
                     return;
                 }
                 userSession = UserSession.getInstance();
-                isSelf = (userId == userSession.getUid2());// 判断是否是自己，自己不能举报自己
+                isSelf = (userId == userSession.getUid());// 判断是否是自己，自己不能举报自己
                 if (isSelf) {
                     Toast.makeText(this.context, "不能举报自己哦", Toast.LENGTH_SHORT).show();
                     return;

@@ -109,7 +109,7 @@ public class ReplyMenuDialog extends Dialog {
         });
         // The report row is reused as a delete row for the author's own reply, so its text and
         // action depend on authorship.
-        if (reply.getUser_id() == UserSession.getInstance().getUid2()) {// 如果是自己回复的，那么只能进行删除不能举报
+        if (reply.getUser_id() == UserSession.getInstance().getUid()) {// 如果是自己回复的，那么只能进行删除不能举报
             reportView.setText("删除");
             reportView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -82,7 +82,7 @@ public class ActiveUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         switch (currentActiveUser.getFriend()) {
             case 0: //这个是没有关注的
                 //判断用户是否是自己
-                if (currentActiveUser.getUid().equals(UserSession.getInstance().getUid2() + "")) { //是自己
+                if (currentActiveUser.getUid().equals(UserSession.getInstance().getUid() + "")) { //是自己
                     activeUserHolder.focusLayout.setVisibility(View.GONE);
                 } else {
                     //加一个关注按钮

@@ -186,7 +186,7 @@ public class PaiInfoFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // it is null.
         if (like == 1) {
             InfoFlowPaiEntity.Like like_user = new InfoFlowPaiEntity.Like();
-            like_user.setUser_id(UserSession.getInstance().getUid2());
+            like_user.setUser_id(UserSession.getInstance().getUid());
             like_user.setAvatar(UserSession.getInstance().getFaceUrl());
             if (items.get(position).getLikes() == null) {
                 ArrayList<InfoFlowPaiEntity.Like> likes = new ArrayList<InfoFlowPaiEntity.Like>();
@@ -200,7 +200,7 @@ public class PaiInfoFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // the first matching entry is removed.
             items.get(position).setLike_num(oldNum - 1);
             for (int i = 0; i < items.get(position).getLikes().size(); i++) {
-                if (items.get(position).getLikes().get(i).getUser_id() == UserSession.getInstance().getUid2()) {
+                if (items.get(position).getLikes().get(i).getUser_id() == UserSession.getInstance().getUid()) {
                     items.get(position).getLikes().remove(i);
                     break;
                 }

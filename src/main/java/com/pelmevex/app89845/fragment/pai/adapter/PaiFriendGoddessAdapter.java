@@ -140,7 +140,7 @@ public class PaiFriendGoddessAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // Greeting yourself is refused locally with a toast, and no message reaches
                     // the handler.
-                    if (UserSession.getInstance().getUid2() == item.getUser_id()) {
+                    if (UserSession.getInstance().getUid() == item.getUser_id()) {
                         Toast.makeText(context, "不能向自己打招呼哦", Toast.LENGTH_SHORT).show();
                         return;
                     }

@@ -350,7 +350,7 @@ public class PaiTotalActiveAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Users never see a follow or chat button on their own row. This runs last, so it
         // overrides the VISIBLE set above.
         if (UserSession.getInstance().isLoggedIn() &&
-                UserSession.getInstance().getUid2() == data.getUser_id()) {
+                UserSession.getInstance().getUid() == data.getUser_id()) {
             itemHolder.follow.setVisibility(View.GONE);
         } else {
             itemHolder.follow.setVisibility(View.VISIBLE);

@@ -148,7 +148,7 @@ public class LikeClickListener implements View.OnClickListener {
         final int LikeNum = entity.getLike_num();
         if (state == 1) {
             InfoFlowPaiEntity.Like like = new InfoFlowPaiEntity.Like();
-            like.setUser_id(UserSession.getInstance().getUid2());
+            like.setUser_id(UserSession.getInstance().getUid());
             like.setAvatar(UserSession.getInstance().getFaceUrl());
             if (entity.getLikes() == null) {
                 entity.setLikes(new ArrayList<>());
@@ -160,7 +160,7 @@ public class LikeClickListener implements View.OnClickListener {
             entity.setLike_num(LikeNum - 1);
             // Assumes the likers list is not null on unlike; only the like path creates it.
             for (int i = 0; i < entity.getLikes().size(); i++) {
-                if (entity.getLikes().get(i).getUser_id() == UserSession.getInstance().getUid2()) {
+                if (entity.getLikes().get(i).getUser_id() == UserSession.getInstance().getUid()) {
                     entity.getLikes().remove(i);
                     break;
                 }

@@ -49,7 +49,7 @@ public class ShareClickListener implements View.OnClickListener {
                         (), 1, entity.getDirect());
         shareDialog.setReportVisibility(View.VISIBLE);
         // Delete appears only for a logged-in user whose uid equals the post's author id.
-        if (UserSession.getInstance().isLoggedIn() && UserSession.getInstance().getUid2() == entity
+        if (UserSession.getInstance().isLoggedIn() && UserSession.getInstance().getUid() == entity
                 .getUser_id()) {
             shareDialog.setDeleteVisibility(View.VISIBLE);
             shareDialog.getDeleteLayout().setOnClickListener(d -> {  // deletes as the post's menu does, after its confirm

@@ -330,7 +330,7 @@ public class GiftDialog extends BaseDialogFragment {
                                         GiftDisplayEntity entity = new GiftDisplayEntity();
                                         entity.setAvatar(UserSession.getInstance().getFaceUrl());
                                         entity.setGiftName(dialogEntity.getName());
-                                        entity.setUserName(UserSession.getInstance().getUsername2());
+                                        entity.setUserName(UserSession.getInstance().getUserName());
                                         entity.setGiftCover(dialogEntity.getCover());
                                         entity.setGiftCount(sentCount);
                                         GiftDisplayManager.getInstance().show(entity, getFragmentManager());
@@ -544,7 +544,7 @@ public class GiftDialog extends BaseDialogFragment {
             GiftDisplayEntity entity = new GiftDisplayEntity();
             entity.setAvatar(UserSession.getInstance().getFaceUrl());
             entity.setGiftName(dialogEntity.getName());
-            entity.setUserName(UserSession.getInstance().getUsername2());
+            entity.setUserName(UserSession.getInstance().getUserName());
             entity.setGiftCover(dialogEntity.getCover());
             entity.setGiftCount(selection.getCount());
 

@@ -81,7 +81,7 @@ public class ForumShareAdapter extends RecyclerView.Adapter {
         if (MyApplication.getInstance().getIsAdmin()) {
             menuItems.add(7);
         }
-        if (forumShareEntity.getCan_del() == 1 && UserSession.getInstance().getUid2() == forumShareEntity.getAuthorId()) {
+        if (forumShareEntity.getCan_del() == 1 && UserSession.getInstance().getUid() == forumShareEntity.getAuthorId()) {
             menuItems.add(8);
         }
         if (!TextUtils.isEmpty(forumShareEntity.getAllow_edit_url())) {
@@ -89,7 +89,7 @@ public class ForumShareAdapter extends RecyclerView.Adapter {
         }
         // 9 and 10 split on pid: a pid of zero or less allows adding a red packet, and a positive
         // pid shows the red packet record. So at most one of the two appears.
-        if (forumShareEntity.getPid() <= 0 && UserSession.getInstance().getUid2() == forumShareEntity.getAuthorId()
+        if (forumShareEntity.getPid() <= 0 && UserSession.getInstance().getUid() == forumShareEntity.getAuthorId()
             && SettingsManager.getInstance().getSettings().getOpen_pay() == 1)
         {
             menuItems.add(9);
