@@ -267,10 +267,10 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         initDidiSdk();
         handleUriDeepLink();
         handleShortcutIntent();
-        loadGlobalAd();
+        clearDraftsIfNeeded();
     }
 
-    private void loadGlobalAd(){
+    private void clearDraftsIfNeeded(){
         if(AppConfig.getInstance().needClearDrafts()){
             AppConfig.getInstance().setNeedClearDrafts(false);
             //草稿箱元数据

@@ -121,11 +121,11 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
 
         // Listeners are attached only after binding, since they reference the bound views.
-        clearCurrentActivity();
+        initListener();
     }
 
 
-    private void clearCurrentActivity() {
+    private void initListener() {
         btnBack.setOnClickListener(this);
         tv_about_title.setOnClickListener(this);
         llLogo.setOnClickListener(this);
@@ -188,7 +188,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_logo:
-                loadGlobalAd();
+                checkNewInstall();
                 break;
             case R.id.btn_back:
                 onBackPressed();
@@ -228,7 +228,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.imv_logo:
                 // These views are revealed here, but the logo listener exists only in the build
-                // checked in clearCurrentActivity.
+                // checked in initListener.
                 etHost.setVisibility(View.VISIBLE);
                 btnSetHost.setVisibility(View.VISIBLE);
                 spinner.setVisibility(View.VISIBLE);
@@ -290,7 +290,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
      * Asks the server about install status; the channel form becomes visible only when ret is 0
      * and is_new_install is 1.
      */
-    private void loadGlobalAd() {
+    private void checkNewInstall() {
 
         installService.loadBanner(new BaseResultCallback<IsNewInstallEntity>() {
 

@@ -215,10 +215,10 @@ public class ForumListActivity extends BaseActivity {
         //从全部平台的页面进入该页面
         fromAllPlat = getIntent().getBooleanExtra(F_FROM_SOURCE_BY_ALLPLAT, false);
         childPlatIndex = getIntent().getIntExtra(F_CHILD_PLAT_INDEX, -1);
-        // filterPopup is created inside loadGlobalAd, so that call must come before setCurrentPage
+        // filterPopup is created inside initFilterPopup, so that call must come before setCurrentPage
         // below or it throws.
-        clearCurrentActivity();
-        loadGlobalAd();
+        initForumSelectPopup();
+        initFilterPopup();
         filterPopup.setCurrentPage(currentPage);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -250,10 +250,10 @@ public class ForumListActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this only creates the theme-type list and popup and wires the title and
+     * This only creates the theme-type list and popup and wires the title and
      * arrow to open it. Both are anchored to tv_forum_name.
      */
-    private void clearCurrentActivity() {
+    private void initForumSelectPopup() {
         themeTypes = new ArrayList<>();
         forumSelectPopup = new ForumSelectPopupWindow(this);
         tv_forum_name.setOnClickListener(new View.OnClickListener() {
@@ -276,9 +276,9 @@ public class ForumListActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this only creates the sort filter popup and its toggle button.
+     * This only creates the sort filter popup and its toggle button.
      */
-    private void loadGlobalAd() {
+    private void initFilterPopup() {
         filterPopup = new FilterPopupWindow(this);
 
         imv_filter.setOnClickListener(new View.OnClickListener() {
