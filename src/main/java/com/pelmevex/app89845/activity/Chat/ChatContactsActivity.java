@@ -56,7 +56,7 @@ public class ChatContactsActivity extends BaseActivity {
                     // The search list gets the same list object that is mutated here, so it
                     // reflects every change made through this handler.
                     searchList.addRecentlyData(selectedEntities);
-                    clearCurrentActivity();
+                    updateDoneButton();
                     break;
                 case 2:
                     hideSoftInput();
@@ -73,7 +73,7 @@ public class ChatContactsActivity extends BaseActivity {
                         }
                         // The button label is refreshed only when a uid was sent; a null obj
                         // leaves the count unchanged.
-                        clearCurrentActivity();
+                        updateDoneButton();
                         searchList.updateSearchIcon();
                     }
                     break;
@@ -99,7 +99,7 @@ public class ChatContactsActivity extends BaseActivity {
                                 contactsAdapter.selectContact(entity.getUid());
                             }
                             searchList.addRecentlyData(selectedEntities);
-                            clearCurrentActivity();
+                            updateDoneButton();
                         } else {
                             //单选处理
                             openShareDialog(entity);
@@ -123,7 +123,7 @@ public class ChatContactsActivity extends BaseActivity {
      * Shows the selection count on the right button, e.g. three selected gives "完成(3)", and dims
      * the colour when nothing is selected.
      */
-    private void clearCurrentActivity() {
+    private void updateDoneButton() {
         if (selectedEntities.size() > 0) {
             rightTitle.setText("完成" + "(" + selectedEntities.size() + ")");
             rightTitle.setTextColor(getResources().getColor(R.color.color_15bfff));
@@ -142,7 +142,7 @@ public class ChatContactsActivity extends BaseActivity {
         // Registered on the bus so a ChatMarker event closes this screen; unregistered in
         // onDestroy.
         MyApplication.getBus().register(this);
-        loadGlobalAd();
+        findViews();
         initData();
         loadContacts();
     }
@@ -152,7 +152,7 @@ public class ChatContactsActivity extends BaseActivity {
 
     }
 
-    private void loadGlobalAd() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         contactsList = (IndexableRecyclerView) findViewById(R.id.recyclerView);
         searchList = (SearchRecyclerView) findViewById(R.id.recyclerView_search);
@@ -291,7 +291,7 @@ public class ChatContactsActivity extends BaseActivity {
                         selectedEntities.addAll(entity.getList());
                         searchList.addRecentlyData(selectedEntities);
                         contactsAdapter.addSelectedContacts(entity.getList());
-                        clearCurrentActivity();
+                        updateDoneButton();
                     }
                 }
                 break;

@@ -86,16 +86,16 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         progressDialog = new ProgressDialog(context);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage("正在关注...");
-        loadGlobalAd();
+        initView();
         bindClickListeners();
         // Reads the local chat-SDK blacklist to set the initial switch state.
-        clearCurrentActivity();
-        // Created after clearCurrentActivity(); the request methods also create it lazily in case
+        checkBlacklist();
+        // Created after checkBlacklist(); the request methods also create it lazily in case
         // it is null.
         blacklistRequest = new SocialApi<>();
     }
 
-    private void clearCurrentActivity() {
+    private void checkBlacklist() {
         List<String> blackList = EMClient.getInstance().contactManager().getBlackListUsernames();
         for (int i = 0; i < blackList.size(); i++) {
             if (targetUid.equals(blackList.get(i))) {
@@ -112,7 +112,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 
     }
 
-    private void loadGlobalAd() {
+    private void initView() {
         tv_chatdetail_title.setText("聊天详情");
         ImageUtils.loadImage(context, civ_headimg, "" + headImage);
     }

@@ -73,7 +73,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
         clearButton = (TextView) findViewById(R.id.tv_clear);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swiperefreshlayout);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        // Must run after all views are found. The listeners bound in clearCurrentActivity and the
+        // Must run after all views are found. The listeners bound in initListener and the
         // first request rely on every field being non-null.
         toolbar.setContentInsetsAbsolute(0,0);
         setSlidrCanBack();
@@ -93,14 +93,14 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
         recyclerView.setLayoutManager(layoutManager);
         // This binds the click, refresh and scroll listeners. The call on the next line issues the
         // first request with lastId 0.
-        clearCurrentActivity();
-        loadGlobalAd();
+        initListener();
+        loadFriends();
         if (statusView != null) {
             statusView.showLoading();
         }
     }
 
-    private void clearCurrentActivity() {
+    private void initListener() {
         finishButton.setOnClickListener(this);
         clearButton.setOnClickListener(this);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -109,7 +109,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                 // Resetting the cursor makes the next success replace the list rather than append
                 // to it.
                 lastId = 0;
-                loadGlobalAd();
+                loadFriends();
             }
         });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -127,7 +127,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                         // The footer is switched to state 1103 before the request, so it shows
                         // while the page loads.
                         friendAdapter.setFooterState(1103);
-                        loadGlobalAd();
+                        loadFriends();
                     }
                 }
             }
@@ -157,7 +157,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
             if (activityRef != null) {
                 switch (msg.what) {
                     case 1103:
-                        loadGlobalAd();
+                        loadFriends();
                         break;
                 }
             }
@@ -168,7 +168,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
      * Requests one page of friends starting after lastId. The result is routed to handleSuccess,
      * and failures go to the status view or to footer state 1106.
      */
-    private void loadGlobalAd() {
+    private void loadFriends() {
         if (friendCallback == null) {
             friendCallback = new SocialApi<ChatFriendEntity>();
         }
@@ -207,7 +207,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                     statusView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            loadGlobalAd();
+                            loadFriends();
                         }
                     });
                 } else {
@@ -225,7 +225,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                         statusView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                loadGlobalAd();
+                                loadFriends();
                             }
                         });
                     } else {
@@ -347,7 +347,7 @@ public class ChatFriendActivity extends BaseActivity implements View.OnClickList
                     statusView.setOnEmptyClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            loadGlobalAd();
+                            loadFriends();
                         }
                     });
                 }

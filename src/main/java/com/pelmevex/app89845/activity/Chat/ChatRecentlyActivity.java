@@ -77,7 +77,7 @@ public class ChatRecentlyActivity extends BaseActivity implements View.OnClickLi
                 case 1://选择了联系人数量变化
                     hideSoftInput();
                     searchView.addRecentlyData(selectedList);
-                    loadGlobalAd();
+                    updateSendButton();
                     break;
                 case 2://取消选中某人
                     String uid = (String) msg.obj;
@@ -91,7 +91,7 @@ public class ChatRecentlyActivity extends BaseActivity implements View.OnClickLi
                                 break;
                             }
                         }
-                        loadGlobalAd();
+                        updateSendButton();
                         searchView.updateSearchIcon();
                     }
                     break;
@@ -141,7 +141,7 @@ public class ChatRecentlyActivity extends BaseActivity implements View.OnClickLi
                                 recentlyAdapter.selectByUid(clickEntity.getUid());
                             }
                             searchView.addRecentlyData(selectedList);
-                            loadGlobalAd();
+                            updateSendButton();
                         } else {
                             forwardEntity(clickEntity);
                         }
@@ -152,10 +152,10 @@ public class ChatRecentlyActivity extends BaseActivity implements View.OnClickLi
     };
 
     /**
-     * Despite its name, this only refreshes the send button. For example, 3 selections read
+     * This only refreshes the send button. For example, 3 selections read
      * "发送(3)" in the active colour, and 0 selections show the plain label in the pale colour.
      */
-    private void loadGlobalAd() {//更新发送按钮文字
+    private void updateSendButton() {//更新发送按钮文字
         int count = selectedList.size();
         if (count > 0) {
             sendButton.setText("发送(" + count + ")");
@@ -214,7 +214,7 @@ public class ChatRecentlyActivity extends BaseActivity implements View.OnClickLi
      */
     public void getData() {
         // 更新数据
-        List<ChatRecentlyEntity> chatRecentlyDatas = clearCurrentActivity();
+        List<ChatRecentlyEntity> chatRecentlyDatas = getRecentConversations();
         // Local conversations are shown first. The search view starts from cached contacts and
         // groups, and refreshed data replaces them when loadContacts and loadGroups return.
         recentlyAdapter.setData(chatRecentlyDatas);
@@ -346,7 +346,7 @@ public class ChatRecentlyActivity extends BaseActivity implements View.OnClickLi
     /**
      * 获取最近聊过对话
      */
-    protected List<ChatRecentlyEntity> clearCurrentActivity() {
+    protected List<ChatRecentlyEntity> getRecentConversations() {
         // Builds the recent chat list from the local chat SDK store, newest first. It skips empty
         // conversations and those whose last message comes from the listed service senders.
         Map<String, EMConversation> conversations = EMClient.getInstance().chatManager().getAllConversations();
@@ -445,7 +445,7 @@ public class ChatRecentlyActivity extends BaseActivity implements View.OnClickLi
             selectedList.addAll(entity.getList());
             searchView.addRecentlyData(selectedList);
             recentlyAdapter.selectEntities(entity.getList());
-            loadGlobalAd();
+            updateSendButton();
         }
     }
 

@@ -116,7 +116,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         findViews();
-        loadGlobalAd();
+        initView();
         // Runs on a one-off background thread because the image cache eviction and
         // getGroupFromServer are blocking calls. The cover passed in "headimg" is evicted so that
         // a changed avatar is fetched again instead of showing a cached copy.
@@ -150,7 +150,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         loadGroupDetail();
     }
 
-    private void loadGlobalAd() {
+    private void initView() {
         // A loading overlay stays until the first successful detail response or a failure state.
         mLoadingView.showLoading();
         setupToolbar(toolbar, "群组设置");
@@ -593,7 +593,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                         List<String> groupIdList = new ArrayList<String>();
                         groupIdList.add(groupId);
                         // true adds this group to the SDK's no-push list. The cached list in
-                        // ChatHelper is replaced afterwards so later checks in loadGlobalAd agree.
+                        // ChatHelper is replaced afterwards so later checks in initView agree.
                         EMClient.getInstance().pushManager().updatePushServiceForGroup(groupIdList, true);
                         ChatHelper.getInstance().setNoPushGroups(EMClient.getInstance().pushManager().getNoPushGroups());
                     } catch (Exception e) {

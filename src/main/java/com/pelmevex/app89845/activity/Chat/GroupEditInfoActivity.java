@@ -65,7 +65,7 @@ public class GroupEditInfoActivity extends BaseActivity implements View.OnClickL
 
         // Must run before the intent is read, since the views it looks up are written to right
         // after.
-        clearCurrentActivity();
+        findViews();
 
         if (getIntent() != null) {
             groupId = getIntent().getIntExtra("groupId", 0);
@@ -88,10 +88,10 @@ public class GroupEditInfoActivity extends BaseActivity implements View.OnClickL
                 descriptionCountView.setText(description.length() + "/300");
             }
         }
-        loadGlobalAd();
+        initView();
     }
 
-    private void clearCurrentActivity() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         // The toolbar lookup is repeated; the second assignment replaces the first with the same
         // view.
@@ -106,10 +106,10 @@ public class GroupEditInfoActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Wires click listeners and the live length counters; expects clearCurrentActivity to have run
+     * Wires click listeners and the live length counters; expects findViews to have run
      * first.
      */
-    private void loadGlobalAd() {
+    private void initView() {
 
         setupToolbar(toolbar, "编辑资料");
         commitButton.setOnClickListener(this);

@@ -55,14 +55,14 @@ public class GroupInformActivity extends BaseActivity {
         // Sets both content insets to 0.
         toolbar.setContentInsetsAbsolute(0, 0);
 
-        clearCurrentActivity();
+        initView();
 
         if (mLoadingView != null)
             mLoadingView.showLoading();
-        loadGlobalAd();
+        loadData();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         adapter = new GroupInformAdapter(this);
         // The layout is reversed, so item 0 appears at the bottom.
         mLayoutManager = new LinearLayoutManager(this,
@@ -89,7 +89,7 @@ public class GroupInformActivity extends BaseActivity {
                 //滑动停止且已到最后一项时加载下一页
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == totalCount
                         && hasMore && !isLoading) {
-                    loadGlobalAd();
+                    loadData();
                 }
             }
 
@@ -191,7 +191,7 @@ public class GroupInformActivity extends BaseActivity {
     /**
      * 加载群通知列表
      */
-    private void loadGlobalAd() {
+    private void loadData() {
         isLoading = true;
         groupListCall.getGroupApplications(currentPage, new BaseResultCallback() {
             @Override
@@ -221,7 +221,7 @@ public class GroupInformActivity extends BaseActivity {
                         public void onClick(View v) {
                             if (mLoadingView != null)
                                 mLoadingView.showLoading();
-                            loadGlobalAd();
+                            loadData();
                         }
                     });
                 }
@@ -270,7 +270,7 @@ public class GroupInformActivity extends BaseActivity {
                                 @Override
                                 public void onClick(View v) {
                                     // Retries the same page, since currentPage is left as it was.
-                                    loadGlobalAd();
+                                    loadData();
                                 }
                             });
                         }

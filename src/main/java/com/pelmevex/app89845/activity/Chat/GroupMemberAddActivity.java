@@ -37,7 +37,7 @@ public class GroupMemberAddActivity extends BaseActivity implements View.OnClick
     @Override
     protected void initData(Bundle savedInstanceState) {
         // The layout must be set before the views are looked up and before the loading view is
-        // used in loadGlobalAd.
+        // used in loadContacts.
         setContentView(R.layout.activity_group_member_add);
         setSlidrCanBack();
         ((Toolbar) findViewById(R.id.tool_bar)).setContentInsetsAbsolute(0, 0);
@@ -47,11 +47,11 @@ public class GroupMemberAddActivity extends BaseActivity implements View.OnClick
         }
         // The views and the adapter have to exist before the load starts, because the success
         // callback writes into the adapter.
-        clearCurrentActivity();
-        loadGlobalAd();
+        initView();
+        loadContacts();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         listView = (IndexableListView) findViewById(R.id.listview);
         addButton = (TextView) findViewById(R.id.tv_add);
         addButton.setOnClickListener(this);
@@ -64,7 +64,7 @@ public class GroupMemberAddActivity extends BaseActivity implements View.OnClick
         adapter.setSelectionListener(this);
     }
 
-    private void loadGlobalAd() {
+    private void loadContacts() {
         // This loading state is cleared in handleContacts, or replaced by the failed state in
         // onError.
         this.mLoadingView.showLoading(true);
@@ -97,7 +97,7 @@ public class GroupMemberAddActivity extends BaseActivity implements View.OnClick
                     GroupMemberAddActivity.this.mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            loadGlobalAd();
+                            loadContacts();
                         }
                     });
                 } catch (Exception e1) {
@@ -121,7 +121,7 @@ public class GroupMemberAddActivity extends BaseActivity implements View.OnClick
                         GroupMemberAddActivity.this.mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                loadGlobalAd();
+                                loadContacts();
                             }
                         });
                     }
@@ -132,7 +132,7 @@ public class GroupMemberAddActivity extends BaseActivity implements View.OnClick
                         GroupMemberAddActivity.this.mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                loadGlobalAd();
+                                loadContacts();
                             }
                         });
                     }

@@ -44,11 +44,11 @@ public class GroupMemberDeleteActivity extends BaseActivity implements View.OnCl
         }
         // The views and the adapter have to exist before the load starts, because the success
         // callback writes into the adapter.
-        clearCurrentActivity();
-        loadGlobalAd();
+        initView();
+        loadMembers();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         listView = (IndexableListView) findViewById(R.id.listview);
         // The delete button reuses the tv_add id, and onClick matches on that id.
         deleteButton = (TextView) findViewById(R.id.tv_add);
@@ -60,7 +60,7 @@ public class GroupMemberDeleteActivity extends BaseActivity implements View.OnCl
         adapter.setSelectionListener(this);
     }
 
-    private void loadGlobalAd() {
+    private void loadMembers() {
         this.mLoadingView.showLoading(true);
         if (contactsApi == null) {
             contactsApi = new SocialApi<GroupSelectContactsEntity>();
@@ -92,7 +92,7 @@ public class GroupMemberDeleteActivity extends BaseActivity implements View.OnCl
                     GroupMemberDeleteActivity.this.mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            loadGlobalAd();
+                            loadMembers();
                         }
                     });
                 } catch (Exception e1) {
@@ -116,7 +116,7 @@ public class GroupMemberDeleteActivity extends BaseActivity implements View.OnCl
                         GroupMemberDeleteActivity.this.mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                loadGlobalAd();
+                                loadMembers();
                             }
                         });
                     }
@@ -127,7 +127,7 @@ public class GroupMemberDeleteActivity extends BaseActivity implements View.OnCl
                         GroupMemberDeleteActivity.this.mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                loadGlobalAd();
+                                loadMembers();
                             }
                         });
                     }

@@ -91,8 +91,8 @@ public class GroupMembersActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_group_members);
         setSlidrCanBack();
-        // Must run before loadGlobalAd, which uses every view looked up here.
-        clearCurrentActivity();
+        // Must run before initView, which uses every view looked up here.
+        findViews();
         MyApplication.getBus().register(this);
         if (getIntent() != null) {
             groupId = getIntent().getIntExtra("groupId", 0);
@@ -109,11 +109,11 @@ public class GroupMembersActivity extends BaseActivity {
         if (loadingView != null) {
             loadingView.showLoading(true);
         }
-        loadGlobalAd();
+        initView();
         getData();
     }
 
-    private void clearCurrentActivity() {
+    private void findViews() {
         // 初始化view
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         searchList = (RecyclerView) findViewById(R.id.recyclerView);
@@ -126,7 +126,7 @@ public class GroupMembersActivity extends BaseActivity {
         cancelView = (TextView) findViewById(R.id.cancel);
     }
 
-    private void loadGlobalAd() {
+    private void initView() {
         setupToolbar(toolbar, "全部群成员");
 
         refreshLayout.setColorSchemeResources(R.color.holo_blue_bright,

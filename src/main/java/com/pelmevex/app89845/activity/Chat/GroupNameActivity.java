@@ -42,7 +42,7 @@ public class GroupNameActivity extends BaseActivity implements View.OnClickListe
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_group_name);
         setSlidrCanBack();
-        clearCurrentActivity();
+        findViews();
         if (getIntent() != null) {
             String groupName = getIntent().getStringExtra("groupName");
             if (!TextUtils.isEmpty(groupName)) {
@@ -51,17 +51,17 @@ public class GroupNameActivity extends BaseActivity implements View.OnClickListe
                 countView.setText(groupName.length() + "/16");
             }
         }
-        loadGlobalAd();
+        initView();
     }
 
-    private void clearCurrentActivity() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         nameInput = (EditText) findViewById(R.id.et_group_name);
         countView = (TextView) findViewById(R.id.tv_name_num);
         confirmButton = (Button) findViewById(R.id.btn_sure);
     }
 
-    private void loadGlobalAd() {
+    private void initView() {
         setupToolbar(toolbar, "修改群名称");
         confirmButton.setOnClickListener(this);
         // Disabled until text changes, so the old name cannot be resubmitted untouched.

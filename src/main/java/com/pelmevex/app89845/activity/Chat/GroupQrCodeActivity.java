@@ -89,10 +89,10 @@ public class GroupQrCodeActivity extends BaseActivity implements View.OnClickLis
         qrCodeUrl = getIntent().getStringExtra("qrcode_url");
         // Must run after ButterKnife.bind and after the extras are read, because it fills the
         // bound views with them.
-        clearCurrentActivity();
+        initView();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         qrCodeImage = (SimpleDraweeView) findViewById(R.id.sdv_qrcode);
         qrCodeLayout = (RelativeLayout) findViewById(R.id.rl_qr_code);
 

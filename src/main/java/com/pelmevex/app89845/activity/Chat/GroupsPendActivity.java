@@ -90,16 +90,16 @@ public class GroupsPendActivity extends BaseActivity implements View.OnClickList
         if(getIntent()!=null){
             groupId = getIntent().getIntExtra("groupId",0);
         }
-        // Only binds views. It must run before loadGlobalAd, which attaches click listeners to the
+        // Only binds views. It must run before initView, which attaches click listeners to the
         // fields bound here.
-        clearCurrentActivity();
-        loadGlobalAd();
-        // The loading state shown in loadGlobalAd stays up until this request answers, either
+        findViews();
+        initView();
+        // The loading state shown in initView stays up until this request answers, either
         // dismissed on success or replaced by a retryable failure.
         loadGroupPend();
     }
 
-    private void clearCurrentActivity() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         coverView = (SimpleDraweeView) findViewById(R.id.simpleDraweeView);
         nameText = (TextView) findViewById(R.id.tv_name);
@@ -116,7 +116,7 @@ public class GroupsPendActivity extends BaseActivity implements View.OnClickList
         backLayout = (LinearLayout) findViewById(R.id.ll_back);
     }
 
-    private void loadGlobalAd() {
+    private void initView() {
         if(stateView != null) {
             stateView.showLoading();
         }
