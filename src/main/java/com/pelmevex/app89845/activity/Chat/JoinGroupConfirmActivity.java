@@ -61,7 +61,7 @@ public class JoinGroupConfirmActivity extends BaseActivity {
         toolbar.setContentInsetsAbsolute(0,0);
 
         // A missing or non-numeric "gid" makes parseInt throw; the catch leaves groupId at 0,
-        // which clearCurrentActivity then shows as a missing group.
+        // which loadGroupInfo then shows as a missing group.
         try {
             if(getIntent()!=null){
                 // opened from a link: the group id comes from the uri
@@ -86,19 +86,19 @@ public class JoinGroupConfirmActivity extends BaseActivity {
         }
         // Runs after groupId is parsed, because the request needs it; 0 means no valid id was
         // found.
-        clearCurrentActivity();
+        loadGroupInfo();
 
         loadingView.setOnFailedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clearCurrentActivity(); //重新连接
+                loadGroupInfo(); //重新连接
             }
         });
 
         btnJoin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadGlobalAd();
+                joinGroup();
             }
         });
 
@@ -110,7 +110,7 @@ public class JoinGroupConfirmActivity extends BaseActivity {
         });
     }
 
-    private void clearCurrentActivity() {
+    private void loadGroupInfo() {
         if (groupRequest == null)
             groupRequest = new SocialApi<GroupInfoEntity>();
         // Id 0 means the intent had no usable id, so no request is sent.
@@ -174,7 +174,7 @@ public class JoinGroupConfirmActivity extends BaseActivity {
     /**
      * Join handler: guests are sent to login first and must tap join again afterwards.
      */
-    private void loadGlobalAd() {
+    private void joinGroup() {
         if (!UserSession.getInstance().isLoggedIn()){
             startActivity(new Intent(context, LoginActivity.class));
             return;

@@ -65,7 +65,7 @@ public class MessageAtActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             if(msg.what == FootView_GET_DATA_AGAIN)
-                loadGlobalAd();
+                loadMessages();
         }
     };
 
@@ -82,16 +82,16 @@ public class MessageAtActivity extends BaseActivity {
         messages = new ArrayList<>();
         messageRequest = new SocialApi<ChatMessageEntity>();
         // The list is set up before the first load so the response has an adapter to fill.
-        clearCurrentActivity();
+        initView();
         // Marks the local "qianfan_at" conversation read and resets the notifier when the screen
         // opens.
         EMConversation mConversation  = EMClient.getInstance().chatManager().getConversation("qianfan_at", EMConversation.EMConversationType.Chat, true);
         mConversation.markAllMessagesAsRead();
         ChatHelper.getInstance().getNotifier().reset();
-        loadGlobalAd();
+        loadMessages();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         toolbar.setContentInsetsAbsolute(0,0);
         confirmDialog = new ConfirmDialog2(this, R.style.DialogTheme);
         adapter = new MessageAtAdapter(this, messages,handler);
@@ -147,7 +147,7 @@ public class MessageAtActivity extends BaseActivity {
                 // Pull to refresh resets the cursor, so the next response replaces the list
                 // instead of adding to it.
                 resetCursor();
-                loadGlobalAd();
+                loadMessages();
             }
         });
 
@@ -164,13 +164,13 @@ public class MessageAtActivity extends BaseActivity {
                 // no request is running.
                 if ((layoutManager.findLastCompletelyVisibleItemPosition() + 1) == adapter.getItemCount() && newState == RecyclerView.SCROLL_STATE_IDLE && canLoadMore) {
                     adapter.setFooterState(FootView_GET_DATA_AGAIN);
-                    loadGlobalAd();
+                    loadMessages();
                 }
             }
         });
     }
 
-    private void loadGlobalAd() {
+    private void loadMessages() {
         final int requestCursor = lastMessageId;
         messageRequest.getMessageList("2", lastMessageId + "", tag, new BaseResultCallback<ChatMessageEntity>() {
             @Override
@@ -197,7 +197,7 @@ public class MessageAtActivity extends BaseActivity {
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            loadGlobalAd();
+                            loadMessages();
                         }
                     });
                 } else {
@@ -230,7 +230,7 @@ public class MessageAtActivity extends BaseActivity {
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        loadGlobalAd();
+                        loadMessages();
                     }
                 });
             }else{

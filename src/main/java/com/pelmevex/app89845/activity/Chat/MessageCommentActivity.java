@@ -83,16 +83,16 @@ public class MessageCommentActivity extends BaseActivity {
         localClassName = getLocalClassName();
         messages = new ArrayList<>();
         dataLoader = new SocialApi<>();
-        clearCurrentActivity();
+        initView();
         // Passing true creates the "comment" conversation if it does not exist yet, so
         // markAllMessagesAsRead never runs on a missing conversation.
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation("comment", EMConversation.EMConversationType.Chat, true);
         conversation.markAllMessagesAsRead();
         ChatHelper.getInstance().getNotifier().reset();
-        loadGlobalAd();
+        loadMessages();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         toolbar.setContentInsetsAbsolute(0, 0);
         rl_clean.setVisibility(View.INVISIBLE);
         dialog = new ConfirmDialog2(this, R.style.DialogTheme);
@@ -155,7 +155,7 @@ public class MessageCommentActivity extends BaseActivity {
                 // Resetting the cursor to 0 makes handleResult clear the adapter before adding the
                 // fresh first page.
                 resetPaging();
-                loadGlobalAd();
+                loadMessages();
             }
         });
 
@@ -170,7 +170,7 @@ public class MessageCommentActivity extends BaseActivity {
                     if ((layoutManager.findLastCompletelyVisibleItemPosition() + 1) == messageAdapter.getItemCount()
                             && newState == RecyclerView.SCROLL_STATE_IDLE && canLoadMore) {
                         messageAdapter.setFooterState(FOOTVIEW_GET_DATA_AGAIN);
-                        loadGlobalAd();
+                        loadMessages();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -185,7 +185,7 @@ public class MessageCommentActivity extends BaseActivity {
     }
 
 
-    private void loadGlobalAd() {
+    private void loadMessages() {
         final int generation = ++loadGeneration;
         dataLoader.getMessageList("1", "" + lastMessageId, localClassName, new BaseResultCallback<ChatMessageEntity>() {
             @Override
@@ -221,7 +221,7 @@ public class MessageCommentActivity extends BaseActivity {
                         stateLayout.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                loadGlobalAd();
+                                loadMessages();
                             }
                         });
                     } else {
@@ -258,7 +258,7 @@ public class MessageCommentActivity extends BaseActivity {
                 stateLayout.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        loadGlobalAd();
+                        loadMessages();
                     }
                 });
             } else {
@@ -336,7 +336,7 @@ public class MessageCommentActivity extends BaseActivity {
             switch (msg.what) {
                 case FOOTVIEW_GET_DATA_AGAIN:
                 case FOOTVIEW_GET_MORE:
-                    loadGlobalAd();
+                    loadMessages();
                     break;
             }
         }
@@ -346,7 +346,7 @@ public class MessageCommentActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ImageLoader.cancel(localClassName);
-        // Both footer messages are removed, so no pending message reaches loadGlobalAd after destroy.
+        // Both footer messages are removed, so no pending message reaches loadMessages after destroy.
         handler.removeMessages(FOOTVIEW_GET_DATA_AGAIN);
         handler.removeMessages(FOOTVIEW_GET_MORE);
         if(null != dataLoader)

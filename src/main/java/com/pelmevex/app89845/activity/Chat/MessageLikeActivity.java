@@ -75,19 +75,19 @@ public class MessageLikeActivity extends BaseActivity {
         localClassName = getLocalClassName();
         messages = new ArrayList<>();
         dataLoader = new SocialApi<>();
-        clearCurrentActivity();
+        initView();
 
         // Passing true creates the "like" conversation if needed before all its messages are
         // marked read.
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation("like", EMConversation.EMConversationType.Chat, true);
         conversation.markAllMessagesAsRead();
         ChatHelper.getInstance().getNotifier().reset();
-        loadGlobalAd();
+        loadMessages();
 
 
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         toolbar.setContentInsetsAbsolute(0, 0);
         rl_clean.setVisibility(View.INVISIBLE);
         dialog = new ConfirmDialog2(this, R.style.DialogTheme);
@@ -149,7 +149,7 @@ public class MessageLikeActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 resetPaging();
-                loadGlobalAd();
+                loadMessages();
             }
         });
 
@@ -167,7 +167,7 @@ public class MessageLikeActivity extends BaseActivity {
                             + 1) == messageAdapter.getItemCount()
                             && canLoadMore) {
                         messageAdapter.setFooterState(FOOTVIEW_GET_DATA_AGAIN);
-                        loadGlobalAd();
+                        loadMessages();
                     }
                     super.onScrollStateChanged(recyclerView, newState);
                 } catch (Exception e) {
@@ -188,7 +188,7 @@ public class MessageLikeActivity extends BaseActivity {
     }
 
 
-    private void loadGlobalAd() {
+    private void loadMessages() {
         final int requestCursor = lastMessageId;
         dataLoader.getMessageList("0", "" + lastMessageId, localClassName, new BaseResultCallback<ChatMessageEntity>() {
             @Override
@@ -243,7 +243,7 @@ public class MessageLikeActivity extends BaseActivity {
                     stateLayout.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            loadGlobalAd();
+                            loadMessages();
                         }
                     });
                 } else {
@@ -291,7 +291,7 @@ public class MessageLikeActivity extends BaseActivity {
                 stateLayout.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        loadGlobalAd();
+                        loadMessages();
                     }
                 });
             } else {
@@ -360,7 +360,7 @@ public class MessageLikeActivity extends BaseActivity {
             switch (msg.what) {
                 case FOOTVIEW_GET_DATA_AGAIN:
                 case FOOTVIEW_GET_MORE:
-                    loadGlobalAd();
+                    loadMessages();
                     break;
             }
         }

@@ -75,8 +75,8 @@ public class MyGroupActivity extends BaseActivity {
         // Registered here and unregistered in onDestroy; the two onEvent methods only receive
         // events while the screen exists.
         MyApplication.getBus().register(this);
-        clearCurrentActivity();
-        loadGlobalAd();
+        findViews();
+        initView();
 
         if (statusLayout != null) {
             statusLayout.showLoading();
@@ -84,14 +84,14 @@ public class MyGroupActivity extends BaseActivity {
         getData();
     }
 
-    private void clearCurrentActivity() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 
     }
 
-    private void loadGlobalAd() {
+    private void initView() {
         setupToolbar(toolbar, "我的聊天室");
         adapter = new MyGroupAdapter(this, handler);
         layoutManager = new LinearLayoutManager(this);

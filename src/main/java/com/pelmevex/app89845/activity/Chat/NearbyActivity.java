@@ -133,7 +133,7 @@ public class NearbyActivity extends BaseActivity {
         if (!UserSession.getInstance().isLoggedIn()) {
             finish();
         } else {
-            clearCurrentActivity();
+            initView();
             statusLayout.showLoading(true);
             dataRequest = new SocialApi<>();
             locationHelper = new LocationHelper();
@@ -143,7 +143,7 @@ public class NearbyActivity extends BaseActivity {
         }
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         swiperefreshlayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
         layoutManager = new LinearLayoutManager(this);
@@ -155,10 +155,10 @@ public class NearbyActivity extends BaseActivity {
         adapter = new ChatNearbyAdapter(this, handler);
         recyclerView.setAdapter(adapter);
         filterDialog = new NearbyDialog(this);
-        loadGlobalAd();
+        initListener();
     }
 
-    private void loadGlobalAd() {
+    private void initListener() {
 
         swiperefreshlayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -29,17 +29,17 @@ public class NewChatRoomActivity extends BaseActivity {
     protected void initData(Bundle bundle) {
         setContentView(R.layout.activity_new_chat_room);
         setSlidrCanBack();
-        clearCurrentActivity();
-        loadGlobalAd();
+        findViews();
+        initToolbar();
     }
 
-    private void clearCurrentActivity() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         nameEdit = (EditText) findViewById(R.id.edit_chat_room_name);
         introEdit = (EditText) findViewById(R.id.edit_chat_room_introduction);
     }
 
-    private void loadGlobalAd() {
+    private void initToolbar() {
         setupToolbar(toolbar, "创建群组");
     }
 

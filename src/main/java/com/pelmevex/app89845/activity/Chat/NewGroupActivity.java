@@ -93,17 +93,17 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
             finish();
             return;
         }
-        clearCurrentActivity();
+        findViews();
         if (getIntent() != null) {
             // All three extras default to 0 when absent, so a missing "limit" hides the tip.
             limitGroups = getIntent().getIntExtra("limit", 0);
             maxGroups = getIntent().getIntExtra("max", 0);
             nowGroups = getIntent().getIntExtra("now", 0);
         }
-        loadGlobalAd();
+        initView();
     }
 
-    private void clearCurrentActivity() {
+    private void findViews() {
         toolBar = (Toolbar) findViewById(R.id.tool_bar);
         avatarView = (SimpleDraweeView) findViewById(R.id.simpleDraweeView);
         groupNameEdit = (EditText) findViewById(R.id.et_group_name);
@@ -116,7 +116,7 @@ public class NewGroupActivity extends BaseActivity implements View.OnClickListen
         backLayout = (LinearLayout) findViewById(R.id.ll_back);
     }
 
-    private void loadGlobalAd(){
+    private void initView(){
         setupToolbar(toolBar, "创建群组");
         // With max 5 and now 2 the tip reads that five groups are allowed and two exist.
         if (limitGroups == 1) {

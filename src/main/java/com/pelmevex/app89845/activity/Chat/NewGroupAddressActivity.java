@@ -35,11 +35,11 @@ public class NewGroupAddressActivity extends BaseActivity implements View.OnClic
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_new_group_address);
         setSlidrCanBack();
-        clearCurrentActivity();
+        findViews();
         if (getIntent() != null) {
             groupId = getIntent().getStringExtra("groupId");
         }
-        loadGlobalAd();
+        initView();
         initExtras();
     }
 
@@ -47,13 +47,13 @@ public class NewGroupAddressActivity extends BaseActivity implements View.OnClic
 
     }
 
-    private void clearCurrentActivity() {
+    private void findViews() {
         toolBar = (Toolbar) findViewById(R.id.tool_bar);
         addressView = (TextView) findViewById(R.id.tv_address);
         nextButton = (Button) findViewById(R.id.btn_next);
     }
 
-    private void loadGlobalAd(){
+    private void initView(){
         setupToolbar(toolBar, "");
         addressView.setOnClickListener(this);
         nextButton.setOnClickListener(this);

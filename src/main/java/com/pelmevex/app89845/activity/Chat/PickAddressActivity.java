@@ -80,8 +80,8 @@ public class PickAddressActivity extends BaseActivity implements View.OnClickLis
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_pick_address);
         setSlidrCanBack();
-        clearCurrentActivity();
-        loadGlobalAd();
+        findViews();
+        initView();
         // Location lookup starts here. Until a fix sets location, searchPoi does
         // nothing.
         locateUser();
@@ -89,13 +89,13 @@ public class PickAddressActivity extends BaseActivity implements View.OnClickLis
 
     }
 
-    private void clearCurrentActivity() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         searchForumBar = (SearchForumBar) findViewById(R.id.search_forum_Bar);
     }
 
-    private void loadGlobalAd() {
+    private void initView() {
         setupToolbar(toolbar, "");
         adapter = new PoiResultAdapter(this, handler);
         layoutManager = new LinearLayoutManager(this);

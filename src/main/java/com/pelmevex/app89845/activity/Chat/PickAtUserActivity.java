@@ -36,16 +36,16 @@ public class PickAtUserActivity extends BaseActivity {
             groupId = getIntent().getIntExtra("groupId",0);
         }
         setSlidrCanBack();
-        clearCurrentActivity();
-        loadGlobalAd();
-        // The first load runs once the views and adapter exist. loadGlobalAd has already shown the
+        findViews();
+        initView();
+        // The first load runs once the views and adapter exist. initView has already shown the
         // loading state.
         getData();
 
 
     }
 
-    private void clearCurrentActivity() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         listView = (IndexableListView) findViewById(R.id.listView);
@@ -53,7 +53,7 @@ public class PickAtUserActivity extends BaseActivity {
 
     }
 
-    private void loadGlobalAd() {
+    private void initView() {
         // statusView may be null, so every use of it is guarded.
         if(statusView!=null){
             statusView.showLoading();

@@ -99,7 +99,7 @@ public class RadarActivity extends BaseActivity implements View.OnClickListener,
         setSlidrCanBack();
 
         // A logged-out user is sent to login and this screen closes before any location or network
-        // setup runs, so none of the fields set in clearCurrentActivity exist on that path.
+        // setup runs, so none of the fields set in initRadar exist on that path.
         if (!UserSession.getInstance().isLoggedIn()) {
             startActivity(new Intent(activity, LoginActivity.class));
             finish();
@@ -117,7 +117,7 @@ public class RadarActivity extends BaseActivity implements View.OnClickListener,
             }
         }
 
-        clearCurrentActivity();
+        initRadar();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class RadarActivity extends BaseActivity implements View.OnClickListener,
         if (needReload) {
             if (UserSession.getInstance().isLoggedIn()) {
                 needReload = false;
-                clearCurrentActivity();
+                initRadar();
             }
         }
     }
@@ -142,7 +142,7 @@ public class RadarActivity extends BaseActivity implements View.OnClickListener,
      * the first scan. It runs again on reload, which replaces the location client and clears the
      * nearby list.
      */
-    private void clearCurrentActivity() {
+    private void initRadar() {
 
         Uri uri = Uri.parse("res://" + getPackageName() + "/" + R.drawable.bg_radar_center);
         ImageRequestBuilder
@@ -172,7 +172,7 @@ public class RadarActivity extends BaseActivity implements View.OnClickListener,
         });
 
 
-        loadGlobalAd();
+        initListener();
         startRadar();
     }
 
@@ -224,7 +224,7 @@ public class RadarActivity extends BaseActivity implements View.OnClickListener,
     }
 
 
-    private void loadGlobalAd() {
+    private void initListener() {
 
 
         rlDeleteLoacation.setOnClickListener(this);

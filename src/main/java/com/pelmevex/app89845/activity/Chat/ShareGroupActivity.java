@@ -52,15 +52,15 @@ public class ShareGroupActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // The layout must be set before clearCurrentActivity looks up its views, or the lookups
+        // The layout must be set before findViews looks up its views, or the lookups
         // return null.
         setContentView(R.layout.activity_share_group);
         setSlidrCanBack();
         MyApplication.getBus().register(this);
-        // Despite its name, this only binds the toolbar, list and right title views; loadGlobalAd
+        // This only binds the toolbar, list and right title views; initView
         // below depends on them being set.
-        clearCurrentActivity();
-        loadGlobalAd();
+        findViews();
+        initView();
         // A non-empty group list cached on the application is shown without a request; only a null
         // or empty cache triggers getData.
         if (MyApplication.getInstance().getGroupEntityList() != null && MyApplication
@@ -74,17 +74,17 @@ public class ShareGroupActivity extends BaseActivity {
         }
     }
 
-    private void clearCurrentActivity() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         rightTitleView = (TextView) findViewById(R.id.tv_right_title);
     }
 
     /**
-     * Despite its name, this reads the intent extras and builds the list; multiChoose defaults to
+     * This reads the intent extras and builds the list; multiChoose defaults to
      * false and chooseNum to 0 when extras are absent.
      */
-    private void loadGlobalAd() {
+    private void initView() {
         setupToolbar(toolbar, "选择群组");
         if (getIntent() != null) {
             multiChoose = getIntent().getBooleanExtra("isMultiChoose", false);

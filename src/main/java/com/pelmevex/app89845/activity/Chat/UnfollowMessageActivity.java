@@ -65,14 +65,14 @@ public class UnfollowMessageActivity extends BaseActivity {
 
         initListeners();
 
-        // Must run before loadGlobalAd, which hands the filled list to the adapter and shows the
+        // Must run before initView, which hands the filled list to the adapter and shows the
         // empty view if the list is empty.
-        clearCurrentActivity();
+        loadUnfollowConversations();
 
-        loadGlobalAd();
+        initView();
     }
 
-    private void loadGlobalAd() {
+    private void initView() {
         dialog = new ClearMsgDialog(context);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false);
@@ -160,7 +160,7 @@ public class UnfollowMessageActivity extends BaseActivity {
      * newest first, and marks those as read. Conversations with no messages are skipped, so
      * getLastMessage is only called on non-empty ones.
      */
-    protected void clearCurrentActivity() {
+    protected void loadUnfollowConversations() {
 
         // get all conversations
         Map<String, EMConversation> conversationMap = EMClient.getInstance().chatManager().getAllConversations();

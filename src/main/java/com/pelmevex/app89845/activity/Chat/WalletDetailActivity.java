@@ -103,24 +103,24 @@ public class WalletDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
         setSlidrCanBack();
 
-        // Must be set before loadGlobalAd below, which sends it.
+        // Must be set before loadWalletDetail below, which sends it.
         activityName = getLocalClassName();
 
         messages = new ArrayList<>();
         dataRequest = new SocialApi<>();
         // Builds the adapter around messages, so the list must exist first.
-        clearCurrentActivity();
+        initView();
         // Opening this screen marks every message in this chat conversation as read.
         EMClient.getInstance().chatManager().getConversation("qianfan_gold_pocket", EMConversation.EMConversationType.Chat, true).markAllMessagesAsRead();
         ChatHelper.getInstance().getNotifier().reset();
-        loadGlobalAd();
+        loadWalletDetail();
     }
 
     /**
      * Sets up the dialog, adapter, list and refresh view, then the listeners. initListener relies
      * on loadingDialog created here.
      */
-    private void clearCurrentActivity() {
+    private void initView() {
 
         toolbar.setContentInsetsAbsolute(0, 0);
 
@@ -183,7 +183,7 @@ public class WalletDetailActivity extends BaseActivity {
             public void onRefresh() {
                 // A zero cursor makes the next response replace the list rather than append to it.
                 resetPagination();
-                loadGlobalAd();
+                loadWalletDetail();
             }
         });
 
@@ -200,7 +200,7 @@ public class WalletDetailActivity extends BaseActivity {
                 if (newState==RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition+1 == walletAdapter.getItemCount()){
                     if(canLoadMore){
                         walletAdapter.setFooterState(FootView_GET_DATA_AGAIN);
-                        loadGlobalAd();
+                        loadWalletDetail();
                     }
                 }
             }
@@ -213,7 +213,7 @@ public class WalletDetailActivity extends BaseActivity {
 
     }
 
-    private void loadGlobalAd() {
+    private void loadWalletDetail() {
         final int requestCursor = lastMessageId;
         dataRequest.getWalletDetail(lastMessageId + "", activityName, new BaseResultCallback<WalletEntity>() {
             @Override
@@ -254,7 +254,7 @@ public class WalletDetailActivity extends BaseActivity {
                     statusView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            loadGlobalAd();
+                            loadWalletDetail();
                         }
                     });
                 } else {
@@ -283,7 +283,7 @@ public class WalletDetailActivity extends BaseActivity {
                     statusView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            loadGlobalAd();
+                            loadWalletDetail();
                         }
                     });
                 } else {
@@ -378,7 +378,7 @@ public class WalletDetailActivity extends BaseActivity {
 
             if (msg.what == FootView_GET_DATA_AGAIN) {
                 // Requests the next page with the current cursor.
-                activity.loadGlobalAd();
+                activity.loadWalletDetail();
             }
 
         }
