@@ -201,9 +201,9 @@ public class ForumPlateActivity extends BaseActivity {
             setSlidrCanBack();
 
             mLoadingView.showLoading();
-            clearCurrentActivity();
+            initView();
             bindListeners();
-            loadGlobalAd();
+            loadData();
         } else {
             mLoadingView.showEmpty(false);
         }
@@ -251,11 +251,11 @@ public class ForumPlateActivity extends BaseActivity {
             if (StringUtils.isEmpty(fid)) {
                 mLoadingView.showEmpty(false);
             } else {
-                clearCurrentActivity();
+                initView();
 
                 mLoadingView.showLoading();
                 bindListeners();
-                loadGlobalAd();
+                loadData();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -263,7 +263,7 @@ public class ForumPlateActivity extends BaseActivity {
     }
 
 
-    private void clearCurrentActivity() {
+    private void initView() {
         //下拉刷新的主题的颜色
         srf_refresh.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light, android.R.color.holo_orange_light,
@@ -316,7 +316,7 @@ public class ForumPlateActivity extends BaseActivity {
     /**
      * 请求版块头部数据、筛选、分类、分享以及关注状态
      */
-    private void loadGlobalAd() {
+    private void loadData() {
         // This requests tab 1, page 0 of the forum, filtered by typeId. The same response fills
         // the header, the first feed page, the filter, the types, share info and favourite state.
         forumDataRequest.fetchThreadsByTab(1, typeId, fid, 0, 0, null,
@@ -345,7 +345,7 @@ public class ForumPlateActivity extends BaseActivity {
                         mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                loadGlobalAd();
+                                loadData();
                             }
                         });
                     }
@@ -582,7 +582,7 @@ public class ForumPlateActivity extends BaseActivity {
                 // After a pull, later loads skip posting the feed and re-filling the filter (until
                 // onNewIntent); a pull before the first page came (currentTab -1) is a first load.
                 refreshing = currentTab != -1;
-                loadGlobalAd();
+                loadData();
                 ForumIndex forumIndex = new ForumIndex();
                 // currentTab tells listeners which page to reload; the spinner stops when a
                 // ForumBuffer event arrives.

@@ -185,12 +185,12 @@ public class ForumSearchActivity extends BaseActivity {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
         MyApplication.getBus().register(this);
-        clearCurrentActivity();
-        loadGlobalAd();
+        initView();
+        initListener();
 
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         setContentView(R.layout.activity_forum_search);
         ButterKnife.bind(this);
         setSlidrCanBack();
@@ -230,7 +230,7 @@ public class ForumSearchActivity extends BaseActivity {
 
     }
 
-    private void loadGlobalAd() {
+    private void initListener() {
 
         searchForumBar.setOnSearchBackListener(new SearchForumBar.OnSearchBackListener() {
             @Override

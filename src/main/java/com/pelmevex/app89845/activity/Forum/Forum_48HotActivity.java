@@ -66,15 +66,15 @@ public class Forum_48HotActivity extends BaseActivity {
         // The views are bound on the line above, so everything from here on may use the @BindView
         // fields.
         setSlidrCanBack();
-        clearCurrentActivity();
-        loadGlobalAd();
+        initView();
+        initListener();
         // loadData is called with page 1 here, so its result takes the first-page path that clears
         // the adapter or shows the empty state.
         mLoadingView.showLoading();
         loadData(page, orderBy);
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         toolbar.setContentInsetsAbsolute(0, 0);
 
         apiRequester = new ForumApi2<>();
@@ -128,7 +128,7 @@ public class Forum_48HotActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
     }
 
-    private void loadGlobalAd() {
+    private void initListener() {
         rl_finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -87,20 +87,20 @@ public class Forum_AllActivity extends BaseActivity {
                 }
             }
         }
-        clearCurrentActivity();
+        initRecyclerViews();
         // Clears the application's cached parent forums so stale data is not shown before the new
         // list loads.
         if(MyApplication.getInstance().getParentForumsList().size()!=0){
             //清空掉application中的所有数据
             MyApplication.getInstance().getParentForumsList().clear(); //清空了所有的父论坛的数据
         }
-        loadGlobalAd();
-        // The lists start empty; the parent forums come from the fetch in loadGlobalAd.
+        loadParentForums();
+        // The lists start empty; the parent forums come from the fetch in loadParentForums.
         SettingsManager.getInstance().refresh();
     }
 
 
-    private void clearCurrentActivity() {
+    private void initRecyclerViews() {
         parentAdapter = new ParentForumAdapter(mContext,eventHandler);
         parent_forum_recyclerview.setAdapter(parentAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL,false);
@@ -137,7 +137,7 @@ public class Forum_AllActivity extends BaseActivity {
         });
     }
 
-    private void loadGlobalAd() {
+    private void loadParentForums() {
         allForumRequester.fetchByIdAndType(0,1, new BaseResultCallback() {
             @Override
             public void onSuccess(Object response) {
@@ -162,7 +162,7 @@ public class Forum_AllActivity extends BaseActivity {
                 mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        loadGlobalAd();
+                        loadParentForums();
                     }
                 });
 
@@ -191,7 +191,7 @@ public class Forum_AllActivity extends BaseActivity {
                     mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            loadGlobalAd();
+                            loadParentForums();
                         }
                     });
                 }

@@ -64,10 +64,10 @@ public class MultiLevelSelectActivity extends BaseActivity {
         tv_forum_commit.setVisibility(View.GONE);
         publish_forum_title.setText(getResources().getString(R.string.publish_select));
 
-        clearCurrentActivity();
+        initView();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
 
         ll_finish.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -162,13 +162,13 @@ public class MultiLevelSelectActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        loadGlobalAd();
+        goBackOneLevel();
     }
 
     /**
      * At level 0 back closes the screen; otherwise it restores the previous list.
      */
-    private void loadGlobalAd() {
+    private void goBackOneLevel() {
         if (level >= 1) {
             List<MultiLevelEntity> last = levelHistory.get(level);
             if (last != null && last.size() > 0) {

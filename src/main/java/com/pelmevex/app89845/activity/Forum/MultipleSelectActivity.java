@@ -134,14 +134,14 @@ public class MultipleSelectActivity extends BaseActivity {
         if (i == R.id.rl_finish) {
             finish();
         } else if (i == R.id.tv_forum_publish) {
-            clearCurrentActivity();
+            commitSelection();
         }
     }
 
     /**
      * Collects ticked items in list order, so names and ids line up index by index.
      */
-    private void clearCurrentActivity() {
+    private void commitSelection() {
 
         List<String> selectedNames = new ArrayList<>();
         List<String> selectedIds = new ArrayList<>();

@@ -71,7 +71,7 @@ public class PostActivity extends BaseActivity implements SettingsManager.Settin
         }
     }
 
-    private void clearCurrentActivity() {
+    private void openPost() {
         Bundle bundle = new Bundle();
         bundle.putString("tid", tid);                           //帖子ID
         bundle.putString("reply_id", replyId);                  //指定回复ID
@@ -110,7 +110,7 @@ public class PostActivity extends BaseActivity implements SettingsManager.Settin
             // The listener is cleared before leaving so a later settings result cannot reopen the
             // post.
             SettingsManager.getInstance().setSettingsListener((SettingsManager.SettingsListener)null);
-            clearCurrentActivity();
+            openPost();
         }
     }
 }

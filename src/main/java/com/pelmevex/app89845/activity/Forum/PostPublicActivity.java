@@ -270,17 +270,17 @@ public class PostPublicActivity extends BaseActivity implements KeyboardHelper.K
         keyboardHelper.setKeyboardListener(this);
         // Builds the dialog, emoji panel and content list. It must run after the adapters and the
         // handler exist.
-        clearCurrentActivity();
+        initView();
         initLocation();
     }
 
     /**
-     * Sets up the screen's widgets; it does not clear anything. The local LinearLayoutManager is
+     * Sets up the screen's widgets. The local LinearLayoutManager is
      * created but never attached to a view.
      */
-    private void clearCurrentActivity() {
+    private void initView() {
         confirmDialog = new ConfirmDialog2(mContext);
-        loadGlobalAd();
+        initEmoji();
         initContentList();
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -293,7 +293,7 @@ public class PostPublicActivity extends BaseActivity implements KeyboardHelper.K
     /**
      * 表情面板的显示与隐藏
      */
-    private void loadGlobalAd() {
+    private void initEmoji() {
 
         linFace.setVisibility(View.GONE);
         imgFace.setOnClickListener(new View.OnClickListener() {

@@ -155,8 +155,8 @@ public class RankListActivity extends BaseActivity {
 
         com.zhy.autolayout.utils.AutoUtils.autoSize(fl_user_head2);
 
-        // Despite its name, this starts the network load of the current page.
-        clearCurrentActivity();
+        // This starts the network load of the current page.
+        loadData();
 
         srf_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -164,7 +164,7 @@ public class RankListActivity extends BaseActivity {
                 // A pull-to-refresh reloads from page 1, which also rebuilds the podium and the
                 // list.
                 page = 1;
-                clearCurrentActivity();
+                loadData();
             }
         });
 
@@ -177,7 +177,7 @@ public class RankListActivity extends BaseActivity {
                     if(!loadingMore) {
                         loadingMore = true;
                         page += 1;
-                        clearCurrentActivity();
+                        loadData();
                     }
                 }
             }
@@ -213,7 +213,7 @@ public class RankListActivity extends BaseActivity {
 
     }
 
-    private void clearCurrentActivity(){
+    private void loadData(){
         final int requestPage = page;
         // A page number past the last one only adds more rows when the response holds a non-empty
         // list.
@@ -379,7 +379,7 @@ public class RankListActivity extends BaseActivity {
     public void onEvent(PaiCommentState paiCommentState){
         if(paiCommentState.getLikeCount() == 1){
             page = 1;
-            clearCurrentActivity();
+            loadData();
         }
     }
 

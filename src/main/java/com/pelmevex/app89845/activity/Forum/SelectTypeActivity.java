@@ -123,7 +123,7 @@ public class SelectTypeActivity extends BaseActivity implements SettingsManager.
             e.printStackTrace();
         }
         // Loading stays up until the settings listener fires; the list is built only in
-        // loadGlobalAd, after settings succeed.
+        // initView, after settings succeed.
         if (mLoadingView != null) mLoadingView.showLoading(false);
 
         if (mLoadingView != null) {
@@ -162,7 +162,7 @@ public class SelectTypeActivity extends BaseActivity implements SettingsManager.
             // The listener is cleared before loading so a later settings refresh does not build
             // the list a second time.
             SettingsManager.getInstance().setSettingsListener(null);
-            loadGlobalAd();
+            initView();
         } else {
             if (mLoadingView != null) {
                 // Settings came back unusable; tapping the failure view asks for settings again,
@@ -177,7 +177,7 @@ public class SelectTypeActivity extends BaseActivity implements SettingsManager.
             }
         }
     }
-    private void loadGlobalAd() {
+    private void initView() {
         if (mLoadingView != null) mLoadingView.showLoading(false);
 
         try {

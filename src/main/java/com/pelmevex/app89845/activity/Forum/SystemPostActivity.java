@@ -450,7 +450,7 @@ public class SystemPostActivity extends BaseActivity {
             requestKey = System.currentTimeMillis() + threadId;
             initViews();
 
-            loadGlobalAd();
+            initWebView();
         }
     }
 
@@ -504,7 +504,7 @@ public class SystemPostActivity extends BaseActivity {
         });
     }
 
-    private void loadGlobalAd() {
+    private void initWebView() {
         if (MyApplication.getInstance().isWebViewDebug()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 WebView.setWebContentsDebuggingEnabled(true);
