@@ -214,7 +214,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 //默认首位区号
                 tv_national.setText("" + baseSetting.getDefault_national_country());
                 // The prefix is stored in tv_phone_title and read back as the area code when
-                // sending and binding. loadGlobalAd leaves this label text in place.
+                // sending and binding. initViewsForBindType leaves this label text in place.
                 tv_phone_title.setText("" + baseSetting.getDefault_national_prefix());
 
                 tv_national.setOnClickListener(this);
@@ -232,13 +232,13 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             }
             // Attaches the text watchers and click/focus listeners, then greys out the send
             // button.
-            clearCurrentActivity();//设置点击监听事件
+            initListener();//设置点击监听事件
             // The captcha flag is fetched after the watchers exist. Until it arrives,
             // captchaRequired stays 0, so any non-empty input highlights the send button.
             requestVerifyCode();
             // This must run after the national-code branch because it sets tv_phone_title when
             // national mode is off.
-            loadGlobalAd();
+            initViewsForBindType();
         } else {
             if (mLoadingView != null) {
                 mLoadingView.showFailed(9998);
@@ -255,7 +255,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     /**
      * 设置点击监听事件
      */
-    private void clearCurrentActivity() {
+    private void initListener() {
 
         edit_phone.addTextChangedListener(new TextWatcher() {
             @Override
@@ -310,7 +310,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         updateSendButton(1);
     }
 
-    private void loadGlobalAd() {
+    private void initViewsForBindType() {
         if (bindType == 0) {
             // In the phone branch, the first setText on tv_phone_title is immediately replaced by
             // the prompt text on the next line.

@@ -42,10 +42,10 @@ public class DeclarationActivity extends BaseActivity {
         et_declaration.setText(savedDeclaration);
         // The 60 in the counter is display text only; this class sets no length limit on the text.
         tv_count.setText("("+savedDeclaration.length()+"/60)");
-        clearCurrentActivity();
+        initTextWatcher();
     }
 
-    private void clearCurrentActivity() {
+    private void initTextWatcher() {
         // Seeded from the editor so that leaving without typing posts the original text.
         currentText = et_declaration.getText().toString();
         et_declaration.addTextChangedListener(new TextWatcher() {
@@ -74,12 +74,12 @@ public class DeclarationActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_finish:
-                loadGlobalAd();
+                exitWithDeclaration();
                 break;
         }
     }
 
-    private void loadGlobalAd() {
+    private void exitWithDeclaration() {
         postDeclaration();
     }
 
@@ -99,7 +99,7 @@ public class DeclarationActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Back behaves like the finish button: the current text is always posted before closing.
-        loadGlobalAd();
+        exitWithDeclaration();
     }
 
     @Override

@@ -98,7 +98,7 @@ public class MyCollectionActivity extends BaseActivity {
         }
 
         // Must run before the listener setup below: it calls setContentView and binds the views.
-        clearCurrentActivity();
+        initView();
 
         mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
             @Override
@@ -124,9 +124,9 @@ public class MyCollectionActivity extends BaseActivity {
 
     /**
      * Builds the layout, binds views and wires refresh and back; the recycler setup in
-     * loadGlobalAd must come after ButterKnife.bind or recyclerView is still null.
+     * initRecyclerView must come after ButterKnife.bind or recyclerView is still null.
      */
-    private void clearCurrentActivity() {
+    private void initView() {
         setContentView(R.layout.activity_personal_collection);
         setSlidrCanBack();
         ButterKnife.bind(this);
@@ -154,7 +154,7 @@ public class MyCollectionActivity extends BaseActivity {
                 finish();
             }
         });
-        loadGlobalAd();
+        initRecyclerView();
 
     }
 
@@ -162,7 +162,7 @@ public class MyCollectionActivity extends BaseActivity {
      * Sets up the list: adapter, swipe-to-delete menu, load-more on scroll end, and long-press
      * delete.
      */
-    private void loadGlobalAd() {
+    private void initRecyclerView() {
         layoutManager = new VirtualLayoutManager(mContext);
         layoutManager.setRecycleChildrenOnDetach(true);
         recyclerView.setLayoutManager(layoutManager);

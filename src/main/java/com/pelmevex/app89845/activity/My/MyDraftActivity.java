@@ -90,11 +90,11 @@ public class MyDraftActivity extends BaseActivity{
             return;
         }
 
-        clearCurrentActivity();
+        initView();
         initListener();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         toolbar.setContentInsetsAbsolute(0,0);
         clearDraftDialog = new ConfirmDialog2(this,
                 R.style.DialogTheme);
@@ -106,7 +106,7 @@ public class MyDraftActivity extends BaseActivity{
                 // Refresh reloads from local storage synchronously, so the spinner can be stopped
                 // right away.
                 adapter.clearDrafts();
-                loadGlobalAd();
+                loadDrafts();
                 swiperefreshlayout.setRefreshing(false);
             }
         });
@@ -154,7 +154,7 @@ public class MyDraftActivity extends BaseActivity{
      * Rebuilds the draft list from DraftService; an empty result shows the empty state and hides
      * the clear button but still hands the empty list to the adapter.
      */
-    private void loadGlobalAd() {
+    private void loadDrafts() {
         DraftService.refreshDrafts();
         drafts = DraftService.getDraftsByUid(String.valueOf(UserSession.getInstance().getUid()));
         if(drafts.size()==0){
@@ -198,7 +198,7 @@ public class MyDraftActivity extends BaseActivity{
         // Drafts are reloaded on every resume so edits made on other screens show up; clearing
         // first avoids duplicate rows.
         adapter.clearDrafts();
-        loadGlobalAd();
+        loadDrafts();
 
     }
 

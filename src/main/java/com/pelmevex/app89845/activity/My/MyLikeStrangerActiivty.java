@@ -91,17 +91,17 @@ public class MyLikeStrangerActiivty extends BaseActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
-        clearCurrentActivity();
-        loadGlobalAd();
+        initListener();
+        loadData();
         if (emptyView != null) {
             emptyView.showLoading();
         }
     }
 
     /**
-     * Despite its name, this only wires the refresh, scroll and close listeners.
+     * Wires the refresh, scroll and close listeners.
      */
-    private void clearCurrentActivity() {
+    private void initListener() {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -110,7 +110,7 @@ public class MyLikeStrangerActiivty extends BaseActivity {
                 // replace the list instead of appending.
                 page = 1;
                 hasMore = true;
-                loadGlobalAd();
+                loadData();
             }
         });
 
@@ -123,7 +123,7 @@ public class MyLikeStrangerActiivty extends BaseActivity {
                 // load the next page once scrolling stops on the last item
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount() && hasMore && !loading) {
                     adapter.setFooterState(1103);
-                    loadGlobalAd();
+                    loadData();
                 }
             }
 
@@ -144,10 +144,10 @@ public class MyLikeStrangerActiivty extends BaseActivity {
     }
 
     /**
-     * Despite its name, this requests page `page` of the user's likes and routes the outcome to
+     * Requests page `page` of the user's likes and routes the outcome to
      * the empty view or the list footer.
      */
-    private void loadGlobalAd() {
+    private void loadData() {
         if (request == null) {
             request = new FeedApi<MyLikeEntity>();
         }
@@ -182,7 +182,7 @@ public class MyLikeStrangerActiivty extends BaseActivity {
                     emptyView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            loadGlobalAd();
+                            loadData();
                         }
                     });
                 } else {
@@ -200,7 +200,7 @@ public class MyLikeStrangerActiivty extends BaseActivity {
                         emptyView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                loadGlobalAd();
+                                loadData();
                             }
                         });
                     } else {
@@ -268,7 +268,7 @@ public class MyLikeStrangerActiivty extends BaseActivity {
             if (activityRef != null) {
                 switch (msg.what) {
                     case 1103:
-                        loadGlobalAd();
+                        loadData();
                         break;
                 }
             }

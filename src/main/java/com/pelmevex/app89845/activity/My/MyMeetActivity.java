@@ -44,20 +44,20 @@ public class MyMeetActivity extends BaseActivity {
             finish();
             return;
         }
-        clearCurrentActivity();
-        loadGlobalAd();
+        findViews();
+        initView();
     }
 
-    private void clearCurrentActivity() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabLayout);
         viewPager = (ViewPager) findViewById(R.id.vp_content);
     }
 
     /**
-     * Despite its name, this sets up the toolbar title and the pager with its tab strip.
+     * Sets up the toolbar title and the pager with its tab strip.
      */
-    private void loadGlobalAd() {
+    private void initView() {
         setupToolbar(toolbar, "喜欢");
 
         pagerAdapter = new MeetPagerAdapter(getSupportFragmentManager());

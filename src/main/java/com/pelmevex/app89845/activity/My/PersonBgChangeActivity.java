@@ -75,10 +75,10 @@ public class PersonBgChangeActivity extends BaseActivity {
         // Comes from PersonBgActivity's grid position, 0-based; no range check is made before
         // setCurrentItem.
         selectedIndex = getIntent().getIntExtra(SELECT_BG_INDEX, 0);
-        clearCurrentActivity();
+        initView();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         // The title is 1-based; for example index 0 shows "1/12".
         updateTitle(selectedIndex + 1);
         bgRequest = new UserRequest<>();
@@ -114,7 +114,7 @@ public class PersonBgChangeActivity extends BaseActivity {
         rl_change.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadGlobalAd();
+                submitCover();
             }
         });
     }
@@ -124,7 +124,7 @@ public class PersonBgChangeActivity extends BaseActivity {
         tv_title.setText(title);
     }
 
-    private void loadGlobalAd() {
+    private void submitCover() {
         // Converts to 1-based; for example page 4 sends "5".
         final int i =  viewPager.getCurrentItem()+1;
         bgRequest.loadItemById(i+"",new BaseResultCallback() {

@@ -203,14 +203,14 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
         }
 
         // Only sets the phone or email label; accountType must be read before this call.
-        clearCurrentActivity();
+        initAccountLabel();
 
         // Registers for the settings result; onBaseSettingSucceed unregisters on success and
         // onResume registers again while loading is still shown.
         SettingsManager.getInstance().setListener(this);
     }
 
-    private void clearCurrentActivity() {
+    private void initAccountLabel() {
         if (accountType == 0) {// 手机
             tvPhone.setText("手机");
         } else {// 邮箱
@@ -241,7 +241,7 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
                 tvRename.setVisibility(View.GONE);
             }
 
-            loadGlobalAd();
+            showUserInfo();
         } else {
             if (statusView != null) {
                 // On failure the failed view retries by reloading settings, which calls back into
@@ -260,7 +260,7 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
     /**
      * 显示用户信息
      */
-    private void loadGlobalAd() {
+    private void showUserInfo() {
         try {
             currentUser = UserSession.getInstance().getUser();
             if (currentUser != null) {
@@ -828,7 +828,7 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
     }
 
     public void onEvent(UserInfoUpdateEvent e) {
-        loadGlobalAd();
+        showUserInfo();
 
     }
 

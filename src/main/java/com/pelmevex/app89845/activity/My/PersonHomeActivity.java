@@ -386,9 +386,9 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
             resumed = true;
         }
         // This binds the views with ButterKnife, so it must run after setContentView and before
-        // anything touches a bound field, including initGiftList and loadGlobalAd.
-        clearCurrentActivity();
-        loadGlobalAd();
+        // anything touches a bound field, including initGiftList and initListener.
+        initView();
+        initListener();
 
         initGiftList();
 
@@ -407,7 +407,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
     /**
      * 初始化Activity
      */
-    private void clearCurrentActivity() {
+    private void initView() {
         ButterKnife.bind(this);
         // The check guards against registering twice, because onDestroy unregisters
         // unconditionally.
@@ -474,7 +474,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
         iv_edit.setImageDrawable(DrawableTintUtil.tintDrawable(ContextCompat.getDrawable(mContext, R.mipmap.edit_info), ContextCompat.getColor(mContext, R.color.color_main)));
     }
 
-    private void loadGlobalAd() {
+    private void initListener() {
         tv_sign.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1423,7 +1423,7 @@ public class PersonHomeActivity extends BaseActivity implements ViewPager.OnPage
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The unregister pairs with the register in clearCurrentActivity.
+        // The unregister pairs with the register in initView.
         MyApplication.getBus().unregister(this);
         messageHandler.removeCallbacksAndMessages(null);
         resumed = false;

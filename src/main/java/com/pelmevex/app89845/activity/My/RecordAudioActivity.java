@@ -112,12 +112,12 @@ public class RecordAudioActivity extends BaseActivity {
         setContentView(R.layout.activity_record_audio);
         setSlidrCanBack();
         ButterKnife.bind(this);
-        clearCurrentActivity();
-        loadGlobalAd();
+        initView();
+        initListener();
     }
 
 
-    private void clearCurrentActivity() {
+    private void initView() {
         UserDataEntity user = UserSession.getInstance().getUser();
         btn_record.setBackgroundResource(R.mipmap.icon_recording_off);
         dialog=new ConfirmDialog3(RecordAudioActivity.this);
@@ -170,7 +170,7 @@ public class RecordAudioActivity extends BaseActivity {
 
     }
 
-    private void loadGlobalAd() {
+    private void initListener() {
         btn_record.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

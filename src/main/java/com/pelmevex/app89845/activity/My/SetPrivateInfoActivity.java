@@ -116,9 +116,9 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
         // Loads the current settings from the server and fills every option view.
-        clearCurrentActivity();
+        loadPrivacySettings();
         // Registers the click handlers and the retry handler on the status layout.
-        loadGlobalAd();
+        initListener();
 
     }
 
@@ -126,7 +126,7 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
      * Fetches the current privacy settings and shows them; it is also the retry action of the
      * status layout.
      */
-    private void clearCurrentActivity() {
+    private void loadPrivacySettings() {
         if (statusLayout != null)
             statusLayout.setLoading(false);
 
@@ -327,7 +327,7 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
      * Wires every option and the back button to onClick, and makes the status layout's failure
      * view retry the load.
      */
-    private void loadGlobalAd() {
+    private void initListener() {
         btnBack.setOnClickListener(this);
         tvBlackList.setOnClickListener(this);
         tvAllUser.setOnClickListener(this);
@@ -350,7 +350,7 @@ public class SetPrivateInfoActivity extends BaseActivity implements View.OnClick
         statusLayout.setOnFailedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                clearCurrentActivity();
+                loadPrivacySettings();
             }
         });
 

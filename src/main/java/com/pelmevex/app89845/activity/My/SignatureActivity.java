@@ -70,10 +70,10 @@ public class SignatureActivity extends BaseActivity {
             btn_save.setTextColor(ContextCompat.getColor(SignatureActivity.this.context, R.color.white));
         }
 
-       clearCurrentActivity();
+       initTextWatcher();
     }
 
-    private void clearCurrentActivity() {
+    private void initTextWatcher() {
 
         edit_signature.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count,
@@ -109,7 +109,7 @@ public class SignatureActivity extends BaseActivity {
                 // The button is disabled until the server replies, so only one save can run at a
                 // time.
                 btn_save.setClickable(false);
-               loadGlobalAd();
+               submitSignature();
                 break;
 
             case R.id.rl_finish:
@@ -118,7 +118,7 @@ public class SignatureActivity extends BaseActivity {
         }
     }
 
-    private void loadGlobalAd() {
+    private void submitSignature() {
          // This local shadows the field: it is the new text that is sent and stored, not the
          // original.
          final String signature = "" + edit_signature.getText().toString();

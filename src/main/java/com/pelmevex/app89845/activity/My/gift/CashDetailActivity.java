@@ -63,19 +63,19 @@ public class CashDetailActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // The layout must be set and bound before clearCurrentActivity, which uses the bound
+        // The layout must be set and bound before initView, which uses the bound
         // views.
         setContentView(R.layout.activity_cash_detail);
         ButterKnife.bind(this);
         setSlidrCanBack();
         // Must run before loadData, because it creates detailRequest and reads cashType; both are
         // used by the request.
-        clearCurrentActivity();
+        initView();
         loadData();
-        loadGlobalAd();
+        initListener();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         detailRequest = new UserRequest<>();
         detailAdapter = new CashDetailAdapter(this);
         layoutManager = new LinearLayoutManager(this);
@@ -93,7 +93,7 @@ public class CashDetailActivity extends BaseActivity {
 
     }
 
-    private void loadGlobalAd() {
+    private void initListener() {
         rl_finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

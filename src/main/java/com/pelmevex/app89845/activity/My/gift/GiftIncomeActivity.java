@@ -79,11 +79,11 @@ public class GiftIncomeActivity extends BaseActivity {
         loadingView.showLoading();
         // Reloads the counts. Also called again after a successful withdrawal and on retry after a
         // failure.
-        clearCurrentActivity();
+        loadIncome();
 
     }
 
-    private void clearCurrentActivity() {
+    private void loadIncome() {
         UserRequest<GiftIncomeEntity> giftRequest = new UserRequest<GiftIncomeEntity>();
         giftRequest.loadCount(new BaseResultCallback() {
             @Override
@@ -108,7 +108,7 @@ public class GiftIncomeActivity extends BaseActivity {
                 loadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        clearCurrentActivity();
+                        loadIncome();
                     }
                 });
             }
@@ -278,7 +278,7 @@ public class GiftIncomeActivity extends BaseActivity {
                         }
                     });
                     // Refreshes the totals so the withdrawn amount and the button state update.
-                    clearCurrentActivity();
+                    loadIncome();
                     // Tells other listeners on the bus that the gift income changed.
                     MyApplication.getBus().post(new GiftEmpty());
                 }

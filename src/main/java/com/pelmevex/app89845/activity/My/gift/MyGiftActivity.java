@@ -45,7 +45,7 @@ public class MyGiftActivity extends BaseActivity {
             finish();
             return;
         }
-        clearCurrentActivity();
+        initViewPager();
         rl_finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,7 +54,7 @@ public class MyGiftActivity extends BaseActivity {
         });
     }
 
-    private void clearCurrentActivity() {
+    private void initViewPager() {
         // The pager adapter uses the support fragment manager, so the tab fragments follow the
         // activity lifecycle.
         pagerAdapter = new MyGiftPagerAdapter(getSupportFragmentManager());

@@ -71,10 +71,10 @@ public class MyFriendActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        clearCurrentActivity();
+        initView();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         tv_title.setText("我的好友");
         pagerAdapter = new FollowPagerAdapter(getSupportFragmentManager(), tabTitles);
         viewpager.setAdapter(pagerAdapter);
