@@ -101,14 +101,14 @@ public class GiftListActivity extends BaseActivity {
         setContentView(R.layout.activity_gift_list);
         ButterKnife.bind(this);
         setSlidrCanBack();
-        // This must run before loadGlobalAd: it reads targetId, fromType and authorId from the
+        // This must run before loadData: it reads targetId, fromType and authorId from the
         // intent and creates giftService, and the first request uses them.
-        clearCurrentActivity();
-        loadGlobalAd();
+        initView();
+        loadData();
         initListeners();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
 
         // The check prevents a second registration if this runs again for the same instance.
         if (!MyApplication.getBus().isRegistered(this)) {
@@ -142,7 +142,7 @@ public class GiftListActivity extends BaseActivity {
         }
     }
 
-    private void loadGlobalAd() {
+    private void loadData() {
 
         loadingMore = true;
         giftService.loadTargetPage(fromType,targetId,page,new BaseResultCallback<GiftListEntity>() {
@@ -253,7 +253,7 @@ public class GiftListActivity extends BaseActivity {
                         // Retry starts over from the first page instead of retrying the page that
                         // failed.
                         page = 1;
-                        loadGlobalAd();
+                        loadData();
                     }
                 });
             }
@@ -274,7 +274,7 @@ public class GiftListActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 page = 1;
-                loadGlobalAd();
+                loadData();
             }
         });
 
@@ -293,7 +293,7 @@ public class GiftListActivity extends BaseActivity {
                         // page is bumped before the request and is not rolled back if the request
                         // fails.
                         page++;
-                        loadGlobalAd();
+                        loadData();
                         LogUtils.logError("onScrollStateChanged==》", "到底啦");
                     }
                 }
@@ -331,7 +331,7 @@ public class GiftListActivity extends BaseActivity {
      * 更新列表上拉加载控件状态
      */
     private void updateFooter(int pageCount){
-        // Page size 10 is the threshold that also decides loadingMore in loadGlobalAd.
+        // Page size 10 is the threshold that also decides loadingMore in loadData.
         if (pageCount >= 10) {
             rankAdapter.setFooterState(4);
         } else if(pageCount >= 0 && pageCount<10){
@@ -349,14 +349,14 @@ public class GiftListActivity extends BaseActivity {
     public void onEvent(IndexState state) {
         page = 1;
 
-        loadGlobalAd();
+        loadData();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
-        // Unregisters from the bus that clearCurrentActivity registered this activity with.
+        // Unregisters from the bus that initView registered this activity with.
         MyApplication.getBus().unregister(this);
     }
 }

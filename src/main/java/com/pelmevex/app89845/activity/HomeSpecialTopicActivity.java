@@ -107,10 +107,10 @@ public class HomeSpecialTopicActivity extends BaseActivity implements SwipeRefre
         }
 
         // The views are looked up only after setContentView above has inflated the layout.
-        clearCurrentActivity();
+        initView();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         setSlidrCanBackIsGoMain(goToMain);
         toolbar = findViewById(R.id.toolbar);
         shareLayout = findViewById(R.id.rl_share);
