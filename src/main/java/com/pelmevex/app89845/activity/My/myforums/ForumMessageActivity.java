@@ -59,7 +59,7 @@ public class ForumMessageActivity extends BaseActivity {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == TRYAGAIN) {
-                loadGlobalAd();
+                loadData();
             }
             return false;
         }
@@ -76,14 +76,14 @@ public class ForumMessageActivity extends BaseActivity {
         ButterKnife.bind(this);
         setSlidrCanBack();
         context = this;
-        clearCurrentActivity();
+        initView();
     }
 
     /**
      * Creates the request objects and adapter, then wires refresh, paging and buttons; it must run
      * after ButterKnife.bind, because it uses the bound views.
      */
-    private void clearCurrentActivity() {
+    private void initView() {
         tipRequest = new UserRequest<>();
         clearRequest = new UserRequest<>();
         messageAdapter = new ForumMessageAdapter(this, handler);
@@ -95,7 +95,7 @@ public class ForumMessageActivity extends BaseActivity {
                 // Pull-to-refresh resets to offset 0, so renderResult clears the list rather than
                 // appending to it.
                 pageIndex = 0;
-                loadGlobalAd();
+                loadData();
             }
         });
         recyclerView.setAdapter(messageAdapter);
@@ -119,7 +119,7 @@ public class ForumMessageActivity extends BaseActivity {
                         // of messages already shown. With 10 messages and a footer it is 11 - 1 =
                         // 10.
                         pageIndex = messageAdapter.getItemCount() - 1;
-                        loadGlobalAd();
+                        loadData();
                     }
                 }
             }
@@ -130,7 +130,7 @@ public class ForumMessageActivity extends BaseActivity {
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        loadGlobalAd();
+        loadData();
         rl_finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -145,7 +145,7 @@ public class ForumMessageActivity extends BaseActivity {
         });
     }
 
-    private void loadGlobalAd() {
+    private void loadData() {
         pageLoading = true;
         final int serial = ++requestSerial;
         tipRequest.loadByOffset(2, pageIndex + "", new BaseResultCallback<ResultTipMessageEntity>() {
@@ -189,7 +189,7 @@ public class ForumMessageActivity extends BaseActivity {
                     mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            loadGlobalAd();
+                            loadData();
                         }
                     });
                 }
@@ -225,7 +225,7 @@ public class ForumMessageActivity extends BaseActivity {
                             @Override
                             public void onClick(View v) {
                                 pageIndex = 0;
-                                loadGlobalAd();
+                                loadData();
                             }
                         });
                     }

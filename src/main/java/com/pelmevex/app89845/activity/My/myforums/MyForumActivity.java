@@ -47,7 +47,7 @@ public class MyForumActivity extends BaseActivity {
             finish();
         } else {
             setSlidrCanBack();
-            clearCurrentActivity();
+            initView();
         }
     }
 
@@ -61,7 +61,7 @@ public class MyForumActivity extends BaseActivity {
         finish();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         tv_title.setText("我的帖子");
         pagerAdapter = new ForumPagerAdapter(getSupportFragmentManager(), tabTitles);
         viewpager.setAdapter(pagerAdapter);

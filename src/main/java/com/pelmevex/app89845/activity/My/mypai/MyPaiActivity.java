@@ -50,7 +50,7 @@ public class MyPaiActivity extends BaseActivity {
             return;
         }
         pageTitles[0] = getString(R.string.pai_name);
-        clearCurrentActivity();
+        initView();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class MyPaiActivity extends BaseActivity {
 
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         pagerAdapter = new PaiPagerAdapter(getSupportFragmentManager(), pageTitles);
         viewpager.setAdapter(pagerAdapter);
         // A limit of 2 keeps both tabs alive, so switching tabs does not reload either list.

@@ -63,7 +63,7 @@ public class PaiMessageActivity extends BaseActivity {
         public boolean handleMessage(Message msg) {
             // Adapter rows post TRYAGAIN through this handler to ask for the current offset again.
             if (msg.what == TRYAGAIN) {
-                loadGlobalAd();
+                loadData();
             }
             return false;
         }
@@ -81,10 +81,10 @@ public class PaiMessageActivity extends BaseActivity {
         setSlidrCanBack();
         context = this;
         // Must run after ButterKnife.bind, since it reads the bound views at once.
-        clearCurrentActivity();
+        initView();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         tipRequest = new UserRequest<>();
         clearRequest = new UserRequest<>();
         adapter = new PaiMessageAdapter(this, handler);
@@ -98,7 +98,7 @@ public class PaiMessageActivity extends BaseActivity {
                         // Going back to offset 0 makes the result handler clear the old rows
                         // before adding the new ones.
                         page = 0;
-                        loadGlobalAd();
+                        loadData();
                     }
                 });
         recyclerView.setAdapter(adapter);
@@ -120,7 +120,7 @@ public class PaiMessageActivity extends BaseActivity {
                     // The adapter count includes one footer row, so count minus 1 is the number of
                     // data rows. For example, 20 rows plus the footer gives offset 20.
                     page = adapter.getItemCount() - 1;
-                    loadGlobalAd();
+                    loadData();
                 }
             }
 
@@ -131,7 +131,7 @@ public class PaiMessageActivity extends BaseActivity {
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        loadGlobalAd();
+        loadData();
         rl_finish.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -152,7 +152,7 @@ public class PaiMessageActivity extends BaseActivity {
     /**
      * 网络请求.
      */
-    private void loadGlobalAd() {
+    private void loadData() {
         loading = true;
         final int serial = ++requestSerial;
         tipRequest.loadByOffset(1, "" + page
@@ -191,7 +191,7 @@ public class PaiMessageActivity extends BaseActivity {
                             loadingLayout.setOnFailedClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    loadGlobalAd();
+                                    loadData();
                                 }
                             });
 
@@ -235,7 +235,7 @@ public class PaiMessageActivity extends BaseActivity {
                                     @Override
                                     public void onClick(View v) {
                                         page = 0;
-                                        loadGlobalAd();
+                                        loadData();
                                     }
                                 });
                             }

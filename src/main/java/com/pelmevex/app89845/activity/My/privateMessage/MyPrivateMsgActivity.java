@@ -46,7 +46,7 @@ public class MyPrivateMsgActivity extends BaseActivity {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == TRYAGAIN) {
-                loadGlobalAd();
+                loadData();
             }
             return false;
         }
@@ -63,11 +63,11 @@ public class MyPrivateMsgActivity extends BaseActivity {
         ButterKnife.bind(this);
         setSlidrCanBack();
         // The views and adapter must be set up before the first load.
-        clearCurrentActivity();
-        loadGlobalAd();
+        initView();
+        loadData();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         privateMsgRequest = new UserRequest<>();
         privateMsgAdapter = new PrivateMsgAdapter(mContext, handler);
         swipeRefreshLayout.setColorSchemeResources(
@@ -78,7 +78,7 @@ public class MyPrivateMsgActivity extends BaseActivity {
                     @Override
                     public void onRefresh() {
                         page = 1;
-                        loadGlobalAd();
+                        loadData();
                     }
                 });
         recyclerView.setAdapter(privateMsgAdapter);
@@ -96,7 +96,7 @@ public class MyPrivateMsgActivity extends BaseActivity {
                         lastVisiblePosition + 1 == privateMsgAdapter.getItemCount()) {
                     privateMsgAdapter.setFooterState(1);
                     page++;
-                    loadGlobalAd();
+                    loadData();
                 }
             }
 
@@ -121,7 +121,7 @@ public class MyPrivateMsgActivity extends BaseActivity {
      * Called on create, on refresh, on scroll to the end and on an adapter retry. It currently
      * does nothing.
      */
-    private void loadGlobalAd() {
+    private void loadData() {
 
     }
 

@@ -83,11 +83,11 @@ public class MyPrivateMsgHistoryActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        clearCurrentActivity();
+        initView();
         loadMessages(page);
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         // The layout must be set and bound before any view field below is used.
         setContentView(R.layout.activity_my_private_msg_history);
         setSlidrCanBack();
