@@ -57,18 +57,18 @@ public class ManageShippingAddressActivity extends BaseActivity {
     protected void initData(Bundle bundle) {
         setContentView(R.layout.activity_manage_shipping_address);
         setSlidrCanBack();
-        loadGlobalAd();
+        findViews();
         // Single-letter toolbar method, called as the code stands.
         toolbar.setContentInsetsAbsolute(0, 0);
-        // Must run after loadGlobalAd, which binds recyclerView, and before bindListeners, which
+        // Must run after findViews, which binds recyclerView, and before bindListeners, which
         // registers on the adapter created here.
-        clearCurrentActivity();
+        initRecyclerView();
 
         bindListeners();
         loadAddressList();
     }
 
-    private void clearCurrentActivity() {
+    private void initRecyclerView() {
         adapter = new ShippingAddressAdapter(this);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -76,7 +76,7 @@ public class ManageShippingAddressActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
     }
 
-    private void loadGlobalAd() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         addAddressButton = (Button) findViewById(R.id.btn_add_address);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);

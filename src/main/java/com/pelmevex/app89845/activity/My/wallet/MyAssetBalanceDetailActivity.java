@@ -45,7 +45,7 @@ public class MyAssetBalanceDetailActivity extends BaseActivity {
     protected void initData(Bundle bundle) {
         setContentView(R.layout.activity_my_asset_balance_detail);
         setSlidrCanBack();
-        clearCurrentActivity();
+        findViews();
         // Single-letter toolbar method, called as the code stands; must follow view binding.
         toolbar.setContentInsetsAbsolute(0, 0);
 
@@ -54,14 +54,14 @@ public class MyAssetBalanceDetailActivity extends BaseActivity {
 
         if (detailId == 0) {
             Toast.makeText(mContext, "账单id错误", Toast.LENGTH_SHORT).show();
-            // finish() does not return; loadGlobalAd below still runs with id 0 for this frame.
+            // finish() does not return; loadData below still runs with id 0 for this frame.
             finish();
         }
 
-        loadGlobalAd();
+        loadData();
     }
 
-    private void clearCurrentActivity() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         amountTitleView = (TextView) findViewById(R.id.tv_amount_title);
         amountView = (TextView) findViewById(R.id.tv_amount);
@@ -77,7 +77,7 @@ public class MyAssetBalanceDetailActivity extends BaseActivity {
         transactionNumberLayout = (LinearLayout) findViewById(R.id.ll_transaction_number);
     }
 
-    private void loadGlobalAd() {
+    private void loadData() {
         if (mLoadingView != null) mLoadingView.showLoading();
         if (loader == null) loader = new ShopApi<>();
         loader.loadById(detailId, new BaseResultCallback() {
@@ -93,7 +93,7 @@ public class MyAssetBalanceDetailActivity extends BaseActivity {
                     mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            loadGlobalAd();
+                            loadData();
                         }
                     });
                 }
@@ -144,7 +144,7 @@ public class MyAssetBalanceDetailActivity extends BaseActivity {
                         mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                loadGlobalAd();
+                                loadData();
                             }
                         });
                     }

@@ -39,17 +39,17 @@ public class MyAssetDetailActivity extends BaseActivity implements View.OnClickL
         setIsShowLoadingView(false);
         setContentView(R.layout.activity_my_asset_detail);
         setSlidrCanBack();
-        // Views must be bound before toolbar use, listener binding and clearCurrentActivity.
-        loadGlobalAd();
+        // Views must be bound before toolbar use, listener binding and initTabs.
+        findViews();
         toolbar.setContentInsetsAbsolute(0, 0);
 
         if (getIntent() != null) assetType = getIntent().getIntExtra("asset_type", 0); // 0:余额、1:金币明细
 
         bindClickListeners();
-        clearCurrentActivity();
+        initTabs();
     }
 
-    private void clearCurrentActivity() {
+    private void initTabs() {
         // Type 1 starts on the gold tab, so the button styles are flipped from the layout's
         // default.
         if (assetType == 1) {
@@ -90,7 +90,7 @@ public class MyAssetDetailActivity extends BaseActivity implements View.OnClickL
         goldButton.setText(SettingsManager.getInstance().getGoldName().concat("明细"));
     }
 
-    private void loadGlobalAd() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         balanceButton = (Button) findViewById(R.id.btn_balance);
         goldButton = (Button) findViewById(R.id.btn_gold);

@@ -46,12 +46,12 @@ public class MyGiftDetailActivity extends BaseActivity {
         setSlidrCanBack();
         // Must run before any toolbar or list setup, since it is the method that looks up the
         // views those steps use.
-        clearCurrentActivity();
+        findViews();
         toolbar.setContentInsetsAbsolute(0, 0);
 
         // Wires the list, scroll paging and refresh listener; it dereferences refreshLayout and
         // recyclerView, so it has to follow the view lookup above.
-        loadGlobalAd();
+        initView();
 
         loadGifts();
 
@@ -66,14 +66,14 @@ public class MyGiftDetailActivity extends BaseActivity {
 
     }
 
-    private void clearCurrentActivity() {
+    private void findViews() {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swiperefreshlayout);
     }
 
-    private void loadGlobalAd() {
+    private void initView() {
 
     refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
             android.R.color.holo_green_light,

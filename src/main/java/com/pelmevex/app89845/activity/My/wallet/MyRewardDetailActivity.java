@@ -37,10 +37,10 @@ public class MyRewardDetailActivity extends BaseActivity implements View.OnClick
         setSlidrCanBack();
         // Looks up the toolbar and buttons, so it must run before the toolbar call and listener
         // setup that use them.
-        loadGlobalAd();
+        findViews();
         toolbar.setContentInsetsAbsolute(0, 0);
         initListeners();
-        clearCurrentActivity();
+        initFragments();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class MyRewardDetailActivity extends BaseActivity implements View.OnClick
 
     }
 
-    private void clearCurrentActivity() {
+    private void initFragments() {
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager()
                 .beginTransaction();
@@ -63,7 +63,7 @@ public class MyRewardDetailActivity extends BaseActivity implements View.OnClick
     }
 
 
-    private void loadGlobalAd() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         balanceButton = (Button) findViewById(R.id.btn_balance);
         goldButton = (Button) findViewById(R.id.btn_gold);

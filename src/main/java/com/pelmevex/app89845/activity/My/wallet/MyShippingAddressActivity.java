@@ -67,7 +67,7 @@ public class MyShippingAddressActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_my_shipping_address);
         setSlidrCanBack();
-        loadGlobalAd();
+        findViews();
         toolbar.setContentInsetsAbsolute(0, 0);
 
         adapter = new ShippingAddressAdapter2(this);
@@ -93,8 +93,8 @@ public class MyShippingAddressActivity extends BaseActivity {
         adapter.setSelectMode(fromJs, tag, functionName);
 
         loadAddresses();
-        // Sets the listener on the manage row, which loadGlobalAd looked up earlier.
-        clearCurrentActivity();
+        // Sets the listener on the manage row, which findViews looked up earlier.
+        initListener();
     }
 
 
@@ -103,7 +103,7 @@ public class MyShippingAddressActivity extends BaseActivity {
 
     }
 
-    private void clearCurrentActivity() {
+    private void initListener() {
         manageLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,7 +114,7 @@ public class MyShippingAddressActivity extends BaseActivity {
     }
 
 
-    private void loadGlobalAd() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         recyclerView = (SwipeMenuRecyclerView) findViewById(R.id.recyclerView);
         manageLayout = (RelativeLayout) findViewById(R.id.rl_manage);

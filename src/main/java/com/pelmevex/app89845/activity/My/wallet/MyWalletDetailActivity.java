@@ -104,9 +104,9 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
         setSlidrCanBack();
         MyApplication.getBus().register(this);
         appType = NetworkUtil.getAppType();
-        clearCurrentActivity();
+        findViews();
         toolbar.setContentInsetsAbsolute(0, 0);
-        loadGlobalAd();
+        initView();
         bindClickListeners();
 
         // The login check sits inside the statusView branch, so without a statusView a logged-out
@@ -198,7 +198,7 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void clearCurrentActivity() {
+    private void findViews() {
         toolbar = findViewById(R.id.tool_bar);
         swipeRefreshLayout = findViewById(R.id.swiperefreshlayout);
         btnWithdrawal = findViewById(R.id.btn_withdrawal);
@@ -226,7 +226,7 @@ public class MyWalletDetailActivity extends BaseActivity implements View.OnClick
         clRedPacketRecord = findViewById(R.id.cl_red_packet_record);
     }
 
-    private void loadGlobalAd() {
+    private void initView() {
 
         swipeRefreshLayout.setColorSchemeResources(
                 android.R.color.holo_blue_bright,

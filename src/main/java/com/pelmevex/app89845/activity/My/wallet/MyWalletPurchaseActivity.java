@@ -64,9 +64,9 @@ public class MyWalletPurchaseActivity extends BaseActivity {
         // Registered on the event bus so a pay-result event can close this page; onDestroy
         // unregisters it to match.
         MyApplication.getBus().register(this);
-        clearCurrentActivity();
+        findViews();
         toolBar.setContentInsetsAbsolute(0,0);
-        loadGlobalAd();
+        initListener();
         // Defaults used when there is no intent or reading its extras throws.
         String buyGoldStr = "";
         double buyGoldCash = 0.0;
@@ -101,7 +101,7 @@ public class MyWalletPurchaseActivity extends BaseActivity {
     }
 
 
-    private void clearCurrentActivity() {
+    private void findViews() {
         toolBar = (Toolbar) findViewById(R.id.tool_bar);
         titleView = (TextView) findViewById(R.id.tv_title);
         nextButton = (Button) findViewById(R.id.btn_next);
@@ -110,7 +110,7 @@ public class MyWalletPurchaseActivity extends BaseActivity {
         goldView = (TextView) findViewById(R.id.tv_gold);
     }
 
-    private void loadGlobalAd() {
+    private void initListener() {
         goldInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

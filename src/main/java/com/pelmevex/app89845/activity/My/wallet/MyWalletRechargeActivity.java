@@ -50,9 +50,9 @@ public class MyWalletRechargeActivity extends BaseActivity {
         setSlidrCanBack();
         // Registers for pay-result events; it is unregistered in onDestroy.
         MyApplication.getBus().register(this);
-        clearCurrentActivity();
+        findViews();
         toolBar.setContentInsetsAbsolute(0,0);
-        loadGlobalAd();
+        initListener();
         // Without a loaded config the minimum is 0, so any positive amount is accepted.
         if (SettingsManager.getInstance().getConfig() != null) {
             minCharge = SettingsManager.getInstance().getMinRecharge();
@@ -72,7 +72,7 @@ public class MyWalletRechargeActivity extends BaseActivity {
     /**
      * 初始化activity相关控件
      */
-    private void clearCurrentActivity() {
+    private void findViews() {
         toolBar = (Toolbar) findViewById(R.id.tool_bar);
         rechargeInput = (EditText) findViewById(R.id.et_recharge);
         nextButton = (Button) findViewById(R.id.btn_next);
@@ -84,7 +84,7 @@ public class MyWalletRechargeActivity extends BaseActivity {
     /**
      * 设置输入监听和点击事件
      */
-    private void loadGlobalAd() {
+    private void initListener() {
 
         rechargeInput.addTextChangedListener(new TextWatcher() {
             @Override

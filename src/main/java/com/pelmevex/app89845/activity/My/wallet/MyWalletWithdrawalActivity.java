@@ -108,7 +108,7 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
         setSlidrCanBack();
         verifyType = NetworkUtil.getVerifyType();
         // Views must be bound here before initGlobalAd attaches listeners to them.
-        clearCurrentActivity();
+        findViews();
         toolbar.setContentInsetsAbsolute(0, 0);
         initGlobalAd();
 
@@ -146,7 +146,7 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
     }
 
 
-    private void clearCurrentActivity() {
+    private void findViews() {
         toolbar = findViewById(R.id.tool_bar);
         submitButton = findViewById(R.id.btn_purchase);
         moneyEdit = findViewById(R.id.et_money);

@@ -89,10 +89,10 @@ public class PayActivity extends BaseActivity {
 
         MyApplication.getBus().register(this);
         orderApi = new ShopApi<>();
-        clearCurrentActivity();
+        findViews();
         // zero the toolbar's content insets
         toolbar.setContentInsetsAbsolute(0, 0);
-        loadGlobalAd();
+        initRecyclerView();
         if (getIntent() != null) {
             payId = getIntent().getIntExtra("pay_info", 0);
             fromJs = getIntent().getBooleanExtra("from_js", false);
@@ -114,12 +114,12 @@ public class PayActivity extends BaseActivity {
         wxApi = WXAPIFactory.createWXAPI(mContext, null);
     }
 
-    private void clearCurrentActivity() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
     }
 
-    private void loadGlobalAd() {
+    private void initRecyclerView() {
         payInfoAdapter = new PayInfoAdapter(this, handler);
         layoutManager = new LinearLayoutManager(mContext);
         recyclerView.setHasFixedSize(true);
