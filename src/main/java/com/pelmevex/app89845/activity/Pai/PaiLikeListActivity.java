@@ -79,7 +79,7 @@ public class PaiLikeListActivity extends BaseActivity {
         targetId = getIntent().getStringExtra(TARGET_ID);
         paiRequest = new ForumApi3<>();
         forumRequest = new ForumApi2<>();
-        clearCurrentActivity();
+        initView();
 
         loadData();
     }
@@ -92,7 +92,7 @@ public class PaiLikeListActivity extends BaseActivity {
     private int page = 1;
     private boolean canLoadMore = true;
 
-    private void clearCurrentActivity() {
+    private void initView() {
         swiperefreshlayout.setColorSchemeResources(
                 android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
@@ -107,13 +107,13 @@ public class PaiLikeListActivity extends BaseActivity {
         adapter = new PaiParticipateAdapter(this, handler, 21);
 
         recyclerView.setAdapter(adapter);
-        loadGlobalAd();
+        initListener();
     }
 
     private List<PaiParticipateActivityEntity.DataEntity> dataList;
     private PaiParticipateAdapter adapter;
 
-    private void loadGlobalAd() {
+    private void initListener() {
         swiperefreshlayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

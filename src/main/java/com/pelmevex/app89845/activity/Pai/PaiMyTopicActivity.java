@@ -82,13 +82,13 @@ public class PaiMyTopicActivity extends BaseActivity{
             finish();
             return;
         }
-        loadGlobalAd();
-        clearCurrentActivity();
+        initView();
+        initListener();
         loadingView.showLoading(true);
         loadTopics(page);
     }
 
-    private void clearCurrentActivity() {
+    private void initListener() {
             rl_finish.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -97,7 +97,7 @@ public class PaiMyTopicActivity extends BaseActivity{
             });
     }
 
-    private void loadGlobalAd() {
+    private void initView() {
         // The title is "我的" followed by the configured topic label.
         tv_name.setText("我的"+ScreenUtil.getString(R.string.topic_name));
         toolbar.setContentInsetsAbsolute(0,0);

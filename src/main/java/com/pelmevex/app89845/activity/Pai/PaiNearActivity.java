@@ -77,10 +77,10 @@ public class PaiNearActivity extends BaseActivity implements View.OnClickListene
                 launchedAsTaskRoot = false;
             }
         }
-        clearCurrentActivity();
+        initView();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         // The "show_dynamic" extra, false by default, opens the second tab, "附近动态".
         showDynamic = getIntent().getBooleanExtra("show_dynamic", false);
         tabLayout = findViewById(R.id.tabLayout);
@@ -93,13 +93,13 @@ public class PaiNearActivity extends BaseActivity implements View.OnClickListene
         toolbar.setContentInsetsAbsolute(0, 0);
         setSlidrCanBack();
 
-        loadGlobalAd();
+        initViewPager();
         filterButton.setOnClickListener(this);
         clearAddressButton.setOnClickListener(this);
     }
 
 
-    private void loadGlobalAd() {
+    private void initViewPager() {
         // A limit of 2 keeps both tabs alive off screen, so switching tabs does not recreate them.
         viewPager.setOffscreenPageLimit(2);
         //设置Adapter
@@ -278,7 +278,7 @@ public class PaiNearActivity extends BaseActivity implements View.OnClickListene
             //如果是登录状态，重新初始化页面
             if (UserSession.getInstance().isLoggedIn()) {
                 loadingView.hideLoading();
-                clearCurrentActivity();
+                initView();
             }
         }
     }

@@ -194,11 +194,11 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
             finish();
             return;
         }
-        clearCurrentActivity();
-        loadGlobalAd();
+        initExtras();
+        loadData();
     }
 
-    private void clearCurrentActivity() {
+    private void initExtras() {
         if (getIntent() != null) {
             content = getIntent().getStringExtra("content");
             fromWebViewPublish = getIntent().getBooleanExtra("webview_publish_pai", false);
@@ -228,7 +228,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void loadGlobalAd() {
+    private void loadData() {
         // Shared images replace the global selection and skip the picker. The page is then treated
         // as opened from share.
         if (shareImages != null) {

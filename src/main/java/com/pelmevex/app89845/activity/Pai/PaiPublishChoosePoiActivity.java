@@ -167,13 +167,13 @@ public class PaiPublishChoosePoiActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_paipublish_choosepoi);
         ButterKnife.bind(this);
-        clearCurrentActivity();
-        loadGlobalAd();
+        initView();
+        initListener();
         loadingView.showLoading(false);
         setupMap();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         choose_title.setText("所在位置");
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         layoutManager.setSmoothScrollbarEnabled(true);
@@ -189,7 +189,7 @@ public class PaiPublishChoosePoiActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
     }
 
-    private void loadGlobalAd() {
+    private void initListener() {
         rl_finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -53,10 +53,10 @@ public class PaiSubscribeActivity extends BaseActivity {
                 }
             }
         }
-        clearCurrentActivity();
+        initView();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         // Limit 2 keeps both tab fragments alive, so switching tabs does not rebuild them.
         viewpager.setOffscreenPageLimit(2);
         pagerAdapter = new PaiActiveFragmentAdapter(getSupportFragmentManager(), tabTitles);

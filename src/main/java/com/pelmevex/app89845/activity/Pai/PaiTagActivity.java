@@ -251,7 +251,7 @@ public class PaiTagActivity extends BaseActivity {
         if (StringUtils.isEmpty(topicId)&&StringUtils.isEmpty(tagName)){
             mLoadingView.showEmpty(true);
         }else {
-            loadGlobalAd();
+            initView();
         }
 
 
@@ -261,7 +261,7 @@ public class PaiTagActivity extends BaseActivity {
      * One-time setup of the toolbar, the two tab fragments, the scroll coordination and the web
      * view, followed by the first load of the "newest" list.
      */
-    private void loadGlobalAd() {
+    private void initView() {
         fragmentManager = getSupportFragmentManager();
 
         setSupportActionBar(toolbar);

@@ -120,9 +120,9 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
         ButterKnife.bind(this);
         setSlidrCanBack();
         rewardRequest = new RewardApi<>();
-        // Reads the intent extras into fields, so it has to run before loadGlobalAd, which reads
+        // Reads the intent extras into fields, so it has to run before initView, which reads
         // them. Throws if the DATA extra is missing.
-        clearCurrentActivity();
+        initExtras();
         // Registered here and unregistered in onDestroy, so events stop arriving once the screen
         // is gone.
         MyApplication.getBus().register(this);
@@ -130,7 +130,7 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
         if (((RewardDataEntity) getIntent().getSerializableExtra(DATA)).isNeedUrl()) {
             loadRewardInfo();
         } else {
-            loadGlobalAd();
+            initView();
         }
         // Listeners go on last, after the step texts and mode are set.
         bindListeners();
@@ -142,7 +142,7 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
      */
     private int rewardType;//打赏类型
 
-    private void clearCurrentActivity() {
+    private void initExtras() {
         tag = getIntent().getStringExtra("tag");
         functionName = getIntent().getStringExtra("functionName");
         RewardDataEntity data = (RewardDataEntity) getIntent().getSerializableExtra(DATA);
@@ -182,13 +182,13 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
             public void onSuccess(JSONObject response) {
                 if (response.getIntValue("ret") == 0) {
                     readSettings(response.getObject("data", RewardDataEntity.class));
-                    loadGlobalAd();
+                    initView();
                 }
             }
         });
     }
 
-    private void loadGlobalAd() {
+    private void initView() {
         if (!StringUtils.isEmpty(faceUrl)) {
             ImageUtils.loadImage(sdvUserHead, Uri.parse(faceUrl));
         }
@@ -649,7 +649,7 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
         // Switching tabs drops both the preset and the typed amount, because the same index means
         // a different amount in each mode.
         clearSelection();
-        // Position 0 is the cash tab, matching the order the tabs were added in loadGlobalAd.
+        // Position 0 is the cash tab, matching the order the tabs were added in initView.
         if (tab.getPosition() == 0) {//现金
             setCashMode();
         } else {

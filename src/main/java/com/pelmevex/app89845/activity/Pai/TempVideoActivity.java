@@ -42,16 +42,16 @@ public class TempVideoActivity extends BaseActivity implements View.OnClickListe
         MyApplication.getBus().register(this);
 
         bindViews();
-        loadGlobalAd();
-        clearCurrentActivity();
+        loadData();
+        initView();
     }
 
 
     /**
-     * Sets up the grid, adapter and click listeners. It must run after bindViews and loadGlobalAd,
+     * Sets up the grid, adapter and click listeners. It must run after bindViews and loadData,
      * because it reads recyclerView, videos and content.
      */
-    private void clearCurrentActivity() {
+    private void initView() {
 
         layoutManager = new GridLayoutManager(this, 3);
         // The lookup calls the adapter at layout time; adapter is assigned just below, before
@@ -81,7 +81,7 @@ public class TempVideoActivity extends BaseActivity implements View.OnClickListe
     /**
      * 加载草稿视频和传入的内容
      */
-    private void loadGlobalAd() {
+    private void loadData() {
 
         // Reloads the drafts and then reads the list back, so the list reflects the current stored
         // drafts.
@@ -110,7 +110,7 @@ public class TempVideoActivity extends BaseActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         // Reloads on every resume so drafts changed elsewhere show up when the user returns.
-        loadGlobalAd();
+        loadData();
         adapter.notifyDataSetChanged();
     }
 

@@ -75,13 +75,13 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
 
         setSlidrCanBack();
 
-        // The adapter must exist before loadGlobalAd, which passes data to it.
-        clearCurrentActivity();
-        loadGlobalAd();
+        // The adapter must exist before loadData, which passes data to it.
+        initView();
+        loadData();
         bindUploadService();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         adapter = new UploadVideoAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
@@ -89,7 +89,7 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
         btnFinish.setOnClickListener(this);
     }
 
-    private void loadGlobalAd() {
+    private void loadData() {
         // Builds a query for this user's publish records, newest id first.
         List<Pai_PublishEntity> pai_publishList = new Select()
                 .from(Pai_PublishEntity.class)

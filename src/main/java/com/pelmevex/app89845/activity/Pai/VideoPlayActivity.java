@@ -69,7 +69,7 @@ public class VideoPlayActivity extends BaseActivity {
         // Fullscreen flags are applied before setContentView, and again in onStart and when the
         // menu dialog closes, because the system bars can come back.
         setBarStatus(false);
-        clearCurrentActivity();
+        hideSystemUI();
         setContentView(R.layout.activity_video_play);
         rootLayout = (RelativeLayout) findViewById(R.id.rl_root);
         coverView = (SimpleDraweeView) findViewById(R.id.sdv_cover);
@@ -94,7 +94,7 @@ public class VideoPlayActivity extends BaseActivity {
             menuDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    clearCurrentActivity();
+                    hideSystemUI();
                 }
             });
         }
@@ -185,7 +185,7 @@ public class VideoPlayActivity extends BaseActivity {
                 }
             });
         } else {
-            loadGlobalAd();
+            loadVideo();
         }
         // Runs in both branches, so for a remote video the cover is sized before the download
         // finishes.
@@ -200,7 +200,7 @@ public class VideoPlayActivity extends BaseActivity {
         }
     }
 
-    private void loadGlobalAd() {
+    private void loadVideo() {
         if (!StringUtils.isEmpty(coverUrl)) {
             ImageUtils2.loadImage(coverView, coverUrl, 200, 200);
         }
@@ -348,7 +348,7 @@ public class VideoPlayActivity extends BaseActivity {
     }
 
 
-    protected void clearCurrentActivity() {
+    protected void hideSystemUI() {
         // On API 12 to 18, the hide-navigation and fullscreen flags are set; on API 19+ the
         // bars are hidden with sticky immersive mode.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
@@ -375,7 +375,7 @@ public class VideoPlayActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        clearCurrentActivity();
+        hideSystemUI();
         // An empty path means the remote download has not finished yet, so there is nothing to
         // start.
         if (!videoView.isPlaying() && !TextUtils.isEmpty(videoPath) && !videoView.isCompleted()) {
