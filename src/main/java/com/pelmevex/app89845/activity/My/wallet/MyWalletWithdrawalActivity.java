@@ -107,10 +107,10 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
         setContentView(R.layout.activity_my_wallet_withdrawal);
         setSlidrCanBack();
         verifyType = NetworkUtil.getVerifyType();
-        // Views must be bound here before initGlobalAd attaches listeners to them.
+        // Views must be bound here before initListener attaches listeners to them.
         findViews();
         toolbar.setContentInsetsAbsolute(0, 0);
-        initGlobalAd();
+        initListener();
 
         // Logged-out users are sent to login, and this screen closes before any wallet request is
         // made.
@@ -167,7 +167,7 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
         chooseWayLayout = findViewById(R.id.ll_choose_way);
     }
 
-    private void initGlobalAd() {
+    private void initListener() {
         submitButton.setOnClickListener(this);
         bindText.setOnClickListener(this);
         wxIcon.setOnClickListener(this);
