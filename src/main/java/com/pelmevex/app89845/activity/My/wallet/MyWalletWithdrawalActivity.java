@@ -107,10 +107,10 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
         setContentView(R.layout.activity_my_wallet_withdrawal);
         setSlidrCanBack();
         verifyType = NetworkUtil.getVerifyType();
-        // Views must be bound here before initGlobalAd attaches listeners to them.
-        clearCurrentActivity();
+        // Views must be bound here before initListener attaches listeners to them.
+        findViews();
         toolbar.setContentInsetsAbsolute(0, 0);
-        initGlobalAd();
+        initListener();
 
         // Logged-out users are sent to login, and this screen closes before any wallet request is
         // made.
@@ -146,7 +146,7 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
     }
 
 
-    private void clearCurrentActivity() {
+    private void findViews() {
         toolbar = findViewById(R.id.tool_bar);
         submitButton = findViewById(R.id.btn_purchase);
         moneyEdit = findViewById(R.id.et_money);
@@ -167,7 +167,7 @@ public class MyWalletWithdrawalActivity extends BaseActivity implements View.OnC
         chooseWayLayout = findViewById(R.id.ll_choose_way);
     }
 
-    private void initGlobalAd() {
+    private void initListener() {
         submitButton.setOnClickListener(this);
         bindText.setOnClickListener(this);
         wxIcon.setOnClickListener(this);
