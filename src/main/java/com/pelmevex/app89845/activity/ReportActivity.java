@@ -65,11 +65,11 @@ public class ReportActivity extends BaseActivity {
         belongId = getIntent().getIntExtra(BELONG_ID, 0);
         extendId = getIntent().getIntExtra(EXTEND_ID, 0);
         // Must run after setSupportActionBar, or getSupportActionBar() returns null here.
-        clearCurrentActivity();
+        initToolbar();
     }
 
 
-    private void clearCurrentActivity() {
+    private void initToolbar() {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setContentInsetsAbsolute(0, 0);
     }
@@ -81,13 +81,12 @@ public class ReportActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.rl_commit:
-                // Despite the name, this submits the report.
-                loadGlobalAd();
+                submitReport();
                 break;
         }
     }
 
-    private void loadGlobalAd() {
+    private void submitReport() {
         String reason = edit_reportReason.getText().toString().trim();
         // Input is trimmed first, so a reason made only of spaces counts as empty and nothing is
         // sent.

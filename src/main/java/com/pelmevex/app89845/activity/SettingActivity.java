@@ -57,7 +57,7 @@ import java.io.File;
 
 /**
  * Settings screen; most rows are handled in onClick, a few get their own listeners in
- * loadGlobalAd.
+ * initListener.
  */
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = "SettingActivity";
@@ -117,7 +117,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         setSlidrCanBack();
         // Read and stored, but not used anywhere in this class.
         isJoinMeet = getIntent().getIntExtra("IS_JOIN_MEET", 0);
-        clearCurrentActivity();
+        initView();
         // Tapping the title shows the public key only when WebView debug is enabled.
         initPublicKeyDebug();
         clearCacheDialog = new ProgressDialog(this);
@@ -144,7 +144,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         rl_setting_login_or_logout.setOnClickListener(this);
         setSupportActionBar(toolbar);
         toolbar.setContentInsetsAbsolute(0, 0);
@@ -157,11 +157,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         } else {
             tv_setting_login_or_logout.setText("登录");
         }
-        // Despite the name, this wires click listeners for the settings rows.
-        loadGlobalAd();
+        initListener();
     }
 
-    private void loadGlobalAd() {
+    private void initListener() {
         rl_finish.setOnClickListener(new OnClickListener() {
 
             @Override

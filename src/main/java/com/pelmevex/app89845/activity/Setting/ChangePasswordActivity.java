@@ -55,11 +55,11 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_change_password);
         setSlidrCanBack();
-        clearCurrentActivity();
-        loadGlobalAd();
+        initView();
+        initListener();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         oldPasswordDivider = findViewById(R.id.v_password_divider);
         confirmPasswordDivider = findViewById(R.id.v_confirm);
         newPasswordDivider = findViewById(R.id.v_confirm_again);
@@ -80,7 +80,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void loadGlobalAd() {
+    private void initListener() {
         submitButton.setOnClickListener(this);
         findPasswordLayout.setOnClickListener(this);
 

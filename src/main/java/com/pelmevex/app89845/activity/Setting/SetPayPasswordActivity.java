@@ -68,7 +68,7 @@ public class SetPayPasswordActivity extends BaseActivity implements OnClickListe
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // The layout must be set before clearCurrentActivity looks up views. The views must exist
+        // The layout must be set before initView looks up views. The views must exist
         // before listeners are attached and before the config request, whose callback touches
         // them.
         setContentView(R.layout.activity_set_pay_password);
@@ -76,14 +76,14 @@ public class SetPayPasswordActivity extends BaseActivity implements OnClickListe
         // bindType is read once here. It then drives the hints, the send and submit requests, and
         // the bind check in onResume.
         bindType = NetworkUtil.getBindType();
-        clearCurrentActivity();
+        initView();
         toolbar.setContentInsetsAbsolute(0, 0);
-        loadGlobalAd();
+        initListener();
         loadPayStatus();
         updateHints();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         picCodeLayout = (LinearLayout) findViewById(R.id.ll_pic_code);
@@ -99,7 +99,7 @@ public class SetPayPasswordActivity extends BaseActivity implements OnClickListe
         this.changeBindText = (TextView) findViewById(R.id.tv_change_mobile);
     }
 
-    private void loadGlobalAd() {
+    private void initListener() {
         this.nextButton.setOnClickListener(this);
         this.sendCodeButton.setOnClickListener(this);
         this.changePicLayout.setOnClickListener(this);

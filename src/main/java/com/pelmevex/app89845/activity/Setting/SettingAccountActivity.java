@@ -92,9 +92,9 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
         if (!MyApplication.getBus().isRegistered(this)) {
             MyApplication.getBus().register(this);
         }
-        clearCurrentActivity();
+        initView();
         toolbar.setContentInsetsAbsolute(0, 0);
-        loadGlobalAd();
+        initRowVisibility();
         //绑定监听
         bindClickListeners();
         //获取绑定状态
@@ -104,7 +104,7 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
         refreshBindHint();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         changePasswordLayout = (LinearLayout) findViewById(R.id.ll_change_password);
         bindMobileLayout = (LinearLayout) findViewById(R.id.ll_bind_mobile);
@@ -127,7 +127,7 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
         weiboLine = findViewById(R.id.line_weibo);
     }
 
-    private void loadGlobalAd() {
+    private void initRowVisibility() {
         // Settings may not be loaded yet. In that case the pay row keeps whatever visibility the
         // layout gives it.
         BaseSettingDataEntity baseSettingDataEntity = SettingsManager.getInstance().getBaseSettingData();

@@ -65,7 +65,7 @@ public class SettingAppFontSizeActivity extends BaseActivity {
         // Both fields start from the stored value, so leaving without moving the bar compares
         // equal and nothing is saved.
         originalFontSize = fontSize = AppConfig.getInstance().getFloat("font", fontSize_default);
-        clearCurrentActivity();
+        initSeekBar();
         rl_finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,7 +82,7 @@ public class SettingAppFontSizeActivity extends BaseActivity {
         }
     }
 
-    private void clearCurrentActivity() {
+    private void initSeekBar() {
         // Eight steps of 10 (0..70) match the eight scale factors in the switch below.
         fontSizeSeekBar.setMax(70);
         fontSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

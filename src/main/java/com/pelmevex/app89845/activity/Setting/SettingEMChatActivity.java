@@ -59,21 +59,21 @@ public class SettingEMChatActivity extends BaseActivity implements
         MyApplication.getBus().register(this);
         setSlidrCanBack();
         // Must run before initViews, which reads hxModel that this call assigns.
-        clearCurrentActivity();
+        initToolbarAndModel();
         initViews();
         loadData();
     }
 
-    private void clearCurrentActivity() {
+    private void initToolbarAndModel() {
         setSupportActionBar(toolbar);
         toolbar.setContentInsetsAbsolute(0, 0);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         localClassName = getLocalClassName();
         hxModel = AppStateManager.getInstance().getHxModel();
-        loadGlobalAd();
+        initListener();
     }
 
-    private void loadGlobalAd() {
+    private void initListener() {
         rl_finish.setOnClickListener(this);
         // 设置声音
         setting_easemob_msg_speaker_togglebutton.setOnToggleChanged(new ToggleButton.OnToggleChangedListener() {

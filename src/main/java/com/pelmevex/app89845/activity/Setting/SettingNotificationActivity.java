@@ -33,20 +33,20 @@ public class SettingNotificationActivity extends BaseActivity implements View.On
         setContentView(R.layout.activity_setting_notification);
         ButterKnife.bind(this);
         setSlidrCanBack();
-        clearCurrentActivity();
+        initView();
         // Runs after the listeners are attached, so setting the initial toggle state here may
         // trigger them if toggleOn or toggleOff notifies listeners.
         initToggles();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         setSupportActionBar(toolbar);
         toolbar.setContentInsetsAbsolute(0, 0);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        loadGlobalAd();
+        initListener();
     }
 
-    private void loadGlobalAd() {
+    private void initListener() {
         rl_finish.setOnClickListener(this);
         btn_umeng_sock.setOnToggleChanged(new ToggleButton.OnToggleChangedListener() {
             @Override

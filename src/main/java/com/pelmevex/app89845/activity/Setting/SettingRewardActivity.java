@@ -45,11 +45,11 @@ public class SettingRewardActivity extends BaseActivity implements
         setContentView(R.layout.activity_setting_reward);
         ButterKnife.bind(this);
         setSlidrCanBack();
-        clearCurrentActivity();
-        loadGlobalAd();
+        initView();
+        initListener();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         // Any exception while reading falls back to an empty string, so the trim below sees a
         // non-null value from that path.
         try {
@@ -93,7 +93,7 @@ public class SettingRewardActivity extends BaseActivity implements
         btn_save.setText("保存");
     }
 
-    private void loadGlobalAd() {
+    private void initListener() {
         rl_finish.setOnClickListener(this);
         btn_save.setOnClickListener(this);
     }

@@ -42,18 +42,18 @@ public class SettingVideoActivity extends BaseActivity implements View.OnClickLi
         // this stays right after setContentView.
         ButterKnife.bind(this);
         setSlidrCanBack();
-        loadGlobalAd();
+        initToolbar();
         bindListeners();
-        // Despite its name this only syncs the toggle with the stored video setting; it runs after
+        // This only syncs the toggle with the stored video setting; it runs after
         // bindListeners, so toggleOn/toggleOff here may fire the listener and re-save the same
         // value.
-        clearCurrentActivity();
+        initVideoToggle();
     }
 
     /**
      * 获取存储的数据，并显示
      */
-    private void clearCurrentActivity() {
+    private void initVideoToggle() {
         if (AppConfig.getInstance().isVideoEnabled()) {
             btn_video.toggleOn();
         } else {
@@ -64,7 +64,7 @@ public class SettingVideoActivity extends BaseActivity implements View.OnClickLi
     /**
      * 显示头部的toolbar
      */
-    private void loadGlobalAd() {
+    private void initToolbar() {
         setSupportActionBar(toolbar);
         // toolbar.b and getSupportActionBar().a are called as they stand; this must follow
         // setSupportActionBar or the action bar is null.
