@@ -89,13 +89,13 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
         // that same instance.
         toast = Toast.makeText(this, "绑定成功", Toast.LENGTH_SHORT);
         // Must run after ButterKnife.bind, because it dereferences the bound views.
-        clearCurrentActivity();
-        // Runs after clearCurrentActivity, so this hint always replaces the national-setting hint
+        initView();
+        // Runs after initView, so this hint always replaces the national-setting hint
         // set there.
         updateHint();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         toolbar.setContentInsetsAbsolute(0, 0);
         if (AccountUtil.isForgetPasswordEnabled(context)) {
             tv_forget.setVisibility(View.VISIBLE);
@@ -120,10 +120,10 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
         LogUtils.logError("BindAccountActivity", "initView===>>>mUnionId: " + unionId +
                 "\nthirdLoginNickname===>" + nickname);
 
-        loadGlobalAd();
+        initListener();
     }
 
-    private void loadGlobalAd() {
+    private void initListener() {
         btn_finish.setOnClickListener(this);
         btn_login.setOnClickListener(this);
         // Sets the initial button state before any text is typed; both watchers below refresh it

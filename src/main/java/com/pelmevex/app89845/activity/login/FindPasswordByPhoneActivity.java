@@ -129,13 +129,13 @@ public class FindPasswordByPhoneActivity extends BaseActivity
         this.loginType = NetworkUtil.getAccountType();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         bindListeners();
-        clearCurrentActivity();
+        initView();
         initCountrySection();
         isAllowOpenImageVerify();
-        loadGlobalAd();
+        updateTexts();
     }
 
-    private void clearCurrentActivity()
+    private void initView()
     {
         // "Next" starts disabled, and the text watchers re-enable it once the required fields are
         // filled.
@@ -161,7 +161,7 @@ public class FindPasswordByPhoneActivity extends BaseActivity
         });
     }
 
-    private void loadGlobalAd() {
+    private void updateTexts() {
         if (NetworkUtil.getAccountType() == 0) {
             this.tvTitle.setText(String.format("%s找回密码", new Object[] { getString(R.string.verify_phone) }));
             if (SettingsManager.getInstance().getOpenNational() != 1)
@@ -193,7 +193,7 @@ public class FindPasswordByPhoneActivity extends BaseActivity
             this.tvCountryName.setOnClickListener(this);
             InputFilter[] filters = new InputFilter[1];
             // The maximum phone length depends on the prefix. A country picked later through
-            // onEvent reapplies this filter; on a mail site loadGlobalAd drops it.
+            // onEvent reapplies this filter; on a mail site updateTexts drops it.
             filters[0] = new InputFilter.LengthFilter(PhoneValidator.getMaxLength(baseSettingDataEntity.getDefault_national_prefix()));
             this.etPhone.setFilters(filters);
         }

@@ -164,7 +164,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
         StatusBarUtil.setStatusBarDarkIcons(this);
     }
 
-    private void clearCurrentActivity() {
+    private void initCountrySection() {
         BaseSettingDataEntity baseSettingDataEntity = SettingsManager.getInstance().getBaseSetting();
 
         // National mode 1 shows the country picker and limits the phone length by the default
@@ -254,13 +254,13 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
                         imv_check.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                loadGlobalAd();
+                                refreshImageVerifyCode();
                             }
                         });
                         // Loads the first picture code right away; tapping the image loads a fresh
                         // one, and each load clears the typed code so it never pairs with a
                         // different image.
-                        loadGlobalAd();
+                        refreshImageVerifyCode();
                     } else {
                         rl_check.setVisibility(View.GONE);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -279,7 +279,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
 
     }
 
-    private void loadGlobalAd() {
+    private void refreshImageVerifyCode() {
         et_check.setText("");
         ImageLoader.getInstance().display(imv_check, ApiUrls.authCodeUrl);
     }
@@ -789,7 +789,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
                         // code and clears what was typed, so the user retries with a new image.
                         setSmsButtonState(3);
                     } else {
-                        loadGlobalAd();
+                        refreshImageVerifyCode();
                         et_check.setText("");
                     }
                 } catch (Resources.NotFoundException e) {
@@ -915,7 +915,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnClickListen
         // settings result comes back here.
         SettingsManager.getInstance().setSettingsListener(null);
         if (success) {
-            clearCurrentActivity();
+            initCountrySection();
             isAllowOpenImageVerify();
 
         } else {

@@ -137,7 +137,7 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
         btn_login.setMode(ActionProcessButton.Mode.ENDLESS);
 
         bindClickListeners();
-        loadGlobalAd();
+        initView();
         // The captcha setting arrives asynchronously. Until it does, imageVerifyOpen stays 0 and
         // the phone watcher enables SMS on 11 digits alone.
         isAllowOpenImageVerify();
@@ -180,11 +180,11 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
                             public void onClick(View v) {
                                 // Tapping the image reloads it from the captcha URL so the user
                                 // can get a new code.
-                                clearCurrentActivity();
+                                loadImageVerifyCode();
                             }
                         });
                         // Loads the first captcha image as soon as the row becomes visible.
-                        clearCurrentActivity();
+                        loadImageVerifyCode();
                     } else {
                         rl_check.setVisibility(View.GONE);
                         view_check.setVisibility(View.GONE);
@@ -200,7 +200,7 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
 
     }
 
-    private void clearCurrentActivity() {
+    private void loadImageVerifyCode() {
 
         ImageLoader.getInstance().display(imv_check, ApiUrls.authCodeUrl);
 
@@ -208,10 +208,10 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Despite the name, this shows third-party login buttons for the enabled platforms, then sets
+     * Shows third-party login buttons for the enabled platforms, then sets
      * up the SMS button and the input watchers.
      */
-    private void loadGlobalAd() {
+    private void initView() {
 
         boolean isOpenQQ = ScreenUtil.isFeatureEnabled(R.string.has_qq);
         boolean isOpenWeixin = ScreenUtil.isFeatureEnabled(R.string.has_weixin);

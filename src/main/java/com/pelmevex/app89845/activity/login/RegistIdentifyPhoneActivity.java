@@ -134,13 +134,13 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
         // This must run after ButterKnife.bind, because it touches bound views. It must also run
         // before loadVerifyCode, because the callbacks use verifyCodeApi and tipDialog, which are
         // created here.
-        clearCurrentActivity();
-        loadGlobalAd();
+        initView();
+        initListener();
         loadVerifyCode();
         updateTexts();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         // The button stays unclickable until a text watcher sees enough input.
         next.setClickable(false);
         verifyCodeApi = new AccountApi<>();
@@ -180,7 +180,7 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
         }
     }
 
-    private void loadGlobalAd() {
+    private void initListener() {
         mPhoneEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count,
@@ -310,7 +310,7 @@ public class RegistIdentifyPhoneActivity extends BaseActivity {
             etPhone.setHint(String.format("请输入%s", getString(R.string.verify_phone)));
             next.setText(String.format("获取%s验证码", getString(R.string.sms)));
             // For email registration, etPhone keeps its phone-length filter from
-            // clearCurrentActivity.
+            // initView.
             etPhone.setInputType(InputType.TYPE_CLASS_PHONE);
         } else {
             tvTitle.setText(String.format("请输入你的%s", getString(R.string.verify_mail)));

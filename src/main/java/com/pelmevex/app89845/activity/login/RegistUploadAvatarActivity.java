@@ -97,10 +97,10 @@ public class RegistUploadAvatarActivity extends BaseActivity {
         // Registers for bus events so onEvent(MediaInfo) gets the upload service result; onDestroy
         // unregisters.
         MyApplication.getBus().register(this);
-        clearCurrentActivity();
+        initView();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         Intent intent = getIntent();
         // Gender defaults to 2 when the extra is missing; only 1 picks the male default avatar,
         // any other value picks the female one.
@@ -114,12 +114,12 @@ public class RegistUploadAvatarActivity extends BaseActivity {
         changeAvatarDialog = new ChangeAvatarDialog(context);
 
         defaultAvatarRequest = new UserRequest<>();
-        // Both requests are created here, before loadGlobalAd may fire callbacks that use them.
+        // Both requests are created here, before loadAvatar may fire callbacks that use them.
         uploadAvatarRequest = new UserRequest<>();
-        loadGlobalAd();
+        loadAvatar();
     }
 
-    private void loadGlobalAd() {
+    private void loadAvatar() {
         if (statusView != null) {
             statusView.showLoading();
         }

@@ -140,10 +140,10 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
         setSlidrCanBack();
         // 默认选择
         choseGender(2);
-        // Must run before loadGlobalAd and the settings block: it creates the three request
+        // Must run before initListener and the settings block: it creates the three request
         // objects and the progress dialog that later handlers use.
-        clearCurrentActivity();
-        loadGlobalAd();
+        initView();
+        initListener();
 
         BaseSettingDataEntity entity = SettingsManager.getInstance().getBaseSettingData();
         // With no base settings neither branch runs, so the captcha row and terms row keep their
@@ -168,10 +168,10 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
     }
 
     /**
-     * Despite its name, this prepares the request objects, the terms text, the phone number from
+     * Prepares the request objects, the terms text, the phone number from
      * the intent and the progress dialog.
      */
-    private void clearCurrentActivity() {
+    private void initView() {
         this.usernameCheckRequest = new AccountApi<>();
         this.registerRequest = new AccountApi<>();
         this.verifyCodeRequest = new AccountApi<>();
@@ -193,7 +193,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
         progressDialog.setCanceledOnTouchOutside(false);
     }
 
-    private void loadGlobalAd() {
+    private void initListener() {
         tv_service.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -301,7 +301,7 @@ public class RegistUserInfoActivity extends BaseActivity implements View.OnFocus
     }
 
     /**
-     * The gender views also have click listeners set in loadGlobalAd; ButterKnife binds first, so
+     * The gender views also have click listeners set in initListener; ButterKnife binds first, so
      * those later listeners replace these and this switch only handles btn_next and rl_finish for
      * them.
      */

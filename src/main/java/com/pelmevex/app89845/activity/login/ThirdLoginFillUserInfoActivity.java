@@ -92,14 +92,14 @@ public class ThirdLoginFillUserInfoActivity extends BaseActivity implements View
         ActivityStack.getInstance().push(this);
         ButterKnife.bind(this);
         setSlidrCanBack();
-        clearCurrentActivity();
+        initView();
     }
 
     /**
      * Fills the form from the intent: the username prefills the field, and any gender other than
      * the exact string "男", including a missing one, selects 2.
      */
-    private void clearCurrentActivity() {
+    private void initView() {
         //获取第三方登录 用户名
         thirdLoginUsername = getIntent().getStringExtra("third_login_username");
         mUsernameEditText.setText(thirdLoginUsername);
@@ -129,14 +129,14 @@ public class ThirdLoginFillUserInfoActivity extends BaseActivity implements View
             llService.setVisibility(View.VISIBLE);
         }
 
-        loadGlobalAd();
+        initListener();
     }
 
     /**
      * Attaches focus and gender listeners; the icons and their labels both select a gender, so
      * either target can be tapped.
      */
-    private void loadGlobalAd() {
+    private void initListener() {
         mUsernameEditText.setOnFocusChangeListener(this);
         icon_regist_male.setOnClickListener(new View.OnClickListener() {
             @Override
