@@ -83,11 +83,11 @@ public class FilePhotoSeeSelectedActivity extends BaseActivity {
         // the first click or page change.
         selectedImages = getIntent().getStringArrayListExtra("selectimage");
         maxSize = getIntent().getIntExtra("max_size", 9);
-        clearCurrentActivity();
-        loadGlobalAd();
+        initView();
+        initViewPager();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
 
         setSupportActionBar(toolbar);
         // Runs before the adapter is attached, so the checkbox and counter reflect the start
@@ -163,7 +163,7 @@ public class FilePhotoSeeSelectedActivity extends BaseActivity {
     }
 
 
-    private void loadGlobalAd() {
+    private void initViewPager() {
         adapter = new PhotoPagerAdapter(this, this, imagePaths, dirPath);
         viewpager.setAdapter(adapter);
         viewpager.setCurrentItem(position);

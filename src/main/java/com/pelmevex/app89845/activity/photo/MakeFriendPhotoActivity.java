@@ -57,10 +57,10 @@ public class MakeFriendPhotoActivity extends BaseActivity {
 
         setSlidrCanBack();
         MyApplication.getBus().register(this);
-        clearCurrentActivity();
+        initView();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         messageDialog = new ConfirmDialog(this);
         confirmDialog = new ConfirmDialog2(this);
 

@@ -150,7 +150,7 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
                     btn_save.setVisibility(View.VISIBLE);
                 }
             }
-            clearCurrentActivity();
+            initView();
             setupAdapter(videoUrl);
         } else {
             Toast.makeText(context, "图片不能为空", Toast.LENGTH_SHORT).show();
@@ -195,7 +195,7 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
 
     private TextureVideoView videoView;
 
-    private void clearCurrentActivity() {
+    private void initView() {
         tv_num.setText((position + 1) + "/" + attaches.size());
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -204,7 +204,7 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
                 String videoUrl = videoEntity.getVideo_url();
                 if (StringUtils.isEmpty(videoUrl)) {
                     LogUtils.logError("onClick", "点击保存图片");
-                    loadGlobalAd();
+                    saveImage();
                 } else {
                     LogUtils.logError("onClick", "点击保存视频");
                 }
@@ -342,7 +342,7 @@ public class PhotoSeeAndSaveActivity extends BaseActivity {
      * Copies the current image out of Fresco's disk cache into AppConstants.imagesDir. Nothing
      * happens if the image is not cached yet.
      */
-    private void loadGlobalAd() {
+    private void saveImage() {
         String errorMessage = "";
         File saveProfileImagesDir = new File(AppConstants.imagesDir);
         if (!saveProfileImagesDir.exists()) {

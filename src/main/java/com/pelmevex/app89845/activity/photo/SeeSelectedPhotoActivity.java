@@ -61,12 +61,12 @@ public class SeeSelectedPhotoActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         setActivitySlidrCanBack();
-        clearCurrentActivity();
+        initView();
 
         initListeners();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         // The page index defaults to 0 when the caller passes none.
         position = getIntent().getIntExtra("position", 0);
         selectedImages = getIntent().getStringArrayListExtra("IMAGE_URL");
@@ -89,10 +89,10 @@ public class SeeSelectedPhotoActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        loadGlobalAd();
+        initViewPager();
     }
 
-    private void loadGlobalAd() {
+    private void initViewPager() {
         adapter = new SelectPhotoAdapter(this, this, selectedImages);
         viewpager.setAdapter(adapter);
         viewpager.setCurrentItem(position);
