@@ -310,7 +310,7 @@ public class X5WebviewActivity extends BaseActivity {
         }
     }
 
-    private void clearCurrentActivity() {
+    private void initListener() {
 
         //分享弹窗初始化
         shareDialog = new WebviewShareDialog(X5WebviewActivity.this);
@@ -323,7 +323,7 @@ public class X5WebviewActivity extends BaseActivity {
                     Toast.makeText(mContext, "数据还没加载完成，请稍后重试~", Toast.LENGTH_SHORT).show();
                 } else {
 
-                    loadGlobalAd();
+                    fillDefaultShareData();
 
                     shareDialog.showShareDialog(null, "" + webView.getUrl(), shareTitle, shareLink, shareContent, shareImageUrl, shareScene, shareBitmap, shareStyle, shareUrl, wxParams);
 
@@ -413,7 +413,7 @@ public class X5WebviewActivity extends BaseActivity {
         });
     }
 
-    private void loadGlobalAd() {
+    private void fillDefaultShareData() {
 
         if (StringUtils.isEmpty(shareLink)) {
 
@@ -487,7 +487,7 @@ public class X5WebviewActivity extends BaseActivity {
             icon_share.setVisibility(View.VISIBLE);
         }
 
-        clearCurrentActivity();
+        initListener();
     }
 
     private void initWebView() {
@@ -1547,7 +1547,7 @@ public class X5WebviewActivity extends BaseActivity {
 
         LogUtils.logError("webviewActivity", "QfH5_OpenShareEvent===>platform: " + event.getRetryCount());
 
-        loadGlobalAd();
+        fillDefaultShareData();
 
         ShareHelper shareHelper = new ShareHelper(mContext, "0", "" + shareTitle, "" + shareLink, "" + shareContent, "" + shareImageUrl, 3, shareStyle, wxParams);
 
@@ -1617,7 +1617,7 @@ public class X5WebviewActivity extends BaseActivity {
 
         try {
 
-            loadGlobalAd();
+            fillDefaultShareData();
 
             shareDialog.showShareDialog(null, "" + webView.getUrl(), shareTitle, shareLink, shareContent, shareImageUrl, shareScene, shareBitmap, shareStyle, shareUrl, wxParams);
 

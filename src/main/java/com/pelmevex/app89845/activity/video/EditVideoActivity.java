@@ -124,10 +124,10 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
 
         // Frame size and playback setup happen off the UI thread; the dialog blocks input until
         // they finish.
-        clearCurrentActivity();
+        initVideo();
     }
 
-    private void clearCurrentActivity() {
+    private void initVideo() {
         //初始化dialog
         progressDialog.setTitle("正在处理视频...");
         progressDialog.setCancelable(false);
@@ -158,9 +158,9 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Order matters: loadGlobalAd sets videoName and the thumb sizes that
+                        // Order matters: initVideoSize sets videoName and the thumb sizes that
                         // setupThumbnails and the adapter rely on.
-                        loadGlobalAd();
+                        initVideoSize();
 
                         setupSeekBar();
 
@@ -185,7 +185,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         StatusBarUtil.setStatusBarLightIcons(this);
     }
 
-    private void loadGlobalAd() {
+    private void initVideoSize() {
         String videoPath = videoEntity.getPath();
         File file = new File(videoPath);
         // videoName prefixes every cached thumbnail file, so a name change here orphans existing

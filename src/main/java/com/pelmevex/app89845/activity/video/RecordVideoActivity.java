@@ -91,7 +91,7 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        clearCurrentActivity();
+        setFullScreen();
         setContentView(R.layout.activity_record_video);
         // A logged-out user is sent to login and this screen closes before any extras are read.
         if (!UserSession.getInstance().isLoggedIn()){
@@ -149,7 +149,7 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
             }
 
             initView();
-            loadGlobalAd();
+            initOrientationListener();
         }else{
             if (mLoadingView!=null){
                 mLoadingView.showFailed(9998);
@@ -169,7 +169,7 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
 
 
 
-    private void loadGlobalAd() {
+    private void initOrientationListener() {
         if (orientationListener==null){
             orientationListener = new OrientationEventListener(this) {
 
@@ -238,7 +238,7 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
      * Between API 12 and 18 only the decor visibility is changed. From API 19 the window goes
      * fullscreen with sticky immersive navigation hiding.
      */
-    protected void clearCurrentActivity() {
+    protected void setFullScreen() {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.GONE);

@@ -91,14 +91,14 @@ public class SearchCityActivity extends BaseActivity implements CityAdapter.City
         ButterKnife.bind(this);
         setSlidrCanBack();
         finishOnSelect = getIntent().getIntExtra("LOCATION_FAIL", 0);
-        // Must run before loadGlobalAd, which uses cityAdapter, locationHelper and locationClient
+        // Must run before loadData, which uses cityAdapter, locationHelper and locationClient
         // created here.
-        clearCurrentActivity();
-        loadGlobalAd();
+        initView();
+        loadData();
         initListeners();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         locationHelper = new LocationHelper();
         locationClient = new LocationClient(this);
         cityList = new ArrayList<>();
@@ -121,7 +121,7 @@ public class SearchCityActivity extends BaseActivity implements CityAdapter.City
     }
 
 
-    private void loadGlobalAd() {
+    private void loadData() {
         // Saved cities come from DraftService; a null or empty result leaves the adapter
         // untouched.
         cityList = DraftService.getCityList();

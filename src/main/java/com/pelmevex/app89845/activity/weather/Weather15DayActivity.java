@@ -32,10 +32,10 @@ public class Weather15DayActivity extends BaseActivity {
         if (StringUtils.isEmpty(cityName)) {
             cityName = "";
         }
-        clearCurrentActivity();
+        loadData();
     }
 
-    private void clearCurrentActivity() {
+    private void loadData() {
         if (weatherLoader == null) {
             weatherLoader = new MiscApi<>();
         }
@@ -66,7 +66,7 @@ public class Weather15DayActivity extends BaseActivity {
                 mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        clearCurrentActivity();
+                        loadData();
                     }
                 });
             }
@@ -88,7 +88,7 @@ public class Weather15DayActivity extends BaseActivity {
                     mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            clearCurrentActivity();
+                            loadData();
                         }
                     });
                 }

@@ -199,11 +199,11 @@ public class WeatherDetailActivity extends BaseActivity implements View.OnClickL
             cityName = "";
         }
 
-        // This must run before loadGlobalAd, because showAdvert fills adList and the banner height
+        // This must run before loadData, because showAdvert fills adList and the banner height
         // has to be set before the carousel is shown.
-        clearCurrentActivity();
+        initAdBanner();
 
-        loadGlobalAd();
+        loadData();
 
         iv_add_city.setOnClickListener(this);
         iv_back.setOnClickListener(this);
@@ -212,7 +212,7 @@ public class WeatherDetailActivity extends BaseActivity implements View.OnClickL
     /**
      * Resets the ad list and sizes the banner area; it runs only once, from initData.
      */
-    private void clearCurrentActivity(){
+    private void initAdBanner(){
         adList = new ArrayList<>();
         // ad banner height is a fixed ratio of the screen width
         rl_ad.getLayoutParams().height = (int)(AppConstants.screenWidth/3.3023);
@@ -232,14 +232,13 @@ public class WeatherDetailActivity extends BaseActivity implements View.OnClickL
         if (StringUtils.isEmpty(cityName)) {
             cityName = "";
         }
-        loadGlobalAd();
+        loadData();
     }
 
     /**
-     * Loads the full weather detail for cityName and renders every section. Despite the name, the
-     * ad is just one part of the response.
+     * Loads the full weather detail for cityName and renders every section.
      */
-    private void loadGlobalAd() {
+    private void loadData() {
         weatherLoader.updateByName(cityName, new
                 BaseResultCallback<WeatherDetailEntity>() {
                     @Override
@@ -263,13 +262,13 @@ public class WeatherDetailActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onError(Request request, Exception e,
                                         int errorCode) {
-                        // Network failures show the failure view; tapping it calls loadGlobalAd
+                        // Network failures show the failure view; tapping it calls loadData
                         // again.
                         loadingView.showFailed(false, errorCode);
                         loadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                loadGlobalAd();
+                                loadData();
                             }
                         });
 
@@ -294,7 +293,7 @@ public class WeatherDetailActivity extends BaseActivity implements View.OnClickL
                             loadingView.setOnFailedClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    loadGlobalAd();
+                                    loadData();
                                 }
                             });
                         }
