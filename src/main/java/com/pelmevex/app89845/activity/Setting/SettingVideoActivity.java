@@ -66,8 +66,7 @@ public class SettingVideoActivity extends BaseActivity implements View.OnClickLi
      */
     private void initToolbar() {
         setSupportActionBar(toolbar);
-        // toolbar.b and getSupportActionBar().a are called as they stand; this must follow
-        // setSupportActionBar or the action bar is null.
+        // This must follow setSupportActionBar or the action bar is null.
         toolbar.setContentInsetsAbsolute(0, 0);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
     }

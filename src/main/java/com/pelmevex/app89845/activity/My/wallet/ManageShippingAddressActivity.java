@@ -58,7 +58,6 @@ public class ManageShippingAddressActivity extends BaseActivity {
         setContentView(R.layout.activity_manage_shipping_address);
         setSlidrCanBack();
         findViews();
-        // Single-letter toolbar method, called as the code stands.
         toolbar.setContentInsetsAbsolute(0, 0);
         // Must run after findViews, which binds recyclerView, and before bindListeners, which
         // registers on the adapter created here.

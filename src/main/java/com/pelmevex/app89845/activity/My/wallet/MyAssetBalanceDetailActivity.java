@@ -46,7 +46,7 @@ public class MyAssetBalanceDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_my_asset_balance_detail);
         setSlidrCanBack();
         findViews();
-        // Single-letter toolbar method, called as the code stands; must follow view binding.
+        // Must follow view binding.
         toolbar.setContentInsetsAbsolute(0, 0);
 
         // Missing extra or absent intent leaves detailId at 0, which is treated as invalid below.
