@@ -267,10 +267,10 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         initDidiSdk();
         handleUriDeepLink();
         handleShortcutIntent();
-        loadGlobalAd();
+        clearDraftsIfNeeded();
     }
 
-    private void loadGlobalAd(){
+    private void clearDraftsIfNeeded(){
         if(AppConfig.getInstance().needClearDrafts()){
             AppConfig.getInstance().setNeedClearDrafts(false);
             //草稿箱元数据
@@ -388,13 +388,13 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             Uri uri = getIntent().getData();
             if (uri != null && uri.getHost() != null && uri.getHost().equals("pos")) {
                 if (uri.getHost().equals("pos")) {
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         UnionPayHelper.getInstance().pay(MainTabActivity.this);
                     } else if (PermissionChecker.checkGpsPermission(MainTabActivity.this)) {
                         UnionPayHelper.getInstance().pay(MainTabActivity.this);
                     }
                 } else if (uri.getHost().equals("didi")) {
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         HashMap<String, String> params = new HashMap<>();
                         DIOpenSDK.showDDPage(mContext, params);
                     } else if (PermissionChecker.checkGpsPermissionWithCode(MainTabActivity.this, 128)) {
@@ -407,7 +407,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void loadJoinMeet() {
-        joinMeetRequest.loadUserDetail(UserSession.getInstance().getUid2(), new BaseResultCallback<JoinMeetEntity>() {
+        joinMeetRequest.loadUserDetail(UserSession.getInstance().getUid(), new BaseResultCallback<JoinMeetEntity>() {
             @Override
             public void onSuccess(JoinMeetEntity response) {
                 handleResult(response);
@@ -447,8 +447,8 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             return;
         }
 
-        String currentUsername = "" + UserSession.getInstance().getUid2();
-        final String currentPassword = "" + UserSession.getInstance().getEasemob2();
+        String currentUsername = "" + UserSession.getInstance().getUid();
+        final String currentPassword = "" + UserSession.getInstance().getEasemob();
         LogUtils.logError(TAG, "uid==>" + currentUsername);
         if (TextUtils.isEmpty(currentUsername)) {
             Toast.makeText(this, R.string.User_name_cannot_be_empty, Toast.LENGTH_SHORT).show();
@@ -481,9 +481,9 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                         messageHandler.sendEmptyMessage(1577);
                         // 更新当前用户的推送昵称
                         boolean updatenick = EMClient.getInstance().pushManager()
-                                .updatePushNickname("" + UserSession.getInstance().getUsername2());
+                                .updatePushNickname("" + UserSession.getInstance().getUserName());
                         if (!updatenick) {
-                            LogUtils.logError(TAG, "update current user nick fail==>username=>" + UserSession.getInstance().getUsername2());
+                            LogUtils.logError(TAG, "update current user nick fail==>username=>" + UserSession.getInstance().getUserName());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -572,7 +572,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                         });
 
                         EMClient.getInstance().pushManager()
-                                .updatePushNickname("" + UserSession.getInstance().getUsername2());
+                                .updatePushNickname("" + UserSession.getInstance().getUserName());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -641,14 +641,14 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             Uri uri = intent.getData();
             if (uri != null && uri.getHost() != null) {
                 if (uri.getHost().equals("pos")) {
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         UnionPayHelper.getInstance().pay(MainTabActivity.this);
                     } else if (PermissionChecker.checkGpsPermission(MainTabActivity.this)) {
                         UnionPayHelper.getInstance().pay(MainTabActivity.this);
                     }
                     return;
                 } else if (uri.getHost().equals("didi")) {
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         HashMap<String, String> params = new HashMap<>();
                         DIOpenSDK.showDDPage(mContext, params);
                     } else if (PermissionChecker.checkGpsPermissionWithCode(MainTabActivity.this, 128)) {
@@ -1216,8 +1216,8 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     private void loadGoldLevel() {
         if (UserSession.getInstance().isLoggedIn() && TextUtils.isEmpty(UserSession.getInstance().getULevel())) {
             UserRequest<ResultGoldLevelEntity> userRequest1 = new UserRequest<>();
-            userRequest1.updateUsername("" + UserSession.getInstance().getUid2(), "" + UserSession.getInstance()
-                    .getUsername2(), new BaseResultCallback<ResultGoldLevelEntity>() {
+            userRequest1.updateUsername("" + UserSession.getInstance().getUid(), "" + UserSession.getInstance()
+                    .getUserName(), new BaseResultCallback<ResultGoldLevelEntity>() {
                 @Override
                 public void onSuccess(ResultGoldLevelEntity response) {
                     handleResult(response);
@@ -1377,17 +1377,17 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
      */
     private void showConflictDialog(final int isAbnormalLogin) {
         LogUtils.logError("showConflictDialog", "执行了showConflictDialog");
-        final int userId = UserSession.getInstance().getUid2();
-        if (UserSession.getInstance().getUid2() != 0) {
+        final int userId = UserSession.getInstance().getUid();
+        if (UserSession.getInstance().getUid() != 0) {
             CookieUtil.removeCookie(MainTabActivity.this);
             SystemCookieUtil.removeCookie(MainTabActivity.this);
             try {
-                MyApplication.getInstance().getmPushAgent().deleteAlias("" + UserSession.getInstance().getUid2(),
+                MyApplication.getInstance().getmPushAgent().deleteAlias("" + UserSession.getInstance().getUid(),
                         "kUMessageAliasTypeUserId", new UTrack.ICallBack() {
                             @Override
-                            public void onMessage(boolean b, String s) {
-                                if (!b && s != null) {
-                                    Log.e(TAG, "removeAlias--->" + s);
+                            public void onMessage(boolean isSuccess, String message) {
+                                if (!isSuccess && message != null) {
+                                    Log.e(TAG, "removeAlias--->" + message);
                                 }
                             }
                         });
@@ -1498,17 +1498,17 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
      */
     private void showAccountRemovedDialog() {
         LogUtils.logError("showAccountRemovedDialog", "执行了showAccountRemovedDialog");
-        final int userId = UserSession.getInstance().getUid2();
-        if (UserSession.getInstance().getUid2() != 0) {
+        final int userId = UserSession.getInstance().getUid();
+        if (UserSession.getInstance().getUid() != 0) {
             CookieUtil.removeCookie(MainTabActivity.this);
             SystemCookieUtil.removeCookie(MainTabActivity.this);
             try {
-                MyApplication.getInstance().getmPushAgent().deleteAlias("" + UserSession.getInstance().getUid2(),
+                MyApplication.getInstance().getmPushAgent().deleteAlias("" + UserSession.getInstance().getUid(),
                         "kUMessageAliasTypeUserId", new UTrack.ICallBack() {
                             @Override
-                            public void onMessage(boolean b, String s) {
-                                if (!b && s != null) {
-                                    Log.e(TAG, "removeAlias--->" + s);
+                            public void onMessage(boolean isSuccess, String message) {
+                                if (!isSuccess && message != null) {
+                                    Log.e(TAG, "removeAlias--->" + message);
                                 }
                             }
                         });
@@ -1537,14 +1537,14 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             }
 
             MyApplication.getBus().post(new LogoutEvent());
-            String st5 = getResources().getString(R.string.Remove_the_notification);
+            String title = getResources().getString(R.string.Remove_the_notification);
             if (!isFinishing()) {
                 try {
                     if (accountRemovedDialog == null) {
                         accountRemovedDialog = new ConfirmDialog3(mContext);
                         accountRemovedDialog.setCanceledOnTouchOutside(false);
                     }
-                    accountRemovedDialog.setInfo(st5, getResources().getString(R.string.em_user_remove), "", "");
+                    accountRemovedDialog.setInfo(title, getResources().getString(R.string.em_user_remove), "", "");
                     // 重新登录
                     accountRemovedDialog.getPrimaryButton().setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1719,7 +1719,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                             LogUtils.logError("cacheAd", "cacheAd请求广告接口成功" + response.toString());
                             if (response.getData() != null && !response.getData().isEmpty()) {
                                 int index = new Random().nextInt(response.getData().size());
-                                StartAdEntity.StartAdDataEntity entity = (StartAdEntity.StartAdDataEntity) response.getData().get(index);//当前存储的广告
+                                StartAdEntity.StartAdDataEntity entity = response.getData().get(index);//当前存储的广告
                                 LogUtils.logError("cacheAd", "当前存储的广告==》\n" + entity.toString());
 
                                 AppConfig.getInstance().setAdDirect(entity.getDirect());
@@ -2023,7 +2023,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 
             List<UserDataEntity> userList = new Select().from(UserDataEntity.class).execute();
             if (userList.size() > 0) {
-                AccountManager.markLogout(UserSession.getInstance().getUid2());
+                AccountManager.markLogout(UserSession.getInstance().getUid());
                 UserSession.getInstance().clearUser();
                 MyApplication.getInstance().getParentForumsList().clear();
             }
@@ -2162,7 +2162,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void setupShortcuts() {
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
 
             Intent sendForumIntent = new Intent("publishForum", Uri.EMPTY, this, MainTabActivity.class);
@@ -2373,13 +2373,13 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                         try {
                             if (UserSession.getInstance().isLoggedIn()) {
                                 MyApplication.getInstance().getmPushAgent().addAlias("" + UserSession.getInstance()
-                                                .getUid2(),
+                                                .getUid(),
                                         "kUMessageAliasTypeUserId", new
                                                 UTrack.ICallBack() {
                                             @Override
-                                            public void onMessage(boolean b, String s) {
-                                                if (!b && s != null) {
-                                                    android.util.Log.e(TAG, "addAlias--->" + s);
+                                            public void onMessage(boolean isSuccess, String message) {
+                                                if (!isSuccess && message != null) {
+                                                    android.util.Log.e(TAG, "addAlias--->" + message);
                                                 }
                                             }
                                         });
@@ -2397,9 +2397,9 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                                     "groupid", new
                                             UTrack.ICallBack() {
                                         @Override
-                                        public void onMessage(boolean b, String s) {
-                                            if (!b && s != null) {
-                                                android.util.Log.e(TAG, "addAlias--->" + s);
+                                        public void onMessage(boolean isSuccess, String message) {
+                                            if (!isSuccess && message != null) {
+                                                android.util.Log.e(TAG, "addAlias--->" + message);
                                             }
                                         }
                                     });
@@ -2420,7 +2420,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     private void initDragLayout() {
         dragLayout = (DragLayout) findViewById(R.id.dl);
         if (!TabFragmentFactory.leftTabDisabled) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 mainLayout.setPadding(0, getStatusBarHeight(), 0, 0);
             }
             if (leftTabFragment == null) {

@@ -57,7 +57,7 @@ import java.io.File;
 
 /**
  * Settings screen; most rows are handled in onClick, a few get their own listeners in
- * loadGlobalAd.
+ * initListener.
  */
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = "SettingActivity";
@@ -117,7 +117,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         setSlidrCanBack();
         // Read and stored, but not used anywhere in this class.
         isJoinMeet = getIntent().getIntExtra("IS_JOIN_MEET", 0);
-        clearCurrentActivity();
+        initView();
         // Tapping the title shows the public key only when WebView debug is enabled.
         initPublicKeyDebug();
         clearCacheDialog = new ProgressDialog(this);
@@ -144,7 +144,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         rl_setting_login_or_logout.setOnClickListener(this);
         setSupportActionBar(toolbar);
         toolbar.setContentInsetsAbsolute(0, 0);
@@ -157,21 +157,20 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         } else {
             tv_setting_login_or_logout.setText("登录");
         }
-        // Despite the name, this wires click listeners for the settings rows.
-        loadGlobalAd();
+        initListener();
     }
 
-    private void loadGlobalAd() {
+    private void initListener() {
         rl_finish.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
         setting_font.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(context, SettingAppFontSizeActivity.class);
                 startActivity(intent);
             }
@@ -195,14 +194,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     builder.setPositiveButton("清空", new DialogInterface.OnClickListener() {
 
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             // The second argument also deletes each conversation's stored
                             // messages, not only the list entry.
                             for (EMConversation conversation : EMClient.getInstance().chatManager().getAllConversations()
                                     .values()) {
                                 EMClient.getInstance().chatManager().deleteConversation(conversation.conversationId(), true);
                             }
-                            arg0.dismiss();
+                            dialog.dismiss();
                         }
                     });
                     builder.setNegativeButton("取消", null);
@@ -249,7 +248,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         debugDialogBuilder.setPositiveButton("复制", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 try {
-                                    ClipboardManager cmb = (ClipboardManager) getSystemService("clipboard");
+                                    ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                                     cmb.setPrimaryClip(ClipData.newPlainText("SignLabel", "" + publicKey));
                                 } catch (Exception e) {
                                     e.printStackTrace();

@@ -742,12 +742,12 @@ public class UpLoadService extends IntentService {
                 if (!StringUtils.isEmpty(classifyImage)) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
                     final String localPath = classifyImage;
-                    String kkk = sdf.format(new Date());
+                    String datePrefix = sdf.format(new Date());
                     String fileName;
                     if (localPath.endsWith(".gif")) {
-                        fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
+                        fileName = datePrefix + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".gif";
                     } else {
-                        fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localPath);
+                        fileName = datePrefix + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localPath);
                     }
                     String compressedPath;
                     try {
@@ -873,7 +873,7 @@ public class UpLoadService extends IntentService {
                         for (int j = 0; j < imgList.size(); j++) {
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
                             String localPath = imgList.get(j).getUrl();
-                            String kkk = sdf.format(new Date());
+                            String datePrefix = sdf.format(new Date());
                             final int imageWidth = imgList.get(j).getWidth();
                             final int imageHeight = imgList.get(j).getHeight();
                             String fileName;
@@ -886,7 +886,7 @@ public class UpLoadService extends IntentService {
                                 if (localPath.endsWith("comp.mp4")) {
                                     compressedVideoPaths.add(localPath);
                                 }
-                                fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".mp4";
+                                fileName = datePrefix + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".mp4";
                                 // 如果本地图片路径前面有不必要路径，进行处理
                                 if (localPath.startsWith("file://")) {
                                     localPath = localPath.replace("file://", "");
@@ -900,9 +900,9 @@ public class UpLoadService extends IntentService {
                                 compressedPath = null;
                             } else {
                                 if (localPath.endsWith(".gif")) {
-                                    fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
+                                    fileName = datePrefix + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".gif";
                                 } else {
-                                    fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localPath);
+                                    fileName = datePrefix + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localPath);
                                 }
                                 try {
                                     compressedPath = ImageCompressUtils.compressImage(localPath, AppConstants.tempDir, ImageCompressUtils.parseQuality(SettingsManager.getInstance().getVideoQuality()));
@@ -1101,11 +1101,11 @@ public class UpLoadService extends IntentService {
                         String localPath = imgList.get(j).getUrl();
                         final int imageWidth = imgList.get(j).getWidth();
                         final int imageHeight = imgList.get(j).getHeight();
-                        String kkk = sdf.format(new Date());
+                        String datePrefix = sdf.format(new Date());
                         String fileName;
                         File file;
                         if (localPath.endsWith(".mp4")) {
-                            fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".mp4";
+                            fileName = datePrefix + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".mp4";
                             // 如果本地图片路径前面有不必要路径，进行处理
                             if (localPath.startsWith("file://")) {
                                 localPath = localPath.replace("file://", "");
@@ -1118,9 +1118,9 @@ public class UpLoadService extends IntentService {
                             }
                         } else {
                             if (localPath.endsWith(".gif")) {
-                                fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
+                                fileName = datePrefix + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".gif";
                             } else {
-                                fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localPath);
+                                fileName = datePrefix + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localPath);
                             }
                             String compressedPath;
                             try {
@@ -1168,7 +1168,7 @@ public class UpLoadService extends IntentService {
                             // Audio keys follow the same yyyyMMdd_uid_millis pattern with an .amr
                             // extension. For example, 20240101_42_1700000000000.amr.
                             final String remoteUri = new SimpleDateFormat("yyyyMMdd").format(new Date()) + "_"
-                                    + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".amr";
+                                    + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".amr";
                             File file;
                             try {
                                 file = new File(filePath);
@@ -1232,12 +1232,12 @@ public class UpLoadService extends IntentService {
                     for (int i = 0; i < MyApplication.getmSeletedImg().size(); i++) {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
                         final String localPath = MyApplication.getmSeletedImg().get(i);
-                        String kkk = sdf.format(new Date());
+                        String datePrefix = sdf.format(new Date());
                         String fileName;
                         File file = null;
                         String uploadPath;
                         if (localPath.endsWith(".mp4")) {
-                            fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".mp4";
+                            fileName = datePrefix + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".mp4";
                             // 如果本地图片路径前面有不必要路径，进行处理
                             if (localPath.startsWith("file://")) {
                                 uploadPath = localPath.replace("file://", "");
@@ -1252,9 +1252,9 @@ public class UpLoadService extends IntentService {
                             }
                         } else {
                             if (localPath.endsWith(".gif")) {
-                                fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
+                                fileName = datePrefix + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".gif";
                             } else {
-                                fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localPath);
+                                fileName = datePrefix + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localPath);
                             }
                             try {
                                 uploadPath = ImageCompressUtils.compressImage(localPath.replace("file://", ""), AppConstants.tempDir, ImageCompressUtils.parseQuality(SettingsManager.getInstance().getVideoQuality()));
@@ -1290,12 +1290,12 @@ public class UpLoadService extends IntentService {
                     if (qiNiuBucketEntity.getRet() == 0) {
                         String token = "" + qiNiuBucketEntity.getData().getUpload_token();
                         LogUtils.logError("localAvatarPath", "localAvatarPath==>" + localAvatarFilePath);
-                        final String kkk = new SimpleDateFormat("yyyyMMdd").format(new Date());
+                        final String datePrefix = new SimpleDateFormat("yyyyMMdd").format(new Date());
                         String fileName;
                         if (localAvatarFilePath.endsWith(".gif")) {
-                            fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
+                            fileName = datePrefix + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".gif";
                         } else {
-                            fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localAvatarFilePath);
+                            fileName = datePrefix + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localAvatarFilePath);
                         }
                         LogUtils.logError("remoteAvatar", "remoteAvatar==>" + fileName);
                         try {
@@ -1659,12 +1659,12 @@ public class UpLoadService extends IntentService {
                             paiImagesMap.put(i, entity);
                         } else {
                             LogUtils.logError("localFile_", "localFile_==>" + localImagePath);
-                            final String kkk = new SimpleDateFormat("yyyyMMdd").format(new Date());
+                            final String datePrefix = new SimpleDateFormat("yyyyMMdd").format(new Date());
                             String fileName;
                             if (localImagePath.endsWith(".gif")) {
-                                fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
+                                fileName = datePrefix + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".gif";
                             } else {
-                                fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localImagePath);
+                                fileName = datePrefix + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localImagePath);
                             }
                             LogUtils.logError("filename", "filename==>" + fileName);
                             String compressedPath;
@@ -1750,8 +1750,8 @@ public class UpLoadService extends IntentService {
                     if (qiNiuBucketEntity.getRet() == 0) {
                         final String token = "" + qiNiuBucketEntity.getData().getUpload_token();
                         String remoteUri = new SimpleDateFormat("yyyyMMdd").format(new Date());
-                        final String videoName = remoteUri + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".mp4";
-                        final String picName = remoteUri + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".jpg";
+                        final String videoName = remoteUri + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".mp4";
+                        final String picName = remoteUri + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".jpg";
                         LogUtils.logError("filename", "filename==>" + videoName);
                         File file;
                         try {
@@ -1950,7 +1950,7 @@ public class UpLoadService extends IntentService {
                                 uploadHandler.sendMessageDelayed(msg1, timeDelaySeconds * 1000);
                                 List<Pai_PublishEntity> paiList = new Select()
                                         .from(Pai_PublishEntity.class)
-                                        .where(" uid = ? ", UserSession.getInstance().getUid2())
+                                        .where(" uid = ? ", UserSession.getInstance().getUid())
                                         .orderBy(" id desc")
                                         .execute();
                                 // get position in list
@@ -2064,7 +2064,7 @@ public class UpLoadService extends IntentService {
 
         List<Pai_PublishEntity> paiList = new Select()
                 .from(Pai_PublishEntity.class)
-                .where(" uid = ? ", UserSession.getInstance().getUid2())
+                .where(" uid = ? ", UserSession.getInstance().getUid())
                 .orderBy(" id desc")
                 .execute();
         for (Pai_PublishEntity entity : paiList) {
@@ -2154,12 +2154,12 @@ public class UpLoadService extends IntentService {
                     if (qiNiuBucketEntity.getRet() == 0) {
                         String token = "" + qiNiuBucketEntity.getData().getUpload_token();
                         LogUtils.logError("localAvatarPath", "localAvatarPath==>" + localAvatarFilePath);
-                        final String kkk = new SimpleDateFormat("yyyyMMdd").format(new Date());
+                        final String datePrefix = new SimpleDateFormat("yyyyMMdd").format(new Date());
                         String fileName;
                         if (localAvatarFilePath.endsWith(".gif")) {
-                            fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
+                            fileName = datePrefix + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".gif";
                         } else {
-                            fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localAvatarFilePath);
+                            fileName = datePrefix + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localAvatarFilePath);
                         }
                         LogUtils.logError("remoteAvatar", "remoteAvatar==>" + fileName);
                         try {
@@ -2205,12 +2205,12 @@ public class UpLoadService extends IntentService {
                     if (qiNiuBucketEntity.getRet() == 0) {
                         String token = "" + qiNiuBucketEntity.getData().getUpload_token();
                         LogUtils.logError("localAvatarPath", "localAvatarPath==>" + localCoverFilePath);
-                        final String kkk = new SimpleDateFormat("yyyyMMdd").format(new Date());
+                        final String datePrefix = new SimpleDateFormat("yyyyMMdd").format(new Date());
                         String fileName;
                         if (localCoverFilePath.endsWith(".gif")) {
-                            fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ".gif";
+                            fileName = datePrefix + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ".gif";
                         } else {
-                            fileName = kkk + "_" + UserSession.getInstance().getUid2() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localCoverFilePath);
+                            fileName = datePrefix + "_" + UserSession.getInstance().getUid() + "_" + System.currentTimeMillis() + ImageCompressUtils.getFileExtension(localCoverFilePath);
                         }
                         LogUtils.logError("remoteAvatar", "remoteAvatar==>" + fileName);
                         try {
@@ -2557,12 +2557,12 @@ public class UpLoadService extends IntentService {
                             // Each key is attached to the text block whose position matches the
                             // section index it was uploaded from.
                             for (int i = 0; i < uploadedImageKeys.size(); i++) {
-                                ForumQiNiuKeyEntity keyEntity1 = uploadedImageKeys.get(i);
+                                ForumQiNiuKeyEntity uploadedKey = uploadedImageKeys.get(i);
                                 for (int j = 0; j < addBeans.size(); j++) {
                                     AddImgTextEntity item = addBeans.get(j);
                                     item.setPosition(j);
-                                    if (keyEntity1.getPosition() == j) {
-                                        item.addImage(keyEntity1);
+                                    if (uploadedKey.getPosition() == j) {
+                                        item.addImage(uploadedKey);
                                     }
                                 }
                             }

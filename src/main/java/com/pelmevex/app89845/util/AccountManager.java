@@ -542,10 +542,10 @@ public class AccountManager {
                     SystemCookieUtil.removeCookie(context);
 
                     try {
-                        MyApplication.getInstance().getmPushAgent().deleteAlias(UserSession.getInstance().getUid2() + "", "kUMessageAliasTypeUserId", new UTrack.ICallBack() {
+                        MyApplication.getInstance().getmPushAgent().deleteAlias(UserSession.getInstance().getUid() + "", "kUMessageAliasTypeUserId", new UTrack.ICallBack() {
                             @Override
-                            public void onMessage(boolean b, String message) {
-                                if (!b) {
+                            public void onMessage(boolean isSuccess, String message) {
+                                if (!isSuccess) {
                                     if (message != null) {
                                         Log.e("accountManager", "removeAlias--->" + message);
                                     }
@@ -559,7 +559,7 @@ public class AccountManager {
                     // 向服务器上报用户状态
                     fetchUserStatus(0);
 
-                    markLogout(UserSession.getInstance().getUid2());
+                    markLogout(UserSession.getInstance().getUid());
                     UserSession.getInstance().clearUser();
                     SettingsManager.getInstance().clearSettings();
                     MyApplication.getInstance().getParentForumsList().clear();
@@ -574,12 +574,12 @@ public class AccountManager {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String error) {
                 callback.onFailure("\u9000\u51fa\u767b\u5f55\u5931\u8d25");
             }
 
             @Override
-            public void onProgress(int i, String s) {
+            public void onProgress(int progress, String status) {
 
             }
         });
@@ -649,21 +649,21 @@ public class AccountManager {
 
     public static void refreshAvatar() {
         if (UserSession.getInstance().isLoggedIn()) {
-            UserLoginEntity userLoginEntity = getLoginByUid(UserSession.getInstance().getUid2());
+            UserLoginEntity userLoginEntity = getLoginByUid(UserSession.getInstance().getUid());
             if (userLoginEntity != null) {
                 userLoginEntity.setAvatar(UserSession.getInstance().getFaceUrl());
                 userLoginEntity.save();
 
                 // 通知用户头像更新
                 CounterModel counterModel = new CounterModel();
-                counterModel.setCount(UserSession.getInstance().getUid2());
+                counterModel.setCount(UserSession.getInstance().getUid());
                 MyApplication.getBus().post(counterModel);
             }
         }
     }
 
     public static void showRelogin(final Context context, String username) {
-        final String nickname = UserSession.getInstance().getNickname2();
+        final String nickname = UserSession.getInstance().getNickname();
         final Handler handler = new Handler();
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -218,7 +218,7 @@ public class X5WebviewActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         try {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                         WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
@@ -310,7 +310,7 @@ public class X5WebviewActivity extends BaseActivity {
         }
     }
 
-    private void clearCurrentActivity() {
+    private void initListener() {
 
         //分享弹窗初始化
         shareDialog = new WebviewShareDialog(X5WebviewActivity.this);
@@ -323,7 +323,7 @@ public class X5WebviewActivity extends BaseActivity {
                     Toast.makeText(mContext, "数据还没加载完成，请稍后重试~", Toast.LENGTH_SHORT).show();
                 } else {
 
-                    loadGlobalAd();
+                    fillDefaultShareData();
 
                     shareDialog.showShareDialog(null, "" + webView.getUrl(), shareTitle, shareLink, shareContent, shareImageUrl, shareScene, shareBitmap, shareStyle, shareUrl, wxParams);
 
@@ -413,7 +413,7 @@ public class X5WebviewActivity extends BaseActivity {
         });
     }
 
-    private void loadGlobalAd() {
+    private void fillDefaultShareData() {
 
         if (StringUtils.isEmpty(shareLink)) {
 
@@ -487,7 +487,7 @@ public class X5WebviewActivity extends BaseActivity {
             icon_share.setVisibility(View.VISIBLE);
         }
 
-        clearCurrentActivity();
+        initListener();
     }
 
     private void initWebView() {
@@ -507,7 +507,7 @@ public class X5WebviewActivity extends BaseActivity {
 
         if (ScreenUtil.getBoolean(R.string.is_pw)) {
 
-            if (getHost2("" + url).contains("" + ScreenUtil.getString(R.string.site_domain))) {
+            if (getHost("" + url).contains("" + ScreenUtil.getString(R.string.site_domain))) {
 
                 webSettings.setUserAgentString(AppConstants.deviceUserAgent);
             } else {
@@ -1135,12 +1135,12 @@ public class X5WebviewActivity extends BaseActivity {
         }
     }
 
-    private String getHost2(String websit) {
+    private String getHost(String website) {
 
         String host = "";
 
         try {
-            URL url = new URL(websit);
+            URL url = new URL(website);
             host = url.getHost();
 
         } catch (MalformedURLException e) {
@@ -1364,11 +1364,11 @@ public class X5WebviewActivity extends BaseActivity {
 
             LogUtils.logError("QfH5_JumpBindMobileEvent", "bind success");
 
-            String uid = "" + UserSession.getInstance().getUid2();
-            String etUserName = "" + UserSession.getInstance().getUsername2();
+            String uid = "" + UserSession.getInstance().getUid();
+            String etUserName = "" + UserSession.getInstance().getUserName();
             String face = "" + UserSession.getInstance().getFaceUrl();
             String deviceid = "" + ScreenUtil.getDeviceId();
-            String phone = "" + UserSession.getInstance().getPhone2();
+            String phone = "" + UserSession.getInstance().getPhone();
 
             errObj.put("uid", uid);
             errObj.put("etUserName", etUserName);
@@ -1440,7 +1440,7 @@ public class X5WebviewActivity extends BaseActivity {
 
         String pid = "" + event.getPaiId();
 
-        String uid = "" + UserSession.getInstance().getUid2();
+        String uid = "" + UserSession.getInstance().getUid();
         JSONObject obj = new JSONObject();
         obj.put("sid", pid);
         obj.put("uid", uid);
@@ -1547,7 +1547,7 @@ public class X5WebviewActivity extends BaseActivity {
 
         LogUtils.logError("webviewActivity", "QfH5_OpenShareEvent===>platform: " + event.getRetryCount());
 
-        loadGlobalAd();
+        fillDefaultShareData();
 
         ShareHelper shareHelper = new ShareHelper(mContext, "0", "" + shareTitle, "" + shareLink, "" + shareContent, "" + shareImageUrl, 3, shareStyle, wxParams);
 
@@ -1617,7 +1617,7 @@ public class X5WebviewActivity extends BaseActivity {
 
         try {
 
-            loadGlobalAd();
+            fillDefaultShareData();
 
             shareDialog.showShareDialog(null, "" + webView.getUrl(), shareTitle, shareLink, shareContent, shareImageUrl, shareScene, shareBitmap, shareStyle, shareUrl, wxParams);
 
@@ -2098,7 +2098,7 @@ public class X5WebviewActivity extends BaseActivity {
 
                     for (int i = 0; i < location.getPoiList().size(); i++) {
 
-                        Poi poi = (Poi) location.getPoiList().get(i);
+                        Poi poi = location.getPoiList().get(i);
 
                         sb.append(poi.getName() + ";");
                     }
@@ -2294,7 +2294,7 @@ public class X5WebviewActivity extends BaseActivity {
         String tid = "" + event.getTitle();
         String fid = "" + event.getSummary();
         String title = "" + event.getCoverImage();
-        String uid = "" + UserSession.getInstance().getUid2();
+        String uid = "" + UserSession.getInstance().getUid();
 
         JSONObject obj = new JSONObject();
         obj.put("tid", tid);

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.app.Activity;
 
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.easemob.video.ImageLoadHelper;
@@ -146,7 +147,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
 
         public ImageGridAdapter(Context context) {
             this.context = context;
-            this.itemLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            this.itemLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         }
 
         @Override
@@ -158,7 +159,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
         @Override
         public Object getItem(int position) {
             // Position 0 has no VideoItem and returns null.
-            return position == 0?null:(VideoItem) videoItems.get(position-1);
+            return position == 0?null:videoItems.get(position-1);
         }
 
         @Override
@@ -188,11 +189,11 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
                 holder.thumbnail.setLayoutParams(this.itemLayoutParams);
             }
 
-            String str1 = getResources().getString(R.string.Video_footage);
+            String footageLabel = getResources().getString(R.string.Video_footage);
             if (position == 0) {
                 holder.videoIcon.setVisibility(View.GONE);
                 holder.durationView.setVisibility(View.GONE);
-                holder.sizeView.setText(str1);
+                holder.sizeView.setText(footageLabel);
                 ImageUtils2.loadResizedImage(holder.thumbnail, "res://" + context.getPackageName() + "/2131492864",100,100);
             } else {
                 holder.videoIcon.setVisibility(View.VISIBLE);
@@ -214,8 +215,8 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
 
 
             this.columnHeight = columnHeight;
-            // -1 is MATCH_PARENT. Tiles fill the column width and take the computed height.
-            itemLayoutParams = new RelativeLayout.LayoutParams(-1, this.columnHeight);
+            // Tiles fill the column width and take the computed height.
+            itemLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.columnHeight);
             mediaLoader.setImageSize(columnHeight);
             notifyDataSetChanged();
         }
@@ -243,7 +244,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
                 this.startActivityForResult(intent,100);
             }
         } else {
-            VideoItem item = (VideoItem) this.videoItems.get(position-1);
+            VideoItem item = this.videoItems.get(position-1);
             // videos larger than 10 MB are rejected
             if (item.size>10485760){
                 String st = getResources().getString(R.string.temporary_does_not);
@@ -253,8 +254,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
                 // travel back along with path and dur.
                 Intent i = this.getActivity().getIntent().putExtra("path",
                         item.path).putExtra("dur", item.duration);
-                // -1 is Activity.RESULT_OK.
-                this.getActivity().setResult(-1, i);
+                this.getActivity().setResult(Activity.RESULT_OK, i);
                 this.getActivity().finish();
             }
 
@@ -333,11 +333,11 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful recorder result is handled. Its "uri" extra is queried for the file
         // path and duration.
-        if(resultCode == -1 && requestCode == 100) {
-            Uri intent = (Uri) data.getParcelableExtra("uri");
+        if(resultCode == Activity.RESULT_OK && requestCode == 100) {
+            Uri uri = (Uri) data.getParcelableExtra("uri");
             String path = null;
             int duration = 0;
-            Cursor cursor = getActivity().getContentResolver().query(intent, new String[]{"_data", "duration"}, (String) null, (String[]) null, (String) null);
+            Cursor cursor = getActivity().getContentResolver().query(uri, new String[]{"_data", "duration"}, (String) null, (String[]) null, (String) null);
             // With no row, path stays null and duration 0, and both are still returned to the
             // host.
             if(cursor.moveToFirst()) {
@@ -351,7 +351,7 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
             }
 
             Intent i = getActivity().getIntent().putExtra("path", path).putExtra("dur", duration);
-            getActivity().setResult(-1, i);
+            getActivity().setResult(Activity.RESULT_OK, i);
             getActivity().finish();
         }
 

@@ -65,14 +65,14 @@ public class UnfollowMessageActivity extends BaseActivity {
 
         initListeners();
 
-        // Must run before loadGlobalAd, which hands the filled list to the adapter and shows the
+        // Must run before initView, which hands the filled list to the adapter and shows the
         // empty view if the list is empty.
-        clearCurrentActivity();
+        loadUnfollowConversations();
 
-        loadGlobalAd();
+        initView();
     }
 
-    private void loadGlobalAd() {
+    private void initView() {
         dialog = new ClearMsgDialog(context);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false);
@@ -141,11 +141,11 @@ public class UnfollowMessageActivity extends BaseActivity {
             String from = lastMessage.getFrom();
             // When the last message is our own, getFrom is our uid, so the conversation id is
             // taken from getUserName instead.
-            if (from.equals(""+UserSession.getInstance().getUid2())) {
+            if (from.equals(""+UserSession.getInstance().getUid())) {
                 from = lastMessage.getUserName();
             }
 
-            LogUtils.logError("clearMsg", "MyUid: "+UserSession.getInstance().getUid2() +
+            LogUtils.logError("clearMsg", "MyUid: "+UserSession.getInstance().getUid() +
                     "; from: " + from +
                     "; username: " + lastMessage.getStringAttribute("from","") +
                     "; to: " + lastMessage.getStringAttribute("to",""));
@@ -160,7 +160,7 @@ public class UnfollowMessageActivity extends BaseActivity {
      * newest first, and marks those as read. Conversations with no messages are skipped, so
      * getLastMessage is only called on non-empty ones.
      */
-    protected void clearCurrentActivity() {
+    protected void loadUnfollowConversations() {
 
         // get all conversations
         Map<String, EMConversation> conversationMap = EMClient.getInstance().chatManager().getAllConversations();
@@ -185,7 +185,7 @@ public class UnfollowMessageActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        String myUID = ""+ UserSession.getInstance().getUid2();
+        String myUID = ""+ UserSession.getInstance().getUid();
         for (Pair<Long, EMConversation> sortItem : sortList) {
 
             //check for isfollowed field

@@ -181,16 +181,16 @@ public class ForumSearchActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
         MyApplication.getBus().register(this);
-        clearCurrentActivity();
-        loadGlobalAd();
+        initView();
+        initListener();
 
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         setContentView(R.layout.activity_forum_search);
         ButterKnife.bind(this);
         setSlidrCanBack();
@@ -230,7 +230,7 @@ public class ForumSearchActivity extends BaseActivity {
 
     }
 
-    private void loadGlobalAd() {
+    private void initListener() {
 
         searchForumBar.setOnSearchBackListener(new SearchForumBar.OnSearchBackListener() {
             @Override
@@ -296,13 +296,13 @@ public class ForumSearchActivity extends BaseActivity {
         }
         SearchHistoryItemEntity searchHistoryItemEntity = new SearchHistoryItemEntity();
         searchHistoryItemEntity.setKeyword(keyword);
-        searchHistoryItemEntity.setUid(UserSession.getInstance().getUid2());
+        searchHistoryItemEntity.setUid(UserSession.getInstance().getUid());
         searchHistoryItemEntity.save();
         historyAdapter.addItem(searchHistoryItemEntity);
     }
 
     private List<SearchHistoryItemEntity> loadSearchHistory() {
-        List<SearchHistoryItemEntity> searchHistoryItemEntityList = new com.activeandroid.query.Select().from(SearchHistoryItemEntity.class).where("uid=?", UserSession.getInstance().getUid2()).execute();
+        List<SearchHistoryItemEntity> searchHistoryItemEntityList = new com.activeandroid.query.Select().from(SearchHistoryItemEntity.class).where("uid=?", UserSession.getInstance().getUid()).execute();
         List<SearchHistoryItemEntity> sortEntity = new ArrayList<>();
         for (int i = searchHistoryItemEntityList.size() - 1; i >= 0; i--) {
             sortEntity.add(searchHistoryItemEntityList.get(i));
@@ -356,8 +356,8 @@ public class ForumSearchActivity extends BaseActivity {
                 } else {
                     try {
                         if (!TextUtils.isEmpty(url)) {
-                            final Uri other_uri = Uri.parse(url);
-                            Intent intent = new Intent(Intent.ACTION_VIEW, other_uri);
+                            final Uri uri = Uri.parse(url);
+                            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             if (intent.resolveActivity(ForumSearchActivity.this.getPackageManager()) != null) {
                                 ForumSearchActivity.this.startActivity(intent);
                             }
@@ -744,9 +744,9 @@ public class ForumSearchActivity extends BaseActivity {
             return;
         }
 
-        JSONObject addresContent = new JSONObject();
-        addresContent.put("id", 0);
-        FunctionCallback.callBack(system_webview, 0, addresContent.toString(), addressCancelEvent.getFunctionName());
+        JSONObject addressContent = new JSONObject();
+        addressContent.put("id", 0);
+        FunctionCallback.callBack(system_webview, 0, addressContent.toString(), addressCancelEvent.getFunctionName());
     }
 
     public void onEvent(LabelInfo event) {
@@ -777,11 +777,11 @@ public class ForumSearchActivity extends BaseActivity {
         if (selectableItem.getSelected()) {
             LogUtils.logError("QfH5_JumpBindMobileEvent", "bind success");
 
-            String uid = "" + UserSession.getInstance().getUid2();
-            String etUserName = "" + UserSession.getInstance().getUsername2();
+            String uid = "" + UserSession.getInstance().getUid();
+            String etUserName = "" + UserSession.getInstance().getUserName();
             String face = "" + UserSession.getInstance().getFaceUrl();
             String deviceId = "" + ScreenUtil.getDeviceId();
-            String phone = "" + UserSession.getInstance().getPhone2();
+            String phone = "" + UserSession.getInstance().getPhone();
 
             result.put("uid", uid);
             result.put("etUserName", etUserName);
@@ -828,9 +828,9 @@ public class ForumSearchActivity extends BaseActivity {
             return;
         }
 
-        JSONObject addresContent = new JSONObject();
-        addresContent.put("id", progressResponse.getProgress());
-        FunctionCallback.callBack(system_webview, 1, addresContent.toString(), progressResponse.getFunctionName());
+        JSONObject progressContent = new JSONObject();
+        progressContent.put("id", progressResponse.getProgress());
+        FunctionCallback.callBack(system_webview, 1, progressContent.toString(), progressResponse.getFunctionName());
     }
 
     public void onEvent(UploadPaiSuccessEvent uploadPaiSuccessEvent) {
@@ -839,7 +839,7 @@ public class ForumSearchActivity extends BaseActivity {
         }
 
         String sid = "" + uploadPaiSuccessEvent.getPaiId();
-        String uid = "" + UserSession.getInstance().getUid2();
+        String uid = "" + UserSession.getInstance().getUid();
 
         JSONObject result = new JSONObject();
         result.put("sid", sid);
@@ -910,10 +910,10 @@ public class ForumSearchActivity extends BaseActivity {
     }
 
 
-    public void onEvent(ProfilePackets profilePackets02) {
+    public void onEvent(ProfilePackets profilePackets) {
         try {
-            List<RedPacketJsEntity> data = profilePackets02.getPackets();
-            FunctionCallback.callBack(system_webview, 0, JSONArray.toJSON(data).toString(), profilePackets02.getTitle());
+            List<RedPacketJsEntity> data = profilePackets.getPackets();
+            FunctionCallback.callBack(system_webview, 0, JSONArray.toJSON(data).toString(), profilePackets.getTitle());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1129,7 +1129,7 @@ public class ForumSearchActivity extends BaseActivity {
                 sb.append("\nPoi: ");// POI信息
                 if (bdLocation.getPoiList() != null && !bdLocation.getPoiList().isEmpty()) {
                     for (int i = 0; i < bdLocation.getPoiList().size(); i++) {
-                        Poi poi = (Poi) bdLocation.getPoiList().get(i);
+                        Poi poi = bdLocation.getPoiList().get(i);
                         sb.append(poi.getName() + ";");
                     }
                 }
@@ -1460,7 +1460,7 @@ public class ForumSearchActivity extends BaseActivity {
         String tid = "" + mEvent.getTitle();
         String fid = "" + mEvent.getSummary();
         String title = "" + mEvent.getCoverImage();
-        String uid = "" + UserSession.getInstance().getUid2();
+        String uid = "" + UserSession.getInstance().getUid();
 
         JSONObject result = new JSONObject();
         result.put("tid", tid);

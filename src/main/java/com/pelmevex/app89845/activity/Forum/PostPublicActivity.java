@@ -270,17 +270,17 @@ public class PostPublicActivity extends BaseActivity implements KeyboardHelper.K
         keyboardHelper.setKeyboardListener(this);
         // Builds the dialog, emoji panel and content list. It must run after the adapters and the
         // handler exist.
-        clearCurrentActivity();
+        initView();
         initLocation();
     }
 
     /**
-     * Sets up the screen's widgets; it does not clear anything. The local LinearLayoutManager is
+     * Sets up the screen's widgets. The local LinearLayoutManager is
      * created but never attached to a view.
      */
-    private void clearCurrentActivity() {
+    private void initView() {
         confirmDialog = new ConfirmDialog2(mContext);
-        loadGlobalAd();
+        initEmoji();
         initContentList();
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -293,7 +293,7 @@ public class PostPublicActivity extends BaseActivity implements KeyboardHelper.K
     /**
      * 表情面板的显示与隐藏
      */
-    private void loadGlobalAd() {
+    private void initEmoji() {
 
         linFace.setVisibility(View.GONE);
         imgFace.setOnClickListener(new View.OnClickListener() {
@@ -884,7 +884,7 @@ public class PostPublicActivity extends BaseActivity implements KeyboardHelper.K
      */
     private void computeVideoSize() {
         DisplayMetrics dm = new DisplayMetrics();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         } else {
             getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -941,7 +941,7 @@ public class PostPublicActivity extends BaseActivity implements KeyboardHelper.K
                 // message is handled.
                 compressSuffix = System.currentTimeMillis() + "comp" + ".mp4";
                 videoFileName = videoFileName.replace(".mp4", compressSuffix);
-                String neVideoPath = AppConstants.forumCompressVideosDir + videoFileName;
+                String newVideoPath = AppConstants.forumCompressVideosDir + videoFileName;
                 final String compressVideoName = videoFileName;
                 // 创建存放压缩视频的文件夹
                 File videoFile = new File(AppConstants.forumCompressVideosDir);
@@ -954,7 +954,7 @@ public class PostPublicActivity extends BaseActivity implements KeyboardHelper.K
                 }
                 ScreenUtil.ensureDirectory(AppConstants.forumCompressVideosDir);
                 try {
-                    final File f = new File(neVideoPath);
+                    final File f = new File(newVideoPath);
                     File dataFile = new File(getApplicationInfo().dataDir);
                     org.ffmpeg.android.FfmpegController ffmpeg = new org.ffmpeg.android.FfmpegController(mContext, dataFile);
                     ffmpeg.compressVideo(file.getCanonicalPath(), f.getCanonicalPath(), imageWidth, imageHeight, new org.ffmpeg.android.ShellUtils.ShellCallback() {

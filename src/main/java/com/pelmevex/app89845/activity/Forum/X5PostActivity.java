@@ -442,7 +442,7 @@ public class X5PostActivity extends BaseActivity {
         settings.setAppCacheMaxSize(Long.MAX_VALUE);
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        settings.setCacheMode(2);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         // X5内核特殊设置
         Bundle bundle = new Bundle();
@@ -656,7 +656,7 @@ public class X5PostActivity extends BaseActivity {
 
             postRequest.fetchThreadPosts(
                     "" + threadId,
-                    "" + UserSession.getInstance().getUid2(),
+                    "" + UserSession.getInstance().getUid(),
                     token,
                     MyApplication.getAppDeviceId(),
                     "2",
@@ -771,7 +771,7 @@ public class X5PostActivity extends BaseActivity {
                                         AppConfig.getInstance().setLastAuthorId(authorId);
 
                                         if (UserSession.getInstance().isLoggedIn()
-                                                && authorId == UserSession.getInstance().getUid2()
+                                                && authorId == UserSession.getInstance().getUid()
                                                 && SettingsManager.getInstance().getBaseSettingEntity().getOpen_pay() == 1
                                                 && !AppConfig.getInstance().isPayTipShown()) {
                                             imvShareNew.setVisibility(View.VISIBLE);
@@ -983,7 +983,7 @@ public class X5PostActivity extends BaseActivity {
                     pageJumpDialog.getPageEdit().setText(null);
                     String pageText = "当前" + currentPage + "/" + totalPages + "页";
                     pageJumpDialog.getCurrentPageView().setText(pageText);
-                    pageJumpDialog.getWindow().setSoftInputMode(4);
+                    pageJumpDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                     pageJumpDialog.show();
                 }
 
@@ -1289,7 +1289,7 @@ public class X5PostActivity extends BaseActivity {
             } else if (requestCode == 2) {
                 // 相册选择结果
                 if (MyApplication.getmSeletedImg().size() > 0) {
-                    String imagePath = (String) MyApplication.getmSeletedImg().get(0);
+                    String imagePath = MyApplication.getmSeletedImg().get(0);
                     if (!imagePath.equals("")) {
                         imagePath = com.pelmevex.app89845.util.UriUtils.getRealPath(imagePath);
                         results = new Uri[]{
@@ -1464,7 +1464,7 @@ public class X5PostActivity extends BaseActivity {
 
     private void saveViewHistory(PostStringEntity.Data.Params forum) {
         ViewHistoryItemEntity item = new ViewHistoryItemEntity();
-        item.setUid(UserSession.getInstance().getUid2());
+        item.setUid(UserSession.getInstance().getUid());
         item.setSide_id(forum.getTid());
         item.setContent(forum.getThreadTitle());
         item.setNum_replay(forum.getReplies());
@@ -1541,8 +1541,8 @@ public class X5PostActivity extends BaseActivity {
                         super.onSuccess(simpleReplyEntity);
                         try {
                             if (simpleReplyEntity.getRet() == 0) {
-                                String myUid = "" + UserSession.getInstance().getUid2();
-                                String myNickname = "" + UserSession.getInstance().getUsername2();
+                                String myUid = "" + UserSession.getInstance().getUid();
+                                String myNickname = "" + UserSession.getInstance().getUserName();
                                 String myAvatar = "" + UserSession.getInstance().getFaceUrl();
 
                                 if (pingState == 0) {
@@ -1714,7 +1714,7 @@ public class X5PostActivity extends BaseActivity {
             String replyHtml = "javascript:client_comment_user(\""
                     + targetId + "\",\""
                     + UserSession.getInstance().getFaceUrl() + "\",\""
-                    + UserSession.getInstance().getUsername2() + "\","
+                    + UserSession.getInstance().getUserName() + "\","
                     + pendingText + ")";
             LogUtils.logError("ForumReplySuccessEvent", "url: " + replyHtml);
 
@@ -2207,8 +2207,8 @@ public class X5PostActivity extends BaseActivity {
 
     public void onEvent(ProfileSearch event) {
         if (event.getPageIndex() == 9000 && rewardId == event.getTotal()) {
-            String myUid = "" + UserSession.getInstance().getUid2();
-            String myNickname = "" + UserSession.getInstance().getUsername2();
+            String myUid = "" + UserSession.getInstance().getUid();
+            String myNickname = "" + UserSession.getInstance().getUserName();
             String myAvatar = "" + UserSession.getInstance().getFaceUrl();
             int rewardCount = 2;
             String rewardMsg = "javascript:client_reward_success("
@@ -2269,7 +2269,7 @@ public class X5PostActivity extends BaseActivity {
             return;
 
         String paiId = "" + event.getPaiId();
-        String uid = "" + UserSession.getInstance().getUid2();
+        String uid = "" + UserSession.getInstance().getUid();
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("sid", paiId);
@@ -2312,7 +2312,7 @@ public class X5PostActivity extends BaseActivity {
         String tid = "" + event.getTitle();
         String fid = "" + event.getSummary();
         String title = "" + event.getCoverImage();
-        String uid = "" + UserSession.getInstance().getUid2();
+        String uid = "" + UserSession.getInstance().getUid();
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("tid", tid);
@@ -2420,14 +2420,14 @@ public class X5PostActivity extends BaseActivity {
 
         @Override
         public void openFileChooser(ValueCallback<Uri> uriValueCallback,
-                String acceptType, String acceptType2) {
+                String acceptType, String capture) {
             Log.i("ChromeClient", "openFileChooser enter");
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("*/*");
             X5PostActivity.this.startActivityForResult(
                     Intent.createChooser(intent, "choose files"), 0);
-            super.openFileChooser(uriValueCallback, acceptType, acceptType2);
+            super.openFileChooser(uriValueCallback, acceptType, capture);
         }
 
         @Override
@@ -2480,14 +2480,14 @@ public class X5PostActivity extends BaseActivity {
         }
 
         @Override
-        public void onReceivedTitle(com.tencent.smtt.sdk.WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
+        public void onReceivedTitle(com.tencent.smtt.sdk.WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
         }
 
         @Override
-        public boolean onJsBeforeUnload(com.tencent.smtt.sdk.WebView webView, String s,
-                String s1, com.tencent.smtt.export.external.interfaces.JsResult jsResult) {
-            return super.onJsBeforeUnload(webView, s, s1, jsResult);
+        public boolean onJsBeforeUnload(com.tencent.smtt.sdk.WebView webView, String url,
+                String message, com.tencent.smtt.export.external.interfaces.JsResult jsResult) {
+            return super.onJsBeforeUnload(webView, url, message, jsResult);
         }
 
         @Override

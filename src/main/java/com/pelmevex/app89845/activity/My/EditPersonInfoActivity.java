@@ -414,7 +414,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
     {
         DisplayMetrics dm = new DisplayMetrics();
         // 使用实时的分辨率
-        if(Build.VERSION.SDK_INT >= 17)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
             getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         }else
@@ -483,13 +483,13 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                     final String compressVideoPath = AppConstants.editCompressVideosDir + compressVideoName;
 
 
-                    final File op_dir = new File(AppConstants.editCompressVideosDir);
+                    final File outputDir = new File(AppConstants.editCompressVideosDir);
 
                     // ScreenUtil.ensureDirectory is called afterwards anyway, so both steps aim to
                     // make sure the directory exists before ffmpeg writes into it.
-                    if(!op_dir.exists()){
+                    if(!outputDir.exists()){
                         try {
-                            op_dir.mkdirs();
+                            outputDir.mkdirs();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -497,13 +497,13 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
 
                     ScreenUtil.ensureDirectory(AppConstants.editCompressVideosDir);
 
-                    final File opFile = new File(compressVideoPath);
+                    final File outputFile = new File(compressVideoPath);
                     // The ffmpeg wrapper is given the app's data directory.
                     File appFilesDir = new File(getApplicationInfo().dataDir);
                     org.ffmpeg.android.FfmpegController ffmpegWrapper = new org.ffmpeg.android.FfmpegController(context, appFilesDir);
                     // Canonical paths resolve symlinks and relative parts before the paths are
                     // handed to the native tool.
-                    ffmpegWrapper.compressVideo(file.getCanonicalPath(), opFile.getCanonicalPath(), compressWidth, compressHeight, new org.ffmpeg.android.ShellUtils.ShellCallback()
+                    ffmpegWrapper.compressVideo(file.getCanonicalPath(), outputFile.getCanonicalPath(), compressWidth, compressHeight, new org.ffmpeg.android.ShellUtils.ShellCallback()
                     {
 
                         @Override
@@ -547,11 +547,11 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                             Message msg = new Message();
                             msg.what = 3;
                             Bundle bundle = new Bundle();
-                            bundle.putString("COMPRESS_VIDEO_PATH", "file://" + opFile.getPath());
+                            bundle.putString("COMPRESS_VIDEO_PATH", "file://" + outputFile.getPath());
                             bundle.putString("COMPRESS_VIDEO_NAME", compressVideoName);
                             msg.setData(bundle);
                             messageHandler.sendMessage(msg);
-                            LogUtils.logFormatted("压缩成功的地址:" + opFile.getPath());
+                            LogUtils.logFormatted("压缩成功的地址:" + outputFile.getPath());
                         }
                     });
                 } catch (Exception e)
@@ -769,7 +769,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
     {
         // Loads the profile for the uid from getUid2. On success it fills the list, editInfo and
         // the views, then takes the snapshot used for unsaved-change checks.
-        profileRequest.loadUserProfile(UserSession.getInstance().getUid2(), new BaseResultCallback() {
+        profileRequest.loadUserProfile(UserSession.getInstance().getUid(), new BaseResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 MakeFriendsEntity loginEntity = ((MakeFriendsEntity) response);
@@ -831,19 +831,19 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                             ll_set_header.setVisibility(View.VISIBLE);
 
                             for (int i = 0; i < photoList.size(); i++) {
-                                PhotoInfoEntity pi = photoList.get(i);
-                                if(StringUtils.isNotEmpty(pi.getUrl())){
-                                    pi.setUrl(ImageUtils.resolveImageUrl(pi.getUrl()));
+                                PhotoInfoEntity photo = photoList.get(i);
+                                if(StringUtils.isNotEmpty(photo.getUrl())){
+                                    photo.setUrl(ImageUtils.resolveImageUrl(photo.getUrl()));
                                 }
-                                if(StringUtils.isNotEmpty(pi.getBig_url())){
-                                    pi.setBig_url(ImageUtils.resolveImageUrl(pi.getBig_url()));
+                                if(StringUtils.isNotEmpty(photo.getBig_url())){
+                                    photo.setBig_url(ImageUtils.resolveImageUrl(photo.getBig_url()));
                                 }
                                 // Items from the server are marked type 1 and numbered from 1 in
                                 // list order. The same objects are added to editInfo, so later
                                 // changes to them affect both.
-                                pi.setType(1);
-                                pi.setSort(i + 1);
-                                editInfo.getPhotos().add(pi);
+                                photo.setType(1);
+                                photo.setSort(i + 1);
+                                editInfo.getPhotos().add(photo);
                             }
 
                             // The ADD tile is appended only while the server returned fewer than
@@ -1209,17 +1209,17 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
         List<PhotoInfoEntity> photos = new ArrayList<>();
         for (int i = 0; i < editInfo.getPhotos().size(); i++)
         {
-            PhotoInfoEntity quick = new PhotoInfoEntity();
+            PhotoInfoEntity copy = new PhotoInfoEntity();
             PhotoInfoEntity model = editInfo.getPhotos().get(i);
-            quick.setId(model.getId());
-            quick.setMaskStatus(model.getMaskStatus());
-            quick.setType(model.getType());
-            quick.setWidth(model.getWidth());
-            quick.setBig_url(model.getBig_url());
-            quick.setUrl(model.getUrl());
-            quick.setHeight(model.getHeight());
-            quick.setSort(model.getSort());
-            photos.add(quick);
+            copy.setId(model.getId());
+            copy.setMaskStatus(model.getMaskStatus());
+            copy.setType(model.getType());
+            copy.setWidth(model.getWidth());
+            copy.setBig_url(model.getBig_url());
+            copy.setUrl(model.getUrl());
+            copy.setHeight(model.getHeight());
+            copy.setSort(model.getSort());
+            photos.add(copy);
         }
         originalInfo.setPhotos(photos);
 
@@ -1257,7 +1257,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                     return;
                 }
                 itemTouchHelper.startDrag(holder);
-                VibrateUtil.vibrate2(EditPersonInfoActivity.this, 70L);
+                VibrateUtil.vibrate(EditPersonInfoActivity.this, 70L);
             }
 
             @Override
@@ -2044,7 +2044,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
     /* 是否需要提示 */
     private boolean hasUnsavedChanges()
     {
-        boolean flag = false;
+        boolean changed = false;
         List<PhotoInfoEntity> photos = this.originalInfo.getPhotos();
         List<PhotoInfoEntity> new_photos = this.editInfo.getPhotos();
 
@@ -2054,27 +2054,27 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
         {
             if (photos.size() != new_photos.size() || photos.size() != photoList.size() - 1)
             {
-                flag = true;
+                changed = true;
             }
         }
         else
         {
             if (photos.size() != new_photos.size() || photos.size() != photoList.size())
             {
-                flag = true;
+                changed = true;
             }
         }
 
-        if (!flag)
+        if (!changed)
         {
             for (int i = 0; i < photos.size(); i++)
             {
-                PhotoInfoEntity p1 = photos.get(i);
-                PhotoInfoEntity p2 = new_photos.get(i);
+                PhotoInfoEntity oldPhoto = photos.get(i);
+                PhotoInfoEntity newPhoto = new_photos.get(i);
 
-                if (p1.getId() != p2.getId())
+                if (oldPhoto.getId() != newPhoto.getId())
                 {
-                    flag = true;
+                    changed = true;
                 }
             }
         }
@@ -2088,37 +2088,37 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
         }
         if (!editInfo.getDeclaration().equals(originalInfo.getDeclaration()))
         {
-            flag = true;
+            changed = true;
         }
 
         // The displayed birthday is compared with the snapshot. Text that toBirthdayValue cannot
         // convert counts as 0.
         if (!StringUtils.isEmpty(tv_birthday.getText().toString()))
         {
-            String b1 = DateUtil.toBirthdayValue(tv_birthday.getText().toString());
-            if (StringUtils.isEmpty(b1))
+            String birthdayValue = DateUtil.toBirthdayValue(tv_birthday.getText().toString());
+            if (StringUtils.isEmpty(birthdayValue))
             {
-                b1 = "0";
+                birthdayValue = "0";
             }
-            if (originalInfo.getBirthday() != Double.valueOf(b1))
+            if (originalInfo.getBirthday() != Double.valueOf(birthdayValue))
             {
-                flag = true;
+                changed = true;
             }
         }
 
 
         if (originalInfo.getAudio() != null)
         {
-            String a1 = originalInfo.getAudio().getUrl();
-            if (editInfo.getAudio() != null && !a1.equals(editInfo.getAudio().getUrl()))
+            String originalAudioUrl = originalInfo.getAudio().getUrl();
+            if (editInfo.getAudio() != null && !originalAudioUrl.equals(editInfo.getAudio().getUrl()))
             {
-                flag = true;
+                changed = true;
             }
         }else
         {
             if (editInfo.getAudio() != null)
             {
-                flag = true;
+                changed = true;
             }
         }
 
@@ -2126,55 +2126,55 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
         // The option fields compare their 1-based indexes, where 0 means unset.
         if (editInfo.getGender() != originalInfo.getGender())
         {
-            flag = true;
+            changed = true;
         }
 
         if (editInfo.getHeight() != originalInfo.getHeight())
         {
-            flag = true;
+            changed = true;
         }
 
         if (editInfo.getWeight() != originalInfo.getWeight())
         {
-            flag = true;
+            changed = true;
         }
         if (editInfo.getEducation() != originalInfo.getEducation())
         {
-            flag = true;
+            changed = true;
         }
         if (editInfo.getJob() != originalInfo.getJob())
         {
-            flag = true;
+            changed = true;
         }
 
         if (editInfo.getIncome() != originalInfo.getIncome())
         {
-            flag = true;
+            changed = true;
         }
         if (editInfo.getHouse() != originalInfo.getHouse())
         {
-            flag = true;
+            changed = true;
         }
         if (editInfo.getCar() != originalInfo.getCar())
         {
-            flag = true;
+            changed = true;
         }
         if (editInfo.getMarital_status() != originalInfo.getMarital_status())
         {
-            flag = true;
+            changed = true;
         }
 
         if (editInfo.getPrivacy_status() != originalInfo.getPrivacy_status())
         {
-            flag = true;
+            changed = true;
         }
 
         // isBasicModify alone is enough to count as unsaved.
         if (editInfo.isBasicModify())
         {
-            flag = true;
+            changed = true;
         }
-        return flag;
+        return changed;
     }
 
     /* 提交 */
@@ -2209,25 +2209,25 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
         // avatar.
         if (editInfo.getSync_avatar() == 1)
         {//同步头像检测是否是gif,如果是gif不允许，如果是视频取得第一帧图片来上传
-            final PhotoInfoEntity p1 = photoList.get(0);
-            final String localeUrl = p1.getLoaclUrl();
+            final PhotoInfoEntity firstPhoto = photoList.get(0);
+            final String localUrl = firstPhoto.getLoaclUrl();
             // An empty big_url on a real item means a local file not yet on the server. GIFs are
             // refused, MP4s upload their first frame, and other images are compressed at quality
             // 0.9 first.
-            if(StringUtils.isEmpty(p1.getBig_url()) && !CONST_ADD.equals(p1.getUrl()))
+            if(StringUtils.isEmpty(firstPhoto.getBig_url()) && !CONST_ADD.equals(firstPhoto.getUrl()))
             {
                 //有可能是本地照片
-                if (localeUrl.endsWith(".gif"))
+                if (localUrl.endsWith(".gif"))
                 {
                     uploadProgressDialog.dismiss();
                     Toast.makeText(context, "头像不能为动图", Toast.LENGTH_LONG).show();
                     return;
-                }else if(localeUrl.endsWith(".mp4"))
+                }else if(localUrl.endsWith(".mp4"))
                 {//说明为本地视频，
-                    captureFirstFrame(localeUrl);
+                    captureFirstFrame(localUrl);
                 }else
                 {//如果为正常图片
-                    String path = ImageCompressUtils.compressImage(localeUrl.contains("file://") ? localeUrl.replace("file://", "") : localeUrl, AppConstants.tempDir, ImageCompressUtils.parseQuality("0.9"));
+                    String path = ImageCompressUtils.compressImage(localUrl.contains("file://") ? localUrl.replace("file://", "") : localUrl, AppConstants.tempDir, ImageCompressUtils.parseQuality("0.9"));
                     MyApplication.setSync_avatar_path(path);
 
                     // Service type 7 with "type_edit" is the avatar upload. Its result comes back
@@ -2238,17 +2238,17 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                     startService(intent);
                 }
 
-            }else if(p1.getBig_url().contains("http"))//网络图片
+            }else if(firstPhoto.getBig_url().contains("http"))//网络图片
             {
                 // Remote images are checked for GIF, downloaded into imagesDir, and the local copy
                 // is uploaded as the avatar.
-                if (ImageUtils2.isGif(p1.getBig_url()))
+                if (ImageUtils2.isGif(firstPhoto.getBig_url()))
                 {
                     uploadProgressDialog.dismiss();
                     Toast.makeText(context, "头像不能为动图", Toast.LENGTH_LONG).show();
                     return;
                 }
-                ImageLoader.getInstance().download(p1.getBig_url(), AppConstants.imagesDir, new ResultCallback()
+                ImageLoader.getInstance().download(firstPhoto.getBig_url(), AppConstants.imagesDir, new ResultCallback()
                 {
                     @Override
                     public void onError(Request call, Exception e, int id)
@@ -2299,8 +2299,8 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
 
                 media.setDataSource(file.getAbsolutePath());
                 //获取视频第一帧
-                Bitmap bit = media.getFrameAtTime();
-                if(bit != null)
+                Bitmap firstFrame = media.getFrameAtTime();
+                if(firstFrame != null)
                 {
                     // The frame is named with the current milliseconds plus "_crop.jpg" so each
                     // capture gets a new file in external storage.
@@ -2310,7 +2310,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
                     try
                     {
                         out = new FileOutputStream(firstPath);
-                        bit.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                        firstFrame.compress(Bitmap.CompressFormat.JPEG, 80, out);
                         out.close();
                     } catch (Exception e1)
                     {
@@ -2657,7 +2657,7 @@ public class EditPersonInfoActivity extends BaseActivity implements ItemDragCall
 
                                 //更新到数据库
                                 new com.activeandroid.query.Update(UserDataEntity.class).set(" faceurl = ? ", entity.getData().getIcon()).where(" id = ? ",
-                                        UserSession.getInstance().getId2()).execute();
+                                        UserSession.getInstance().getId()).execute();
                                 UserSession.getInstance().getUser().setFaceurl(entity.getData().getIcon());
                                 LogUtils.logError("UploadUserAvatarEvent", "faceUrl===>" + entity.getData().getIcon());
 

@@ -98,7 +98,7 @@ public class MyCollectionActivity extends BaseActivity {
         }
 
         // Must run before the listener setup below: it calls setContentView and binds the views.
-        clearCurrentActivity();
+        initView();
 
         mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
             @Override
@@ -124,9 +124,9 @@ public class MyCollectionActivity extends BaseActivity {
 
     /**
      * Builds the layout, binds views and wires refresh and back; the recycler setup in
-     * loadGlobalAd must come after ButterKnife.bind or recyclerView is still null.
+     * initRecyclerView must come after ButterKnife.bind or recyclerView is still null.
      */
-    private void clearCurrentActivity() {
+    private void initView() {
         setContentView(R.layout.activity_personal_collection);
         setSlidrCanBack();
         ButterKnife.bind(this);
@@ -154,7 +154,7 @@ public class MyCollectionActivity extends BaseActivity {
                 finish();
             }
         });
-        loadGlobalAd();
+        initRecyclerView();
 
     }
 
@@ -162,7 +162,7 @@ public class MyCollectionActivity extends BaseActivity {
      * Sets up the list: adapter, swipe-to-delete menu, load-more on scroll end, and long-press
      * delete.
      */
-    private void loadGlobalAd() {
+    private void initRecyclerView() {
         layoutManager = new VirtualLayoutManager(mContext);
         layoutManager.setRecycleChildrenOnDetach(true);
         recyclerView.setLayoutManager(layoutManager);
@@ -191,7 +191,7 @@ public class MyCollectionActivity extends BaseActivity {
                             // start a duplicate page load; onAfter clears it whether the request
                             // succeeds or fails.
                             loading = true;
-                            adapter.setFooterState(1103);
+                            adapter.setFooterState(InfoFlowDelegateAdapter.FOOTER_STATE_LOADING);
                             loadCollections();
                         }
                     }
@@ -259,9 +259,9 @@ public class MyCollectionActivity extends BaseActivity {
                         if ((collectionListEntity.getData().getTop() != null && collectionListEntity.getData().getTop().size() > 0)
                                 || (collectionListEntity.getData().getHead() != null && collectionListEntity.getData().getHead().size() > 0)
                                 || (collectionListEntity.getData().getFeed() != null && collectionListEntity.getData().getFeed().size() > 0)) {
-                            adapter.setFooterState(1104);
+                            adapter.setFooterState(InfoFlowDelegateAdapter.FOOTER_STATE_NONE);
                         } else {
-                            adapter.setFooterState(1105);
+                            adapter.setFooterState(InfoFlowDelegateAdapter.FOOTER_STATE_NOMORE);
                         }
 
                         // Checked before updateLastIds advances the cursors, so the first response
@@ -283,7 +283,7 @@ public class MyCollectionActivity extends BaseActivity {
                         if (isFirstPage()) {
                             mLoadingView.showError(false, collectionListEntity.getRet());
                         } else {
-                            adapter.setFooterState(1106);
+                            adapter.setFooterState(InfoFlowDelegateAdapter.FOOTER_STATE_RETRY);
                         }
                     }
                 } catch (Exception e) {
@@ -314,7 +314,7 @@ public class MyCollectionActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e, int errCode) {
                 try {
-                    adapter.setFooterState(1106);
+                    adapter.setFooterState(InfoFlowDelegateAdapter.FOOTER_STATE_RETRY);
                     if (isFirstPage()) {
                         mLoadingView.showFailed(errCode);
                     }

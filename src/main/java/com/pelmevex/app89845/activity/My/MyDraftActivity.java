@@ -90,11 +90,11 @@ public class MyDraftActivity extends BaseActivity{
             return;
         }
 
-        clearCurrentActivity();
+        initView();
         initListener();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         toolbar.setContentInsetsAbsolute(0,0);
         clearDraftDialog = new ConfirmDialog2(this,
                 R.style.DialogTheme);
@@ -106,7 +106,7 @@ public class MyDraftActivity extends BaseActivity{
                 // Refresh reloads from local storage synchronously, so the spinner can be stopped
                 // right away.
                 adapter.clearDrafts();
-                loadGlobalAd();
+                loadDrafts();
                 swiperefreshlayout.setRefreshing(false);
             }
         });
@@ -127,12 +127,12 @@ public class MyDraftActivity extends BaseActivity{
                 // Clear-all deletes every local table keyed by the current uid, then the
                 // compressed video folders; uid is passed as a string because the where arguments
                 // are strings.
-                DraftService.deleteDraftsByUid(String.valueOf(UserSession.getInstance().getUid2()));
-                new Delete().from(Pai_PublishEntity.class).where(" uid = ? ", ""+UserSession.getInstance().getUid2()).execute();
-                new Delete().from(Forum_PublishEntity.class).where(" uid = ? ", ""+UserSession.getInstance().getUid2()).execute();
-                new Delete().from(ThemeTypeEntity.TypesBean.class).where(" uid = ? ", ""+UserSession.getInstance().getUid2()).execute();
-                new Delete().from(AddImgTextEntity.class).where(" uid = ? ", ""+UserSession.getInstance().getUid2()).execute();
-                new Delete().from(ForumQiNiuKeyEntity.class).where(" uid = ? ", ""+UserSession.getInstance().getUid2()).execute();
+                DraftService.deleteDraftsByUid(String.valueOf(UserSession.getInstance().getUid()));
+                new Delete().from(Pai_PublishEntity.class).where(" uid = ? ", ""+UserSession.getInstance().getUid()).execute();
+                new Delete().from(Forum_PublishEntity.class).where(" uid = ? ", ""+UserSession.getInstance().getUid()).execute();
+                new Delete().from(ThemeTypeEntity.TypesBean.class).where(" uid = ? ", ""+UserSession.getInstance().getUid()).execute();
+                new Delete().from(AddImgTextEntity.class).where(" uid = ? ", ""+UserSession.getInstance().getUid()).execute();
+                new Delete().from(ForumQiNiuKeyEntity.class).where(" uid = ? ", ""+UserSession.getInstance().getUid()).execute();
                 adapter.clearDrafts();
                 clearDraftDialog.dismiss();
                 mLoadingView.showEmptyMessage(R.mipmap.draft_empty, "取消发送或发送失败的内容可以被存为草稿", true);
@@ -154,9 +154,9 @@ public class MyDraftActivity extends BaseActivity{
      * Rebuilds the draft list from DraftService; an empty result shows the empty state and hides
      * the clear button but still hands the empty list to the adapter.
      */
-    private void loadGlobalAd() {
+    private void loadDrafts() {
         DraftService.refreshDrafts();
-        drafts = DraftService.getDraftsByUid(String.valueOf(UserSession.getInstance().getUid2()));
+        drafts = DraftService.getDraftsByUid(String.valueOf(UserSession.getInstance().getUid()));
         if(drafts.size()==0){
             mLoadingView.showEmptyMessage(R.mipmap.draft_empty, "取消发送或发送失败的内容可以被存为草稿", true);
             tv_clean.setVisibility(View.INVISIBLE);
@@ -198,7 +198,7 @@ public class MyDraftActivity extends BaseActivity{
         // Drafts are reloaded on every resume so edits made on other screens show up; clearing
         // first avoids duplicate rows.
         adapter.clearDrafts();
-        loadGlobalAd();
+        loadDrafts();
 
     }
 

@@ -44,20 +44,20 @@ public class MyMeetActivity extends BaseActivity {
             finish();
             return;
         }
-        clearCurrentActivity();
-        loadGlobalAd();
+        findViews();
+        initView();
     }
 
-    private void clearCurrentActivity() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabLayout);
         viewPager = (ViewPager) findViewById(R.id.vp_content);
     }
 
     /**
-     * Despite its name, this sets up the toolbar title and the pager with its tab strip.
+     * Sets up the toolbar title and the pager with its tab strip.
      */
-    private void loadGlobalAd() {
+    private void initView() {
         setupToolbar(toolbar, "喜欢");
 
         pagerAdapter = new MeetPagerAdapter(getSupportFragmentManager());
@@ -87,15 +87,15 @@ public class MyMeetActivity extends BaseActivity {
 
         public MeetPagerAdapter(FragmentManager fm) {
             super(fm);
-            Bundle bundle1 = new Bundle();
-            bundle1.putInt("type", 0);
-            fragments.add(MyMeetFragment.newInstance(bundle1));
-            Bundle bundle2 = new Bundle();
-            bundle2.putInt("type", 1);
-            fragments.add(MyMeetFragment.newInstance(bundle2));
-            Bundle bundle3 = new Bundle();
-            bundle3.putInt("type", 2);
-            fragments.add(MyMeetFragment.newInstance(bundle3));
+            Bundle likesMeArgs = new Bundle();
+            likesMeArgs.putInt("type", 0);
+            fragments.add(MyMeetFragment.newInstance(likesMeArgs));
+            Bundle likedByMeArgs = new Bundle();
+            likedByMeArgs.putInt("type", 1);
+            fragments.add(MyMeetFragment.newInstance(likedByMeArgs));
+            Bundle mutualArgs = new Bundle();
+            mutualArgs.putInt("type", 2);
+            fragments.add(MyMeetFragment.newInstance(mutualArgs));
         }
 
         @Override

@@ -203,14 +203,14 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
         }
 
         // Only sets the phone or email label; accountType must be read before this call.
-        clearCurrentActivity();
+        initAccountLabel();
 
         // Registers for the settings result; onBaseSettingSucceed unregisters on success and
         // onResume registers again while loading is still shown.
         SettingsManager.getInstance().setListener(this);
     }
 
-    private void clearCurrentActivity() {
+    private void initAccountLabel() {
         if (accountType == 0) {// 手机
             tvPhone.setText("手机");
         } else {// 邮箱
@@ -241,7 +241,7 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
                 tvRename.setVisibility(View.GONE);
             }
 
-            loadGlobalAd();
+            showUserInfo();
         } else {
             if (statusView != null) {
                 // On failure the failed view retries by reloading settings, which calls back into
@@ -260,7 +260,7 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
     /**
      * 显示用户信息
      */
-    private void loadGlobalAd() {
+    private void showUserInfo() {
         try {
             currentUser = UserSession.getInstance().getUser();
             if (currentUser != null) {
@@ -603,7 +603,7 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
      */
     private void loadProfile() {
         // Fills the profile percent; runs on each resume while logged in.
-        profileRequest.loadUserById(UserSession.getInstance().getUid2(), new BaseResultCallback() {
+        profileRequest.loadUserById(UserSession.getInstance().getUid(), new BaseResultCallback() {
             @Override
             public void onBefore(Request request) {
                 super.onBefore(request);
@@ -782,10 +782,10 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
                 year = (DateUtil.getCurrentYear() - 23) + "";
                 LogUtils.info("devuser", "new year:" + year);
             }
-            String m = formattedDate.substring(5, 7);
-            String d = formattedDate.substring(8, 10);
+            String month = formattedDate.substring(5, 7);
+            String day = formattedDate.substring(8, 10);
             // The month from the text is 1-based, so 1 is subtracted for the DatePicker.
-            showDatePicker(listener, Integer.parseInt(year), Integer.parseInt(m) - 1, Integer.parseInt(d));
+            showDatePicker(listener, Integer.parseInt(year), Integer.parseInt(month) - 1, Integer.parseInt(day));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -828,18 +828,18 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
     }
 
     public void onEvent(UserInfoUpdateEvent e) {
-        loadGlobalAd();
+        showUserInfo();
 
     }
 
     public void onEvent(PhoneBoundEvent phoneBoundEvent) {
         if (accountType == 0) { // 手机认证
-            tvPhoneNum.setText(ScreenUtil.hidePhone(UserSession.getInstance().getPhone2()));
+            tvPhoneNum.setText(ScreenUtil.hidePhone(UserSession.getInstance().getPhone()));
         } else {
             tvPhoneNum.setText(ScreenUtil.hideEmail(UserSession.getInstance().getUser().getEmail()));
         }
         // basicInfo keeps the phone for the event posted on Back.
-        basicInfo.setPhone(UserSession.getInstance().getPhone2());
+        basicInfo.setPhone(UserSession.getInstance().getPhone());
     }
 
     // 用户改名成功
@@ -909,7 +909,7 @@ public class PersonDetailActivity extends BaseActivity implements SettingsManage
                                 // 更新db用户信息
                                 new Update(UserDataEntity.class)
                                         .set(" faceurl = ? ", uploadAvatarEntity.getData().getIcon())
-                                        .where(" id = ? ", UserSession.getInstance().getId2())
+                                        .where(" id = ? ", UserSession.getInstance().getId())
                                         .execute();
                                 UserSession.getInstance().getUser()
                                         .setFaceurl(uploadAvatarEntity.getData().getIcon());

@@ -194,11 +194,11 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
             finish();
             return;
         }
-        clearCurrentActivity();
-        loadGlobalAd();
+        initExtras();
+        loadData();
     }
 
-    private void clearCurrentActivity() {
+    private void initExtras() {
         if (getIntent() != null) {
             content = getIntent().getStringExtra("content");
             fromWebViewPublish = getIntent().getBooleanExtra("webview_publish_pai", false);
@@ -228,7 +228,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void loadGlobalAd() {
+    private void loadData() {
         // Shared images replace the global selection and skip the picker. The page is then treated
         // as opened from share.
         if (shareImages != null) {
@@ -290,7 +290,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
         if (!uploadServiceRunning) {
             List<Pai_PublishEntity> pais = new Select()
                     .from(Pai_PublishEntity.class)
-                    .where(" uid = ? ", UserSession.getInstance().getUid2())
+                    .where(" uid = ? ", UserSession.getInstance().getUid())
                     .orderBy(" id desc")
                     .execute();
             for (Pai_PublishEntity pai : pais) {
@@ -471,7 +471,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
     private void calculateVideoSize() {
         // RealMetrics includes navigator bar and deco view
         DisplayMetrics dm = new DisplayMetrics();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         } else {
             getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -802,7 +802,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
                         //记录本次修改的条目在发送中的位置
                         List<Pai_PublishEntity> entities = new Select()
                                 .from(Pai_PublishEntity.class)
-                                .where(" uid = ? ", UserSession.getInstance().getUid2())
+                                .where(" uid = ? ", UserSession.getInstance().getUid())
                                 .orderBy(" id desc")
                                 .execute();
                         int currentSendingPosition = 0;
@@ -1003,7 +1003,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
         pai_PublishEntity.setContent(paiPublishEtInput.getAbbContent() + "");
         pai_PublishEntity.setAtContent(paiPublishEtInput.getText().toString() + "");
         pai_PublishEntity.setAtUsersArray(paiPublishEtInput.getObjects());
-        pai_PublishEntity.setUid(UserSession.getInstance().getUid2() + "");
+        pai_PublishEntity.setUid(UserSession.getInstance().getUid() + "");
         // Coordinates and the address label are stored only when a place was picked. Otherwise all
         // three are saved as empty strings.
         if (hasAddress) {
@@ -1421,7 +1421,7 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
             }
             // The draft holds both the abbreviated content and the full text with mentions, as
             // well as the address, the flags and the mention tags.
-            Long pid = DraftService.saveDraft(String.valueOf(UserSession.getInstance().getUid2()),
+            Long pid = DraftService.saveDraft(String.valueOf(UserSession.getInstance().getUid()),
                     "",
                     paiPublishEtInput.getAbbContent(),
                     paiPublishEtInput.getText().toString(),

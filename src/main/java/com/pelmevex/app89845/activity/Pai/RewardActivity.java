@@ -120,9 +120,9 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
         ButterKnife.bind(this);
         setSlidrCanBack();
         rewardRequest = new RewardApi<>();
-        // Reads the intent extras into fields, so it has to run before loadGlobalAd, which reads
+        // Reads the intent extras into fields, so it has to run before initView, which reads
         // them. Throws if the DATA extra is missing.
-        clearCurrentActivity();
+        initExtras();
         // Registered here and unregistered in onDestroy, so events stop arriving once the screen
         // is gone.
         MyApplication.getBus().register(this);
@@ -130,7 +130,7 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
         if (((RewardDataEntity) getIntent().getSerializableExtra(DATA)).isNeedUrl()) {
             loadRewardInfo();
         } else {
-            loadGlobalAd();
+            initView();
         }
         // Listeners go on last, after the step texts and mode are set.
         bindListeners();
@@ -142,7 +142,7 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
      */
     private int rewardType;//打赏类型
 
-    private void clearCurrentActivity() {
+    private void initExtras() {
         tag = getIntent().getStringExtra("tag");
         functionName = getIntent().getStringExtra("functionName");
         RewardDataEntity data = (RewardDataEntity) getIntent().getSerializableExtra(DATA);
@@ -182,13 +182,13 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
             public void onSuccess(JSONObject response) {
                 if (response.getIntValue("ret") == 0) {
                     readSettings(response.getObject("data", RewardDataEntity.class));
-                    loadGlobalAd();
+                    initView();
                 }
             }
         });
     }
 
-    private void loadGlobalAd() {
+    private void initView() {
         if (!StringUtils.isEmpty(faceUrl)) {
             ImageUtils.loadImage(sdvUserHead, Uri.parse(faceUrl));
         }
@@ -281,23 +281,23 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Trims typed text to decimalDigits places. With 2 digits, typing "1.234" gives
                 // posDot 1 and 5 - 1 - 1 = 3 > 2, so the text becomes "1.23".
-                String temp = s.toString();
+                String text = s.toString();
                 //d点前字符串的长度
-                int posDot = temp.indexOf(".");
+                int posDot = text.indexOf(".");
                 // No dot means an integer, so there is nothing to trim.
                 if (posDot == -1) {
                     return;
                 }
-                if ((temp.length() - 1 - posDot) > decimalDigits) {
+                if ((text.length() - 1 - posDot) > decimalDigits) {
                     //删除多余输入的字（不会显示出来）
-                    if (start == temp.length() - 1) {//如果刚好是在末尾直接截取
+                    if (start == text.length() - 1) {//如果刚好是在末尾直接截取
                         // setText runs this watcher again; the new text has exactly decimalDigits
                         // places, so that second run changes nothing.
                         etGoldNum.setText(s.subSequence(0, posDot + decimalDigits + 1));
-                        etGoldNum.setSelection(temp.length() - 1);
+                        etGoldNum.setSelection(text.length() - 1);
                     } else {//刚好在中间的时候
-                        etGoldNum.setText(s.subSequence(0, start).toString() + s.subSequence(start + 1, temp.length()));
-                        etGoldNum.setSelection(temp.length() - 1);
+                        etGoldNum.setText(s.subSequence(0, start).toString() + s.subSequence(start + 1, text.length()));
+                        etGoldNum.setSelection(text.length() - 1);
                     }
                 }
             }
@@ -649,7 +649,7 @@ public class RewardActivity extends BaseActivity implements TabLayout.OnTabSelec
         // Switching tabs drops both the preset and the typed amount, because the same index means
         // a different amount in each mode.
         clearSelection();
-        // Position 0 is the cash tab, matching the order the tabs were added in loadGlobalAd.
+        // Position 0 is the cash tab, matching the order the tabs were added in initView.
         if (tab.getPosition() == 0) {//现金
             setCashMode();
         } else {

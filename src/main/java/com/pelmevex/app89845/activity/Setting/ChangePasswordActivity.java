@@ -35,7 +35,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
     View oldPasswordDivider, confirmPasswordDivider, newPasswordDivider;
 
-    private InputMethodManager inputMethodManager11;
+    private InputMethodManager inputMethodManager;
 
     private EditText oldPasswordInput;
     private EditText newPasswordInput;
@@ -55,11 +55,11 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_change_password);
         setSlidrCanBack();
-        clearCurrentActivity();
-        loadGlobalAd();
+        initView();
+        initListener();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         oldPasswordDivider = findViewById(R.id.v_password_divider);
         confirmPasswordDivider = findViewById(R.id.v_confirm);
         newPasswordDivider = findViewById(R.id.v_confirm_again);
@@ -80,7 +80,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void loadGlobalAd() {
+    private void initListener() {
         submitButton.setOnClickListener(this);
         findPasswordLayout.setOnClickListener(this);
 
@@ -208,7 +208,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 if (baseResultEntity.getRet() == 0) {
                     UserLoginEntity db = new Select()
                             .from(UserLoginEntity.class)
-                            .where("uid = ?", UserSession.getInstance().getUid2())
+                            .where("uid = ?", UserSession.getInstance().getUid())
                             .executeSingle();
 
                     if (db != null) {
@@ -288,10 +288,10 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         public boolean onTouch(View v, MotionEvent event) {
             if (MotionEvent.ACTION_DOWN == event.getAction() && getCurrentFocus() != null
                     && getCurrentFocus().getWindowToken() != null) {
-                if (inputMethodManager11 == null) {
-                    inputMethodManager11 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (inputMethodManager == null) {
+                    inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 }
-                inputMethodManager11.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
             }
             return false;

@@ -92,9 +92,9 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
         if (!MyApplication.getBus().isRegistered(this)) {
             MyApplication.getBus().register(this);
         }
-        clearCurrentActivity();
+        initView();
         toolbar.setContentInsetsAbsolute(0, 0);
-        loadGlobalAd();
+        initRowVisibility();
         //绑定监听
         bindClickListeners();
         //获取绑定状态
@@ -104,7 +104,7 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
         refreshBindHint();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         changePasswordLayout = (LinearLayout) findViewById(R.id.ll_change_password);
         bindMobileLayout = (LinearLayout) findViewById(R.id.ll_bind_mobile);
@@ -127,7 +127,7 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
         weiboLine = findViewById(R.id.line_weibo);
     }
 
-    private void loadGlobalAd() {
+    private void initRowVisibility() {
         // Settings may not be loaded yet. In that case the pay row keeps whatever visibility the
         // layout gives it.
         BaseSettingDataEntity baseSettingDataEntity = SettingsManager.getInstance().getBaseSettingData();
@@ -189,10 +189,10 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
         thirdBindClient.loadPayTypes(new BaseResultCallback() {
 
             @Override
-            public void onSuccess(Object responBindThirdEntity) {
+            public void onSuccess(Object response) {
                 // The callback receives an untyped Object, which is cast to the entity this client
                 // was created for.
-                handleBindResult((BindThirdEntity) responBindThirdEntity);
+                handleBindResult((BindThirdEntity) response);
             }
 
             @Override
@@ -207,11 +207,11 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onError(Request request, Exception e, int r) {
+            public void onError(Request request, Exception e, int errorCode) {
                 if (loadingView != null) {
                     // This is the network failure path. Tapping the failure view retries the same
                     // load.
-                    loadingView.showFailed(r);
+                    loadingView.showFailed(errorCode);
                     loadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -372,9 +372,9 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
                     // started.
                     if (getString(R.string.qq_web).equals("true")) {
                         String url = getString(R.string.qq_web_url);
-                        Bundle mBundle = new Bundle();
-                        mBundle.putString("FROM_TYPE", "from_acc_set");
-                        IntentLauncher.openWebUrl(this, url, mBundle);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("FROM_TYPE", "from_acc_set");
+                        IntentLauncher.openWebUrl(this, url, bundle);
                         return;
                     }
                     //绑定
@@ -443,9 +443,9 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
                     //绑定
                     if (getString(R.string.weixin_web).equals("true")) {
                         String url = getString(R.string.weixin_web_url);
-                        Bundle mBundle = new Bundle();
-                        mBundle.putString("FROM_TYPE", "from_acc_set");
-                        IntentLauncher.openWebUrl(this, url, mBundle);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("FROM_TYPE", "from_acc_set");
+                        IntentLauncher.openWebUrl(this, url, bundle);
                         return;
                     }
                     // The WeChat SDK needs the WeChat app to be installed, so the user is only
@@ -505,9 +505,9 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
                 if (weiboBound == 0) {
                     if (getString(R.string.weibo_web).equals("true")) {
                         String url = getString(R.string.weibo_web_url);
-                        Bundle mBundle = new Bundle();
-                        mBundle.putString("FROM_TYPE", "from_acc_set");
-                        IntentLauncher.openWebUrl(this, url, mBundle);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("FROM_TYPE", "from_acc_set");
+                        IntentLauncher.openWebUrl(this, url, bundle);
                         return;
                     }
                     thirdLoginHelper = new ThirdPartyLogin(SinaWeibo.NAME, context, false, this);
@@ -576,14 +576,14 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
      * network error, redraws every button from the unchanged flags.
      */
     private void bindThird(int hpThirdLogin, final int action,
-                           String openID, String unionID, String nicename) {
+                           String openID, String unionID, String nickname) {
         if (bindClient == null) {
             bindClient = new ShopApi<BaseResultEntity>();
         }
         // This final copy of the platform type lets the anonymous callback read it.
         final int type = hpThirdLogin;
 
-        bindClient.bindThirdParty(hpThirdLogin, action, openID, unionID, nicename, new BaseResultCallback() {
+        bindClient.bindThirdParty(hpThirdLogin, action, openID, unionID, nickname, new BaseResultCallback() {
 
             @Override
             public void onSuccess(Object baseResultEntity) {
@@ -591,7 +591,7 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onError(Request request, Exception e, int r) {
+            public void onError(Request request, Exception e, int errorCode) {
                 refreshThirdStatus();
             }
 
@@ -774,12 +774,12 @@ public class SettingAccountActivity extends BaseActivity implements View.OnClick
 
             // The bundle keys must match those written by the third-party login helper. A message
             // without a bundle is ignored.
-            Bundle b = (Bundle) msg.obj;
-            if (b != null) {
-                String uid = b.getString("third_login_open_id");
-                String unionID = b.getString("third_login_unionId");
-                String type = b.getString("third_login_type");
-                String userName = b.getString("third_login_nickname");
+            Bundle bundle = (Bundle) msg.obj;
+            if (bundle != null) {
+                String uid = bundle.getString("third_login_open_id");
+                String unionID = bundle.getString("third_login_unionId");
+                String type = bundle.getString("third_login_type");
+                String userName = bundle.getString("third_login_nickname");
 
                 if (QQ.NAME.equals(type)) {
                     //QQ

@@ -45,11 +45,11 @@ public class SettingRewardActivity extends BaseActivity implements
         setContentView(R.layout.activity_setting_reward);
         ButterKnife.bind(this);
         setSlidrCanBack();
-        clearCurrentActivity();
-        loadGlobalAd();
+        initView();
+        initListener();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         // Any exception while reading falls back to an empty string, so the trim below sees a
         // non-null value from that path.
         try {
@@ -64,12 +64,12 @@ public class SettingRewardActivity extends BaseActivity implements
         // style.
         reward_content.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence s, int start, int count, int after) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int before, int count) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
@@ -93,7 +93,7 @@ public class SettingRewardActivity extends BaseActivity implements
         btn_save.setText("保存");
     }
 
-    private void loadGlobalAd() {
+    private void initListener() {
         rl_finish.setOnClickListener(this);
         btn_save.setOnClickListener(this);
     }

@@ -97,10 +97,10 @@ public class RegistUploadAvatarActivity extends BaseActivity {
         // Registers for bus events so onEvent(MediaInfo) gets the upload service result; onDestroy
         // unregisters.
         MyApplication.getBus().register(this);
-        clearCurrentActivity();
+        initView();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         Intent intent = getIntent();
         // Gender defaults to 2 when the extra is missing; only 1 picks the male default avatar,
         // any other value picks the female one.
@@ -114,12 +114,12 @@ public class RegistUploadAvatarActivity extends BaseActivity {
         changeAvatarDialog = new ChangeAvatarDialog(context);
 
         defaultAvatarRequest = new UserRequest<>();
-        // Both requests are created here, before loadGlobalAd may fire callbacks that use them.
+        // Both requests are created here, before loadAvatar may fire callbacks that use them.
         uploadAvatarRequest = new UserRequest<>();
-        loadGlobalAd();
+        loadAvatar();
     }
 
-    private void loadGlobalAd() {
+    private void loadAvatar() {
         if (statusView != null) {
             statusView.showLoading();
         }
@@ -326,7 +326,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
 
     private void openCamera() {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Only the CAMERA permission is checked here; the request code 2040 is matched
                 // again in onRequestPermissionsResult.
                 int hasWriteStoragePermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
@@ -406,7 +406,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 2040:
-                    String imgPath = (String) MyApplication.getmSeletedImg().get(0);
+                    String imgPath = MyApplication.getmSeletedImg().get(0);
                     if (!StringUtils.isEmpty(imgPath))
                         cropPhoto(Uri.parse(imgPath));
                     break;
@@ -418,7 +418,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
                     ImageUtils2.loadImage(icon_avatar, "" + imagePath, 100, 100);
                     break;
                 case 2020:
-                    String imgPath2 = (String) MyApplication.getmSeletedImg().get(0);
+                    String imgPath2 = MyApplication.getmSeletedImg().get(0);
                     if (!StringUtils.isEmpty(imgPath2))
                         cropPhoto(Uri.parse(imgPath2));
                     break;
@@ -584,7 +584,7 @@ public class RegistUploadAvatarActivity extends BaseActivity {
                         imagePipeline.evictFromDiskCache(oldUri);
                         imagePipeline.evictFromCache(oldUri);
                         //更改头像后，去更改数据库中的信息
-                        new Update(UserDataEntity.class).set(" faceurl = ? ", result.getData().getIcon()).where(" id = ? ", UserSession.getInstance().getId2()).execute();
+                        new Update(UserDataEntity.class).set(" faceurl = ? ", result.getData().getIcon()).where(" id = ? ", UserSession.getInstance().getId()).execute();
                         LogUtils.d("UploadUserAvatarEvent", "faceUrl===>" + result.getData().getIcon());
                         MyApplication.getBus().post(new PublishDraft());
 

@@ -73,12 +73,12 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
         btnSetPassword.setOnClickListener(this);
         etPassword.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -89,12 +89,12 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
         });
         etConfirmPassword.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -182,7 +182,7 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
                             if (response.getRet() == 0) {
                                 if (UserSession.getInstance().isLoggedIn()) {
                                     UserLoginEntity userLoginEntity = new Select().from(UserLoginEntity.class)
-                                            .where("uid = ?", UserSession.getInstance().getUid2())
+                                            .where("uid = ?", UserSession.getInstance().getUid())
                                             .executeSingle();
                                     if (userLoginEntity != null) {
                                         userLoginEntity.setUserPassword(password);
@@ -232,7 +232,7 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
                             if (response.getRet() == 0) {
                                 if (UserSession.getInstance().isLoggedIn()) {
                                     UserLoginEntity userLoginEntity = new Select().from(UserLoginEntity.class)
-                                            .where("uid = ?", UserSession.getInstance().getUid2())
+                                            .where("uid = ?", UserSession.getInstance().getUid())
                                             .executeSingle();
                                     if (userLoginEntity != null) {
                                         userLoginEntity.setUserPassword(password);
@@ -258,17 +258,17 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         switch (view.getId()) {
             case R.id.et_password:
-                if (b) {
+                if (hasFocus) {
                     dividerPassword.setBackgroundColor(getResources().getColor(R.color.color_divider_selected));
                 } else {
                     dividerPassword.setBackgroundColor(getResources().getColor(R.color.color_divider_unselected));
                 }
                 break;
             case R.id.et_confirm_password:
-                if (b) {
+                if (hasFocus) {
                     dividerConfirmPassword.setBackgroundColor(getResources().getColor(R.color.color_divider_selected));
                 } else {
                     dividerConfirmPassword.setBackgroundColor(getResources().getColor(R.color.color_divider_unselected));

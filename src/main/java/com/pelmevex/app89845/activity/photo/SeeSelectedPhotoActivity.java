@@ -61,12 +61,12 @@ public class SeeSelectedPhotoActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         setActivitySlidrCanBack();
-        clearCurrentActivity();
+        initView();
 
         initListeners();
     }
 
-    private void clearCurrentActivity() {
+    private void initView() {
         // The page index defaults to 0 when the caller passes none.
         position = getIntent().getIntExtra("position", 0);
         selectedImages = getIntent().getStringArrayListExtra("IMAGE_URL");
@@ -89,10 +89,10 @@ public class SeeSelectedPhotoActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        loadGlobalAd();
+        initViewPager();
     }
 
-    private void loadGlobalAd() {
+    private void initViewPager() {
         adapter = new SelectPhotoAdapter(this, this, selectedImages);
         viewpager.setAdapter(adapter);
         viewpager.setCurrentItem(position);
@@ -148,11 +148,11 @@ public class SeeSelectedPhotoActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         });
@@ -205,7 +205,7 @@ public class SeeSelectedPhotoActivity extends BaseActivity {
             // would skip entries.
             List<String> images = new ArrayList<String>();
             for(int i = 0; i < MyApplication.getmSeletedImg().size(); i++){
-                String image = (String) MyApplication.getmSeletedImg().get(i);
+                String image = MyApplication.getmSeletedImg().get(i);
                 if(selectedImages.size() == 0){
                     if(!image.endsWith(".mp4"))
                         images.add(image);

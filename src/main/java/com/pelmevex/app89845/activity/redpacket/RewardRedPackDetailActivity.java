@@ -48,7 +48,7 @@ import me.jessyan.autosize.internal.CustomAdapt;
 
 import id.UserManager;
 
-import r8.DataCallback;
+import callback.DataCallback;
 
 /**
  * Screen for one reward envelope (EnvelopeDetail passed as "data"). The layout takes one of three
@@ -399,8 +399,8 @@ public class RewardRedPackDetailActivity extends BaseActivity implements View.On
         getData();
     }
 
-    public static Context contextOf(RewardRedPackDetailActivity a) {
-        return a.mContext;
+    public static Context contextOf(RewardRedPackDetailActivity activity) {
+        return activity.mContext;
     }
 
     /**

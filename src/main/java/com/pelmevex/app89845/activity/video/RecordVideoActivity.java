@@ -91,7 +91,7 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        clearCurrentActivity();
+        setFullScreen();
         setContentView(R.layout.activity_record_video);
         // A logged-out user is sent to login and this screen closes before any extras are read.
         if (!UserSession.getInstance().isLoggedIn()){
@@ -149,7 +149,7 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
             }
 
             initView();
-            loadGlobalAd();
+            initOrientationListener();
         }else{
             if (mLoadingView!=null){
                 mLoadingView.showFailed(9998);
@@ -169,7 +169,7 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
 
 
 
-    private void loadGlobalAd() {
+    private void initOrientationListener() {
         if (orientationListener==null){
             orientationListener = new OrientationEventListener(this) {
 
@@ -238,11 +238,11 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
      * Between API 12 and 18 only the decor visibility is changed. From API 19 the window goes
      * fullscreen with sticky immersive navigation hiding.
      */
-    protected void clearCurrentActivity() {
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+    protected void setFullScreen() {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.GONE);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // for new api versions.
             View decorView = getWindow().getDecorView();
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -352,7 +352,7 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
     public void onResume(){
         super.onResume();
         if(UserSession.getInstance().isLoggedIn()) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 final String[] permissions;
                 if (isRecordVideo) {
                     permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -415,14 +415,14 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void resetRecord() {
-       resetData2(true);
+       resetData(true);
     }
 
     /**
      * Order matters here. The old file is deleted and the recorder stopped before UI state and
      * canOperate are restored. The camera is reopened only when restartRecord is true.
      */
-    private void resetData2(boolean restartRecord) {
+    private void resetData(boolean restartRecord) {
         LogUtils.logObject("resetData");
         if (recorderView.getRecordFile() != null) {
             recorderView.getRecordFile().delete();
@@ -804,7 +804,7 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
                 // ACTION_DOWN. Otherwise a tap could both start recording and take a photo.
                 if (currentTime - startTime < 300 || !isRecordVideo) {
                     DisplayMetrics dm = new DisplayMetrics();
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         getWindowManager().getDefaultDisplay().getRealMetrics(dm);
                     } else {
                         getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -933,7 +933,7 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Shrinks the centre of the record button to half size over 600 ms while recording. resetData2
+     * Shrinks the centre of the record button to half size over 600 ms while recording. resetData
      * sets it back to 1.
      */
     private void startScaleAnimation() {
@@ -1020,20 +1020,20 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
                 return false;
             }
 
             @Override
-            public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+            public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
             }
 
             @Override
-            public void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i1) {
+            public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
             }
 
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 return false;
             }
 

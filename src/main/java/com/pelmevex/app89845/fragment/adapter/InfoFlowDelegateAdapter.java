@@ -37,7 +37,6 @@ import com.pelmevex.app89845.activity.infoflow.SpecialFootDelegate;
 import com.pelmevex.app89845.activity.infoflow.SpecialHeadDelegate;
 import com.pelmevex.app89845.activity.infoflow.TasksDelegate;
 import com.pelmevex.app89845.activity.infoflow.ThreeImageDelegate;
-import com.pelmevex.app89845.entity.forum.ForumTabEntity;
 import com.pelmevex.app89845.entity.infoflowmodule.InfoFlowCardEntity;
 import com.pelmevex.app89845.entity.infoflowmodule.InfoFlowFriendRecommendEntity;
 import com.pelmevex.app89845.entity.infoflowmodule.InfoFlowGoodsEntity;
@@ -118,7 +117,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
     }
 
     /**
-     * The footer always takes the last position. a() reports one more item than the base class
+     * The footer always takes the last position. getItemCount() reports one more item than the base class
      * holds, so this index is never a real sub-adapter item and is never passed to super.
      */
     @Override
@@ -201,7 +200,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
     }
 
     /**
-     * Adds one slot for the footer on top of what the base class counts. b(int) and the bind path
+     * Adds one slot for the footer on top of what the base class counts. getItemViewType(int) and the bind path
      * depend on this extra slot, so removing the +1 would make the last real item look like the
      * footer.
      */
@@ -558,7 +557,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
         if (extEntity != null && extEntity.getTab_info() != null
                 && extEntity.getTab_info().size() > 0
                 && tab < extEntity.getTab_info().size()) {
-            return ((ForumTabEntity) extEntity.getTab_info().get(tab)).getTabid();
+            return extEntity.getTab_info().get(tab).getTabid();
         }
         return 0;
     }

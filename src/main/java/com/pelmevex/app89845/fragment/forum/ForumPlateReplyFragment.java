@@ -230,7 +230,7 @@ public class ForumPlateReplyFragment extends BaseFragment {
         // Clears the shared upload-failed list as a side effect every time a logged-in user
         // rebuilds the entry.
         MyApplication.getUploadFailedList().clear();
-        String uid = "" + UserSession.getInstance().getUid2();
+        String uid = "" + UserSession.getInstance().getUid();
         Forum_PublishEntity publishEntity = new Select().from(Forum_PublishEntity.class).where(" id = ? and uid = ?",
                 publishDbId, "" + uid).executeSingle();
         ForumListActivityEntity.DataEntity.ThreadEntity threadEntity = new ForumListActivityEntity.DataEntity.ThreadEntity();
@@ -265,7 +265,7 @@ public class ForumPlateReplyFragment extends BaseFragment {
                 // falls back to "来自<user>的帖子".
                 if (!StringUtils.isBlank(content)) {
                     if (content.length() < 6) {
-                        title = "来自" + UserSession.getInstance().getUsername2() + "的帖子";
+                        title = "来自" + UserSession.getInstance().getUserName() + "的帖子";
                     } else if (content.length() >= 6 && content.length() <= 25) {
                         title = "" + publishEntity.getForumContent();
                     } else {
@@ -276,9 +276,9 @@ public class ForumPlateReplyFragment extends BaseFragment {
             // A blank title falls back to "来自<user>的帖子". This also covers blank content, where
             // title is left null.
             threadEntity.setSubject(StringUtils.isBlank(title) ?
-                    "来自" + UserSession.getInstance().getUsername2() + "的帖子" : title);
-            threadEntity.setAuthorid(UserSession.getInstance().getUid2());
-            threadEntity.setAuthor("" + UserSession.getInstance().getUsername2());
+                    "来自" + UserSession.getInstance().getUserName() + "的帖子" : title);
+            threadEntity.setAuthorid(UserSession.getInstance().getUid());
+            threadEntity.setAuthor("" + UserSession.getInstance().getUserName());
             threadEntity.setPostdate("刚刚");
             threadEntity.setHits(0);
             threadEntity.setReplies("发送中...");
@@ -411,13 +411,13 @@ public class ForumPlateReplyFragment extends BaseFragment {
 
     public void onEvent(ForumScrollTopEvent event) {
         // Only events carrying 0 are handled by this fragment.
-        if (event.a() == 0) {
+        if (event.getList() == 0) {
             scrollToTop();
         }
     }
 
     public void onEvent(ForumIndex event) {
-        if (event.a() == 0) {
+        if (event.getValue() == 0) {
             page = 1;
             publishThread = null;
             loadData();
@@ -425,10 +425,10 @@ public class ForumPlateReplyFragment extends BaseFragment {
     }
 
     public void onEvent(ForumFilterEvent event) {
-        if ("fliter_confirm".equals(event.d())) {
-            if (event.a() == 0) {
-                filterType = event.b();
-                filterKeyword = event.c();
+        if ("fliter_confirm".equals(event.getAction())) {
+            if (event.getList() == 0) {
+                filterType = event.getFilterType();
+                filterKeyword = event.getKeyword();
                 page = 1;
                 loadData();
             }
@@ -437,7 +437,7 @@ public class ForumPlateReplyFragment extends BaseFragment {
 
     public void onEvent(ForumScore event) {
         page = 1;
-        typeId = event.b();
+        typeId = event.getScore();
         loadData();
     }
 
@@ -458,7 +458,7 @@ public class ForumPlateReplyFragment extends BaseFragment {
         if (listState == 0) {
             adapter.resetItems();
             publishState = 1;
-            String draftId = event.a();
+            String draftId = event.getDraftId();
             // A non-blank draft id must be numeric, or Integer.valueOf throws.
             if (!StringUtils.isBlank(draftId)) {
                 bindPublishItems(Integer.valueOf(draftId));

@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.activity.Forum.explosion.ExplosionField;
+import com.pelmevex.app89845.activity.Forum.ForumPublishActivity;
 import com.pelmevex.app89845.activity.Pai.VideoPlayActivity;
 import com.pelmevex.app89845.activity.photo.PhotoActivity;
 import com.pelmevex.app89845.activity.photo.SeeSelectedPhotoActivity;
@@ -37,7 +38,6 @@ import com.pelmevex.app89845.util.ImageUtils2;
 import com.pelmevex.app89845.wedgit.ChooseMediaDialog2;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.core.ImagePipeline;
@@ -204,7 +204,7 @@ public class ForumAddPhotoAdapter extends RecyclerView.Adapter {
                                 intent.putExtra("FROM_FORUM", "from_forum");
                                 intent.putExtra("PHOTO_NUM", photoNum);
                                 // Result comes back to the activity with request code 522.
-                                activity.startActivityForResult(intent, 522);
+                                activity.startActivityForResult(intent, ForumPublishActivity.REQUEST_CODE_ADD_PHOTO);
                                 dialog.dismiss();
                             }
                         };
@@ -235,7 +235,7 @@ public class ForumAddPhotoAdapter extends RecyclerView.Adapter {
                     ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri)
                             .setResizeOptions(new ResizeOptions(screenWidth / 4 - 14,screenWidth / 4 - 14))
                             .build();
-                    PipelineDraweeController controller = (PipelineDraweeController) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setOldController(itemHolder.image.getController())).setImageRequest(imageRequest).build();
+                    PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder().setOldController(itemHolder.image.getController()).setImageRequest(imageRequest).build();
                     itemHolder.image.setController(controller);
                     // A plain .mp4 is still raw; output named with comp.mp4 is treated as already
                     // compressed and shows the play icon.
@@ -294,18 +294,18 @@ public class ForumAddPhotoAdapter extends RecyclerView.Adapter {
                                         break;
                                     }
                                 }
-                                Intent intent0 = new Intent(context, SeeSelectedPhotoActivity.class);
-                                intent0.putExtra("ADD_POSITION", addPosition);
-                                intent0.putStringArrayListExtra("IMAGE_URL", photoUri);
-                                intent0.putExtra("position", index);
-                                activity.startActivityForResult(intent0, 520);
+                                Intent previewIntent = new Intent(context, SeeSelectedPhotoActivity.class);
+                                previewIntent.putExtra("ADD_POSITION", addPosition);
+                                previewIntent.putStringArrayListExtra("IMAGE_URL", photoUri);
+                                previewIntent.putExtra("position", index);
+                                activity.startActivityForResult(previewIntent, ForumPublishActivity.REQUEST_CODE_PHOTO);
                             } else {
-                                Intent intent0 = new Intent(context, VideoPlayActivity.class);
-                                intent0.putExtra("video_path", url);
-                                intent0.putExtra("width", photoList.get(position - headerCount).getWidth());
-                                intent0.putExtra("height", photoList.get(position - headerCount).getHeight());
-                                intent0.putExtra("show_long_click_dialog", false);
-                                context.startActivity(intent0);
+                                Intent playIntent = new Intent(context, VideoPlayActivity.class);
+                                playIntent.putExtra("video_path", url);
+                                playIntent.putExtra("width", photoList.get(position - headerCount).getWidth());
+                                playIntent.putExtra("height", photoList.get(position - headerCount).getHeight());
+                                playIntent.putExtra("show_long_click_dialog", false);
+                                context.startActivity(playIntent);
                             }
 
                         }catch (Exception e){

@@ -57,18 +57,17 @@ public class ManageShippingAddressActivity extends BaseActivity {
     protected void initData(Bundle bundle) {
         setContentView(R.layout.activity_manage_shipping_address);
         setSlidrCanBack();
-        loadGlobalAd();
-        // Single-letter toolbar method, called as the code stands.
+        findViews();
         toolbar.setContentInsetsAbsolute(0, 0);
-        // Must run after loadGlobalAd, which binds recyclerView, and before bindListeners, which
+        // Must run after findViews, which binds recyclerView, and before bindListeners, which
         // registers on the adapter created here.
-        clearCurrentActivity();
+        initRecyclerView();
 
         bindListeners();
         loadAddressList();
     }
 
-    private void clearCurrentActivity() {
+    private void initRecyclerView() {
         adapter = new ShippingAddressAdapter(this);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -76,7 +75,7 @@ public class ManageShippingAddressActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
     }
 
-    private void loadGlobalAd() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         addAddressButton = (Button) findViewById(R.id.btn_add_address);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
@@ -116,8 +115,8 @@ public class ManageShippingAddressActivity extends BaseActivity {
         if (loader == null) loader = new ShopApi<>();
         loader.loadSummary(new BaseResultCallback() {
             @Override
-            public void onSuccess(Object o) {
-                showAddresses((MyShippingAddressEntity) o);
+            public void onSuccess(Object response) {
+                showAddresses((MyShippingAddressEntity) response);
             }
 
             @Override
@@ -131,9 +130,9 @@ public class ManageShippingAddressActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Request request, Exception e, int i) {
+            public void onError(Request request, Exception e, int errorCode) {
                 if (mLoadingView != null) {
-                    mLoadingView.showFailed(false, i);
+                    mLoadingView.showFailed(false, errorCode);
                     mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

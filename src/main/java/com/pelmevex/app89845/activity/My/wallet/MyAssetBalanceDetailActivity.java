@@ -45,8 +45,8 @@ public class MyAssetBalanceDetailActivity extends BaseActivity {
     protected void initData(Bundle bundle) {
         setContentView(R.layout.activity_my_asset_balance_detail);
         setSlidrCanBack();
-        clearCurrentActivity();
-        // Single-letter toolbar method, called as the code stands; must follow view binding.
+        findViews();
+        // Must follow view binding.
         toolbar.setContentInsetsAbsolute(0, 0);
 
         // Missing extra or absent intent leaves detailId at 0, which is treated as invalid below.
@@ -54,14 +54,14 @@ public class MyAssetBalanceDetailActivity extends BaseActivity {
 
         if (detailId == 0) {
             Toast.makeText(mContext, "账单id错误", Toast.LENGTH_SHORT).show();
-            // finish() does not return; loadGlobalAd below still runs with id 0 for this frame.
+            // finish() does not return; loadData below still runs with id 0 for this frame.
             finish();
         }
 
-        loadGlobalAd();
+        loadData();
     }
 
-    private void clearCurrentActivity() {
+    private void findViews() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         amountTitleView = (TextView) findViewById(R.id.tv_amount_title);
         amountView = (TextView) findViewById(R.id.tv_amount);
@@ -77,23 +77,23 @@ public class MyAssetBalanceDetailActivity extends BaseActivity {
         transactionNumberLayout = (LinearLayout) findViewById(R.id.ll_transaction_number);
     }
 
-    private void loadGlobalAd() {
+    private void loadData() {
         if (mLoadingView != null) mLoadingView.showLoading();
         if (loader == null) loader = new ShopApi<>();
         loader.loadById(detailId, new BaseResultCallback() {
             @Override
-            public void onSuccess(Object o) {
-                showDetail((MyAssetBalanceDetailEntity) o);
+            public void onSuccess(Object response) {
+                showDetail((MyAssetBalanceDetailEntity) response);
             }
 
             @Override
-            public void onError(Request request, Exception e, int i) {
+            public void onError(Request request, Exception e, int errorCode) {
                 if (mLoadingView != null) {
-                    mLoadingView.showFailed(i);
+                    mLoadingView.showFailed(errorCode);
                     mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            loadGlobalAd();
+                            loadData();
                         }
                     });
                 }
@@ -144,7 +144,7 @@ public class MyAssetBalanceDetailActivity extends BaseActivity {
                         mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                loadGlobalAd();
+                                loadData();
                             }
                         });
                     }

@@ -64,20 +64,20 @@ public class MyWalletPurchaseActivity extends BaseActivity {
         // Registered on the event bus so a pay-result event can close this page; onDestroy
         // unregisters it to match.
         MyApplication.getBus().register(this);
-        clearCurrentActivity();
+        findViews();
         toolBar.setContentInsetsAbsolute(0,0);
-        loadGlobalAd();
+        initListener();
         // Defaults used when there is no intent or reading its extras throws.
-        String buGoldStr = "";
-        double buGoldCash = 0.0;
+        String buyGoldStr = "";
+        double buyGoldCash = 0.0;
         try {
             if (getIntent() != null){
-                buGoldStr = getIntent().getStringExtra("buy_gold_str");
-                buGoldCash = getIntent().getDoubleExtra("buy_gold_cash", 0.0);
+                buyGoldStr = getIntent().getStringExtra("buy_gold_str");
+                buyGoldCash = getIntent().getDoubleExtra("buy_gold_cash", 0.0);
             }
         }catch (Exception e){
-            buGoldStr = "";
-            buGoldCash = 0.0;
+            buyGoldStr = "";
+            buyGoldCash = 0.0;
         }
         // Falls back to the default currency name when the settings give an empty one.
         String currencyName = "金币";
@@ -87,12 +87,12 @@ public class MyWalletPurchaseActivity extends BaseActivity {
         titleView.setText("购买" + currencyName);
         // Both the display string and a non-zero price must arrive in the intent; otherwise the
         // page closes at once, since no rate exists to price a purchase.
-        if (!StringUtils.isEmpty(buGoldStr) && buGoldCash != 0) {
+        if (!StringUtils.isEmpty(buyGoldStr) && buyGoldCash != 0) {
             // buy_gold_cash is the price of one gold unit in yuan, so its inverse is gold per
             // yuan; e.g. a cash value of 0.1 gives 10 gold per yuan. The check above keeps this
             // from dividing by zero.
-            goldPerYuan = 1 / buGoldCash;
-            goldView.setText(buGoldStr);
+            goldPerYuan = 1 / buyGoldCash;
+            goldView.setText(buyGoldStr);
         } else {
             Toast.makeText(mContext, currencyName + "兑换比例错误，请稍后再试", Toast.LENGTH_SHORT).show();
             finish();
@@ -101,7 +101,7 @@ public class MyWalletPurchaseActivity extends BaseActivity {
     }
 
 
-    private void clearCurrentActivity() {
+    private void findViews() {
         toolBar = (Toolbar) findViewById(R.id.tool_bar);
         titleView = (TextView) findViewById(R.id.tv_title);
         nextButton = (Button) findViewById(R.id.btn_next);
@@ -110,7 +110,7 @@ public class MyWalletPurchaseActivity extends BaseActivity {
         goldView = (TextView) findViewById(R.id.tv_gold);
     }
 
-    private void loadGlobalAd() {
+    private void initListener() {
         goldInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -156,9 +156,9 @@ public class MyWalletPurchaseActivity extends BaseActivity {
                 if (TextUtils.isEmpty(goldInput.getText().toString())) {
                     Toast.makeText(mContext, "请输入购买数量", Toast.LENGTH_SHORT).show();
                 } else {
-                    int nums = 0;
+                    int amount = 0;
                     try {
-                        nums = Integer.parseInt(goldInput.getText().toString());
+                        amount = Integer.parseInt(goldInput.getText().toString());
 
                     } catch (NumberFormatException e) {
                         Toast.makeText(mContext, "请输入正确的数量", Toast.LENGTH_SHORT).show();
@@ -166,10 +166,10 @@ public class MyWalletPurchaseActivity extends BaseActivity {
                     }
                     // A zero or negative count is refused before any request is made; parseInt
                     // accepts a leading minus sign.
-                    if (nums <= 0) {
+                    if (amount <= 0) {
                         Toast.makeText(mContext, "请输入正确的数量", Toast.LENGTH_SHORT).show();
                     } else {
-                        requestPurchase(nums);
+                        requestPurchase(amount);
 
                     }
 
@@ -181,9 +181,9 @@ public class MyWalletPurchaseActivity extends BaseActivity {
     /**
      * 点击购买金币
      *
-     * @param nums
+     * @param amount
      */
-    private void requestPurchase(int nums) {
+    private void requestPurchase(int amount) {
         // The service and dialog are created lazily on the first purchase and reused for every
         // later one.
         if (walletService == null) {
@@ -194,7 +194,7 @@ public class MyWalletPurchaseActivity extends BaseActivity {
             progressDialog.setMessage("正在加载中。。。");
         }
         progressDialog.show();
-        walletService.exchangeGold(nums, new BaseResultCallback() {
+        walletService.exchangeGold(amount, new BaseResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleResult((BaseIntEntity) response);

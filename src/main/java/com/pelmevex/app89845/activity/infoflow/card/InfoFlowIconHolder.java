@@ -92,7 +92,7 @@ public class InfoFlowIconHolder extends BaseViewHolder {
         }
 
         /**
-         * The page count is taken once here, so pageViews.size() always equals b() for this
+         * The page count is taken once here, so pageViews.size() always equals getCount() for this
          * adapter.
          */
         private void createPageViews() {
@@ -195,8 +195,7 @@ public class InfoFlowIconHolder extends BaseViewHolder {
         public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(context).inflate(R.layout.home_grid_item, parent, false);
-            BaseViewHolder holder = new BaseViewHolder(view);
-            return holder;
+            return new BaseViewHolder(view);
         }
 
         @Override
