@@ -35,7 +35,8 @@ import java.time.Duration;
 /**
  * The ways in from the first screen on a phone of 360 by 740 dp, each taken by a finger's tap: the guide, the five tabs,
  * a thread of the home list and its share sheet, sign-in from the chat tab and the Mine drawer from the home tab's avatar. On each screen every
- * control shown has a size, lies on the screen (a list's rows where the list shows them) and takes the touch at its middle.
+ * control and text shown has a size and lies on the screen (a list's rows where the list shows them), and every control shows
+ * a word or picture and takes the touch at its middle.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,7 +79,7 @@ public class StartWalkTest {
     }
 
     /** Lets the app's clock run while the backend's answers arrive on their threads, the window drawing its frames as a phone does (a drawer slides as it draws). */
-    private static void settle(int seconds, View window) throws InterruptedException {
+    static void settle(int seconds, View window) throws InterruptedException {
         android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
         for (int i = 0; i < seconds * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -92,7 +93,7 @@ public class StartWalkTest {
     /** Taps a view at its middle through its window, as a finger does, once it is shown, sized and on the screen; answers the screen it opens, if any. */
     private Intent touch(View view) throws InterruptedException {
         assertNotNull(view);
-        String fault = fault(view.getRootView(), view, false);
+        String fault = fault(view.getRootView(), view, false, true);
         assertEquals(name(view) + " can be tapped", "", fault == null ? "" : fault);
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -138,19 +139,49 @@ public class StartWalkTest {
 
     /** Asserts that each control shown in a part of the screen (a view that takes taps) has a size, lies on the screen and takes the touch at its middle. */
     private static View check(View part) {
+        assertEquals("controls of " + part.getContext().getClass().getSimpleName(), "", faults(part));
+        return part;
+    }
+
+    /** What keeps the controls and texts shown in a part of a laid-out screen from a finger or an eye, a line each. */
+    static String faults(View part) {
         part.getRootView().requestLayout();
         shadowOf(Looper.getMainLooper()).idle();
         StringBuilder faults = new StringBuilder();
         for (View view : views(part, View.class)) {
-            String fault = view.isShown() && view.isClickable() ? fault(part.getRootView(), view, true) : null;
+            boolean worded = view instanceof android.widget.TextView && ((android.widget.TextView) view).length() > 0 && view.getId() >>> 24 == 0x7f;  // the app's own texts
+            String fault = view.isShown() && (view.isClickable() || worded) ? fault(part.getRootView(), view, true, view.isClickable()) : null;
             faults.append(fault == null ? "" : fault + "\n");
         }
-        assertEquals("controls of " + part.getContext().getClass().getSimpleName(), "", faults.toString());
-        return part;
+        return faults.toString();
     }
 
-    /** What keeps a shown view from a finger: no size, off the screen, or another view on top at its middle; null where nothing does, or where a list, pager or scroll holds it out of sight. */
-    private static String fault(View root, View view, boolean listed) {
+    /** Whether a view draws nothing a finger could aim at: no picture, no word, no ground and nothing shown inside. */
+    private static boolean blank(View view) {
+        if (view.getBackground() != null || view instanceof android.view.SurfaceView || view instanceof android.view.TextureView || view instanceof android.webkit.WebView) {
+            return false;
+        }
+        if (view instanceof android.widget.ImageView) {
+            return ((android.widget.ImageView) view).getDrawable() == null;
+        }
+        if (view instanceof android.widget.TextView) {
+            android.widget.TextView text = (android.widget.TextView) view;
+            return text.length() == 0 && (text.getHint() == null || text.getHint().length() == 0) && java.util.Arrays.stream(text.getCompoundDrawables()).allMatch(java.util.Objects::isNull);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            if (child.getVisibility() == View.VISIBLE && child.getWidth() > 0 && child.getHeight() > 0 && !blank(child)) {
+                return false;
+            }
+        }
+        return view instanceof ViewGroup || view.getClass() == View.class;  // a view of its own kind draws itself
+    }
+
+    /**
+     * What keeps a shown view from the user: no size, off the screen, or for a control no word or picture or another view on
+     * top at its middle (an overlay the code shows aside); null where nothing does, or where a list, pager or scroll holds it out of sight.
+     */
+    private static String fault(View root, View view, boolean listed, boolean tapped) {
         Rect area = new Rect(0, 0, root.getWidth(), root.getHeight()), holding = new Rect();
         boolean held = false;
         for (View up = view; listed && up.getParent() instanceof View; up = (View) up.getParent()) {
@@ -172,9 +203,15 @@ public class StartWalkTest {
         if (held ? !area.contains(x, y) : !area.contains(new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight()))) {
             return held ? null : name(view) + " is off the screen at " + at[0] + "," + at[1] + " " + view.getWidth() + "x" + view.getHeight();
         }
+        if (!tapped) {
+            return null;
+        }
+        if (blank(view)) {
+            return name(view) + " shows no word or picture";
+        }
         View top = hit(root, x, y);
         for (View up = top; up != null; up = up.getParent() instanceof View ? (View) up.getParent() : null) {
-            if (up == view) {
+            if (up == view || up instanceof com.pelmevex.app89845.wedgit.LoadingView) {
                 return null;
             }
         }
