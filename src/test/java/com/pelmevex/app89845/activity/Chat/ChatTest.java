@@ -193,6 +193,7 @@ public class ChatTest {
         Activity viewer = Robolectric.buildActivity(com.pelmevex.app89845.activity.photo.PhotoSeeAndSaveChatActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
         android.widget.ImageView large = GroupTest.layOut(viewer.getWindow().getDecorView()).findViewById(R.id.image);
         assertTrue(GroupTest.onScreen(large) && large.getDrawable() != null);
+        assertTrue("no blank state line under a picture that has no original to fetch", !viewer.findViewById(R.id.tv_state).isShown());
         RecyclerView conversations = host(new ChatAllHistoryFragment()).findViewById(R.id.recyclerView);
         assertEquals("[[图片]]", texts(conversations, R.id.message));  // the picture's word is the conversation's preview
         assertTrue(GroupTest.onScreen(conversations.getChildAt(0).findViewById(R.id.message)));
