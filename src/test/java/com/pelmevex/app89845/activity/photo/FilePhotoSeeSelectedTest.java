@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Setting.AccountSecurityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +60,13 @@ public class FilePhotoSeeSelectedTest {
         Intent result = shadowOf(screen).getResultIntent();
         assertTrue(result.getBooleanExtra("close", false));
         assertEquals(Arrays.asList("file:///sdcard/DCIM/a.jpg", "file:///sdcard/DCIM/b.jpg"), (List<?>) result.getSerializableExtra("simage"));
+        // looked at again: 返回 and 完成 share the bar at the top, 完成 after 返回 at the bar's end; 返回 closes the screen
+        FilePhotoSeeSelectedActivity again = Robolectric.buildActivity(FilePhotoSeeSelectedActivity.class, intent).setup().get();
+        assertTrue(AccountSecurityTest.backAtTopCloses(again, R.id.rl_finish, R.id.btn_commit));
+        android.view.View back = again.findViewById(R.id.rl_finish), done = again.findViewById(R.id.btn_commit);
+        int[] start = new int[2], end = new int[2];
+        back.getLocationInWindow(start);
+        done.getLocationInWindow(end);
+        assertTrue(end[0] >= start[0] + back.getWidth() && end[0] + done.getWidth() == 1080);
     }
 }
