@@ -194,6 +194,14 @@ public class DatingTest {
         row.performClick();
         assertEquals(com.pelmevex.app89845.activity.My.PersonHomeActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
         View liked = mine.getSupportFragmentManager().getFragments().stream().filter(f -> f.getArguments().getInt("type") == 1).findFirst().get().getView();
+        View likedRow = GroupTest.layOut(liked).findViewById(R.id.cl_root), face = likedRow.findViewById(R.id.smv_avatar), who = likedRow.findViewById(R.id.tv_name), unlike = likedRow.findViewById(R.id.tv_unlike);
+        int[] r = new int[2], a = new int[2], n = new int[2], u = new int[2];  // a liked user's row: avatar, name, then 不喜欢 at its end, on one line
+        likedRow.getLocationInWindow(r);
+        face.getLocationInWindow(a);
+        who.getLocationInWindow(n);
+        unlike.getLocationInWindow(u);
+        assertTrue(GroupTest.onScreen(face) && GroupTest.onScreen(unlike) && n[0] >= a[0] + face.getWidth() && u[0] >= n[0] + who.getWidth()
+                && u[0] + unlike.getWidth() <= r[0] + likedRow.getWidth() && n[1] >= a[1] && n[1] < a[1] + face.getHeight() && u[1] + unlike.getHeight() / 2 < a[1] + face.getHeight());
         find(liked, R.id.tv_unlike, new ArrayList<>()).get(0).performClick();  // 不喜欢 on 阿杰, confirmed: the like goes, from the list and the stand-in
         ((com.pelmevex.app89845.wedgit.ConfirmDialog2) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
         await(() -> "[小雨]".equals(names(GroupTest.layOut(liked)).toString()));
@@ -230,10 +238,26 @@ public class DatingTest {
         assertTrue(GroupTest.onScreen(GroupTest.layOut(code)) && com.pelmevex.app89845.activity.Setting.AccountSecurityTest.backAtTopCloses(page, R.id.rl_finish_matchmaker));
     }
 
-    /** The membership page that the greeting limits lead to shows its cards one under another. */
+    /** The membership page that the greeting limits lead to shows its cards one under another: under its bar (back, 交友会员)
+     *  the VIP会员 and 次卡会员 headings, each over its three named cards, side by side on the screen. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // the names are measured as drawn
     public void theMembershipPageShowsItsCardsApart() {
         PayMakeFriendsActivity pay = Robolectric.buildActivity(PayMakeFriendsActivity.class).setup().get();
         assertEquals("[]", overlapping(pay).toString());
+        String shown = "";
+        int[][] cards = {{R.id.ll_yearvip_pay_dating, R.id.tv_yearvip_pay_dating}, {R.id.rl_month_card, R.id.tv_month_card_name}, {R.id.rl_quarter_card, R.id.tv_quarter_card_name},
+                {R.id.rl_year_card, R.id.tv_year_card_name}, {R.id.ll_timevip_pay_dating, R.id.tv_timevip_pay_dating}, {R.id.rl_time_card, R.id.tv_time_card_name},
+                {R.id.rl_time5_card, R.id.tv_time5_card_name}, {R.id.rl_time10_card, R.id.tv_time10_card_name}};
+        for (int[] c : cards) {  // a heading or card, its name in it
+            View card = pay.findViewById(c[0]);
+            TextView name = pay.findViewById(c[1]);
+            int[] at = new int[2];
+            card.getLocationInWindow(at);
+            shown += name.getParent() == card && GroupTest.onScreen(name) && GroupTest.onScreen(card) && at[0] >= 0 && at[0] + card.getWidth() <= 1080 ? name.getText() + " " : "";
+        }
+        assertEquals("VIP会员 月卡 季卡 年卡 次卡会员 次卡 5次卡 10次卡 ", shown);
+        assertTrue("交友会员".equals(((TextView) pay.findViewById(R.id.title_pay_dating)).getText().toString())
+                && com.pelmevex.app89845.activity.Setting.AccountSecurityTest.oneBarAtTop(pay, R.id.rl_back_pay_dating, R.id.title_pay_dating));
     }
 }
