@@ -55,6 +55,9 @@ public class WeatherTest {
         assertEquals(WeatherDetailActivity.class.getName(), next.getComponent().getClassName());
         WeatherDetailActivity detail = Robolectric.buildActivity(WeatherDetailActivity.class, next).setup().get();
         assertTrue(shows(detail, "小雨") && shows(detail, "18℃"));
+        GroupTest.layOut(detail.getWindow().getDecorView());  // the temperature beside the city; wind, ray and air side by side; a day on one line
+        assertTrue(inARow(detail, R.id.tv_header_temperature, R.id.tv_header_city) && inARow(detail, R.id.tv_wind, R.id.tv_ray, R.id.tv_index)
+                && inARow(detail, R.id.tv_first_day, R.id.imv_weather_first, R.id.tv_first_day_temperature));
         View banner = ((ViewGroup) detail.findViewById(R.id.cycleViewpager)).getChildAt(0);
         ((ViewGroup) GroupTest.layOut(detail.getWindow().getDecorView()).findViewById(R.id.activity_weather_detail)).getChildAt(0).scrollTo(0, 99999);  // the banner comes last
         assertTrue("the city's banner shows its picture", GroupTest.onScreen(detail.findViewById(R.id.cycleViewpager)) && banner.findViewById(R.id.ad_image).isShown()
@@ -110,6 +113,24 @@ public class WeatherTest {
         ((View) find(GroupTest.layOut(cities.getWindow().getDecorView()), "苏州").getParent()).performClick();
         assertEquals("苏州", shadowOf(cities).getNextStartedActivity().getStringExtra("city_name"));
         assertTrue(AccountSecurityTest.backAtTopCloses(detail, R.id.iv_back));
+    }
+
+    /** Whether the views of a laid-out screen lie on one line, each shown and after the one before. */
+    private static boolean inARow(Activity screen, int... ids) {
+        View before = null;
+        int[] was = new int[2];
+        for (int id : ids) {
+            View v = screen.findViewById(id);
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || before != null
+                    && (at[0] < was[0] + before.getWidth() || at[1] >= was[1] + before.getHeight() || at[1] + v.getHeight() <= was[1])) {
+                return false;
+            }
+            before = v;
+            was = at;
+        }
+        return true;
     }
 
     /** The colour the phone's frame shows at the middle of a view, drawn through its window. */
