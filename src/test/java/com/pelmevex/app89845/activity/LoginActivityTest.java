@@ -63,6 +63,10 @@ public class LoginActivityTest {
         PersonDetailActivity profile = Robolectric.buildActivity(PersonDetailActivity.class).setup().get();
         assertFalse(shows(profile.getWindow().getDecorView(), "null")); // the login's user fills every profile row
         profile.finish();
+        UserSession.getInstance().clearUser();  // signed out, the form again: the saved names' arrow at the end of the name's field
+        screen.pause().stop().destroy();
+        screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        assertTrue(AccountSecurityTest.sendBesideField(screen.get(), R.id.username, R.id.rl_drop, R.id.btn_login));
     }
 
     private static boolean shows(View view, String text) {
@@ -105,6 +109,21 @@ public class LoginActivityTest {
         assertNotNull(((ImageView) login.findViewById(R.id.btn_weixin)).getDrawable());
         assertTrue(((EditText) login.findViewById(R.id.password)).getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);  // typed as dots
         assertTrue("the platforms' marks in one row, each with its word", platformsInRow(login));
+        assertTrue("其他方式登录 over the platforms, a line between each two", otherWays(login, R.id.con));
+    }
+
+    /** Whether a login form's tip box shows its word 其他方式登录 above the platforms' row, and a short line stands in that row between each word and the next mark. */
+    public static boolean otherWays(android.app.Activity form, int tip) {
+        ViewGroup box = com.pelmevex.app89845.activity.Chat.GroupTest.layOut(form.getWindow().getDecorView()).findViewById(tip), row = form.findViewById(R.id.ll_third);
+        boolean worded = box.getChildCount() == 1 && box.getChildAt(0) instanceof TextView && "其他方式登录".contentEquals(((TextView) box.getChildAt(0)).getText())
+                && onScreen(box.getChildAt(0)) && com.pelmevex.app89845.activity.login.LoginSmsTest.above(box, row);
+        for (int id : new int[]{R.id.view_left, R.id.view_right}) {
+            View line = form.findViewById(id);
+            int at = row.indexOfChild(line);
+            worded &= at > 0 && at < row.getChildCount() - 1 && line.isShown() && line.getHeight() > 0 && row.getChildAt(at - 1) instanceof TextView
+                    && row.getChildAt(at - 1).getRight() <= line.getLeft() && line.getRight() <= row.getChildAt(at + 1).getLeft();
+        }
+        return worded;
     }
 
     /** Whether a login form's platform marks lie on its laid-out screen in one row, each far narrower than the row, its word (QQ, 微信, 微博) just after it. */

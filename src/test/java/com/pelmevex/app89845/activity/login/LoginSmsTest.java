@@ -55,6 +55,7 @@ public class LoginSmsTest {
                 && above(sms.findViewById(R.id.btn_login), sms.findViewById(R.id.tv_regist)));
         assertEquals("请输入手机号/请输入验证码", ((EditText) sms.findViewById(R.id.et_phone)).getHint() + "/" + ((EditText) sms.findViewById(R.id.et_check_sms)).getHint());
         assertTrue("the platforms' marks in one row, each with its word", com.pelmevex.app89845.activity.LoginActivityTest.platformsInRow(sms));
+        assertTrue("其他方式登录 over them, a line between each two", com.pelmevex.app89845.activity.LoginActivityTest.otherWays(sms, R.id.rl_con));
         ((EditText) sms.findViewById(R.id.et_phone)).setText(PHONE);
         sms.findViewById(R.id.tv_get_message).performClick();
         await(() -> server.state.getJSONObject("codes").containsKey(PHONE));
@@ -100,6 +101,7 @@ public class LoginSmsTest {
         assertEquals("请输入手机号/请输入验证码", phone.getHint() + "/" + code.getHint());
         assertTrue("获取验证码 under the phone it sends to", above(phone, quick.findViewById(R.id.btn_sms)) && above(quick.findViewById(R.id.btn_sms), code));
         assertTrue("the platforms' marks in one row, each with its word", com.pelmevex.app89845.activity.LoginActivityTest.platformsInRow(quick));
+        assertTrue("其他方式登录 over them, a line between each two", com.pelmevex.app89845.activity.LoginActivityTest.otherWays(quick, R.id.con));
         await(() -> !quick.findViewById(R.id.et_check).isShown()); // the stand-in asks no picture code
         phone.setText(PHONE);
         quick.findViewById(R.id.btn_sms).performClick();
