@@ -83,7 +83,7 @@ public class AccountSecurityTest {
     }
 
     /** Whether a form's control lies on the screen at the end of its field's row (the code's 获取验证码 beside the code's field), the submit below them. */
-    static boolean sendBesideField(Activity form, int field, int send, int submit) {
+    public static boolean sendBesideField(Activity form, int field, int send, int submit) {
         int[] f = new int[2], b = new int[2], n = new int[2];
         GroupTest.layOut(form.getWindow().getDecorView()).findViewById(field).getLocationInWindow(f);
         View button = form.findViewById(send);
@@ -243,6 +243,7 @@ public class AccountSecurityTest {
             EditText field = find.findViewById(id);
             assertTrue(field.getHint() != null && field.getHint().length() > 0 && (id == R.id.et_pic_code || GroupTest.onScreen(field)));
         }
+        assertTrue(sendBesideField(find, R.id.et_verify_code, R.id.btn_code, R.id.btn_next));  // 获取验证码 at the end of the code's field
         assertTrue(backAtTopCloses(pay, R.id.rl_finish) && backAtTopCloses(verify, R.id.rl_finish) && backAtTopCloses(account, R.id.rl_finish)
                 && backAtTopCloses(find, R.id.rl_finish));
     }

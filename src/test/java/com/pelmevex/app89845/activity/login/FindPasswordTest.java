@@ -134,5 +134,8 @@ public class FindPasswordTest {
         assertFalse(find.isFinishing());
         assertNull(shadowOf(find).getNextStartedActivity());
         assertTrue(AccountSecurityTest.oneBarAtTop(find, R.id.rl_finish, R.id.tv_title));  // 手机号找回密码 beside the back at the top
+        // the code's label, its field and 获取验证码 (a finger's width) in one row, 下一步 under them
+        assertTrue(AccountSecurityTest.sendBesideField(find, R.id.tv_sms_code, R.id.et_check_sms, R.id.btn_next_step)
+                && AccountSecurityTest.sendBesideField(find, R.id.et_check_sms, R.id.tv_get_message, R.id.btn_next_step) && find.findViewById(R.id.tv_get_message).getWidth() >= 264);
     }
 }

@@ -64,6 +64,8 @@ public class RegisterTest {
         assertEquals(RegistFillCodeActivity.class.getName(), next.getComponent().getClassName());
         RegistFillCodeActivity fill = Robolectric.buildActivity(RegistFillCodeActivity.class, next).setup().get();
         assertTrue(fill.findViewById(R.id.regist_commit).getHeight() > 0);
+        assertTrue(AccountSecurityTest.sendBesideField(fill, R.id.et_sms_code, R.id.tv_time, R.id.regist_commit) && fill.findViewById(R.id.tv_time).getWidth() >= 264);  // the countdown a finger's width beside the code's field, which says what goes in it
+        assertEquals("请输入验证码", String.valueOf(((EditText) fill.findViewById(R.id.et_sms_code)).getHint()));
         int[] back = new int[2];  // the code step's back (which asks before leaving) at the top
         GroupTest.layOut(fill.getWindow().getDecorView()).findViewById(R.id.rl_finish).getLocationInWindow(back);
         assertTrue(GroupTest.onScreen(fill.findViewById(R.id.rl_finish)) && back[1] < 250 && AccountSecurityTest.backAtTopCloses(identify, R.id.rl_finish));
@@ -118,6 +120,8 @@ public class RegisterTest {
         await(() -> UserSession.getInstance().getFaceUrl().equals(server.baseUrl() + "static/default_avatar.png"));
         assertEquals(UserSession.getInstance().getFaceUrl(), user.getString("avatar"));
         assertTrue(GroupTest.onScreen(GroupTest.layOut(avatar.getWindow().getDecorView()).findViewById(R.id.icon_avatar))
+                && LoginSmsTest.above(avatar.findViewById(R.id.icon_avatar), avatar.findViewById(R.id.rl_change_avatar))  // the avatar, then 上传头像, then 完成注册
+                && LoginSmsTest.above(avatar.findViewById(R.id.rl_change_avatar), avatar.findViewById(R.id.btn_finish_regist))
                 && AccountSecurityTest.backAtTopCloses(avatar, R.id.rl_finish));  // the avatar preview, the back at the top
     }
 

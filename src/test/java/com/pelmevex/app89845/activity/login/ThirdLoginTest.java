@@ -71,6 +71,8 @@ public class ThirdLoginTest {
                 assertTrue(onScreen(bind.findViewById(id)));
             }
             assertTrue(AccountSecurityTest.oneBarAtTop(bind, R.id.rl_finish));
+            assertTrue(AccountSecurityTest.sendBesideField(bind, R.id.et_check_sms, R.id.tv_get_message, R.id.btn_next) && bind.findViewById(R.id.tv_get_message).getWidth() >= 264);  // 获取验证码 a finger's width beside the code's field, which says what goes in it
+            assertEquals("请输入验证码", String.valueOf(((EditText) bind.findViewById(R.id.et_check_sms)).getHint()));
             ((EditText) bind.findViewById(R.id.et_phone)).setText("13800000000");  // demo's phone: the new account can't take it
             bind.findViewById(R.id.tv_get_message).performClick();
             await(() -> ShadowDialog.getLatestDialog() instanceof com.pelmevex.app89845.wedgit.AlertTipDialog);
