@@ -227,6 +227,8 @@ public class SettingsTest {
         View disclaimer = about.findViewById(R.id.disclaimer), more = about.findViewById(R.id.disclaimer_content);  // the logo one taps; 免责声明 and 查看免责声明, rows a finger hits
         assertTrue(GroupTest.onScreen(GroupTest.layOut(about.getWindow().getDecorView()).findViewById(R.id.ll_logo)) && GroupTest.onScreen(disclaimer) && GroupTest.onScreen(more)
                 && Math.min(disclaimer.getHeight(), more.getHeight()) >= 120);
+        assertTrue("the name and version under the logo", com.pelmevex.app89845.activity.login.LoginSmsTest.above(about.findViewById(R.id.ll_logo), about.findViewById(R.id.name_and_version))
+                && GroupTest.onScreen(about.findViewById(R.id.name_and_version)));
         assertTrue(AccountSecurityTest.oneBarAtTop(about, R.id.btn_back, R.id.tv_about_title));  // 关于我们 beside the back at the top
     }
 
