@@ -101,7 +101,10 @@ public class ChatTest {
         EMClient.getInstance().chatManager().receiveMessages(Collections.singletonList(file));
         assertEquals("[hello, how are you, [文件]]", texts(messages, R.id.tv_chatcontent));  // a file's row says what it is
         messages.getChildAt(2).performClick();
-        assertEquals(ShowNormalFileActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        Intent open = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ShowNormalFileActivity.class.getName(), open.getComponent().getClassName());
+        View shown = GroupTest.layOut(Robolectric.buildActivity(ShowNormalFileActivity.class, open).setup().get().getWindow().getDecorView()).findViewById(R.id.ll_showfile);
+        assertTrue(GroupTest.onScreen(shown) && shown.getHeight() > 960);  // the file's view fills the screen
     }
 
     @Test
@@ -173,6 +176,11 @@ public class ChatTest {
             assertTrue(GroupTest.onScreen(avatar) && ((android.widget.ImageView) avatar).getDrawable() != null && GroupTest.onScreen(text) && row.getBottom() <= rows.getHeight());
             assertTrue(i < 2 ? avatar.getLeft() > rows.getWidth() / 2 && text.getRight() <= avatar.getLeft() && !row.findViewById(R.id.pb_sending).isShown()
                     && !row.findViewById(R.id.msg_status).isShown() : avatar.getRight() < rows.getWidth() / 2 && text.getLeft() >= avatar.getRight());
+            View time = row.findViewById(R.id.timestamp);  // the time line at the row's top: nothing shown lies over it
+            for (int c = 0; c < ((android.view.ViewGroup) row).getChildCount(); c++) {
+                View other = ((android.view.ViewGroup) row).getChildAt(c);
+                assertTrue(String.valueOf(other), other == time || !other.isShown() || other.getTop() >= time.getBottom());
+            }
         }
         com.pelmevex.app89845.activity.photo.PhotoPickerTest.picture("walk.png");  // a picture picked through 图片 goes as a picture message and shows in its row
         assertTrue(GroupTest.onScreen(GroupTest.layOut(chat.getWindow().getDecorView()).findViewById(R.id.btn_picture)) && chat.findViewById(R.id.btn_picture).performClick());

@@ -142,6 +142,7 @@ public class CreateGroupTest {
         TextView reason = pend.findViewById(R.id.tv_reason);
         waitFor(() -> reason.getText().length() > 0);
         assertTrue(GroupTest.onScreen(GroupTest.layOut(pend.getWindow().getDecorView()).findViewById(R.id.simpleDraweeView)));
+        assertTrue(pend.findViewById(R.id.simpleDraweeView).getBackground() != null);  // the cover's place shows on its own grey ground
         assertEquals("cover unclear hikers", reason.getText() + " " + ((TextView) pend.findViewById(R.id.tv_name)).getText());
         for (int[] pair : new int[][]{{R.id.tv_name, R.id.ll_group_name, R.id.iv_name}, {R.id.tv_description, R.id.rl_group_description, R.id.iv_description}}) {  // each value at the end of its row, then its editor's arrow
             View value = pend.findViewById(pair[0]), row = pend.findViewById(pair[1]), arrow = pend.findViewById(pair[2]);
@@ -168,6 +169,7 @@ public class CreateGroupTest {
         assertEquals(PickAddressActivity.class.getName(), pick == null ? null : pick.getComponent().getClassName());
         Activity picker = Robolectric.buildActivity(PickAddressActivity.class, pick).setup().get();  // the picker that tap opens: its search bar's arrow closes it
         View arrow = ((android.view.ViewGroup) GroupTest.layOut(picker.getWindow().getDecorView()).findViewById(R.id.search_forum_Bar)).getChildAt(0);
+        assertTrue(com.pelmevex.app89845.activity.login.LoginSmsTest.above(picker.findViewById(R.id.search_forum_Bar), picker.findViewById(R.id.recyclerView)));  // the search bar over the places it finds
         assertTrue(GroupTest.onScreen(arrow) && arrow.performClick() && picker.isFinishing());
         Activity room = MineTabTest.openLink("pelmevex://newchatroom", NewChatRoomActivity.class);  // the old create screen: its 保存 in the bar
         GroupTest.layOut(room.getWindow().getDecorView());  // its two fields say what goes in them

@@ -354,6 +354,8 @@ public class GroupTest {
         int[] pixels = saved.getRGB(0, 0, saved.getWidth(), saved.getHeight(), null, 0, saved.getWidth());
         assertEquals("群二维码", ((TextView) qrPage.findViewById(R.id.tv_name)).getText().toString());  // the bar's title beside its back
         assertTrue(com.pelmevex.app89845.activity.Setting.AccountSecurityTest.oneBarAtTop(qrPage, R.id.imv_finish, R.id.tv_name));
+        View back = qrPage.findViewById(R.id.imv_finish);  // its arrow drawn 24dp in the middle of its 48dp tap box, as on the other bars
+        assertTrue(back.getWidth() == 144 && back.getWidth() - back.getPaddingLeft() - back.getPaddingRight() == 72 && back.getHeight() - back.getPaddingTop() - back.getPaddingBottom() == 72);
         assertEquals("pelmevex://joingroupconfirm?gid=10", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(saved.getWidth(), saved.getHeight(), pixels)))).getText());
         java.util.ArrayList<View> look = new java.util.ArrayList<>();  // 查看 and 分享 hand the card through the app's file provider, readable by the app they open

@@ -87,6 +87,9 @@ public class VideoPickTest {
         assertTrue("the record tile and the videos side by side, each as wide as it is tall", GroupTest.onScreen(last) && last.getTop() == record.getTop()
                 && Math.abs(last.getWidth() - last.getHeight()) < 16);
 
+        android.widget.TextView word = grid.getChildAt(0).findViewById(R.id.chatting_size_iv);  // the record tile's white 拍摄视频 on a dark ground of its own
+        assertTrue("拍摄视频".contentEquals(word.getText()) && word.isShown() && word.getBackground() != null);
+
         grid.performItemClick(null, 2, 2);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.temporary_does_not), ShadowToast.getTextOfLatestToast());
         assertFalse(picker.isFinishing());
