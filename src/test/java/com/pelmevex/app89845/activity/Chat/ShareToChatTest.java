@@ -117,6 +117,8 @@ public class ShareToChatTest {
         GroupTest.layOut(dialog.getDialog().getWindow().getDecorView());  // the chat's 40dp avatar, the shared words, the message field (its hint) and 取消 down the dialog's own panel, not over the dimmed list; the send button on the screen
         assertTrue(com.pelmevex.app89845.activity.Forum.ThreadPageTest.readDown(dialog.getDialog().findViewById(R.id.simpleDraweeView), dialog.getDialog().findViewById(R.id.tv_content), dialog.getDialog().findViewById(R.id.et_content), dialog.getDialog().findViewById(R.id.tv_cancel))
                 && GroupTest.onScreen(dialog.getDialog().findViewById(R.id.tv_send)));
+        android.graphics.drawable.Drawable send = dialog.getDialog().findViewById(R.id.tv_send).getBackground();  // the send button, left without a word, shows as a solid coloured block
+        assertTrue(send != null && send.getOpacity() == android.graphics.PixelFormat.OPAQUE);
         assertTrue(((SimpleDraweeView) dialog.getDialog().findViewById(R.id.simpleDraweeView)).getHierarchy().hasPlaceholderImage());  // bob has no avatar: the default one shows
         dialog.getDialog().findViewById(R.id.tv_send).performClick();
         StringBuilder sent = new StringBuilder();

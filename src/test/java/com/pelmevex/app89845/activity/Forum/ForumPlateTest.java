@@ -227,6 +227,9 @@ public class ForumPlateTest {
     public void aPickedTypeListsOnlyItsThreads() throws Exception {
         BackendServer.shared().state.getJSONArray("threads").add(com.alibaba.fastjson.JSON.parseObject(  // a 菜谱 thread beside the seed's 探店 one
                 "{\"tid\": 4, \"fid\": 12, \"uid\": 1, \"author\": \"demo\", \"title\": \"家常红烧肉\", \"content\": \"慢炖\", \"typeid\": 2, \"dateline\": 1765681200}"));
+        for (Object board : BackendServer.shared().state.getJSONArray("boards")) {  // a board with a long name
+            if (((com.alibaba.fastjson.JSONObject) board).getIntValue("fid") == 12) ((com.alibaba.fastjson.JSONObject) board).put("name", "美食探店·老城区的小吃与夜市大全");
+        }
         ForumPlateActivity plate = Robolectric.buildActivity(ForumPlateActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://forumplate/?fid=12"))).setup().get();
         await(() -> plate.getSupportFragmentManager().getFragments().size() == 3);
         RecyclerView threads = plate.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_content);
@@ -239,6 +242,8 @@ public class ForumPlateTest {
         await(() -> titles.call().equals("家常红烧肉|老街的面馆|") && plate.findViewById(R.id.tv_forum_name).isEnabled());
         TextView name = plate.findViewById(R.id.tv_forum_name);
         assertTrue(GroupTest.onScreen(GroupTest.layOut(name)) && GroupTest.onScreen(plate.findViewById(R.id.iv_forward)));
+        android.view.View icons = plate.findViewById(plate.findViewById(R.id.imv_filter).isShown() ? R.id.imv_filter : R.id.imv_collect);  // the long name ends before the icons, not under them
+        assertTrue("美食探店·老城区的小吃与夜市大全".contentEquals(name.getText()) && plate.findViewById(R.id.iv_forward).getRight() <= icons.getLeft());
         name.performClick();
         android.widget.ListView types = (android.widget.ListView) shadowOf(plate.getApplication()).getLatestPopupWindow().getContentView();
         GroupTest.layOut(types.getRootView());

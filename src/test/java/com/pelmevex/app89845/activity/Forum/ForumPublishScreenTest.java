@@ -89,6 +89,11 @@ public class ForumPublishScreenTest {
         publish.get().findViewById(R.id.img_photo).performClick();
         publish.get().findViewById(R.id.img_photo).performClick();
         assertTrue(GroupTest.onScreen(GroupTest.layOut(publish.get().getWindow().getDecorView()).findViewById(R.id.ll_add_imgtxt)));
+        int[] box = new int[2], line = new int[2];  // the rows' scroller takes the room down to the tools, less than a 48dp row between, no empty scroller under it
+        android.view.View scroller = publish.get().findViewById(R.id.sv_root);
+        scroller.getLocationInWindow(box);
+        publish.get().findViewById(R.id.v_divider).getLocationInWindow(line);
+        assertTrue(line[1] - (box[1] + scroller.getHeight()) < 144);
         publish.get().findViewById(R.id.img_face).performClick();  // 表情 after a row is added: its panel and the tools on the screen
         android.view.ViewGroup faces = GroupTest.layOut(publish.get().getWindow().getDecorView()).findViewById(R.id.emoji_viewpager);
         assertTrue(GroupTest.onScreen(faces) && GroupTest.onScreen(publish.get().findViewById(R.id.img_face)));

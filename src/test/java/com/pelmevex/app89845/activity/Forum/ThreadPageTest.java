@@ -142,6 +142,10 @@ public class ThreadPageTest {
         for (int id : new int[]{R.id.rl_collect, R.id.icon_share, R.id.rl_forum_detail_like, R.id.img_write_comment, R.id.tv_page}) {
             assertTrue(post.getResources().getResourceEntryName(id), GroupTest.onScreen(post.findViewById(id)));
         }
+        int[] count = new int[2], bar = new int[2];  // the reply count at its icon's top, on the bottom bar, not over the page above it
+        post.findViewById(R.id.tv_reply_num).getLocationInWindow(count);
+        post.findViewById(R.id.ll_bottom).getLocationInWindow(bar);
+        assertTrue(post.findViewById(R.id.tv_reply_num).isShown() && count[1] >= bar[1]);
         assertTrue("the authors' names open their pages", html(post).contains("\"author\"><a href=\"pelmevex://personhome/?uid=1\">demo<") && html(post).contains("?uid=2\">reader<")
                 && shadowOf((WebView) post.findViewById(R.id.webview)).getWebViewClient().shouldOverrideUrlLoading(post.findViewById(R.id.webview), "pelmevex://personhome/?uid=1")
                 && com.pelmevex.app89845.activity.My.PersonHomeActivity.class.getName().equals(shadowOf(post).getNextStartedActivity().resolveActivity(post.getPackageManager()).getClassName()));
@@ -218,6 +222,9 @@ public class ThreadPageTest {
     public void theAuthorDeletesTheThreadFromTheSheet() throws Exception {
         server.state.getJSONArray("threads").getJSONObject(0).put("uid", 2);  // 欢迎来到社区, the reader's own
         SystemPostActivity post = open("1");
+        View page = GroupTest.layOut(post.getWindow().getDecorView()).findViewById(R.id.tv_page), collect = post.findViewById(R.id.rl_collect), share = post.findViewById(R.id.icon_share);
+        assertTrue(post.findViewById(R.id.imv_share_new).isShown() && GroupTest.onScreen(collect)  // the dot by 分享 on the author's own thread: 收藏 still shows between the page counter and 分享
+                && page.getRight() <= collect.getLeft() && collect.getRight() <= share.getLeft());
         sheetItem(post, "删除").performClick();
         com.pelmevex.app89845.wedgit.ConfirmDialog confirm = (com.pelmevex.app89845.wedgit.ConfirmDialog) ShadowDialog.getLatestDialog();
         GroupTest.layOut(confirm.getWindow().getDecorView());
@@ -270,6 +277,11 @@ public class ThreadPageTest {
         RecyclerView rows = reply.findViewById(R.id.rv_add_content);
         await(() -> rows.findViewHolderForAdapterPosition(0) != null);
         EditText body = (EditText) rows.findViewHolderForAdapterPosition(0).itemView;
+        int[] box = new int[2], bodyAt = new int[2];  // the body row lies in the scroller that fills the room down to 添加图文, no empty scroller under the rows
+        View scroller = GroupTest.layOut(reply.getWindow().getDecorView()).findViewById(R.id.sv_root);
+        scroller.getLocationInWindow(box);
+        body.getLocationInWindow(bodyAt);
+        assertTrue(bodyAt[1] >= box[1] && bodyAt[1] + body.getHeight() <= box[1] + scroller.getHeight());
         tap(body);  // 表情 and @ work on the body row tapped
         reply.findViewById(R.id.img_face).performClick();
         ViewGroup faces = GroupTest.layOut(reply.getWindow().getDecorView()).findViewById(R.id.emoji_viewpager);
