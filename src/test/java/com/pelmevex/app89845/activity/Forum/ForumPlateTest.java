@@ -221,6 +221,21 @@ public class ForumPlateTest {
         assertEquals(2, ((ForumInitEntity.DataEntity) editor.getSerializableExtra("PUBLISH_DATA")).getType().getTypes().size());
     }
 
+    /** A board whose threads are filed by kind: the kind picker shows its back at the top of the screen and the kinds in rows a finger taps. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the kinds' names measured as drawn
+    public void aBoardsKindsShowInRowsUnderTheBackAtTheTop() throws Exception {
+        com.pelmevex.app89845.activity.My.wallet.PayOrderTest.signIn(1, 4902);
+        BackendServer.Endpoint settings = BackendServer.shared().on("forum/get-forum", null);
+        BackendServer.shared().on("forum/get-forum", call -> ((com.alibaba.fastjson.JSONObject) settings.handle(call)).fluentPut("sort",
+                com.alibaba.fastjson.JSON.parseObject("{\"types\": [{\"sortid\": 1, \"name\": \"二手\"}, {\"sortid\": 2, \"name\": \"招聘\"}]}")));
+        SelectTypeActivity select = Robolectric.buildActivity(SelectTypeActivity.class, new Intent().putExtra("fid", "12").putExtra("fname", "美食")).setup().get();
+        RecyclerView kinds = select.findViewById(R.id.rv_select_content);
+        await(() -> GroupTest.layOut(select.getWindow().getDecorView()) != null && kinds.getChildCount() == 2);
+        assertTrue(kinds.getChildAt(0).getHeight() >= 144 && kinds.getChildAt(1).getHeight() >= 144 && GroupTest.onScreen(kinds.getChildAt(1)));
+        assertTrue(AccountSecurityTest.oneBarAtTop(select, R.id.ll_finish));
+    }
+
     /** A board's title lists its thread types; a picked type (探店) lists only its threads. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the title's words measured as drawn
