@@ -235,6 +235,27 @@ public class ThreadPageTest {
         assertTrue(!server.state.getString("threads").contains("欢迎来到社区") && !server.state.getString("replies").contains("沙发"));
     }
 
+    /** On a site whose pages use X5, the author's own thread opens on the X5 page, whose dot by 分享 leaves 收藏 its room between the page counter and 分享. */
+    @Test
+    public void theX5PageKeepsCollectBesideTheSharesDot() throws Exception {
+        server.state.getJSONArray("threads").getJSONObject(0).put("uid", 2);  // 欢迎来到社区, the reader's own
+        com.alibaba.fastjson.JSONObject settings = server.state.getJSONObject("base_setting");
+        await(() -> com.pelmevex.app89845.util.SettingsManager.getInstance().getBaseSetting() != null);
+        settings.put("webview_type", 1);
+        com.pelmevex.app89845.util.SettingsManager.getInstance().requestSettings();
+        await(() -> com.pelmevex.app89845.util.SettingsManager.getInstance().getWebViewType() == 1);
+        PostActivity router = Robolectric.buildActivity(PostActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://thread/?tid=1"))).setup().get();
+        Intent[] page = new Intent[1];
+        await(() -> (page[0] = shadowOf(router).peekNextStartedActivity()) != null);
+        settings.remove("webview_type");
+        com.pelmevex.app89845.util.SettingsManager.getInstance().requestSettings();
+        await(() -> com.pelmevex.app89845.util.SettingsManager.getInstance().getWebViewType() == 0);
+        X5PostActivity post = Robolectric.buildActivity(X5PostActivity.class, page[0]).setup().get();
+        await(() -> post.findViewById(R.id.imv_share_new).getVisibility() == View.VISIBLE);
+        View counter = GroupTest.layOut(post.getWindow().getDecorView()).findViewById(R.id.tv_page), collect = post.findViewById(R.id.rl_collect), share = post.findViewById(R.id.icon_share);
+        assertTrue(GroupTest.onScreen(collect) && counter.getRight() <= collect.getLeft() && collect.getRight() <= share.getLeft());
+    }
+
     /** The icon of an item of the thread's share sheet, by its word, on the screen. */
     public static View sheetItem(SystemPostActivity post, String word) {
         post.findViewById(R.id.icon_share).performClick();
