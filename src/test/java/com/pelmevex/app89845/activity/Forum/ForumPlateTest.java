@@ -221,12 +221,30 @@ public class ForumPlateTest {
         assertEquals(2, ((ForumInitEntity.DataEntity) editor.getSerializableExtra("PUBLISH_DATA")).getType().getTypes().size());
     }
 
+    /** A board whose threads are filed by kind: the kind picker shows its back at the top of the screen and the kinds in rows a finger taps. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the kinds' names measured as drawn
+    public void aBoardsKindsShowInRowsUnderTheBackAtTheTop() throws Exception {
+        com.pelmevex.app89845.activity.My.wallet.PayOrderTest.signIn(1, 4902);
+        BackendServer.Endpoint settings = BackendServer.shared().on("forum/get-forum", null);
+        BackendServer.shared().on("forum/get-forum", call -> ((com.alibaba.fastjson.JSONObject) settings.handle(call)).fluentPut("sort",
+                com.alibaba.fastjson.JSON.parseObject("{\"types\": [{\"sortid\": 1, \"name\": \"二手\"}, {\"sortid\": 2, \"name\": \"招聘\"}]}")));
+        SelectTypeActivity select = Robolectric.buildActivity(SelectTypeActivity.class, new Intent().putExtra("fid", "12").putExtra("fname", "美食")).setup().get();
+        RecyclerView kinds = select.findViewById(R.id.rv_select_content);
+        await(() -> GroupTest.layOut(select.getWindow().getDecorView()) != null && kinds.getChildCount() == 2);
+        assertTrue(kinds.getChildAt(0).getHeight() >= 144 && kinds.getChildAt(1).getHeight() >= 144 && GroupTest.onScreen(kinds.getChildAt(1)));
+        assertTrue(AccountSecurityTest.oneBarAtTop(select, R.id.ll_finish));
+    }
+
     /** A board's title lists its thread types; a picked type (探店) lists only its threads. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the title's words measured as drawn
     public void aPickedTypeListsOnlyItsThreads() throws Exception {
         BackendServer.shared().state.getJSONArray("threads").add(com.alibaba.fastjson.JSON.parseObject(  // a 菜谱 thread beside the seed's 探店 one
                 "{\"tid\": 4, \"fid\": 12, \"uid\": 1, \"author\": \"demo\", \"title\": \"家常红烧肉\", \"content\": \"慢炖\", \"typeid\": 2, \"dateline\": 1765681200}"));
+        for (Object board : BackendServer.shared().state.getJSONArray("boards")) {  // a board with a long name
+            if (((com.alibaba.fastjson.JSONObject) board).getIntValue("fid") == 12) ((com.alibaba.fastjson.JSONObject) board).put("name", "美食探店·老城区的小吃与夜市大全");
+        }
         ForumPlateActivity plate = Robolectric.buildActivity(ForumPlateActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://forumplate/?fid=12"))).setup().get();
         await(() -> plate.getSupportFragmentManager().getFragments().size() == 3);
         RecyclerView threads = plate.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_content);
@@ -239,6 +257,8 @@ public class ForumPlateTest {
         await(() -> titles.call().equals("家常红烧肉|老街的面馆|") && plate.findViewById(R.id.tv_forum_name).isEnabled());
         TextView name = plate.findViewById(R.id.tv_forum_name);
         assertTrue(GroupTest.onScreen(GroupTest.layOut(name)) && GroupTest.onScreen(plate.findViewById(R.id.iv_forward)));
+        android.view.View icons = plate.findViewById(plate.findViewById(R.id.imv_filter).isShown() ? R.id.imv_filter : R.id.imv_collect);  // the long name ends before the icons, not under them
+        assertTrue("美食探店·老城区的小吃与夜市大全".contentEquals(name.getText()) && plate.findViewById(R.id.iv_forward).getRight() <= icons.getLeft());
         name.performClick();
         android.widget.ListView types = (android.widget.ListView) shadowOf(plate.getApplication()).getLatestPopupWindow().getContentView();
         GroupTest.layOut(types.getRootView());
