@@ -79,7 +79,7 @@ public class StartWalkTest {
     }
 
     /** Lets the app's clock run while the backend's answers arrive on their threads, the window drawing its frames as a phone does (a drawer slides as it draws). */
-    static void settle(int seconds, View window) throws InterruptedException {
+    private static void settle(int seconds, View window) throws InterruptedException {
         android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
         for (int i = 0; i < seconds * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -137,14 +137,13 @@ public class StartWalkTest {
         return found;
     }
 
-    /** Asserts that each control shown in a part of the screen (a view that takes taps) has a size, lies on the screen and takes the touch at its middle. */
-    private static View check(View part) {
+    /** Asserts that each control and text shown in a part of the screen has a size and lies on the screen, and each control shows a word or picture and takes the touch at its middle. */
+    private static void check(View part) {
         assertEquals("controls of " + part.getContext().getClass().getSimpleName(), "", faults(part));
-        return part;
     }
 
     /** What keeps the controls and texts shown in a part of a laid-out screen from a finger or an eye, a line each. */
-    static String faults(View part) {
+    private static String faults(View part) {
         part.getRootView().requestLayout();
         shadowOf(Looper.getMainLooper()).idle();
         StringBuilder faults = new StringBuilder();
