@@ -94,6 +94,10 @@ public class WebView extends FrameLayout {
         view.goBack();
     }
 
+    public WebBackForwardList copyBackForwardList() {
+        return new WebBackForwardList(view.copyBackForwardList());
+    }
+
     public int getWebScrollY() {
         return view.getScrollY();
     }

@@ -36,6 +36,8 @@ import com.pelmevex.app89845.model.misc.RetryPolicy;
 import com.pelmevex.app89845.model.misc.SimpleResponse;
 import com.pelmevex.app89845.model.misc.Size;
 import com.pelmevex.app89845.model.misc.WxShareRequest;
+import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.util.AppConfig;
 import com.pelmevex.app89845.util.ScreenUtil;
 import com.pelmevex.app89845.util.UserSession;
 
@@ -66,6 +68,20 @@ public class WebAppInterface {
         this.webView = webView;
         this.webPage = webPage;
         this.threadId = threadId;
+    }
+
+    /**
+     * True for a page of the app's own site, the only pages the web page screens give the bridge: the
+     * base URL's host, or the site's domain (R.string.site_domain) and the hosts under it.
+     */
+    public static boolean isOwnSite(String url) {
+        try {
+            String host = new java.net.URI(url).getHost(), site = ScreenUtil.getString(R.string.site_domain);
+            return host != null && (host.equalsIgnoreCase(new java.net.URI(AppConfig.getInstance().getBaseUrl()).getHost())
+                    || host.equalsIgnoreCase(site) || host.toLowerCase().endsWith("." + site));
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /** The tag of the screen that shows the page. */

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -43,10 +44,10 @@ import com.wangjing.androidwebview.CustomWebview;
 /**
  * A web page on the system WebView (WebviewActivity opens it when the settings don't ask for X5): the
  * extras "url" and "title"; the page's own title replaces an empty one; back goes back in the page's
- * history first; isGoToMain returns to the main screen on close. The page's bridge (QFNew, QFH5) and
- * the share panel of the top bar are the X5 page's, and so are the bridge's events that this page's
- * views take, tagged with the web view's tag as there (title, refresh, share info, menu and panel,
- * cookies; a sign-in reloads the page).
+ * history first; isGoToMain returns to the main screen on close. The page's bridge (QFNew, QFH5), given
+ * to the pages of the app's own site alone, and the share panel of the top bar are the X5 page's, and
+ * so are the bridge's events that this page's views take, tagged with the web view's tag as there
+ * (title, refresh, share info, menu and panel, cookies; a sign-in reloads the page).
  */
 public class SystemWebviewActivity extends BaseActivity {
 
@@ -79,6 +80,7 @@ public class SystemWebviewActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {  // as the X5 page's: a link of the app opens its screen
                 if (!url.startsWith(getString(R.string.app_name_pinyin))) {
+                    bindBridge(url);
                     return false;
                 }
                 ScreenUtil.openDirect(SystemWebviewActivity.this, url, false);
@@ -138,7 +140,19 @@ public class SystemWebviewActivity extends BaseActivity {
         };
         rel_top_refresh.setOnClickListener(reload);
         shareDialog.getRefreshLayout().setOnClickListener(reload);
+        bindBridge(getIntent().getStringExtra("url"));
         webView.loadUrl("" + getIntent().getStringExtra("url"));
+    }
+
+    /** The bridge (QFNew, QFH5) only for a page of the app's own site (WebAppInterface.isOwnSite); a page elsewhere loads without it. */
+    private void bindBridge(String pageUrl) {
+        if (WebAppInterface.isOwnSite(pageUrl)) {
+            webView.addJavascriptInterface(new WebAppInterface(this, webView, true), "QFNew");
+            webView.addJavascriptInterface(new WebAppInterface(this, webView, true), "QFH5");
+        } else {
+            webView.removeJavascriptInterface("QFNew");
+            webView.removeJavascriptInterface("QFH5");
+        }
     }
 
     /**
@@ -235,6 +249,8 @@ public class SystemWebviewActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (webView != null && webView.canGoBack()) {
+            WebBackForwardList history = webView.copyBackForwardList();
+            bindBridge(history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());  // the page before: the bridge only if it is of the app's own site
             webView.goBack();
         } else {
             close();

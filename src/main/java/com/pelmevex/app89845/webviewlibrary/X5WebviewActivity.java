@@ -115,6 +115,7 @@ import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.DownloadListener;
 import com.tencent.smtt.sdk.ValueCallback;
+import com.tencent.smtt.sdk.WebBackForwardList;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -372,6 +373,8 @@ public class X5WebviewActivity extends BaseActivity {
                 backPressed = true;
 
                 if (webView != null && webView.canGoBack()) {
+                    WebBackForwardList history = webView.copyBackForwardList();
+                    bindBridge(history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());  // the page before: the bridge only if it is of the app's own site
                     webView.goBack();
                     imv_close.setVisibility(View.VISIBLE);
                     MyApplication.getBus().post(new WebviewBackEvent());
@@ -809,6 +812,8 @@ public class X5WebviewActivity extends BaseActivity {
 
         CookieUtil.syncBBSCookie(mContext, "" + url, webView);
 
+        bindBridge(url);
+
         LogUtils.logError("loadUrl", "url==>" + url);
 
         //兼容非网页内容的页面加载(直接显示html文档)
@@ -1132,6 +1137,17 @@ public class X5WebviewActivity extends BaseActivity {
             fileChooserCallbackArray.onReceiveValue(pics);
 
             fileChooserCallbackArray = null;
+        }
+    }
+
+    /** The bridge (QFNew, QFH5) only for a page of the app's own site (WebAppInterface.isOwnSite); a page elsewhere loads without it. */
+    private void bindBridge(String pageUrl) {
+        if (WebAppInterface.isOwnSite(pageUrl)) {
+            webView.addJavascriptInterface(new WebAppInterface(X5WebviewActivity.this, webView, true), "QFNew");
+            webView.addJavascriptInterface(new WebAppInterface(X5WebviewActivity.this, webView, true), "QFH5");
+        } else {
+            webView.removeJavascriptInterface("QFNew");
+            webView.removeJavascriptInterface("QFH5");
         }
     }
 
@@ -1878,6 +1894,8 @@ public class X5WebviewActivity extends BaseActivity {
 
             if (webView != null && webView.canGoBack()) {
 
+                WebBackForwardList history = webView.copyBackForwardList();
+                bindBridge(history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());  // the page before: the bridge only if it is of the app's own site
                 webView.goBack();
                 imv_close.setVisibility(View.VISIBLE);
                 MyApplication.getBus().post(new WebviewBackEvent());

@@ -4,6 +4,7 @@ import static com.pelmevex.app89845.activity.login.LoginSmsTest.above;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,6 +180,35 @@ public class WebPageTest {
         asked.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(granted[0]);
+    }
+
+    /** A link of the app to a page of another site (pelmevex://webview/?url=): the page opens without the app's bridge, on the system and the X5 page; a page of the site keeps it, and gets it again back from another site. */
+    @Test
+    public void aPageOfAnotherSiteOpensWithoutTheBridge() throws Exception {
+        FindPasswordTest.await(() -> SettingsManager.getInstance().getBaseSetting() != null);
+        Application app = RuntimeEnvironment.getApplication();
+        String other = "http://other.example/page.html", own = BackendServer.shared().baseUrl() + "static/page.html";
+        Robolectric.buildActivity(WebviewActivity.class, new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("pelmevex://webview/?url=" + other))).setup();
+        Intent next = null;
+        for (int i = 0; i < 500 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        SystemWebviewActivity page = Robolectric.buildActivity(SystemWebviewActivity.class, next).setup().get();
+        assertEquals(other, shadowOf(page.webView).getLastLoadedUrl());
+        assertNull(shadowOf(page.webView).getJavascriptInterface("QFH5"));
+        X5WebviewActivity x5 = Robolectric.buildActivity(X5WebviewActivity.class, new Intent(app, X5WebviewActivity.class).putExtra("url", own)).setup().get();
+        android.webkit.WebView shown = (android.webkit.WebView) x5.webView.getView();
+        FindPasswordTest.await(() -> own.equals(shadowOf(shown).getLastLoadedUrl()));
+        assertNotNull(shadowOf(shown).getJavascriptInterface("QFH5"));
+        shadowOf(shown).getWebViewClient().shouldOverrideUrlLoading(shown, other);  // a link in the page to another site
+        FindPasswordTest.await(() -> other.equals(shadowOf(shown).getLastLoadedUrl()));
+        assertNull(shadowOf(shown).getJavascriptInterface("QFH5"));
+        shadowOf(shown).pushEntryToHistory(own);
+        shadowOf(shown).pushEntryToHistory(other);
+        x5.onBackPressed();
+        assertNotNull(shadowOf(shown).getJavascriptInterface("QFH5"));
     }
 
     /** A picture share (type 2) that names no picture: its 聊天 opens the chat picker, which opens. */

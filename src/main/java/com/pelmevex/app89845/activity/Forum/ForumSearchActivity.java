@@ -25,6 +25,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.JsResult;
 import android.webkit.ValueCallback;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
@@ -235,6 +236,8 @@ public class ForumSearchActivity extends BaseActivity {
         searchForumBar.setOnSearchBackListener(new SearchForumBar.OnSearchBackListener() {
             @Override
             public void onSearchBack() {
+                WebBackForwardList history = system_webview.copyBackForwardList();
+                bindBridge(history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());  // the page before: the bridge only if it is of the app's own site
                 system_webview.goBack();
             }
         });
@@ -349,6 +352,7 @@ public class ForumSearchActivity extends BaseActivity {
                     return true;
                 } else if (url.startsWith("http") || url.startsWith("https")) {
 
+                    bindBridge(url);
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         ForumSearchActivity.this.loadUrl(url);
                     }
@@ -469,6 +473,7 @@ public class ForumSearchActivity extends BaseActivity {
 
         if (searchUrl != null && !StringUtils.isEmpty(searchUrl) && !TextUtils.isEmpty(SettingsManager.getInstance().getLoginToken()) &&
                 !TextUtils.isEmpty(SettingsManager.getInstance().getEasemob()) && !CookieUtil.getAllowdomainsIsEmpty()) {
+            bindBridge(searchUrl);
             if (searchUrl.contains("?")) {
                 system_webview.postDelayed(new Runnable() {
                     @Override
@@ -556,7 +561,19 @@ public class ForumSearchActivity extends BaseActivity {
         wxParams = null;
 
         SystemCookieUtil.syncBBSCookie(ForumSearchActivity.this, url, system_webview);
+        bindBridge(url);
         loadUrlWithReferer(url);
+    }
+
+    /** The bridge (QFNew, QFH5) only for a page of the app's own site (WebAppInterface.isOwnSite); a page elsewhere loads without it. */
+    private void bindBridge(String pageUrl) {
+        if (WebAppInterface.isOwnSite(pageUrl)) {
+            system_webview.addJavascriptInterface(new WebAppInterface(this, system_webview, true), "QFNew");
+            system_webview.addJavascriptInterface(new WebAppInterface(this, system_webview, true), "QFH5");
+        } else {
+            system_webview.removeJavascriptInterface("QFNew");
+            system_webview.removeJavascriptInterface("QFH5");
+        }
     }
 
     @Override

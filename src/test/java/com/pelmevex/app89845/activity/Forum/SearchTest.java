@@ -2,6 +2,7 @@ package com.pelmevex.app89845.activity.Forum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,11 +79,17 @@ public class SearchTest {
 
         android.webkit.WebView results = search.system_webview;  // the bar's back arrow: after a link followed in the results the page before, then it closes the search
         android.view.View back = search.searchForumBar.getChildAt(0);
+        String other = "http://other.example/page.html";  // a link in the results to another site: it loads there without the app's bridge, which the results page gets again on the way back
+        assertNotNull(shadowOf(results).getJavascriptInterface("QFH5"));
+        shadowOf(results).getWebViewClient().shouldOverrideUrlLoading(results, (android.webkit.WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(
+                SearchTest.class.getClassLoader(), new Class<?>[]{android.webkit.WebResourceRequest.class}, (proxy, method, args) -> android.net.Uri.parse(other)));
+        assertNull(shadowOf(results).getJavascriptInterface("QFH5"));
         shadowOf(results).pushEntryToHistory(url);
-        shadowOf(results).pushEntryToHistory(url + "&next=1");
+        shadowOf(results).pushEntryToHistory(other);
         shadowOf(results).getWebViewClient().onPageFinished(results, url);
         ThreadPageTest.tap(GroupTest.layOut(back));
         assertTrue(!search.isFinishing() && shadowOf(results).getGoBackInvocations() == 1);
+        assertNotNull(shadowOf(results).getJavascriptInterface("QFH5"));
         shadowOf(results).getWebViewClient().onPageFinished(results, url);
         assertTrue(GroupTest.onScreen(GroupTest.layOut(back)));
         ThreadPageTest.tap(back);
