@@ -117,7 +117,7 @@ public class GroupMemberAddActivity extends BaseActivity implements View.OnClick
                         GroupMemberAddActivity.this.mLoadingView.dismissLoadingView();
                     } else if (GroupMemberAddActivity.this.mLoadingView != null) {
                         GroupMemberAddActivity.this.mLoadingView.dismissLoadingView();
-                        GroupMemberAddActivity.this.mLoadingView.showFailed(dataEntities.getRet());
+                        GroupMemberAddActivity.this.mLoadingView.showFailed(-1);
                         GroupMemberAddActivity.this.mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -128,7 +128,7 @@ public class GroupMemberAddActivity extends BaseActivity implements View.OnClick
                 } catch (Exception e) {
                     if (GroupMemberAddActivity.this.mLoadingView != null) {
                         GroupMemberAddActivity.this.mLoadingView.dismissLoadingView();
-                        GroupMemberAddActivity.this.mLoadingView.showFailed(dataEntities.getRet());
+                        GroupMemberAddActivity.this.mLoadingView.showFailed(dataEntities != null ? dataEntities.getRet() : -1);
                         GroupMemberAddActivity.this.mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
