@@ -82,9 +82,8 @@ public class SingleSelectActivity extends BaseActivity {
                 // from other ForumFilter events.
                 filter.setImageUrl("single_select");
                 filter.setHeaderTitle(options.get(position).getContent());
-                // setColumns is called twice, so the option id is overwritten and only kindId
-                // reaches the event.
-                filter.setColumns(options.get(position).getOptionid());
+                // The option id is the field's value; kindId names the field it fills.
+                filter.setSubtitle(String.valueOf(options.get(position).getOptionid()));
                 filter.setColumns(kindId);
                 filter.setSortData(sortData);
                 MyApplication.getBus().post(filter);

@@ -188,6 +188,37 @@ public class ForumPublishScreenTest {
         assertEquals(2, rows.getAdapter().getItemCount());
     }
 
+    /** A single-select field's picker, opened as the field's row opens it: the tapped option goes back as the field's value, its id, with the field's kind. */
+    @Test
+    public void aSingleSelectOptionGoesBackWithItsId() throws Exception {
+        com.pelmevex.app89845.entity.forum.SortTypeEntity.DataBean field = new com.pelmevex.app89845.entity.forum.SortTypeEntity.DataBean();
+        field.setKindid(7);
+        field.setType("select");
+        field.setName("户型");
+        field.setSelect(new java.util.ArrayList<>());
+        for (String name : new String[]{"一室", "两室"}) {
+            com.pelmevex.app89845.entity.forum.MultiLevelEntity option = new com.pelmevex.app89845.entity.forum.MultiLevelEntity();
+            option.setContent(name);
+            option.setOptionid(field.getSelect().size() + 31);
+            field.getSelect().add(option);
+        }
+        Editor editor = new Editor();
+        com.pelmevex.app89845.MyApplication.getBus().register(editor);
+        SingleSelectActivity picker = Robolectric.buildActivity(SingleSelectActivity.class, new Intent().putExtra(ForumPublishActivity.SINGLE_SELECT, field)).setup().get();
+        RecyclerView options = GroupTest.layOut(picker.getWindow().getDecorView()).findViewById(R.id.rv_select_content);
+        ThreadPageTest.tap(options.getChildAt(1));  // 两室
+        com.pelmevex.app89845.MyApplication.getBus().unregister(editor);
+        assertTrue(picker.isFinishing());
+        com.pelmevex.app89845.event.forum.ForumFilter sent = editor.heard;
+        assertEquals("single_select 7 两室 32", sent.getImageUrl() + " " + sent.getColumns() + " " + sent.getHeaderTitle() + " " + sent.getSubtitle());
+    }
+
+    /** The editor's ear on the bus: the last field value it heard. */
+    public static class Editor {
+        com.pelmevex.app89845.event.forum.ForumFilter heard;
+        public void onEvent(com.pelmevex.app89845.event.forum.ForumFilter filter) { heard = filter; }
+    }
+
     /** The phone's media store: its video's row, by column, and the thumbnail it keeps of it. */
     public static class Gallery extends android.content.ContentProvider {
         static final java.util.Map<String, Object> video = new java.util.HashMap<>();

@@ -124,6 +124,17 @@ public class HotTopicTest {
         }
     }
 
+    /** At the 48-hour hot list's foot the next page, empty, turns the footer's spinner into its 没有更多. */
+    @Test
+    public void theFootSaysNoMoreAfterTheLastPage() throws Exception {
+        Forum_48HotActivity list = MineTabTest.openLink("pelmevex://forum_48hot", Forum_48HotActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        await(() -> rows.getAdapter().getItemCount() > 1);
+        com.pelmevex.app89845.activity.My.MyCollectionTest.dragToFoot(list, rows);
+        await(() -> GroupTest.layOut(rows).findViewById(R.id.tv_footer_nomore).isShown());
+        assertTrue(GroupTest.onScreen(rows.findViewById(R.id.tv_footer_nomore)) && !rows.findViewById(R.id.pro_footer).isShown());
+    }
+
     private static String texts(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText() + "|";

@@ -150,7 +150,7 @@ public class MyCollectionTest {
     }
 
     /** A finger drags the list up, once and then till its foot shows, and lets go (held still: no fling). */
-    private static void dragToFoot(MyCollectionActivity mine, RecyclerView list) {
+    public static void dragToFoot(android.app.Activity mine, RecyclerView list) {
         View screen = mine.getWindow().getDecorView();
         for (int i = 0; i == 0 || i < 10 && list.findViewById(R.id.ll_footer) == null; i++) {
             long at = SystemClock.uptimeMillis();

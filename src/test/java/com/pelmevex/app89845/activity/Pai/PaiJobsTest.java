@@ -551,6 +551,44 @@ public class PaiJobsTest {
         assertTrue(AccountSecurityTest.backAtTopCloses(messages, R.id.rl_finish, R.id.rl_clear_msg));
     }
 
+    /** At the foot of the nearby posts, a next page with none left turns the footer's spinner into its 没有更多. */
+    @Test
+    public void theNearbyPostsFootSaysNoMoreAfterTheLastPage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        for (int i = 0; i < 5; i++) publish("Stall " + i, "116.3980", "39.9090");  // one page of five: more may follow
+        PaiNearActivity near = Robolectric.buildActivity(PaiNearActivity.class).setup().get();
+        ((android.support.v4.view.ViewPager) near.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        RecyclerView posts = fragment(near, PaiNearDynamicFragment.class).getView().findViewById(R.id.recyclerView);
+        await(() -> texts(posts).contains("Stall 4"));
+        com.pelmevex.app89845.activity.My.MyCollectionTest.dragToFoot(near, posts);
+        await(() -> com.pelmevex.app89845.activity.Chat.GroupTest.layOut(posts) != null && posts.findViewById(R.id.tv_footer_nomore).isShown());
+        assertTrue(onScreen(posts.findViewById(R.id.tv_footer_nomore)) && !posts.findViewById(R.id.pro_footer).isShown());
+    }
+
+    /** At the foot of my topics, a next page with none left turns the footer's spinner into its 没有更多. */
+    @Test
+    public void myTopicsFootSaysNoMoreAfterTheLastPage() throws Exception {
+        for (int i = 0; i < 20; i++) {  // a full page of topics I created
+            server.state.getJSONArray("side_topics").add(new JSONObject().fluentPut("id", String.valueOf(100 + i)).fluentPut("name", "话题" + i)
+                    .fluentPut("icon", "").fluentPut("introduce", "").fluentPut("owner", new JSONObject().fluentPut("id", 1).fluentPut("icon", "")));
+        }
+        BackendServer.Endpoint mine = server.on("side/my-topics", null);
+        server.on("side/my-topics", c -> {
+            JSONObject none = new JSONObject().fluentPut("my_created_topics", new JSONArray()).fluentPut("my_followed_topics", new JSONArray());
+            return c.params.getIntValue("page") > 1 ? none : mine.handle(c);
+        });
+        try {
+            PaiMyTopicActivity topics = openLink("pelmevex://paimytopic", PaiMyTopicActivity.class);
+            RecyclerView list = topics.findViewById(R.id.recyclerView);
+            await(() -> list.getAdapter().getItemCount() > 20);
+            com.pelmevex.app89845.activity.My.MyCollectionTest.dragToFoot(topics, list);
+            await(() -> com.pelmevex.app89845.activity.Chat.GroupTest.layOut(list) != null && list.findViewById(R.id.tv_footer_nomore).isShown());
+            assertTrue(onScreen(list.findViewById(R.id.tv_footer_nomore)) && !list.findViewById(R.id.pro_footer).isShown());
+        } finally {
+            server.on("side/my-topics", mine);
+        }
+    }
+
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // the radar's marks are measured as drawn
     public void nearbyPeopleAndPostsAreListedNearestFirst() throws Exception {

@@ -286,9 +286,10 @@ public class ForumDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * @param activeUsers 参与用户列表
      */
     public void addActiveUsers(List<ForumResultEntity.ForumThreadEntity.ActiveuserEntity> activeUsers) {
-        // Appends into the shared activeUsers list, which no row type in getItemViewType displays.
+        // Appends into the shared activeUsers list, which no row type in getItemViewType displays,
+        // so no row comes or goes.
         this.activeUsers.addAll(activeUsers);
-        notifyItemInserted(getItemCount() - 2);
+        notifyDataSetChanged();
 
     }
 
@@ -309,10 +310,10 @@ public class ForumDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * @param moderators 管理员列表
      */
     public void addModerators(List<ForumResultEntity.ForumThreadEntity.MasterEntity> moderators) {
-        // Appending to an empty list makes getItemCount jump from 1 to 2, so the new last row is
-        // the one announced as inserted.
+        // The moderators row may appear or only change, and the header's badge follows the list,
+        // so every row is rebound.
         this.moderators.addAll(moderators);
-        notifyItemInserted(getItemCount() - 1);
+        notifyDataSetChanged();
     }
 
     /**

@@ -186,17 +186,17 @@ public class ForumThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * nextPage - 1 is passed to d. For example, nextPage 3 passes 2.
+     * The new rows start at nextPage - 1. For example, nextPage 3 inserts them from 2.
      */
     public void addData(List<DataEntity> threads, int nextPage) {
         this.threads.addAll(threads);
-        notifyItemInserted(nextPage - 1);
+        notifyItemRangeInserted(nextPage - 1, threads.size());
     }
 
     public void setFooterState(int footerState) {
         this.footerState = footerState;
-        // getItemCount() is one past the footer's index, which is getItemCount() - 1.
-        notifyItemChanged(getItemCount());
+        // The footer's index is getItemCount() - 1.
+        notifyItemChanged(getItemCount() - 1);
     }
 
     static class FooterViewHolder extends RecyclerView.ViewHolder {

@@ -169,8 +169,8 @@ public class PaiInfoFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void setFooterMode(int footerMode) {
         this.footerMode = footerMode;
-        // Passes the item count, a position one past the footer, whose index is count minus one.
-        notifyItemChanged(this.getItemCount());
+        // The footer's index is the item count minus one.
+        notifyItemChanged(this.getItemCount() - 1);
     }
 
     /**

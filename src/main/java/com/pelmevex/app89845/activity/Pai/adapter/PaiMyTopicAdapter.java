@@ -134,6 +134,7 @@ public class PaiMyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * header; nulls and empty lists are skipped.
      */
     public void addTopics(List<PaiMyTopicActivityEntity.DataEntity.MyCreatedTopicsEntity> ctopics, List<PaiMyTopicActivityEntity.DataEntity.MyFollowedTopicsEntity> ftopics, int start) {
+        int before = this.topics.size();
         if(ctopics!=null&&!ctopics.isEmpty()){
             this.topics.addAll(ctopics);
         }
@@ -142,7 +143,7 @@ public class PaiMyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         // start is treated as 1-based, e.g. start 5 reports the inserted range from position 4.
-        notifyItemInserted(start - 1);
+        notifyItemRangeInserted(start - 1, this.topics.size() - before);
     }
 
     @Override
@@ -305,12 +306,11 @@ public class PaiMyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * The footer index equals the item count minus one, so the position passed to notifyItemChanged() here is one
-     * past it.
+     * The footer index equals the item count minus one, the position passed to notifyItemChanged() here.
      */
     public void setMode(int mode) {
         this.mode = mode;
-        notifyItemChanged(getItemCount());
+        notifyItemChanged(getItemCount() - 1);
     }
 
 
