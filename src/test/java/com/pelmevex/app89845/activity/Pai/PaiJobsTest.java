@@ -448,6 +448,30 @@ public class PaiJobsTest {
         assertTrue("我的话题 in one bar at the top after the back, which closes it", AccountSecurityTest.oneBarAtTop(mine, R.id.rl_finish, R.id.tv_name));
     }
 
+    /** A topic's participants beyond one page: scrolled to the list's end, the next page's people show below the first page's, the list told of each. */
+    @Test
+    public void aTopicsParticipantsOnTheSecondPageShow() throws Exception {
+        for (int uid = 11; uid <= 22; uid++) {  // twelve posters under 晒美食, a page of 10 and two more
+            server.state.getJSONArray("users").add(new JSONObject().fluentPut("uid", uid).fluentPut("username", "user" + uid).fluentPut("avatar", "").fluentPut("sign", ""));
+            server.state.getJSONArray("sides").add(new JSONObject().fluentPut("id", 900 + uid).fluentPut("user_id", uid).fluentPut("content", "#晒美食# dish " + uid));
+        }
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PaiParticipateListActivity.class).putExtra("topicId", "2");
+        PaiParticipateListActivity people = Robolectric.buildActivity(PaiParticipateListActivity.class, open).setup().get();
+        RecyclerView list = people.findViewById(R.id.recyclerView_participate_list);
+        await(() -> texts(list).contains("user22"));
+        int[] told = new int[1];  // the rows the list is told came in
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told[0] += count;
+            }
+        });
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        await(() -> list.getAdapter().getItemCount() == 13);
+        list.smoothScrollToPosition(12);
+        assertTrue(texts(list).containsAll(java.util.Arrays.asList("user12", "user11")) && told[0] == 2);
+    }
+
     /** A pull-to-refresh of the ranked topics while the next page is still coming lists the first page again, not that later page. */
     @Test
     public void aRefreshWhileTheNextTopicsPageComesListsTheFirstPage() throws Exception {

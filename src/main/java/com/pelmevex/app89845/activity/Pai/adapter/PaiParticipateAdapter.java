@@ -111,14 +111,14 @@ public class PaiParticipateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void addData(List<PaiParticipateActivityEntity.DataEntity> data) {
         if (data != null && data.size() > 0) {
             int itemCount = dataList.size();
-            // The first batch refreshes everything. Later batches report an insert at the old
-            // size, e.g. 20 rows plus 10 new gives notifyItemInserted(20).
+            // The first batch refreshes everything. Later batches report their rows inserted at
+            // the old size, e.g. 20 rows plus 10 new gives notifyItemRangeInserted(20, 10).
             if (itemCount == 0) {
                 dataList.addAll(data);
                 notifyDataSetChanged();
             } else {
                 dataList.addAll(dataList.size(), data);
-                notifyItemInserted(itemCount);
+                notifyItemRangeInserted(itemCount, data.size());
             }
         } else {
             setFooterState(7);
