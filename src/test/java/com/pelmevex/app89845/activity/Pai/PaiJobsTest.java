@@ -733,9 +733,17 @@ public class PaiJobsTest {
         Intent pick = shadowOf(publish).getNextStartedActivity();
         PaiPublishChoosePoiActivity picker = Robolectric.buildActivity(PaiPublishChoosePoiActivity.class, pick).setup().get();
         RecyclerView places = picker.findViewById(R.id.choosepoi_recyclerView);
+        int[] told = new int[1];  // the rows the list was last told came in below 不显示位置
+        places.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told[0] = start == 1 ? count : -1;
+            }
+        });
         await(() -> places.getAdapter().getItemCount() > 1);
         ForumTabTest.layout(picker.getWindow().getDecorView());
         assertEquals("[不显示位置, 天安门广场, 北京市东城区东长安街, 国家博物馆, 北京市东城区东长安街16号, 人民大会堂, 北京市西城区西长安街]", texts(places).toString());
+        assertEquals(3, told[0]);
         View square = places.getChildAt(1).findViewById(R.id.poi_ll);
         assertTrue(onScreen(square) && onScreen(picker.findViewById(R.id.rl_finish)));
         square.performClick();

@@ -116,14 +116,14 @@ public class PoiChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * position is passed to notifyItemInserted as given, and only one insert is reported however
-     * many POIs are added. The coordinates replace those used by all rows.
+     * position, the adapter position of the first new row (after the header), is where the added
+     * POIs are reported inserted. The coordinates replace those used by all rows.
      */
     public void addPois(List<PaiLocationPoiEntity.ResultEntity.PoisEntity> newPois, int position, String latitude, String longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
         pois.addAll(newPois);
-        notifyItemInserted(position);
+        notifyItemRangeInserted(position, newPois.size());
     }
 
     public void clearPois(){
