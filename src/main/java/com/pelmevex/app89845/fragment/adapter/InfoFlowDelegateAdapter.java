@@ -249,7 +249,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
             // 显示项多于目标标签所需时，处理多出的范围
             if (displayItems.size() > headItems.size() + feedItemsTab0.size()) {
                 int moveCount = displayItems.size() - headItems.size() - feedItemsTab0.size();
-                notifyItemRangeChanged(headItems.size() + feedItemsTab0.size(), moveCount);
+                notifyItemRangeRemoved(headItems.size() + feedItemsTab0.size(), moveCount);
             }
 
             // 切换到目标标签：更新列表并执行局部刷新
@@ -257,7 +257,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
             displayItems.addAll(headItems);
             displayItems.addAll(feedItemsTab0);
             setAdapters(displayItems);
-            notifyItemRangeInserted(headItems.size(), feedItemsTab0.size());
+            notifyItemRangeChanged(headItems.size(), feedItemsTab0.size());
             return false;
         } else if (currentTab == 1) {
             if (position >= headItems.size()) {
@@ -281,7 +281,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
             // 显示项多于目标标签所需时，处理多出的范围
             if (displayItems.size() > headItems.size() + feedItemsTab1.size()) {
                 int moveCount = displayItems.size() - headItems.size() - feedItemsTab1.size();
-                notifyItemRangeChanged(headItems.size() + feedItemsTab1.size(), moveCount);
+                notifyItemRangeRemoved(headItems.size() + feedItemsTab1.size(), moveCount);
             }
 
             // 切换到目标标签：更新列表并执行局部刷新
@@ -289,7 +289,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
             displayItems.addAll(headItems);
             displayItems.addAll(feedItemsTab1);
             setAdapters(displayItems);
-            notifyItemRangeInserted(headItems.size(), feedItemsTab1.size());
+            notifyItemRangeChanged(headItems.size(), feedItemsTab1.size());
             return false;
 
         } else {
@@ -314,7 +314,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
             // 显示项多于目标标签所需时，处理多出的范围
             if (displayItems.size() > headItems.size() + feedItemsTab2.size()) {
                 int moveCount = displayItems.size() - headItems.size() - feedItemsTab2.size();
-                notifyItemRangeChanged(headItems.size() + feedItemsTab2.size(), moveCount);
+                notifyItemRangeRemoved(headItems.size() + feedItemsTab2.size(), moveCount);
             }
 
             // 切换到目标标签：更新列表并执行局部刷新
@@ -322,7 +322,7 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
             displayItems.addAll(headItems);
             displayItems.addAll(feedItemsTab2);
             setAdapters(displayItems);
-            notifyItemRangeInserted(headItems.size(), feedItemsTab2.size());
+            notifyItemRangeChanged(headItems.size(), feedItemsTab2.size());
             return false;
         }
     }

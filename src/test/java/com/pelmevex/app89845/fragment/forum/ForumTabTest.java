@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -92,6 +93,39 @@ public class ForumTabTest {
         await(() -> layoutThreadRows(list) == 10 && !((android.support.v4.widget.SwipeRefreshLayout) tab.getView().findViewById(R.id.swiperefreshlayout)).isRefreshing());
     }
 
+    /** The index's own tabs: back on the first from a second that lists more threads, the list shows the first tab's two alone. */
+    @Test
+    public void backOnTheFirstTabOnlyItsThreadsShow() throws Exception {
+        BackendServer server = BackendServer.shared();
+        com.alibaba.fastjson.JSONArray seeded = server.state.getJSONArray("threads");
+        for (int tid = 950; seeded.size() < 10; tid++) {
+            seeded.add(new com.alibaba.fastjson.JSONObject().fluentPut("tid", tid).fluentPut("fid", 11).fluentPut("uid", 1)
+                    .fluentPut("author", "demo").fluentPut("title", "Thread " + tid).fluentPut("dateline", 1000000000L));
+        }
+        BackendServer.Endpoint index = server.on("forum/get-forum-index", null);
+        server.on("forum/get-forum-index", c -> {  // the site's tabs 最新 and 热门; 最新 lists two threads
+            com.alibaba.fastjson.JSONObject data = (com.alibaba.fastjson.JSONObject) index.handle(c);
+            data.getJSONObject("ext").put("tab_info", com.alibaba.fastjson.JSONArray.parseArray("[{\"tabid\": 1, \"tab_info\": \"最新\"}, {\"tabid\": 2, \"tab_info\": \"热门\"}]"));
+            com.alibaba.fastjson.JSONArray feed = data.getJSONArray("feed");
+            if (c.params.getIntValue("tabid") != 2) feed.subList(2, feed.size()).clear();
+            return data;
+        });
+        try {
+            MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            RecyclerView list = forumTab(main).getView().findViewById(R.id.recyclerView);
+            await(() -> layoutThreadRows(list) == 2);
+            ViewGroup tabs = list.findViewById(R.id.tabLayout);
+            tabs.getChildAt(1).performClick();
+            await(() -> layoutThreadRows(list) == 10);
+            tabs.getChildAt(0).performClick();
+            assertEquals(2, shownThreadRows(list));
+            tabs.getChildAt(1).performClick();  // and 热门 again, already loaded: more threads than 最新's two
+            assertTrue(shownThreadRows(list) > 2);
+        } finally {
+            server.on("forum/get-forum-index", index);
+        }
+    }
+
     /** Taps the 论坛 tab of the main screen and waits for its fragment's view. */
     private static ForumFragment forumTab(MainTabActivity main) throws Exception {
         main.findViewById(R.id.ll_forum).performClick();
@@ -103,6 +137,15 @@ public class ForumTabTest {
             return tab[0] != null;
         });
         return tab[0];
+    }
+
+    private static int shownThreadRows(RecyclerView list) {
+        layout(list);
+        int shown = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            shown += list.getChildViewHolder(list.getChildAt(i)).getItemViewType() == 111 ? 1 : 0;
+        }
+        return shown;
     }
 
     private static int layoutThreadRows(RecyclerView list) {
