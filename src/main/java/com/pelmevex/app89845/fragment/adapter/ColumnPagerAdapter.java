@@ -146,9 +146,8 @@ public class ColumnPagerAdapter extends BaseFragmentPagerAdapter {
     public void destroyFragments() {
         try {
             if (fragments != null) {
-                // Loops over the cache size but indexes columns by i, so it relies on the cache
-                // having no more entries than columns; any exception is swallowed.
-                for (int i = 0; i < fragments.size(); i++) {
+                // Each column's cached fragment is destroyed; any exception is swallowed.
+                for (int i = 0; i < getCount(); i++) {
                     if (columns != null) {
                         if (columns.get(i) != null) {
                             int col_id = columns.get(i).getCol_id();
