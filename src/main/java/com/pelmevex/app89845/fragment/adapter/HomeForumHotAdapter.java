@@ -31,6 +31,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -38,8 +39,8 @@ import java.util.List;
  */
 public class HomeForumHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * Only used by the footer's retry click, which sends message 1; it is never null-checked, so
-     * it must be set before a retry can be tapped.
+     * Only used by the footer's retry click, which sends message 1; the constructor's, as the other
+     * list adapters take theirs.
      */
     private Handler handler;
     private List<ResultForumPlateEntity.ForumPlateEntity> plates;
@@ -55,6 +56,14 @@ public class HomeForumHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * checking, so a tid can appear more than once, which only costs memory.
      */
     private List<Integer> clickedTids;
+
+    public HomeForumHotAdapter(Context context, Handler handler) {
+        this.context = context;
+        this.handler = handler;
+        plates = new ArrayList<>();
+        inflater = LayoutInflater.from(context);
+        clickedTids = new ArrayList<>();
+    }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
