@@ -448,6 +448,30 @@ public class PaiJobsTest {
         assertTrue("我的话题 in one bar at the top after the back, which closes it", AccountSecurityTest.oneBarAtTop(mine, R.id.rl_finish, R.id.tv_name));
     }
 
+    /** A topic's participants beyond one page: scrolled to the list's end, the next page's people show below the first page's, the list told of each. */
+    @Test
+    public void aTopicsParticipantsOnTheSecondPageShow() throws Exception {
+        for (int uid = 11; uid <= 22; uid++) {  // twelve posters under 晒美食, a page of 10 and two more
+            server.state.getJSONArray("users").add(new JSONObject().fluentPut("uid", uid).fluentPut("username", "user" + uid).fluentPut("avatar", "").fluentPut("sign", ""));
+            server.state.getJSONArray("sides").add(new JSONObject().fluentPut("id", 900 + uid).fluentPut("user_id", uid).fluentPut("content", "#晒美食# dish " + uid));
+        }
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PaiParticipateListActivity.class).putExtra("topicId", "2");
+        PaiParticipateListActivity people = Robolectric.buildActivity(PaiParticipateListActivity.class, open).setup().get();
+        RecyclerView list = people.findViewById(R.id.recyclerView_participate_list);
+        await(() -> texts(list).contains("user22"));
+        int[] told = new int[1];  // the rows the list is told came in
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told[0] += count;
+            }
+        });
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        await(() -> list.getAdapter().getItemCount() == 13);
+        list.smoothScrollToPosition(12);
+        assertTrue(texts(list).containsAll(java.util.Arrays.asList("user12", "user11")) && told[0] == 2);
+    }
+
     /** A pull-to-refresh of the ranked topics while the next page is still coming lists the first page again, not that later page. */
     @Test
     public void aRefreshWhileTheNextTopicsPageComesListsTheFirstPage() throws Exception {
@@ -549,6 +573,44 @@ public class PaiJobsTest {
         await(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(server.state.getJSONObject("side_messages_cleared").getJSONArray("1").containsAll(java.util.Arrays.asList("l" + id + "-2", "r" + id + "-1")));
         assertTrue(AccountSecurityTest.backAtTopCloses(messages, R.id.rl_finish, R.id.rl_clear_msg));
+    }
+
+    /** At the foot of the nearby posts, a next page with none left turns the footer's spinner into its 没有更多. */
+    @Test
+    public void theNearbyPostsFootSaysNoMoreAfterTheLastPage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        for (int i = 0; i < 5; i++) publish("Stall " + i, "116.3980", "39.9090");  // one page of five: more may follow
+        PaiNearActivity near = Robolectric.buildActivity(PaiNearActivity.class).setup().get();
+        ((android.support.v4.view.ViewPager) near.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        RecyclerView posts = fragment(near, PaiNearDynamicFragment.class).getView().findViewById(R.id.recyclerView);
+        await(() -> texts(posts).contains("Stall 4"));
+        com.pelmevex.app89845.activity.My.MyCollectionTest.dragToFoot(near, posts);
+        await(() -> com.pelmevex.app89845.activity.Chat.GroupTest.layOut(posts) != null && posts.findViewById(R.id.tv_footer_nomore).isShown());
+        assertTrue(onScreen(posts.findViewById(R.id.tv_footer_nomore)) && !posts.findViewById(R.id.pro_footer).isShown());
+    }
+
+    /** At the foot of my topics, a next page with none left turns the footer's spinner into its 没有更多. */
+    @Test
+    public void myTopicsFootSaysNoMoreAfterTheLastPage() throws Exception {
+        for (int i = 0; i < 20; i++) {  // a full page of topics I created
+            server.state.getJSONArray("side_topics").add(new JSONObject().fluentPut("id", String.valueOf(100 + i)).fluentPut("name", "话题" + i)
+                    .fluentPut("icon", "").fluentPut("introduce", "").fluentPut("owner", new JSONObject().fluentPut("id", 1).fluentPut("icon", "")));
+        }
+        BackendServer.Endpoint mine = server.on("side/my-topics", null);
+        server.on("side/my-topics", c -> {
+            JSONObject none = new JSONObject().fluentPut("my_created_topics", new JSONArray()).fluentPut("my_followed_topics", new JSONArray());
+            return c.params.getIntValue("page") > 1 ? none : mine.handle(c);
+        });
+        try {
+            PaiMyTopicActivity topics = openLink("pelmevex://paimytopic", PaiMyTopicActivity.class);
+            RecyclerView list = topics.findViewById(R.id.recyclerView);
+            await(() -> list.getAdapter().getItemCount() > 20);
+            com.pelmevex.app89845.activity.My.MyCollectionTest.dragToFoot(topics, list);
+            await(() -> com.pelmevex.app89845.activity.Chat.GroupTest.layOut(list) != null && list.findViewById(R.id.tv_footer_nomore).isShown());
+            assertTrue(onScreen(list.findViewById(R.id.tv_footer_nomore)) && !list.findViewById(R.id.pro_footer).isShown());
+        } finally {
+            server.on("side/my-topics", mine);
+        }
     }
 
     @Test
@@ -709,9 +771,17 @@ public class PaiJobsTest {
         Intent pick = shadowOf(publish).getNextStartedActivity();
         PaiPublishChoosePoiActivity picker = Robolectric.buildActivity(PaiPublishChoosePoiActivity.class, pick).setup().get();
         RecyclerView places = picker.findViewById(R.id.choosepoi_recyclerView);
+        int[] told = new int[1];  // the rows the list was last told came in below 不显示位置
+        places.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told[0] = start == 1 ? count : -1;
+            }
+        });
         await(() -> places.getAdapter().getItemCount() > 1);
         ForumTabTest.layout(picker.getWindow().getDecorView());
         assertEquals("[不显示位置, 天安门广场, 北京市东城区东长安街, 国家博物馆, 北京市东城区东长安街16号, 人民大会堂, 北京市西城区西长安街]", texts(places).toString());
+        assertEquals(3, told[0]);
         View square = places.getChildAt(1).findViewById(R.id.poi_ll);
         assertTrue(onScreen(square) && onScreen(picker.findViewById(R.id.rl_finish)));
         square.performClick();
