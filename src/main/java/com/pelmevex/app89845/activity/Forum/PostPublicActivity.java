@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
+import com.pelmevex.app89845.MainTabActivity;
 import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.api.ForumApi2;
@@ -484,9 +485,9 @@ public class PostPublicActivity extends BaseActivity implements KeyboardHelper.K
 
         } else if ("type_emoji".equals(forumFilter.getImageUrl())) {
             if (currentEditText != null) {
-                // The last cell on the emoji page is delete; any other position inserts the emoji
-                // at that position.
-                if (forumFilter.getPosition() + 1 != forumFilter.getSortItems().size()) {
+                // The last cell on a paged emoji page is delete; any other position, and every
+                // cell of an all-emoji page, inserts the emoji at that position.
+                if (MainTabActivity.EMOJI_TAB_CONTENT > 1 || forumFilter.getPosition() + 1 != forumFilter.getSortItems().size()) {
                     EmojiHelper.insertEmoji(currentEditText, (EmojiItem) forumFilter.getAdapterView().getAdapter().getItem(forumFilter.getPosition()));
                 } else {
                     EmojiHelper.deleteEmojiBeforeCursor(currentEditText);

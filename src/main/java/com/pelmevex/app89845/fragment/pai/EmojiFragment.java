@@ -78,9 +78,9 @@ public class EmojiFragment extends Fragment {
                 // The input box is looked up on the host activity each click, so the host must
                 // contain this id.
                 editText = (EditText) getActivity().findViewById(R.id.pai_publish_et_input);
-                // Only the last cell counts as delete. In the all-emoji mode no delete key exists,
-                // so the last emoji would delete instead of insert.
-                if (position + 1 != items.size()) {// 最后一项为删除键
+                // Only the last cell counts as delete, and only in paged mode; the all-emoji mode
+                // has no delete key, so its last emoji inserts as the others do.
+                if (MainTabActivity.EMOJI_TAB_CONTENT > 1 || position + 1 != items.size()) {// 最后一项为删除键
                     EmojiHelper.insertEmoji(editText, (EmojiItem) parent.getAdapter().getItem(position));
                 } else {
                     EmojiHelper.deleteEmojiBeforeCursor(editText);

@@ -93,8 +93,8 @@ public class EmojiGridFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 EditText edit = (EditText) getActivity().findViewById(R.id.et_pai_detail_replay);
-                // 判断是否是删除按钮
-                if ((position + 1) != emojiList.size()) {
+                // 判断是否是删除按钮 (only paged mode has one, as the last cell)
+                if (MainTabActivity.EMOJI_TAB_CONTENT > 1 || (position + 1) != emojiList.size()) {
                     // 不是则传递数据 EmojiItem对象
                     EmojiHelper.insertEmoji(edit, (EmojiItem) parent.getAdapter().getItem(position));
 

@@ -871,6 +871,28 @@ public class PaiJobsTest {
         assertTrue(AccountSecurityTest.backAtTopCloses(active, R.id.iv_finish));
     }
 
+    /** With every emoji on one page (more than one emoji tab), the last emoji tapped goes into the post as the others do. */
+    @Test
+    public void theLastEmojiOfAWholePageGoesIntoThePost() throws Exception {
+        MainTabActivity.EMOJI_TAB_CONTENT = 2;
+        try {
+            PaiPublishActivity publish = Robolectric.buildActivity(PaiPublishActivity.class).setup().get();
+            await(() -> publish.findViewById(R.id.ll_face).hasOnClickListeners());
+            publish.findViewById(R.id.ll_face).performClick();
+            await(() -> publish.findViewById(R.id.view_pager).isShown());
+            android.widget.GridView grid = (android.widget.GridView) fragment(publish, com.pelmevex.app89845.fragment.pai.EmojiFragment.class).getView();
+            int last = grid.getCount() - 1;
+            grid.setSelection(last);
+            ForumTabTest.layout(publish.getWindow().getDecorView());
+            View cell = grid.getChildAt(last - grid.getFirstVisiblePosition());
+            assertTrue(onScreen(cell));
+            grid.performItemClick(cell, last, last);
+            assertEquals("[大兵]", ((EditText) publish.findViewById(R.id.pai_publish_et_input)).getText().toString());
+        } finally {
+            MainTabActivity.EMOJI_TAB_CONTENT = 0;
+        }
+    }
+
     /** Leaving the active users' screen destroys its lists without a crash, and a reply that comes after is dropped. */
     @Test
     public void theActiveUsersScreenCloses() throws Exception {
