@@ -871,6 +871,29 @@ public class PaiJobsTest {
         assertTrue(AccountSecurityTest.backAtTopCloses(active, R.id.iv_finish));
     }
 
+    /** The all-time active users beyond one page: at the list's foot the next page's users come in below the first page's, the list told of each. */
+    @Test
+    public void theActiveUsersNextPageComesInBelowTheFirst() throws Exception {
+        for (int uid = 11; uid <= 22; uid++) {  // twelve more posters, more than a page of ten
+            server.state.getJSONArray("users").add(new JSONObject().fluentPut("uid", uid).fluentPut("username", "user" + uid).fluentPut("avatar", "").fluentPut("sign", ""));
+            server.state.getJSONArray("sides").add(new JSONObject().fluentPut("id", 900 + uid).fluentPut("user_id", uid).fluentPut("content", "dish " + uid));
+        }
+        PaiSubscribeActivity active = Robolectric.buildActivity(PaiSubscribeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://paisubscribe"))).setup().get();
+        ((android.support.v4.view.ViewPager) active.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        RecyclerView list = fragment(active, PaiTotalActiveFragment.class).getView().findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 11);
+        int[] told = new int[1];  // the rows the list was told came in after the first ten
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told[0] = start == 10 ? count : -1;
+            }
+        });
+        com.pelmevex.app89845.activity.My.MyCollectionTest.dragToFoot(active, list);
+        await(() -> list.getAdapter().getItemCount() > 11);
+        assertEquals(list.getAdapter().getItemCount() - 11, told[0]);
+    }
+
     /** With every emoji on one page (more than one emoji tab), the last emoji tapped goes into the post as the others do. */
     @Test
     public void theLastEmojiOfAWholePageGoesIntoThePost() throws Exception {

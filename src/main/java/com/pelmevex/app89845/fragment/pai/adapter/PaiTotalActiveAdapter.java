@@ -181,10 +181,9 @@ public class PaiTotalActiveAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 notifyDataSetChanged();
             } else {
                 this.items.addAll(start, items);
-                // Only the first inserted position is reported, even when several items are added.
-                // For example, with 10 existing rows and 5 new ones, only position 10 is
-                // announced.
-                notifyItemInserted(start);
+                // Every added row is reported, e.g. with 10 existing rows and 5 new ones,
+                // positions 10 to 14.
+                notifyItemRangeInserted(start, items.size());
             }
         } else {
             setFooterState(7);
