@@ -589,6 +589,27 @@ public class PaiJobsTest {
         assertTrue(onScreen(posts.findViewById(R.id.tv_footer_nomore)) && !posts.findViewById(R.id.pro_footer).isShown());
     }
 
+    /** The nearby posts beyond one page: at the list's foot the next page's posts come in below the first page's, the list told of each. */
+    @Test
+    public void theNearbyPostsNextPageComesInBelowTheFirst() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        for (int i = 0; i < 12; i++) publish("Stall " + i, "116.3980", "39.9090");  // a page of ten and two more
+        PaiNearActivity near = Robolectric.buildActivity(PaiNearActivity.class).setup().get();
+        ((android.support.v4.view.ViewPager) near.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        RecyclerView posts = fragment(near, PaiNearDynamicFragment.class).getView().findViewById(R.id.recyclerView);
+        await(() -> posts.getAdapter().getItemCount() == 11);
+        int[] told = new int[1];  // the rows the list was told came in after the first ten
+        posts.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told[0] = start == 10 ? count : -1;
+            }
+        });
+        com.pelmevex.app89845.activity.My.MyCollectionTest.dragToFoot(near, posts);
+        await(() -> posts.getAdapter().getItemCount() == 13);
+        assertEquals(2, told[0]);
+    }
+
     /** At the foot of my topics, a next page with none left turns the footer's spinner into its 没有更多. */
     @Test
     public void myTopicsFootSaysNoMoreAfterTheLastPage() throws Exception {

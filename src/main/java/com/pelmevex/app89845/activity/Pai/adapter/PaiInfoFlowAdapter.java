@@ -78,9 +78,8 @@ public class PaiInfoFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void addItems(List<InfoFlowPaiEntity> pais, int startIndex) {
         this.items.addAll(startIndex - 1, pais);
-        // The position reported here is startIndex itself, one more than the index the items were
-        // inserted at.
-        notifyItemInserted(startIndex);
+        // Every added entry is reported, from the index the entries were inserted at.
+        notifyItemRangeInserted(startIndex - 1, pais.size());
     }
 
     @Override
