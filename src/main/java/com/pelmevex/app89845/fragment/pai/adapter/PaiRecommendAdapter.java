@@ -40,16 +40,14 @@ public class PaiRecommendAdapter extends BaseMultiItemAdapter<PaiRecommendItem> 
     private FragmentManager fragmentManager;
 
     /**
-     * Item types are registered only when the initial list is non-empty; an adapter built with an
-     * empty list has no layouts for type 0 or 1.
+     * Item types are registered whether or not the initial list is empty, so rows added later have
+     * their layouts for type 0 or 1.
      */
     public PaiRecommendAdapter(List<PaiRecommendItem> data,FragmentManager fragmentManager) {
         super(data);
         this.fragmentManager=fragmentManager;
-        if(data.size()>0){
-            addItemType(0, R.layout.pai_recommend_image_content);
-            addItemType(1, R.layout.pai_recommend_video_content);
-        }
+        addItemType(0, R.layout.pai_recommend_image_content);
+        addItemType(1, R.layout.pai_recommend_video_content);
         expandedStates=new SparseBooleanArray();
         imageLayouts=new HashSet<>();
         videoViews=new HashSet<>();
@@ -135,8 +133,7 @@ public class PaiRecommendAdapter extends BaseMultiItemAdapter<PaiRecommendItem> 
         } else {
             helper.setVisible(R.id.imv_vip, true);
         }
-        // Skipped when no item types were registered, i.e. when the adapter started with an empty
-        // list.
+        // The item types are registered in the constructor, so every row takes its type's branch.
         if(layouts.size()>0){
             switch (helper.getItemViewType()){
                 case 0:
