@@ -272,13 +272,14 @@ public class ChatRedPacketDialog extends BaseDialogFragment implements View.OnCl
 
     private void requestOpenPacket(){
         if(openRequest == null) openRequest = new ShopApi<>();
+        final ChatRedPacketEntity entity = this.entity;  // closing the card clears the field and unbinds the views; the answer is still this packet's
         openRequest.removePackage(entity.getPid(),
             new BaseResultCallback<ReceiveRedPacketEntity>(){
                 @Override
                 public void onSuccess(ReceiveRedPacketEntity data){
                     super.onSuccess(data);
                     if(data.getRet() == 0 && data.getData() != null){
-                        goldRotationView.clearAnimation();
+                        if(goldRotationView != null) goldRotationView.clearAnimation();
                         if(data.getData().getStatus() == 1){//开启成功
                             entity.setStatus(2);
                         }else {//开启失败
@@ -290,7 +291,7 @@ public class ChatRedPacketDialog extends BaseDialogFragment implements View.OnCl
                         switch (data.getData().getStatus()){
                             case 1://开启成功
                                 playGoldSound();
-                                tvMoney.setText(data.getData().getMsg());
+                                if(tvMoney != null) tvMoney.setText(data.getData().getMsg());
                                 updateStatusView(1);
                                 //帖子类红包通知刷新，其他类型发送开启成功的消息
                                 if(entity.getTargetType() ==
@@ -302,7 +303,7 @@ public class ChatRedPacketDialog extends BaseDialogFragment implements View.OnCl
                                             entity.getTargetId())
                                     );
                                 }else{
-                                    sendPacketMessage();
+                                    sendPacketMessage(entity);
                                 }
                                 break;
                             case 2: {//跳转到红包详情页
@@ -313,11 +314,11 @@ public class ChatRedPacketDialog extends BaseDialogFragment implements View.OnCl
                                 break;
                             }
                             case 3:
-                                tvFailureReason.setText(data.getData().getMsg());
+                                if(tvFailureReason != null) tvFailureReason.setText(data.getData().getMsg());
                                 updateStatusView(2);
                                 break;
                             case 4:
-                                tvFailureReason.setText(data.getData().getMsg());
+                                if(tvFailureReason != null) tvFailureReason.setText(data.getData().getMsg());
                                 updateStatusView(2);
                                 break;
                             default:
@@ -337,7 +338,7 @@ public class ChatRedPacketDialog extends BaseDialogFragment implements View.OnCl
                 @Override
                 public void onError(com.squareup.okhttp.Request request, Exception e, int modelId) {
                     super.onError(request, e, modelId);
-                    goldRotationView.clearAnimation();
+                    if(goldRotationView != null) goldRotationView.clearAnimation();
                 }
 
             }
@@ -347,7 +348,7 @@ public class ChatRedPacketDialog extends BaseDialogFragment implements View.OnCl
     /**
      * 发送开启成功的消息
      */
-    private void sendPacketMessage(){
+    private void sendPacketMessage(ChatRedPacketEntity entity){
         if(entity == null) return;
 
         if(TextUtils.isEmpty(entity.getEmMessageId())) return;

@@ -273,6 +273,47 @@ public class RedPacketTest {
         assertTrue(GroupTest.onScreen(summary));
     }
 
+    /** A chat packet whose card she closes while it opens is still hers: the app stays up and her row says 已领取. */
+    @Test
+    public void aChatPacketClosedWhileItOpensIsStillTaken() throws Exception {
+        BackendServer server = PayOrderTest.signIn(1, 4807);
+        JSONArray users = server.state.getJSONArray("users"), orders = server.state.getJSONArray("orders");
+        int erin = users.size() + 1;
+        users.add(new JSONObject().fluentPut("uid", erin).fluentPut("username", "erin").fluentPut("avatar", ""));
+        orders.add(new JSONObject().fluentPut("status", 1));  // demo's paid packet of two
+        server.state.getJSONArray("packets").add(new JSONObject().fluentPut("order_id", orders.size()).fluentPut("user_id", 1).fluentPut("num", 2)
+                .fluentPut("sum", "10.00").fluentPut("msg", "恭喜发财").fluentPut("users", new JSONArray()));
+        PayOrderTest.signIn(erin, 4808);
+        EMClient.getInstance().login(String.valueOf(erin), "", ChatTest.SIGNED_IN);
+        EMMessage in = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        in.setFrom("1");
+        in.addBody(new com.hyphenate.chat.EMTextMessageBody("[红包]"));
+        in.setAttribute("red_packet", new org.json.JSONObject().put("red_packet_id", orders.size()).put("red_packet_msg", "恭喜发财").put("red_packet_status", 0));
+        EMClient.getInstance().chatManager().receiveMessages(java.util.Collections.singletonList(in));
+        Intent chat = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("uid", "1").putExtra("nickname", "demo");
+        ChatActivity hers = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        RecyclerView rows = (RecyclerView) GroupTest.layOut(hers.getWindow().getDecorView()).findViewById(R.id.recyclerView);
+        assertTrue(rows.getChildAt(0).performClick());
+        FindPasswordTest.await(() -> hers.getSupportFragmentManager().findFragmentByTag("ChatRedPacketDialog") != null);
+        android.app.Dialog card = ((ChatRedPacketDialog) hers.getSupportFragmentManager().findFragmentByTag("ChatRedPacketDialog")).getDialog();
+        java.util.concurrent.CountDownLatch closed = new java.util.concurrent.CountDownLatch(1);  // a slow network: the answer comes after she closes the card
+        BackendServer.Endpoint open = server.on("package/open", null);
+        server.on("package/open", c -> {
+            try { closed.await(9, java.util.concurrent.TimeUnit.SECONDS); } catch (InterruptedException e) { throw new IllegalStateException(e); }
+            return open.handle(c);
+        });
+        try {
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+            card.findViewById(R.id.goldRotationView).performClick();  // 开, then ✕
+            card.findViewById(R.id.iv_close).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            closed.countDown();
+            FindPasswordTest.await(() -> "[红包] 恭喜发财\n已领取".contentEquals(((TextView) GroupTest.layOut(rows).findViewById(R.id.tv_chatcontent)).getText()));
+        } finally {
+            server.on("package/open", open);
+        }
+    }
+
     /** A packet's details that fail to load leave no spinner over the list: the footer offers the retry, which asks again. */
     @Test
     public void detailsThatFailToLoadOfferTheirRetry() throws Exception {
