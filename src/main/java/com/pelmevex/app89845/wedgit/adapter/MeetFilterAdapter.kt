@@ -48,14 +48,14 @@ class MeetFilterAdapter(
             }
             holder.locationLayout.setOnClickListener {
                 // The dialog is built on the first click and then reused by this adapter on every
-                // later click, so its selection listener is attached only once.
+                // later click; each click attaches the selection listener of the holder clicked.
                 if (addressDialog == null) {
                     addressDialog = AddressDialog(context, province, city)
-                    addressDialog?.setOnAddressSelectedListener {
-                        val addressStr = it
-                        holder.locationText.text = addressStr
-                        listener.onAddressSelected(addressStr)
-                    }
+                }
+                addressDialog?.setOnAddressSelectedListener {
+                    val addressStr = it
+                    holder.locationText.text = addressStr
+                    listener.onAddressSelected(addressStr)
                 }
                 addressDialog?.show()
             }
