@@ -31,6 +31,7 @@ import com.pelmevex.app89845.util.UserSession;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.squareup.okhttp.Request;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -62,6 +63,17 @@ public class RewardListAdapter extends RecyclerView.Adapter {
     private static final int FOOTER_LOADING = 11;
     private static final int FOOTER_NO_MORE = 12;
     private static final int FOOTER_ERROR = 13;
+
+    public RewardListAdapter(Context context, Handler handler) {
+        this.context = context;
+        this.handler = handler;
+        rewardItems = new ArrayList<>();
+        cashItems = new ArrayList<>();
+        coinItems = new ArrayList<>();
+        followRequester = new UserRequest<>();
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setMessage("" + context.getString(R.string.dialog_following));
+    }
 
     class ItemViewHolder extends RecyclerView.ViewHolder {
 
