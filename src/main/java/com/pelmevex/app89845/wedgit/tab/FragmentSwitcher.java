@@ -13,6 +13,11 @@ public class FragmentSwitcher {
 
     private ArrayList<Fragment> fragments;
 
+    public FragmentSwitcher(FragmentManager fragmentManager, ArrayList<Fragment> fragments) {
+        this.fragmentManager = fragmentManager;
+        this.fragments = fragments;
+    }
+
     public void selectFragment(int index) {
         for (int i = 0; i < fragments.size(); i++) {
             android.support.v4.app.FragmentTransaction ft = fragmentManager.beginTransaction();
