@@ -53,7 +53,8 @@ class AllCouponFragment : BaseFragment() {
         val menuLayoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         binding.menuList.layoutManager = menuLayoutManager
         menuAdapter = CouponMenuAdapter(mContext) { orderBean: CouponOrderBean ->
-            if (bodyAdapter.itemCount <= 1) {
+            // An empty list under a filter still lets another filter (全部) be picked.
+            if (bodyAdapter.itemCount <= 1 && filterType == 0) {
                 Toast.makeText(mContext, "暂无数据", Toast.LENGTH_SHORT).show()
             } else {
                 // A new filter restarts from the first page, so the results replace the list
@@ -258,11 +259,10 @@ class AllCouponFragment : BaseFragment() {
                     // Page 1 replaces the list. Later pages append to it. An empty first page
                     // marks the list as empty and stops paging.
                     if (page == 1) {
+                        bodyAdapter.setData(couponList)
                         if (couponList == null || couponList.isEmpty()) {
                             bodyAdapter.setFooterState(1105)
                             hasMore = false
-                        } else {
-                            bodyAdapter.setData(couponList)
                         }
                     } else {
                         bodyAdapter.addData(couponList)

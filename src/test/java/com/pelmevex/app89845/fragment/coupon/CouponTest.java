@@ -98,6 +98,23 @@ public class CouponTest {
         }
     }
 
+    /** A filter of a kind the user has none of empties the list, the coupons shown before gone; 全部 lists them again. */
+    @Test
+    public void aFilterWithNoCouponsEmptiesTheList() throws Exception {
+        BackendServer server = PayOrderTest.signIn(2, 5002);
+        coupon(server.state.getJSONArray("coupons"), 1, 1).put("uid", 2);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AllCouponFragment list = new AllCouponFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        RecyclerView body = list.getView().findViewById(R.id.coupon_list);
+        RecyclerView menu = list.getView().findViewById(R.id.menu_list);
+        FindPasswordTest.await(() -> body.getAdapter().getItemCount() == 2 && menu.getChildCount() == 3);
+        menu.getChildAt(2).performClick();
+        FindPasswordTest.await(() -> body.getAdapter().getItemCount() == 1);
+        menu.getChildAt(0).performClick();
+        FindPasswordTest.await(() -> body.getAdapter().getItemCount() == 2);
+    }
+
     /** The list's first load failed: a tap on its failed panel lists the coupons once the stand-in answers, the panel gone. */
     @Test
     public void aFailedListLoadsAgainOnATap() throws Exception {
