@@ -303,6 +303,9 @@ public class SelectTypeActivity extends BaseActivity implements SettingsManager.
                                                 if (publishData != null) {
                                                     intent.putExtra("PUBLISH_DATA", publishData);
                                                 }
+                                                intent.putExtra("webview_publish_forum", webviewPublish);
+                                                intent.putExtra("tag", tag);
+                                                intent.putExtra("functionName", functionName + "");
                                                 intent.putExtra("isGoToMain", goToMain);
                                                 intent.putExtra("edit_draft_forum", editDraft);  //草稿
                                                 intent.putExtra("edit_draft_database_id", draftId);

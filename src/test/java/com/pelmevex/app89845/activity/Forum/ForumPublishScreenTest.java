@@ -213,6 +213,25 @@ public class ForumPublishScreenTest {
         assertEquals("single_select 7 两室 32", sent.getImageUrl() + " " + sent.getColumns() + " " + sent.getHeaderTitle() + " " + sent.getSubtitle());
     }
 
+    /** A web page's publish on a board of one kind: the editor opens on it at once, and keeps the page's tag and callback to answer it. */
+    @Test
+    public void aBoardsOnlyKindOpensTheEditorForTheWebPage() throws Exception {
+        com.pelmevex.app89845.activity.My.wallet.PayOrderTest.signIn(1, 4908);
+        BackendServer.Endpoint settings = BackendServer.shared().on("forum/get-forum", null);
+        BackendServer.shared().on("forum/get-forum", call -> ((com.alibaba.fastjson.JSONObject) settings.handle(call)).fluentPut("sort",
+                com.alibaba.fastjson.JSON.parseObject("{\"types\": [{\"sortid\": 1, \"name\": \"二手\"}]}")));
+        try {
+            SelectTypeActivity select = Robolectric.buildActivity(SelectTypeActivity.class, new Intent().putExtra("fid", "12").putExtra("fname", "美食")
+                    .putExtra("webview_publish_forum", true).putExtra("tag", "7").putExtra("functionName", "onPublished")).setup().get();
+            await(() -> shadowOf(select).peekNextStartedActivity() != null);
+            Intent editor = shadowOf(select).getNextStartedActivity();
+            assertTrue(editor.getBooleanExtra("webview_publish_forum", false));
+            assertEquals("7 onPublished", editor.getStringExtra("tag") + " " + editor.getStringExtra("functionName"));
+        } finally {
+            BackendServer.shared().on("forum/get-forum", settings);
+        }
+    }
+
     /** The editor's ear on the bus: the last field value it heard. */
     public static class Editor {
         com.pelmevex.app89845.event.forum.ForumFilter heard;
