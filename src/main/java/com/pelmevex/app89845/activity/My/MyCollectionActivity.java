@@ -327,7 +327,7 @@ public class MyCollectionActivity extends BaseActivity {
 
     /**
      * Deletes one favourite on the server and removes the row at position only when ret is 0; the
-     * position is the one captured when the dialog opened.
+     * position is the one captured when the dialog opened or the swipe menu was tapped.
      */
     public void deleteCollection(int favId, int isSide, final int position) {
         if (progressDialog == null) {
@@ -398,8 +398,8 @@ public class MyCollectionActivity extends BaseActivity {
     };
 
     /**
-     * The swipe menu's delete removes the row only from the local list and sends no server
-     * request, unlike the long-press path.
+     * The swipe menu's delete goes to the server as the long-press path's does, for the same
+     * article rows.
      */
     private SwipeMenuItemClickListener swipeMenuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
@@ -409,9 +409,14 @@ public class MyCollectionActivity extends BaseActivity {
 
             // 点击的是第一个菜单项（删除）
             if (menuPosition == 0) {
-                // The row goes as the long press's delete takes it: out of the cells, whose
-                // sub-adapters are then rebuilt, so the list's count drops with it.
-                adapter.removeItem(adapterPosition);
+                // The row goes as the long press's delete takes it: deleted on the server, then out
+                // of the cells, whose sub-adapters are then rebuilt, so the list's count drops with it.
+                InfoFlowCell cell = adapterPosition < adapter.getItems().size() ? adapter.getItems().get(adapterPosition) : null;
+                if (cell instanceof InfoFlowNoImageAdapter || cell instanceof InfoFlowOneImageAdapter
+                        || cell instanceof ThreeImageDelegate) {
+                    InfoFlowListEntity entity = (InfoFlowListEntity) cell.getData();
+                    deleteCollection(entity.getId(), entity.getDirect().contains("side") ? 1 : 0, adapterPosition);
+                }
             }
         }
     };

@@ -88,7 +88,7 @@ public class MyCollectionTest {
         assertEquals(all.toString(), rows(list));
     }
 
-    /** A row swiped left shows 删除; tapped, the row leaves the list and the other stays. */
+    /** A row swiped left shows 删除; tapped, the stand-in deletes the collection, the row leaves the list and the other stays. */
     @Test
     public void aSwipedRowsDeleteTakesItOut() throws Exception {
         MyCollectionActivity mine = openTwoCollections();
@@ -106,6 +106,7 @@ public class MyCollectionTest {
         delete.getLocationInWindow(at);
         assertTrue(GroupTest.onScreen(delete) && at[0] >= 0 && at[0] + delete.getWidth() <= screen.getWidth());
         com.pelmevex.app89845.activity.Forum.ThreadPageTest.tap(delete);
+        await(() -> BackendServer.shared().state.getJSONObject("thread_collects").getJSONArray("1").equals(java.util.Arrays.asList(1)));
         GroupTest.layOut(screen);
         List<TextView> titles = ForumTabTest.titles(list);
         assertTrue(titles.size() == 1 && "欢迎来到社区".contentEquals(titles.get(0).getText()));
