@@ -254,7 +254,11 @@ public class PayActivity extends BaseActivity {
                     Message msg = new Message();
                     msg.what = 4;
                     msg.obj = result;
-                    handler.sendMessage(msg);
+                    // onDestroy clears handler; a result that comes after it is dropped
+                    Handler resultHandler = handler;
+                    if (resultHandler != null) {
+                        resultHandler.sendMessage(msg);
+                    }
                 }
             };
             Thread payThread = new Thread(payRunnable);

@@ -87,4 +87,29 @@ public class PayOrderTest {
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmView().performClick();
         assertTrue(pay.isFinishing());
     }
+
+    /** The pay screen closed while Alipay's cashier runs: the payment's answer after it ends quietly, not in a crash. */
+    @Test
+    public void anAlipayAnswerAfterThePayScreenClosedEndsQuietly() throws Exception {
+        BackendServer server = signIn(1, 4504);
+        MyWalletRechargeActivity recharge = Robolectric.buildActivity(MyWalletRechargeActivity.class).setup().get();
+        ((EditText) recharge.findViewById(R.id.et_recharge)).setText("30");
+        recharge.findViewById(R.id.btn_next).performClick();
+        FindPasswordTest.await(() -> shadowOf(recharge).peekNextStartedActivity() != null);
+        org.robolectric.android.controller.ActivityController<PayActivity> pay = Robolectric.buildActivity(PayActivity.class, shadowOf(recharge).getNextStartedActivity()).setup();
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        try {
+            payButton(pay.get(), "支付宝支付").performClick();
+            pay.pause().stop().destroy();  // the screen goes (turned) at once, before the order's answer
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            server.awaitQuiet(300);
+            shadowOf(android.os.Looper.getMainLooper()).idle();  // the answer starts the cashier, which answers after the screen has gone
+            Thread.sleep(500);
+            assertEquals(null, crash[0]);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
 }
