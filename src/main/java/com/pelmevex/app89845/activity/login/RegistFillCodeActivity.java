@@ -112,6 +112,7 @@ public class RegistFillCodeActivity extends BaseActivity {
 				showBackDialog();
 				break;
 			case R.id.tv_time:
+				apiClient.sendPhoneCode(0, phoneNumber, "", new BaseResultCallback<SimpleReplyEntity>() {});
 				updateCountdown(3);
 				break;
 			case R.id.regist_commit:

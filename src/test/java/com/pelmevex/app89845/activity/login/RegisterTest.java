@@ -41,7 +41,7 @@ public class RegisterTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** The phone step asks the server for a code for the typed number and opens the code screen (which gets the number under a hidden key, so registration by phone stops there). */
+    /** The phone step asks the server for a code for the typed number and opens the code screen (which gets the number under a hidden key, so registration by phone stops there); after its countdown the code screen asks again. */
     @Test
     public void thePhoneStepAsksACodeForTheTypedNumber() throws Exception {
         BackendServer server = BackendServer.shared();
@@ -69,6 +69,13 @@ public class RegisterTest {
         int[] back = new int[2];  // the code step's back (which asks before leaving) at the top
         GroupTest.layOut(fill.getWindow().getDecorView()).findViewById(R.id.rl_finish).getLocationInWindow(back);
         assertTrue(GroupTest.onScreen(fill.findViewById(R.id.rl_finish)) && back[1] < 250 && AccountSecurityTest.backAtTopCloses(identify, R.id.rl_finish));
+        int[] asked = new int[1];  // the countdown over, its tap asks the server for a new code
+        BackendServer.Endpoint send = server.on("user/send-verify-code", null);
+        server.on("user/send-verify-code", c -> { asked[0]++; return send.handle(c); });
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(91));
+        assertTrue(fill.findViewById(R.id.tv_time).isEnabled() && fill.findViewById(R.id.tv_time).performClick());
+        await(() -> asked[0] == 1);
+        server.on("user/send-verify-code", send);
     }
 
     /** Registration without a phone, the site's default: the login screen's 注册 opens the form straight away. */
