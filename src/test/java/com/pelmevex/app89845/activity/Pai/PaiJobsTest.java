@@ -589,6 +589,27 @@ public class PaiJobsTest {
         assertTrue(onScreen(posts.findViewById(R.id.tv_footer_nomore)) && !posts.findViewById(R.id.pro_footer).isShown());
     }
 
+    /** The nearby posts beyond one page: at the list's foot the next page's posts come in below the first page's, the list told of each. */
+    @Test
+    public void theNearbyPostsNextPageComesInBelowTheFirst() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        for (int i = 0; i < 12; i++) publish("Stall " + i, "116.3980", "39.9090");  // a page of ten and two more
+        PaiNearActivity near = Robolectric.buildActivity(PaiNearActivity.class).setup().get();
+        ((android.support.v4.view.ViewPager) near.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        RecyclerView posts = fragment(near, PaiNearDynamicFragment.class).getView().findViewById(R.id.recyclerView);
+        await(() -> posts.getAdapter().getItemCount() == 11);
+        int[] told = new int[1];  // the rows the list was told came in after the first ten
+        posts.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told[0] = start == 10 ? count : -1;
+            }
+        });
+        com.pelmevex.app89845.activity.My.MyCollectionTest.dragToFoot(near, posts);
+        await(() -> posts.getAdapter().getItemCount() == 13);
+        assertEquals(2, told[0]);
+    }
+
     /** At the foot of my topics, a next page with none left turns the footer's spinner into its 没有更多. */
     @Test
     public void myTopicsFootSaysNoMoreAfterTheLastPage() throws Exception {
@@ -869,6 +890,51 @@ public class PaiJobsTest {
         follow.performClick();
         await(() -> String.valueOf(server.state.getJSONObject("follows").getJSONArray("1")).contains("3"));
         assertTrue(AccountSecurityTest.backAtTopCloses(active, R.id.iv_finish));
+    }
+
+    /** The all-time active users beyond one page: at the list's foot the next page's users come in below the first page's, the list told of each. */
+    @Test
+    public void theActiveUsersNextPageComesInBelowTheFirst() throws Exception {
+        for (int uid = 11; uid <= 22; uid++) {  // twelve more posters, more than a page of ten
+            server.state.getJSONArray("users").add(new JSONObject().fluentPut("uid", uid).fluentPut("username", "user" + uid).fluentPut("avatar", "").fluentPut("sign", ""));
+            server.state.getJSONArray("sides").add(new JSONObject().fluentPut("id", 900 + uid).fluentPut("user_id", uid).fluentPut("content", "dish " + uid));
+        }
+        PaiSubscribeActivity active = Robolectric.buildActivity(PaiSubscribeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://paisubscribe"))).setup().get();
+        ((android.support.v4.view.ViewPager) active.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        RecyclerView list = fragment(active, PaiTotalActiveFragment.class).getView().findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 11);
+        int[] told = new int[1];  // the rows the list was told came in after the first ten
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told[0] = start == 10 ? count : -1;
+            }
+        });
+        com.pelmevex.app89845.activity.My.MyCollectionTest.dragToFoot(active, list);
+        await(() -> list.getAdapter().getItemCount() > 11);
+        assertEquals(list.getAdapter().getItemCount() - 11, told[0]);
+    }
+
+    /** With every emoji on one page (more than one emoji tab), the last emoji tapped goes into the post as the others do. */
+    @Test
+    public void theLastEmojiOfAWholePageGoesIntoThePost() throws Exception {
+        MainTabActivity.EMOJI_TAB_CONTENT = 2;
+        try {
+            PaiPublishActivity publish = Robolectric.buildActivity(PaiPublishActivity.class).setup().get();
+            await(() -> publish.findViewById(R.id.ll_face).hasOnClickListeners());
+            publish.findViewById(R.id.ll_face).performClick();
+            await(() -> publish.findViewById(R.id.view_pager).isShown());
+            android.widget.GridView grid = (android.widget.GridView) fragment(publish, com.pelmevex.app89845.fragment.pai.EmojiFragment.class).getView();
+            int last = grid.getCount() - 1;
+            grid.setSelection(last);
+            ForumTabTest.layout(publish.getWindow().getDecorView());
+            View cell = grid.getChildAt(last - grid.getFirstVisiblePosition());
+            assertTrue(onScreen(cell));
+            grid.performItemClick(cell, last, last);
+            assertEquals("[大兵]", ((EditText) publish.findViewById(R.id.pai_publish_et_input)).getText().toString());
+        } finally {
+            MainTabActivity.EMOJI_TAB_CONTENT = 0;
+        }
     }
 
     /** Leaving the active users' screen destroys its lists without a crash, and a reply that comes after is dropped. */
