@@ -68,12 +68,12 @@ public class CallPhoneDialog extends Dialog implements View.OnClickListener {
             case R.id.btn_ok:
                 dismiss();
                 if(!TextUtils.isEmpty(phoneNumber)){
-                    if(ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE)
+                    if(ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE)
                             == PackageManager.PERMISSION_GRANTED){
                         Intent intent=new Intent(Intent.ACTION_CALL, Uri.parse(""+phoneNumber));
-                        context.startActivity(intent);
+                        getContext().startActivity(intent);
                     }else{
-                        Toast.makeText(context,"没有拨打电话权限",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(),"没有拨打电话权限",Toast.LENGTH_SHORT).show();
                     }
                     context = null;
                 }
