@@ -47,7 +47,7 @@ public class RewardListAdapter extends RecyclerView.Adapter {
     /**
      * Holds one of the FOOTER_* values and chooses which footer view is shown.
      */
-    private int footerState;
+    private int footerState = FOOTER_LOADING;
 
     private ProgressDialog progressDialog;
 
