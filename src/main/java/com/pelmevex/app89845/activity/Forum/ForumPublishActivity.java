@@ -1332,7 +1332,7 @@ public class ForumPublishActivity extends BaseActivity implements SettingsManage
                 exitPublish();
             }
         } catch (Exception e) {
-            finish();
+            super.finish();
         }
     }
 
