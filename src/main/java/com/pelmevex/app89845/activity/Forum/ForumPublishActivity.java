@@ -2662,7 +2662,7 @@ public class ForumPublishActivity extends BaseActivity implements SettingsManage
         if (themeTypeList != null && themeTypeList.size() > 0) {
             for (int i = 0; i < themeTypeList.size(); i++) {
                 ThemeTypeEntity.TypesBean typesBean = themeTypeList.get(i);
-                ThemeTypeEntity.TypesBean originalTypeBean = originalThemeType.getTypes().get(i);
+                ThemeTypeEntity.TypesBean originalTypeBean = originalThemeType == null || i >= originalThemeType.getTypes().size() ? new ThemeTypeEntity.TypesBean() : originalThemeType.getTypes().get(i);
                 Boolean selected = typesBean.isSelect();
                 Boolean originalTypeBeanSelect = originalTypeBean.isSelect();
                 if (selected.compareTo(originalTypeBeanSelect) != 0) {
