@@ -527,7 +527,8 @@ public class PaiPublishActivity extends BaseActivity implements View.OnClickList
                     .executeSingle();
             content = publishEntity.getAtContent();
 
-            for (MentionTag tag : draftEntity.getAtUsersList()) {
+            // the mentions live only on the row object saved in this run (no column holds them); a row read in a later run has none
+            for (MentionTag tag : publishEntity.getAtUsersArray() == null ? new ArrayList<MentionTag>() : publishEntity.getAtUsersArray()) {
                 paiPublishEtInput.setObject(tag);
             }
 
