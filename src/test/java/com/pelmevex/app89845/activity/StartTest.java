@@ -141,4 +141,12 @@ public class StartTest {
         com.alibaba.fastjson.JSONObject report = BackendServer.shared().state.getJSONArray("advert_log").getJSONObject(0);  // the ad, a tap, in the pop-up
         assertEquals("1 2 33", report.getIntValue("id") + " " + report.getIntValue("action") + " " + report.getIntValue("source"));
     }
+
+    /** A ride link (pelmevex://didi, as the manifest takes it) opens the main screen, which asks for the location the ride page needs. */
+    @Test
+    public void aRideLinkAsksForTheLocationTheRidePageNeeds() throws Exception {
+        BackendServer.shared();
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("pelmevex://didi"))).setup().get();
+        assertEquals(128, shadowOf(main).getLastRequestedPermission().requestCode);
+    }
 }
