@@ -236,13 +236,16 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
             }
 
             if (feedItemsTab0 != null && feedItemsTab0.size() == 0) {
-                // 目标标签无数据，先清空列表显示 loading
+                // 目标标签无数据，先清空列表显示 loading；loading 之外多出的范围通知移除
+                if (prevFeedItems.size() > 1) {
+                    notifyItemRangeRemoved(headItems.size() + 1, prevFeedItems.size() - 1);
+                }
                 displayItems.clear();
                 feedItemsTab0.add(new LoadingAdapter(context));
                 displayItems.addAll(headItems);
                 displayItems.addAll(feedItemsTab0);
                 setAdapters(displayItems);
-                notifyItemRangeChanged(headItems.size(), prevFeedItems.size());
+                notifyItemRangeChanged(headItems.size(), Math.min(prevFeedItems.size(), 1));
                 return true;
             }
 
@@ -268,13 +271,16 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
             }
 
             if (feedItemsTab1 != null && feedItemsTab1.size() == 0) {
-                // 目标标签无数据，先清空列表显示 loading
+                // 目标标签无数据，先清空列表显示 loading；loading 之外多出的范围通知移除
+                if (prevFeedItems.size() > 1) {
+                    notifyItemRangeRemoved(headItems.size() + 1, prevFeedItems.size() - 1);
+                }
                 displayItems.clear();
                 feedItemsTab1.add(new LoadingAdapter(context));
                 displayItems.addAll(headItems);
                 displayItems.addAll(feedItemsTab1);
                 setAdapters(displayItems);
-                notifyItemRangeChanged(headItems.size(), prevFeedItems.size());
+                notifyItemRangeChanged(headItems.size(), Math.min(prevFeedItems.size(), 1));
                 return true;
             }
 
@@ -301,13 +307,16 @@ public class InfoFlowDelegateAdapter extends com.alibaba.android.vlayout.Delegat
             }
 
             if (feedItemsTab2 != null && feedItemsTab2.size() == 0) {
-                // 目标标签无数据，先清空列表显示 loading
+                // 目标标签无数据，先清空列表显示 loading；loading 之外多出的范围通知移除
+                if (prevFeedItems.size() > 1) {
+                    notifyItemRangeRemoved(headItems.size() + 1, prevFeedItems.size() - 1);
+                }
                 displayItems.clear();
                 feedItemsTab2.add(new LoadingAdapter(context));
                 displayItems.addAll(headItems);
                 displayItems.addAll(feedItemsTab2);
                 setAdapters(displayItems);
-                notifyItemRangeChanged(headItems.size(), prevFeedItems.size());
+                notifyItemRangeChanged(headItems.size(), Math.min(prevFeedItems.size(), 1));
                 return true;
             }
 
