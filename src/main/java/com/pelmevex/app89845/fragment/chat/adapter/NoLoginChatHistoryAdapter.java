@@ -79,6 +79,7 @@ public class NoLoginChatHistoryAdapter extends RecyclerView.Adapter<ChatAllHisto
         try {
             // This entry must stay first: setConversations merges daily topic messages into index
             // 0.
+            systemConversations.add(createConversation("qianfan_daily_topic", "今日热门", "点击查看今日热门", 946656000000L));
             systemConversations.add(createConversation("qianfan_at", "@我的", "点击查看@你的通知", 946656000001L));
             if (AppConfig.getInstance().getWalletType() == 0) {
                 systemConversations.add(createConversation("qianfan_wallet_notice", "钱包通知", "点击查看记录", 946656000002L));
