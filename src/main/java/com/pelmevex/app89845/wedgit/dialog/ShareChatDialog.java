@@ -291,7 +291,7 @@ public class ShareChatDialog extends BaseDialogFragment {
                           List<ChatRecentlyEntity> recentChats,ShareEntity shareEntity){
         if(recentChats == null || recentChats.size() <= 0
                 || shareEntity == null){
-            Toast.makeText(getContext(),"",Toast.LENGTH_SHORT).show();
+            Toast.makeText(MyApplication.getInstance(),"",Toast.LENGTH_SHORT).show();
             return;
         }
         if(this.recentChats == null){
