@@ -82,6 +82,10 @@ public class ShareChatDialog extends BaseDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        if (recentChats == null) {  // brought back by the system (a turn of the phone) without showShare: nothing to share
+            dismiss();
+            return;
+        }
         etContent.setText("");
         if(recentChats.size() == 1){
             smvAvatar.setVisibility(View.VISIBLE);

@@ -149,6 +149,33 @@ public class ShareToChatTest {
         assertTrue(((SimpleDraweeView) avatars.getChildAt(1).findViewById(R.id.simpleDraweeView)).getHierarchy().hasPlaceholderImage());
     }
 
+    @Test
+    public void aTurnOfThePhoneClosesTheShareDialogAndTheChatsPickAgain() throws Exception {
+        BackendServer server = BackendServer.shared();
+        server.state.getJSONObject("sessions").put("77", "1");
+        UserDataEntity me = new UserDataEntity();
+        me.setUid(1);
+        me.setLogin_token(77);
+        UserSession.getInstance().setUser(me);
+        JSONArray users = server.state.getJSONArray("users");
+        int bob = users.size() + 1;
+        users.add(new JSONObject().fluentPut("uid", bob).fluentPut("username", "bob").fluentPut("avatar", ""));
+        EMClient.getInstance().chatManager().receiveMessages(Arrays.asList(message(bob, "bob", System.currentTimeMillis() + 120000)));
+        com.pelmevex.app89845.entity.webview.ShareEntity entity = new com.pelmevex.app89845.entity.webview.ShareEntity("1", "a thread", "", "", "", 0, 0, "pelmevex://thread/?tid=1");
+        org.robolectric.android.controller.ActivityController<ChatRecentlyActivity> controller = Robolectric.buildActivity(ChatRecentlyActivity.class, new Intent().putExtra("entity", entity)).setup();
+        RecyclerView list = controller.get().findViewById(R.id.recyclerView);
+        GroupTest.layOut(controller.get().getWindow().getDecorView());
+        list.getChildAt(1).performClick();
+        waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag(ShareChatDialog.class.getSimpleName()) != null);
+        controller.recreate();  // the phone turned: the dialog goes with its screen, which picks again
+        shadowOf(Looper.getMainLooper()).idle();
+        GroupTest.layOut(controller.get().getWindow().getDecorView());
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag(ShareChatDialog.class.getSimpleName()) == null
+                && ((RecyclerView) controller.get().findViewById(R.id.recyclerView)).getChildAt(1).performClick());
+        waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag(ShareChatDialog.class.getSimpleName()) != null);
+        assertEquals("a thread", ((TextView) ((DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag(ShareChatDialog.class.getSimpleName())).getDialog().findViewById(R.id.tv_content)).getText().toString());
+    }
+
     /** Whether a recent chat's name lies beside its avatar and its tick, when shown, at the row's end. */
     private static boolean row(View row) {
         View avatar = row.findViewById(R.id.img_fans_avatar), name = row.findViewById(R.id.tv_fans_name), tick = row.findViewById(R.id.iv_choose);
