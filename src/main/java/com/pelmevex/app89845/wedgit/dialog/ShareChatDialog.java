@@ -82,6 +82,10 @@ public class ShareChatDialog extends BaseDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        if (recentChats == null) {  // brought back by the system (a turn of the phone) without showShare: nothing to share
+            dismiss();
+            return;
+        }
         etContent.setText("");
         if(recentChats.size() == 1){
             smvAvatar.setVisibility(View.VISIBLE);
@@ -291,7 +295,7 @@ public class ShareChatDialog extends BaseDialogFragment {
                           List<ChatRecentlyEntity> recentChats,ShareEntity shareEntity){
         if(recentChats == null || recentChats.size() <= 0
                 || shareEntity == null){
-            Toast.makeText(getContext(),"",Toast.LENGTH_SHORT).show();
+            Toast.makeText(MyApplication.getInstance(),"",Toast.LENGTH_SHORT).show();
             return;
         }
         if(this.recentChats == null){
