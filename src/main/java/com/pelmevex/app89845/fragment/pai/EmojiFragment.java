@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid page of emoji buttons. Items are fixed in the constructor, so a fragment built with the
- * no-argument constructor has a null list when its view is created.
+ * Grid page of emoji buttons. The constructor keeps its page and type as arguments, so a fragment
+ * the system re-creates with the no-argument constructor loads the same items.
  */
 public class EmojiFragment extends Fragment {
     private ImageAdapter adapter;
@@ -40,7 +40,10 @@ public class EmojiFragment extends Fragment {
      */
     @SuppressLint("ValidFragment")
     public EmojiFragment(int position, int type) {
-        loadItems(position, type);
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     /**
@@ -66,6 +69,7 @@ public class EmojiFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        loadItems(getArguments().getInt("position"), getArguments().getInt("type"));
         gridView = new GridView(getActivity());
         // Seven columns fixed here; the adapter sizes cells from the screen width.
         gridView.setNumColumns(7);

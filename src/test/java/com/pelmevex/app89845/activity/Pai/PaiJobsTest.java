@@ -937,6 +937,25 @@ public class PaiJobsTest {
         }
     }
 
+    /** Turned with its emoji panel open (the screen recreated), the publish screen shows its emojis again and a tap inserts one. */
+    @Test
+    public void theEmojiPanelComesBackAfterTheScreenTurns() throws Exception {
+        org.robolectric.android.controller.ActivityController<PaiPublishActivity> page = Robolectric.buildActivity(PaiPublishActivity.class).setup();
+        await(() -> page.get().findViewById(R.id.ll_face).hasOnClickListeners());
+        page.get().findViewById(R.id.ll_face).performClick();
+        fragment(page.get(), com.pelmevex.app89845.fragment.pai.EmojiFragment.class);
+        page.recreate();
+        PaiPublishActivity publish = page.get();
+        await(() -> publish.findViewById(R.id.ll_face).hasOnClickListeners());
+        publish.findViewById(R.id.ll_face).performClick();
+        await(() -> publish.findViewById(R.id.view_pager).isShown());
+        android.widget.GridView grid = (android.widget.GridView) fragment(publish, com.pelmevex.app89845.fragment.pai.EmojiFragment.class).getView();
+        ForumTabTest.layout(publish.getWindow().getDecorView());
+        assertTrue(onScreen(grid.getChildAt(0)));
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertEquals("[微笑]", ((EditText) publish.findViewById(R.id.pai_publish_et_input)).getText().toString());
+    }
+
     /** Leaving the active users' screen destroys its lists without a crash, and a reply that comes after is dropped. */
     @Test
     public void theActiveUsersScreenCloses() throws Exception {
