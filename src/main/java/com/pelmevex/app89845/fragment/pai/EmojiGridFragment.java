@@ -45,9 +45,12 @@ public class EmojiGridFragment extends Fragment {
      */
     @SuppressLint("ValidFragment")
     public EmojiGridFragment(int index, int type) {
-        // The list is filled at construction time, so a fragment built with the no-argument
-        // constructor has no emoji list when onCreateView runs.
-        loadEmojis(index, type);
+        // Kept as arguments, so a fragment the system re-creates with the no-argument
+        // constructor loads the same emoji list when onCreateView runs.
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     /**
@@ -81,6 +84,7 @@ public class EmojiGridFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        loadEmojis(getArguments().getInt("index"), getArguments().getInt("type"));
         gridView = new GridView(getActivity());
         // 设置列数
         gridView.setNumColumns(7);

@@ -956,6 +956,33 @@ public class PaiJobsTest {
         assertEquals("[微笑]", ((EditText) publish.findViewById(R.id.pai_publish_et_input)).getText().toString());
     }
 
+    /** Turned with a feed post's reply box open (the screen recreated), the box's emoji panel shows its emojis again. */
+    @Test
+    public void theReplyBoxEmojisComeBackAfterTheScreenTurns() throws Exception {
+        publish("Snow on the hills");
+        org.robolectric.android.controller.ActivityController<MainTabActivity> page = Robolectric.buildActivity(MainTabActivity.class).setup();
+        page.get().findViewById(R.id.ll_pai).performClick();
+        RecyclerView feed = fragment(page.get(), PaiCustomFragment.class).getView().findViewById(R.id.recyclerView);
+        await(() -> texts(feed).contains("Snow on the hills"));
+        View row = feed.getChildAt(0);
+        for (int i = 0; row.findViewById(R.id.img_zan) == null; i++) {
+            row = feed.getChildAt(i);
+        }
+        row.findViewById(R.id.tv_pinglun).performClick();
+        android.support.v4.app.DialogFragment[] box = new android.support.v4.app.DialogFragment[1];
+        java.util.concurrent.Callable<Boolean> shown = () -> (box[0] = (android.support.v4.app.DialogFragment) fragment(page.get(), PaiCustomFragment.class)
+                .getChildFragmentManager().findFragmentByTag("dialogFragmnet")) != null && box[0].getDialog() != null;
+        for (int turn = 0; turn < 2; turn++) {  // the emoji panel opened, then the phone turned
+            await(shown);
+            ((android.widget.CompoundButton) box[0].getDialog().findViewById(R.id.cb_emoji)).setChecked(true);
+            ForumTabTest.layout(box[0].getDialog().getWindow().getDecorView());
+            if (turn == 0) {
+                page.recreate();
+            }
+        }
+        assertTrue(onScreen(((ViewGroup) box[0].getChildFragmentManager().getFragments().get(0).getView()).getChildAt(0)));
+    }
+
     /** Leaving the active users' screen destroys its lists without a crash, and a reply that comes after is dropped. */
     @Test
     public void theActiveUsersScreenCloses() throws Exception {
