@@ -36,12 +36,15 @@ public class EmojiPageFragment extends Fragment {
     }
 
     /**
-     * Data is built only in this constructor; after the system re-creates the fragment with the
-     * empty constructor it is null.
+     * The page and type are kept as arguments, so after the system re-creates the fragment with
+     * the empty constructor the same data is loaded.
      */
     @SuppressLint("ValidFragment")
     public EmojiPageFragment(int currentPage,int type) {
-        loadEmojis(currentPage,type);
+        Bundle args = new Bundle();
+        args.putInt("currentPage", currentPage);
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     private void loadEmojis(int currentPage,int type) {
@@ -63,6 +66,7 @@ public class EmojiPageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        loadEmojis(getArguments().getInt("currentPage"), getArguments().getInt("type"));
         gridview = new NoScrollGridView(getActivity());
         gridview.setNumColumns(7);
         adapter = new ImageAdapter(getActivity(), data, getScreenWidth());

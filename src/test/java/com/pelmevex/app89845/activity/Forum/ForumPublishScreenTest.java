@@ -323,4 +323,22 @@ public class ForumPublishScreenTest {
         android.widget.ImageView play = cell.findViewById(R.id.imv_play);
         assertTrue(GroupTest.onScreen(cell.findViewById(R.id.item_image)) && GroupTest.onScreen(play) && play.getDrawable() != null);
     }
+
+    /** Turned with its emoji panel open (the screen recreated), the editor's panel shows its emojis again. */
+    @Test
+    public void theEmojiPanelComesBackAfterTheScreenTurns() throws Exception {
+        openEditor(4907);
+        for (int turn = 0; turn < 2; turn++) {  // the body tapped and 表情 opened, then the phone turned
+            RecyclerView rows = publish.get().findViewById(R.id.rv_add_content);
+            await(() -> rows.findViewHolderForAdapterPosition(0) != null);
+            ThreadPageTest.tap(rows.findViewHolderForAdapterPosition(0).itemView);
+            publish.get().findViewById(R.id.img_face).performClick();
+            GroupTest.layOut(publish.get().getWindow().getDecorView());
+            if (turn == 0) {
+                publish.recreate();
+            }
+        }
+        android.view.ViewGroup faces = publish.get().findViewById(R.id.emoji_viewpager);
+        assertTrue(GroupTest.onScreen(((android.view.ViewGroup) faces.getChildAt(0)).getChildAt(0)));
+    }
 }
