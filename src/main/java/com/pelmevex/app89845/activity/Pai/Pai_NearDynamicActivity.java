@@ -550,7 +550,7 @@ public class Pai_NearDynamicActivity extends BaseActivity {
     }
 
     private void openPublishEntry() {
-        // Opens with 0 as the argument.
-        IntentLauncher.openRedPacketDetails(this, 0);
+        // The video choice opens the recorder, with 0 as the flags.
+        IntentLauncher.requestRecordVideo(this, 0);
     }
 }

@@ -983,6 +983,17 @@ public class PaiJobsTest {
         assertTrue(onScreen(((ViewGroup) box[0].getChildFragmentManager().getFragments().get(0).getView()).getChildAt(0)));
     }
 
+    /** On the nearby posts' screen the publish sheet's first choice, 拍摄视频, opens the video recorder. */
+    @Test
+    public void theNearbyScreensVideoChoiceStartsTheRecorder() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Pai_NearDynamicActivity near = Robolectric.buildActivity(Pai_NearDynamicActivity.class).setup().get();
+        near.findViewById(R.id.rl_pai).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_first).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(com.pelmevex.app89845.activity.video.RecordVideoActivity.class.getName(), shadowOf(near).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Leaving the active users' screen destroys its lists without a crash, and a reply that comes after is dropped. */
     @Test
     public void theActiveUsersScreenCloses() throws Exception {
