@@ -198,7 +198,7 @@ public class PaiInfoFlowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Unliking lowers the count even if the user is missing from the likes list, and only
             // the first matching entry is removed.
             items.get(position).setLike_num(oldNum - 1);
-            for (int i = 0; i < items.get(position).getLikes().size(); i++) {
+            for (int i = 0; items.get(position).getLikes() != null && i < items.get(position).getLikes().size(); i++) {
                 if (items.get(position).getLikes().get(i).getUser_id() == UserSession.getInstance().getUid()) {
                     items.get(position).getLikes().remove(i);
                     break;
