@@ -138,10 +138,10 @@ public class PaiSearchTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public void addTopics(List<PaiSearchTopicEntity.DataEntity> topicList, int cur_page) {
-        // Inserts the new topics at index cur_page - 1. For example, with cur_page 1 they go in at
-        // the front, before any existing topics.
-        this.topics.addAll(cur_page - 1, topicList);
-        notifyItemInserted(cur_page - 1);
+        // Appends the new topics after the existing ones and notifies their range.
+        int start = this.topics.size();
+        this.topics.addAll(topicList);
+        notifyItemRangeInserted(start, topicList.size());
     }
 
     public void clearTopics() {
