@@ -48,14 +48,8 @@ public class ShareToChatTest {
     @Test
     public void aThreadIsSharedToARecentChat() throws Exception {
         BackendServer server = BackendServer.shared();
-        server.state.getJSONObject("sessions").put("77", "1");
-        UserDataEntity me = new UserDataEntity();
-        me.setUid(1);
-        me.setLogin_token(77);
-        UserSession.getInstance().setUser(me);
         JSONArray users = server.state.getJSONArray("users");
-        int bob = users.size() + 1;
-        users.add(new JSONObject().fluentPut("uid", bob).fluentPut("username", "bob").fluentPut("avatar", ""));
+        int bob = signedInBesideBob(server);
         users.add(new JSONObject().fluentPut("uid", bob + 1).fluentPut("username", "carol").fluentPut("avatar", ""));
         users.add(new JSONObject().fluentPut("uid", bob + 2).fluentPut("username", "dave").fluentPut("avatar", ""));
         server.state.getJSONArray("blacklist").add(new JSONArray().fluentAdd(bob + 1).fluentAdd(1));
@@ -151,15 +145,7 @@ public class ShareToChatTest {
 
     @Test
     public void aTurnOfThePhoneClosesTheShareDialogAndTheChatsPickAgain() throws Exception {
-        BackendServer server = BackendServer.shared();
-        server.state.getJSONObject("sessions").put("77", "1");
-        UserDataEntity me = new UserDataEntity();
-        me.setUid(1);
-        me.setLogin_token(77);
-        UserSession.getInstance().setUser(me);
-        JSONArray users = server.state.getJSONArray("users");
-        int bob = users.size() + 1;
-        users.add(new JSONObject().fluentPut("uid", bob).fluentPut("username", "bob").fluentPut("avatar", ""));
+        int bob = signedInBesideBob(BackendServer.shared());
         EMClient.getInstance().chatManager().receiveMessages(Arrays.asList(message(bob, "bob", System.currentTimeMillis() + 120000)));
         com.pelmevex.app89845.entity.webview.ShareEntity entity = new com.pelmevex.app89845.entity.webview.ShareEntity("1", "a thread", "", "", "", 0, 0, "pelmevex://thread/?tid=1");
         org.robolectric.android.controller.ActivityController<ChatRecentlyActivity> controller = Robolectric.buildActivity(ChatRecentlyActivity.class, new Intent().putExtra("entity", entity)).setup();
@@ -174,6 +160,19 @@ public class ShareToChatTest {
                 && ((RecyclerView) controller.get().findViewById(R.id.recyclerView)).getChildAt(1).performClick());
         waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag(ShareChatDialog.class.getSimpleName()) != null);
         assertEquals("a thread", ((TextView) ((DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag(ShareChatDialog.class.getSimpleName())).getDialog().findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    /** Signs user 1 in and adds bob to the users; answers bob's uid. */
+    private static int signedInBesideBob(BackendServer server) {
+        server.state.getJSONObject("sessions").put("77", "1");
+        UserDataEntity me = new UserDataEntity();
+        me.setUid(1);
+        me.setLogin_token(77);
+        UserSession.getInstance().setUser(me);
+        JSONArray users = server.state.getJSONArray("users");
+        int bob = users.size() + 1;
+        users.add(new JSONObject().fluentPut("uid", bob).fluentPut("username", "bob").fluentPut("avatar", ""));
+        return bob;
     }
 
     /** Whether a recent chat's name lies beside its avatar and its tick, when shown, at the row's end. */
