@@ -937,6 +937,63 @@ public class PaiJobsTest {
         }
     }
 
+    /** Turned with its emoji panel open (the screen recreated), the publish screen shows its emojis again and a tap inserts one. */
+    @Test
+    public void theEmojiPanelComesBackAfterTheScreenTurns() throws Exception {
+        org.robolectric.android.controller.ActivityController<PaiPublishActivity> page = Robolectric.buildActivity(PaiPublishActivity.class).setup();
+        await(() -> page.get().findViewById(R.id.ll_face).hasOnClickListeners());
+        page.get().findViewById(R.id.ll_face).performClick();
+        fragment(page.get(), com.pelmevex.app89845.fragment.pai.EmojiFragment.class);
+        page.recreate();
+        PaiPublishActivity publish = page.get();
+        await(() -> publish.findViewById(R.id.ll_face).hasOnClickListeners());
+        publish.findViewById(R.id.ll_face).performClick();
+        await(() -> publish.findViewById(R.id.view_pager).isShown());
+        android.widget.GridView grid = (android.widget.GridView) fragment(publish, com.pelmevex.app89845.fragment.pai.EmojiFragment.class).getView();
+        ForumTabTest.layout(publish.getWindow().getDecorView());
+        assertTrue(onScreen(grid.getChildAt(0)));
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertEquals("[微笑]", ((EditText) publish.findViewById(R.id.pai_publish_et_input)).getText().toString());
+    }
+
+    /** Turned with a feed post's reply box open (the screen recreated), the box's emoji panel shows its emojis again. */
+    @Test
+    public void theReplyBoxEmojisComeBackAfterTheScreenTurns() throws Exception {
+        publish("Snow on the hills");
+        org.robolectric.android.controller.ActivityController<MainTabActivity> page = Robolectric.buildActivity(MainTabActivity.class).setup();
+        page.get().findViewById(R.id.ll_pai).performClick();
+        RecyclerView feed = fragment(page.get(), PaiCustomFragment.class).getView().findViewById(R.id.recyclerView);
+        await(() -> texts(feed).contains("Snow on the hills"));
+        View row = feed.getChildAt(0);
+        for (int i = 0; row.findViewById(R.id.img_zan) == null; i++) {
+            row = feed.getChildAt(i);
+        }
+        row.findViewById(R.id.tv_pinglun).performClick();
+        android.support.v4.app.DialogFragment[] box = new android.support.v4.app.DialogFragment[1];
+        java.util.concurrent.Callable<Boolean> shown = () -> (box[0] = (android.support.v4.app.DialogFragment) fragment(page.get(), PaiCustomFragment.class)
+                .getChildFragmentManager().findFragmentByTag("dialogFragmnet")) != null && box[0].getDialog() != null;
+        for (int turn = 0; turn < 2; turn++) {  // the emoji panel opened, then the phone turned
+            await(shown);
+            ((android.widget.CompoundButton) box[0].getDialog().findViewById(R.id.cb_emoji)).setChecked(true);
+            ForumTabTest.layout(box[0].getDialog().getWindow().getDecorView());
+            if (turn == 0) {
+                page.recreate();
+            }
+        }
+        assertTrue(onScreen(((ViewGroup) box[0].getChildFragmentManager().getFragments().get(0).getView()).getChildAt(0)));
+    }
+
+    /** On the nearby posts' screen the publish sheet's first choice, 拍摄视频, opens the video recorder. */
+    @Test
+    public void theNearbyScreensVideoChoiceStartsTheRecorder() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Pai_NearDynamicActivity near = Robolectric.buildActivity(Pai_NearDynamicActivity.class).setup().get();
+        near.findViewById(R.id.rl_pai).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_first).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(com.pelmevex.app89845.activity.video.RecordVideoActivity.class.getName(), shadowOf(near).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Leaving the active users' screen destroys its lists without a crash, and a reply that comes after is dropped. */
     @Test
     public void theActiveUsersScreenCloses() throws Exception {
