@@ -9,11 +9,13 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import com.hyphenate.chat.EMMessage;
 import com.pelmevex.app89845.MyApplication;
 import com.pelmevex.app89845.R;
 import com.pelmevex.app89845.api.ForumApi3;
 import com.pelmevex.app89845.base.BaseFragment2;
 import com.pelmevex.app89845.callback.BaseResultCallback;
+import com.pelmevex.app89845.easemob.utils.EaseMessageSender;
 import com.pelmevex.app89845.entity.BaseResponseEntity;
 import com.pelmevex.app89845.entity.pai.PaiChatEntity;
 import com.pelmevex.app89845.entity.pai.PaiFriendRecommendEntity;
@@ -187,6 +189,12 @@ public class PaiFriendRecommendFragment extends BaseFragment2 {
             public void onSuccess(PaiChatEntity result) {
                 super.onSuccess(result);
                 if (result.getRet() == 0) {
+                    for (PaiFriendRecommendEntity.PaiFriendRecommendData user : data) {  // the greeting goes to the listed user's chat too
+                        if (user.getUser_id() == event.getUid()) {
+                            EaseMessageSender.sendTextMessage(result.getData(), EMMessage.ChatType.Chat, "" + user.getUser_id(), user.getUser_name(), user.getAvatar(), 0, 0, false, null);
+                            break;
+                        }
+                    }
                     Toast.makeText(context, "打招呼成功", Toast.LENGTH_SHORT).show();
                 }
             }

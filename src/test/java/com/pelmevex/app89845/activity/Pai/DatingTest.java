@@ -42,7 +42,7 @@ import server.BackendServer;
 
 /**
  * Dating: the friends page that the Pai tab opens lists the recommended users and the
- * women, and a greeting picked after "hi" reaches the stand-in; on the meet cards a like that was
+ * women, and a greeting picked after "hi" reaches the stand-in and the user's chat; on the meet cards a like that was
  * given back opens the pair screen, and a pass is kept; a like taken back from my likes goes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +130,9 @@ public class DatingTest {
         JSONObject sent = server.state.getJSONArray("greetings_sent").getJSONObject(0);
         assertEquals(3, sent.getIntValue("to"));
         assertEquals("看了你的资料，很有眼缘", sent.getString("text"));
+        await(() -> "打招呼成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        com.hyphenate.chat.EMConversation chat = com.hyphenate.chat.EMClient.getInstance().chatManager().getConversation("3", com.hyphenate.chat.EMConversation.EMConversationType.Chat);
+        assertEquals("txt:\"看了你的资料，很有眼缘\" to 阿杰", chat == null ? null : chat.getLastMessage().getBody() + " to " + chat.getLastMessage().getStringAttribute("to", ""));  // and to his chat
 
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
         View women = page(activity, PaiFriendGoddessFragment.class);
