@@ -22,11 +22,14 @@ import retrofit2.Call;
 /** One tab of CouponHistoryActivity: the user's coupons of one kind (2 used, 4 expired, 3 deleted). */
 public class CouponHistoryFragment extends Fragment {
 
-    private final int type;
     private CouponListAdapter adapter;
 
+    public CouponHistoryFragment() {}
+
     public CouponHistoryFragment(int type) {
-        this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -45,7 +48,7 @@ public class CouponHistoryFragment extends Fragment {
     /** Asks for the tab's coupons; the footer's 加载失败，点击重试 asks again. */
     private void load() {
         adapter.setFooterState(1103);
-        RetrofitManager.getInstance().create(CouponService.class).getCouponList(type, 0, 1).enqueue(new HttpCallback<BaseEntity<CouponEntity>>() {
+        RetrofitManager.getInstance().create(CouponService.class).getCouponList(getArguments().getInt("type"), 0, 1).enqueue(new HttpCallback<BaseEntity<CouponEntity>>() {
             @Override
             public void onSuc(BaseEntity<CouponEntity> entity) {
                 adapter.setData(entity.getData().getList());

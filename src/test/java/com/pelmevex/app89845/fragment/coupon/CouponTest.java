@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelmevex.app89845.R;
+import com.pelmevex.app89845.activity.Chat.GroupTest;
 import com.pelmevex.app89845.activity.My.wallet.PayOrderTest;
 import com.pelmevex.app89845.activity.coupon.CouponHistoryActivity;
 import com.pelmevex.app89845.activity.login.FindPasswordTest;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -32,7 +34,7 @@ import server.BackendServer;
 
 /**
  * The coupon list shows the user's usable coupons and filters them; one deleted in manage mode leaves the
- * list and the stand-in marks it deleted; history opens, and its tab's retry lists the used coupon after a failed load. Nothing in the app hosts the list, so a plain activity does.
+ * list and the stand-in marks it deleted; history opens, and its tab's retry lists the used coupon after a failed load, and again after the phone turns. Nothing in the app hosts the list, so a plain activity does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
@@ -87,12 +89,17 @@ public class CouponTest {
             return listed.handle(c);
         });
         try {
-            CouponHistoryActivity history = Robolectric.buildActivity(CouponHistoryActivity.class, opened).setup().get();
-            View used = history.getSupportFragmentManager().getFragments().get(0).getView();
+            ActivityController<CouponHistoryActivity> history = Robolectric.buildActivity(CouponHistoryActivity.class, opened).setup();
+            View used = history.get().getSupportFragmentManager().getFragments().get(0).getView();
             FindPasswordTest.await(() -> used.findViewById(R.id.tv_footer_again).isShown());
             down.set(false);
             used.findViewById(R.id.tv_footer_again).performClick();
             FindPasswordTest.await(() -> ((RecyclerView) used).getAdapter().getItemCount() == 2);
+            history.recreate();  // the phone turned: the 已使用 tab, made again by the system, lists the used coupon again
+            RecyclerView again = (RecyclerView) history.get().getSupportFragmentManager().getFragments().get(0).getView();
+            FindPasswordTest.await(() -> again.getAdapter().getItemCount() == 2 && again.getChildCount() == 2);
+            GroupTest.layOut(history.get().getWindow().getDecorView());
+            assertTrue(GroupTest.onScreen(again.getChildAt(0)));
         } finally {
             server.on("coupon/list", listed);
         }
