@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,10 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import server.BackendServer;
 
-/** Paid video: its page shows the video, the hot and all comments, and a like and a comment are stored. */
+/** Paid video: its page shows the video, the hot and all comments, and a like and a comment are stored; a saved place is played on from. */
 @RunWith(RobolectricTestRunner.class)
 public class PayContentVideoTest {
 
@@ -90,6 +94,25 @@ public class PayContentVideoTest {
         await(() -> !box.isAdded());
         assertEquals("3", ((TextView) screen.findViewById(R.id.tv_comment_number)).getText().toString());
         assertEquals("好路线", server.state.getJSONArray("paid_videos").getJSONObject(0).getJSONArray("replies").getJSONObject(0).getString("content"));
+    }
+
+    /** Opened with a saved place, the video plays on from there once its player is ready, not from the start. */
+    @Test
+    public void theVideoPlaysOnFromItsSavedPlace() throws Exception {
+        BackendServer.shared();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        MediaPlayer[] player = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> player[0] = mp);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PayContentVideoDetailActivity.naveToActivity(caller, "1", 5000, false, null);
+        page = Robolectric.buildActivity(PayContentVideoDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        ViewGroup video = page.get().findViewById(R.id.play_video);
+        await(video::isShown);
+        assertTrue(GroupTest.onScreen(GroupTest.layOut(page.get().getWindow().getDecorView()).findViewById(R.id.play_video)));
+        // the host's part: the video's surface is ready (a window with hardware drawing hands it over)
+        ((TextureView) video.getChildAt(0)).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 630);
+        await(() -> player[0] != null && player[0].isPlaying());
+        assertEquals(5000, player[0].getCurrentPosition());
     }
 
     /** A video the stand-in does not have: the page shows the failure instead of loading on. */

@@ -34,6 +34,7 @@ public class TextureVideoView extends ScalableTextureView implements TextureView
     private boolean prepared;
     private boolean completed;
     private boolean playWhenReady;
+    private int seekWhenPrepared;
 
     public TextureVideoView(Context context) {
         this(context, null);
@@ -68,6 +69,10 @@ public class TextureVideoView extends ScalableTextureView implements TextureView
                     prepared = true;
                     if (callback != null) {
                         callback.onPrepared(mp);
+                    }
+                    if (seekWhenPrepared > 0) {
+                        mp.seekTo(seekWhenPrepared);
+                        seekWhenPrepared = 0;
                     }
                     if (playWhenReady) {
                         mp.start();
@@ -155,6 +160,8 @@ public class TextureVideoView extends ScalableTextureView implements TextureView
     public void seekTo(int msec) {
         if (player != null && prepared) {
             player.seekTo(msec);
+        } else {
+            seekWhenPrepared = msec;
         }
     }
 
